@@ -1,0 +1,27 @@
+package activities.store.give;
+
+import androidx.lifecycle.Observer;
+
+import app.transition.TransitionManager;
+
+import ln.k_2;
+
+import ru.dalmenix.search2.client.api.TaborError;
+
+public final class ErrorObserver implements Observer {
+    public final GiftFragment owner;
+
+    public ErrorObserver(GiftFragment giftFragment) {
+        this.owner = giftFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // A value that is not a TaborError throws ClassCastException here; null passes through.
+        TaborError taborError = (TaborError) obj;
+        k_2<Object>[] kPropertyArr = GiftFragment.delegatedProperties;
+        TransitionManager transitionManager = (TransitionManager) this.owner.transitionDelegate.getValue(GiftFragment.delegatedProperties[0]);
+        // The error is handled by a static call, with the owning fragment passed in.
+        TransitionManager.handleFragmentError(this.owner, taborError);
+    }
+}

@@ -1,0 +1,64 @@
+package activities.store.give;
+
+import androidx.lifecycle.Observer;
+
+import app.activity.listeners.ApplicationFragment;
+
+import app.transition.TransitionManager;
+
+import app.viewmodel.EmptyStateFragment;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import ln.k_2;
+
+import ru.dalmenix.search2.client.api.TaborError;
+import ru.dalmenix.search2.data.ProfileData;
+
+import sm.v_2;
+
+public final class ListObserver implements Observer {
+    public final int mode;
+    public final ApplicationFragment target;
+
+    public ListObserver(ApplicationFragment applicationFragment, int mode) {
+        this.mode = mode;
+        this.target = applicationFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        int currentMode = this.mode;
+        ApplicationFragment applicationFragment = this.target;
+        // Mode 0 appends posted profiles to the gift adapter; any other mode passes a TaborError
+        // to the fragment's error handler.
+        switch (currentMode) {
+            case 0:
+                GiftFragment giftFragment = (GiftFragment) applicationFragment;
+                List list2 = (List) obj;
+                GiftProfileAdapter adapter = giftFragment.adapter;
+                // With no adapter, the posted list is dropped.
+                if (adapter != null) {
+                    if (list2 == null) {
+                        list2 = v_2.b;
+                    }
+                    ArrayList<ProfileData> profiles = adapter.profiles;
+                    profiles.addAll((Collection) list2);
+                    // This is the position of the first appended item: 10 existing plus 5 new
+                    // gives size 15, and 15 - 5 = 10.
+                    adapter.notifyItemInserted(profiles.size() - list2.size());
+                    return;
+                }
+                return;
+            default:
+                EmptyStateFragment emptyStateFragment = (EmptyStateFragment) applicationFragment;
+                TaborError taborError = (TaborError) obj;
+                k_2<Object>[] kPropertyArr = EmptyStateFragment.delegatedProperties;
+                TransitionManager transitionManager = (TransitionManager) emptyStateFragment.transitionDelegate.getValue(EmptyStateFragment.delegatedProperties[0]);
+                TransitionManager.handleFragmentError(emptyStateFragment, taborError);
+                return;
+        }
+    }
+}

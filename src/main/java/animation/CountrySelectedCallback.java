@@ -1,0 +1,29 @@
+package animation;
+
+import android.widget.PopupWindow;
+
+import kotlin.jvm.functions.Function1;
+
+import ru.dalmenix.search2.data.enums.Country;
+import ru.dalmenix.search2.widgets.PhoneInputView;
+
+/**
+ * Adapter callback that applies the chosen country through PhoneInputView.selectCountry, together
+ * with the popup that listed it, and returns that call's result.
+ */
+public final class CountrySelectedCallback implements Function1 {
+    public final PhoneInputView phoneInputView;
+    public final PopupWindow popupWindow;
+
+    public CountrySelectedCallback(PhoneInputView phoneInputView, PopupWindow popupWindow) {
+        this.phoneInputView = phoneInputView;
+        this.popupWindow = popupWindow;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        PopupWindow popupWindow = this.popupWindow;
+        Country country = (Country) obj;
+        return PhoneInputView.selectCountry(this.phoneInputView, popupWindow, country);
+    }
+}

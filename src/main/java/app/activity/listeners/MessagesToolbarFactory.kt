@@ -1,0 +1,22 @@
+package app.activity.listeners
+
+import app.dialog.DismissOrNavigateAction
+import app.links.LazyService
+import app.transition.TransitionManager
+import ru.dalmenix.search.R
+import ru.dalmenix.search2.data.enums.CounterType
+import java.lang.ref.WeakReference
+
+class MessagesToolbarFactory(domainProvider: ApplicationFragment) {
+    /**
+     * A weak reference, so this factory does not keep the fragment alive.
+     */
+    private val transition = DismissOrNavigateAction(2, WeakReference(domainProvider))
+
+    fun createToolbarAction(): ToolBarAction {
+        // Each created action gets its own service handle.
+        val transitionManager = LazyService(TransitionManager::class.java)
+        return ToolBarAction(R.drawable.icn_sm_toolbar_message,
+            OpenMessagesAction(this, transitionManager), CounterType.MessagesCount)
+    }
+}

@@ -1,0 +1,6 @@
+package app.adapters;
+
+/**
+ * Declares no members beyond the implicit public no-argument constructor.
+ */
+public final class EmptyHolder6 { }

@@ -1,0 +1,26 @@
+package app.adapters;
+
+import kotlin.jvm.functions.Function0;
+
+import yads.tq3;
+
+public final class TaskSupplierG implements Function0 {
+    public final int variant;
+    public final tq3 source;
+
+    public TaskSupplierG(tq3 source, int i) {
+        this.variant = i;
+        this.source = source;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Variant 0 calls tq3.g3, any other value tq3.e0; constructor takes source before variant.
+        switch (this.variant) {
+            case 0:
+                return tq3.g3(this.source);
+            default:
+                return tq3.e0(this.source);
+        }
+    }
+}

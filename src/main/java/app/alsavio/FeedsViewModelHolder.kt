@@ -1,0 +1,8 @@
+package app.alsavio
+
+/**
+ * Carries the view model to the save request callback.
+ */
+class FeedsViewModelHolder(
+    val viewModel: FeedsSettingsViewModel,
+)

@@ -1,0 +1,27 @@
+package app.alsavio
+
+class InterestCheckHandler(
+    val adapter: InterestsAdapter,
+    val holder: InterestsAdapter.InterestViewHolder,
+) : (Boolean) -> Unit {
+    override fun invoke(isChecked: Boolean) {
+        val activity = adapter.activity
+        val interest = holder.interest
+        val itemSelectManager = activity.getViewModel().itemSelectManager
+        // Toggles the selection of the interest, ignoring the reported checkbox state.
+        if (itemSelectManager.containsItem(interest)) {
+            // A null key leaves the selection unchanged. The listener is notified only when the
+            // key is still indexed.
+            val key = itemSelectManager.keySelector(interest)
+            if (key != null) {
+                itemSelectManager.selectedKeys.remove(key)
+                val index = itemSelectManager.indexOfKey(key)
+                if (index >= 0) {
+                    itemSelectManager.listener.onItemChanged(index)
+                }
+            }
+        } else {
+            itemSelectManager.select(interest)
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.alsavio
+
+import app.comparators.InterestsComparator
+import app.handlers.InterestsSettingsHandler
+import ru.dalmenix.search2.client.api.TaborError
+import ru.dalmenix.search2.client.commands.GetInterestsSettingsCommand
+import ru.dalmenix.search2.data.feed.InterestData
+import ru.dalmenix.search2.repositories.FeedsRepository
+import ru.dalmenix.search2.repositories.InterestsSettingsCallback
+
+class InterestsLoadCallback(
+    val viewModel: FeedsSettingsViewModel,
+) : FeedsRepository.InterestsCallback {
+    override fun onSuccess(interests: List<InterestData>) {
+        // Sorting happens before the settings request, so the handler always receives ordered
+        // interests.
+        val sortedInterests = interests.sortedWith(InterestsComparator)
+        val feedsRepo = viewModel.feedsRepo
+        val handler = InterestsSettingsHandler(viewModel, sortedInterests)
+        feedsRepo.loading.l(true)
+        val command = GetInterestsSettingsCommand()
+        // The settings request is chained after the interests load. The same command object also
+        // goes to the callback.
+        feedsRepo.client.request(feedsRepo, command, InterestsSettingsCallback(feedsRepo, handler, command))
+    }
+
+    override fun onFailure(error: TaborError) {
+        // A failure stops the chain, and no settings request is made.
+        viewModel.errorEvent.j(error)
+    }
+}

@@ -1,0 +1,34 @@
+package app.friends.screen2
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import app.emptystate.ButtonOptions
+import emptystate.EmptyStateStatelessContent
+import ru.dalmenix.search.R
+
+/**
+ * Returns the empty-list body as a ColumnScope lambda without rendering it. The strings resolve
+ * only when the lambda runs in composition. enabled and onAction go to the single button.
+ */
+fun EmptyListAction(
+    enabled: Boolean,
+    onAction: () -> Unit,
+): @Composable ColumnScope.() -> Unit = {
+    EmptyStateStatelessContent.show(
+        modifier = Modifier.padding(horizontal = 64.dp, vertical = 24.dp),
+        imageRes = R.drawable.pic_spread_arms,
+        paddingValues = PaddingValues(horizontal = 20.dp, vertical = 10.dp),
+        title = stringResource(R.string.friends_all_empty_title),
+        description = stringResource(R.string.friends_all_empty_description),
+        buttonOptions = ButtonOptions(
+            text = stringResource(R.string.friends_all_empty_action),
+            enabled = enabled
+        ),
+        onButtonClick = onAction
+    )
+}

@@ -1,0 +1,37 @@
+package app.auth.screen;
+
+import app.compose4.ComposeChangedFlags;
+import app.runtime.Composer;
+import viewport.FieldConfig;
+import lambdas.ComposeLambda;
+import ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Calls EmailField again with the captured text, style, callback and modifier. The stored flags
+ * get bit 0 set before updateChangedFlags.
+ */
+public final class TextFieldWrapper implements ComposeLambda {
+    public final FieldConfig style;
+    public final Function1 onValueChange;
+    public final Modifier modifier;
+    public TextFieldWrapper(String str, FieldConfig fieldConfig, Function1 function1, Modifier modifier, int i2) {
+        this.text = str;
+        this.style = fieldConfig;
+        this.onValueChange = function1;
+        this.modifier = modifier;
+        this.flags = i2;
+    }
+
+    @Override // lambdas.ComposeLambda
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Number) obj2).intValue();
+        AuthorizationEmailFieldKt.EmailField(text, style, onValueChange, modifier, composer, ComposeChangedFlags.updateChangedFlags(flags | 1));
+        return Unit.INSTANCE;
+    }
+
+    public final int flags;
+    public final String text;
+}

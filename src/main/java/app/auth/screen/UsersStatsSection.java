@@ -1,0 +1,42 @@
+package app.auth.screen;
+
+import app.compose4.ComposeChangedFlags;
+import app.links.AuthFlavor;
+import app.runtime.Composer;
+import lambdas.ComposeLambda;
+import ui.Modifier;
+import kotlin.Unit;
+import ui.slots.ClickHandler;
+
+/**
+ * Composable lambda that calls AuthScreenWrapper again with the values captured at construction.
+ */
+public final class UsersStatsSection implements ComposeLambda {
+    public final Integer usersCount;
+    public UsersStatsSection(Integer num, int i2, boolean z2, Modifier modifier, ClickHandler clickHandler, int i3) {
+        AuthFlavor.FlavorSettingsCompanion flavorSettingsCompanion = AuthFlavor.Companion;
+        this.usersCount = num;
+        this.style = i2;
+        this.enabled = z2;
+        this.modifier = modifier;
+        this.content = clickHandler;
+    }
+
+    @Override // lambdas.ComposeLambda
+    public final Object invoke(Object obj, Object obj2) {
+        AuthFlavor.FlavorSettingsCompanion flavorSettingsCompanion = AuthFlavor.Companion;
+        Composer composer = (Composer) obj;
+        ((Number) obj2).intValue();
+        // The flags are a fixed constant (131073 | 65536 = 196609), so the incoming second
+        // argument never changes them.
+        int iB = ComposeChangedFlags.updateChangedFlags(131073 | 65536);
+        AuthScreenWrapperKt.AuthScreenWrapper(this.usersCount, this.style, enabled, modifier, content, composer, iB);
+        return Unit.INSTANCE;
+    }
+
+    public final boolean enabled;
+
+    public final int style;
+    public final Modifier modifier;
+    public final ClickHandler content;
+}

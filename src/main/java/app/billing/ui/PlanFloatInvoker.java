@@ -1,0 +1,42 @@
+package app.billing.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import lambdas.ComposeLambda;
+import app.compose4.ComposeChangedFlags;
+import app.runtime.Composer;
+
+import ui.Modifier;
+
+import ru.dalmenix.search2.data.PlanData;
+
+/**
+ * Re-invokes BillingPlanItem with the captured plan, alpha, selection, visibility, callback and
+ * modifier when its scope restarts.
+ */
+public final class PlanFloatInvoker implements ComposeLambda {
+    public final PlanData planData;
+    public final float alpha;
+    public final boolean selected;
+    public final boolean visible;
+    public final Function1 onSelect;
+    public final Modifier modifier;
+
+    public PlanFloatInvoker(PlanData planData, float alpha, boolean selected, boolean visible, Function1 onSelect, Modifier modifier, int i) {
+        this.planData = planData;
+        this.alpha = alpha;
+        this.selected = selected;
+        this.visible = visible;
+        this.onSelect = onSelect;
+        this.modifier = modifier;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        ((Number) o1).intValue();
+        // Flags are always built from the constant 1, whatever int was given to the constructor.
+        BillingPlanItemKt.BillingPlanItem(this.planData, this.alpha, selected, this.visible, this.onSelect, this.modifier, (Composer) o, ComposeChangedFlags.updateChangedFlags(1));
+        return Unit.INSTANCE;
+    }
+}

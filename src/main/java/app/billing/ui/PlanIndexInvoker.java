@@ -1,0 +1,35 @@
+package app.billing.ui;
+
+import kotlin.Unit;
+
+import lambdas.ComposeLambda;
+import app.compose4.ComposeChangedFlags;
+import app.runtime.Composer;
+
+import ui.Modifier;
+
+public final class PlanIndexInvoker implements ComposeLambda {
+    public final boolean highlighted;
+    public final Modifier modifier;
+    public final int changedFlags;
+    public final int index;
+
+    /**
+     * Parameter order differs from field order and follows the PlanSummary call: flags and index
+     * first, highlighted last.
+     */
+    public PlanIndexInvoker(int changedFlags, int index, Modifier modifier, boolean highlighted) {
+        this.highlighted = highlighted;
+        this.modifier = modifier;
+        this.changedFlags = changedFlags;
+        this.index = index;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o1) {
+        ((Number) o1).intValue();
+        // The lowest bit is OR-ed into the captured flags.
+        BillingPlanSummaryKt.PlanSummary(ComposeChangedFlags.updateChangedFlags(this.changedFlags | 1), this.index, this.modifier, (Composer) o, this.highlighted);
+        return Unit.INSTANCE;
+    }
+}

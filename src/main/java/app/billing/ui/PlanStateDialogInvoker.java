@@ -1,0 +1,36 @@
+package app.billing.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import lambdas.ComposeLambda;
+import app.compose4.ComposeChangedFlags;
+import app.runtime.Composer;
+
+import ui.Modifier;
+
+/**
+ * Re-invokes PaymentTab with the captured state, enabled flag, modifier and click action when its
+ * scope restarts.
+ */
+public final class PlanStateDialogInvoker implements ComposeLambda {
+    public final PlanState state;
+    public final boolean enabled;
+    public final Modifier modifier;
+    public final Function0 onClick;
+
+    public PlanStateDialogInvoker(PlanState state, boolean enabled, Modifier modifier, Function0 onClick, int i) {
+        this.state = state;
+        this.enabled = enabled;
+        this.modifier = modifier;
+        this.onClick = onClick;
+    }
+
+    @Override
+    public final Object invoke(Object o, Object o2) {
+        ((Number) o2).intValue();
+        // Flags are always built from the constant 1. The constructor's int is not kept.
+        PaymentTabKt.PaymentTab(this.state, this.enabled, this.modifier, (Function0) this.onClick, (Composer) o, ComposeChangedFlags.updateChangedFlags(1));
+        return Unit.INSTANCE;
+    }
+}

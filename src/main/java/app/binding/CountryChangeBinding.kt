@@ -1,0 +1,65 @@
+package app.binding
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.viewbinding.ViewBinding
+import ru.dalmenix.search.R
+import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonL
+import ru.dalmenix.search2.widgets.TaborFooterWidget
+import ru.dalmenix.search2.widgets.TextInputWidget
+
+/**
+ * Binding for the country change layout. It holds the phone input, the send button and three text
+ * views, and all six are required.
+ */
+class CountryChangeBinding(
+  val rootView: LinearLayout,
+  val changeCountryView: TextView,
+  val countryTextView: TextView,
+  val footerView: TaborFooterWidget,
+  val phoneNumberView: TextInputWidget,
+  val sendButton: PrimaryButtonL,
+  val whyButton: TextView,
+) : ViewBinding {
+  override fun getRoot(): View = rootView
+
+  companion object {
+    /**
+     * Children are checked in the order written, and the first missing ID aborts with a
+     * NullPointerException carrying its resource name. A view found with another class aborts with
+     * ClassCastException.
+     */
+    @JvmStatic
+    fun bind(rootView: View): CountryChangeBinding {
+      val changeCountryView = kotlin.jvm.internal.o_2.b(R.id.changeCountryView, rootView) as TextView?
+          ?: throw NullPointerException(
+              "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.changeCountryView)))
+      val countryTextView = kotlin.jvm.internal.o_2.b(R.id.countryTextView, rootView) as TextView?
+          ?: throw NullPointerException(
+              "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.countryTextView)))
+      val footerView = kotlin.jvm.internal.o_2.b(R.id.footerView, rootView) as TaborFooterWidget?
+          ?: throw NullPointerException(
+              "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.footerView)))
+      val phoneNumberView = kotlin.jvm.internal.o_2.b(R.id.phoneNumberView, rootView) as TextInputWidget?
+          ?: throw NullPointerException(
+              "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.phoneNumberView)))
+      val sendButton = kotlin.jvm.internal.o_2.b(R.id.sendButton, rootView) as PrimaryButtonL?
+          ?: throw NullPointerException(
+              "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.sendButton)))
+      val whyButton = kotlin.jvm.internal.o_2.b(R.id.whyButton, rootView) as TextView?
+          ?: throw NullPointerException(
+              "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.whyButton)))
+      // The LinearLayout check on the root runs last, after all six children have been found.
+      return CountryChangeBinding(
+        rootView = rootView as LinearLayout,
+        changeCountryView = changeCountryView,
+        countryTextView = countryTextView,
+        footerView = footerView,
+        phoneNumberView = phoneNumberView,
+        sendButton = sendButton,
+        whyButton = whyButton,
+      )
+    }
+  }
+}

@@ -1,0 +1,35 @@
+package app.binding
+
+import android.view.View
+import com.google.android.flexbox.FlexboxLayout
+import kotlin.jvm.internal.o_2
+import layoutbinding.LayoutBinding
+import ru.dalmenix.search.R
+import ru.dalmenix.search2.widgets.FrameWidget
+
+/**
+ * Binds a layout whose root is a FrameWidget holding one required FlexboxLayout.
+ */
+class MultiValueFlexBinding(
+  val rootView: FrameWidget,
+  val multiValueLayout: FlexboxLayout,
+  val widget: FrameWidget
+) : LayoutBinding {
+  override fun getRoot(): View = rootView
+
+  companion object {
+    fun bind(view: View): MultiValueFlexBinding {
+      val multiValueLayout =
+          o_2.b(R.id.multiValueFlexBoxLayout, view) as FlexboxLayout?
+              ?: throw NullPointerException(
+                  "Missing required view with ID: ${
+                    view.resources.getResourceName(
+                        R.id.multiValueFlexBoxLayout
+                    )
+                  }"
+              )
+      // The same root view is exposed as both rootView and widget.
+      return MultiValueFlexBinding(view as FrameWidget, multiValueLayout, view)
+    }
+  }
+}

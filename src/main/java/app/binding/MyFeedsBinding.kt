@@ -1,0 +1,61 @@
+package app.binding
+
+import android.view.View
+import android.widget.LinearLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.viewbinding.ViewBinding
+import com.google.android.material.floatingactionbutton.FloatingActionButton
+import im.ene.toro.widget.Container
+import kotlin.jvm.internal.o_2
+import ru.dalmenix.search.R
+import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonL
+import ru.dalmenix.search2.widgets.PopProgressWidget
+
+/**
+ * All five children are required, including both create-post controls and the empty-state layout.
+ */
+class MyFeedsBinding(
+	override val root: CoordinatorLayout,
+	val bwCreatePost: PrimaryButtonL,
+	val fabCreatePost: FloatingActionButton,
+	val popProgressView: PopProgressWidget,
+	val rvMyFeeds: Container,
+	val vgEmptyStatePortrait: LinearLayout
+) : ViewBinding {
+	companion object {
+		fun bind(view: View): MyFeedsBinding {
+			// Each id is stored before its lookup so the final exception names the first missing
+			// view. If bwCreatePost is absent, no further lookups run.
+			var id = R.id.bwCreatePost
+			val bwCreatePost = o_2.b<PrimaryButtonL>(id, view)
+			if (bwCreatePost != null) {
+				id = R.id.fabCreatePost
+				val fabCreatePost = o_2.b<FloatingActionButton>(id, view)
+				if (fabCreatePost != null) {
+					id = R.id.popProgressView
+					val popProgressView = o_2.b<PopProgressWidget>(id, view)
+					if (popProgressView != null) {
+						id = R.id.rvMyFeeds
+						val rvMyFeeds = o_2.b<Container>(id, view)
+						if (rvMyFeeds != null) {
+							id = R.id.vgEmptyStatePortrait
+							val vgEmptyStatePortrait = o_2.b<LinearLayout>(id, view)
+							if (vgEmptyStatePortrait != null) {
+								// The root cast happens last, after all five children were found.
+								return MyFeedsBinding(
+									root = view as CoordinatorLayout,
+									bwCreatePost = bwCreatePost,
+									fabCreatePost = fabCreatePost,
+									popProgressView = popProgressView,
+									rvMyFeeds = rvMyFeeds,
+									vgEmptyStatePortrait = vgEmptyStatePortrait
+								)
+							}
+						}
+					}
+				}
+			}
+			throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+		}
+	}
+}

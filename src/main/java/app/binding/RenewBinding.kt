@@ -1,0 +1,85 @@
+package app.binding
+
+import android.view.View
+import android.widget.TextView
+
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.constraintlayout.widget.Group
+import androidx.viewbinding.ViewBinding
+
+import ru.dalmenix.search.R
+import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonL
+import ru.dalmenix.search2.widgets.PopProgressWidget
+import ru.dalmenix.search2.widgets.SwitcherWidget
+
+/**
+ * Binds the renew screen. The root must be a ConstraintLayout, and that cast runs only after all
+ * seven ids were found.
+ */
+class RenewBinding(
+    val rootView: ConstraintLayout,
+    val renewButton: PrimaryButtonL,
+    val contentGroup: Group,
+    val popProgressView: PopProgressWidget,
+    val switcherView: SwitcherWidget,
+    val renewDivider: View,
+    val switcherDivider: View
+) : ViewBinding {
+    override fun getRoot(): View = rootView
+
+    companion object {
+        /**
+         * Ids are checked in the order written below, and the first absent one is named in the
+         * NullPointerException.
+         */
+        fun bind(view: View): RenewBinding {
+            val id = R.id.bwRenew
+            val renewButton = kotlin.jvm.internal.o_2.b(id, view) as PrimaryButtonL?
+            if (renewButton == null) {
+                throw NullPointerException("Missing required view with ID: "
+                    .plus(view.resources.getResourceName(id)))
+            }
+            val id1 = R.id.groupContent
+            val groupContent = kotlin.jvm.internal.o_2.b(id1, view) as Group?
+            if (groupContent == null) {
+                throw NullPointerException("Missing required view with ID: "
+                    .plus(view.resources.getResourceName(id1)))
+            }
+            val id2 = R.id.popProgressView
+            val popProgressView = kotlin.jvm.internal.o_2.b(id2, view) as PopProgressWidget?
+            if (popProgressView == null) {
+                throw NullPointerException("Missing required view with ID: "
+                    .plus(view.resources.getResourceName(id2)))
+            }
+            val id3 = R.id.switcherView
+            val switcherView = kotlin.jvm.internal.o_2.b(id3, view) as SwitcherWidget?
+            if (switcherView == null) {
+                throw NullPointerException("Missing required view with ID: "
+                    .plus(view.resources.getResourceName(id3)))
+            }
+            // A layout without tvSubTitle makes bind throw, like any other id here.
+            val id4 = R.id.tvSubTitle
+            val tvSubTitle = kotlin.jvm.internal.o_2.b(id4, view) as TextView?
+            if (tvSubTitle == null) {
+                throw NullPointerException("Missing required view with ID: "
+                    .plus(view.resources.getResourceName(id4)))
+            }
+            // Both dividers are taken as plain View, so their class may change without touching
+            // this code.
+            val id5 = R.id.vRenewDivider
+            val vRenewDivider = kotlin.jvm.internal.o_2.b(id5, view)
+            if (vRenewDivider == null) {
+                throw NullPointerException("Missing required view with ID: "
+                    .plus(view.resources.getResourceName(id5)))
+            }
+            val id6 = R.id.vSwitcherDivider
+            val vSwitcherDivider = kotlin.jvm.internal.o_2.b(id6, view)
+            if (vSwitcherDivider == null) {
+                throw NullPointerException("Missing required view with ID: "
+                    .plus(view.resources.getResourceName(id6)))
+            }
+            return RenewBinding((view as ConstraintLayout), renewButton, groupContent,
+                    popProgressView, switcherView, vRenewDivider, vSwitcherDivider)
+        }
+    }
+}

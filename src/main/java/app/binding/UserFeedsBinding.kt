@@ -1,0 +1,38 @@
+package app.binding
+
+import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import im.ene.toro.widget.Container
+import kotlin.jvm.internal.o_2
+import ru.dalmenix.search.R
+import ru.dalmenix.search2.widgets.PopProgressWidget
+import viewroot.RootViewBinding
+
+class UserFeedsBinding(
+  val rootView: CoordinatorLayout,
+  val progressWidget: PopProgressWidget,
+  val feedsContainer: Container,
+) : RootViewBinding {
+  override fun getRoot(): View = rootView
+
+  companion object {
+    @JvmStatic
+    fun bind(view: View): UserFeedsBinding {
+      val progressWidget: PopProgressWidget =
+        o_2.b(R.id.popProgressView, view) as PopProgressWidget? ?:
+        throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.popProgressView)}")
+      // rvUserFeeds must be an im.ene.toro Container. Any other view type throws
+      // ClassCastException here.
+      val feedsContainer: Container =
+        o_2.b(R.id.rvUserFeeds, view) as Container? ?:
+        throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.rvUserFeeds)}")
+      // The root cast runs after both lookups, so a non-CoordinatorLayout root fails only once
+      // both children were found.
+      return UserFeedsBinding(
+        rootView = view as CoordinatorLayout,
+        progressWidget = progressWidget,
+        feedsContainer = feedsContainer,
+      )
+    }
+  }
+}

@@ -1,0 +1,32 @@
+package app.call.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import ru.dalmenix.search2.activities.call.WebRTCCallActivity;
+
+/**
+ * Holds the callback for one SpeakerButton call so it can be re-run with a new composer.
+ */
+public final class CallSpeakerRecomposer implements en.n_2 {
+    public final WebRTCCallActivity activity;
+    public final Function0 onAction;
+    public final int changedFlags;
+
+    public CallSpeakerRecomposer(WebRTCCallActivity activity, Function0 onAction, int changedFlags) {
+        this.activity = activity;
+        this.onAction = onAction;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        p1.o_2 composer = (p1.o_2) first;
+        ((Integer) second).intValue();
+        ln.k_2<Object>[] properties = WebRTCCallActivity.propertyDelegates;
+        // The passed int is unused; changedFlags with bit 0 set is converted instead.
+        int flags = n1.w0_2.b(changedFlags | 1);
+        this.activity.SpeakerButton(this.onAction, composer, flags);
+        return Unit.a;
+    }
+}

@@ -1,0 +1,36 @@
+package app.call.ui;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import ru.dalmenix.search2.activities.call.WebRTCCallActivity;
+
+import yads.tq3;
+
+/**
+ * Kind 0 starts an outgoing call on the activity. Any other kind needs a tq3 payload and returns
+ * c7's result.
+ */
+public final class IndexedCallAction implements Function0 {
+
+    public final int kind;
+    public final Object payload;
+
+    public IndexedCallAction(int kind, Object payload) {
+        this.kind = kind;
+        this.payload = payload;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (kind) {
+            case 0:
+                WebRTCCallActivity activity = (WebRTCCallActivity) payload;
+                ln.k_2<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
+                activity.startOutgoingCall();
+                return Unit.INSTANCE;
+            default:
+                return tq3.c7((tq3) payload);
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.call.ui;
+
+import kotlin.Unit;
+
+import ru.dalmenix.search2.activities.call.WebRTCCallActivity;
+import ru.dalmenix.search2.activities.call.WebRtcController;
+import ru.dalmenix.search2.data.ProfileData;
+
+/**
+ * Holds the arguments of one CallProfileContent call so it can be re-run with a new composer.
+ */
+public final class ProfileCallRecomposer implements en.n_2 {
+    public final WebRTCCallActivity activity;
+    public final s2.a_2 callState;
+    public final ProfileData.ProfileInfo profileInfo;
+    public final WebRtcController.CallState onAction;
+    public final Boolean isVideoEnabled;
+    public final int changedFlags;
+
+    public ProfileCallRecomposer(WebRTCCallActivity activity, s2.a_2 callState, ProfileData.ProfileInfo profileInfo, WebRtcController.CallState onAction, Boolean isVideoEnabled, int changedFlags) {
+        this.activity = activity;
+        this.callState = callState;
+        this.profileInfo = profileInfo;
+        this.onAction = onAction;
+        this.isVideoEnabled = isVideoEnabled;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public final Object invoke(Object first, Object second) {
+        p1.o_2 composer = (p1.o_2) first;
+        ((Integer) second).intValue();
+        ln.k_2<Object>[] properties = WebRTCCallActivity.propertyDelegates;
+        // The passed int is ignored beyond its cast; changedFlags with bit 0 set is converted and
+        // used instead.
+        int flags = n1.w0_2.b(changedFlags | 1);
+        this.activity.CallProfileContent(this.callState, this.profileInfo, this.onAction, this.isVideoEnabled, composer, flags);
+        return Unit.a;
+    }
+}

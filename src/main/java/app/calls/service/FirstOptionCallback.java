@@ -1,0 +1,26 @@
+package app.calls.service;
+
+import android.app.Activity;
+
+import app.transition.TransitionManager;
+
+import services.ServicesBalanceAdapter;
+
+/**
+ * When the service row is clicked, calls openProfileUp for the list's activity.
+ */
+public final class FirstOptionCallback implements ServicesBalanceAdapter.ServiceItemListener {
+    public final FeatureList owner;
+
+    public FirstOptionCallback(FeatureList owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onServiceItemClick() {
+        FeatureList list = owner;
+        Activity ctx = list.context;
+        TransitionManager manager = list.transitionManager;
+        manager.openProfileUp(ctx);
+    }
+}

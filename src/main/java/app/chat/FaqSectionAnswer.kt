@@ -1,0 +1,83 @@
+package app.chat
+
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.support2.Answer
+import app.support2.Section
+import app.textview.HtmlFromStringExample5
+import app.ui.components.ComponentSize
+import app.ui.components.OutlinedButton
+import app.ui.components.stockDivider
+import resources.R
+
+/**
+ * Renders one answer: its HTML body, then an optional contact-support prompt and a divider.
+ */
+internal class FaqSectionAnswer(
+  private val answer: Answer,
+  private val fragment: SupportFaqComponents,
+  private val state: MutableState<Section.AnswerState?>,
+  private val section: Section,
+) {
+  @Composable
+  fun AnimatedVisibilityScope.renderAnswer() {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(top = 8.dp, bottom = 8.dp),
+        verticalArrangement = Arrangement.Top,
+        horizontalAlignment = Alignment.Start
+    ) {
+      // Tapping a link in the body passes its string to the fragment's openLink.
+      HtmlFromStringExample5(answer.answerBody,
+          modifier = Modifier.padding(horizontal = 14.dp).padding(bottom = 12.dp),
+          linkColor = MaterialTheme.colors.primary,
+          style = SupportFaqComponents.fragmentOf(fragment).textStyles().body(),
+          onLinkClick = { updateQuery(fragment, it) })
+      Spacer(modifier = Modifier.height(16.dp))
+      val data = SupportFaqComponents.readAnswer(this@FaqSectionAnswer.state)
+
+      // A null answer state counts as false, so the support prompt stays hidden until the state is
+      // set.
+      if (data?.isShowSupport ?: false) {
+        Text(stringResource(R.string.search_faq_contact_support),
+            fontSize = 14.sp, style = SupportFaqComponents.fragmentOf(fragment).textStyles().body())
+        Spacer(modifier = Modifier.height(8.dp))
+        // The ticket screen opens for this section's sectionId.
+        OutlinedButton(
+            modifier = Modifier.fillMaxWidth(),
+            text = stringResource(R.string.faq_create_ticket_btn),
+            size = ComponentSize.L,
+            onClick = { openFaqItem(fragment, section) }
+            )
+        Spacer(modifier = Modifier.height(16.dp))
+      }
+      // Drawn in both cases, whether or not the support prompt is shown.
+      stockDivider()
+    }
+
+  }
+
+
+  companion object {
+    private fun updateQuery(fragment: SupportFaqComponents, it: String) {
+      SupportFaqComponents.fragmentOf(fragment).openLink(it)
+    }
+
+    private fun openFaqItem(fragment: SupportFaqComponents, section: Section) {
+      SupportFaqComponents.fragmentOf(fragment).navigator().supportNavigator().openCreateTicket(section.sectionId)
+    }
+  }
+}

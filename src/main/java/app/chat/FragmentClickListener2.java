@@ -1,0 +1,21 @@
+package app.chat;
+
+import android.view.View;
+
+/**
+ * A tap throws NullPointerException if fragment is null, and otherwise changes no state.
+ */
+public final class FragmentClickListener2 implements View.OnClickListener {
+    public final InputMessageFragment fragment;
+
+    public FragmentClickListener2(InputMessageFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ln.k_2<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
+        InputMessageFragment inputMessageFragment = fragment;
+        inputMessageFragment.getClass();
+    }
+}

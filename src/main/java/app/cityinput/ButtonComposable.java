@@ -1,0 +1,27 @@
+package app.cityinput;
+
+import app.compose4.ComposeChangedFlags;
+import app.functions.ComposeLambda;
+import app.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ButtonComposable implements ComposeLambda {
+
+    public final String text;
+
+    public final Function0 onClick;
+
+    public ButtonComposable(String str, Function0 function0, int changed) {
+        this.text = str;
+        this.onClick = function0;
+    }
+
+    @Override // app.functions.ComposeLambda
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        // The changed flags are always built from the constant 1.
+        CityInputComposables.CloseButton(this.text, this.onClick, composer, ComposeChangedFlags.update(1));
+        return Unit.INSTANCE;
+    }
+}

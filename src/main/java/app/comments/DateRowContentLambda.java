@@ -1,0 +1,40 @@
+package app.comments;
+
+import kotlin.Unit;
+
+import app.compose4.ComposeChangedFlags;
+import app.runtime.Composer;
+
+import lambdas.ComposeLambda;
+
+import layout.Modifier;
+
+import org.joda.time.DateTime;
+
+/**
+ * Re-invokes CommentStatusRow with the captured day, date and modifier. The last int constructor
+ * argument is not stored.
+ */
+public final class DateRowContentLambda implements ComposeLambda {
+    public final int dayOfMonth;
+    public final DateTime date;
+    public final Modifier modifier;
+
+    public DateRowContentLambda(int i, DateTime dateTime, Modifier modifier, int i2) {
+        this.dayOfMonth = i;
+        this.date = dateTime;
+        this.modifier = modifier;
+    }
+
+    /**
+     * The incoming Integer is only cast and null-checked. The outgoing flags always come from 1.
+     */
+    @Override // lambdas.ComposeLambda
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        int i = ComposeChangedFlags.updateChangedFlags(1);
+        CommentComponents.CommentStatusRow(this.dayOfMonth, this.date, modifier, composer, i);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,44 @@
+package app.comments;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import app.compose4.ComposeChangedFlags;
+import app.runtime.Composer;
+
+import lambdas.ComposeLambda;
+
+import layout.Modifier;
+
+/**
+ * Re-invokes CommentTextField with the captured arguments. The trailing int constructor argument
+ * is not stored.
+ */
+public final class TextFieldContentLambda implements ComposeLambda {
+    public final String label;
+    public final boolean singleLine;
+    public final Function1 onValueChange;
+    public final Modifier modifier;
+    public final boolean enabled;
+
+    public TextFieldContentLambda(String str, boolean z, Function1 function1, Modifier modifier, boolean z2, int i) {
+        this.label = str;
+        this.singleLine = z;
+        this.onValueChange = function1;
+        this.modifier = modifier;
+        this.enabled = z2;
+    }
+
+    /**
+     * The incoming Integer is only cast and null-checked, so a null or non-Integer throws. The
+     * flags passed on are always derived from 1.
+     */
+    @Override // lambdas.ComposeLambda
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        int i = ComposeChangedFlags.updateChangedFlags(1);
+        CommentComponents.CommentTextField(this.label, this.singleLine, onValueChange, modifier, enabled, composer, i);
+        return Unit.INSTANCE;
+    }
+}

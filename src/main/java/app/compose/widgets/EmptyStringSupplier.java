@@ -1,0 +1,15 @@
+package app.compose.widgets;
+
+import app.ui.state.StateFactory;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Each call creates a new state holding an empty string.
+ */
+public final class EmptyStringSupplier implements Function0 {
+    @Override
+    public final Object invoke() {
+        return StateFactory.create("");
+    }
+}

@@ -1,0 +1,29 @@
+package app.cytatro;
+
+import app.compose4.ComposeChangedFlags;
+import app.runtime.Composer;
+
+import functions.ComposeLambda;
+
+public final class LabelComposable implements ComposeLambda {
+    public final boolean bold;
+    public final String text;
+
+    /**
+     * changed is not stored. invoke always passes updateChangedFlags(49) to label, whatever value
+     * was given here.
+     */
+    public LabelComposable(int changed, String text0, boolean bold0) {
+        this.text = text0;
+        this.bold = bold0;
+    }
+
+    @Override
+    public final Object invoke(Object a, Object b) {
+        Composer composer = (Composer) a;
+        ((Integer) b).intValue();
+        int flags = ComposeChangedFlags.updateChangedFlags(49);
+        CytaTroComposables.label(flags, this.text, composer, this.bold);
+        return kotlin.Unit.INSTANCE;
+    }
+}

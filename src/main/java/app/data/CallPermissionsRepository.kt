@@ -1,0 +1,169 @@
+package app.data
+
+import app.paging.CountingPagingSource
+import java.lang.ref.WeakReference
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.withContext
+import ru.dalmenix.search2.data.CallPermissionData
+import ru.dalmenix.search2.data.CallPermissionWithProfileData
+import ru.dalmenix.search2.data.enums.CallPermissionsDirectionType
+import ru.dalmenix.search2.data.enums.CallPermissionsListType
+
+/**
+ * Хранилище разрешений на звонки
+ */
+internal class CallPermissionsRepository(
+    private val taborDatabase: SqlDatabase,
+    private val profilesDao: ProfileDao
+) {
+
+    private val scope = MainScope()
+
+    /**
+     * Weak references let a paging source be collected once nothing else holds it; cleared entries
+     * are dropped on the next invalidation.
+     */
+    private var pagingSources: MutableList<WeakReference<PermissionsPagingSource>> = ArrayList()
+
+    init {
+        // Loaded rows carry profile data, so any profile change must reload the lists.
+        profilesDao.addListener { _, _ -> invalidatePagingSources() }
+    }
+
+    private fun countPermissions(listType: CallPermissionsListType): Int {
+        var count = 0
+        taborDatabase.withWritable {
+            // Stored as the enum ordinal, so reordering CallPermissionsListType constants would
+            // remap rows already saved.
+            rawQuery("SELECT COUNT(*) FROM CALL_PERMISSIONS WHERE TYPE = ?", arrayOf(listType.ordinal.toString())).use {
+                count = if (it.moveToNext()) it.getInt(0)
+                else 0
+            }
+        }
+        return count
+    }
+
+    fun loadPermissions(
+        listType: CallPermissionsListType,
+        directionType: CallPermissionsDirectionType,
+        limit: Int = 0,
+        offset: Int = 0
+    ): List<CallPermissionWithProfileData> {
+        var result = emptyList<CallPermissionWithProfileData>()
+        val permissions = ArrayList<CallPermissionData>()
+        taborDatabase.withWritable {
+            // A limit of 0 returns every matching row, and offset is then ignored.
+            val limitOffset = if (limit != 0) "LIMIT $limit OFFSET $offset" else ""
+            val query =
+                """
+                SELECT DATA FROM CALL_PERMISSIONS
+                                WHERE TYPE = ? AND DIR = ?
+                                ORDER BY PUT_DATE DESC
+                                $limitOffset
+                """.trimIndent()
+            val arguments = arrayOf(listType.ordinal.toString(), directionType.ordinal.toString())
+            rawQuery(query, arguments).use {
+                while (it.moveToNext()) {
+                    // Only DATA is read back. The other columns exist for filtering, ordering and
+                    // deleting.
+                    permissions.add(it.getBlob(0).deserialize<CallPermissionData>())
+                }
+            }
+            result = permissions.map {
+                CallPermissionWithProfileData(it, profilesDao.loadProfile(it.profileId))
+            }
+        }
+        return result
+    }
+
+    suspend fun deleteByType(listType: CallPermissionsListType) {
+        withContext(Dispatchers.IO) {
+            taborDatabase.withWritableSync {
+                execSQL("DELETE FROM CALL_PERMISSIONS WHERE TYPE = ?", arrayOf(listType.ordinal.toString()))
+            }
+            invalidatePagingSources()
+        }
+    }
+
+    suspend fun savePermissions(permissions: List<CallPermissionData>) {
+        withContext(Dispatchers.IO) {
+            taborDatabase.withWritableSync {
+                val sql =
+                    """
+                    INSERT OR REPLACE INTO CALL_PERMISSIONS(ID, PUT_DATE, TYPE, DIR, DATA, PROFILE_ID) 
+                    VALUES(?, ?, ?, ?, ?, ?)
+                    """.trimIndent()
+                // One transaction for the whole batch. INSERT OR REPLACE overwrites any row with a
+                // conflicting key.
+                beginTransaction()
+                permissions.forEach {
+                    taborDatabase.writableStore.execSQL(
+                        sql,
+                        arrayOf(
+                            it.id,
+                            it.dateTime.millis,
+                            it.listType.ordinal,
+                            it.directionType.ordinal,
+                            it.serialize(),
+                            it.profileId
+                        )
+                    )
+                }
+                setTransactionSuccessful()
+                endTransaction()
+            }
+        }
+        // Invalidates after the IO block returns, on the caller's context.
+        invalidatePagingSources()
+    }
+
+    suspend fun deleteByProfile(profileId: Long) {
+        withContext(Dispatchers.IO) {
+            taborDatabase.withWritableSync {
+                taborDatabase.writableStore.execSQL(
+                    """
+                    DELETE FROM CALL_PERMISSIONS 
+                    WHERE PROFILE_ID = ?
+                    """.trimIndent(),
+                    arrayOf(profileId)
+                )
+            }
+        }
+        invalidatePagingSources()
+    }
+
+    private fun invalidatePagingSources() {
+        val iterator = pagingSources.iterator()
+        while (iterator.hasNext()) {
+            val pagingSource = iterator.next().get()
+            if (pagingSource != null) {
+                pagingSource.invalidate()
+            } else {
+                iterator.remove()
+            }
+        }
+    }
+
+    class PermissionsPagingSource : CountingPagingSource<CallPermissionWithProfileData>() {
+        /**
+         * All three must be set before the first load, or access throws
+         * UninitializedPropertyAccessException.
+         */
+        lateinit var permissionsListType: CallPermissionsListType
+        lateinit var directionType: CallPermissionsDirectionType
+        lateinit var repository: CallPermissionsRepository
+
+        override suspend fun countItems(): Int {
+            // Counts by list type only, while loadItems filters by both list type and direction.
+            return repository.countPermissions(permissionsListType)
+        }
+
+        override suspend fun loadItems(
+            limit: Int,
+            offset: Int
+        ): List<CallPermissionWithProfileData> {
+            return repository.loadPermissions(permissionsListType, directionType, limit, offset)
+        }
+    }
+}

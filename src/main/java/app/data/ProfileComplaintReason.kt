@@ -1,0 +1,12 @@
+package app.data
+
+/**
+ * Declaration order fixes each constant's ordinal; reordering changes those values.
+ */
+enum class ProfileComplaintReason {
+    Spam,
+    Alien,
+    Adult,
+    Violence,
+    Abuse
+}

@@ -1,0 +1,10 @@
+package app.delegates
+
+/**
+ * Флейвор приложения для конкретного магазина
+ */
+enum class StoreFlavor {
+    GOOGLE,
+    @Suppress("unused")
+    HUAWEI
+}

@@ -1,0 +1,42 @@
+package app.deleteprofile
+
+import androidx.compose.runtime.Composable
+import androidx.core.os.bundleOf
+import app.delegates.forwardFragmentResult
+import app.theme.MainTheme
+import app.ui.components.DialogVO
+import app.ui.components.RestartModernDialog
+import app.ui.data.DialogContent
+import resources.Drawables
+import resources.Strings
+import ru.dalmenix.search2.dialogs.ComposeTransparentDialogFragmentBridge
+
+/**
+ * Shows the delete-account info dialog. Only extAction forwards a result, and its bundle is empty,
+ * so a listener learns only that it fired.
+ */
+class DeleteApprovalDialog : ComposeTransparentDialogFragmentBridge() {
+    @Composable
+    override fun RenderContent() {
+        MainTheme {
+            val dialogData = DialogContent(
+                title = getString(Strings.delete_account_header),
+                message = getString(Strings.restore),
+                doneLabel = getString(Strings.delete),
+                doneAction = this::dismiss,
+                extLabel = getString(Strings.cancel),
+                dismissAction = this::dismiss,
+                extAction = {
+                    val resultData = bundleOf()
+                    forwardFragmentResult(this, resultData)
+                    dismiss()
+                },
+                pictureId = Drawables.empty_screen_lower
+            )
+
+            // Built inside MainTheme so the dialog picks up the app theme.
+            RestartModernDialog(DialogVO.InfoDialogVO(dialogData))
+        }
+    }
+
+}

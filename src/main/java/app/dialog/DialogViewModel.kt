@@ -1,0 +1,35 @@
+package app.dialog
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.core.ServiceDelegate
+import app.links.SingleLiveEvent
+import ru.dalmenix.search2.client.api.TaborError
+import ru.dalmenix.search2.client.commands.RemoveProfileCancelingCommand
+import ru.dalmenix.search2.repositories.RegistrationRepository
+import ru.dalmenix.search2.repositories.RemoveProfileCancelingCallback
+
+internal class DialogViewModel : ViewModel() {
+
+    private val mRegRepo by ServiceDelegate(RegistrationRepository::class.java)
+
+    val loading = MutableLiveData<Boolean>().apply {
+        l(true)
+    }
+    val successEvent = SingleLiveEvent<Void>()
+    val errorEvent = SingleLiveEvent<TaborError>()
+
+    fun returnProfile() {
+        // Proceeds only when loading.value is exactly true. A null or false value returns without
+        // sending a request.
+        if (loading.value != true) return
+
+        loading.l(false)
+
+        val repo = mRegRepo
+        // Repository results reach successEvent or errorEvent through this callback.
+        val callback = RegistrationCallback(this)
+        val command = RemoveProfileCancelingCommand()
+        repo.taborClient.request(repo, command, RemoveProfileCancelingCallback(repo, callback))
+    }
+}

@@ -1,0 +1,17 @@
+package app.dialog;
+
+import android.view.View;
+
+public final class DismissClickListener implements View.OnClickListener {
+    public final SimpleAlertDialog dialog;
+
+    public DismissClickListener(SimpleAlertDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Any click dismisses the dialog. The clicked view is ignored.
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,86 @@
+package app.dialog;
+
+import app.compose.profile.DialogHost;
+
+import app.dialog2.DialogData2;
+import app.dialog2.DialogState;
+
+import app.links.AuthFlavor;
+
+import flavor.AppFlavor;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import p1.o_2$a_2$a;
+
+public final class ProfileRemovedDialogContent implements en.n_2 {
+    public final ProfileCancelDialog fragment;
+
+    public ProfileRemovedDialogContent(ProfileCancelDialog fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke(Object composerObject, Object changedObject) {
+        p1.o_2 composer = (p1.o_2) composerObject;
+        int changed = (Integer) changedObject;
+        ln.k_2<Object>[] properties = ProfileCancelDialog.delegatedProperties;
+        if (composer.w(changed & 1, (changed & 3) != 2)) {
+            // Fails here, before any dialog state is stored, when AppFlavor.current was never set.
+            if (AppFlavor.current == null) {
+                throw new IllegalStateException("AppFlavor \u043d\u0435 \u0437\u0430\u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0438\u0440\u043e\u0432\u0430\u043d: \u0432\u044b\u0437\u043e\u0432\u0438\u0442\u0435 AppFlavor.register() \u043f\u0440\u0438 \u0441\u0442\u0430\u0440\u0442\u0435 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f");
+            }
+            AuthFlavor.Companion companion = AuthFlavor.Companion;
+            AuthFlavor.Companion companion2 = AuthFlavor.Companion;
+            ProfileCancelDialog dialog = fragment;
+            String title = dialog.getString(ru.dalmenix.search.R.string.profile_removed_restore_title);
+            String text = dialog.getString(ru.dalmenix.search.R.string.profile_removed_restore_text);
+            boolean dialogChanged = composer.I(dialog);
+            Object remembered = composer.G();
+            o_2$a_2$a empty = p1.o_2.a_2.a;
+            // A new dismiss callback is built and stored with composer.x only when composer.I
+            // reports the dialog changed or composer.G returns the p1.o_2.a_2.a marker. Otherwise
+            // the stored one is reused.
+            if (dialogChanged || remembered == empty) {
+                ProfileCancelDialog.DismissCallback callback = new ProfileCancelDialog.DismissCallback(0, dialog,
+                        ProfileCancelDialog.class, "dismiss", "dismiss()V", 0);
+                composer.x(callback);
+                remembered = callback;
+            }
+            ln.g_2 onDismiss = (ln.g_2) remembered;
+            String laterText = dialog.getString(ru.dalmenix.search.R.string.base_later);
+            boolean dialogChangedLater = composer.I(dialog);
+            Object rememberedLater = composer.G();
+            // The later button goes through the same check, and its callback also ends in
+            // dismiss().
+            if (dialogChangedLater || rememberedLater == empty) {
+                rememberedLater = new ProfileCancelDialog.DismissCallbackAlt(0, dialog, ProfileCancelDialog.class,
+                        "dismiss", "dismiss()V", 0);
+                composer.x(rememberedLater);
+            }
+            ln.g_2 onLater = (ln.g_2) rememberedLater;
+            String cancelText = dialog.getString(ru.dalmenix.search.R.string.profile_removed_layout_cancel_button);
+            DialogViewModel viewModel = (DialogViewModel) dialog.viewModel.getValue();
+            boolean viewModelChanged = composer.I(viewModel);
+            Object rememberedCancel = composer.G();
+            // The cancel action is keyed on the view model rather than the dialog, and it calls
+            // onCancelRemoving on that view model.
+            if (viewModelChanged || rememberedCancel == empty) {
+                rememberedCancel = new ProfileCancelDialog.CancelProfileAction(0, viewModel, DialogViewModel.class,
+                        "onCancelRemoving", "onCancelRemoving()V", 0);
+                composer.x(rememberedCancel);
+            }
+            ln.g_2 onCancel = (ln.g_2) rememberedCancel;
+            // The dismiss, cancel and later actions are passed together with their button labels.
+            // The picture is pic_dialog_delete_block.
+            DialogData2 data = new DialogData2(title, text, null, null,
+                    Integer.valueOf(ru.dalmenix.search.R.drawable.pic_dialog_delete_block), (Function0) onDismiss, false,
+                    cancelText, (Function0) onCancel, laterText, (Function0) onLater, 8876);
+            DialogHost.show(new DialogState.InfoState(data), false, null, composer, 0, 6);
+        } else {
+            composer.P();
+        }
+        return Unit.INSTANCE;
+    }
+}

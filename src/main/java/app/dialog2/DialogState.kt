@@ -1,0 +1,40 @@
+package app.dialog2
+
+import app.profile.UserProfile2
+
+/**
+ * Each variant carries the shared DialogVO buttons and actions; subclasses add only their own
+ * fields.
+ */
+sealed class DialogState {
+    abstract val dialogData: DialogVO
+
+    data class TextInputDialogVO(
+        override val dialogData: DialogVO,
+        val textValue: String,
+        val onValueChange: (String) -> Unit,
+        val placeholderValue: String = "Введите текст"
+    ) : DialogState()
+
+    data class InfoDialogVO(override val dialogData: DialogVO) : DialogState()
+    data class ProfileDialogVO(
+        override val dialogData: DialogVO,
+        val profile: UserProfile2
+    ) : DialogState()
+
+    data class PhotoUploadWarningDialogVO(
+        override val dialogData: DialogVO,
+        val reasonLabel: String,
+        val howToFixLabel: String?,
+    ) : DialogState()
+
+    data class TextInputAppealDialogVO(
+        override val dialogData: DialogVO,
+        val doneAction: ((String) -> Unit)?,
+    ) : DialogState() {
+        /**
+         * The no-argument form uses a default DialogVO and leaves doneAction null.
+         */
+        constructor() : this(DialogVO(), null)
+    }
+}

@@ -1,0 +1,35 @@
+package app.dialogs;
+
+import app.profile.menu.UserProfileFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Mode 0 sends MoreClicked to callback. Any other mode sends 2.
+ */
+public final class ClickCallbackA implements Function0 {
+    public final int mode;
+    public final Function1 callback;
+
+    public ClickCallbackA(int mode, Function1 callback) {
+        this.mode = mode;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0: {
+                this.callback.invoke(UserProfileFragment.ProfileAction.MoreClicked.INSTANCE);
+                return Unit.INSTANCE;
+            }
+            default: {
+                // The 2 is autoboxed, so callback receives an Integer rather than a ProfileAction
+                // and must accept both types.
+                this.callback.invoke(2);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

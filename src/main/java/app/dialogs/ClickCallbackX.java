@@ -1,0 +1,34 @@
+package app.dialogs;
+
+import app.profile.menu.UserProfileFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Mode 0 sends ShareClicked to callback. Any other mode sends 0.
+ */
+public final class ClickCallbackX implements Function0 {
+    public final int mode;
+    public final Function1 callback;
+
+    public ClickCallbackX(int mode, Function1 callback) {
+        this.mode = mode;
+        this.callback = callback;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.mode) {
+            case 0: {
+                this.callback.invoke(UserProfileFragment.ProfileAction.ShareClicked.INSTANCE);
+                return Unit.INSTANCE;
+            }
+            default: {
+                // The 0 is autoboxed, so callback receives an Integer rather than a ProfileAction.
+                this.callback.invoke(0);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.dialogs;
+
+import app.compose4.ComposeChangedFlags;
+import app.functions.ComposeLambda;
+import app.profile.menu.UserProfileViewModel.CardsState;
+import app.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Replays a call to ProfileScreen with a CardsState and two callbacks. The constructor's int is
+ * dropped.
+ */
+public final class ConfigContentB implements ComposeLambda {
+    public final CardsState config;
+    public final Function1 onSuccess;
+    public final Function1 onError;
+
+    public ConfigContentB(CardsState config, Function1 onSuccess, Function1 onError, int ignored) {
+        this.config = config;
+        this.onSuccess = onSuccess;
+        this.onError = onError;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object ignored) {
+        Composer composer2 = (Composer) composer;
+        ((Integer) ignored).getClass();
+        // changed is only cast and null-checked. The flags passed are fixed at
+        // updateChangedFlags(1).
+        ProfileScreenKt.ProfileScreen(this.config, this.onSuccess, onError, composer2,
+                ComposeChangedFlags.updateChangedFlags(1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,66 @@
+package app.emptystate;
+
+import functions.ComposeLambda;
+
+import ui.Modifier;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import app.compose4.ComposeChangedFlags;
+
+import app.runtime.Composer;
+
+/**
+ * Captures every argument of the parameterized empty-state render so it can be replayed later with
+ * the same values.
+ */
+public final class EmptyStateParamsRenderer implements ComposeLambda {
+    public final Modifier modifier;
+    public final Integer titleRes;
+    public final String title;
+    public final String message;
+    public final boolean enabled;
+    public final boolean visible;
+    public final ButtonOptions primaryAction;
+    public final ButtonOptions secondaryAction;
+    public final Function0 onPrimary;
+    public final Function0 onSecondary;
+    public final ComposeLambda content;
+    public final int flagsA;
+    public final int flagsB;
+    public final int extra;
+
+    public EmptyStateParamsRenderer(Modifier modifier, Integer titleRes, String title, String message,
+                             boolean enabled, boolean visible, ButtonOptions primaryAction,
+                             ButtonOptions secondaryAction, Function0 onPrimary, Function0 onSecondary,
+                             ComposeLambda content, int flagsA, int flagsB, int extra) {
+        this.modifier = modifier;
+        this.titleRes = titleRes;
+        this.title = title;
+        this.message = message;
+        this.enabled = enabled;
+        this.visible = visible;
+        this.primaryAction = primaryAction;
+        this.secondaryAction = secondaryAction;
+        this.onPrimary = onPrimary;
+        this.onSecondary = onSecondary;
+        this.content = content;
+        this.flagsA = flagsA;
+        this.flagsB = flagsB;
+        this.extra = extra;
+    }
+
+    @Override
+    public final Object invoke(Object target, Object flagBits) {
+        Composer composer = (Composer) target;
+        ((Integer) flagBits).getClass();
+        // Bit 0 is always set before conversion, so flagsA of 4 becomes 5.
+        int flags = ComposeChangedFlags.updateChangedFlags(this.flagsA | 1);
+        // flagsB is converted without change to its bits.
+        int flags2 = ComposeChangedFlags.updateChangedFlags(this.flagsB);
+        // extra is passed through as captured.
+        EmptyStateStatelessContent.renderParams(this.modifier, this.titleRes, this.title, this.message, this.enabled, this.visible, this.primaryAction, this.secondaryAction, this.onPrimary, this.onSecondary, this.content, composer, flags, flags2, this.extra);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,6 @@
+package app.events
+
+/**
+ * Carries no data; the class type alone is the signal.
+ */
+class MarkerEventV():Event

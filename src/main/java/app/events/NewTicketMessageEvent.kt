@@ -1,0 +1,9 @@
+package app.events
+
+/**
+ * Data class with equality by fields; ticketId is an Int, unlike the Long ids elsewhere.
+ */
+data class NewTicketMessageEvent(
+    val fromId: Long,
+    val ticketId: Int
+) : Event

@@ -1,0 +1,25 @@
+package app.events
+
+import app.util.callbacks.AuthorizationVariant
+import functions.ComposeLambda
+import kotlin.jvm.internal.j_2
+import ru.dalmenix.search2.utils.MetricaRepository
+
+/**
+ * Callable wrapper that forwards to MetricaRepository.regpush15m, taking the repository first and
+ * the variant second.
+ */
+internal class RegPush15mFunction(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) : j_2(arity, owner, name, signature, flags), ComposeLambda {
+    override fun invoke(p1: Any, p2: Any): Any {
+        (p1 as MetricaRepository).regpush15m(p2 as AuthorizationVariant)
+        return Unit
+    }
+
+    companion object {
+        /**
+         * Shared instance; the name and signature strings must match the regpush15m method on
+         * MetricaRepository.
+         */
+        val instance = RegPush15mFunction(2, MetricaRepository::class.java, "regpush15m", "regpush15m(Lru/dalmenix/search2/activities/authorization/analytics/AuthorizationVariant;)V", 0)
+    }
+}

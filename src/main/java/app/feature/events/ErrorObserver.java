@@ -1,0 +1,24 @@
+package app.feature.events;
+
+import androidx.lifecycle.Observer;
+import ru.dalmenix.search2.client.api.TaborError;
+
+public final class ErrorObserver implements Observer {
+    public final SystemEventsFragment viewModel;
+
+    public ErrorObserver(SystemEventsFragment systemEventsFragment) {
+        this.viewModel = systemEventsFragment;
+    }
+
+    /**
+     * Every emitted error is shown through the fragment's navigator, with the fragment as host. A
+     * value that is not a TaborError throws ClassCastException.
+     */
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        TaborError it = (TaborError) obj;
+        ln.k_2<Object>[] delegatedProperties = SystemEventsFragment.$$delegatedProperties;
+        SystemEventsFragment systemEventsFragment = this.viewModel;
+        systemEventsFragment.getNavigator().showFragmentError(systemEventsFragment, it);
+    }
+}

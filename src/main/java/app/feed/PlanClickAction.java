@@ -1,0 +1,63 @@
+package app.feed;
+
+import app.transition.TransitionManager;
+import app.sessionui.DradeZaFragment;
+import app.viewmodel.EmptyStateFragment;
+
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import reflect.KProperty;
+
+import app.runtime.MutableState;
+
+import yads.tq3;
+
+/**
+ * Click action with three behaviours chosen by kind. owner must be, in turn, a PlanFragment, a tq3
+ * or a MutableState holding a Boolean.
+ */
+public final class PlanClickAction implements Function0 {
+    public final int kind;
+    public final Object owner;
+
+    public PlanClickAction(int kind, Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                PlanFragment planFragment = (PlanFragment) this.owner;
+                KProperty<Object>[] kPropertyArr = PlanFragment.propertyRefs;
+                // Only ordinals 1 and 2 open a screen. Any other screen type makes the click do
+                // nothing.
+                int ordinal = planFragment.getScreenType().ordinal();
+                if (ordinal == 1) {
+                    FragmentActivity activity = planFragment.getActivity();
+                    // getActivity() is null when the fragment is not attached, and the click is
+                    // then ignored.
+                    if (activity != null) {
+                        TransitionManager.openFragmentWithDefaults(planFragment.getTransitionManager(), activity, new EmptyStateFragment(), 77, false, 8);
+                    }
+                } else if (ordinal == 2) {
+                    FragmentActivity activity2 = planFragment.getActivity();
+                    if (activity2 != null) {
+                        TransitionManager.openFragmentWithDefaults(planFragment.getTransitionManager(), activity2, new DradeZaFragment(), 0, false, 12);
+                    }
+                }
+                return Unit.INSTANCE;
+            case 1:
+                return tq3.H((tq3) ((Object) this.owner));
+            default:
+                MutableState mutableState = (MutableState) this.owner;
+                // Inverts the stored Boolean. A null value would fail on unboxing.
+                mutableState.setValue(Boolean.valueOf(!((Boolean) mutableState.getValue()).booleanValue()));
+                return Unit.INSTANCE;
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.feed
+
+/**
+ * Declaration order sets ordinal and compareTo, so reordering changes both.
+ */
+enum class SympathyFilter {
+    SEARCH,
+    LIKES,
+    SINGLE,
+}

@@ -1,0 +1,24 @@
+package app.feed.postdetail
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import ru.dalmenix.search2.client.api.TaborError
+import ru.dalmenix.search2.data.exceptions.TaborErrorException
+
+/**
+ * Turns uncaught coroutine failures from viewModelScope launches into errorEvent posts on the view
+ * model.
+ */
+class PostDetailExceptionHandler(private val viewModel: PostDetailViewModel) : AbstractCoroutineContextElement(CoroutineExceptionHandler.Key), CoroutineExceptionHandler {
+
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        // A TaborErrorException passes its error on unchanged. Other exceptions are wrapped from
+        // localizedMessage, and one with no message posts nothing.
+        if (exception is TaborErrorException) {
+            viewModel.errorEvent.post(exception.error)
+        } else exception.localizedMessage?.let {
+            viewModel.errorEvent.post(TaborError.makeErrorWithString(it))
+        }
+    }
+}

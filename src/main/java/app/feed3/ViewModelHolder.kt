@@ -1,0 +1,6 @@
+package app.feed3
+
+/**
+ * Holds the PostViewModel reference only and adds no state or behaviour.
+ */
+class ViewModelHolder(val viewModel: PostViewModel)

@@ -1,0 +1,76 @@
+package app.feeds.create
+
+import android.content.Intent
+import android.view.View
+import app.events2.MediaItem
+import app.feeds.adapter.PostAdapter
+import app.placeholder2.StringUtils2
+import deleteprofile.DeleteProfileDialog
+import ru.dalmenix.search2.activities.feeds.create.CreatePostActivity
+import ru.dalmenix.search2.activities.feeds.create.type.SelectPostTypeActivity
+import ru.dalmenix.search2.client.commands.UpdatePostCommand.Content
+
+/**
+ * Kind 0 expects a CreatePostActivity; any other kind expects a DeleteProfileDialog.
+ */
+class PostSubmitClickListener(
+    private val kind: Int,
+    private val target: Any,
+) : View.OnClickListener {
+    override fun onClick(v: View) {
+        when (kind) {
+            0 -> {
+                val activity = target as CreatePostActivity
+                // Only a post id of 0 or more proceeds; -1 and below do nothing.
+                if (activity.viewModel.postId > -1L) {
+                    val content = ArrayList<Content>()
+                    val itemCount = activity.adapter.items.size
+                    // Keeps adapter order, so the content reaches the next screen in the order
+                    // shown.
+                    for (index in 0..<itemCount) {
+                        val item = activity.adapter.items[index]
+                        if (item is PostAdapter.PostTextItem) {
+                            val text: String = item.text
+                            // Blank text blocks are dropped rather than sent as empty content.
+                            if (!StringUtils2.isBlank(text)) {
+                                content.add(Content.CREATOR.ofText(text))
+                            }
+                        } else if (item is MediaItem) {
+                            // Empty media slots are skipped; a non-empty item without an id
+                            // throws.
+                            if (!item.isEmpty) {
+                                val id = item.id
+                                val converted = if (item.isVideo) {
+                                    val creator = Content.CREATOR
+                                    creator.ofVideo(id!!)
+                                } else {
+                                    val creator = Content.CREATOR
+                                    creator.ofPhoto(id!!)
+                                }
+                                content.add(converted)
+                            }
+                        }
+                    }
+                    // Resolves the activity's transition manager.
+                    activity.dialogClass.getValue(CreatePostActivity.propertyDelegates[0])
+                    // The post id and content go to the type picker, and the result comes back
+                    // under request code 33.
+                    val postId = activity.viewModel.postId
+                    val intent = Intent(activity, SelectPostTypeActivity::class.java)
+                    intent.putExtra("extra.POST_ID", postId)
+                    intent.putParcelableArrayListExtra("extra.CONTENT", content)
+                    activity.startActivityForResult(
+                        intent,
+                        33
+                    )
+                }
+            }
+
+            else -> {
+                val dialog = target as DeleteProfileDialog
+                dialog.sendResult(false)
+                dialog.dismiss()
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.flow;
+
+import draw.ContentDrawScope;
+import graphics.draw.DrawScope;
+
+import graphics.Brush;
+import graphics.Path;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import yads.d22;
+import yads.s22;
+
+public final class PathDrawer implements Function1 {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+
+    public PathDrawer(int kind, Object first, Object second) {
+        this.kind = kind;
+        this.first = first;
+        this.second = second;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object p0) {
+        // Kind 0 draws the content, then fills the path with the brush on top. Other kinds pass
+        // first, second and the long input to d22.a.
+        switch (this.kind) {
+            case 0:
+                Path path = (Path) this.first;
+                Brush brush = (Brush) this.second;
+                ContentDrawScope scope = (ContentDrawScope) p0;
+                scope.drawContent();
+                DrawScope.drawPath(scope, path, brush, 0.0f, null, null, 0, 60);
+                return Unit.INSTANCE;
+            default:
+                // p0 must be a boxed Long. A null fails on unboxing.
+                return d22.a((s22) this.first, (d22) this.second, ((Long) p0).longValue());
+        }
+    }
+}

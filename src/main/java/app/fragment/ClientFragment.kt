@@ -1,0 +1,68 @@
+package app.fragment
+
+import androidx.fragment.app.Fragment
+import app.call.DialogData2
+import app.delegates.ServiceDelegate
+import ru.dalmenix.search2.activities.application.ApplicationActivity
+import ru.dalmenix.search2.client.CoreTaborClient
+import ru.dalmenix.search2.client.api.TaborError
+import ru.dalmenix.search2.client.commands.TaborCommand
+
+/**
+ * Базовый класс для фрагментов которые используют TaborClient
+ */
+abstract class ClientFragment : Fragment(), DialogData2 {
+    //Клиент получается через делегат
+    private val coreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
+
+    /**
+     * Выполняет команду без показа прогресса
+     */
+    override fun n0(command: TaborCommand, callback: CoreTaborClient.Callback?) {
+        // Requests sent this way never show or hide the progress indicator.
+        requestCommand(command, false, callback)
+    }
+
+    /**
+     * Отписывает фрагмент от колбеков клиента
+     */
+    override fun onPause() {
+        super.onPause()
+        // Everything requested with this fragment as owner, including ClientCallback instances, is
+        // unregistered on every pause.
+        coreTaborClient.unregisterCallbacks(this)
+    }
+
+    /**
+     * Метод отправки команды через клиент
+     */
+    open fun requestCommand(command: TaborCommand, showProgress: Boolean, callback: CoreTaborClient.Callback?) {
+        if (showProgress) setProgressVisible(true)
+        // The fragment is the owner passed here, which matches unregisterCallbacks(this) in
+        // onPause.
+        coreTaborClient.request(this, command, ClientCallback(showProgress, this, callback))
+    }
+
+    protected fun setProgressVisible(visibility: Boolean) {
+        val activity = activity
+        if (activity is ApplicationActivity) {
+            // Nothing happens when the fragment is not attached to an ApplicationActivity.
+            activity.Y0(visibility)
+        }
+    }
+
+    private class ClientCallback(private val showProgress: Boolean, private val clientFragment: ClientFragment,
+                                 private val callback: CoreTaborClient.Callback?) : CoreTaborClient.BaseCallback() {
+        override fun onFailure(error: TaborError?) {
+            // Progress is hidden only when this request showed it. callback may be null, and then
+            // the result only hides progress.
+            if (showProgress) clientFragment.setProgressVisible(false)
+            if (callback != null) callback.onFailure(error)
+        }
+
+        override fun onSuccess() {
+            if (showProgress) clientFragment.setProgressVisible(false)
+            if (callback != null) callback.onSuccess()
+        }
+    }
+}

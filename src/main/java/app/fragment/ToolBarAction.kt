@@ -1,0 +1,14 @@
+package app.fragment
+
+import androidx.annotation.IdRes
+import ru.dalmenix.search2.data.enums.CounterType
+
+/**
+ * Описывает кнопку на Toolbar
+ * @param drawable – ресурс иконки
+ * @param func – действие на клике иконки
+ * @param counterType – тип каунтера
+ * @param viewId - id кнопки
+ */
+data class ToolBarAction(val drawable: Int, val func: () -> Unit = {}, val counterType: CounterType? = null,
+                         @IdRes val viewId: Int? = null)

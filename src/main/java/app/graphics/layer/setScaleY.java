@@ -1,0 +1,10 @@
+package app.graphics.layer;
+
+import android.graphics.RenderNode;
+
+public final class setScaleY {
+    public static void setScaleY(RenderNode target, float value) {
+        // A value of 1 means unscaled, and scaling is applied about the pivot.
+        target.setScaleY(value);
+    }
+}

@@ -1,0 +1,12 @@
+package app.handlers
+
+import androidx.lifecycle.Observer
+
+class SelfRemovingObserver(val owner: FieldRenderer) : Observer<Any> {
+
+    override fun onChanged(t: Any) {
+        (t as Number).toInt()
+        // Unregisters after the first value, so the observer handles only one update.
+        owner.viewModel.values.removeObserver(this)
+    }
+}

@@ -1,0 +1,40 @@
+package app.images
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.lifecycle.viewmodel.compose.viewModel
+import app.ui.components.actionPlate
+import resources.ResourceIds
+import staging.StagingStateViewModel
+
+/**
+ * Главная страница с навигацией
+ */
+@Composable
+fun HomeScreen(stagingViewModel: StagingStateViewModel = viewModel()) {
+    val lh = ResourceIds.itemIcon
+    // Scrolling keeps later entries reachable when the list is taller than the screen.
+    Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
+        // Each tap only hands a DemoPage to the view model; this screen does no navigation itself.
+        actionPlate(text = "Кнопки", flagChevron = true, leading = lh) {
+            stagingViewModel.setState(DemoPage.BUTTONS)
+        }
+        // The XML variant opens its own page, BUTTONS_LEGACY, not BUTTONS.
+        actionPlate(text = "Кнопки XML", flagChevron = true, leading = lh) {
+            stagingViewModel.setState(DemoPage.BUTTONS_LEGACY)
+        }
+        actionPlate(text = "Диалоги", flagChevron = true, leading = lh) {
+            stagingViewModel.setState(DemoPage.DIALOGS)
+        }
+        actionPlate(text = "Изображения", flagChevron = true, leading = lh) {
+            stagingViewModel.setState(DemoPage.IMAGES)
+        }
+        actionPlate(text = "Popup Menu", flagChevron = true, leading = lh) {
+            stagingViewModel.setState(DemoPage.POPUP)
+        }
+    }
+}

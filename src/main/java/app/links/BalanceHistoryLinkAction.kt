@@ -1,0 +1,21 @@
+package app.links
+
+import android.app.Activity
+import android.os.Bundle
+import billing.BillingMainFragment
+import ru.dalmenix.search2.utils.link_router.LinkAction
+import ru.dalmenix.search2.utils.link_router.LinkArgumentList
+
+class BalanceHistoryLinkAction(val handler: DeepLinkHandler, val activity: Activity) : LinkAction {
+
+    override fun execute(args: LinkArgumentList) {
+        // Opens the billing screen showing the history, with AFTER_SUCCESSFUL_PURCHASE explicitly
+        // false.
+        handler.service.openFragmentWithDefaults(activity, BillingMainFragment().apply {
+            arguments = Bundle().also {
+                it.putBoolean("SHOW_HISTORY", true)
+                it.putBoolean("AFTER_SUCCESSFUL_PURCHASE", false)
+            }
+        })
+    }
+}

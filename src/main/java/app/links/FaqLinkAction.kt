@@ -1,0 +1,28 @@
+package app.links
+
+import android.app.Activity
+import ru.dalmenix.search.R
+import ru.dalmenix.search2.utils.link_router.LinkAction
+import ru.dalmenix.search2.utils.link_router.LinkArgumentList
+
+class FaqLinkAction
+/**
+ * Constructor method
+ */
+    (
+        private val appServices: DeepLinkHandler,
+        /**
+         * Current Activity
+         */
+        private val activity: Activity,
+) : LinkAction {
+    override fun execute(argumentList: LinkArgumentList) {
+        val repository = appServices.service
+
+        // The link's id selects the FAQ section; the title is always the localized faq_title
+        // string.
+        val sectionId = argumentList.getAsInteger("id")
+        val title = activity.getString(R.string.faq_title)
+        repository.openSection(activity, title, sectionId)
+    }
+}

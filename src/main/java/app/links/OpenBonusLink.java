@@ -1,0 +1,26 @@
+package app.links;
+
+import android.app.Activity;
+
+import app.transition.TransitionManager;
+import ru.dalmenix.search2.utils.link_router.LinkAction;
+import ru.dalmenix.search2.utils.link_router.LinkArgumentList;
+
+/**
+ * Calls the static TransitionManager.openRestorePassword with the stored activity, as
+ * OpenCoinsLink and OpenTopLink do; arguments are unread.
+ */
+public final class OpenBonusLink implements LinkAction {
+    public final Activity activity;
+    public final DeepLinkHandler holder;
+
+    public OpenBonusLink(DeepLinkHandler deepLinkHandler, Activity activity2) {
+        this.holder = deepLinkHandler;
+        this.activity = activity2;
+    }
+
+    @Override // ru.dalmenix.search2.utils.link_router.LinkAction
+    public final void execute(LinkArgumentList linkArgumentList) {
+        TransitionManager.openRestorePassword(this.activity);
+    }
+}

@@ -1,0 +1,25 @@
+package app.links;
+
+import android.app.Activity;
+
+import ru.dalmenix.search2.utils.link_router.LinkAction;
+import ru.dalmenix.search2.utils.link_router.LinkArgumentList;
+
+/**
+ * Calls service.openSupport with the stored activity; link arguments are never read, so every
+ * match lands on one screen.
+ */
+public final class OpenLocationLink implements LinkAction {
+    public final Activity activity;
+    public final DeepLinkHandler holder;
+
+    public OpenLocationLink(DeepLinkHandler deepLinkHandler, Activity activity2) {
+        this.holder = deepLinkHandler;
+        this.activity = activity2;
+    }
+
+    @Override // ru.dalmenix.search2.utils.link_router.LinkAction
+    public final void execute(LinkArgumentList linkArgumentList) {
+        this.holder.service.openSupport(this.activity);
+    }
+}

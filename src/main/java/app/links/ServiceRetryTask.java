@@ -1,0 +1,29 @@
+package app.links;
+
+import android.app.Activity;
+
+import app.flow.ActivityCallback;
+import ru.dalmenix.search2.repositories.ActivityCountersRepository;
+import ru.dalmenix.search2.utils.utils.ServiceLocator;
+
+/**
+ * Looks up the counters repository on every run and builds a fresh callback each time, so each run
+ * hands over its own instance.
+ */
+public final class ServiceRetryTask implements Runnable {
+    public ServiceRetryTask() {
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        ActivityCountersRepository activityCountersRepository = (ActivityCountersRepository) ServiceLocator.getService(ActivityCountersRepository.class);
+        ActivityCallback activityCallback = new ActivityCallback(1);
+        // run on the current activity, or queue until one is available
+        Activity activity = activityCountersRepository.currentActivity;
+        if (activity != null) {
+            activityCallback.invoke(activity);
+        } else {
+            activityCountersRepository.pending.add(activityCallback);
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package app.menubar;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import menu.MenuEvent;
+
+import yads.ActionSource;
+
+/** Several suppliers merged into one class; {@code variant} selects the one to run. */
+public final class HostSwitchSupplierAlt implements Function0 {
+    public final int variant;
+    public final Object target;
+
+    public HostSwitchSupplierAlt(int i, Object obj) {
+        this.variant = i;
+        this.target = obj;
+    }
+
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        // Any variant other than 0 computes from the ActionSource target.
+        switch (this.variant) {
+            case 0:
+                MainMenuFragment mainMenuFragment = (MainMenuFragment) this.target;
+                // Dispatches the secondary click and returns Unit, so callers get no result.
+                mainMenuFragment.getPresenter().dispatch(MenuEvent.Click.Secondary.INSTANCE);
+                return Unit.INSTANCE;
+            default:
+                return ActionSource.computeCached((ActionSource) this.target);
+        }
+    }
+}

@@ -1,0 +1,120 @@
+package app.menubar
+
+import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+
+import di.ServiceDelegate
+import flavor.AppFlavor
+import main.DrawerActivity
+import menu.MainMenuState
+import screens.MenuScreen
+import app.transition.TransitionManager
+
+import f3.y0_2
+
+class MainMenuFragment : Fragment(), MenuScreen {
+    val transition: TransitionManager by ServiceDelegate(TransitionManager::class.java)
+
+    val viewModel: MainMenuViewModel by viewModels()
+
+    /**
+     * Starts closed and is updated from the drawer listener and when the view is created.
+     */
+    val drawerOpenState = y0_2.g(false)
+
+    fun setDrawerOpen(isOpen: Boolean) {
+        drawerOpenState.value = isOpen
+    }
+
+    private val drawerListener = object : DrawerLayout.d_2 {
+        override fun a(drawerView: View) {
+            setDrawerOpen(true)
+            viewModel.handleEvent(MainMenuState.Event.DrawerOpened)
+        }
+
+        override fun b(drawerView: View) {
+            setDrawerOpen(false)
+        }
+
+        override fun c(newState: Int) {
+            // When the state value is 0 the flag is read back from the layout; with no
+            // DrawerActivity or no start drawer it falls back to false.
+            if (newState == 0) {
+                val activity = activity as? DrawerActivity
+                val isDrawerOpen = if (activity != null) {
+                    val layout = activity.findDrawerLayout()
+                    layout?.f(Gravity.START)?.let { DrawerLayout.p(it) } ?: false
+                } else {
+                    false
+                }
+                setDrawerOpen(isDrawerOpen)
+            }
+        }
+
+        override fun d(drawerView: View, slideOffset: Float) {
+            // Any offset above zero counts as open, so a partly dragged drawer already reports
+            // open.
+            setDrawerOpen(slideOffset > 0.0f)
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return k6.a_2.a(this, z1.h_2(-1979764082, MainMenuContent(this), true))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Without a DrawerActivity or drawer layout the listener was never registered in
+        // onViewCreated, so there is nothing to remove.
+        val activity = (activity as? DrawerActivity) ?: return
+        val layout = activity.findDrawerLayout() ?: return
+        layout.t?.remove(drawerListener)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.handleEvent(MainMenuState.Event.Resumed)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // ViewCreated is sent even when the host is not a DrawerActivity; the early returns below
+        // only skip the drawer wiring.
+        viewModel.handleEvent(MainMenuState.Event.ViewCreated)
+
+        val activity = (activity as? DrawerActivity) ?: return
+        val layout = activity.findDrawerLayout() ?: return
+        // The current state is read before the listener is attached, so a drawer already open at
+        // creation is reflected.
+        val isDrawerOpen = layout.f(Gravity.START)?.let { DrawerLayout.p(it) } ?: false
+        setDrawerOpen(isDrawerOpen)
+        layout.a(drawerListener)
+    }
+
+    companion object {
+        /**
+         * Without a DrawerActivity host the action runs at once and the flavor check is skipped;
+         * otherwise the action waits for runAfterDrawerClosed.
+         */
+        @JvmStatic
+        fun runWithDrawerClosed(fragment: MainMenuFragment, action: () -> Unit) {
+            val mainActivity = fragment.activity as? DrawerActivity
+            if (mainActivity == null) {
+                action()
+                return
+            }
+            if (AppFlavor.current == null) {
+                throw IllegalStateException("AppFlavor \u043d\u0435 \u0437\u0430\u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0438\u0440\u043e\u0432\u0430\u043d: \u0432\u044b\u0437\u043e\u0432\u0438\u0442\u0435 AppFlavor.register() \u043f\u0440\u0438 \u0441\u0442\u0430\u0440\u0442\u0435 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f")
+            }
+            mainActivity.runAfterDrawerClosed {
+                action()
+            }
+        }
+    }
+}

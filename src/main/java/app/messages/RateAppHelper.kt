@@ -1,0 +1,28 @@
+package app.messages
+
+import app.delegates.awaitRequest
+import app.dialog.sync.AppRatingPrompt
+import ru.dalmenix.search2.client.CoreTaborClient
+import ru.dalmenix.search2.client.commands.RateAppCommand
+import ru.dalmenix.search2.utils.utils.SharedDataService
+
+class RateAppHelper(
+        private val coreTaborClient: CoreTaborClient,
+        private val sharedDataService: SharedDataService
+) {
+    fun isRateNotShown(): Boolean {
+        // With no saved rating state this returns false, so the prompt counts as already shown.
+        val rating = sharedDataService.loadData(AppRatingPrompt.RatingState::class.java) ?: return false
+        return !rating.rateShown
+    }
+
+    suspend fun submitRating(rate: Int? = null, comment: String? = null) {
+        val command = RateAppCommand(rate, comment)
+        coreTaborClient.awaitRequest(this, command)
+        // Runs only if the request returned without throwing. With no saved state, the shown flag
+        // is not stored.
+        val rating = sharedDataService.loadData(AppRatingPrompt.RatingState::class.java) ?: return
+        rating.rateShown = true
+        sharedDataService.saveData(AppRatingPrompt.RatingState::class.java, rating)
+    }
+}

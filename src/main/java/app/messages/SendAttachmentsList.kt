@@ -1,0 +1,18 @@
+package app.messages
+
+import app.records.AttachmentRecord
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.ProducerScope
+import kotlinx.coroutines.withContext
+
+public suspend fun ProducerScope<List<AttachmentRecord>>.sendAttachmentsList(
+    repo: MessageRepository,
+    messageId: Long
+) {
+    // The query runs on IO; send then may suspend until the channel accepts the list.
+    this.send(
+        withContext(Dispatchers.IO) {
+            repo.messagesDao.queryMessageAttachments(messageId).toList()
+        }
+    )
+}

@@ -1,0 +1,10 @@
+package app.photo;
+
+/**
+ * With Default, ValidationIndicator shows the neutral background and no icon.
+ */
+public enum ValidationState {
+  Default,
+  Valid,
+  Invalid
+}

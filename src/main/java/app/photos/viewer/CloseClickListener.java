@@ -1,0 +1,24 @@
+package app.photos.viewer;
+
+import android.view.View;
+
+import ln.k_2;
+
+import ru.dalmenix.search2.activities.fenbefen.search.fullscreen.FenbefenPhotoViewerActivity;
+
+/**
+ * Closes the photo viewer activity on any click. The clicked view is not used.
+ */
+public final class CloseClickListener implements View.OnClickListener {
+    public final FenbefenPhotoViewerActivity activity;
+
+    public CloseClickListener(FenbefenPhotoViewerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        k_2<Object>[] delegates = FenbefenPhotoViewerActivity.propertyDelegates;
+        activity.finish();
+    }
+}

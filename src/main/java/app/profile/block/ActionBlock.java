@@ -1,0 +1,35 @@
+package app.profile.block;
+
+import app.compose4.ComposeChangedFlags;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import lambdas.ComposeLambda;
+import app.runtime.Composer;
+
+/**
+ * Restart lambda for ActionBlockKt.ActionBlock with three strings and onAction; the constructor's
+ * changed argument is not stored.
+ */
+public final class ActionBlock implements ComposeLambda {
+    public final String title;
+    public final String subtitle;
+    public final String actionLabel;
+    public final Function0 onAction;
+
+    public ActionBlock(String title, String subtitle, String actionLabel, Function0 onAction, int changed) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.actionLabel = actionLabel;
+        this.onAction = onAction;
+    }
+
+    @Override
+    public final Object invoke(Object composer, Object changed) {
+        Composer $composer = (Composer) composer;
+        ((Number) changed).intValue();
+        // The flags are always 1, whatever invoke receives.
+        int $changed = ComposeChangedFlags.updateChangedFlags(1);
+        ActionBlockKt.ActionBlock(title, subtitle, actionLabel, onAction, $composer, $changed);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,11 @@
+package app.profile.plates
+
+import androidx.compose.ui.graphics.GraphicsLayerScope
+
+/** Блок графического слоя, задающий прозрачность. */
+class AlphaLayerBlockAlt(val alpha: Float) : (GraphicsLayerScope) -> Unit {
+    override fun invoke(graphicsLayer: GraphicsLayerScope) {
+        // Only alpha is set; other layer properties keep their defaults.
+        graphicsLayer.alpha = alpha
+    }
+}

@@ -1,0 +1,34 @@
+package app.profile.plates;
+
+import app.compose4.ComposeChangedFlags;
+import app.runtime.Composer;
+
+import callbacks.ComposeLambda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ContentWrapper implements ComposeLambda {
+
+    public final Function0 content;
+    public final int changedFlags;
+
+    /**
+     * changedFlags comes before content in the parameter list.
+     */
+    public ContentWrapper(int changedFlags, Function0 content) {
+        this.content = content;
+        this.changedFlags = changedFlags;
+    }
+
+    @Override
+    public final Object invoke(Object arg1, Object arg2) {
+        Composer composer = (Composer) arg1;
+        ((Integer) arg2).intValue();
+        // Unlike most classes here, the stored flags are kept. Bit 0 is set, so 6 becomes 7.
+        int flags = ComposeChangedFlags.updateChangedFlags(changedFlags | 1);
+
+        StatusBubbleKt.SetupStatusText(this.content, composer, flags);
+        return Unit.INSTANCE;
+    }
+}

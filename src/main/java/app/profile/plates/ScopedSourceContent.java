@@ -1,0 +1,44 @@
+package app.profile.plates;
+
+import app.compose4.ComposeChangedFlags;
+import app.graphics.StateSource;
+import app.runtime.Composer;
+
+import callbacks.ComposeLambda;
+
+import kotlin.Unit;
+
+import scopes.ScopeHolder;
+
+import ui.Modifier;
+
+/**
+ * Same body as SourceScopeContent: replays renderSource with the four captured values.
+ */
+public final class ScopedSourceContent implements ComposeLambda {
+
+    public final StateSource source;
+    public final ScopeHolder scope;
+    public final Modifier modifier;
+    public final Object key;
+
+    /**
+     * The changed-flags parameter is dropped, so invoke passes updateChangedFlags(1) every time.
+     */
+    public ScopedSourceContent(StateSource source, ScopeHolder scope, Modifier modifier, Object key, int changedFlags) {
+        this.source = source;
+        this.scope = scope;
+        this.modifier = modifier;
+        this.key = key;
+    }
+
+    @Override
+    public final Object invoke(Object arg1, Object arg2) {
+        Composer composer = (Composer) arg1;
+        ((Integer) arg2).getClass();
+        int flags = ComposeChangedFlags.updateChangedFlags(1);
+
+        ButtonHelper.renderSource(this.source, this.scope, this.modifier, this.key, composer, flags);
+        return Unit.INSTANCE;
+    }
+}

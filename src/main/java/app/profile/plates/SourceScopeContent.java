@@ -1,0 +1,44 @@
+package app.profile.plates;
+
+import app.compose4.ComposeChangedFlags;
+import app.graphics.StateSource;
+import app.runtime.Composer;
+
+import callbacks.ComposeLambda;
+
+import kotlin.Unit;
+
+import scopes.ScopeHolder;
+
+import ui.Modifier;
+
+/**
+ * Replays ButtonHelper.renderSource with the captured source, scope, modifier and key.
+ * ScopedSourceContent has the same body.
+ */
+public final class SourceScopeContent implements ComposeLambda {
+
+    public final StateSource source;
+    public final ScopeHolder scope;
+    public final Modifier modifier;
+    public final Object key;
+
+    // The changed-flags argument is not kept; invoke always forces the flags to 1.
+    public SourceScopeContent(StateSource source, ScopeHolder scope, Modifier modifier, Object key, int changedFlags) {
+        this.source = source;
+        this.scope = scope;
+        this.modifier = modifier;
+        this.key = key;
+    }
+
+    @Override
+    public final Object invoke(Object arg1, Object arg2) {
+        // Only the composer is used. A null second argument throws at getClass.
+        Composer composer = (Composer) arg1;
+        ((Integer) arg2).getClass();
+        int flags = ComposeChangedFlags.updateChangedFlags(1);
+
+        ButtonHelper.renderSource(this.source, this.scope, this.modifier, this.key, composer, flags);
+        return Unit.INSTANCE;
+    }
+}

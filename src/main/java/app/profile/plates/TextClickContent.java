@@ -1,0 +1,41 @@
+package app.profile.plates;
+
+import app.compose4.ComposeChangedFlags;
+import app.runtime.Composer;
+
+import callbacks.ComposeLambda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import ui.Modifier;
+
+/**
+ * Replays StatusText with the text, modifier and click callback.
+ */
+public final class TextClickContent implements ComposeLambda {
+    public final String text;
+    public final Modifier modifier;
+
+    public final Function0 onClick;
+
+    /**
+     * changedFlags is discarded, so invoke always passes updateChangedFlags(1). invoke also
+     * requires a non-null second argument.
+     */
+    public TextClickContent(String text, Modifier modifier, Function0 onClick, int changedFlags) {
+        this.text = text;
+        this.modifier = modifier;
+        this.onClick = onClick;
+    }
+
+    @Override
+    public final Object invoke(Object arg1, Object arg2) {
+        Composer composer = (Composer) arg1;
+        ((Integer) arg2).getClass();
+        int flags = ComposeChangedFlags.updateChangedFlags(1);
+
+        StatusBubbleKt.StatusText(this.text, this.modifier, this.onClick, composer, flags);
+        return Unit.INSTANCE;
+    }
+}

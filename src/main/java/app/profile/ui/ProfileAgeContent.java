@@ -1,0 +1,36 @@
+package app.profile.ui;
+
+import app.compose4.ComposeChangedFlags;
+
+import app.runtime.Composer;
+
+import lambda.ComposeLambda;
+
+import kotlin.Unit;
+
+import org.joda.time.DateTime;
+
+import ru.dalmenix.search2.data.enums.Gender;
+
+/**
+ * Renders LastVisitText from the captured gender and timestamp, the same call
+ * ProfileBirthdayContent makes.
+ */
+public final class ProfileAgeContent implements ComposeLambda {
+    public final Gender gender;
+    public final DateTime dateTime;
+
+    public ProfileAgeContent(Gender gender, DateTime dateTime, int i) {
+        this.gender = gender;
+        this.dateTime = dateTime;
+    }
+
+    @Override // lambda.ComposeLambda
+    public final Object invoke(Object obj, Object changed) {
+        Composer $this$invoke = (Composer) obj;
+        ((Number) changed).intValue();
+        // Incoming changed bits are dropped in favour of changedFlagsOf(1).
+        ProfilePlatesKt.LastVisitText(this.gender, this.dateTime, $this$invoke, ComposeChangedFlags.changedFlagsOf(1));
+        return Unit.INSTANCE;
+    }
+}

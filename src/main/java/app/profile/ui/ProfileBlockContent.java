@@ -1,0 +1,43 @@
+package app.profile.ui;
+
+import app.compose4.ComposeChangedFlags;
+
+import app.runtime.Composer;
+
+import lambda.ComposeLambda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import model.UserProfile2;
+
+/**
+ * Composable lambda that forwards the captured profile state, flags and callbacks to
+ * ProfileInfoBlock.showProfileInfo.
+ */
+public final class ProfileBlockContent implements ComposeLambda {
+    public final UserProfile2 state;
+    public final boolean enabled;
+    public final boolean active;
+    public final Function0 onClick;
+    public final Function1 onChange;
+
+    public ProfileBlockContent(UserProfile2 state, boolean enabled, boolean active, Function0 onClick, Function1 onChange, int i) {
+        this.state = state;
+        this.enabled = enabled;
+        this.active = active;
+        this.onClick = onClick;
+        this.onChange = onChange;
+    }
+
+    @Override // lambda.ComposeLambda
+    public final Object invoke(Object obj, Object changed) {
+        Composer $this$invoke = (Composer) obj;
+        ((Number) changed).intValue();
+        // The incoming changed value is ignored, and changedFlagsOf(1) is always passed instead of
+        // the caller's bits.
+        ProfileInfoBlock.showProfileInfo(this.state, this.enabled, this.active, this.onClick, this.onChange, $this$invoke, ComposeChangedFlags.changedFlagsOf(1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,37 @@
+package app.profile.ui;
+
+import app.runtime.Composer;
+
+import app.ui.wrappers2.CountryFlagKt;
+
+import lambda.ComposeLambda;
+
+import kotlin.Unit;
+
+import ru.dalmenix.search2.data.enums.Country;
+
+import model.UserProfile2;
+
+public final class ProfileCountryContent implements ComposeLambda {
+    public final UserProfile2 state;
+
+    public ProfileCountryContent(UserProfile2 state) {
+        this.state = state;
+    }
+
+    @Override // lambda.ComposeLambda
+    public final Object invoke(Object obj, Object changed) {
+        Composer $this$invoke = (Composer) obj;
+        int intValue = ((Number) changed).intValue();
+        // Draws unless the low two changed bits equal 2 and the composer permits skipping.
+        // Otherwise it jumps to the group end.
+        if ($this$invoke.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+            UserProfile2 user = this.state;
+            // The third argument is true only when the country is not Country.Unknown.
+            CountryFlagKt.drawCountryFlag(user, false, user.country != Country.Unknown, 0L, $this$invoke, 0, 26);
+        } else {
+            $this$invoke.skipToGroupEnd();
+        }
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package app.profile.ui;
+
+import app.compose4.ComposeChangedFlags;
+
+import app.runtime.Composer;
+
+import lambda.ComposeLambda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import model.UserProfile2;
+
+/**
+ * Wraps ProfileUnignoreContent.show with the profile state, an enabled flag and a click callback.
+ */
+public final class ProfileNotesContent implements ComposeLambda {
+    public final UserProfile2 state;
+    public final boolean enabled;
+    public final Function0 onClick;
+
+    public ProfileNotesContent(UserProfile2 state, boolean enabled, Function0 onClick, int i) {
+        this.state = state;
+        this.enabled = enabled;
+        this.onClick = onClick;
+    }
+
+    @Override // lambda.ComposeLambda
+    public final Object invoke(Object obj, Object changed) {
+        Composer $this$invoke = (Composer) obj;
+        ((Number) changed).intValue();
+        // Always forwards changedFlagsOf(1), so the caller's changed value has no effect.
+        ProfileUnignoreContent.show(this.state, this.enabled, this.onClick, $this$invoke, ComposeChangedFlags.changedFlagsOf(1));
+        return Unit.INSTANCE;
+    }
+}

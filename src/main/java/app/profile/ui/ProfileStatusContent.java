@@ -1,0 +1,35 @@
+package app.profile.ui;
+
+import app.compose4.ComposeChangedFlags;
+
+import app.runtime.Composer;
+
+import lambda.ComposeLambda;
+
+import ui.Modifier;
+
+import kotlin.Unit;
+
+import scope.ScopeHolder;
+
+/**
+ * Composable lambda that draws HeaderBackground with the captured item and modifier.
+ */
+public final class ProfileStatusContent implements ComposeLambda {
+    public final ScopeHolder item;
+    public final Modifier modifier;
+
+    public ProfileStatusContent(ScopeHolder item, Modifier modifier, int i) {
+        this.item = item;
+        this.modifier = modifier;
+    }
+
+    @Override // lambda.ComposeLambda
+    public final Object invoke(Object obj, Object changed) {
+        Composer $this$invoke = (Composer) obj;
+        ((Number) changed).intValue();
+        // Changed bits from the caller are replaced with changedFlagsOf(1).
+        ProfilePlatesKt.HeaderBackground(this.item, this.modifier, $this$invoke, ComposeChangedFlags.changedFlagsOf(1));
+        return Unit.INSTANCE;
+    }
+}

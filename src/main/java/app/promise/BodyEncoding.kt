@@ -1,0 +1,5 @@
+package app.promise
+
+interface BodyEncoding {
+    val kind: EncodingKind
+}

@@ -1,0 +1,5 @@
+package app.promise
+
+class ByteData(byteArray: ByteArray) {
+    val bytes: ByteArray = byteArray
+}

@@ -1,0 +1,3 @@
+package app.promise
+
+enum class EncodingKind { URL, JSON }

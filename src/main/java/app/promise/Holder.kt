@@ -1,0 +1,3 @@
+package app.promise
+
+open class Holder<T>(val value: T)

@@ -1,0 +1,7 @@
+package app.promise
+
+import okhttp3.OkHttpClient
+
+interface HttpClientConfigurer {
+    fun configure(httpBuilder: OkHttpClient.Builder): OkHttpClient.Builder
+}

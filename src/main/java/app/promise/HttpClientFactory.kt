@@ -1,0 +1,6 @@
+package app.promise
+
+fun httpClientConfigurer(trustAll: Boolean): HttpClientConfigurer = when (trustAll) {
+    true  -> TrustAllConfigurer()
+    false -> NoopClientConfigurer()
+}

@@ -1,0 +1,3 @@
+package app.promise
+
+fun String.isObjectRepresentation(): Boolean = trimStart().startsWith("{")

@@ -1,0 +1,62 @@
+package app.rateapp
+
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.delegates.LiveEvent
+import app.delegates.ServiceDelegate
+import app.messages.RateAppHelper
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import q4.f0_2
+import ru.dalmenix.search2.client.api.TaborError
+import ru.dalmenix.search2.data.exceptions.TaborErrorException
+
+class RateAppViewModel : ViewModel() {
+    private val rateAppRepositoryDelegate = ServiceDelegate(RateAppHelper::class.java)
+    private val rateAppRepository by rateAppRepositoryDelegate
+
+    private val selectedStars = mutableIntStateOf(0)
+    fun getSelectedStars(): Int = selectedStars.intValue
+    private fun setSelectedStars(value: Int) {
+        selectedStars.intValue = value
+    }
+
+    private val inProgress = mutableStateOf(false)
+    fun isInProgress(): Boolean = inProgress.value
+    private fun setInProgress(value: Boolean) {
+        inProgress.value = value
+    }
+
+    private val ratingSavedEvent = LiveEvent<Int>()
+    fun getRatingSavedEvent(): LiveEvent<Int> = ratingSavedEvent
+
+    private val errorEvent = LiveEvent<TaborError>()
+    fun getErrorEvent(): LiveEvent<TaborError> = errorEvent
+
+    /**
+     * Records the chosen stars before the request, so they stay selected whether the submission
+     * succeeds or fails.
+     */
+    fun submitRating(stars: Int) = viewModelScope.launch {
+        setSelectedStars(stars)
+        setInProgress(true)
+        try {
+            withContext(f0_2.b()) {
+                rateAppRepository.submitRating(stars)
+            }
+            // Posted only after the repository call returns without throwing, and carries the
+            // submitted star count.
+            ratingSavedEvent.post(stars)
+        } catch (e: Exception) {
+            // A TaborErrorException keeps its own TaborError. Any other exception is wrapped using
+            // its message, which may be null.
+            if (e is TaborErrorException) {
+                errorEvent.post(e.error)
+            } else {
+                errorEvent.post(TaborError.makeErrorWithString(e.message))
+            }
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package app.saver;
+
+import lambdas.ComposeLambda;
+import style.Wrapped;
+
+/**
+ * Unwraps a Wrapped.Index to its value; the owner argument is ignored.
+ */
+public final class IndexedGetter implements ComposeLambda {
+
+    @Override
+    public java.lang.Object invoke(final java.lang.Object owner, final java.lang.Object value) {
+        return ((Wrapped.Index) value).value;
+    }
+}

@@ -1,0 +1,15 @@
+package app.saver;
+
+import intl.Item;
+import lambdas.ComposeLambda;
+
+/**
+ * Saves an Item as the language tag of its locale, a single string.
+ */
+public final class LanguageTagSaver implements ComposeLambda {
+
+    @Override
+    public java.lang.Object invoke(final java.lang.Object owner, final java.lang.Object value) {
+        return ((Item) value).locale.toLanguageTag();
+    }
+}

@@ -1,0 +1,15 @@
+package app.saver;
+
+import lambdas.ComposeLambda;
+import style.Payload;
+
+/**
+ * Returns a Payload's value; the owner argument is ignored.
+ */
+public final class ValueReader implements ComposeLambda {
+
+    @Override
+    public java.lang.Object invoke(final java.lang.Object owner, final java.lang.Object value) {
+        return ((Payload) value).value;
+    }
+}

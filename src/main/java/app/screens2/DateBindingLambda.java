@@ -1,0 +1,29 @@
+package app.screens2;
+
+import kotlin.Unit;
+
+import org.joda.time.DateTime;
+
+public final class DateBindingLambda implements en.n_2 {
+    public final SupportChatScreen owner;
+    public final DateTime date;
+
+    /**
+     * The int argument is not stored.
+     */
+    public DateBindingLambda(SupportChatScreen supportChatScreen, DateTime dateTime, int i) {
+        this.owner = supportChatScreen;
+        this.date = dateTime;
+    }
+
+    /**
+     * Re-invokes DateHeader for the captured date with a fixed 1, ignoring the incoming int.
+     */
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        p1.o_2 composer = (p1.o_2) obj;
+        ((Number) obj2).intValue();
+        this.owner.DateHeader(this.date, composer, n1.w0_2.b(1));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,66 @@
+package app.screens2;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import dialogs2.DialogsFragment;
+import app.sheet.DragTarget;
+import collections.EmptyList;
+import lambdas.ComposeLambda;
+import lang.NoWhenBranchMatchedException;
+import messaging.ChatStore.ChatUiState;
+
+/**
+ * Mode 0 returns the current message list. Mode 1 clears the dialog's loading flag. Any other mode
+ * sends CloseIcon to the target lambda.
+ */
+public final class MultiAction implements Function0 {
+    public final /* synthetic */ int mode;
+    public final /* synthetic */ Object target;
+
+    public MultiAction(int mode, Object target) {
+        this.mode = mode;
+        this.target = target;
+    }
+
+    public Object invoke() {
+        switch (this.mode) {
+            case 0:
+                List list;
+                // A null state falls back to EmptyList. So does a loaded or error state whose
+                // chosen list is null.
+                ChatUiState state = ((SupportChatScreen) this.target).viewModel.getScreenModel().chatStore.currentState();
+                if (state != null) {
+                    if (state instanceof ChatUiState.ChatUiStateLoaded) {
+                        ChatUiState.ChatUiStateLoaded uiState = (ChatUiState.ChatUiStateLoaded) state;
+                        // While a filter is active, only filteredMessages are returned, not the
+                        // full list.
+                        if (uiState.isFiltered()) {
+                            list = uiState.filteredMessages;
+                        } else {
+                            list = uiState.messages;
+                        }
+                    } else if (state instanceof ChatUiState.ChatUiStateError) {
+                        list = ((ChatUiState.ChatUiStateError) state).messages;
+                    } else {
+                        // Any state other than loaded or error throws rather than yielding an
+                        // empty list.
+                        throw new NoWhenBranchMatchedException();
+                    }
+                    if (list != null) {
+                        return list;
+                    }
+                }
+                return EmptyList.INSTANCE;
+
+            case 1:
+                ((DialogsFragment) this.target).loadingState.setValue(Boolean.FALSE);
+                return Unit.INSTANCE;
+            default:
+                ((ComposeLambda) this.target).invoke(DragTarget.CloseIcon, null);
+                return Unit.INSTANCE;
+        }
+    }
+}

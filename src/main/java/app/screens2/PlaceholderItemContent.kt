@@ -1,0 +1,11 @@
+package app.screens2
+
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composable
+import app.ui.content.ItemsAddIndicator
+
+@Composable
+internal fun LazyItemScope.PlaceholderItemContent() {
+    // Renders the same add indicator as FallbackItemContent, taking no parameters.
+    ItemsAddIndicator()
+}

@@ -1,0 +1,18 @@
+package app.search.results;
+
+import app.search.results.j_2;
+
+import kotlin.jvm.functions.Function0;
+
+import app.runtime.x4_2;
+
+/**
+ * Reads j_2.a into a local and always returns null.
+ */
+public final class ResultsEmptyAction implements Function0 {
+    @Override // kotlin.jvm.functions.Function0
+    public final Object invoke() {
+        x4_2 local = j_2.a;
+        return null;
+    }
+}

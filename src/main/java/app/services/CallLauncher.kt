@@ -1,0 +1,28 @@
+package app.services
+
+import app.messages.LoginRepository
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import ru.dalmenix.search2.activities.call.CallController
+
+class CallLauncher(
+    webRtcController: CallController,
+    authorizationRepository: LoginRepository,
+    scope: CoroutineScope = MainScope()
+) {
+
+    init {
+        scope.launch {
+            // Ends an active call as soon as the user is no longer logged in
+            authorizationRepository.getLoggedInFlow().collectLatest {
+                // Only a logout seen while the call status is active finishes the call; logins, or
+                // logouts with no active call, do nothing.
+                if (!it && webRtcController.statusState.value.isActive()) {
+                    webRtcController.finishCall()
+                }
+            }
+        }
+    }
+}

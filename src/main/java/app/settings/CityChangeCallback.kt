@@ -1,0 +1,40 @@
+package app.settings
+
+import android.util.TypedValue
+import app.dialog.ToastBuilder
+import app.billing2.SearchMainFragment
+import app.main.MainBaseActivity
+import app.links.TimeTracker
+import ru.dalmenix.search.R
+import ru.dalmenix.search2.client.CoreTaborClient
+import ru.dalmenix.search2.client.api.TaborError
+import ru.dalmenix.search2.utils.utils.ServiceLocator
+
+class CityChangeCallback(@JvmField val fragment: CityFragment) : CoreTaborClient.BaseCallback() {
+    override fun onSuccess() {
+        ServiceLocator.getService(TimeTracker::class.java)
+            .groupTracker(SearchMainFragment::class.java.simpleName).track()
+        // The activity must be a non-null MainBaseActivity, or this throws before the toast.
+        val mainActivity = fragment.activity as MainBaseActivity?
+        mainActivity!!.refreshProfileAndCounters()
+        if (fragment.activity != null) {
+            val toastBuilder = ToastBuilder(fragment.requireActivity())
+            // The offset is 24dp converted to pixels, for example 72 at density 3.0.
+            toastBuilder.offset = TypedValue.applyDimension(
+                TypedValue.COMPLEX_UNIT_DIP,
+                24f,
+                fragment.getResources().getDisplayMetrics()
+            )
+                .toInt()
+            toastBuilder.duration = 1
+            toastBuilder.message = fragment.getString(R.string.city_changed_bought)
+            toastBuilder.build().show()
+        }
+        // The screen closes only on success; on failure it stays open and shows the error.
+        fragment.parentFragmentManager.popBackStack()
+    }
+
+    override fun onFailure(taborError: TaborError?) {
+        fragment.userService.showFragmentError(fragment, taborError)
+    }
+}

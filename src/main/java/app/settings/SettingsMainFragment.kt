@@ -1,0 +1,152 @@
+package app.settings
+
+import app.auth.phone.ChangePhoneFragment
+import app.messagesettings.MessagesSettingsFragment
+import app.services.ScreenNavigator
+import app.settings.MenuAdapter.Companion.createItem
+import app.settings.MenuAdapter.Companion.createText
+import app.settings.ProfileSettingsViewModel.EmailChangeState
+import app.settings2.SympathySettingsFragment
+import galvevio.GalveVioFragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import meldaro.MeldaRoFragment
+import kotlinx.coroutines.flow.collectLatest
+import resources.ResourceIds
+import resources.ResourceIds3
+import ru.dalmenix.search2.activities.settings.email_changing.EmailChangingFragment
+import ru.dalmenix.search2.utils.utils.ServiceLocator
+
+class SettingsMainFragment : TabHostFragment() {
+    /**
+     * Resolved from ServiceLocator on first use, not when the fragment is constructed.
+     */
+    private val service by lazy { resolveService() }
+
+    private val viewModel: ProfileSettingsViewModel by viewModels()
+
+    private fun resolveService(): ScreenNavigator {
+        return ServiceLocator.getService(ScreenNavigator::class.java)
+    }
+
+    /**
+     * Each tag here must match a string passed to openTab below, since menu items reach their tabs
+     * only by tag.
+     */
+    override fun initContent() {
+        addTab(ChangeUserNameFragment(), "UserName")//имя
+        addTab(CityEditFragment(), "City")//город
+        addTab(ProfilesRepository(), "DataStorage")//сохранение данных
+        addTab(BirthDateFragment(), "BirthDate")//дата рождения
+        addTab(SettingsGenderFragment(), "Gender")//пол
+        addTab(HideProfileSettingsFragment(), "NotificationsMenu")//уведомления
+        addTab(EmailNotificationsFragment(), "EmailNotifications")//настройки уведмолений на эл.почту
+        addTab(ChangePasswordFragment(), "UserPassword") // смена пароля
+        addTab(EmailChangingFragment(), "EmailChange")//смена эмаил
+        addTab(DeleteProfileFragment(), "DeleteProfile")// uдаление профиля
+        addTab(SympathySettingsFragment(), "Sympathy")//сиимпатии
+        addTab(MessagesSettingsFragment(), "MessagesSettings")//сообщения
+        addTab(MeldaRoFragment(), "MeldaRo")//невидимка
+        addTab(GalveVioFragment(), "GalveVio")//последние действия
+        addTab(ChangePhoneFragment(), "ChangePhone")//смена телефона
+    }
+
+
+    override fun onAdapterCreated(settingsMainMenuAdapter: MenuAdapter) {
+        // Items are found again later by resId, so every toggled resId should appear once; Exit is
+        // used twice, and a lookup by it would hit the header first.
+        settingsMainMenuAdapter.records = listOf(
+            createText(ResourceIds.Settings),//Настройки
+            createItem(ResourceIds.ChangeTheme) {service.openThemeSettings(this)}, //смена темы
+            createText(ResourceIds.MyProfile),//«Мой анкета»
+            createItem(ResourceIds.DateOfBirth) { openTab("BirthDate") },//дата рождения
+            createItem(ResourceIds.Gender) { openTab("Gender") },//пол
+            createItem(ResourceIds.UserName) { openTab("UserName") },//имя
+            createItem(ResourceIds.ChangeCity) { openTab("City") },//город
+            createItem(ResourceIds.SavingData) { openTab("DataStorage") },//сохранение данных
+            createText(ResourceIds.Security),//безопасность
+            createItem(ResourceIds.ChangePassword) { openTab("UserPassword") },//смена пароля
+            createItem(ResourceIds.UserPhone) { openTab("ChangePhone") },//смена телефона
+            createItem(ResourceIds.GalveVio) { openTab("GalveVio") },//последние действия
+            createText(ResourceIds.UserEmail),//эл.почта
+            createItem(ResourceIds.ChangeEmailId) { openTab("EmailChange") },//сменить е_mail
+            createText(ResourceIds.SubTitleNotifications),//«Уведомления»
+            createItem(ResourceIds.UserNotifications) {  openTab("NotificationsMenu")},//уведомления
+            createItem(ResourceIds.EmailNotifications) { openTab("EmailNotifications") },//настройки уведомлений на эл.почту
+            createText(ResourceIds.Services), //«Сервис»
+            createItem(titleResId = ResourceIds.TaborVip, iconResId = ResourceIds3.tabs_vip_settings) {  service.openLogoutDialog(requireActivity()) },
+            createItem(titleResId = ResourceIds.Theme, iconResId = ResourceIds3.tabs_theme) {  service.openSettingsThemeFragment(requireActivity()) },
+            createItem(ResourceIds.SympathySettings) {  openTab("Sympathy") },
+            createItem(ResourceIds.MessageSettings) {  openTab("MessagesSettings") },
+            createItem(ResourceIds.InvisibilitySettings) {  openTab("MeldaRo") },
+            createItem(ResourceIds.HideProfileSettings) {service.openProfileListScreen(requireActivity())},
+            createText(ResourceIds.Profile),
+            createItem(ResourceIds.DeleteProfile) { openTab("DeleteProfile") },// удаление профиля
+            createText(ResourceIds.Exit),// выход
+            createItem(ResourceIds.Exit) { activity?.let { service.openExitScreen(it) } }
+        )
+
+        // Tied to the view lifecycle and paused while not resumed; collectLatest abandons work on
+        // a state when a newer one arrives.
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+            viewModel.state.collectLatest { state ->
+                // пункт смены e-mail переключается между двумя заголовками
+                settingsMainMenuAdapter.records.firstOrNull {
+                    // Matches both titles because an earlier emission may already have swapped
+                    // resId; a null email state shows the already-changed title.
+                    ResourceIds.ChangeEmailId == it.resId ||
+                    ResourceIds.UserEmailAlreadyChanged == it.resId
+                }?.apply {
+                    resId = when (state.changeEmailState) {
+                        EmailChangeState.Confirm -> ResourceIds.UserEmailAlreadyChanged
+                        EmailChangeState.Change -> ResourceIds.ChangeEmailId
+                        null -> ResourceIds.UserEmailAlreadyChanged
+                    }
+                }
+                // If an item is absent, firstOrNull yields null and the update is skipped without
+                // error.
+                settingsMainMenuAdapter.records.firstOrNull{ ResourceIds.DateOfBirth == it.resId }?.apply {
+                    isVisible = state.mayChangeBirthDate
+                }
+                settingsMainMenuAdapter.records.firstOrNull { ResourceIds.Gender == it.resId }?.apply {
+                    isVisible = state.mayChangeGender
+                }
+
+                // The Services header is shown only when at least one of these four flags is set.
+                settingsMainMenuAdapter.records.firstOrNull { ResourceIds.Services == it.resId }?.apply {
+                    isVisible = state.vipSettings || state.fenbefenSettings || state.meldaRo || state.topSettings
+                }
+
+                settingsMainMenuAdapter.records.firstOrNull { ResourceIds.TaborVip == it.resId }?.apply {
+                    isVisible = state.vipSettings
+                }
+                settingsMainMenuAdapter.records.firstOrNull { ResourceIds.SympathySettings == it.resId }?.apply {
+                    isVisible = state.fenbefenSettings
+                }
+                settingsMainMenuAdapter.records.firstOrNull { ResourceIds.InvisibilitySettings == it.resId }?.apply {
+                    isVisible = state.meldaRo
+                }
+                settingsMainMenuAdapter.records.firstOrNull { ResourceIds.Theme == it.resId }?.apply {
+                    isVisible = state.topSettings
+                }
+
+                settingsMainMenuAdapter.records.firstOrNull { ResourceIds.HideProfileSettings == it.resId }?.apply {
+                    isVisible = state.hideProfileSettings
+                }
+
+
+                // Called after every flag is updated, so the shown list reflects this whole state
+                // at once.
+                settingsMainMenuAdapter.refreshVisibleRecords()
+            }
+        }
+
+    }
+
+
+    override fun onResume() {
+        super.onResume()
+        // Refreshed on every resume, so changes made in an opened tab show up on return.
+        viewModel.refreshProfileState()
+    }
+}

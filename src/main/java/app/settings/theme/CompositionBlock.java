@@ -1,0 +1,34 @@
+package app.settings.theme;
+
+import app.compose4.ComposeChangedFlags;
+import app.functions.ComposeLambda;
+import app.modifier.Modifier;
+import app.runtime.Composer;
+import kotlin.Unit;
+
+/**
+ * Re-invokes ThemeDotsIndicator with the captured page count and current page.
+ */
+public final class CompositionBlock implements ComposeLambda {
+
+    public final int pageCount;
+
+    public final int currentPage;
+
+    public final Modifier modifier;
+
+    public CompositionBlock(int pageCount, int currentPage, int changed, Modifier modifier) {
+        this.pageCount = pageCount;
+        this.currentPage = currentPage;
+        this.modifier = modifier;
+    }
+
+    @Override // app.functions.ComposeLambda
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        // The flags go before the modifier and the composer goes last here, unlike the other
+        // blocks in this package.
+        ColorThemeContentKt.ThemeDotsIndicator(this.pageCount, this.currentPage, ComposeChangedFlags.update(1), this.modifier, composer);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,9 @@
+package app.state
+
+/**
+ * Returns the fragment it was built with on every call.
+ */
+internal class ParentFragmentGetter(private val fragment: SupportFragment) :
+    () -> SupportFragment {
+    override fun invoke(): SupportFragment = fragment
+}

@@ -1,0 +1,29 @@
+package app.state;
+
+import app.compose4.ComposeChangedFlags;
+import app.lambda.ComposeLambda;
+import app.runtime.ComposeRuntime;
+
+import kotlin.Unit;
+
+/**
+ * Compose slot that forwards rendering to the owner's setSecondSlot. The second argument and the
+ * constructor's int are not used.
+ */
+public final class SecondSlotLambda implements ComposeLambda {
+    public final PhotoFullscreenFragment owner;
+
+    public SecondSlotLambda(PhotoFullscreenFragment owner, int i) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        ComposeRuntime composeRuntime = (ComposeRuntime) obj;
+        int i = PhotoFullscreenFragment.sequenceNumber;
+        // The changed mask is always built from 1, whatever the caller passes.
+        int i2 = ComposeChangedFlags.changed(1);
+        this.owner.setSecondSlot(i2, composeRuntime);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package app.support2
+
+enum class EditResult {
+    Success,
+    CanNotEditSeenMessage,
+    InvalidMessage,
+    IncorrectControlSequence
+}

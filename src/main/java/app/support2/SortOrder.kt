@@ -1,0 +1,7 @@
+package app.support2
+
+enum class SortOrder {
+    Position,
+    Popularity,
+    Title
+}

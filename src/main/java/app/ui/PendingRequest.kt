@@ -1,0 +1,6 @@
+package app.ui
+
+/**
+ * Хранилище текущего запроса
+ */
+class PendingRequest(val viewModel: BalanceHistoryViewModel, val callback: LoadCompleteCallback)

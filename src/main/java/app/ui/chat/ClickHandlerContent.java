@@ -1,0 +1,49 @@
+package app.ui.chat;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import app.compose4.ComposeChangedFlags;
+import app.functions.ComposeLambda;
+import app.model.Attachment;
+import app.runtime.Composer;
+
+/**
+ * Calls StickerRow.row again with the captured attachment and both click handlers.
+ */
+public final class ClickHandlerContent implements ComposeLambda {
+
+    public final Attachment group;
+    public final Function1 onClick;
+    public final Function1 onLongClick;
+
+    public ClickHandlerContent(
+            Attachment group,
+            Function1 onClick,
+            Function1 onLongClick,
+            int changedFlags
+    ) {
+        this.group = group;
+        this.onClick = onClick;
+        this.onLongClick = onLongClick;
+    }
+
+    @Override
+    public final Object invoke(
+            Object composer,
+            Object changed
+    ) {
+        Composer composer2 = (Composer) composer;
+        // The changed value passed to invoke is ignored, and the row always receives update(1).
+        StickerRow.row(
+                this.group,
+                onClick,
+                onLongClick,
+                composer2,
+                ComposeChangedFlags.update(
+                        1
+                )
+        );
+        return Unit.INSTANCE;
+    }
+}

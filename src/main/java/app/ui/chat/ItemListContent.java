@@ -1,0 +1,58 @@
+package app.ui.chat;
+
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+import app.compose4.ComposeChangedFlags;
+import app.functions.ComposeLambda;
+import app.runtime.Composer;
+
+/**
+ * Calls itemList again with its captured state and callbacks.
+ */
+public final class ItemListContent implements ComposeLambda {
+
+    public final boolean enabled;
+    public final List items;
+    public final Function1 onItemClick;
+    public final Function0 onClose;
+
+    public ItemListContent(
+            boolean enabled,
+            List items,
+            Function1 onItemClick,
+            Function0 onClose,
+            int changedFlags
+    ) {
+        this.enabled = enabled;
+        this.items = items;
+        this.onItemClick = onItemClick;
+        this.onClose = onClose;
+    }
+
+    @Override
+    public final Object invoke(
+            Object composer,
+            Object changed
+    ) {
+        Composer composer2 = (Composer) composer;
+
+        // The callee always receives update(3073), whatever changed value invoke gets and whatever
+        // was given to the constructor.
+        MessageActionsKt.itemList(
+                this.enabled,
+                this.items,
+                onItemClick,
+                onClose,
+                composer2,
+                ComposeChangedFlags.update(
+                        3073
+                )
+        );
+
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,41 @@
+package app.ui.chat;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import lambdas.ComposeLambda;
+
+/**
+ * Holds the voice recording screen arguments so the screen can be rendered later with bit 0 set in
+ * its flags.
+ */
+public final class MediaContentLambda implements ComposeLambda {
+   public final g2.h_2 modifier;
+   public final long durationMillis;
+   public final Function0 onPlay;
+   public final Function0 onPause;
+   public final Function0 onSeek;
+   public final Function0 onStop;
+
+
+   @Override
+   public final Object invoke(Object composer, Object it) {
+      p1.o_2 $composer = (p1.o_2)composer;
+      ((Number)it).intValue();
+      int $changed = n1.w0_2.b(1);
+      VoiceRecordingScreenKt.VoiceRecordingScreen(this.modifier, this.durationMillis, this.onPlay, this.onPause, this.onSeek, this.onStop, $composer, $changed);
+      return Unit.INSTANCE;
+   }
+
+   /**
+    * The trailing int is ignored. durationMillis is kept as a long and passed through as is.
+    */
+   public MediaContentLambda(g2.h_2 modifier, long durationMillis, Function0 onPlay, Function0 onPause, Function0 onSeek, Function0 onStop, int unused) {
+      this.modifier = modifier;
+      this.durationMillis = durationMillis;
+      this.onPlay = onPlay;
+      this.onPause = onPause;
+      this.onSeek = onSeek;
+      this.onStop = onStop;
+   }
+}

@@ -1,0 +1,30 @@
+package app.ui.composables;
+
+import lambdas.ComposeLambda;
+
+import kotlin.Unit;
+
+import app.compose4.ComposeChangedFlags;
+import app.runtime.Composer;
+
+public final class IndexedLabelComposable implements ComposeLambda {
+    public final /* synthetic */ int index;
+    public final /* synthetic */ String text;
+
+    /**
+     * The flags argument is taken but not kept, so the mask always starts from 1.
+     */
+    public IndexedLabelComposable(int index, int flags, String text) {
+        this.index = index;
+        this.text = text;
+    }
+
+    public Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).getClass();
+        int changed = ComposeChangedFlags.update(1);
+        // The mask goes between index and text in this call.
+        AlertViewDialog.IndexedLabel(this.index, changed, this.text, composer);
+        return Unit.INSTANCE;
+    }
+}

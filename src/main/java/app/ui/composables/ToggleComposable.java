@@ -1,0 +1,34 @@
+package app.ui.composables;
+
+import lambdas.ComposeLambda;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import app.compose4.ComposeChangedFlags;
+import app.runtime.Composer;
+
+/**
+ * Composable body that redraws AlertViewDialog.Toggle with the captured state and callback.
+ */
+public final class ToggleComposable implements ComposeLambda {
+    public final /* synthetic */ boolean checked;
+    public final /* synthetic */ Function0 onToggle;
+    public final /* synthetic */ int flags;
+
+    public ToggleComposable(boolean checked, Function0 onToggle, int flags) {
+        this.checked = checked;
+        this.onToggle = onToggle;
+        this.flags = flags;
+    }
+
+    public Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Integer) obj2).intValue();
+        // The Integer value is ignored. The mask is the captured flags with bit 1 set, for example
+        // 4 becomes 5.
+        int changed = ComposeChangedFlags.update(1 | this.flags);
+        AlertViewDialog.Toggle(checked, onToggle, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.faq
+
+/**
+ * Wraps the view model so the request callback can reach it.
+ */
+class FaqViewModelHolder(val viewModel: FaqViewModel)

@@ -1,0 +1,34 @@
+package app.ui.wrappers;
+
+import app.compose4.ComposeChangedFlags;
+import app.flow.SliderModel;
+import app.functions.ComposeLambda;
+import app.modifier.Modifier;
+import app.runtime.Composer;
+import kotlin.Unit;
+
+/**
+ * Replays ComposeBlocks.bind with the captured slider model and modifier.
+ */
+public final class ForwardingLambda implements ComposeLambda {
+    public final Modifier handler;
+    public final SliderModel state;
+
+    public ForwardingLambda(int i, SliderModel sliderModel, Modifier modifier) {
+        this.state = sliderModel;
+        this.handler = modifier;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        invoke((Composer) obj, ((Integer) obj2).intValue());
+        return Unit.INSTANCE;
+    }
+
+    /**
+     * The incoming flags are dropped, and bind always receives updateChangedFlags(1).
+     */
+    public final void invoke(Composer composer, int i) {
+        ComposeBlocks.bind(this.state, this.handler, composer, ComposeChangedFlags.updateChangedFlags(1));
+    }
+}

@@ -1,0 +1,30 @@
+package app.ui2;
+
+import app.runtime.MutableState;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import ranges.FloatRange;
+
+/**
+ * state must hold a Function1. It is read on every call, so the current callback receives the
+ * range.
+ */
+public final class FloatChangeHandler implements Function1 {
+    public final float scale;
+    public final MutableState state;
+    public FloatChangeHandler(float scale, MutableState state) {
+        this.state = state;
+        this.scale = scale;
+    }
+    /**
+     * The new value is the range start and scale is the end: 0.3 with scale 0.8 gives
+     * FloatRange(0.3, 0.8).
+     */
+    @Override public Object invoke(Object variate) {
+        float variate2 = (Float) variate;
+        ((Function1) state.getValue()).invoke(new FloatRange(variate2, scale));
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,378 @@
+package app.ui4
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import android.content.res.Configuration
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import compat.c0_2
+import compat.v0_2
+import compat.w0_2
+import compat.y0_2
+import flavor.AppFlavor
+import app.ui4.InsetsAwareScreen
+import insets.resolveRootInsetsPadding
+import l5.h0_2
+import l5.h1_2
+import l5.k2_2
+import l5.n3_2
+import l5.r0_2
+import l5.u3_2
+import l5.w1_2
+import l5.x3_2
+import kotlin.math.sqrt
+import ru.dalmenix.search.R
+
+@Suppress("DEPRECATION")
+open class EdgeToEdgeActivity : j.d_2(), InsetsAwareScreen {
+    private var statusBarHeightPx = 0
+    private var navBarHeightPx = 0
+    private var imeHeight = 0
+    private var statusBarScrim: View? = null
+    /**
+     * A counter, not a flag, so each suppress needs a matching restore. Padding gets its last flag
+     * only while this is 0. It changes only on API 29 and below.
+     */
+    private var legacyImePaddingSuppressors = 0
+    /**
+     * Cleared in onStop and set again on regaining window focus, so keyboard insets that arrive
+     * while stopped are not applied.
+     */
+    private var acceptImeInsets = true
+    open val overrideScreenOrientation: Boolean = true
+
+    val isDarkMode: Boolean
+        get() = (resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES
+
+    @SuppressLint("SourceLockedOrientationActivity")
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The style is picked before super.onCreate. Only the light branch aborts when AppFlavor
+        // is unregistered.
+        val style: y0_2 = if(!isDarkMode) {
+            if (AppFlavor.instance == null) {
+                throw IllegalStateException("AppFlavor \u043d\u0435 \u0437\u0430\u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0438\u0440\u043e\u0432\u0430\u043d: \u0432\u044b\u0437\u043e\u0432\u0438\u0442\u0435 AppFlavor.register() \u043f\u0440\u0438 \u0441\u0442\u0430\u0440\u0442\u0435 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f")
+            }
+            y0_2(0, 0, 1, v0_2(0))
+        } else {
+            y0_2(0, 0, 2, w0_2(0))
+        }
+        c0_2.b(this, style, 2)
+        // Runs before super.onCreate so broken extras are replaced before anything else reads
+        // them.
+        sanitizeIntentExtras(intent)
+        super.onCreate(savedInstanceState)
+        this.configureSoftInputMode()
+        // Also runs readyForEdgeToEdge, so inset handling is installed after super.onCreate.
+        this.fixOrientation()
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        sanitizeIntentExtras(intent)
+        super.onNewIntent(intent)
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Runs readyForEdgeToEdge again on each resume. The null check keeps it to one scrim view.
+        fixOrientation()
+    }
+
+    override fun onStop() {
+        // Cleared before the reset so any later pass also drops keyboard padding while stopped.
+        this.acceptImeInsets = false
+        this.resetAppliedImePadding()
+        super.onStop()
+    }
+
+    override fun onWindowFocusChanged(hasFocus: Boolean) {
+        super.onWindowFocusChanged(hasFocus)
+        if (hasFocus) {
+            this.acceptImeInsets = true
+            val fview = this.findViewById<FrameLayout>(android.R.id.content)
+            if (fview != null) {
+                // Posted, and skipped if focus was lost again before the post runs.
+                fview.post {
+                    if (window.decorView.hasWindowFocus()) {
+                        fview.requestApplyInsets()
+                    }
+                }
+            }
+        }
+
+    }
+
+
+
+
+    override fun getStatusBarHeight(): Int {
+        return this.statusBarHeightPx
+    }
+
+    override fun getNavBarHeight(): Int {
+        return this.navBarHeightPx
+    }
+
+    open fun imeHeight(): Int {
+        return imeHeight
+    }
+
+    fun setDarkBars(){
+        val style = y0_2(0, 0, 2, w0_2(0))
+
+        c0_2.a(
+            this,
+            style,
+            style
+        )
+    }
+
+    fun setStatusBarScrimColor(color: Int?) {
+        val scrimColor = color ?: getColor(R.color.toolbar2_background)
+        applyStatusBarColor(scrimColor)
+    }
+
+    fun setLightStatusBarIcons(enabled: Boolean) {
+        val currentWindow = window
+        val rootView = window.decorView
+        val controller = r0_2(rootView)
+        val sdkInt = Build.VERSION.SDK_INT
+        (if (sdkInt >= 35) {
+            x3_2(currentWindow, controller)
+        } else if (sdkInt >= 30) {
+            u3_2(currentWindow, controller)
+        } else {
+            n3_2(currentWindow, controller)
+        }).e(enabled)
+    }
+
+    /**
+     * Throws ClassCastException if the content view is not a FrameLayout.
+     */
+    fun readyForEdgeToEdge() {
+        val view = this.findViewById<View>(android.R.id.content)
+        val mainView = view as FrameLayout
+        // Added once to the decor view: full width, height 0, Gravity.TOP (48), and hidden until
+        // updateStatusBarScrim sizes it. ScrimlessScreen never gets one.
+        if (this.statusBarScrim == null && this !is ScrimlessScreen) {
+            val scrim:View = View(this)
+            scrim.setBackgroundColor(scrim.context.getColor(R.color.toolbar2_background))
+            scrim.visibility = 8
+            val decorView = (this.window.decorView as ViewGroup)
+            decorView.addView(scrim, FrameLayout.LayoutParams(-1, 0, 48))
+            this.statusBarScrim = scrim
+        }
+
+        val baseInsets = h0_2 { v, insets ->
+            this.applyRootInsets(v, insets, true); return@h0_2 insets
+        }
+        h1_2.d_2.c(mainView, baseInsets)
+        if (this !is ImeExemptActivity) {
+            h1_2.s(mainView, object : w1_2.b_2(1) {
+                override fun d(insets: k2_2, anims: MutableList<w1_2>): k2_2 {
+                    return insets
+                }
+                override fun a(animation: w1_2) {
+                    val masks = animation.a.d()
+                    // Re-apply insets once an IME animation has finished.
+                    if ((masks and 8) != 0) {
+                        val view = mainView
+                        val insets = h1_2.e_2.a(view)
+                        // With no insets available for the view, a fresh pass is requested
+                        // instead.
+                        if (insets != null) {
+                            this@EdgeToEdgeActivity.applyRootInsets(view, insets, true)
+                        } else {
+                            view.requestApplyInsets()
+                        }
+                    }
+                }
+            })
+        } else {
+            h1_2.s(mainView, null as w1_2.b_2?)
+        }
+        // Requests a pass now so padding is set without waiting for a system change.
+        mainView.requestApplyInsets()
+    }
+
+
+    internal fun suppressLegacyImePadding() {
+        if (Build.VERSION.SDK_INT > 29) {
+            return
+        } else {
+            ++this.legacyImePaddingSuppressors
+            this.resetLegacyImePadding()
+        }
+    }
+
+    internal fun restoreLegacyImePadding() {
+        if (Build.VERSION.SDK_INT > 29) {
+            return
+        } else {
+            // Clamped because a negative count would never return to 0 and would block that flag
+            // for good.
+            this.legacyImePaddingSuppressors -= 1
+            if (this.legacyImePaddingSuppressors < 0) {
+                this.legacyImePaddingSuppressors = 0
+            }
+        }
+    }
+
+    internal open fun resetLegacyImePadding() {
+        if (Build.VERSION.SDK_INT > 29) {
+            return
+        } else {
+            this.resetAppliedImePadding()
+        }
+    }
+
+    /**
+     * Caches bar heights, then pads the root. Keyboard padding needs acceptImeInsets and a visible
+     * keyboard. The last flag also needs a non-exempt activity and no suppressors.
+     */
+    private fun applyRootInsets(view: View, insets: k2_2, logInsets: Boolean) {
+        this.statusBarHeightPx = insets.a.j(1).b
+        this.navBarHeightPx = insets.a.i(2).d
+        val imeInsets = insets.a.i(8)
+        val imeVisible = insets.a.u(8)
+
+        val paddingBundle = resolveRootInsetsPadding(
+            this.statusBarHeightPx,
+            this.navBarHeightPx,
+            imeInsets.d,
+            this.acceptImeInsets && imeVisible,
+            this is ScrimlessScreen,
+            this.acceptImeInsets &&
+                this !is ImeExemptActivity &&
+                this.legacyImePaddingSuppressors == 0
+        )
+        val bottomInset = paddingBundle.bottom
+        val topInset = paddingBundle.top
+        this.imeHeight = paddingBundle.effectiveImeHeight
+
+        if (logInsets) {
+            Log.d("System bars", "top: " + this.statusBarHeightPx + ", bottom: " + this.navBarHeightPx + ", ime: " + imeInsets.d + ", imeVisible: " + imeVisible)
+            Log.d("System bars", "paddingTop: " + topInset + ", paddingBottom: " + bottomInset)
+        }
+
+        this.updateStatusBarScrim(topInset)
+        if (view.paddingTop != topInset || view.paddingBottom != bottomInset ) {
+            view.setPadding(view.paddingLeft, topInset, view.paddingRight, bottomInset)
+        }
+    }
+
+    private fun configureSoftInputMode() {
+        if (this !is ImeExemptActivity) {
+            // 240 is SOFT_INPUT_MASK_ADJUST and 16 is SOFT_INPUT_ADJUST_RESIZE.
+            val mask: Int = 240
+            val value: Int = 16
+            val window = this.window
+            val softInputMode = window.attributes.softInputMode
+
+            // Only set an adjust mode when none has been chosen yet.
+            if ((softInputMode and mask) == 0) {
+                window.setSoftInputMode(softInputMode or value)
+            }
+        }
+    }
+
+    private fun fixOrientation() {
+        if (this.overrideScreenOrientation) {
+            // Diagonal in inches: for example, 1200x1920 px at 240 dpi is 5 x 8 in, about 9.4 in.
+            // Any failure yields null, which falls back to portrait.
+            val diagonalInches: Double? = try {
+                val metrics = this.resources.displayMetrics
+                val yDpiHeight = metrics.heightPixels / metrics.ydpi
+                val xDpiWidth = metrics.widthPixels / metrics.xdpi
+                sqrt((yDpiHeight * yDpiHeight + xDpiWidth * xDpiWidth).toDouble())
+            } catch (e: Exception) {
+                null
+            }
+
+            // Large tablets follow the sensor, everything else stays in portrait.
+            this.requestedOrientation =
+                if (diagonalInches != null && diagonalInches >= 7.0 && this.resources.getBoolean(R.bool.is_tablet)) 10 else 1
+        }
+        // Runs even when orientation is not overridden.
+        this@EdgeToEdgeActivity.readyForEdgeToEdge()
+    }
+
+    /**
+     * Re-pads as if no keyboard were shown, using the cached bar heights. Here topPadding holds
+     * the bottom value and tp the top.
+     */
+    private fun resetAppliedImePadding() {
+        this.imeHeight = 0
+        val mainView = this.findViewById<View>(android.R.id.content)
+        val mainFrame = mainView as FrameLayout?
+        if (mainFrame != null) {
+            val bottomInset = resolveRootInsetsPadding(
+                this.statusBarHeightPx,
+                this.navBarHeightPx,
+                0,
+                false,
+                this is ScrimlessScreen,
+                false
+            )
+            val topPadding = bottomInset.bottom
+            val tp = bottomInset.top
+
+            this.updateStatusBarScrim(tp)
+            if (mainFrame.paddingTop != tp || mainFrame.paddingBottom != topPadding) {
+                mainFrame.setPadding(mainFrame.paddingLeft, tp, mainFrame.paddingRight, topPadding)
+            }
+        }
+    }
+
+    /**
+     * Only top and bottom are set. The insets are returned unchanged.
+     */
+    fun addBarsPadding(view: ViewGroup) {
+        h1_2.d_2.c(view, h0_2 { v, insets ->
+            val barsInsets = insets.a.i(519)
+            v.setPadding(v.paddingLeft, barsInsets.b, v.paddingRight, barsInsets.d)
+            insets
+        })
+    }
+
+    /**
+     * Does nothing when no scrim exists, as on a ScrimlessScreen or before readyForEdgeToEdge.
+     */
+    open fun applyStatusBarColor(color: Int) {
+        this.statusBarScrim?.setBackgroundColor(color)
+    }
+
+    /**
+     * Scrim height tracks the root top padding, and the scrim is hidden at 0.
+     */
+    private fun updateStatusBarScrim(topPadding: Int) {
+        val scrim = this.statusBarScrim
+        if (scrim != null) {
+            if (topPadding > 0) {
+                val scrimParams =
+                    (scrim.layoutParams as FrameLayout.LayoutParams).apply { height = topPadding }
+                scrim.layoutParams = scrimParams
+                scrim.visibility = View.VISIBLE
+            } else {
+                scrim.visibility = View.GONE
+            }
+        }
+    }
+
+    /**
+     * size() forces the extras to unparcel. If that throws, an empty bundle replaces them so later
+     * reads don't crash.
+     */
+    private fun sanitizeIntentExtras(intent: Intent?) {
+        if (intent != null) {
+            try {
+                intent.extras?.size()
+            } catch (e: RuntimeException) {
+                intent.replaceExtras(Bundle())
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.velsavik.configuration;
+
+import app.compose4.ComposeChangedFlags;
+import app.lambdas.ComposeLambda;
+import app.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+public final class ActionComposable implements ComposeLambda {
+    public final Function0 onClick;
+    public final int changed;
+    public final String text;
+
+    /**
+     * Constructor order differs from the call. ActionButton takes the flags first, Composer fourth
+     * and enabled last.
+     */
+    public ActionComposable(int changed, String text, Function0 onClick, boolean enabled) {
+        this.changed = changed;
+        this.text = text;
+        this.onClick = onClick;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        Composer composer = (Composer) obj;
+        ((Number) obj2).intValue();
+        // changed gets its low bit set, so 0 becomes 1.
+        ComposeActionRunner.ActionButton(ComposeChangedFlags.update(changed | 1), text, onClick, composer, enabled);
+        return Unit.INSTANCE;
+    }
+
+    public final boolean enabled;
+}

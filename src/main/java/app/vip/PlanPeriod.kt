@@ -1,0 +1,9 @@
+package app.vip
+
+/**
+ * Inserting an entry before existing ones shifts their ordinal values.
+ */
+enum class PlanPeriod {
+    Eco,
+    ByWeek,
+}

@@ -1,0 +1,45 @@
+package app.voip;
+
+import androidx.lifecycle.ViewModelKt;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import ln.k_2;
+
+import yads.tq3;
+
+/**
+ * Kind 0 starts the location load for the fragment's view model. Any other kind requires a tq3
+ * target.
+ */
+public final class LoadLocationCoroutine implements Function0 {
+    public final int kind;
+    public final Object target;
+
+    public LoadLocationCoroutine(int p0, Object target) {
+        this.kind = p0;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        int kind = this.kind;
+        Object target = this.target;
+        switch (kind) {
+            case 0: {
+                LocationFragment fragment = (LocationFragment) target;
+                k_2<Object>[] kPropertyArr0 = LocationFragment.delegatedProperties;
+                LocationViewModel locationViewModel0 = fragment.getViewModel();
+                // The body is wrapped in LocationSuspendBody. It runs on viewModelScope with the
+                // view model's own dispatcher, so the work follows the view model's lifetime
+                // rather than the fragment's.
+                LoadLocationSuspend body = new LoadLocationSuspend(locationViewModel0, null);
+                zp.g_2.b(ViewModelKt.getViewModelScope(locationViewModel0), locationViewModel0.dispatcher, null, new LocationSuspendBody(locationViewModel0, body, null), 2);
+                return Unit.INSTANCE;
+            }
+            default:
+                return tq3.V5((tq3) target);
+        }
+    }
+}

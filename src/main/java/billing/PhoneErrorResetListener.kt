@@ -1,0 +1,17 @@
+package billing
+
+import ru.dalmenix.search2.widgets.SelectWidget
+
+class PhoneErrorResetListener(
+    private val fragment: BillingMobileComplaintFragment
+) : SelectWidget.OnSelectListener {
+
+    /**
+     * Any selection clears the shared error text and releases the phone field's held error state.
+     */
+    override fun onSelected(position: Int) {
+        fragment.binding.errorLayout.error = ""
+        fragment.binding.phoneSelect.setHoldErrorState(false)
+    }
+
+}

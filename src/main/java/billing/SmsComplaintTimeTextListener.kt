@@ -1,0 +1,11 @@
+package billing
+
+import ru.dalmenix.search2.widgets.TextInputWidget
+
+class SmsComplaintTimeTextListener(val fragment: SmsComplaintFragment) : TextInputWidget.OnTextChangedListener {
+    override fun onTextChanged(s: String) {
+        // Clears the shared time error, but only the minutes field's hold state.
+        fragment.binding.timeFrame.error = ""
+        fragment.binding.minutesInput.setHoldErrorState(false)
+    }
+}

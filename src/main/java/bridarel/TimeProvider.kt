@@ -1,0 +1,8 @@
+package bridarel
+
+interface TimeProvider {
+    /**
+     * Used for record timestamps, promise durations and ids.
+     */
+    fun now(): Long
+}

@@ -1,0 +1,31 @@
+package chat;
+
+import animation2.ComposeLambda;
+import app.compose4.ComposeChangedFlags;
+import app.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Composable lambda that renders ChatScreenKt.IgnoreRestrictionBanner with the three values
+ * captured at construction.
+ */
+public final class BottomSheetInvoker implements ComposeLambda {
+    public final boolean cancelable;
+    public final boolean fullScreen;
+    public final Function0 onDismiss;
+
+    public BottomSheetInvoker(boolean cancelable, boolean fullScreen, Function0 onDismiss, int changed) {
+        this.cancelable = cancelable;
+        this.fullScreen = fullScreen;
+        this.onDismiss = onDismiss;
+    }
+
+    @Override // animation2.ComposeLambda
+    public final Object invoke(Object composerArg, Object changedArg) {
+        Composer composer = (Composer) composerArg;
+        // The changed flags are always built from 1, whatever the composer passes in changedArg.
+        ChatScreenKt.IgnoreRestrictionBanner(this.cancelable, this.fullScreen, this.onDismiss, composer, ComposeChangedFlags.changedFlags(1));
+        return Unit.INSTANCE;
+    }
+}

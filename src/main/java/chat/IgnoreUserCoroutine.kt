@@ -1,0 +1,8 @@
+package chat
+
+/**
+ * Ignores the user whose id is chatId. Errors reach the caller.
+ */
+private suspend fun ChatViewModel.ignoreUser() {
+    profilesRepository.ignoreUser(userId = chatId)
+}

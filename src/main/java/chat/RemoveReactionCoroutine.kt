@@ -1,0 +1,18 @@
+package chat
+
+import ru.dalmenix.search2.data.exceptions.TaborErrorException
+
+class RemoveReactionCoroutine(
+    private val viewModel: ChatViewModel,
+    private val id: Long,
+    private val type: String,
+) {
+    suspend operator fun invoke() {
+        // Only TaborErrorException is shown as a message; any other exception reaches the caller.
+        try {
+            viewModel.chatRepository.removeReaction(viewModel.profileId, id, type)
+        } catch (e: TaborErrorException) {
+            viewModel.showMessage(e.message)
+        }
+    }
+}

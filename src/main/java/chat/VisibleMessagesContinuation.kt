@@ -1,0 +1,10 @@
+package chat
+
+import kotlinx.coroutines.delay
+
+suspend fun ChatViewModel.onVisibleMessagesChanged(ids: List<Long>) {
+    // Waits 700 ms first; if this coroutine is cancelled during the wait, the messages stay
+    // unread.
+    delay(700)
+    markMessagesAsRead(ids)
+}

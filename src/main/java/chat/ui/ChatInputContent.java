@@ -1,0 +1,43 @@
+package chat.ui;
+
+import app.compose4.ComposeChangedFlags;
+import app.functions.ComposeLambda;
+import app.reflect.ChatLoader.BubbleData;
+import app.runtime.Composer;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+/**
+ * Composable callback that forwards its captured arguments to renderChatScreen and passes the
+ * caller's $$changed and $$default masks through.
+ */
+public final class ChatInputContent implements ComposeLambda {
+    public final int $$changed;
+    public final int $$default;
+    public final Function1 $onCancelReply;
+    public final boolean $showJumpToBottom;
+    public final Function1 $onReplySelected;
+    public final Function1 $onOpenAttachments;
+    public final BubbleData $item;
+
+    public ChatInputContent(final BubbleData $item, final Function1 $onCancelReply, final Function1 $onReplySelected, final Function1 $onOpenAttachments, final boolean $showJumpToBottom, final int $$changed, final int $$default) {
+        this.$item = $item;
+        this.$onCancelReply = $onCancelReply;
+        this.$onReplySelected = $onReplySelected;
+        this.$onOpenAttachments = $onOpenAttachments;
+        this.$showJumpToBottom = $showJumpToBottom;
+        this.$$changed = $$changed;
+        this.$$default = $$default;
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        final Composer composer = (Composer)o;
+        ((Number)o2).intValue();
+        // Bit 0 is OR-ed into the stored mask before the update. For example, 0x10 becomes 0x11.
+        // $$default is passed unchanged.
+        final int changed = ComposeChangedFlags.update(this.$$changed | 0x1);
+        ChatScreenKt2.renderChatScreen(this.$item, this.$onCancelReply, this.$onReplySelected, this.$onOpenAttachments, this.$showJumpToBottom, composer, changed, this.$$default);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,36 @@
+package chat.ui;
+
+import app.compose4.ComposeChangedFlags;
+import app.functions.ComposeLambda;
+import app.runtime.Composer;
+import app.ui.compose2.LazyListState;
+import app.uicore.Modifier;
+import kotlin.Unit;
+
+/**
+ * Composable callback that replays ScrollToBottomButton with the stored list state, int and
+ * modifier.
+ */
+public final class StatusLabelContent implements ComposeLambda {
+    public final LazyListState $modifier;
+    public final int $trailing;
+    public final Modifier $animatedOffset;
+    public final int $$changed;
+
+    public StatusLabelContent(final LazyListState $modifier, final int $trailing, final Modifier $animatedOffset, final int $$changed) {
+        this.$modifier = $modifier;
+        this.$trailing = $trailing;
+        this.$animatedOffset = $animatedOffset;
+        this.$$changed = $$changed;
+    }
+
+    @Override
+    public final Object invoke(final Object o, final Object o2) {
+        final Composer composer = (Composer)o;
+        ((Number)o2).intValue();
+        // Bit 0 is OR-ed into the stored mask, for example 0x2 becomes 0x3.
+        final int changed = ComposeChangedFlags.update(this.$$changed | 0x1);
+        ChatScreenKt.ScrollToBottomButton(this.$modifier, this.$trailing, this.$animatedOffset, composer, changed);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,8 @@
+package checkout
+
+import app.flavor.AppFlavor
+
+/**
+ * Input checked by AllowedLengthValidator against its list of allowed lengths.
+ */
+class AllowedLengthEvent(val value: String) : AppFlavor(false)

@@ -1,0 +1,9 @@
+package checkout
+
+/**
+ * count is kept as a String; unit is optional.
+ */
+class Quantity(
+    val count: String,
+    val unit: String?
+)

@@ -1,0 +1,3 @@
+package checkout
+
+class ResultHolder(val value: ChatScreenState)

@@ -1,0 +1,3 @@
+package checkout
+
+class StringPair(val first: String, val second: String)

@@ -1,0 +1,14 @@
+package checkout
+
+import app.async.ValueBase
+
+class UserProfileParser : (ValueBase) -> Any {
+    companion object {
+        val instance = UserProfileParser()
+    }
+    override fun invoke(json: ValueBase): Any {
+        // The body is parsed only after the status/code envelope parses, and it gets the whole
+        // json.
+        return ApiResponse.Parser.parse(json).flatMap(UserProfileBodyParser(json))
+    }
+}

@@ -1,0 +1,46 @@
+package feeds
+
+import androidx.lifecycle.Observer
+import app.chat.InputMessageFragment
+import load.LoadResult
+import registration.RegistrationPhoneFragment
+import ru.dalmenix.search.R
+
+/**
+ * type 0 expects a FeedListController, 1 a RegistrationPhoneFragment, and any other value an
+ * InputMessageFragment. A mismatched target throws ClassCastException.
+ */
+class ChangeDispatcher(val type: Int, val target: Any) : Observer<Any?> {
+    public override fun onChanged(update: Any?) {
+        when (type) {
+            0 -> {
+                val controller = target as FeedListController
+                val update = update as LoadResult
+                // The load result itself is ignored. Only a pending refresh triggers scrollToTop,
+                // and only once.
+                if (controller.shouldRefreshList) {
+                    controller.shouldRefreshList = false
+                    controller.scrollToTop.value = null
+                }
+            }
+            1 -> {
+                val fragment = target as RegistrationPhoneFragment
+                val update = update as String?
+                if (update != null) {
+                    // A null example clears the hint instead of formatting it.
+                    fragment.binding.phoneFrame.setOutlineHint(String.format(fragment.getString(R.string.fragment_registration_2_phone_example_fmt), update))
+                } else {
+                    fragment.binding.phoneFrame.setOutlineHint("")
+                }
+            }
+            else -> {
+                val fragment = target as InputMessageFragment
+                val update = update as List<*>?
+                (fragment.binding.stickersPager.adapter as? InputMessageFragment.StickersPagerAdapter)?.refreshPages()
+                update?.let {
+                    fragment.onStickersLoaded(update)
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package friends
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import ru.dalmenix.search2.data.FriendData
+import ru.dalmenix.search2.data.enums.FriendListType
+
+class FriendIgnoreListViewModel(application: Application) : FriendsListViewModel(application) {
+
+    /**
+     * Keep this above the repo fields. Their initializers call the overridden getListType(), which
+     * reads this field and would get null if it were declared after them.
+     */
+    private val listType = FriendListType.IgnoreList
+
+    private val friends = getFriendsRepo3().getFriendList(getListType())
+
+    private val hasItems = getFriendsRepo3().getHasItems(getListType())
+
+    private val isLoading = getFriendsRepo3().getIsLoading(getListType())
+
+    private val counter: LiveData<Int> = MutableLiveData()
+
+    fun getHasItems(): LiveData<Boolean> = hasItems
+
+    fun getIsLoading(): LiveData<Boolean> = isLoading
+
+    override fun getListType(): FriendListType = listType
+
+    override fun getFriends(): LiveData<List<FriendData>> = friends
+}

@@ -1,0 +1,197 @@
+package friends
+
+import ads.nativecache.NativeAdCache
+import android.os.Bundle
+import android.view.View
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxHeight
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material.Surface
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import androidx.fragment.app.viewModels
+import app.common.ListScreenFragment
+import app.delegates.ServiceDelegate
+import app.graphics.ScreenAnnotation
+import app.services.TransitionManager
+import app.ui.components.listDivider
+import app.ui.components.serviceCard
+import components.profiles.ProfileItemSheet
+import app.base.ProfileVo
+import profiles.layouts.ProfileItemLayoutSmall
+import resources.ResourceIds
+import resources.ResourceIds3
+import ru.dalmenix.search2.client.api.TaborError
+import ru.dalmenix.search2.data.FriendData
+import ui.layout.FragmentLayout
+import androidx.compose.foundation.layout.PaddingValues
+
+class InFriendsListFragment : ListScreenFragment<FriendData>() {
+    /**
+     * Set in init so the ad config is in place before the base class builds any view.
+     */
+    init {
+        listConfig = NativeAdCache.AdsListConfig(
+            NativeAdCache.AdPlacement.Friends,
+            NativeAdCache.AdSize.Small,
+            5, 20
+        )
+    }
+
+    private val transition by ServiceDelegate(TransitionManager::class.java)
+
+    // The view model is shared with the parent fragment
+    private val friendsViewModel by viewModels<FriendInRequestsViewModel>({ requireParentFragment() })
+
+    /**
+     * Reports the first and last visible list indices to the view model; both are -1 when nothing
+     * is visible, such as on an empty list, so preloadRange must accept that pair.
+     */
+    private fun updateVisibleRange() {
+        val info = listState.layoutInfo.visibleItemsInfo
+        friendsViewModel.preloadRange(
+            info.firstOrNull()?.index ?: -1,
+            info.lastOrNull()?.index ?: -1
+        )
+    }
+
+    private fun handleError(e: TaborError) {
+        transition.showFragmentError(this, e)
+    }
+
+    private fun onProfileClick(p: ProfileVo) {
+        transition.openProfileById(requireActivity(), p.profileId)
+    }
+
+    /**
+     * Pages can be built before they are shown, so the visible range is sent again each time this
+     * page is selected.
+     */
+    override fun onPageSelected() {
+        super.onPageSelected()
+        updateVisibleRange()
+    }
+
+    @Composable
+    override fun ListItem(i: Int, data: FriendData) {
+        // Keyed on data so the ProfileVo is rebuilt only when this row's FriendData changes, not
+        // on every recomposition.
+        val profile = remember(data) { ProfileVo().fromProfileData(data.profileData) }
+        ProfileItemSheet.Content(profile, onClick = { onProfileClick(profile) }) {
+            ProfileItemLayoutSmall(
+                data = profile,
+                contentPadding = PaddingValues(
+                    start = 12.dp,
+                    top = 8.dp,
+                    end = 6.dp,
+                    bottom = 8.dp,
+                ),
+                showActions = true
+            ) {
+                Box(
+                    modifier = Modifier.fillMaxHeight(),
+                    contentAlignment = Alignment.Center
+                ) {
+                    Row(
+                        horizontalArrangement = Arrangement.Start,
+                        verticalAlignment = Alignment.Top
+                    ) {
+                        // Accept and reject go through the shared view model by profileId, so the
+                        // parent fragment sees the same state change.
+                        Surface(
+                            onClick = { friendsViewModel.acceptRequest(profile.profileId) },
+                            shape = CircleShape,
+                            color = Color.Transparent,
+                            content = ProfileItemSingletons.acceptIcon()
+                        )
+                        Surface(
+                            onClick = { friendsViewModel.rejectRequest(profile.profileId) },
+                            shape = CircleShape,
+                            color = Color.Transparent,
+                            content = ProfileItemSingletons.rejectIcon()
+                        )
+                    }
+                }
+            }
+        }
+        listDivider()
+    }
+
+    @Composable
+    override fun Content() {
+        FragmentLayout(friendsViewModel) {
+            // Each LiveData starts with a default, so the first frame shows an empty, not-loading
+            // list until the first value arrives.
+            val isLoading by friendsViewModel.isLoading.observeAsState(false)
+            val hasItems by friendsViewModel.hasItems.observeAsState(false)
+            val list by friendsViewModel.items.observeAsState(listOf())
+            drawList(list, hasItems, isLoading) { friendsViewModel.onScrolled(it) }
+        }
+    }
+
+    @Composable
+    override fun DrawEmpty(data: ListScreenFragment.EmptyData) {
+        // Scrollable so the annotation and both cards stay reachable when the screen is shorter
+        // than the content.
+        Column(
+            modifier = Modifier
+                .verticalScroll(rememberScrollState())
+                .fillMaxSize()
+                .padding(vertical = 16.dp),
+            verticalArrangement = Arrangement.Center,
+            horizontalAlignment = Alignment.CenterHorizontally
+        ) {
+            ScreenAnnotation.showScreenAnnotation(
+                ResourceIds.resB5,
+                titleId = ResourceIds3.my_friends_zero_request_list,
+                subtitleId = ResourceIds3.my_friends_zero_request_list_subtitle,
+            )
+            Column(
+                modifier = Modifier.padding(24.dp),
+                verticalArrangement = Arrangement.Top,
+                horizontalAlignment = Alignment.Start
+            ) {
+                serviceCard(
+                    ResourceIds.resLowerX3,
+                    ResourceIds3.random_find_country,
+                    ResourceIds3.random_find_country_description
+                ) { transition.openCountryTab(requireActivity()) }
+                Spacer(Modifier.height(14.dp))
+                serviceCard(
+                    ResourceIds.resB4,
+                    ResourceIds3.screen_random_vip_title,
+                    ResourceIds3.screen_random_vip_subtitle
+                ) { transition.openVipPurchaseFlow(requireActivity()) }
+            }
+        }
+    }
+
+    /**
+     * A refresh here only re-sends the current visible range rather than clearing the list.
+     */
+    override fun onRefresh() {
+        updateVisibleRange()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Tied to viewLifecycleOwner so the observer is dropped with the view and is not added
+        // twice when the view is recreated.
+        friendsViewModel.errors.observe(viewLifecycleOwner, ::handleError)
+    }
+}

@@ -1,0 +1,72 @@
+package ideas
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.fragment.app.createViewModelLazy
+import androidx.fragment.compose.content
+import app.common.FilesSelectViewModel
+import app.common.ScreenshotGuard
+import app.common.ToolbarContent
+import app.fragment.ApplicationFragment
+import app.paging.FragmentOwnerProvider
+import app.paging.ViewModelFactories
+import app.paging.ViewModelStoreProducer
+import app.theme.ChatTheme
+import ui.layout.FragmentLayout
+
+class IdeasFragment : ApplicationFragment(), ScreenshotGuard, ToolbarContent, FilesSelectViewModel {
+
+    private val viewModel: IdeasViewModel by createViewModelLazy(
+        IdeasViewModel::class,
+        ViewModelStoreProducer(FragmentOwnerProvider(this)),
+        factoryProducer = {
+            ViewModelFactories.create {
+                val application = requireActivity().application
+                // Falls back to profile 0 only when the fragment has no arguments; a bundle
+                // without this key also yields 0.
+                val profileId = arguments?.getLong("PROFILE_ID_ARG") ?: 0L
+
+                IdeasViewModel(application, profileId)
+            }
+        }
+    )
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ) = content {
+        FragmentLayout {
+            ChatTheme {
+                IdeasScreen.Content(
+                    introThemes = viewModel.introThemes,
+                    getIntroPrompts = viewModel::getIntroPromptsFlow,
+                    submitIdea = { promptId, text -> finishWithResult(promptId, text, false) },
+                    editIdea = { promptId, text -> finishWithResult(promptId, text, true) },
+                    back = ::finish
+                )
+            }
+        }
+    }
+
+    /**
+     * Hands the chosen prompt id, its text and whether it edits an existing idea back to the
+     * caller.
+     */
+    fun finishWithResult(promptId: Long, text: String, isEdit: Boolean) {
+        val data = Intent().apply {
+            putExtra("IDEA_RESULT_KEY_ID", promptId)
+            putExtra("IDEA_RESULT_KEY_TEXT", text)
+            putExtra("IDEA_RESULT_KEY_EDIT", isEdit)
+        }
+        // The result goes on the host activity and must be set before finish, or the caller sees
+        // no data.
+        requireActivity().setResult(Activity.RESULT_OK, data)
+        finish()
+    }
+
+    companion object
+}

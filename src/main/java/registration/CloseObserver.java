@@ -1,0 +1,23 @@
+package registration;
+
+import androidx.lifecycle.Observer;
+
+import ru.dalmenix.search2.activities.registration.RegistrationActivity;
+
+import app.transition.TransitionManager;
+
+public final class CloseObserver implements Observer {
+    public final RegistrationActivity activity;
+
+    public CloseObserver(RegistrationActivity registrationActivity) {
+        this.activity = registrationActivity;
+    }
+
+    @Override
+    public final void onChanged(Object o) {
+        this.activity.getPresenter2();
+        // Opens the main screen before finishing this activity. This happens on every emission.
+        TransitionManager.openMainScreenFromActivity(this.activity);
+        this.activity.finish();
+    }
+}

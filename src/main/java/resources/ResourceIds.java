@@ -1,0 +1,441 @@
+package resources;
+
+/**
+ * Every field is public static but not final, so none is a compile-time constant. Callers read the
+ * value from this class at run time instead of having it inlined, and no switch case label can
+ * name one of these fields. An assignment anywhere changes the value for every later reader, so a
+ * copy cached elsewhere can go stale.
+ */
+public final class ResourceIds {
+    /**
+     * Within every pair that has both fields, resLowerX is numerically below resUpperX. For
+     * example, resLowerA is 2131230843 and resUpperA is 2131231045.
+     */
+    public static int resLowerA = 2131230843;
+    /**
+     * The resUpperA through resUpperZ values form one consecutive run from 2131231045 to
+     * 2131231070. An offset therefore works here: resUpperA + 3 gives resUpperD, 2131231048. The
+     * run ends one below resLowerA0.
+     */
+    public static int resUpperA = 2131231045;
+    public static int resLowerB = 2131230844;
+    public static int resUpperB = 2131231046;
+    public static int resLowerC = 2131230849;
+    public static int resUpperC = 2131231047;
+    public static int resLowerD = 2131230850;
+    public static int resUpperD = 2131231048;
+    public static int resLowerE = 2131230851;
+    public static int resUpperE = 2131231049;
+    public static int resLowerF = 2131230854;
+    public static int resUpperF = 2131231050;
+    public static int resLowerG = 2131230855;
+    public static int resUpperG = 2131231051;
+    public static int resLowerH = 2131230856;
+    public static int resUpperH = 2131231052;
+    public static int resLowerI = 2131230859;
+    public static int resUpperI = 2131231053;
+    public static int resLowerJ = 2131230860;
+    public static int resUpperJ = 2131231054;
+    public static int resLowerK = 2131230870;
+    public static int resUpperK = 2131231055;
+    public static int resLowerL = 2131230885;
+    public static int resUpperL = 2131231056;
+    public static int resLowerM = 2131230887;
+    public static int resUpperM = 2131231057;
+    public static int resLowerN = 2131230898;
+    public static int resUpperN = 2131231058;
+    /**
+     * From resLowerO to resLowerZ the lowers are consecutive: resLowerO + 11 equals resLowerZ,
+     * 2131231044. The gap before them ends here, so offsets are valid only within O through Z.
+     */
+    public static int resLowerO = 2131231033;
+    public static int resUpperO = 2131231059;
+    public static int resLowerP = 2131231034;
+    public static int resUpperP = 2131231060;
+    public static int resLowerQ = 2131231035;
+    public static int resUpperQ = 2131231061;
+    public static int resLowerR = 2131231036;
+    public static int resUpperR = 2131231062;
+    public static int resLowerS = 2131231037;
+    public static int resUpperS = 2131231063;
+    public static int resLowerT = 2131231038;
+    public static int resUpperT = 2131231064;
+    public static int resLowerU = 2131231039;
+    public static int resUpperU = 2131231065;
+    public static int resLowerV = 2131231040;
+    public static int resUpperV = 2131231066;
+    public static int resLowerW = 2131231041;
+    public static int resUpperW = 2131231067;
+    public static int resLowerX = 2131231042;
+    public static int resUpperX = 2131231068;
+    public static int resLowerY = 2131231043;
+    public static int resUpperY = 2131231069;
+    public static int resLowerZ = 2131231044;
+    public static int resUpperZ = 2131231070;
+    /**
+     * In each numbered suffix group the lowers rise from A to Z, and so do the uppers. The steps
+     * between letters are uneven, so one letter's value cannot be computed from another's.
+     */
+    public static int resLowerA0 = 2131231071;
+    public static int resUpperA0 = 2131231115;
+    public static int resLowerA1 = 2131231162;
+    public static int resUpperA1 = 2131231207;
+    public static int resLowerA2 = 2131231250;
+    public static int resUpperA2 = 2131231284;
+    public static int resLowerA3 = 2131231326;
+    public static int resUpperA3 = 2131231372;
+    public static int resLowerA4 = 2131231420;
+    public static int resUpperA4 = 2131231470;
+    public static int resLowerA5 = 2131231749;
+    public static int resUpperA5 = 2131231777;
+    /**
+     * Only letters A through G have a suffix-6 upper: resUpperA6 is 2131232012, one above
+     * resLowerZ6, and resUpperG6 is 2131232029. These seven are the largest values in the class.
+     */
+    public static int resLowerA6 = 2131231886;
+    public static int resUpperA6 = 2131232012;
+    public static int resLowerB0 = 2131231072;
+    public static int resUpperB0 = 2131231116;
+    public static int resLowerB1 = 2131231163;
+    public static int resUpperB1 = 2131231208;
+    public static int resLowerB2 = 2131231251;
+    public static int resUpperB2 = 2131231285;
+    public static int resLowerB3 = 2131231328;
+    public static int resUpperB3 = 2131231373;
+    public static int resLowerB4 = 2131231421;
+    public static int resUpperB4 = 2131231474;
+    public static int resLowerB5 = 2131231750;
+    public static int resUpperB5 = 2131231778;
+    public static int resLowerB6 = 2131231904;
+    public static int resUpperB6 = 2131232013;
+    public static int resLowerC0 = 2131231075;
+    public static int resUpperC0 = 2131231117;
+    public static int resLowerC1 = 2131231169;
+    public static int resUpperC1 = 2131231210;
+    public static int resLowerC2 = 2131231252;
+    public static int resUpperC2 = 2131231286;
+    public static int resLowerC3 = 2131231329;
+    public static int resUpperC3 = 2131231375;
+    public static int resLowerC4 = 2131231426;
+    public static int resUpperC4 = 2131231475;
+    public static int resLowerC5 = 2131231751;
+    public static int resUpperC5 = 2131231779;
+    public static int resLowerC6 = 2131231905;
+    public static int resUpperC6 = 2131232015;
+    public static int resLowerD0 = 2131231076;
+    public static int resUpperD0 = 2131231118;
+    public static int resLowerD1 = 2131231170;
+    public static int resUpperD1 = 2131231215;
+    public static int resLowerD2 = 2131231253;
+    public static int resUpperD2 = 2131231287;
+    public static int resLowerD3 = 2131231330;
+    public static int resUpperD3 = 2131231376;
+    public static int resLowerD4 = 2131231427;
+    public static int resUpperD4 = 2131231476;
+    public static int resLowerD5 = 2131231752;
+    public static int resUpperD5 = 2131231782;
+    public static int resLowerD6 = 2131231907;
+    public static int resUpperD6 = 2131232019;
+    public static int resLowerE0 = 2131231077;
+    public static int resUpperE0 = 2131231119;
+    public static int resLowerE1 = 2131231171;
+    public static int resUpperE1 = 2131231216;
+    public static int resLowerE2 = 2131231254;
+    public static int resUpperE2 = 2131231289;
+    public static int resLowerE3 = 2131231331;
+    public static int resUpperE3 = 2131231378;
+    public static int resLowerE4 = 2131231430;
+    public static int resUpperE4 = 2131231487;
+    public static int resLowerE5 = 2131231753;
+    public static int resUpperE5 = 2131231786;
+    public static int resLowerE6 = 2131231909;
+    public static int resUpperE6 = 2131232021;
+    public static int resLowerF0 = 2131231078;
+    public static int resUpperF0 = 2131231120;
+    public static int resLowerF1 = 2131231172;
+    public static int resUpperF1 = 2131231220;
+    public static int resLowerF2 = 2131231255;
+    public static int resUpperF2 = 2131231293;
+    public static int resLowerF3 = 2131231332;
+    public static int resUpperF3 = 2131231379;
+    public static int resLowerF4 = 2131231432;
+    public static int resUpperF4 = 2131231496;
+    public static int resLowerF5 = 2131231755;
+    public static int resUpperF5 = 2131231787;
+    public static int resLowerF6 = 2131231911;
+    public static int resUpperF6 = 2131232028;
+    public static int resLowerG0 = 2131231079;
+    public static int resUpperG0 = 2131231121;
+    public static int resLowerG1 = 2131231173;
+    public static int resUpperG1 = 2131231222;
+    public static int resLowerG2 = 2131231256;
+    public static int resUpperG2 = 2131231296;
+    public static int resLowerG3 = 2131231333;
+    public static int resUpperG3 = 2131231380;
+    public static int resLowerG4 = 2131231433;
+    public static int resUpperG4 = 2131231497;
+    public static int resLowerG5 = 2131231756;
+    public static int resUpperG5 = 2131231788;
+    public static int resLowerG6 = 2131231912;
+    public static int resUpperG6 = 2131232029;
+    public static int resLowerH0 = 2131231080;
+    public static int resUpperH0 = 2131231125;
+    public static int resLowerH1 = 2131231178;
+    public static int resUpperH1 = 2131231223;
+    public static int resLowerH2 = 2131231264;
+    public static int resUpperH2 = 2131231297;
+    public static int resLowerH3 = 2131231335;
+    public static int resUpperH3 = 2131231383;
+    public static int resLowerH4 = 2131231434;
+    public static int resUpperH4 = 2131231509;
+    public static int resLowerH5 = 2131231757;
+    public static int resUpperH5 = 2131231789;
+    /**
+     * From H6 onward each letter has only a lower field. Code that pairs resLowerXn with
+     * resUpperXn must stop at G6, or it will ask for a field that does not exist.
+     */
+    public static int resLowerH6 = 2131231942;
+    public static int resLowerI0 = 2131231081;
+    public static int resUpperI0 = 2131231132;
+    public static int resLowerI1 = 2131231179;
+    public static int resUpperI1 = 2131231225;
+    public static int resLowerI2 = 2131231265;
+    public static int resUpperI2 = 2131231300;
+    public static int resLowerI3 = 2131231336;
+    public static int resUpperI3 = 2131231384;
+    public static int resLowerI4 = 2131231435;
+    public static int resUpperI4 = 2131231512;
+    public static int resLowerI5 = 2131231758;
+    public static int resUpperI5 = 2131231790;
+    public static int resLowerI6 = 2131231943;
+    public static int resLowerJ0 = 2131231082;
+    public static int resUpperJ0 = 2131231133;
+    public static int resLowerJ1 = 2131231180;
+    public static int resUpperJ1 = 2131231226;
+    public static int resLowerJ2 = 2131231266;
+    public static int resUpperJ2 = 2131231303;
+    public static int resLowerJ3 = 2131231337;
+    public static int resUpperJ3 = 2131231385;
+    public static int resLowerJ4 = 2131231437;
+    public static int resUpperJ4 = 2131231513;
+    public static int resLowerJ5 = 2131231759;
+    public static int resUpperJ5 = 2131231791;
+    public static int resLowerJ6 = 2131231944;
+    public static int resLowerK0 = 2131231083;
+    public static int resUpperK0 = 2131231134;
+    public static int resLowerK1 = 2131231182;
+    public static int resUpperK1 = 2131231227;
+    public static int resLowerK2 = 2131231267;
+    public static int resUpperK2 = 2131231304;
+    public static int resLowerK3 = 2131231338;
+    public static int resUpperK3 = 2131231388;
+    public static int resLowerK4 = 2131231438;
+    public static int resUpperK4 = 2131231520;
+    public static int resLowerK5 = 2131231760;
+    public static int resUpperK5 = 2131231794;
+    public static int resLowerK6 = 2131231951;
+    public static int resLowerL0 = 2131231084;
+    public static int resUpperL0 = 2131231135;
+    public static int resLowerL1 = 2131231183;
+    public static int resUpperL1 = 2131231228;
+    public static int resLowerL2 = 2131231268;
+    public static int resUpperL2 = 2131231305;
+    public static int resLowerL3 = 2131231339;
+    public static int resUpperL3 = 2131231389;
+    public static int resLowerL4 = 2131231439;
+    public static int resUpperL4 = 2131231525;
+    public static int resLowerL5 = 2131231761;
+    public static int resUpperL5 = 2131231799;
+    public static int resLowerL6 = 2131231952;
+    public static int resLowerM0 = 2131231085;
+    public static int resUpperM0 = 2131231136;
+    public static int resLowerM1 = 2131231185;
+    public static int resUpperM1 = 2131231229;
+    public static int resLowerM2 = 2131231269;
+    public static int resUpperM2 = 2131231306;
+    public static int resLowerM3 = 2131231340;
+    public static int resUpperM3 = 2131231391;
+    public static int resLowerM4 = 2131231440;
+    public static int resUpperM4 = 2131231533;
+    public static int resLowerM5 = 2131231762;
+    public static int resUpperM5 = 2131231800;
+    public static int resLowerM6 = 2131231953;
+    public static int resLowerN0 = 2131231086;
+    public static int resUpperN0 = 2131231138;
+    public static int resLowerN1 = 2131231187;
+    public static int resUpperN1 = 2131231230;
+    public static int resLowerN2 = 2131231270;
+    public static int resUpperN2 = 2131231310;
+    public static int resLowerN3 = 2131231341;
+    public static int resUpperN3 = 2131231392;
+    /**
+     * resLowerN4 to resUpperN4 is the widest pair, a span of 267, from 2131231442 to 2131231709.
+     * The suffix-4 uppers jump from resUpperM4, 2131231533, to resUpperN4, so spans in this group
+     * vary widely.
+     */
+    public static int resLowerN4 = 2131231442;
+    public static int resUpperN4 = 2131231709;
+    public static int resLowerN5 = 2131231763;
+    public static int resUpperN5 = 2131231807;
+    public static int resLowerN6 = 2131231954;
+    public static int resLowerO0 = 2131231090;
+    public static int resUpperO0 = 2131231140;
+    public static int resLowerO1 = 2131231188;
+    public static int resUpperO1 = 2131231231;
+    public static int resLowerO2 = 2131231271;
+    public static int resUpperO2 = 2131231311;
+    public static int resLowerO3 = 2131231342;
+    public static int resUpperO3 = 2131231393;
+    public static int resLowerO4 = 2131231443;
+    public static int resUpperO4 = 2131231710;
+    public static int resLowerO5 = 2131231764;
+    public static int resUpperO5 = 2131231817;
+    public static int resLowerO6 = 2131231955;
+    public static int resLowerP0 = 2131231093;
+    public static int resUpperP0 = 2131231144;
+    public static int resLowerP1 = 2131231189;
+    public static int resUpperP1 = 2131231236;
+    public static int resLowerP2 = 2131231272;
+    public static int resUpperP2 = 2131231312;
+    public static int resLowerP3 = 2131231343;
+    public static int resUpperP3 = 2131231397;
+    public static int resLowerP4 = 2131231444;
+    public static int resUpperP4 = 2131231725;
+    public static int resLowerP5 = 2131231765;
+    public static int resUpperP5 = 2131231819;
+    public static int resLowerP6 = 2131231956;
+    public static int resLowerQ0 = 2131231094;
+    public static int resUpperQ0 = 2131231145;
+    public static int resLowerQ1 = 2131231190;
+    public static int resUpperQ1 = 2131231239;
+    public static int resLowerQ2 = 2131231273;
+    public static int resUpperQ2 = 2131231313;
+    public static int resLowerQ3 = 2131231346;
+    public static int resUpperQ3 = 2131231403;
+    public static int resLowerQ4 = 2131231447;
+    public static int resUpperQ4 = 2131231733;
+    public static int resLowerQ5 = 2131231767;
+    public static int resUpperQ5 = 2131231822;
+    public static int resLowerQ6 = 2131231965;
+    public static int resLowerR0 = 2131231097;
+    public static int resUpperR0 = 2131231147;
+    public static int resLowerR1 = 2131231191;
+    public static int resUpperR1 = 2131231240;
+    public static int resLowerR2 = 2131231274;
+    public static int resUpperR2 = 2131231314;
+    public static int resLowerR3 = 2131231348;
+    public static int resUpperR3 = 2131231405;
+    public static int resLowerR4 = 2131231453;
+    public static int resUpperR4 = 2131231734;
+    public static int resLowerR5 = 2131231768;
+    public static int resUpperR5 = 2131231823;
+    public static int resLowerR6 = 2131231966;
+    public static int resLowerS0 = 2131231098;
+    public static int resUpperS0 = 2131231148;
+    public static int resLowerS1 = 2131231193;
+    public static int resUpperS1 = 2131231241;
+    public static int resLowerS2 = 2131231275;
+    public static int resUpperS2 = 2131231315;
+    public static int resLowerS3 = 2131231352;
+    public static int resUpperS3 = 2131231409;
+    public static int resLowerS4 = 2131231454;
+    public static int resUpperS4 = 2131231735;
+    public static int resLowerS5 = 2131231769;
+    public static int resUpperS5 = 2131231824;
+    public static int resLowerS6 = 2131231967;
+    public static int resLowerT0 = 2131231099;
+    public static int resUpperT0 = 2131231149;
+    public static int resLowerT1 = 2131231194;
+    public static int resUpperT1 = 2131231242;
+    public static int resLowerT2 = 2131231276;
+    public static int resUpperT2 = 2131231316;
+    public static int resLowerT3 = 2131231353;
+    public static int resUpperT3 = 2131231410;
+    public static int resLowerT4 = 2131231455;
+    public static int resUpperT4 = 2131231740;
+    public static int resLowerT5 = 2131231770;
+    public static int resUpperT5 = 2131231825;
+    public static int resLowerT6 = 2131231968;
+    public static int resLowerU0 = 2131231100;
+    public static int resUpperU0 = 2131231152;
+    public static int resLowerU1 = 2131231197;
+    public static int resUpperU1 = 2131231244;
+    public static int resLowerU2 = 2131231277;
+    public static int resUpperU2 = 2131231317;
+    public static int resLowerU3 = 2131231355;
+    public static int resUpperU3 = 2131231411;
+    public static int resLowerU4 = 2131231457;
+    public static int resUpperU4 = 2131231741;
+    public static int resLowerU5 = 2131231771;
+    public static int resUpperU5 = 2131231826;
+    public static int resLowerU6 = 2131231969;
+    public static int resLowerV0 = 2131231102;
+    public static int resUpperV0 = 2131231154;
+    public static int resLowerV1 = 2131231198;
+    public static int resUpperV1 = 2131231245;
+    public static int resLowerV2 = 2131231278;
+    public static int resUpperV2 = 2131231318;
+    public static int resLowerV3 = 2131231356;
+    public static int resUpperV3 = 2131231412;
+    public static int resLowerV4 = 2131231459;
+    public static int resUpperV4 = 2131231744;
+    public static int resLowerV5 = 2131231772;
+    public static int resUpperV5 = 2131231827;
+    public static int resLowerV6 = 2131231975;
+    public static int resLowerW0 = 2131231106;
+    public static int resUpperW0 = 2131231158;
+    public static int resLowerW1 = 2131231203;
+    public static int resUpperW1 = 2131231246;
+    public static int resLowerW2 = 2131231279;
+    public static int resUpperW2 = 2131231319;
+    public static int resLowerW3 = 2131231357;
+    public static int resUpperW3 = 2131231413;
+    public static int resLowerW4 = 2131231460;
+    public static int resUpperW4 = 2131231745;
+    public static int resLowerW5 = 2131231773;
+    public static int resUpperW5 = 2131231853;
+    public static int resLowerW6 = 2131231988;
+    public static int resLowerX0 = 2131231108;
+    public static int resUpperX0 = 2131231159;
+    public static int resLowerX1 = 2131231204;
+    public static int resUpperX1 = 2131231247;
+    public static int resLowerX2 = 2131231280;
+    public static int resUpperX2 = 2131231320;
+    public static int resLowerX3 = 2131231359;
+    public static int resUpperX3 = 2131231414;
+    public static int resLowerX4 = 2131231464;
+    public static int resUpperX4 = 2131231746;
+    public static int resLowerX5 = 2131231774;
+    public static int resUpperX5 = 2131231864;
+    public static int resLowerX6 = 2131231989;
+    public static int resLowerY0 = 2131231112;
+    public static int resUpperY0 = 2131231160;
+    public static int resLowerY1 = 2131231205;
+    public static int resUpperY1 = 2131231248;
+    public static int resLowerY2 = 2131231281;
+    public static int resUpperY2 = 2131231321;
+    public static int resLowerY3 = 2131231364;
+    public static int resUpperY3 = 2131231415;
+    public static int resLowerY4 = 2131231468;
+    public static int resUpperY4 = 2131231747;
+    public static int resLowerY5 = 2131231775;
+    public static int resUpperY5 = 2131231870;
+    public static int resLowerY6 = 2131231994;
+    public static int resLowerZ0 = 2131231113;
+    public static int resUpperZ0 = 2131231161;
+    public static int resLowerZ1 = 2131231206;
+    public static int resUpperZ1 = 2131231249;
+    public static int resLowerZ2 = 2131231283;
+    public static int resUpperZ2 = 2131231324;
+    public static int resLowerZ3 = 2131231365;
+    public static int resUpperZ3 = 2131231416;
+    public static int resLowerZ4 = 2131231469;
+    public static int resUpperZ4 = 2131231748;
+    public static int resLowerZ5 = 2131231776;
+    public static int resUpperZ5 = 2131231881;
+    /**
+     * resLowerZ6 is the largest of all the lowers at 2131232011, sitting directly below
+     * resUpperA6.
+     */
+    public static int resLowerZ6 = 2131232011;
+}

@@ -1,0 +1,23 @@
+package ru.dalmenix.client.commands.messages;
+
+import ru.dalmenix.client.api.TaborHttpRequest;
+
+public class GetMessagesPulsesCommand extends GetMessagesCommand {
+
+    private final long profileId;
+
+    public GetMessagesPulsesCommand(final long profileId) {
+        super("", profileId, false);
+        this.profileId = profileId;
+    }
+
+    @Override
+    public TaborHttpRequest makeRequest() {
+        TaborHttpRequest request = new TaborHttpRequest();
+        request.setCacheEnabled(false);
+        request.setMethod("GET");
+        request.setPath("/messages/pulses");
+        request.setQueryParameter("user_id", "" + profileId);
+        return request;
+    }
+}

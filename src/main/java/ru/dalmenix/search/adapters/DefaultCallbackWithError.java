@@ -1,0 +1,35 @@
+package ru.dalmenix.search.adapters;
+
+import android.app.Activity;
+
+import androidx.fragment.app.Fragment;
+
+import org.quanotro.utils.ServiceLocator;
+
+import ru.dalmenix.client.CoreTaborClient;
+import ru.dalmenix.client.api.TaborError;
+import ru.dalmenix.search.services.TransitionManager;
+
+/**
+ * Base callback whose failures are always handed to TransitionManager.openTaborError; subclasses
+ * supply only onSuccess.
+ */
+public abstract class DefaultCallbackWithError extends CoreTaborClient.BaseCallback {
+
+    private final TransitionManager transitionManager = (TransitionManager) ServiceLocator.getService(TransitionManager.class);
+    private final Activity activity;
+
+    public DefaultCallbackWithError(Activity activity) {
+        this.activity = activity;
+    }
+
+    public DefaultCallbackWithError(Fragment fragment) {
+        // The activity is captured at construction; a fragment not yet attached yields null here.
+        this.activity = fragment.getActivity();
+    }
+
+    @Override
+    public void onFailure(TaborError error) {
+        transitionManager.openTaborError(activity, error);
+    }
+}

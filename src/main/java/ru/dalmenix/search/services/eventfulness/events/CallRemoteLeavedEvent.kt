@@ -1,0 +1,6 @@
+package ru.dalmenix.search.services.eventfulness.events
+
+/**
+ * Событие закрытия звонка партнёром
+ */
+class CallRemoteLeavedEvent(val fromId: Long) : Event

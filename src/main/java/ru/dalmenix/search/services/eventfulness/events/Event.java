@@ -1,0 +1,7 @@
+package ru.dalmenix.search.services.eventfulness.events;
+
+/**
+ * Base type handled by EventBus listeners. It declares no members.
+ */
+public interface Event {
+}

@@ -1,0 +1,6 @@
+package ru.dalmenix.search.services.eventfulness.events
+
+/**
+ * Событие высокой активности
+ */
+class HighActivityEvent : Event

@@ -1,0 +1,16 @@
+package ru.dalmenix.search.services.eventfulness.events;
+
+/**
+ * Carries a token string. It is not a UserEvent, so fromId filters drop it.
+ */
+public class NewFirebaseToken implements Event {
+    private final String token;
+
+    public NewFirebaseToken(String token) {
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
+    }
+}

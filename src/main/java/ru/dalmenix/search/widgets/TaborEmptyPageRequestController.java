@@ -1,0 +1,66 @@
+package ru.dalmenix.search.widgets;
+
+import org.quanotro.utils.ServiceLocator;
+
+import ru.dalmenix.client.CoreTaborClient;
+import ru.dalmenix.client.api.TaborError;
+import ru.dalmenix.client.commands.TaborCommand;
+import ru.dalmenix.search.activities.CoreActivity;
+import ru.dalmenix.search.adapters.TaborCommandRequester;
+
+/**
+ * Requests are registered on the shared client under this object, so cancelRequest drops every
+ * callback issued through it.
+ */
+public class TaborEmptyPageRequestController implements TaborCommandRequester {
+    private final CoreTaborClient taborClient = (CoreTaborClient) ServiceLocator.getService(CoreTaborClient.class);
+    private final TaborEmptyPageController emptyPageController;
+
+    public TaborEmptyPageRequestController(CoreActivity activity) {
+        this.emptyPageController = new TaborEmptyPageController(activity);
+    }
+
+    protected TaborEmptyPageController emptyPageController() {
+        return this.emptyPageController;
+    }
+
+    public void cancelRequest() {
+        taborClient.unregisterCallbacks(this);
+    }
+
+    @Override
+    public void requestCommand(TaborCommand command, CoreTaborClient.Callback callback) {
+        requestCommand(command, false, callback);
+    }
+
+    @Override
+    public void requestCommand(TaborCommand command, boolean withBlock, CoreTaborClient.Callback callback) {
+        // With withBlock, the callback is wrapped so the progress overlay covers the request.
+        taborClient.request(this, command, withBlock ? new BlockCallback(callback) : callback);
+    }
+
+    /**
+     * Shows progress as soon as the request is issued, and hides it before delegating on either
+     * success or failure.
+     */
+    private class BlockCallback extends CoreTaborClient.BaseCallback {
+        private final CoreTaborClient.Callback callback;
+
+        public BlockCallback(CoreTaborClient.Callback callback) {
+            this.callback = callback;
+            emptyPageController.showProgress(true);
+        }
+
+        @Override
+        public void onSuccess() {
+            emptyPageController.showProgress(false);
+            callback.onSuccess();
+        }
+
+        @Override
+        public void onFailure(TaborError error) {
+            emptyPageController.showProgress(false);
+            callback.onFailure(error);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package ru.dalmenix.search2.activities.application
+
+import android.view.View
+import kotlinx.coroutines.flow.FlowCollector
+import ru.dalmenix.search2.activities.call.WebRtcController
+
+class CallingStateCollector(val activity: ApplicationActivity) : FlowCollector<WebRtcController.CallState> {
+
+    /**
+     * The status bar view exists only in the fullscreen layout. It shows only when no call is
+     * active and the toolbar is visible.
+     */
+    override suspend fun emit(value: WebRtcController.CallState) {
+        with(activity) {
+            callingView.visibility = if (value.isCalling) {
+                View.VISIBLE
+            } else {
+                View.GONE
+            }
+
+            updateCallButton(value.isCalling)
+
+            fullscreenBinding?.statusBar?.visibility =
+                if (!value.isCalling && (fullscreenBinding?.toolbarContainer
+                        ?: staticBinding!!.toolbarContainer).visibility == View.VISIBLE) View.VISIBLE else View.GONE
+        }
+    }
+}

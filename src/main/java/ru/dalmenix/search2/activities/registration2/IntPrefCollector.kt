@@ -1,0 +1,17 @@
+package ru.dalmenix.search2.activities.registration2
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.collectLatest
+
+class IntPrefCollector(
+    private val flow: MutableStateFlow<Int>,
+    private val viewModel: RegistrationViewModel,
+    private val label: String,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        // Never returns: a StateFlow never completes, so only cancelling the caller stops the
+        // saving.
+        flow.collectLatest(IntPrefSaver(viewModel, label))
+    }
+}

@@ -1,0 +1,12 @@
+package ru.dalmenix.search2.activities.uplaod_photos
+
+/**
+ * Same action as FilesScreen4OkFiles: selectOkFilesOf on the fragment.
+ */
+private class FilesScreen5OkFiles(
+    private val fragment: UploadFragment
+) : () -> Unit {
+    override fun invoke() {
+        UploadFragment.selectOkFilesOf(fragment)
+    }
+}

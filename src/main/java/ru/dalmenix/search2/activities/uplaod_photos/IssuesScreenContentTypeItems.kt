@@ -1,0 +1,13 @@
+package ru.dalmenix.search2.activities.uplaod_photos
+
+import ru.dalmenix.search2.core_ui.data.ProcessedFile
+
+/**
+ * Turns a grid index into the content type of items[index], so the index must be in range.
+ */
+class IssuesScreenContentTypeItems(
+    private val contentType: (ProcessedFile) -> Any?,
+    private val items: List<ProcessedFile>,
+) : (Int) -> Any? {
+    override fun invoke(index: Int) = contentType(items[index])
+}

@@ -1,0 +1,20 @@
+package ru.dalmenix.search2.client.commands
+
+import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.api.TaborHttpRequest
+import ru.dalmenix.search2.client.api.TaborHttpResponse
+import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
+
+class GetAppStars : TaborCommand {
+
+    var displayed: Boolean = false
+    override fun makeRequest(): TaborHttpRequest {
+        return ApiRequestFactory.createRequest("/app_stars")
+    }
+
+    override fun parseResponse(response: TaborHttpResponse) {
+        val jsonObject = SafeJsonObject(response.body)
+        // Only the "displayed" flag is read; until parseResponse runs it stays false.
+        displayed = jsonObject.getBoolean("displayed")
+    }
+}

@@ -1,0 +1,31 @@
+package ru.dalmenix.search2.client.commands
+
+import org.webrtc.o_2
+import ru.dalmenix.search2.client.api.TaborHttpRequest
+import ru.dalmenix.search2.client.api.TaborHttpResponse
+import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
+
+class GetCallStatusCommand(
+    private val callStatusData: String
+) : TaborCommand {
+
+    override fun makeRequest(): TaborHttpRequest {
+        return o_2.b("GET").also {
+            it.path = "/calls/$callStatusData"
+        }
+    }
+
+    /**
+     * Only the status_type values "error", "leave" and "left" count as finished; any other value
+     * leaves this false.
+     */
+    var isFinished: Boolean = false
+        private set
+
+    override fun parseResponse(response: TaborHttpResponse) {
+        val root = SafeJsonObject(response.body)
+        isFinished = root.getString("status_type").let {
+            arrayOf("error", "leave", "left").contains(it)
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package ru.dalmenix.search2.client.commands
+
+import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.api.TaborHttpRequest
+import ru.dalmenix.search2.client.api.TaborHttpResponse
+import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
+
+class GetDeleteSettingsCommand : TaborCommand {
+    var enable: Boolean = false
+        private set
+
+    override fun makeRequest(): TaborHttpRequest {
+        return ApiRequestFactory.createRequest("/messages/delete_settings")
+    }
+
+    override fun parseResponse(response: TaborHttpResponse) {
+        SafeJsonObject(response.body).run {
+            // The whole result is this one flag, which stays false until a response is parsed.
+            enable = getBoolean("enable")
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package ru.dalmenix.search2.client.commands
+
+import ru.dalmenix.search2.client.api.TaborHttpRequest
+import ru.dalmenix.search2.client.api.TaborHttpResponse
+import ru.dalmenix.search2.data.faq.FaqData
+import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
+
+class GetFaqCommand(private val faqId: Int) : TaborCommand {
+    /**
+     * Reading faq before parseResponse has run throws UninitializedPropertyAccessException.
+     */
+    lateinit var faq: FaqData
+
+    override fun makeRequest(): TaborHttpRequest {
+        return TaborHttpRequest().also {
+            // The request is sent without authorization and with caching disabled.
+            it.setNeedAuthorization(false)
+            it.setPath("/faqs/faqs/$faqId")
+            it.setCacheEnabled(false)
+        }
+    }
+
+    override fun parseResponse(response: TaborHttpResponse) {
+        SafeJsonObject(response.body).run {
+            faq = FaqData(
+                data = getString("faq"),
+                title = getString("title"),
+                faqId = getInteger("faq_id")
+            )
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package ru.dalmenix.search2.client.commands.services;
+
+import ru.dalmenix.search2.client.api.TaborHttpRequest;
+import ru.dalmenix.search2.client.api.TaborHttpResponse;
+import ru.dalmenix.search2.client.commands.TaborCommand;
+import ru.dalmenix.search2.client.commands.RequestFactory;
+import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject;
+
+/**
+ * Turns the profile-up service on or off with PUT on the path its purchase POSTs to. It never
+ * changes the balance.
+ */
+public class PutProfileUpSettingsCommand implements TaborCommand {
+    private final boolean enabled;
+
+    public PutProfileUpSettingsCommand(boolean enabled) {
+        this.enabled = enabled;
+    }
+
+    private byte[] makeBody() {
+        SafeJsonObject body = new SafeJsonObject();
+        // The server takes the words "on" and "off" here, not a JSON boolean.
+        body.setString("goup", this.enabled ? "on" : "off");
+        return body.toBytes();
+    }
+
+    @Override
+    public TaborHttpRequest makeRequest() {
+        TaborHttpRequest request = RequestFactory.createRequest("PUT", "/services/goups");
+        request.setBody(makeBody());
+        return request;
+    }
+
+    @Override
+    public void parseResponse(TaborHttpResponse response) {
+        SafeJsonObject body = new SafeJsonObject(response.getBody());
+        String status = body.getString("status");
+        // Only "updated", in any case, counts as success. Anything else throws.
+        if (!status.equalsIgnoreCase("updated")) {
+            throw new RuntimeException("Status is not updated");
+        }
+    }
+}

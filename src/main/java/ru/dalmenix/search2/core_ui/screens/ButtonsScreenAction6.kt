@@ -1,0 +1,9 @@
+package ru.dalmenix.search2.core_ui.screens
+
+/**
+ * Stateless singleton whose invoke does nothing, so repeated calls are harmless.
+ */
+internal object ButtonsScreenAction6 : () -> Unit {
+    override fun invoke() {
+    }
+}

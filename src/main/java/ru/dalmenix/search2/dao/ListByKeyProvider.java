@@ -1,0 +1,43 @@
+package ru.dalmenix.search2.dao;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+import kotlin.jvm.functions.Function0;
+
+import support.SourceKey;
+
+/**
+ * Turns the ticket indices stored under the (key, subKey) pair into tickets from ticketOrder,
+ * keeping the order of the indices.
+ */
+public final class ListByKeyProvider implements Function0 {
+    public final SupportTicketStore store;
+    public final Integer key;
+    public final SourceKey subKey;
+
+    public ListByKeyProvider(SupportTicketStore store, Integer key, SourceKey subKey) {
+        this.store = store;
+        this.key = key;
+        this.subKey = subKey;
+    }
+
+    @Override
+    public final Object invoke() {
+        SupportTicketStore store = this.store;
+        List<Integer> indices = store.ticketsByUser.get(new rm.o_2<>(key, subKey));
+        if (indices != null) {
+            Iterable iterable = indices;
+            ArrayList result = new ArrayList<>(sm.n_2.n(iterable, 10));
+            Iterator iterator = iterable.iterator();
+            while (iterator.hasNext()) {
+                int idx = ((Number) iterator.next()).intValue();
+                result.add(store.ticketOrder.get(idx));
+            }
+            return result;
+        }
+        // An unknown pair yields sm.v_2.b rather than null.
+        return sm.v_2.b;
+    }
+}

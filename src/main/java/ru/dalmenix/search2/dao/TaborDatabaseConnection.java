@@ -1,0 +1,67 @@
+package ru.dalmenix.search2.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+/**
+ * Every call except close prints and swallows exceptions, so callers cannot tell that a statement
+ * failed.
+ */
+public class TaborDatabaseConnection {
+
+    private final SQLiteDatabase sqLiteDatabase;
+
+    public TaborDatabaseConnection(SQLiteDatabase sqLiteDatabase) {
+        this.sqLiteDatabase = sqLiteDatabase;
+    }
+
+    public void beginTransaction() {
+        try {
+            sqLiteDatabase.beginTransaction();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void close() {
+        sqLiteDatabase.close();
+    }
+
+    public void endTransaction() {
+        try {
+            sqLiteDatabase.endTransaction();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void execSQL(String query, Object[] bindArgs) {
+        try {
+            sqLiteDatabase.execSQL(query, bindArgs);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Never returns null; on failure the cursor wraps null instead.
+     */
+    public TaborDatabaseCursor rawQuery(String query, String[] args) {
+        try {
+            Cursor cursor = sqLiteDatabase.rawQuery(query, args);
+            return new TaborDatabaseCursor(cursor);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        // Reached only when the query threw.
+        return new TaborDatabaseCursor(null);
+    }
+
+    public void setTransactionSuccessful() {
+        try {
+            sqLiteDatabase.setTransactionSuccessful();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

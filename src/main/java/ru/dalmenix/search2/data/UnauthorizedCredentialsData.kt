@@ -1,0 +1,5 @@
+package ru.dalmenix.search2.data
+
+data class UnauthorizedCredentialsData(
+	val unauthorizedToken: String
+)

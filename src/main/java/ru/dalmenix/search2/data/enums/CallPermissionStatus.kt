@@ -1,0 +1,9 @@
+package ru.dalmenix.search2.data.enums
+
+enum class CallPermissionStatus {
+    Nil,
+    Wait,
+    Allow,
+    Forbid,
+    Created
+}

@@ -1,0 +1,6 @@
+package ru.dalmenix.search2.data.enums
+
+enum class CallPermissionsDirectionType {
+    In,
+    Out
+}

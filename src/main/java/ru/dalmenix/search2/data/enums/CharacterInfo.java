@@ -1,0 +1,45 @@
+package ru.dalmenix.search2.data.enums;
+
+/**
+ * Character traits with no Unknown constant, so Neat has ordinal 0. Names are kept as they stand.
+ */
+public enum CharacterInfo {
+    Neat,
+    Polite,
+    ATrue,
+    Funny,
+    Amorous,
+    Careful,
+    Bred,
+    AProud,
+    AGood,
+    Trusting,
+    Friendly,
+    Caring,
+    Shy,
+    Frivolous,
+    AReliable,
+    AGentle,
+    Nervous,
+    Techy,
+    AnOptimistic,
+    Flexible,
+    Come,
+    Punctual,
+    Vulnerable,
+    Jealous,
+    ADecisive,
+    Romantic,
+    Bold,
+    OwnerOf,
+    Just,
+    Patient,
+    HardWorking,
+    Stubborn,
+    Sly,
+    Ambitious,
+    Cleanly,
+    AnHonest,
+    Selfish,
+    Energetic
+}

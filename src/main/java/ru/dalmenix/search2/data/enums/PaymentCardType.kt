@@ -1,0 +1,9 @@
+package ru.dalmenix.search2.data.enums
+
+enum class PaymentCardType {
+    Unknown,
+    Visa,
+    MasterCard,
+    Maestro,
+    Mir
+}

@@ -1,0 +1,78 @@
+package ru.dalmenix.search2.dialogs
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.core.os.bundleOf
+import base.DialogVO
+import components.DialogModel
+import components.showDialogModern
+import app.delegates.ServiceDelegate
+import resources.ResourceIds
+import resources.ResourceIds3
+import app.services.ScreenNavigator
+import app.theme.MainTheme
+
+class AddPhotoDialogFragment : ComposeTransparentDialogFragmentBridge() {
+
+    /**
+     * A missing or non-DialogType value yields null. requireArguments() throws if the fragment has
+     * no arguments at all.
+     */
+    private val dialogType: DialogType? by lazy {
+        requireArguments().getSerializable(
+            ARG_TYPE
+        ) as? DialogType
+    }
+    private val transitionManager: ScreenNavigator by ServiceDelegate(ScreenNavigator::class.java)
+
+    @Composable
+    override fun onRenderDialog() {
+        MainTheme {
+            // With a null type nothing is rendered, and no action here dismisses the fragment.
+            dialogType?.let { type ->
+                showDialogModern(DialogModel.InfoDialogVO(DialogVO(
+                    title = getString(ResourceIds3.dialog_photo_moderation_hint_dialog_title),
+                    message = when (type) {
+                        // The when is exhaustive, so a new DialogType constant needs its own
+                        // description branch.
+                        DialogType.PHOTO -> stringResource(ResourceIds3.dialog_photo_moderation_hint_dialog_description_photo)
+                        DialogType.ALBUM -> stringResource(ResourceIds3.dialog_photo_moderation_hint_dialog_description_album)
+                        DialogType.VOTE -> stringResource(ResourceIds3.dialog_photo_moderation_hint_dialog_description_vote)
+                    },
+                    pictureId = ResourceIds.ic_photos_illustration,
+                    doneLabel = stringResource(ResourceIds3.dialog_photo_moderation_hint_dialog_action_next),
+                    extLabel = stringResource(ResourceIds3.dialog_photo_moderation_hint_dialog_action_vip),
+                    extTonal = true,
+                    closeAction = this::dismiss,
+                    doneAction = {
+                        transitionManager.openPhotosPopup(requireActivity(), 0L)
+                        dismiss()
+                    },
+                    extAction = {
+                        transitionManager.startVipPurchase(
+                            requireActivity(),
+                            false
+                        )
+                        dismiss()
+                    }
+                )))
+            }
+        }
+    }
+
+    companion object {
+        private const val ARG_TYPE = "ARG_TYPE"
+
+        fun newInstance(dialogType: DialogType): AddPhotoDialogFragment {
+            return AddPhotoDialogFragment().apply {
+                // The enum is stored as Serializable and read back with getSerializable under the
+                // same key.
+                arguments = bundleOf(ARG_TYPE to dialogType)
+            }
+        }
+    }
+
+    enum class DialogType {
+        PHOTO, ALBUM, VOTE
+    }
+}

@@ -1,0 +1,68 @@
+package ru.dalmenix.search2.dialogs
+
+import android.os.Bundle
+import androidx.compose.runtime.Composable
+import androidx.lifecycle.ViewModelProviders
+import app.base.DialogVO
+import app.delegates.ServiceDelegate
+import app.delegates.VariantSelector
+import app.theme.MainTheme
+import app.ui.components.DialogModel
+import app.ui.components.showDialog
+import resources.ResourceIds
+import resources.ResourceIds3
+import ru.dalmenix.search2.client.api.TaborError
+import ru.dalmenix.search2.services.TransitionManager
+
+class UserRemovedDialogFragment : ComposeTransparentDialogFragmentBridge() {
+    private val mTransition by ServiceDelegate(TransitionManager::class.java)
+    /**
+     * Scoped to this fragment, so the view model and any request in flight survive recreation of
+     * the dialog.
+     */
+    private val removalViewModel by lazy { createRemovalViewModel() }
+
+    private fun createRemovalViewModel(): UserRemovalViewModel =
+        ViewModelProviders.of(this).get(UserRemovalViewModel::class.java)
+
+    private fun onRemovalError(error: TaborError) {
+        mTransition.showFragmentError(this, error)
+    }
+
+    /**
+     * The text dialog is shown from this fragment before it dismisses itself.
+     */
+    private fun onRemovalSuccess(arg: Void?) {
+        mTransition.showFragmentTextDialog(this, ResourceIds3.user_removal_success_message)
+        dismiss()
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // Observing with the fragment as owner stops delivery once it is destroyed, and
+        // registering in onCreate gives each instance a single observer.
+        removalViewModel.errorEvent.observe(this) { onRemovalError(it) }
+        removalViewModel.successEvent.observe(this) { onRemovalSuccess(it) }
+    }
+
+    @Composable
+    override fun renderContent() = MainTheme {
+        // Dismissing, or pressing the negative button, only closes the dialog and leaves the
+        // removal uncancelled.
+        showDialog(
+            dialog = DialogModel.Standard(
+                DialogVO(
+                    image = if (VariantSelector.instance.isMintVariant()) ResourceIds.resMint2 else ResourceIds.resRed2,
+                    title = getString(ResourceIds3.user_removal_prolonge_title),
+                    content = getString(ResourceIds3.user_removal_prolonge_message),
+                    onDismiss = ::dismiss,
+                    positiveButton = getString(ResourceIds3.user_removal_prolonge_action),
+                    positiveAction = removalViewModel::onCancelRemoving,
+                    negativeButton = getString(ResourceIds3.common_close),
+                    negativeAction = ::dismiss
+                )
+            )
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package ru.dalmenix.search2.presentation.ui.components
+
+import android.content.Context
+import android.util.AttributeSet
+import com.google.android.material.button.MaterialButton
+import ru.dalmenix.search.R
+
+/**
+ * JvmOverloads supplies the constructors XML inflation calls; style defaults to buttonOutlinedXL.
+ */
+class OutlinedButtonXL @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet? = null,
+        defStyleAttr: Int = R.attr.buttonOutlinedXL
+) : MaterialButton(context, attrs, defStyleAttr)

@@ -1,0 +1,8 @@
+package ru.dalmenix.search2.presentation.ui.screens
+
+/**
+ * A callback that does nothing; one stateless instance is reused.
+ */
+internal object DialogsNoOpC : () -> Unit {
+    override fun invoke() = Unit
+}

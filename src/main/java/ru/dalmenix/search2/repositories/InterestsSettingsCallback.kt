@@ -1,0 +1,54 @@
+package ru.dalmenix.search2.repositories
+
+import app.alsavio.FeedsSettingsViewModel
+import app.alsavio.InterestItem
+import checkout.Amount
+import ru.dalmenix.search2.client.CoreTaborClient
+import ru.dalmenix.search2.client.api.TaborError
+import ru.dalmenix.search2.client.commands.GetInterestsSettingsCommand
+import ru.dalmenix.search2.data.feed.InterestData
+
+class InterestsSettingsCallback(
+    private val holder: PostViewModel,
+    private val itemsHolder: Amount,
+    private val settingsCommand: GetInterestsSettingsCommand,
+) : CoreTaborClient.BaseCallback() {
+
+    override fun onFailure(e: TaborError) {
+        holder.loading.postValue(false)
+        (itemsHolder.viewModel as FeedsSettingsViewModel).errorEvent.value = e
+    }
+
+    override fun onSuccess() {
+        // Loading is cleared on both success and failure.
+        holder.loading.postValue(false)
+        val userInterests = settingsCommand.interests
+        val viewModel = itemsHolder.viewModel as FeedsSettingsViewModel
+
+        /** Обработка полученных данных **/
+
+        @Suppress("UNCHECKED_CAST")
+        val interests = (itemsHolder.currency as List<InterestData>).run {
+            // An interest is selected when its id is among the user's saved interest ids.
+            val interestsWithSelected = mapTo(ArrayList(size)) {
+                InterestItem(it.interest, it.interestId, userInterests.contains(it.interestId))
+            }
+            // If none match, every interest is shown as selected; a user with no saved interests
+            // sees all items checked.
+            interestsWithSelected.any(InterestItem::selected).let {
+                if (it) {
+                    ArrayList(interestsWithSelected)
+                } else {
+                    ArrayList(interestsWithSelected.map { it.copy(selected = true) })
+                }
+            }
+        }
+
+        viewModel.adapterItems = interests
+        // Preselected items are registered with the select manager so it starts in the same state
+        // as the list.
+        interests.filter { it.selected }.forEach { viewModel.itemSelectManager.addItem(it) }
+        // postValue lets this update run from any thread.
+        viewModel.interestsLiveData.postValue(interests)
+    }
+}

@@ -1,0 +1,18 @@
+package ru.dalmenix.search2.services.eventfulness.events;
+
+/**
+ * fromId is fixed at construction and returned through UserEvent.
+ */
+public class NewSympathyEvent implements UserEvent {
+
+    private final long fromId;
+
+    public NewSympathyEvent(final long fromId) {
+        this.fromId = fromId;
+    }
+
+    @Override
+    public long fromId() {
+        return fromId;
+    }
+}

@@ -1,0 +1,17 @@
+package ru.dalmenix.search2.services.eventfulness.events;
+
+/**
+ * fromId is fixed at construction and returned through UserEvent.
+ */
+public class ReadEvent implements UserEvent {
+    private final long fromId;
+
+    public ReadEvent(long fromId) {
+        this.fromId = fromId;
+    }
+
+    @Override
+    public long fromId() {
+        return fromId;
+    }
+}

@@ -1,0 +1,7 @@
+package ru.dalmenix.search2.utils.function_chain_framework;
+
+/**
+ * Has no members and cannot be subclassed, so it offers nothing to call.
+ */
+public final class FunctionChainPlaceholder {
+}

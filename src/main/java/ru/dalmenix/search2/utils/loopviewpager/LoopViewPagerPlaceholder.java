@@ -1,0 +1,8 @@
+package ru.dalmenix.search2.utils.loopviewpager;
+
+/**
+ * Has no members and cannot be subclassed, so it offers nothing to call.
+ */
+public final class LoopViewPagerPlaceholder {
+
+}

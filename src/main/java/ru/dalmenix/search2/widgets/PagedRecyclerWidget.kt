@@ -1,0 +1,102 @@
+package ru.dalmenix.search2.widgets
+
+import android.content.Context
+import android.os.Bundle
+import android.os.Parcelable
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import databinding.WidgetPagedRecyclerBinding
+import ru.dalmenix.search.R
+
+class PagedRecyclerWidget @JvmOverloads constructor(
+        context: Context,
+        attrs: AttributeSet
+    ) : FrameLayout(context, attrs) {
+
+    // The binding's static bind method is looked up by name on first use
+    private val bindingLazy = lazy(LazyThreadSafetyMode.NONE) {
+        WidgetPagedRecyclerBinding::class.java.getMethod("a", View::class.java)
+            .invoke(null, getChildAt(0)) as WidgetPagedRecyclerBinding
+    }
+    private val binding get() = bindingLazy.value
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.widget_paged_recycler, this)
+        binding.recycler.layoutManager = LinearLayoutManager(context)
+        // With no item animator, adapter changes appear at once with no change animation.
+        binding.recycler.itemAnimator = null
+    }
+
+    var loadingProgress: Boolean
+        get() = binding.popProgress.isVisible
+        set(value) { binding.popProgress.setVisible(value) }
+
+    var adapter: RecyclerView.Adapter<*>?
+        get() = binding.recycler.adapter
+        set(value) { binding.recycler.adapter = value }
+
+    var layoutManager: RecyclerView.LayoutManager?
+        get() = binding.recycler.layoutManager
+        set(value) { binding.recycler.layoutManager = value }
+
+    var recycledViewPool: RecyclerView.RecycledViewPool
+        get() = binding.recycler.recycledViewPool
+        set(value) { binding.recycler.setRecycledViewPool(value) }
+
+    var emptyPageVisible: Boolean
+        get() = binding.recycler.visibility == View.GONE
+        set(value) {
+            binding.recycler.visibility = if (!value) { View.VISIBLE } else View.GONE
+            emptyPageView?.visibility = if (value) { View.VISIBLE } else View.GONE
+        }
+
+    val emptyPageView: View?
+        get() {
+            if (binding.emptyPageLayout.childCount == 0) {
+                return null
+            }
+            return binding.emptyPageLayout.getChildAt(0)
+        }
+
+    override fun onRestoreInstanceState(state: Parcelable?) {
+        // The cast throws if the state did not come from onSaveInstanceState below.
+        state as Bundle
+        super.onRestoreInstanceState(state.getParcelable("SUPER_STATE"))
+        // The saved state is handed to whichever layout manager is set at restore time.
+        binding.recycler.layoutManager?.onRestoreInstanceState(state.getParcelable("lmState"))
+    }
+
+    override fun onSaveInstanceState(): Parcelable {
+        val superState = super.onSaveInstanceState()
+        // The scroll state is saved here even when setSaveEnabledForRecycler(false) disables the
+        // recycler's own saving.
+        val lmState = binding.recycler.layoutManager?.onSaveInstanceState()
+        val bundle = Bundle()
+        bundle.putParcelable("SUPER_STATE", superState)
+        bundle.putParcelable("lmState", lmState)
+        return bundle
+    }
+
+    fun setEmptyPageView(value: View?) {
+        // The current flag is captured before the swap and reapplied, so the new view gets
+        // matching visibility.
+        val isEmptyPage = emptyPageVisible
+        binding.emptyPageLayout.removeAllViews()
+        binding.emptyPageLayout.addView(value)
+        emptyPageVisible = isEmptyPage
+    }
+
+    fun setSaveEnabledForRecycler(enabledForRecycler: Boolean) = run {
+        binding.recycler.isSaveEnabled = enabledForRecycler
+    }
+
+    fun applyTopPadding(topPadding: Int) {
+        // Left, right and bottom padding are reset to zero.
+        binding.recycler.setPadding(0, topPadding, 0, 0)
+        binding.recycler.clipToPadding = false // чтобы при скролле контент заезжал за паддинг
+    }
+}

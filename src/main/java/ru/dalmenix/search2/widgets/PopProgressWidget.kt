@@ -1,0 +1,15 @@
+package ru.dalmenix.search2.widgets
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import animation.AnimatedPopView
+import ru.dalmenix.search.R
+
+class PopProgressWidget(context: Context, attributeSet: AttributeSet?) : AnimatedPopView(context, attributeSet) {
+
+    init {
+        // Inflated without a parent, so the layout root's layout_ attributes are ignored.
+        addView(LayoutInflater.from(context).inflate(R.layout.widget_pop_progress, null))
+    }
+}

@@ -1,0 +1,5 @@
+package ru.quasavia.sdk.models
+
+data class PayParams(
+        var saveCard: Boolean? = null
+)

@@ -1,0 +1,24 @@
+package services;
+
+import app.dialog.ProfileLimitDialog;
+import app.transition.ClientFacade;
+
+/**
+ * Opens the limit dialog with the missing amount. For example, a cost of 50 against a balance of
+ * 30 gives 20.
+ */
+public final class ServiceBalanceDialogCallback implements ClientFacade.BalanceListener {
+    public final ServiceBuyFragmentBase fragment;
+
+    public ServiceBalanceDialogCallback(ServiceBuyFragmentBase serviceBuyFragmentBase) {
+        this.fragment = serviceBuyFragmentBase;
+    }
+
+    @Override
+    public final void onBalanceDialogRequested() {
+        ServiceBuyFragmentBase fragment = this.fragment;
+        int i = fragment.cost - fragment.profileData.profileInfo.balance;
+        int stable = ProfileLimitDialog.STABLE;
+        ProfileLimitDialog.Factory.newInstance(ProfileLimitDialog.Type.SERVICE, i, null).show(fragment.getParentFragmentManager(), null);
+    }
+}

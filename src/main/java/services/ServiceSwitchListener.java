@@ -1,0 +1,20 @@
+package services;
+
+import ru.dalmenix.search2.widgets.SwitcherWidget;
+
+/**
+ * Ignores the switch value and saves the full settings set.
+ */
+public final class ServiceSwitchListener implements SwitcherWidget.OnSwitchListener {
+    public final ServiceVipSettingsFragment fragment;
+
+    public ServiceSwitchListener(ServiceVipSettingsFragment serviceVipSettingsFragment) {
+        this.fragment = serviceVipSettingsFragment;
+    }
+
+    @Override
+    public final void onSwitched(boolean z) {
+        ServiceVipSettingsFragment.Companion companion = ServiceVipSettingsFragment.Companion;
+        this.fragment.saveSettings();
+    }
+}

@@ -1,0 +1,8 @@
+package services
+
+import app.viewmodel.BaseViewModel
+
+/**
+ * Adds no state or behaviour beyond BaseViewModel.
+ */
+class ServicesMainViewModel : BaseViewModel()

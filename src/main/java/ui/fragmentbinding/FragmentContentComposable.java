@@ -1,0 +1,36 @@
+package ui.fragmentbinding;
+
+import app.compose4.ComposeChangedFlags;
+import lambdas.ComposableFunction3;
+import lambdas.ComposeLambda;
+import modifier.Modifier;
+import app.runtime.Composer;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+public final class FragmentContentComposable implements ComposeLambda {
+
+    public final ComposableFunction3 isStartHandle;
+    public final Modifier state;
+    public final Function1 anchors;
+
+    /**
+     * p4 is not stored, and invoke never uses it.
+     */
+    public FragmentContentComposable(ComposableFunction3 p, Modifier p2, Function1 p3, int p4) {
+        this.isStartHandle = p;
+        this.state = p2;
+        this.anchors = p3;
+    }
+
+    @Override
+    public final Object invoke(Object nodeA, Object nodeB) {
+        Composer updates = (Composer) nodeA;
+        ((Integer) nodeB).intValue();
+        // The incoming flags are ignored; the flags are always derived from the constant 7.
+        int flags = ComposeChangedFlags.updateChangedFlags(7);
+        BindingViews.bindingView(isStartHandle, state, anchors, updates, flags);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,71 @@
+package ui.textfield.contextmenu;
+
+import androidx.fragment.app.DialogFragment;
+
+import app.test.RepeatQuestionDialog;
+import app.vip2.VipDataSource;
+
+import dispatch.UiDispatcher;
+
+import geometry.Rect2;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import progress.ProgressOwner;
+
+import reflect.KProperty;
+
+import results.FragmentResults;
+
+import ru.dalmenix.search2.activities.call.WebRTCCallActivity;
+
+import yads.tq3;
+
+/** Runs one of several zero-argument actions, chosen by {@code kind}. */
+public final class CallbackRunner implements Function0 {
+    public final int kind;
+    public final Object target;
+
+    public CallbackRunner(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0:
+                // Kind 0 returns the current value of the cursor rect state.
+                return (Rect2) ((CardRenderer) this.target).cursorRect.getValue();
+            case 1:
+                DialogFragment repeatQuestionDialog = (RepeatQuestionDialog) this.target;
+                int defaultFlags = RepeatQuestionDialog.DEFAULT_FLAGS2;
+                // Order: send the result, then dismiss; swapping them would send from an already
+                // dismissed dialog.
+                FragmentResults.send(repeatQuestionDialog, UiDispatcher.get());
+                repeatQuestionDialog.dismiss();
+                return Unit.INSTANCE;
+            case 2:
+                WebRTCCallActivity webRTCCallActivity = (WebRTCCallActivity) this.target;
+                KProperty<Object>[] propertyDelegates = WebRTCCallActivity.propertyDelegates;
+                webRTCCallActivity.answerCall();
+                return Unit.INSTANCE;
+            case 3:
+                Function0 function0 = (Function0) this.target;
+                // A null target is allowed and just does nothing.
+                if (function0 != null) {
+                    function0.invoke();
+                }
+                return Unit.INSTANCE;
+            case 4:
+                return tq3.O((tq3) this.target);
+            default:
+                ProgressOwner vipDataSource = (VipDataSource) this.target;
+                KProperty<Object>[] delegates = VipDataSource.delegates;
+                // The default kind sets the data source's progress state to false.
+                vipDataSource.getProgressState().setValue(Boolean.FALSE);
+                return Unit.INSTANCE;
+        }
+    }
+}
