@@ -22,6 +22,11 @@ TARGET = os.path.abspath(sys.argv[1])
 FRAMEWORK = sys.argv[2]
 BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 APP_PACKAGE = "ru.dalmenix.search"
+# Packages whose R the sources import for the app's own resources (resources.R, app.R and the like):
+# aapt writes each as a copy of the app's R.
+APP_R_ALIASES = ["app", "app.resources", "org.quanotro.utils", "pay", "qd", "res", "resources",
+                 "ru.dalmenix.resources", "ru.dalmenix.search2", "ru.dalmenix.search2.resources",
+                 "ru.dalmenix.structures"]
 
 
 def unpack_classes(aar, into):
@@ -113,7 +118,7 @@ def main():
         os.makedirs(res_root)
     for aar in aars:
         dest = os.path.join(res_root, os.path.basename(aar)[:-4])
-        if fresh:
+        if fresh or not os.path.exists(os.path.join(res_root, os.path.basename(aar) + ".package")):
             unpack_classes(aar, classes)
             package = copy_res(aar, dest)
             with open(os.path.join(res_root, os.path.basename(aar) + ".package"), "w") as f:
@@ -139,7 +144,7 @@ def main():
         cmd += ["-S", d]
     if os.path.isdir(assets):
         cmd += ["-A", assets]
-    extra = sorted(set(p for p in packages if p != APP_PACKAGE))
+    extra = sorted(set(p for p in packages + APP_R_ALIASES if p != APP_PACKAGE))
     if extra:
         cmd += ["--extra-packages", ":".join(extra)]
     subprocess.run(cmd, check=True)

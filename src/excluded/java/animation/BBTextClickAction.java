@@ -2,7 +2,7 @@ package animation;
 
 import android.view.View;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -1,10 +1,10 @@
 package animation;
 
 import app.actions3.LifeStyleFormKt;
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import compose.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -16,7 +16,7 @@ import screen.ScreenModel;
  * Kind 0 draws ConnectionLostView.Content, which takes the flags before the composer. Any other
  * kind draws LifeStyleForm for the target screen model. The changed flags are rebuilt from 1.
  */
-public final class ConnectionLostActionLambda implements ComposeLambda {
+public final class ConnectionLostActionLambda implements Function2 {
     public final int kind;
     public final Object target;
 
@@ -30,12 +30,12 @@ public final class ConnectionLostActionLambda implements ComposeLambda {
         switch (this.kind) {
             case 0: {
                 Composer composer = (Composer) obj;
-                ((ConnectionLostView) this.target).Content(ComposeChangedFlags.updateChangedFlags(1), composer);
+                ((ConnectionLostView) this.target).Content(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
             default: {
                 Composer composer = (Composer) obj;
-                LifeStyleFormKt.LifeStyleForm((ScreenModel) this.target, composer, ComposeChangedFlags.updateChangedFlags(1));
+                LifeStyleFormKt.LifeStyleForm((ScreenModel) this.target, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
         }

@@ -1,14 +1,14 @@
 package animation;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import compose.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
 import ru.dalmenix.search2.widgets.ConnectionLostView;
 
-public final class ConnectionLostLambda implements ComposeLambda {
+public final class ConnectionLostLambda implements Function2 {
     public final ConnectionLostView connectionLostView;
 
     public ConnectionLostLambda(ConnectionLostView connectionLostView) {

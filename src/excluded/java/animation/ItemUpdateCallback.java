@@ -2,16 +2,16 @@ package animation;
 
 import kotlin.Unit;
 
-import lambda.ComposeLambda;
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import ui.Modifier;
 
 /**
  * Compose callback that renders NoInternetContent with the stored modifier; the incoming changed
  * argument is ignored.
  */
-public final class ItemUpdateCallback implements ComposeLambda {
+public final class ItemUpdateCallback implements Function2 {
 
     public final Modifier owner;
     public final int flags;
@@ -25,7 +25,7 @@ public final class ItemUpdateCallback implements ComposeLambda {
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer)composerObject;
-        int changedInstance = ComposeChangedFlags.update(1);
+        int changedInstance = RecomposeScopeImplKt.updateChangedFlags(1);
         ConnectionContent.NoInternetContent(this.owner, composer, changedInstance, this.flags);
         return Unit.INSTANCE;
     }

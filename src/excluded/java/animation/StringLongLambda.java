@@ -1,9 +1,9 @@
 package animation;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import compose.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Recomposes the call timer with the captured text and time. The changed flags are rebuilt from
  * the fixed value 1.
  */
-public final class StringLongLambda implements ComposeLambda {
+public final class StringLongLambda implements Function2 {
     public final String text;
     public final long time;
 
@@ -23,7 +23,7 @@ public final class StringLongLambda implements ComposeLambda {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        CallTimerKt.drawCallTimer(this.text, this.time, composer, ComposeChangedFlags.updateChangedFlags(1));
+        CallTimerKt.drawCallTimer(this.text, this.time, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import delegates.isTrue
 import kotlinx.coroutines.launch
 import app.messages.CounterSync
 import app.messages.CountryCityRepository
-import app.messages.LoginRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.RegistrationManager
 import app.messages.TimerFactory
 import resources.R
@@ -33,14 +33,14 @@ import ru.dalmenix.search2.data.exceptions.TaborErrorException
 class AuthorizationViewModel(application: Application) : BaseViewModel(application) {
     private val timerFactory by ServiceDelegate(TimerFactory::class.java)
     private val countersRepo by ServiceDelegate(CounterSync::class.java)
-    private val authRepo by ServiceDelegate(LoginRepository::class.java)
+    private val authRepo by ServiceDelegate(AuthorizationRepository::class.java)
     private val regRepo by ServiceDelegate(RegistrationManager::class.java)
     private val connectivityService by ServiceDelegate(ConnectivityService::class.java)
     private val locationRepo by ServiceDelegate(CountryCityRepository::class.java)
     private val coreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
 
     /**
-     * Starts with the login that LoginRepository offers for autofill.
+     * Starts with the login that AuthorizationRepository offers for autofill.
      */
     var phone: String by mutableStateOf(authRepo.loginForAutoFill)
     var password by mutableStateOf("")
@@ -227,14 +227,14 @@ class AuthorizationViewModel(application: Application) : BaseViewModel(applicati
      */
     private class AuthCallback(
         private val viewModel: AuthorizationViewModel,
-    ) : LoginRepository.LoginCallback {
+    ) : AuthorizationRepository.LoginCallback {
         override fun onError(error: Exception) {
             viewModel.loading = false
-            if (error is LoginRepository.BlockedAccountStageException) {
+            if (error is AuthorizationRepository.BlockedAccountStageException) {
                 viewModel.confirmEvent.clear()
-            } else if (error is LoginRepository.BlockedAccountAltException) {
+            } else if (error is AuthorizationRepository.BlockedAccountAltException) {
                 viewModel.blockedEvent.clear()
-            } else if (error is LoginRepository.BlockedAccountException) {
+            } else if (error is AuthorizationRepository.BlockedAccountException) {
                 viewModel.limitEvent.clear()
             } else if (error is TaborErrorException) {
                 // Only error 102 records the pair and starts the lockout window.

@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import app.data.LogRepository
 import app.delegates.awaitCommand
-import app.messages.LoginRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.ProfileRepository
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -38,7 +38,7 @@ class BillingGoogleHandler(
     context: Context,
     private val coreTaborClient: CoreTaborClient,
     private val profilesRepository: ProfileRepository,
-    private val authorizationRepository: LoginRepository
+    private val authorizationRepository: AuthorizationRepository
 ) : PurchaseProcessor() {
     private val scope = P_2.b()
     private var connectionJob: E0_2? = null

@@ -20,7 +20,7 @@ import app.ui.phone.ActionClickListener
 import kotlin.jvm.internal.Ref
 import kotlin.jvm.internal.o_2
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonL
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.data.enums.Country
 import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.RefillAnalytics

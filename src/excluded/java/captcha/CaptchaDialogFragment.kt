@@ -14,7 +14,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.delegates.ServiceDelegate
-import services.TransitionManager
+import app.transition.TransitionManager
 import app.theme.MainTheme
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -3,9 +3,9 @@ package colormatrix;
 import app.callbacks2.SaverScope;
 import app.util.ListUtils;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class ColorMatrixMapper implements ComposeLambda {
+public final class ColorMatrixMapper implements Function2 {
 
     /**
      * Packs the holder's two int arrays into a two-row matrix, first then second. The scope

@@ -15,7 +15,7 @@ import app.delegates.ServiceDelegate
 import app.delegates.viewBinding
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import app.ui.binding.FragmentNewCouplesBinding
 import resources.R
 import ru.dalmenix.search2.client.api.TaborError

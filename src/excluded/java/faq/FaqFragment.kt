@@ -21,7 +21,7 @@ import app.fragment.ToolbarConfig
 import paging.footer.FooterScrollListener
 import resources.R
 import ru.dalmenix.search2.data.faq.FaqInfoProvider
-import services.TransitionManager
+import app.transition.TransitionManager
 import app.paging.ViewModelFactories
 
 class FaqFragment : ApplicationFragment(),

@@ -4,7 +4,7 @@ import faq.adapter.FaqAdapter
 import androidx.lifecycle.ViewModel
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
-import repositories.AuthorizationRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import repositories.FaqRepository
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.faq.FaqData

@@ -20,7 +20,7 @@ import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
-import messages.ProfilesRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.services.ScreenNavigator
 import app.data.CurrentProfileProvider
 import resources.LayoutRes2

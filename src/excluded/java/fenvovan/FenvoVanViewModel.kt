@@ -6,14 +6,14 @@ import app.delegates.ServiceDelegate
 import app.delegates.ZeroCountLiveData
 import app.feed6.InterestComparators
 import app.messages.FeedsRepository
-import app.messages.LoginRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.UpdatePostCommand
 import ru.dalmenix.search2.data.feed.InterestData
 import ru.dalmenix.search2.data.feed.post.PostType
 
 class FenvoVanViewModel(private val postId: Long) : ViewModel() {
-	private val authRepo by ServiceDelegate(LoginRepository::class.java)
+	private val authRepo by ServiceDelegate(AuthorizationRepository::class.java)
 	private val feedsRepo by ServiceDelegate(FeedsRepository::class.java)
 	private val interestSorter = ZeroCountLiveData()
 	val canEditInterests = feedsRepo.loadingState

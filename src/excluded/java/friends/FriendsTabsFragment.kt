@@ -18,7 +18,7 @@ import resources.R
 import ru.dalmenix.search2.activities.application.ActionMenu
 import ru.dalmenix.search2.data.enums.CounterType
 import ru.dalmenix.search2.widgets.TaborLRCTabLayout
-import services.TransitionManager
+import app.transition.TransitionManager
 import app.fragment.ToolbarConfig
 
 class FriendsTabsFragment : PagerFragmentList(), ViewPager.OnPageChangeListener {

@@ -22,7 +22,7 @@ import androidx.fragment.app.viewModels
 import app.common.ListScreenFragment
 import app.delegates.ServiceDelegate
 import app.fragment.ToolbarConfig
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import app.base.ProfileVo
 import profiles.layouts.ProfileItemLayoutSmall
 import components.profiles.ProfileItemSheet

@@ -28,7 +28,7 @@ import androidx.fragment.app.viewModels
 import app.common.ListScreenFragment
 import app.delegates.ServiceDelegate
 import app.graphics.ScreenAnnotation
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import app.ui.components.listDivider
 import app.ui.components.serviceCard
 import components.profiles.ProfileItemSheet

@@ -31,7 +31,7 @@ import ru.dalmenix.search2.activities.application.ActionMenu
 import ru.dalmenix.search2.activities.application.ActionMenu.ActionMenuItem
 import ru.dalmenix.search2.activities.application.ActionMenu.ActionMenuItemOptions
 import ru.dalmenix.search2.data.FriendData
-import services.TransitionManager
+import app.transition.TransitionManager
 import app.fragment.ToolbarConfig
 import widgets.ItemDivider
 import java.util.ArrayList

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import app.messages.AuthActivityRepository
-import app.messages.LoginRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import authactivity.AuthActivityAdapter
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.AuthActivityData
@@ -16,7 +16,7 @@ import ru.dalmenix.search2.data.AuthActivityData
 class GalveVioViewModel : ViewModel() {
 
     private val galveVioRepo: AuthActivityRepository by ServiceDelegate(AuthActivityRepository::class.java)
-    private val authRepo: LoginRepository by ServiceDelegate(LoginRepository::class.java)
+    private val authRepo: AuthorizationRepository by ServiceDelegate(AuthorizationRepository::class.java)
 
     val loadingState = LiveEvent<Boolean>()
     val errorLive = LiveEvent<TaborError>()

@@ -9,7 +9,7 @@ import app.base.BaseViewModel
 import app.delegates.ServiceDelegate
 import app.delegates.TimeTrackerFactory
 import app.messages.GuestsRepository
-import app.messages.ProfilesRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.messages.TimerFactory
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch

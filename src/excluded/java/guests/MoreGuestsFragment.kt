@@ -29,7 +29,7 @@ import androidx.fragment.compose.content
 import app.delegates.ServiceDelegate
 import app.pager.PagerPage
 import app.common.ToolbarContent
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import app.ui.components.serviceCard
 import resources.R
 import ui.layout.FragmentLayout

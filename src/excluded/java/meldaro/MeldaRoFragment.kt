@@ -14,7 +14,7 @@ import org.joda.time.format.DateTimeFormat
 import resources.LayoutIds
 import resources.StringIds
 import ru.dalmenix.search2.client.api.TaborError
-import services.TransitionManager
+import app.transition.TransitionManager
 
 /**
  * Экран с настройкой режима невидимки

@@ -11,7 +11,7 @@ import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import app.delegates.ServiceDelegate
 import app.fragment.DeferredRunner
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import app.ui.binding.FragmentMenubarBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

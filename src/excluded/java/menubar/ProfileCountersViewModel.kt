@@ -6,9 +6,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.delegates.ServiceDelegate
-import app.messages.AuthorizationRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.CountersRepository
-import app.messages.ProfilesRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.base.ProfileVo
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.enums.CounterType

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import app.data.OwnerProfileProvider
 import app.delegates.ServiceDelegate
 import app.livedata.ThunkObserver
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import app.summary.SummaryFragment
 import app.ui.TextSpanHelper
 import app.ui.binding.FragmentVelsaVikByCountryConfigurationBinding

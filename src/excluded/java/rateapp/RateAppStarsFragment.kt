@@ -21,7 +21,7 @@ import resources.R
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.dialogs.WhatsNewDialog
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 open class RateAppStarsFragment : ApplicationFragment() {
     private val mTransition by ServiceDelegate(TransitionManager::class.java)

@@ -18,7 +18,7 @@ import resources.ResourceIds2
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.dao.OwnerProfileProvider
 import ru.dalmenix.search2.data.enums.RefillType
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.keyboard.KeyboardHeightProvider
 import ru.dalmenix.search2.utils.utils.SharedDataService
 import ru.dalmenix.search2.widgets.BillingTabLayout.Tab

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.collectLatest
 import ru.dalmenix.search2.dao.OwnerProfileProvider
 import ru.dalmenix.search2.dialogs.InfoDialogFragment
 import ru.dalmenix.search2.services.KeyboardUtils
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import resources.R
 import watchers.CardNumberFormattingTextWatcher
 

@@ -14,7 +14,7 @@ import app.ui.binding.ScrollFormBinding
 import resources.ResourceIds3
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.enums.Country
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.widgets.PhoneCodes
 import ru.dalmenix.search2.widgets.TextInputWidget
 

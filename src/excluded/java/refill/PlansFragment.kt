@@ -19,7 +19,7 @@ import app.paging.ProfileViewModel
 import resources.DimenIds
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.enums.Country
-import services.TransitionManager
+import app.transition.TransitionManager
 
 class PlansFragment : Fragment() {
 

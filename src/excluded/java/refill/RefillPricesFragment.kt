@@ -20,7 +20,7 @@ import resources.ResourceIds2
 import resources.ResourceIds3
 import ru.dalmenix.search2.activities.ClipboardHelper
 import ru.dalmenix.search2.dialogs.ToastBuilder
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 class RefillPricesFragment : ApplicationFragment() {
 

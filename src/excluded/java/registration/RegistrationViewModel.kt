@@ -11,7 +11,7 @@ import java.util.regex.Pattern
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.Period
-import repositories.AuthorizationRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import repositories.LocationRepository
 import repositories.NamesRepository
 import repositories.RegistrationRepository

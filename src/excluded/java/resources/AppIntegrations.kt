@@ -7,8 +7,8 @@ import androidx.fragment.app.Fragment
 import app.delegates.ServiceDelegate
 import app.delegates.StoreFlavor
 import app.fragment.ApplicationFragment
-import app.messages.LoginRepository
-import app.messages.ProfilesRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.services.ScreenNavigator
 import app.vip.VipCloudsSubscribeFragment
 import billing.BillingGoogleHandler
@@ -128,7 +128,7 @@ object AppIntegrations {
             // receives them in its constructor.
             val client: CoreTaborClient = ServiceLocator.getService(CoreTaborClient::class.java)
             val profiles: ProfilesRepository = ServiceLocator.getService(ProfilesRepository::class.java)
-            val login: LoginRepository = ServiceLocator.getService(LoginRepository::class.java)
+            val login: AuthorizationRepository = ServiceLocator.getService(AuthorizationRepository::class.java)
 
             ServiceLocator.registerService(
                     BillingGoogleHandler::class.java,

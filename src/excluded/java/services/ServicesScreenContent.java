@@ -9,7 +9,7 @@ import app.ui6.BalancePaymentSection;
 import app.ui6.ServiceItems;
 import deleteprofile.DeleteDialogAction;
 import keys.CompositeKeyUpdater;
-import lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import layout.Arrangements;
 import layout.BoxMeasurePolicy;
 import layout.ColumnComposables;
@@ -20,10 +20,10 @@ import node.ComposeNodes;
 import profile.ProfileUpAction;
 import reflect.KProperty;
 import app.runtime.ComposeRuntime;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.CompositionLocalMap;
 import app.runtime.EffectHandler;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.runtime.State;
 import scroll.ScrollModifiers;
 import app.util.Spacer;
@@ -45,7 +45,7 @@ import ru.dalmenix.search2.utils.LocalizationUtils;
  * Composable body of the services screen: a scrollable column holding the balance payment section,
  * then a padded inner column of service items.
  */
-public final class ServicesScreenContent implements ComposeLambda {
+public final class ServicesScreenContent implements Function2 {
     public final ServicesMainFragment viewModel;
     public final State<Boolean> enabledState;
 
@@ -101,7 +101,7 @@ public final class ServicesScreenContent implements ComposeLambda {
             // Empty marks the first composition. The balance state is created once with null, so
             // the section shows no balance until the collector sets one.
             Object balanceValue = $composer.rememberedValue();
-            Composer.Companion.EmptyMarker obj = Composer.Companion.Empty;
+            Composer.Companion.EmptyMarker obj = Composer.Companion.getEmpty();
             if (balanceValue == obj) {
                 balanceValue = StateFactory.mutableStateOf(null);
                 $composer.updateRememberedValue(balanceValue);
@@ -127,7 +127,7 @@ public final class ServicesScreenContent implements ComposeLambda {
                 balanceCollector = new BalanceCollector(balanceState$delegate, null);
                 $composer.updateRememberedValue(balanceCollector);
             }
-            EffectHandler.launch((ComposeLambda) balanceCollector, unit, $composer);
+            EffectHandler.launch((Function2) balanceCollector, unit, $composer);
             // 14 is both the inner column's vertical padding and the spacer height between items.
             float f = 14;
             Modifier.Companion modifierCompanion = Modifier.Companion.instance;

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import balance.BalanceViewHolder
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
-import repositories.AuthorizationRepository
-import repositories.ProfilesRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import repositories.StoreRepository
 import resources.StringResources
 import ru.dalmenix.search2.client.api.TaborError

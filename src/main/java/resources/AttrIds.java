@@ -1,5 +1,7 @@
 package resources;
 
+import ru.dalmenix.search.R;
+
 // Attribute resource ids, each named after its hex value.
 public final class AttrIds {
 	/**
@@ -12,4 +14,11 @@ public final class AttrIds {
 	public static int attr7f010025 = 2130772005;
 	public static int attr7f010037 = 2130772023;
 	public static int attr7f010038 = 2130772024;
+	public static int enterAnim = R.anim.enter_anim;
+	public static int exitAnim = R.anim.exit_anim;
+	public static int fade_in = R.anim.fade_in;
+	public static int fragment_enter = R.anim.fragment_enter;
+	public static int fragment_exit = R.anim.fragment_exit;
+	public static int fragment_pop_enter = R.anim.fragment_pop_enter;
+	public static int fragment_pop_exit = R.anim.fragment_pop_exit;
 }

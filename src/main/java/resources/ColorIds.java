@@ -1,5 +1,7 @@
 package resources;
 
+import ru.dalmenix.search.R;
+
 // Color resource ids, each named after its hex value.
 public final class ColorIds {
 	/**
@@ -60,5 +62,33 @@ public final class ColorIds {
 	public static int color7f070443 = 2131166275;
 	public static int color7f070444 = 2131166276;
 	public static int color7f070445 = 2131166277;
-
+	public static int BACKGROUND = R.color.BACKGROUND;
+	public static int chatInputBackground = R.color.chatInputBackground;
+	public static int chatInputBackgroundDark = R.color.chatInputBackgroundDark;
+	public static int chatInputIcon = R.color.chatInputIcon;
+	public static int color_main_blue = R.color.color_main_blue;
+	public static int dialogButtonSpacing = R.dimen.dialogButtonSpacing;
+	public static int dialogMaxHeight = R.dimen.dialogMaxHeight;
+	public static int dialogTextColor = R.color.dialogTextColor;
+	public static int dialogWidth = R.dimen.dialogWidth;
+	public static int giftHint = R.color.giftHint;
+	public static int horizontalPadding = R.dimen.horizontalPadding;
+	public static int iconTint = R.color.iconTint;
+	public static int icon_tint = R.color.icon_tint;
+	public static int label_bottom_margin = R.dimen.label_bottom_margin;
+	public static int label_left_margin = R.dimen.label_left_margin;
+	public static int listPadding = R.dimen.listPadding;
+	public static int messagesTint = R.color.messagesTint;
+	public static int placeholderHeight = R.dimen.placeholderHeight;
+	public static int segmented_round = R.dimen.segmented_round;
+	public static int segmented_stroke = R.dimen.segmented_stroke;
+	public static int select_bottom_margin = R.dimen.select_bottom_margin;
+	public static int settingsTitleTextSize = R.dimen.settingsTitleTextSize;
+	public static int small_text_size = R.dimen.small_text_size;
+	public static int title_text_size = R.dimen.title_text_size;
+	public static int verticalSpacing = R.dimen.verticalSpacing;
+	public static int vipBackground = R.color.vip_background;
+	public static int vipBottomLink = R.color.vipBottomLink;
+	public static int vipBottomText = R.color.vipBottomText;
+	public static int vipButtonShadow = R.color.vipButtonShadow;
 }

@@ -1,5 +1,7 @@
 package resources;
 
+import ru.dalmenix.search.R;
+
 // Layout resource ids, each named after its hex value.
 public final class LayoutIds {
 	/**
@@ -48,4 +50,45 @@ public final class LayoutIds {
 	public static int layout7f03001a = 2130903066;
 	public static int layout7f03001b = 2130903067;
 	public static int layout7f03001c = 2130903068;
+	public static int activityVariants = R.layout.activity_variants;
+	public static int ageGroupNames = R.array.ageGroupNames;
+	public static int age_groups = R.array.age_groups;
+	public static int alcohol = R.array.alcohol;
+	public static int alcoholVariants = R.layout.alcohol_variants;
+	public static int appearanceVariants = R.layout.appearance_variants;
+	public static int bodyVariants = R.layout.body_variants;
+	public static int characterInfoVariantsFemale = R.layout.character_info_variants_female;
+	public static int characterInfoVariantsMale = R.layout.character_info_variants_male;
+	public static int childVariants = R.layout.child_variants;
+	public static int dialogReason = R.layout.dialog_reason;
+	public static int educationVariants = R.layout.education_variants;
+	public static int eyesVariants = R.layout.eyes_variants;
+	public static int familyVariantsFemale = R.layout.family_variants_female;
+	public static int familyVariantsMale = R.layout.family_variants_male;
+	public static int financeVariants = R.layout.finance_variants;
+	public static int fragmentUserGift = R.layout.fragment_user_gift;
+	public static int fragment_dialogs = R.layout.fragment_dialogs;
+	public static int fragment_invisible_settings = R.layout.fragment_invisible_settings;
+	public static int goalsVariants = R.layout.goals_variants;
+	public static int housing = R.array.housing;
+	public static int housingVariants = R.layout.housing_variants;
+	public static int interests = R.array.interests;
+	public static int interestsVariants = R.layout.interests_variants;
+	public static int lifeVariants = R.layout.life_variants;
+	public static int marital_statuses = R.array.marital_statuses;
+	public static int orientationVariants = R.layout.orientation_variants;
+	public static int partnerPriorityVariants = R.layout.partner_priority_variants;
+	public static int professionVariants = R.layout.profession_variants;
+	public static int professions = R.array.professions;
+	public static int relationsVariants = R.layout.relations_variants;
+	public static int smoking = R.array.smoking;
+	public static int smokingVariants = R.layout.smoking_variants;
+	public static int supportVariantsFemale = R.layout.support_variants_female;
+	public static int supportVariantsMale = R.layout.support_variants_male;
+	public static int toolbarTitle = R.layout.toolbar_title;
+	public static int toolbar_tab_layout = R.layout.toolbar_tab_layout;
+	public static int toolbar_title = R.layout.toolbar_title;
+	public static int transport = R.array.transport;
+	public static int transportVariants = R.layout.transport_variants;
+	public static int zodiacSigns = R.array.zodiacSigns;
 }

@@ -18,7 +18,7 @@ import app.graphics.LoadingIndicator
 import app.paging.FragmentOwnerProvider
 import app.paging.ViewModelStoreProducer
 import app.paging.createViewModelFactory
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import captcha.ProfileRouter
 import profiles.layouts.ProfileItemLayout
 import resources.R

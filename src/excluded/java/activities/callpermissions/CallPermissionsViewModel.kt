@@ -10,7 +10,7 @@ import app.base.ButtonStyle
 import app.base.DialogVO
 import app.delegates.ServiceDelegate
 import app.messages.CallRepository
-import app.messages.ProfilesRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.paging.PageLoader
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

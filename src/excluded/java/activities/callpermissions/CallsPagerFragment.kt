@@ -56,7 +56,7 @@ import ru.dalmenix.search2.R
 import ru.dalmenix.search2.data.CallsAvailableDialogSettings
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.enums.CallPermissionsListType
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.utils.SharedDataService
 import ru.dalmenix.search2.widgets.TaborLRCTabLayout
 

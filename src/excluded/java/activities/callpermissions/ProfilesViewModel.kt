@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.delegates.ServiceDelegate
 import app.messages.CallRepository
-import app.messages.LoginRepository
-import app.messages.ProfilesRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -21,7 +21,7 @@ import ru.dalmenix.search2.data.ProfileData
 
 @OptIn(ExperimentalCoroutinesApi::class)
 class ProfilesViewModel : ViewModel() {
-    private val authorizationRepository by ServiceDelegate<LoginRepository>()
+    private val authorizationRepository by ServiceDelegate<AuthorizationRepository>()
     private val profilesRepository by ServiceDelegate<ProfilesRepository>()
     private val callsRepository by ServiceDelegate<CallRepository>()
 

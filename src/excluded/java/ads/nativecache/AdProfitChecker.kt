@@ -5,7 +5,7 @@ import android.content.SharedPreferences
 import app.common.ListScreenFragment
 import app.data.CurrentProfileProvider
 import app.delegates.ServiceDelegate
-import app.messages.LoginRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.ProfileRepository
 import org.joda.time.DateTime
 import ru.dalmenix.search2.client.CoreTaborClient
@@ -30,7 +30,7 @@ class AdProfitChecker(private val context: Context) {
 
     private val coreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
 
-    private val authRepository by ServiceDelegate(LoginRepository::class.java)
+    private val authRepository by ServiceDelegate(AuthorizationRepository::class.java)
 
     private val profileRepository by ServiceDelegate(ProfileRepository::class.java)
 

@@ -3,8 +3,8 @@ package ads.nativecache
 import android.content.Context
 import app.data.LogRepository
 import app.delegates.ServiceDelegate
-import app.messages.AuthorizationRepository
-import app.messages.ProfilesRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import com.yandex.mobile.ads.nativeads.NativeAd
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume

@@ -21,7 +21,7 @@ import app.transition.TransitionManager
 import kotlin.jvm.internal.o_2
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.client.commands.AppVersionCommand
-import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonL
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.repositories.AppVersionRequestCallback
 import ru.dalmenix.search2.widgets.PopProgressWidget

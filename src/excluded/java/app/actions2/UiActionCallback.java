@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment;
 import app.dialog.ProfileLimitDialog;
 
 import app.runtime.MutableFlagState;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import app.text.span.InternalChecks;
 

@@ -3,7 +3,7 @@ package app.actions3;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import screen.ScreenModel;
 
 /**

@@ -2,15 +2,15 @@ package app.actions3;
 
 import kotlin.Unit;
 
-import app.compose4.ComposeChangedFlags;
-import lambdas.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import screen.ScreenModel;
 
 /**
  * Composable body that renders the profession section for the captured model.
  */
-public final class ItemActionHandler implements ComposeLambda {
+public final class ItemActionHandler implements Function2 {
 
     public final ScreenModel model;
 
@@ -23,7 +23,7 @@ public final class ItemActionHandler implements ComposeLambda {
         Composer currentComposer = (Composer) composer;
         // Changed flags are made fresh from 1 on every call, and the incoming flags argument is
         // not read.
-        int changed = ComposeChangedFlags.changeFlags(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         ProfessionFieldKt.professionSection(this.model, currentComposer, changed);
         return kotlin.Unit.INSTANCE;
     }

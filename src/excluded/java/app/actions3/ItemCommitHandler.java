@@ -2,16 +2,16 @@ package app.actions3;
 
 import kotlin.Unit;
 
-import app.compose4.ComposeChangedFlags;
-import lambdas.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import screen.ScreenModel;
 
 /**
  * Composable body that renders the education section for the captured model, with flags from
  * changeFlags(1).
  */
-public final class ItemCommitHandler implements ComposeLambda {
+public final class ItemCommitHandler implements Function2 {
 
     public final ScreenModel model;
 
@@ -22,7 +22,7 @@ public final class ItemCommitHandler implements ComposeLambda {
     @Override
     public java.lang.Object invoke(final java.lang.Object composer, final java.lang.Object flags) {
         Composer currentComposer = (Composer) composer;
-        int changed = ComposeChangedFlags.changeFlags(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         EducationSection.Content(this.model, currentComposer, changed);
         return kotlin.Unit.INSTANCE;
     }

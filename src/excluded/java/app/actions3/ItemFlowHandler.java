@@ -4,16 +4,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import character.CharacterInfo;
-import app.compose4.ComposeChangedFlags;
-import lambdas.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import store.ItemStore;
 
 /**
  * Composable body that renders the age range section from the character info, item store and
  * handler captured at construction.
  */
-public final class ItemFlowHandler implements ComposeLambda {
+public final class ItemFlowHandler implements Function2 {
 
     public final CharacterInfo source;
 
@@ -35,7 +35,7 @@ public final class ItemFlowHandler implements ComposeLambda {
     public java.lang.Object invoke(final java.lang.Object composer, final java.lang.Object flags) {
         Composer currentComposer = (Composer) composer;
         // The flags come from changeFlags(1) and not from the caller's flags argument.
-        int changed = ComposeChangedFlags.changeFlags(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         SearchPreferencesKt.ageRangeSection(
                 this.source, this.flow, this.handler, currentComposer, changed
         );

@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import screen.ScreenModel;
 
 /**

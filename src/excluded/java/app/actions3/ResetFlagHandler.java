@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import collections.EmptyList;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import screen.ScreenModel;
 
 /**

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import chat.ChatState;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import screen.ScreenModel;
 import toggles.SelectionToggle;
 

@@ -4,16 +4,16 @@ import kotlin.Unit;
 
 import badge.BadgeContentKt;
 import app.image2.BadgeModel;
-import app.compose4.ComposeChangedFlags;
-import lambdas.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import screen.ScreenModel;
 
 /**
  * One composable body for two contents. Kind 0 renders LookingForSection content from a
  * ScreenModel, and any other kind renders badge content.
  */
-public final class SwitchItemHandler implements ComposeLambda {
+public final class SwitchItemHandler implements Function2 {
 
     public final int kind;
 
@@ -30,10 +30,10 @@ public final class SwitchItemHandler implements ComposeLambda {
         // ClassCastException when invoked.
         switch (this.kind) {
             case 0:
-                LookingForSection.Content((ScreenModel) this.payload, (Composer) composer, ComposeChangedFlags.changeFlags(1));
+                LookingForSection.Content((ScreenModel) this.payload, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
             default:
-                BadgeContentKt.BadgeContent((BadgeModel) this.payload, (Composer) composer, ComposeChangedFlags.changeFlags(1));
+                BadgeContentKt.BadgeContent((BadgeModel) this.payload, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return kotlin.Unit.INSTANCE;
         }
     }

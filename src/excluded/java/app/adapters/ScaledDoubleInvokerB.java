@@ -1,10 +1,10 @@
 package app.adapters;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import yads.b30;
 
-public final class ScaledDoubleInvokerB implements ComposeLambda {
+public final class ScaledDoubleInvokerB implements Function2 {
     @Override
     public final Object invoke(Object target, Object value) {
         // target must be an l20 and value a non-null Double.

@@ -28,7 +28,7 @@ internal class PhotoListPagingSource(
     /**
      * Each item carries the server page it was loaded from.
      */
-    override fun pageOf(t: PhotoData): Int {
+    override fun getItemPage(t: PhotoData): Int {
         return t.page
     }
 }

@@ -25,7 +25,7 @@ class PhotoAlbumDataSource(
         return command.list
     }
 
-    override fun getPageKey(item: PhotoAlbumData): Int {
+    override fun getItemPage(item: PhotoAlbumData): Int {
         return item.page
     }
 }

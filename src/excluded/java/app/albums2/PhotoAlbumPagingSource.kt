@@ -21,7 +21,7 @@ class PhotoAlbumPagingSource(
         return list
     }
 
-    override fun getPageKey(item: PhotoAlbumData): Int {
+    override fun getItemPage(item: PhotoAlbumData): Int {
         // Each item carries the page it came from.
         return item.page
     }

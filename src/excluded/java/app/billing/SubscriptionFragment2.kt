@@ -24,7 +24,7 @@ import kotlinx.coroutines.flow.mapNotNull
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.exceptions.ErrorChangeSubscriptionStateException
 import ru.dalmenix.search2.dialogs.MessageDialogFragment
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 /**
  * Фрагмент платной подписки.

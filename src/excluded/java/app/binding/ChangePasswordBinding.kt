@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBinding
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonL
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.widgets.TextInputWidget
 
 /**

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewbinding.ViewBinding
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonXL
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonXL
 
 /**
  * Views of a delete-profile screen with a CoordinatorLayout root. bind guarantees that all six

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ScrollView
 import kotlin.jvm.internal.o_2
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonM
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonM
 import viewroot.RootViewBinding
 
 /**

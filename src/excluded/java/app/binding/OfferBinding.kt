@@ -11,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import kotlin.jvm.internal.o_2
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.activities.hearts.UserPhotoHeartsView
-import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonS
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonS
 import ru.dalmenix.search2.widgets.PopProgressWidget
 import ru.dalmenix.search2.widgets.TaborUserNameText
 import viewroot.RootViewBinding

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonL
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.widgets.PhoneInputView
 import ru.dalmenix.search2.widgets.TextInputWidget
 

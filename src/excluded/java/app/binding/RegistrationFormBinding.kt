@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.viewbinding.ViewBinding
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonL
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.widgets.FrameWidget
 import ru.dalmenix.search2.widgets.RadioGroup
 import ru.dalmenix.search2.widgets.RadioWidget

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import kotlin.jvm.internal.o_2
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonM
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonM
 import viewroot.RootViewBinding
 
 /**

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.Group
 import androidx.viewbinding.ViewBinding
 
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonL
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.widgets.PopProgressWidget
 import ru.dalmenix.search2.widgets.SwitcherWidget
 

@@ -3,15 +3,15 @@ package app.cache;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
-import app.lambda.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Re-runs photoItem with the captured arguments. Field order matches the call order, and
  * defaultsMask is handed on unchanged.
  */
-public final class ScreenContentLambda implements ComposeLambda {
+public final class ScreenContentLambda implements Function2 {
     public final String title;
     public final int value;
     public final Integer count;
@@ -28,11 +28,11 @@ public final class ScreenContentLambda implements ComposeLambda {
         this.defaultsMask = i3;
     }
 
-    @Override // app.lambda.ComposeLambda
+    @Override // app.lambda.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // The flags start from the constant 1 alone, so no caller flags are carried into the call.
-        int changed = ComposeChangedFlags.update(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         PhotoItemKt.photoItem(this.title, this.value, this.count, this.onClick, this.onDismiss, composer, changed, this.defaultsMask);
         return Unit.INSTANCE;
     }

@@ -2,13 +2,13 @@ package app.callbacks;
 
 import android.content.ClipData;
 
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import timing.ContentReceiver;
 import timing.ContentReceivers;
 import ui.runtime.helpers.TransferContent;
 import ui.runtime.helpers.TransferPayload;
 
-public final class PasteHandler implements ComposeLambda {
+public final class PasteHandler implements Function2 {
     public final ScreenViewModel screen;
 
     public PasteHandler(ScreenViewModel screen) {

@@ -1,15 +1,15 @@
 package app.callbacks2;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
 import ui.slots.ClickHandler;
 
-public final class DeferredUpdate implements ComposeLambda {
+public final class DeferredUpdate implements Function2 {
     public final StateHolder holder;
     public final Object key;
     public final ClickHandler content;
@@ -27,7 +27,7 @@ public final class DeferredUpdate implements ComposeLambda {
         Composer composer = (Composer) p0;
         // The lowest bit is always set on the stored flags before update, and the result is passed
         // on to provide.
-        int flags = ComposeChangedFlags.update(changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         // The recomposition repeats provide with the same key and content.
         this.holder.provide(this.key, content, composer, flags);
         return Unit.INSTANCE;

@@ -1,10 +1,10 @@
 package app.callbacks2;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.dialog.DeleteProfileDialogFragment;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -16,11 +16,11 @@ import kotlin.Unit;
  * Adapts one of two targets to a two-argument lambda: kind 0 wraps a list-producing lambda, and
  * kind 1 renders a dialog fragment.
  */
-public final class ItemListSaver implements ComposeLambda {
+public final class ItemListSaver implements Function2 {
     public final int kind;
     public final Object target;
 
-    public ItemListSaver(ComposeLambda target) {
+    public ItemListSaver(Function2 target) {
         kind = 0;
         this.target = target;
     }
@@ -35,7 +35,7 @@ public final class ItemListSaver implements ComposeLambda {
         switch (kind) {
             case 0: {
                 SaverScope scope = (SaverScope) p0;
-                List list = (List) ((ComposeLambda) target).invoke(scope, p1);
+                List list = (List) ((Function2) target).invoke(scope, p1);
                 Collection collection = list;
                 // The size is read once, so the list must not change size while it is checked.
                 int size = collection.size();
@@ -52,7 +52,7 @@ public final class ItemListSaver implements ComposeLambda {
             }
             default: {
                 ((DeleteProfileDialogFragment) target).renderContent(
-                        ComposeChangedFlags.update(1),
+                        RecomposeScopeImplKt.updateChangedFlags(1),
                         (Composer) p0
                 );
                 return Unit.INSTANCE;

@@ -2,12 +2,12 @@ package app.callbacks2;
 
 import collections.ButtonRenderer;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 import java.util.Map;
 
-public final class MapMerger implements ComposeLambda {
+public final class MapMerger implements Function2 {
     @Override
     public final Object invoke(Object p0, Object p1) {
         StateHolder holder = (StateHolder) p1;

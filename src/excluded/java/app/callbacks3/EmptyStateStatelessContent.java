@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.selveren.VelsaVikScreenKt;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.ui.agepicker.PickerDialog;
 import collection.ObjectVector;
 import focus.FocusController;

@@ -2,9 +2,9 @@ package app.callbacks3;
 
 import coroutines.CoroutineLauncher;
 import coroutines.CoroutineScope;
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class FlingLauncher implements ComposeLambda {
+public final class FlingLauncher implements Function2 {
     public final ColorSchemeProvider provider;
 
     public FlingLauncher(ColorSchemeProvider b) {

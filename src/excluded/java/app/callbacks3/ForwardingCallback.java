@@ -3,7 +3,7 @@ package app.callbacks3;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 public final class ForwardingCallback implements Function1 {
     public final int kind;

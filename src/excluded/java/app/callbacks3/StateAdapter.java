@@ -3,7 +3,7 @@ package app.callbacks3;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.ui.chat.BottomSheetValue;
 import unit.Dp;
 

@@ -58,7 +58,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.delegates.ServiceDelegate
 import app.graphics.LoadingText
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import app.support2.Answer
 import app.support2.Section
 import app.support3.SupportFragment

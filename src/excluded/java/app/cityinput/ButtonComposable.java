@@ -1,12 +1,12 @@
 package app.cityinput;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ButtonComposable implements ComposeLambda {
+public final class ButtonComposable implements Function2 {
 
     public final String text;
 
@@ -17,11 +17,11 @@ public final class ButtonComposable implements ComposeLambda {
         this.onClick = function0;
     }
 
-    @Override // app.functions.ComposeLambda
+    @Override // app.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // The changed flags are always built from the constant 1.
-        CityInputComposables.CloseButton(this.text, this.onClick, composer, ComposeChangedFlags.update(1));
+        CityInputComposables.CloseButton(this.text, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package app.cityinput;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.core.KeyboardOptions;
 import app.editing.EditCommandRunner;
 import app.editing.EditOperationList;
 import app.editing.StickerRow;
 import app.focus.MessageShape;
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.interaction.MessageModifier;
 import app.modifier.Modifier;
 import app.painter.IconPainter;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.saver.TextStyle;
 import app.viewport.ViewportRequester;
 import kotlin.Unit;
@@ -19,7 +19,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Re-invokes CityTextField with captured arguments and three flag words.
  */
-public final class ComplexComposable implements ComposeLambda {
+public final class ComplexComposable implements Function2 {
 
     public final EditCommandRunner runner;
 
@@ -93,13 +93,13 @@ public final class ComplexComposable implements ComposeLambda {
         this.defaults = defaults;
     }
 
-    @Override // app.functions.ComposeLambda
+    @Override // app.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // Only the first word gets the low bit; changedHigh goes through update unchanged, and
         // defaults is passed as is.
-        int flags = ComposeChangedFlags.update(this.changed | 1);
-        int flagsHigh = ComposeChangedFlags.update(this.changedHigh);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int flagsHigh = RecomposeScopeImplKt.updateChangedFlags(this.changedHigh);
         // Argument order must match CityTextField. It has four Strings and three TextStyles, so a
         // swap between them still compiles and only shows up at runtime.
         CityTextFieldKt.CityTextField(this.runner, this.modifier, this.enabled, this.text, this.hint, this.icon, this.onIconClick, this.label, this.error, this.singleLine, this.messageModifier, this.keyboardOptions, this.stickerRow, this.maxLength, this.messageShape, this.viewportRequester, this.textStyle, this.labelStyle, this.errorStyle, this.operations, composer, flags, flagsHigh, this.defaults);

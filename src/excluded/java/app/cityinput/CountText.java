@@ -1,10 +1,10 @@
 package app.cityinput;
 
 import app.font.FontWeight;
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.layout.PaddingModifiers;
 import app.modifier.Modifier;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.saver.TextStyle;
 import app.ui2.TextComposable;
 import app.unit.Dimens;
@@ -13,7 +13,7 @@ import kotlin.Unit;
 /**
  * Shows how many characters are left before maxLength.
  */
-public final class CountText implements ComposeLambda {
+public final class CountText implements Function2 {
 
     public final int maxLength;
 
@@ -27,7 +27,7 @@ public final class CountText implements ComposeLambda {
         this.withEndPadding = withEndPadding;
     }
 
-    @Override // app.functions.ComposeLambda
+    @Override // app.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();

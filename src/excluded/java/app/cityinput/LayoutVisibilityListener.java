@@ -3,7 +3,7 @@ package app.cityinput;
 import android.view.ViewTreeObserver;
 import app.coroutines.CoroutineLauncher;
 import app.coroutines.CoroutineScope;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.viewport.ViewportRequester;
 
 /**

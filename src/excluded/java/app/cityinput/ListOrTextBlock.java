@@ -1,12 +1,12 @@
 package app.cityinput;
 
 import app.callable.FunctionType;
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.layout.SizeModifiers;
 import app.modifier.Modifier;
 import app.registration.compose.LazyColumnContent;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.transition2.SizeTransition;
 import app.ui.compose2.ContentHelper;
 import kotlin.Unit;
@@ -19,7 +19,7 @@ import java.util.List;
  * One class for two blocks: kind 0 draws an action button from a string and a Function0; kind 1
  * draws a list from a List and a Function1.
  */
-public final class ListOrTextBlock implements ComposeLambda {
+public final class ListOrTextBlock implements Function2 {
 
     public final int kind;
 
@@ -34,7 +34,7 @@ public final class ListOrTextBlock implements ComposeLambda {
         this.callback = function0;
     }
 
-    @Override // app.functions.ComposeLambda
+    @Override // app.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
@@ -42,7 +42,7 @@ public final class ListOrTextBlock implements ComposeLambda {
                 Function0 function0 = (Function0) this.callback;
                 Composer composer = (Composer) obj;
                 // The changed flags are always built from the constant 1.
-                CityInputComposables.ActionButton(str, (Function0<Unit>) function0, composer, ComposeChangedFlags.update(1));
+                CityInputComposables.ActionButton(str, (Function0<Unit>) function0, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 List list = (List) this.data;
@@ -56,7 +56,7 @@ public final class ListOrTextBlock implements ComposeLambda {
                     // | keeps both checks running every time.
                     boolean changed = composer2.changedInstance(list) | composer2.changed(function1);
                     Object content = composer2.rememberedValue();
-                    if (changed || content == Composer.ComposerCompanion.Empty) {
+                    if (changed || content == Composer.Companion.getEmpty()) {
                         content = new LazyColumnContent(list, function1);
                         composer2.updateRememberedValue(content);
                     }

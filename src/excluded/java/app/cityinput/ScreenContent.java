@@ -6,7 +6,7 @@ import app.core.TextField;
 import app.focus.Clearable;
 import app.focus.MessageShape;
 import app.focus.OffsetModifier;
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.graphics.ColorValue;
 import app.graphics.TextColor;
 import app.interaction.MessageModifier;
@@ -17,8 +17,8 @@ import app.log.AlertViewDialog;
 import app.log.FieldNode;
 import app.modifier.Modifier;
 import app.position.PositionModifier;
-import app.runtime.Composer;
-import app.runtime.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import app.saver.TextStyle;
 import app.text.TextTransformation;
 import app.ui.calling.ThemeColors2;
@@ -31,7 +31,7 @@ import kotlin.jvm.functions.Function1;
  * Draws the text field with its modifiers, colours and remembered callbacks; every remembered slot
  * is read in a fixed order on each composition.
  */
-public final class ScreenContent implements ComposeLambda {
+public final class ScreenContent implements Function2 {
 
     public final TextInputAppearance appearance;
 
@@ -99,7 +99,7 @@ public final class ScreenContent implements ComposeLambda {
         this.editedState = editedState;
     }
 
-    @Override // app.functions.ComposeLambda
+    @Override // app.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
@@ -111,7 +111,7 @@ public final class ScreenContent implements ComposeLambda {
             // appearance's inputTopPadding is non-zero.
             Modifier modifier = OffsetModifier.wrap(PaddingModifiers.padding(PaddingModifiers.paddingWithDefaults(BoxAlignment.INSTANCE.modifier(), 0.0f, this.appearance.inputTopPadding, 0.0f, 0.0f, 13), this.paddingValues), this.messageShape);
             FieldNode fieldNode = this.fieldNode;
-            Composer.ComposerCompanion.EmptyComposerValue emptyComposerValue = Composer.ComposerCompanion.Empty;
+            Composer.ComposerCompanion.EmptyComposerValue emptyComposerValue = Composer.Companion.getEmpty();
             // Both branches open and close their own replace group with different keys, so
             // switching between a null and a non-null fieldNode replaces the slots instead of
             // mismatching them.

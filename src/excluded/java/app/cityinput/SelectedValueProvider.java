@@ -1,7 +1,7 @@
 package app.cityinput;
 
 import app.layout.Insets;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.runtime.State;
 import app.unit.Density;
 import kotlin.jvm.functions.Function0;

@@ -1,10 +1,10 @@
 package app.cityinput;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.editing.EditOperationList;
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.modifier.Modifier;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Re-invokes CityPicker with every captured argument.
  */
-public final class SettingsComposable implements ComposeLambda {
+public final class SettingsComposable implements Function2 {
 
     public final Modifier modifier;
 
@@ -66,13 +66,13 @@ public final class SettingsComposable implements ComposeLambda {
         this.operations = editOperationList;
     }
 
-    @Override // app.functions.ComposeLambda
+    @Override // app.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // Argument order must match CityPicker. Several neighbours share a type (three Strings,
         // two Lists, three booleans, four Function1s), so a swap still compiles. The changed flags
         // are always built from the constant 1.
-        CityInputComposables.CityPicker(this.modifier, this.title, this.hint, this.value, this.items, this.extraItems, this.loading, this.expanded, this.enabled, this.maxLength, this.error, this.onValueChange, this.onItemSelected, this.onExtraItemSelected, this.onExpandedChange, this.operations, composer, ComposeChangedFlags.update(1));
+        CityInputComposables.CityPicker(this.modifier, this.title, this.hint, this.value, this.items, this.extraItems, this.loading, this.expanded, this.enabled, this.maxLength, this.error, this.onValueChange, this.onItemSelected, this.onExtraItemSelected, this.onExpandedChange, this.operations, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.cityinput;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.editing.EditOperationList;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Re-invokes CityInputField with captured arguments and two words of changed flags.
  */
-public final class TextFieldComposable implements ComposeLambda {
+public final class TextFieldComposable implements Function2 {
 
     public final String title;
 
@@ -59,13 +59,13 @@ public final class TextFieldComposable implements ComposeLambda {
         this.changedHigh = changedHigh;
     }
 
-    @Override // app.functions.ComposeLambda
+    @Override // app.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // Only the first flags word gets the low bit; the second is passed through update
         // unchanged.
-        int flags = ComposeChangedFlags.update(this.changed | 1);
-        int flagsHigh = ComposeChangedFlags.update(this.changedHigh);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int flagsHigh = RecomposeScopeImplKt.updateChangedFlags(this.changedHigh);
         // Argument order must match CityInputField. Neighbours share types (four Strings, three
         // booleans, three Function1s), so a swap still compiles.
         CityInputComposables.CityInputField(this.title, this.hint, this.value, this.items, this.loading, this.expanded, this.enabled, this.error, this.onValueChange, this.onItemSelected, this.onExpandedChange, this.operations, composer, flags, flagsHigh);

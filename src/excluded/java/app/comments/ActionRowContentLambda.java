@@ -3,10 +3,10 @@ package app.comments;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import layout.Modifier;
 
@@ -14,7 +14,7 @@ import layout.Modifier;
  * Re-invokes saveProgressButton with the captured callbacks and flags. The first int constructor
  * argument is not stored.
  */
-public final class ActionRowContentLambda implements ComposeLambda {
+public final class ActionRowContentLambda implements Function2 {
     public final boolean primary;
     public final boolean secondary;
     public final boolean dismissible;
@@ -35,13 +35,13 @@ public final class ActionRowContentLambda implements ComposeLambda {
         this.modifier = modifier;
     }
 
-    @Override // lambdas.ComposeLambda
+    @Override // lambdas.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The outgoing flags come from the fixed value 221185, not from the incoming Integer,
         // which is only cast and null-checked.
-        int i = ComposeChangedFlags.updateChangedFlags(221185);
+        int i = RecomposeScopeImplKt.updateChangedFlags(221185);
         StatusCommentsKt.saveProgressButton(i, this.modifier, this.onPrimary, this.onSecondary, composer, this.primary, this.secondary, this.dismissible);
         return Unit.INSTANCE;
     }

@@ -3,9 +3,9 @@ package app.comments;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import selection.SelectionValue;
 
@@ -13,11 +13,11 @@ import selection.SelectionValue;
  * Reports the captured range to the callback, then clears the range state.
  */
 public final class ClearRangeAction implements Function0 {
-    public final ComposeLambda onRangeSelected;
+    public final Function2 onRangeSelected;
     public final SelectionValue range;
     public final MutableState rangeState;
 
-    public ClearRangeAction(ComposeLambda composeLambda, SelectionValue selectionValue, MutableState mutableState) {
+    public ClearRangeAction(Function2 composeLambda, SelectionValue selectionValue, MutableState mutableState) {
         this.onRangeSelected = composeLambda;
         this.range = selectionValue;
         this.rangeState = mutableState;

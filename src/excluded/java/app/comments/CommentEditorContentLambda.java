@@ -8,11 +8,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import app.runtime.Composer;
-import app.runtime.Composer.ComposerCompanion.EmptyComposerValue;
+import androidx.compose.runtime.Composer;
+import app.runtime.Composer.Companion.getEmpty();
 import app.runtime.CompositionLocalMap;
 import app.runtime.ComposeRuntime;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import app.flow.BorderModifier;
 import app.flow.ModifierUtils;
@@ -46,7 +46,7 @@ import app.compose.state.TransitionListener;
 
 import text.TextDirection;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import measure.MeasurePolicy;
 
@@ -87,7 +87,7 @@ import ru.dalmenix.search.R;
  * Composes the comment editor: an outer box holding a rounded column with a header, a bordered
  * text field, a character counter and a save button.
  */
-public final class CommentEditorContentLambda implements ComposeLambda {
+public final class CommentEditorContentLambda implements Function2 {
     public final Function1 onTextChange;
     public final Function0 onSend;
     public final SliderState theme;
@@ -102,7 +102,7 @@ public final class CommentEditorContentLambda implements ComposeLambda {
         this.textState = mutableState;
     }
 
-    @Override // lambdas.ComposeLambda
+    @Override // lambdas.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();

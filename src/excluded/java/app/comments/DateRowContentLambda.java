@@ -2,10 +2,10 @@ package app.comments;
 
 import kotlin.Unit;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import layout.Modifier;
 
@@ -15,7 +15,7 @@ import org.joda.time.DateTime;
  * Re-invokes CommentStatusRow with the captured day, date and modifier. The last int constructor
  * argument is not stored.
  */
-public final class DateRowContentLambda implements ComposeLambda {
+public final class DateRowContentLambda implements Function2 {
     public final int dayOfMonth;
     public final DateTime date;
     public final Modifier modifier;
@@ -29,11 +29,11 @@ public final class DateRowContentLambda implements ComposeLambda {
     /**
      * The incoming Integer is only cast and null-checked. The outgoing flags always come from 1.
      */
-    @Override // lambdas.ComposeLambda
+    @Override // lambdas.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        int i = ComposeChangedFlags.updateChangedFlags(1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(1);
         CommentComponents.CommentStatusRow(this.dayOfMonth, this.date, modifier, composer, i);
         return Unit.INSTANCE;
     }

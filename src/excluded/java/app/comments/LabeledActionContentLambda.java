@@ -3,10 +3,10 @@ package app.comments;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import layout.Modifier;
 
@@ -14,7 +14,7 @@ import layout.Modifier;
  * Re-invokes DialogButton with the captured arguments and carries the caller's changed flags
  * through.
  */
-public final class LabeledActionContentLambda implements ComposeLambda {
+public final class LabeledActionContentLambda implements Function2 {
     public final String title;
     public final long id;
     public final boolean enabled;
@@ -36,13 +36,13 @@ public final class LabeledActionContentLambda implements ComposeLambda {
         this.changed = i;
     }
 
-    @Override // lambdas.ComposeLambda
+    @Override // lambdas.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // Unlike the sibling lambdas, this reuses the caller's flags with bit 0 set. For example,
         // changed 6 gives 7, and changed 7 stays 7.
-        int i = ComposeChangedFlags.updateChangedFlags(this.changed | 1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         DeleteDialogKt.DialogButton(this.title, this.id, enabled, onClick, onLongClick, modifier, composer, i);
         return Unit.INSTANCE;
     }

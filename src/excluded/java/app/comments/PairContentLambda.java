@@ -3,15 +3,15 @@ package app.comments;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-invokes DialogActions with two callbacks, in constructor order.
  */
-public final class PairContentLambda implements ComposeLambda {
+public final class PairContentLambda implements Function2 {
     public final Function0 first;
     public final Function0 second;
 
@@ -23,11 +23,11 @@ public final class PairContentLambda implements ComposeLambda {
         this.second = function02;
     }
 
-    @Override // lambdas.ComposeLambda
+    @Override // lambdas.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        int i = ComposeChangedFlags.updateChangedFlags(1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(1);
         DeleteDialogKt.DialogActions(this.first, this.second, composer, i);
         return Unit.INSTANCE;
     }

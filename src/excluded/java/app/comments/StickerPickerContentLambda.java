@@ -6,8 +6,8 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import app.runtime.Composer;
-import app.runtime.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import app.comments.screen.SearchState;
 
 import app.ui.chat.ChatStickerPanelKt;
@@ -15,7 +15,7 @@ import app.ui.chat.ChatStickerPanelKt;
 import units.Dp;
 
 import lambdas.ComposableFunction3;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import layout.Modifier;
 
@@ -27,7 +27,7 @@ import ru.dalmenix.search2.data.StickerGroup;
 /**
  * Composes the sticker panel at a height held in groupsState, with a remembered selection handler.
  */
-public final class StickerPickerContentLambda implements ComposeLambda {
+public final class StickerPickerContentLambda implements Function2 {
     public final SearchState stickerState;
     public final ComposableFunction3 stickerLoader;
     public final Function0 onDismiss;
@@ -46,7 +46,7 @@ public final class StickerPickerContentLambda implements ComposeLambda {
         this.selectedState = mutableState4;
     }
 
-    @Override // lambdas.ComposeLambda
+    @Override // lambdas.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();

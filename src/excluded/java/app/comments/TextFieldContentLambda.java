@@ -3,10 +3,10 @@ package app.comments;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import layout.Modifier;
 
@@ -14,7 +14,7 @@ import layout.Modifier;
  * Re-invokes CommentTextField with the captured arguments. The trailing int constructor argument
  * is not stored.
  */
-public final class TextFieldContentLambda implements ComposeLambda {
+public final class TextFieldContentLambda implements Function2 {
     public final String label;
     public final boolean singleLine;
     public final Function1 onValueChange;
@@ -33,11 +33,11 @@ public final class TextFieldContentLambda implements ComposeLambda {
      * The incoming Integer is only cast and null-checked, so a null or non-Integer throws. The
      * flags passed on are always derived from 1.
      */
-    @Override // lambdas.ComposeLambda
+    @Override // lambdas.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        int i = ComposeChangedFlags.updateChangedFlags(1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(1);
         CommentComponents.CommentTextField(this.label, this.singleLine, onValueChange, modifier, enabled, composer, i);
         return Unit.INSTANCE;
     }

@@ -3,16 +3,16 @@ package app.comments;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-invokes DeleteDialog with the captured checked flag and callbacks. The int constructor
  * argument is not stored.
  */
-public final class ToggleContentLambda implements ComposeLambda {
+public final class ToggleContentLambda implements Function2 {
     public final boolean checked;
     public final Function0 onCheckedChange;
     public final Function0 onDismiss;
@@ -23,13 +23,13 @@ public final class ToggleContentLambda implements ComposeLambda {
         this.onDismiss = function02;
     }
 
-    @Override // lambdas.ComposeLambda
+    @Override // lambdas.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The outgoing flags come from the fixed value 385. The incoming Integer is only cast and
         // null-checked.
-        int i = ComposeChangedFlags.updateChangedFlags(385);
+        int i = RecomposeScopeImplKt.updateChangedFlags(385);
         DeleteDialogKt.DeleteDialog(this.checked, this.onCheckedChange, onDismiss, composer, i);
         return Unit.INSTANCE;
     }

@@ -3,11 +3,11 @@ package app.compose2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import app.unit.Dp;
 
@@ -19,7 +19,7 @@ import app.painter.IconPainter;
  * Replays MenuItemButton.Content with the captured arguments. It carries two flag words plus
  * defaults. The Composer is the first invoke argument, and the second is unused.
  */
-public final class ButtonLambda implements ComposeLambda {
+public final class ButtonLambda implements Function2 {
     public final Modifier modifier;
     public final String text;
     public final ButtonSize size;
@@ -54,7 +54,7 @@ public final class ButtonLambda implements ComposeLambda {
     public final Object invoke(Object obj, Object obj2) {
         // Only changed gets its low bit forced. changed1 goes through updateChangedFlags
         // unchanged, and defaults bypasses it entirely.
-        MenuItemButton.Content(this.modifier, this.text, this.size, this.colors, this.enabled, this.selected, this.loading, this.spacing, this.icon, this.onClick, (Composer) obj, ComposeChangedFlags.updateChangedFlags(this.changed | 1), ComposeChangedFlags.updateChangedFlags(this.changed1), this.defaults);
+        MenuItemButton.Content(this.modifier, this.text, this.size, this.colors, this.enabled, this.selected, this.loading, this.spacing, this.icon, this.onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1), this.defaults);
         return Unit.INSTANCE;
     }
 }

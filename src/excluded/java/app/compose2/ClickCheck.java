@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import app.runtime.ClickTracker;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import app.superlike.SuperlikeResult;
 

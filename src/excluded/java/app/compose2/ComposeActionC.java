@@ -1,8 +1,8 @@
 package app.compose2;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.graphics.Fill;
 import app.graphics.Shape;
@@ -13,7 +13,7 @@ import app.ui.calling.ButtonColors;
 
 import units.Dp;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import uicore.Modifier;
 
@@ -26,7 +26,7 @@ import painting.IconPainter;
  * Holds every argument of one PrimaryButton.render call, so the runtime can repeat the call when
  * this group recomposes.
  */
-public final class ComposeActionC implements ComposeLambda {
+public final class ComposeActionC implements Function2 {
     public final Modifier modifier;
     public final String text;
     public final ButtonSize size;
@@ -101,8 +101,8 @@ public final class ComposeActionC implements ComposeLambda {
         TextStyle textStyle = this.textStyle;
         Function0 onClick = this.onClick;
         // Only the first flag word gets the low bit set; changedHigh goes through update as it is.
-        int changed = ComposeChangedFlags.update(this.changed | 1);
-        int changedHigh = ComposeChangedFlags.update(this.changedHigh);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int changedHigh = RecomposeScopeImplKt.updateChangedFlags(this.changedHigh);
         // Arguments must stay in the exact order render declares; several booleans sit side by
         // side and would swap without any type error if reordered.
         PrimaryButton.render(modifier, text, size, colorSet, buttonColors, enabled, loading, matchParent, showTextWhileLoading, scaleWithFont, horizontalPadding, leadingIcon, trailingIcon, badgeCount, clickable, background, shape, textStyle, onClick, composer, changed, changedHigh, this.defaults);

@@ -1,17 +1,17 @@
 package app.compose2;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import uicore.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ComposeActionE implements ComposeLambda {
+public final class ComposeActionE implements Function2 {
     public final int iconId;
     public final Modifier modifier;
     public final long color;
@@ -36,7 +36,7 @@ public final class ComposeActionE implements ComposeLambda {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The flags come from a fixed 1, not from the caller's changed value.
-        int changed = ComposeChangedFlags.update(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         DualColorButton.render(this.iconId, this.modifier, this.color, this.secondColor, this.onClick, composer, changed, this.defaults);
         return Unit.INSTANCE;
     }

@@ -1,10 +1,10 @@
 package app.compose2;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import uicore.Modifier;
 
@@ -17,7 +17,7 @@ import painting.IconPainter;
  * Holds every argument of one ColorSetButton.render call, so the runtime can repeat the call when
  * this group recomposes.
  */
-public final class ComposeActionF implements ComposeLambda {
+public final class ComposeActionF implements Function2 {
     public final String text;
     public final Modifier modifier;
     public final ColorSet colorSet;
@@ -54,7 +54,7 @@ public final class ComposeActionF implements ComposeLambda {
         IconPainter icon = this.icon;
         Function0 onClick = this.onClick;
         // The low bit is always set on the stored flags before they go through update.
-        int changed = ComposeChangedFlags.update(this.changed | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         ColorSetButton.render(text, modifier, colorSet, enabled, loading, icon, onClick, composer, changed, this.defaults);
         return Unit.INSTANCE;
     }

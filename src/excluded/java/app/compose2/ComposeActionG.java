@@ -1,17 +1,17 @@
 package app.compose2;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import uicore.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ComposeActionG implements ComposeLambda {
+public final class ComposeActionG implements Function2 {
     public final String text;
     public final Modifier modifier;
     public final boolean enabled;
@@ -34,7 +34,7 @@ public final class ComposeActionG implements ComposeLambda {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
         // The flags come from a fixed 1 instead of the caller's changed value.
-        StickerRow.render(ComposeChangedFlags.update(1), this.defaults, this.modifier, this.text, this.onClick, composer, this.enabled);
+        StickerRow.render(RecomposeScopeImplKt.updateChangedFlags(1), this.defaults, this.modifier, this.text, this.onClick, composer, this.enabled);
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.compose2;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import app.flow.BorderSpec;
 import app.flow.ModifierUtils;
@@ -15,7 +15,7 @@ import app.ui2.ElevationDefaults;
 
 import interaction.MessageModifier;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import layout.BoxScopeImpl;
 
@@ -28,7 +28,7 @@ import kotlin.jvm.functions.Function0;
  * Button body that fills its parent box, adds an optional background, and wires a remembered click
  * handler.
  */
-public final class ComposeContentG implements ComposeLambda {
+public final class ComposeContentG implements Function2 {
     public final Fill background;
     public final Shape shape;
     public final boolean noElevation;
@@ -84,7 +84,7 @@ public final class ComposeContentG implements ComposeLambda {
             boolean invalid = changed | composer.changedInstance(onClick);
             // The click handler is remembered and rebuilt only when its inputs change
             Object remembered = composer.rememberedValue();
-            if (invalid || remembered == Composer.ComposerCompanion.EmptyComposerValue) {
+            if (invalid || remembered == Composer.Companion.getEmpty()) {
                 remembered = new ConditionalInvoke(clickable, onClick);
                 composer.updateRememberedValue(remembered);
             }

@@ -5,7 +5,7 @@ import app.flow.ImageComposables;
 import app.graphics.ColorValue;
 
 import app.runtime.CompositionLocalMap;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.ComposeRuntime;
 import app.runtime.State;
 
@@ -53,13 +53,13 @@ import painting.IconPainter;
 
 import shapes.RoundShapes;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Row content of a button: an optional progress indicator, leading icon, text with badge and
  * trailing icon.
  */
-public final class ComposeContentH implements ComposeLambda {
+public final class ComposeContentH implements Function2 {
     public final ButtonSize size;
     public final Dp horizontalPadding;
     public final boolean matchParent;

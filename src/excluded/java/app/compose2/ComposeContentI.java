@@ -1,8 +1,8 @@
 package app.compose2;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.flow.BorderSpec;
 
@@ -15,7 +15,7 @@ import app.ui2.ButtonColorScheme;
 
 import units.Dp;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import interaction.MessageModifier;
 
@@ -30,7 +30,7 @@ import painting.IconPainter;
  * Holds every argument of one ButtonLayout.render call, so the runtime can repeat the call when
  * this group recomposes.
  */
-public final class ComposeContentI implements ComposeLambda {
+public final class ComposeContentI implements Function2 {
     public final Modifier modifier;
     public final String text;
     public final ButtonSize size;
@@ -117,9 +117,9 @@ public final class ComposeContentI implements ComposeLambda {
         Function0 onClick = this.onClick;
         // Only the first flag word gets the low bit set; changedHigh and changedExtra go through
         // update as they are.
-        int changed = ComposeChangedFlags.update(this.changed | 1);
-        int changedHigh = ComposeChangedFlags.update(this.changedHigh);
-        int changedExtra = ComposeChangedFlags.update(this.changedExtra);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int changedHigh = RecomposeScopeImplKt.updateChangedFlags(this.changedHigh);
+        int changedExtra = RecomposeScopeImplKt.updateChangedFlags(this.changedExtra);
         // Arguments must stay in the exact order render declares; many booleans and nullable icons
         // sit side by side and would swap without any type error if reordered.
         ButtonLayout.render(modifier, text, size, enabled, loading, noElevation, interactionSource, colors, border, contentColor, shape, textStyle, matchParent, showTextWhileLoading, scaleWithFont, horizontalPadding, leadingIcon, trailingIcon, badgeCount, clickable, background, onClick, composer, changed, changedHigh, changedExtra, this.defaults);

@@ -5,15 +5,15 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.graphics.Shape;
 
 import app.saver.TextStyle;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import app.modifier.Modifier;
 
@@ -23,7 +23,7 @@ import app.painter.IconPainter;
  * Holds the arguments of one ActionButton call so the composer can run it again. invoke casts its
  * first argument to Composer and ignores the second.
  */
-public final class ContentLambda implements ComposeLambda {
+public final class ContentLambda implements Function2 {
     public final Function0 onClick;
     public final Modifier modifier;
     public final String text;
@@ -60,7 +60,7 @@ public final class ContentLambda implements ComposeLambda {
     public final Object invoke(Object obj, Object obj2) {
         // Only the first flag word gets its low bit forced on. changed1 goes through
         // updateChangedFlags as stored. Both words are recomputed on every invoke.
-        ActionButtonKt.ActionButton(this.onClick, this.modifier, this.text, this.selected, this.items, this.color, this.shape, this.textStyle, this.enabled, this.loading, this.icon, this.size, (Composer) obj, ComposeChangedFlags.updateChangedFlags(this.changed | 1), ComposeChangedFlags.updateChangedFlags(this.changed1));
+        ActionButtonKt.ActionButton(this.onClick, this.modifier, this.text, this.selected, this.items, this.color, this.shape, this.textStyle, this.enabled, this.loading, this.icon, this.size, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
         return Unit.INSTANCE;
     }
 }

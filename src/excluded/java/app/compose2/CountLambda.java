@@ -3,13 +3,13 @@ package app.compose2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.graphics.ColorValue;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import app.unit.Dp;
 
@@ -19,7 +19,7 @@ import app.modifier.Modifier;
  * Replays IconImage.Content with the captured arguments. The Composer is the first invoke
  * argument, and the second is unused.
  */
-public final class CountLambda implements ComposeLambda {
+public final class CountLambda implements Function2 {
     public final int iconRes;
     public final Modifier modifier;
     public final Integer labelRes;
@@ -48,7 +48,7 @@ public final class CountLambda implements ComposeLambda {
     public final Object invoke(Object obj, Object obj2) {
         // Only changed has its low bit forced. defaults is handed over as captured, bypassing
         // updateChangedFlags.
-        IconImage.Content(this.iconRes, this.modifier, this.labelRes, this.enabled, this.spacing, this.count, this.tint, this.onClick, (Composer) obj, ComposeChangedFlags.updateChangedFlags(this.changed | 1), this.defaults);
+        IconImage.Content(this.iconRes, this.modifier, this.labelRes, this.enabled, this.spacing, this.count, this.tint, this.onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -6,13 +6,13 @@ import app.ui2.IconBox2;
 
 import kotlin.Unit;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.graphics.ColorValue;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import app.strings.StringResources;
 
@@ -26,7 +26,7 @@ import app.render.Renderable;
  * The constructor picks the type. Type 0 draws an icon from resource ids, and type 1 forwards to a
  * Renderable.
  */
-public final class DialogLambda implements ComposeLambda {
+public final class DialogLambda implements Function2 {
     public final int type;
     public final int number;
     public final Object target;
@@ -83,7 +83,7 @@ public final class DialogLambda implements ComposeLambda {
                 }
                 break;
             default:
-                ((Renderable) this.target).render(this.argument, (Composer) obj, ComposeChangedFlags.updateChangedFlags(this.number | 1));
+                ((Renderable) this.target).render(this.argument, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.number | 1));
                 break;
         }
         return Unit.INSTANCE;

@@ -3,11 +3,11 @@ package app.compose2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import app.modifier.Modifier;
 
@@ -17,7 +17,7 @@ import app.painter.IconPainter;
  * Replays FieldRenderer.Content with the captured arguments. The Composer comes from the first
  * invoke argument, and the second is ignored.
  */
-public final class FieldLambda implements ComposeLambda {
+public final class FieldLambda implements Function2 {
     public final String text;
     public final Modifier modifier;
     public final boolean enabled;
@@ -44,7 +44,7 @@ public final class FieldLambda implements ComposeLambda {
     public final Object invoke(Object obj, Object obj2) {
         // The low bit is forced into changed only. defaults is handed over exactly as captured,
         // without updateChangedFlags.
-        FieldRenderer.Content(this.text, this.modifier, this.enabled, this.icon, this.selected, this.loading, this.onClick, (Composer) obj, ComposeChangedFlags.updateChangedFlags(this.changed | 1), this.defaults);
+        FieldRenderer.Content(this.text, this.modifier, this.enabled, this.icon, this.selected, this.loading, this.onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -3,11 +3,11 @@ package app.compose2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import app.modifier.Modifier;
 
@@ -17,7 +17,7 @@ import app.painter.IconPainter;
  * Replays IconRenderer.Content with the captured arguments. The Composer is the first invoke
  * argument, and the second is ignored.
  */
-public final class IconLambda implements ComposeLambda {
+public final class IconLambda implements Function2 {
     public final IconPainter icon;
     public final Modifier modifier;
     public final ButtonSize size;
@@ -40,7 +40,7 @@ public final class IconLambda implements ComposeLambda {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // the changed flags are fixed, the passed value is ignored
-        IconRenderer.Content(this.icon, this.modifier, this.size, this.colors, this.enabled, this.onClick, (Composer) obj, ComposeChangedFlags.updateChangedFlags(3465));
+        IconRenderer.Content(this.icon, this.modifier, this.size, this.colors, this.enabled, this.onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(3465));
         return Unit.INSTANCE;
     }
 }

@@ -3,11 +3,11 @@ package app.compose2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import app.modifier.Modifier;
 
@@ -17,7 +17,7 @@ import app.painter.IconPainter;
  * Replays LabeledMenuButton.Content with the captured arguments. The Composer is the first invoke
  * argument, and the second is ignored.
  */
-public final class LabelLambda implements ComposeLambda {
+public final class LabelLambda implements Function2 {
     public final Modifier modifier;
     public final String text;
     public final ButtonSize size;
@@ -45,7 +45,7 @@ public final class LabelLambda implements ComposeLambda {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Only changed gets the low bit forced. defaults is passed exactly as captured.
-        LabeledMenuButton.Content(this.modifier, this.text, this.size, this.colors, this.enabled, this.selected, this.icon, this.onClick, (Composer) obj, ComposeChangedFlags.updateChangedFlags(this.changed | 1), this.defaults);
+        LabeledMenuButton.Content(this.modifier, this.text, this.size, this.colors, this.enabled, this.selected, this.icon, this.onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function0;
 
 import app.auth.screen.AuthScreenKt;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import app.callbacks.Callback2;
 
@@ -19,13 +19,13 @@ import ui.slots.ClickHandler;
 
 import app.graphics.ColorValue;
 
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two call sites share this class, and the constructor chooses type. number and mask swap roles
  * between the two types.
  */
-public final class ListLambda implements ComposeLambda {
+public final class ListLambda implements Function2 {
     public final int type;
     public final Object payload;
     public final int number;
@@ -53,7 +53,7 @@ public final class ListLambda implements ComposeLambda {
                 Function0 onJump = (Function0) this.callback;
                 // For type 0, number is the changed word with its low bit forced, and mask goes
                 // through raw as the defaults word.
-                OverflowMenu.Content(upstreamTerms, highlightColor, this.enabled, onJump, (Composer) obj, ComposeChangedFlags.updateChangedFlags(this.number | 1), this.mask);
+                OverflowMenu.Content(upstreamTerms, highlightColor, this.enabled, onJump, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.number | 1), this.mask);
                 break;
             default:
                 // Every type other than 0 lands here. Only the first constructor fills the fields
@@ -63,7 +63,7 @@ public final class ListLambda implements ComposeLambda {
                 ClickHandler dismissNotice = (ClickHandler) this.callback;
                 // For type 1, number is an ordinary AuthScreen argument, and mask is the changed
                 // word with its low bit forced.
-                AuthScreenKt.AuthScreen(textRes, this.number, this.enabled, modifier, dismissNotice, (Composer) obj, ComposeChangedFlags.updateChangedFlags(this.mask | 1));
+                AuthScreenKt.AuthScreen(textRes, this.number, this.enabled, modifier, dismissNotice, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.mask | 1));
                 break;
         }
         return Unit.INSTANCE;

@@ -3,11 +3,11 @@ package app.compose2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import app.modifier.Modifier;
 
@@ -17,7 +17,7 @@ import app.painter.IconPainter;
  * Replays IconButton.Content with the captured arguments, taking the Composer from the first
  * invoke argument.
  */
-public final class TextLambda implements ComposeLambda {
+public final class TextLambda implements Function2 {
     public final IconPainter icon;
     public final Modifier modifier;
     public final ButtonSize size;
@@ -42,7 +42,7 @@ public final class TextLambda implements ComposeLambda {
     public final Object invoke(Object obj, Object obj2) {
         // The low bit is forced into changed, and defaults passes through raw. The second invoke
         // argument is never read.
-        IconButton.Content(this.icon, this.modifier, this.size, this.colors, this.enabled, this.onClick, (Composer) obj, ComposeChangedFlags.updateChangedFlags(this.changed | 1), this.defaults);
+        IconButton.Content(this.icon, this.modifier, this.size, this.colors, this.enabled, this.onClick, (Composer) obj, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

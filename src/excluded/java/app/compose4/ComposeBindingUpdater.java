@@ -8,15 +8,15 @@ import app.ui5.ScreenModel;
 
 import ui.slots.ClickHandler;
 
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Re-runs renderCallBinding with the captured arguments and the composer passed as the first
  * argument.
  */
-public final class ComposeBindingUpdater implements ComposeLambda {
+public final class ComposeBindingUpdater implements Function2 {
     public final StateHolder owner;
     public final ClickHandler anchor;
     public final ScreenModel navigator;

@@ -6,13 +6,13 @@ import kotlin.Unit;
 
 import app.ui5.ScreenModel;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import ui.slots.ClickHandler;
 
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import app.coroutines.CoroutineScope;
 
@@ -20,7 +20,7 @@ import app.coroutines.CoroutineScope;
  * Re-runs renderCallBindingWithFlag with the captured arguments, including the enabled value
  * captured at construction.
  */
-public final class ComposeBindingUpdaterWithFlag implements ComposeLambda {
+public final class ComposeBindingUpdaterWithFlag implements Function2 {
     public final StateHolder owner;
     public final ScreenModel state;
     public final CoroutineScope callbacks;

@@ -4,18 +4,18 @@ import kotlin.Unit;
 
 import app.ui5.ScreenModel;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import ui.slots.ClickHandler;
 
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Re-runs renderSimple with the captured state, style and anchor.
  */
-public final class ComposeUpdaterSimple implements ComposeLambda {
+public final class ComposeUpdaterSimple implements Function2 {
     public final ScreenModel state;
     public final MutableState style;
     public final ClickHandler anchor;

@@ -6,20 +6,20 @@ import kotlin.jvm.functions.Function1;
 import app.graphics.BaseColor;
 import app.graphics.ColorValue;
 import app.graphics.TextColor;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.theme.BackgroundTheme;
 import app.theme.GradientKt;
 import chat.ui.ChatStyles;
 import chat.ui.ChatThemeKt;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import tuples.Pair;
 
 /**
  * Draws one color button per BackgroundTheme value and marks the one equal to backgroundOption as
  * selected.
  */
-public final class BackgroundPicker implements ComposeLambda {
+public final class BackgroundPicker implements Function2 {
     public final boolean selected;
     public final float spacing;
     public final Function1 onSelect;
@@ -63,7 +63,7 @@ public final class BackgroundPicker implements ComposeLambda {
                 // Remembered once per option. The callback is rebuilt when onSelect or the
                 // option's ordinal differs from the last composition.
                 Object onClickObj = composer.rememberedValue();
-                if (changedChanged || onClickObj == Composer.Companion.Empty) {
+                if (changedChanged || onClickObj == Composer.Companion.getEmpty()) {
                     SelectBubbleAction newClick = new SelectBubbleAction(onSelectFn, opt);
                     onClickObj = newClick;
                     composer.updateRememberedValue(newClick);

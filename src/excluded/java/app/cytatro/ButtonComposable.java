@@ -2,13 +2,13 @@ package app.cytatro;
 
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import modifiers.Modifier;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class ButtonComposable implements ComposeLambda {
+public final class ButtonComposable implements Function2 {
     public final boolean enabled;
     public final Function0 onClick;
     public final int size;
@@ -31,7 +31,7 @@ public final class ButtonComposable implements ComposeLambda {
     public final Object invoke(Object a, Object b) {
         Composer composer = (Composer) a;
         ((Integer) b).intValue();
-        int flags = ComposeChangedFlags.updateChangedFlags(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         CytaTroComposables.textButton(flags, this.size, this.icon, this.text, this.onClick, composer,
                 this.enabled);
         return kotlin.Unit.INSTANCE;

@@ -3,23 +3,23 @@ package app.cytatro;
 import kotlin.Unit;
 
 import app.activity.listeners.ApplicationFragment;
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.compose5.ComposableStateHolder;
-import app.runtime.Composer;
-import app.runtime.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import app.ui.calling.ThemeColors2;
 import lifecycle.StateCollector;
 import popup.anchor.AnchorPopupComposable;
 import ui.slots.ClickHandler;
 import ui.slots.ComposableLambdas;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * One lambda class shared by several call sites. The mode picks which type content is cast to and
  * how it is rendered, so content must match the mode.
  */
-public final class ChatContentRenderer implements ComposeLambda {
+public final class ChatContentRenderer implements Function2 {
     public final int mode;
     public final Object content;
 
@@ -63,7 +63,7 @@ public final class ChatContentRenderer implements ComposeLambda {
                 ClickHandler handler = (ClickHandler) this.content;
                 Composer composer = (Composer) leftVal_;
                 ((Integer) flagsInt).intValue();
-                int changedFlags = ComposeChangedFlags.updateChangedFlags(1);
+                int changedFlags = RecomposeScopeImplKt.updateChangedFlags(1);
                 AnchorPopupComposable.show(handler, composer, changedFlags);
                 unit = Unit.INSTANCE;
                 break;

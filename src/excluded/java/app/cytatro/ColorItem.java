@@ -1,12 +1,12 @@
 package app.cytatro;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import modifiers.Modifier;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class ColorItem implements ComposeLambda {
+public final class ColorItem implements Function2 {
     public final long colorValue;
     public final Modifier colorHolder;
 
@@ -23,7 +23,7 @@ public final class ColorItem implements ComposeLambda {
     public final Object invoke(Object a, Object b) {
         Composer composer = (Composer) a;
         ((Integer) b).intValue();
-        int flags = ComposeChangedFlags.updateChangedFlags(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         CytaTroComposables.colorSwatch(this.colorValue, this.colorHolder, composer, flags);
         return kotlin.Unit.INSTANCE;
     }

@@ -3,21 +3,21 @@ package app.cytatro;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import app.runtime.Composer;
-import app.runtime.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import app.runtime.State;
 import app.theme.BubbleTheme;
 import app.theme.BackgroundTheme;
 import app.theme.TextSizeOption;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import reflection.Callback2;
 
 /**
  * Builds the chat appearance screen from three collected states and the fragment's view model.
  * Each callback is remembered in the composer.
  */
-public final class CytaTroContent implements ComposeLambda {
+public final class CytaTroContent implements Function2 {
     public final CytaTroFragment owner;
     public final State themeFlow;
     public final State backgroundFlow;
@@ -49,7 +49,7 @@ public final class CytaTroContent implements ComposeLambda {
                 boolean vmChanged = composer.changed(vm);
                 onThemeSelect = composer.rememberedValue();
                 if (vmChanged
-                        || onThemeSelect == Composer.Companion.Empty) {
+                        || onThemeSelect == Composer.Companion.getEmpty()) {
                     SelectThemeReference handler = new SelectThemeReference(
                             1, vm, CytaTroViewModel.class, "selectTheme",
                             "selectTheme(Lru/dalmenix/search2/features/chat_appearance/ChatBubbleTheme;)V", 0);
@@ -69,7 +69,7 @@ public final class CytaTroContent implements ComposeLambda {
                 boolean vmChanged = composer.changed(vm);
                 onBgSelect = composer.rememberedValue();
                 if (vmChanged
-                        || onBgSelect == Composer.Companion.Empty) {
+                        || onBgSelect == Composer.Companion.getEmpty()) {
                     SelectBackgroundReference handler = new SelectBackgroundReference(
                             1, vm, CytaTroViewModel.class, "selectBackground",
                             "selectBackground(Lru/dalmenix/search2/features/chat_appearance/ChatBackground;)V", 0);
@@ -85,7 +85,7 @@ public final class CytaTroContent implements ComposeLambda {
                 boolean vmChanged = composer.changed(vm);
                 onTextSizeSelect = composer.rememberedValue();
                 if (vmChanged
-                        || onTextSizeSelect == Composer.Companion.Empty) {
+                        || onTextSizeSelect == Composer.Companion.getEmpty()) {
                     SelectTextSizeReference handler = new SelectTextSizeReference(
                             1, vm, CytaTroViewModel.class, "selectTextSize",
                             "selectTextSize(Lru/dalmenix/search2/features/chat_appearance/ChatTextSize;)V", 0);
@@ -101,7 +101,7 @@ public final class CytaTroContent implements ComposeLambda {
                 boolean fragChanged = composer.changed(fragment);
                 onBack = composer.rememberedValue();
                 if (fragChanged
-                        || onBack == Composer.Companion.Empty) {
+                        || onBack == Composer.Companion.getEmpty()) {
                     FinishReference cb = new FinishReference(
                             0, fragment, CytaTroFragment.class, "finish", "finish()V", 0);
                     onBack = cb;

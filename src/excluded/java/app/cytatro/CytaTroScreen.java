@@ -3,19 +3,19 @@ package app.cytatro;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.theme.BackgroundTheme;
 import app.theme.BubbleTheme;
 import app.theme.TextSizeOption;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Captures every argument of cytaTroScreen so that the same call can be repeated later with
  * the same values.
  */
-public final class CytaTroScreen implements ComposeLambda {
+public final class CytaTroScreen implements Function2 {
     public final int changed;
     public final TextSizeOption textSize;
     public final BackgroundTheme background;
@@ -43,7 +43,7 @@ public final class CytaTroScreen implements ComposeLambda {
         ((Integer) b).intValue();
         // Or-ing in 1 sets bit 0 and keeps the caller's other bits. For example, changed 6 becomes
         // 7 before updateChangedFlags.
-        int flags = ComposeChangedFlags.updateChangedFlags(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         CytaTroComposables.cytaTroScreen(this.theme, this.onThemeSelected,
                 this.background, this.onBackgroundSelected, this.textSize, this.onTextSizeSelected,
                 this.onBack, composer, flags);

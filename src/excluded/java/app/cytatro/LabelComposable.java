@@ -1,11 +1,11 @@
 package app.cytatro;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class LabelComposable implements ComposeLambda {
+public final class LabelComposable implements Function2 {
     public final boolean bold;
     public final String text;
 
@@ -22,7 +22,7 @@ public final class LabelComposable implements ComposeLambda {
     public final Object invoke(Object a, Object b) {
         Composer composer = (Composer) a;
         ((Integer) b).intValue();
-        int flags = ComposeChangedFlags.updateChangedFlags(49);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(49);
         CytaTroComposables.label(flags, this.text, composer, this.bold);
         return kotlin.Unit.INSTANCE;
     }

@@ -1,11 +1,11 @@
 package app.cytatro;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class LabelWithStyleComposable implements ComposeLambda {
+public final class LabelWithStyleComposable implements Function2 {
     public final int padding;
     public final float size;
     public final int color;
@@ -25,7 +25,7 @@ public final class LabelWithStyleComposable implements ComposeLambda {
         // The local named padding holds the color field, and the padding field is passed last. For
         // example, color 6 gives updateChangedFlags(7).
         int padding = this.color;
-        int flags = ComposeChangedFlags.updateChangedFlags(padding | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(padding | 1);
         CytaTroComposables.labelWithStyle(this.text, this.size, composer, flags, this.padding);
         return kotlin.Unit.INSTANCE;
     }

@@ -1,11 +1,11 @@
 package app.cytatro;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class PreviewComposable implements ComposeLambda {
+public final class PreviewComposable implements Function2 {
 
     /**
      * The incoming flags are unboxed but not used; the preview always receives
@@ -15,7 +15,7 @@ public final class PreviewComposable implements ComposeLambda {
     public final Object invoke(Object left, Object right) {
         Composer composer = (Composer) left;
         ((Integer) right).intValue();
-        int flags = ComposeChangedFlags.updateChangedFlags(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         CytaTroComposables.previewCytaTro(flags, composer);
         return kotlin.Unit.INSTANCE;
     }

@@ -2,13 +2,13 @@ package app.cytatro;
 
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.graphics.BaseColor;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class ProgressComposable implements ComposeLambda {
+public final class ProgressComposable implements Function2 {
     public final BaseColor state;
     public final float width;
     public final boolean enabled;
@@ -31,7 +31,7 @@ public final class ProgressComposable implements ComposeLambda {
     public final Object invoke(Object a, Object b) {
         Composer composer = (Composer) a;
         ((Integer) b).intValue();
-        int flags = ComposeChangedFlags.updateChangedFlags(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         CytaTroComposables.colorButton(this.state, this.enabled, this.onClick, this.width, composer, flags);
         return kotlin.Unit.INSTANCE;
     }

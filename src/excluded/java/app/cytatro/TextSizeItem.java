@@ -2,14 +2,14 @@ package app.cytatro;
 
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.theme.BubbleTheme;
 import chat.ui.ChatStyles;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class TextSizeItem implements ComposeLambda {
+public final class TextSizeItem implements Function2 {
     public final float size;
     public final ChatStyles background;
     public final boolean enabled;
@@ -32,7 +32,7 @@ public final class TextSizeItem implements ComposeLambda {
     public final Object invoke(Object a, Object b) {
         Composer composer = (Composer) a;
         ((Integer) b).intValue();
-        int flags = ComposeChangedFlags.updateChangedFlags(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         // enabled goes in the third argument of bubbleItem, the position TextSizePicker fills with
         // isSelected.
         CytaTroComposables.bubbleItem(this.theme, this.background, this.enabled, this.onClick, this.size, composer, flags);

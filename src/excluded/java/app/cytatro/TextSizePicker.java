@@ -3,7 +3,7 @@ package app.cytatro;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.theme.BubbleTheme;
 import app.ui.calling.ThemeColors2;
 import chat.ui.ChatStyles;
@@ -11,12 +11,12 @@ import chat.ui.ChatThemeKt;
 
 import units.Dp;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Shows one bubble item per BubbleTheme value, all at the same card width.
  */
-public final class TextSizePicker implements ComposeLambda {
+public final class TextSizePicker implements Function2 {
     public final float width;
     public final boolean enabled;
     public final Function1 onSelect;
@@ -55,7 +55,7 @@ public final class TextSizePicker implements ComposeLambda {
                 // slots stay aligned.
                 boolean changedChanged = composer.changedInstance(onSelect) | composer.changed(size.ordinal());
                 Object onClickObj = composer.rememberedValue();
-                if (changedChanged || onClickObj == Composer.Companion.Empty) {
+                if (changedChanged || onClickObj == Composer.Companion.getEmpty()) {
                     onClickObj = new SelectTextSizeAction(onSelect, size);
                     composer.updateRememberedValue(onClickObj);
                 }

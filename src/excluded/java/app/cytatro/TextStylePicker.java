@@ -3,7 +3,7 @@ package app.cytatro;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.theme.TextSizeOption;
 import app.ui5.SnackbarHostController;
 import coroutines.CoroutineScope;
@@ -11,14 +11,14 @@ import draw.AlphaModifier;
 import modifiers.Modifier;
 import ru.dalmenix.search.R;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import resources.StringResources;
 
 /**
  * Draws the regular and enlarged text buttons. The enlarged button is dimmed when enlarging isn't
  * available.
  */
-public final class TextStylePicker implements ComposeLambda {
+public final class TextStylePicker implements Function2 {
     public final CoroutineScope fontFamily;
     public final Function1 onStyleSelect;
     public final String label;
@@ -48,7 +48,7 @@ public final class TextStylePicker implements ComposeLambda {
             // The regular callback captures only onStyleSelect, so that is its only key.
             boolean changedChanged = composer.changedInstance(onStyleSelectFn);
             Object rememberedVal = composer.rememberedValue();
-            if (changedChanged || rememberedVal == Composer.Companion.Empty) {
+            if (changedChanged || rememberedVal == Composer.Companion.getEmpty()) {
                 rememberedVal = new SelectRegularAction(0, onStyleSelectFn);
                 composer.updateRememberedValue(rememberedVal);
             }
@@ -70,7 +70,7 @@ public final class TextStylePicker implements ComposeLambda {
             boolean changed4 = composer.changedInstance(this.label);
             changed3 = changed3 | changed4;
             Object rememberedVal2 = composer.rememberedValue();
-            if (changed3 || rememberedVal2 == Composer.Companion.Empty) {
+            if (changed3 || rememberedVal2 == Composer.Companion.getEmpty()) {
                 rememberedVal2 = new SelectEnlargedAction(this.enlarged, onStyleSelectFn, this.fontFamily,
                         this.fontState, this.label);
                 composer.updateRememberedValue(rememberedVal2);

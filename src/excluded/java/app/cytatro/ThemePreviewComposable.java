@@ -1,12 +1,12 @@
 package app.cytatro;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import ui.slots.ClickHandler;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class ThemePreviewComposable implements ComposeLambda {
+public final class ThemePreviewComposable implements Function2 {
     public final ClickHandler theme;
 
     /**
@@ -21,7 +21,7 @@ public final class ThemePreviewComposable implements ComposeLambda {
     public final Object invoke(Object left, Object right) {
         Composer composer = (Composer) left;
         ((Integer) right).intValue();
-        int flags = ComposeChangedFlags.updateChangedFlags(7);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(7);
         CytaTroComposables.themePreview(this.theme, composer, flags);
         return kotlin.Unit.INSTANCE;
     }

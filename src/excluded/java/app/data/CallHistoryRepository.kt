@@ -138,12 +138,12 @@ class CallHistoryRepository(
     /**
      * Inner class so each source reads through this repository's count and page queries.
      */
-    inner class CallHistoryPagingSource : CountingPagingSource() {
-        override suspend fun getCount(): Int {
+    inner class CallHistoryPagingSource : CountingPagingSource<CallHistoryWithProfileData>() {
+        override suspend fun countItems(): Int {
             return this@CallHistoryRepository.getCount()
         }
 
-        override suspend fun loadPage(limit: Int, offset: Int): List<CallHistoryWithProfileData> {
+        override suspend fun loadRange(limit: Int, offset: Int): List<CallHistoryWithProfileData> {
             return this@CallHistoryRepository.loadPage(limit, offset)
         }
     }

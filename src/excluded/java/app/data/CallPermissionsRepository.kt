@@ -159,7 +159,7 @@ internal class CallPermissionsRepository(
             return repository.countPermissions(permissionsListType)
         }
 
-        override suspend fun loadItems(
+        override suspend fun loadRange(
             limit: Int,
             offset: Int
         ): List<CallPermissionWithProfileData> {

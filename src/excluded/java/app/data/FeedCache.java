@@ -21,7 +21,7 @@ import ru.dalmenix.search2.data.feed.FeedPostData;
 import ru.dalmenix.search2.data.feed.InterestData;
 import ru.dalmenix.search2.data.feed.likes.FeedLikesStatus;
 import ru.dalmenix.search2.utils.utils.SharedDataService;
-import posts.CreatePostItem;
+import ru.dalmenix.search2.dao.data.feeds.CreatePostData;
 
 /**
  * Feed pages are kept only in memory, keyed by page number, and served to the paging library
@@ -260,10 +260,10 @@ public class FeedCache extends BaseRepository {
     }
 
     @NonNull
-    public List<CreatePostItem> loadCreatePostState(long profileId) {
+    public List<CreatePostData> loadCreatePostState(long profileId) {
         synchronized(this.database) {
             SafeCursor safeCursor = this.query("SELECT PROFILE_ID, POSITION, ITEM FROM CREATE_POST_STATE WHERE PROFILE_ID = ? ORDER BY POSITION", new Object[]{BaseRepository.longToString(profileId)});
-            ArrayList<CreatePostItem> createPostItemList = new ArrayList<>();
+            ArrayList<CreatePostData> createPostItemList = new ArrayList<>();
             while(safeCursor.moveToNext()) {
                 createPostItemList.add(BaseRepository.readSerializable(safeCursor, 2));
             }
@@ -323,13 +323,13 @@ public class FeedCache extends BaseRepository {
      * The profile's old rows are deleted first, so the given list fully replaces the saved draft.
      * The nested synchronized call re-enters the same monitor.
      */
-    public void saveCreatePostState(List<CreatePostItem> list, long profileId) {
+    public void saveCreatePostState(List<CreatePostData> list, long profileId) {
         synchronized(this.database) {
             BaseRepository.Transaction transaction = this.newTransaction();
             this.deleteCreatePostState(profileId);
-            Iterator<CreatePostItem> iterator = list.iterator();
+            Iterator<CreatePostData> iterator = list.iterator();
             while(iterator.hasNext()) {
-                CreatePostItem createPostItemObj = iterator.next();
+                CreatePostData createPostItemObj = iterator.next();
                 transaction.execute("INSERT OR REPLACE INTO CREATE_POST_STATE(PROFILE_ID, POSITION, ITEM) VALUES(?, ?, ?)", new Object[]{longToString(profileId), intToString(createPostItemObj.position), BaseRepository.toBlob(createPostItemObj)});
             }
             transaction.close();

@@ -68,7 +68,7 @@ public class FriendsStorage extends BaseRepository {
      * pages 0..3 stored, it returns 4.
      */
     private long queryMaxPage(final FriendListType listType) {
-        final SqlCursor cursor = query("SELECT COALESCE(MAX(PAGE), -1) FROM FRIENDS WHERE LIST_TYPE = ?", BaseRepository.friendListTypeToString(listType));
+        final SafeCursor cursor = query("SELECT COALESCE(MAX(PAGE), -1) FROM FRIENDS WHERE LIST_TYPE = ?", BaseRepository.friendListTypeToString(listType));
 
         long pageNum = -1;
         if (cursor.moveToNext()) {
@@ -85,7 +85,7 @@ public class FriendsStorage extends BaseRepository {
     private List<FriendData> loadPage(final FriendListType listType, final int page) {
         List<FriendData> result = new ArrayList<>();
 
-        final SqlCursor cursor = query("SELECT PAGE, POSITION, PROFILE_ID FROM FRIENDS WHERE LIST_TYPE = ? AND PAGE = ? ORDER BY PAGE, POSITION", BaseRepository.friendListTypeToString(listType), BaseRepository.intToString(page));
+        final SafeCursor cursor = query("SELECT PAGE, POSITION, PROFILE_ID FROM FRIENDS WHERE LIST_TYPE = ? AND PAGE = ? ORDER BY PAGE, POSITION", BaseRepository.friendListTypeToString(listType), BaseRepository.intToString(page));
         while (cursor.moveToNext()) {
             FriendData data = new FriendData();
             data.page = cursor.getInt(0);
@@ -209,7 +209,7 @@ public class FriendsStorage extends BaseRepository {
     public FriendData findByProfile(final long profileId) {
         FriendData result;
         synchronized (database) {
-            final SqlCursor cursor = query("SELECT PAGE, POSITION, PROFILE_ID, LIST_TYPE FROM FRIENDS WHERE PROFILE_ID = ?", BaseRepository.longToString(profileId));
+            final SafeCursor cursor = query("SELECT PAGE, POSITION, PROFILE_ID, LIST_TYPE FROM FRIENDS WHERE PROFILE_ID = ?", BaseRepository.longToString(profileId));
             result = new FriendData();
             result.profileData = profileRepository.loadProfile(profileId);
             if (cursor.moveToFirst()) {
@@ -225,7 +225,7 @@ public class FriendsStorage extends BaseRepository {
     public List<FriendData> loadList(final FriendListType listType) {
         List<FriendData> result = new ArrayList<>();
         // Rows come back ordered by page, then position within the page.
-        final SqlCursor cursor = query("SELECT PAGE, POSITION, PROFILE_ID FROM FRIENDS WHERE LIST_TYPE = ? ORDER BY PAGE, POSITION", BaseRepository.friendListTypeToString(listType));
+        final SafeCursor cursor = query("SELECT PAGE, POSITION, PROFILE_ID FROM FRIENDS WHERE LIST_TYPE = ? ORDER BY PAGE, POSITION", BaseRepository.friendListTypeToString(listType));
         while (cursor.moveToNext()) {
             FriendData data = new FriendData();
             data.page = cursor.getInt(0);

@@ -14,11 +14,12 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 import app.paging.CountingPagingSource
+import ru.dalmenix.search2.dao.LogState
 
 class LogRepository(taborDatabase: DatabaseManager) : BaseRepository(taborDatabase) {
 
     interface Loggable {
-        val logState: Log.LogState?
+        val logState: LogState?
         val shortData: String?
     }
 
@@ -30,18 +31,7 @@ class LogRepository(taborDatabase: DatabaseManager) : BaseRepository(taborDataba
         val state: LogState,
         val shortData: String,
         val rawData: String
-    ) {
-
-        /**
-         * Stored rows hold the ordinal of these constants, so reordering them changes how existing
-         * rows are read back.
-         */
-        enum class LogState {
-            NORMAL,
-            ERROR
-        }
-
-    }
+    )
 
     private val scope = MainScope()
     private val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -123,9 +113,9 @@ class LogRepository(taborDatabase: DatabaseManager) : BaseRepository(taborDataba
                     stringValue(gson.toJson(log)),
                     stringValue(aClass.simpleName),
                     intToString(if (log is Loggable) {
-                        (log.logState ?: Log.LogState.NORMAL).ordinal
+                        (log.logState ?: LogState.NORMAL).ordinal
                     } else {
-                        Log.LogState.NORMAL.ordinal
+                        LogState.NORMAL.ordinal
                     })
                 )
 
@@ -152,7 +142,7 @@ class LogRepository(taborDatabase: DatabaseManager) : BaseRepository(taborDataba
     /**
      * Every instance registers itself in logs so the next invalidation reaches it.
      */
-    inner class LogQuery(private val type: String) : CountingPagingSource() {
+    inner class LogQuery(private val type: String) : CountingPagingSource<Log>() {
         init {
             logs.add(this)
         }
@@ -160,7 +150,7 @@ class LogRepository(taborDatabase: DatabaseManager) : BaseRepository(taborDataba
         /**
          * The type is matched as a substring, so "Error" also counts rows of type "NetworkError".
          */
-        override suspend fun countEntries(): Int {
+        override suspend fun countItems(): Int {
             var count = 0
             val lock = taborDatabase
             withContext(ioScope.coroutineContext) {
@@ -187,7 +177,7 @@ class LogRepository(taborDatabase: DatabaseManager) : BaseRepository(taborDataba
         /**
          * Rows come newest first, so offset 0 always starts at the most recent entry.
          */
-        override suspend fun queryEntries(limit: Int, offset: Int): List<Log?> {
+        override suspend fun loadRange(limit: Int, offset: Int): List<Log?> {
             val entries = mutableListOf<Log?>()
             val lock = taborDatabase
             withContext(ioScope.coroutineContext) {
@@ -218,8 +208,8 @@ class LogRepository(taborDatabase: DatabaseManager) : BaseRepository(taborDataba
                 gson = gson,
                 dateTime = readDateTime(this, 1),
                 type = getString(2),
-                state = Log.LogState.values().getOrNull(getInt(3))
-                    ?: Log.LogState.NORMAL,
+                state = LogState.values().getOrNull(getInt(3))
+                    ?: LogState.NORMAL,
                 shortData = getString(4),
                 rawData = getString(5)
             )

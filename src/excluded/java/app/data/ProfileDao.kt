@@ -13,7 +13,7 @@ import ru.dalmenix.search2.utils.utils.TwoOrderedMap
  * Caches profiles and their LiveData and fans out updates to listeners; database and cache access
  * is synchronized on taborDatabase.
  */
-class ProfileDao(taborDatabase: DatabaseManager) : BaseRepository(taborDatabase) {
+class ProfileDao(private val taborDatabase: DatabaseManager) : BaseRepository(taborDatabase) {
 
     interface ProfileListener {
         fun onProfileUpdated(repository: ProfileDao, profile: ProfileData)
@@ -60,7 +60,7 @@ class ProfileDao(taborDatabase: DatabaseManager) : BaseRepository(taborDatabase)
             profileData = ProfileData().also { it.id = profileId }
             if (cursor.moveToFirst()) {
                 profileData.id = cursor.getLong(0)
-                profileData.profileInfo = cursor.readProfileInfo(1)
+                profileData.profileInfo = readProfileInfo(cursor, 1)
                 profileData.giftDataList = readGifts(profileData.id)
             }
             cursor.close()
@@ -176,10 +176,10 @@ class ProfileDao(taborDatabase: DatabaseManager) : BaseRepository(taborDatabase)
             gender = p.profileInfo.gender
             onlineStatus = p.profileInfo.onlineStatus
         }
-        db.execute("INSERT OR REPLACE INTO profiles(id, profile_info) VALUES(?, ?)",
+        db.execute("INSERT OR REPLACE INTO profiles(id, profile_info) VALUES(?, ?)", arrayOf(
                 longToString(profileData.id),
                 profileInfoToBlob(profileData.profileInfo)
-        )
+        ))
         profileCache[profileData.id] = profileData
         // postValue because this may run off the main thread.
         liveDataCache[profileData.id]?.postValue(profileData)

@@ -127,7 +127,7 @@ class SympathyRepository(
     }
 
     inner class SympathyPager(val type: SympathyType) : CountingPagingSource<SympathyData>() {
-        override suspend fun fetchCount(): Int = fenbefenByType[type]?.size ?: 0
+        override suspend fun countItems(): Int = fenbefenByType[type]?.size ?: 0
 
         override suspend fun loadRange(limit: Int, offset: Int): List<SympathyData> =
             withContext(Dispatchers.b()) {

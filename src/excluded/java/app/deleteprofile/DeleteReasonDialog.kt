@@ -88,7 +88,7 @@ class DeleteReasonDialog : DialogFragment(), DeleteProfileMessage.Listener {
         editText.minLines = 4
         editText.maxLines = 4
         editText.setExtractUi(true)
-        editText.applySettings()
+        editText.refresh()
         editText.visibility = View.VISIBLE
         // The header is shown together with the field, and showRewardsRemovedState hides them
         // together.

@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.delegates.ServiceDelegate
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import resources.R
 import ru.dalmenix.search2.dialogs.CustomAlertDialog
 import java.util.concurrent.TimeUnit

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import java.io.Serializable;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -71,7 +71,7 @@ abstract class ComplaintDialog<T : Enum<*>> : BaseDialogFragment() {
         commentText.setMinLines(4)
         commentText.setMaxLines(4)
         commentText.setExtractUi(true)
-        commentText.applyConfiguration()
+        commentText.refresh()
 
         // The hide option appears only for PostComplaintReasons. Otherwise HIDE_DATA reads the
         // unchecked box as false.

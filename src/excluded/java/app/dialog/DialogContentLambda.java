@@ -1,13 +1,13 @@
 package app.dialog;
 
 import app.dialog2.DialogState;
-import app.function.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.ui.wrappers2.UserInfoKt;
 
 import kotlin.Unit;
 
-public final class DialogContentLambda implements ComposeLambda {
+public final class DialogContentLambda implements Function2 {
     public final DialogState.ProfileState state;
 
     public DialogContentLambda(DialogState.ProfileState state) {

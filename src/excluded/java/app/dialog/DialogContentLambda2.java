@@ -10,14 +10,14 @@ import app.dialog2.DialogData2;
 import app.dialog2.DialogState;
 import app.compose.profile.DialogHost;
 import app.flavor.AppFlavor;
-import app.function.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import html.HtmlParser;
 import app.dialogs2.BecomeAuthorDialog;
 import app.profile.UserProfile;
 import app.profile.UserProfileMapper;
 import app.reflect.MemberReference;
 import app.resources.StringResources;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.text.StyledText;
 import app.ui2.ComposeErrors;
 
@@ -29,7 +29,7 @@ import ru.dalmenix.search2.data.ProfileData;
 import ru.dalmenix.search2.data.enums.Gender;
 
 /** Composable content of a limit sheet ({@code kind} 0) or of the become-author dialog. */
-public final class DialogContentLambda2 implements ComposeLambda {
+public final class DialogContentLambda2 implements Function2 {
     public final int kind;
     public final TransparentDialogFragment owner;
 
@@ -42,7 +42,7 @@ public final class DialogContentLambda2 implements ComposeLambda {
     public final Object invoke(Object _p0, Object _p1) {
         // EMPTY marks a remember slot with nothing stored yet. Each remember block below rebuilds
         // its value when its key changed or the slot holds EMPTY.
-        Composer.ComposerCompanion.EmptyComposerValue empty = Composer.ComposerCompanion.EMPTY;
+        Composer.ComposerCompanion.EmptyComposerValue empty = Composer.Companion.getEmpty();
         switch (kind) {
             case 0:
                 {

@@ -3,10 +3,10 @@ package app.dialog;
 import app.image2.BadgeModel;
 import app.image2.BadgeView;
 import app.compose.profile.TextInputContent;
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.dialog2.DialogState;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import kotlin.Unit;
  * type 0 wraps CallErrorContent, type 1 wraps a TextInputState, and any other value wraps a list
  * of badges.
  */
-public final class ListDispatchLambda implements ComposeLambda {
+public final class ListDispatchLambda implements Function2 {
    public final Object target;
    public final int type;
 
@@ -44,14 +44,14 @@ public final class ListDispatchLambda implements ComposeLambda {
             ((Integer) second).intValue();
             int flags = CallErrorContent.DEFAULT_FLAGS;
             // The caller's changed value is dropped; 1 forces the content to recompose.
-            content.renderErrorDialog(ComposeChangedFlags.updateChangedFlags(1), composer);
+            content.renderErrorDialog(RecomposeScopeImplKt.updateChangedFlags(1), composer);
             return Unit.INSTANCE;
          }
          case 1: {
             DialogState.TextInputState state = (DialogState.TextInputState) target;
             Composer composer = (Composer) first;
             ((Integer) second).intValue();
-            TextInputContent.render(state, composer, ComposeChangedFlags.updateChangedFlags(1));
+            TextInputContent.render(state, composer, RecomposeScopeImplKt.updateChangedFlags(1));
             return Unit.INSTANCE;
          }
          default: {

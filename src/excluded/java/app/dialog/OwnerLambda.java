@@ -1,14 +1,14 @@
 package app.dialog;
 
-import app.function.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.dialogs2.BecomeAuthorDialog;
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 
 /** Renders the owner's content; {@code kind} selects the owner type. */
-public final class OwnerLambda implements ComposeLambda {
+public final class OwnerLambda implements Function2 {
     public final int kind;
     public final TransparentDialogFragment owner;
 
@@ -27,7 +27,7 @@ public final class OwnerLambda implements ComposeLambda {
                     ProfileLimitSheet sheet = (ProfileLimitSheet) owner;
                     Composer $composer = (Composer) _p0;
                     ((Integer) _p1).getClass();
-                    sheet.renderContent(ComposeChangedFlags.changedBits(1), $composer);
+                    sheet.renderContent(RecomposeScopeImplKt.updateChangedFlags(1), $composer);
                     return Unit.INSTANCE;
                 }
             default:
@@ -35,7 +35,7 @@ public final class OwnerLambda implements ComposeLambda {
                     BecomeAuthorDialog dialog = (BecomeAuthorDialog) owner;
                     Composer $composer = (Composer) _p0;
                     ((Integer) _p1).getClass();
-                    dialog.renderContent(ComposeChangedFlags.changedBits(1), $composer);
+                    dialog.renderContent(RecomposeScopeImplKt.updateChangedFlags(1), $composer);
                     return Unit.INSTANCE;
                 }
         }

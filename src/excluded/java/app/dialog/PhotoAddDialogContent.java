@@ -7,11 +7,11 @@ import app.core.BbTags;
 import app.dialog2.DialogData2;
 import app.dialog2.DialogState;
 import app.ui2.ComposeErrors;
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.reflect.Callback2;
 import app.res.StringResources;
 import authorization.ui.StringResolver;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.placeholder2.StringUtils2;
 import app.saver.BbResult;
 
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function0;
  * Renders the add-photo dialog for the current type. When there is no type, it renders only an
  * empty group.
  */
-public final class PhotoAddDialogContent implements ComposeLambda {
+public final class PhotoAddDialogContent implements Function2 {
    public final PhotoAddDialog dialog;
 
    public PhotoAddDialogContent(PhotoAddDialog dialog) {
@@ -79,7 +79,7 @@ public final class PhotoAddDialogContent implements ComposeLambda {
             // Remembered slots are read by position. The dismiss, done and VIP blocks must keep
             // this order between passes.
             Object rememberedDismiss = composer.rememberedValue();
-            Composer.ComposerCompanion.EmptyComposerValue empty = Composer.ComposerCompanion.EMPTY;
+            Composer.ComposerCompanion.EmptyComposerValue empty = Composer.Companion.getEmpty();
             // A callback is rebuilt only when the dialog instance changed or the slot is empty.
             // Otherwise the stored instance is reused.
             if (dismissChanged || rememberedDismiss == empty) {

@@ -1,12 +1,12 @@
 package app.dialog;
 
-import app.function.ComposeLambda;
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 
-public final class StateRestoreLambda implements ComposeLambda {
+public final class StateRestoreLambda implements Function2 {
     public final ProfileLimitDialog host;
 
     public StateRestoreLambda(ProfileLimitDialog host, int arity) {
@@ -19,7 +19,7 @@ public final class StateRestoreLambda implements ComposeLambda {
         Composer composer = (Composer) a;
         ((Integer) b).getClass();
         // renderContent always gets changedBits(1), whatever flags were passed in.
-        host.renderContent(ComposeChangedFlags.changedBits(1), composer);
+        host.renderContent(RecomposeScopeImplKt.updateChangedFlags(1), composer);
         return Unit.INSTANCE;
     }
 }

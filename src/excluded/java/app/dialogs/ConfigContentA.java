@@ -1,9 +1,9 @@
 package app.dialogs;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.profile.menu.UserProfileViewModel.CardsState;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Replays a call to ProfileContent with a CardsState and two callbacks. The constructor's int is
  * dropped.
  */
-public final class ConfigContentA implements ComposeLambda {
+public final class ConfigContentA implements Function2 {
     public final CardsState config;
     public final Function1 onSuccess;
     public final Function1 onError;
@@ -29,7 +29,7 @@ public final class ConfigContentA implements ComposeLambda {
         // changed is only cast and null-checked. The flags passed are fixed at
         // updateChangedFlags(1).
         ProfileContentKt.ProfileContent(this.config, this.onSuccess, onError, composer2,
-                ComposeChangedFlags.updateChangedFlags(1));
+                RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,7 @@ import app.delegates.ServiceDelegate
 import app.delegates.TimeTrackerFactory
 import app.delegates.awaitCommand
 import app.messages.CountersRepository
-import app.messages.AuthorizationRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

@@ -1,9 +1,9 @@
 package app.dialogs;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.profile.model.UserProfile2;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Replays a call to EvtaLia with a profile, an index, a list and two handlers. The
  * constructor's trailing int is dropped.
  */
-public final class ListContent implements ComposeLambda {
+public final class ListContent implements Function2 {
     public final UserProfile2 item;
     public final int index;
     public final List items;
@@ -35,7 +35,7 @@ public final class ListContent implements ComposeLambda {
         // changed is only cast and null-checked. The flags passed are fixed at
         // updateChangedFlags(1), whatever the caller sent.
         ProfileBlocksKt.EvtaLia(this.item, this.index, items, onSelect, onChange, composer2,
-                ComposeChangedFlags.updateChangedFlags(1));
+                RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.dialogs;
 
 import app.profile.menu.UserProfileFragment;
 import app.profile.model.UserProfile2;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

@@ -1,8 +1,8 @@
 package app.dialogs;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Replays a call to showLabeledAction with the captured text and click handler. The constructor's
  * int is dropped.
  */
-public final class ParamContent implements ComposeLambda {
+public final class ParamContent implements Function2 {
     public final String text;
     public final Function0 onClick;
 
@@ -26,7 +26,7 @@ public final class ParamContent implements ComposeLambda {
         // changed is only cast and null-checked. The flags passed are fixed at
         // updateChangedFlags(1).
         ProfileBlocksKt.showLabeledAction(this.text, this.onClick, composer2,
-                ComposeChangedFlags.updateChangedFlags(1));
+                RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,7 +1,7 @@
 package app.dialogs;
 
 import app.profile.menu.UserProfileFragment;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.services.compose.ComposeService;
 import app.upload.PhotoIntent;
 import kotlin.Unit;

@@ -1,11 +1,11 @@
 package app.dialogs2;
 
-import app.compose4.ComposeChangedFlags;
-import en.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.runtime.o_2;
 
-public final class ResultHandler implements ComposeLambda {
+public final class ResultHandler implements Function2 {
     public final ResultTarget handler;
 
     public ResultHandler(ResultTarget resultTarget, int i) {
@@ -19,7 +19,7 @@ public final class ResultHandler implements ComposeLambda {
         int key = ResultTarget.KEY;
         // The incoming int is read and discarded; dialogWithBar always gets changedFlagsFor(1) and
         // the same composer.
-        this.handler.dialogWithBar(ComposeChangedFlags.changedFlagsFor(1), composer);
+        this.handler.dialogWithBar(RecomposeScopeImplKt.updateChangedFlags(1), composer);
         return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import app.compose2.MenuItemButton;
 import app.compose2.PrimaryButton;
 import app.loading.LoadingBoxKt;
 import app.profile.plates.DispatchingAction;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.ComposeRuntime;
 import app.runtime.CompositionLocalMap;
 import checks.Preconditions;
@@ -22,7 +22,7 @@ import grid.ComposeItemHelper;
 import grid.GridCells;
 import grid.ItemContext;
 import grid.LazyGridComponent;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import layout.Arrangements;
 import layout.BoxLayout;
 import layout.ColumnComposables;
@@ -50,7 +50,7 @@ import updater.ComposeUpdater;
  * sheet and, once a folder is set, a three-column photo grid. A bottom action button follows in
  * both cases.
  */
-public final class PhotoSelectionContent implements ComposeLambda {
+public final class PhotoSelectionContent implements Function2 {
     public final CoroutineScope navigator;
     public final FilesSelectFragment viewModel;
 

@@ -3,18 +3,18 @@ package app.directory;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import files.FileItem;
 import grid.ItemContext;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import reflect.KProperty;
 
 /**
  * Restartable wrapper that calls renderFileItem again with the same captured item, scope and
  * action. The last constructor argument is not kept.
  */
-public final class ScreenActionLambda implements ComposeLambda {
+public final class ScreenActionLambda implements Function2 {
     public final Function0 onAction;
     public final ItemContext scope;
     public final FilesSelectFragment viewModel;
@@ -34,7 +34,7 @@ public final class ScreenActionLambda implements ComposeLambda {
         KProperty<Object>[] kPropertyArr = FilesSelectFragment.$$delegatedProperties;
         // The incoming flags are ignored. changedFlags(1) passes the low bit, which the
         // composables here treat as forcing execution.
-        this.viewModel.renderFileItem(this.state, this.scope, this.onAction, composer, ComposeChangedFlags.changedFlags(1));
+        this.viewModel.renderFileItem(this.state, this.scope, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -3,18 +3,18 @@ package app.directory;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.ui.compose2.LazyListState;
 import files.DirectoryItem;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import reflect.KProperty;
 
 /**
  * Restartable wrapper that calls renderDirItem again with the same captured directory, list state
  * and action. The last constructor argument is not kept.
  */
-public final class ScreenStateLambda implements ComposeLambda {
+public final class ScreenStateLambda implements Function2 {
     public final Function0 onAction;
     public final LazyListState config;
     public final FilesSelectFragment viewModel;
@@ -34,7 +34,7 @@ public final class ScreenStateLambda implements ComposeLambda {
         KProperty<Object>[] kPropertyArr = FilesSelectFragment.$$delegatedProperties;
         // The incoming flags are dropped. changedFlags(1) passes the low bit, which the
         // composables here treat as forcing execution.
-        this.viewModel.renderDirItem(this.state, this.config, this.onAction, composer, ComposeChangedFlags.changedFlags(1));
+        this.viewModel.renderDirItem(this.state, this.config, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -2,15 +2,15 @@ package app.directory;
 
 import kotlin.Unit;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
-import lambdas.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import reflect.KProperty;
 
 /**
  * Restartable wrapper that calls renderSelectionBadge again with the captured count and weight.
  */
-public final class SectionLambda implements ComposeLambda {
+public final class SectionLambda implements Function2 {
     public final float weight;
 
     public final int count;
@@ -32,7 +32,7 @@ public final class SectionLambda implements ComposeLambda {
         ((Number) obj2).intValue();
         KProperty<Object>[] kPropertyArr = FilesSelectFragment.$$delegatedProperties;
         // The caller's flags are kept, and the low bit is added to force execution.
-        this.viewModel.renderSelectionBadge(this.count, this.weight, composer, ComposeChangedFlags.changedFlags(this.flags | 1));
+        this.viewModel.renderSelectionBadge(this.count, this.weight, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 }

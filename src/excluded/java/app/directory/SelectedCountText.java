@@ -2,14 +2,14 @@ package app.directory;
 
 import kotlin.Unit;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.ComposeRuntime;
 import app.runtime.CompositionLocalMap;
 import app.saver.TextStyle;
 import app.ui.calling.ThemeColors2;
 import app.ui2.TextComposable;
 import font.FontWeight;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import layout.BoxLayout;
 import layout.FillSize;
 import layout.SizeModifiers;
@@ -26,7 +26,7 @@ import updater.ComposeUpdater;
 /**
  * Centred bold badge that shows the count. Nothing is emitted when the count is zero or negative.
  */
-public final class SelectedCountText implements ComposeLambda {
+public final class SelectedCountText implements Function2 {
 
     public final int count;
 

@@ -16,7 +16,7 @@ import app.delegates.ServiceDelegate
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarAction
 import app.fragment.ToolbarConfig
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import app.ui.binding.FragmentDradeZaBinding
 import feed.dradeza.DradeZaAdapter
 import resources.Drawables

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
-import app.messages.AuthorizationRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.FeedsRepository
 import feed.dradeza.DradeZaAdapter.AuthorItem
 import feed.dradeza.DradeZaAdapter.DifferenceItem

@@ -1,16 +1,16 @@
 package app.emptystate;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import ru.dalmenix.search2.widgets.empty_state.EmptyStateView;
 
-public final class EmptyStateBinder implements ComposeLambda {
+public final class EmptyStateBinder implements Function2 {
     public final EmptyStateView view;
 
     public EmptyStateBinder(EmptyStateView view, int kind) {
@@ -22,7 +22,7 @@ public final class EmptyStateBinder implements ComposeLambda {
         Composer composer = (Composer) target;
         ((Integer) flagBits).getClass();
         int id = EmptyStateView.initMarker;
-        int flags = ComposeChangedFlags.updateChangedFlags(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         // The view always renders with changed flags derived from 1.
         this.view.render(flags, composer);
         return Unit.INSTANCE;

@@ -1,13 +1,13 @@
 package app.emptystate;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import ui.textfield.contextmenu.AlertViewDialog;
 
@@ -21,7 +21,7 @@ import ru.dalmenix.search2.widgets.empty_state.EmptyStateView;
  * Composable lambda with two behaviors chosen by kind: 0 draws an empty-state view, and 1 draws
  * the goals section for a screen model.
  */
-public final class EmptyStateContent implements ComposeLambda {
+public final class EmptyStateContent implements Function2 {
     public final int kind;
     public final Object payload;
 
@@ -51,7 +51,7 @@ public final class EmptyStateContent implements ComposeLambda {
                     // Reuse the remembered callbacks unless the view instance changed.
                     boolean retryChanged = composer.changedInstance(view);
                     Object retryRef = composer.rememberedValue();
-                    Composer.ComposerCompanion.EmptyComposerValue empty = Composer.ComposerCompanion.EMPTY;
+                    Composer.ComposerCompanion.EmptyComposerValue empty = Composer.Companion.getEmpty();
                     if (retryChanged || retryRef == empty) {
                         retryRef = new AlertViewDialog(1, view);
                         composer.updateRememberedValue(retryRef);
@@ -76,7 +76,7 @@ public final class EmptyStateContent implements ComposeLambda {
         ScreenModel model = (ScreenModel) this.payload;
         Composer composer = (Composer) target;
         ((Integer) flagBits).getClass();
-        int flags = ComposeChangedFlags.updateChangedFlags(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         SearchPreferencesKt.goalsSection(model, composer, flags);
         unit = Unit.INSTANCE;
         return unit;

@@ -1,6 +1,6 @@
 package app.emptystate;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import layout.PaddingValues;
 
@@ -9,9 +9,9 @@ import ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import app.saver.BbResult;
 
@@ -19,7 +19,7 @@ import app.saver.BbResult;
  * Captures every argument of the full empty-state render, including icon, icon state and style, so
  * it can be replayed later with the same values.
  */
-public final class EmptyStateFullRenderer implements ComposeLambda {
+public final class EmptyStateFullRenderer implements Function2 {
     public final Modifier modifier;
     public final Integer icon;
     public final PaddingValues iconState;
@@ -32,7 +32,7 @@ public final class EmptyStateFullRenderer implements ComposeLambda {
     public final ButtonOptions secondaryAction;
     public final Function0 onPrimary;
     public final Function0 onSecondary;
-    public final ComposeLambda content;
+    public final Function2 content;
     public final int flagsA;
     public final int flagsB;
     public final int extra;
@@ -40,7 +40,7 @@ public final class EmptyStateFullRenderer implements ComposeLambda {
     public EmptyStateFullRenderer(Modifier modifier, Integer icon, PaddingValues iconState, String title,
                            String message, BbResult style, boolean enabled, boolean visible,
                            ButtonOptions primaryAction, ButtonOptions secondaryAction, Function0 onPrimary,
-                           Function0 onSecondary, ComposeLambda content, int flagsA, int flagsB, int extra) {
+                           Function0 onSecondary, Function2 content, int flagsA, int flagsB, int extra) {
         this.modifier = modifier;
         this.icon = icon;
         this.iconState = iconState;
@@ -64,9 +64,9 @@ public final class EmptyStateFullRenderer implements ComposeLambda {
         Composer composer = (Composer) target;
         ((Integer) flagBits).getClass();
         // Bit 0 is always set before conversion, so flagsA of 6 becomes 7.
-        int flags = ComposeChangedFlags.updateChangedFlags(this.flagsA | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.flagsA | 1);
         // flagsB is converted without change to its bits.
-        int flags2 = ComposeChangedFlags.updateChangedFlags(this.flagsB);
+        int flags2 = RecomposeScopeImplKt.updateChangedFlags(this.flagsB);
         // extra is passed through as captured.
         EmptyStateStatelessContent.renderFull(this.modifier, this.icon, this.iconState, this.title, this.message, this.style, this.enabled, this.visible, this.primaryAction, this.secondaryAction, this.onPrimary, this.onSecondary, this.content, composer, flags, flags2, this.extra);
         return Unit.INSTANCE;

@@ -1,21 +1,21 @@
 package app.emptystate;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Captures every argument of the parameterized empty-state render so it can be replayed later with
  * the same values.
  */
-public final class EmptyStateParamsRenderer implements ComposeLambda {
+public final class EmptyStateParamsRenderer implements Function2 {
     public final Modifier modifier;
     public final Integer titleRes;
     public final String title;
@@ -26,7 +26,7 @@ public final class EmptyStateParamsRenderer implements ComposeLambda {
     public final ButtonOptions secondaryAction;
     public final Function0 onPrimary;
     public final Function0 onSecondary;
-    public final ComposeLambda content;
+    public final Function2 content;
     public final int flagsA;
     public final int flagsB;
     public final int extra;
@@ -34,7 +34,7 @@ public final class EmptyStateParamsRenderer implements ComposeLambda {
     public EmptyStateParamsRenderer(Modifier modifier, Integer titleRes, String title, String message,
                              boolean enabled, boolean visible, ButtonOptions primaryAction,
                              ButtonOptions secondaryAction, Function0 onPrimary, Function0 onSecondary,
-                             ComposeLambda content, int flagsA, int flagsB, int extra) {
+                             Function2 content, int flagsA, int flagsB, int extra) {
         this.modifier = modifier;
         this.titleRes = titleRes;
         this.title = title;
@@ -56,9 +56,9 @@ public final class EmptyStateParamsRenderer implements ComposeLambda {
         Composer composer = (Composer) target;
         ((Integer) flagBits).getClass();
         // Bit 0 is always set before conversion, so flagsA of 4 becomes 5.
-        int flags = ComposeChangedFlags.updateChangedFlags(this.flagsA | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.flagsA | 1);
         // flagsB is converted without change to its bits.
-        int flags2 = ComposeChangedFlags.updateChangedFlags(this.flagsB);
+        int flags2 = RecomposeScopeImplKt.updateChangedFlags(this.flagsB);
         // extra is passed through as captured.
         EmptyStateStatelessContent.renderParams(this.modifier, this.titleRes, this.title, this.message, this.enabled, this.visible, this.primaryAction, this.secondaryAction, this.onPrimary, this.onSecondary, this.content, composer, flags, flags2, this.extra);
         return Unit.INSTANCE;

@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 
 import reflect.KProperty;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import yads.tq3;
 

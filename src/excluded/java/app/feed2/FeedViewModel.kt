@@ -10,7 +10,7 @@ import app.delegates.ServiceDelegate
 import app.delegates.ZeroCountLiveData
 import app.feed6.InterestComparators
 import app.messages.FeedsRepository
-import app.messages.LoginRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetFeedsCommand
 import ru.dalmenix.search2.data.feed.FeedListData
@@ -22,7 +22,7 @@ import ru.dalmenix.search2.data.feed.likes.FeedLikesStatus
  */
 class FeedViewModel : ViewModel() {
     private val feedsRepo: FeedsRepository by ServiceDelegate(FeedsRepository::class.java)
-    private val authRepo: LoginRepository by ServiceDelegate(LoginRepository::class.java)
+    private val authRepo: AuthorizationRepository by ServiceDelegate(AuthorizationRepository::class.java)
     /**
      * Set by refresh() and consumed by the next feedList emission.
      */

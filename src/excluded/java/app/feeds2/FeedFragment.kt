@@ -39,7 +39,7 @@ import ru.dalmenix.search.databinding.FragmentMyFeedsBinding
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.feed.FeedListData
 import ru.dalmenix.search2.data.feed.likes.FeedLikesStatus
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 class FeedFragment : ApplicationFragment(), FeedItemListener, PostActionsListener, FeedAdapter.AdapterCallback {
 

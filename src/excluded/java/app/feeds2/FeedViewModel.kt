@@ -8,9 +8,9 @@ import androidx.lifecycle.ViewModel
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import app.delegates.ZeroCountLiveData
-import repositories.AuthorizationRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.FeedsRepository
-import repositories.ProfilesRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetFeedsCommand
 import ru.dalmenix.search2.data.ProfileData

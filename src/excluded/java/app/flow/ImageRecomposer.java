@@ -1,6 +1,6 @@
 package app.flow;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import functions.ComposableFunction2;
 
@@ -12,7 +12,7 @@ import layout.ContentScale;
 
 import painter.IconPainter;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import ui.Alignment;
 import ui.Modifier;
@@ -46,7 +46,7 @@ public final class ImageRecomposer implements ComposableFunction2 {
         ((Integer) p1).getClass();
         // changed gets bit 0 set and passes through ComposeChangedFlags.update. defaults is passed
         // unchanged, so parameters left to their defaults stay that way.
-        ImageContent.Image(this.painter, this.contentDescription, this.modifier, this.alignment, this.contentScale, this.alpha, this.colorFilter, composer, ComposeChangedFlags.update(this.changed | 1), this.defaults);
+        ImageContent.Image(this.painter, this.contentDescription, this.modifier, this.alignment, this.contentScale, this.alpha, this.colorFilter, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.flow;
 
 import interaction.InteractionSourceImpl;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import yads.l66;
 import yads.x92;

@@ -4,7 +4,7 @@ import functions.ComposableFunction3;
 
 import interaction.MessageModifier;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import ui.Modifier;
 
@@ -36,7 +36,7 @@ public final class RecomposeFunction implements ComposableFunction3 {
         Object remembered = composer.rememberedValue();
         // A new CardInfo is made on first composition or when the defaults compare as changed.
         // Otherwise the remembered one is reused.
-        if (changed || remembered == Composer.ComposerCompanion.EmptyComposerValue) {
+        if (changed || remembered == Composer.Companion.getEmpty()) {
             remembered = new CardInfo(defaults);
             composer.updateRememberedValue(remembered);
         }

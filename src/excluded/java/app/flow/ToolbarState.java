@@ -1,13 +1,13 @@
 package app.flow;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import functions.ComposableFunction2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import ui.Modifier;
 
@@ -27,7 +27,7 @@ public final class ToolbarState implements ComposableFunction2 {
         Composer composer = (Composer) p0;
         ((Integer) p1).intValue();
         // Bit 0 is set on the captured flags before ComposeChangedFlags.update.
-        int updated = ComposeChangedFlags.update(this.changed | 1);
+        int updated = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         CanvasKt.Canvas(this.modifier, this.content, composer, updated);
         return Unit.INSTANCE;
     }

@@ -8,7 +8,7 @@ import androidx.lifecycle.map
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import app.messages.CounterSync
-import app.messages.LoginRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.ProfileRepository
 import app.messages.RegistrationManager
 import app.messages.TimerFactory
@@ -28,7 +28,7 @@ class SearchViewModel : ViewModel() {
      * initializers in declaration order.
      */
     private val countersRepoDelegate = ServiceDelegate(CounterSync::class.java)
-    private val authRepoDelegate = ServiceDelegate(LoginRepository::class.java)
+    private val authRepoDelegate = ServiceDelegate(AuthorizationRepository::class.java)
     private val registrationRepoDelegate = ServiceDelegate(RegistrationManager::class.java)
     private val profilesRepoDelegate = ServiceDelegate(ProfileRepository::class.java)
     private val timerFactoryDelegate = ServiceDelegate(TimerFactory::class.java)

@@ -1,17 +1,17 @@
 package app.gallery;
 
-import animation2.ComposeLambda;
-import app.runtime.MutableState;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import ru.dalmenix.search2.repositories.PhotoDetailsRepository;
 
 public final class ConfirmRangeAction implements Function0 {
-    public final ComposeLambda onConfirm;
+    public final Function2 onConfirm;
     public final PhotoDetailsRepository.Comment item;
     public final MutableState state;
 
-    public ConfirmRangeAction(ComposeLambda onConfirm, PhotoDetailsRepository.Comment item, MutableState state) {
+    public ConfirmRangeAction(Function2 onConfirm, PhotoDetailsRepository.Comment item, MutableState state) {
         this.onConfirm = onConfirm;
         this.item = item;
         this.state = state;

@@ -1,6 +1,6 @@
 package app.gallery;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.runtime.State;
 import app.ui.chat.BottomSheetValue;
 import errors.NoWhenBranchMatchedException;

@@ -1,6 +1,6 @@
 package app.gallery;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import pager.PageSource;

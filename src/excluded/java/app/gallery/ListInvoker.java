@@ -1,8 +1,8 @@
 package app.gallery;
 
-import animation2.ComposeLambda;
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -13,7 +13,7 @@ import photoviewer.NewPhotoViewerUiState;
  * Composable lambda that re-invokes OuterGallerySceneKt.OuterGalleryScene with the values captured
  * at construction; the composer's changedArg is not used.
  */
-public final class ListInvoker implements ComposeLambda {
+public final class ListInvoker implements Function2 {
     public final PageSource state;
     public final NewPhotoViewerUiState listState;
     public final int pageSize;
@@ -37,12 +37,12 @@ public final class ListInvoker implements ComposeLambda {
         this.changed = changed;
     }
 
-    @Override // animation2.ComposeLambda
+    @Override // animation2.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         // The stored mask is ORed with 1, so 6 becomes 7. Argument order must match
         // OuterGalleryScene, where three Function0 parameters sit side by side.
-        OuterGallerySceneKt.OuterGalleryScene(this.state, this.listState, this.pageSize, this.onSelect, this.onRetry, this.onRefresh, this.onLoad, this.enabled, composer, ComposeChangedFlags.changedFlags(this.changed | 1));
+        OuterGallerySceneKt.OuterGalleryScene(this.state, this.listState, this.pageSize, this.onSelect, this.onRetry, this.onRefresh, this.onLoad, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.gallery;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.state.PhotoFullscreenFragment;
 import chatstate.ChatUiState;
 import events.SettingsEvent;

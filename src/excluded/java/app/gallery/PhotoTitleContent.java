@@ -1,8 +1,8 @@
 package app.gallery;
 
-import animation2.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.compose.callbacks.ComposeToolbar;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.ui.calling.AppColors;
 import app.ui.calling.AppColorsKt;
 import app.ui.calling.DefaultColors;
@@ -20,7 +20,7 @@ import uikit.StringResources;
  * Composable toolbar content that shows the current photo position as the title, plus a menu built
  * from the list state's actions.
  */
-public final class PhotoTitleContent implements ComposeLambda {
+public final class PhotoTitleContent implements Function2 {
     public final NewPhotoViewerUiState listState;
     public final PageSource state;
     public final int pageSize;
@@ -36,7 +36,7 @@ public final class PhotoTitleContent implements ComposeLambda {
         this.onSelect = onSelect;
     }
 
-    @Override // animation2.ComposeLambda
+    @Override // animation2.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         int intValue = ((Integer) changedArg).intValue();
@@ -68,7 +68,7 @@ public final class PhotoTitleContent implements ComposeLambda {
             Object rememberedValue = composer.rememberedValue();
             // The empty action is created once and remembered, so every recomposition passes the
             // same instance to the toolbar.
-            if (rememberedValue == Composer.Companion.EMPTY) {
+            if (rememberedValue == Composer.Companion.getEmpty()) {
                 rememberedValue = new ConstantResultProvider(0);
                 composer.updateRememberedValue(rememberedValue);
             }

@@ -1,10 +1,10 @@
 package app.gallery;
 
-import animation2.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.calls.ResetStateAction;
 import app.compose.widgets.DeleteCommentDialogKt;
-import app.runtime.Composer;
-import app.runtime.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ import ru.dalmenix.search2.repositories.PhotoDetailsRepository;
  * Composable content that shows DeleteCommentDialog wired to the captured callback, comment and
  * state.
  */
-public final class ProfileFilterContent implements ComposeLambda {
+public final class ProfileFilterContent implements Function2 {
     public final Function1 callback;
     public final PhotoDetailsRepository.Comment item;
     public final MutableState state;
@@ -25,7 +25,7 @@ public final class ProfileFilterContent implements ComposeLambda {
         this.state = state;
     }
 
-    @Override // animation2.ComposeLambda
+    @Override // animation2.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         int intValue = ((Integer) changedArg).intValue();
@@ -37,7 +37,7 @@ public final class ProfileFilterContent implements ComposeLambda {
             boolean changed = composer.changed(callback) | composer.changed(item);
             Object rememberedValue = composer.rememberedValue();
             MutableState state = this.state;
-            Object empty = Composer.Companion.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             // The confirm action is rebuilt whenever callback or item changes, so it never reports
             // a stale comment id.
             if (changed || rememberedValue == empty) {

@@ -1,9 +1,9 @@
 package app.gallery;
 
 import animation2.ComposableFunction3;
-import animation2.ComposeLambda;
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ import photoviewer.NewPhotoViewerUiState;
  * Composable lambda that re-invokes PhotoScreenKt.PhotoScreen with every argument captured at
  * construction; the incoming changedArg is not used.
  */
-public final class SearchScreenInvoker implements ComposeLambda {
+public final class SearchScreenInvoker implements Function2 {
     public final PageSource state;
     public final NewPhotoViewerUiState listState;
     public final int pageSize;
@@ -27,7 +27,7 @@ public final class SearchScreenInvoker implements ComposeLambda {
     public final Function0 onReset;
     public final ComposableFunction3 header;
     public final Function1 onSelect;
-    public final ComposeLambda content;
+    public final Function2 content;
     public final Function1 onChange;
     public final ComposableFunction3 footer;
     public final Function0 onBack;
@@ -41,7 +41,7 @@ public final class SearchScreenInvoker implements ComposeLambda {
      */
     public SearchScreenInvoker(PageSource state, NewPhotoViewerUiState listState, int pageSize, Function0 onLoad,
             Function0 onRetry, Function0 onRefresh, boolean enabled, Function0 onOpen, Function0 onClose,
-            Function0 onReset, ComposableFunction3 header, Function1 onSelect, ComposeLambda content,
+            Function0 onReset, ComposableFunction3 header, Function1 onSelect, Function2 content,
             Function1 onChange, ComposableFunction3 footer, Function0 onBack, Function1 onQuery,
             Function1 onSubmit, int changed) {
         this.state = state;
@@ -65,12 +65,12 @@ public final class SearchScreenInvoker implements ComposeLambda {
         this.changed = changed;
     }
 
-    @Override // animation2.ComposeLambda
+    @Override // animation2.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         // The stored changed mask is ORed with 1, which sets its lowest bit; for example a mask of
         // 0x30 becomes 0x31, and 0x31 stays 0x31.
-        PhotoScreenKt.PhotoScreen(this.state, this.listState, this.pageSize, this.onLoad, this.onRetry, this.onRefresh, this.enabled, this.onOpen, this.onClose, this.onReset, this.header, this.onSelect, this.content, this.onChange, this.footer, this.onBack, this.onQuery, this.onSubmit, composer, ComposeChangedFlags.changedFlags(this.changed | 1));
+        PhotoScreenKt.PhotoScreen(this.state, this.listState, this.pageSize, this.onLoad, this.onRetry, this.onRefresh, this.enabled, this.onOpen, this.onClose, this.onReset, this.header, this.onSelect, this.content, this.onChange, this.footer, this.onBack, this.onQuery, this.onSubmit, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

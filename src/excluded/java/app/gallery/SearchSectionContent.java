@@ -1,9 +1,9 @@
 package app.gallery;
 
-import animation2.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.compose.wrappers.WowRatingDialog;
-import app.runtime.Composer;
-import app.runtime.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import html.GestureHandler;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -14,7 +14,7 @@ import photoviewer.NewPhotoViewerUiState;
  * Composable content that shows WowRatingDialog for the list state's balance, with four remembered
  * callbacks.
  */
-public final class SearchSectionContent implements ComposeLambda {
+public final class SearchSectionContent implements Function2 {
     public final NewPhotoViewerUiState listState;
     public final GestureHandler controller;
     public final Function1 onSelect;
@@ -28,7 +28,7 @@ public final class SearchSectionContent implements ComposeLambda {
         this.state = state;
     }
 
-    @Override // animation2.ComposeLambda
+    @Override // animation2.Function2
     public final Object invoke(Object composerArg, Object changedArg) {
         Composer composer = (Composer) composerArg;
         int intValue = ((Integer) changedArg).intValue();
@@ -42,7 +42,7 @@ public final class SearchSectionContent implements ComposeLambda {
             boolean changed = changedInstance | composer.changed(onSelect);
             Object rememberedValue = composer.rememberedValue();
             MutableState state = this.state;
-            Object empty = Composer.Companion.EMPTY;
+            Object empty = Composer.Companion.getEmpty();
             // Rebuilt when controller or onSelect changes, so the long-press callback never holds
             // stale references.
             if (changed || rememberedValue == empty) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import app.messages.GiftsRepository
-import app.messages.ProfilesRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import resources.Strings
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.FriendData

@@ -3,7 +3,7 @@ package app.gift;
 import androidx.lifecycle.k0_2;
 import androidx.lifecycle.q0_2;
 import app.runtime.ListItemScope;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import kotlin.jvm.functions.Function1;
 
 /**

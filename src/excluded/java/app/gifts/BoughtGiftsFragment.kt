@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.delegates.ServiceDelegate
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import app.shop2.ShopItemAdapter
 import app.shop2.ShopItemViewHolder
 import app.ui.binding.FragmentBoughtGiftsBinding

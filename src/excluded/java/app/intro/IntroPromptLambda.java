@@ -1,17 +1,17 @@
 package app.intro;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import runtime.UiComposer;
 
 import ru.dalmenix.search2.data.IntroPrompt;
 
-public final class IntroPromptLambda implements ComposeLambda {
+public final class IntroPromptLambda implements Function2 {
     public final IntroPrompt prompt;
     public final long timestamp;
     public final Function1 onShown;
@@ -33,7 +33,7 @@ public final class IntroPromptLambda implements ComposeLambda {
         // Throws NullPointerException on a null second argument. Its value is otherwise unused.
         obj2.getClass();
         // The card always gets the same fixed change flags, regardless of the incoming argument.
-        IntroPromptCardKt.IntroPromptCard(prompt, this.timestamp, this.onShown, this.onDismiss, composer, ComposeChangedFlags.update(1));
+        IntroPromptCardKt.IntroPromptCard(prompt, this.timestamp, this.onShown, this.onDismiss, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.delegates.ServiceDelegate
 import app.paging.ProfileViewModel
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import app.theme.MainTheme
 import app.ui.binding.CaptionedImageBinding
 import app.ui.components.ComponentSize

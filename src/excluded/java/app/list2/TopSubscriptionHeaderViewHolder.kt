@@ -6,7 +6,7 @@ import androidx.compose.runtime.remember
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.delegates.ServiceDelegate
-import app.messages.ProfilesRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.theme.MainTheme
 import app.ui.binding.TopSubscriptionHeaderBinding
 import components.profiles.ProfileItemSheet

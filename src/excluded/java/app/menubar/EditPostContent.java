@@ -6,20 +6,20 @@ import app.ui.calling.ThemeColors2;
 
 import app.ui2.MenuScreenLambda;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
 import ui.slots.ComposableLambdas;
 
-public final class EditPostContent implements ComposeLambda {
+public final class EditPostContent implements Function2 {
     public final MainMenuFragment fragment;
 
     public EditPostContent(MainMenuFragment mainMenuFragment) {
         this.fragment = mainMenuFragment;
     }
 
-    @Override // functions.ComposeLambda
+    @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         ComposeContext composer = (ComposeContext) obj;
         int i = (Integer) obj2;

@@ -6,11 +6,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.runtime.ComposeContext;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import menu.MenuBarState;
 
@@ -22,7 +22,7 @@ import ru.dalmenix.search2.data.enums.Gender;
  * All fields are final and set at construction, so each invoke composes the menu with the same
  * values.
  */
-public final class ScreenContent implements ComposeLambda {
+public final class ScreenContent implements Function2 {
     public final MenuBarState menuState;
     public final UserProfile2 profile;
     public final Integer count;
@@ -55,12 +55,12 @@ public final class ScreenContent implements ComposeLambda {
         this.seventhAction = function07;
     }
 
-    @Override // functions.ComposeLambda
+    @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         // Arguments must stay in menuBarMenu's parameter order: many share the Function0 or
         // Function1 type, so a swap would still compile. The second invoke argument is not read;
         // the changed flags always come from updateFlags(24577).
-        MenuBarMenuKt.menuBarMenu(this.menuState, this.profile, this.count, this.gender, this.items, this.firstCallback, this.secondCallback, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, this.seventhAction, (ComposeContext) obj, ComposeChangedFlags.updateFlags(24577));
+        MenuBarMenuKt.menuBarMenu(this.menuState, this.profile, this.count, this.gender, this.items, this.firstCallback, this.secondCallback, this.firstAction, this.secondAction, this.thirdAction, this.fourthAction, this.fifthAction, this.sixthAction, this.seventhAction, (ComposeContext) obj, RecomposeScopeImplKt.updateChangedFlags(24577));
         return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,6 @@
 package app.messages
 
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.data.CallHistoryRepository
 import app.data.CallPermissionsRepository
 import app.data.ProfileDao
@@ -32,7 +33,7 @@ import ru.dalmenix.search2.data.enums.CallPermissionsListType
  */
 class CallRepository(private val coreClient: CoreTaborClient,
                      private val profilesDao: ProfileDao,
-                     private val authorizationRepository: LoginRepository,
+                     private val authorizationRepository: AuthorizationRepository,
                      private val callPermissionsDao: CallPermissionsRepository,
                      private val callHistoryDao: CallHistoryRepository,
                      private val chatRepository: MessageRepository) {

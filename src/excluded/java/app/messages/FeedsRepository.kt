@@ -7,7 +7,7 @@ import androidx.paging.PagedList
 import app.createpost.CreatePostItem
 import app.data.FeedCache
 import app.delegates.awaitCommand
-import app.entities.CreatePostEntity
+import ru.dalmenix.search2.dao.data.feeds.CreatePostData
 import app.executors.BackgroundExecutor
 import app.feed6.FeedListKey
 import app.media.MediaUploadState
@@ -280,7 +280,7 @@ class FeedsRepository(taborClient: CoreTaborClient, private val feedsDao: FeedCa
     }
 
     fun loadCreatePostData(profileId: Long): List<Any> {
-        val states = feedsDao.loadCreatePostData(profileId)
+        val states = feedsDao.loadCreatePostState(profileId)
         val results = ArrayList<Any>()
         // A text entry takes precedence over its media fields. Media entries saved while still
         // loading are skipped, so an upload in progress when the state was saved does not come
@@ -289,11 +289,11 @@ class FeedsRepository(taborClient: CoreTaborClient, private val feedsDao: FeedCa
             val text = state.text
             if (text != null) {
                 results.add(CreatePostItem.TextItem(text))
-            } else if (!state.loading) {
+            } else if (!state.isLoading) {
                 results.add(
                     MediaUploadState(
-                        state.loading,
-                        state.path,
+                        state.isLoading,
+                        state.uPath,
                         state.photoId,
                         state.thumbnail,
                         state.error,
@@ -309,20 +309,20 @@ class FeedsRepository(taborClient: CoreTaborClient, private val feedsDao: FeedCa
     fun saveCreatePostData(data: List<Any>, profileId: Long) {
         // Each item keeps its position in the list; unsupported items are dropped
         val entities = data.mapIndexed { index, item ->
-            var entity: CreatePostEntity? = null
+            var entity: CreatePostData? = null
             if (item is MediaUploadState) {
-                entity = CreatePostEntity()
-                entity.loading = item.loading
+                entity = CreatePostData()
+                entity.isLoading = item.isLoading
                 entity.position = index
                 entity.text = null
                 entity.error = item.error
                 entity.photoId = item.photoId
                 entity.thumbnail = item.thumbnail
-                entity.path = item.path
+                entity.uPath = item.uPath
                 entity.videoId = item.videoId
                 entity.videoTitle = item.videoTitle
             } else if (item is CreatePostItem.TextItem) {
-                entity = CreatePostEntity()
+                entity = CreatePostData()
                 entity.position = index
                 entity.text = item.text
             }

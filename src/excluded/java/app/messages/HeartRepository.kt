@@ -1,5 +1,6 @@
 package app.messages
 
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import androidx.lifecycle.MutableLiveData
 import app.data.ProfileDao
 import org.joda.time.DateTime
@@ -20,7 +21,7 @@ import ru.dalmenix.search2.data.hearts.CoupleData
 class HeartRepository(
     private val client: CoreTaborClient,
     private val profilesDao: ProfileDao,
-    private val authRepo: LoginRepository
+    private val authRepo: AuthorizationRepository
 ) {
     /**
      * One flag is shared by every request here, so the first request to finish clears it while

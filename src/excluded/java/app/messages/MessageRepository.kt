@@ -1,5 +1,6 @@
 package app.messages
 
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import androidx.paging.PagingSource
 import app.data.CounterRepository
 import app.data.DialogRepository
@@ -17,7 +18,7 @@ import ru.dalmenix.search2.data.enums.Gender
 
 class MessageRepository(
     private val coreTaborClient: CoreTaborClient,
-    private val authorizationRepository: LoginRepository,
+    private val authorizationRepository: AuthorizationRepository,
     private val messagesDao: MessageStorage,
     private val dialogsDao: DialogRepository,
     private val voiceRepository: VoiceFileCache,

@@ -1,5 +1,7 @@
 package app.messages
 
+import ru.dalmenix.search2.repositories.AuthorizationRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import android.content.Context
 import android.media.RingtoneManager
 import android.net.Uri
@@ -21,7 +23,7 @@ import kotlin.ranges.ClosedRange
 
 class NotificationSettings(
     private val context: Context,
-    private val authorizationRepository: LoginRepository,
+    private val authorizationRepository: AuthorizationRepository,
     private val profilesRepository: ProfilesRepository,
     private val sharedDataService: SharedDataService,
 ) : CoroutineScope {

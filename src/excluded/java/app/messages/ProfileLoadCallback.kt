@@ -1,5 +1,6 @@
 package app.messages
 
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException

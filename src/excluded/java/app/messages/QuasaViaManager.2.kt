@@ -1,5 +1,6 @@
 package app.messages
 
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.delegates.awaitCommand
 import app.delegates.isTrue
 import kotlinx.coroutines.Dispatchers

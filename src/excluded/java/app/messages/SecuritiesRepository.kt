@@ -1,5 +1,6 @@
 package app.messages
 
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.data.SharedDataHolder
 import ru.dalmenix.search2.client.CoreTaborClient
 
@@ -9,5 +10,5 @@ import ru.dalmenix.search2.client.CoreTaborClient
 public class SecuritiesRepository(
     private val taborClient: CoreTaborClient,
     private val userSecuritiesDao: SharedDataHolder,
-    private val authRepo: LoginRepository
+    private val authRepo: AuthorizationRepository
 )

@@ -1,5 +1,6 @@
 package app.messages
 
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.data.ProfileDao
 import app.data.SharedDataRepository
 import org.joda.time.DateTime
@@ -21,7 +22,7 @@ import ru.dalmenix.search2.client.commands.services.PutSympathyUnlimSettingsComm
 class SettingsRepository(
         private val taborClient: CoreTaborClient,
         private val profilesDao: ProfileDao,
-        private val authRepo: LoginRepository,
+        private val authRepo: AuthorizationRepository,
         private val servicesDao: SharedDataRepository
 ) {
 

@@ -1,5 +1,6 @@
 package app.messages
 
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -44,7 +45,7 @@ class SympathyRepository(
         private val taborClient: CoreTaborClient,
         private val profilesDao: ProfileDao,
         private val fenbefenDao: SympathyDao,
-        private val authRepo: LoginRepository,
+        private val authRepo: AuthorizationRepository,
         private val countersDao: CounterRepository,
         private val scope: CoroutineScope = MainScope()
 ) {

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
-import app.messages.LoginRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.ProfileRepository
 import app.messages.SettingsRepository
 import ru.dalmenix.search2.client.api.TaborError
@@ -16,11 +16,11 @@ import ru.dalmenix.search2.data.enums.Gender
  * keep busyState true.
  */
 class MessagesSettingsViewModel : ViewModel() {
-    private val authRepoProvider = ServiceDelegate(LoginRepository::class.java)
+    private val authRepoProvider = ServiceDelegate(AuthorizationRepository::class.java)
     private val profilesRepoProvider = ServiceDelegate(ProfileRepository::class.java)
     private val servicesRepoProvider = ServiceDelegate(SettingsRepository::class.java)
 
-    private val authRepo: LoginRepository by authRepoProvider
+    private val authRepo: AuthorizationRepository by authRepoProvider
     private val profilesRepo: ProfileRepository by profilesRepoProvider
     private val servicesRepo: SettingsRepository by servicesRepoProvider
 

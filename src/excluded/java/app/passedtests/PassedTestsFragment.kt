@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import databinding.FragmentPassedTestsBinding
 import app.delegates.ServiceDelegate
 import app.pager.PagerPage
-import services.TransitionManager
+import app.transition.TransitionManager
 import app.tests.TestDataReceiver
 import resources.LayoutRes2
 import ru.dalmenix.search2.client.api.TaborError

@@ -7,11 +7,11 @@ import app.dialog2.DialogState;
 
 import app.compose.profile.DialogHost;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import ru.dalmenix.search.R;
 import ru.dalmenix.search2.activities.permissions.BasePermissionActivity;
@@ -26,7 +26,7 @@ import ru.dalmenix.search2.activities.permissions.BasePermissionActivity.Setting
  * Composable body that shows the permission dialog for the current step. It builds the dialog data
  * once per step and remembers it.
  */
-public final class PermissionDialogInvoker implements ComposeLambda {
+public final class PermissionDialogInvoker implements Function2 {
     public final BasePermissionActivity.Step step;
     public final BasePermissionActivity host;
 
@@ -48,7 +48,7 @@ public final class PermissionDialogInvoker implements ComposeLambda {
             boolean stepChanged = composer.changed(step.ordinal());
             Object h = composer.rememberedValue();
             // Empty means nothing has been remembered yet, as on the first composition.
-            if (stepChanged || h == Composer.Companion.Empty) {
+            if (stepChanged || h == Composer.Companion.getEmpty()) {
                 int ordinal = step.ordinal();
                 BasePermissionActivity basePermissionActivity = this.host;
                 // The dialog text and buttons depend on the current permission step.

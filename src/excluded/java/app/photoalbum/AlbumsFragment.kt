@@ -33,7 +33,7 @@ import ru.dalmenix.search.R
 import ru.dalmenix.search.R.id as ResourceIds
 import ru.dalmenix.search2.client.api.TaborError
 import app.photoalbum.ViewModelFactory
-import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonL
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.data.PhotoAlbumData
 import ru.dalmenix.search2.data.exceptions.InvalidPasswordException
 import ru.dalmenix.search2.data.exceptions.NotFriendException

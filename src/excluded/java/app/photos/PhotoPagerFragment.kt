@@ -20,7 +20,7 @@ import app.delegates.ServiceDelegate
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
 import app.services.CityInputController
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import resources.LayoutRes2
 import resources.ResourceIds3
 import ru.dalmenix.search2.activities.application.ActionMenu

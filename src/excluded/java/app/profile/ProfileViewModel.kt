@@ -12,7 +12,7 @@ import app.delegates.ServiceDelegate
 import app.messages.FeedsRepository
 import app.messages.FriendsRepository
 import app.messages.HeartsRepository
-import app.messages.LoginRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.ProfileRepository
 import app.messages.StatusCommentsRepository
 import app.messages.StoreRepository
@@ -68,7 +68,7 @@ class ProfileViewModel(
     private val metricaRepository by metricaDelegate
 
     private val ownProfileRepo =
-        ServiceLocator.getService(LoginRepository::class.java)
+        ServiceLocator.getService(AuthorizationRepository::class.java)
     private val profileRepo =
         ServiceLocator.getService(ProfileRepository::class.java)
     private val feedRepo =

@@ -18,7 +18,7 @@ import resources.LayoutRes
 import resources.ResourceIds
 import ru.dalmenix.search2.activities.ClipboardHelper
 import ru.dalmenix.search2.activities.application.ActionMenu
-import services.TransitionManager
+import app.transition.TransitionManager
 
 class ProfileActionsFragment : ApplicationFragment() {
     private val transition by ServiceDelegate(TransitionManager::class.java)

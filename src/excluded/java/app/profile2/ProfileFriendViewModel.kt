@@ -6,7 +6,7 @@ import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import app.delegates.ServiceDelegate
 import kotlinx.coroutines.launch
-import repositories.ProfilesRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 
 /**
  * Exposes whether the profile is a friend and lets it be removed from friends.

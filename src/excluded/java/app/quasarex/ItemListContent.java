@@ -1,8 +1,8 @@
 package app.quasarex;
 
-import app.runtime.Composer;
-import app.compose4.ComposeChangedFlags;
-import app.lambda.ComposeLambda;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Composable lambda that re-invokes the method-choice content with its text, options and selection
  * callback.
  */
-public final class ItemListContent implements ComposeLambda {
+public final class ItemListContent implements Function2 {
     public final String text;
     public final List options;
     public final Function1 onChoose;
@@ -29,7 +29,7 @@ public final class ItemListContent implements ComposeLambda {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int i0 = ComposeChangedFlags.updateChangedFlags(1);
+        int i0 = RecomposeScopeImplKt.updateChangedFlags(1);
         MethodChoiceKt.MethodChoiceContent(text, options, onChoose, composer, i0);
         return Unit.INSTANCE;
     }

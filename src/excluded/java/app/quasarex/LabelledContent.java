@@ -1,8 +1,8 @@
 package app.quasarex;
 
-import app.runtime.Composer;
-import app.compose4.ComposeChangedFlags;
-import app.lambda.ComposeLambda;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Composable lambda for the method-choice sheet, holding its title, items and callbacks.
  */
-public final class LabelledContent implements ComposeLambda {
+public final class LabelledContent implements Function2 {
     public final String title;
     public final List items;
     public final Function1 onSelect;
@@ -36,7 +36,7 @@ public final class LabelledContent implements ComposeLambda {
         ((Integer) obj2).intValue();
         // Unlike the sibling lambdas, this keeps the caller's changed flags and forces the lowest
         // bit on. For example, changed 6 becomes 7.
-        int i0 = ComposeChangedFlags.updateChangedFlags(changed | 1);
+        int i0 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
         MethodChoiceKt.MethodChoiceSheet(title, items, onSelect, onClear, onDismiss, onValue, composer, i0);
         return Unit.INSTANCE;
     }

@@ -1,8 +1,8 @@
 package app.quasarex;
 
-import app.runtime.Composer;
-import app.compose4.ComposeChangedFlags;
-import app.lambda.ComposeLambda;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import ru.dalmenix.search2.data.enums.QuasaRex;
@@ -10,7 +10,7 @@ import ru.dalmenix.search2.data.enums.QuasaRex;
 /**
  * Composable lambda that redraws a single method button for the captured QuasaRex.
  */
-public final class QuasaRexContent implements ComposeLambda {
+public final class QuasaRexContent implements Function2 {
     public final QuasaRex quasaRex;
     public final Function0 onClick;
 
@@ -26,7 +26,7 @@ public final class QuasaRexContent implements ComposeLambda {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int i0 = ComposeChangedFlags.updateChangedFlags(1);
+        int i0 = RecomposeScopeImplKt.updateChangedFlags(1);
         MethodChoiceKt.MethodButton(quasaRex, onClick, composer, i0);
         return Unit.INSTANCE;
     }

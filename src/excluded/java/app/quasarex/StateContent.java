@@ -1,8 +1,8 @@
 package app.quasarex;
 
-import app.runtime.Composer;
-import app.compose4.ComposeChangedFlags;
-import app.lambda.ComposeLambda;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.registration.MethodState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Composable lambda that re-invokes the method-choice dialog with the captured state and the four
  * callbacks.
  */
-public final class StateContent implements ComposeLambda {
+public final class StateContent implements Function2 {
     public final MethodState state;
     public final Function1 onChange;
     public final Function0 onStart;
@@ -35,7 +35,7 @@ public final class StateContent implements ComposeLambda {
         // The second argument is unboxed but unused; a null value throws on unboxing.
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        int i0 = ComposeChangedFlags.updateChangedFlags(1);
+        int i0 = RecomposeScopeImplKt.updateChangedFlags(1);
         MethodChoiceKt.MethodChoiceDialog(state, onChange, onStart, onEnd, onResult, composer, i0);
         return Unit.INSTANCE;
     }

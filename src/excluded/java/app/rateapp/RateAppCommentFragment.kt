@@ -18,7 +18,7 @@ import app.ui.components.InfoDialogVO
 import app.ui.components.restartSimpleDialogSurface
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.dialogs.ComposeTransparentDialogFragmentBridge
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 /**
  * Dialog that collects a text comment for a rating chosen earlier, sends both through

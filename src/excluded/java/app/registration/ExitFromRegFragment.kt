@@ -8,7 +8,7 @@ import androidx.fragment.app.activityViewModels
 import app.delegates.ServiceDelegate
 import app.delegates.binding
 import app.fragment.ApplicationFragment
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import app.ui.binding.ScrollTwoButtonsBinding
 import resources.LayoutRes2
 

@@ -11,7 +11,7 @@ import app.delegates.ServiceDelegate
 import app.delegates.binding
 import app.delegates.toIdNameData
 import app.location.CountryFilterViewModel
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import app.ui.binding.FormInputBinding2
 import resources.LayoutRes2
 import resources.ResourceIds3

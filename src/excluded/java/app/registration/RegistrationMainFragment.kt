@@ -26,7 +26,7 @@ import ru.dalmenix.search2.data.enums.AgeGroup
 import ru.dalmenix.search2.data.enums.Country
 import ru.dalmenix.search2.data.enums.Gender
 import app.services.CityInputController
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import app.theme.AppTheme
 import app.theme.MainTheme
 

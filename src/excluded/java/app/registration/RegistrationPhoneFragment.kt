@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import app.delegates.ServiceDelegate
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import app.ui.binding.FragmentRegistration2PhoneBinding
 import resources.Drawables
 import resources.Layouts

@@ -17,7 +17,7 @@ import app.callform.ReceiveCallForm
 import app.common.ToolbarContent
 import app.delegates.ServiceDelegate
 import delegates.isTrue
-import services.TransitionManager
+import app.transition.TransitionManager
 import resources.ResourceIds3
 import ru.dalmenix.search2.activities.ClipboardHelper
 import ru.dalmenix.search2.activities.registration.RegistrationActivity

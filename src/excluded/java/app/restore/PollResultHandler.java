@@ -1,11 +1,11 @@
 package app.restore;
 
-import app.compose4.ComposeChangedFlags;
-import en.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import app.runtime.o_2;
 
-public final class PollResultHandler implements ComposeLambda {
+public final class PollResultHandler implements Function2 {
     public final RestorePasswordSheet owner;
 
     public PollResultHandler(RestorePasswordSheet restorePasswordSheet, int i) {
@@ -19,7 +19,7 @@ public final class PollResultHandler implements ComposeLambda {
         int i = RestorePasswordSheet.version;
         // The incoming int is read and discarded; renderContent always gets changedFlagsFor(1) and
         // the same composer.
-        this.owner.renderContent(ComposeChangedFlags.changedFlagsFor(1), composer);
+        this.owner.renderContent(RecomposeScopeImplKt.updateChangedFlags(1), composer);
         return Unit.INSTANCE;
     }
 }

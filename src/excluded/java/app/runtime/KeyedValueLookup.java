@@ -1,7 +1,7 @@
 package app.runtime;
 
 import app.collections.ScatterSet;
-import app.lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.lists.CollectionUtils;
 import app.signals.Waiter;
 import app.snapshot.Snapshot;
@@ -12,7 +12,7 @@ import kotlin.Unit;
  * Snapshot apply observer. It resumes the store's waiter when any changed object is tracked by the
  * store.
  */
-public final class KeyedValueLookup implements ComposeLambda {
+public final class KeyedValueLookup implements Function2 {
     public final KeyedValueStore owner;
 
     public KeyedValueLookup(KeyedValueStore owner) {

@@ -1,7 +1,7 @@
 package app.runtime;
 
 import app.events.EventLogger;
-import app.lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import ui.slots.SlotController;
 
@@ -9,7 +9,7 @@ import ui.slots.SlotController;
  * Routes an event by its type: CardBrand goes to the listeners, IgnoredEvent is dropped, and
  * metadata and dispose events are logged first.
  */
-public final class MessageHandler implements ComposeLambda {
+public final class MessageHandler implements Function2 {
     public final SlotController controller;
     public final EventLogger logger;
 

@@ -4,7 +4,7 @@ import app.collections.MutableValueHolder;
 import app.collections.ScatterSet;
 import app.coroutines.ResumableContinuation;
 import app.dialogs.Dialogs;
-import app.lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.permissions.PermissionDialogInvoker;
 import app.reflect.BoundMethodReference;
 import app.sets.ScatterSetWrapper;
@@ -22,7 +22,7 @@ import ui.slots.ComposableLambdas;
  * Two lambdas behind one type. Kind 0 collects applied snapshot changes for the runner; any other
  * kind draws the permission dialog for the activity.
  */
-public final class PermissionsContent implements ComposeLambda {
+public final class PermissionsContent implements Function2 {
     public final int kind;
     public final Object target;
 

@@ -1,9 +1,9 @@
 package app.runtime;
 
-import app.lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
-public final class ScopeUpdate implements ComposeLambda {
+public final class ScopeUpdate implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;

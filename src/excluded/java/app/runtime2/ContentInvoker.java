@@ -1,16 +1,16 @@
 package app.runtime2;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
 import analytics.AdsData;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-public final class ContentInvoker implements ComposeLambda {
+public final class ContentInvoker implements Function2 {
     public final AdsData owner;
 
     public ContentInvoker(AdsData owner, int kind) {
@@ -22,7 +22,7 @@ public final class ContentInvoker implements ComposeLambda {
         Composer composer = (Composer) target;
         ((Integer) flagBits).getClass();
         // Changed flags are always derived from 1.
-        int flags = ComposeChangedFlags.updateChangedFlags(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         Clearable.render(this.owner, composer, flags);
         return Unit.INSTANCE;
     }

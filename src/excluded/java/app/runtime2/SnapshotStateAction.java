@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function1;
 
 import analytics.AnalyticsTracker;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import app.core.ActionState;
 import app.core.ActionBuilder;

@@ -1,13 +1,13 @@
 package app.saver;
 
 import geometry.Offset;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.util.ListUtils;
 
 /**
  * Saves an Offset as two floats, or as false for the packed value checked below.
  */
-public final class Float2Saver implements ComposeLambda {
+public final class Float2Saver implements Function2 {
 
     @Override
     public java.lang.Object invoke(final java.lang.Object owner, final java.lang.Object value) {

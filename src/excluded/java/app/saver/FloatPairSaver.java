@@ -1,6 +1,6 @@
 package app.saver;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.util.ListUtils;
 import style.FloatPair;
 
@@ -8,7 +8,7 @@ import style.FloatPair;
  * Saves a FloatPair as [first, second] with no store step, so restoring reads plain floats at
  * positions 0 and 1.
  */
-public final class FloatPairSaver implements ComposeLambda {
+public final class FloatPairSaver implements Function2 {
 
     @Override
     public java.lang.Object invoke(final java.lang.Object owner, final java.lang.Object pair) {

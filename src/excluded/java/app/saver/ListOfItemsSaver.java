@@ -3,14 +3,14 @@ package app.saver;
 import java.util.ArrayList;
 import java.util.List;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.callbacks2.SaverScope;
 
 /**
  * Saves each BbResult.Entry of the list under itemKey, keeping size and order. An element of any
  * other type throws ClassCastException.
  */
-public final class ListOfItemsSaver implements ComposeLambda {
+public final class ListOfItemsSaver implements Function2 {
 
     @Override
     public java.lang.Object invoke(final java.lang.Object owner, final java.lang.Object items) {

@@ -5,14 +5,14 @@ import java.util.List;
 
 import intl.Item;
 import intl.Items;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.callbacks2.SaverScope;
 
 /**
  * Saves each Item in order under entryKey. The result has the same size and order as the items,
  * and an empty list saves as an empty list.
  */
-public final class ListSaver implements ComposeLambda {
+public final class ListSaver implements Function2 {
 
     @Override
     public java.lang.Object invoke(final java.lang.Object owner, final java.lang.Object value) {

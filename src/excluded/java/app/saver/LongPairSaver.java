@@ -1,6 +1,6 @@
 package app.saver;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.util.ListUtils;
 import app.callbacks2.SaverScope;
 import style.LongPair;
@@ -10,7 +10,7 @@ import units.TextUnit;
  * Saves a LongPair as two entries, first then second, both under unitKey. Each long is wrapped in
  * a TextUnit before storing.
  */
-public final class LongPairSaver implements ComposeLambda {
+public final class LongPairSaver implements Function2 {
 
     @Override
     public java.lang.Object invoke(final java.lang.Object owner, final java.lang.Object pair) {

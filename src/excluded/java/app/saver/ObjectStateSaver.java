@@ -1,7 +1,7 @@
 package app.saver;
 
 import app.graphics.ColorValue;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.util.ListUtils;
 import app.callbacks2.SaverScope;
 import units.TextUnit;
@@ -10,7 +10,7 @@ import units.TextUnit;
  * Saves a TextStyleData as a fixed fourteen-slot list. Restoring reads by position, so a slot
  * cannot be moved, added or removed on one side only.
  */
-public final class ObjectStateSaver implements ComposeLambda {
+public final class ObjectStateSaver implements Function2 {
 
     @Override
     public java.lang.Object invoke(final java.lang.Object owner, final java.lang.Object value) {

@@ -1,6 +1,6 @@
 package app.saver;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.util.ListUtils;
 import app.callbacks2.SaverScope;
 import units.TextUnit;
@@ -10,7 +10,7 @@ import units.TextUnitValue;
  * Saves a TextUnit as a two-entry list: the unit at slot 0, then the float value stored under
  * lengthKey.
  */
-public final class OptionalRangeSaver implements ComposeLambda {
+public final class OptionalRangeSaver implements Function2 {
 
     @Override
     public java.lang.Object invoke(final java.lang.Object owner, final java.lang.Object value) {

@@ -1,6 +1,6 @@
 package app.saver;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.util.ListUtils;
 import app.callbacks2.SaverScope;
 
@@ -8,7 +8,7 @@ import app.callbacks2.SaverScope;
  * Saves an IndexHolder as [label, stored index]. The label goes in raw, and the index is wrapped
  * in IndexWrapper before storing.
  */
-public final class PairSaver implements ComposeLambda {
+public final class PairSaver implements Function2 {
 
     @Override
     public java.lang.Object invoke(final java.lang.Object owner, final java.lang.Object value) {

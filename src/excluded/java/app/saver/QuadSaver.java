@@ -1,6 +1,6 @@
 package app.saver;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.util.ListUtils;
 import app.callbacks2.SaverScope;
 
@@ -8,7 +8,7 @@ import app.callbacks2.SaverScope;
  * Saves the four parts of a QuadValue in order from first to fourth, all under propertyKey.
  * Restoring must read them back from positions 0 to 3.
  */
-public final class QuadSaver implements ComposeLambda {
+public final class QuadSaver implements Function2 {
 
     @Override
     public java.lang.Object invoke(final java.lang.Object owner, final java.lang.Object value) {

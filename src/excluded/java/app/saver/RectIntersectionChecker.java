@@ -2,14 +2,14 @@ package app.saver;
 
 import android.graphics.RectF;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import rects.RectUtils;
 
 /**
  * Converts both RectF arguments to Rect2, asks the overlap test, and returns the answer as a boxed
  * Boolean.
  */
-public final class RectIntersectionChecker implements ComposeLambda {
+public final class RectIntersectionChecker implements Function2 {
 
     public final OverlapTest overlapChecker;
 

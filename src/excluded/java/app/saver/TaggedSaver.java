@@ -1,6 +1,6 @@
 package app.saver;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.util.ListUtils;
 import app.callbacks2.SaverScope;
 
@@ -8,7 +8,7 @@ import app.callbacks2.SaverScope;
  * Saves a TagList entry as [tag, stored value]. The tag stays raw at slot 0, and the value is
  * stored under tagKey.
  */
-public final class TaggedSaver implements ComposeLambda {
+public final class TaggedSaver implements Function2 {
 
     @Override
     public java.lang.Object invoke(final java.lang.Object owner, final java.lang.Object entry) {

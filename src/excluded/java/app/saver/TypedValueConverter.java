@@ -1,7 +1,7 @@
 package app.saver;
 
 import font.Sizing;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import yads.l20;
 import yads.w20;
@@ -10,7 +10,7 @@ import yads.w20;
  * Kind 0 unwraps a Sizing. Any other kind passes the owner, cast to l20, and the Double's value to
  * w20.a.
  */
-public final class TypedValueConverter implements ComposeLambda {
+public final class TypedValueConverter implements Function2 {
 
     public final int kind;
 

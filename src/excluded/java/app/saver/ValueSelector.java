@@ -1,12 +1,12 @@
 package app.saver;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import style.Selector;
 
 /**
  * Returns a Selector's value; the owner argument is ignored.
  */
-public final class ValueSelector implements ComposeLambda {
+public final class ValueSelector implements Function2 {
 
     @Override
     public java.lang.Object invoke(final java.lang.Object owner, final java.lang.Object value) {

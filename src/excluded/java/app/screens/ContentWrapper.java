@@ -1,9 +1,9 @@
 package app.screens;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.graphics.Shape;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import ui.core.Modifier;
@@ -14,7 +14,7 @@ import ui.slots.ClickHandler;
  * Replays a call to VelsaVikCard with the captured arguments and the composer it is invoked
  * with.
  */
-public final class ContentWrapper implements ComposeLambda {
+public final class ContentWrapper implements Function2 {
     public final PaddingValues state;
     public final ClickHandler model;
     public final Shape callback;
@@ -41,7 +41,7 @@ public final class ContentWrapper implements ComposeLambda {
         // changed is only cast and null-checked. Bit 0 is forced on in the stored flags, so 4
         // becomes 5, and count passes through unchanged.
         VelsaVikCard.VelsaVikCard(this.context, this.state, this.callback, this.action, this.model, composer2,
-                ComposeChangedFlags.updateChangedFlags(this.flags | 1), this.count);
+                RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.count);
         return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.screens;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import ui.core.Modifier;
@@ -10,7 +10,7 @@ import ui.core.Modifier;
 /**
  * Replays a call to BuyButton with the captured arguments, flags and count.
  */
-public final class FlagContent implements ComposeLambda {
+public final class FlagContent implements Function2 {
     public final boolean enabled;
     public final int index;
     public final Modifier context;
@@ -37,7 +37,7 @@ public final class FlagContent implements ComposeLambda {
         // changed is only cast and null-checked. Bit 0 is forced on in the stored flags, so 2
         // becomes 3, and count passes through unchanged.
         BuyButton.BuyButton(this.enabled, this.index, context, visible, onClick, composer2,
-                ComposeChangedFlags.updateChangedFlags(flags | 1), this.count);
+                RecomposeScopeImplKt.updateChangedFlags(flags | 1), this.count);
         return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.screens;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,7 +12,7 @@ import ui.core.Modifier;
 /**
  * Replays a call to VariantPicker with the captured item, list, modifier and select handler.
  */
-public final class IdNameContent implements ComposeLambda {
+public final class IdNameContent implements Function2 {
     public final IdNameData item;
     public final List items;
     public final Modifier context;
@@ -35,7 +35,7 @@ public final class IdNameContent implements ComposeLambda {
         // changed is only cast and null-checked. The flags passed are always
         // updateChangedFlags(385), whatever the caller sent.
         VariantPicker.VariantPicker(this.item, this.items, context, onSelect, composer2,
-                ComposeChangedFlags.updateChangedFlags(385));
+                RecomposeScopeImplKt.updateChangedFlags(385));
         return Unit.INSTANCE;
     }
 }

@@ -2,11 +2,11 @@ package app.screens;
 
 import app.ads.ui.SuperlikeOnboarding;
 import app.callbacks.Callback2;
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.profile.model.UserProfile2;
 import app.runtime.ComposeRuntime;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.CompositionLocalMap;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -29,7 +29,7 @@ import ui.updater.ComposeUpdater;
  * One lambda type with two bodies. The constructor used sets kind, kind picks the body, and first,
  * second and third hold that body's arguments in shared untyped fields.
  */
-public final class ScreenContent implements ComposeLambda {
+public final class ScreenContent implements Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -119,7 +119,7 @@ public final class ScreenContent implements ComposeLambda {
                 // changed is only cast and null-checked above. The flags passed on are always
                 // updateChangedFlags(1).
                 SuperlikeOnboarding.BackHandlerDialog(profile, rect, onBack, composer2,
-                        ComposeChangedFlags.updateChangedFlags(1));
+                        RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
         }

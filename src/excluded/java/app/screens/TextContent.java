@@ -1,15 +1,15 @@
 package app.screens;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import ru.dalmenix.search2.activities.restorepassword2.RestorePasswordHelpKt;
 
 /**
  * Mode 0 shows text as a DayLabel. Any other mode shows it as BodyText.
  */
-public final class TextContent implements ComposeLambda {
+public final class TextContent implements Function2 {
     public final int mode;
     public final String text;
 
@@ -29,11 +29,11 @@ public final class TextContent implements ComposeLambda {
         // changed is only cast and null-checked. Both branches pass the same fixed flags.
         switch (mode) {
             case 0: {
-                DayLabel.DayLabel(this.text, composer2, ComposeChangedFlags.updateChangedFlags(1));
+                DayLabel.DayLabel(this.text, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             default: {
-                RestorePasswordHelpKt.BodyText(this.text, composer2, ComposeChangedFlags.updateChangedFlags(1));
+                RestorePasswordHelpKt.BodyText(this.text, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
         }

@@ -3,17 +3,17 @@ package app.screens2;
 import kotlin.Unit;
 
 import analytics.AnalyticsTracker;
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.friends.screen2.FriendsTabScaffold;
 import app.friends.ui.FriendsAdItemKt;
-import app.runtime.Composer;
-import lambdas.ComposeLambda;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Two composable bodies in one class. Kind 0 renders the captured ChatScreenState. Any other kind
  * renders the friends ad item for the captured AnalyticsTracker.
  */
-public final class ComposeSlot implements ComposeLambda {
+public final class ComposeSlot implements Function2 {
     public final /* synthetic */ int kind;
     public final /* synthetic */ Object source;
 
@@ -34,7 +34,7 @@ public final class ComposeSlot implements ComposeLambda {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).getClass();
-                ((ChatScreenState) this.source).render(ComposeChangedFlags.update(1), composer);
+                ((ChatScreenState) this.source).render(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) obj;

@@ -6,15 +6,15 @@ import kotlin.Unit;
 
 import org.joda.time.DateTime;
 
-import lambdas.ComposeLambda;
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable body that replays renderMessageGroup with the message-group arguments captured at
  * creation.
  */
-public final class ContentRenderer implements ComposeLambda {
+public final class ContentRenderer implements Function2 {
     public final /* synthetic */ SupportChatScreen host;
     public final /* synthetic */ List items;
     public final /* synthetic */ String title;
@@ -38,7 +38,7 @@ public final class ContentRenderer implements ComposeLambda {
         ((Integer) obj2).getClass();
         // The incoming Integer is only null-checked by getClass(). The mask always starts from 1,
         // whatever the caller passed and whatever flags the constructor got.
-        int changed = ComposeChangedFlags.update(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         this.host.renderMessageGroup(this.items, this.title, isEnabled, isExpanded, this.start, this.end, composer, changed);
         return Unit.INSTANCE;
     }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 import dialogs2.DialogsFragment;
 import app.sheet.DragTarget;
 import collections.EmptyList;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import lang.NoWhenBranchMatchedException;
 import messaging.ChatStore.ChatUiState;
 
@@ -59,7 +59,7 @@ public final class MultiAction implements Function0 {
                 ((DialogsFragment) this.target).loadingState.setValue(Boolean.FALSE);
                 return Unit.INSTANCE;
             default:
-                ((ComposeLambda) this.target).invoke(DragTarget.CloseIcon, null);
+                ((Function2) this.target).invoke(DragTarget.CloseIcon, null);
                 return Unit.INSTANCE;
         }
     }

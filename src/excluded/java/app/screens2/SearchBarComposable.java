@@ -9,11 +9,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.State;
 import app.state.PhotoFullscreenFragment;
 import editing.EditCommandRunner;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import messaging.ChatStore;
 import resources.StringResources;
 
@@ -21,7 +21,7 @@ import resources.StringResources;
  * Composable body for the message input. It reads the text, edit-message and selected-file states
  * and wires the chat callbacks into MessageInput.
  */
-public final class SearchBarComposable implements ComposeLambda {
+public final class SearchBarComposable implements Function2 {
     public final /* synthetic */ SupportChatScreen host;
     public final /* synthetic */ State inputState;
     public final /* synthetic */ State hintState;

@@ -5,15 +5,15 @@ import kotlin.Unit;
 import org.joda.time.DateTime;
 
 import bubble.BubbleScope;
-import lambdas.ComposeLambda;
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable body that replays renderMessageHeader with the section arguments captured at
  * creation.
  */
-public final class SectionRenderer implements ComposeLambda {
+public final class SectionRenderer implements Function2 {
     public final /* synthetic */ SupportChatScreen host;
     public final /* synthetic */ BubbleScope section;
     public final /* synthetic */ String title;
@@ -39,7 +39,7 @@ public final class SectionRenderer implements ComposeLambda {
         ((Integer) obj2).getClass();
         // Unlike ContentRenderer, the captured flags go into the mask with bit 1 added. For
         // example, flags 6 gives update(7).
-        int changed = ComposeChangedFlags.update(1 | this.flags);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1 | this.flags);
         this.host.renderMessageHeader(this.section, this.title, isEnabled, isExpanded, this.start, this.end, composer, changed);
         return Unit.INSTANCE;
     }

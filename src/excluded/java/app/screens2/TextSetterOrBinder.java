@@ -6,7 +6,7 @@ import android.widget.TextView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import yads.g82;
 
 /**

@@ -5,7 +5,7 @@ import java.util.Collection;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 public final class ValueSetterOrFilter implements Function1 {
     /**

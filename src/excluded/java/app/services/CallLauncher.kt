@@ -1,6 +1,6 @@
 package app.services
 
-import app.messages.LoginRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collectLatest
@@ -9,7 +9,7 @@ import ru.dalmenix.search2.activities.call.CallController
 
 class CallLauncher(
     webRtcController: CallController,
-    authorizationRepository: LoginRepository,
+    authorizationRepository: AuthorizationRepository,
     scope: CoroutineScope = MainScope()
 ) {
 

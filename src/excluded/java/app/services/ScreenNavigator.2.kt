@@ -28,7 +28,7 @@ import bookmarks.BookmarksFragment
 import app.gifts.BoughtGiftsFragment
 import activities.callpermissions.CallPermissionsFragment
 import callpermissions.CallPermissionsListFragment
-import chat.screen.ChatFragment
+import chat.ChatFragment
 import app.feed.postdetail.PostCommentsFragment
 import app.delegates.StoreFlavor
 import common.awaitCommand
@@ -64,7 +64,7 @@ import managers.ActivityTracker
 import managers.AppModeRepository
 import managers.CloudsBillingRepository
 import messages.MessageListFragment
-import messages.MessagesFragment
+import dialogs2.DialogsFragment
 import mutualfriends.MutualFriendsFragment
 import news.NewsFragment
 import app.photos.PhotoPagerFragment
@@ -141,7 +141,7 @@ import ru.dalmenix.search2.utils.LanguageInfo
 import ru.dalmenix.search2.utils.MetricaRepository
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import app.search.paging.SearchByIdFragment
-import search.SearchFragment
+import app.search.paging.SearchFragment
 import app.search.paging.SearchResultsFragment
 import app.shop.ShopFragment
 import app.statuscomments.StatusCommentsFragment
@@ -805,7 +805,7 @@ open class ScreenNavigator {
     }
 
     fun openMessages(activity: Activity) {
-        startFragment(activity, MessagesFragment())
+        startFragment(activity, DialogsFragment())
     }
 
     fun openNews(activity: Activity) {

@@ -50,7 +50,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import resources.R
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import app.delegates.ServiceDelegate
 import app.graphics.LoadingIndicator
 import app.ui.components.ButtonStyle

@@ -16,7 +16,7 @@ import app.viewmodel.ViewModelObservers
 import kotlin.jvm.internal.o_2
 import locationfilter.LocationFilterViewModel
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonL
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.data.IdNameData
 import ru.dalmenix.search2.data.enums.Country
 import ru.dalmenix.search2.utils.utils.ServiceLocator

@@ -27,7 +27,7 @@ import resources.PluralsRes12
 import ru.dalmenix.search.databinding.FragmentDeleteProfileBinding
 import ru.dalmenix.search2.data.enums.DeleteProfileReason
 import ru.dalmenix.search2.dialogs.InfoDialogFragment
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 /**
  * Drives deletion as a chain of dialogs whose results arrive under string keys: approval, then

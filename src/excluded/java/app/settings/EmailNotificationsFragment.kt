@@ -18,7 +18,7 @@ import ru.dalmenix.search.R
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.settings.GetSettingsEmailNotificationsCommand
-import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonXL
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonXL
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import viewmodel.EmailNotificationsViewModelObserver
 

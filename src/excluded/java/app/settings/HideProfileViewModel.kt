@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.delegates.ServiceDelegate
-import app.messages.ProfilesRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import kotlinx.coroutines.launch
 import ru.dalmenix.search2.data.HideProfileStateData
 

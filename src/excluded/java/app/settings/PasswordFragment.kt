@@ -11,7 +11,7 @@ import app.services.UserService
 import app.viewmodel.ViewModelObservers
 import kotlin.jvm.internal.o_2
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonL
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import ru.dalmenix.search2.widgets.TextInputWidget
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.delegates.ServiceDelegate
-import app.repositories.ProfilesRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import kotlinx.coroutines.launch
 
 class SettingsViewModel(

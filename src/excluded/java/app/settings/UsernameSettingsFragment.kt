@@ -14,8 +14,8 @@ import app.transition.ResourcesProvider
 import app.transition.TransitionManager
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.client.ConnectivityService
-import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonXL
-import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonXS
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonXL
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonXS
 import ru.dalmenix.search2.data.PricesData
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import ru.dalmenix.search2.utils.utils.ServiceLocator

@@ -11,7 +11,7 @@ import app.delegates.viewBinding
 import resources.R
 import ru.dalmenix.search.databinding.FragmentSympathySettingsBinding
 import ru.dalmenix.search2.client.api.TaborError
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 class SympathySettingsFragment : Fragment() {
 

@@ -1,21 +1,21 @@
 package app.setup;
 
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-public final class SetupAction implements ComposeLambda {
+public final class SetupAction implements Function2 {
     public SetupAction() {
     }
 
     @Override
     public final Object invoke(Object obj, Object marker) {
         // Only the lowest changed bit is passed, and the second argument is ignored.
-        ColorSet.applyFlags(ComposeChangedFlags.updateChangedFlags(1), (Composer) obj);
+        ColorSet.applyFlags(RecomposeScopeImplKt.updateChangedFlags(1), (Composer) obj);
         return Unit.INSTANCE;
     }
 }

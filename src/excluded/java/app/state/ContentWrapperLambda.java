@@ -1,7 +1,7 @@
 package app.state;
 
-import app.compose4.ComposeChangedFlags;
-import app.lambda.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.layout.PaddingModifiers;
 import app.resources.DrawableResources;
 import app.runtime.ComposeRuntime;
@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Kind 0 renders the fragment's content. Kind 1 draws a padded icon from the drawable id held in
  * value.
  */
-public final class ContentWrapperLambda implements ComposeLambda {
+public final class ContentWrapperLambda implements Function2 {
     public final int kind;
     public final Object value;
 
@@ -25,7 +25,7 @@ public final class ContentWrapperLambda implements ComposeLambda {
                 PhotoFullscreenFragment fragment = (PhotoFullscreenFragment) this.value;
                 ComposeRuntime composeRuntime = (ComposeRuntime) obj;
                 int i = PhotoFullscreenFragment.sequenceNumber;
-                int i2 = ComposeChangedFlags.changed(1);
+                int i2 = RecomposeScopeImplKt.updateChangedFlags(1);
                 fragment.renderContent(i2, composeRuntime);
                 return Unit.INSTANCE;
             }

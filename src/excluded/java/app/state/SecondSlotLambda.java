@@ -1,7 +1,7 @@
 package app.state;
 
-import app.compose4.ComposeChangedFlags;
-import app.lambda.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.runtime.ComposeRuntime;
 
 import kotlin.Unit;
@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Compose slot that forwards rendering to the owner's setSecondSlot. The second argument and the
  * constructor's int are not used.
  */
-public final class SecondSlotLambda implements ComposeLambda {
+public final class SecondSlotLambda implements Function2 {
     public final PhotoFullscreenFragment owner;
 
     public SecondSlotLambda(PhotoFullscreenFragment owner, int i) {
@@ -22,7 +22,7 @@ public final class SecondSlotLambda implements ComposeLambda {
         ComposeRuntime composeRuntime = (ComposeRuntime) obj;
         int i = PhotoFullscreenFragment.sequenceNumber;
         // The changed mask is always built from 1, whatever the caller passes.
-        int i2 = ComposeChangedFlags.changed(1);
+        int i2 = RecomposeScopeImplKt.updateChangedFlags(1);
         this.owner.setSecondSlot(i2, composeRuntime);
         return Unit.INSTANCE;
     }

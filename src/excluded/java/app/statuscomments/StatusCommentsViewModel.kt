@@ -10,9 +10,9 @@ import app.data.StatusCommentData
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import app.delegates.ZeroCountLiveData
-import app.messages.AuthorizationRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.CountersRepository
-import app.messages.ProfilesRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.messages.StatusCommentsRepository
 import app.messages.TimerFactory
 

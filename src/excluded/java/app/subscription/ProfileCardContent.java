@@ -5,7 +5,7 @@ import app.draw.AlphaModifier;
 import app.draw.ClipModifier;
 import app.effects.BorderModifiers;
 import app.flow.BorderStrokeFactory;
-import app.lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.layout.SizeModifiers;
 import app.graphics.Shape;
 import app.runtime.ComposeRuntime;
@@ -23,7 +23,7 @@ import kotlin.jvm.functions.Function0;
  * Outer card for one subscription option. Its inner content is SubscriptionOptionContent, which
  * receives the same selection state.
  */
-public final class ProfileCardContent implements ComposeLambda {
+public final class ProfileCardContent implements Function2 {
     public final boolean $isActive;
     public final Shape $shape;
     public final boolean $isSelected;

@@ -1,7 +1,7 @@
 package app.subscription;
 
-import app.compose4.ComposeChangedFlags;
-import app.lambda.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.rate.RateModel;
 import app.runtime.ComposeRuntime;
 import app.ui.Modifier;
@@ -14,7 +14,7 @@ import kotlin.Unit;
  * Recomposition entry that calls SubscriptionList again with the captured arguments. obj2 and the
  * constructor's int are ignored.
  */
-public final class RateSubscriptionLambda implements ComposeLambda {
+public final class RateSubscriptionLambda implements Function2 {
     public final RateModel.RateInfo $rate;
     public final Integer $priceOverride;
     public final List $subscriptions;
@@ -33,7 +33,7 @@ public final class RateSubscriptionLambda implements ComposeLambda {
     public final Object invoke(Object obj, Object obj2) {
         ComposeRuntime composeRuntime = (ComposeRuntime) obj;
         // The changed mask is always built from 3073, independent of the incoming flags.
-        int i = ComposeChangedFlags.changed(3073);
+        int i = RecomposeScopeImplKt.updateChangedFlags(3073);
         SubscriptionListKt.SubscriptionList(this.$rate, this.$priceOverride, $subscriptions, $modifier, $isSelected, composeRuntime, i);
         return Unit.INSTANCE;
     }

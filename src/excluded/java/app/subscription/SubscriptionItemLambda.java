@@ -1,7 +1,7 @@
 package app.subscription;
 
-import app.compose4.ComposeChangedFlags;
-import app.lambda.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.runtime.ComposeRuntime;
 import app.ui.Modifier;
 
@@ -14,7 +14,7 @@ import ru.dalmenix.search2.data.Subscription;
  * Recomposition entry that calls SubscriptionItem again with the captured arguments. obj2 and the
  * constructor's int are ignored.
  */
-public final class SubscriptionItemLambda implements ComposeLambda {
+public final class SubscriptionItemLambda implements Function2 {
     public final Subscription $subscription;
     public final boolean $isSelected;
     public final Function0 $onClick;
@@ -33,7 +33,7 @@ public final class SubscriptionItemLambda implements ComposeLambda {
     public final Object invoke(Object obj, Object obj2) {
         ComposeRuntime composeRuntime = (ComposeRuntime) obj;
         // The changed mask is always built from 1, not taken from the incoming flags.
-        int i = ComposeChangedFlags.changed(1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(1);
         SubscriptionItemKt.SubscriptionItem(this.$subscription, this.$isSelected, $onClick, $modifier, $isEnabled, composeRuntime, i);
         return Unit.INSTANCE;
     }

@@ -3,7 +3,7 @@ package app.subscription;
 import app.compose.state.TransitionListener;
 import app.check.Preconditions;
 import app.flow.ModifierUtils;
-import app.lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.layout.Arrangements;
 import app.layout.BoxMeasurePolicy;
 import app.layout.ColumnComposables;
@@ -50,7 +50,7 @@ import ru.dalmenix.search.R;
  * Lays out an optional badge above a node. That node holds a radio icon, a weighted title block,
  * optional decorated text and the trailing text.
  */
-public final class SubscriptionOptionContent implements ComposeLambda {
+public final class SubscriptionOptionContent implements Function2 {
     public final SubscriptionUiModel $this_SubscriptionOptionContent;
     public final boolean $isCompact;
     public final long $badgeColor;

@@ -1,7 +1,7 @@
 package app.subscription;
 
-import app.compose4.ComposeChangedFlags;
-import app.lambda.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.runtime.ComposeRuntime;
 import app.ui.Modifier;
 
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Recomposition entry that calls SubscribeSection again with the captured arguments. obj2 and the
  * constructor's int are ignored.
  */
-public final class SubscriptionPanelLambda implements ComposeLambda {
+public final class SubscriptionPanelLambda implements Function2 {
     public final boolean $isTop;
     public final boolean $isFeatured;
     public final Function0 $onAction;
@@ -31,7 +31,7 @@ public final class SubscriptionPanelLambda implements ComposeLambda {
     public final Object invoke(Object obj, Object obj2) {
         ComposeRuntime composeRuntime = (ComposeRuntime) obj;
         // The changed mask is always built from 1, not taken from the incoming flags.
-        int i = ComposeChangedFlags.changed(1);
+        int i = RecomposeScopeImplKt.updateChangedFlags(1);
         SubscribeSectionKt.SubscribeSection(this.$isTop, this.$isFeatured, $onAction, $onCancel, $modifier, composeRuntime, i);
         return Unit.INSTANCE;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.currency.CurrencySymbols;
 import app.flow.ImageKt;
 import app.format.NumberFormats;
-import app.lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.layout.Arrangements;
 import app.layout.BoxMeasurePolicy;
 import app.layout.ColumnComposables;
@@ -52,7 +52,7 @@ import ru.dalmenix.search2.widgets.BBTextView;
  * Card body with an illustration and, when a rate is set, a rate line. The line shows the cheapest
  * paid subscription price if one exists, otherwise gendered text.
  */
-public final class TopSubscriptionCard implements ComposeLambda {
+public final class TopSubscriptionCard implements Function2 {
     public final boolean $isTop;
     public final boolean $isFeatured;
     public final RateModel.RateInfo $rate;

@@ -2,9 +2,9 @@ package app.test;
 
 import app.actions3.ActivityInfoSection;
 import app.activitymodel.ActivityInfo;
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 
@@ -14,7 +14,7 @@ import ru.dalmenix.search2.widgets.CheckBoxWidget;
  * type selects the target class: 0 is RepeatQuestionDialog, 1 is CheckBoxWidget, and any other
  * value is ActivityInfo.
  */
-public final class CheckBoxDispatchLambda implements ComposeLambda {
+public final class CheckBoxDispatchLambda implements Function2 {
     public final Object target;
     public final int type;
 
@@ -38,7 +38,7 @@ public final class CheckBoxDispatchLambda implements ComposeLambda {
                 int flags = RepeatQuestionDialog.DEFAULT_FLAGS2;
                 // Each branch ignores the incoming changed value and passes 1, so the target
                 // recomposes with only bit 0 set.
-                dialog.renderContent(ComposeChangedFlags.updateChangedFlags(1), composer);
+                dialog.renderContent(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -46,14 +46,14 @@ public final class CheckBoxDispatchLambda implements ComposeLambda {
                 Composer composer = (Composer) first;
                 ((Integer) second).intValue();
                 int flags = CheckBoxWidget.DEFAULT_FLAGS;
-                widget.content(ComposeChangedFlags.updateChangedFlags(1), composer);
+                widget.content(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
             default: {
                 ActivityInfo info = (ActivityInfo) target;
                 Composer composer = (Composer) first;
                 ((Integer) second).intValue();
-                ActivityInfoSection.render(info, composer, ComposeChangedFlags.updateChangedFlags(1));
+                ActivityInfoSection.render(info, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
         }

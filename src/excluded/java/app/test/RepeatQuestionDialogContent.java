@@ -6,10 +6,10 @@ import ui.textfield.contextmenu.CallbackRunner;
 import app.compose.profile.DialogHost;
 import app.dialog2.DialogData2;
 import app.dialog2.DialogState;
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.reflect.Callback2;
-import app.runtime.Composer;
-import app.runtime.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import app.runtime.State;
 
 import kotlin.Unit;
@@ -18,7 +18,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Renders the repeat-question info dialog, whose closing actions all dismiss the fragment.
  */
-public final class RepeatQuestionDialogContent implements ComposeLambda {
+public final class RepeatQuestionDialogContent implements Function2 {
    public final State flagState;
    public final RepeatQuestionDialog dialog;
 
@@ -42,7 +42,7 @@ public final class RepeatQuestionDialogContent implements ComposeLambda {
          // Remembered slots are read by position. The close, cancel and continue blocks must keep
          // this order on every pass, or each would read another's callback.
          Object rememberedClose = composer.rememberedValue();
-         Composer.ComposerCompanion.EmptyComposerValue empty = Composer.ComposerCompanion.EMPTY;
+         Composer.ComposerCompanion.EmptyComposerValue empty = Composer.Companion.getEmpty();
          // A callback is rebuilt only when the fragment instance changed or the slot is still
          // empty. Otherwise the same instance is reused across recompositions.
          if (closeChanged || rememberedClose == empty) {

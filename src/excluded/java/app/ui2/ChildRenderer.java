@@ -1,8 +1,8 @@
 package app.ui2;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import ui.slots.ClickHandler;
 
@@ -22,7 +22,7 @@ public final class ChildRenderer implements functions.ComposeLambda {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        IconSlots.renderDefault(this.content, composer, ComposeChangedFlags.update(1));
+        IconSlots.renderDefault(this.content, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

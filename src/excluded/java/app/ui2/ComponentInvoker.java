@@ -1,6 +1,6 @@
 package app.ui2;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import ui.slots.ClickHandler;
 

@@ -1,8 +1,8 @@
 package app.ui2;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import app.graphics.Shape;
 
@@ -41,7 +41,7 @@ public final class ComponentUpdater implements functions.ComposeLambda {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
-        this.defaults.draw(this.enabled, this.selected, this.modifier, this.colors, this.shape, this.width, this.height, composer, ComposeChangedFlags.update(this.changedFlags | 1));
+        this.defaults.draw(this.enabled, this.selected, this.modifier, this.colors, this.shape, this.width, this.height, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package app.ui2;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.graphics.Shape;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import ui.slots.ClickHandler;
 import input.MessageModifier;
 import kotlin.Unit;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import layout.PaddingValues;
 import state.ComposeState;
 
@@ -14,25 +14,25 @@ import state.ComposeState;
  * Replays one call to owner.render with the exact arguments captured at creation. Each
  * recomposition then reuses the same values and flags.
  */
-public final class ComposableRecomposeAction implements ComposeLambda {
+public final class ComposableRecomposeAction implements Function2 {
     public final RecomposeBody owner;
     public final ComposeState state;
     public final String tag;
     public final ClickHandler modifierState;
     public final boolean enabled;
-    public final ComposeLambda leadingContent;
+    public final Function2 leadingContent;
     public final MessageModifier theme;
-    public final ComposeLambda content;
+    public final Function2 content;
     public final StateHolder stateHolder;
     public final PaddingValues padding;
     public final int changedBits;
     public final int defaultBits;
     public final int changedBits2;
     public final boolean readOnly;
-    public final ComposeLambda trailingContent;
+    public final Function2 trailingContent;
     public final Shape shape;
 
-    public ComposableRecomposeAction(RecomposeBody owner, String tag, ComposeLambda content, boolean enabled, ComposeState state, MessageModifier theme, boolean readOnly, ComposeLambda leadingContent, ComposeLambda trailingContent, Shape shape, StateHolder stateHolder, PaddingValues padding, ClickHandler modifierState, int changedBits, int changedBits2, int defaultBits) {
+    public ComposableRecomposeAction(RecomposeBody owner, String tag, Function2 content, boolean enabled, ComposeState state, MessageModifier theme, boolean readOnly, Function2 leadingContent, Function2 trailingContent, Shape shape, StateHolder stateHolder, PaddingValues padding, ClickHandler modifierState, int changedBits, int changedBits2, int defaultBits) {
         this.owner = owner;
         this.tag = tag;
         this.content = content;
@@ -56,21 +56,21 @@ public final class ComposableRecomposeAction implements ComposeLambda {
         Composer composer = (Composer) composerArg;
         RecomposeBody owner = this.owner;
         String tag = this.tag;
-        ComposeLambda content = this.content;
+        Function2 content = this.content;
         boolean enabled = this.enabled;
         ComposeState state = this.state;
         MessageModifier theme = this.theme;
         boolean readOnly = this.readOnly;
-        ComposeLambda leadingContent = this.leadingContent;
-        ComposeLambda trailingContent = this.trailingContent;
+        Function2 leadingContent = this.leadingContent;
+        Function2 trailingContent = this.trailingContent;
         Shape shape = this.shape;
         StateHolder stateHolder = this.stateHolder;
         PaddingValues padding = this.padding;
         ClickHandler modifierState = this.modifierState;
         // Only the first flag word has bit 0 forced on before update. changedBits2 goes through
         // update unchanged, and defaultBits is passed as captured.
-        int changed = ComposeChangedFlags.update(this.changedBits | 1);
-        int changed2 = ComposeChangedFlags.update(this.changedBits2);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changedBits | 1);
+        int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.changedBits2);
         int defaultBits = this.defaultBits;
         // The argument order here must follow render's parameter list, which differs from the
         // field order.

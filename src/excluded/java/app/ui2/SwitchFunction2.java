@@ -1,11 +1,11 @@
 package app.ui2;
 
 import app.callbacks2.SaverScope;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import measure.ItemMeasurer;
 import slots.SlotHolder;
 
-public final class SwitchFunction2 implements ComposeLambda {
+public final class SwitchFunction2 implements Function2 {
     public final int kind;
 
     public SwitchFunction2(int kind) {

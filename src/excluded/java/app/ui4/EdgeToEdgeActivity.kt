@@ -9,26 +9,23 @@ import android.util.Log
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import compat.c0_2
-import compat.v0_2
-import compat.w0_2
-import compat.y0_2
+import android.graphics.Color
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.SystemBarStyle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowCompat
+import androidx.core.view.WindowInsetsAnimationCompat
+import androidx.core.view.WindowInsetsCompat
 import flavor.AppFlavor
 import app.ui4.InsetsAwareScreen
 import insets.resolveRootInsetsPadding
-import l5.h0_2
-import l5.h1_2
-import l5.k2_2
-import l5.n3_2
-import l5.r0_2
-import l5.u3_2
-import l5.w1_2
-import l5.x3_2
 import kotlin.math.sqrt
 import ru.dalmenix.search.R
 
 @Suppress("DEPRECATION")
-open class EdgeToEdgeActivity : j.d_2(), InsetsAwareScreen {
+open class EdgeToEdgeActivity : AppCompatActivity(), InsetsAwareScreen {
     private var statusBarHeightPx = 0
     private var navBarHeightPx = 0
     private var imeHeight = 0
@@ -52,15 +49,15 @@ open class EdgeToEdgeActivity : j.d_2(), InsetsAwareScreen {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The style is picked before super.onCreate. Only the light branch aborts when AppFlavor
         // is unregistered.
-        val style: y0_2 = if(!isDarkMode) {
+        val style: SystemBarStyle = if(!isDarkMode) {
             if (AppFlavor.instance == null) {
                 throw IllegalStateException("AppFlavor \u043d\u0435 \u0437\u0430\u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0438\u0440\u043e\u0432\u0430\u043d: \u0432\u044b\u0437\u043e\u0432\u0438\u0442\u0435 AppFlavor.register() \u043f\u0440\u0438 \u0441\u0442\u0430\u0440\u0442\u0435 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f")
             }
-            y0_2(0, 0, 1, v0_2(0))
+            SystemBarStyle.light(Color.TRANSPARENT, Color.TRANSPARENT)
         } else {
-            y0_2(0, 0, 2, w0_2(0))
+            SystemBarStyle.dark(Color.TRANSPARENT)
         }
-        c0_2.b(this, style, 2)
+        enableEdgeToEdge(style)
         // Runs before super.onCreate so broken extras are replaced before anything else reads
         // them.
         sanitizeIntentExtras(intent)
@@ -108,23 +105,20 @@ open class EdgeToEdgeActivity : j.d_2(), InsetsAwareScreen {
 
 
 
-    override fun getStatusBarHeight(): Int {
-        return this.statusBarHeightPx
-    }
+    override val statusBarHeight: Int
+        get() = this.statusBarHeightPx
 
-    override fun getNavBarHeight(): Int {
-        return this.navBarHeightPx
-    }
+    override val navBarHeight: Int
+        get() = this.navBarHeightPx
 
     open fun imeHeight(): Int {
         return imeHeight
     }
 
     fun setDarkBars(){
-        val style = y0_2(0, 0, 2, w0_2(0))
+        val style = SystemBarStyle.dark(Color.TRANSPARENT)
 
-        c0_2.a(
-            this,
+        enableEdgeToEdge(
             style,
             style
         )
@@ -138,15 +132,7 @@ open class EdgeToEdgeActivity : j.d_2(), InsetsAwareScreen {
     fun setLightStatusBarIcons(enabled: Boolean) {
         val currentWindow = window
         val rootView = window.decorView
-        val controller = r0_2(rootView)
-        val sdkInt = Build.VERSION.SDK_INT
-        (if (sdkInt >= 35) {
-            x3_2(currentWindow, controller)
-        } else if (sdkInt >= 30) {
-            u3_2(currentWindow, controller)
-        } else {
-            n3_2(currentWindow, controller)
-        }).e(enabled)
+        WindowCompat.getInsetsController(currentWindow, rootView).isAppearanceLightStatusBars = enabled
     }
 
     /**
@@ -166,21 +152,21 @@ open class EdgeToEdgeActivity : j.d_2(), InsetsAwareScreen {
             this.statusBarScrim = scrim
         }
 
-        val baseInsets = h0_2 { v, insets ->
-            this.applyRootInsets(v, insets, true); return@h0_2 insets
+        val baseInsets = OnApplyWindowInsetsListener { v, insets ->
+            this.applyRootInsets(v, insets, true); return@OnApplyWindowInsetsListener insets
         }
-        h1_2.d_2.c(mainView, baseInsets)
+        ViewCompat.setOnApplyWindowInsetsListener(mainView, baseInsets)
         if (this !is ImeExemptActivity) {
-            h1_2.s(mainView, object : w1_2.b_2(1) {
-                override fun d(insets: k2_2, anims: MutableList<w1_2>): k2_2 {
+            ViewCompat.setWindowInsetsAnimationCallback(mainView, object : WindowInsetsAnimationCompat.Callback(DISPATCH_MODE_CONTINUE_ON_SUBTREE) {
+                override fun onProgress(insets: WindowInsetsCompat, anims: MutableList<WindowInsetsAnimationCompat>): WindowInsetsCompat {
                     return insets
                 }
-                override fun a(animation: w1_2) {
-                    val masks = animation.a.d()
+                override fun onEnd(animation: WindowInsetsAnimationCompat) {
+                    val masks = animation.typeMask
                     // Re-apply insets once an IME animation has finished.
                     if ((masks and 8) != 0) {
                         val view = mainView
-                        val insets = h1_2.e_2.a(view)
+                        val insets = ViewCompat.getRootWindowInsets(view)
                         // With no insets available for the view, a fresh pass is requested
                         // instead.
                         if (insets != null) {
@@ -192,7 +178,7 @@ open class EdgeToEdgeActivity : j.d_2(), InsetsAwareScreen {
                 }
             })
         } else {
-            h1_2.s(mainView, null as w1_2.b_2?)
+            ViewCompat.setWindowInsetsAnimationCallback(mainView, null)
         }
         // Requests a pass now so padding is set without waiting for a system change.
         mainView.requestApplyInsets()
@@ -233,16 +219,16 @@ open class EdgeToEdgeActivity : j.d_2(), InsetsAwareScreen {
      * Caches bar heights, then pads the root. Keyboard padding needs acceptImeInsets and a visible
      * keyboard. The last flag also needs a non-exempt activity and no suppressors.
      */
-    private fun applyRootInsets(view: View, insets: k2_2, logInsets: Boolean) {
-        this.statusBarHeightPx = insets.a.j(1).b
-        this.navBarHeightPx = insets.a.i(2).d
-        val imeInsets = insets.a.i(8)
-        val imeVisible = insets.a.u(8)
+    private fun applyRootInsets(view: View, insets: WindowInsetsCompat, logInsets: Boolean) {
+        this.statusBarHeightPx = insets.getInsetsIgnoringVisibility(WindowInsetsCompat.Type.statusBars()).top
+        this.navBarHeightPx = insets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom
+        val imeInsets = insets.getInsets(WindowInsetsCompat.Type.ime())
+        val imeVisible = insets.isVisible(WindowInsetsCompat.Type.ime())
 
         val paddingBundle = resolveRootInsetsPadding(
             this.statusBarHeightPx,
             this.navBarHeightPx,
-            imeInsets.d,
+            imeInsets.bottom,
             this.acceptImeInsets && imeVisible,
             this is ScrimlessScreen,
             this.acceptImeInsets &&
@@ -254,7 +240,7 @@ open class EdgeToEdgeActivity : j.d_2(), InsetsAwareScreen {
         this.imeHeight = paddingBundle.effectiveImeHeight
 
         if (logInsets) {
-            Log.d("System bars", "top: " + this.statusBarHeightPx + ", bottom: " + this.navBarHeightPx + ", ime: " + imeInsets.d + ", imeVisible: " + imeVisible)
+            Log.d("System bars", "top: " + this.statusBarHeightPx + ", bottom: " + this.navBarHeightPx + ", ime: " + imeInsets.bottom + ", imeVisible: " + imeVisible)
             Log.d("System bars", "paddingTop: " + topInset + ", paddingBottom: " + bottomInset)
         }
 
@@ -331,9 +317,9 @@ open class EdgeToEdgeActivity : j.d_2(), InsetsAwareScreen {
      * Only top and bottom are set. The insets are returned unchanged.
      */
     fun addBarsPadding(view: ViewGroup) {
-        h1_2.d_2.c(view, h0_2 { v, insets ->
-            val barsInsets = insets.a.i(519)
-            v.setPadding(v.paddingLeft, barsInsets.b, v.paddingRight, barsInsets.d)
+        ViewCompat.setOnApplyWindowInsetsListener(view, OnApplyWindowInsetsListener { v, insets ->
+            val barsInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
+            v.setPadding(v.paddingLeft, barsInsets.top, v.paddingRight, barsInsets.bottom)
             insets
         })
     }

@@ -3,16 +3,16 @@ package app.ui6;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import app.lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable lambda that re-runs actionButton with the label, enabled state, badge and click
  * handler captured at construction. The constructor's flags argument is not kept.
  */
-public final class ActionButtonContent implements ComposeLambda {
+public final class ActionButtonContent implements Function2 {
     public final String label;
     public final boolean enabled;
     public final Integer badge;
@@ -31,7 +31,7 @@ public final class ActionButtonContent implements ComposeLambda {
         ((Integer) changedObject).intValue();
         // The incoming changed value only has to be an Integer. The flags passed on are always
         // changedFlags(391), whatever the caller sent.
-        ActionButtons.actionButton(this.label, this.enabled, this.badge, this.onClick, composer, ComposeChangedFlags.changedFlags(391));
+        ActionButtons.actionButton(this.label, this.enabled, this.badge, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(391));
         return Unit.INSTANCE;
     }
 }

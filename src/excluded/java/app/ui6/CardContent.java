@@ -3,10 +3,10 @@ package app.ui6;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import app.lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import app.stickers.StickerRow;
 
@@ -14,7 +14,7 @@ import app.stickers.StickerRow;
  * Composable lambda that re-runs StickerCardItem.flash with the captured sticker row, click
  * handler, flags and style.
  */
-public final class CardContent implements ComposeLambda {
+public final class CardContent implements Function2 {
     public final StickerRow modifier;
     public final Function0 onClick;
     public final int flags;
@@ -33,7 +33,7 @@ public final class CardContent implements ComposeLambda {
         ((Integer) changedObject).intValue();
         // Bit 1 is forced on in the captured flags before they are converted, so flags 0 becomes
         // changedFlags(1). The style goes through unchanged.
-        StickerCardItem.flash(this.modifier, this.onClick, composer, ComposeChangedFlags.changedFlags(this.flags | 1), this.style);
+        StickerCardItem.flash(this.modifier, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.style);
         return Unit.INSTANCE;
     }
 }

@@ -2,16 +2,16 @@ package app.ui6;
 
 import kotlin.Unit;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.ui.Modifier;
 
-import app.lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable lambda that re-runs showSettingsHeader with the captured modifier and text.
  */
-public final class HeaderContent implements ComposeLambda {
+public final class HeaderContent implements Function2 {
     public final Modifier modifier;
     public final String text;
 
@@ -26,7 +26,7 @@ public final class HeaderContent implements ComposeLambda {
         ((Integer) changedObject).intValue();
         // Unlike the other calls here, the flags come first and the composer last. The flags are
         // always changedFlags(1).
-        SettingsHeader.showSettingsHeader(ComposeChangedFlags.changedFlags(1), modifier, this.text, composer);
+        SettingsHeader.showSettingsHeader(RecomposeScopeImplKt.updateChangedFlags(1), modifier, this.text, composer);
         return Unit.INSTANCE;
     }
 }

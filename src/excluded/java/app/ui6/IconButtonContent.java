@@ -3,16 +3,16 @@ package app.ui6;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import app.lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable lambda that re-runs iconButton with the captured count, visibility and click handler.
  * The constructor's flags argument is not stored.
  */
-public final class IconButtonContent implements ComposeLambda {
+public final class IconButtonContent implements Function2 {
     public final Integer count;
     public final boolean visible;
     public final Function0 onClick;
@@ -28,7 +28,7 @@ public final class IconButtonContent implements ComposeLambda {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).intValue();
         // The incoming changed value is cast but not used. The call always passes changedFlags(1).
-        IconButtons.iconButton(this.count, this.visible, this.onClick, composer, ComposeChangedFlags.changedFlags(1));
+        IconButtons.iconButton(this.count, this.visible, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

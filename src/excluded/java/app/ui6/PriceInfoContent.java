@@ -18,7 +18,7 @@ import app.graphics.ColorValue;
 
 import app.flow.ImageKt;
 
-import app.lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import ui.slots.ComposableLambdas;
 
@@ -43,7 +43,7 @@ import app.nodes.NodeUpdates;
 import app.res.PainterResources;
 
 import app.runtime.ComposeRuntime;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.CompositionLocalMap;
 import app.runtime.CompositionLocalProvider;
 import app.runtime.ProvidableCompositionLocal;
@@ -69,7 +69,7 @@ import kotlin.Unit;
  * column. The column holds the label row, where the free label is added when showFree is set, and
  * an optional badge caption under it.
  */
-public final class PriceInfoContent implements ComposeLambda {
+public final class PriceInfoContent implements Function2 {
     public final int colorRes;
     public final Integer badgeCount;
     public final int labelRes;

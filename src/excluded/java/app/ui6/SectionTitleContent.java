@@ -2,15 +2,15 @@ package app.ui6;
 
 import kotlin.Unit;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import app.lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable lambda that shows the captured message through showLabel.
  */
-public final class SectionTitleContent implements ComposeLambda {
+public final class SectionTitleContent implements Function2 {
     public final String message;
 
     public SectionTitleContent(String message, int flags) {
@@ -22,7 +22,7 @@ public final class SectionTitleContent implements ComposeLambda {
         Composer composer = (Composer) composerObject;
         ((Integer) changedObject).intValue();
         // The incoming changed value is not used. The flags passed on are always changedFlags(1).
-        ServiceItems.showLabel(this.message, composer, ComposeChangedFlags.changedFlags(1));
+        ServiceItems.showLabel(this.message, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

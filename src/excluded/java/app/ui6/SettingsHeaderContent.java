@@ -6,7 +6,7 @@ import app.files.FilesSelectScreenContent;
 import app.foundation.PaddingModifiers;
 import app.foundation.SizeModifiers;
 
-import app.lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import ui.slots.ComposableLambdas;
 
@@ -15,7 +15,7 @@ import app.ui2.TextComposable;
 import app.res.ColorResources;
 import app.res.DimensionResources;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import app.screens.ViewModelScreen;
 
@@ -31,7 +31,7 @@ import kotlin.Unit;
  * Holds two contents, chosen by kind. Kind 0 treats payload as a header String. Any other kind
  * treats payload as a FilesSelectFragment whose screen header is built here.
  */
-public final class SettingsHeaderContent implements ComposeLambda {
+public final class SettingsHeaderContent implements Function2 {
     public final int kind;
     public final Object payload;
 

@@ -3,16 +3,16 @@ package app.ui6;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import app.lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable lambda that re-runs showServiceItem with the captured title and icon resources,
  * count, enabled state and click handler.
  */
-public final class SettingsItemContent implements ComposeLambda {
+public final class SettingsItemContent implements Function2 {
     public final int extraFlags;
     public final Integer count;
     public final int flags;
@@ -37,7 +37,7 @@ public final class SettingsItemContent implements ComposeLambda {
         ((Integer) changedObject).intValue();
         // Bit 1 is forced on in the stored flags before conversion. extraFlags is passed unchanged
         // as the last argument. The incoming changed value is not used.
-        ServiceItems.showServiceItem(this.titleRes, this.iconRes, this.count, this.enabled, this.onClick, composer, ComposeChangedFlags.changedFlags(this.flags | 1), this.extraFlags);
+        ServiceItems.showServiceItem(this.titleRes, this.iconRes, this.count, this.enabled, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1), this.extraFlags);
         return Unit.INSTANCE;
     }
 }

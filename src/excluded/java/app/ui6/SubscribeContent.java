@@ -15,7 +15,7 @@ import app.foundation.HorizontalAlignModifier;
 import app.foundation.PaddingModifiers;
 import app.foundation.SizeModifiers;
 
-import app.lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import app.layout.MeasurePolicy;
 
@@ -33,7 +33,7 @@ import app.node.ComposeNodes.ComposeNodeCompanion.ModifierKey;
 import app.nodes.NodeUpdates;
 
 import app.runtime.ComposeRuntime;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.CompositionLocal;
 import app.runtime.CompositionLocalMap;
 
@@ -63,7 +63,7 @@ import kotlin.jvm.functions.Function0;
  * caption text. Any other kind treats payload as a Function0 close handler and draws a dialog
  * body.
  */
-public final class SubscribeContent implements ComposeLambda {
+public final class SubscribeContent implements Function2 {
     public final int kind;
     public final Object payload;
 

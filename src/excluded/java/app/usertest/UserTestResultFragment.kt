@@ -8,7 +8,7 @@ import android.widget.TextView
 import app.delegates.ServiceDelegate
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import app.ui.binding.FragmentUserTestResultBinding
 import resources.R
 import ru.dalmenix.search2.client.api.TaborError

@@ -12,7 +12,7 @@ import app.delegates.formatPeriodDefaults
 import app.delegates.isTrue
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import app.ui.binding.SwitcherScreenBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy

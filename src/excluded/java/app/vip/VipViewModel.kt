@@ -17,10 +17,10 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import app.delegates.ServiceDelegate
 import app.delegates.totalDays
-import app.messages.AuthorizationRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.CloudsBillingRepository
-import app.messages.ProfilesRepository
-import app.services.TransitionManager
+import ru.dalmenix.search2.repositories.ProfilesRepository
+import app.transition.TransitionManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay

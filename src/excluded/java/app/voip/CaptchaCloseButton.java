@@ -1,6 +1,6 @@
 package app.voip;
 
-import app.compose4.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.nodes.ComposeUpdater;
 
 import f3.a1_2;
@@ -22,7 +22,7 @@ import app.runtime.y2_2;
 /**
  * Header box content: the dialog title plus a close icon whose click calls onClose.
  */
-public final class CaptchaCloseButton implements ComposeLambda {
+public final class CaptchaCloseButton implements Function2 {
     public final Function0<Unit> $onClose;
 
     public CaptchaCloseButton(Function0<Unit> onClose) {

@@ -2,7 +2,7 @@ package app.voip;
 
 import android.graphics.Bitmap;
 
-import app.compose4.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -11,7 +11,7 @@ import app.compose4.w0_2;
 /**
  * Re-invokes AlertViewDialog.captchaImage with the captured modifier and bitmap.
  */
-public final class CaptchaContentWrapper implements ComposeLambda {
+public final class CaptchaContentWrapper implements Function2 {
     public final Bitmap $captchaImage;
     public final g2.h_2 $modifier;
 

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import gifts.DispatchFunction0Args;
 import app.callbacks.ValueChangeHandler;
-import app.compose4.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.compose2.ButtonSize;
 import app.design.ButtonStyle;
 import app.compose2.PrimaryButton;
@@ -60,7 +60,7 @@ import app.core.u1_2;
  * holding a header, then a padded column with the image box, hint text, input column and send
  * button.
  */
-public final class CaptchaDialogContent implements ComposeLambda {
+public final class CaptchaDialogContent implements Function2 {
     public final Function0<Unit> $onClose;
     public final Bitmap $captchaImage;
     public final Function0<Unit> $onReload;
@@ -250,7 +250,7 @@ public final class CaptchaDialogContent implements ComposeLambda {
                 focusEffectValue = new CaptchaFocusEffect(focusRequester, keyboardController, null);
                 composer.x(focusEffectValue);
             }
-            s0_2.e((ComposeLambda) focusEffectValue, unit, composer);
+            s0_2.e((Function2) focusEffectValue, unit, composer);
             // input field column
             e0_2 columnPolicy3 = c0_2.a(arrangement, horizontalAlignment, composer, 0);
             int keyHash3 = Long.hashCode(composer.q());

@@ -2,7 +2,7 @@ package app.voip;
 
 import android.graphics.Bitmap;
 
-import app.compose4.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -14,7 +14,7 @@ import app.compose4.w0_2;
  * Re-invokes AlertViewDialog.captchaDialog with the same captured arguments, including isLoading,
  * which CaptchaDialogContent never receives.
  */
-public final class CaptchaDialogWrapper implements ComposeLambda {
+public final class CaptchaDialogWrapper implements Function2 {
     public final Function0<Unit> $onClose;
     public final Bitmap $captchaImage;
     public final int $$changed;

@@ -1,6 +1,6 @@
 package app.voip;
 
-import app.compose4.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import app.ui2.nd_2;
 
@@ -12,7 +12,7 @@ import l2.o0_2;
  * Shows the dialog title with the default text style, unlike the header title, which passes
  * w3.o_2.j.
  */
-public final class CaptchaTitleText implements ComposeLambda {
+public final class CaptchaTitleText implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         p1.o_2 composer = (p1.o_2) obj;

@@ -1,13 +1,13 @@
 package app.voip;
 
-import app.compose4.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
 /**
  * Emits nothing; the body only calls P() when w returns false.
  */
-public final class EmptyContent implements ComposeLambda {
+public final class EmptyContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         p1.o_2 composer = (p1.o_2) obj;

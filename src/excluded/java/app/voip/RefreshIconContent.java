@@ -1,6 +1,6 @@
 package app.voip;
 
-import app.compose4.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import app.ui2.r3_2;
 
@@ -10,7 +10,7 @@ import kotlin.Unit;
  * Shows the refresh drawable tinted with the secondary text color; it is sized by its caller,
  * since no modifier is passed.
  */
-public final class RefreshIconContent implements ComposeLambda {
+public final class RefreshIconContent implements Function2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         p1.o_2 composer = (p1.o_2) obj;

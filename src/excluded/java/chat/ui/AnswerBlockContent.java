@@ -1,10 +1,10 @@
 package chat.ui;
 
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.layout.PaddingModifiers;
 import app.reflect.ChatLoader.BubbleData;
 import app.reflect.MessageState2;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.uicore.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function1;
  * Shows the message's reactions under a bubble, passing the negated own flag and the answer flag
  * through.
  */
-public final class AnswerBlockContent implements ComposeLambda {
+public final class AnswerBlockContent implements Function2 {
     public final boolean $answer;
     public final Function1 $content;
     public final BubbleData $state;

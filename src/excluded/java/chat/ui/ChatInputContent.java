@@ -1,9 +1,9 @@
 package chat.ui;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.reflect.ChatLoader.BubbleData;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Composable callback that forwards its captured arguments to renderChatScreen and passes the
  * caller's $$changed and $$default masks through.
  */
-public final class ChatInputContent implements ComposeLambda {
+public final class ChatInputContent implements Function2 {
     public final int $$changed;
     public final int $$default;
     public final Function1 $onCancelReply;
@@ -36,7 +36,7 @@ public final class ChatInputContent implements ComposeLambda {
         ((Number)o2).intValue();
         // Bit 0 is OR-ed into the stored mask before the update. For example, 0x10 becomes 0x11.
         // $$default is passed unchanged.
-        final int changed = ComposeChangedFlags.update(this.$$changed | 0x1);
+        final int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1);
         ChatScreenKt2.renderChatScreen(this.$item, this.$onCancelReply, this.$onReplySelected, this.$onOpenAttachments, this.$showJumpToBottom, composer, changed, this.$$default);
         return Unit.INSTANCE;
     }

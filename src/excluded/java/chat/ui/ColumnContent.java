@@ -1,8 +1,8 @@
 package chat.ui;
 
 import app.checks.Preconditions;
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.layout.Arrangements;
 import app.layout.LayoutWeightData;
 import app.layout.PaddingModifiers;
@@ -12,7 +12,7 @@ import app.layout.SizeModifiers;
 import app.node.ComposeNodeFactory;
 import app.node.ComposeNodes;
 import app.runtime.ComposeRuntime;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.CompositionLocalMap;
 import app.uicore.Alignment;
 import app.uicore.Modifier;
@@ -29,7 +29,7 @@ import java.util.List;
  * One class with two bodies, chosen by kind. $date holds a DateTime for kind 0 and a List of
  * PaymentItem for kind 1. The cast in each branch fails if the constructor and kind disagree.
  */
-public final class ColumnContent implements ComposeLambda {
+public final class ColumnContent implements Function2 {
     public final int kind;
     public final Object $date;
 
@@ -48,7 +48,7 @@ public final class ColumnContent implements ComposeLambda {
                 final DateTime date = (DateTime)this.$date;
                 final Composer composer = (Composer)o;
                 ((Number)o2).intValue();
-                DateSeparator.DateHeader(date, composer, ComposeChangedFlags.update(1));
+                DateSeparator.DateHeader(date, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             default: {

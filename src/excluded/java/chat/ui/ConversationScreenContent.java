@@ -1,13 +1,13 @@
 package chat.ui;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.links.PlaybackState;
 import app.lists.ListPagingState;
 import app.lists.ListScrollState;
 import app.reflect.ChatUiState;
 import app.reflect.ChatUiStateCopier;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.ui.content.InfiniteListState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -18,7 +18,7 @@ import ru.dalmenix.search2.repositories.FeedRepository;
  * Composable callback that holds every argument ChatContent needs and replays them on each
  * invocation. The fields are final, so each new set of values needs a new instance.
  */
-public final class ConversationScreenContent implements ComposeLambda {
+public final class ConversationScreenContent implements Function2 {
     public final ListScrollState $scrollState;
     public final int $itemCount;
     public final int $unreadCount;
@@ -27,9 +27,9 @@ public final class ConversationScreenContent implements ComposeLambda {
     public final boolean $isEnabled;
     public final boolean $hasMore;
     public final Function1 $onItemClick;
-    public final ComposeLambda $leading;
-    public final ComposeLambda $trailing;
-    public final ComposeLambda $content;
+    public final Function2 $leading;
+    public final Function2 $trailing;
+    public final Function2 $content;
     public final Function1 $onItemLongClick;
     public final Function1 $onReaction;
     public final Function0 $onBack;
@@ -51,14 +51,14 @@ public final class ConversationScreenContent implements ComposeLambda {
     public final ChatUiState $value;
     public final boolean $callState;
     public final Function0 $onDismissRequest;
-    public final ComposeLambda $header;
-    public final ComposeLambda $footer;
+    public final Function2 $header;
+    public final Function2 $footer;
 
     /**
      * The parameter order differs from the field order, and $$changed comes last. Callers must
      * pass arguments in this order, not in the order the fields are declared.
      */
-    public ConversationScreenContent(final ListScrollState $scrollState, final int $itemCount, final int $unreadCount, final ChatUiStateCopier $uiStateCopier, final InfiniteListState $infiniteListState, final boolean $isEnabled, final boolean $hasMore, final Function1 $onItemClick, final ComposeLambda $leading, final ComposeLambda $trailing, final ComposeLambda $content, final Function1 $onItemLongClick, final Function1 $onReaction, final Function0 $onBack, final Function1 $onSearchQueryChange, final Function0 $onRefresh, final Function0 $onLoadMore, final Function0 $openSettings, final Function1 $onOpenProfile, final Function1 $onReplySelected, final Function1 $onDismiss, final ListPagingState $pagingState, final Long $quickMenuWidth, final int $emptyState, final PlaybackState $arrangement, final Function1 $audioMessages, final FeedRepository $type, final Function0 $onGalleryClick, final Function0 $sentMessageTone, final ChatUiState $value, final boolean $callState, final Function0 $onDismissRequest, final ComposeLambda $header, final ComposeLambda $footer, final int $$changed) {
+    public ConversationScreenContent(final ListScrollState $scrollState, final int $itemCount, final int $unreadCount, final ChatUiStateCopier $uiStateCopier, final InfiniteListState $infiniteListState, final boolean $isEnabled, final boolean $hasMore, final Function1 $onItemClick, final Function2 $leading, final Function2 $trailing, final Function2 $content, final Function1 $onItemLongClick, final Function1 $onReaction, final Function0 $onBack, final Function1 $onSearchQueryChange, final Function0 $onRefresh, final Function0 $onLoadMore, final Function0 $openSettings, final Function1 $onOpenProfile, final Function1 $onReplySelected, final Function1 $onDismiss, final ListPagingState $pagingState, final Long $quickMenuWidth, final int $emptyState, final PlaybackState $arrangement, final Function1 $audioMessages, final FeedRepository $type, final Function0 $onGalleryClick, final Function0 $sentMessageTone, final ChatUiState $value, final boolean $callState, final Function0 $onDismissRequest, final Function2 $header, final Function2 $footer, final int $$changed) {
         this.$scrollState = $scrollState;
         this.$itemCount = $itemCount;
         this.$unreadCount = $unreadCount;
@@ -101,9 +101,9 @@ public final class ConversationScreenContent implements ComposeLambda {
         ((Number)o2).intValue();
         // The mask is derived from the constant 1, so each invocation passes the same mask
         // whatever the caller's o2 was.
-        final int changed = ComposeChangedFlags.update(1);
+        final int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         // The arguments must follow ChatContent's parameter order exactly, with the composer and
-        // mask last. Many neighbours share a type (Function0, Function1, ComposeLambda, int), so
+        // mask last. Many neighbours share a type (Function0, Function1, Function2, int), so
         // swapping two of them still compiles but wires the wrong callback or count.
         ChatScreenKt.ChatContent(this.$scrollState, this.$itemCount, this.$unreadCount, this.$uiStateCopier, this.$infiniteListState, this.$isEnabled, this.$hasMore, this.$onItemClick, this.$leading, this.$trailing, this.$content, this.$onItemLongClick, this.$onReaction, this.$onBack, this.$onSearchQueryChange, this.$onRefresh, this.$onLoadMore, this.$openSettings, this.$onOpenProfile, this.$onReplySelected, this.$onDismiss, this.$pagingState, this.$quickMenuWidth, this.$emptyState, this.$arrangement, this.$audioMessages, this.$type, this.$onGalleryClick, this.$sentMessageTone, this.$value, this.$callState, this.$onDismissRequest, this.$header, this.$footer, composer, changed);
         return Unit.INSTANCE;

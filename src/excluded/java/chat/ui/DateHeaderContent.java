@@ -1,9 +1,9 @@
 package chat.ui;
 
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.reflect.ChatLoader.BubbleData;
 import app.reflect.MessageState2;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.ui.chat.ChatMessageComponents;
 import app.ui.chat.ChatMessageStatus;
 import kotlin.Unit;
@@ -12,7 +12,7 @@ import org.joda.time.DateTime;
 /**
  * Draws the footer of a bubble with time, date and status, using the theme's time style.
  */
-public final class DateHeaderContent implements ComposeLambda {
+public final class DateHeaderContent implements Function2 {
     public final BubbleData $style;
     public final ChatStyles $theme;
 

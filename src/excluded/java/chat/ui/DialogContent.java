@@ -1,11 +1,11 @@
 package chat.ui;
 
 import app.ads.ui.TripleStateComposeAction;
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.reflect.ChatLoader;
-import app.runtime.Composer;
-import app.runtime.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import app.theme.AppTheme2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -16,7 +16,7 @@ import ui.slots.ComposableLambdas;
  * One class with two bodies, chosen by kind. The three Object fields hold event, repository and
  * callback for kind 0, and three MutableStates for kind 1.
  */
-public final class DialogContent implements ComposeLambda {
+public final class DialogContent implements Function2 {
     public final int kind;
     public final Object $event;
     public final Object $repository;
@@ -41,7 +41,7 @@ public final class DialogContent implements ComposeLambda {
                 final Function1 state = (Function1)this.$state;
                 final Composer composer = (Composer)o;
                 ((Number)o2).intValue();
-                ChatFeedItemKt.FeedMessageBody(event, repository, state, composer, ComposeChangedFlags.update(1));
+                ChatFeedItemKt.FeedMessageBody(event, repository, state, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             default: {

@@ -1,9 +1,9 @@
 package chat.ui;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.reflect.ChatLoader.BubbleData;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Two-argument composable callback that forwards the captured callbacks, item and seconds flag to
  * renderMessageList.
  */
-public final class FilterBarContent implements ComposeLambda {
+public final class FilterBarContent implements Function2 {
     public final Function1 $onDismiss;
     public final boolean $showSeconds;
     public final Function1 $onLongClick;
@@ -32,7 +32,7 @@ public final class FilterBarContent implements ComposeLambda {
         ((Number)o2).intValue();
         // The changed mask is always derived from 1 here, not from any stored value. The composer
         // goes before the seconds flag.
-        ChatScreenKt2.renderMessageList(ComposeChangedFlags.update(1), this.$onSelect, this.$onLongClick, this.$onDismiss, this.$item, composer, this.$showSeconds);
+        ChatScreenKt2.renderMessageList(RecomposeScopeImplKt.updateChangedFlags(1), this.$onSelect, this.$onLongClick, this.$onDismiss, this.$item, composer, this.$showSeconds);
         return Unit.INSTANCE;
     }
 }

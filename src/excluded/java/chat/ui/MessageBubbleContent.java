@@ -1,7 +1,7 @@
 package chat.ui;
 
 import app.compose.widgets2.MessageContentKt;
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.layout.Arrangements;
 import app.layout.BoxMeasurePolicy;
 import app.layout.ColumnComposables;
@@ -11,7 +11,7 @@ import app.node.ComposeNodes;
 import app.reflect.ChatLoader.BubbleData;
 import app.reflect.ChatLoader.ChatMessageItem;
 import app.runtime.ComposeRuntime;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.CompositionLocalMap;
 import app.ui2.TextComposable;
 import app.uicore.Alignment;
@@ -25,7 +25,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Draws a column with optional quoted content, the message text, and an 8 bottom spacer.
  */
-public final class MessageBubbleContent implements ComposeLambda {
+public final class MessageBubbleContent implements Function2 {
     public final ChatMessageItem $bubbleColor;
     public final Function1 $align;
     public final BubbleData $message;

@@ -1,11 +1,11 @@
 package chat.ui;
 
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.layout.PaddingModifiers;
 import app.reflect.ChatLoader;
 import app.reflect.MessageState2;
-import app.runtime.Composer;
-import app.runtime.MutableState;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
 import app.ui.chat.ChatMessageComponents;
 import app.ui.chat.ChatMessageStatus;
 import app.uicore.Modifier;
@@ -15,7 +15,7 @@ import org.joda.time.DateTime;
 /**
  * Draws a bubble footer whose top padding depends on the container flag and a state value.
  */
-public final class MessageMetaContent implements ComposeLambda {
+public final class MessageMetaContent implements Function2 {
     public final ChatLoader.BubbleData $timeText;
     public final boolean $bubbleContainer;
     public final ChatStyles $timestamp;

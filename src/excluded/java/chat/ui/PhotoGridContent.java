@@ -1,9 +1,9 @@
 package chat.ui;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.reflect.ChatLoader.EventItem;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import ru.dalmenix.search2.repositories.FeedRepository;
@@ -12,7 +12,7 @@ import ru.dalmenix.search2.repositories.FeedRepository;
  * Composable callback that forwards the captured event, repository, autoplay flag and two
  * callbacks to FeedMessageContent.
  */
-public final class PhotoGridContent implements ComposeLambda {
+public final class PhotoGridContent implements Function2 {
     public final int $$changed;
     public final Function1 $contentArea;
     public final FeedRepository $maxValidDistance;
@@ -38,7 +38,7 @@ public final class PhotoGridContent implements ComposeLambda {
         final Composer composer = (Composer)o;
         ((Number)o2).intValue();
         // Bit 0 is OR-ed into the stored mask before the update, so 0 becomes 1.
-        final int changed = ComposeChangedFlags.update(this.$$changed | 0x1);
+        final int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1);
         ChatFeedItemKt.FeedMessageContent(this.$lastTabProfileId, this.$maxValidDistance, this.$enableVideoAutoplay, this.$contentArea, this.$onOpenProfile, composer, changed);
         return Unit.INSTANCE;
     }

@@ -1,8 +1,8 @@
 package chat.ui;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.uicore.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ import java.util.List;
  * masks. The field names do not describe the parameter each value fills, so the position in the
  * call is what matters.
  */
-public final class ProfileHeaderContent implements ComposeLambda {
+public final class ProfileHeaderContent implements Function2 {
     public final Modifier $modifier;
     public final List $watchButtonText;
     public final boolean $watchButtonPaddingBottom;
@@ -47,7 +47,7 @@ public final class ProfileHeaderContent implements ComposeLambda {
         ((Number)o2).intValue();
         // Bit 0 is OR-ed into the stored mask. For example, 0x4 becomes 0x5. $$default is passed
         // as stored.
-        final int changed = ComposeChangedFlags.update(this.$$changed | 0x1);
+        final int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1);
         // The boolean and float arguments sit next to each other in pairs. Swapping either pair
         // compiles but changes behaviour, so keep the order the same as in Reactions.
         ReactionsKt.Reactions(this.$modifier, this.$watchButtonText, this.$watchButtonPaddingBottom, this.$setActiveRoute, this.$reactions, this.$showWarningDialog, this.$showToast, this.$watchButtonSize, this.$watchButtonPadding, composer, changed, this.$$default);

@@ -5,7 +5,7 @@ import app.reflect.ChatUiState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.links.PlaybackState;
 import ru.dalmenix.search2.repositories.FeedRepository;
 import runtime.ObservableState;
@@ -15,11 +15,11 @@ import runtime.UiComposer;
  * Compose body for the chat search screen. The search callback is held in the composer's
  * remembered slot and rebuilt only when enabled, state or content changes.
  */
-public final class SearchContentLambda implements ComposeLambda {
+public final class SearchContentLambda implements Function2 {
     public final ChatLoader state;
     public final Function1 onAction;
     public final boolean enabled;
-    public final ComposeLambda content;
+    public final Function2 content;
     public final Function1 onSelect;
     public final Function1 onChange;
     public final Function0 onBack;
@@ -34,7 +34,7 @@ public final class SearchContentLambda implements ComposeLambda {
     public final boolean loading;
     public final ObservableState visibleState;
 
-    public SearchContentLambda(ChatLoader state, Function1 onAction, boolean enabled, ComposeLambda content, Function1 onSelect, Function1 onChange, Function0 onBack, Long limit, int flags, PlaybackState theme, Function1 onResult, FeedRepository repository, Function0 onRetry, Function0 onClose, ChatUiState navigator, boolean loading, ObservableState visibleState) {
+    public SearchContentLambda(ChatLoader state, Function1 onAction, boolean enabled, Function2 content, Function1 onSelect, Function1 onChange, Function0 onBack, Long limit, int flags, PlaybackState theme, Function1 onResult, FeedRepository repository, Function0 onRetry, Function0 onClose, ChatUiState navigator, boolean loading, ObservableState visibleState) {
         this.state = state;
         this.onAction = onAction;
         this.enabled = enabled;
@@ -67,7 +67,7 @@ public final class SearchContentLambda implements ComposeLambda {
             // These three values are exactly what WordSearcher captures. Any of them changing
             // makes the remembered callback stale.
             boolean invalid = changed | composer.changedInstance(state);
-            ComposeLambda content = this.content;
+            Function2 content = this.content;
             boolean invalidAll = invalid | composer.changedValue(content);
             // On first composition this returns the Empty marker, so a searcher is always built
             // once.

@@ -1,8 +1,8 @@
 package chat.ui;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.ui.compose2.LazyListState;
 import app.uicore.Modifier;
 import kotlin.Unit;
@@ -11,7 +11,7 @@ import kotlin.Unit;
  * Composable callback that replays ScrollToBottomButton with the stored list state, int and
  * modifier.
  */
-public final class StatusLabelContent implements ComposeLambda {
+public final class StatusLabelContent implements Function2 {
     public final LazyListState $modifier;
     public final int $trailing;
     public final Modifier $animatedOffset;
@@ -29,7 +29,7 @@ public final class StatusLabelContent implements ComposeLambda {
         final Composer composer = (Composer)o;
         ((Number)o2).intValue();
         // Bit 0 is OR-ed into the stored mask, for example 0x2 becomes 0x3.
-        final int changed = ComposeChangedFlags.update(this.$$changed | 0x1);
+        final int changed = RecomposeScopeImplKt.updateChangedFlags(this.$$changed | 0x1);
         ChatScreenKt.ScrollToBottomButton(this.$modifier, this.$trailing, this.$animatedOffset, composer, changed);
         return Unit.INSTANCE;
     }

@@ -1,11 +1,11 @@
 package chat.ui;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.links.PlaybackState;
 import app.reflect.ChatLoader;
 import app.reflect.ChatUiState;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -15,13 +15,13 @@ import ru.dalmenix.search2.repositories.FeedRepository;
  * Composable callback that holds every argument MessageItem needs and replays them on each
  * invocation.
  */
-public final class ThreadScreenContent implements ComposeLambda {
+public final class ThreadScreenContent implements Function2 {
     public final ChatLoader $state;
     public final boolean $srpIsActive;
     public final Function1 $zone;
-    public final ComposeLambda $item;
-    public final ComposeLambda $viewModel;
-    public final ComposeLambda $makeCopy;
+    public final Function2 $item;
+    public final Function2 $viewModel;
+    public final Function2 $makeCopy;
     public final Function1 $wizardManager;
     public final Function1 $onPurchase;
     public final Function0 $onRefresh;
@@ -41,7 +41,7 @@ public final class ThreadScreenContent implements ComposeLambda {
      * The argument order must match MessageItem's parameter order, which differs from the field
      * order. The last int is not kept.
      */
-    public ThreadScreenContent(final ChatLoader $state, final boolean $srpIsActive, final Function1 $zone, final ComposeLambda $item, final ComposeLambda $viewModel, final ComposeLambda $makeCopy, final Function1 $wizardManager, final Function1 $onPurchase, final Function0 $onRefresh, final Long $quickMenuWidth, final int $emptyState, final PlaybackState $arrangement, final Function1 $audioMessages, final FeedRepository $type, final Function0 $onGalleryClick, final Function0 $sentMessageTone, final ChatUiState $value, final boolean $callState, final Long $audioFocusRequest, final Function1 $waitingState, final int $compactDensityValue) {
+    public ThreadScreenContent(final ChatLoader $state, final boolean $srpIsActive, final Function1 $zone, final Function2 $item, final Function2 $viewModel, final Function2 $makeCopy, final Function1 $wizardManager, final Function1 $onPurchase, final Function0 $onRefresh, final Long $quickMenuWidth, final int $emptyState, final PlaybackState $arrangement, final Function1 $audioMessages, final FeedRepository $type, final Function0 $onGalleryClick, final Function0 $sentMessageTone, final ChatUiState $value, final boolean $callState, final Long $audioFocusRequest, final Function1 $waitingState, final int $compactDensityValue) {
         this.$state = $state;
         this.$srpIsActive = $srpIsActive;
         this.$zone = $zone;
@@ -69,8 +69,8 @@ public final class ThreadScreenContent implements ComposeLambda {
         final Composer composer = (Composer)o;
         ((Number)o2).intValue();
         // The mask is always derived from 1, whatever the caller passed as o2.
-        final int changed = ComposeChangedFlags.update(1);
-        // The composer and mask go last. Many neighbours share a type (Function1, ComposeLambda,
+        final int changed = RecomposeScopeImplKt.updateChangedFlags(1);
+        // The composer and mask go last. Many neighbours share a type (Function1, Function2,
         // Function0, Long), so a swap compiles but wires the wrong value.
         ChatScreenKt.MessageItem(this.$state, this.$srpIsActive, this.$zone, this.$item, this.$viewModel, this.$makeCopy, this.$wizardManager, this.$onPurchase, this.$onRefresh, this.$quickMenuWidth, this.$emptyState, this.$arrangement, this.$audioMessages, this.$type, this.$onGalleryClick, this.$sentMessageTone, this.$value, this.$callState, this.$audioFocusRequest, this.$waitingState, composer, changed);
         return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package chat.ui;
 
 import app.coroutines.CoroutineLauncher;
 import app.coroutines.CoroutineScope;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.ui.compose2.LazyListState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -5,14 +5,14 @@ import androidx.lifecycle.ViewModel
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import app.messages.FaqViewModel
-import app.messages.LoginRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import faq.adapter.FaqAdapter
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.faq.FaqSectionData
 
 class FaqSectionsViewModel : ViewModel() {
 
-    private val authRepo: LoginRepository by ServiceDelegate(LoginRepository::class.java)
+    private val authRepo: AuthorizationRepository by ServiceDelegate(AuthorizationRepository::class.java)
     private val faqRepo: FaqViewModel by ServiceDelegate(FaqViewModel::class.java)
 
     val loading: MutableLiveData<Boolean> = faqRepo.loading

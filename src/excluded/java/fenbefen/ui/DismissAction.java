@@ -3,7 +3,7 @@ package fenbefen.ui;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Mode 0 clears the flag through setFlag; every other mode writes null into the state, so readers

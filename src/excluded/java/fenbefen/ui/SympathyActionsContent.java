@@ -5,16 +5,16 @@ import kotlin.jvm.functions.Function1;
 
 import ru.dalmenix.search2.data.SympathyData;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
-import lambdas.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable slot that forwards the stored sympathy, width and three callbacks to
  * SympathyCard.drawCard in that positional order. Its flags come from a constant, not the incoming
  * mask.
  */
-public final class SympathyActionsContent implements ComposeLambda {
+public final class SympathyActionsContent implements Function2 {
     public final SympathyData sympathy;
     public final float cardWidth;
     public final Function1<SympathyData, Unit> onAccept;
@@ -33,7 +33,7 @@ public final class SympathyActionsContent implements ComposeLambda {
     public Object invoke(Object left, Object right) {
         Composer composer = (Composer) left;
         ((Integer) right).intValue();
-        int flags = ComposeChangedFlags.update(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         SympathyCard.drawCard(this.sympathy, this.cardWidth, this.onAccept, this.onDecline, this.onDismiss, composer, flags);
         return Unit.INSTANCE;
     }

@@ -30,7 +30,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.graphics.PlainShapes;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.ComposeRuntime;
 import app.runtime.CompositionLocalMap;
 
@@ -59,13 +59,13 @@ import app.ui.wrappers2.AvatarPlaceholder;
 import app.imagebox.SuperLikeButtonKt;
 import fonts.FontWeight;
 import profiles.UserProfile2;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import checks.Checks;
 
 /**
- * ComposeLambda wrapper that keeps the card layout in a single Composable.
+ * Function2 wrapper that keeps the card layout in a single Composable.
  */
-public final class SympathyCardContent implements ComposeLambda {
+public final class SympathyCardContent implements Function2 {
     public final SympathyData sympathy;
     public final UserProfile2 profile;
     public final float photoSize;

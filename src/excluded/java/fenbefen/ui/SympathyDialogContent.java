@@ -3,9 +3,9 @@ package fenbefen.ui;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
-import lambdas.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import ui.Modifier;
 import ui.slots.ClickHandler;
 
@@ -14,7 +14,7 @@ import ui.slots.ClickHandler;
  * order. Its flags come from the constant 3073 passed to ComposeChangedFlags.update, not from the
  * incoming mask.
  */
-public final class SympathyDialogContent implements ComposeLambda {
+public final class SympathyDialogContent implements Function2 {
     public final Modifier modifier;
     public final Function0<Unit> onConfirm;
     public final Function0<Unit> onDismiss;
@@ -31,7 +31,7 @@ public final class SympathyDialogContent implements ComposeLambda {
     public Object invoke(Object left, Object right) {
         Composer composer = (Composer) left;
         ((Integer) right).intValue();
-        int flags = ComposeChangedFlags.update(3073);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(3073);
         TappableCardKt.TappableCard(this.modifier, this.onConfirm, this.onDismiss, this.colors, composer, flags);
         return Unit.INSTANCE;
     }

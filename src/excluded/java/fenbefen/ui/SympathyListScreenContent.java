@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function1;
 
 import ru.dalmenix.search2.data.enums.Gender;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
-import lambdas.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import app.ads.ui.SuperlikeRowState;
 import screen.Badge;
 import screen.ScreenState;
@@ -21,7 +21,7 @@ import app.search.options.AdsLoadState;
  * boolean, so mixing those up also compiles. Any change to render's parameter list must be
  * mirrored in the fields, the constructor and the call below, keeping the same order.
  */
-public final class SympathyListScreenContent implements ComposeLambda {
+public final class SympathyListScreenContent implements Function2 {
     public final boolean isOnline;
     public final boolean isVerified;
     public final AdsLoadState filter;
@@ -29,8 +29,8 @@ public final class SympathyListScreenContent implements ComposeLambda {
     public final ScreenState primaryLabel;
     public final ScreenState secondaryLabel;
     public final Function1 onSearch;
-    public final ComposeLambda headerContent;
-    public final ComposeLambda footerContent;
+    public final Function2 headerContent;
+    public final Function2 footerContent;
     public final Badge pagerState;
     public final int itemCount;
     public final boolean showDivider;
@@ -56,12 +56,12 @@ public final class SympathyListScreenContent implements ComposeLambda {
     public final Function0<Unit> onHide;
     public final Function1 onError;
     public final Function0<Unit> onDismiss;
-    public final ComposeLambda topContent;
-    public final ComposeLambda listContent;
-    public final ComposeLambda bottomContent;
+    public final Function2 topContent;
+    public final Function2 listContent;
+    public final Function2 bottomContent;
     public final Function1 onLayoutChange;
 
-    public SympathyListScreenContent(boolean isOnline, boolean isVerified, AdsLoadState filter, boolean isPremium, ScreenState primaryLabel, ScreenState secondaryLabel, Function1 onSearch, ComposeLambda headerContent, ComposeLambda footerContent, Badge pagerState, int itemCount, boolean showDivider, int columns, Gender gender, boolean isLoading, Function0<Unit> onEmpty, Function0<Unit> onFirstLoad, Function0<Unit> onLoadMore, Function1 onItemClick, Function0<Unit> onFilterChange, Function0<Unit> onScrollEnd, Function0<Unit> onRefresh, Function1 onPhotoClick, Function0<Unit> onLikeClick, Function0<Unit> onCloseClick, Function1 onSortChange, Function1 onGenderChange, Function0<Unit> onUndo, Function1 onOptionSelect, SuperlikeRowState userBadge, Function0<Unit> onShow, Function0<Unit> onHide, Function1 onError, Function0<Unit> onDismiss, ComposeLambda topContent, ComposeLambda listContent, ComposeLambda bottomContent, Function1 onLayoutChange, int mask) {
+    public SympathyListScreenContent(boolean isOnline, boolean isVerified, AdsLoadState filter, boolean isPremium, ScreenState primaryLabel, ScreenState secondaryLabel, Function1 onSearch, Function2 headerContent, Function2 footerContent, Badge pagerState, int itemCount, boolean showDivider, int columns, Gender gender, boolean isLoading, Function0<Unit> onEmpty, Function0<Unit> onFirstLoad, Function0<Unit> onLoadMore, Function1 onItemClick, Function0<Unit> onFilterChange, Function0<Unit> onScrollEnd, Function0<Unit> onRefresh, Function1 onPhotoClick, Function0<Unit> onLikeClick, Function0<Unit> onCloseClick, Function1 onSortChange, Function1 onGenderChange, Function0<Unit> onUndo, Function1 onOptionSelect, SuperlikeRowState userBadge, Function0<Unit> onShow, Function0<Unit> onHide, Function1 onError, Function0<Unit> onDismiss, Function2 topContent, Function2 listContent, Function2 bottomContent, Function1 onLayoutChange, int mask) {
         this.isOnline = isOnline;
         this.isVerified = isVerified;
         this.filter = filter;
@@ -113,7 +113,7 @@ public final class SympathyListScreenContent implements ComposeLambda {
     public Object invoke(Object left, Object right) {
         Composer composer = (Composer) left;
         ((Integer) right).intValue();
-        int flags = ComposeChangedFlags.update(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         CardRenderer.render(this.isOnline, this.isVerified, this.filter, this.isPremium, this.primaryLabel, this.secondaryLabel, this.onSearch, this.headerContent, this.footerContent, this.pagerState, this.itemCount, this.showDivider, this.columns, this.gender, this.isLoading, this.onEmpty, this.onFirstLoad, this.onLoadMore, this.onItemClick, this.onFilterChange, this.onScrollEnd, this.onRefresh, this.onPhotoClick, this.onLikeClick, this.onCloseClick, this.onSortChange, this.onGenderChange, this.onUndo, this.onOptionSelect, this.userBadge, this.onShow, this.onHide, this.onError, this.onDismiss, this.topContent, this.listContent, this.bottomContent, this.onLayoutChange, composer, flags);
         return Unit.INSTANCE;
     }

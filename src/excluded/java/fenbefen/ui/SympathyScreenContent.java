@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function1;
 
 import ru.dalmenix.search2.data.enums.SympathyType;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
-import lambdas.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import screen.Badge;
 import screen.ScreenState;
 
@@ -17,7 +17,7 @@ import screen.ScreenState;
  * positionally, and many callbacks share the raw Function1 or Function0 type, so swapping two of
  * them still compiles. The order here must therefore follow the callee's parameter list.
  */
-public final class SympathyScreenContent implements ComposeLambda {
+public final class SympathyScreenContent implements Function2 {
     public final boolean isLiked;
     public final boolean isMutual;
     public final ScreenState likeState;
@@ -25,8 +25,8 @@ public final class SympathyScreenContent implements ComposeLambda {
     public final SympathyType sympathyType;
     public final Function1 onYouLike;
     public final Function1 onYouLiked;
-    public final ComposeLambda likeContent;
-    public final ComposeLambda mutualContent;
+    public final Function2 likeContent;
+    public final Function2 mutualContent;
     public final Badge badge;
     public final Function0<Unit> onOpenProfile;
     public final Function0<Unit> onBlock;
@@ -45,8 +45,8 @@ public final class SympathyScreenContent implements ComposeLambda {
             SympathyType sympathyType,
             Function1 onYouLike,
             Function1 onYouLiked,
-            ComposeLambda likeContent,
-            ComposeLambda mutualContent,
+            Function2 likeContent,
+            Function2 mutualContent,
             Badge badge,
             Function0<Unit> onOpenProfile,
             Function0<Unit> onBlock,
@@ -87,7 +87,7 @@ public final class SympathyScreenContent implements ComposeLambda {
     public Object invoke(Object left, Object right) {
         Composer composer = (Composer) left;
         ((Integer) right).intValue();
-        int flags = ComposeChangedFlags.update(196609);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(196609);
         FenbefenScreenKt.showFenbefen(
                 this.isLiked,
                 this.isMutual,

@@ -2,15 +2,15 @@ package fenbefen.ui;
 
 import kotlin.Unit;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
-import lambdas.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Composable slot that forwards spacing, limit and expanded to SympathyHeader.drawSelector. Its
  * flags come from a constant passed to ComposeChangedFlags.update, not from the incoming mask.
  */
-public final class SympathyTitleContent implements ComposeLambda {
+public final class SympathyTitleContent implements Function2 {
     public final float spacing;
     public final int limit;
     public final boolean expanded;
@@ -25,7 +25,7 @@ public final class SympathyTitleContent implements ComposeLambda {
     public Object invoke(Object left, Object right) {
         Composer composer = (Composer) left;
         ((Integer) right).intValue();
-        int flags = ComposeChangedFlags.update(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         SympathyHeader.drawSelector(this.spacing, this.limit, this.expanded, composer, flags);
         return Unit.INSTANCE;
     }

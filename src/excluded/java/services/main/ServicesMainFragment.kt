@@ -26,7 +26,7 @@ import app.delegates.ServiceDelegate
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarActionFactory
 import app.fragment.ToolbarConfig
-import app.messages.LoginRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.ProfileRepository
 import app.services.ScreenNavigator
 import app.ui.components.balancePlate
@@ -82,7 +82,7 @@ class ServicesMainFragment : ApplicationFragment(), FragmentMarker {
                     val profile =
                         ServiceLocator.getService(ProfileRepository::class.java)
                             .profileFlow(
-                                ServiceLocator.getService(LoginRepository::class.java)
+                                ServiceLocator.getService(AuthorizationRepository::class.java)
                                     .getUserId(),
                             )
                     // collectLatest drops unfinished work for an older profile when a newer one

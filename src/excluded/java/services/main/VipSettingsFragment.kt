@@ -14,7 +14,7 @@ import app.delegates.awaitCommand
 import app.delegates.formatPeriod
 import app.delegates.isTrue
 import app.messages.QuasaViaManager
-import app.messages.LoginRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.services.ScreenNavigator
 import app.ui.binding.FilterFormBinding
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -49,7 +49,7 @@ class VipSettingsFragment : BaseTaborFragment() {
     private val transitionManager: ScreenNavigator by ServiceDelegate(ScreenNavigator::class.java)
     private val cloudsBillingRepository: QuasaViaManager by ServiceDelegate(QuasaViaManager::class.java)
     private val coreTaborClient: CoreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
-    private val authorizationRepository: LoginRepository by ServiceDelegate(LoginRepository::class.java)
+    private val authorizationRepository: AuthorizationRepository by ServiceDelegate(AuthorizationRepository::class.java)
     private val errorHandler: CoroutineExceptionHandler = IgnoreExceptionHandler(CoroutineExceptionHandler)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -6,7 +6,7 @@ import app.delegates.TimeTrackerFactory
 import app.messages.AuthRepository
 import app.messages.BalanceHistoryRepository
 import app.messages.GiftsRepository
-import app.messages.ProfilesRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

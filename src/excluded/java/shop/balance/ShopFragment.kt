@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.delegates.ServiceDelegate
 import app.delegates.showWithResultKey
 import app.pager.PagerPage
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import app.ui.binding.CoordinatorRecyclerBinding
 import resources.ResourceIds3
 import ru.dalmenix.search2.data.shop.ShopItemData

@@ -43,7 +43,7 @@ import delegates.isTrue
 import app.fragment.ApplicationFragment
 import repositories.VoiceRepository
 import app.services.CityInputController
-import services.TransitionManager
+import app.transition.TransitionManager
 
 import res.Colors
 import res.Dimens

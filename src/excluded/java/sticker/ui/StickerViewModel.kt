@@ -7,8 +7,8 @@ import androidx.lifecycle.viewModelScope
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import kotlinx.coroutines.launch
-import repositories.AuthorizationRepository
-import repositories.ProfilesRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import repositories.StickersRepository
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.StickerData

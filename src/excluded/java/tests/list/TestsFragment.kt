@@ -16,7 +16,7 @@ import app.paging.viewModels
 import ru.dalmenix.resources.R
 import ru.dalmenix.search.databinding.FragmentUserTestsBinding
 import ru.dalmenix.search2.client.api.TaborError
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 class TestsFragment : ApplicationFragment(), TestsAdapter.TestClickListener {
     private lateinit var mAdapter: TestsAdapter

@@ -22,7 +22,7 @@ import resources.LayoutRes2
 import resources.ResourceIds3
 import ru.dalmenix.search.databinding.FragmentTestQuestionBinding
 import ru.dalmenix.search2.client.api.TaborError
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 class TestQuestionFragment : ApplicationFragment(), TestAdapter.Listener {
     private val mTransition: TransitionManager by ServiceDelegate(TransitionManager::class.java)

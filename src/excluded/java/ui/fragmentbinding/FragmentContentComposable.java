@@ -1,15 +1,15 @@
 package ui.fragmentbinding;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import lambdas.ComposableFunction3;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import modifier.Modifier;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class FragmentContentComposable implements ComposeLambda {
+public final class FragmentContentComposable implements Function2 {
 
     public final ComposableFunction3 isStartHandle;
     public final Modifier state;
@@ -29,7 +29,7 @@ public final class FragmentContentComposable implements ComposeLambda {
         Composer updates = (Composer) nodeA;
         ((Integer) nodeB).intValue();
         // The incoming flags are ignored; the flags are always derived from the constant 7.
-        int flags = ComposeChangedFlags.updateChangedFlags(7);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(7);
         BindingViews.bindingView(isStartHandle, state, anchors, updates, flags);
         return Unit.INSTANCE;
     }

@@ -1,14 +1,14 @@
 package ui.fragmentbinding;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import lambdas.ComposableFunction3;
-import lambdas.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class FragmentContentWrapper implements ComposeLambda {
+public final class FragmentContentWrapper implements Function2 {
 
     public final ComposableFunction3 isStartHandle;
     public final Function1 state;
@@ -28,7 +28,7 @@ public final class FragmentContentWrapper implements ComposeLambda {
         Composer updates = (Composer) nodeA;
         ((Integer) nodeB).intValue();
         // Uses the stored position with bit 0 set instead, e.g. 4 becomes 5.
-        int flags = ComposeChangedFlags.updateChangedFlags(position | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(position | 1);
         BindingViews.bindingViewWithCallbacks(isStartHandle, state, anchors, updates, flags);
         return Unit.INSTANCE;
     }

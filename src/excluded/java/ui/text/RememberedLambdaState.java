@@ -3,7 +3,7 @@ package ui.text;
 import draw.DrawModifiers;
 import lambdas.ComposableFunction3;
 import modifier.Modifier;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -38,7 +38,7 @@ public final class RememberedLambdaState implements ComposableFunction3 {
         boolean state = previousClippedSelection;
         boolean cached = then_1 | updates.changed(state);
         Object process = updates.rememberedValue();
-        if (cached || process == Composer.ComposerCompanion.EmptyComposerValue) {
+        if (cached || process == Composer.Companion.getEmpty()) {
             process = new OffsetDrawer(local, settings, state);
             updates.updateRememberedValue(process);
         }

@@ -5,9 +5,9 @@ import animation.AnimationState;
 import animation.VectorConverter;
 import geometry.Offset;
 import lambdas.ComposableFunction3;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import modifier.Modifier;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import runtime.ComposerEmptyValue;
 import runtime.Effects;
 import app.runtime.State;
@@ -39,7 +39,7 @@ public final class RememberedStateProvider implements ComposableFunction3 {
         // Must stay paired with endReplaceableGroup below.
         updates.startReplaceableGroup(759876635);
         Object process = updates.rememberedValue();
-        ComposerEmptyValue emptyValue = Composer.ComposerCompanion.EmptyComposerValue;
+        ComposerEmptyValue emptyValue = Composer.Companion.getEmpty();
         // The state is created from startSidePainter only the first time this slot is composed;
         // later recompositions reuse it.
         if (process == emptyValue) {
@@ -70,7 +70,7 @@ public final class RememberedStateProvider implements ComposableFunction3 {
             effect = new VipMessageAction(value4, icon, null);
             updates.updateRememberedValue(effect);
         }
-        Effects.launchedEffect((ComposeLambda) effect, unit, updates);
+        Effects.launchedEffect((Function2) effect, unit, updates);
         AnimationState verticalAlignment = icon.internalState;
         boolean gap = updates.changedInstance(verticalAlignment);
         Object assignment = updates.rememberedValue();

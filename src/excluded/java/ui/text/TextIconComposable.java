@@ -1,13 +1,13 @@
 package ui.text;
 
-import app.compose4.ComposeChangedFlags;
-import lambdas.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import textstyle.ResolvedDirection;
 
 import kotlin.Unit;
 
-public final class TextIconComposable implements ComposeLambda {
+public final class TextIconComposable implements Function2 {
 
     public final ResolvedDirection position;
     public final TextInputSession state;
@@ -28,7 +28,7 @@ public final class TextIconComposable implements ComposeLambda {
         ((Integer) nodeB).intValue();
         // Uses the stored anchorY with bit 0 set instead, e.g. 6 becomes 7 before
         // updateChangedFlags.
-        int replacement = ComposeChangedFlags.updateChangedFlags(anchorY | 1);
+        int replacement = RecomposeScopeImplKt.updateChangedFlags(anchorY | 1);
         SelectionHandle.render(isStartHandle, position, state, updates, replacement);
         return Unit.INSTANCE;
     }

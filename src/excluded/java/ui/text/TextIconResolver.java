@@ -3,7 +3,7 @@ package ui.text;
 import android.os.Bundle;
 
 import modifier.Modifier;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import sizing.SizeModifiers;
 import app.util.Spacer;
 

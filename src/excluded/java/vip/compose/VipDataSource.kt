@@ -10,7 +10,7 @@ import androidx.lifecycle.whenCreated
 import app.delegates.ServiceDelegate
 import app.delegates.awaitCommand
 import app.delegates.formatPeriod
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import app.vip.VipViewModel
 import billing.BillingGoogleHandler
 import com.android.billingclient.api.BillingClient

@@ -8,7 +8,7 @@ import app.delegates.showIfNotAdded
 import resources.ResourceIds3
 import ru.dalmenix.search2.dialogs.AddPhotoDialogFragment
 import ru.dalmenix.search2.repositories.ProfilesRepository
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.utils.SharedDataService
 import java.util.Calendar
 import java.util.Date

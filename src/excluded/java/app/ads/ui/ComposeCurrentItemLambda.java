@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 import g2.h_2;
 import ui.slots.ClickHandler;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.runtime.o_2;
 import y.c_2;
 import zp.f0_2;
@@ -15,16 +15,16 @@ import zp.f0_2;
  * Composes the current item. It remembers one SwipeDirectionHandler per item and passes it to the
  * captured ClickHandler as the selection callback.
  */
-public final class ComposeCurrentItemLambda implements ComposeLambda {
+public final class ComposeCurrentItemLambda implements Function2 {
     public final ListItem item;
     public final ClickHandler modifier;
     public final Function0 onClick;
     public final f0_2 navigation;
     public final DraggableCardState menu;
     public final c_2 keyboard;
-    public final ComposeLambda content;
+    public final Function2 content;
 
-    public ComposeCurrentItemLambda(ListItem item, ClickHandler modifier, Function0 onClick, f0_2 navigation, DraggableCardState menu, c_2 keyboard, ComposeLambda content) {
+    public ComposeCurrentItemLambda(ListItem item, ClickHandler modifier, Function0 onClick, f0_2 navigation, DraggableCardState menu, c_2 keyboard, Function2 content) {
         this.item = item;
         this.modifier = modifier;
         this.onClick = onClick;
@@ -51,7 +51,7 @@ public final class ComposeCurrentItemLambda implements ComposeLambda {
             f0_2 navigation = this.navigation;
             DraggableCardState menu = this.menu;
             c_2 keyboard = this.keyboard;
-            ComposeLambda content = this.content;
+            Function2 content = this.content;
 
             // The non-short-circuit | evaluates every check on each pass, even after one has
             // already reported a change.

@@ -3,14 +3,14 @@ package app.ads.ui;
 import kotlin.Unit;
 
 import g2.h_2;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.compose4.w0_2;
 import app.runtime.o_2;
 
 /**
  * Composable body that renders SkipIcon with the captured modifier.
  */
-public final class EmptyContentLambda implements ComposeLambda {
+public final class EmptyContentLambda implements Function2 {
     public final h_2 modifier;
 
     public EmptyContentLambda(final h_2 modifier, final int flags) {

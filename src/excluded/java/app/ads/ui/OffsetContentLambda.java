@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import g2.h_2;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.compose4.w0_2;
 import app.runtime.o_2;
 
@@ -12,7 +12,7 @@ import app.runtime.o_2;
  * Composable body that forwards the captured size, flags, modifier, click action and visibility to
  * SkipButton.
  */
-public final class OffsetContentLambda implements ComposeLambda {
+public final class OffsetContentLambda implements Function2 {
     public final boolean enabled;
     public final h_2 modifier;
     public final boolean visible;

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import app.search.options.AdsLoadState;
 import analytics.AnalyticsTracker;
 import lambdas.ComposableFunction3;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.compose4.w0_2;
 import app.runtime.o_2;
 
@@ -15,7 +15,7 @@ import app.runtime.o_2;
  * Composable body that forwards all captured fields to FenbefenSearch, together with the
  * composer and four flag values.
  */
-public final class ScreenContentLambda implements ComposeLambda {
+public final class ScreenContentLambda implements Function2 {
     public final boolean flag1;
     public final boolean flag2;
     public final VipMessageAction dismissState;
@@ -42,9 +42,9 @@ public final class ScreenContentLambda implements ComposeLambda {
     public final Function1 onProgress;
     public final Function1 onFinish;
     public final Function0 onDone;
-    public final ComposeLambda content;
+    public final Function2 content;
     public final boolean visible;
-    public final ComposeLambda contentLambda;
+    public final Function2 contentLambda;
     public final Function1 onSelected;
     public final int flagsA;
     public final int flagsB;
@@ -78,9 +78,9 @@ public final class ScreenContentLambda implements ComposeLambda {
             final Function1 onProgress,
             final Function1 onFinish,
             final Function0 onDone,
-            final ComposeLambda content,
+            final Function2 content,
             final boolean visible,
-            final ComposeLambda contentLambda,
+            final Function2 contentLambda,
             final Function1 onSelected,
             final int flagsA,
             final int flagsB,

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import ui.slots.ClickHandler;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import lambdas.ContentFunction4;
 import app.compose4.w0_2;
 import app.runtime.o_2;
@@ -13,7 +13,7 @@ import app.runtime.o_2;
 /**
  * Composable body that forwards the captured flags, menu state, items and callbacks to swipeItem.
  */
-public final class TrackContentLambda implements ComposeLambda {
+public final class TrackContentLambda implements Function2 {
     public final boolean enabledA;
     public final boolean enabledB;
     public final DraggableCardState menu;
@@ -23,10 +23,10 @@ public final class TrackContentLambda implements ComposeLambda {
     public final ContentFunction4 slot;
     public final Function0 onClick;
     public final Function1 onSelect;
-    public final ComposeLambda content;
+    public final Function2 content;
     public final ClickHandler modifier;
 
-    public TrackContentLambda(boolean enabledA, boolean enabledB, DraggableCardState menu, ListItem first, ListItem second, boolean enabled, ContentFunction4 slot, Function0 onClick, Function1 onSelect, ComposeLambda content, ClickHandler modifier, int flags) {
+    public TrackContentLambda(boolean enabledA, boolean enabledB, DraggableCardState menu, ListItem first, ListItem second, boolean enabled, ContentFunction4 slot, Function0 onClick, Function1 onSelect, Function2 content, ClickHandler modifier, int flags) {
         this.enabledA = enabledA;
         this.enabledB = enabledB;
         this.menu = menu;

@@ -29,7 +29,7 @@ import ru.dalmenix.search2.data.PhoneFormatData
 import ru.dalmenix.search2.data.enums.QuasaRex
 import ru.dalmenix.search2.dialogs.CustomAlertDialog
 import ru.dalmenix.search2.dialogs.ToastBuilder
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 /**
  * Экран смены номера телефона.

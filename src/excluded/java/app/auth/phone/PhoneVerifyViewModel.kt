@@ -14,12 +14,12 @@ import kotlinx.coroutines.launch
 import phonestate.PhoneVerifyState.CodeItem
 import phonestate.PhoneVerifyState.CountryItem
 import phonestate.PhoneVerifyState.PhoneItem
-import repositories.AuthorizationRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import repositories.ChangePhoneRepository
 import repositories.ChangePhoneRepository.ConfirmCodeCallback
 import repositories.ChangePhoneRepository.PhoneValidationCallback
 import repositories.ChangePhoneRepository.SendCodeCallback
-import repositories.ProfilesRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.messages.TimerFactory
 import resources.ResourceIds3
 import ru.dalmenix.search2.client.api.TaborError

@@ -1,9 +1,9 @@
 package app.auth.screen;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.links.AuthFlavor;
-import app.runtime.Composer;
-import lambdas.ComposeLambda;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -13,7 +13,7 @@ import state.ButtonConfig;
  * Calls CardRenderer again with uiState and all 16 callbacks. The flags are always
  * updateChangedFlags(1).
  */
-public final class AuthScreenLayoutWrapper implements ComposeLambda {
+public final class AuthScreenLayoutWrapper implements Function2 {
     public final ButtonConfig uiState;
     public final Function1 onEmailChange;
     public final Function1 onPasswordChange;
@@ -49,12 +49,12 @@ public final class AuthScreenLayoutWrapper implements ComposeLambda {
         this.onBack = function013;
     }
 
-    @Override // lambdas.ComposeLambda
+    @Override // lambdas.Function2
     public final Object invoke(Object obj, Object obj2) {
         AuthFlavor.FlavorSettingsCompanion flavorSettingsCompanion = AuthFlavor.Companion;
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
-        CardRenderer.render(uiState, onEmailChange, onPasswordChange, onRememberChange, onLoginClick, onRegisterClick, onForgotClick, onHelpClick, onTermsClick, onPrivacyClick, onRetry, onClose, onSubmit, this.onCancel, onShowDialog, onDismiss, onBack, composer, ComposeChangedFlags.updateChangedFlags(1));
+        CardRenderer.render(uiState, onEmailChange, onPasswordChange, onRememberChange, onLoginClick, onRegisterClick, onForgotClick, onHelpClick, onTermsClick, onPrivacyClick, onRetry, onClose, onSubmit, this.onCancel, onShowDialog, onDismiss, onBack, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 

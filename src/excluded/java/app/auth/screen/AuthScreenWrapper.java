@@ -2,11 +2,11 @@ package app.auth.screen;
 
 import app.flow.ModifierUtils;
 import app.links.AuthFlavor;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.ui.calling.AppColors;
 import app.ui.calling.ThemeColors2;
 import callbacks.PhotoListItems;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import foundation.ConstrainedBox;
 import foundation.InsetsModifiers;
 import foundation.SizeModifiers;
@@ -21,7 +21,7 @@ import state.ButtonConfig;
  * Full-screen themed background around the auth content in a ConstrainedBox. A tap on the
  * background calls onBack.
  */
-public final class AuthScreenWrapper implements ComposeLambda {
+public final class AuthScreenWrapper implements Function2 {
     public final Function1 onEmailChange;
     public final Function1 onPasswordChange;
     public final Function0 onCancel;
@@ -60,7 +60,7 @@ public final class AuthScreenWrapper implements ComposeLambda {
         this.onDismiss = function013;
     }
 
-    @Override // lambdas.ComposeLambda
+    @Override // lambdas.Function2
     public final Object invoke(Object obj, Object obj2) {
         AuthFlavor.FlavorSettingsCompanion flavorSettingsCompanion = AuthFlavor.Companion;
         Composer composer = (Composer) obj;

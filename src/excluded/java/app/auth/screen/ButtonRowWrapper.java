@@ -1,15 +1,15 @@
 package app.auth.screen;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
-import lambdas.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Calls DismissibleSheet again. Bit 0 is ORed into the stored flags before updateChangedFlags.
  */
-public final class ButtonRowWrapper implements ComposeLambda {
+public final class ButtonRowWrapper implements Function2 {
     public final Function0 onSecondaryClick;
     /**
      * The flags come first, followed by the primary and then the secondary click callback.
@@ -20,11 +20,11 @@ public final class ButtonRowWrapper implements ComposeLambda {
         this.flags = i2;
     }
 
-    @Override // lambdas.ComposeLambda
+    @Override // lambdas.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
-        AuthorizationSheetKt.DismissibleSheet(onPrimaryClick, onSecondaryClick, composer, ComposeChangedFlags.updateChangedFlags(this.flags | 1));
+        AuthorizationSheetKt.DismissibleSheet(onPrimaryClick, onSecondaryClick, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
         return Unit.INSTANCE;
     }
 

@@ -1,7 +1,7 @@
 package app.auth.screen;
 
 import app.graphics.ColorValue;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.ComposeRuntime;
 import app.runtime.CompositionLocalMap;
 import app.saver.BbResult;
@@ -12,7 +12,7 @@ import app.ui2.TextComposable;
 import spacing.Spacers;
 import linked.LinkedText;
 import updater.ComposeUpdater;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import ui.Alignment;
 import ui.Modifier;
 import ui.ModifierLocals;
@@ -34,7 +34,7 @@ import font.FontWeight;
 /**
  * Footer: terms text with tappable links, then a row with a year-stamped line and a help link.
  */
-public final class FooterContent implements ComposeLambda {
+public final class FooterContent implements Function2 {
     public final Function0 onTermsClick;
     public FooterContent(Function0 function0, Function0 function02, Function0 function03) {
         this.onTermsClick = function0;
@@ -42,7 +42,7 @@ public final class FooterContent implements ComposeLambda {
         this.onHelpClick = function03;
     }
 
-    @Override // lambdas.ComposeLambda
+    @Override // lambdas.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int iIntValue = ((Number) obj2).intValue();
@@ -61,7 +61,7 @@ public final class FooterContent implements ComposeLambda {
             // function object across recompositions.
             boolean changed = composer.changed(annotatedStringResource) | composer.changed(onTermsClick) | composer.changed(onPrivacyClick);
             Object objClickHandler = composer.rememberedValue();
-            Composer.ComposerCompanion.Empty empty = Composer.ComposerCompanion.EMPTY;
+            Composer.ComposerCompanion.Empty empty = Composer.Companion.getEmpty();
             // EMPTY means nothing has been remembered in this slot yet, as on first composition.
             if (changed || objClickHandler == empty) {
                 objClickHandler = new TermsClickHandler(annotatedStringResource, onTermsClick, onPrivacyClick);

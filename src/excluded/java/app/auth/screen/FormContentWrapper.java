@@ -1,8 +1,8 @@
 package app.auth.screen;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
-import lambdas.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,7 +12,7 @@ import state.ButtonConfig;
 /**
  * Calls LoginForm again with the captured arguments. The flags are always updateChangedFlags(1).
  */
-public final class FormContentWrapper implements ComposeLambda {
+public final class FormContentWrapper implements Function2 {
     public final boolean isLoading;
     public final Function1 onLoginChange;
     /**
@@ -32,11 +32,11 @@ public final class FormContentWrapper implements ComposeLambda {
         this.modifier = modifier;
     }
 
-    @Override // lambdas.ComposeLambda
+    @Override // lambdas.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
-        AuthorizationLoginFormKt.LoginForm(uiState, isLoading, onLoginChange, onPasswordChange, onEmailChange, onLoginClick, onRegisterClick, onForgotClick, onHelpClick, modifier, composer, ComposeChangedFlags.updateChangedFlags(1));
+        AuthorizationLoginFormKt.LoginForm(uiState, isLoading, onLoginChange, onPasswordChange, onEmailChange, onLoginClick, onRegisterClick, onForgotClick, onHelpClick, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 

@@ -1,15 +1,15 @@
 package app.auth.screen;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import viewport.FieldConfig;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class LabeledFieldWrapper implements ComposeLambda {
+public final class LabeledFieldWrapper implements Function2 {
     public final FieldConfig style;
     /**
      * Calls PasswordField again with the captured values. The click and value-change callbacks are
@@ -24,11 +24,11 @@ public final class LabeledFieldWrapper implements ComposeLambda {
         this.flags = i2;
     }
 
-    @Override // lambdas.ComposeLambda
+    @Override // lambdas.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
-        AuthorizationPasswordFieldKt.PasswordField(text, style, onClick, onValueChange, modifier, composer, ComposeChangedFlags.updateChangedFlags(flags | 1));
+        AuthorizationPasswordFieldKt.PasswordField(text, style, onClick, onValueChange, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         return Unit.INSTANCE;
     }
 

@@ -2,13 +2,13 @@ package app.auth.screen;
 
 import app.dialog2.DialogData2;
 import app.dialog2.DialogState;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.ComposeRuntime;
 import app.runtime.CompositionLocalMap;
 import callbacks.PhotoListItems;
 import app.compose.profile.DialogHost;
 import updater.ComposeUpdater;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import measure.MeasurePolicy;
 import ui.Alignment;
 import ui.Modifier;
@@ -24,14 +24,14 @@ import resources.StringResources;
  * Box showing a fixed login-error dialog with the stop picture. A tap on the box calls onRetry,
  * while the dialog's own actions call onClose.
  */
-public final class LoginErrorDialog implements ComposeLambda {
+public final class LoginErrorDialog implements Function2 {
     public final Function0 onRetry;
     public LoginErrorDialog(Function0 function0, Function0 function02) {
         this.onRetry = function0;
         this.onClose = function02;
     }
 
-    @Override // lambdas.ComposeLambda
+    @Override // lambdas.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int iIntValue = ((Number) obj2).intValue();

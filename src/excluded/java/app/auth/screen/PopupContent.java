@@ -1,13 +1,13 @@
 package app.auth.screen;
 
 import app.dialog2.DialogState;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.ComposeRuntime;
 import app.runtime.CompositionLocalMap;
 import callbacks.PhotoListItems;
 import updater.ComposeUpdater;
 import app.compose.profile.DialogHost;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import measure.MeasurePolicy;
 import ui.Alignment;
 import ui.Modifier;
@@ -21,14 +21,14 @@ import kotlin.jvm.functions.Function0;
 /**
  * Box that hosts the dialog described by dialogState. A tap anywhere in the box calls onClick.
  */
-public final class PopupContent implements ComposeLambda {
+public final class PopupContent implements Function2 {
     public final Function0 onClick;
     public PopupContent(Function0 function0, DialogState.InfoState infoState) {
         this.onClick = function0;
         this.dialogState = infoState;
     }
 
-    @Override // lambdas.ComposeLambda
+    @Override // lambdas.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int iIntValue = ((Number) obj2).intValue();

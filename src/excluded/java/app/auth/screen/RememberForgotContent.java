@@ -1,13 +1,13 @@
 package app.auth.screen;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.selects.SelectCheckboxKt;
 import extra.FieldRenderer;
 import app.ui.calling.ThemeColors2;
 import app.ui.calling.ThemeTypography;
 import app.ui2.TextComposable;
 import app.saver.TextStyle;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import ui.Modifier;
 import html.Modifiers;
 import foundation.AlignModifier;
@@ -20,7 +20,7 @@ import state.ButtonConfig;
 /**
  * Row with the remember-me checkbox and the forgot-password link.
  */
-public final class RememberForgotContent implements ComposeLambda {
+public final class RememberForgotContent implements Function2 {
     public final Function1 onRememberChange;
     public final Function0 onForgotClick;
     public RememberForgotContent(ButtonConfig buttonConfig, Function1 function1, Function0 function0) {
@@ -29,7 +29,7 @@ public final class RememberForgotContent implements ComposeLambda {
         this.onForgotClick = function0;
     }
 
-    @Override // lambdas.ComposeLambda
+    @Override // lambdas.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int iIntValue = ((Number) obj2).intValue();

@@ -1,9 +1,9 @@
 package app.auth.screen;
 
 import app.dialog2.DialogState;
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
-import lambdas.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
  * Calls AuthDialog again with the captured state and callbacks. The flags are always
  * updateChangedFlags(1), whatever the second invoke argument is.
  */
-public final class ScreenContentWrapper implements ComposeLambda {
+public final class ScreenContentWrapper implements Function2 {
     public final Function0 onCancel;
     public final Function0 onConfirm;
     /**
@@ -27,11 +27,11 @@ public final class ScreenContentWrapper implements ComposeLambda {
         this.onRetry = function04;
     }
 
-    @Override // lambdas.ComposeLambda
+    @Override // lambdas.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
-        AuthDialogKt.AuthDialog(state, visible, onDismiss, onConfirm, onCancel, onRetry, composer, ComposeChangedFlags.updateChangedFlags(1));
+        AuthDialogKt.AuthDialog(state, visible, onDismiss, onConfirm, onCancel, onRetry, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 

@@ -1,9 +1,9 @@
 package app.auth.screen;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import viewport.FieldConfig;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Calls EmailField again with the captured text, style, callback and modifier. The stored flags
  * get bit 0 set before updateChangedFlags.
  */
-public final class TextFieldWrapper implements ComposeLambda {
+public final class TextFieldWrapper implements Function2 {
     public final FieldConfig style;
     public final Function1 onValueChange;
     public final Modifier modifier;
@@ -24,11 +24,11 @@ public final class TextFieldWrapper implements ComposeLambda {
         this.flags = i2;
     }
 
-    @Override // lambdas.ComposeLambda
+    @Override // lambdas.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
-        AuthorizationEmailFieldKt.EmailField(text, style, onValueChange, modifier, composer, ComposeChangedFlags.updateChangedFlags(flags | 1));
+        AuthorizationEmailFieldKt.EmailField(text, style, onValueChange, modifier, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
         return Unit.INSTANCE;
     }
 

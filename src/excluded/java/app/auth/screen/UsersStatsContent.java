@@ -3,12 +3,12 @@ package app.auth.screen;
 import app.flow.ModifierUtils;
 import app.graphics.ColorValue;
 import app.links.ClientCallsKt;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.ui.calling.AppColors;
 import app.ui.calling.ThemeColors2;
 import app.ui2.TextComposable;
 import authorization.ui.StringResolver;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import ui.Alignment;
 import ui.Alignment2;
 import ui.Modifier;
@@ -23,13 +23,13 @@ import shape.ScopeHolder;
  * Draws two rounded pills: the total registered users, and the online users aligned to the bottom
  * end of the enclosing box.
  */
-public final class UsersStatsContent implements ComposeLambda {
+public final class UsersStatsContent implements Function2 {
     public UsersStatsContent(int i2, Integer num) {
         this.totalUsers = i2;
         this.onlineUsers = num;
     }
 
-    @Override // lambdas.ComposeLambda
+    @Override // lambdas.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int iIntValue = ((Number) obj2).intValue();

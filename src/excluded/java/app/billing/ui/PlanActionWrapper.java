@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function1;
 
 import dialog.ItemList;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import ru.dalmenix.search2.data.PlanData;
 

@@ -3,9 +3,9 @@ package app.billing.ui;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import lambdas.ComposeLambda;
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import ui.Modifier;
 
@@ -15,7 +15,7 @@ import ru.dalmenix.search2.data.PlanData;
  * Re-invokes BillingPlanItem with the captured plan, alpha, selection, visibility, callback and
  * modifier when its scope restarts.
  */
-public final class PlanFloatInvoker implements ComposeLambda {
+public final class PlanFloatInvoker implements Function2 {
     public final PlanData planData;
     public final float alpha;
     public final boolean selected;
@@ -36,7 +36,7 @@ public final class PlanFloatInvoker implements ComposeLambda {
     public final Object invoke(Object o, Object o1) {
         ((Number) o1).intValue();
         // Flags are always built from the constant 1, whatever int was given to the constructor.
-        BillingPlanItemKt.BillingPlanItem(this.planData, this.alpha, selected, this.visible, this.onSelect, this.modifier, (Composer) o, ComposeChangedFlags.updateChangedFlags(1));
+        BillingPlanItemKt.BillingPlanItem(this.planData, this.alpha, selected, this.visible, this.onSelect, this.modifier, (Composer) o, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

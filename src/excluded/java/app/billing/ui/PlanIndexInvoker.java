@@ -2,13 +2,13 @@ package app.billing.ui;
 
 import kotlin.Unit;
 
-import lambdas.ComposeLambda;
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import ui.Modifier;
 
-public final class PlanIndexInvoker implements ComposeLambda {
+public final class PlanIndexInvoker implements Function2 {
     public final boolean highlighted;
     public final Modifier modifier;
     public final int changedFlags;
@@ -29,7 +29,7 @@ public final class PlanIndexInvoker implements ComposeLambda {
     public final Object invoke(Object o, Object o1) {
         ((Number) o1).intValue();
         // The lowest bit is OR-ed into the captured flags.
-        BillingPlanSummaryKt.PlanSummary(ComposeChangedFlags.updateChangedFlags(this.changedFlags | 1), this.index, this.modifier, (Composer) o, this.highlighted);
+        BillingPlanSummaryKt.PlanSummary(RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.index, this.modifier, (Composer) o, this.highlighted);
         return Unit.INSTANCE;
     }
 }

@@ -3,9 +3,9 @@ package app.billing.ui;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import lambdas.ComposeLambda;
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import ui.Modifier;
 
@@ -15,7 +15,7 @@ import ru.dalmenix.search2.data.PlanData;
  * Re-runs PlanCard with the arguments captured at the first call, so a restarted scope draws the
  * same card.
  */
-public final class PlanInvoker implements ComposeLambda {
+public final class PlanInvoker implements Function2 {
     public final PlanData planData;
     public final boolean enabled;
     public final Function0 onDismiss;
@@ -35,7 +35,7 @@ public final class PlanInvoker implements ComposeLambda {
         ((Number) o2).intValue();
         // The lowest bit is OR-ed into the captured flags before they are passed on. The second
         // argument is cast but its value is unused.
-        PlanCardKt.PlanCard(this.planData, this.enabled, this.onDismiss, this.modifier, (Composer) o1, ComposeChangedFlags.updateChangedFlags(this.changedFlags | 1));
+        PlanCardKt.PlanCard(this.planData, this.enabled, this.onDismiss, this.modifier, (Composer) o1, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

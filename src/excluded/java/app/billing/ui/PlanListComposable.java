@@ -5,15 +5,15 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import lambdas.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 import ru.dalmenix.search2.data.PlanData;
 
 /**
  * Draws the fixed plan list with a callback that does nothing on selection.
  */
-public final class PlanListComposable implements ComposeLambda {
+public final class PlanListComposable implements Function2 {
     @Override
     public final Object invoke(Object o, Object o2) {
         Composer composer = (Composer) o;
@@ -24,7 +24,7 @@ public final class PlanListComposable implements ComposeLambda {
             List<PlanData> plans = BalanceRefillPlansKt.plans;
             // The selection callback is remembered so the same instance survives recomposition.
             Object emptyComposerValue = composer.rememberedValue();
-            if (emptyComposerValue == Composer.Companion.EmptyComposerValue) {
+            if (emptyComposerValue == Composer.Companion.getEmpty()) {
                 emptyComposerValue = new NoOpPlanSelect();
                 composer.updateRememberedValue(emptyComposerValue);
             }

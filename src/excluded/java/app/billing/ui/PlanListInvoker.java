@@ -5,9 +5,9 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import lambdas.ComposeLambda;
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import ui.Modifier;
 
@@ -15,7 +15,7 @@ import ui.Modifier;
  * Re-invokes PlanList with the captured list, flags, callback and modifier, so the same list is
  * redrawn when its scope restarts.
  */
-public final class PlanListInvoker implements ComposeLambda {
+public final class PlanListInvoker implements Function2 {
     public final List items;
     public final boolean enabled;
     public final Function1 onSelect;
@@ -37,7 +37,7 @@ public final class PlanListInvoker implements ComposeLambda {
         ((Number) o1).intValue();
         // The lowest bit is OR-ed into the captured flags. The second argument is cast to Number
         // but not used.
-        BalanceRefillPlansKt.PlanList(this.items, this.enabled, this.onSelect, this.modifier, this.flag, (Composer) o, ComposeChangedFlags.updateChangedFlags(this.changedFlags | 1));
+        BalanceRefillPlansKt.PlanList(this.items, this.enabled, this.onSelect, this.modifier, this.flag, (Composer) o, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -5,9 +5,9 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import lambdas.ComposeLambda;
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import ui.Modifier;
 
@@ -15,7 +15,7 @@ import ui.Modifier;
  * Re-invokes PlanCarousel with every captured argument. index comes after the flags, matching
  * PlanCarousel's parameter order.
  */
-public final class PlanPagerInvoker implements ComposeLambda {
+public final class PlanPagerInvoker implements Function2 {
     public final List items;
     public final boolean enabled;
     public final Function1 onAction;
@@ -41,7 +41,7 @@ public final class PlanPagerInvoker implements ComposeLambda {
         ((Number) o1).intValue();
         // The lowest bit is OR-ed into the captured flags. index is kept separate and passed
         // through unchanged.
-        BalanceRefillPlansKt.PlanCarousel(this.items, this.enabled, this.onAction, this.expanded, this.onClick, this.modifier, (Composer) o, ComposeChangedFlags.updateChangedFlags(this.changedFlags | 1), this.index);
+        BalanceRefillPlansKt.PlanCarousel(this.items, this.enabled, this.onAction, this.expanded, this.onClick, this.modifier, (Composer) o, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.index);
         return Unit.INSTANCE;
     }
 }

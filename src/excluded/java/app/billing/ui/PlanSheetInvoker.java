@@ -8,12 +8,12 @@ import kotlin.jvm.functions.Function1;
 
 import functions.BaseFunction;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import app.auth.screen.LegalLinksKt;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import ui.Modifier;
 
@@ -21,7 +21,7 @@ import ui.Modifier;
  * Has two shapes, fixed by the constructor used: kind 0 redraws TabSelector and kind 1 redraws
  * LegalLinks. first, second and onClick hold different types per kind.
  */
-public final class PlanSheetInvoker implements ComposeLambda {
+public final class PlanSheetInvoker implements Function2 {
     public final int kind;
     public final Modifier modifier;
     public final Object first;
@@ -50,14 +50,14 @@ public final class PlanSheetInvoker implements ComposeLambda {
                 ((Number) o2).intValue();
                 // Both branches pass flags built from the constant 1. The constructor's int is
                 // never kept.
-                TabSelectorKt.TabSelector(list, planState, this.modifier, callback, (Composer) o, ComposeChangedFlags.updateChangedFlags(1));
+                TabSelectorKt.TabSelector(list, planState, this.modifier, callback, (Composer) o, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             default:
                 Function0 firstAction = (Function0) this.first;
                 Function0 secondAction = (Function0) this.second;
                 Function0 thirdAction = (Function0) this.onClick;
                 ((Number) o2).intValue();
-                LegalLinksKt.LegalLinks(firstAction, secondAction, thirdAction, this.modifier, (Composer) o, ComposeChangedFlags.updateChangedFlags(1));
+                LegalLinksKt.LegalLinks(firstAction, secondAction, thirdAction, this.modifier, (Composer) o, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
         }
     }

@@ -2,9 +2,9 @@ package app.billing.ui;
 
 import kotlin.Unit;
 
-import lambdas.ComposeLambda;
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import ui.Modifier;
 
@@ -13,7 +13,7 @@ import app.saver.TextStyle;
 /**
  * Re-invokes PlanLabel with the captured style and modifier when its scope restarts.
  */
-public final class PlanStateInvoker implements ComposeLambda {
+public final class PlanStateInvoker implements Function2 {
     public final TextStyle state;
     public final Modifier modifier;
 
@@ -26,7 +26,7 @@ public final class PlanStateInvoker implements ComposeLambda {
     public final Object invoke(Object o, Object o1) {
         ((Number) o1).intValue();
         // Flags are always built from the constant 49. The constructor's int is not kept.
-        BillingPlanSummaryKt.PlanLabel(this.state, this.modifier, (Composer) o, ComposeChangedFlags.updateChangedFlags(49));
+        BillingPlanSummaryKt.PlanLabel(this.state, this.modifier, (Composer) o, RecomposeScopeImplKt.updateChangedFlags(49));
         return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.compose.callbacks;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.runtime.State;
 
 import kotlin.Unit;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Dispatches on type, which the constructor fixes: 0 wraps a State, 1 wraps a Function1.
  */
-public final class SwitchingLambda2 implements ComposeLambda {
+public final class SwitchingLambda2 implements Function2 {
    public final int type;
    public final Object target;
 
@@ -37,7 +37,7 @@ public final class SwitchingLambda2 implements ComposeLambda {
             ((Integer) second).intValue();
             // The call re-enters with bit 0 set in the flags instead of the caller's changed
             // value.
-            PlaceholderComposablesKt.shimmerRow(state, composer, ComposeChangedFlags.updateChangedFlags(1));
+            PlaceholderComposablesKt.shimmerRow(state, composer, RecomposeScopeImplKt.updateChangedFlags(1));
             return Unit.INSTANCE;
          }
          default: {

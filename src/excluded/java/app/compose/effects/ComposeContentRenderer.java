@@ -1,7 +1,7 @@
 package app.compose.effects;
 
 import app.keys.KeyUpdates;
-import app.lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.lambda.ComposeLambda3;
 import app.layout.Arrangements;
 import app.layout.BoxLayouts;
@@ -14,7 +14,7 @@ import app.material.Texts;
 import app.measure.MeasurePolicy;
 import app.nodes.NodeUpdates;
 import app.res.ColorResources;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.ComposerChecks;
 import app.runtime.LocalValues;
 import app.text.TextFieldState;
@@ -39,12 +39,12 @@ public final class ComposeContentRenderer implements ComposeLambda3 {
     public final boolean showLabel;
     public final String label;
     public final boolean showTitle;
-    public final ComposeLambda content;
+    public final Function2 content;
     public final String title;
     public final String hint;
     public final TextFieldState fieldState;
 
-    public ComposeContentRenderer(float f, boolean z, String str, boolean z2, ComposeLambda composeLambda, String str2, String str3, TextFieldState textFieldState) {
+    public ComposeContentRenderer(float f, boolean z, String str, boolean z2, Function2 composeLambda, String str2, String str3, TextFieldState textFieldState) {
         this.height = f;
         this.showLabel = z;
         this.label = str;
@@ -72,7 +72,7 @@ public final class ComposeContentRenderer implements ComposeLambda3 {
         if (composer.shouldExecute(changed & 1, (changed & 0x13) != 18)) {
             Modifier.Companion base = Modifier.Companion.INSTANCE;
             float height = this.height;
-            ComposeLambda content = this.content;
+            Function2 content = this.content;
             Alignment boxAlignment = Alignments.Companion.BOX;
             if (focused) {
                 // Each branch opens a group under its own key, and each start is matched by one

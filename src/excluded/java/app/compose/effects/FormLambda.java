@@ -3,18 +3,18 @@ package app.compose.effects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.core.KeyboardActions;
 import app.core.KeyboardOptions;
-import app.lambda.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.text.TextLayout;
 import app.ui.Modifier;
 
 /**
  * Re-runs TextRenderer.render with the captured text-field state and two words of changed flags.
  */
-public final class FormLambda implements ComposeLambda {
+public final class FormLambda implements Function2 {
     public final Modifier modifier;
     public final String value;
     public final Function1 onValueChange;
@@ -55,13 +55,13 @@ public final class FormLambda implements ComposeLambda {
         this.defaultsMask = i3;
     }
 
-    @Override // app.lambda.ComposeLambda
+    @Override // app.lambda.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // Only the first flags word gets bit 1. For example, changed 0 and changed1 0 go to update
         // as 1 and 0.
-        int changed = ComposeChangedFlags.update(this.changed | 1);
-        int changed1 = ComposeChangedFlags.update(this.changed1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int changed1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         // singleLine, readOnly, secure and showClear are four adjacent booleans, and label, hint
         // and error are adjacent Strings. A swap compiles silently, so this order must keep
         // matching the constructor and the callee.

@@ -5,9 +5,9 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.compose4.ComposeChangedFlags;
-import app.lambda.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.ui.Modifier;
 import intro.IntroItemContent;
 
@@ -15,7 +15,7 @@ import intro.IntroItemContent;
  * Re-runs dropdown with the captured list, selection and callback. selected is an untyped Object
  * and is passed on as given.
  */
-public final class ListItemLambda implements ComposeLambda {
+public final class ListItemLambda implements Function2 {
     public final List items;
     public final Object selected;
     public final Function1 onSelect;
@@ -38,12 +38,12 @@ public final class ListItemLambda implements ComposeLambda {
         this.changed = i;
     }
 
-    @Override // app.lambda.ComposeLambda
+    @Override // app.lambda.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // Bit 1 is forced on over the stored flags, so the result is always odd. For example, 4
         // becomes 5.
-        int changed = ComposeChangedFlags.update(this.changed | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // label and placeholder are adjacent Strings. Swapping them would compile unnoticed.
         CountryDropdownKt.dropdown(this.items, this.selected, this.onSelect, this.label, this.placeholder, this.content, this.modifier, this.enabled, composer, changed);
         return Unit.INSTANCE;

@@ -3,16 +3,16 @@ package app.compose.effects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.core.KeyboardActions;
-import app.lambda.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.ui.Modifier;
 
 /**
  * Re-runs FieldRenderer.render with the captured field state, flags and defaults mask.
  */
-public final class ProfileFieldLambda implements ComposeLambda {
+public final class ProfileFieldLambda implements Function2 {
     public final Modifier modifier;
     public final String title;
     public final boolean required;
@@ -45,11 +45,11 @@ public final class ProfileFieldLambda implements ComposeLambda {
         this.defaultsMask = i2;
     }
 
-    @Override // app.lambda.ComposeLambda
+    @Override // app.lambda.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // Bit 1 is forced on over the stored flags, and defaultsMask is passed through untouched.
-        int changed = ComposeChangedFlags.update(this.changed | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // enabled, readOnly and singleLine are adjacent booleans, and hint and error are adjacent
         // Strings. Reordering any of them still compiles, so keep this order aligned with the
         // constructor.

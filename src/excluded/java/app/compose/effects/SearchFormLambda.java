@@ -6,10 +6,10 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import app.compose4.ComposeChangedFlags;
-import app.lambda.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.restorepassword.lambdas.CountryPhoneCodeProvider;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import ru.dalmenix.search2.data.enums.Country;
 
@@ -17,7 +17,7 @@ import ru.dalmenix.search2.data.enums.Country;
  * Re-runs searchForm with the captured form state. The flags are fixed at 1 and nothing from the
  * caller is carried over.
  */
-public final class SearchFormLambda implements ComposeLambda {
+public final class SearchFormLambda implements Function2 {
     public final String title;
     public final String value;
     public final List countries;
@@ -40,10 +40,10 @@ public final class SearchFormLambda implements ComposeLambda {
         this.onCountryClick = function02;
     }
 
-    @Override // app.lambda.ComposeLambda
+    @Override // app.lambda.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int changed = ComposeChangedFlags.update(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         // onSubmit and onCountryClick are both Function0 and sit on either side of onValueChange.
         // Swapping them would still compile but would wire the wrong actions.
         ChatFragment.searchForm(this.title, this.value, this.countries, this.country, this.enabled, this.phoneCodeProvider, this.onSubmit, this.onValueChange, this.onCountryClick, composer, changed);

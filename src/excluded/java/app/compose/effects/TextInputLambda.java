@@ -3,15 +3,15 @@ package app.compose.effects;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
-import app.lambda.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.ui.Modifier;
 
 /**
  * Re-runs textInput with the captured arguments. The flags are fixed at 3073, which is 3072 | 1.
  */
-public final class TextInputLambda implements ComposeLambda {
+public final class TextInputLambda implements Function2 {
     public final String title;
     public final String value;
     public final Function0 onClick;
@@ -26,10 +26,10 @@ public final class TextInputLambda implements ComposeLambda {
         this.count = i;
     }
 
-    @Override // app.lambda.ComposeLambda
+    @Override // app.lambda.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int changed = ComposeChangedFlags.update(3073);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(3073);
         // count is passed after modifier here, although the constructor takes it just before an
         // int that is not stored.
         ChatFragment.textInput(this.title, this.value, this.onClick, this.modifier, this.count, composer, changed);

@@ -1,7 +1,7 @@
 package app.compose.text;
 
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.saver.TextStyle;
 
 import kotlin.Unit;
@@ -9,7 +9,7 @@ import kotlin.Unit;
 /**
  * Renders an icon only when the composer's flags require it.
  */
-public final class IconContent implements ComposeLambda {
+public final class IconContent implements Function2 {
    public final int iconRes;
    public final TextStyle style;
    public final float size;

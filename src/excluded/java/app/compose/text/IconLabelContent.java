@@ -1,13 +1,13 @@
 package app.compose.text;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.saver.TextStyle;
 
 import kotlin.Unit;
 
-public final class IconLabelContent implements ComposeLambda {
+public final class IconLabelContent implements Function2 {
    public final int iconRes;
    public final TextStyle style;
    public final float size;
@@ -26,7 +26,7 @@ public final class IconLabelContent implements ComposeLambda {
       Composer composer = (Composer) first;
       ((Integer) second).intValue();
       // Only bit 0 is passed; none of the caller's other flag bits are passed on.
-      int flags = ComposeChangedFlags.updateChangedFlags(1);
+      int flags = RecomposeScopeImplKt.updateChangedFlags(1);
       TextLayout.icon(this.iconRes, this.style, this.size, composer, flags);
       return Unit.INSTANCE;
    }

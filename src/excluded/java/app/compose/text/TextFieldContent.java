@@ -1,10 +1,10 @@
 package app.compose.text;
 
 import ui.slots.ClickHandler;
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.modifier.Modifier;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.saver.TextStyle;
 
 import kotlin.Unit;
@@ -12,7 +12,7 @@ import kotlin.Unit;
 /**
  * Holds every argument of one textField call so the call can be replayed with the same arguments.
  */
-public final class TextFieldContent implements ComposeLambda {
+public final class TextFieldContent implements Function2 {
    public final String text;
    public final TextStyle style;
    public final Modifier modifier;
@@ -35,7 +35,7 @@ public final class TextFieldContent implements ComposeLambda {
       ((Integer) second).intValue();
       // Setting bit 0 on the stored flags forces the replay. For example, changed = 6 becomes 7.
       // defaults is passed unchanged, so the same parameters fall back to their defaults.
-      int flags = ComposeChangedFlags.updateChangedFlags(this.changed | 1);
+      int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
       TextLayout.textField(this.text, this.style, this.modifier, this.clickHandler, composer, flags, this.defaults);
       return Unit.INSTANCE;
    }

@@ -1,9 +1,9 @@
 package app.compose.text;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.modifier.Modifier;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.saver.TextStyle;
 
 import kotlin.Unit;
@@ -11,7 +11,7 @@ import kotlin.Unit;
 /**
  * Holds the arguments of one textLabel call so it can be replayed.
  */
-public final class TextLabelContent implements ComposeLambda {
+public final class TextLabelContent implements Function2 {
    public final String text;
    public final int iconRes;
    public final TextStyle style;
@@ -34,7 +34,7 @@ public final class TextLabelContent implements ComposeLambda {
       ((Integer) second).intValue();
       // The caller's flags are kept, and bit 0 is added to force the replay. For example, changed
       // = 4 becomes 5.
-      int flags = ComposeChangedFlags.updateChangedFlags(this.changed | 1);
+      int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
       TextLayout.textLabel(this.text, this.iconRes, this.style, this.size, this.modifier, composer, flags);
       return Unit.INSTANCE;
    }

@@ -1,8 +1,8 @@
 package app.compose.widgets;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Re-runs DeleteCommentDialog with the two captured callbacks.
  */
-public final class ActionLambda implements ComposeLambda {
+public final class ActionLambda implements Function2 {
 
     public final Function1 onChange;
     public final Function0 onClick;
@@ -27,7 +27,7 @@ public final class ActionLambda implements ComposeLambda {
         Composer composer = (Composer) composerArg;
         int flags = (Integer) flagsArg;
         // Bit 0 is added to changedFlags, e.g. 4 becomes 5 before update.
-        int changed = ComposeChangedFlags.update(changedFlags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         DeleteCommentDialogKt.DeleteCommentDialog(this.onChange, this.onClick, composer, changed);
         return Unit.INSTANCE;
     }

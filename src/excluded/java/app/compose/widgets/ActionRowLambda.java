@@ -1,8 +1,8 @@
 package app.compose.widgets;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Re-runs CommentActions with the four captured callbacks, in the order the constructor received
  * them.
  */
-public final class ActionRowLambda implements ComposeLambda {
+public final class ActionRowLambda implements Function2 {
 
     public final Function0 firstAction;
     public final Function0 secondAction;
@@ -32,7 +32,7 @@ public final class ActionRowLambda implements ComposeLambda {
         Composer composer = (Composer) composerArg;
         int flags = (Integer) flagsArg;
         // Only bit 0 goes into update, so the mask never depends on caller flags.
-        int changed = ComposeChangedFlags.update(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         CommentActionsKt.CommentActions(this.firstAction, this.secondAction, thirdAction, fourthAction, composer, changed);
         return Unit.INSTANCE;
     }

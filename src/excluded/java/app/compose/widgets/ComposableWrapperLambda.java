@@ -1,8 +1,8 @@
 package app.compose.widgets;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.ui.chat.BottomSheetValue;
 import app.ui.message.MessageModifier;
 import app.ui.modifier.Modifier;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function1;
  * Holds every StickerPanel argument so the panel can be re-run from a composer call with the same
  * values.
  */
-public final class ComposableWrapperLambda implements ComposeLambda {
+public final class ComposableWrapperLambda implements Function2 {
 
     public final BottomSheetValue value;
     public final Function1 onValueChange;
@@ -54,7 +54,7 @@ public final class ComposableWrapperLambda implements ComposeLambda {
         int flags = (Integer) flagsArg;
         // Bit 0 is forced on changedFlags, e.g. 8 becomes 9; defaultFlags passes through unchanged
         // as the last argument.
-        int changed = ComposeChangedFlags.update(changedFlags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         StickerPanelKt.StickerPanel(this.value, this.onValueChange, onDone, placeholder, onAction, colors, theme, shape, elevation, enabled, composer, changed, defaultFlags);
         return Unit.INSTANCE;
     }

@@ -1,9 +1,9 @@
 package app.compose.widgets;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.model.SelectionValue;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.ui.modifier.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,18 +12,18 @@ import kotlin.jvm.functions.Function1;
 /**
  * Re-runs CardItem with the captured values; no defaultFlags are carried, unlike StateLambda.
  */
-public final class ContentLambdaC implements ComposeLambda {
+public final class ContentLambdaC implements Function2 {
 
     public final SelectionValue model;
     public final Modifier theme;
     public final boolean enabled;
     public final boolean visible;
-    public final ComposeLambda content;
+    public final Function2 content;
     public final Function0 onClick;
     public final Function1 onChange;
     public final int changedFlags;
 
-    public ContentLambdaC(SelectionValue model, Modifier theme, boolean enabled, boolean visible, ComposeLambda content, Function0 onClick, Function1 onChange, int changedFlags) {
+    public ContentLambdaC(SelectionValue model, Modifier theme, boolean enabled, boolean visible, Function2 content, Function0 onClick, Function1 onChange, int changedFlags) {
         this.model = model;
         this.theme = theme;
         this.enabled = enabled;
@@ -40,7 +40,7 @@ public final class ContentLambdaC implements ComposeLambda {
         int flags = (Integer) flagsArg;
         // Bit 0 is forced on changedFlags before update, e.g. 2 becomes 3, so the mask always has
         // bit 0 set.
-        int changed = ComposeChangedFlags.update(changedFlags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         CardRenderer.CardItem(this.model, this.theme, this.enabled, this.visible, this.content, this.onClick, this.onChange, composer, changed);
         return Unit.INSTANCE;
     }

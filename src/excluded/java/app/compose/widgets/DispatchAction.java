@@ -1,6 +1,6 @@
 package app.compose.widgets;
 
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.model.SelectionValue;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -23,10 +23,10 @@ public final class DispatchAction implements Function0 {
     @Override
     public final Object invoke() {
         switch (kind) {
-            // Kind 0 needs first to be a ComposeLambda and second a SelectionValue; content
+            // Kind 0 needs first to be a Function2 and second a SelectionValue; content
             // receives the model's data and id.
             case 0: {
-                ComposeLambda content = (ComposeLambda) first;
+                Function2 content = (Function2) first;
                 SelectionValue model = (SelectionValue) second;
                 content.invoke(model.data, model.id);
                 return Unit.INSTANCE;

@@ -1,12 +1,12 @@
 package app.compose.widgets;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class InputLambda implements ComposeLambda {
+public final class InputLambda implements Function2 {
 
     public final int iconId;
     public final String label;
@@ -29,7 +29,7 @@ public final class InputLambda implements ComposeLambda {
         Composer composer = (Composer) composerArg;
         int flags = (Integer) flagsArg;
         // Bit 0 is forced on the captured flags, e.g. 6 becomes 7 before update.
-        int changed = ComposeChangedFlags.update(changedFlags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         CommentActionsKt.CommentActionButton(iconId, this.label, onClick, composer, changed);
         return Unit.INSTANCE;
     }

@@ -1,13 +1,13 @@
 package app.compose.widgets;
 
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
-import app.runtime.Composer.ComposerCompanion.EmptyComposerValue;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import app.runtime.Composer.Companion.getEmpty();
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class RememberedActionLambda implements ComposeLambda {
+public final class RememberedActionLambda implements Function2 {
 
     @Override
     public final Object invoke(Object composerArg, Object flagsArg) {

@@ -1,7 +1,7 @@
 package app.compose.widgets;
 
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.ui.calling.AppColors;
 import app.ui.calling.ThemeColors2;
 import app.ui.layout.SizeModifiers;
@@ -12,7 +12,7 @@ import app.ui2.IconBox2;
 import kotlin.Unit;
 import ru.dalmenix.search.R;
 
-public final class ReplyIconLambda implements ComposeLambda {
+public final class ReplyIconLambda implements Function2 {
 
     // Draws the reply icon at size 16, tinted with the theme's icon colour.
     @Override

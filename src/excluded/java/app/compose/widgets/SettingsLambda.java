@@ -1,12 +1,12 @@
 package app.compose.widgets;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.ui.modifier.Modifier;
 import kotlin.Unit;
 
-public final class SettingsLambda implements ComposeLambda {
+public final class SettingsLambda implements Function2 {
 
     public final Modifier theme;
     public final int index;
@@ -27,7 +27,7 @@ public final class SettingsLambda implements ComposeLambda {
         int flags = (Integer) flagsArg;
         // The mask comes from update(1) alone and goes to CommentCount as its second argument,
         // between index and count.
-        int changed = ComposeChangedFlags.update(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         CommentCountKt.CommentCount(this.index, changed, count, this.theme, composer);
         return Unit.INSTANCE;
     }

@@ -1,9 +1,9 @@
 package app.compose.widgets;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.model.SelectionValue;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.ui.modifier.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -13,19 +13,19 @@ import kotlin.jvm.functions.Function1;
  * Re-runs Card with all captured values; unlike ContentLambda and ContentLambdaC it also forwards
  * defaultFlags.
  */
-public final class StateLambda implements ComposeLambda {
+public final class StateLambda implements Function2 {
 
     public final SelectionValue model;
     public final Modifier theme;
     public final boolean enabled;
     public final boolean visible;
-    public final ComposeLambda content;
+    public final Function2 content;
     public final Function0 onClick;
     public final Function1 onChange;
     public final int changedFlags;
     public final int defaultFlags;
 
-    public StateLambda(SelectionValue model, Modifier theme, boolean enabled, boolean visible, ComposeLambda content, Function0 onClick, Function1 onChange, int changedFlags, int defaultFlags) {
+    public StateLambda(SelectionValue model, Modifier theme, boolean enabled, boolean visible, Function2 content, Function0 onClick, Function1 onChange, int changedFlags, int defaultFlags) {
         this.model = model;
         this.theme = theme;
         this.enabled = enabled;
@@ -43,7 +43,7 @@ public final class StateLambda implements ComposeLambda {
         int flags = (Integer) flagsArg;
         // Bit 0 is forced on changedFlags, e.g. 0x10 becomes 0x11; defaultFlags goes through
         // unchanged as the last argument.
-        int changed = ComposeChangedFlags.update(changedFlags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         CardRenderer.Card(model, this.theme, enabled, visible, content, onClick, onChange, composer, changed, defaultFlags);
         return Unit.INSTANCE;
     }

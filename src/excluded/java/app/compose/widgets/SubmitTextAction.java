@@ -1,7 +1,7 @@
 package app.compose.widgets;
 
 import app.placeholder2.StringUtils2;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;

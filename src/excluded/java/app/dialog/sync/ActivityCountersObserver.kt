@@ -1,12 +1,12 @@
 package app.dialog.sync
 
 import app.messages.ActivityLifecycleTracker
-import app.messages.LoginRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.services.LongPollService
 
 class ActivityCountersObserver(
     activityCountersRepository: ActivityLifecycleTracker,
-    authorizationRepository: LoginRepository,
+    authorizationRepository: AuthorizationRepository,
     lpMessageService: LongPollService
 ) {
 
@@ -25,7 +25,7 @@ class ActivityCountersObserver(
                     lpMessageService.stop()
                 }
             }
-        authorizationRepository.addListener(object : LoginRepository.SessionListener {
+        authorizationRepository.addListener(object : AuthorizationRepository.SessionListener {
 
             override fun onLoggedOut() {
                 lpMessageService.stop()

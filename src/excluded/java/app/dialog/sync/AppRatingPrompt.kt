@@ -2,7 +2,7 @@ package app.dialog.sync
 
 import androidx.appcompat.app.AppCompatActivity
 import app.messages.ActivityLifecycleTracker
-import app.messages.LoginRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.profile.UserProfileFragment
 import app.rateapp.RateAppStarsFragment
 import org.joda.time.DateTime
@@ -21,7 +21,7 @@ import ru.dalmenix.search2.utils.utils.SharedDataService
 class AppRatingPrompt(
     private val coreTaborClient: CoreTaborClient,
     private val sharedDataService: SharedDataService,
-    private val authorizationRepository: LoginRepository,
+    private val authorizationRepository: AuthorizationRepository,
     private val activityCountersRepository: ActivityLifecycleTracker
 ) {
     /**

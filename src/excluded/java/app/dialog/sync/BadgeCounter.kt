@@ -2,14 +2,14 @@ package app.dialog.sync
 
 import android.content.Context
 import app.messages.CounterSync
-import app.messages.LoginRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import me.leolin.shortcutbadger.ShortcutBadger
 import ru.dalmenix.search2.data.enums.CounterType
 
 class BadgeCounter(
     context: Context,
     countersRepository: CounterSync,
-    authorizationRepository: LoginRepository
+    authorizationRepository: AuthorizationRepository
 ) {
     init {
         // Only for a user at registration step 1. For any other user the badge is never observed

@@ -2,7 +2,7 @@ package app.dialog.sync
 
 import app.events.EventBus
 import app.messages.ActivityLifecycleTracker
-import app.messages.LoginRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.MessageRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -14,7 +14,7 @@ import signaling.events.ReadReceiptEvent
 class ChatSyncManager(
     private val chatRepository2: MessageRepository,
     private val activityCountersRepository: ActivityLifecycleTracker,
-    private val authorizationRepository: LoginRepository,
+    private val authorizationRepository: AuthorizationRepository,
     eventBus: EventBus,
     scope: CoroutineScope = MainScope()
 ) {

@@ -18,14 +18,14 @@ import app.events.EventsFragment
 import app.events.SystemEventsFragment
 import app.filebrowser.UploadPhotosFragment
 import app.messages.ActivityLifecycleTracker
-import app.messages.LoginRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.NotificationSettings
 import app.messages.ProfileRepository
 import app.messages.RegistrationManager
 import app.services.ScreenNavigator
 import app.fenbefen.main.FenbefenMainFragment
 import app.support3.SupportFragment
-import chat.screen.ChatFragment
+import chat.ChatFragment
 import eventbus.EventBus
 import guests.GuestsFragment
 import kotlinx.coroutines.MainScope
@@ -52,7 +52,7 @@ class EventNotifier(
     private val context: Context,
     private val activityCountersRepository: ActivityLifecycleTracker,
     private val notificationSettings: NotificationSettings,
-    private val authorizationRepository: LoginRepository,
+    private val authorizationRepository: AuthorizationRepository,
     private val profilesRepository: ProfileRepository,
     private val registrationRepository: RegistrationManager,
     private val transitionManager: ScreenNavigator,

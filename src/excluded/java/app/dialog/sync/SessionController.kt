@@ -7,7 +7,7 @@ import app.data.StickerRepository
 import app.delegates.awaitCommand
 import app.messages.ActivityLifecycleTracker
 import app.messages.CounterSync
-import app.messages.LoginRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.ProfileRepository
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.emitAll
@@ -29,7 +29,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class SessionController(
     private val context: Context,
-    private val authorizationRepository: LoginRepository,
+    private val authorizationRepository: AuthorizationRepository,
     private val countersRepository: CounterSync,
     private val profilesRepository: ProfileRepository,
     activityCountersRepository: ActivityLifecycleTracker,
@@ -63,7 +63,7 @@ class SessionController(
                     scope.launch { postFcmToken() }
                 }
             })
-        authorizationRepository.addListener(object : LoginRepository.SessionListener {
+        authorizationRepository.addListener(object : AuthorizationRepository.SessionListener {
             override fun onLoginChanged(login: String) {
                 scope.launch {
                     // The push token is unregistered from the unauthorized session before it is

@@ -2,7 +2,7 @@ package app.dialog.sync
 
 import android.content.Context
 import android.content.Intent
-import app.messages.LoginRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.activities.authorization.AuthorizationActivity
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
@@ -18,7 +18,7 @@ import ru.dalmenix.search2.client.commands.TokenCommand
 class SessionErrorListener(
     private val context: Context,
     taborClient: CoreTaborClient,
-    private val authorizationRepository: LoginRepository,
+    private val authorizationRepository: AuthorizationRepository,
 ) : CoreTaborClient.CallbackListener {
 
     /**

@@ -11,7 +11,7 @@ import app.photo.ActionSheetBuilder
 import app.profileactions.AgeSettings
 import app.profileactions.ProfileAction
 import app.profileactions.SympathyEvent
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import app.fenbefen.search.FenbefenSearchOptionsDialog
 import app.fenbefen.search.FenbefenSearchViewModel
 import app.fenbefen.search.VoteEvent

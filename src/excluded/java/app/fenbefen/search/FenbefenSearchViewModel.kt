@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
-import app.messages.ProfilesRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.messages.FenbefenRepository
 import coil.Coil
 import coil.request.ImageRequest

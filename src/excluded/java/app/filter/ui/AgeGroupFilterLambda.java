@@ -6,16 +6,16 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import app.compose4.ComposeChangedFlags;
-import app.lambda.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 import ru.dalmenix.search2.data.enums.AgeGroup;
 
 /**
  * Re-runs ageGroupFilter with the captured title, list, current selection and both callbacks.
  */
-public final class AgeGroupFilterLambda implements ComposeLambda {
+public final class AgeGroupFilterLambda implements Function2 {
     public final String title;
     public final List ageGroups;
     public final AgeGroup selectedAgeGroup;
@@ -30,12 +30,12 @@ public final class AgeGroupFilterLambda implements ComposeLambda {
         this.onAgeGroupSelected = function1;
     }
 
-    @Override // app.lambda.ComposeLambda
+    @Override // app.lambda.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // 3073 is 3072 | 1, which means bits 0x800, 0x400 and 1 are set. No stored caller flags
         // are mixed in.
-        int changed = ComposeChangedFlags.update(3073);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(3073);
         EmptyStateStatelessContent.ageGroupFilter(this.title, this.ageGroups, this.selectedAgeGroup, this.onClick, this.onAgeGroupSelected, composer, changed);
         return Unit.INSTANCE;
     }

@@ -5,16 +5,16 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.compose4.ComposeChangedFlags;
-import app.lambda.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 import ru.dalmenix.search2.data.enums.AgeGroup;
 
 /**
  * Re-runs ageGroupList with the captured list, selection and callback. The flags are fixed at 1.
  */
-public final class AgeGroupListLambda implements ComposeLambda {
+public final class AgeGroupListLambda implements Function2 {
     public final List ageGroups;
     public final AgeGroup selectedAgeGroup;
     public final Function1 onAgeGroupSelected;
@@ -25,10 +25,10 @@ public final class AgeGroupListLambda implements ComposeLambda {
         this.onAgeGroupSelected = function1;
     }
 
-    @Override // app.lambda.ComposeLambda
+    @Override // app.lambda.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        int changed = ComposeChangedFlags.update(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         EmptyStateStatelessContent.ageGroupList(this.ageGroups, this.selectedAgeGroup, this.onAgeGroupSelected, composer, changed);
         return Unit.INSTANCE;
     }

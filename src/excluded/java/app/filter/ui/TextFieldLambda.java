@@ -3,14 +3,14 @@ package app.filter.ui;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
-import app.lambda.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Re-runs titleRow with the captured text, click handler and selection state.
  */
-public final class TextFieldLambda implements ComposeLambda {
+public final class TextFieldLambda implements Function2 {
     public final String text;
     public final boolean selected;
     public final Function0 onClick;
@@ -21,12 +21,12 @@ public final class TextFieldLambda implements ComposeLambda {
         this.onClick = function0;
     }
 
-    @Override // app.lambda.ComposeLambda
+    @Override // app.lambda.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // The argument order differs from the field order: flags come first and selected comes
         // last, after composer.
-        EmptyStateStatelessContent.titleRow(ComposeChangedFlags.update(1), this.text, this.onClick, composer, this.selected);
+        EmptyStateStatelessContent.titleRow(RecomposeScopeImplKt.updateChangedFlags(1), this.text, this.onClick, composer, this.selected);
         return Unit.INSTANCE;
     }
 }

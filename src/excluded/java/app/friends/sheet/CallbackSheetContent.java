@@ -3,15 +3,15 @@ package app.friends.sheet;
 import cards.CardsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import lambdas.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import ui.slots.ComposableLambdas;
 import userstate.UserProfile2;
 
 /**
  * Card slot for a CallbackLambda built from onClick, state and enabled; the card gets only state.
  */
-public final class CallbackSheetContent implements ComposeLambda {
+public final class CallbackSheetContent implements Function2 {
     public final UserProfile2 state;
     public final boolean enabled;
     public final Function1 onClick;

@@ -3,8 +3,8 @@ package app.friends.sheet;
 import cards.CardsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import lambdas.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import ui.slots.ComposableLambdas;
 import userstate.UserProfile2;
 
@@ -12,7 +12,7 @@ import userstate.UserProfile2;
  * Card slot that shows a ConfirmSheetLambda; enabled goes only into the inner lambda, and the card
  * gets state alone.
  */
-public final class ConfirmSheetContent implements ComposeLambda {
+public final class ConfirmSheetContent implements Function2 {
     public final UserProfile2 state;
     public final boolean enabled;
     public final Function1 onConfirm;

@@ -1,16 +1,16 @@
 package app.friends.sheet;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import ru.dalmenix.search2.data.FriendData;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Restart lambda for FriendDataMenu; it is the only row variant here that also captures isOnline.
  */
-public final class FriendListItem implements ComposeLambda {
+public final class FriendListItem implements Function2 {
     public final FriendData friend;
     public final boolean expanded;
     public final boolean isOnline;
@@ -34,7 +34,7 @@ public final class FriendListItem implements ComposeLambda {
         ((Number) unused).intValue();
         // Sets the low bit on the captured flags; the argument order must match FriendDataMenu,
         // with isOnline third.
-        int $changed = ComposeChangedFlags.updateChangedFlags(this.flags | 1);
+        int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         FriendDataMenuKt.FriendDataMenu(friend, expanded, isOnline, onOpen, onRemove, onBlock, (Composer) $composer, $changed);
         return Unit.INSTANCE;
     }

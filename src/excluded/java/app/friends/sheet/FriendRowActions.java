@@ -1,18 +1,18 @@
 package app.friends.sheet;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import frienditem.FriendItemContentKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import ru.dalmenix.search2.data.FriendData;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Restart lambda that runs FriendItemContent again with the captured friend row arguments and
  * flags.
  */
-public final class FriendRowActions implements ComposeLambda {
+public final class FriendRowActions implements Function2 {
     public final FriendData friend;
     public final boolean expanded;
     public final Function1 onOpen;
@@ -33,7 +33,7 @@ public final class FriendRowActions implements ComposeLambda {
     public final Object invoke(Object $composer, Object unused) {
         ((Number) unused).intValue();
         // Sets the low bit on the captured flags, so FriendItemContent always gets that bit.
-        int $changed = ComposeChangedFlags.updateChangedFlags(this.flags | 1);
+        int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         FriendItemContentKt.FriendItemContent(friend, expanded, onOpen, onRemove, onBlock, (Composer) $composer, $changed);
         return Unit.INSTANCE;
     }

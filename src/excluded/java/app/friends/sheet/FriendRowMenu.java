@@ -1,17 +1,17 @@
 package app.friends.sheet;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import ru.dalmenix.search2.data.FriendData;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Restart lambda that runs IgnoreListBody again with the captured friend, expanded, onOpen and
  * onRemove.
  */
-public final class FriendRowMenu implements ComposeLambda {
+public final class FriendRowMenu implements Function2 {
     public final FriendData friend;
     public final boolean expanded;
     public final Function1 onOpen;
@@ -30,7 +30,7 @@ public final class FriendRowMenu implements ComposeLambda {
     public final Object invoke(Object $composer, Object unused) {
         ((Number) unused).intValue();
         // Sets the low bit on the captured flags before they go to updateChangedFlags.
-        int $changed = ComposeChangedFlags.updateChangedFlags(this.flags | 1);
+        int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         IgnoreListBodyKt.IgnoreListBody(friend, expanded, onOpen, onRemove, (Composer) $composer, $changed);
         return Unit.INSTANCE;
     }

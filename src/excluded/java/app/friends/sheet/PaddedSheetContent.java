@@ -3,9 +3,9 @@ package app.friends.sheet;
 import cards.CardsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import layout.PaddingValues2;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import ui.slots.ComposableLambdas;
 import userstate.UserProfile2;
 
@@ -13,7 +13,7 @@ import userstate.UserProfile2;
  * Card slot for a PaddedSheetLambda; unlike the other sheet contents, it gives the card explicit
  * padding and true as its fifth argument.
  */
-public final class PaddedSheetContent implements ComposeLambda {
+public final class PaddedSheetContent implements Function2 {
     public final UserProfile2 state;
     public final boolean isVisible;
     public final Function1 onDismiss;

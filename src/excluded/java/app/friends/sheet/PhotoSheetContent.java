@@ -3,8 +3,8 @@ package app.friends.sheet;
 import cards.CardsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import lambdas.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import ui.slots.ComposableLambdas;
 import userstate.UserProfile2;
 
@@ -12,7 +12,7 @@ import userstate.UserProfile2;
  * Card slot that shows a PhotoSheetLambda for state; the card itself also gets state as its first
  * argument.
  */
-public final class PhotoSheetContent implements ComposeLambda {
+public final class PhotoSheetContent implements Function2 {
     public final UserProfile2 state;
     public final Function1 onClick;
 

@@ -15,7 +15,7 @@ import app.fragment.ToolbarConfig
 import app.paging.ViewModelFactories
 import app.scroll.AvatarLoadCallback
 import app.scroll.ScrollPaddingHelper
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import app.ui.binding.FragmentCreateRenleLioBinding
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.client.api.TaborError

@@ -6,10 +6,10 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
-import app.messages.AuthorizationRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.HeartsRepository
 import app.messages.PricingRepository
-import app.messages.ProfilesRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.PricesData
 import ru.dalmenix.search2.data.ProfileData

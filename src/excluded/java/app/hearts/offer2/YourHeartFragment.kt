@@ -25,7 +25,7 @@ import app.paging.ViewModelStoreProducer
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentYourHeartBinding
 import ru.dalmenix.search2.data.ProfileData
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 class YourHeartFragment : ApplicationFragment() {
     private val transition by ServiceDelegate(TransitionManager::class.java)

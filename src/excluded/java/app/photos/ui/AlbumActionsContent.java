@@ -1,15 +1,15 @@
 package app.photos.ui;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class AlbumActionsContent implements ComposeLambda {
+public final class AlbumActionsContent implements Function2 {
   public final Function0 clickAction;
   public final Function0 editAction;
   public final Function0 dismissAction;
@@ -34,7 +34,7 @@ public final class AlbumActionsContent implements ComposeLambda {
     ((Integer) obj2).getClass();
     // The incoming Integer is only checked for null through getClass, which throws on null. The
     // changed flag 1 is passed on regardless of its value.
-    int flags = ComposeChangedFlags.updateChangedFlags(1);
+    int flags = RecomposeScopeImplKt.updateChangedFlags(1);
     AddPhotosScreenKt.AddPhotosContent(this.editAction, this.removeAction, this.clickAction, this.menuAction, this.dismissAction, composer, flags);
     return Unit.INSTANCE;
   }

@@ -2,11 +2,11 @@ package app.photos.ui;
 
 import app.graphics.ColorValue;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import layout.SizeModifiers;
 
@@ -19,8 +19,8 @@ import ru.dalmenix.search.R;
 
 import uicore.Modifier;
 
-public final class AlbumIconContent implements ComposeLambda {
-  @Override // lambdas.ComposeLambda
+public final class AlbumIconContent implements Function2 {
+  @Override // lambdas.Function2
   public final Object invoke(Object obj, Object obj2) {
     Composer composer = (Composer) obj;
     int intValue = ((Integer) obj2).intValue();

@@ -1,25 +1,25 @@
 package app.photos.ui;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import lists.ItemList;
 
 import theme.Colors;
 
-public final class AlbumItemContent implements ComposeLambda {
+public final class AlbumItemContent implements Function2 {
   public final Long albumId;
   public final Colors colors;
   public final int flags;
-  public final ComposeLambda leadingContent;
+  public final Function2 leadingContent;
   public final boolean isEnabled;
   public final boolean isSelected;
   public final boolean isVisible;
@@ -28,13 +28,13 @@ public final class AlbumItemContent implements ComposeLambda {
   public final ItemList photoInfo;
   public final int padding;
   public final String title;
-  public final ComposeLambda trailingContent;
+  public final Function2 trailingContent;
 
   /**
    * The last two ints are changed-flag words for the call below. The one named padding is used as
    * flags, not as a size.
    */
-  public AlbumItemContent(String str, boolean z, boolean z2, boolean z3, Long l, ItemList itemList, List list, Function1 function1, ComposeLambda composeLambda, ComposeLambda composeLambda2, Colors colors, int flags, int padding) {
+  public AlbumItemContent(String str, boolean z, boolean z2, boolean z3, Long l, ItemList itemList, List list, Function1 function1, Function2 composeLambda, Function2 composeLambda2, Colors colors, int flags, int padding) {
     this.title = str;
     this.isSelected = z;
     this.isEnabled = z2;
@@ -56,10 +56,10 @@ public final class AlbumItemContent implements ComposeLambda {
     ((Integer) obj2).getClass();
     // Bit 0 is forced on in the first word only, e.g. 6 | 1 = 7. The second word goes through
     // without that bit added.
-    int changed = ComposeChangedFlags.updateChangedFlags(this.flags | 1);
-    int changed2 = ComposeChangedFlags.updateChangedFlags(this.padding);
+    int changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+    int changed2 = RecomposeScopeImplKt.updateChangedFlags(this.padding);
     // Argument order must match PhotoListScreen exactly, since several neighbouring parameters
-    // share the type boolean or ComposeLambda.
+    // share the type boolean or Function2.
     PhotoListScreensKt.PhotoListScreen(this.title, this.isSelected, this.isEnabled, this.isVisible, this.albumId, this.photoInfo, this.items, this.onClick, this.leadingContent, this.trailingContent, this.colors, composer, changed, changed2);
     return Unit.INSTANCE;
   }

@@ -3,7 +3,7 @@ package app.photos.ui;
 import app.compose2.OverflowMenu;
 
 import app.runtime.ComposeRuntime;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.CompositionLocalMap;
 
 import app.util.ListUtils;
@@ -15,7 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import layout.Arrangements;
 import layout.ColumnScope;
@@ -47,7 +47,7 @@ import updater.ComposeUpdater;
  * Column content: a weighted spacer first. Then, depending on isEditable, either an overflow menu
  * with edit and remove or a single icon button.
  */
-public final class AlbumMenuContent implements ComposeLambda {
+public final class AlbumMenuContent implements Function2 {
   public final boolean isCompact;
   public final boolean isEditable;
   public final Function1 onSelect;
@@ -98,7 +98,7 @@ public final class AlbumMenuContent implements ComposeLambda {
         Preconditions.throwIllegalArgument("invalid weight; must be greater than zero");
       }
       Spacer.show(new LayoutWeightData(1.0f, true), composer);
-      Composer.ComposerCompanion.Empty empty = Composer.ComposerCompanion.EMPTY;
+      Composer.ComposerCompanion.Empty empty = Composer.Companion.getEmpty();
       if (this.isEditable) {
         // Each branch uses its own group key, so flipping isEditable does not hand one branch the
         // remembered actions of the other.

@@ -1,17 +1,17 @@
 package app.photos.ui;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import uicore.Modifier;
 
-public final class AlbumRowContent implements ComposeLambda {
+public final class AlbumRowContent implements Function2 {
   public final Modifier modifier;
   public final String title;
   public final String subtitle;
@@ -36,7 +36,7 @@ public final class AlbumRowContent implements ComposeLambda {
     Composer composer = (Composer) obj;
     ((Integer) obj2).getClass();
     // The incoming Integer is only null-checked, and changed flag 1 is passed on regardless.
-    int flags = ComposeChangedFlags.updateChangedFlags(1);
+    int flags = RecomposeScopeImplKt.updateChangedFlags(1);
     // The long value is passed through unchanged between description and onClick.
     AlbumRowKt.AlbumRow(this.modifier, this.title, this.subtitle, this.description, this.value, this.onClick, composer, flags);
     return Unit.INSTANCE;

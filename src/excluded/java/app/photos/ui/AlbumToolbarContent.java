@@ -1,15 +1,15 @@
 package app.photos.ui;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class AlbumToolbarContent implements ComposeLambda {
+public final class AlbumToolbarContent implements Function2 {
   public final boolean isEditing;
   public final Function0 onAdd;
   public final Function0 onBack;
@@ -35,7 +35,7 @@ public final class AlbumToolbarContent implements ComposeLambda {
     Composer composer = (Composer) obj;
     ((Integer) obj2).getClass();
     // The incoming Integer is only null-checked, and flag 1 is forwarded.
-    int flags = ComposeChangedFlags.updateChangedFlags(1);
+    int flags = RecomposeScopeImplKt.updateChangedFlags(1);
     UploadPhotosAgreementsContent.showUploadPhotosAgreements(this.isEditing, this.onEdit, this.onAdd, this.onShare, this.onDelete, this.onBack, composer, flags);
     return Unit.INSTANCE;
   }

@@ -1,19 +1,19 @@
 package app.photos.ui;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 import app.dialog2.DialogState;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import yads.m35;
 import yads.t10_2;
 
-public final class CallbackContent implements ComposeLambda {
+public final class CallbackContent implements Function2 {
   // 0 shows the photo warning, 1 forwards the two strings to the wrapped object.
   public final int kind;
   public final Object target;
@@ -40,7 +40,7 @@ public final class CallbackContent implements ComposeLambda {
       case 0:
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        PhotoCardKt.PhotoCard((DialogState.PhotoWarningState) this.target, composer, ComposeChangedFlags.updateChangedFlags(1));
+        PhotoCardKt.PhotoCard((DialogState.PhotoWarningState) this.target, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
       default:
         // Here both parameters must be Strings, not a Composer and flags; other types throw

@@ -1,6 +1,6 @@
 package app.photos.ui;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import app.upload.PhotoIntent;
 

@@ -2,14 +2,14 @@ package app.photos.ui;
 
 import app.cache.RecommendationScreen;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
-public final class EmptyPlaceholderContent implements ComposeLambda {
-  @Override // lambdas.ComposeLambda
+public final class EmptyPlaceholderContent implements Function2 {
+  @Override // lambdas.Function2
   public final Object invoke(Object obj, Object obj2) {
     Composer composer = (Composer) obj;
     int intValue = ((Integer) obj2).intValue();

@@ -4,7 +4,7 @@ import app.callbacks.ScreenViewModel;
 
 import app.dialog.ProfileLimitSheet;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import app.upload.PhotoIntent;
 

@@ -2,7 +2,7 @@ package app.photos.ui;
 
 import app.dialog2.DialogState;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;

@@ -1,16 +1,16 @@
 package app.profile.block;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import lambdas.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Restart lambda for ActionBlockKt.ActionBlock with three strings and onAction; the constructor's
  * changed argument is not stored.
  */
-public final class ActionBlock implements ComposeLambda {
+public final class ActionBlock implements Function2 {
     public final String title;
     public final String subtitle;
     public final String actionLabel;
@@ -28,7 +28,7 @@ public final class ActionBlock implements ComposeLambda {
         Composer $composer = (Composer) composer;
         ((Number) changed).intValue();
         // The flags are always 1, whatever invoke receives.
-        int $changed = ComposeChangedFlags.updateChangedFlags(1);
+        int $changed = RecomposeScopeImplKt.updateChangedFlags(1);
         ActionBlockKt.ActionBlock(title, subtitle, actionLabel, onAction, $composer, $changed);
         return Unit.INSTANCE;
     }

@@ -2,7 +2,7 @@ package app.profile.block;
 
 import checks.Preconditions;
 import kotlin.Unit;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import layout.Arrangements;
 import layout.LayoutWeightData;
 import layout.RowKt;
@@ -14,7 +14,7 @@ import node.ComposeNodeFactory;
 import node.ComposeNodes;
 import resources.StringResources;
 import app.runtime.ComposeRuntime;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.CompositionLocal;
 import app.runtime.CompositionLocalMap;
 import runtime.StringUtils;
@@ -33,7 +33,7 @@ import updater.ComposeUpdater;
  * A row with the add-photo title and a percent figure, followed by a hint text that sits outside
  * the row.
  */
-public final class AddPhotoBlock implements ComposeLambda {
+public final class AddPhotoBlock implements Function2 {
     public final float weight;
 
     public AddPhotoBlock(float weight) {

@@ -1,16 +1,16 @@
 package app.profile.block;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import profile.ui.PendingDialogTrigger;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Restart lambda that runs ProgressBar again with weight and colors; the constructor's changed
  * argument is not stored.
  */
-public final class ColumnWeightedBlock implements ComposeLambda {
+public final class ColumnWeightedBlock implements Function2 {
     public final float weight;
     public final PendingDialogTrigger colors;
 
@@ -24,7 +24,7 @@ public final class ColumnWeightedBlock implements ComposeLambda {
         Composer $composer = (Composer) composer;
         ((Number) changed).intValue();
         // The flags are always 1, whatever the invoke argument is.
-        int $changed = ComposeChangedFlags.updateChangedFlags(1);
+        int $changed = RecomposeScopeImplKt.updateChangedFlags(1);
         ProgressBarKt.ProgressBar(weight, colors, $composer, $changed);
         return Unit.INSTANCE;
     }

@@ -1,9 +1,9 @@
 package app.profile.block;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
-import lambdas.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import textstyle.TextStyleHolder;
 import ui.Modifier;
 
@@ -11,7 +11,7 @@ import ui.Modifier;
  * Restart lambda for CounterBlockKt.CounterBlock; value is a nullable Float and is passed on as it
  * is.
  */
-public final class CounterBlock implements ComposeLambda {
+public final class CounterBlock implements Function2 {
     public final String label;
     public final TextStyleHolder style;
     public final Modifier modifier;
@@ -32,7 +32,7 @@ public final class CounterBlock implements ComposeLambda {
     public final Object invoke(Object $composer, Object unused) {
         ((Number) unused).intValue();
         // Only flags gets its low bit set; options goes after the composer unchanged.
-        int $changed = ComposeChangedFlags.updateChangedFlags(this.flags | 1);
+        int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         CounterBlockKt.CounterBlock(label, style, modifier, value, (Composer) $composer, $changed, options);
         return Unit.INSTANCE;
     }

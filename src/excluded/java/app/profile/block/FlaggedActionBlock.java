@@ -1,16 +1,16 @@
 package app.profile.block;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import lambdas.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import ui.Modifier;
 
 /**
  * Restart lambda for ActionBlockKt.FlaggedActionBlock.
  */
-public final class FlaggedActionBlock implements ComposeLambda {
+public final class FlaggedActionBlock implements Function2 {
     public final String text;
     public final boolean isBold;
     public final boolean isEnabled;
@@ -33,7 +33,7 @@ public final class FlaggedActionBlock implements ComposeLambda {
     public final Object invoke(Object $composer, Object unused) {
         ((Number) unused).intValue();
         // Sets the low bit on the captured flags.
-        int $changed = ComposeChangedFlags.updateChangedFlags(this.flags | 1);
+        int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         // The arguments are not in field order: flags come first and the composer comes before the
         // two booleans, matching FlaggedActionBlock's parameter order.
         ActionBlockKt.FlaggedActionBlock($changed, modifier, text, contentDescription, onClick, (Composer) $composer, this.isBold, isEnabled);

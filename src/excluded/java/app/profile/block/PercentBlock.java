@@ -2,7 +2,7 @@ package app.profile.block;
 
 import checks.Preconditions;
 import kotlin.Unit;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import layout.Arrangements;
 import layout.LayoutWeightData;
 import layout.PaddingModifiers;
@@ -15,7 +15,7 @@ import node.ComposeNodeFactory;
 import node.ComposeNodes;
 import resources.StringResources;
 import app.runtime.ComposeRuntime;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.CompositionLocal;
 import app.runtime.CompositionLocalMap;
 import app.ui.calling.AppColors;
@@ -31,7 +31,7 @@ import updater.ComposeUpdater;
  * A row with a label and "N%", above a progress bar 4 high whose colour comes from percent and
  * whose length comes from weight.
  */
-public final class PercentBlock implements ComposeLambda {
+public final class PercentBlock implements Function2 {
     public final float weight;
     public final int percent;
 

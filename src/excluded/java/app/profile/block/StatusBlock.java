@@ -1,17 +1,17 @@
 package app.profile.block;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import resources.ResourceSpec;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import ui.Modifier;
 
 /**
  * Restart lambda for StatusBlockKt.StatusBlock; the constructor's changed argument is not stored.
  */
-public final class StatusBlock implements ComposeLambda {
+public final class StatusBlock implements Function2 {
     public final String title;
     public final String subtitle;
     public final boolean isSelected;
@@ -33,7 +33,7 @@ public final class StatusBlock implements ComposeLambda {
         ((Number) unused).intValue();
         // Uses a fixed flag value instead of captured flags, so every restart passes the same
         // value.
-        int $changed = ComposeChangedFlags.updateChangedFlags(196993);
+        int $changed = RecomposeScopeImplKt.updateChangedFlags(196993);
         StatusBlockKt.StatusBlock(title, subtitle, isSelected, modifier, style, onClick, (Composer) $composer, $changed);
         return Unit.INSTANCE;
     }

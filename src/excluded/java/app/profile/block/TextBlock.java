@@ -1,14 +1,14 @@
 package app.profile.block;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
-import lambdas.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Restart lambda for TextBlockKt.TextBlock; the constructor's changed argument is not stored.
  */
-public final class TextBlock implements ComposeLambda {
+public final class TextBlock implements Function2 {
     public final String text;
 
     public TextBlock(String text, int changed) {
@@ -19,7 +19,7 @@ public final class TextBlock implements ComposeLambda {
     public final Object invoke(Object $composer, Object unused) {
         ((Number) unused).intValue();
         // The flags are always 1.
-        int $changed = ComposeChangedFlags.updateChangedFlags(1);
+        int $changed = RecomposeScopeImplKt.updateChangedFlags(1);
         TextBlockKt.TextBlock(text, (Composer) $composer, $changed);
         return Unit.INSTANCE;
     }

@@ -2,16 +2,16 @@ package app.profile.block;
 
 import java.util.List;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
-import lambdas.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import textstyle.TextStyleHolder;
 
 /**
  * Restart lambda that runs InfoSection again with the captured title, style, items and isEnabled.
  */
-public final class TitledListBlock implements ComposeLambda {
+public final class TitledListBlock implements Function2 {
     public final String title;
     public final TextStyleHolder style;
     public final List items;
@@ -30,7 +30,7 @@ public final class TitledListBlock implements ComposeLambda {
     public final Object invoke(Object $composer, Object unused) {
         ((Number) unused).intValue();
         // Sets the low bit on the captured flags.
-        int $changed = ComposeChangedFlags.updateChangedFlags(this.flags | 1);
+        int $changed = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
         InfoSectionKt.InfoSection(title, style, items, isEnabled, (Composer) $composer, $changed);
         return Unit.INSTANCE;
     }

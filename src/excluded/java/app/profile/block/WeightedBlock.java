@@ -1,16 +1,16 @@
 package app.profile.block;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.Unit;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import menu.TextMenuState;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Restart lambda for WeightedBlockKt.WeightedBlock; the constructor's changed argument is not
  * stored.
  */
-public final class WeightedBlock implements ComposeLambda {
+public final class WeightedBlock implements Function2 {
     public final float weight;
     public final TextMenuState modifier;
 
@@ -24,7 +24,7 @@ public final class WeightedBlock implements ComposeLambda {
         Composer $composer = (Composer) composer;
         ((Number) changed).intValue();
         // Always passes 1 as the flags, whatever was captured or passed in.
-        int $changed = ComposeChangedFlags.updateChangedFlags(1);
+        int $changed = RecomposeScopeImplKt.updateChangedFlags(1);
         WeightedBlockKt.WeightedBlock(weight, modifier, $composer, $changed);
         return Unit.INSTANCE;
     }

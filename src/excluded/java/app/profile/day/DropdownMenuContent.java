@@ -1,10 +1,10 @@
 package app.profile.day;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.flow.ThemeSettingsFragment;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import callbacks.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import ui.Modifier;
  * Replays ServiceSectionsKt.showServiceSettings with the nine captured values. Their order in the
  * call must match the callee's parameters.
  */
-public final class DropdownMenuContent implements ComposeLambda {
+public final class DropdownMenuContent implements Function2 {
     public final ThemeSettingsFragment state;
     public final boolean enabled;
 
@@ -51,7 +51,7 @@ public final class DropdownMenuContent implements ComposeLambda {
         Composer composer = (Composer) arg1;
         ((Integer) arg2).getClass();
         // Bit 0 is set before updateChangedFlags, so a stored 0 goes in as 1.
-        int flags = ComposeChangedFlags.updateChangedFlags(changedFlags | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ServiceSectionsKt.showServiceSettings(
                         state, enabled, width,
                         height, title, label, items, modifier, onDismiss, composer, flags);

@@ -1,9 +1,9 @@
 package app.profile.day;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import callbacks.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
  * Captures the arguments of DayInformationCard.render so the call can be replayed later with a
  * composer.
  */
-public final class ExpandableContent implements ComposeLambda {
+public final class ExpandableContent implements Function2 {
     public final boolean expanded;
     public final int maxLines;
     public final int minLines;
@@ -40,7 +40,7 @@ public final class ExpandableContent implements ComposeLambda {
         Composer composer = (Composer) arg1;
         ((Integer) arg2).intValue();
         // Bit 0 is always set on the stored flags, so a stored 4 goes in as 5.
-        int flags = ComposeChangedFlags.updateChangedFlags(changedFlags | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         DayInformationCard.render(expanded, maxLines, minLines, singleLine, onClick, onLongClick, composer, flags);
         return Unit.INSTANCE;
     }

@@ -1,9 +1,9 @@
 package app.profile.day;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import callbacks.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Replays showVisibilityToggle with the captured visibility, columns, rows and content.
  */
-public final class GridContent implements ComposeLambda {
+public final class GridContent implements Function2 {
     public final boolean visible;
     public final int columns;
     public final int rows;
@@ -32,7 +32,7 @@ public final class GridContent implements ComposeLambda {
         Composer composer = (Composer) arg1;
         ((Integer) arg2).intValue();
         // Bit 0 is forced on, so a stored 2 goes in as 3.
-        int flags = ComposeChangedFlags.updateChangedFlags(changedFlags | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
         ServiceSectionsKt.showVisibilityToggle(visible, columns, rows, content, composer, flags);
         return Unit.INSTANCE;
     }

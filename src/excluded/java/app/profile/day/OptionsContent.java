@@ -1,15 +1,15 @@
 package app.profile.day;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import callbacks.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
 import kotlin.Unit;
 
-public final class OptionsContent implements ComposeLambda {
+public final class OptionsContent implements Function2 {
 
     public final String name;
     public final String description;
@@ -31,7 +31,7 @@ public final class OptionsContent implements ComposeLambda {
         Composer composer = (Composer) arg1;
         ((Integer) arg2).intValue();
         // Bit 0 is set on the stored flags. A null second argument has already thrown on unboxing.
-        int flags = ComposeChangedFlags.updateChangedFlags(changedFlags | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
 
                 ServiceSectionsKt.showServiceDetails(name, description, options, composer, flags);
         return Unit.INSTANCE;

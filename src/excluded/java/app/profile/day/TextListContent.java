@@ -1,15 +1,15 @@
 package app.profile.day;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import callbacks.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.util.List;
 
 import kotlin.Unit;
 
-public final class TextListContent implements ComposeLambda {
+public final class TextListContent implements Function2 {
     public final String text;
     public final List values;
     public final int changedFlags;
@@ -29,7 +29,7 @@ public final class TextListContent implements ComposeLambda {
         Composer composer = (Composer) arg1;
         ((Integer) arg2).intValue();
         // Bit 0 is set on the stored flags before showTags runs.
-        int flags = ComposeChangedFlags.updateChangedFlags(changedFlags | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
 
                 ServiceSectionsKt.showTags(text, values, composer, flags);
         return Unit.INSTANCE;

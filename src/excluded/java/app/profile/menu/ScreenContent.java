@@ -1,12 +1,12 @@
 package app.profile.menu;
 
 import app.cache.SnackbarHost;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.ui5.SnackbarHostController;
 
 import kotlin.Unit;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import layout.BoxAlignment;
 import layout.BoxModifierHelper;
 import reflect.KProperty;
@@ -17,7 +17,7 @@ import ui.Modifier;
 /**
  * Places the snackbar host at the bottom centre of the enclosing box.
  */
-public final class ScreenContent implements ComposeLambda {
+public final class ScreenContent implements Function2 {
     public final SnackbarHostController contentSlot;
 
     public ScreenContent(SnackbarHostController snackbarHostController) {

@@ -1,15 +1,15 @@
 package app.profile.menu;
 
 import app.comments.StatusInputDialogKt;
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.runtime.EmptyComposerValue;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import reflect.KProperty;
 
 import ru.dalmenix.search2.activities.restorepassword2.RestorePasswordScreenKt;
@@ -18,7 +18,7 @@ import ru.dalmenix.search2.activities.restorepassword2.RestorePasswordScreenKt;
  * Index 0 shows the status dialog for a fragment. Index 1 shows the change-help content for a
  * Function0.
  */
-public final class ScreenEffect implements ComposeLambda {
+public final class ScreenEffect implements Function2 {
     public final Object target;
     public final int index;
 
@@ -38,7 +38,7 @@ public final class ScreenEffect implements ComposeLambda {
     public final Unit changeHelp(Composer composer) {
         Function0 function0 = (Function0) this.target;
         // The flags passed to ChangeHelp come from update(1), not from the caller's changed value.
-        RestorePasswordScreenKt.ChangeHelp(function0, composer, ComposeChangedFlags.update(1));
+        RestorePasswordScreenKt.ChangeHelp(function0, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 
@@ -50,7 +50,7 @@ public final class ScreenEffect implements ComposeLambda {
             // yet. This keeps it from holding an older fragment.
             boolean fragmentChanged = composer.changed(userProfileFragment);
             Object onConfirm = composer.rememberedValue();
-            EmptyComposerValue empty = Composer.Companion.EMPTY;
+            EmptyComposerValue empty = Composer.Companion.getEmpty();
             if (fragmentChanged || onConfirm == empty) {
                 onConfirm = new SwitchLambda(0, userProfileFragment);
                 composer.updateRememberedValue(onConfirm);

@@ -1,14 +1,14 @@
 package app.profile.plates;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import callbacks.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ContentWrapper implements ComposeLambda {
+public final class ContentWrapper implements Function2 {
 
     public final Function0 content;
     public final int changedFlags;
@@ -26,7 +26,7 @@ public final class ContentWrapper implements ComposeLambda {
         Composer composer = (Composer) arg1;
         ((Integer) arg2).intValue();
         // Unlike most classes here, the stored flags are kept. Bit 0 is set, so 6 becomes 7.
-        int flags = ComposeChangedFlags.updateChangedFlags(changedFlags | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
 
         StatusBubbleKt.SetupStatusText(this.content, composer, flags);
         return Unit.INSTANCE;

@@ -1,9 +1,9 @@
 package app.profile.plates;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import callbacks.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -13,7 +13,7 @@ import users.UserProfile2;
 /**
  * Replays StatusBubble with the controller and its click and long-click callbacks.
  */
-public final class ControllerClickContent implements ComposeLambda {
+public final class ControllerClickContent implements Function2 {
     public final UserProfile2 controller;
 
     public final Function0 onClick;
@@ -33,7 +33,7 @@ public final class ControllerClickContent implements ComposeLambda {
     public final Object invoke(Object arg1, Object arg2) {
         Composer composer = (Composer) arg1;
         ((Integer) arg2).getClass();
-        int flags = ComposeChangedFlags.updateChangedFlags(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
 
         StatusBubbleKt.StatusBubble(this.controller, this.onClick, this.onLongClick, composer, flags);
         return Unit.INSTANCE;

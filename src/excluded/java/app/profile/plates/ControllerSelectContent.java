@@ -1,9 +1,9 @@
 package app.profile.plates;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import callbacks.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import items.ItemModel;
 
@@ -15,7 +15,7 @@ import users.UserProfile2;
 /**
  * Replays AvatarHeader with the captured controller, item and both callbacks.
  */
-public final class ControllerSelectContent implements ComposeLambda {
+public final class ControllerSelectContent implements Function2 {
 
     public final UserProfile2 controller;
     public final ItemModel item;
@@ -38,7 +38,7 @@ public final class ControllerSelectContent implements ComposeLambda {
         ((Integer) arg2).getClass();
         // Always 1, whatever the constructor received. A null second argument has already thrown
         // at getClass.
-        int flags = ComposeChangedFlags.updateChangedFlags(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
 
         HeaderBackgroundImageKt.AvatarHeader(this.controller, this.item, this.onSelect, this.onDismiss, composer, flags);
         return Unit.INSTANCE;

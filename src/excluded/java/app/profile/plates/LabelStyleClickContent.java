@@ -1,11 +1,11 @@
 package app.profile.plates;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import callbacks.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
-import holders.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
  * Same fields as LabelStyleContent, but renders AnimatedStatusContent instead of
  * StatusBubbleWithIcon.
  */
-public final class LabelStyleClickContent implements ComposeLambda {
+public final class LabelStyleClickContent implements Function2 {
     public final String label;
     public final MutableState style;
 
@@ -31,7 +31,7 @@ public final class LabelStyleClickContent implements ComposeLambda {
         Composer composer = (Composer) arg1;
         ((Integer) arg2).getClass();
         // changedFlags was not stored, so this is always 1.
-        int flags = ComposeChangedFlags.updateChangedFlags(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
 
         StatusBubbleKt.AnimatedStatusContent(this.label, this.style, this.onClick, composer, flags);
         return Unit.INSTANCE;

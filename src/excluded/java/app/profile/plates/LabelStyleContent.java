@@ -1,11 +1,11 @@
 package app.profile.plates;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import callbacks.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
-import holders.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
  * Replays StatusBubbleWithIcon with the label, style state and click callback.
  * LabelStyleClickContent holds the same fields but calls AnimatedStatusContent.
  */
-public final class LabelStyleContent implements ComposeLambda {
+public final class LabelStyleContent implements Function2 {
     public final String label;
     public final MutableState style;
 
@@ -31,7 +31,7 @@ public final class LabelStyleContent implements ComposeLambda {
         Composer composer = (Composer) arg1;
         ((Integer) arg2).getClass();
         // The constructor's flags are dropped, so this is always 1.
-        int flags = ComposeChangedFlags.updateChangedFlags(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
 
         StatusBubbleKt.StatusBubbleWithIcon(this.label, this.style, this.onClick, composer, flags);
         return Unit.INSTANCE;

@@ -1,10 +1,10 @@
 package app.profile.plates;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.graphics.StateSource;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import callbacks.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -15,7 +15,7 @@ import ui.Modifier;
 /**
  * Same body as SourceScopeContent: replays renderSource with the four captured values.
  */
-public final class ScopedSourceContent implements ComposeLambda {
+public final class ScopedSourceContent implements Function2 {
 
     public final StateSource source;
     public final ScopeHolder scope;
@@ -36,7 +36,7 @@ public final class ScopedSourceContent implements ComposeLambda {
     public final Object invoke(Object arg1, Object arg2) {
         Composer composer = (Composer) arg1;
         ((Integer) arg2).getClass();
-        int flags = ComposeChangedFlags.updateChangedFlags(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
 
         ButtonHelper.renderSource(this.source, this.scope, this.modifier, this.key, composer, flags);
         return Unit.INSTANCE;

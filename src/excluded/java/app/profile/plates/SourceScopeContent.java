@@ -1,10 +1,10 @@
 package app.profile.plates;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.graphics.StateSource;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import callbacks.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -16,7 +16,7 @@ import ui.Modifier;
  * Replays ButtonHelper.renderSource with the captured source, scope, modifier and key.
  * ScopedSourceContent has the same body.
  */
-public final class SourceScopeContent implements ComposeLambda {
+public final class SourceScopeContent implements Function2 {
 
     public final StateSource source;
     public final ScopeHolder scope;
@@ -36,7 +36,7 @@ public final class SourceScopeContent implements ComposeLambda {
         // Only the composer is used. A null second argument throws at getClass.
         Composer composer = (Composer) arg1;
         ((Integer) arg2).getClass();
-        int flags = ComposeChangedFlags.updateChangedFlags(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
 
         ButtonHelper.renderSource(this.source, this.scope, this.modifier, this.key, composer, flags);
         return Unit.INSTANCE;

@@ -1,11 +1,11 @@
 package app.profile.plates;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import callbacks.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
-import holders.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -15,7 +15,7 @@ import ui.Modifier;
 /**
  * Replays StatusBubbleIconButton with the style state, click callback and modifier.
  */
-public final class StyleClickContent implements ComposeLambda {
+public final class StyleClickContent implements Function2 {
     public final MutableState style;
 
     public final Function0 onClick;
@@ -36,7 +36,7 @@ public final class StyleClickContent implements ComposeLambda {
         ((Integer) arg2).getClass();
         // The captured flags are used with bit 0 set, so 2 becomes 3. A null second argument has
         // already thrown at getClass.
-        int flags = ComposeChangedFlags.updateChangedFlags(changedFlags | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
 
         StatusBubbleKt.StatusBubbleIconButton(this.style, this.onClick, this.modifier, composer, flags);
         return Unit.INSTANCE;

@@ -1,9 +1,9 @@
 package app.profile.plates;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import callbacks.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -13,7 +13,7 @@ import ui.Modifier;
 /**
  * Replays StatusText with the text, modifier and click callback.
  */
-public final class TextClickContent implements ComposeLambda {
+public final class TextClickContent implements Function2 {
     public final String text;
     public final Modifier modifier;
 
@@ -33,7 +33,7 @@ public final class TextClickContent implements ComposeLambda {
     public final Object invoke(Object arg1, Object arg2) {
         Composer composer = (Composer) arg1;
         ((Integer) arg2).getClass();
-        int flags = ComposeChangedFlags.updateChangedFlags(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
 
         StatusBubbleKt.StatusText(this.text, this.modifier, this.onClick, composer, flags);
         return Unit.INSTANCE;

@@ -1,10 +1,10 @@
 package app.profile.plates;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.graphics.StateSource;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import callbacks.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -15,7 +15,7 @@ import users.UserProfile2;
  * Replays HeaderBackgroundImage with the controller, source, timeout and the success and failure
  * callbacks, in that order.
  */
-public final class TimedCallbackContent implements ComposeLambda {
+public final class TimedCallbackContent implements Function2 {
 
     public final UserProfile2 controller;
     public final StateSource source;
@@ -39,7 +39,7 @@ public final class TimedCallbackContent implements ComposeLambda {
         Composer composer = (Composer) arg1;
         ((Integer) arg2).getClass();
         // Always 1, whatever the constructor got. The second invoke argument must be non-null.
-        int flags = ComposeChangedFlags.updateChangedFlags(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
 
         HeaderBackgroundImageKt.HeaderBackgroundImage(
                 this.controller, this.source, this.timeoutMillis,

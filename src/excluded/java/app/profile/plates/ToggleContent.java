@@ -1,9 +1,9 @@
 package app.profile.plates;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-import callbacks.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -12,7 +12,7 @@ import ui.Modifier;
 /**
  * Replays VipIcon with enabled, modifier and selected. ToggleContentAlt has the identical body.
  */
-public final class ToggleContent implements ComposeLambda {
+public final class ToggleContent implements Function2 {
     public final boolean enabled;
     public final Modifier modifier;
 
@@ -32,7 +32,7 @@ public final class ToggleContent implements ComposeLambda {
     public final Object invoke(Object arg1, Object arg2) {
         Composer composer = (Composer) arg1;
         ((Integer) arg2).getClass();
-        int flags = ComposeChangedFlags.updateChangedFlags(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
 
         VipIconKt.VipIcon(this.enabled, this.modifier, this.selected, composer, flags);
         return Unit.INSTANCE;

@@ -1,10 +1,10 @@
 package app.profile.ui;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import items.ItemModel;
 
@@ -16,7 +16,7 @@ import model.UserProfile2;
 /**
  * Wrapper for ProfileHeaderPlate that keeps the caller's changed flags instead of discarding them.
  */
-public final class ProfileActionsContent implements ComposeLambda {
+public final class ProfileActionsContent implements Function2 {
     public final UserProfile2 state;
     public final ItemModel itemModel;
     public final Function0 onAvatarClick;
@@ -36,13 +36,13 @@ public final class ProfileActionsContent implements ComposeLambda {
         this.changedFlags = i;
     }
 
-    @Override // lambda.ComposeLambda
+    @Override // lambda.Function2
     public final Object invoke(Object obj, Object changed) {
         Composer $this$invoke = (Composer) obj;
         ((Number) changed).intValue();
         // Bit 1 is ORed onto the stored flags before changedFlagsOf; for example, a stored 6
         // becomes 7.
-        ProfilePlatesKt.ProfileHeaderPlate(this.state, this.itemModel, this.onAvatarClick, this.onAvatarLongClick, this.onStatusClick, this.onStatusEdit, $this$invoke, ComposeChangedFlags.changedFlagsOf(this.changedFlags | 1));
+        ProfilePlatesKt.ProfileHeaderPlate(this.state, this.itemModel, this.onAvatarClick, this.onAvatarLongClick, this.onStatusClick, this.onStatusEdit, $this$invoke, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

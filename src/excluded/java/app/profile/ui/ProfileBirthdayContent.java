@@ -1,10 +1,10 @@
 package app.profile.ui;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -16,7 +16,7 @@ import ru.dalmenix.search2.data.enums.Gender;
  * Renders LastVisitText from the captured gender and timestamp, which is the same call
  * ProfileAgeContent makes.
  */
-public final class ProfileBirthdayContent implements ComposeLambda {
+public final class ProfileBirthdayContent implements Function2 {
     public final Gender gender;
     public final DateTime dateTime;
 
@@ -25,12 +25,12 @@ public final class ProfileBirthdayContent implements ComposeLambda {
         this.dateTime = dateTime;
     }
 
-    @Override // lambda.ComposeLambda
+    @Override // lambda.Function2
     public final Object invoke(Object obj, Object changed) {
         Composer $this$invoke = (Composer) obj;
         ((Number) changed).intValue();
         // Incoming changed bits are dropped in favour of changedFlagsOf(1).
-        ProfilePlatesKt.LastVisitText(this.gender, this.dateTime, $this$invoke, ComposeChangedFlags.changedFlagsOf(1));
+        ProfilePlatesKt.LastVisitText(this.gender, this.dateTime, $this$invoke, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,10 +1,10 @@
 package app.profile.ui;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -16,7 +16,7 @@ import model.UserProfile2;
  * Composable lambda that forwards the captured profile state, flags and callbacks to
  * ProfileInfoBlock.showProfileInfo.
  */
-public final class ProfileBlockContent implements ComposeLambda {
+public final class ProfileBlockContent implements Function2 {
     public final UserProfile2 state;
     public final boolean enabled;
     public final boolean active;
@@ -31,13 +31,13 @@ public final class ProfileBlockContent implements ComposeLambda {
         this.onChange = onChange;
     }
 
-    @Override // lambda.ComposeLambda
+    @Override // lambda.Function2
     public final Object invoke(Object obj, Object changed) {
         Composer $this$invoke = (Composer) obj;
         ((Number) changed).intValue();
         // The incoming changed value is ignored, and changedFlagsOf(1) is always passed instead of
         // the caller's bits.
-        ProfileInfoBlock.showProfileInfo(this.state, this.enabled, this.active, this.onClick, this.onChange, $this$invoke, ComposeChangedFlags.changedFlagsOf(1));
+        ProfileInfoBlock.showProfileInfo(this.state, this.enabled, this.active, this.onClick, this.onChange, $this$invoke, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

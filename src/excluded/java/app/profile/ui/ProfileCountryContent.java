@@ -1,10 +1,10 @@
 package app.profile.ui;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import app.ui.wrappers2.CountryFlagKt;
 
-import lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -12,14 +12,14 @@ import ru.dalmenix.search2.data.enums.Country;
 
 import model.UserProfile2;
 
-public final class ProfileCountryContent implements ComposeLambda {
+public final class ProfileCountryContent implements Function2 {
     public final UserProfile2 state;
 
     public ProfileCountryContent(UserProfile2 state) {
         this.state = state;
     }
 
-    @Override // lambda.ComposeLambda
+    @Override // lambda.Function2
     public final Object invoke(Object obj, Object changed) {
         Composer $this$invoke = (Composer) obj;
         int intValue = ((Number) changed).intValue();

@@ -1,10 +1,10 @@
 package app.profile.ui;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -15,7 +15,7 @@ import model.UserProfile2;
  * Captures profile state, two flags and four action callbacks so showActionButtons can be invoked
  * later as a composable lambda.
  */
-public final class ProfileDetailsContent implements ComposeLambda {
+public final class ProfileDetailsContent implements Function2 {
     public final UserProfile2 state;
     public final boolean enabled;
     public final boolean active;
@@ -34,13 +34,13 @@ public final class ProfileDetailsContent implements ComposeLambda {
         this.onFourthAction = onFourthAction;
     }
 
-    @Override // lambda.ComposeLambda
+    @Override // lambda.Function2
     public final Object invoke(Object obj, Object changed) {
         Composer $this$invoke = (Composer) obj;
         ((Number) changed).intValue();
         // The four Function0 fields share one type, so swapping them compiles but rewires the
         // actions. Changed bits become changedFlagsOf(1).
-        ProfileActionButtons.showActionButtons(this.state, this.enabled, this.active, this.onFirstAction, this.onSecondAction, this.onThirdAction, this.onFourthAction, $this$invoke, ComposeChangedFlags.changedFlagsOf(1));
+        ProfileActionButtons.showActionButtons(this.state, this.enabled, this.active, this.onFirstAction, this.onSecondAction, this.onThirdAction, this.onFourthAction, $this$invoke, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

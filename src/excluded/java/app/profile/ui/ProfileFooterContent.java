@@ -1,10 +1,10 @@
 package app.profile.ui;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import app.ui.wrappers2.UserInfoKt;
 
-import lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
@@ -14,14 +14,14 @@ import model.UserProfile2;
  * Draws user info for the captured profile. ProfileScreenContent places it inside the body-style
  * surface.
  */
-public final class ProfileFooterContent implements ComposeLambda {
+public final class ProfileFooterContent implements Function2 {
     public final UserProfile2 state;
 
     public ProfileFooterContent(UserProfile2 state) {
         this.state = state;
     }
 
-    @Override // lambda.ComposeLambda
+    @Override // lambda.Function2
     public final Object invoke(Object obj, Object changed) {
         Composer $this$invoke = (Composer) obj;
         int intValue = ((Number) changed).intValue();

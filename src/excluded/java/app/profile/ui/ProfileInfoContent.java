@@ -2,11 +2,11 @@ package app.profile.ui;
 
 import app.compose2.ColorSet;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function0;
  * Holds the age, name, count, online flag, city, colours and click callbacks for
  * LabelledCountRow.render.
  */
-public final class ProfileInfoContent implements ComposeLambda {
+public final class ProfileInfoContent implements Function2 {
     public final int age;
     public final String name;
     public final int count;
@@ -36,13 +36,13 @@ public final class ProfileInfoContent implements ComposeLambda {
         this.onLongClick = onLongClick;
     }
 
-    @Override // lambda.ComposeLambda
+    @Override // lambda.Function2
     public final Object invoke(Object obj, Object changed) {
         Composer $this$invoke = (Composer) obj;
         ((Number) changed).intValue();
         // Argument order must match render's parameters. age and count are both ints, so swapping
         // them compiles silently. Changed bits are forced to changedFlagsOf(1).
-        LabelledCountRow.render(this.age, this.name, this.count, this.isOnline, this.city, this.colorSet, this.onClick, this.onLongClick, $this$invoke, ComposeChangedFlags.changedFlagsOf(1));
+        LabelledCountRow.render(this.age, this.name, this.count, this.isOnline, this.city, this.colorSet, this.onClick, this.onLongClick, $this$invoke, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

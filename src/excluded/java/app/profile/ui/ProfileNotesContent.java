@@ -1,10 +1,10 @@
 package app.profile.ui;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -14,7 +14,7 @@ import model.UserProfile2;
 /**
  * Wraps ProfileUnignoreContent.show with the profile state, an enabled flag and a click callback.
  */
-public final class ProfileNotesContent implements ComposeLambda {
+public final class ProfileNotesContent implements Function2 {
     public final UserProfile2 state;
     public final boolean enabled;
     public final Function0 onClick;
@@ -25,12 +25,12 @@ public final class ProfileNotesContent implements ComposeLambda {
         this.onClick = onClick;
     }
 
-    @Override // lambda.ComposeLambda
+    @Override // lambda.Function2
     public final Object invoke(Object obj, Object changed) {
         Composer $this$invoke = (Composer) obj;
         ((Number) changed).intValue();
         // Always forwards changedFlagsOf(1), so the caller's changed value has no effect.
-        ProfileUnignoreContent.show(this.state, this.enabled, this.onClick, $this$invoke, ComposeChangedFlags.changedFlagsOf(1));
+        ProfileUnignoreContent.show(this.state, this.enabled, this.onClick, $this$invoke, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

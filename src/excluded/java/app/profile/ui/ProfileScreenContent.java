@@ -1,6 +1,6 @@
 package app.profile.ui;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.ComposerChecks;
 import app.runtime.CompositionLocal;
 import app.runtime.CompositionLocalMap;
@@ -23,7 +23,7 @@ import applier.ComposeUpdater;
 
 import unit.Density;
 
-import lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import ui.Alignment;
 import ui.Modifier;
@@ -58,7 +58,7 @@ import ui.slots.ComposableLambdas;
  * Header column of the profile screen: animated content, avatar, user info, zodiac, an optional
  * country row and an optional status bubble.
  */
-public final class ProfileScreenContent implements ComposeLambda {
+public final class ProfileScreenContent implements Function2 {
     public final UserProfile2 state;
     public final ItemModel itemModel;
     public final Function0 onAvatarClick;
@@ -75,7 +75,7 @@ public final class ProfileScreenContent implements ComposeLambda {
         this.onStatusEdit = onStatusEdit;
     }
 
-    @Override // lambda.ComposeLambda
+    @Override // lambda.Function2
     public final Object invoke(Object obj, Object changed) {
         Composer $this$invoke = (Composer) obj;
         int intValue = ((Number) changed).intValue();

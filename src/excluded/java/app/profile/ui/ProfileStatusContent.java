@@ -1,10 +1,10 @@
 package app.profile.ui;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import ui.Modifier;
 
@@ -15,7 +15,7 @@ import scope.ScopeHolder;
 /**
  * Composable lambda that draws HeaderBackground with the captured item and modifier.
  */
-public final class ProfileStatusContent implements ComposeLambda {
+public final class ProfileStatusContent implements Function2 {
     public final ScopeHolder item;
     public final Modifier modifier;
 
@@ -24,12 +24,12 @@ public final class ProfileStatusContent implements ComposeLambda {
         this.modifier = modifier;
     }
 
-    @Override // lambda.ComposeLambda
+    @Override // lambda.Function2
     public final Object invoke(Object obj, Object changed) {
         Composer $this$invoke = (Composer) obj;
         ((Number) changed).intValue();
         // Changed bits from the caller are replaced with changedFlagsOf(1).
-        ProfilePlatesKt.HeaderBackground(this.item, this.modifier, $this$invoke, ComposeChangedFlags.changedFlagsOf(1));
+        ProfilePlatesKt.HeaderBackground(this.item, this.modifier, $this$invoke, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

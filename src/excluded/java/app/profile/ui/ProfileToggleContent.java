@@ -1,10 +1,10 @@
 package app.profile.ui;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
-import lambda.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * Composable lambda wrapping VipPlate with a visibility flag plus click and dismiss callbacks.
  */
-public final class ProfileToggleContent implements ComposeLambda {
+public final class ProfileToggleContent implements Function2 {
     public final boolean visible;
     public final Function0 onClick;
     public final Function0 onDismiss;
@@ -23,13 +23,13 @@ public final class ProfileToggleContent implements ComposeLambda {
         this.onDismiss = onDismiss;
     }
 
-    @Override // lambda.ComposeLambda
+    @Override // lambda.Function2
     public final Object invoke(Object obj, Object changed) {
         Composer $this$invoke = (Composer) obj;
         ((Number) changed).intValue();
         // The caller's changed value is not forwarded, and VipPlate receives changedFlagsOf(1)
         // instead.
-        VipPlateKt.VipPlate(this.visible, this.onClick, this.onDismiss, $this$invoke, ComposeChangedFlags.changedFlagsOf(1));
+        VipPlateKt.VipPlate(this.visible, this.onClick, this.onDismiss, $this$invoke, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

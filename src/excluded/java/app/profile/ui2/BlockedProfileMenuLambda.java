@@ -3,11 +3,11 @@ package app.profile.ui2;
 import app.compose2.IconImage;
 import app.compose2.OverflowMenu;
 import app.profile.menu.UserProfileFragment;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.util.ListUtils;
 import app.util.Spacer;
 import checks.Preconditions;
-import compose.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -25,7 +25,7 @@ import java.util.List;
  * Top bar of a blocked profile: a leading icon, then a weighted spacer. Only when a profile is
  * present does it add either an overflow menu for friends or a copy-link icon.
  */
-public final class BlockedProfileMenuLambda implements ComposeLambda {
+public final class BlockedProfileMenuLambda implements Function2 {
     public final boolean showMenu;
     public final Function1 onAction;
     public final UserProfile2 profile;
@@ -52,7 +52,7 @@ public final class BlockedProfileMenuLambda implements ComposeLambda {
             // recompositions.
             boolean changed = composer.changed(function1) | composer.changed(showMenu);
             Object rememberedValue = composer.rememberedValue();
-            Composer.ComposerCompanion.Empty empty = Composer.ComposerCompanion.EMPTY;
+            Composer.ComposerCompanion.Empty empty = Composer.Companion.getEmpty();
             if (changed || rememberedValue == empty) {
                 rememberedValue = new ReportSelectionAction(function1, showMenu);
                 composer.updateRememberedValue(rememberedValue);

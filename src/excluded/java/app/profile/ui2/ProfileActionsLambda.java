@@ -1,8 +1,8 @@
 package app.profile.ui2;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
-import compose.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import model.UserProfile2;
@@ -10,7 +10,7 @@ import model.UserProfile2;
 /**
  * Recomposes ProfileContent with the captured arguments.
  */
-public final class ProfileActionsLambda implements ComposeLambda {
+public final class ProfileActionsLambda implements Function2 {
     public final boolean showMenu;
     public final UserProfile2 profile;
     public final Function1 onAction;
@@ -28,7 +28,7 @@ public final class ProfileActionsLambda implements ComposeLambda {
         Composer composer = (Composer) obj;
         // The low bit is forced on before the flags are updated; for example, changedFlags 4
         // becomes 5.
-        ProfileContentKt.ProfileContent(this.showMenu, this.profile, this.onAction, composer, ComposeChangedFlags.updateChangedFlags(this.changedFlags | 1));
+        ProfileContentKt.ProfileContent(this.showMenu, this.profile, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.profile.ui2;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.saver.BbResult;
-import compose.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import modifier.Modifier;
@@ -12,7 +12,7 @@ import modifier.Modifier;
  * Composable body that redraws ErrorDialog with the values captured at construction. The Composer
  * arrives as the first argument; the second argument is ignored.
  */
-public final class ProfileContentLambda implements ComposeLambda {
+public final class ProfileContentLambda implements Function2 {
     public final int imageRes;
     public final String title;
     public final BbResult text;
@@ -33,7 +33,7 @@ public final class ProfileContentLambda implements ComposeLambda {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // The changed flags are rebuilt from the fixed value 1, not taken from the caller.
-        ErrorDialogKt.ErrorDialog(this.imageRes, this.title, this.text, this.buttonText, this.modifier, this.onClick, composer, ComposeChangedFlags.updateChangedFlags(1));
+        ErrorDialogKt.ErrorDialog(this.imageRes, this.title, this.text, this.buttonText, this.modifier, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.profile.ui2;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
-import compose.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
  * Recomposes PhotosViewModel.ProfileDialog with the captured menu flag and action callback. The
  * changed flags are rebuilt from 1.
  */
-public final class ProfileDialogLambda implements ComposeLambda {
+public final class ProfileDialogLambda implements Function2 {
     public final boolean showMenu;
     public final Function1 onAction;
 
@@ -22,7 +22,7 @@ public final class ProfileDialogLambda implements ComposeLambda {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        PhotosViewModel.ProfileDialog(this.showMenu, this.onAction, composer, ComposeChangedFlags.updateChangedFlags(1));
+        PhotosViewModel.ProfileDialog(this.showMenu, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

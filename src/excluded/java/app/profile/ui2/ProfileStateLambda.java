@@ -1,12 +1,12 @@
 package app.profile.ui2;
 
 import app.actions3.CharacterInfoSection;
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import app.ui.wrappers2.UserInfoKt;
 import app.ui2.TextComposable;
 import cards.CardsUiState;
-import compose.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import model.UserProfile2;
 import resources.StringResources;
@@ -18,7 +18,7 @@ import ui.pager.TabsBlockKt;
  * One class serves three composable bodies. The kind field picks the body, and target must have
  * the type that branch casts to, or invoke throws ClassCastException.
  */
-public final class ProfileStateLambda implements ComposeLambda {
+public final class ProfileStateLambda implements Function2 {
     public final int kind;
     public final Object target;
 
@@ -56,14 +56,14 @@ public final class ProfileStateLambda implements ComposeLambda {
             case 1: {
                 ScreenModel screenModel = (ScreenModel) this.target;
                 Composer composer2 = (Composer) obj;
-                CharacterInfoSection.Content(screenModel, composer2, ComposeChangedFlags.updateChangedFlags(1));
+                CharacterInfoSection.Content(screenModel, composer2, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
             // Any kind other than 0 or 1 lands here.
             default: {
                 CardsUiState cardsUiState = (CardsUiState) this.target;
                 Composer composer3 = (Composer) obj;
-                TabsBlockKt.TabsBlock(cardsUiState, composer3, ComposeChangedFlags.updateChangedFlags(1));
+                TabsBlockKt.TabsBlock(cardsUiState, composer3, RecomposeScopeImplKt.updateChangedFlags(1));
                 return Unit.INSTANCE;
             }
         }

@@ -1,9 +1,9 @@
 package app.profile.ui2;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.profile.menu.UserProfileViewModel;
-import app.runtime.Composer;
-import compose.ComposeLambda;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Recomposes RemovedProfileScreen with the captured cards state, menu flag and action callback.
  * The changed flags are rebuilt from the fixed value 1.
  */
-public final class ProfileSwitchLambda implements ComposeLambda {
+public final class ProfileSwitchLambda implements Function2 {
     public final UserProfileViewModel.CardsState cardsState;
     public final boolean showMenu;
     public final Function1 onAction;
@@ -25,7 +25,7 @@ public final class ProfileSwitchLambda implements ComposeLambda {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
-        RemovedProfileScreenKt.RemovedProfileScreen(this.cardsState, this.showMenu, this.onAction, composer, ComposeChangedFlags.updateChangedFlags(1));
+        RemovedProfileScreenKt.RemovedProfileScreen(this.cardsState, this.showMenu, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

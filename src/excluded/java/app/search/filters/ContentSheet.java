@@ -2,7 +2,7 @@ package app.search.filters;
 
 import java.util.List;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -10,26 +10,26 @@ import kotlin.jvm.functions.Function1;
 
 import recompose.ChangedFlags;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Restart lambda that calls AdvancedSearchSection again with the same captured arguments and
  * change flags.
  */
-public final class ContentSheet implements ComposeLambda {
+public final class ContentSheet implements Function2 {
     public final List items;
     public final Function0 onDismiss;
     public final Function0 onConfirm;
-    public final ComposeLambda header;
-    public final ComposeLambda footer;
+    public final Function2 header;
+    public final Function2 footer;
     public final Function1 onSelect;
     public final Function1 onDeselect;
     public final Function0 onBack;
     public final Function0 onClose;
     public final int changed;
 
-    public ContentSheet(List items, Function0 onDismiss, Function0 onConfirm, ComposeLambda header,
-            ComposeLambda footer, Function1 onSelect, Function1 onDeselect, Function0 onBack, Function0 onClose,
+    public ContentSheet(List items, Function0 onDismiss, Function0 onConfirm, Function2 header,
+            Function2 footer, Function1 onSelect, Function1 onDeselect, Function0 onBack, Function0 onClose,
             int changed) {
         this.items = items;
         this.onDismiss = onDismiss;

@@ -2,7 +2,7 @@ package app.search.filters;
 
 import filtermodel.FilterSection;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -10,13 +10,13 @@ import kotlin.jvm.functions.Function1;
 
 import recompose.ChangedFlags;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Calls IconRenderer.SectionMenu again with the captured content, the enabled flag, and the copy,
  * cut, paste and select callbacks.
  */
-public final class MenuSheet implements ComposeLambda {
+public final class MenuSheet implements Function2 {
     public final FilterSection.Content state;
     public final boolean enabled;
     public final Function0 onCopy;

@@ -5,7 +5,7 @@ import contextmenu.TextContextMenuSession;
 
 import filtermodel.FilterSection;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ import menu.ContextMenuContent;
 
 import recompose.ChangedFlags;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.State;
 
 import snapshots.StateFactory;
@@ -25,7 +25,7 @@ import textmenu.TextContextMenuSource;
  * One class serves two lambdas: mode 0 draws a section header and mode 1 a text context menu. Each
  * constructor fixes the mode and what first and second hold.
  */
-public final class MenuTask implements ComposeLambda {
+public final class MenuTask implements Function2 {
     public final int mode;
     public final Object first;
     public final Object second;
@@ -62,7 +62,7 @@ public final class MenuTask implements ComposeLambda {
                         boolean sourceChanged = composer.changedInstance(source);
                         Object remembered = composer.rememberedValue();
                         // Rebuild the derived menu data only when the source changes.
-                        if (sourceChanged || remembered == Composer.Companion.Empty) {
+                        if (sourceChanged || remembered == Composer.Companion.getEmpty()) {
                             remembered = StateFactory.derivedOf(new ContextMenuContent.DataReference(0, source,
                                     TextContextMenuSource.class, "data",
                                     "data()Landroidx/compose/foundation/text/contextmenu/data/TextContextMenuData;", 0));

@@ -3,7 +3,7 @@ package app.search.filters;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 public final class ResetTask implements Function0 {
     public final Function0 onDone;

@@ -2,7 +2,7 @@ package app.search.filters;
 
 import filtermodel.FilterEntry;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -10,12 +10,12 @@ import kotlin.jvm.functions.Function1;
 
 import recompose.ChangedFlags;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Calls FilterItemRow again with the captured state, title and select callback.
  */
-public final class SelectRow implements ComposeLambda {
+public final class SelectRow implements Function2 {
     public final FilterEntry state;
     public final Function0 title;
     public final Function1 onSelect;

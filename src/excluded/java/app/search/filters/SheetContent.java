@@ -1,19 +1,19 @@
 package app.search.filters;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import recompose.ChangedFlags;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Calls IconRenderer.CountryRow again with the captured state and click handler. The flags always
  * start from 1.
  */
-public final class SheetContent implements ComposeLambda {
+public final class SheetContent implements Function2 {
     public final ComposeBoxHelper state;
     public final Function0 onClick;
 

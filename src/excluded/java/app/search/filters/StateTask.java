@@ -4,7 +4,7 @@ import filtermodel.FilterEntry;
 import filtermodel.FilterKey;
 import filtermodel.FilterSelection;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -12,10 +12,10 @@ import kotlin.jvm.functions.Function0;
 public final class StateTask implements Function0 {
     public final FilterEntry state;
     public final Function0 onSelect;
-    public final ComposeLambda onCancel;
+    public final Function2 onCancel;
     public final FilterSelection value;
 
-    public StateTask(FilterEntry state, Function0 onSelect, ComposeLambda onCancel, FilterSelection value) {
+    public StateTask(FilterEntry state, Function0 onSelect, Function2 onCancel, FilterSelection value) {
         this.state = state;
         this.onSelect = onSelect;
         this.onCancel = onCancel;

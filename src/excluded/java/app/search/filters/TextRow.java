@@ -1,18 +1,18 @@
 package app.search.filters;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import recompose.ChangedFlags;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Calls SearchFilterChip again. Its argument order is flags first and enabled last.
  */
-public final class TextRow implements ComposeLambda {
+public final class TextRow implements Function2 {
     public final String text;
     public final boolean enabled;
     public final Function0 onClick;

@@ -1,19 +1,19 @@
 package app.search.filters;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import recompose.ChangedFlags;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Calls CardRenderer.Content again with the captured text and two callbacks. The changed argument
  * is dropped in favour of a fixed flag value.
  */
-public final class TextSheet implements ComposeLambda {
+public final class TextSheet implements Function2 {
     public final String text;
     public final Function0 onClick;
     public final Function0 onDismiss;

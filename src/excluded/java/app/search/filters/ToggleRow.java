@@ -1,19 +1,19 @@
 package app.search.filters;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import recompose.ChangedFlags;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Calls ResetFilterButton again with the captured flag and click handler. The changed argument is
  * not kept.
  */
-public final class ToggleRow implements ComposeLambda {
+public final class ToggleRow implements Function2 {
     public final boolean enabled;
     public final Function0 onClick;
 

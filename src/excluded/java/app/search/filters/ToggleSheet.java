@@ -2,7 +2,7 @@ package app.search.filters;
 
 import filtermodel.FilterEntry;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -10,21 +10,21 @@ import kotlin.jvm.functions.Function1;
 
 import recompose.ChangedFlags;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Calls FilterGroupSection again with the captured state and callbacks. The flags always start
  * from 1, whatever changed value the constructor got.
  */
-public final class ToggleSheet implements ComposeLambda {
+public final class ToggleSheet implements Function2 {
     public final FilterEntry state;
     public final Function0 onDismiss;
-    public final ComposeLambda header;
-    public final ComposeLambda footer;
+    public final Function2 header;
+    public final Function2 footer;
     public final Function1 onSelect;
     public final Function1 onCancel;
 
-    public ToggleSheet(FilterEntry state, Function0 onDismiss, ComposeLambda header, ComposeLambda footer,
+    public ToggleSheet(FilterEntry state, Function0 onDismiss, Function2 header, Function2 footer,
             Function1 onSelect, Function1 onCancel, int changed) {
         this.state = state;
         this.onDismiss = onDismiss;

@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import app.delegates.ServiceDelegate
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
-import app.services.TransitionManager
+import app.transition.TransitionManager
 import app.ui.binding.FragmentSearchByIdBinding
 import resources.R
 

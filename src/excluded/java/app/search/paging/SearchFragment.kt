@@ -32,7 +32,7 @@ import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.SearchData
 import ru.dalmenix.search2.data.enums.Gender
 import ru.dalmenix.search2.dialogs.InfoDialogFragment
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.OrientationUtils
 import ru.dalmenix.search2.utils.utils.SharedDataService
 import ru.dalmenix.search2.widgets.ProfileRateView

@@ -9,8 +9,8 @@ import androidx.paging.cachedIn
 import app.base.BaseViewModel
 import app.base.ProfileVo
 import app.delegates.ServiceDelegate
-import app.messages.AuthorizationRepository
-import app.messages.ProfilesRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest

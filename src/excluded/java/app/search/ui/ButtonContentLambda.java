@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 
 import g2.h_2;
 import ui.slots.ClickHandler;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.compose4.w0_2;
 import app.runtime.o_2;
 
@@ -15,7 +15,7 @@ import app.runtime.o_2;
  * Composable body that forwards the captured modifier, click action, duration, shape, flag and
  * handler to SurfaceCard.
  */
-public final class ButtonContentLambda implements ComposeLambda {
+public final class ButtonContentLambda implements Function2 {
     public final h_2 modifier;
     public final Function0 onClick;
     public final long duration;

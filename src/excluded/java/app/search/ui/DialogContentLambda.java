@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.compose4.w0_2;
 import app.runtime.o_2;
 import ranges.AgeRange;
@@ -13,7 +13,7 @@ import ranges.AgeRange;
  * Composable body that forwards the captured title, ranges, flag and callbacks to
  * LookingForSection.
  */
-public final class DialogContentLambda implements ComposeLambda {
+public final class DialogContentLambda implements Function2 {
     public final String title;
     public final String subtitle;
     public final AgeRange min;

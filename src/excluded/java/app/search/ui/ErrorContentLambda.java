@@ -3,7 +3,7 @@ package app.search.ui;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.compose4.w0_2;
 import app.runtime.o_2;
 
@@ -11,7 +11,7 @@ import app.runtime.o_2;
  * Composable body that shows the captured message with a retry action through
  * CallsViewModel.showError.
  */
-public final class ErrorContentLambda implements ComposeLambda {
+public final class ErrorContentLambda implements Function2 {
     public final String message;
     public final Function0 onRetry;
 

@@ -4,14 +4,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 import cards.SearchCardState;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.compose4.w0_2;
 import app.runtime.o_2;
 
 /**
  * Renders RateCard with the captured data and action. The body is identical to IconContentLambda.
  */
-public final class IconLabelContentLambda implements ComposeLambda {
+public final class IconLabelContentLambda implements Function2 {
     public final SearchCardState data;
     public final Function0 onAction;
     public final int flags;

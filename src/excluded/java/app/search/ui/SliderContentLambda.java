@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import g2.h_2;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.compose4.w0_2;
 import app.runtime.o_2;
 import ranges.AgeRange;
@@ -13,7 +13,7 @@ import ranges.AgeRange;
 /**
  * Composable body that forwards the captured ranges, flag, state and callbacks to RangeSlider.
  */
-public final class SliderContentLambda implements ComposeLambda {
+public final class SliderContentLambda implements Function2 {
     public final AgeRange start;
     public final AgeRange end;
     public final boolean animated;

@@ -3,7 +3,7 @@ package app.search.ui;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.compose4.w0_2;
 import app.runtime.o_2;
 
@@ -11,7 +11,7 @@ import app.runtime.o_2;
  * Composable body that forwards the two switch states, the texts and both callbacks to
  * FilterSwitches.
  */
-public final class SwitchContentLambda implements ComposeLambda {
+public final class SwitchContentLambda implements Function2 {
     public final boolean checked;
     public final boolean enabledFlag;
     public final String label;

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import g2.h_2;
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.compose4.w0_2;
 import app.runtime.o_2;
 
@@ -15,7 +15,7 @@ import app.runtime.o_2;
  * Composable body that passes every captured field to CallsViewModel.showContent unchanged. It
  * adds only the composer and two flag values.
  */
-public final class TextFieldContentLambda implements ComposeLambda {
+public final class TextFieldContentLambda implements Function2 {
     public final h_2 state;
     public final String tag;
     public final int slotIndex;

@@ -1,17 +1,17 @@
 package app.settings.theme;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
-public final class ComposableBlock implements ComposeLambda {
-    @Override // app.functions.ComposeLambda
+public final class ComposableBlock implements Function2 {
+    @Override // app.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // Restartable entry point for the users preview; the changed flags are always built from
         // the constant 1, so no caller flags are carried over.
-        ColorThemeContentKt.ThemePreviewUsers(ComposeChangedFlags.update(1), composer);
+        ColorThemeContentKt.ThemePreviewUsers(RecomposeScopeImplKt.updateChangedFlags(1), composer);
         return Unit.INSTANCE;
     }
 }

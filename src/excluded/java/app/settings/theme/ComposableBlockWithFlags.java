@@ -1,16 +1,16 @@
 package app.settings.theme;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.modifier.Modifier;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Re-invokes ThemeOption with the captured modifier, resources, selection and click handler.
  */
-public final class ComposableBlockWithFlags implements ComposeLambda {
+public final class ComposableBlockWithFlags implements Function2 {
 
     public final Modifier modifier;
 
@@ -30,12 +30,12 @@ public final class ComposableBlockWithFlags implements ComposeLambda {
         this.onClick = function0;
     }
 
-    @Override // app.functions.ComposeLambda
+    @Override // app.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // Flags are always built from the constant 7, whatever changed value the constructor
         // received.
-        ColorThemeContentKt.ThemeOption(this.modifier, this.titleRes, this.previewRes, this.selected, this.onClick, composer, ComposeChangedFlags.update(7));
+        ColorThemeContentKt.ThemeOption(this.modifier, this.titleRes, this.previewRes, this.selected, this.onClick, composer, RecomposeScopeImplKt.updateChangedFlags(7));
         return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,8 @@
 package app.settings.theme;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function1;
 /**
  * Re-invokes ColorThemeContent with the captured theme and callbacks.
  */
-public final class ComposableInvoker implements ComposeLambda {
+public final class ComposableInvoker implements Function2 {
 
     public final ColorTheme theme;
 
@@ -30,12 +30,12 @@ public final class ComposableInvoker implements ComposeLambda {
         this.defaults = defaults;
     }
 
-    @Override // app.functions.ComposeLambda
+    @Override // app.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // The low bit is set on the stored changed flags before update; defaults is passed through
         // unchanged.
-        int flags = ComposeChangedFlags.update(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // Argument order must match the callee: theme, onSelect, onBack, composer, flags,
         // defaults.
         ColorThemeContentKt.ColorThemeContent(this.theme, this.onSelect, this.onBack, composer, flags, this.defaults);

@@ -1,15 +1,15 @@
 package app.settings.theme;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.modifier.Modifier;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
 /**
  * Re-invokes ThemeDotsIndicator with the captured page count and current page.
  */
-public final class CompositionBlock implements ComposeLambda {
+public final class CompositionBlock implements Function2 {
 
     public final int pageCount;
 
@@ -23,12 +23,12 @@ public final class CompositionBlock implements ComposeLambda {
         this.modifier = modifier;
     }
 
-    @Override // app.functions.ComposeLambda
+    @Override // app.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // The flags go before the modifier and the composer goes last here, unlike the other
         // blocks in this package.
-        ColorThemeContentKt.ThemeDotsIndicator(this.pageCount, this.currentPage, ComposeChangedFlags.update(1), this.modifier, composer);
+        ColorThemeContentKt.ThemeDotsIndicator(this.pageCount, this.currentPage, RecomposeScopeImplKt.updateChangedFlags(1), this.modifier, composer);
         return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,13 @@
 package app.settings.theme;
 
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class ConditionalComposable implements ComposeLambda {
-    @Override // app.functions.ComposeLambda
+public final class ConditionalComposable implements Function2 {
+    @Override // app.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
@@ -17,7 +17,7 @@ public final class ConditionalComposable implements ComposeLambda {
             // Remembered slots are read in call order, so the onSelect slot must stay ahead of the
             // onBack slot.
             Object onSelect = composer.rememberedValue();
-            Composer.ComposerCompanion.EmptyComposerValue emptyComposerValue = Composer.ComposerCompanion.Empty;
+            Composer.ComposerCompanion.EmptyComposerValue emptyComposerValue = Composer.Companion.getEmpty();
             if (onSelect == emptyComposerValue) {
                 // Created only on first composition and never rebuilt, because no key is checked.
                 onSelect = new ItemSelectHandler(0);

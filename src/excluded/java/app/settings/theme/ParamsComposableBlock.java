@@ -1,15 +1,15 @@
 package app.settings.theme;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.profile.UserProfile2;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
 /**
  * Re-invokes UserCard with the arguments captured from the previous composition.
  */
-public final class ParamsComposableBlock implements ComposeLambda {
+public final class ParamsComposableBlock implements Function2 {
 
     public final UserProfile2 profile;
 
@@ -29,12 +29,12 @@ public final class ParamsComposableBlock implements ComposeLambda {
         this.defaults = defaults;
     }
 
-    @Override // app.functions.ComposeLambda
+    @Override // app.functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         // The low bit is set on the stored changed flags before update; defaults is passed through
         // unchanged.
-        int flags = ComposeChangedFlags.update(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // Argument order must match UserCard: profile, selected, count, composer, flags, defaults.
         ColorThemeContentKt.UserCard(this.profile, this.selected, this.count, composer, flags, this.defaults);
         return Unit.INSTANCE;

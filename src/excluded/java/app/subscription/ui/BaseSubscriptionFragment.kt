@@ -28,7 +28,7 @@ import ru.dalmenix.search2.activities.application.ApplicationActivity
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.CloudsResultData
 import ru.dalmenix.search2.data.Subscription
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 abstract class BaseSubscriptionFragment : ApplicationFragment() {
     protected val transitionManager by ServiceDelegate(TransitionManager::class.java)

@@ -3,13 +3,13 @@ package app.ui.chat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Calls the two-argument callback with text first and flag boxed second, then always returns Unit.
  */
 public final class BoolInvokeAction implements Function0 {
-   public final ComposeLambda callback;
+   public final Function2 callback;
    public final String text;
    public final boolean flag;
 
@@ -19,7 +19,7 @@ public final class BoolInvokeAction implements Function0 {
       return Unit.INSTANCE;
    }
 
-   public BoolInvokeAction(ComposeLambda callback, String text, boolean flag) {
+   public BoolInvokeAction(Function2 callback, String text, boolean flag) {
       this.callback = callback;
       this.text = text;
       this.flag = flag;

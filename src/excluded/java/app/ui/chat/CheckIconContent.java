@@ -8,7 +8,7 @@ import app.flow.ModifierUtils;
 import app.draw.ClipModifier;
 import app.foundation.BoxLayout;
 import app.foundation.SizeModifiers;
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.layout.MeasurePolicy;
 import app.ui2.IconBox2;
 import app.node.ComposeNodes;
@@ -18,7 +18,7 @@ import app.paint.RectShape;
 import app.painter.IconPainter;
 import app.resources.DrawableResources;
 import app.runtime.ComposeRuntime;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.CompositionLocalMap;
 import app.shapes.RoundedShape;
 import app.ui.calling.AppColors;
@@ -32,7 +32,7 @@ import app.updater.ComposeUpdater;
  * Draws a 24-unit rounded box filled with the theme accent, with a 16-unit done icon centred
  * inside.
  */
-public final class CheckIconContent implements ComposeLambda {
+public final class CheckIconContent implements Function2 {
 
     @Override
     public final Object invoke(

@@ -3,15 +3,15 @@ package app.ui.chat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.model.Attachment;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Calls StickerRow.row again with the captured attachment and both click handlers.
  */
-public final class ClickHandlerContent implements ComposeLambda {
+public final class ClickHandlerContent implements Function2 {
 
     public final Attachment group;
     public final Function1 onClick;
@@ -40,7 +40,7 @@ public final class ClickHandlerContent implements ComposeLambda {
                 onClick,
                 onLongClick,
                 composer2,
-                ComposeChangedFlags.update(
+                RecomposeScopeImplKt.updateChangedFlags(
                         1
                 )
         );

@@ -2,16 +2,16 @@ package app.ui.chat;
 
 import kotlin.Unit;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import ui.slots.ClickHandler;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Calls colorBox again with the arguments it captured, so a recomposition repeats the original
  * call.
  */
-public final class ColorBoxContent implements ComposeLambda {
+public final class ColorBoxContent implements Function2 {
 
     public final long primaryColor;
     public final float alpha;
@@ -52,7 +52,7 @@ public final class ColorBoxContent implements ComposeLambda {
                 this.secondaryColor,
                 modifier,
                 composer,
-                ComposeChangedFlags.update(
+                RecomposeScopeImplKt.updateChangedFlags(
                         flags | 1
                 ),
                 this.extraFlags

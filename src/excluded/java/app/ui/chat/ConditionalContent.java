@@ -4,23 +4,23 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Shows the sticker panel only when dataProvider returns data. When it returns null, an empty
  * group is emitted.
  */
-public final class ConditionalContent implements ComposeLambda {
+public final class ConditionalContent implements Function2 {
 
     public final Function0 dataProvider;
-    public final ComposeLambda content;
+    public final Function2 content;
     public final Function0 onRetry;
     public final Function1 onSelected;
 
     public ConditionalContent(
             Function0 dataProvider,
-            ComposeLambda content,
+            Function2 content,
             Function0 onRetry,
             Function1 onSelected
     ) {
@@ -49,7 +49,7 @@ public final class ConditionalContent implements ComposeLambda {
             } else {
                 composer2.startReplaceableGroup(-904779663);
 
-                ComposeLambda composableLambda;
+                Function2 composableLambda;
                 composableLambda = content;
 
                 Function0 function0;
@@ -62,7 +62,7 @@ public final class ConditionalContent implements ComposeLambda {
                 boolean changed3 = changed1 | changed2;
 
                 Object rememberedValue = composer2.rememberedValue();
-                Composer.Companion.Empty empty1 = Composer.Companion.EMPTY;
+                Composer.Companion.Empty empty1 = Composer.Companion.getEmpty();
 
                 // Handlers are remembered and only rebuilt when their inputs change
                 Object composable;
@@ -109,7 +109,7 @@ public final class ConditionalContent implements ComposeLambda {
                 // recompositions while inputs are unchanged.
                 MessageActionsKt.stickerPanel(
                         data,
-                        (ComposeLambda) composable,
+                        (Function2) composable,
                         (Function1) function1_2,
                         composer2,
                         0

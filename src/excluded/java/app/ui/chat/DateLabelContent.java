@@ -4,15 +4,15 @@ import kotlin.Unit;
 
 import org.joda.time.DateTime;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.saver.TextStyle;
 
 /**
  * Recomposes a date label from the captured date, label and style.
  */
-public final class DateLabelContent implements ComposeLambda {
+public final class DateLabelContent implements Function2 {
 
     public final DateTime date;
     public final String label;
@@ -41,7 +41,7 @@ public final class DateLabelContent implements ComposeLambda {
                 this.label,
                 this.style,
                 composer2,
-                ComposeChangedFlags.update(
+                RecomposeScopeImplKt.updateChangedFlags(
                         1
                 )
         );

@@ -2,14 +2,14 @@ package app.ui.chat;
 
 import kotlin.Unit;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import org.joda.time.DateTime;
 
 /**
  * Forwards both DateTimes, selection and timeMillis to MessageFooter in constructor order.
  */
-public final class DateRangeContentLambda implements ComposeLambda {
+public final class DateRangeContentLambda implements Function2 {
    public final DateTime start;
    public final DateTime end;
    public final ContentHelper selection;

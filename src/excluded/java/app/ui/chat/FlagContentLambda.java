@@ -3,13 +3,13 @@ package app.ui.chat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Wraps ClickableIcon. The flags come first and enabled comes last, which differs from the field
  * order.
  */
-public final class FlagContentLambda implements ComposeLambda {
+public final class FlagContentLambda implements Function2 {
    public final g2.h_2 tint;
    public final boolean enabled;
    public final Function0 onTap;

@@ -3,12 +3,12 @@ package app.ui.chat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders LockView with flags built from the constant 385.
  */
-public final class FloatContentLambda implements ComposeLambda {
+public final class FloatContentLambda implements Function2 {
    public final g2.h_2 modifier;
    public final float size;
    public final Function0 content;

@@ -4,21 +4,21 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import ui.slots.ClickHandler;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import chat.ui.ChatStyles;
 
 /**
  * Calls fullContent again with all nine captured arguments, so a recomposition repeats the
  * original call.
  */
-public final class FullContent implements ComposeLambda {
+public final class FullContent implements Function2 {
 
     public final ClickHandler modifier;
     public final Function0 onTap;
-    public final ComposeLambda content;
+    public final Function2 content;
     public final Function1 onLongPress;
     /**
      * Held as a boxed Long, so a null value can be passed on as it is.
@@ -32,7 +32,7 @@ public final class FullContent implements ComposeLambda {
     public FullContent(
             ClickHandler modifier,
             Function0 onTap,
-            ComposeLambda content,
+            Function2 content,
             Function1 onLongPress,
             Long extra,
             Function1 onChange,
@@ -69,7 +69,7 @@ public final class FullContent implements ComposeLambda {
                 onChange,
                 config,
                 composer2,
-                ComposeChangedFlags.update(
+                RecomposeScopeImplKt.updateChangedFlags(
                         flags | 1
                 ),
                 extraFlags

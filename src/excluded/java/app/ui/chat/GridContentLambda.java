@@ -5,12 +5,12 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards to ChatStickerPanel, keeping the order of the three lists and the two callbacks.
  */
-public final class GridContentLambda implements ComposeLambda {
+public final class GridContentLambda implements Function2 {
    public final g2.h_2 modifier;
    public final int columns;
    public final List first;

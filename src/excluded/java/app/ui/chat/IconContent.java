@@ -10,14 +10,14 @@ import app.effects.BorderModifiers;
 import app.foundation.BoxAlignment;
 import app.foundation.BoxLayout;
 import app.foundation.SizeModifiers;
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.graphics.ColorFactory;
 import app.layout.MeasurePolicy;
 import app.motion.AnimationSpec2;
 import app.node.ComposeNodes;
 import app.node.LayoutNode;
 import app.runtime.ComposeRuntime;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.CompositionLocalMap;
 import app.shapes.CornerShape;
 import app.shapes.RoundedShape;
@@ -30,7 +30,7 @@ import app.updater.ComposeUpdater;
  * Draws a box with rounded corners and a border, filled with tint, then passes the box scope to
  * the slot content.
  */
-public final class IconContent implements ComposeLambda {
+public final class IconContent implements Function2 {
 
     public final float size;
     public final long tint;

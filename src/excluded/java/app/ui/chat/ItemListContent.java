@@ -6,14 +6,14 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Calls itemList again with its captured state and callbacks.
  */
-public final class ItemListContent implements ComposeLambda {
+public final class ItemListContent implements Function2 {
 
     public final boolean enabled;
     public final List items;
@@ -48,7 +48,7 @@ public final class ItemListContent implements ComposeLambda {
                 onItemClick,
                 onClose,
                 composer2,
-                ComposeChangedFlags.update(
+                RecomposeScopeImplKt.updateChangedFlags(
                         3073
                 )
         );

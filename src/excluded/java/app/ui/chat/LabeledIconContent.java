@@ -3,15 +3,15 @@ package app.ui.chat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.painter.IconPainter;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 /**
  * Calls labeledIcon again with the captured label, painter and click handler.
  */
-public final class LabeledIconContent implements ComposeLambda {
+public final class LabeledIconContent implements Function2 {
 
     public final String label;
     public final IconPainter painter;
@@ -45,7 +45,7 @@ public final class LabeledIconContent implements ComposeLambda {
                 this.painter,
                 onClick,
                 composer2,
-                ComposeChangedFlags.update(
+                RecomposeScopeImplKt.updateChangedFlags(
                         flags | 1
                 )
         );

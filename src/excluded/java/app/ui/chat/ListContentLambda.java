@@ -5,16 +5,16 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders ReactionsGrid with bit 0 set in its flags. This matches the grid that ListSectionContent
  * draws when expanded.
  */
-public final class ListContentLambda implements ComposeLambda {
+public final class ListContentLambda implements Function2 {
    public final ArrayList rows;
    public final List entries;
-   public final ComposeLambda content;
+   public final Function2 content;
 
 
    @Override
@@ -29,7 +29,7 @@ public final class ListContentLambda implements ComposeLambda {
    /**
     * The trailing int is ignored.
     */
-   public ListContentLambda(ArrayList rows, List entries, ComposeLambda content, int unused) {
+   public ListContentLambda(ArrayList rows, List entries, Function2 content, int unused) {
       this.rows = rows;
       this.entries = entries;
       this.content = content;

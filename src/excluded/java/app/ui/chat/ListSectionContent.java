@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import menu.SwitchingStateAction;
 import p1.o_2$a_2$a;
 import app.runtime.w4_2;
@@ -30,13 +30,13 @@ import theme.ThemeColors;
  * and an actions-menu box, shown only when state.items is non-empty. Both boxes share one
  * background color, resolved once at the top.
  */
-public final class ListSectionContent implements ComposeLambda {
+public final class ListSectionContent implements Function2 {
    public final List items;
    public final ReactionMenuData state;
    public final p1.f2_2 visibleState;
    public final ArrayList menuItems;
    public final List options;
-   public final ComposeLambda content;
+   public final Function2 content;
    public final List actions;
    public final Function1 onSelect;
 
@@ -222,7 +222,7 @@ public final class ListSectionContent implements ComposeLambda {
       return Unit.INSTANCE;
    }
 
-   public ListSectionContent(List items, ReactionMenuData state, p1.f2_2 visibleState, ArrayList menuItems, List options, ComposeLambda content, List actions, Function1 onSelect) {
+   public ListSectionContent(List items, ReactionMenuData state, p1.f2_2 visibleState, ArrayList menuItems, List options, Function2 content, List actions, Function1 onSelect) {
       this.items = items;
       this.state = state;
       this.visibleState = visibleState;

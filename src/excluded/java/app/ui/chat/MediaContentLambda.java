@@ -3,13 +3,13 @@ package app.ui.chat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Holds the voice recording screen arguments so the screen can be rendered later with bit 0 set in
  * its flags.
  */
-public final class MediaContentLambda implements ComposeLambda {
+public final class MediaContentLambda implements Function2 {
    public final g2.h_2 modifier;
    public final long durationMillis;
    public final Function0 onPlay;

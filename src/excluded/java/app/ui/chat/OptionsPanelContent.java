@@ -6,12 +6,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Stores every MessageInput argument so it can be called again later with the same values.
  */
-public final class OptionsPanelContent implements ComposeLambda {
+public final class OptionsPanelContent implements Function2 {
    public final c1.i_2 modifier;
    public final InputMode expanded;
    public final l2.d0_2 typography;

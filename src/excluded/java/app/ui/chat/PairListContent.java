@@ -5,25 +5,25 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Calls pairList again with both captured lists and callbacks.
  */
-public final class PairListContent implements ComposeLambda {
+public final class PairListContent implements Function2 {
 
     public final List firstList;
     public final List secondList;
-    public final ComposeLambda callback;
+    public final Function2 callback;
     public final Function0 onDone;
 
 
     public PairListContent(
             List firstList,
             List secondList,
-            ComposeLambda callback,
+            Function2 callback,
             Function0 onDone,
             int changedFlags
     ) {
@@ -48,7 +48,7 @@ public final class PairListContent implements ComposeLambda {
                 callback,
                 onDone,
                 composer2,
-                ComposeChangedFlags.update(
+                RecomposeScopeImplKt.updateChangedFlags(
                         3073
                 )
         );

@@ -3,12 +3,12 @@ package app.ui.chat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Forwards state, onClick and colors to VoiceRecordingView.
  */
-public final class ParamContentLambda implements ComposeLambda {
+public final class ParamContentLambda implements Function2 {
    public final ComposeAction state;
    public final Function0 onClick;
    public final g0.i_2 colors;

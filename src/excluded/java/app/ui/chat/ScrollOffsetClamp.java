@@ -2,14 +2,14 @@ package app.ui.chat;
 
 import kotlin.Unit;
 
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import pointer.input.PointerInputChange;
 import app.runtime.MutableFloatState;
 
 /**
  * Drag handler that moves the stored offset by the drag amount and keeps it at or below zero.
  */
-public final class ScrollOffsetClamp implements ComposeLambda {
+public final class ScrollOffsetClamp implements Function2 {
 
     public final MutableFloatState scrollState;
 

@@ -2,14 +2,14 @@ package app.ui.chat;
 
 import kotlin.Unit;
 
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import pointer.input.PointerInputChange;
 import app.runtime.MutableFloatState;
 
 /**
  * Same clamping drag handler: the offset moves by the drag amount but never rises above zero.
  */
-public final class ScrollOffsetClampAlt implements ComposeLambda {
+public final class ScrollOffsetClampAlt implements Function2 {
 
     public final MutableFloatState scrollState;
 

@@ -5,14 +5,14 @@ import kotlin.jvm.functions.Function0;
 
 import ru.dalmenix.search2.data.StickerGroup;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 /**
  * Recomposes a sticker group icon from the captured group, selection and click handler.
  */
-public final class StickerGroupContent implements ComposeLambda {
+public final class StickerGroupContent implements Function2 {
 
     public final StickerGroup group;
     public final boolean selected;
@@ -43,13 +43,13 @@ public final class StickerGroupContent implements ComposeLambda {
         function0 = onClick;
 
         // The changed value passed to invoke is ignored. The icon always receives
-        // ComposeChangedFlags.update(1).
+        // RecomposeScopeImplKt.updateChangedFlags(1).
         StickerGroupIcon.icon(
                 data1,
                 boolean1,
                 function0,
                 composer2,
-                ComposeChangedFlags.update(
+                RecomposeScopeImplKt.updateChangedFlags(
                         1
                 )
         );

@@ -10,7 +10,7 @@ import pointer.input.PointerInputChange;
 import app.input.PointerInputs;
 import app.motion.Renderable;
 import app.runtime.MutableFloatState;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 import app.runtime.State;
 
 /**

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.ui.phone.ComposeViewHolder;
 import app.ui.phone.PhoneCallSection;
 import app.ui.phone.PhoneChangeAdapter.PhoneChangeCallbacks;
@@ -15,7 +15,7 @@ import theme.ThemeColors;
  * One class for two unrelated lambdas. mode picks the branch, and the three Object fields are cast
  * according to it. Building one with the other constructor's types throws ClassCastException.
  */
-public final class SwitchingComposableLambda implements ComposeLambda {
+public final class SwitchingComposableLambda implements Function2 {
    public final Object primary;
    public final Object secondary;
    public final Object tertiary;
@@ -30,7 +30,7 @@ public final class SwitchingComposableLambda implements ComposeLambda {
             ((Number)it).intValue();
             MessageActionsKt.ReactionMenu(
                (ReactionMenuData)this.primary,
-               (ComposeLambda)this.secondary,
+               (Function2)this.secondary,
                (Function1)this.tertiary,
                $composer,
                n1.w0_2.b(1)
@@ -59,7 +59,7 @@ public final class SwitchingComposableLambda implements ComposeLambda {
    /**
     * The int argument is ignored. This constructor always sets mode 0.
     */
-   public SwitchingComposableLambda(ReactionMenuData state, ComposeLambda content, Function1 onSelect, int unused) {
+   public SwitchingComposableLambda(ReactionMenuData state, Function2 content, Function1 onSelect, int unused) {
       this.mode = 0;
       this.primary = state;
       this.secondary = content;

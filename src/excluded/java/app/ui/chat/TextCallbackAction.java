@@ -3,7 +3,7 @@ package app.ui.chat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Passes the captured text and flag to callback each time it runs. The flag is boxed because
@@ -11,12 +11,12 @@ import app.functions.ComposeLambda;
  */
 public final class TextCallbackAction implements Function0 {
 
-    public final ComposeLambda callback;
+    public final Function2 callback;
     public final String text;
     public final boolean flag;
 
     public TextCallbackAction(
-            ComposeLambda callback,
+            Function2 callback,
             String text,
             boolean flag
     ) {

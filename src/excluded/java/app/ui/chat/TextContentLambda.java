@@ -3,12 +3,12 @@ package app.ui.chat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Renders ChatNotice with bit 0 set in its flags. size is kept as a long and passed through as is.
  */
-public final class TextContentLambda implements ComposeLambda {
+public final class TextContentLambda implements Function2 {
    public final String text;
    public final long size;
    public final s3.b3_2 style;

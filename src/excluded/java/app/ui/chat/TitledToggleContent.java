@@ -3,15 +3,15 @@ package app.ui.chat;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.ui.Modifier;
 
 /**
  * Calls titledToggle again with the captured title, selection, click handler and modifier.
  */
-public final class TitledToggleContent implements ComposeLambda {
+public final class TitledToggleContent implements Function2 {
 
     public final String title;
     public final boolean selected;
@@ -45,7 +45,7 @@ public final class TitledToggleContent implements ComposeLambda {
                 onClick,
                 modifier,
                 composer2,
-                ComposeChangedFlags.update(
+                RecomposeScopeImplKt.updateChangedFlags(
                         1
                 )
         );

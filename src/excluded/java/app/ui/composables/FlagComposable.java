@@ -1,13 +1,13 @@
 package app.ui.composables;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-public final class FlagComposable implements ComposeLambda {
+public final class FlagComposable implements Function2 {
     public final /* synthetic */ SettingsText state;
     public final /* synthetic */ boolean enabled;
 
@@ -22,7 +22,7 @@ public final class FlagComposable implements ComposeLambda {
     public Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        int changed = ComposeChangedFlags.update(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         // The captured SettingsText and enabled flag are passed through as they were at creation.
         AlertViewDialog.Flag(this.state, this.enabled, composer, changed);
         return Unit.INSTANCE;

@@ -1,14 +1,14 @@
 package app.ui.composables;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import ui.Modifier;
 
-public final class IconComposable implements ComposeLambda {
+public final class IconComposable implements Function2 {
     public final /* synthetic */ String label;
     public final /* synthetic */ Modifier modifier;
     public final /* synthetic */ int flags;
@@ -28,7 +28,7 @@ public final class IconComposable implements ComposeLambda {
     public Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        int icon = ComposeChangedFlags.update(1 | this.flags);
+        int icon = RecomposeScopeImplKt.updateChangedFlags(1 | this.flags);
         // The first argument is the updated mask and the second is the captured changed value.
         AlertViewDialog.IconLabel(icon, this.changed, this.modifier, this.label, composer);
         return Unit.INSTANCE;

@@ -1,13 +1,13 @@
 package app.ui.composables;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-public final class IndexedLabelComposable implements ComposeLambda {
+public final class IndexedLabelComposable implements Function2 {
     public final /* synthetic */ int index;
     public final /* synthetic */ String text;
 
@@ -22,7 +22,7 @@ public final class IndexedLabelComposable implements ComposeLambda {
     public Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        int changed = ComposeChangedFlags.update(1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1);
         // The mask goes between index and text in this call.
         AlertViewDialog.IndexedLabel(this.index, changed, this.text, composer);
         return Unit.INSTANCE;

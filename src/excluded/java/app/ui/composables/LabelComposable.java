@@ -1,19 +1,19 @@
 package app.ui.composables;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import ui.Modifier;
 
 /**
  * Composable body that redraws AlertViewDialog.Label with the captured text, click handler and
  * modifier.
  */
-public final class LabelComposable implements ComposeLambda {
+public final class LabelComposable implements Function2 {
     public final /* synthetic */ String title;
     public final /* synthetic */ String subtitle;
     public final /* synthetic */ boolean enabled;
@@ -39,7 +39,7 @@ public final class LabelComposable implements ComposeLambda {
     public Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Integer) obj2).getClass();
-        int changed = ComposeChangedFlags.update(1 | this.flags);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1 | this.flags);
         // Label takes the mask first, and the composer before enabled and visible. Keep this order
         // when editing.
         AlertViewDialog.Label(changed, modifier, this.title, this.subtitle, onClick, composer, enabled, visible);

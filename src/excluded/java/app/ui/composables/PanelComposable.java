@@ -1,12 +1,12 @@
 package app.ui.composables;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 import panel.PanelModel;
 import ui.Modifier;
 
@@ -14,7 +14,7 @@ import ui.Modifier;
  * Composable body that redraws AlertViewDialog.Panel with the captured config, click handlers and
  * modifier.
  */
-public final class PanelComposable implements ComposeLambda {
+public final class PanelComposable implements Function2 {
     public final /* synthetic */ PanelModel config;
     public final /* synthetic */ Function0 onClick;
     public final /* synthetic */ Function0 onLongClick;
@@ -34,7 +34,7 @@ public final class PanelComposable implements ComposeLambda {
         ((Integer) obj2).getClass();
         // The incoming Integer is only null-checked. The mask is the captured flags with bit 1
         // set.
-        int changed = ComposeChangedFlags.update(1 | this.flags);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1 | this.flags);
         AlertViewDialog.Panel(this.config, this.onClick, onLongClick, modifier, composer, changed);
         return Unit.INSTANCE;
     }

@@ -1,13 +1,13 @@
 package app.ui.composables;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-public final class TextFieldComposable implements ComposeLambda {
+public final class TextFieldComposable implements Function2 {
     public final /* synthetic */ String title;
     public final /* synthetic */ String hint;
     public final /* synthetic */ boolean enabled;
@@ -28,7 +28,7 @@ public final class TextFieldComposable implements ComposeLambda {
         ((Integer) obj2).intValue();
         // The Integer is only unboxed, so null throws. The mask is the captured flags with bit 1
         // set.
-        int changed = ComposeChangedFlags.update(1 | this.flags);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1 | this.flags);
         AlertViewDialog.InputField(this.title, hint, enabled, composer, changed);
         return Unit.INSTANCE;
     }

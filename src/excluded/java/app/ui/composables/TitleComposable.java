@@ -1,13 +1,13 @@
 package app.ui.composables;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
-public final class TitleComposable implements ComposeLambda {
+public final class TitleComposable implements Function2 {
     public final /* synthetic */ String title;
     public final /* synthetic */ int flags;
 
@@ -24,7 +24,7 @@ public final class TitleComposable implements ComposeLambda {
         ((Integer) obj2).intValue();
         // The Integer is only unboxed, so null throws. The mask is the captured flags with bit 1
         // set.
-        int changed = ComposeChangedFlags.update(1 | this.flags);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1 | this.flags);
         AlertViewDialog.Title(this.title, composer, changed);
         return Unit.INSTANCE;
     }

@@ -1,17 +1,17 @@
 package app.ui.composables;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import app.compose4.ComposeChangedFlags;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 /**
  * Composable body that redraws AlertViewDialog.Toggle with the captured state and callback.
  */
-public final class ToggleComposable implements ComposeLambda {
+public final class ToggleComposable implements Function2 {
     public final /* synthetic */ boolean checked;
     public final /* synthetic */ Function0 onToggle;
     public final /* synthetic */ int flags;
@@ -27,7 +27,7 @@ public final class ToggleComposable implements ComposeLambda {
         ((Integer) obj2).intValue();
         // The Integer value is ignored. The mask is the captured flags with bit 1 set, for example
         // 4 becomes 5.
-        int changed = ComposeChangedFlags.update(1 | this.flags);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(1 | this.flags);
         AlertViewDialog.Toggle(checked, onToggle, composer, changed);
         return Unit.INSTANCE;
     }

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.Effects;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 import common.StateResetLambda;
 
@@ -23,7 +23,7 @@ import app.feature.events.EventsFragment;
 
 import flow.FlowState;
 
-import functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import insets.ContentInsets;
 import insets.InsetsProvider;
@@ -58,7 +58,7 @@ import services.ServiceBuyScreenContent;
  * and any other value the service-buy screen. The host must be the type its kind expects, or the
  * cast throws ClassCastException.
  */
-public final class ComposeActionLambda implements ComposeLambda {
+public final class ComposeActionLambda implements Function2 {
     public final int kind;
     public final Fragment host;
 
@@ -79,7 +79,7 @@ public final class ComposeActionLambda implements ComposeLambda {
      * obj must be the Composer and obj2 a non-null Integer. Any other type fails a cast, and null
      * fails the unboxing.
      */
-    @Override // functions.ComposeLambda
+    @Override // functions.Function2
     public final Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
         Fragment host = this.host;
@@ -90,7 +90,7 @@ public final class ComposeActionLambda implements ComposeLambda {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 RateAppCommentDialog.Companion companion = RateAppCommentDialog.Companion;
-                ((RateAppCommentDialog) host).renderContent(ComposeChangedFlags.update(1), composer);
+                ((RateAppCommentDialog) host).renderContent(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
             case 1: {
@@ -98,7 +98,7 @@ public final class ComposeActionLambda implements ComposeLambda {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 KProperty<Object>[] properties = EventsFragment.delegatedProperties;
-                ((EventsFragment) host).renderContent(ComposeChangedFlags.update(1), composer);
+                ((EventsFragment) host).renderContent(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
             default: {
@@ -114,7 +114,7 @@ public final class ComposeActionLambda implements ComposeLambda {
                     // remember blocks must keep their sequence. EMPTY marks the first pass, when
                     // each object is created and stored once.
                     Object rememberedDialog = composer.rememberedValue();
-                    Composer.ComposerCompanion.EmptyComposerValue emptyComposerValue = Composer.ComposerCompanion.EMPTY;
+                    Composer.ComposerCompanion.EmptyComposerValue emptyComposerValue = Composer.Companion.getEmpty();
                     if (rememberedDialog == emptyComposerValue) {
                         rememberedDialog = StateFactory.mutableStateOf(null);
                         composer.updateRememberedValue(rememberedDialog);
@@ -141,7 +141,7 @@ public final class ComposeActionLambda implements ComposeLambda {
                         composer.updateRememberedValue(effect);
                         rememberedEffect = effect;
                     }
-                    Effects.launchedEffect((ComposeLambda) rememberedEffect, context, composer);
+                    Effects.launchedEffect((Function2) rememberedEffect, context, composer);
                     // A null value shows no dialog. The dismiss lambda is built once around
                     // dialogState, which is itself remembered only once.
                     Object dialogValue = dialogState.getValue();

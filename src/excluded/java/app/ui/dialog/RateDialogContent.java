@@ -1,6 +1,6 @@
 package app.ui.dialog;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import ui.slots.ComposableLambdas;
 
@@ -42,7 +42,7 @@ public final class RateDialogContent implements functions.ComposeLambda {
             // dialog always dismisses the current fragment.
             boolean changed = composer.changedInstance(rateThanksDialog);
             Object remembered = composer.rememberedValue();
-            if (changed || remembered == Composer.ComposerCompanion.EMPTY) {
+            if (changed || remembered == Composer.Companion.getEmpty()) {
                 RateThanksDialog.DismissReference dismissReference = new RateThanksDialog.DismissReference(0, rateThanksDialog, RateThanksDialog.class, "dismiss", "dismiss()V", 0);
                 composer.updateRememberedValue(dismissReference);
                 remembered = dismissReference;

@@ -1,8 +1,8 @@
 package app.ui.dialog;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 
@@ -24,7 +24,7 @@ public final class ReloadContent implements functions.ComposeLambda {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         KProperty<Object>[] properties = RateThanksDialog.delegatedProperties;
-        int flags = ComposeChangedFlags.update(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         this.fragment.renderContent(flags, composer);
         return Unit.INSTANCE;
     }

@@ -1,11 +1,11 @@
 package app.ui.state;
 
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import ui.slots.ClickHandler;
 
-public final class ClickHandlerLambda implements ComposeLambda {
+public final class ClickHandlerLambda implements Function2 {
     public final ClickHandler clickHandler;
     public final KeyedStateHolder mode;
 

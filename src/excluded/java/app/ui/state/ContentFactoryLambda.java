@@ -1,15 +1,15 @@
 package app.ui.state;
 
 import app.common.LazyListItemContent;
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
 /**
  * Replays LazyListItemContent.render for a fixed provider, content, index and key.
  */
-public final class ContentFactoryLambda implements ComposeLambda {
+public final class ContentFactoryLambda implements Function2 {
     public final Object content;
     public final int index;
     public final Object key;
@@ -30,6 +30,6 @@ public final class ContentFactoryLambda implements ComposeLambda {
 
     public final void invoke(Composer composer, int i) {
         // The flags are always 1 here, unlike ListItemLambda, which keeps the caller's flags.
-        LazyListItemContent.render(this.provider, this.content, this.index, this.key, composer, ComposeChangedFlags.updateChangedFlags(1));
+        LazyListItemContent.render(this.provider, this.content, this.index, this.key, composer, RecomposeScopeImplKt.updateChangedFlags(1));
     }
 }

@@ -1,10 +1,10 @@
 package app.ui.state;
 
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
-public final class DelegatedCallLambda implements ComposeLambda {
+public final class DelegatedCallLambda implements Function2 {
     public final int index;
     public final Object key;
     public final LazyItemProvider provider;

@@ -1,15 +1,15 @@
 package app.ui.state;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import ui.slots.ClickHandler;
 
 /**
  * Replays holder.bind with the captured key and content.
  */
-public final class KeyedCallbackLambda implements ComposeLambda {
+public final class KeyedCallbackLambda implements Function2 {
     public final ClickHandler content;
     public final int flags;
     public final KeyedStateHolder holder;
@@ -31,6 +31,6 @@ public final class KeyedCallbackLambda implements ComposeLambda {
     public final void invoke(Composer composer, int i) {
         // Keeps the caller's flags and sets the lowest bit. For flags = 6 this passes 7 to
         // updateChangedFlags.
-        this.holder.bind(this.key, this.content, composer, ComposeChangedFlags.updateChangedFlags(this.flags | 1));
+        this.holder.bind(this.key, this.content, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
     }
 }

@@ -1,16 +1,16 @@
 package app.ui.state;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.lazy.ListItemRenderer;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import ui.slots.ClickHandler;
 
 /**
  * Replays ListItemRenderer.render with the captured key, index, item and scope.
  */
-public final class ListItemLambda implements ComposeLambda {
+public final class ListItemLambda implements Function2 {
     public final int flags;
     public final int index;
     public final ItemList item;
@@ -33,6 +33,6 @@ public final class ListItemLambda implements ComposeLambda {
 
     public final void invoke(Composer composer, int i) {
         // The caller's flags are kept and the lowest bit is set, so 4 becomes 5.
-        ListItemRenderer.render(this.key, this.index, this.item, this.scope, composer, ComposeChangedFlags.updateChangedFlags(this.flags | 1));
+        ListItemRenderer.render(this.key, this.index, this.item, this.scope, composer, RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.state;
 
 import app.common.LazyListItemContent;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.runtime.EffectHandler;
 import chat.ChatLambdaDispatcher;
 import kotlin.Unit;
@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function1;
  * Renders one pager item. The item's current position is found by key because the cached index can
  * be stale.
  */
-public final class PagerItemLambda implements ComposeLambda {
+public final class PagerItemLambda implements Function2 {
     public final ContentFactory.PagerItemRecord item;
     public final ContentFactory provider;
 

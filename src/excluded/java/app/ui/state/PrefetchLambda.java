@@ -4,9 +4,9 @@ import android.view.View;
 import app.actions.VipDialogAction;
 import app.callbacks2.PageHost;
 import app.functions.ComposableFunction3;
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.modifier.Modifier;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.runtime.EffectHandler;
 import app.runtime.ObservedValue;
 import app.subcompose.ScaffoldContent;
@@ -128,6 +128,6 @@ public final class PrefetchLambda implements ComposableFunction3 {
             objRememberedValue5 = new SelectionHandler(contentFactory, itemCallbacks);
             composer.updateRememberedValue(objRememberedValue5);
         }
-        ScaffoldContent.render(scopeState, modifier, (ComposeLambda) objRememberedValue5, composer, 8);
+        ScaffoldContent.render(scopeState, modifier, (Function2) objRememberedValue5, composer, 8);
     }
 }

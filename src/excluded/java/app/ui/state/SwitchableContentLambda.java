@@ -1,10 +1,10 @@
 package app.ui.state;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.intro.IntroScreenKt;
 import app.modifier.Modifier;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -14,7 +14,7 @@ import ru.dalmenix.search2.data.IntroTheme;
  * The four Object fields are cast according to id. Callers must pass objects of the types each
  * branch expects, or invoke throws ClassCastException.
  */
-public final class SwitchableContentLambda implements ComposeLambda {
+public final class SwitchableContentLambda implements Function2 {
     public final int id;
     public final Object initialProgress;
     public final Object primary;
@@ -50,13 +50,13 @@ public final class SwitchableContentLambda implements ComposeLambda {
                 Function0 function0 = (Function0) this.primary;
                 // In this branch, initialProgress is used as the Modifier, sendCode as the
                 // PageEntry and toggleMute as the ItemCallbacks.
-                ComposeDialogFragment.render(function0, (Modifier) this.initialProgress, (PageEntry) this.sendCode, (ItemCallbacks) this.toggleMute, composer, ComposeChangedFlags.updateChangedFlags(1));
+                ComposeDialogFragment.render(function0, (Modifier) this.initialProgress, (PageEntry) this.sendCode, (ItemCallbacks) this.toggleMute, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
                 IntroTheme introTheme = (IntroTheme) this.primary;
                 Function1 function1 = (Function1) this.initialProgress;
-                ComposeLambda composeLambda = (ComposeLambda) this.sendCode;
-                IntroScreenKt.IntroScreen(introTheme, function1, composeLambda, (ComposeLambda) this.toggleMute, composer, ComposeChangedFlags.updateChangedFlags(1));
+                Function2 composeLambda = (Function2) this.sendCode;
+                IntroScreenKt.IntroScreen(introTheme, function1, composeLambda, (Function2) this.toggleMute, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
         }
     }

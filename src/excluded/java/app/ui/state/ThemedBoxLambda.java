@@ -1,12 +1,12 @@
 package app.ui.state;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.lambdas.Callback2;
 import app.layout.PaddingModifiers;
 import app.layout.SizeModifiers;
 import app.modifier.Modifier;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.ui.calling.AppColors;
 import app.ui.calling.ThemeColors;
 import app.ui.calling.ThemeColors2;
@@ -21,7 +21,7 @@ import ui.slots.ComposableLambdas;
  * Passing a Function0 selects id 1 and passing a ClickHandler selects id 0. content holds either
  * one and is cast back according to id.
  */
-public final class ThemedBoxLambda implements ComposeLambda {
+public final class ThemedBoxLambda implements Function2 {
     public final Callback2 content;
     public final int id;
 
@@ -47,7 +47,7 @@ public final class ThemedBoxLambda implements ComposeLambda {
         switch (this.id) {
             case 0:
                 // The chat-theme branch passes fixed flags of 7 regardless of i.
-                ChatTheme.render((ClickHandler) this.content, composer, ComposeChangedFlags.updateChangedFlags(7));
+                ChatTheme.render((ClickHandler) this.content, composer, RecomposeScopeImplKt.updateChangedFlags(7));
                 break;
             default:
                 Function0 function0 = (Function0) this.content;

@@ -1,16 +1,16 @@
 package app.ui.wrappers;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.flow.SliderModel;
-import app.functions.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 import app.modifier.Modifier;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
 /**
  * Replays ComposeBlocks.bind with the captured slider model and modifier.
  */
-public final class ForwardingLambda implements ComposeLambda {
+public final class ForwardingLambda implements Function2 {
     public final Modifier handler;
     public final SliderModel state;
 
@@ -29,6 +29,6 @@ public final class ForwardingLambda implements ComposeLambda {
      * The incoming flags are dropped, and bind always receives updateChangedFlags(1).
      */
     public final void invoke(Composer composer, int i) {
-        ComposeBlocks.bind(this.state, this.handler, composer, ComposeChangedFlags.updateChangedFlags(1));
+        ComposeBlocks.bind(this.state, this.handler, composer, RecomposeScopeImplKt.updateChangedFlags(1));
     }
 }

@@ -1,15 +1,15 @@
 package app.ui.wrappers;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import java.util.List;
 import kotlin.Unit;
 
 /**
  * Replays ListHelper.render for the captured list and index, always with changed flags of 1.
  */
-public final class ListSectionLambda implements ComposeLambda {
+public final class ListSectionLambda implements Function2 {
     public final int index;
     public final List items;
 
@@ -25,6 +25,6 @@ public final class ListSectionLambda implements ComposeLambda {
     }
 
     public final void invoke(Composer composer, int i) {
-        ListHelper.render(this.items, this.index, composer, ComposeChangedFlags.updateChangedFlags(1));
+        ListHelper.render(this.items, this.index, composer, RecomposeScopeImplKt.updateChangedFlags(1));
     }
 }

@@ -1,10 +1,10 @@
 package app.ui.wrappers;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.profile.EventUiMapper;
 import app.profile.UserProfile2;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.screens2.SupportFaqComponents;
 import app.ui.wrappers2.ProfileSheet;
 import chat.SwitchLambda2;
@@ -18,7 +18,7 @@ import ui.slots.ComposableLambdas;
  * Three composables share this class. id 0 expects a ButtonConfig, id 1 a SupportFaqComponents,
  * and any other id a ProfileData.
  */
-public final class ProfileSwitchLambda implements ComposeLambda {
+public final class ProfileSwitchLambda implements Function2 {
     public final int id;
     public final Object payload;
 
@@ -46,10 +46,10 @@ public final class ProfileSwitchLambda implements ComposeLambda {
     public final void invoke(Composer composer, int i) {
         switch (this.id) {
             case 0:
-                ButtonLayout.render((ButtonConfig) this.payload, composer, ComposeChangedFlags.updateChangedFlags(1));
+                ButtonLayout.render((ButtonConfig) this.payload, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             case 1:
-                ((SupportFaqComponents) this.payload).SearchResults(ComposeChangedFlags.updateChangedFlags(1), composer);
+                ((SupportFaqComponents) this.payload).SearchResults(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 break;
             default:
                 ProfileData profileData = (ProfileData) this.payload;

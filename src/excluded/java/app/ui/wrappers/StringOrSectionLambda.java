@@ -1,10 +1,10 @@
 package app.ui.wrappers;
 
 import app.compose.cards.DataSummaryKt;
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 import app.profile.UserProfile2;
-import app.runtime.Composer;
+import androidx.compose.runtime.Composer;
 import app.util.TextSection;
 import kotlin.Unit;
 import ru.dalmenix.search2.activities.services.ServiceProfileUpMainActivity2;
@@ -13,7 +13,7 @@ import ru.dalmenix.search2.activities.services.ServiceProfileUpMainActivity2;
  * The constructor that is called fixes id: a String gives 0 and a UserProfile2 gives 1. invoke
  * casts target to match.
  */
-public final class StringOrSectionLambda implements ComposeLambda {
+public final class StringOrSectionLambda implements Function2 {
     public final int id;
     public final Object target;
 
@@ -38,7 +38,7 @@ public final class StringOrSectionLambda implements ComposeLambda {
     public final void invoke(Composer composer, int i) {
         switch (this.id) {
             case 0:
-                TextSection.render((String) this.target, composer, ComposeChangedFlags.updateChangedFlags(1));
+                TextSection.render((String) this.target, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
                 UserProfile2 userProfile2 = (UserProfile2) this.target;

@@ -1,8 +1,8 @@
 package app.ui.wrappers;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.screens2.SupportChatScreen;
 import app.ui.compose2.ListStateHolder;
 import kotlin.Unit;
@@ -11,7 +11,7 @@ import kotlin.Unit;
  * One class serves two composables. id picks which one runs, and target must be of the type that
  * branch casts to.
  */
-public final class SwitchableLambda implements ComposeLambda {
+public final class SwitchableLambda implements Function2 {
     public final int id;
     public final Object target;
 
@@ -40,10 +40,10 @@ public final class SwitchableLambda implements ComposeLambda {
     public final void invoke(Composer composer, int i) {
         switch (this.id) {
             case 0:
-                ComposeBlocks.render((ListStateHolder) this.target, composer, ComposeChangedFlags.updateChangedFlags(1));
+                ComposeBlocks.render((ListStateHolder) this.target, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
-                ((SupportChatScreen) this.target).Content(ComposeChangedFlags.updateChangedFlags(1), composer);
+                ((SupportChatScreen) this.target).Content(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 break;
         }
     }

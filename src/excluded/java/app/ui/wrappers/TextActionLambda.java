@@ -1,8 +1,8 @@
 package app.ui.wrappers;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Replays EmptyStateStatelessContent.render with the captured label, click callback and enabled
  * state.
  */
-public final class TextActionLambda implements ComposeLambda {
+public final class TextActionLambda implements Function2 {
     public final boolean enabled;
     public final String label;
     public final Function0 onClick;
@@ -31,6 +31,6 @@ public final class TextActionLambda implements ComposeLambda {
      * The flags go first and enabled goes last, matching the render parameter order.
      */
     public final void invoke(Composer composer, int i) {
-        EmptyStateStatelessContent.render(ComposeChangedFlags.updateChangedFlags(1), this.label, this.onClick, composer, this.enabled);
+        EmptyStateStatelessContent.render(RecomposeScopeImplKt.updateChangedFlags(1), this.label, this.onClick, composer, this.enabled);
     }
 }

@@ -1,15 +1,15 @@
 package app.ui.wrappers;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
 /**
  * Replays CardBrand.render with the captured label, click callback and enabled state.
  */
-public final class TextToggleLambda implements ComposeLambda {
+public final class TextToggleLambda implements Function2 {
     public final boolean enabled;
     public final String label;
     public final Function0 onClick;
@@ -30,6 +30,6 @@ public final class TextToggleLambda implements ComposeLambda {
      * The flags go first and enabled goes last, matching the render parameter order.
      */
     public final void invoke(Composer composer, int i) {
-        CardBrand.render(ComposeChangedFlags.updateChangedFlags(1), this.label, this.onClick, composer, this.enabled);
+        CardBrand.render(RecomposeScopeImplKt.updateChangedFlags(1), this.label, this.onClick, composer, this.enabled);
     }
 }

@@ -1,8 +1,8 @@
 package app.ui.wrappers;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * Recomposition wrapper that replays ToggleContent.render with the values captured at
  * construction.
  */
-public final class ToggleContentLambda implements ComposeLambda {
+public final class ToggleContentLambda implements Function2 {
     public final boolean enabled;
     public final Function0 hasToggleBox;
     public final Function0 isPressed;
@@ -33,6 +33,6 @@ public final class ToggleContentLambda implements ComposeLambda {
      * The changed flags are always 1 here. isSelected is passed last, after the flags.
      */
     public final void invoke(Composer composer, int i) {
-        ToggleContent.render(this.enabled, this.isPressed, this.hasToggleBox, composer, ComposeChangedFlags.updateChangedFlags(1), this.isSelected);
+        ToggleContent.render(this.enabled, this.isPressed, this.hasToggleBox, composer, RecomposeScopeImplKt.updateChangedFlags(1), this.isSelected);
     }
 }

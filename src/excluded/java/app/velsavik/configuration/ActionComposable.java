@@ -1,12 +1,12 @@
 package app.velsavik.configuration;
 
-import app.compose4.ComposeChangedFlags;
-import app.lambdas.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class ActionComposable implements ComposeLambda {
+public final class ActionComposable implements Function2 {
     public final Function0 onClick;
     public final int changed;
     public final String text;
@@ -27,7 +27,7 @@ public final class ActionComposable implements ComposeLambda {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // changed gets its low bit set, so 0 becomes 1.
-        ComposeActionRunner.ActionButton(ComposeChangedFlags.update(changed | 1), text, onClick, composer, enabled);
+        ComposeActionRunner.ActionButton(RecomposeScopeImplKt.updateChangedFlags(changed | 1), text, onClick, composer, enabled);
         return Unit.INSTANCE;
     }
 

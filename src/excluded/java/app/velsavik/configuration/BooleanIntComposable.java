@@ -1,11 +1,11 @@
 package app.velsavik.configuration;
 
-import app.compose4.ComposeChangedFlags;
-import app.lambdas.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
-public final class BooleanIntComposable implements ComposeLambda {
+public final class BooleanIntComposable implements Function2 {
     public final boolean visible;
     public final int changed;
 
@@ -19,7 +19,7 @@ public final class BooleanIntComposable implements ComposeLambda {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // Only the low bit is added to changed before update, so changed 0 is passed as 1.
-        ToolbarState.Content(this.visible, composer, ComposeChangedFlags.update(this.changed | 1));
+        ToolbarState.Content(this.visible, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.velsavik.configuration;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.flow.SliderState;
-import app.lambdas.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.ui.Modifier;
 import java.util.List;
 import kotlin.Unit;
@@ -15,7 +15,7 @@ import ru.dalmenix.search2.data.IdNameData;
  * Adapter for ChatFragment.Detail. It holds twelve values and a single flag word, with Modifier
  * placed between the strings and the callbacks.
  */
-public final class DetailComposable implements ComposeLambda {
+public final class DetailComposable implements Function2 {
     public final SliderState sliderState;
     public final boolean loading;
     public final IdNameData selected;
@@ -52,7 +52,7 @@ public final class DetailComposable implements ComposeLambda {
         ((Number) obj2).intValue();
         // Composer goes after all twelve values. changed gets its low bit set, so changed 16
         // arrives as update(17).
-        ChatFragment.Detail(this.sliderState, this.loading, this.selected, this.items, this.title, this.text, this.hint, this.modifier, this.onSelect, this.onBack, this.onTextChange, this.onHintChange, composer, ComposeChangedFlags.update(this.changed | 1));
+        ChatFragment.Detail(this.sliderState, this.loading, this.selected, this.items, this.title, this.text, this.hint, this.modifier, this.onSelect, this.onBack, this.onTextChange, this.onHintChange, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

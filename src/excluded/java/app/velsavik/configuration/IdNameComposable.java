@@ -2,9 +2,9 @@ package app.velsavik.configuration;
 
 import java.util.List;
 
-import app.compose4.ComposeChangedFlags;
-import app.lambdas.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import ru.dalmenix.search2.data.IdNameData;
@@ -13,7 +13,7 @@ import ru.dalmenix.search2.data.IdNameData;
  * Adapter that draws ImpressionsPerDay with the stored selection, list and callback when it is
  * invoked with a Composer.
  */
-public final class IdNameComposable implements ComposeLambda {
+public final class IdNameComposable implements Function2 {
     public final IdNameData selected;
     public final List items;
     public final Function1 onSelect;
@@ -31,7 +31,7 @@ public final class IdNameComposable implements ComposeLambda {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
         // The low bit is forced on before update: changed 4 becomes 5, and 5 stays 5.
-        ImpressionsPerDayKt.ImpressionsPerDay(this.selected, this.items, this.onSelect, composer, ComposeChangedFlags.update(this.changed | 1));
+        ImpressionsPerDayKt.ImpressionsPerDay(this.selected, this.items, this.onSelect, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

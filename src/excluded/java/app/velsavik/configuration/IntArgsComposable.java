@@ -1,15 +1,15 @@
 package app.velsavik.configuration;
 
-import app.compose4.ComposeChangedFlags;
-import app.lambdas.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
 /**
  * Adapter that draws ValuesRow from three stored ints. The constructor's flag argument is not
  * kept, so ValuesRow always receives update(1).
  */
-public final class IntArgsComposable implements ComposeLambda {
+public final class IntArgsComposable implements Function2 {
     public final int firstValue;
     public final int secondValue;
     public final int thirdValue;
@@ -24,7 +24,7 @@ public final class IntArgsComposable implements ComposeLambda {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
-        BillSummaryKt.ValuesRow(this.firstValue, this.secondValue, this.thirdValue, composer, ComposeChangedFlags.update(1));
+        BillSummaryKt.ValuesRow(this.firstValue, this.secondValue, this.thirdValue, composer, RecomposeScopeImplKt.updateChangedFlags(1));
         return Unit.INSTANCE;
     }
 }

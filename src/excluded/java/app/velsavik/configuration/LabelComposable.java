@@ -1,11 +1,11 @@
 package app.velsavik.configuration;
 
-import app.compose4.ComposeChangedFlags;
-import app.lambdas.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
-public final class LabelComposable implements ComposeLambda {
+public final class LabelComposable implements Function2 {
     public final String text;
 
     /**
@@ -21,7 +21,7 @@ public final class LabelComposable implements ComposeLambda {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         ((Number) obj2).intValue();
-        ComposeActionRunner.Label(ComposeChangedFlags.update(1), text, composer, visible);
+        ComposeActionRunner.Label(RecomposeScopeImplKt.updateChangedFlags(1), text, composer, visible);
         return Unit.INSTANCE;
     }
 

@@ -2,16 +2,16 @@ package app.velsavik.configuration;
 
 import java.util.List;
 
-import app.compose4.ComposeChangedFlags;
-import app.lambdas.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Adapter for PhotoListItems.Content. items and selected are separate lists, passed in that order.
  */
-public final class ListComposable implements ComposeLambda {
+public final class ListComposable implements Function2 {
     public final List items;
     public final String text;
     public final List selected;
@@ -40,7 +40,7 @@ public final class ListComposable implements ComposeLambda {
         ((Number) obj2).intValue();
         // The argument order must match the constructor: three callbacks last, then Composer, then
         // changed with its low bit set, so 2 becomes 3.
-        PhotoListItems.Content(this.items, this.text, this.selected, this.enabled, this.loading, this.onItemClick, this.onSelect, this.onTextChange, composer, ComposeChangedFlags.update(this.changed | 1));
+        PhotoListItems.Content(this.items, this.text, this.selected, this.enabled, this.loading, this.onItemClick, this.onSelect, this.onTextChange, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

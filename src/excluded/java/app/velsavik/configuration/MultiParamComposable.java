@@ -1,8 +1,8 @@
 package app.velsavik.configuration;
 
-import app.compose4.ComposeChangedFlags;
-import app.lambdas.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
@@ -11,7 +11,7 @@ import kotlin.jvm.functions.Function1;
  * Adapter that draws Stepper with two booleans, two ints and three callbacks, kept in constructor
  * order.
  */
-public final class MultiParamComposable implements ComposeLambda {
+public final class MultiParamComposable implements Function2 {
     public final boolean enabled;
     public final int current;
     public final int total;
@@ -38,7 +38,7 @@ public final class MultiParamComposable implements ComposeLambda {
         ((Number) obj2).intValue();
         // The callbacks are handed over as stored and are not invoked here. The flags get their
         // low bit set, so changed 8 becomes 9.
-        StepperKt.Stepper(this.enabled, this.current, this.total, this.active, this.onStart, this.onChange, this.onEnd, composer, ComposeChangedFlags.update(this.changed | 1));
+        StepperKt.Stepper(this.enabled, this.current, this.total, this.active, this.onStart, this.onChange, this.onEnd, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.velsavik.configuration;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.flow.SliderState;
-import app.lambdas.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.ui.Modifier;
 import java.util.List;
 import kotlin.Unit;
@@ -15,7 +15,7 @@ import ru.dalmenix.search2.data.IdNameData;
  * Adapter for ErrorSource.Screen. It carries eighteen values plus two flag words, changed and
  * changed1.
  */
-public final class ScreenComposable implements ComposeLambda {
+public final class ScreenComposable implements Function2 {
     public final SliderState sliderState;
     public final boolean loading;
     public final IdNameData selected;
@@ -70,7 +70,7 @@ public final class ScreenComposable implements ComposeLambda {
         ((Number) obj2).intValue();
         // Composer goes after the eighteen values and before the two flag words. Only the first
         // word gets the low bit, so changed 0 and changed1 6 arrive as update(1) and update(6).
-        ErrorSource.Screen(this.sliderState, this.loading, this.selected, this.items, this.selectedItems, this.title, this.photos, this.editable, this.saving, this.text, this.hint, this.modifier, this.onSelect, this.onItemClick, this.onPhotoClick, this.onBack, this.onTextChange, this.onHintChange, composer, ComposeChangedFlags.update(this.changed | 1), ComposeChangedFlags.update(this.changed1));
+        ErrorSource.Screen(this.sliderState, this.loading, this.selected, this.items, this.selectedItems, this.title, this.photos, this.editable, this.saving, this.text, this.hint, this.modifier, this.onSelect, this.onItemClick, this.onPhotoClick, this.onBack, this.onTextChange, this.onHintChange, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), RecomposeScopeImplKt.updateChangedFlags(this.changed1));
         return Unit.INSTANCE;
     }
 }

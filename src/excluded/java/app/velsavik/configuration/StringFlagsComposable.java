@@ -1,11 +1,11 @@
 package app.velsavik.configuration;
 
-import app.compose4.ComposeChangedFlags;
-import app.lambdas.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
-public final class StringFlagsComposable implements ComposeLambda {
+public final class StringFlagsComposable implements Function2 {
     public final String text;
     public final int count;
     public final boolean enabled;
@@ -29,7 +29,7 @@ public final class StringFlagsComposable implements ComposeLambda {
         ((Number) obj2).intValue();
         // defaults goes through untouched, after the flags. Only changed gets its low bit set, so
         // 2 becomes 3.
-        BillSummaryKt.TitleRow(this.text, this.count, this.enabled, composer, ComposeChangedFlags.update(this.changed | 1), this.defaults);
+        BillSummaryKt.TitleRow(this.text, this.count, this.enabled, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1), this.defaults);
         return Unit.INSTANCE;
     }
 }

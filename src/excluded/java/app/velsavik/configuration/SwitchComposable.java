@@ -1,12 +1,12 @@
 package app.velsavik.configuration;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.fonts.FontWeight;
-import app.lambdas.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 
-public final class SwitchComposable implements ComposeLambda {
+public final class SwitchComposable implements Function2 {
     // 0 renders the empty row, any other value reads the weight of the second argument.
     public final int kind;
 
@@ -24,7 +24,7 @@ public final class SwitchComposable implements ComposeLambda {
             case 0: {
                 Composer composer = (Composer) obj;
                 ((Number) obj2).intValue();
-                BillSummaryKt.EmptyRow(ComposeChangedFlags.update(1), composer);
+                BillSummaryKt.EmptyRow(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             }
             default:

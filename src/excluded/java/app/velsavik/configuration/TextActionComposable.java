@@ -1,12 +1,12 @@
 package app.velsavik.configuration;
 
-import app.compose4.ComposeChangedFlags;
-import app.lambdas.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class TextActionComposable implements ComposeLambda {
+public final class TextActionComposable implements Function2 {
     public final int changed;
     public final Function1 onAction;
     public final String text;
@@ -23,7 +23,7 @@ public final class TextActionComposable implements ComposeLambda {
         ((Number) obj2).intValue();
         // text and onAction pass through unchanged. changed gets its low bit set before update, so
         // 6 becomes 7.
-        ComposeFunctionRunner.TextAction(this.text, this.onAction, composer, ComposeChangedFlags.update(this.changed | 1));
+        ComposeFunctionRunner.TextAction(this.text, this.onAction, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,12 @@
 package app.velsavik.configuration;
 
-import app.compose4.ComposeChangedFlags;
-import app.lambdas.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-public final class TextChangeComposable implements ComposeLambda {
+public final class TextChangeComposable implements Function2 {
     public final int changed;
     public final Function1 onTextChange;
     public final String text;
@@ -23,7 +23,7 @@ public final class TextChangeComposable implements ComposeLambda {
         ((Number) obj2).intValue();
         // onTextChange is handed to Render and is not called here. changed gets its low bit set,
         // so 10 becomes 11.
-        CardRenderer.Render(this.text, this.onTextChange, composer, ComposeChangedFlags.update(this.changed | 1));
+        CardRenderer.Render(this.text, this.onTextChange, composer, RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
         return Unit.INSTANCE;
     }
 }

@@ -2,7 +2,7 @@ package app.velsavik.configuration;
 
 import app.editing.EditOperationList;
 import app.editing.EditingBuffer;
-import app.runtime.MutableState;
+import androidx.compose.runtime.MutableState;
 
 public final class VisibilityEffect implements EditOperationList {
     public final MutableState visible;

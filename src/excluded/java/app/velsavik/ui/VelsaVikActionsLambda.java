@@ -1,9 +1,9 @@
 package app.velsavik.ui;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.flow.SliderState;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import ru.dalmenix.search2.features.profile_day.VelsaVikViewModel;
  * Restart lambda for CardRenderer.render, built from the captured actions state, items and four
  * click callbacks.
  */
-public final class VelsaVikActionsLambda implements ComposeLambda {
+public final class VelsaVikActionsLambda implements Function2 {
     public final VelsaVikViewModel.CommonState commonState;
     public final VelsaVikViewModel.ActionsState actionsState;
     public final SliderState sliderState;
@@ -47,7 +47,7 @@ public final class VelsaVikActionsLambda implements ComposeLambda {
         ((Integer) obj2).intValue();
         // The flags are the constant 1 rather than a captured value, because the constructor does
         // not keep its int. Every instance renders with the same flags.
-        int flags = ComposeChangedFlags.toFlags(1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(1);
         // The four Function0 callbacks are matched by position only. Reordering them still
         // compiles but connects clicks to the wrong handlers.
         CardRenderer.render(this.commonState, this.actionsState, this.sliderState, this.items, this.onFirstClick, this.onSecondClick, this.onThirdClick, this.onFourthClick, this.onEvent, composer, flags);

@@ -1,9 +1,9 @@
 package app.velsavik.ui;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.flow.SliderState;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import ru.dalmenix.search2.features.profile_day.VelsaVikViewModel;
  * Restart lambda that renders VelsaVikBody again with the captured arguments and two change-flag
  * words.
  */
-public final class VelsaVikContentLambda implements ComposeLambda {
+public final class VelsaVikContentLambda implements Function2 {
     public final VelsaVikViewModel.CommonState commonState;
     public final VelsaVikViewModel.ContentState contentState;
     public final SliderState sliderState;
@@ -25,7 +25,7 @@ public final class VelsaVikContentLambda implements ComposeLambda {
     public final List items;
     public final boolean primaryFlag;
     public final boolean secondaryFlag;
-    public final ComposeLambda content;
+    public final Function2 content;
     public final Function1 onValueChange;
     public final Function0 onPrimaryClick;
     public final Function0 onSecondaryClick;
@@ -34,7 +34,7 @@ public final class VelsaVikContentLambda implements ComposeLambda {
     public final int changed;
     public final int changed1;
 
-    public VelsaVikContentLambda(VelsaVikViewModel.CommonState commonState, VelsaVikViewModel.ContentState contentState, SliderState sliderState, String text, List items, boolean primaryFlag, boolean secondaryFlag, ComposeLambda content, Function1 onValueChange, Function0 onPrimaryClick, Function0 onSecondaryClick, Function0 onDismiss, Function1 onEvent, int changed, int changed1) {
+    public VelsaVikContentLambda(VelsaVikViewModel.CommonState commonState, VelsaVikViewModel.ContentState contentState, SliderState sliderState, String text, List items, boolean primaryFlag, boolean secondaryFlag, Function2 content, Function1 onValueChange, Function0 onPrimaryClick, Function0 onSecondaryClick, Function0 onDismiss, Function1 onEvent, int changed, int changed1) {
         this.commonState = commonState;
         this.contentState = contentState;
         this.sliderState = sliderState;
@@ -58,8 +58,8 @@ public final class VelsaVikContentLambda implements ComposeLambda {
         ((Integer) obj2).intValue();
         // Only the first flag word gets its lowest bit set. For example, changed 0x10 becomes 0x11
         // before conversion, while changed1 is converted unchanged.
-        int flags = ComposeChangedFlags.toFlags(this.changed | 1);
-        int flags1 = ComposeChangedFlags.toFlags(this.changed1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        int flags1 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
         // The argument order must match VelsaVikBody.render. Three Function0 callbacks and two
         // booleans sit next to each other, so swapping any of them still compiles and sends values
         // to the wrong parameters.

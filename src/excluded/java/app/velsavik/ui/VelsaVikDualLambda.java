@@ -1,8 +1,8 @@
 package app.velsavik.ui;
 
-import app.compose4.ComposeChangedFlags;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 import app.values.ValueHolder;
 
 import kotlin.Unit;
@@ -10,7 +10,7 @@ import kotlin.Unit;
 /**
  * Kind 0 renders the alternate preview. Kind 1 returns the value held in a ValueHolder.
  */
-public final class VelsaVikDualLambda implements ComposeLambda {
+public final class VelsaVikDualLambda implements Function2 {
     public final int kind;
 
     // The argument only selects the composable variant; its value is not used.
@@ -30,7 +30,7 @@ public final class VelsaVikDualLambda implements ComposeLambda {
                 // Integer.
                 Composer composer = (Composer) arg1;
                 ((Integer) arg2).intValue();
-                VelsaVikAltPreview.preview(ComposeChangedFlags.toFlags(1), composer);
+                VelsaVikAltPreview.preview(RecomposeScopeImplKt.updateChangedFlags(1), composer);
                 return Unit.INSTANCE;
             default:
                 // Kind 1 ignores arg1, and arg2 must be a ValueHolder.

@@ -1,9 +1,9 @@
 package app.velsavik.ui;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.flow.SliderState;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import ru.dalmenix.search2.features.profile_day.VelsaVikViewModel;
  * Restart lambda for VelsaVikInfo.Content. It has the same shape as VelsaVikListLambda but
  * takes a FilterState.
  */
-public final class VelsaVikFilterLambda implements ComposeLambda {
+public final class VelsaVikFilterLambda implements Function2 {
     public final VelsaVikViewModel.FilterState filterState;
     public final SliderState sliderState;
     public final List items;
@@ -43,7 +43,7 @@ public final class VelsaVikFilterLambda implements ComposeLambda {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Forces the lowest bit on before conversion. For example, changed 8 becomes 9.
-        int flags = ComposeChangedFlags.toFlags(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         VelsaVikViewModel.FilterState filterState = this.filterState;
         SliderState sliderState = this.sliderState;
         List items = this.items;

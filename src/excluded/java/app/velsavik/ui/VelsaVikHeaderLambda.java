@@ -1,9 +1,9 @@
 package app.velsavik.ui;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.flow.SliderState;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import ru.dalmenix.search2.features.profile_day.VelsaVikViewModel;
  * Restart lambda for FieldRenderer.render. It holds two lists, two booleans and three Function0
  * callbacks, so their positions matter.
  */
-public final class VelsaVikHeaderLambda implements ComposeLambda {
+public final class VelsaVikHeaderLambda implements Function2 {
     public final VelsaVikViewModel.CommonState commonState;
     public final VelsaVikViewModel.HeaderState headerState;
     public final SliderState sliderState;
@@ -26,7 +26,7 @@ public final class VelsaVikHeaderLambda implements ComposeLambda {
     public final List extraItems;
     public final boolean primaryFlag;
     public final boolean secondaryFlag;
-    public final ComposeLambda content;
+    public final Function2 content;
     public final Function1 onValueChange;
     public final Function0 onPrimaryClick;
     public final Function0 onSecondaryClick;
@@ -34,7 +34,7 @@ public final class VelsaVikHeaderLambda implements ComposeLambda {
     public final Function1 onEvent;
 
     // The trailing int is accepted but not stored.
-    public VelsaVikHeaderLambda(VelsaVikViewModel.CommonState commonState, VelsaVikViewModel.HeaderState headerState, SliderState sliderState, List items, String text, List extraItems, boolean primaryFlag, boolean secondaryFlag, ComposeLambda content, Function1 onValueChange, Function0 onPrimaryClick, Function0 onSecondaryClick, Function0 onDismiss, Function1 onEvent, int i) {
+    public VelsaVikHeaderLambda(VelsaVikViewModel.CommonState commonState, VelsaVikViewModel.HeaderState headerState, SliderState sliderState, List items, String text, List extraItems, boolean primaryFlag, boolean secondaryFlag, Function2 content, Function1 onValueChange, Function0 onPrimaryClick, Function0 onSecondaryClick, Function0 onDismiss, Function1 onEvent, int i) {
         this.commonState = commonState;
         this.headerState = headerState;
         this.sliderState = sliderState;
@@ -57,7 +57,7 @@ public final class VelsaVikHeaderLambda implements ComposeLambda {
         ((Integer) obj2).intValue();
         // The flags come from a fixed constant, not from any captured value. Every instance
         // therefore renders with the same flags, whatever int was passed to the constructor.
-        int flags = ComposeChangedFlags.toFlags(805306369);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(805306369);
         // items comes before text and extraItems comes after it. Swapping the two List arguments
         // or the two booleans still compiles and passes them to the wrong parameters.
         FieldRenderer.render(this.commonState, this.headerState, this.sliderState, this.items, this.text, this.extraItems, this.primaryFlag, this.secondaryFlag, this.content, this.onValueChange, this.onPrimaryClick, this.onSecondaryClick, this.onDismiss, this.onEvent, composer, flags);

@@ -1,9 +1,9 @@
 package app.velsavik.ui;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.flow.SliderState;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ import ru.dalmenix.search2.features.profile_day.VelsaVikViewModel;
 /**
  * Restart lambda for CardBrand.render, built from the captured list state, items and callbacks.
  */
-public final class VelsaVikListLambda implements ComposeLambda {
+public final class VelsaVikListLambda implements Function2 {
     public final VelsaVikViewModel.ListState listState;
     public final SliderState sliderState;
     public final List items;
@@ -43,7 +43,7 @@ public final class VelsaVikListLambda implements ComposeLambda {
         ((Integer) obj2).intValue();
         // Sets the lowest bit of the stored changed value before conversion. For example, changed
         // 4 becomes 5.
-        int flags = ComposeChangedFlags.toFlags(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         VelsaVikViewModel.ListState listState = this.listState;
         SliderState sliderState = this.sliderState;
         List items = this.items;

@@ -1,9 +1,9 @@
 package app.velsavik.ui;
 
-import app.compose4.ComposeChangedFlags;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.flow.SliderState;
-import app.functions.ComposeLambda;
-import app.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -15,7 +15,7 @@ import ru.dalmenix.search2.features.profile_day.VelsaVikViewModel;
  * Restart lambda for VelsaVikScreen.Content, with four click callbacks captured in a fixed
  * order.
  */
-public final class VelsaVikStateLambda implements ComposeLambda {
+public final class VelsaVikStateLambda implements Function2 {
     public final VelsaVikViewModel.CommonState commonState;
     public final VelsaVikViewModel.MainState mainState;
     public final SliderState sliderState;
@@ -44,7 +44,7 @@ public final class VelsaVikStateLambda implements ComposeLambda {
         ((Integer) obj2).intValue();
         // Forces the lowest bit on before conversion. For example, changed 0 becomes 1 and changed
         // 6 becomes 7.
-        int flags = ComposeChangedFlags.toFlags(this.changed | 1);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         // The four Function0 callbacks share a type, so only their position decides which
         // parameter each fills. Keep this order matching Content's parameters.
         VelsaVikScreen.Content(this.commonState, this.mainState, this.sliderState, this.onFirstClick, this.onSecondClick, this.onThirdClick, this.onFourthClick, this.onEvent, composer, flags);

@@ -28,7 +28,7 @@ import ru.dalmenix.search2.activities.vip.VipCloudsSubscribeFragment
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.MetricaRepository
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 

@@ -74,13 +74,13 @@ import app.messages.GenderDetector
 import app.messages.GiftsRepository
 import app.messages.GuestsViewModel
 import app.messages.HeartRepository
-import app.messages.LoginRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.MessageRepository
 import app.messages.NotificationSettings
 import app.messages.PhoneChangeController
 import app.messages.PhotoRepository
 import app.messages.VelsaVikViewModel
-import app.messages.ProfilesRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.messages.RateAppHelper
 import app.messages.RegistrationManager
 import app.messages.SecuritiesRepository
@@ -171,7 +171,7 @@ open class TaborApplication2 : TaborApplication() {
     private fun registerServices() {
         val sessionController = SessionController(
             this,
-            ServiceLocator.getService(LoginRepository::class.java) as LoginRepository,
+            ServiceLocator.getService(AuthorizationRepository::class.java) as AuthorizationRepository,
             ServiceLocator.getService(CounterSync::class.java) as CounterSync,
             ServiceLocator.getService(ProfilesRepository::class.java) as ProfilesRepository,
             ServiceLocator.getService(ActivityLifecycleTracker::class.java) as ActivityLifecycleTracker,
@@ -184,7 +184,7 @@ open class TaborApplication2 : TaborApplication() {
             this,
             ServiceLocator.getService(ActivityLifecycleTracker::class.java) as ActivityLifecycleTracker,
             ServiceLocator.getService(NotificationSettings::class.java) as NotificationSettings,
-            ServiceLocator.getService(LoginRepository::class.java) as LoginRepository,
+            ServiceLocator.getService(AuthorizationRepository::class.java) as AuthorizationRepository,
             ServiceLocator.getService(ProfilesRepository::class.java) as ProfilesRepository,
             ServiceLocator.getService(RegistrationManager::class.java) as RegistrationManager,
             ServiceLocator.getService(ScreenNavigator::class.java) as ScreenNavigator,
@@ -196,18 +196,18 @@ open class TaborApplication2 : TaborApplication() {
         val longPollService = LongPollService()
         val activityCountersObserver = ActivityCountersObserver(
             ServiceLocator.getService(ActivityLifecycleTracker::class.java) as ActivityLifecycleTracker,
-            ServiceLocator.getService(LoginRepository::class.java) as LoginRepository,
+            ServiceLocator.getService(AuthorizationRepository::class.java) as AuthorizationRepository,
             longPollService
         )
         val sessionErrorListener = SessionErrorListener(
             this,
             ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient,
-            ServiceLocator.getService(LoginRepository::class.java) as LoginRepository
+            ServiceLocator.getService(AuthorizationRepository::class.java) as AuthorizationRepository
         )
         val badgeCounter = BadgeCounter(
             this,
             ServiceLocator.getService(CounterSync::class.java) as CounterSync,
-            ServiceLocator.getService(LoginRepository::class.java) as LoginRepository
+            ServiceLocator.getService(AuthorizationRepository::class.java) as AuthorizationRepository
         )
         val dialogSyncListener = DialogSyncListener(
             ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient,
@@ -230,13 +230,13 @@ open class TaborApplication2 : TaborApplication() {
         val appRatingPrompt = AppRatingPrompt(
             ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient,
             ServiceLocator.getService(SharedDataService::class.java) as SharedDataService,
-            ServiceLocator.getService(LoginRepository::class.java) as LoginRepository,
+            ServiceLocator.getService(AuthorizationRepository::class.java) as AuthorizationRepository,
             ServiceLocator.getService(ActivityLifecycleTracker::class.java) as ActivityLifecycleTracker
         )
         val sessionExpiryHandler = SessionExpiryHandler(
             this,
             ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient,
-            ServiceLocator.getService(LoginRepository::class.java) as LoginRepository
+            ServiceLocator.getService(AuthorizationRepository::class.java) as AuthorizationRepository
         )
         val unsentMessageResender = UnsentMessageResender(
             ServiceLocator.getService(ConnectivityService::class.java) as ConnectivityService,
@@ -252,12 +252,12 @@ open class TaborApplication2 : TaborApplication() {
         val languageHandler = LanguageHandler(
             this,
             ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient,
-            ServiceLocator.getService(LoginRepository::class.java) as LoginRepository
+            ServiceLocator.getService(AuthorizationRepository::class.java) as AuthorizationRepository
         )
         val recommendationsHandler = RecommendationsHandler(
             this,
             ServiceLocator.getService(SharedDataService::class.java) as SharedDataService,
-            ServiceLocator.getService(LoginRepository::class.java) as LoginRepository,
+            ServiceLocator.getService(AuthorizationRepository::class.java) as AuthorizationRepository,
             ServiceLocator.getService(RegistrationManager::class.java) as RegistrationManager,
             ServiceLocator.getService(ProfilesRepository::class.java) as ProfilesRepository,
             ServiceLocator.getService(EventBus::class.java) as EventBus,
@@ -273,12 +273,12 @@ open class TaborApplication2 : TaborApplication() {
         // method cannot move ahead of it.
         val callLauncher = CallLauncher(
             ServiceLocator.getService(CallController::class.java) as CallController,
-            ServiceLocator.getService(LoginRepository::class.java) as LoginRepository
+            ServiceLocator.getService(AuthorizationRepository::class.java) as AuthorizationRepository
         )
         val chatSyncManager = ChatSyncManager(
             ServiceLocator.getService(MessageRepository::class.java) as MessageRepository,
             ServiceLocator.getService(ActivityLifecycleTracker::class.java) as ActivityLifecycleTracker,
-            ServiceLocator.getService(LoginRepository::class.java) as LoginRepository,
+            ServiceLocator.getService(AuthorizationRepository::class.java) as AuthorizationRepository,
             ServiceLocator.getService(EventBus::class.java) as EventBus
         )
         // All handlers are built before any is registered, so a lookup made while constructing
@@ -351,8 +351,8 @@ open class TaborApplication2 : TaborApplication() {
         val timeTrackerFactory = TimeTrackerFactory(timeTrackerStorage)
         val chatColorsStore = ChatColorsStore()
         // Built early because most repositories below take this exact instance. The
-        // LoginRepository registered at the end is that same object.
-        val loginRepository = LoginRepository(
+        // AuthorizationRepository registered at the end is that same object.
+        val loginRepository = AuthorizationRepository(
             (ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient),
             (ServiceLocator.getService(SharedDataService::class.java) as SharedDataService)
         )
@@ -592,7 +592,7 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(StickerRepository::class.java, stickerRepository)
         ServiceLocator.registerService(TimeTrackerFactory::class.java, timeTrackerFactory)
         ServiceLocator.registerService(ChatColorsStore::class.java, chatColorsStore)
-        ServiceLocator.registerService(LoginRepository::class.java, loginRepository)
+        ServiceLocator.registerService(AuthorizationRepository::class.java, loginRepository)
         ServiceLocator.registerService(RegistrationManager::class.java, registrationManager)
         ServiceLocator.registerService(ProfilesRepository::class.java, profilesRepository)
         ServiceLocator.registerService(GuestsViewModel::class.java, guestsViewModel)
@@ -706,7 +706,7 @@ open class TaborApplication2 : TaborApplication() {
         initAppMetrica()
 
         // registerCoreServices must run before registerServices. The second method looks up
-        // LoginRepository, CounterSync, ProfilesRepository, EventBus, ActivityLifecycleTracker,
+        // AuthorizationRepository, CounterSync, ProfilesRepository, EventBus, ActivityLifecycleTracker,
         // CallController and others that only the first one registers, and a missing entry makes
         // its non-null cast throw during startup.
         registerCoreServices()

@@ -9,12 +9,12 @@ import coroutines.CoroutineScope;
 
 import kotlin.Unit;
 
-import lambdas.ComposeLambda;
+import kotlin.jvm.functions.Function2;
 
 import ui.text.TextContextMenu;
 
 /** Shows the text context menu for the field's current text and selection. */
-public final class ContextMenuShower implements ComposeLambda {
+public final class ContextMenuShower implements Function2 {
     public final CardRenderer state;
     public final CoroutineScope scope;
 

@@ -3,7 +3,7 @@ package app.feed.postdetail
 /**
  * Форматирование чисел для отображения (например, 1200 -> "1.2к")
  */
-class NumberFormatterImpl {
+class NumberFormatter {
     /**
      * @param count Число для форматирования
      * @return Отформатированная строка

@@ -10,14 +10,14 @@ import ru.dalmenix.search.R;
 import ru.dalmenix.search2.presentation.ui.components.PrimaryButtonL;
 import ru.dalmenix.search2.widgets.TaborCounterView;
 
-import s1.a_2;
-import s1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for albums_activity. The root must be a LinearLayout, and all three child views are
  * required.
  */
-public final class AlbumsActivityBinding implements a_2 {
+public final class AlbumsActivityBinding implements ViewBinding {
     public final PrimaryButtonL addAlbumButton;
     public final FrameLayout albumsFrameLayout;
     public final TaborCounterView counterView;
@@ -41,13 +41,13 @@ public final class AlbumsActivityBinding implements a_2 {
      */
     public static AlbumsActivityBinding bind(View view) {
         int id = R.id.add_album_button;
-        PrimaryButtonL addAlbumButton2 = (PrimaryButtonL) b_2.a(view, id);
+        PrimaryButtonL addAlbumButton2 = (PrimaryButtonL) ViewBindings.findChildViewById(view, id);
         if (addAlbumButton2 != null) {
             id = R.id.albums_frame_layout;
-            FrameLayout albumsFrameLayout2 = (FrameLayout) b_2.a(view, id);
+            FrameLayout albumsFrameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, id);
             if (albumsFrameLayout2 != null) {
                 id = R.id.counter_view;
-                TaborCounterView counterView2 = (TaborCounterView) b_2.a(view, id);
+                TaborCounterView counterView2 = (TaborCounterView) ViewBindings.findChildViewById(view, id);
                 if (counterView2 != null) {
                     // The root cast runs only after every child is found, so a missing child is
                     // reported before a wrong root type.

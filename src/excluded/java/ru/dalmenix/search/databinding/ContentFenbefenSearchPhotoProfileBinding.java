@@ -9,14 +9,14 @@ import ru.dalmenix.search.R;
 import ru.dalmenix.search2.activities.userprofile.blocks.UserProfileCharacterBlock;
 import ru.dalmenix.search2.widgets.LoadingAniWidget;
 
-import s1.a_2;
-import s1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for content_fenbefen_search_photo_profile. The root must be a LinearLayout, and
  * characterBlock, loadingView and progressView are all required.
  */
-public final class ContentFenbefenSearchPhotoProfileBinding implements a_2 {
+public final class ContentFenbefenSearchPhotoProfileBinding implements ViewBinding {
     public final UserProfileCharacterBlock characterBlock;
     public final LinearLayout loadingView;
     public final LoadingAniWidget progressView;
@@ -38,13 +38,13 @@ public final class ContentFenbefenSearchPhotoProfileBinding implements a_2 {
         // Children are checked in this order. id tracks the current lookup, so the error names the
         // first one missing, not every one.
         int id = R.id.characterBlock;
-        UserProfileCharacterBlock characterBlock2 = (UserProfileCharacterBlock) b_2.a(view, id);
+        UserProfileCharacterBlock characterBlock2 = (UserProfileCharacterBlock) ViewBindings.findChildViewById(view, id);
         if (characterBlock2 != null) {
             id = R.id.loadingView;
-            LinearLayout loadingView2 = (LinearLayout) b_2.a(view, id);
+            LinearLayout loadingView2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
             if (loadingView2 != null) {
                 id = R.id.progressView;
-                LoadingAniWidget progressView2 = (LoadingAniWidget) b_2.a(view, id);
+                LoadingAniWidget progressView2 = (LoadingAniWidget) ViewBindings.findChildViewById(view, id);
                 if (progressView2 != null) {
                     // The LinearLayout cast of the root comes last and throws ClassCastException
                     // if the layout root changes type.

@@ -13,14 +13,14 @@ import ru.dalmenix.search.R;
 import ru.dalmenix.search2.activities.fenbefen.search.swipe.VoteView;
 import ru.dalmenix.search2.widgets.TaborUserNameText;
 
-import s1.a_2;
-import s1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for content_fenbefen_search_photo_sympathy. All six children are required, including
  * adUserMarker and voteView, and the root must be a LinearLayout.
  */
-public final class ContentFenbefenSearchPhotoSympathyBinding implements a_2 {
+public final class ContentFenbefenSearchPhotoSympathyBinding implements ViewBinding {
     public final MaterialCardView adUserMarker;
     private final LinearLayout rootView;
     public final ImageView tivImage;
@@ -50,22 +50,22 @@ public final class ContentFenbefenSearchPhotoSympathyBinding implements a_2 {
      */
     public static ContentFenbefenSearchPhotoSympathyBinding bind(View view) {
         int id = R.id.adUserMarker;
-        MaterialCardView adUserMarker2 = (MaterialCardView) b_2.a(view, id);
+        MaterialCardView adUserMarker2 = (MaterialCardView) ViewBindings.findChildViewById(view, id);
         if (adUserMarker2 != null) {
             id = R.id.tivImage;
-            ImageView tivImage2 = (ImageView) b_2.a(view, id);
+            ImageView tivImage2 = (ImageView) ViewBindings.findChildViewById(view, id);
             if (tivImage2 != null) {
                 id = R.id.tvAge;
-                TextView tvAge2 = (TextView) b_2.a(view, id);
+                TextView tvAge2 = (TextView) ViewBindings.findChildViewById(view, id);
                 if (tvAge2 != null) {
                     id = R.id.tvCity;
-                    TextView tvCity2 = (TextView) b_2.a(view, id);
+                    TextView tvCity2 = (TextView) ViewBindings.findChildViewById(view, id);
                     if (tvCity2 != null) {
                         id = R.id.tvName;
-                        TaborUserNameText tvName2 = (TaborUserNameText) b_2.a(view, id);
+                        TaborUserNameText tvName2 = (TaborUserNameText) ViewBindings.findChildViewById(view, id);
                         if (tvName2 != null) {
                             id = R.id.voteView;
-                            VoteView voteView2 = (VoteView) b_2.a(view, id);
+                            VoteView voteView2 = (VoteView) ViewBindings.findChildViewById(view, id);
                             if (voteView2 != null) {
                                 // The root is cast only here, after all six children are found. A
                                 // different root type then fails with ClassCastException.

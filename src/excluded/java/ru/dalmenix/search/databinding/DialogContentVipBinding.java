@@ -1,5 +1,6 @@
 package ru.dalmenix.search.databinding;
 
+import ru.dalmenix.search.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,11 +9,9 @@ import android.widget.TextView;
 
 import ru.dalmenix.search2.presentation.ui.components.PrimaryButtonM;
 
-import ud.ViewIdRes;
-import ud.LayoutRes;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_content_vip. All three child views are required, and bind() resolves each of
@@ -50,7 +49,7 @@ public final class DialogContentVipBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches the view, but passing the parent gives the root its layout
     // params. attachToParent therefore needs a non-null parent.
-    View root = inflater.inflate(LayoutRes.dialog_content_vip, parent, false);
+    View root = inflater.inflate(R.layout.dialog_content_vip, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -65,19 +64,19 @@ public final class DialogContentVipBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIdRes.buyVipButton;
+      id = R.id.buyVipButton;
       PrimaryButtonM buyVipButton = ViewBindings.findChildViewById(rootView, id);
       if (buyVipButton == null) {
         break missingId;
       }
 
-      id = ViewIdRes.hintTextView;
+      id = R.id.hintTextView;
       TextView hintTextView = ViewBindings.findChildViewById(rootView, id);
       if (hintTextView == null) {
         break missingId;
       }
 
-      id = ViewIdRes.textView;
+      id = R.id.textView;
       TextView textView = ViewBindings.findChildViewById(rootView, id);
       if (textView == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package ru.dalmenix.search.databinding;
 
+import ru.dalmenix.search.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,11 +8,9 @@ import android.widget.LinearLayout;
 
 import ru.dalmenix.search2.presentation.ui.components.PrimaryButtonL;
 
-import ud.ViewIdRes;
-import ud.LayoutRes;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for dialog_removed_user_error. Its only required child is cancelButton.
@@ -41,7 +40,7 @@ public final class DialogRemovedUserErrorBinding implements ViewBinding {
   public static DialogRemovedUserErrorBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // Attaching is done by hand below, so attachToParent set to true with a null parent throws.
-    View root = inflater.inflate(LayoutRes.dialog_removed_user_error, parent, false);
+    View root = inflater.inflate(R.layout.dialog_removed_user_error, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +55,7 @@ public final class DialogRemovedUserErrorBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIdRes.cancelButton;
+      id = R.id.cancelButton;
       PrimaryButtonL cancelButton = ViewBindings.findChildViewById(rootView, id);
       if (cancelButton == null) {
         break missingId;

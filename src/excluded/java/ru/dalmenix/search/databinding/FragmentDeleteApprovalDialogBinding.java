@@ -1,5 +1,6 @@
 package ru.dalmenix.search.databinding;
 
+import ru.dalmenix.search.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,11 +9,9 @@ import android.widget.LinearLayout;
 import ru.dalmenix.search2.presentation.ui.components.OutlinedButtonXS;
 import ru.dalmenix.search2.presentation.ui.components.PrimaryButtonXS;
 
-import ud.ViewIdRes;
-import ud.LayoutRes;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_delete_approval_dialog. bwNo is a PrimaryButtonXS and bwYes is an
@@ -46,7 +45,7 @@ public final class FragmentDeleteApprovalDialogBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent supplies layout params but the inflater never attaches the view. attachToParent
     // needs a non-null parent.
-    View root = inflater.inflate(LayoutRes.fragment_delete_approval_dialog, parent, false);
+    View root = inflater.inflate(R.layout.fragment_delete_approval_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +60,13 @@ public final class FragmentDeleteApprovalDialogBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIdRes.bwNo;
+      id = R.id.bwNo;
       PrimaryButtonXS bwNo = ViewBindings.findChildViewById(rootView, id);
       if (bwNo == null) {
         break missingId;
       }
 
-      id = ViewIdRes.bwYes;
+      id = R.id.bwYes;
       OutlinedButtonXS bwYes = ViewBindings.findChildViewById(rootView, id);
       if (bwYes == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package ru.dalmenix.search.databinding;
 
+import ru.dalmenix.search.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,11 +9,9 @@ import android.widget.TextView;
 
 import ru.dalmenix.search2.presentation.ui.components.PrimaryButtonM;
 
-import ud.ViewIdRes;
-import ud.LayoutRes;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_heart_no_photos_dialog. Both bwAddPhotos and messageTextView are required.
@@ -45,7 +44,7 @@ public final class FragmentHeartNoPhotosDialogBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The view is inflated against the parent only for layout params. Attaching is done by hand
     // and needs a non-null parent.
-    View root = inflater.inflate(LayoutRes.fragment_heart_no_photos_dialog, parent, false);
+    View root = inflater.inflate(R.layout.fragment_heart_no_photos_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +59,13 @@ public final class FragmentHeartNoPhotosDialogBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIdRes.bwAddPhotos;
+      id = R.id.bwAddPhotos;
       PrimaryButtonM bwAddPhotos = ViewBindings.findChildViewById(rootView, id);
       if (bwAddPhotos == null) {
         break missingId;
       }
 
-      id = ViewIdRes.messageTextView;
+      id = R.id.messageTextView;
       TextView messageTextView = ViewBindings.findChildViewById(rootView, id);
       if (messageTextView == null) {
         break missingId;

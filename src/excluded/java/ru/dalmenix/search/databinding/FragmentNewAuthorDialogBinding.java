@@ -1,5 +1,6 @@
 package ru.dalmenix.search.databinding;
 
+import ru.dalmenix.search.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,11 +8,9 @@ import android.widget.LinearLayout;
 
 import ru.dalmenix.search2.presentation.ui.components.PrimaryButtonL;
 
-import ud.ViewIdRes;
-import ud.LayoutRes;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for fragment_new_author_dialog. Its single required child is bwBecomeAuthor.
@@ -41,7 +40,7 @@ public final class FragmentNewAuthorDialogBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here. With attachToParent true, a null parent throws
     // on addView.
-    View root = inflater.inflate(LayoutRes.fragment_new_author_dialog, parent, false);
+    View root = inflater.inflate(R.layout.fragment_new_author_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +55,7 @@ public final class FragmentNewAuthorDialogBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIdRes.bwBecomeAuthor;
+      id = R.id.bwBecomeAuthor;
       PrimaryButtonL bwBecomeAuthor = ViewBindings.findChildViewById(rootView, id);
       if (bwBecomeAuthor == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package ru.dalmenix.search.databinding;
 
+import ru.dalmenix.search.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,11 +9,9 @@ import android.widget.TextView;
 
 import ru.dalmenix.search2.presentation.ui.components.PrimaryButtonL;
 
-import ud.ViewIdRes;
-import ud.LayoutRes;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for message_with_button_dialog. The button, text and title views are all required.
@@ -48,7 +47,7 @@ public final class MessageWithButtonDialogBinding implements ViewBinding {
       ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches the view. The manual addView below runs only on request and
     // needs a non-null parent.
-    View root = inflater.inflate(LayoutRes.message_with_button_dialog, parent, false);
+    View root = inflater.inflate(R.layout.message_with_button_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -63,19 +62,19 @@ public final class MessageWithButtonDialogBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIdRes.button;
+      id = R.id.button;
       PrimaryButtonL button = ViewBindings.findChildViewById(rootView, id);
       if (button == null) {
         break missingId;
       }
 
-      id = ViewIdRes.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
 
-      id = ViewIdRes.title;
+      id = R.id.title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;

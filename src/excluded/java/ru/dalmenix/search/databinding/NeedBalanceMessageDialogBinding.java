@@ -1,5 +1,6 @@
 package ru.dalmenix.search.databinding;
 
+import ru.dalmenix.search.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -9,8 +10,6 @@ import android.widget.TextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import res.LayoutIds;
-import res.ViewIds;
 
 import ru.dalmenix.search2.presentation.ui.components.PrimaryButtonL;
 
@@ -39,13 +38,13 @@ public final class NeedBalanceMessageDialogBinding implements ViewBinding {
         int id;
         missingId:
         {
-            id = ViewIds.fillupBalanceButton;
+            id = R.id.fillupBalanceButton;
             PrimaryButtonL fillupBalanceButton = (PrimaryButtonL) ViewBindings.findChildViewById(rootView, id);
             if (fillupBalanceButton == null) {
                 break missingId;
             }
 
-            id = ViewIds.notEnoughText;
+            id = R.id.notEnoughText;
             TextView notEnoughText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notEnoughText == null) {
                 break missingId;
@@ -67,7 +66,7 @@ public final class NeedBalanceMessageDialogBinding implements ViewBinding {
 
         // The parent only supplies layout params here, and attachToParent with a null parent
         // throws at addView.
-        View root = inflater.inflate(LayoutIds.need_balance_message_dialog, parent, false);
+        View root = inflater.inflate(R.layout.need_balance_message_dialog, parent, false);
 
         if (attachToParent) {
             parent.addView(root);

@@ -10,14 +10,14 @@ import ru.dalmenix.search.R;
 import ru.dalmenix.search2.presentation.ui.components.PrimaryButtonL;
 import ru.dalmenix.search2.widgets.TaborCounterView;
 
-import s1.a_2;
-import s1.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for photos_activity. The root must be a LinearLayout, and all four children are
  * required, including the vgAddPhotos container.
  */
-public final class PhotosActivityBinding implements a_2 {
+public final class PhotosActivityBinding implements ViewBinding {
     public final PrimaryButtonL addPhotosView;
     public final TaborCounterView counterView;
     public final FrameLayout photosFrameLayout;
@@ -43,16 +43,16 @@ public final class PhotosActivityBinding implements a_2 {
      */
     public static PhotosActivityBinding bind(View view) {
         int id = R.id.add_photos_view;
-        PrimaryButtonL addPhotosView2 = (PrimaryButtonL) b_2.a(view, id);
+        PrimaryButtonL addPhotosView2 = (PrimaryButtonL) ViewBindings.findChildViewById(view, id);
         if (addPhotosView2 != null) {
             id = R.id.counter_view;
-            TaborCounterView counterView2 = (TaborCounterView) b_2.a(view, id);
+            TaborCounterView counterView2 = (TaborCounterView) ViewBindings.findChildViewById(view, id);
             if (counterView2 != null) {
                 id = R.id.photos_frame_layout;
-                FrameLayout photosFrameLayout2 = (FrameLayout) b_2.a(view, id);
+                FrameLayout photosFrameLayout2 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                 if (photosFrameLayout2 != null) {
                     id = R.id.vgAddPhotos;
-                    FrameLayout vgAddPhotos2 = (FrameLayout) b_2.a(view, id);
+                    FrameLayout vgAddPhotos2 = (FrameLayout) ViewBindings.findChildViewById(view, id);
                     if (vgAddPhotos2 != null) {
                         // The root cast runs only after all children are found, so a missing view
                         // is reported before a wrong root type.

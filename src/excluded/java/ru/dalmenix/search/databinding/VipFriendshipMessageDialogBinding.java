@@ -1,5 +1,6 @@
 package ru.dalmenix.search.databinding;
 
+import ru.dalmenix.search.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,11 +9,9 @@ import android.widget.TextView;
 
 import ru.dalmenix.search2.presentation.ui.components.PrimaryButtonL;
 
-import ud.ViewIdRes;
-import ud.LayoutRes;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for vip_friendship_message_dialog, which has two PrimaryButtonL buttons and a text view,
@@ -49,7 +48,7 @@ public final class VipFriendshipMessageDialogBinding implements ViewBinding {
   public static VipFriendshipMessageDialogBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // The parent gives layout params only. Attaching is manual and fails on a null parent.
-    View root = inflater.inflate(LayoutRes.vip_friendship_message_dialog, parent, false);
+    View root = inflater.inflate(R.layout.vip_friendship_message_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,19 +63,19 @@ public final class VipFriendshipMessageDialogBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIdRes.buy_vip_button;
+      id = R.id.buy_vip_button;
       PrimaryButtonL buyVipButton = ViewBindings.findChildViewById(rootView, id);
       if (buyVipButton == null) {
         break missingId;
       }
 
-      id = ViewIdRes.friendshipButton;
+      id = R.id.friendshipButton;
       PrimaryButtonL friendshipButton = ViewBindings.findChildViewById(rootView, id);
       if (friendshipButton == null) {
         break missingId;
       }
 
-      id = ViewIdRes.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -1,5 +1,6 @@
 package ru.dalmenix.search.databinding;
 
+import ru.dalmenix.search.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,11 +9,9 @@ import android.widget.TextView;
 
 import ru.dalmenix.search2.presentation.ui.components.PrimaryButtonM;
 
-import ud.ViewIdRes;
-import ud.LayoutRes;
 
-import v1.ViewBinding;
-import v1.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for vip_message_dialog, with a required PrimaryButtonM button and text view.
@@ -45,7 +44,7 @@ public final class VipMessageDialogBinding implements ViewBinding {
   public static VipMessageDialogBinding inflate(LayoutInflater inflater,
       ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params. A request to attach with a null parent throws.
-    View root = inflater.inflate(LayoutRes.vip_message_dialog, parent, false);
+    View root = inflater.inflate(R.layout.vip_message_dialog, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -60,13 +59,13 @@ public final class VipMessageDialogBinding implements ViewBinding {
     // Leaves the block with the id of the first missing view.
     int id;
     missingId: {
-      id = ViewIdRes.buy_vip_button;
+      id = R.id.buy_vip_button;
       PrimaryButtonM buyVipButton = ViewBindings.findChildViewById(rootView, id);
       if (buyVipButton == null) {
         break missingId;
       }
 
-      id = ViewIdRes.text;
+      id = R.id.text;
       TextView text = ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;

@@ -12,7 +12,7 @@ import ru.dalmenix.search2.activities.call.WebRtcCallService
 import ru.dalmenix.search2.activities.permissions.WebRtcLockScreenPermissionActivity
 import ru.dalmenix.search2.activities.permissions.WebRtcVoicePermissionActivity
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 class CallServiceAdapter(
     private val context: Context,

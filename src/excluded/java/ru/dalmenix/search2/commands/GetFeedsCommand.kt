@@ -11,7 +11,7 @@ import ru.dalmenix.structures.enums.PostModeratedStatus
 import ru.dalmenix.structures.feed.FeedListData
 import ru.dalmenix.structures.feed.FeedPostData
 import ru.dalmenix.structures.feed.FeedUserData
-import ru.dalmenix.structures.feed.post.PostType
+import ru.dalmenix.search2.data.feed.post.PostType
 import ru.dalmenix.structures.feed.shortcontent.FeedShortContent
 import ru.dalmenix.structures.feed.shortcontent.FeedShortContentObject
 import ru.dalmenix.structures.feed.shortcontent.ImgContentPreviewSize

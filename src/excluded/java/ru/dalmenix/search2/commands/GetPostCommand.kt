@@ -15,7 +15,7 @@ import ru.dalmenix.structures.feed.FeedUserData
 import ru.dalmenix.structures.feed.post.PostContent
 import ru.dalmenix.structures.feed.post.PostContentType
 import ru.dalmenix.structures.feed.post.PostData
-import ru.dalmenix.structures.feed.post.PostType
+import ru.dalmenix.search2.data.feed.post.PostType
 import ru.dalmenix.structures.feed.shortcontent.FeedShortContentObject
 import ru.dalmenix.structures.feed.shortcontent.ImgContentPreviewSize
 import ru.dalmenix.structures.feed.shortcontent.ShortContentType

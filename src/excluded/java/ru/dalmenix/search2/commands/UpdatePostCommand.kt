@@ -9,7 +9,7 @@ import ru.dalmenix.client.api.TaborHttpRequest
 import ru.dalmenix.client.api.TaborHttpResponse
 import ru.dalmenix.client.commands.TaborCommand
 import ru.dalmenix.structures.feed.post.PostContentType
-import ru.dalmenix.structures.feed.post.PostType
+import ru.dalmenix.search2.data.feed.post.PostType
 
 class UpdatePostCommand(
     private val postId: Long,

@@ -3,7 +3,7 @@ package ru.dalmenix.search2.dao
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ru.dalmenix.search2.common.PagedSource
+import app.paging.CountingPagingSource
 
 class CommentsRepository(
     val database: DatabaseManager,
@@ -52,12 +52,12 @@ class CommentsRepository(
     }
 
 
-    inner class NoOpPagingSource : PagedSource<String?>() {
-        public override suspend fun fetchPage(offset: Int, limit: Int): List<String> {
+    inner class NoOpPagingSource : CountingPagingSource<String>() {
+        public override suspend fun loadRange(limit: Int, offset: Int): List<String> {
             throw NullPointerException()
         }
 
-        public override suspend fun fetchCount(): Int {
+        public override suspend fun countItems(): Int {
             throw NullPointerException()
         }
     }

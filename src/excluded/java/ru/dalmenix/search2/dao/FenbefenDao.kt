@@ -2,7 +2,7 @@ package ru.dalmenix.search2.dao
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import ru.dalmenix.search2.common.PagedSource
+import app.paging.CountingPagingSource
 import ru.dalmenix.search2.data.SympathyData
 import ru.dalmenix.search2.data.enums.SympathyType
 import ru.dalmenix.search2.utils.utils.GsonStored
@@ -128,12 +128,12 @@ class FenbefenDao(
     /**
      * Paging source for sympathy data
      */
-    inner class SympathyPagingSource(val type: SympathyType) : PagedSource<SympathyData>() {
+    inner class SympathyPagingSource(val type: SympathyType) : CountingPagingSource<SympathyData>() {
         override suspend fun countItems(): Int {
             return fenbefenByType[type]?.size ?: 0
         }
 
-        override suspend fun loadRange(offset: Int, limit: Int): List<SympathyData> {
+        override suspend fun loadRange(limit: Int, offset: Int): List<SympathyData> {
             return withContext(Dispatchers.IO) {
                 synchronized(fenbefenByType) {
                     val list = fenbefenByType[type] ?: return@withContext emptyList()

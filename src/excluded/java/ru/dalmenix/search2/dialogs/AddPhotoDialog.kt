@@ -10,7 +10,7 @@ import ru.dalmenix.search2.core_ui.components.DialogDataVO
 import ru.dalmenix.search2.core_ui.components.InfoDialogSurface
 import ru.dalmenix.search2.core_ui.data.DialogVO
 import ru.dalmenix.search2.core_ui.theme.MainTheme
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 class AddPhotoDialog : ComposeTransparentDialogFragmentBridge() {
     /**

@@ -12,7 +12,7 @@ import delegates.translateMessage
 import html.rememberHtmlAnnotatedString
 import resources.CanonicalIds
 import resources.R
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import app.theme.MainTheme
 
 /**

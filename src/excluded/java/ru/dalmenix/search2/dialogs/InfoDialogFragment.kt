@@ -13,7 +13,7 @@ import models.DialogVO
 import resources.AppIntegrations
 import resources.ResourceIds
 import resources.ResourceIds3
-import services.TransitionManager
+import app.transition.TransitionManager
 import app.theme.MainTheme
 
 /**

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.ServiceDelegate
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 class NotEnoughBalanceDialogFragment : DialogFragment() {
     private val mTransition by ServiceDelegate(TransitionManager::class.java)

@@ -118,7 +118,7 @@ abstract class ReasonDialogFragment<T : Enum<*>> : DialogFragment() {
             textGravity = Gravity.TOP
             minLines = 4
             maxLines = 4
-            extractUi = true
+            isExtractUi = true
             refresh()
         }
         // Hidden unless a subclass overrides shouldShowHideOption.

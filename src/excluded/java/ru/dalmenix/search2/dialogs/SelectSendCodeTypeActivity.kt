@@ -16,7 +16,7 @@ import databinding.ActivitySelectSendCodeTypeBinding
 import databinding.ItemSelectSendCodeTypeBinding
 import kotlin.jvm.internal.o_2
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonL
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.data.enums.QuasaRex
 import ru.dalmenix.search2.widgets.RadioWidget
 

@@ -42,7 +42,7 @@ import resources.ResourceIds
 import resources.StringIds
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.enums.Gender
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.MetricaRepository
 import text.rememberHtmlAnnotatedString
 import app.theme.MainTheme

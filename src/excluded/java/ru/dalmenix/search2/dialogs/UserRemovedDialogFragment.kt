@@ -12,7 +12,7 @@ import app.ui.components.showDialog
 import resources.ResourceIds
 import resources.ResourceIds3
 import ru.dalmenix.search2.client.api.TaborError
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 class UserRemovedDialogFragment : ComposeTransparentDialogFragmentBridge() {
     private val mTransition by ServiceDelegate(TransitionManager::class.java)

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import ru.dalmenix.search.databinding.DialogContentVipBinding
 import ru.dalmenix.search2.ServiceDelegate
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 class VipDialog : DialogFragment() {
     companion object {

@@ -10,7 +10,7 @@ import ru.dalmenix.search2.ServiceDelegate
 import ru.dalmenix.search2.presentation.ui.dialogs.AddPhotoDialog
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import ru.dalmenix.search2.safeShow
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.utils.SharedDataService
 
 class UiPresenter {

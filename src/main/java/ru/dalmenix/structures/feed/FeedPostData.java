@@ -3,7 +3,7 @@ package ru.dalmenix.structures.feed;
 import org.joda.time.DateTime;
 
 import ru.dalmenix.structures.enums.PostModeratedStatus;
-import ru.dalmenix.structures.feed.post.PostType;
+import ru.dalmenix.search2.data.feed.post.PostType;
 
 public class FeedPostData {
     public long id;

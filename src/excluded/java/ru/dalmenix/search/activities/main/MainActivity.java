@@ -34,7 +34,7 @@ import ru.dalmenix.search.services.eventfulness.events.NewMessageEvent;
 import ru.dalmenix.search.widgets.Counterable;
 import ru.dalmenix.search.widgets.MainToolbar;
 import ru.dalmenix.search.widgets.TabLayoutViewPager;
-import ru.dalmenix.search.widgets.TaborActionButton;
+import ru.dalmenix.search2.widgets.TaborActionButton;
 import ru.dalmenix.search.widgets.menuframe.TaborMenuFrame;
 import ru.dalmenix.search2.TimeTrackerFactory;
 import ru.dalmenix.search2.activities.application.DrawerProvider;

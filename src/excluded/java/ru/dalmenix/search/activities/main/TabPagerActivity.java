@@ -14,7 +14,7 @@ import ru.dalmenix.repositories.CountersRepository;
 import ru.dalmenix.search.R;
 import ru.dalmenix.search.TabFragmentViewAdapter;
 import ru.dalmenix.search.activities.CoreFragment;
-import ru.dalmenix.search.widgets.TaborLRCTabLayout;
+import ru.dalmenix.search2.widgets.TaborLRCTabLayout;
 import ru.dalmenix.structures.enums.CounterType;
 
 /**

@@ -25,7 +25,7 @@ import ru.dalmenix.search.activities.input_dialog.InputDialog;
 import ru.dalmenix.search.activities.main.MainActivity;
 import ru.dalmenix.search.adapters.DefaultCallbackWithError;
 import ru.dalmenix.search.services.TransitionManager;
-import ru.dalmenix.search.widgets.TaborCounterView;
+import ru.dalmenix.search2.widgets.TaborCounterView;
 import ru.dalmenix.search.widgets.TaborDialogBuilder;
 import ru.dalmenix.search.widgets.TaborEmptyPageController;
 import ru.dalmenix.search.widgets.builders.TaborGridLayoutManagerBuildOnChange;

@@ -10,7 +10,7 @@ import org.quanotro.utils.ServiceLocator;
 
 import ru.dalmenix.client.image_loader.ImageLoader;
 import ru.dalmenix.search.R;
-import ru.dalmenix.search.widgets.TaborImageView;
+import ru.dalmenix.search2.widgets.TaborImageView;
 import ru.dalmenix.search.widgets.TaborRelativeDateTimeView;
 import ru.dalmenix.structures.PhotoAlbumData;
 

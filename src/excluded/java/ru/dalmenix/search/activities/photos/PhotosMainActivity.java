@@ -19,7 +19,7 @@ import ru.dalmenix.search.activities.common.TaborPaginationController;
 import ru.dalmenix.search.activities.main.MainActivity;
 import ru.dalmenix.search.adapters.DefaultCallbackWithError;
 import ru.dalmenix.search.services.TransitionManager;
-import ru.dalmenix.search.widgets.TaborCounterView;
+import ru.dalmenix.search2.widgets.TaborCounterView;
 import ru.dalmenix.search.widgets.TaborEmptyPageController;
 import ru.dalmenix.search.widgets.builders.TaborGridLayoutManagerBuildOnChange;
 import ru.dalmenix.search.widgets.builders.TaborGridLayoutManagerBuilder;

@@ -11,7 +11,7 @@ import org.quanotro.utils.ServiceLocator;
 import ru.dalmenix.client.image_loader.ImageLoader;
 import ru.dalmenix.search.R;
 import ru.dalmenix.search.services.TransitionManager;
-import ru.dalmenix.search.widgets.TaborImageView;
+import ru.dalmenix.search2.widgets.TaborImageView;
 import ru.dalmenix.structures.PhotoData;
 import ru.dalmenix.structures.enums.PhotoStatus;
 

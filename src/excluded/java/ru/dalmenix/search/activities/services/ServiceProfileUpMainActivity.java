@@ -18,7 +18,7 @@ import ru.dalmenix.search.Utils;
 import ru.dalmenix.search.services.PaymentService;
 import ru.dalmenix.search.widgets.TaborCheckBox;
 import ru.dalmenix.search.widgets.TaborFlagView;
-import ru.dalmenix.search.widgets.TaborImageView;
+import ru.dalmenix.search2.widgets.TaborImageView;
 import ru.dalmenix.search2.dialogs.InformationDialogFragment;
 import ru.dalmenix.search2.dialogs.TaborToastBuilder;
 import ru.dalmenix.structures.PricesData;

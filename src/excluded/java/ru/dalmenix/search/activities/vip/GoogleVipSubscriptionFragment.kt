@@ -45,7 +45,7 @@ import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetGoogleVipSubscriptionsCommand
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.Subscription
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.toReadableDateString
 
 @StabilityInferred(parameters = 0)

@@ -41,7 +41,7 @@ import ru.dalmenix.search2.asyncRequest
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.commands.GetVipSubscriptionsCommand
 import ru.dalmenix.search2.common.CommonProfileViewModel
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.toReadableDateString
 
 /**

@@ -13,7 +13,7 @@ import org.joda.time.LocalDate;
 
 import ru.dalmenix.search.R;
 import ru.dalmenix.search.widgets.TaborMultiLayout;
-import ru.dalmenix.search.widgets.TaborUserNameText;
+import ru.dalmenix.search2.widgets.TaborUserNameText;
 import ru.dalmenix.structures.enums.Gender;
 
 /**

@@ -20,7 +20,7 @@ import ru.dalmenix.search2.activities.feeds.utils.ContextUtils
 import ru.dalmenix.search2.dialogs.NewVersionDialogFragment
 import ru.dalmenix.search2.dialogs.rateapp.RateAppStarsFragment
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 /**
  * Shows whether a newer app version exists, update buttons, a rating block, and links for support

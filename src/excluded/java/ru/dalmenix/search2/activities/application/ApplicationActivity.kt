@@ -74,7 +74,7 @@ import insets.StatusBarInsetsListener
 import app.ui.menu.ConfirmDialogAction
 import app.ui.menu.HideMenuThenRun
 import menu.MenuTextItem
-import messages.MessagesFragment
+import dialogs2.DialogsFragment
 import observers.ActivityObserver
 import online.OnlineFragment
 import profile.MainProfileFragment
@@ -82,7 +82,7 @@ import app.menubar.MainMenuFragment
 import screens.FullscreenFragment
 import screens.ToolbarlessFragment
 import screens.TouchHandlingFragment
-import search.SearchFragment
+import app.search.paging.SearchFragment
 import app.transition.TransitionManager
 import services.hideKeyboard
 import app.ui4.EdgeToEdgeActivity
@@ -131,7 +131,7 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
         get() = currentFragment?.let {
             (it is FeedFragment
                     || it is SearchFragment
-                    || it is MessagesFragment
+                    || it is DialogsFragment
                     || it is EventsFragment
                     || it is FriendsFragment
                     || it is GuestsFragment

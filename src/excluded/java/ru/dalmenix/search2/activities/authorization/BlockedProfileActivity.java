@@ -2,7 +2,7 @@ package ru.dalmenix.search2.activities.authorization;
 
 import app.call.ActivityCallback;
 
-import app.messages.LoginRepository;
+import ru.dalmenix.search2.repositories.AuthorizationRepository;
 
 import app.services.ScreenNavigator;
 
@@ -36,7 +36,7 @@ public class BlockedProfileActivity extends BaseActivity {
     public static final String CRIMINAL_NOTIFICATION_EXTRA = "CRIMINAL_NOTIFICATION_EXTRA";
     private static final String QUESTION_DIALOG_FRAGMENT_TAG = "QUESTION_DIALOG_FRAGMENT_TAG";
 
-    private LoginRepository blockService = (LoginRepository) ServiceLocator.getService(LoginRepository.class);
+    private AuthorizationRepository blockService = (AuthorizationRepository) ServiceLocator.getService(AuthorizationRepository.class);
     private ScreenNavigator navigator = (ScreenNavigator) ServiceLocator.getService(ScreenNavigator.class);
 
     private QuestionListData questionList = new QuestionListData();
@@ -160,7 +160,7 @@ public class BlockedProfileActivity extends BaseActivity {
      * that completes.
      */
     protected void requestUnlock() {
-        blockService.logoutAfterDelay(new LoginRepository.LoginCompleteListener() {
+        blockService.logoutAfterDelay(new AuthorizationRepository.LoginCompleteListener() {
             @Override
             public void onComplete() {
                 if (resumed) {
@@ -194,7 +194,7 @@ public class BlockedProfileActivity extends BaseActivity {
                     // The count equalling the question total means the last question was answered,
                     // so the saved login is tried.
                     if (questionList.getQuestionCount() == d) {
-                        blockService.loginSaved(new LoginRepository.LoginCallback() {
+                        blockService.loginSaved(new AuthorizationRepository.LoginCallback() {
                             @Override
                             public void onSuccess() {
                                 // On a successful login this screen finishes and a random profile

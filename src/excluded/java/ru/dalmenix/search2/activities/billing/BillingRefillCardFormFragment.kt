@@ -23,7 +23,7 @@ import ru.dalmenix.search.R
 import ru.dalmenix.search2.ServiceDelegate
 import ru.dalmenix.search2.activities.application.ApplicationFragment
 import ru.dalmenix.search2.data.IdNameData
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.toMoney
 import ru.dalmenix.search2.widgets.ButtonWidget
 import ru.dalmenix.search2.widgets.CheckBoxWidget

@@ -18,7 +18,7 @@ import ru.dalmenix.search.R
 import ru.dalmenix.search2.ServiceDelegate
 import ru.dalmenix.search2.activities.application.ApplicationFragment
 import ru.dalmenix.search2.dialogs.QuestionDialogFragment
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.toMoney
 
 class BillingRefillCardListFragment : ApplicationFragment() {

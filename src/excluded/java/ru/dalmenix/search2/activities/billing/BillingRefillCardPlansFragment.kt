@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.fragment_billing_refill_card_plans.*
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.ServiceDelegate
 import ru.dalmenix.search2.activities.application.ApplicationFragment
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.widgets.DividerItemDecoration
 
 class BillingRefillCardPlansFragment : ApplicationFragment() {

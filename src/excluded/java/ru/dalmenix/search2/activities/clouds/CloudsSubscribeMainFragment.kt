@@ -27,7 +27,7 @@ import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.Subscription
 import ru.dalmenix.search2.isTrue
 import ru.dalmenix.search2.repositories.RepositoryResult
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 abstract class CloudsSubscribeMainFragment : ApplicationFragment() {
     /**

@@ -13,7 +13,7 @@ import ru.dalmenix.search2.activities.common.SubscriptionFragment
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.Subscription
 import ru.dalmenix.search2.repositories.RepositoryResult
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 abstract class CloudsSubscribePlansFragment : SubscriptionFragment() {
 

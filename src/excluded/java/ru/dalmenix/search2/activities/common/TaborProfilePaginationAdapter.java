@@ -16,7 +16,7 @@ import ru.dalmenix.search2.Utils;
 import ru.dalmenix.search2.activities.utils.targets.AvatarImageTarget;
 import ru.dalmenix.search2.data.ProfileData;
 import ru.dalmenix.search2.data.enums.Gender;
-import ru.dalmenix.search2.services.TransitionManager;
+import app.transition.TransitionManager;
 import ru.dalmenix.search2.utils.pagination_framework.PaginationAdapter;
 import ru.dalmenix.search2.utils.utils.ServiceLocator;
 import ru.dalmenix.search2.widgets.TaborFlagView;

@@ -10,11 +10,11 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import ru.dalmenix.search.R
-import ru.dalmenix.search.widgets.CityTextView
-import ru.dalmenix.search.widgets.TaborCounterView
+import ru.dalmenix.search2.widgets.CityTextView
+import ru.dalmenix.search2.widgets.TaborCounterView
 import ru.dalmenix.search.widgets.TaborFlagView
-import ru.dalmenix.search.widgets.TaborImageView
-import ru.dalmenix.search.widgets.TaborUserNameText
+import ru.dalmenix.search2.widgets.TaborImageView
+import ru.dalmenix.search2.widgets.TaborUserNameText
 import ru.dalmenix.search2.activities.ads.AdsRecyclerAdapter
 import ru.dalmenix.search2.activities.utils.targets.TaborImageTarget
 import ru.dalmenix.search2.setOnlineStatus

@@ -59,7 +59,7 @@ import ru.dalmenix.search2.data.enums.EventType
 import ru.dalmenix.search2.data.enums.Gender
 import ru.dalmenix.search2.dialogs.QuestionDialogFragment
 import ru.dalmenix.search2.features.ads.NativeAdsRepository
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.showWithResult
 import ru.dalmenix.search2.widgets.TaborContextMenuBuilder
 

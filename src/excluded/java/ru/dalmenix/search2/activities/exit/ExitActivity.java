@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.activities.exit;
 
-import app.messages.LoginRepository;
+import ru.dalmenix.search2.repositories.AuthorizationRepository;
 
 import app.services.ScreenNavigator;
 
@@ -24,7 +24,7 @@ import resources.Ids;
 import resources.Layouts;
 import resources.Strings;
 
-import ru.dalmenix.search2.activities.EdgeToEdgeActivity;
+import app.ui4.EdgeToEdgeActivity;
 import ru.dalmenix.search2.data.ProfileData;
 import ru.dalmenix.search2.data.enums.CounterType;
 import ru.dalmenix.search2.utils.utils.ServiceLocator;
@@ -39,7 +39,7 @@ import app.data.ProfileDao;
  */
 public class ExitActivity extends EdgeToEdgeActivity {
     private final ProfileDao profileService = (ProfileDao) ServiceLocator.getService(ProfileDao.class);
-    private final LoginRepository sessionService = (LoginRepository) ServiceLocator.getService(LoginRepository.class);
+    private final AuthorizationRepository sessionService = (AuthorizationRepository) ServiceLocator.getService(AuthorizationRepository.class);
     private final CounterRepository counterService = (CounterRepository) ServiceLocator.getService(CounterRepository.class);
     private final ScreenNavigator navigator = (ScreenNavigator) ServiceLocator.getService(ScreenNavigator.class);
 
@@ -59,7 +59,7 @@ public class ExitActivity extends EdgeToEdgeActivity {
      * If the logout completes while the screen is paused, no screen is opened.
      */
     private void requestExit() {
-        sessionService.logoutAfterDelay(new LoginRepository.LoginCompleteListener() {
+        sessionService.logoutAfterDelay(new AuthorizationRepository.LoginCompleteListener() {
             @Override
             public void onComplete() {
                 if (resumed) {

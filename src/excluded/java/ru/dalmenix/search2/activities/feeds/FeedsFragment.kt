@@ -38,7 +38,7 @@ import ru.dalmenix.search2.data.feed.FeedListData
 import ru.dalmenix.search2.data.feed.InterestData
 import ru.dalmenix.search2.data.feed.likes.FeedLikesStatus
 import ru.dalmenix.search2.features.ads.NativeAdsRepository
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.widgets.PopProgressWidget
 import ru.dalmenix.search2.widgets.SwipeRefreshWidget
 

@@ -8,7 +8,7 @@ import ru.dalmenix.search2.dao.OwnerProfileProvider
 import ru.dalmenix.search2.data.enums.SympathyType
 import ru.dalmenix.search2.dialogs.UserProfileDialog
 import ru.dalmenix.search2.repositories.ProfilesRepository
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 
 interface FenbefenTabFragment {

@@ -19,7 +19,7 @@ import ru.dalmenix.search2.activities.pagerfragmentlist.PagerFragment
 import ru.dalmenix.search2.activities.pagerfragmentlist.PagerFragmentList
 import ru.dalmenix.search2.data.enums.CounterType
 import ru.dalmenix.search2.repositories.CountersRepository
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.widgets.TaborLRCTabLayout
 
 class FriendsFragment : PagerFragmentList(), ViewPager.OnPageChangeListener {

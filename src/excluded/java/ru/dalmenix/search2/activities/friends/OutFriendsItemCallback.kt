@@ -15,7 +15,7 @@ import ru.dalmenix.search2.setOnlineStatus
 import ru.dalmenix.search2.activities.ads.AdsRecyclerAdapter
 import ru.dalmenix.search2.activities.utils.targets.AvatarImageTarget
 import ru.dalmenix.search2.data.FriendData
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.widgets.CityTextView
 import ru.dalmenix.search2.widgets.TaborFlagView
 import ru.dalmenix.search2.widgets.TaborImageView

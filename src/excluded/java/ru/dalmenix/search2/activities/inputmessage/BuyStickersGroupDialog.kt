@@ -14,7 +14,7 @@ import ru.dalmenix.search.R
 import ru.dalmenix.search2.TaborLinkRouter
 import ru.dalmenix.search2.activities.PricingViewModel
 import ru.dalmenix.search2.dialogs.AlertViewDialog
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import ru.dalmenix.search2.widgets.controllers.HtmlTextViewController
 import kotlin.math.abs

@@ -14,7 +14,7 @@ import kotlin.jvm.JvmStatic
 import ru.dalmenix.search2.ServiceDelegate
 import ru.dalmenix.search2.activities.call.WebRtcController
 import ru.dalmenix.search2.repositories.ProfilesRepository
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.widgets.CallingView
 
 object MainActivityHelper {

@@ -22,7 +22,7 @@ import components.DialogKindVO.InfoDialogVO
 import components.InfoDialog
 import photo.DialogVO
 import resources.StringResources
-import ru.dalmenix.search2.activities.EdgeToEdgeActivity
+import app.ui4.EdgeToEdgeActivity
 import ru.dalmenix.search2.activities.NoStatusBarMarker
 import app.theme.MainTheme
 

@@ -46,7 +46,7 @@ import ru.dalmenix.search2.isTrue
 import ru.dalmenix.search2.safeShow
 import ru.dalmenix.search2.showWithResult
 import ru.dalmenix.search2.viewBinding
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.services.VirtualKeyboard
 import ru.dalmenix.search2.widgets.DividerItemDecoration
 import ru.dalmenix.search2.widgets.PhotoDetailsView

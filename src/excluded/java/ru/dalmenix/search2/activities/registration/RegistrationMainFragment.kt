@@ -25,7 +25,7 @@ import ru.dalmenix.search2.data.IdNameData
 import ru.dalmenix.search2.data.enums.AgeGroup
 import ru.dalmenix.search2.data.enums.Country
 import ru.dalmenix.search2.data.enums.Gender
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.toIdName
 import ru.dalmenix.search2.viewBinding
 

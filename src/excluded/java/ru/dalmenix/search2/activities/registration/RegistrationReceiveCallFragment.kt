@@ -19,7 +19,7 @@ import ru.dalmenix.search2.core_ui.ReceiveCallForm
 import ru.dalmenix.search2.core_ui.fragments.ComposableFragment
 import ru.dalmenix.search2.core_ui.theme.MainTheme
 import ru.dalmenix.search2.isTrue
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 class RegistrationReceiveCallFragment : Fragment(), ComposableFragment {
     private val transitionManager: TransitionManager by ServiceDelegate()

@@ -24,12 +24,12 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import app.registration.ExitFromRegFragment
 import resources.R
-import ru.dalmenix.search2.activities.EdgeToEdgeActivity
+import app.ui4.EdgeToEdgeActivity
 import ru.dalmenix.search2.activities.NoImeInsetsMarker
 import ru.dalmenix.search2.activities.NoStatusBarMarker
 import ru.dalmenix.search2.activities.application.SimpleApplicationActivity
 import ru.dalmenix.search2.activities.registration.RegistrationActivity
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.MetricaRepository
 
 /**

@@ -20,7 +20,7 @@ import ru.dalmenix.search2.data.enums.QuasaRex
 import ru.dalmenix.search2.dialogs.AlertDialogFragment
 import ru.dalmenix.search2.dialogs.SelectSendCodeTypeActivity
 import ru.dalmenix.search2.isTrue
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.setTextWithVisibility
 import ru.dalmenix.search2.viewBinding
 

@@ -21,7 +21,7 @@ import ru.dalmenix.search.databinding.FragmentRestorePasswordCodeBinding
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.enums.QuasaRex
 import ru.dalmenix.search2.dialogs.AlertDialogFragment
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 class RestorePasswordFragment : Fragment() {
     private val handler = Handler(Looper.getMainLooper())

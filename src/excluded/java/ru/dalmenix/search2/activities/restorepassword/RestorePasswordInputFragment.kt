@@ -14,7 +14,7 @@ import ru.dalmenix.search2.ServiceDelegate
 import ru.dalmenix.search2.data.enums.Country
 import ru.dalmenix.search2.dialogs.AlertDialogFragment
 import ru.dalmenix.search2.isContainsEmail
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.viewBinding
 import ru.dalmenix.search2.wrapEmails
 

@@ -49,7 +49,7 @@ import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.ServiceDelegate
 import ru.dalmenix.search2.core_ui.theme.MainTheme
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 class SettingsBirthDateFragment : SettingsFragment() {
 

@@ -60,7 +60,7 @@ import ru.dalmenix.search2.core_ui.components.LoadingBox
 import ru.dalmenix.search2.core_ui.components.PrimaryButton
 import ru.dalmenix.search2.core_ui.theme.MainTheme
 import ru.dalmenix.search2.data.enums.Gender
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 /**
  * Settings screen for requesting a gender change. It shows a warning, a gender dropdown, a consent

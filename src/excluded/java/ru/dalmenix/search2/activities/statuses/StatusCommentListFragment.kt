@@ -23,7 +23,7 @@ import ru.dalmenix.search2.common.viewModelsFactory
 import ru.dalmenix.search2.dialogs.RemoveCommentDialog
 import ru.dalmenix.search2.data.StickerData
 import ru.dalmenix.search2.data.StickerGroup
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.showForResult
 import ru.dalmenix.search2.widgets.LoadingIndicator
 import ru.dalmenix.search2.widgets.PopupMenuBuilder

@@ -25,7 +25,7 @@ import ru.dalmenix.search2.core_ui.data.ProfileVO
 import ru.dalmenix.search2.core_ui.theme.MainTheme
 import ru.dalmenix.search2.data.enums.OnlineStatus
 import ru.dalmenix.search2.isTrue
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 class CloudsTopSubscribeMainSettingsFragment : Fragment() {
     private val transitionManager: TransitionManager by ServiceDelegate(TransitionManager::class.java)

@@ -90,7 +90,7 @@ import ru.dalmenix.search2.presentation.ui.components.ButtonStyle
 import ru.dalmenix.search2.presentation.ui.components.IconButtonM3
 import ru.dalmenix.search2.presentation.ui.components.PhotoPreview
 import ru.dalmenix.search2.presentation.ui.components.TextButtonM3
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.u_file_system.UAndroidFileSystem
 import ru.dalmenix.search2.utils.u_file_system.UFile
 import ru.dalmenix.search2.utils.u_file_system.UFileSystemProvider

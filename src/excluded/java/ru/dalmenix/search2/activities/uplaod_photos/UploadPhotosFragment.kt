@@ -94,7 +94,7 @@ import ru.dalmenix.search2.core_ui.layout.TopBar
 import ru.dalmenix.search2.core_ui.theme.verticalAlignment
 import ru.dalmenix.search2.core_ui.utils.getAnnotatedStringFromHtml
 import ru.dalmenix.search2.data.PhotoData
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.MetricaRepository
 import ru.dalmenix.search2.utils.u_file_system.UAndroidFileSystem
 import ru.dalmenix.search2.utils.u_file_system.UFile

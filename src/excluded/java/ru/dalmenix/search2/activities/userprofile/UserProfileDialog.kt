@@ -20,7 +20,7 @@ import ru.dalmenix.search2.presentation.ui.DialogState
 import ru.dalmenix.search2.presentation.ui.DialogVO
 import ru.dalmenix.search2.presentation.ui.ProfileUiState
 import ru.dalmenix.search2.presentation.ui.components.ProfileDialog
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 class UserProfileDialog : DialogFragment(), ComposableFragment {
     private val transitionManager: TransitionManager by lazy {

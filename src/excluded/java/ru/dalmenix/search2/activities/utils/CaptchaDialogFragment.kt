@@ -20,7 +20,7 @@ import ru.dalmenix.search2.ServiceDelegate
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.core_ui.theme.MainTheme
 import ru.dalmenix.search2.dialogs.ComposeDialogFragmentBridge
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 class CaptchaDialogFragment : ComposeDialogFragmentBridge() {
     /**

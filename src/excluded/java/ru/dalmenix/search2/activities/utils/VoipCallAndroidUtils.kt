@@ -17,7 +17,7 @@ import ru.dalmenix.search2.data.exceptions.CallErrorDialogByException
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
 import ru.dalmenix.search2.repositories.CallsRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 
 /**

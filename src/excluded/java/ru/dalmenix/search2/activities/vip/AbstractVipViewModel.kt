@@ -35,7 +35,7 @@ import ru.dalmenix.search2.activities.vip.model.DialogItemModel
 import ru.dalmenix.search2.activities.vip.model.PagingModel
 import ru.dalmenix.search2.data.Subscription
 import ru.dalmenix.search2.repositories.CloudsBillingRepository
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.LanguageInfo
 import ru.dalmenix.search2.utils.LoadingState
 import ru.dalmenix.search2.utils.RemoteResult

@@ -18,7 +18,7 @@ class ServerRotationInterceptor(private val serverRotation: ServerRotation?) : I
     @Throws(IOException::class)
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
-        if (serverRotation != null && !serverRotation.containsDomainOf(request.url().host())) {
+        if (serverRotation != null && !serverRotation.containsDomainOf(request.url.host)) {
             return chain.proceed(request)
         }
         // The caller's tag receives the final request and its attempt number.
@@ -40,7 +40,7 @@ class ServerRotationInterceptor(private val serverRotation: ServerRotation?) : I
                 Log.d("TaborHttpClient", "Call responded: $overridenServerRequest")
                 // Every response uses one attempt, including the one that is accepted.
                 attemptCounter--
-                if (isServerResponse(response.code())) {
+                if (isServerResponse(response.code)) {
                     break
                 }
                 // Total failures across both budgets. For example, 3 bad responses and 2 timeouts
@@ -55,10 +55,10 @@ class ServerRotationInterceptor(private val serverRotation: ServerRotation?) : I
                     break
                 }
                 // Closes the rejected body before retrying so its connection is released.
-                response.body()?.close()
+                response.body?.close()
             } catch (e: IOException) {
                 // A cancelled call is rethrown at once, with no retry and no server error.
-                if (chain.call().isCanceled) {
+                if (chain.call().isCanceled()) {
                     throw e
                 }
                 Log.e("TaborHttpClient", "Call failure: $overridenServerRequest - $e")
@@ -112,7 +112,7 @@ class ServerRotationInterceptor(private val serverRotation: ServerRotation?) : I
     private fun requestOnServer(request: Request, server: String?): Request {
         return if (serverRotation != null && server != null)
             request.newBuilder()
-                .url(serverRotation.routeUrl(request.url(), server))
+                .url(serverRotation.routeUrl(request.url, server))
                 .build()
         else
             request

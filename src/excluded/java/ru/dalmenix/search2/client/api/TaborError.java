@@ -11,8 +11,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import o.JSONBoolean;
-import o.CollectionQuery;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -416,9 +414,13 @@ public class TaborError {
 
     @NonNull
     public String getError(@NonNull Integer code) {
-        final JSONBoolean<Pair<Integer, String>> error = CollectionQuery.of(errors).filter(pair -> code.equals(pair.first)).findFirst();
         // A missing code and a null text both give "".
-        return error.isPresent() ? (error.get().second == null ? "" : error.get().second) : "";
+        for (Pair<Integer, String> pair : errors) {
+            if (code.equals(pair.first)) {
+                return pair.second == null ? "" : pair.second;
+            }
+        }
+        return "";
     }
 
     /**

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import common.DialogItem;
+import androidx.core.util.Pair;
 
 /**
  * Mutable description of one API call. Until a setter changes them, the defaults are a JSON GET
@@ -34,7 +34,7 @@ public class TaborHttpRequest {
    * Kept as a list rather than a map, so insertion order is preserved and one key can hold several
    * values when added with remove set to false.
    */
-  private final List<DialogItem<String, String>> queryParameters = new ArrayList<>();
+  private final List<Pair<String, String>> queryParameters = new ArrayList<>();
   private String path = "";
   private ProgressListener progressListener;
   private String url = "";
@@ -52,6 +52,22 @@ public class TaborHttpRequest {
     return headers.entrySet();
   }
 
+  public String getPath() {
+    return path;
+  }
+
+  public String getVersion() {
+    return version;
+  }
+
+  public boolean isNeedAuthorization() {
+    return needAuthorization;
+  }
+
+  public boolean isNeedSignRequest() {
+    return needSignRequest;
+  }
+
   public int getMaxAge() {
     return maxAge;
   }
@@ -64,7 +80,7 @@ public class TaborHttpRequest {
     return progressListener;
   }
 
-  public Iterable<? extends DialogItem<String, String>> getQueryParameters() {
+  public Iterable<? extends Pair<String, String>> getQueryParameters() {
     return queryParameters;
   }
 
@@ -108,8 +124,8 @@ public class TaborHttpRequest {
    * True only when a single stored pair matches both the key and the value.
    */
   public boolean hasQuery(String key, String value) {
-    for (final DialogItem<String, String> item : getQueryParameters()) {
-      if (item.key.equals(key) && item.value.equals(value)) {
+    for (final Pair<String, String> item : getQueryParameters()) {
+      if (item.first.equals(key) && item.second.equals(value)) {
         return true;
       }
     }
@@ -140,9 +156,9 @@ public class TaborHttpRequest {
    * Removes every pair with this key, not just the first.
    */
   public void removeQueryParameter(String key) {
-    for (Iterator<DialogItem<String, String>> it = queryParameters.iterator(); it.hasNext(); ) {
-      DialogItem<String, String> queryParameter = it.next();
-      if (queryParameter.key.equals(key))
+    for (Iterator<Pair<String, String>> it = queryParameters.iterator(); it.hasNext(); ) {
+      Pair<String, String> queryParameter = it.next();
+      if (queryParameter.first.equals(key))
         it.remove();
     }
   }
@@ -225,12 +241,12 @@ public class TaborHttpRequest {
     if (remove) {
       removeQueryParameter(key);
     }
-    queryParameters.add(new DialogItem<>(key, value));
+    queryParameters.add(new Pair<>(key, value));
   }
 
   public boolean hasQuery(String key) {
-    for (final DialogItem<String, String> item : getQueryParameters()) {
-      if (item.key.equals(key)) {
+    for (final Pair<String, String> item : getQueryParameters()) {
+      if (item.first.equals(key)) {
         return true;
       }
     }

@@ -1,20 +1,18 @@
 package ru.dalmenix.search2.client.commands
 
-import org.webrtc.o_2
 
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
 
-import app.placeholder2.StringUtils
 
 class AcceptOrRejectRenleLioCommand(private val heartId: Long, private val status: Status) : TaborCommand {
     var updated = false
         private set
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = o_2.b(
-            "PUT"
+        val request = RequestFactory.createRequest(
+            "PUT", ""
         )
         // The heart id goes in the path, and the decision goes in the body.
         request.setPath("/hearts/hearts/" + heartId)
@@ -30,7 +28,7 @@ class AcceptOrRejectRenleLioCommand(private val heartId: Long, private val statu
         val status = json.getString("status")
         // Success requires "updated" in any letter case. Any other value leaves updated false
         // rather than throwing.
-        updated = StringUtils.equals(status, "updated", true)
+        updated = status.equals("updated", true)
     }
 
     /**

@@ -15,7 +15,7 @@ class AddAuthorToFavoritesCommand(private val userId: Long) : TaborCommand {
     }
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = CommandRequests.create(
+        val request = RequestFactory.createRequest(
             "POST",
             "/feeds/favorites_authors"
         )

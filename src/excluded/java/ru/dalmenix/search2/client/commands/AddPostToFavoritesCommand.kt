@@ -15,7 +15,7 @@ class AddPostToFavoritesCommand(private val postId: Long) : TaborCommand {
     }
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = CommandRequests.create("POST", "/feeds/favorites_posts")
+        val request = RequestFactory.createRequest("POST", "/feeds/favorites_posts")
         request.setBody(makeBody())
         return request
     }

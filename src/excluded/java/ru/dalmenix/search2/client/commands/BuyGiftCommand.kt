@@ -4,7 +4,6 @@ import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
 
-import app.placeholder2.StringUtils
 
 class BuyGiftCommand(
     private val id: Int
@@ -14,7 +13,7 @@ class BuyGiftCommand(
 
     override fun makeRequest(): TaborHttpRequest {
         val request =
-            CommandRequests.create(
+            RequestFactory.createRequest(
                 "POST",
                 "/shop/cards"
             )
@@ -30,6 +29,6 @@ class BuyGiftCommand(
         val status = json.getString("status")
         // Any status other than "bought" (any case) leaves bought false instead of throwing,
         // unlike the profile-day purchases.
-        bought = StringUtils.equals(status, "bought", true)
+        bought = status.equals("bought", true)
     }
 }

@@ -7,7 +7,6 @@ import ru.dalmenix.search2.data.enums.AgeGroup
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonArray
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
 
-import app.placeholder2.StringUtils
 
 class BuyVelsaVikByCitiesServiceCommand(
     private var count: Int,
@@ -39,7 +38,7 @@ class BuyVelsaVikByCitiesServiceCommand(
     }
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = CommandRequests.create("POST", "/services/extended_days")
+        val request = RequestFactory.createRequest("POST", "/services/extended_days")
         request.setBody(makeBody())
         return request
     }
@@ -50,7 +49,7 @@ class BuyVelsaVikByCitiesServiceCommand(
     override fun parseResponse(response: TaborHttpResponse) {
         val json = SafeJsonObject(response.body)
         val status = json.getString("status")
-        if (!StringUtils.equals(status, "bought", true)) {
+        if (!status.equals("bought", true)) {
             throw RuntimeException("The status is not bought")
         }
     }

@@ -7,7 +7,6 @@ import ru.dalmenix.search2.data.enums.AgeGroup
 import ru.dalmenix.search2.data.enums.Country
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
 
-import app.placeholder2.StringUtils
 
 class BuyVelsaVikByCountryServiceCommand(
     private val count: Int,
@@ -34,7 +33,7 @@ class BuyVelsaVikByCountryServiceCommand(
     }
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = CommandRequests.create("POST", "/services/days")
+        val request = RequestFactory.createRequest("POST", "/services/days")
         request.setBody(makeBody())
         return request
     }
@@ -45,7 +44,7 @@ class BuyVelsaVikByCountryServiceCommand(
     override fun parseResponse(response: TaborHttpResponse) {
         val json = SafeJsonObject(response.body)
         val status = json.getString("status")
-        if (!StringUtils.equals(status, "bought", true)) {
+        if (!status.equals("bought", true)) {
             throw RuntimeException("The status is not bought")
         }
     }

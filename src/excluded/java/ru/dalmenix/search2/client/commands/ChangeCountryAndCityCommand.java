@@ -22,7 +22,7 @@ public class ChangeCountryAndCityCommand implements TaborCommand {
 
   @Override
   public TaborHttpRequest makeRequest() {
-    final TaborHttpRequest request = CommandRequestFactory.create(TaborHttpRequest.METHOD_PUT, "/user_register");
+    final TaborHttpRequest request = RequestFactory.createRequest(TaborHttpRequest.METHOD_PUT, "/user_register");
     try {
       // Body shape is {"user":{"profile_attributes":{"country_id":..,"city_id":..}}}. Both ids are
       // sent as strings, not numbers.

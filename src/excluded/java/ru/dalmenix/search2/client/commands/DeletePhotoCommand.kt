@@ -1,6 +1,5 @@
 package ru.dalmenix.search2.client.commands
 
-import org.webrtc.o_2
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 
@@ -12,7 +11,7 @@ class DeletePhotoCommand(
     override fun makeRequest(): TaborHttpRequest {
         // An albumId of 0 means the photo is not in an album, so the server is told type photo.
         val type = if (albumId != 0L) "album_photo" else "photo"
-        return o_2.b("DELETE").apply {
+        return RequestFactory.createRequest("DELETE", "").apply {
             setPath(String.format("/photos/photos/%d", photoId))
             setQueryParameter("type", type)
         }

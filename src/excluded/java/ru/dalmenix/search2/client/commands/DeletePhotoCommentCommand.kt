@@ -1,6 +1,5 @@
 package ru.dalmenix.search2.client.commands
 
-import org.webrtc.o_2
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 
@@ -12,7 +11,7 @@ class DeletePhotoCommentCommand(
 ) : TaborCommand {
 
     override fun makeRequest(): TaborHttpRequest {
-        return o_2.b("DELETE").apply {
+        return RequestFactory.createRequest("DELETE", "").apply {
             // The path holds the photo id. The comment is chosen by the comment_id query
             // parameter.
             setPath(String.format("/comments/%d", photoId))

@@ -1,6 +1,5 @@
 package ru.dalmenix.search2.client.commands
 
-import org.webrtc.o_2
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 
 class DeleteStatusCommentCommand(
@@ -10,7 +9,7 @@ class DeleteStatusCommentCommand(
     val complaint: Boolean?
 ) : TaborCommand {
 
-    override fun makeRequest() = o_2.b("DELETE").apply {
+    override fun makeRequest() = RequestFactory.createRequest("DELETE", "").apply {
         // The path holds the status id. The comment and the status owner travel as query
         // parameters.
         setPath("/comments/$statusId")

@@ -1,6 +1,5 @@
 package ru.dalmenix.search2.client.commands
 
-import org.webrtc.o_2
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
 
@@ -13,7 +12,7 @@ internal class DeleteUserGiftCommand(private val giftId: Long) : TaborCommand {
     var status: Boolean = false
         private set
 
-    override fun makeRequest() = o_2.b("DELETE").apply {
+    override fun makeRequest() = RequestFactory.createRequest("DELETE", "").apply {
         setPath("/user_gifts/$giftId")
     }
 

@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
@@ -9,7 +9,7 @@ class GetAppStars : TaborCommand {
 
     var displayed: Boolean = false
     override fun makeRequest(): TaborHttpRequest {
-        return ApiRequestFactory.createRequest("/app_stars")
+        return TaborHttpRequestFactory.createRequest("/app_stars")
     }
 
     override fun parseResponse(response: TaborHttpResponse) {

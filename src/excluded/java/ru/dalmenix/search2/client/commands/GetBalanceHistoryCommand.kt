@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.BalanceHistoryData
@@ -19,7 +19,7 @@ class GetBalanceHistoryCommand constructor(private val page: Int = 0, private va
         private set
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = ApiRequestFactory.createRequest("/balances")
+        val request = TaborHttpRequestFactory.createRequest("/balances")
         request.setQueryParameter("page", (page + 1).toString())
         request.setQueryParameter("require[items]", if (requireItems) "true" else "false")
         request.setQueryParameter("require[counter]", if (requireCounter) "true" else "false")

@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.shop.ShopItemData
@@ -20,7 +20,7 @@ class GetBoughtShopItemsCommand(private val page: Int = 1, private val requireCo
         private set
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = ApiRequestFactory.createRequest("/shop/cards")
+        val request = TaborHttpRequestFactory.createRequest("/shop/cards")
         request.setQueryParameter("page", page.toString())
         // A require flag is only sent when true; false omits it instead of sending "false".
         if (requireItems) {

@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.CallHistoryData
@@ -17,7 +17,7 @@ class GetCallHistoryCommand(
 ) : TaborCommand {
 
     override fun makeRequest(): TaborHttpRequest {
-        return ApiRequestFactory.createRequest("/call_histories").also {
+        return TaborHttpRequestFactory.createRequest("/call_histories").also {
             it.setQueryParameter("page", page.toString())
             it.setQueryParameter("limit", limit.toString())
             it.setQueryParameter("require[histories]", "true")
@@ -52,11 +52,11 @@ class GetCallHistoryCommand(
                     val historyExt = SafeJsonObjectExtended(history)
                     newHistory.add(
                         CallHistoryData(
-                            date = history.getString("putdate"),
-                            userId = history.getLong("user_id"),
+                            id = history.getString("putdate"),
+                            profileId = history.getLong("user_id"),
                             dateTime = historyExt.dateTime("putdate"),
-                            time = history.getLong("time"),
-                            statusType = historyExt.getHistoryStatusType("status_type"),
+                            duration = history.getLong("time"),
+                            type = historyExt.getHistoryStatusType("status_type"),
                             direct = historyExt.getHistoryDirect("direct")
                         )
                     )

@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.CallPermissionData
@@ -21,7 +21,7 @@ class GetCallPermissionsListCommand(
 ) : TaborCommand {
 
     override fun makeRequest(): TaborHttpRequest {
-        return ApiRequestFactory.createRequest("/call_permissions").also {
+        return TaborHttpRequestFactory.createRequest("/call_permissions").also {
             it.setQueryParameter("page", page.toString())
             it.setQueryParameter("limit", limit.toString())
 
@@ -74,8 +74,8 @@ class GetCallPermissionsListCommand(
                     SafeJsonObjectExtended(permission).also { permissionExt ->
                         newCalls.add(
                             CallPermissionData(
-                                date = permission.getString("putdate"),
-                                userId = permission.getLong("user_id"),
+                                id = permission.getString("putdate"),
+                                profileId = permission.getLong("user_id"),
                                 dateTime = permissionExt.dateTime("putdate"),
                                 listType = listType,
                                 directionType = directionType

@@ -1,6 +1,5 @@
 package ru.dalmenix.search2.client.commands
 
-import org.webrtc.o_2
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
@@ -10,7 +9,7 @@ class GetCallStatusCommand(
 ) : TaborCommand {
 
     override fun makeRequest(): TaborHttpRequest {
-        return o_2.b("GET").also {
+        return RequestFactory.createRequest("GET", "").also {
             it.path = "/calls/$callStatusData"
         }
     }

@@ -33,14 +33,14 @@ class GetCoturnsCommand : TaborCommand {
         // Built-in server list; the result is not used.
         listOf(
             CoturnsData.Credential(
-                urls = "stun:203.0.113.10",
-                username = null,
-                credential = null
+                url = "stun:203.0.113.10",
+                login = null,
+                password = null
             ),
             CoturnsData.Credential(
-                urls = "turn:203.0.113.10",
-                username = "example_user",
-                credential = "YOUR_TURN_PASSWORD"
+                url = "turn:203.0.113.10",
+                login = "example_user",
+                password = "YOUR_TURN_PASSWORD"
             )
         )
 
@@ -52,9 +52,9 @@ class GetCoturnsCommand : TaborCommand {
             val username = it.takeIf { it.hasName("username") }?.getString("username")
             val credential = it.takeIf { it.hasName("credential") }?.getString("credential")
             CoturnsData.Credential(
-                urls = urls,
-                username = username,
-                credential = credential
+                url = urls,
+                login = username,
+                password = credential
             )
         })
     }

@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.Avatar
@@ -24,7 +24,7 @@ class GetCouplesCommand(private val page: Int = 1) : TaborCommand {
 
     override fun makeRequest(): TaborHttpRequest {
         // parseResponse reads both "items" and "counter", and these flags request them.
-        return ApiRequestFactory.createRequest("/hearts/lists").also {
+        return TaborHttpRequestFactory.createRequest("/hearts/lists").also {
             it.setQueryParameter("page", page.toString())
             it.setQueryParameter("require[items]", "true")
             it.setQueryParameter("require[counter]", "true")

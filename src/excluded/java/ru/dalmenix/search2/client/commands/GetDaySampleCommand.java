@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands;
 
-import pointer.input.ApiRequestFactory;
+import ru.dalmenix.search2.client.TaborHttpRequestFactory;
 
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
@@ -26,7 +26,7 @@ public class GetDaySampleCommand implements TaborCommand {
 
   @Override
   public TaborHttpRequest makeRequest() {
-    return ApiRequestFactory.create("/services/day_sample");
+    return TaborHttpRequestFactory.create("/services/day_sample");
   }
 
   @Override

@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
@@ -10,7 +10,7 @@ class GetDeleteSettingsCommand : TaborCommand {
         private set
 
     override fun makeRequest(): TaborHttpRequest {
-        return ApiRequestFactory.createRequest("/messages/delete_settings")
+        return TaborHttpRequestFactory.createRequest("/messages/delete_settings")
     }
 
     override fun parseResponse(response: TaborHttpResponse) {

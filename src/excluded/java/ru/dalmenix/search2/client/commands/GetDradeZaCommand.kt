@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.Avatar
@@ -41,7 +41,7 @@ class GetDradeZaCommand(private val page: Int, private val searchPeriod: SearchP
     }
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = ApiRequestFactory.createRequest("/feeds/best_authors")
+        val request = TaborHttpRequestFactory.createRequest("/feeds/best_authors")
         request.setQueryParameter("page", (page + 1).toString())
         request.setQueryParameter("period", searchPeriod.value)
         return request

@@ -23,9 +23,9 @@ class GetFaqCommand(private val faqId: Int) : TaborCommand {
     override fun parseResponse(response: TaborHttpResponse) {
         SafeJsonObject(response.body).run {
             faq = FaqData(
-                data = getString("faq"),
-                title = getString("title"),
-                faqId = getInteger("faq_id")
+                getString("faq"),
+                getString("title"),
+                getInteger("faq_id")
             )
         }
     }

@@ -24,8 +24,8 @@ class GetFaqSectionsCommand : TaborCommand {
             faqSections = (0 until length()).map { getJsonObject(it) }
                 .map { json ->
                     FaqSectionData(
-                        title = json.getString("title"),
-                        faqSectionId = json.getInteger("section_id")
+                        json.getString("title"),
+                        json.getInteger("section_id")
                     )
                 }
         }

@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.Avatar
@@ -29,7 +29,7 @@ class GetFenbefenRatingCommand(
         private set
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = ApiRequestFactory.create("/fenbefen/rating")
+        val request = TaborHttpRequestFactory.create("/fenbefen/rating")
         // page is zero-based here and sent one-based: page 0 requests page=1, page 2 requests
         // page=3.
         request.setQueryParameter("page", (page + 1).toString())

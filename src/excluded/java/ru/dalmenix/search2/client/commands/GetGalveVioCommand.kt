@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.AuthActivityData
@@ -28,7 +28,7 @@ class GetGalveVioCommand(
         private set
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = ApiRequestFactory.createRequest("/auth_activities")
+        val request = TaborHttpRequestFactory.createRequest("/auth_activities")
         request.setQueryParameter("page", page.toString())
         request.setQueryParameter("require[items]", if (requireItems) "true" else "false")
         request.setQueryParameter("require[counter]", if (requireCounter) "true" else "false")

@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.GooglePlanData
@@ -11,7 +11,7 @@ class GetGooglePlansCommand: TaborCommand {
     var plans: List<GooglePlanData> = listOf()
         private set
 
-    override fun makeRequest(): TaborHttpRequest = ApiRequestFactory.create("/google_payments/payments")
+    override fun makeRequest(): TaborHttpRequest = TaborHttpRequestFactory.create("/google_payments/payments")
 
     override fun parseResponse(response: TaborHttpResponse) {
         val plansJson = SafeJsonObject(response.body)

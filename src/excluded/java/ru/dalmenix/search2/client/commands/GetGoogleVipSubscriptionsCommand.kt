@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.GoogleSubscriptionData
@@ -17,7 +17,7 @@ class GetGoogleVipSubscriptionsCommand : TaborCommand {
     var activeSubscription: Boolean = false
         private set
 
-    override fun makeRequest(): TaborHttpRequest = ApiRequestFactory.create("/google_payments/subscriptions")
+    override fun makeRequest(): TaborHttpRequest = TaborHttpRequestFactory.create("/google_payments/subscriptions")
 
     override fun parseResponse(response: TaborHttpResponse) {
         val jsonObject = SafeJsonObject(response.body)

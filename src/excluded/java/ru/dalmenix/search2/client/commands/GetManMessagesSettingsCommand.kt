@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
@@ -10,7 +10,7 @@ class GetManMessagesSettingsCommand : TaborCommand {
     var enable: Boolean = false
         private set
 
-    override fun makeRequest(): TaborHttpRequest = ApiRequestFactory.create("/messages/settings")
+    override fun makeRequest(): TaborHttpRequest = TaborHttpRequestFactory.create("/messages/settings")
 
     override fun parseResponse(response: TaborHttpResponse) {
         // Stays false until a response is parsed, and the value comes only from the top-level

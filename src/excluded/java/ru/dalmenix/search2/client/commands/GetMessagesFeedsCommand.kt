@@ -1,7 +1,7 @@
 package ru.dalmenix.search2.client.commands
 
 import com.google.gson.Gson
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.FeedMessageData
@@ -16,7 +16,7 @@ class GetMessagesFeedsCommand(private val postId: Long) : TaborCommand {
         private set
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = ApiRequestFactory.createRequest("/messages/feeds")
+        val request = TaborHttpRequestFactory.createRequest("/messages/feeds")
         request.setQueryParameter("post_id", postId.toString())
         return request
     }

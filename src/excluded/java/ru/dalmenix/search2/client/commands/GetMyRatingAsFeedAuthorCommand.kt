@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
@@ -19,7 +19,7 @@ class GetMyRatingAsFeedAuthorCommand(private val searchPeriod: SearchPeriod) : T
     var target: Int = 0
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = ApiRequestFactory.createRequest("/feeds/ratings")
+        val request = TaborHttpRequestFactory.createRequest("/feeds/ratings")
         request.setQueryParameter("period", searchPeriod.value)
         return request
     }

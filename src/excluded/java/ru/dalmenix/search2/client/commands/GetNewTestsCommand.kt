@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.tests.TestData
@@ -23,7 +23,7 @@ class GetNewTestsCommand(
         private set
 
     override fun makeRequest(): TaborHttpRequest =
-        ApiRequestFactory.createRequest("/tests/tests").apply {
+        TaborHttpRequestFactory.createRequest("/tests/tests").apply {
             setQueryParameter("page", page.toString())
             setQueryParameter("require[items]", "true")
             // The counter is requested only on demand; without it, pageCount and count stay 0.

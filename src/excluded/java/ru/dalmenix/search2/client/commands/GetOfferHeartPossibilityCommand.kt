@@ -10,7 +10,7 @@ class GetOfferHeartPossibilityCommand(private val id: Long) : TaborCommand {
         private set
 
     /**
-     * Built directly rather than through ApiRequestFactory, with the id in the path instead of a
+     * Built directly rather than through TaborHttpRequestFactory, with the id in the path instead of a
      * query parameter.
      */
     override fun makeRequest(): TaborHttpRequest =

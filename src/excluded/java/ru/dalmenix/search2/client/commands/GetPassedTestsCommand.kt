@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.tests.TestData
@@ -22,7 +22,7 @@ class GetPassedTestsCommand(
         private set
 
     override fun makeRequest(): TaborHttpRequest =
-        ApiRequestFactory.createRequest("/tests/passed_tests").apply {
+        TaborHttpRequestFactory.createRequest("/tests/passed_tests").apply {
             setQueryParameter("page", page.toString())
             setQueryParameter("require[items]", "true")
             // Without the counter flag, pageCount and count stay 0.

@@ -163,10 +163,10 @@ class GetPostCommand(
                 size = content.getJsonObject("size").run {
                     // The _lg values become the full size and the _sm values the preview size.
                     ImgContentPreviewSize(
-                        fullWidth = getInteger("width_lg"),
-                        fullHeight = getInteger("height_lg"),
-                        previewWidth = getInteger("width_sm"),
-                        previewHeight = getInteger("height_sm"))
+                        getInteger("width_lg"),
+                        getInteger("height_lg"),
+                        getInteger("width_sm"),
+                        getInteger("height_sm"))
                 },
                 type = ShortContentType.parse(content.getString("type")),
                 timestamp = null)

@@ -1,7 +1,7 @@
 package ru.dalmenix.search2.client.commands
 
 import com.google.gson.Gson
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.feed.post.comments.PostCommentData
@@ -26,7 +26,7 @@ class GetPostCommentsCommand(
     var pageCount: Int = 0
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = ApiRequestFactory.create("/comments")
+        val request = TaborHttpRequestFactory.create("/comments")
         request.setQueryParameter("page", page.toString())
         request.setQueryParameter("limit", "25")
         request.setQueryParameter("type", "feed_posts_all")

@@ -18,7 +18,7 @@ class GetPrivacyPolicyCommand : TaborCommand {
         return TaborHttpRequest().apply {
             // The policy is fetched with needAuthorization off, and the body is kept as raw text,
             // not JSON.
-            needAuthorization = false
+            isNeedAuthorization = false
             path = "/policy.html"
             setQueryParameter("project", "android")
         }

@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
@@ -20,7 +20,7 @@ class GetProfitsCommand : TaborCommand {
     }
 
     override fun makeRequest(): TaborHttpRequest {
-        return ApiRequestFactory.create("/profits")
+        return TaborHttpRequestFactory.create("/profits")
     }
 
     override fun parseResponse(response: TaborHttpResponse) {

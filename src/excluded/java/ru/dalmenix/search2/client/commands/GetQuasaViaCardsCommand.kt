@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.PaymentCardData
@@ -10,7 +10,7 @@ import ru.dalmenix.search2.utils.utils.safejson.SafeJsonArray
 class GetQuasaViaCardsCommand : TaborCommand {
 
     override fun makeRequest(): TaborHttpRequest {
-        return ApiRequestFactory.createRequest("/cloud_payments/cards")
+        return TaborHttpRequestFactory.createRequest("/cloud_payments/cards")
     }
 
     /**
@@ -42,9 +42,9 @@ class GetQuasaViaCardsCommand : TaborCommand {
                         PaymentCardData(
                             id = card.getLong("id"),
                             type = typeFromString(card.getString("card_type")),
-                            cardNumberFirstSix = card.getString("first_six"),
-                            cardNumberLastFour = card.getString("last_four"),
-                            cardExpDate = cardExt.date("exp_date")
+                            firstSix = card.getString("first_six"),
+                            lastFour = card.getString("last_four"),
+                            expDate = cardExt.date("exp_date")
                         )
                     )
                 }

@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.PlanData
@@ -9,7 +9,7 @@ import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
 class GetQuasaViaCommand : TaborCommand {
 
     override fun makeRequest(): TaborHttpRequest {
-        return ApiRequestFactory.createRequest("/cloud_payments/payments")
+        return TaborHttpRequestFactory.createRequest("/cloud_payments/payments")
     }
 
     /**
@@ -30,11 +30,11 @@ class GetQuasaViaCommand : TaborCommand {
                     arr.getJsonArray(i).also { plan ->
                         plans.add(
                             PlanData(
-                                id = i,
+                                index = i,
                                 price = plan.getDouble(0),
-                                period = plan.getInteger(1),
-                                textLagerCoins = plan.getInteger(2),
-                                badLagerCoinsPrice = plan.getDouble(3),
+                                coins = plan.getInteger(1),
+                                bonus = plan.getInteger(2),
+                                rub = plan.getDouble(3),
                                 currency = currency
                             )
                         )

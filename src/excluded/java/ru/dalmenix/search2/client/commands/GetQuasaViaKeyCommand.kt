@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
@@ -8,7 +8,7 @@ import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
 class GetQuasaViaKeyCommand : TaborCommand {
 
     override fun makeRequest(): TaborHttpRequest {
-        return ApiRequestFactory.createRequest("/cloud_payments/keys")
+        return TaborHttpRequestFactory.createRequest("/cloud_payments/keys")
     }
 
     /**

@@ -1,7 +1,7 @@
 package ru.dalmenix.search2.client.commands
 
 import org.joda.time.DateTime
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
@@ -51,7 +51,7 @@ class GetQuasaViaSubscriptionsCommand : TaborCommand {
         private set
 
     override fun makeRequest(): TaborHttpRequest {
-        return ApiRequestFactory.createRequest("/cloud_payments/subscriptions")
+        return TaborHttpRequestFactory.createRequest("/cloud_payments/subscriptions")
     }
 
     override fun parseResponse(response: TaborHttpResponse) {

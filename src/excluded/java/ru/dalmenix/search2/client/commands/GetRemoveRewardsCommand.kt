@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
@@ -10,7 +10,7 @@ class GetRemoveRewardsCommand : TaborCommand {
     var hasStopSearchPresent = false
 
     override fun makeRequest(): TaborHttpRequest {
-        return ApiRequestFactory.create("/remove_long_rewards")
+        return TaborHttpRequestFactory.create("/remove_long_rewards")
     }
 
     /**

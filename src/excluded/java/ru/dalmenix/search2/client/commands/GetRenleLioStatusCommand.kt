@@ -1,7 +1,7 @@
 package ru.dalmenix.search2.client.commands
 
 import org.joda.time.DateTime
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
@@ -47,7 +47,7 @@ class GetRenleLioStatusCommand(private val userId: Long) : TaborCommand {
         private set
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = ApiRequestFactory.create("/hearts/hearts")
+        val request = TaborHttpRequestFactory.create("/hearts/hearts")
         request.setQueryParameter("to_id", userId.toString())
         return request
     }

@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.shop.ShopCategoryData
@@ -35,7 +35,7 @@ class GetShopCategoriesCommand : TaborCommand {
     }
 
     override fun makeRequest(): TaborHttpRequest {
-        return ApiRequestFactory.create("/shop/categories")
+        return TaborHttpRequestFactory.create("/shop/categories")
     }
 
     /**

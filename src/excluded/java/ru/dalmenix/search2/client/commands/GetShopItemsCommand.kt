@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.shop.ShopItemData
@@ -61,7 +61,7 @@ class GetShopItemsCommand(
     }
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = ApiRequestFactory.create("/shop/items")
+        val request = TaborHttpRequestFactory.create("/shop/items")
         request.setQueryParameter("page", page.toString())
         // Filters go under require[items][...], e.g. categoryId 7 adds
         // require[items][category_id]=7.

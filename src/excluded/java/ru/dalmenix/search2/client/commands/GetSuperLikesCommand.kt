@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.fenbefen.SuperlikeLimits
@@ -14,7 +14,7 @@ class GetSuperLikesCommand : TaborCommand {
         private set
 
     override fun makeRequest(): TaborHttpRequest {
-        return ApiRequestFactory.create("/services/super_likes")
+        return TaborHttpRequestFactory.create("/services/super_likes")
     }
 
     override fun parseResponse(response: TaborHttpResponse) {

@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
@@ -11,7 +11,7 @@ class GetSympathyUnlimSettingsCommand : TaborCommand {
     var enable: Boolean = false
         private set
 
-    override fun makeRequest(): TaborHttpRequest = ApiRequestFactory.create("/services/sympathy_unlims")
+    override fun makeRequest(): TaborHttpRequest = TaborHttpRequestFactory.create("/services/sympathy_unlims")
     /**
      * The flag comes from the "status" field of the response. Until a response is parsed, enable
      * stays false.

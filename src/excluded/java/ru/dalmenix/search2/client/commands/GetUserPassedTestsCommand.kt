@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
@@ -23,7 +23,7 @@ class GetUserPassedTestsCommand(
   val tests = ArrayList<TestData>()
 
   override fun makeRequest(): TaborHttpRequest {
-    val request = ApiRequestFactory.create("/tests/user_tests")
+    val request = TaborHttpRequestFactory.create("/tests/user_tests")
     request.setQueryParameter("page", page.toString())
     request.setQueryParameter("user_id", userId.toString())
     // require[items] is always sent, as "false" when items are not wanted, whereas

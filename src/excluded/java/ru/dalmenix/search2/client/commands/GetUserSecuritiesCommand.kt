@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
@@ -14,7 +14,7 @@ class GetUserSecuritiesCommand : TaborCommand {
     private set
 
   override fun makeRequest(): TaborHttpRequest {
-    return ApiRequestFactory.create("/user_securities")
+    return TaborHttpRequestFactory.create("/user_securities")
   }
 
   override fun parseResponse(response: TaborHttpResponse) {

@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
@@ -11,7 +11,7 @@ class GetWithoutPhotoMessagesSettingsCommand : TaborCommand {
   var enable: Boolean = false
     private set
 
-  override fun makeRequest(): TaborHttpRequest = ApiRequestFactory.create("/messages/blank_photo_settings")
+  override fun makeRequest(): TaborHttpRequest = TaborHttpRequestFactory.create("/messages/blank_photo_settings")
 
   override fun parseResponse(response: TaborHttpResponse) {
     val main = SafeJsonObject(response.body)

@@ -91,7 +91,7 @@ class GuestsCommand(
                     marked = user.getBoolean("marked"),
                     birthDate = safeJson.date("birthdate"),
                     guestDateTime = safeJson.dateTime("guest_date_time"),
-                    userStatus = EmojiShortcodeReplacer.shortNameToUnicode(user.getString("user_status")),
+                    userStatus = EmojiShortcodeReplacer.replaceShortcodes(user.getString("user_status")),
                     invisible = user.getBoolean("guest_invisible")
                 )
             }

@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
@@ -25,7 +25,7 @@ class IndicatorsCommand(private val current: Boolean) : TaborCommand {
     var giftCount = 0
 
     override fun makeRequest(): TaborHttpRequest {
-        val req = ApiRequestFactory.create("/indicators")
+        val req = TaborHttpRequestFactory.create("/indicators")
         // When `current` is false the request goes without authorization, and only the totals and
         // the support count are asked for.
         req.isNeedAuthorization = current

@@ -72,7 +72,7 @@ class PhotoCommentListCommand(private val profileId: Long, private val photoId: 
       val onlineStatus = user.onlineStatus("online_status")
       val lastVisitTime = user.dateTime("last_visit_time")
       // Shortcodes in the text are turned into Unicode emoji before the comment is stored.
-      val text = EmojiShortcodeReplacer.shortNameToUnicode(jsonComment.getString("text"))
+      val text = EmojiShortcodeReplacer.replaceShortcodes(jsonComment.getString("text"))
       val putDate = comment.dateTime("putdate")
       // Comments are appended to photoComments, which is never cleared here, so parsing twice
       // keeps both batches.

@@ -45,6 +45,6 @@ class PostFeedCommentCommand(
         commentId = commentObject.getLong("id")
         // The stored comment comes back with shortcodes, which become Unicode emoji before
         // replacing message.
-        message = EmojiShortcodeReplacer.shortNameToUnicode(commentObject.getString("comment"))
+        message = EmojiShortcodeReplacer.replaceShortcodes(commentObject.getString("comment"))
     }
 }

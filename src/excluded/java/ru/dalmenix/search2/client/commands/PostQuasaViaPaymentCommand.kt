@@ -1,7 +1,7 @@
 package ru.dalmenix.search2.client.commands
 
 import billing.Redirect3DSData
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.CloudsPaymentErrorType
@@ -63,7 +63,7 @@ class PostQuasaViaPaymentCommand : TaborCommand {
     }
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = ApiRequestFactory.createRequest("/cloud_payments/payments")
+        val request = TaborHttpRequestFactory.createRequest("/cloud_payments/payments")
         request.setQueryParameter("idempotence", idem)
         request.setMethod("POST")
         request.setBody(makeBody())

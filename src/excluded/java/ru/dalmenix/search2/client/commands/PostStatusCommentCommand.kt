@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.repositories.EmojiShortcodeReplacer
@@ -34,7 +34,7 @@ class PostStatusCommentCommand(val profileId: Long, var message: String) : Tabor
     }
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = ApiRequestFactory.createRequest("/comments")
+        val request = TaborHttpRequestFactory.createRequest("/comments")
         request.body = makeBody()
         request.method = "POST"
         return request
@@ -46,6 +46,6 @@ class PostStatusCommentCommand(val profileId: Long, var message: String) : Tabor
         id = instance.getLong("id")
         // Overwrites the caller's text with the server's stored comment, with emoji shortcodes
         // turned into Unicode.
-        message = EmojiShortcodeReplacer.shortNameToUnicode(instance.getString("comment"))
+        message = EmojiShortcodeReplacer.replaceShortcodes(instance.getString("comment"))
     }
 }

@@ -48,7 +48,7 @@ class PostUserPhonesCommand(
     var waitTimeoutSec = DEFAULT_WAIT_TIMEOUT_SEC
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = CommandRequestFactory.createRequest("POST", "/user_phones")
+        val request = RequestFactory.createRequest("POST", "/user_phones")
         val build = SafeJsonObject()
         build.setString("last_phone_chars", mLastPhoneDigits)
         // Absent optional values are left out of the body rather than sent as null.

@@ -53,7 +53,7 @@ class PostVoiceMessageCommand(private val profileId: Long, private val data: Byt
     }
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = CommandRequestFactory.createRequest("POST", "/messages/voice_messages")
+        val request = RequestFactory.createRequest("POST", "/messages/voice_messages")
         request.setBody(createFormBody())
         return request
     }

@@ -1,6 +1,5 @@
 package ru.dalmenix.search2.client.commands
 
-import org.webrtc.o_2
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
@@ -21,7 +20,7 @@ class PutLikeForTestCommand(
         private set
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = o_2.b("PUT")
+        val request = RequestFactory.createRequest("PUT", "")
         request.path = "/tests/statuses/$testId"
 
         val body = SafeJsonObject()

@@ -1,6 +1,5 @@
 package ru.dalmenix.search2.client.commands
 
-import org.webrtc.o_2
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
@@ -15,7 +14,7 @@ class PutPhotoTitleCommand(
 
 ) : TaborCommand {
     override fun makeRequest(): TaborHttpRequest {
-        val request = o_2.b("PUT")
+        val request = RequestFactory.createRequest("PUT", "")
         request.path = "/photos/photos/%d".format(photoId)
 
         val body = SafeJsonObject()

@@ -1,6 +1,5 @@
 package ru.dalmenix.search2.client.commands
 
-import org.webrtc.o_2
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
@@ -11,7 +10,7 @@ class RepeatTestCommand(private val testId: Long) : TaborCommand {
         private set
 
     override fun makeRequest(): TaborHttpRequest =
-        o_2.b("PUT").apply {
+        RequestFactory.createRequest("PUT", "").apply {
             // The passed test's id is placed in the path, and no body is sent.
             path = "/tests/passed_tests/$testId/repeat"
         }

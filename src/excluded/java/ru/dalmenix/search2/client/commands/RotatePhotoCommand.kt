@@ -1,6 +1,5 @@
 package ru.dalmenix.search2.client.commands
 
-import org.webrtc.o_2
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
@@ -21,7 +20,7 @@ class RotatePhotoCommand(private val photoId: Long, private val albumId: Long, p
     }
 
     override fun makeRequest(): TaborHttpRequest {
-        return o_2.b("POST").apply {
+        return RequestFactory.createRequest("POST", "").apply {
             path = String.format("/photos/photos_editor/%d/rotate", photoId)
             val json = SafeJsonObject()
             // An albumId of exactly 0 sends type "photo". Any other value, including a negative

@@ -31,7 +31,7 @@ import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject;
  * unknown codes to a fallback value, never to an error. equals and hashCode delegate to the
  * wrapped object.
  */
-public final class SafeJsonObjectExtended extends records.RecordBase {
+public final class SafeJsonObjectExtended {
 
     private final SafeJsonObject object;
 

@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import org.joda.time.DateTime
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
@@ -45,7 +45,7 @@ class StatusCommentsCommand(
     )
 
     override fun makeRequest(): TaborHttpRequest {
-        return ApiRequestFactory.create("/comments").apply {
+        return TaborHttpRequestFactory.create("/comments").apply {
             // page is zero-based here but one-based in the query, so page 0 requests page 1.
             setQueryParameter("page", (page + 1).toString())
             setQueryParameter("status_user_id", profileId.toString())
@@ -79,7 +79,7 @@ class StatusCommentsCommand(
                     profileId = user.getLong("id"),
                     id = comment.getLong("id"),
                     putDate = commentExt.dateTime("putdate"),
-                    text = EmojiShortcodeReplacer.shortNameToUnicode(comment.getString("text")),
+                    text = EmojiShortcodeReplacer.replaceShortcodes(comment.getString("text")),
                     userName = user.getString("username"),
                     age = user.getInteger("age"),
                     avatar = userExt.avatar("avatar_url"),

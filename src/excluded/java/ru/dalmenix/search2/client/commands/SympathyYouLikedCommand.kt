@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.fenbefen.SympathyVoteUser
@@ -37,7 +37,7 @@ class SympathyYouLikedCommand(private val limit: Int = 1, private val requireOth
     }
 
     override fun makeRequest(): TaborHttpRequest =
-        ApiRequestFactory.create("/fenbefen/you_liked").apply {
+        TaborHttpRequestFactory.create("/fenbefen/you_liked").apply {
             setQueryParameter("limit", limit.toString())
             setQueryParameter("require[check_limits]", "true", false)
             setQueryParameter("require[users][]", "username", false)

@@ -2,7 +2,6 @@ package ru.dalmenix.search2.client.commands
 
 import android.os.Parcel
 import android.os.Parcelable
-import org.webrtc.o_2
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.feed.post.PostContentType
@@ -101,7 +100,7 @@ internal class UpdatePostCommand(
     }
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = o_2.b("PUT")
+        val request = RequestFactory.createRequest("PUT", "")
         request.path = "/feeds/feeds/$postId"
         val body = SafeJsonObject()
         if (interestId != null) {

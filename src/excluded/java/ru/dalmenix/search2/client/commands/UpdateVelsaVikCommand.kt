@@ -1,6 +1,5 @@
 package ru.dalmenix.search2.client.commands
 
-import org.webrtc.o_2
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.CountryMap
@@ -38,7 +37,7 @@ internal class UpdateVelsaVikCommand(
     }
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = o_2.b("PUT")
+        val request = RequestFactory.createRequest("PUT", "")
         request.path = "/services/divided_day_sample/$id"
         request.body = makeBody()
         return request

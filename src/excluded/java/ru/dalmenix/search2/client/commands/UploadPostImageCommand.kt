@@ -22,13 +22,13 @@ internal class UploadPostImageCommand(
         private set
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = createRequest("POST", "/feeds/photo_uploader")
+        val request = RequestFactory.createRequest("POST", "/feeds/photo_uploader")
         val body = FormBody()
         body.addPart("files[]", fileName, fileData)
         // A single local id "0" pairs with the single file in files[].
         body.addPart("local_photo_ids[]", "0")
         body.addPart("post_id", postId.toString())
-        request.body = body
+        request.setBody(body)
         return request
     }
 

@@ -21,12 +21,12 @@ internal class UploadPostVideoCommand(
         private set
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = createRequest("POST", "/feeds/video_uploader")
+        val request = RequestFactory.createRequest("POST", "/feeds/video_uploader")
         val body = FormBody()
         body.addPart("files[]", youTubeVideoId)
         body.addPart("local_photo_ids[]", "0")
         body.addPart("post_id", postId.toString())
-        request.body = body
+        request.setBody(body)
         return request
     }
 

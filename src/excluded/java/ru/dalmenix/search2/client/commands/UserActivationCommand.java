@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands;
 
-import pointer.input.ApiRequestFactory;
+import ru.dalmenix.search2.client.TaborHttpRequestFactory;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -35,7 +35,7 @@ public class UserActivationCommand implements TaborCommand {
 
     @Override
     public TaborHttpRequest makeRequest() {
-        final TaborHttpRequest request = ApiRequestFactory.createRequest("/user_activation");
+        final TaborHttpRequest request = TaborHttpRequestFactory.createRequest("/user_activation");
         request.setQueryParameter("user_agent", deviceInfo.getUserAgent());
         request.setQueryParameter("user_imei", deviceInfo.getUniqueStringIdentifier());
         return request;

@@ -1,6 +1,5 @@
 package ru.dalmenix.search2.client.commands;
 
-import org.webrtc.o_2;
 
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
@@ -35,7 +34,7 @@ public class UserCodeActivationCommand implements TaborCommand {
 
     @Override
     public TaborHttpRequest makeRequest() {
-        final TaborHttpRequest request = o_2.b("PUT");
+        final TaborHttpRequest request = RequestFactory.createRequest("PUT", "");
         // The code is put into the path as it is, not in the body.
         request.setPath("/user_activation/" + code);
         request.setBody(createBody().toBytes());

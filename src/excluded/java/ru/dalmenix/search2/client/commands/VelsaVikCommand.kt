@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.Avatar
@@ -24,7 +24,7 @@ class VelsaVikCommand : TaborCommand {
     var greeting: String = ""
     var hasData: Boolean = false
 
-    override fun makeRequest(): TaborHttpRequest = ApiRequestFactory.createRequest("/services/divided_day_sample")
+    override fun makeRequest(): TaborHttpRequest = TaborHttpRequestFactory.createRequest("/services/divided_day_sample")
 
     override fun parseResponse(response: TaborHttpResponse) {
         val taborJson = SafeJsonObject(response.body)

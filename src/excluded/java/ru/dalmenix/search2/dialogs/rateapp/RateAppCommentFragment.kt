@@ -38,7 +38,7 @@ import ru.dalmenix.search2.core_ui.components.TextArea
 import ru.dalmenix.search2.core_ui.data.DialogVO
 import ru.dalmenix.search2.core_ui.theme.MainTheme
 import ru.dalmenix.search2.dialogs.ComposeTransparentDialogFragmentBridge
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 class RateAppCommentFragment : ComposeTransparentDialogFragmentBridge() {
     companion object {

@@ -46,7 +46,7 @@ import ru.dalmenix.search.R
 import ru.dalmenix.search.R.id
 import ru.dalmenix.search2.client.commands.CreateFeedsDraftPostCommand
 import ru.dalmenix.search2.client.commands.UploadPostVideoCommand
-import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonS
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonS
 import ru.dalmenix.search2.repositories.DraftCreatedCallback
 import ru.dalmenix.search2.repositories.UploadResponseCallback
 import ru.dalmenix.search2.utils.Tk

@@ -38,7 +38,7 @@ import ru.dalmenix.search2.activities.feeds.utils.youtube.YouTubePlayerHelper
 import ru.dalmenix.search2.activities.feeds.utils.youtube.YouTubePlayerManager
 import ru.dalmenix.search2.data.feed.FeedListData
 import ru.dalmenix.search2.data.feed.likes.FeedLikesStatus
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.showWithResult
 import ru.dalmenix.search2.viewBinding
 

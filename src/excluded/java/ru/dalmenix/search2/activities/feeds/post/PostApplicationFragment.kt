@@ -48,7 +48,7 @@ import ru.dalmenix.search2.data.feed.shortcontent.FeedShortContentObject
 import ru.dalmenix.search2.dialogs.AlertViewDialog
 import ru.dalmenix.search2.dialogs.RemoveCommentDialogFragment
 import ru.dalmenix.search2.isTrue
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.showWithResult
 import ru.dalmenix.search2.widgets.PopProgressWidget
 import ru.dalmenix.search2.widgets.TaborContextMenuBuilder

@@ -23,7 +23,7 @@ import app.transition.TransitionManager
 import app.ui4.EdgeToEdgeActivity
 import feeds.ActionClickListener
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonL
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.widgets.PagedRecyclerWidget
 import ru.dalmenix.search2.widgets.TaborActionButton
 

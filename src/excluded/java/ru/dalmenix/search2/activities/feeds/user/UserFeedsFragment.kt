@@ -27,7 +27,7 @@ import ru.dalmenix.search2.activities.feeds.utils.youtube.YouTubePlayerManager
 import ru.dalmenix.search2.common.viewModelsFactory
 import ru.dalmenix.search2.data.feed.FeedListData
 import ru.dalmenix.search2.data.feed.likes.FeedLikesStatus
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 /**
  * Shows the feed posts of one user, with a toolbar favourite toggle and page loading when the list

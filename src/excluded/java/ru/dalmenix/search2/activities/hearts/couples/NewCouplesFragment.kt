@@ -18,7 +18,7 @@ import ru.dalmenix.search2.ServiceDelegate
 import ru.dalmenix.search2.activities.application.ApplicationFragment
 import ru.dalmenix.search2.activities.application.ToolBarConfig
 import ru.dalmenix.search2.client.api.TaborError
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 class NewCouplesFragment : ApplicationFragment(), NewCouplesAdapter.Callback {
     private val binding by viewBinding<FragmentNewCouplesBinding>()

@@ -19,7 +19,7 @@ import ru.dalmenix.search2.activities.hearts.UserPhotoHeartsAvatarTarget
 import ru.dalmenix.search2.common.viewModelFactory
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.enums.Gender
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.widgets.TaborActionButton
 
 class HeartOfferedFragment : ApplicationFragment() {

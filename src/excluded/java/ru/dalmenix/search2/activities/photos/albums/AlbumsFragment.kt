@@ -35,7 +35,7 @@ import ru.dalmenix.search2.dialogs.AddPhotoDialogFragment
 import ru.dalmenix.search2.dialogs.NotFriendDialog
 import ru.dalmenix.search2.features.events_presenter.EventsPresenter
 import ru.dalmenix.search2.onGlobalLayout
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.showWithResult
 
 class AlbumsFragment : ApplicationFragment() {

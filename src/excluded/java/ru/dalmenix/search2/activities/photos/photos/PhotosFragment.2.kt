@@ -36,7 +36,7 @@ import ru.dalmenix.search2.data.enums.PhotoAlbumStatus
 import ru.dalmenix.search2.features.events_presenter.EventsPresenter
 import ru.dalmenix.search2.isTrue
 import ru.dalmenix.search2.onGlobalLayout
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 class PhotosFragment : ApplicationFragment() {
     companion object {

@@ -15,7 +15,7 @@ import app.email.EmailDialogClickListener
 import emailchange.EnterEmailClickListener
 import kotlin.jvm.internal.o_2
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonL
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.widgets.TaborEditText
 import ru.dalmenix.search2.widgets.TextInputWidget
 import ui.BaseFragment

@@ -11,7 +11,7 @@ import app.email.EmailChangeViewModel
 import emailchange.SaveEmailClickListener
 import kotlin.jvm.internal.o_2
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.core_ui.components.buttons.PrimaryButtonL
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.widgets.TextInputWidget
 import ui.BaseFragment
 import viewmodel.observeViewModel

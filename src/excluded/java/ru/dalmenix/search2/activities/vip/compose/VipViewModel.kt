@@ -33,7 +33,7 @@ import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetGoogleVipSubscriptionsCommand
 import ru.dalmenix.search2.data.Subscription
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 import ru.dalmenix.search2.toReadableDateString
 import java.util.concurrent.CancellationException
 

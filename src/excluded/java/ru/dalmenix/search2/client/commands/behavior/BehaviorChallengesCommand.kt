@@ -30,7 +30,7 @@ class BehaviorChallengesCommand(
         return TaborHttpRequest().also { request ->
             request.method = "POST"
             request.path = "/behavior_challenges"
-            request.needAuthorization = false
+            request.isNeedAuthorization = false
             request.body = makeBody()
         }
     }

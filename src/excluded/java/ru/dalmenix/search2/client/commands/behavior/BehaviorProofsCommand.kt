@@ -22,7 +22,7 @@ class BehaviorProofsCommand(
         return TaborHttpRequest().also { request ->
             request.method = "POST"
             request.path = "/behavior_proofs"
-            request.needAuthorization = false
+            request.isNeedAuthorization = false
             request.body = makeBody()
         }
     }

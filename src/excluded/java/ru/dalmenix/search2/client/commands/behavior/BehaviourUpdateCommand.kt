@@ -1,7 +1,7 @@
 package ru.dalmenix.search2.client.commands.behavior
 
+import ru.dalmenix.search2.client.commands.RequestFactory
 import events.ButtonConfig
-import org.webrtc.o_2
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.client.commands.TaborCommand
@@ -29,9 +29,9 @@ class BehaviourUpdateCommand(
         }.toBytes()
 
     override fun makeRequest(): TaborHttpRequest =
-        o_2.b("PUT").apply {
+        RequestFactory.createRequest("PUT", "").apply {
             setPath("/behavior_challenges/$challengeId")
-            needAuthorization = false
+            isNeedAuthorization = false
             setBody(makeBody())
         }
 

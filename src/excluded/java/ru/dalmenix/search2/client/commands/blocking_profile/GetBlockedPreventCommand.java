@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands.blocking_profile;
 
-import pointer.input.ApiRequestFactory;
+import ru.dalmenix.search2.client.TaborHttpRequestFactory;
 
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
@@ -24,7 +24,7 @@ public class GetBlockedPreventCommand implements TaborCommand {
     }
 
     public TaborHttpRequest makeRequest() {
-        return ApiRequestFactory.create("/blocked_prevent");
+        return TaborHttpRequestFactory.create("/blocked_prevent");
     }
 
     public void parseResponse(TaborHttpResponse response) {

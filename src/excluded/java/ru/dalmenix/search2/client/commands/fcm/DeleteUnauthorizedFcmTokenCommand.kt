@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands.fcm
 
-import org.webrtc.o_2
+import ru.dalmenix.search2.client.commands.RequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.client.commands.TaborCommand
@@ -11,10 +11,10 @@ class DeleteUnauthorizedFcmTokenCommand(
     private val fcmToken: String,
 ) : TaborCommand {
     override fun makeRequest(): TaborHttpRequest =
-        o_2.b("DELETE").apply {
+        RequestFactory.createRequest("DELETE", "").apply {
             setPath("/fcm_servers/$fcmToken")
-            needAuthorization = false
-            this.customToken = true
+            isNeedAuthorization = false
+            this.isCustomToken = true
             // Same request as the authorized variant except that the token goes under
             // "unauthorized_token".
             setQueryParameter("unauthorized_token", unauthorizedToken)

@@ -1,7 +1,7 @@
 package ru.dalmenix.search2.client.commands.guests;
 
-import org.webrtc.o_2;
 
+import ru.dalmenix.search2.client.commands.RequestFactory;
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.commands.TaborCommand;
@@ -21,7 +21,7 @@ public class DeleteGuestCommand implements TaborCommand {
 
     @Override
     public TaborHttpRequest makeRequest() {
-        TaborHttpRequest request = o_2.b("DELETE");
+        TaborHttpRequest request = RequestFactory.createRequest("DELETE", "");
         request.setPath("/guests/" + String.valueOf(id));
 
         return request;

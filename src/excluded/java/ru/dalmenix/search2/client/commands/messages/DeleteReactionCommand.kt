@@ -15,7 +15,7 @@ class DeleteReactionCommand(
      * The user_id, reaction and message_id parameters together pick the one reaction to remove.
      */
     override fun makeRequest(): TaborHttpRequest =
-        RequestFactory.create("DELETE", "/messages/reactions").apply {
+        RequestFactory.createRequest("DELETE", "/messages/reactions").apply {
             setQueryParameter("user_id", dialogId.toString())
             setQueryParameter("reaction", emoji)
             setQueryParameter("message_id", baseMessage.messageId.toString())

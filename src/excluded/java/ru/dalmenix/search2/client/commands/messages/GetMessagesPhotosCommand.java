@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands.messages;
 
-import pointer.input.ApiRequestFactory;
+import ru.dalmenix.search2.client.TaborHttpRequestFactory;
 
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
@@ -47,7 +47,7 @@ public class GetMessagesPhotosCommand implements TaborCommand {
 
     @Override
     public TaborHttpRequest makeRequest() {
-        TaborHttpRequest request = ApiRequestFactory.create("/messages/photos");
+        TaborHttpRequest request = TaborHttpRequestFactory.create("/messages/photos");
         request.setQueryParameter("photo_id", String.valueOf(photoId));
         request.setQueryParameter("next_limit", String.valueOf(1));
         request.setQueryParameter("previous_limit", String.valueOf(1));

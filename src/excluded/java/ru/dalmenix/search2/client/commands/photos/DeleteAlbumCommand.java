@@ -1,7 +1,7 @@
 package ru.dalmenix.search2.client.commands.photos;
 
-import org.webrtc.o_2;
 
+import ru.dalmenix.search2.client.commands.RequestFactory;
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.commands.TaborCommand;
@@ -24,7 +24,7 @@ public class DeleteAlbumCommand implements TaborCommand {
 
     @Override
     public TaborHttpRequest makeRequest() {
-        TaborHttpRequest request = o_2.b("DELETE");
+        TaborHttpRequest request = RequestFactory.createRequest("DELETE", "");
         // albumId goes in the path: album 15 gives "/photos/albums/15".
         request.setPath("/photos/albums/" + albumId);
         return request;

@@ -1,8 +1,8 @@
 package ru.dalmenix.search2.client.commands.photos;
 
+import ru.dalmenix.search2.client.commands.RequestFactory;
 import android.graphics.Bitmap;
 
-import org.webrtc.o_2;
 
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
@@ -69,7 +69,7 @@ public class PostPhotoCropCommand implements TaborCommand {
 
     @Override
     public TaborHttpRequest makeRequest() {
-        TaborHttpRequest request = o_2.b("POST");
+        TaborHttpRequest request = RequestFactory.createRequest("POST", "");
         request.setPath(String.format("/photos/photos_editor/%d/crop", photoId));
         SafeJsonObject json = new SafeJsonObject();
         json.setLong("id", photoId);

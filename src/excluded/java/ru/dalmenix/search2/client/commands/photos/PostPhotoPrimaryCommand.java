@@ -1,7 +1,7 @@
 package ru.dalmenix.search2.client.commands.photos;
 
-import org.webrtc.o_2;
 
+import ru.dalmenix.search2.client.commands.RequestFactory;
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.commands.TaborCommand;
@@ -32,7 +32,7 @@ public class PostPhotoPrimaryCommand implements TaborCommand {
 
     @Override
     public TaborHttpRequest makeRequest() {
-        TaborHttpRequest request = o_2.b("POST");
+        TaborHttpRequest request = RequestFactory.createRequest("POST", "");
         request.setPath(String.format("/photos/photos/%d/select_primary", photo.id));
         request.setBody(makeBody());
         return request;

@@ -1,8 +1,8 @@
 package ru.dalmenix.search2.client.commands.photos
 
+import ru.dalmenix.search2.client.commands.RequestFactory
 import android.graphics.Bitmap
 import android.graphics.Matrix
-import org.webrtc.o_2
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.client.commands.TaborCommand
@@ -51,7 +51,7 @@ open class PostPhotoRotateCommand(photo: PhotoData, counterclockwise: Boolean) :
     }
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = o_2.b("POST")
+        val request = RequestFactory.createRequest("POST", "")
         request.setPath("/photos/photos_editor/%d/rotate".format(photoId))
         val params = SafeJsonObject()
         // An albumId of 0 marks a photo outside any album.

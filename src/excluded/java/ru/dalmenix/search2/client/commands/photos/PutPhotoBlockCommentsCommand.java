@@ -1,7 +1,7 @@
 package ru.dalmenix.search2.client.commands.photos;
 
-import org.webrtc.o_2;
 
+import ru.dalmenix.search2.client.commands.RequestFactory;
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.commands.TaborCommand;
@@ -28,7 +28,7 @@ public class PutPhotoBlockCommentsCommand implements TaborCommand {
 
     @Override
     public TaborHttpRequest makeRequest() {
-        TaborHttpRequest request = o_2.b("PUT");
+        TaborHttpRequest request = RequestFactory.createRequest("PUT", "");
         request.setPath(String.format("/photos/photos/%d", photo.id));
         SafeJsonObject json = new SafeJsonObject();
         json.setString("type", photo.photoAlbumData.id != 0 ? "album_photo" : "photo");

@@ -1,7 +1,7 @@
 package ru.dalmenix.search2.client.commands.photos;
 
-import org.webrtc.o_2;
 
+import ru.dalmenix.search2.client.commands.RequestFactory;
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.commands.TaborCommand;
@@ -37,7 +37,7 @@ public class PutPhotoTitleCommand implements TaborCommand {
 
     @Override
     public TaborHttpRequest makeRequest() {
-        TaborHttpRequest request = o_2.b("PUT");
+        TaborHttpRequest request = RequestFactory.createRequest("PUT", "");
         request.setPath(String.format("/photos/photos/%d", photoId));
         SafeJsonObject json = new SafeJsonObject();
         json.setString("type", albumId != 0 ? "album_photo" : "photo");

@@ -2,7 +2,7 @@ package ru.dalmenix.search2.client.commands.refill;
 
 import androidx.annotation.NonNull;
 
-import pointer.input.ApiRequestFactory;
+import ru.dalmenix.search2.client.TaborHttpRequestFactory;
 
 import java.util.ArrayList;
 
@@ -52,7 +52,7 @@ public class GetRefillPaymentSystemPriceCommand implements TaborCommand {
     @NonNull
     @Override
     public TaborHttpRequest makeRequest() {
-        TaborHttpRequest request = ApiRequestFactory.createRequest("/payments/robokassas");
+        TaborHttpRequest request = TaborHttpRequestFactory.createRequest("/payments/robokassas");
         request.setQueryParameter("country_id", String.valueOf(countryToId()));
         request.setQueryParameter("type", type.toString());
         return request;

@@ -3,7 +3,7 @@ package ru.dalmenix.search2.client.commands.refill;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import pointer.input.ApiRequestFactory;
+import ru.dalmenix.search2.client.TaborHttpRequestFactory;
 
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
@@ -58,7 +58,7 @@ public class GetRefillPhoneCommand implements TaborCommand {
     @NonNull
     @Override
     public TaborHttpRequest makeRequest() {
-        return ApiRequestFactory.createRequest("/payments/commerces");
+        return TaborHttpRequestFactory.createRequest("/payments/commerces");
     }
 
     @Override

@@ -2,7 +2,7 @@ package ru.dalmenix.search2.client.commands.refill;
 
 import androidx.annotation.NonNull;
 
-import pointer.input.ApiRequestFactory;
+import ru.dalmenix.search2.client.TaborHttpRequestFactory;
 
 import iterators.MappingIterator;
 
@@ -68,7 +68,7 @@ public class GetRefillSmsPriceCommand implements TaborCommand {
         Country country = ownerProfileProvider.loadCurrentProfile().profileInfo.country;
         int countryId = CountryMap.instance().idByCountry(country);
 
-        TaborHttpRequest request = ApiRequestFactory.createRequest("/payments/smses");
+        TaborHttpRequest request = TaborHttpRequestFactory.createRequest("/payments/smses");
         request.setQueryParameter("country_id ", String.valueOf(countryId));
         return request;
     }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import flavor.AppFlavor;
 
-import pointer.input.ApiRequestFactory;
+import ru.dalmenix.search2.client.TaborHttpRequestFactory;
 
 import config.FlavorConfig;
 
@@ -59,7 +59,7 @@ public class GetRefillTypesCommand implements TaborCommand {
     @NonNull
     @Override
     public TaborHttpRequest makeRequest() {
-        return ApiRequestFactory.createRequest("/payments/payments");
+        return TaborHttpRequestFactory.createRequest("/payments/payments");
     }
 
     @Override

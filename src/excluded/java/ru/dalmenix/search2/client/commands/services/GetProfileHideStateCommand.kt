@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands.services
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import org.joda.time.DateTime
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
@@ -21,7 +21,7 @@ class GetProfileHideStateCommand : TaborCommand {
         private set
 
     override fun makeRequest(): TaborHttpRequest =
-            ApiRequestFactory.createRequest("/services/stop_searches")
+            TaborHttpRequestFactory.createRequest("/services/stop_searches")
 
     override fun parseResponse(response: TaborHttpResponse) {
         val objData = SafeJsonObject(response.body)

@@ -118,7 +118,7 @@ class GetSectionsCommand(
                                 id = json.getInteger("id"),
                                 parentId = if (json.isNull("parent_id")) null else json.getInteger("parent_id"),
                                 title = json.getString("title"),
-                                sectionData = Section.SectionData(
+                                data = Section.Data(
                                     popularity = json.getInteger("popularity"),
                                     position = json.getInteger("position"),
                                     showSupport = json.getBoolean("show_support"),

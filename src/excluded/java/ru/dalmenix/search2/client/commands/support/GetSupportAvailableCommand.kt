@@ -11,8 +11,8 @@ import ru.dalmenix.search2.utils.utils.safejson.SafeJsonArray
 class GetSupportAvailableCommand : TaborCommand {
     override fun makeRequest() = TaborHttpRequest().apply {
         path = "/support/access"
-        needAuthorization = false
-        priorAuthorizedToken = true
+        isNeedAuthorization = false
+        isPriorAuthorizedToken = true
     }
 
     /**

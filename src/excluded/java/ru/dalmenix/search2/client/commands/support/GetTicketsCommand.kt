@@ -59,9 +59,9 @@ class GetTicketsCommand(
                                 SafeJsonObjectExtended(ticketObj).dateTime("closed_at")
                             else
                                 null,
-                            initialMessage = ticketObj.getString("initial_message")
+                            message = ticketObj.getString("initial_message")
                                 .let(MessageUtils::unescapeMessage),
-                            unreadMessageCount = ticketObj.getInteger("unread_message_count")
+                            unreadCount = ticketObj.getInteger("unread_message_count")
                         )
                     }
                 }

@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands.system_events;
 
-import pointer.input.ApiRequestFactory;
+import ru.dalmenix.search2.client.TaborHttpRequestFactory;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class GetSystemEventsCommand implements TaborPaginationCommand<SystemEven
     @Override
     public TaborHttpRequest makeRequest() {
         // Pages are zero-based here but one-based on the server, so page 0 is sent as page=1.
-        TaborHttpRequest request = ApiRequestFactory.createRequest("/notifications");
+        TaborHttpRequest request = TaborHttpRequestFactory.createRequest("/notifications");
         request.setQueryParameter("page", String.valueOf(page + 1));
         request.setQueryParameter("limit", String.valueOf(ITEMS_PER_PAGE));
         request.setQueryParameter("require[items]", "true");

@@ -49,7 +49,7 @@ class UploadPhotoCommand(
 
     override fun makeRequest(): TaborHttpRequest {
         val request = RequestFactory.createRequest("POST", "/photos/uploader")
-        request.body = this.createFormBody()
+        request.setBody(this.createFormBody())
         return request
     }
 

@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands.utils
 
-import pointer.input.ApiRequestFactory
+import ru.dalmenix.search2.client.TaborHttpRequestFactory
 
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
@@ -15,7 +15,7 @@ class ResetSuperLikesCommand : TaborCommand {
         private set
 
     override fun makeRequest(): TaborHttpRequest {
-        return ApiRequestFactory.createRequest("/utils/reset_super_likes")
+        return TaborHttpRequestFactory.createRequest("/utils/reset_super_likes")
     }
 
     override fun parseResponse(response: TaborHttpResponse) {

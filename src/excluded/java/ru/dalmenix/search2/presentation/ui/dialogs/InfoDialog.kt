@@ -10,7 +10,7 @@ import ru.dalmenix.search2.presentation.ui.DialogVO
 import ru.dalmenix.search2.presentation.ui.MainTheme
 import ru.dalmenix.search2.presentation.ui.components.DialogDataVO
 import ru.dalmenix.search2.presentation.ui.components.InfoDialogSurface
-import ru.dalmenix.search2.services.TransitionManager
+import app.transition.TransitionManager
 
 class InfoDialog : ComposeTransparentDialogFragmentBridge() {
 

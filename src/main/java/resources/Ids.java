@@ -1,0 +1,61 @@
+package resources;
+
+import ru.dalmenix.search.R;
+
+// App resource ids that callers read by name; each is the R value of its resource.
+public final class Ids {
+    public static final int action_icon = R.id.action_icon;
+    public static final int balance_link = R.id.balance_link;
+    public static final int balance_text = R.string.balance_text;
+    public static final int btnClose = R.id.btnClose;
+    public static final int btnSkip = R.id.btnSkip;
+    public static final int btn_answer_questions = R.id.btn_answer_questions;
+    public static final int btn_cancel2 = R.id.btn_cancel2;
+    public static final int btn_close2 = R.id.btn_close2;
+    public static final int btn_exit2 = R.id.btn_exit2;
+    public static final int btn_help2 = R.id.btn_help2;
+    public static final int buy_button = R.id.buyButton;
+    public static final int complaints_adult = R.id.complaints_adult;
+    public static final int complaints_at = R.id.complaints_at;
+    public static final int complaints_spam = R.id.complaints_spam;
+    public static final int complaints_violence = R.id.complaints_violence;
+    public static final int content_container = R.id.content_container;
+    public static final int cost_text = R.id.cost_text;
+    public static final int counter_icon2 = R.id.counter_icon2;
+    public static final int counter_title2 = R.id.counter_title2;
+    public static final int empty_state = R.id.empty_state;
+    public static final int empty_state_button = R.id.empty_state_button;
+    public static final int empty_state_image = R.id.empty_state_image;
+    public static final int etFeedback = R.id.etFeedback;
+    public static final int exit_counters_container2 = R.id.exit_counters_container2;
+    public static final int exit_empty_state2 = R.id.exit_empty_state2;
+    public static final int exit_message2 = R.id.exit_message2;
+    public static final int extra_cost_text = R.id.extra_cost_text;
+    public static final int extra_row = R.id.extra_row;
+    public static final int extra_text = R.string.extra_text;
+    public static final int feeds_container = R.id.feeds_container;
+    public static final int hintText = R.id.hintText;
+    public static final int insufficient_row = R.id.insufficient_row;
+    public static final int interests_action = R.id.interests_action;
+    public static final int ll_criminal_enabled2 = R.id.ll_criminal_enabled2;
+    public static final int main_button2 = R.id.main_button2;
+    public static final int missing_text = R.string.missing_text;
+    public static final int noButton = R.id.noButton;
+    public static final int option_checkbox = R.id.option_checkbox;
+    public static final int payment_fragment_container = R.id.payment_fragment_container;
+    public static final int pic2 = R.id.pic2;
+    public static final int progress_widget = R.id.progress_widget;
+    public static final int rbRadioItem = R.id.rbRadioItem;
+    public static final int search_position_text = R.id.search_position_text;
+    public static final int systemEventButton = R.id.systemEventButton;
+    public static final int systemEventDateTime = R.id.systemEventDateTime;
+    public static final int systemEventImage = R.id.systemEventImage;
+    public static final int systemEventText = R.id.systemEventText;
+    public static final int tabor_counter_social_item2 = R.id.tabor_counter_social_item2;
+    public static final int tvAlternativeAction = R.id.tvAlternativeAction;
+    public static final int tvFeedbackHeader = R.id.tvFeedbackHeader;
+    public static final int tvMessage = R.id.tvMessage;
+    public static final int vgButtons = R.id.vgButtons;
+    public static final int vip_settings_container = R.id.vip_settings_container;
+    public static final int yesButton = R.id.yesButton;
+}

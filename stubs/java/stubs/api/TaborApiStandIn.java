@@ -1,0 +1,414 @@
+/*
+ * Stand-in for the app's HTTP API server (the service at R.string.tabor_api_url), which can't be
+ * had here. It answers on 127.0.0.1 the methods and paths that the app's commands send, under
+ * /v1 and /v2, with the JSON bodies their parseResponse reads, computed from the accounts and
+ * tokens it keeps in memory: an account that registers can sign in, a token that is destroyed no
+ * longer authorizes. Errors come back as the API's error body ({"errors":[...],"code_errors":[...]}).
+ * For now it serves the calls of the app's start and sign-in.
+ *
+ * Start: java -cp <classes>:<gson.jar> stubs.api.TaborApiStandIn [port]  (default port 8089)
+ */
+package stubs.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+public final class TaborApiStandIn {
+
+    /** Error codes the client tells apart (TaborError and CoreAuthorizationClient). */
+    static final int AUTH_ERROR = 1;
+    static final int AUTHORIZATION_ERROR = 1001;
+    static final int AUTHORIZATION_EXPIRED_ERROR = 1002;
+    static final int COMMAND_LOGIC_ERROR = 2003;
+
+    static final class Account {
+        long id;
+        String login;
+        String password;
+        String username = "";
+        String sex = "0";
+        int countryId;
+        int cityId;
+        String birthdate = "";
+        String token;
+        String nextToken;
+    }
+
+    /** One call as the handlers see it. */
+    static final class Call {
+        String method;
+        String path;
+        Map<String, String> query = new HashMap<>();
+        JsonObject body = new JsonObject();
+        Account account;
+    }
+
+    /** A reply: the status and the JSON body. */
+    static final class Reply {
+        final int status;
+        final JsonObject body;
+
+        Reply(int status, JsonObject body) {
+            this.status = status;
+            this.body = body;
+        }
+    }
+
+    private final HttpServer server;
+    private final Map<Long, Account> accounts = new LinkedHashMap<>();
+    private final Map<String, Account> accountsByToken = new HashMap<>();
+    private final Map<String, Boolean> unauthorizedTokens = new HashMap<>();
+    private long lastId = 1000;
+
+    private TaborApiStandIn(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+    }
+
+    /** Starts on 127.0.0.1; port 0 takes any free port. */
+    public static TaborApiStandIn start(int port) throws IOException {
+        TaborApiStandIn standIn = new TaborApiStandIn(port);
+        standIn.server.start();
+        return standIn;
+    }
+
+    /** The address the app's client takes as its API URL: the API version is appended to it. */
+    public String baseUrl() {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        TaborApiStandIn standIn = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        System.out.println("API stand-in at " + standIn.baseUrl());
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Reply reply;
+        try {
+            reply = route(parse(exchange));
+        } catch (RuntimeException e) {
+            reply = error(500, COMMAND_LOGIC_ERROR, String.valueOf(e.getMessage()));
+        }
+        byte[] bytes = reply.body.toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(reply.status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private Call parse(HttpExchange exchange) throws IOException {
+        Call call = new Call();
+        call.method = exchange.getRequestMethod();
+        // The version prefix is dropped; a path may end in stray spaces, which the API ignores.
+        String path = URLDecoder.decode(exchange.getRequestURI().getRawPath(), "UTF-8").trim();
+        call.path = path.replaceFirst("^/v[0-9]+", "");
+        String rawQuery = exchange.getRequestURI().getRawQuery();
+        if (rawQuery != null) {
+            for (String pair : rawQuery.split("&")) {
+                int eq = pair.indexOf('=');
+                String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
+                String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
+                call.query.put(key, value);
+            }
+        }
+        byte[] data = exchange.getRequestBody().readAllBytes();
+        if (data.length > 0) {
+            JsonElement element;
+            try {
+                element = JsonParser.parseString(new String(data, StandardCharsets.UTF_8));
+            } catch (JsonParseException e) {
+                throw new IllegalArgumentException("Malformed JSON body");
+            }
+            if (element.isJsonObject()) {
+                call.body = element.getAsJsonObject();
+            }
+        }
+        synchronized (this) {
+            call.account = accountsByToken.get(call.query.get("token"));
+        }
+        return call;
+    }
+
+    private synchronized Reply route(Call call) {
+        String route = call.method + " " + call.path;
+        if (route.equals("POST /unauthorized_token")) return unauthorizedToken();
+        if (route.equals("GET /app_versions")) return appVersions(call);
+        if (route.equals("POST /user_register")) return register(call);
+        if (route.equals("GET /user_activation")) return userActivation();
+        if (route.equals("POST /token")) return signIn(call);
+        if (route.matches("PUT /token/[0-9]+")) return refreshToken(call, idAt(call.path));
+        if (route.matches("DELETE /token/[0-9]+")) return destroyToken(call, idAt(call.path));
+        if (route.equals("GET /indicators")) return indicators(call);
+        if (call.account == null) return error(200, AUTH_ERROR, "Token is missing or invalid");
+        if (route.equals("GET /users")) return profile(call);
+        if (route.equals("PUT /users")) return updateProfile(call);
+        if (route.equals("PUT /user_register")) return changeLocation(call);
+        return error(500, COMMAND_LOGIC_ERROR, "No such call: " + route);
+    }
+
+    private static long idAt(String path) {
+        return Long.parseLong(path.substring(path.lastIndexOf('/') + 1));
+    }
+
+    private Reply unauthorizedToken() {
+        String token = UUID.randomUUID().toString();
+        unauthorizedTokens.put(token, true);
+        JsonObject body = new JsonObject();
+        body.addProperty("unauthorized_token", token);
+        return ok(body);
+    }
+
+    /** The running version is taken to be the newest one. */
+    private Reply appVersions(Call call) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", true);
+        body.addProperty("version", call.query.getOrDefault("version", ""));
+        return ok(body);
+    }
+
+    private Reply register(Call call) {
+        if (!unauthorizedTokens.containsKey(call.query.get("unauthorized_token")) && call.account == null) {
+            return error(200, AUTH_ERROR, "Token is missing or invalid");
+        }
+        JsonObject user = object(call.body, "user");
+        JsonObject attributes = object(user, "profile_attributes");
+        String password = string(user, "password");
+        String username = string(attributes, "username");
+        if (password.isEmpty()) return titledError("password", "Password can't be blank");
+        if (username.isEmpty()) return titledError("username", "Name can't be blank");
+        Account account = new Account();
+        account.id = ++lastId;
+        account.login = "user" + account.id;
+        account.password = password;
+        account.username = username;
+        account.sex = string(attributes, "sex");
+        account.countryId = integer(attributes, "country_id");
+        account.cityId = integer(attributes, "city_id");
+        if (attributes.has("birthdate(1i)")) {
+            account.birthdate = String.format("%04d-%02d-%02d", integer(attributes, "birthdate(1i)"),
+                    integer(attributes, "birthdate(2i)"), integer(attributes, "birthdate(3i)"));
+        }
+        accounts.put(account.id, account);
+        JsonObject body = new JsonObject();
+        body.addProperty("id", account.id);
+        body.addProperty("login", account.login);
+        body.addProperty("must_activate", "no");
+        return ok(body);
+    }
+
+    /** No phone or code activation is offered: every method flag is off. */
+    private Reply userActivation() {
+        JsonObject body = new JsonObject();
+        body.add("phone_rules", new JsonArray());
+        body.addProperty("country_code", 0);
+        body.addProperty("phone_example", "");
+        body.add("support_methods", new JsonObject());
+        return ok(body);
+    }
+
+    private Reply signIn(Call call) {
+        JsonObject user = object(call.body, "user");
+        String login = string(user, "login");
+        for (Account account : accounts.values()) {
+            if (account.login.equalsIgnoreCase(login) && account.password.equals(string(user, "password"))) {
+                return issueToken(account);
+            }
+        }
+        return titledError("login", "Wrong login or password", AUTHORIZATION_ERROR);
+    }
+
+    private Reply refreshToken(Call call, long id) {
+        Account account = accounts.get(id);
+        if (account == null || account.nextToken == null || !account.nextToken.equals(string(call.body, "next_token"))) {
+            return error(200, AUTHORIZATION_EXPIRED_ERROR, "Token can't be renewed");
+        }
+        return issueToken(account);
+    }
+
+    private Reply destroyToken(Call call, long id) {
+        Account account = accounts.get(id);
+        if (account != null && call.account == account) {
+            accountsByToken.remove(account.token);
+            account.token = null;
+            account.nextToken = null;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        return ok(body);
+    }
+
+    private Reply issueToken(Account account) {
+        if (account.token != null) {
+            accountsByToken.remove(account.token);
+        }
+        account.token = UUID.randomUUID().toString();
+        account.nextToken = UUID.randomUUID().toString();
+        accountsByToken.put(account.token, account);
+        JsonObject body = new JsonObject();
+        body.addProperty("user_id", account.id);
+        body.addProperty("token", account.token);
+        body.addProperty("next_token", account.nextToken);
+        return ok(body);
+    }
+
+    /** Totals count every account; the signed-in ones are online. */
+    private Reply indicators(Call call) {
+        int men = 0;
+        int women = 0;
+        for (Account account : accounts.values()) {
+            if (account.token == null) continue;
+            if (account.sex.equals("1")) men++;
+            if (account.sex.equals("2")) women++;
+        }
+        JsonObject total = new JsonObject();
+        total.addProperty("total_count", accounts.size());
+        total.addProperty("men_online_count", men);
+        total.addProperty("women_online_count", women);
+        JsonObject current = new JsonObject();
+        for (String name : new String[]{"support_message_count", "message_count", "event_count", "sympathy_count",
+                "guest_count", "notification_count", "friend_count", "gift_count"}) {
+            current.addProperty(name, 0);
+        }
+        JsonObject body = new JsonObject();
+        body.add("total_indicators", total);
+        body.add("current_indicators", current);
+        return ok(body);
+    }
+
+    private Reply profile(Call call) {
+        String id = call.query.get("id");
+        Account account = id == null ? call.account : accounts.get(Long.parseLong(id));
+        if (account == null) {
+            return error(200, COMMAND_LOGIC_ERROR, "No such user");
+        }
+        JsonObject profile = new JsonObject();
+        profile.addProperty("id", account.id);
+        profile.addProperty("username", account.username);
+        profile.addProperty("sex", account.sex);
+        profile.addProperty("birthdate", account.birthdate);
+        profile.addProperty("age", age(account.birthdate));
+        profile.addProperty("country_id", account.countryId);
+        profile.addProperty("city_id", account.cityId);
+        profile.addProperty("city", "");
+        profile.addProperty("avatar_photo", "");
+        profile.addProperty("about", "");
+        profile.addProperty("user_status", "");
+        profile.addProperty("vip", false);
+        profile.addProperty("photos_count", 0);
+        profile.addProperty("confirmed_photos_count", 0);
+        profile.addProperty("albums_count", 0);
+        profile.addProperty("online_status", account.token != null ? "android" : "offline");
+        JsonObject gifts = new JsonObject();
+        gifts.add("items", new JsonArray());
+        gifts.addProperty("count", 0);
+        JsonObject body = new JsonObject();
+        body.add("profile", profile);
+        body.add("profile_info", new JsonObject());
+        body.add("gifts", gifts);
+        body.add("partner", new JsonObject());
+        body.addProperty("balance", 0);
+        boolean own = account == call.account;
+        body.addProperty("may_change_birthdate", own);
+        body.addProperty("may_change_username_free", own);
+        body.addProperty("may_change_sex", own);
+        return ok(body);
+    }
+
+    private Reply updateProfile(Call call) {
+        Account account = call.account;
+        JsonObject profile = call.body.has("profile") ? object(call.body, "profile")
+                : object(object(call.body, "user"), "profile_attributes");
+        if (profile.has("username")) account.username = string(profile, "username");
+        if (profile.has("sex")) account.sex = string(profile, "sex");
+        if (profile.has("birthdate")) account.birthdate = string(profile, "birthdate");
+        if (profile.has("country_id")) account.countryId = integer(profile, "country_id");
+        if (profile.has("city_id")) account.cityId = integer(profile, "city_id");
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        return ok(body);
+    }
+
+    private Reply changeLocation(Call call) {
+        return updateProfile(call);
+    }
+
+    private static int age(String birthdate) {
+        if (birthdate.isEmpty()) return 0;
+        java.time.LocalDate date = java.time.LocalDate.parse(birthdate);
+        return java.time.Period.between(date, java.time.LocalDate.now()).getYears();
+    }
+
+    private static JsonObject object(JsonObject parent, String name) {
+        JsonElement element = parent.get(name);
+        return element != null && element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
+    }
+
+    private static String string(JsonObject parent, String name) {
+        JsonElement element = parent.get(name);
+        return element != null && element.isJsonPrimitive() ? element.getAsString() : "";
+    }
+
+    private static int integer(JsonObject parent, String name) {
+        try {
+            return Integer.parseInt(string(parent, name));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static Reply ok(JsonObject body) {
+        return new Reply(200, body);
+    }
+
+    private static Reply error(int status, int code, String text) {
+        JsonObject body = new JsonObject();
+        JsonArray errors = new JsonArray();
+        errors.add(text);
+        JsonArray codes = new JsonArray();
+        codes.add(code);
+        body.add("errors", errors);
+        body.add("code_errors", codes);
+        return new Reply(status, body);
+    }
+
+    private static Reply titledError(String field, String text) {
+        return titledError(field, text, COMMAND_LOGIC_ERROR);
+    }
+
+    /** The form {"errors":[{"field":["text"]}],"code_errors":[code]}. */
+    private static Reply titledError(String field, String text, int code) {
+        JsonArray texts = new JsonArray();
+        texts.add(text);
+        JsonObject titled = new JsonObject();
+        titled.add(field, texts);
+        JsonArray errors = new JsonArray();
+        errors.add(titled);
+        JsonArray codes = new JsonArray();
+        codes.add(code);
+        JsonObject body = new JsonObject();
+        body.add("errors", errors);
+        body.add("code_errors", codes);
+        return new Reply(200, body);
+    }
+}
