@@ -112,7 +112,8 @@ def main():
     stamp = os.path.join(TARGET, "aar-res.done")
     aars = sorted(glob.glob(os.path.join(TARGET, "aars", "*.aar")))
     packages, res_dirs = [], []
-    fresh = not os.path.exists(stamp)
+    listing = "\n".join(os.path.basename(a) for a in aars)
+    fresh = not os.path.exists(stamp) or open(stamp).read() != listing
     if fresh:
         shutil.rmtree(res_root, ignore_errors=True)
         os.makedirs(res_root)
@@ -130,7 +131,8 @@ def main():
     if fresh:
         for aar in sorted(glob.glob(os.path.join(TARGET, "test-aars", "*.aar"))):
             unpack_classes(aar, test_classes)
-        open(stamp, "w").close()
+        with open(stamp, "w") as f:
+            f.write(listing)
 
     gen = os.path.join(TARGET, "generated-sources", "r")
     shutil.rmtree(gen, ignore_errors=True)

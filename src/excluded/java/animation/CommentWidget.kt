@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.FrameLayout
 import app.binding.CommentBinding
 import app.links.showOnlineStatus
-import app.util.ColorResources
+import resources.ColorResources
 import org.joda.time.DateTime
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.enums.Country

@@ -22,12 +22,13 @@ import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.consumePurchase
 import com.android.billingclient.api.queryPurchaseHistory
 import com.android.billingclient.api.queryPurchasesAsync
-import q4.E0_2
-import q4.P_2
-import q4.Z_2
-import q4.d
-import q4.f0_2
-import q4.g
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.commands.PostGooglePlansCommand
 import ru.dalmenix.search2.client.commands.PostGoogleSubscriptionCommand
@@ -40,8 +41,8 @@ class BillingGoogleHandler(
     private val profilesRepository: ProfileRepository,
     private val authorizationRepository: AuthorizationRepository
 ) : PurchaseProcessor() {
-    private val scope = P_2.b()
-    private var connectionJob: E0_2? = null
+    private val scope = MainScope()
+    private var connectionJob: Job? = null
     private val preferences =
         context.getSharedPreferences("BillingGoogleHandler", Context.MODE_PRIVATE)
     /**
@@ -74,7 +75,7 @@ class BillingGoogleHandler(
                 }
             } else {
                 if (purchases != null) {
-                    scope.d {
+                    scope.launch {
                         purchasesUpdating = true
                         processUpdatedPurchases(purchases)
                         purchasesUpdating = false
@@ -189,17 +190,17 @@ class BillingGoogleHandler(
         billingClient.startConnection(object : BillingClientStateListener {
             override fun onBillingServiceDisconnected() {
                 log("billing service disconnected")
-                connectionJob?.let { E0_2.a_2.a(it, null, 1, null) }
+                connectionJob?.cancel()
             }
 
             override fun onBillingSetupFinished(billingResult: BillingResult) {
                 if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
                     // Any earlier connectionJob is handled before being replaced, so only the
                     // newest job stays referenced.
-                    connectionJob?.let { E0_2.a_2.a(it, null, 1, null) }
+                    connectionJob?.cancel()
                     // Re-checks purchases every 10 seconds while the job is active
-                    connectionJob = scope.d {
-                        while (P_2.g(this)) {
+                    connectionJob = scope.launch {
+                        while (isActive) {
                             // A pass is skipped, not queued, when another processing run holds the
                             // flag.
                             if (purchasesUpdating.not()) {
@@ -215,7 +216,7 @@ class BillingGoogleHandler(
                                 }
                                 purchasesUpdating = false
                             }
-                            Z_2.b(10000L)
+                            delay(10000L)
                         }
                     }
                 }
@@ -247,7 +248,7 @@ class BillingGoogleHandler(
 
     override suspend fun consumePurchase(token: String): Result<String> {
         val consumeParams = ConsumeParams.newBuilder().setPurchaseToken(token).build()
-        val consumeResult = g(f0_2.b()) {
+        val consumeResult = withContext(Dispatchers.IO) {
             billingClient.consumePurchase(consumeParams)
         }
         // On success the consumed token is returned as the value; otherwise the debug message is
@@ -278,7 +279,7 @@ class BillingGoogleHandler(
         // Despite the name, this queries one-time (INAPP) purchases, and the second query below
         // covers SUBS.
         val paramsSub = QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build()
-        val resultSub = g(f0_2.b()) { billingClient.queryPurchasesAsync(paramsSub) }
+        val resultSub = withContext(Dispatchers.IO) { billingClient.queryPurchasesAsync(paramsSub) }
         if (resultSub.billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
             return Result(null, resultSub.billingResult.debugMessage)
         }
@@ -292,7 +293,7 @@ class BillingGoogleHandler(
             QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.SUBS).build()
 
         val purchaseHistoryResult =
-            g(f0_2.b()) { billingClient.queryPurchasesAsync(queryPurchaseHistoryParams) }
+            withContext(Dispatchers.IO) { billingClient.queryPurchasesAsync(queryPurchaseHistoryParams) }
         // Either failed query returns only the error, and items gathered so far are dropped.
         if (purchaseHistoryResult.billingResult.responseCode != BillingClient.BillingResponseCode.OK) {
             return Result(null, purchaseHistoryResult.billingResult.debugMessage)
@@ -303,7 +304,7 @@ class BillingGoogleHandler(
     }
 
     override suspend fun retryDelay() {
-        Z_2.b(10000L)
+        delay(10000L)
     }
 
     override suspend fun finishProcessing() {

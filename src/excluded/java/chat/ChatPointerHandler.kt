@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.RestrictedSuspendLambda
-import app.runtime.MutableState
+import androidx.compose.runtime.MutableState
 import app.ui.chat.BottomSheetValue
 import app.callbacks3.c1_2
 import app.callbacks3.q3_2

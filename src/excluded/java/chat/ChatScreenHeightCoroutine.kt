@@ -7,7 +7,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
-import app.runtime.MutableState
+import androidx.compose.runtime.MutableState
 import e4.Dp
 import app.ui.chat.KeyboardState
 import app.ui.chat.BottomSheetValue

@@ -299,7 +299,7 @@ public final class DimenIds {
 	public static int itemBackground = R.drawable.item_background;
 	public static int likeActive = R.color.likeActive;
 	public static int linkColor = R.color.colorLink;
-	public static int listDivider = R.dimen.listDivider;
+	public static int listDivider = R.drawable.list_divider;
 	public static int list_divider_height = R.dimen.list_divider_height;
 	public static int marked_female_background = R.drawable.marked_female_background;
 	public static int marked_male_background = R.drawable.marked_male_background;
@@ -326,9 +326,9 @@ public final class DimenIds {
 	public static int primaryText = R.color.primary_text;
 	public static int profile_day_disabled = R.color.profile_day_disabled;
 	public static int profile_day_enabled = R.color.profile_day_enabled;
-	public static int progressActive = R.dimen.progressActive;
+	public static int progressActive = R.color.progressActive;
 	public static int progressColor = R.color.progressColor;
-	public static int progressInactive = R.dimen.progressInactive;
+	public static int progressInactive = R.color.progressInactive;
 	public static int progressIndicator = R.color.progressIndicator;
 	public static int ratingColor = R.color.ratingColor;
 	public static int ratingNegative = R.color.ratingNegative;

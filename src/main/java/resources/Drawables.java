@@ -2,7 +2,7 @@ package resources;
 
 import ru.dalmenix.search.R;
 
-// App resource ids that callers read by name; each is the R value of its resource.
+// App drawable ids that callers read by name; each is the R value of its resource.
 public final class Drawables {
     public static final int album_empty = R.drawable.album_empty;
     public static final int album_friends = R.drawable.album_friends;
@@ -25,7 +25,7 @@ public final class Drawables {
     public static final int selectAllIcon = R.drawable.select_all_icon;
     public static final int tb_exit_new_event = R.drawable.tb_exit_new_event;
     public static final int tb_exit_new_guests = R.drawable.tb_exit_new_guests;
-    public static final int tb_exit_new_message = R.string.tb_exit_new_message;
+    public static final int tb_exit_new_message = R.drawable.tb_exit_new_message;
     public static final int tb_exit_new_sympathy = R.drawable.tb_exit_new_sympathy;
     public static final int tb_st_unlock_profile = R.drawable.tb_st_unlock_profile;
     public static final int telegramIcon = R.drawable.telegram_icon;

@@ -31,16 +31,16 @@ public final class IdIds {
 	 * This one stands apart from the 0xb3 to 0x115 run above, at index 0x387.
 	 */
 	public static int id7f040387 = 2130969479;
-	public static int outlinedButtonLStyle = R.id.outlinedButtonLStyle;
-	public static int outlinedButtonMStyle = R.id.outlinedButtonMStyle;
-	public static int outlinedButtonSStyle = R.id.outlinedButtonSStyle;
-	public static int outlinedButtonXLStyle = R.id.outlinedButtonXLStyle;
-	public static int outlinedButtonXSStyle = R.id.outlinedButtonXSStyle;
-	public static int primaryButtonDialogStyle = R.id.primaryButtonDialogStyle;
-	public static int primaryButtonLStyle = R.id.primaryButtonLStyle;
-	public static int primaryButtonMStyle = R.id.primaryButtonMStyle;
-	public static int primaryButtonSStyle = R.id.primaryButtonSStyle;
-	public static int primaryButtonXLStyle = R.id.primaryButtonXLStyle;
-	public static int primaryButtonXSStyle = R.id.primaryButtonXSStyle;
-	public static int tonalButtonLStyle = R.id.tonalButtonLStyle;
+	public static int outlinedButtonLStyle = R.attr.outlinedButtonLStyle;
+	public static int outlinedButtonMStyle = R.attr.outlinedButtonMStyle;
+	public static int outlinedButtonSStyle = R.attr.outlinedButtonSStyle;
+	public static int outlinedButtonXLStyle = R.attr.outlinedButtonXLStyle;
+	public static int outlinedButtonXSStyle = R.attr.outlinedButtonXSStyle;
+	public static int primaryButtonDialogStyle = R.attr.primaryButtonDialogStyle;
+	public static int primaryButtonLStyle = R.attr.primaryButtonLStyle;
+	public static int primaryButtonMStyle = R.attr.primaryButtonMStyle;
+	public static int primaryButtonSStyle = R.attr.primaryButtonSStyle;
+	public static int primaryButtonXLStyle = R.attr.primaryButtonXLStyle;
+	public static int primaryButtonXSStyle = R.attr.primaryButtonXSStyle;
+	public static int tonalButtonLStyle = R.attr.tonalButtonLStyle;
 }

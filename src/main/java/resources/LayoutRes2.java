@@ -2,7 +2,7 @@ package resources;
 
 import ru.dalmenix.search.R;
 
-// App resource ids that callers read by name; each is the R value of its resource.
+// App layout ids that callers read by name; each is the R value of its resource.
 public final class LayoutRes2 {
     public static final int actionForm = R.layout.action_form;
     public static final int actionList = R.layout.action_list;
@@ -110,9 +110,9 @@ public final class LayoutRes2 {
     public static final int mainDrawer = R.layout.main_drawer;
     public static final int mainFrame = R.layout.main_frame;
     public static final int mainMenu = R.layout.main_menu;
-    public static final int menuIconItem = R.drawable.menu_icon_item;
+    public static final int menuIconItem = R.layout.menu_icon_item;
     public static final int menuItem = R.layout.menu_item;
-    public static final int menuTextItem = R.string.menuTextItem;
+    public static final int menuTextItem = R.layout.menu_text_item;
     public static final int messageItem = R.layout.message_item;
     public static final int multi_value_editor = R.layout.multi_value_editor;
     public static final int pagination_fetch = R.layout.pagination_fetch;

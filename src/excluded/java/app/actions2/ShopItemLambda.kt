@@ -1,6 +1,6 @@
 package app.actions2
 
-import app.runtime.MutableState
+import androidx.compose.runtime.MutableState
 import ru.dalmenix.search2.data.shop.ShopItemData
 
 /**

@@ -2,7 +2,7 @@ package app.actions2
 
 import app.gift2.GiftPurchaseDialog
 import app.links.showDialog
-import app.runtime.MutableState
+import androidx.compose.runtime.MutableState
 import billing.CloudsRefillPlansFragment
 import billing.cards.CloudsCardUiConfig
 import billing.cards.PlanTarget

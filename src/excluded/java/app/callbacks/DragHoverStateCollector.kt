@@ -3,7 +3,7 @@ package app.callbacks
 import cq.FlowCollector
 import g0.Interaction
 import g0.InteractionSource
-import app.runtime.MutableState
+import androidx.compose.runtime.MutableState
 
 class DragHoverStateCollector(
     private val source: InteractionSource,

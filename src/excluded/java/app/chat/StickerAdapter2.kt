@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.RecyclerView.Adapter
 import androidx.recyclerview.widget.RecyclerView.ViewHolder
 import app.image.ImageLoader2
-import app.resources.ColorResources
+import resources.ColorResources
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.StickerGroup
 

@@ -1,7 +1,7 @@
 package app.screens2
 
 import app.compose.lambdas.ComposeLambda
-import app.runtime.Composer
+import androidx.compose.runtime.Composer
 import app.ui.layout.BoxScope
 import app.ui.layout.BoxMeasurePolicy
 import app.ui.layout.Arrangements

@@ -1,7 +1,7 @@
 package app.screens2
 
 import app.chat.ChatMessage
-import app.runtime.Composer
+import androidx.compose.runtime.Composer
 import app.ui.layout.BubbleScope
 import authorization.ui.StringResolver
 import app.placeholder2.StringUtils2

@@ -2,7 +2,7 @@ package app.screens2
 
 import app.compose.lambdas.ComposeLambda
 import app.ui.compose2.LazyListScope
-import app.runtime.MutableState
+import androidx.compose.runtime.MutableState
 import app.ui.content.InfiniteListState
 
 class TicketListContent(

@@ -1,7 +1,7 @@
 package app.screens2
 
 import app.billing2.SearchMainFragment
-import app.runtime.MutableState
+import androidx.compose.runtime.MutableState
 import app.search.AgeRangeEvents
 import ru.dalmenix.search2.data.enums.Country
 

@@ -8,8 +8,8 @@ import app.geometry.Size
 import app.graphics.ColorValue
 import app.graphics.Shape
 import app.interaction.MessageModifier
-import app.runtime.Composer
-import app.runtime.MutableState
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
 import app.state.StateFactory
 import app.ui.drawable.Modifier
 import ui.slots.ClickHandler

@@ -1,6 +1,6 @@
 package ui.pager.indicator
 
-import app.runtime.Composer
+import androidx.compose.runtime.Composer
 import layout.Modifier
 import kotlin.Unit
 import app.compose4.ComposeChangedFlags

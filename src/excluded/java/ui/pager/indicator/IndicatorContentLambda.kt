@@ -1,7 +1,7 @@
 package ui.pager.indicator
 
 import bubble.BubbleScope
-import app.runtime.Composer
+import androidx.compose.runtime.Composer
 import kotlin.Unit
 
 /**

@@ -71,7 +71,7 @@ public class SqlRepository implements TaborDatabase.OnDatabaseChangedListener {
             db.execSQL(sql, params);
         }
 
-        public TaborDatabaseCursor selectQuery(String sql, String... params) {
+        public SafeCursor selectQuery(String sql, String... params) {
             return db.rawQuery(sql, params);
         }
     }
@@ -83,7 +83,7 @@ public class SqlRepository implements TaborDatabase.OnDatabaseChangedListener {
     protected boolean dataExists(String table, String column, String data) {
         // Only the value is bound. The table and column are pasted into the SQL, so they must be
         // fixed identifiers, not input.
-        TaborDatabaseCursor cursor = selectQuery("SELECT " + column + " FROM " + table + " WHERE " + column + " = ?", param(data));
+        SafeCursor cursor = selectQuery("SELECT " + column + " FROM " + table + " WHERE " + column + " = ?", param(data));
         boolean result = cursor.moveToFirst();
         cursor.close();
         return result;
@@ -96,7 +96,7 @@ public class SqlRepository implements TaborDatabase.OnDatabaseChangedListener {
     /**
      * Reads use the readable handle. The caller must close the returned cursor.
      */
-    protected TaborDatabaseCursor selectQuery(String sql, String... args) {
+    protected SafeCursor selectQuery(String sql, String... args) {
         return taborDatabase.getReadableDatabase().rawQuery(sql, args);
     }
 
@@ -137,20 +137,20 @@ public class SqlRepository implements TaborDatabase.OnDatabaseChangedListener {
         return new byte[0];
     }
 
-    protected static Country readCountry(TaborDatabaseCursor cursor, int columnIndex) {
+    protected static Country readCountry(SafeCursor cursor, int columnIndex) {
         // Enum values are stored by ordinal, so reordering or inserting constants changes what
         // existing rows decode to. A stored value outside the range throws
         // ArrayIndexOutOfBoundsException.
         return Country.values()[cursor.getInt(columnIndex)];
     }
 
-    protected static CreatePostData readCreatePostData(TaborDatabaseCursor cursor, int columnIndex) {
+    protected static CreatePostData readCreatePostData(SafeCursor cursor, int columnIndex) {
         CreatePostData info = objectFromByteArray(cursor.getBlob(columnIndex));
         // A missing or undecodable blob becomes an empty object instead of null.
         return info != null ? info : new CreatePostData();
     }
 
-    protected static DateTime readDateTime(TaborDatabaseCursor cursor, int columnIndex) {
+    protected static DateTime readDateTime(SafeCursor cursor, int columnIndex) {
         try {
             // The pattern must match param(DateTime). Its fixed-width, zero-padded fields also
             // make string comparison in SQL follow time order.
@@ -161,62 +161,62 @@ public class SqlRepository implements TaborDatabase.OnDatabaseChangedListener {
         }
     }
 
-    protected static EventType readEventType(TaborDatabaseCursor cursor, int columnIndex) {
+    protected static EventType readEventType(SafeCursor cursor, int columnIndex) {
         return EventType.values()[cursor.getInt(columnIndex)];
     }
 
-    protected static FriendListType readFriendListType(TaborDatabaseCursor cursor, int columnIndex) {
+    protected static FriendListType readFriendListType(SafeCursor cursor, int columnIndex) {
         return FriendListType.values()[cursor.getInt(columnIndex)];
     }
 
-    protected static Gender readGender(TaborDatabaseCursor cursor, int columnIndex) {
+    protected static Gender readGender(SafeCursor cursor, int columnIndex) {
         return Gender.values()[cursor.getInt(columnIndex)];
     }
 
-    protected static GuestListType readGuestListType(TaborDatabaseCursor cursor, int columnIndex) {
+    protected static GuestListType readGuestListType(SafeCursor cursor, int columnIndex) {
         return GuestListType.values()[cursor.getInt(columnIndex)];
     }
 
-    protected static MessageState readMessageState(TaborDatabaseCursor cursor, int columnIndex) {
+    protected static MessageState readMessageState(SafeCursor cursor, int columnIndex) {
         return MessageState.values()[cursor.getInt(columnIndex)];
     }
 
-    protected static OnlineStatus readOnlineStatus(TaborDatabaseCursor cursor, int columnIndex) {
+    protected static OnlineStatus readOnlineStatus(SafeCursor cursor, int columnIndex) {
         return OnlineStatus.values()[cursor.getInt(columnIndex)];
     }
 
-    protected static PhotoAlbumData.PhotoAlbumInfo readPhotoAlbumInfo(TaborDatabaseCursor cursor, int columnIndex) {
+    protected static PhotoAlbumData.PhotoAlbumInfo readPhotoAlbumInfo(SafeCursor cursor, int columnIndex) {
         PhotoAlbumData.PhotoAlbumInfo info = objectFromByteArray(cursor.getBlob(columnIndex));
         return info != null ? info : new PhotoAlbumData.PhotoAlbumInfo();
     }
 
-    protected static PhotoBlockReason readPhotoBlockReason(TaborDatabaseCursor cursor, int columnIndex) {
+    protected static PhotoBlockReason readPhotoBlockReason(SafeCursor cursor, int columnIndex) {
         int ordinal = cursor.getInt(columnIndex);
         // -1 stands for no reason and matches param(PhotoBlockReason), which writes -1 for null.
         return ordinal == -1 ? null : PhotoBlockReason.values()[ordinal];
     }
 
-    protected static PhotoCommentData.PhotoCommentInfo readPhotoCommentInfo(TaborDatabaseCursor cursor, int columnIndex) {
+    protected static PhotoCommentData.PhotoCommentInfo readPhotoCommentInfo(SafeCursor cursor, int columnIndex) {
         PhotoCommentData.PhotoCommentInfo info = objectFromByteArray(cursor.getBlob(columnIndex));
         return info != null ? info : new PhotoCommentData.PhotoCommentInfo();
     }
 
-    protected static PhotoData.PhotoInfo readPhotoInfo(TaborDatabaseCursor cursor, int columnIndex) {
+    protected static PhotoData.PhotoInfo readPhotoInfo(SafeCursor cursor, int columnIndex) {
         PhotoData.PhotoInfo info = objectFromByteArray(cursor.getBlob(columnIndex));
         return info != null ? info : new PhotoData.PhotoInfo();
     }
 
-    protected static PhotoVoteData.VoteInfo readPhotoVoteInfo(TaborDatabaseCursor cursor, int columnIndex) {
+    protected static PhotoVoteData.VoteInfo readPhotoVoteInfo(SafeCursor cursor, int columnIndex) {
         PhotoVoteData.VoteInfo info = objectFromByteArray(cursor.getBlob(columnIndex));
         return info != null ? info : new PhotoVoteData.VoteInfo();
     }
 
-    protected static ProfileData.ProfileInfo readProfileInfo(TaborDatabaseCursor cursor, int columnIndex) {
+    protected static ProfileData.ProfileInfo readProfileInfo(SafeCursor cursor, int columnIndex) {
         ProfileData.ProfileInfo info = objectFromByteArray(cursor.getBlob(columnIndex));
         return info != null ? info : new ProfileData.ProfileInfo();
     }
 
-    protected SympathyType readSympathyListType(TaborDatabaseCursor cursor, int columnIndex) {
+    protected SympathyType readSympathyListType(SafeCursor cursor, int columnIndex) {
         return SympathyType.values()[cursor.getInt(columnIndex)];
     }
 
@@ -341,11 +341,11 @@ public class SqlRepository implements TaborDatabase.OnDatabaseChangedListener {
         if(!desc) {
             // With desc unset, the sequence goes 1, 2, 3 from the stored maximum. With desc set,
             // it goes -1, -2 from the minimum.
-            TaborDatabaseCursor cursor = selectQuery("SELECT MAX(GEN) + 1 FROM GENERATORS WHERE NAME = ?", param(gen));
+            SafeCursor cursor = selectQuery("SELECT MAX(GEN) + 1 FROM GENERATORS WHERE NAME = ?", param(gen));
             newId = cursor.moveToNext() ? cursor.getLong(0) : 1;
             cursor.close();
         } else {
-            TaborDatabaseCursor cursor = selectQuery("SELECT MIN(GEN) - 1 FROM GENERATORS WHERE NAME = ?", param(gen));
+            SafeCursor cursor = selectQuery("SELECT MIN(GEN) - 1 FROM GENERATORS WHERE NAME = ?", param(gen));
             newId = cursor.moveToNext() ? cursor.getLong(0) : -1;
             cursor.close();
         }

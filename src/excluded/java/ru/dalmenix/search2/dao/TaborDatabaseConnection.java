@@ -46,15 +46,15 @@ public class TaborDatabaseConnection {
     /**
      * Never returns null; on failure the cursor wraps null instead.
      */
-    public TaborDatabaseCursor rawQuery(String query, String[] args) {
+    public SafeCursor rawQuery(String query, String[] args) {
         try {
             Cursor cursor = sqLiteDatabase.rawQuery(query, args);
-            return new TaborDatabaseCursor(cursor);
+            return new SafeCursor(cursor);
         } catch (Exception e) {
             e.printStackTrace();
         }
         // Reached only when the query threw.
-        return new TaborDatabaseCursor(null);
+        return new SafeCursor(null);
     }
 
     public void setTransactionSuccessful() {

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import app.registration.ExitFromRegFragment
 import resources.R
 import app.ui4.EdgeToEdgeActivity
-import ru.dalmenix.search2.activities.NoImeInsetsMarker
+import app.ui4.ImeExemptActivity
 import ru.dalmenix.search2.activities.NoStatusBarMarker
 import ru.dalmenix.search2.activities.application.SimpleApplicationActivity
 import ru.dalmenix.search2.activities.registration.RegistrationActivity
@@ -36,7 +36,7 @@ import ru.dalmenix.search2.utils.MetricaRepository
  * Compose host for the step-by-step registration flow. It also hands off to other screens when the
  * view model's loading, submitting or phone-exists states fire.
  */
-class RegistrationActivity2 : EdgeToEdgeActivity(), NoStatusBarMarker, NoImeInsetsMarker {
+class RegistrationActivity2 : EdgeToEdgeActivity(), NoStatusBarMarker, ImeExemptActivity {
     private val transitionManager by ServiceDelegate(TransitionManager::class.java)
     private val metricaRepository by ServiceDelegate(MetricaRepository::class.java)
 

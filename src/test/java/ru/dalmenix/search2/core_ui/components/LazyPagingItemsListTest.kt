@@ -11,11 +11,12 @@ import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
-import androidx.paging.LoadState
-import androidx.paging.LoadStates
-import androidx.paging.PagingData
+import androidx.compose.runtime.remember
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import androidx.paging.compose.collectAsLazyPagingItems
-import kotlinx.coroutines.flow.flowOf
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,20 +29,26 @@ class LazyPagingItemsListTest {
 
     @Test
     fun emptyPagesShowEmptyContent() {
-        assertEquals(listOf("Nothing here yet"), shownTexts(PagingData.empty(LoadStates(done, done, done))))
+        assertEquals(listOf("Nothing here yet"), shownTexts(emptyList()))
     }
 
     @Test
     fun loadedPagesShowListContent() {
-        assertEquals(listOf("2 items"), shownTexts(PagingData.from(listOf("a", "b"))))
+        assertEquals(listOf("2 items"), shownTexts(listOf("a", "b")))
     }
 
-    private val done = LoadState.NotLoading(endOfPaginationReached = true)
+    /** One page holding all the items, as a server answers a short list. */
+    private class OnePageSource(private val items: List<String>) : PagingSource<Int, String>() {
+        override fun getRefreshKey(state: PagingState<Int, String>): Int? = null
+        override suspend fun load(params: LoadParams<Int>): LoadResult<Int, String> =
+            LoadResult.Page(items, prevKey = null, nextKey = null)
+    }
 
-    private fun shownTexts(data: PagingData<String>): List<String> {
+    private fun shownTexts(data: List<String>): List<String> {
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
         activity.setContent {
-            val items = flowOf(data).collectAsLazyPagingItems()
+            val items = remember { Pager(PagingConfig(pageSize = 10)) { OnePageSource(data) }.flow }
+                .collectAsLazyPagingItems()
             LazyPagingItemsList(
                 itemsData = items,
                 emptyContent = { Text("Nothing here yet") },

@@ -2,6 +2,7 @@ package ru.dalmenix.search2.utils.utils.safejson;
 
 import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Wraps an org.json JSONArray so that bad input and failed reads give defaults instead of
@@ -95,6 +96,10 @@ public class SafeJsonArray {
         } catch (JSONException e) {
             return new SafeJsonObject();
         }
+    }
+
+    public boolean isJsonObject(int index) {
+        return jsonArray.opt(index) instanceof JSONObject;
     }
 
     public SafeJsonArray getJsonArray(int index) {

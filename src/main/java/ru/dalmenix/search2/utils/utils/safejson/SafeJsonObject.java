@@ -4,6 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -209,6 +210,10 @@ public class SafeJsonObject {
             jsonObject.put(key, value);
         } catch (JSONException ignored) {
         }
+    }
+
+    public boolean isJsonArray(String name) {
+        return jsonObject.opt(name) instanceof JSONArray;
     }
 
     public boolean hasName(String key) {

@@ -21,6 +21,7 @@ import androidx.core.view.WindowInsetsCompat
 import flavor.AppFlavor
 import app.ui4.InsetsAwareScreen
 import insets.resolveRootInsetsPadding
+import ru.dalmenix.search2.activities.NoStatusBarMarker
 import kotlin.math.sqrt
 import ru.dalmenix.search.R
 
@@ -142,8 +143,8 @@ open class EdgeToEdgeActivity : AppCompatActivity(), InsetsAwareScreen {
         val view = this.findViewById<View>(android.R.id.content)
         val mainView = view as FrameLayout
         // Added once to the decor view: full width, height 0, Gravity.TOP (48), and hidden until
-        // updateStatusBarScrim sizes it. ScrimlessScreen never gets one.
-        if (this.statusBarScrim == null && this !is ScrimlessScreen) {
+        // updateStatusBarScrim sizes it. NoStatusBarMarker never gets one.
+        if (this.statusBarScrim == null && this !is NoStatusBarMarker) {
             val scrim:View = View(this)
             scrim.setBackgroundColor(scrim.context.getColor(R.color.toolbar2_background))
             scrim.visibility = 8
@@ -230,7 +231,7 @@ open class EdgeToEdgeActivity : AppCompatActivity(), InsetsAwareScreen {
             this.navBarHeightPx,
             imeInsets.bottom,
             this.acceptImeInsets && imeVisible,
-            this is ScrimlessScreen,
+            this is NoStatusBarMarker,
             this.acceptImeInsets &&
                 this !is ImeExemptActivity &&
                 this.legacyImePaddingSuppressors == 0
@@ -300,7 +301,7 @@ open class EdgeToEdgeActivity : AppCompatActivity(), InsetsAwareScreen {
                 this.navBarHeightPx,
                 0,
                 false,
-                this is ScrimlessScreen,
+                this is NoStatusBarMarker,
                 false
             )
             val topPadding = bottomInset.bottom
@@ -325,7 +326,7 @@ open class EdgeToEdgeActivity : AppCompatActivity(), InsetsAwareScreen {
     }
 
     /**
-     * Does nothing when no scrim exists, as on a ScrimlessScreen or before readyForEdgeToEdge.
+     * Does nothing when no scrim exists, as on a NoStatusBarMarker screen or before readyForEdgeToEdge.
      */
     open fun applyStatusBarColor(color: Int) {
         this.statusBarScrim?.setBackgroundColor(color)
