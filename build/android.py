@@ -146,6 +146,10 @@ def main():
         cmd += ["-S", d]
     if os.path.isdir(assets):
         cmd += ["-A", assets]
+    for alias in APP_R_ALIASES:
+        # Listed beside the libraries' packages, so that whatever reads them makes these R classes too.
+        with open(os.path.join(res_root, "app-r-alias-" + alias + ".package"), "w") as f:
+            f.write(alias)
     extra = sorted(set(p for p in packages + APP_R_ALIASES if p != APP_PACKAGE))
     if extra:
         cmd += ["--extra-packages", ":".join(extra)]

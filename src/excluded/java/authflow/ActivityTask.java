@@ -33,7 +33,7 @@ public final class ActivityTask implements Function0 {
         switch (kind) {
             case 0:
                 AuthorizationActivity activity = (AuthorizationActivity) arg;
-                ln.k_2<Object>[] kPropertyArr = AuthorizationActivity.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = AuthorizationActivity.delegatedProperties;
                 AuthAnalytics authAnalytics = activity.getViewModel().state.analytics;
                 AuthAnalytics.Entry entry = authAnalytics.pendingEntry;
                 // The support click is tracked only when an entry is pending and an event is

@@ -23,7 +23,7 @@ public final class AuthSuccessHandler implements Function1 {
     @Override
     public final Object invoke(Object o) {
         AuthorizationActivity activity = this.activity;
-        ln.k_2<Object>[] kPropertyArr = AuthorizationActivity.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = AuthorizationActivity.delegatedProperties;
 
         Intent intent = activity.getIntent();
         // A missing intent counts as no NO_REG_EXTRA, so registration opens; only a true extra

@@ -27,7 +27,7 @@ public final class BlockedAuthHandler implements Function1 {
     @Override
     public final Object invoke(Object o) {
         AuthorizationActivity activity = this.activity;
-        ln.k_2<Object>[] kPropertyArr = AuthorizationActivity.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = AuthorizationActivity.delegatedProperties;
         activity.getTransitionManager3();
         AuthErrorBundles authErrorBundles = AuthErrorBundles.INSTANCE;
         // Read before the state is reset and the error nulled further down; reading later would

@@ -2,7 +2,7 @@ package changelocation;
 
 import android.view.View;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import ru.dalmenix.search2.activities.settings.phone.location.ChangeLocationActivity;
 
@@ -19,7 +19,7 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        k_2<Object>[] kPropertyArr = ChangeLocationActivity.delegatedProperties;
+        KProperty<Object>[] kPropertyArr = ChangeLocationActivity.delegatedProperties;
         this.activity.onBackPressed();
     }
 }

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import kotlin.jvm.functions.Function0;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import ru.dalmenix.search2.activities.settings.phone.location.ChangeLocationActivity;
 
@@ -30,7 +30,7 @@ public final class CountryExtraSupplier implements Function0 {
         switch (kind) {
             case 0: {
                 Activity activity = (ChangeLocationActivity) target;
-                k_2<Object>[] kPropertyArr = ChangeLocationActivity.delegatedProperties;
+                KProperty<Object>[] kPropertyArr = ChangeLocationActivity.delegatedProperties;
                 // Returns -1 when the intent has no "extra.COUNTRY" entry, so callers must treat
                 // -1 as no country.
                 return activity.getIntent().getIntExtra("extra.COUNTRY", -1);

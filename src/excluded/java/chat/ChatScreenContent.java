@@ -95,7 +95,7 @@ public final class ChatScreenContent implements en.n_2 {
                         "onInputEvent(Lru/dalmenix/search2/activities/chat/data/ChatInputEvent;)V", 0);
                 composer.x(inputRef);
             }
-            ln.g_2 onInputEvent = (ln.g_2) inputRef;
+            kotlin.reflect.KFunction onInputEvent = (kotlin.reflect.KFunction) inputRef;
 
             ChatViewModel barViewModel = fragment.getViewModel();
             boolean barChanged = composer.I(barViewModel);
@@ -105,7 +105,7 @@ public final class ChatScreenContent implements en.n_2 {
                         "onChatBarAction(Lru/dalmenix/search2/activities/chat/data/ChatActionEvent;)V", 0);
                 composer.x(barRef);
             }
-            ln.g_2 onChatBarAction = (ln.g_2) barRef;
+            kotlin.reflect.KFunction onChatBarAction = (kotlin.reflect.KFunction) barRef;
 
             // Fragment methods are keyed on the fragment itself, so they are rebuilt only when a
             // different fragment instance arrives.
@@ -116,7 +116,7 @@ public final class ChatScreenContent implements en.n_2 {
                         "checkVoiceRecordingAllowed()Z", 0);
                 composer.x(voiceCheckRef);
             }
-            ln.g_2 checkVoiceRecordingAllowed = (ln.g_2) voiceCheckRef;
+            kotlin.reflect.KFunction checkVoiceRecordingAllowed = (kotlin.reflect.KFunction) voiceCheckRef;
 
             boolean profileChanged = composer.I(fragment);
             Object profileRef = composer.G();
@@ -125,7 +125,7 @@ public final class ChatScreenContent implements en.n_2 {
                         "openOpponentProfile()V", 0);
                 composer.x(profileRef);
             }
-            ln.g_2 openOpponentProfile = (ln.g_2) profileRef;
+            kotlin.reflect.KFunction openOpponentProfile = (kotlin.reflect.KFunction) profileRef;
 
             ChatViewModel bannerViewModel = fragment.getViewModel();
             boolean bannerChanged = composer.I(bannerViewModel);
@@ -135,7 +135,7 @@ public final class ChatScreenContent implements en.n_2 {
                         "onIgnoreBannerShown(Z)V", 0);
                 composer.x(bannerRef);
             }
-            ln.g_2 onIgnoreBannerShown = (ln.g_2) bannerRef;
+            kotlin.reflect.KFunction onIgnoreBannerShown = (kotlin.reflect.KFunction) bannerRef;
 
             boolean backChanged = composer.I(fragment);
             Object backRef = composer.G();
@@ -143,7 +143,7 @@ public final class ChatScreenContent implements en.n_2 {
                 backRef = new ChatRefreshFunction(0, fragment, ChatFragment.class, "goBack", "goBack()V", 0);
                 composer.x(backRef);
             }
-            ln.g_2 goBack = (ln.g_2) backRef;
+            kotlin.reflect.KFunction goBack = (kotlin.reflect.KFunction) backRef;
 
             ChatViewModel adViewModel = fragment.getViewModel();
             boolean adChanged = composer.I(adViewModel);
@@ -153,7 +153,7 @@ public final class ChatScreenContent implements en.n_2 {
                         "fetchAd()Lru/dalmenix/search2/features/ads/NativeAdDelegate;", 0);
                 composer.x(adRef);
             }
-            ln.g_2 fetchAd = (ln.g_2) adRef;
+            kotlin.reflect.KFunction fetchAd = (kotlin.reflect.KFunction) adRef;
 
             ChatViewModel scrollViewModel = fragment.getViewModel();
             boolean scrollChanged = composer.I(scrollViewModel);
@@ -163,7 +163,7 @@ public final class ChatScreenContent implements en.n_2 {
                         "scrollToMessage(J)V", 0);
                 composer.x(scrollRef);
             }
-            ln.g_2 scrollToMessage = (ln.g_2) scrollRef;
+            kotlin.reflect.KFunction scrollToMessage = (kotlin.reflect.KFunction) scrollRef;
 
             boolean reactionClickChanged = composer.I(fragment);
             Object reactionClickRef = composer.G();
@@ -175,7 +175,7 @@ public final class ChatScreenContent implements en.n_2 {
                         0);
                 composer.x(reactionClickRef);
             }
-            ln.g_2 onMessageReactionClick = (ln.g_2) reactionClickRef;
+            kotlin.reflect.KFunction onMessageReactionClick = (kotlin.reflect.KFunction) reactionClickRef;
 
             boolean actionChanged = composer.I(fragment);
             Object actionRef = composer.G();
@@ -185,7 +185,7 @@ public final class ChatScreenContent implements en.n_2 {
                         0);
                 composer.x(actionRef);
             }
-            ln.g_2 onMessageAction = (ln.g_2) actionRef;
+            kotlin.reflect.KFunction onMessageAction = (kotlin.reflect.KFunction) actionRef;
 
             boolean reactionChanged = composer.I(fragment);
             Object reactionRef = composer.G();
@@ -195,7 +195,7 @@ public final class ChatScreenContent implements en.n_2 {
                         0);
                 composer.x(reactionRef);
             }
-            ln.g_2 onMessageReaction = (ln.g_2) reactionRef;
+            kotlin.reflect.KFunction onMessageReaction = (kotlin.reflect.KFunction) reactionRef;
 
             boolean imageChanged = composer.I(fragment);
             Object imageRef = composer.G();
@@ -203,7 +203,7 @@ public final class ChatScreenContent implements en.n_2 {
                 imageRef = new OpenPhotoViewerAction(1, fragment, ChatFragment.class, "showImage", "showImage(J)V", 0);
                 composer.x(imageRef);
             }
-            ln.g_2 showImage = (ln.g_2) imageRef;
+            kotlin.reflect.KFunction showImage = (kotlin.reflect.KFunction) imageRef;
 
             boolean feedChanged = composer.I(fragment);
             Object feedRef = composer.G();
@@ -211,7 +211,7 @@ public final class ChatScreenContent implements en.n_2 {
                 feedRef = new ShowProfileAction(1, fragment, ChatFragment.class, "openFeed", "openFeed(J)V", 0);
                 composer.x(feedRef);
             }
-            ln.g_2 openFeed = (ln.g_2) feedRef;
+            kotlin.reflect.KFunction openFeed = (kotlin.reflect.KFunction) feedRef;
 
             boolean callChanged = composer.I(fragment);
             Object callRef = composer.G();
@@ -219,7 +219,7 @@ public final class ChatScreenContent implements en.n_2 {
                 callRef = new ChatCallAction(0, fragment, ChatFragment.class, "voipCall", "voipCall()V", 0);
                 composer.x(callRef);
             }
-            ln.g_2 voipCall = (ln.g_2) callRef;
+            kotlin.reflect.KFunction voipCall = (kotlin.reflect.KFunction) callRef;
 
             ChatViewModel refreshViewModel = fragment.getViewModel();
             boolean refreshChanged = composer.I(refreshViewModel);
@@ -229,7 +229,7 @@ public final class ChatScreenContent implements en.n_2 {
                         "refreshMessages(Z)V", 0);
                 composer.x(refreshRef);
             }
-            ln.g_2 refreshMessages = (ln.g_2) refreshRef;
+            kotlin.reflect.KFunction refreshMessages = (kotlin.reflect.KFunction) refreshRef;
 
             ChatViewModel appendViewModel = fragment.getViewModel();
             boolean appendChanged = composer.I(appendViewModel);
@@ -239,7 +239,7 @@ public final class ChatScreenContent implements en.n_2 {
                         "appendMessages()V", 0);
                 composer.x(appendRef);
             }
-            ln.g_2 appendMessages = (ln.g_2) appendRef;
+            kotlin.reflect.KFunction appendMessages = (kotlin.reflect.KFunction) appendRef;
 
             ChatViewModel errorViewModel = fragment.getViewModel();
             boolean errorChanged = composer.I(errorViewModel);
@@ -248,7 +248,7 @@ public final class ChatScreenContent implements en.n_2 {
                 errorRef = new StateUpdateFunction(0, errorViewModel, ChatViewModel.class, "clearError", "clearError()V", 0);
                 composer.x(errorRef);
             }
-            ln.g_2 clearError = (ln.g_2) errorRef;
+            kotlin.reflect.KFunction clearError = (kotlin.reflect.KFunction) errorRef;
 
             ChatViewModel saveScrollViewModel = fragment.getViewModel();
             boolean saveScrollChanged = composer.I(saveScrollViewModel);
@@ -258,7 +258,7 @@ public final class ChatScreenContent implements en.n_2 {
                         "saveListScroll(Lkotlin/Pair;)V", 0);
                 composer.x(saveScrollRef);
             }
-            ln.g_2 saveListScroll = (ln.g_2) saveScrollRef;
+            kotlin.reflect.KFunction saveListScroll = (kotlin.reflect.KFunction) saveScrollRef;
 
             ChatViewModel readIndexViewModel = fragment.getViewModel();
             boolean readIndexChanged = composer.I(readIndexViewModel);
@@ -270,7 +270,7 @@ public final class ChatScreenContent implements en.n_2 {
                         "readListIndex(I)V", 0, 1);
                 composer.x(readIndexRef);
             }
-            ln.g_2 readListIndex = (ln.g_2) readIndexRef;
+            kotlin.reflect.KFunction readListIndex = (kotlin.reflect.KFunction) readIndexRef;
 
             ChatViewModel visibleViewModel = fragment.getViewModel();
             boolean visibleChanged = composer.I(visibleViewModel);
@@ -280,7 +280,7 @@ public final class ChatScreenContent implements en.n_2 {
                         "onVisibleMessagesChanged(Ljava/util/List;)V", 0);
                 composer.x(visibleRef);
             }
-            ln.g_2 onVisibleMessagesChanged = (ln.g_2) visibleRef;
+            kotlin.reflect.KFunction onVisibleMessagesChanged = (kotlin.reflect.KFunction) visibleRef;
 
             // pendingMessageId is nullable and is passed on as is; SwitchFunction0 does nothing
             // when it finds null here.
@@ -296,7 +296,7 @@ public final class ChatScreenContent implements en.n_2 {
                         "playStopVoice(Lru/dalmenix/search2/activities/chat/data/ChatItemVO$Voice;)V", 0);
                 composer.x(voiceRef);
             }
-            ln.g_2 playStopVoice = (ln.g_2) voiceRef;
+            kotlin.reflect.KFunction playStopVoice = (kotlin.reflect.KFunction) voiceRef;
 
             // The value is cast to FeedRepository; a value of another type throws
             // ClassCastException here rather than inside ChatScreen.
@@ -311,7 +311,7 @@ public final class ChatScreenContent implements en.n_2 {
                         "forbidPermission()V", 0);
                 composer.x(forbidRef);
             }
-            ln.g_2 forbidPermission = (ln.g_2) forbidRef;
+            kotlin.reflect.KFunction forbidPermission = (kotlin.reflect.KFunction) forbidRef;
 
             ChatViewModel allowViewModel = fragment.getViewModel();
             boolean allowChanged = composer.I(allowViewModel);
@@ -321,7 +321,7 @@ public final class ChatScreenContent implements en.n_2 {
                         "allowPermission()V", 0);
                 composer.x(allowRef);
             }
-            ln.g_2 allowPermission = (ln.g_2) allowRef;
+            kotlin.reflect.KFunction allowPermission = (kotlin.reflect.KFunction) allowRef;
 
             ChatUiState chatUiState = fragment.getViewModel().getChatUiState();
 
@@ -333,7 +333,7 @@ public final class ChatScreenContent implements en.n_2 {
                         "getFirstPromptsFlow()Lkotlinx/coroutines/flow/Flow;", 0);
                 composer.x(promptsRef);
             }
-            ln.g_2 firstPromptsFlow = (ln.g_2) promptsRef;
+            kotlin.reflect.KFunction firstPromptsFlow = (kotlin.reflect.KFunction) promptsRef;
 
             // Each cast must agree with the arity given to the reference's constructor: 0 with
             // Function0, 1 with Function1, 2 with en.n_2.

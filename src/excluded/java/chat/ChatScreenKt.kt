@@ -45,7 +45,7 @@ import androidx.core.graphics.ColorUtils
 import app.compose.widgets2.ChatStatus
 import app.compose.widgets2.ChatStatusScreen
 import app.compose2.ButtonKind
-import app.compose2.ButtonSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize
 import app.compose2.PrimaryButton
 import app.compose2.primaryButtonColors
 import app.holder.ChatActionEvent

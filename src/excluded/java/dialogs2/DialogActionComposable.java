@@ -26,7 +26,7 @@ public final class DialogActionComposable implements en.n_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         p1.o_2 composer = (p1.o_2) composerArg;
         ((Integer) changedArg).intValue();
-        ln.k_2<Object>[] properties = DialogListFragment.properties;
+        kotlin.reflect.KProperty<Object>[] properties = DialogListFragment.properties;
         // Only the saved flags decide the value passed on, with the low bit set, so flags 4
         // becomes 5. The incoming int is only cast.
         int changed = w0_2.b(this.flags | 1);

@@ -27,7 +27,7 @@ public final class DialogBlockComposable implements en.n_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         p1.o_2 composer = (p1.o_2) composerArg;
         ((Integer) changedArg).getClass();
-        ln.k_2<Object>[] properties = DialogListFragment.properties;
+        kotlin.reflect.KProperty<Object>[] properties = DialogListFragment.properties;
         // The low bit is forced on, so flags 6 becomes 7.
         int changed = w0_2.b(this.flags | 1);
         this.viewModel.DialogBlock(this.dialogData, this.isMuted, composer, changed);

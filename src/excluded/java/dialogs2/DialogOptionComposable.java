@@ -27,7 +27,7 @@ public final class DialogOptionComposable implements en.n_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         p1.o_2 composer = (p1.o_2) composerArg;
         ((Integer) changedArg).intValue();
-        ln.k_2<Object>[] properties = DialogListFragment.properties;
+        kotlin.reflect.KProperty<Object>[] properties = DialogListFragment.properties;
         // The flags get their low bit forced on, so 2 becomes 3. The incoming int is ignored after
         // its cast.
         int changed = w0_2.b(this.flags | 1);

@@ -24,7 +24,7 @@ public final class DialogSheetComposable implements en.n_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         p1.o_2 composer = (p1.o_2) composerArg;
         int intValue = (Integer) changedArg;
-        ln.k_2<Object>[] properties = DialogListFragment.properties;
+        kotlin.reflect.KProperty<Object>[] properties = DialogListFragment.properties;
         // When this check fails, P runs instead and nothing is drawn. Changed bits of 2 give that
         // case.
         if (composer.w(intValue & 1, (intValue & 3) != 2)) {

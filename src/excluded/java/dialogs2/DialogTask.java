@@ -34,7 +34,7 @@ public final class DialogTask implements Runnable {
                 {
                     DialogListFragment fragment = (DialogListFragment) target;
                     DialogData dialogData = (DialogData) payload;
-                    ln.k_2<Object>[] properties = DialogListFragment.properties;
+                    kotlin.reflect.KProperty<Object>[] properties = DialogListFragment.properties;
                     DialogListViewModel viewModel = fragment.getViewModel();
                     long id = dialogData.profileData.id;
                     viewModel.getPinnedDialogsRepository().unpin(id);

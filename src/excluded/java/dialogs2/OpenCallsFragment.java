@@ -21,7 +21,7 @@ public final class OpenCallsFragment implements Function0 {
 
     @Override
     public final Object invoke() {
-        ln.k_2<Object>[] properties = DialogsFragment.properties5;
+        kotlin.reflect.KProperty<Object>[] properties = DialogsFragment.properties5;
         // The navigator is read from the owner on every invoke rather than captured once, and each
         // call builds a new CallsPagerFragment.
         TransitionManager navigator = this.owner.getDialogNavigator();

@@ -21,7 +21,7 @@ public final class OpenDialogFragmentAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        ln.k_2<Object>[] properties = DialogsFragment.properties5;
+        kotlin.reflect.KProperty<Object>[] properties = DialogsFragment.properties5;
         // The navigator is looked up at invoke time, and each call builds a new
         // CytaTroFragment.
         TransitionManager navigator = this.owner.getDialogNavigator();

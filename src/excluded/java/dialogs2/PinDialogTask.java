@@ -23,7 +23,7 @@ public final class PinDialogTask implements Runnable {
 
     @Override
     public final void run() {
-        ln.k_2<Object>[] properties = DialogListFragment.properties;
+        kotlin.reflect.KProperty<Object>[] properties = DialogListFragment.properties;
         DialogListFragment dialogListFragment = this.viewModel;
         DialogListViewModel listViewModel = dialogListFragment.getViewModel();
         // Without VIP only three dialogs can be pinned.

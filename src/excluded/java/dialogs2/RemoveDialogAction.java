@@ -18,7 +18,7 @@ public final class RemoveDialogAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        ln.k_2<Object>[] properties = DialogsFragment.properties5;
+        kotlin.reflect.KProperty<Object>[] properties = DialogsFragment.properties5;
         this.owner.getDialogNavigator().openServices(this.fragmentManager);
         return Unit.a;
     }

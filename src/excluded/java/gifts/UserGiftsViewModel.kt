@@ -4,7 +4,7 @@ import androidx.lifecycle.q0_2
 import base.BaseViewModel
 import collections.LongMap
 import common.LiveEvent
-import common.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.store.user.list.adapter.UserGiftsAdapter
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetUserGiftsCommand

@@ -2,9 +2,9 @@ package metrica
 
 import android.content.Context
 
-import com.yandex.metrica.IReporter
-import com.yandex.metrica.ReporterConfig
-import com.yandex.metrica.YandexMetrica
+import io.appmetrica.analytics.IReporter
+import io.appmetrica.analytics.ReporterConfig
+import io.appmetrica.analytics.AppMetrica
 
 import events.AnalyticsEvent
 import events.EventSink
@@ -24,8 +24,8 @@ class MetricaReporter(context: Context) {
     init {
         val config = ReporterConfig.newConfigBuilder("YOUR_METRICA_API_KEY")
             .build()
-        YandexMetrica.activateReporter(context, config)
-        reporter = YandexMetrica.getReporter(context, "YOUR_METRICA_API_KEY")
+        AppMetrica.activateReporter(context, config)
+        reporter = AppMetrica.getReporter(context, "YOUR_METRICA_API_KEY")
         // Entries added later win on duplicate keys, so these three override the same keys from
         // AnalyticsParams.parameters.
         defaultParams = AnalyticsParams.parameters + listOf(

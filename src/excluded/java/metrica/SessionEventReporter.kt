@@ -2,7 +2,7 @@ package metrica
 
 import android.content.Context
 
-import com.yandex.metrica.IReporter
+import io.appmetrica.analytics.IReporter
 
 import paymodel.MerchantInfo
 

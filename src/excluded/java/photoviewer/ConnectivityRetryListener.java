@@ -1,7 +1,7 @@
 package photoviewer;
 
 import cq.v1_2;
-import ln.k_2;
+import kotlin.reflect.KProperty;
 import ru.dalmenix.search2.client.ConnectivityService;
 
 /**
@@ -18,7 +18,7 @@ public final class ConnectivityRetryListener implements ConnectivityService.OnSt
     @Override
     public final void onStateChange(boolean isConnected) {
         if (!isConnected) {
-            k_2<Object>[] kPropertyArr = NewPhotoViewerViewModel.$$delegatedProperties;
+            KProperty<Object>[] kPropertyArr = NewPhotoViewerViewModel.$$delegatedProperties;
             return;
         }
         NewPhotoViewerViewModel viewModel = this.viewModel;

@@ -59,7 +59,7 @@ public final class PhotoViewerContent implements n_2 {
                 composer.x(reference);
                 eventHandler = reference;
             }
-            PhotoViewerGalleryContent.GalleryScene(state, expandComments, (Function1) (ln.g_2) eventHandler, composer, 0);
+            PhotoViewerGalleryContent.GalleryScene(state, expandComments, (Function1) (kotlin.reflect.KFunction) eventHandler, composer, 0);
         } else {
             composer.P();
         }

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.recyclerview.widget.RecyclerView
-import delegates.formatDouble
+import app.delegates.formatDouble
 import resources.R
 import ru.dalmenix.search2.data.PlanData
 
@@ -43,7 +43,7 @@ class RefillPlanAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         priceText.text =
             bonusText.context.getString(
                 R.string.refill_price,
-                formatDouble(plan.price),
+                plan.price.formatDouble(),
                 plan.currency.uppercase()
             )
         // Rows with a zero bonus hide the bonus line rather than showing a zero amount.

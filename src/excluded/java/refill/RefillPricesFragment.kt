@@ -129,7 +129,7 @@ class RefillPricesFragment : ApplicationFragment() {
         val view = LayoutInflater.from(context).inflate(LayoutRes2.refillPriceItem, null)
         view.findViewById<TextView>(ResourceIds2.priceNumber).text = price.number.toString()
         view.findViewById<TextView>(ResourceIds2.priceReceive).text = price.receive.toString()
-        view.findViewById<TextView>(ResourceIds2.priceCost).text = "${formatDouble(price.cost)} ${price.currency}"
+        view.findViewById<TextView>(ResourceIds2.priceCost).text = "${price.cost.formatDouble()} ${price.currency}"
         binding.rightPanel.addView(view)
     }
 

@@ -25,7 +25,7 @@ public final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // Gets the TransitionManager from lazyService, keyed by RegistrationActivity delegated
         // property 0.
-        ln.k_2<Object> kProperty = RegistrationActivity.Companion.$$delegatedProperties[0];
+        kotlin.reflect.KProperty<Object> kProperty = RegistrationActivity.Companion.$$delegatedProperties[0];
         ((TransitionManager) this.lazyService.getValue(kProperty)).openPhotoSettings(this.activity);
     }
 }

@@ -25,7 +25,7 @@ public final class OpenClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The TransitionManager is looked up through delegated property 0, while the screen is
         // opened through the static call below.
-        ln.k_2<Object> kProperty = RegistrationActivity.Companion.$$delegatedProperties[0];
+        kotlin.reflect.KProperty<Object> kProperty = RegistrationActivity.Companion.$$delegatedProperties[0];
         TransitionManager transitionManager = (TransitionManager) this.lazyService.getValue(kProperty);
         TransitionManager.openRestorePassword(this.activity);
     }

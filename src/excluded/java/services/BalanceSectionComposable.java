@@ -25,7 +25,7 @@ public final class BalanceSectionComposable implements en.n_2 {
     public final Object invoke(Object obj, Object obj2) {
         p1.o_2 composer = (p1.o_2) obj;
         int intValue = ((Integer) obj2).intValue();
-        ln.k_2<Object>[] delegatedProperties = ServicesMainFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = ServicesMainFragment.delegatedProperties;
         // The body runs only when the composer accepts the changed mask; otherwise P() skips the
         // group.
         if (composer.w(intValue & 1, (intValue & 3) != 2)) {

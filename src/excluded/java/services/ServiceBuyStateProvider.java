@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 public final class ServiceBuyStateProvider implements Function0 {
     @Override
     public final Object invoke() {
-        ln.k_2<Object>[] delegatedProperties = ServicesMainFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = ServicesMainFragment.delegatedProperties;
         return new ServicesMainViewModel();
     }
 }

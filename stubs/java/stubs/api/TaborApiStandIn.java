@@ -6,7 +6,7 @@
  * longer authorizes. Errors come back as the API's error body ({"errors":[...],"code_errors":[...]}).
  * For now it serves the calls of the app's start and sign-in.
  *
- * Start: java -cp <classes>:<gson.jar> stubs.api.TaborApiStandIn [port]  (default port 8089)
+ * Start: java -cp <classes>:<gson.jar> stubs.api.TaborApiStandIn [port]  (default port 8080, the port of R.string.tabor_api_url)
  */
 package stubs.api;
 
@@ -98,7 +98,7 @@ public final class TaborApiStandIn {
     }
 
     public static void main(String[] args) throws IOException {
-        TaborApiStandIn standIn = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
+        TaborApiStandIn standIn = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("API stand-in at " + standIn.baseUrl());
     }
 

@@ -16,7 +16,7 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         AboutAppFragment fragment = this.fragment;
-        ln.k_2<Object>[] delegates = AboutAppFragment.delegates;
+        kotlin.reflect.KProperty<Object>[] delegates = AboutAppFragment.delegates;
         FragmentActivity activity = fragment.getActivity();
         // A detached fragment has no activity, so the click is then ignored.
         if (activity == null) return;

@@ -26,7 +26,7 @@ public final class ErrorHandler implements Function1 {
             case 0:
                 AboutAppFragment aboutAppFragment = (AboutAppFragment) this.target;
                 TaborError taborError = (TaborError) a;
-                ln.k_2<Object>[] delegates = AboutAppFragment.delegates;
+                kotlin.reflect.KProperty<Object>[] delegates = AboutAppFragment.delegates;
                 aboutAppFragment.getTransitionManager();
                 TransitionManager.handleFragmentError(aboutAppFragment, taborError);
                 return Unit.INSTANCE;

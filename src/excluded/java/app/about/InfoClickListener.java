@@ -15,7 +15,7 @@ public final class InfoClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ln.k_2<Object>[] delegates = AboutAppFragment.delegates;
+        kotlin.reflect.KProperty<Object>[] delegates = AboutAppFragment.delegates;
         Fragment fragment = this.fragment;
         // getParentFragmentManager throws on a fragment that is not added, so the dialog is shown
         // only while attached.

@@ -82,7 +82,7 @@ public final class DialogContent implements en.n_2 {
                             o3 = new DismissAction(0, dialog, ComposeDialog.class, "dismiss", "dismiss()V", 0);
                             composer2.x(o3);
                         }
-                        ln.g_2 dismissCallback = (ln.g_2) o3;
+                        kotlin.reflect.KFunction dismissCallback = (kotlin.reflect.KFunction) o3;
                         String string4 = dialog.getString(ru.dalmenix.search.R.string.delete_profile_continue);
                         boolean changed2 = composer2.I(dialog);
                         Object continueObj = composer2.G();
@@ -93,7 +93,7 @@ public final class DialogContent implements en.n_2 {
                             composer2.x(continueAlt);
                             continueObj = continueAlt;
                         }
-                        ln.g_2 continueCallback = (ln.g_2) continueObj;
+                        kotlin.reflect.KFunction continueCallback = (kotlin.reflect.KFunction) continueObj;
                         Integer integer = ru.dalmenix.search.R.drawable.pic_dialog_delete;
                         Function0 continueAction = (Function0) continueCallback;
                         Function0 dismissAction = (Function0) dismissCallback;

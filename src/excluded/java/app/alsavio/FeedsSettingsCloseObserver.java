@@ -15,7 +15,7 @@ public final class FeedsSettingsCloseObserver implements Observer<Void> {
 
     @Override
     public final void onChanged(Void value) {
-        ln.k_2<Object>[] delegatedProperties = FeedsSettingsActivity.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = FeedsSettingsActivity.delegatedProperties;
         Activity activity = this.activity;
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

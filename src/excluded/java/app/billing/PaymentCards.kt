@@ -26,7 +26,7 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
 import app.billing.state.CardIntent
 import app.billing.state.CardPaymentStateBuilder
-import app.compose2.ButtonSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize
 import app.compose2.PrimaryButton
 import cards.CardSummary
 import billing.cards.CloudsCardUiConfig

@@ -38,7 +38,7 @@ public final class BillingTabsComposable implements en.n_2 {
                     SearchMainFragment fragment = (SearchMainFragment) state;
                     p1.o_2 composer = (p1.o_2) composerArg;
                     int intValue = (Integer) changedArg;
-                    ln.k_2<Object>[] properties = SearchMainFragment.properties;
+                    kotlin.reflect.KProperty<Object>[] properties = SearchMainFragment.properties;
                     if (composer.w(intValue & 1, (intValue & 3) != 2)) {
                         fragment.SearchMainContent(0, composer);
                     } else {
@@ -51,7 +51,7 @@ public final class BillingTabsComposable implements en.n_2 {
                     BillingRefillFragment fragment = (BillingRefillFragment) state;
                     p1.o_2 composer = (p1.o_2) composerArg;
                     int intValue = (Integer) changedArg;
-                    ln.k_2<Object>[] properties = BillingRefillFragment.properties;
+                    kotlin.reflect.KProperty<Object>[] properties = BillingRefillFragment.properties;
                     if (composer.w(intValue & 1, (intValue & 3) != 2)) {
                         PlanState planState = (PlanState) fragment.selectedTab.getValue();
                         // Y gets a different key for the null and non-null cases, and S runs after
@@ -71,7 +71,7 @@ public final class BillingTabsComposable implements en.n_2 {
                                 remembered = reference;
                             }
                             // Either way, remembered holds a TabSelectReference here.
-                            TabSelectorKt.TabSelector(tabs, planState, null, (Function1) (ln.g_2) remembered, composer, 0);
+                            TabSelectorKt.TabSelector(tabs, planState, null, (Function1) (kotlin.reflect.KFunction) remembered, composer, 0);
                         }
                         composer.S();
                     } else {

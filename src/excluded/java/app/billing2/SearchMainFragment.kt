@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import activities.ImePaddingActivity
 import base.BaseFragment
-import di.ServiceDelegate
+import app.delegates.ServiceDelegate
 import location.LocationViewModel
 import app.transition.TransitionManager
 import screen.BackPressable

@@ -19,7 +19,7 @@ public final class ToggleCallback implements Function1 {
     @Override
     public final Object invoke(Object value) {
         boolean booleanValue = ((Boolean) value).booleanValue();
-        ln.k_2<Object>[] properties = SearchMainFragment.properties;
+        kotlin.reflect.KProperty<Object>[] properties = SearchMainFragment.properties;
         this.viewModel.getSearchViewModel().dispatch(new AgeRangeEvents.Action.ToggleChanged(booleanValue));
         return Unit.a;
     }

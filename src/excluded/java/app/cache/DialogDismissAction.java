@@ -34,7 +34,7 @@ public final class DialogDismissAction implements Function0 {
             }
             case 1: {
                 FilesSelectFragment filesSelectFragment = (FilesSelectFragment) target;
-                ln.k_2<Object>[] delegatedProperties = FilesSelectFragment.propertyRefs;
+                kotlin.reflect.KProperty<Object>[] delegatedProperties = FilesSelectFragment.propertyRefs;
                 Activity activity = filesSelectFragment.getActivity();
                 // getActivity returns null once the fragment is detached, and then the back press
                 // is skipped.
@@ -45,7 +45,7 @@ public final class DialogDismissAction implements Function0 {
             }
             case 2: {
                 ChangeLocationActivity changeLocationActivity = (ChangeLocationActivity) target;
-                ln.k_2<Object>[] delegatedProperties = ChangeLocationActivity.propertyRefs;
+                kotlin.reflect.KProperty<Object>[] delegatedProperties = ChangeLocationActivity.propertyRefs;
                 String string = changeLocationActivity.getIntent().getStringExtra("extra.CITY_NAME");
                 // A missing extra yields an empty string, never null.
                 return string != null ? string : "";

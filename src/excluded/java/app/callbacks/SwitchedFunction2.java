@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function1;
 
 import app.errors.ErrorHost;
 import app.transition.y_2;
-import ln.k_2;
+import kotlin.reflect.KProperty;
 import ru.dalmenix.search2.client.api.TaborError;
 
 /**
@@ -33,7 +33,7 @@ public final class SwitchedFunction2 implements Function1 {
             default:
                 ErrorHost holder = (ErrorHost) (this.target);
                 TaborError error = (TaborError) value;
-                k_2<Object>[] properties = ErrorHost.properties;
+                KProperty<Object>[] properties = ErrorHost.properties;
                 y_2 handler = (y_2) holder.errorHandler.getValue(ErrorHost.properties[0]);
                 // The error and its holder are passed together to the static y_2.p0.
                 y_2.p0(holder, error);

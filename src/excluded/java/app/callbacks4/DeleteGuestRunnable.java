@@ -19,7 +19,7 @@ public final class DeleteGuestRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ln.k_2<Object>[] kPropertyArr = GuestsFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = GuestsFragment.delegatedProperties;
         GuestListViewModel viewModel = owner.getViewModel();
         long guestId = guest.profileData.id;
         GuestsRepository repository = viewModel.getGuestsRepo2();

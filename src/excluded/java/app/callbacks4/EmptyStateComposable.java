@@ -19,7 +19,7 @@ public final class EmptyStateComposable implements en.n_2 {
     public final Object invoke(Object obj, Object obj2) {
         p1.o_2 composer = (p1.o_2) obj;
         int intValue = ((Integer) obj2).intValue();
-        ln.k_2<Object>[] kPropertyArr = GuestsFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = GuestsFragment.delegatedProperties;
         if (composer.w(intValue & 1, (intValue & 3) != 2)) {
             UserProfile2 userProfile = item;
             ProfileCardKt.ProfileCard(userProfile, userProfile.name, false, null, false, false, GuestsFragmentLambdas.profileItemLambda, composer, 1572864, 60);

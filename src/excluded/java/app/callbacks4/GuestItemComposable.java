@@ -23,7 +23,7 @@ public final class GuestItemComposable implements en.n_2 {
     public final Object invoke(Object obj, Object obj2) {
         p1.o_2 composer = (p1.o_2) obj;
         int intValue = ((Integer) obj2).intValue();
-        ln.k_2<Object>[] kPropertyArr = GuestsFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = GuestsFragment.delegatedProperties;
         // Bit 0 of changed is always set before the value passes through b to renderGuest.
         int orDefault = n1.w0_2.b(changed | 1);
         owner.renderGuest(position, guest, composer, orDefault);

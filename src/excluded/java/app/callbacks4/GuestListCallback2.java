@@ -24,7 +24,7 @@ public final class GuestListCallback2 implements Function1 {
             case 0:
                 GuestsFragment guestsFragment = (GuestsFragment) target;
                 Boolean value = (Boolean) obj;
-                ln.k_2<Object>[] kPropertyArr = GuestsFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = GuestsFragment.delegatedProperties;
                 // Acts only for the In list type, and only when the parent is a
                 // GuestsTabsFragment. Any other parent, including null, leaves the toolbar
                 // unchanged.

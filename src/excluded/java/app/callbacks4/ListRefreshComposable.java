@@ -16,7 +16,7 @@ public final class ListRefreshComposable implements en.n_2 {
     public final Object invoke(Object obj, Object obj2) {
         p1.o_2 composer = (p1.o_2) obj;
         int intValue = ((Integer) obj2).intValue();
-        ln.k_2<Object>[] kPropertyArr = GuestsFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = GuestsFragment.delegatedProperties;
         int orDefault = n1.w0_2.b(1);
         owner.renderContent(orDefault, composer);
         return Unit.INSTANCE;

@@ -18,7 +18,7 @@ public final class ProfileIdAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        ln.k_2<Object>[] kPropertyArr = GuestsFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = GuestsFragment.delegatedProperties;
         long id = profile.id;
         owner.openProfile(id);
         return Unit.INSTANCE;

@@ -28,7 +28,7 @@ public final class ProfileRemoveAction implements Function0 {
         Object obj2 = this.owner;
         switch (i) {
             case 0:
-                ln.k_2<Object>[] kPropertyArr = GuestsFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = GuestsFragment.delegatedProperties;
                 ((GuestsFragment) obj2).openProfile(((ProfileData) obj).id);
                 return Unit.INSTANCE;
             default:

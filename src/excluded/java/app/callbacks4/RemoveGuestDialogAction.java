@@ -20,7 +20,7 @@ public final class RemoveGuestDialogAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        ln.k_2<Object>[] kPropertyArr = GuestsFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = GuestsFragment.delegatedProperties;
         // The remove dialog opens only when visible is false, the list type is In and the guest is
         // not invisible. Otherwise invoking this does nothing.
         if (!visible && owner.getGuestListType() == GuestListType.In && !guest.invisible) {

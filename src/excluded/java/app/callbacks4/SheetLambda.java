@@ -22,7 +22,7 @@ public final class SheetLambda implements en.n_2 {
             case 0:
                 p1.o_2 composer = (p1.o_2) obj;
                 int intValue = ((Integer) obj2).intValue();
-                ln.k_2<Object>[] kPropertyArr = TransitionManagerFragment.properties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = TransitionManagerFragment.properties;
                 if (composer.w(intValue & 1, (intValue & 3) != 2)) {
                     ContentWrapperKt.ContentWrapper(null, null, z1.i_2.c(-1372347656, composer, new GuestsComposableContent(0, (TransitionManagerFragment) this.owner)), composer, 384, 3);
                 } else {

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import compose.ComposeViews
-import di.ServiceDelegate
+import app.delegates.ServiceDelegate
 import navigation.Screen
 import app.transition.TransitionManager
 import ui.BaseFragment

@@ -3,7 +3,7 @@ package app.callbacks6;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import p3.e0_2;
 import p3.i0_2;
@@ -30,7 +30,7 @@ public final class FlagDispatcher implements Function1 {
         switch (this.kind) {
             case 0: {
                 l0_2 holder = (l0_2) obj;
-                k_2<Object>[] delegatedProperties = i0_2.a;
+                KProperty<Object>[] delegatedProperties = i0_2.a;
                 k0_2 key = e0_2.e_4;
                 Unit unit = Unit.a;
                 // Stores Unit under key e0_2.e_4 and returns the same Unit.

@@ -3,7 +3,7 @@ package app.calls
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import delegates.ServiceDelegate
+import app.delegates.ServiceDelegate
 import kotlinx.coroutines.launch
 import pagerlist.BasePagerFragment
 import pagerui.PagerList

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import ru.dalmenix.search2.activities.calls.CallsPagerFragment;
 
@@ -19,7 +19,7 @@ public final class CallsPagerClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        k_2<Object>[] propertyDelegates = CallsPagerFragment.propertyDelegates;
+        KProperty<Object>[] propertyDelegates = CallsPagerFragment.propertyDelegates;
         CallsPagerFragment callsPagerFragment = this.fragment;
         // getActivity() is null while the fragment is not attached to an activity, and in that
         // case the click does nothing.

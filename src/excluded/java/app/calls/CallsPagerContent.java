@@ -2,7 +2,7 @@ package app.calls;
 
 import kotlin.Unit;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import app.compose4.w0_2;
 
@@ -22,7 +22,7 @@ public final class CallsPagerContent implements en.n_2 {
     public final Object invoke(Object obj, Object obj2) {
         p1.o_2 composer = (p1.o_2) obj;
         ((Integer) obj2).intValue();
-        k_2<Object>[] propertyDelegates = CallsPagerFragment.propertyDelegates;
+        KProperty<Object>[] propertyDelegates = CallsPagerFragment.propertyDelegates;
         // The fixed value 7 is always passed, whatever int the call receives.
         this.fragment.AllowedOnboarding(w0_2.b(7), composer);
         return Unit.INSTANCE;

@@ -2,7 +2,7 @@ package app.calls;
 
 import kotlin.Unit;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import app.runtime.s0_2;
 
@@ -19,7 +19,7 @@ public final class CallsPagerEffectContent implements en.n_2 {
     public final Object invoke(Object obj, Object obj2) {
         p1.o_2 composer = (p1.o_2) obj;
         int intValue = ((Integer) obj2).intValue();
-        k_2<Object>[] propertyDelegates = CallsPagerFragment.propertyDelegates;
+        KProperty<Object>[] propertyDelegates = CallsPagerFragment.propertyDelegates;
         if (composer.w(intValue & 1, (intValue & 3) != 2)) {
             CallsPagerFragment callsPagerFragment = this.fragment;
             Boolean valueOf = Boolean.valueOf(((Boolean) callsPagerFragment.getViewModel().isLoaded.getValue()).booleanValue());

@@ -28,12 +28,12 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 InputMessageFragment inputMessageFragment = (InputMessageFragment) t;
-                ln.k_2<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
                 inputMessageFragment.getClass();
                 return;
             default:
                 RestoreCodeFragment restoreCodeFragment = (RestoreCodeFragment) t;
-                ln.k_2<Object>[] kPropertyArr2 = RestoreCodeFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr2 = RestoreCodeFragment.delegatedProperties;
                 FragmentActivity activity = restoreCodeFragment.getActivity();
                 // A fragment without an activity makes the tap do nothing.
                 if (activity != null) {

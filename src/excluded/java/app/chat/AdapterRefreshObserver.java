@@ -18,7 +18,7 @@ public final class AdapterRefreshObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         List groups = (List) value;
-        ln.k_2<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
         InputMessageFragment inputMessageFragment = fragment;
         PagerAdapter adapter = inputMessageFragment.getBinding().stickersViewPager.getAdapter();
         InputMessageFragment.StickersPagerAdapter stickersPagerAdapter;

@@ -26,7 +26,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 0:
                 // This case changes no state beyond the cast.
                 InputMessageFragment inputMessageFragment = (InputMessageFragment) t;
-                ln.k_2<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
                 inputMessageFragment.getClass();
                 return;
             default:

@@ -14,7 +14,7 @@ public final class FileDeleteTask implements Runnable {
 
     @Override
     public final void run() {
-        ln.k_2<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
         file.delete();
     }
 }

@@ -14,7 +14,7 @@ public final class FragmentClickListener2 implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ln.k_2<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
         InputMessageFragment inputMessageFragment = fragment;
         inputMessageFragment.getClass();
     }

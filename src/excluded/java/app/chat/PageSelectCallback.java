@@ -23,7 +23,7 @@ public final class PageSelectCallback implements Function1 {
             case 0:
                 InputMessageFragment inputMessageFragment = (InputMessageFragment) t;
                 int page = (Integer) obj;
-                ln.k_2<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
                 inputMessageFragment.getBinding().stickersViewPager.setCurrentItem(page);
                 return Unit.INSTANCE;
             default:

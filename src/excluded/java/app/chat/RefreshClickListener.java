@@ -11,7 +11,7 @@ public final class RefreshClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ln.k_2<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
         InputMessageFragment inputMessageFragment = fragment;
         // Hides the sticker hint first, then resets the stickers on the fragment given at
         // construction.

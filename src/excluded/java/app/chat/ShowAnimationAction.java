@@ -30,7 +30,7 @@ public final class ShowAnimationAction implements Function0 {
         switch (kind) {
             case 0:
                 InputMessageFragment inputMessageFragment = (InputMessageFragment) t;
-                ln.k_2<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
                 ChatInputBinding binding = inputMessageFragment.getBinding();
                 Handler handler = inputMessageFragment.mainHandler;
                 ConstraintLayout constraintLayout = binding.messageEditLayout;

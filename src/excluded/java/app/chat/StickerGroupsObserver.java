@@ -20,7 +20,7 @@ public final class StickerGroupsObserver implements Observer {
     @Override
     public final void onChanged(Object t) {
         List t2 = (List) t;
-        ln.k_2<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
         InputMessageFragment inputMessageFragment = fragment;
         int i = this.i;
         InputMessageFragment.StickersPagerAdapter stickersPagerAdapter = inputMessageFragment.new StickersPagerAdapter(i);

@@ -29,7 +29,7 @@ public final class StickerSelectedCallback implements Function1 {
         // With no sticker at that position, the tap is dropped.
         if (stickerData == null) return Unit.INSTANCE;
 
-        ln.k_2<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
         InputMessageFragment inputMessageFragment = fragment;
         List<StickerGroup> groups = inputMessageFragment.getViewModel().stickerGroups.e();
         StickerGroup foundGroup = null;

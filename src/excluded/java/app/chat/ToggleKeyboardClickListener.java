@@ -31,7 +31,7 @@ public final class ToggleKeyboardClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 InputMessageFragment inputMessageFragment = (InputMessageFragment) t;
-                ln.k_2<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = InputMessageFragment.delegatedProperties;
                 // A sized panel with the keyboard closed (panelState 0) means the panel is
                 // showing, so switch back to the keyboard and show the smile icon.
                 if (inputMessageFragment.getBinding().smilesLayout.getLayoutParams().height != 0 && inputMessageFragment.panelState == 0) {
@@ -62,7 +62,7 @@ public final class ToggleKeyboardClickListener implements View.OnClickListener {
                 return;
             default:
                 RestoreCodeFragment restoreCodeFragment = (RestoreCodeFragment) t;
-                ln.k_2<Object>[] kPropertyArr2 = RestoreCodeFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr2 = RestoreCodeFragment.delegatedProperties;
                 RestorePasswordViewModel viewModel = restoreCodeFragment.getViewModel();
                 zp.g_2.b(ViewModelKt.getViewModelScope(viewModel), null, null,
                         new RestorePasswordJob(viewModel, null), 3);

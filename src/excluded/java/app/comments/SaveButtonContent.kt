@@ -1,6 +1,6 @@
 package app.comments
 
-import app.compose2.ButtonSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize
 import app.compose2.ColorSet
 import app.compose2.PrimaryButton
 import ru.dalmenix.search.R

@@ -22,7 +22,7 @@ public final class RecomposeCallbackBlock implements en.n_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         o_2 composer = (o_2) composerArg;
         ((Integer) changedArg).intValue();
-        ln.k_2<Object>[] properties = ListScreen.properties;
+        kotlin.reflect.KProperty<Object>[] properties = ListScreen.properties;
         // The lowest bit is forced on, so changed 4 is passed as w0_2.b(5).
         int flags = w0_2.b(changed | 1);
         screen.renderCallback(callback, composer, flags);

@@ -26,7 +26,7 @@ public final class RecomposeFlagBlock implements en.n_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         o_2 composer = (o_2) composerArg;
         ((Integer) changedArg).intValue();
-        ln.k_2<Object>[] properties = ListScreen.properties;
+        kotlin.reflect.KProperty<Object>[] properties = ListScreen.properties;
         // The OR forces the lowest bit on: changed 6 becomes 7, and 7 stays 7.
         int flags = w0_2.b(changed | 1);
         screen.renderState(flag, composer, flags, defaultMask);

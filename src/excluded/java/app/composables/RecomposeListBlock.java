@@ -35,7 +35,7 @@ public final class RecomposeListBlock implements en.n_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         o_2 composer = (o_2) composerArg;
         ((Integer) changedArg).intValue();
-        ln.k_2<Object>[] properties = ListScreen.properties;
+        kotlin.reflect.KProperty<Object>[] properties = ListScreen.properties;
         // The changed bits are always w0_2.b(1), while defaultMask is forwarded exactly as it was
         // captured.
         int flags = w0_2.b(1);

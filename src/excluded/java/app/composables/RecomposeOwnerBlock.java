@@ -24,7 +24,7 @@ public final class RecomposeOwnerBlock implements en.n_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         o_2 composer = (o_2) composerArg;
         ((Integer) changedArg).intValue();
-        ln.k_2<Object>[] properties = ListScreen.properties;
+        kotlin.reflect.KProperty<Object>[] properties = ListScreen.properties;
         // The flags are fixed at w0_2.b(9), so the incoming changed value never alters them.
         int flags = w0_2.b(9);
         screen.showItems(items, style, composer, flags);

@@ -28,7 +28,7 @@ public final class RecomposeStateBlock implements en.n_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         o_2 composer = (o_2) composerArg;
         ((Integer) changedArg).intValue();
-        ln.k_2<Object>[] properties = ListScreen.properties;
+        kotlin.reflect.KProperty<Object>[] properties = ListScreen.properties;
         // The OR sets the lowest bit only: changed 2 becomes 3 before w0_2.b.
         int flags = w0_2.b(changed | 1);
         screen.renderEntry(entry, modifier, flag, composer, flags);

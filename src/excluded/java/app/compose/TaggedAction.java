@@ -44,7 +44,7 @@ public final class TaggedAction implements Function0 {
             case 2:
                 // Share the collected log lines as plain text
                 WebRTCCallActivity activity = (WebRTCCallActivity) value;
-                ln.k_2<Object>[] propertyDelegates = WebRTCCallActivity.propertyDelegates;
+                kotlin.reflect.KProperty<Object>[] propertyDelegates = WebRTCCallActivity.propertyDelegates;
                 Intent intent = new Intent("android.intent.action.SEND");
                 // Joins profileIdEvents with newlines, so each entry is one line of the shared
                 // text.

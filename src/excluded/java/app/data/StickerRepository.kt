@@ -163,7 +163,7 @@ class StickerRepository(private val taborDatabase: DatabaseManager) {
     }
 
     private fun insertGroup(db: SqlTransaction, stickerGroup: StickerGroup) {
-        db.execute("INSERT INTO sticker_groups(id, name, available) VALUES(?, ?, ?)", with(stickerGroup) { arrayOf(id, name, available)})
+        db.execute("INSERT INTO sticker_groups(id, name, available) VALUES(?, ?, ?)", with(stickerGroup) { arrayOf<Any>(id, name, available)})
     }
 
     private fun deleteHistory(db: SqlTransaction, stickerData: StickerData) {

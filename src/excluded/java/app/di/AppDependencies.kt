@@ -13,7 +13,6 @@ import app.userdata.UserProfileLoader
 import app.profile.ProfileRepository
 import app.reducer.Reducer
 import app.resources.ResourceProvider
-import app.util.ListUtils
 import checkout.model.AvatarModel
 import checkout.model.StoredUser
 import checkout.ui.AuthRepository
@@ -80,7 +79,7 @@ class AppDependencies(
      * This is initialized after the init block runs, following Kotlin's declaration order.
      */
     @JvmField
-    val interceptors: List<Reducer> = ListUtils.asList(
+    val interceptors: List<Reducer> = listOf(
         ErrorReducer(),
         LoadingReducer(),
         MediaReducer(),

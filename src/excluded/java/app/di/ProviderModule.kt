@@ -6,7 +6,6 @@ import app.async.NetworkConfig
 import app.lazyinit.LazyFactory
 import app.lazyinit.LazyValue
 import app.network.SslContextCreator
-import app.util.ListUtils
 import com.google.android.gms.internal.measurement.j7_2
 import com.yandex.metrica.ReporterConfig
 import com.yandex.metrica.YandexMetrica
@@ -44,7 +43,7 @@ class ProviderModule(private val context: Context, val settings: AppSettings) {
         networkConfigLazy = LazyFactory.create {
             NetworkConfig(
                 SslContextCreator(),
-                ListUtils.singletonList(
+                listOf(
                     MetricaInterceptor(eventsConfigLazy.value as EventsConfig)
                 )
             )

@@ -35,7 +35,7 @@ public final class ArgumentTextLambda implements Function0 {
             }
             case 1: {
                 ApplicationFragment fragment = (ProfileFragment) target;
-                ln.k_2<Object>[] properties = ProfileFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = ProfileFragment.delegatedProperties;
                 fragment.goBack();
                 return Unit.INSTANCE;
             }

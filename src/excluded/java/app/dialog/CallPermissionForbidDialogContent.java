@@ -37,7 +37,7 @@ public final class CallPermissionForbidDialogContent implements en.n_2 {
                 composer.x(callback);
                 remembered = callback;
             }
-            ln.g_2 onDismiss = (ln.g_2) remembered;
+            kotlin.reflect.KFunction onDismiss = (kotlin.reflect.KFunction) remembered;
             String closeText = dialog.getString(ru.dalmenix.search.R.string.base_close);
             boolean dialogChangedClose = composer.I(dialog);
             Object rememberedClose = composer.G();
@@ -48,7 +48,7 @@ public final class CallPermissionForbidDialogContent implements en.n_2 {
                 composer.x(callback);
                 rememberedClose = callback;
             }
-            ln.g_2 onClose = (ln.g_2) rememberedClose;
+            kotlin.reflect.KFunction onClose = (kotlin.reflect.KFunction) rememberedClose;
             // No title is shown. The text is the details string and the picture is pic_stop.
             DialogData2 data = new DialogData2(null, details, null, null, Integer.valueOf(ru.dalmenix.search.R.drawable.pic_stop),
                     (Function0) onDismiss, false, closeText, (Function0) onClose, null, null, 15021);

@@ -25,7 +25,7 @@ public final class ClickRouter implements View.OnClickListener {
         switch (this.kind) {
             default: {
                 RegistrationCodeFragment fragment = (RegistrationCodeFragment) this.target;
-                ln.k_2<Object>[] properties = RegistrationCodeFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = RegistrationCodeFragment.delegatedProperties;
                 RegistrationViewModel viewModel = fragment.getViewModel();
                 String string2 = viewModel.destination.e();
                 // With no destination the click does nothing; otherwise the request is launched as

@@ -2,7 +2,7 @@ package app.dialog
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.core.ServiceDelegate
+import app.delegates.ServiceDelegate
 import app.links.SingleLiveEvent
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.RemoveProfileCancelingCommand

@@ -45,7 +45,7 @@ public final class DismissDialogContent implements en.n_2 {
                 composer.x(dismiss);
             }
 
-            ln.g_2 dismiss_scopeFunc = (ln.g_2) dismiss;
+            kotlin.reflect.KFunction dismiss_scopeFunc = (kotlin.reflect.KFunction) dismiss;
 
             String laterText = l2.o0_2.g(ru.dalmenix.search.R.string.base_later, composer);
 
@@ -59,7 +59,7 @@ public final class DismissDialogContent implements en.n_2 {
                 composer.x(close);
             }
 
-            ln.g_2 close_scope = (ln.g_2) close;
+            kotlin.reflect.KFunction close_scope = (kotlin.reflect.KFunction) close;
 
             int drawableRes = ru.dalmenix.search.R.drawable.pic_dialog_secure;
 

@@ -30,7 +30,7 @@ public final class ErrorHandlerLambda implements Function1 {
             case 0: {
                 ProfileCancelDialog dialog = (ProfileCancelDialog) target;
                 TaborError error = (TaborError) value;
-                ln.k_2<Object>[] properties = ProfileCancelDialog.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = ProfileCancelDialog.delegatedProperties;
                 ((TransitionManager) dialog.transitionManager.getValue(ProfileCancelDialog.delegatedProperties[0])).showTaborError(dialog, error);
                 return Unit.INSTANCE;
             }
@@ -46,7 +46,7 @@ public final class ErrorHandlerLambda implements Function1 {
                 InputFormFragment fragment = (InputFormFragment) target;
                 // A null value would throw on unboxing at this line.
                 boolean enabled = (Boolean) value;
-                ln.k_2<Object>[] properties = InputFormFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = InputFormFragment.delegatedProperties;
                 fragment.getBinding().actionButton.setEnabled(enabled);
                 return Unit.INSTANCE;
             }

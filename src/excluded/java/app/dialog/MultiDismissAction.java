@@ -34,7 +34,7 @@ public final class MultiDismissAction implements Function0 {
                 }
             } else {
                 ProfileFragment fragment = (ProfileFragment) object;
-                ln.k_2<Object>[] properties = ProfileFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = ProfileFragment.delegatedProperties;
                 fragment.getViewModel().onAction(ServiceWriteMeState.Action.Open.INSTANCE);
                 return Unit.INSTANCE;
             }

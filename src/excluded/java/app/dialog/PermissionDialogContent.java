@@ -59,7 +59,7 @@ public final class PermissionDialogContent implements en.n_2 {
                                 CallPermissionDialogFragment.class, "dismiss", "dismiss()V", 0);
                         composer.x(remembered);
                     }
-                    ln.g_2 onDismiss = (ln.g_2) remembered;
+                    kotlin.reflect.KFunction onDismiss = (kotlin.reflect.KFunction) remembered;
                     String laterText = l2.o0_2.g(ru.dalmenix.search.R.string.base_later, composer);
                     // owner is the same fragment on both paths, so the second callback is keyed on
                     // it just like the first.
@@ -71,7 +71,7 @@ public final class PermissionDialogContent implements en.n_2 {
                         composer.x(callback);
                         rememberedLater = callback;
                     }
-                    ln.g_2 onLater = (ln.g_2) rememberedLater;
+                    kotlin.reflect.KFunction onLater = (kotlin.reflect.KFunction) rememberedLater;
                     // Both the dismiss action and the later action call dismiss() on the fragment.
                     DialogData2 data = new DialogData2(title, text, null, null,
                             Integer.valueOf(ru.dalmenix.search.R.drawable.pic_dialog_secure), (Function0) onDismiss, false,

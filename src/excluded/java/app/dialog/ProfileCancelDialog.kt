@@ -3,7 +3,7 @@ package app.dialog
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.ViewModelProvider
-import app.core.ServiceDelegate
+import app.delegates.ServiceDelegate
 import app.transition.TransitionManager
 
 /**

@@ -61,7 +61,7 @@ public final class ProfileContentLambda implements en.n_2 {
                 p1.o_2 composer_1 = (p1.o_2) arg1;
                 int intValue = (Integer) p2;
 
-                ln.k_2<Object>[] kPropertyArr = UserProfileFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = UserProfileFragment.delegatedProperties;
                 // Flags 2 makes the second argument false. A false result skips straight to
                 // composer_1.P().
                 if (composer_1.w(intValue & 1, (intValue & 3) != 2)) {
@@ -121,7 +121,7 @@ public final class ProfileContentLambda implements en.n_2 {
                             composer_1.x(handleNavigate_lambda);
                         }
 
-                        ProfileScreen.Content(profileViewModel, showBack, userProfileFragment, tracker, (Function1) (ln.g_2) handleNavigate_lambda, composer_1, 0);
+                        ProfileScreen.Content(profileViewModel, showBack, userProfileFragment, tracker, (Function1) (kotlin.reflect.KFunction) handleNavigate_lambda, composer_1, 0);
 
                         // remembered snackbar host state
                         Object snackbarInit = composer_1.G();

@@ -25,7 +25,7 @@ public final class ProfileRemovedDialogContent implements en.n_2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         p1.o_2 composer = (p1.o_2) composerObject;
         int changed = (Integer) changedObject;
-        ln.k_2<Object>[] properties = ProfileCancelDialog.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] properties = ProfileCancelDialog.delegatedProperties;
         if (composer.w(changed & 1, (changed & 3) != 2)) {
             // Fails here, before any dialog state is stored, when AppFlavor.current was never set.
             if (AppFlavor.current == null) {
@@ -48,7 +48,7 @@ public final class ProfileRemovedDialogContent implements en.n_2 {
                 composer.x(callback);
                 remembered = callback;
             }
-            ln.g_2 onDismiss = (ln.g_2) remembered;
+            kotlin.reflect.KFunction onDismiss = (kotlin.reflect.KFunction) remembered;
             String laterText = dialog.getString(ru.dalmenix.search.R.string.base_later);
             boolean dialogChangedLater = composer.I(dialog);
             Object rememberedLater = composer.G();
@@ -59,7 +59,7 @@ public final class ProfileRemovedDialogContent implements en.n_2 {
                         "dismiss", "dismiss()V", 0);
                 composer.x(rememberedLater);
             }
-            ln.g_2 onLater = (ln.g_2) rememberedLater;
+            kotlin.reflect.KFunction onLater = (kotlin.reflect.KFunction) rememberedLater;
             String cancelText = dialog.getString(ru.dalmenix.search.R.string.profile_removed_layout_cancel_button);
             DialogViewModel viewModel = (DialogViewModel) dialog.viewModel.getValue();
             boolean viewModelChanged = composer.I(viewModel);
@@ -71,7 +71,7 @@ public final class ProfileRemovedDialogContent implements en.n_2 {
                         "onCancelRemoving", "onCancelRemoving()V", 0);
                 composer.x(rememberedCancel);
             }
-            ln.g_2 onCancel = (ln.g_2) rememberedCancel;
+            kotlin.reflect.KFunction onCancel = (kotlin.reflect.KFunction) rememberedCancel;
             // The dismiss, cancel and later actions are passed together with their button labels.
             // The picture is pic_dialog_delete_block.
             DialogData2 data = new DialogData2(title, text, null, null,

@@ -39,7 +39,7 @@ public final class ReportDialogContent implements en.n_2 {
                 composer.x(dismissReference);
                 object4 = dismissReference;
             }
-            Function0 function0 = (Function0) (ln.g_2) object4;
+            Function0 function0 = (Function0) (kotlin.reflect.KFunction) object4;
             DialogData dialogData = new DialogData(title, null, null, null, null, function0, false, null, null, null, null, 16318);
             // The body receives the state derived from uiState, not the fragment field itself.
             ProfileBlock.render(new DialogState.InfoState(dialogData), null, z1.i_2.c(675486697, composer, new ComplaintDialogBody(fragment, state)), composer, 384);

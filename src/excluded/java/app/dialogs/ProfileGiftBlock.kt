@@ -1,7 +1,7 @@
 package app.dialogs
 
 import app.call.ui.LabelFormatter
-import app.compose2.ButtonSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize
 import app.compose2.ColorSet
 import app.compose2.LabeledMenuButton
 import app.ui.calling.AppColors

@@ -47,7 +47,7 @@ public final class DirectoryListContent implements en.n_2 {
     public final Object invoke(Object obj, Object obj2) {
         p1.o_2 composer = (p1.o_2) obj;
         int intValue = (Integer) obj2;
-        ln.k_2<Object>[] delegatedProperties = FilesSelectFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = FilesSelectFragment.$$delegatedProperties;
         // The body is skipped only when the two low flag bits are exactly 2 (for example 2 or 6);
         // 0, 1 and 3 all run it. A skipped call runs composer.P() instead.
         if (composer.w(intValue & 1, (intValue & 3) != 2)) {

@@ -7,7 +7,7 @@ import kotlin.jvm.functions.Function1;
 import app.actions2.ShopLambda0;
 import app.cache.DialogDismissAction;
 import app.compose.ModalSheet;
-import app.compose2.ButtonSize;
+import ru.dalmenix.search2.core_ui.components.ButtonSize;
 import app.compose2.ButtonVariant;
 import app.compose2.MenuItemButton;
 import app.compose2.PrimaryButton;

@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.transition.TransitionManager;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import ru.dalmenix.search2.client.api.TaborError;
 
@@ -24,7 +24,7 @@ public final class ErrorObserver implements Observer {
     // Any value that is not a TaborError throws ClassCastException here; null passes the cast and
     // reaches handleFragmentError as null.
     TaborError error = (TaborError) value;
-    k_2<Object>[] properties = BoughtGiftsFragment.delegatedProperties;
+    KProperty<Object>[] properties = BoughtGiftsFragment.delegatedProperties;
     BoughtGiftsFragment fragment = this.fragment;
     TransitionManager fragmentNavigator = (TransitionManager) fragment.transitionManagerDelegate.getValue(BoughtGiftsFragment.delegatedProperties[0]);
     TransitionManager.handleFragmentError(fragment, error);

@@ -1,5 +1,6 @@
 package app.events
 
+import ru.dalmenix.search2.services.eventfulness.events.Event
 import androidx.fragment.app.Fragment
 import app.component.ButtonConfig
 import app.viewmodel2.ComponentProvider

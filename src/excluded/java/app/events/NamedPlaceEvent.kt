@@ -1,5 +1,7 @@
 package app.events
 
+import ru.dalmenix.search2.services.eventfulness.events.Event
+
 /**
  * Plain class with identity equality; name may be empty.
  */

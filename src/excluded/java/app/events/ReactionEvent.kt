@@ -1,5 +1,7 @@
 package app.events
 
+import ru.dalmenix.search2.services.eventfulness.events.Event
+
 /**
  * Data class, so two reactions with the same fromId and messageId are equal.
  */

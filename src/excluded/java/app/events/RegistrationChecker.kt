@@ -1,5 +1,6 @@
 package app.events
 
+import ru.dalmenix.search2.services.eventfulness.events.Event
 import android.content.Intent
 import app.util.callbacks.AuthorizationVariant
 import ru.dalmenix.search2.repositories.RegistrationAttempt

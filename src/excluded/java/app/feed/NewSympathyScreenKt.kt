@@ -47,8 +47,8 @@ fun DraggableCard(
 
     // Reruns on resize so the controller's swipe distance follows the measured width.
     LaunchedEffect(cardWidth) {
-        swipeController.setOffsetAnimatable(animatable)
-        swipeController.setSwipeDistance(cardWidth)
+        swipeController.offsetAnimatable = animatable
+        swipeController.swipeDistance = cardWidth
     }
 
 

@@ -3,7 +3,7 @@ package app.feed2
 import androidx.lifecycle.ViewModel
 import app.events2.ItemRemovalEvent
 import app.links.LazyService
-import app.network.ServiceDelegate
+import app.delegates.ServiceDelegate
 import st.PostEditAdapter
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.IdNameData

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import adapter.PostAdapter
-import core.ServiceDelegate
+import app.delegates.ServiceDelegate
 import animation.DialogItemBuilder
 import fullscreen.FeedAction
 import fullscreen.FeedListBinder

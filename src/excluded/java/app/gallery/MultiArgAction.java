@@ -42,7 +42,7 @@ public final class MultiArgAction implements Function0 {
             case 1:
                 zp.f0_2 coroutineScope = (zp.f0_2) obj2;
                 FilesSelectFragment filesSelectFragment = (FilesSelectFragment) obj;
-                ln.k_2<Object>[] properties = FilesSelectFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = FilesSelectFragment.delegatedProperties;
                 zp.g_2.b(coroutineScope, null, null, new FilesSelectCoroutine(filesSelectFragment, null), 3);
                 return Unit.INSTANCE;
             default:

@@ -47,7 +47,7 @@ public final class DragHandler implements Function1 {
             case 0:
                 UserGiftFragment fragment = (UserGiftFragment) this.target;
                 Boolean it = (Boolean) obj;
-                ln.k_2<Object>[] delegates = UserGiftFragment.delegates;
+                kotlin.reflect.KProperty<Object>[] delegates = UserGiftFragment.delegates;
                 // A null value leaves the label and the menu untouched.
                 if (it != null) {
                     // 8 is View.GONE and 0 is View.VISIBLE, so the hidden label shows only when

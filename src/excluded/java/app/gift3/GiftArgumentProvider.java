@@ -26,7 +26,7 @@ public final class GiftArgumentProvider implements Function0 {
         switch (this.id) {
             case 0:
                 UserGiftFragment fragment = (UserGiftFragment) this.target;
-                ln.k_2<Object>[] delegates = UserGiftFragment.delegates;
+                kotlin.reflect.KProperty<Object>[] delegates = UserGiftFragment.delegates;
                 Bundle arguments = fragment.getArguments();
                 // Missing arguments and a missing key both give -1. A stored -1 cannot be told
                 // apart from either case.

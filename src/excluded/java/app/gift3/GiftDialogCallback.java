@@ -24,7 +24,7 @@ public final class GiftDialogCallback implements Function1 {
             case 0:
                 UserGiftFragment fragment = (UserGiftFragment) this.target;
                 Integer it = (Integer) obj;
-                ln.k_2<Object>[] delegates = UserGiftFragment.delegates;
+                kotlin.reflect.KProperty<Object>[] delegates = UserGiftFragment.delegates;
                 // A null value opens no dialog.
                 if (it != null) {
                     int _giftId = it.intValue();

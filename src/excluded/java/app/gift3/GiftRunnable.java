@@ -32,7 +32,7 @@ public final class GiftRunnable implements Runnable {
         switch (this.id) {
             case 0:
                 UserGiftFragment fragment = (UserGiftFragment) this.target;
-                ln.k_2<Object>[] delegates = UserGiftFragment.delegates;
+                kotlin.reflect.KProperty<Object>[] delegates = UserGiftFragment.delegates;
                 UserGiftViewModel viewModel = fragment.getViewModel();
                 StoreRepository giftRepo = viewModel.getGiftRepo();
                 long giftId = viewModel.giftId;
@@ -79,7 +79,7 @@ public final class GiftRunnable implements Runnable {
                 return;
             default:
                 EditPostActivity editPostActivity = (EditPostActivity) this.target;
-                ln.k_2<Object>[] delegates2 = EditPostActivity.delegates;
+                kotlin.reflect.KProperty<Object>[] delegates2 = EditPostActivity.delegates;
                 editPostActivity.getViewModel().reload();
                 return;
         }

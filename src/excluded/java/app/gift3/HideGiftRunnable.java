@@ -14,7 +14,7 @@ public final class HideGiftRunnable implements Runnable {
     
     @Override
     public final void run() {
-        ln.k_2<Object>[] delegates = UserGiftFragment.delegates;
+        kotlin.reflect.KProperty<Object>[] delegates = UserGiftFragment.delegates;
         UserGiftViewModel viewModel = this.fragment.getViewModel();
         StoreRepository giftRepo = viewModel.getGiftRepo();
         long giftId = viewModel.giftId;

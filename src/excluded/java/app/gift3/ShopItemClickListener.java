@@ -12,7 +12,7 @@ public final class ShopItemClickListener implements View.OnClickListener {
     
     @Override
     public final void onClick(View view) {
-        ln.k_2<Object>[] delegates = UserGiftFragment.delegates;
+        kotlin.reflect.KProperty<Object>[] delegates = UserGiftFragment.delegates;
         UserGiftViewModel viewModel = this.fragment.getViewModel();
         // shopItemId is cast to int, so a value outside int range wraps. The callback is given the
         // view model.

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
-import core.ServiceDelegate
+import app.delegates.ServiceDelegate
 import fragments.BaseFragment
 import app.activity.listeners.ToolBarAction
 import app.activity.listeners.ToolBarConfig

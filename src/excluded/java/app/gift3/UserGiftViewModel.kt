@@ -1,6 +1,6 @@
 package app.gift3
 
-import core.ServiceDelegate
+import app.delegates.ServiceDelegate
 import app.links.SingleLiveEvent
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetUserGiftsCommand

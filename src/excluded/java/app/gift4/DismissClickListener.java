@@ -2,7 +2,7 @@ package app.gift4;
 
 import android.view.View;
 import app.dialog.AppAlertDialog;
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Closes the held dialog on any click. The clicked view is not read.
@@ -16,7 +16,7 @@ public final class DismissClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
-        k_2<Object>[] kPropertyArr = StoreFragment.propertyRefs;
+        KProperty<Object>[] kPropertyArr = StoreFragment.propertyRefs;
         this.dialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package app.gift4;
 import app.dialog.ProfileLimitDialog;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Shows the gift limit dialog for a gold amount. A null amount shows nothing. The result is always
@@ -19,7 +19,7 @@ public final class GiftDialogShower implements Function1 {
     @Override
     public final Object invoke(Object p1) {
         Integer gold = (Integer) p1;
-        k_2<Object>[] properties = StoreFragment.propertyRefs;
+        KProperty<Object>[] properties = StoreFragment.propertyRefs;
         if (gold != null) {
             int goldValue = gold.intValue();
             int requestCode = ProfileLimitDialog.requestCode;

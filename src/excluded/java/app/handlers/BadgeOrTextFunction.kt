@@ -1,7 +1,7 @@
 package app.handlers
 
 import billing.cards.CardPaymentState
-import app.links.MainApplication
+import app.links.TaborApplication
 import me.leolin.shortcutbadger.ShortcutBadger
 
 class BadgeOrTextFunction(
@@ -14,7 +14,7 @@ class BadgeOrTextFunction(
         // the card state with only the card name replaced.
         return when (kind) {
             0 -> {
-                ShortcutBadger.applyCount(payload as MainApplication, (value as Int?) ?: 0)
+                ShortcutBadger.applyCount(payload as TaborApplication, (value as Int?) ?: 0)
                 Unit
             }
             else -> (value as CardPaymentState).copy(

@@ -1,7 +1,7 @@
 package app.handlers
 
 import android.content.Intent
-import core.MainApplication
+import app.links.TaborApplication
 import navigation.IntentFactory
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
@@ -11,7 +11,7 @@ import ru.dalmenix.search2.repositories.AuthorizationRepository
 class LogoutOnErrorListener(
     val accounts: AuthorizationRepository,
     client: StickerRow,
-    val context: MainApplication
+    val context: TaborApplication
 ) : CoreTaborClient.CallbackListener {
 
     override fun onCallbackSuccess(caller: Any?, command: TaborCommand?) {

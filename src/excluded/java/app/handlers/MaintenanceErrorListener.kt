@@ -2,7 +2,7 @@ package app.handlers
 
 import android.os.Bundle
 import app.dialog.MessageDialogFragment
-import app.links.MainApplication
+import app.links.TaborApplication
 import j.d_2
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.client.CoreTaborClient
@@ -14,7 +14,7 @@ import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
 import sm.t_2
 
 class MaintenanceErrorListener(
-    val context: MainApplication,
+    val context: TaborApplication,
     client: CoreTaborClient,
     val repository: ActivityCountersRepository,
 ) : CoreTaborClient.CallbackListener {

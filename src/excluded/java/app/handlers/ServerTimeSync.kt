@@ -2,7 +2,7 @@ package app.handlers
 
 import android.content.Context
 import android.content.SharedPreferences
-import core.MainApplication
+import app.links.TaborApplication
 import app.links.TimeTracker
 import org.joda.time.DateTime
 import ru.dalmenix.search2.client.CoreTaborClient
@@ -11,7 +11,7 @@ import ru.dalmenix.search2.client.commands.GetServerTimeCommand
 import ru.dalmenix.search2.client.commands.ServerTimeUtils
 import ru.dalmenix.search2.repositories.TimerRepository
 
-class ServerTimeSync(app: MainApplication, timeTracker: TimeTracker, af: TimerRepository, val client: CoreTaborClient) {
+class ServerTimeSync(app: TaborApplication, timeTracker: TimeTracker, af: TimerRepository, val client: CoreTaborClient) {
 
     val prefs: SharedPreferences
     val throttle: TimeTracker.Group

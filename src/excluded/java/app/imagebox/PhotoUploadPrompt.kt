@@ -1,6 +1,6 @@
 package app.imagebox
 
-import app.compose2.ButtonSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize
 import button.ButtonVariant
 import app.compose2.PrimaryButton
 import f3.a1_2

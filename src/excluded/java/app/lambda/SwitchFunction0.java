@@ -24,7 +24,7 @@ public final class SwitchFunction0 implements Function0 {
 		switch (kind) {
 			case 0:
 				CardBrand fragment0 = (CardBrand) payload;
-				ln.k_2<Object>[] properties = CardBrand.delegatedProperties;
+				kotlin.reflect.KProperty<Object>[] properties = CardBrand.delegatedProperties;
 				// userId must hold a Number; its long value goes to the new PhotosViewModel.
 				long userProfileId = ((Number) fragment0.userId.getValue()).longValue();
 				return new PhotosViewModel(userProfileId);

@@ -16,7 +16,7 @@ public final class TaborErrorObserver implements Observer {
 	@Override
 	public final void onChanged(Object t) {
 		TaborError error = (TaborError) t;
-		ln.k_2<Object>[] properties = CardBrand.delegatedProperties;
+		kotlin.reflect.KProperty<Object>[] properties = CardBrand.delegatedProperties;
 		CardBrand cardBrand = this.owner;
 		// Progress is hidden before the error is shown; t must be a TaborError.
 		cardBrand.hideProgress();

@@ -16,7 +16,7 @@ import animation.CountReceiver
 import app.activity.listeners.DrawerHost
 import app.bus.EventBus
 import app.call.ui.IndexedCallableProvider
-import app.events.Event
+import ru.dalmenix.search2.services.eventfulness.events.Event
 import app.events.MessagesCounterEvent
 import app.links.LazyService
 import app.links.TimeTracker

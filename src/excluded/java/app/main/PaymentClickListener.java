@@ -5,7 +5,7 @@ import android.view.View;
 import app.links.ServiceLazy;
 import app.transition.TransitionManager;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 public final class PaymentClickListener implements View.OnClickListener {
     public final /* synthetic */ ServiceLazy f$0;
@@ -26,7 +26,7 @@ public final class PaymentClickListener implements View.OnClickListener {
             long longValue = userId.longValue();
             // The property descriptor at index 2 of the delegate table is the one handed to
             // getValue for the TransitionManager.
-            k_2<Object> property = ServiceDelegates.$$delegatedProperties[2];
+            KProperty<Object> property = ServiceDelegates.$$delegatedProperties[2];
             TransitionManager transitionManager = (TransitionManager) this.f$2.getValue(property);
             // The activity is the starting point and false is the third argument.
             transitionManager.startWebRtcCall(this.f$1, longValue, false);

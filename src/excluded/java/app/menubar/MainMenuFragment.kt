@@ -10,7 +10,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 
-import di.ServiceDelegate
+import app.delegates.ServiceDelegate
 import flavor.AppFlavor
 import main.DrawerActivity
 import menu.MainMenuState

@@ -41,19 +41,19 @@ public final class ActionDispatcher implements Function0 {
                 return Unit.INSTANCE;
             case 1:
                 Activity activity = (WebRTCCallActivity) target;
-                ln.k_2<Object>[] callProperties = WebRTCCallActivity.propertyDelegates;
+                kotlin.reflect.KProperty<Object>[] callProperties = WebRTCCallActivity.propertyDelegates;
                 activity.finish();
                 return Unit.INSTANCE;
             case 2:
                 Fragment fragment = (TestResultFragment) target;
-                ln.k_2<Object>[] testProperties = TestResultFragment.properties;
+                kotlin.reflect.KProperty<Object>[] testProperties = TestResultFragment.properties;
                 BaseBundle arguments = fragment.getArguments();
                 // Missing arguments and a missing TEST_ID_ARG both give -1, and the boxed long is
                 // returned instead of Unit.
                 return arguments != null ? arguments.getLong("TEST_ID_ARG", -1L) : -1L;
             case 3:
                 MainMenuFragment menuFragment = (MainMenuFragment) target;
-                ln.k_2<Object>[] menuProperties = MainMenuFragment.properties;
+                kotlin.reflect.KProperty<Object>[] menuProperties = MainMenuFragment.properties;
                 menuFragment.getPresenter().dispatch(MenuAction.Click.Settings.INSTANCE);
                 return Unit.INSTANCE;
             // Every kind outside 0 to 3 goes to tq3.f7.

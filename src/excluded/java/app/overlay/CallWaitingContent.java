@@ -6,7 +6,7 @@ import android.content.Context;
 
 import app.util.o2_2;
 
-import app.compose2.ButtonSize;
+import ru.dalmenix.search2.core_ui.components.ButtonSize;
 import buttons.ButtonStyle;
 import buttons.PrimaryButtonKt;
 

@@ -27,7 +27,7 @@ public final class DelegatingAction implements Function0 {
                 action.invoke();
                 return Unit.INSTANCE;
             default:
-                ln.k_2<Object>[] callProperties = WebRTCCallActivity.propertyDelegates;
+                kotlin.reflect.KProperty<Object>[] callProperties = WebRTCCallActivity.propertyDelegates;
                 action.invoke();
                 return Unit.INSTANCE;
         }

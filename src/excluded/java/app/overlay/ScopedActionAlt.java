@@ -29,7 +29,7 @@ public final class ScopedActionAlt implements Function0 {
             default:
                 // Reading this static field initializes WebRTCCallActivity if that has not
                 // happened yet. The value is not used.
-                ln.k_2<Object>[] propertyDelegates = WebRTCCallActivity.propertyDelegates;
+                kotlin.reflect.KProperty<Object>[] propertyDelegates = WebRTCCallActivity.propertyDelegates;
                 action.invoke();
                 return Unit.a;
         }

@@ -5,7 +5,7 @@ import android.widget.Toast;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 public final class ToastPresenter implements Function1 {
     public final ChangePhoneFragment fragment;
@@ -21,7 +21,7 @@ public final class ToastPresenter implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         Integer errorMessage = (Integer) obj;
-        k_2[] properties = ChangePhoneFragment.delegatedProperties;
+        KProperty[] properties = ChangePhoneFragment.delegatedProperties;
         if (errorMessage != null) {
             Toast.makeText(this.fragment.requireContext(), errorMessage.intValue(), 0).show();
         }

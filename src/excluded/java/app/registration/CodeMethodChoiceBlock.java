@@ -42,7 +42,7 @@ public final class CodeMethodChoiceBlock implements en.n_2 {
             default:
                 RegistrationActivity2 activity = (RegistrationActivity2) this.receiver;
                 w4_2 state = (w4_2) this.argument;
-                ln.k_2<Object>[] properties = RegistrationActivity2.properties;
+                kotlin.reflect.KProperty<Object>[] properties = RegistrationActivity2.properties;
                 // With changed = 2 the second argument is false; 0, 1 or 3 make it true.
                 if (composer.w(changed & 1, (changed & 3) != 2)) {
                     MethodChoiceState value = (MethodChoiceState) state.getValue();
@@ -63,7 +63,7 @@ public final class CodeMethodChoiceBlock implements en.n_2 {
                         composer.x(reference);
                         selectedRef = reference;
                     }
-                    Function1 onSelected = (Function1) (ln.g_2) selectedRef;
+                    Function1 onSelected = (Function1) (kotlin.reflect.KFunction) selectedRef;
                     RegistrationViewModel dismissedModel = activity.getViewModel();
                     boolean dismissedChanged = composer.I(dismissedModel);
                     Object dismissedRef = composer.G();
@@ -74,7 +74,7 @@ public final class CodeMethodChoiceBlock implements en.n_2 {
                         composer.x(reference);
                         dismissedRef = reference;
                     }
-                    Function0 onDismissed = (Function0) (ln.g_2) dismissedRef;
+                    Function0 onDismissed = (Function0) (kotlin.reflect.KFunction) dismissedRef;
                     RegistrationViewModel shownModel = activity.getViewModel();
                     boolean shownChanged = composer.I(shownModel);
                     Object shownRef = composer.G();
@@ -84,7 +84,7 @@ public final class CodeMethodChoiceBlock implements en.n_2 {
                         composer.x(reference);
                         shownRef = reference;
                     }
-                    Function0 onShown = (Function0) (ln.g_2) shownRef;
+                    Function0 onShown = (Function0) (kotlin.reflect.KFunction) shownRef;
                     RegistrationViewModel closingModel = activity.getViewModel();
                     boolean closingChanged = composer.I(closingModel);
                     Object closingRef = composer.G();
@@ -99,7 +99,7 @@ public final class CodeMethodChoiceBlock implements en.n_2 {
                     }
                     // All four callbacks come from the same getViewModel result, and MethodChoice
                     // gets 0 as its flags.
-                    MethodChoiceKt.MethodChoice(value, onSelected, onDismissed, onShown, (Function1) (ln.g_2) closingRef, composer, 0);
+                    MethodChoiceKt.MethodChoice(value, onSelected, onDismissed, onShown, (Function1) (kotlin.reflect.KFunction) closingRef, composer, 0);
                 } else composer.P();
                 break;
         }

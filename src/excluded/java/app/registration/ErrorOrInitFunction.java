@@ -30,7 +30,7 @@ public final class ErrorOrInitFunction implements Function1 {
             default:
                 BalanceFragment balanceFragment = (BalanceFragment) this.target;
                 TaborError taborError = (TaborError) value;
-                ln.k_2<Object>[] properties = BalanceFragment.properties;
+                kotlin.reflect.KProperty<Object>[] properties = BalanceFragment.properties;
                 TransitionManager transitionManager = (TransitionManager) balanceFragment.delegate.getValue(BalanceFragment.properties[0]);
                 TransitionManager.handleFragmentError(balanceFragment, taborError);
                 return Unit.INSTANCE;

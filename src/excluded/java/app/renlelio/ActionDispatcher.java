@@ -30,7 +30,7 @@ public final class ActionDispatcher implements Function1 {
                 // obj must be a non-null Boolean here, because unboxing null throws before the
                 // button state changes.
                 boolean booleanValue = ((Boolean) obj).booleanValue();
-                ln.k_2<Object>[] kPropertyArr = RenleLioFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = RenleLioFragment.$$delegatedProperties;
                 renleLioFragment.getBinding().actionButton.setEnabled(booleanValue);
                 return Unit.INSTANCE;
             case 1:

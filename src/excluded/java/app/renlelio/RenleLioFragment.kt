@@ -25,7 +25,7 @@ import ru.dalmenix.search2.data.enums.Gender
 import ui.BaseFragment
 import app.activity.listeners.ToolBarConfig
 import ui.ToolBarIcon
-import util.ServiceDelegate
+import app.delegates.ServiceDelegate
 
 class RenleLioFragment : BaseFragment() {
     /**

@@ -10,7 +10,7 @@ import ru.dalmenix.search2.repositories.HeartsRepository
 import ru.dalmenix.search2.repositories.PricingRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import util.LiveEvent
-import util.ServiceDelegate
+import app.delegates.ServiceDelegate
 
 class RenleLioViewModel(val userId: Long) : BaseViewModel() {
     val heartsRepo by ServiceDelegate(HeartsRepository::class.java)

@@ -31,7 +31,7 @@ public final class ResultDialogAction implements Function1 {
             case 0:
                 u_2 renleLioFragment = (RenleLioFragment) obj2;
                 Integer num = (Integer) obj;
-                ln.k_2<Object>[] kPropertyArr = RenleLioFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = RenleLioFragment.$$delegatedProperties;
                 // A null result shows nothing. Any integer, including zero, opens the service
                 // limit dialog with that value.
                 if (num != null) {

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import app.runtime.f2_2;
 
@@ -27,7 +27,7 @@ public final class CopyPhoneAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        k_2<Object>[] properties = RestoreCodeCallFragment.properties;
+        KProperty<Object>[] properties = RestoreCodeCallFragment.properties;
         RestoreCodeCallFragment restoreCodeCallFragment = this.fragment;
         Context context = restoreCodeCallFragment.getContext();
         RestorePasswordViewModel.StateContext value = (RestorePasswordViewModel.StateContext) this.phoneState.getValue();

@@ -6,7 +6,7 @@ import android.net.Uri;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import app.runtime.f2_2;
 
@@ -24,7 +24,7 @@ public final class DialPhoneAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        k_2<Object>[] properties = RestoreCodeCallFragment.properties;
+        KProperty<Object>[] properties = RestoreCodeCallFragment.properties;
         // ACTION_DIAL only opens the dialer with the number filled in; it places no call.
         Intent intent = new Intent("android.intent.action.DIAL");
         RestorePasswordViewModel.StateContext value = (RestorePasswordViewModel.StateContext) this.phoneState.getValue();

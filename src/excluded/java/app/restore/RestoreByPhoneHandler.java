@@ -5,7 +5,7 @@ import java.util.Set;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import ru.dalmenix.search2.activities.restorepassword.RestorePasswordViewModel;
 import ru.dalmenix.search2.client.api.TaborError;
@@ -33,7 +33,7 @@ public final class RestoreByPhoneHandler implements Function1 {
         // A null error means the GET step succeeded. The POST then reuses the same phone and
         // regType and the method set read from the GET command.
         if (error == null) {
-            k_2<Object>[] properties = RestorePasswordViewModel.properties;
+            KProperty<Object>[] properties = RestorePasswordViewModel.properties;
             GetRestorePasswordByPhoneCommand getRestorePasswordByPhoneCommand = this.command;
             Set<QuasaRex> availableRegMethods = getRestorePasswordByPhoneCommand.availableRegMethods;
             String phone = this.phone;

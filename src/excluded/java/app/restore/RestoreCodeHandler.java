@@ -3,7 +3,7 @@ package app.restore;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import ru.dalmenix.search2.activities.restorepassword.RestorePasswordViewModel;
 import ru.dalmenix.search2.client.api.TaborError;
@@ -24,7 +24,7 @@ public final class RestoreCodeHandler implements Function1 {
         // Only a null error goes on to requestCode for the same phone; any error goes to
         // errorEvent and no code is requested.
         if (error == null) {
-            k_2<Object>[] properties = RestorePasswordViewModel.properties;
+            KProperty<Object>[] properties = RestorePasswordViewModel.properties;
             viewModel.requestCode(this.phone);
         } else {
             viewModel.errorEvent.j(error);

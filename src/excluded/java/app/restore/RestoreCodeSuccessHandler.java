@@ -2,7 +2,7 @@ package app.restore;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import ln.k_2;
+import kotlin.reflect.KProperty;
 import ru.dalmenix.search2.activities.restorepassword.RestoreCodeFragment;
 
 public final class RestoreCodeSuccessHandler implements Function1 {
@@ -17,7 +17,7 @@ public final class RestoreCodeSuccessHandler implements Function1 {
         // The cast to Void lets only null through; any other value throws ClassCastException
         // before onSuccess runs.
         Void result = (Void) obj;
-        k_2<Object>[] properties = RestoreCodeFragment.properties;
+        KProperty<Object>[] properties = RestoreCodeFragment.properties;
         this.fragment.onSuccess();
         return Unit.INSTANCE;
     }

@@ -7,7 +7,7 @@ import app.links.ClientCallsKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import ru.dalmenix.search2.activities.restorepassword.RestoreCodeFragment;
 import ru.dalmenix.search2.client.api.TaborError;
@@ -22,7 +22,7 @@ public final class RestoreErrorHandler implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         TaborError error = (TaborError) obj;
-        k_2<Object>[] properties = RestoreCodeFragment.properties;
+        KProperty<Object>[] properties = RestoreCodeFragment.properties;
         TextView textView = this.fragment.getBinding().errorText;
         String firstErrorText;
         // A null error, or one whose first error text is null, both fall back to an empty string,

@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import rm.o_2;
 
@@ -34,7 +34,7 @@ public final class RestoreMultiFunction implements Function1 {
         switch (this.kind) {
             case 0:
                 boolean isEnabled = ((Boolean) obj2).booleanValue();
-                k_2<Object>[] properties = RestoreCodeFragment.properties;
+                KProperty<Object>[] properties = RestoreCodeFragment.properties;
                 RestoreCodeFragment restoreCodeFragment = (RestoreCodeFragment) this.target;
                 // Input and confirm button are toggled together, so both are always in the same
                 // enabled state.

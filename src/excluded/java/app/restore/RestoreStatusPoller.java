@@ -1,6 +1,6 @@
 package app.restore;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import ru.dalmenix.search2.activities.restorepassword.RestoreCodeFragment;
 
@@ -17,7 +17,7 @@ public final class RestoreStatusPoller implements Runnable {
 
     @Override
     public final void run() {
-        k_2<Object>[] properties = RestoreCodeFragment.properties;
+        KProperty<Object>[] properties = RestoreCodeFragment.properties;
         RestoreCodeFragment restoreCodeFragment = this.fragment;
         restoreCodeFragment.poll();
         // Schedule the next poll in one second.

@@ -32,7 +32,7 @@ public final class ClickBindingLambda implements en.n_2 {
                     search.SearchListFragment searchListFragment = (search.SearchListFragment) this.target;
                     p1.o_2 composer = (p1.o_2) obj;
                     ((Number) obj2).intValue();
-                    ln.k_2<Object>[] kPropertyArr = search.SearchListFragment.delegatedProperties;
+                    kotlin.reflect.KProperty<Object>[] kPropertyArr = search.SearchListFragment.delegatedProperties;
                     searchListFragment.Screen(n1.w0_2.b(1), composer);
                     return Unit.INSTANCE;
                 }

@@ -147,7 +147,7 @@ public final class ScreenBodyContent implements en.n_2 {
                     p1.o_2 composer = (p1.o_2) obj;
                     int intValue4 = ((Number) obj2).intValue();
                     // kPropertyArr is read but not used in this branch.
-                    ln.k_2<Object>[] kPropertyArr = search.SearchListFragment.delegatedProperties;
+                    kotlin.reflect.KProperty<Object>[] kPropertyArr = search.SearchListFragment.delegatedProperties;
                     if (!composer.w(intValue4 & 1, (intValue4 & 3) != 2)) {
                         composer.P();
                     } else {

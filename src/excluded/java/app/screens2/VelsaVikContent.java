@@ -93,7 +93,7 @@ public final class VelsaVikContent implements en.n_2 {
                     billing.BillingRefillFragment billingRefillFragment = (billing.BillingRefillFragment) this.target;
                     p1.o_2 composer = (p1.o_2) obj;
                     int intValue3 = ((Number) obj2).intValue();
-                    ln.k_2<Object>[] kPropertyArr = billing.BillingRefillFragment.delegatedProperties;
+                    kotlin.reflect.KProperty<Object>[] kPropertyArr = billing.BillingRefillFragment.delegatedProperties;
                     if (!composer.w(intValue3 & 1, (intValue3 & 3) != 2)) {
                         composer.P();
                     } else {

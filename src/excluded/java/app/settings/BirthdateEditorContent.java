@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.compose2.ButtonSize;
+import ru.dalmenix.search2.core_ui.components.ButtonSize;
 import app.compose2.ButtonStyle;
 import app.compose2.PrimaryButton;
 import app.loading.LoadingBoxKt;

@@ -20,7 +20,7 @@ public final class ClaimAcceptLambda implements en.n_2 {
 	public final Object invoke(Object composer, Object flags) {
 		p1.o_2 composer0 = (p1.o_2) composer;
 		int changed = (Integer) flags;
-		ln.k_2<Object>[] properties = SettingsGenderFragment.delegatedProperties;
+		kotlin.reflect.KProperty<Object>[] properties = SettingsGenderFragment.delegatedProperties;
 		// When the low two bits of flags equal 2 (for example flags 6), w gets false. If w returns
 		// false, P() runs instead of drawing.
 		if (composer0.w(changed & 1, (changed & 3) != 2)) {

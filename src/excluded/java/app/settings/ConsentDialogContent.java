@@ -58,7 +58,7 @@ public final class ConsentDialogContent implements en.n_2 {
                 rememberedValue2 = new ReceiverCallFunction(0, themeSettingsFragment, ThemeSettingsFragment.class, "finish", "finish()V", 0);
                 composer.x(rememberedValue2);
             }
-            ColorThemeContentKt.ColorThemeContent(modifier, function1, (Function0) ((ln.g_2) rememberedValue2), composer, 0, 0);
+            ColorThemeContentKt.ColorThemeContent(modifier, function1, (Function0) ((kotlin.reflect.KFunction) rememberedValue2), composer, 0, 0);
 
         } else {
             composer.P();

@@ -40,7 +40,7 @@ public final class ContentLambda implements en.n_2 {
                 SearchMainFragment searchMain = (SearchMainFragment) owner;
                 p1.o_2 composer = (p1.o_2) composerArg;
                 ((Integer) changedArg).getClass();
-                ln.k_2<Object>[] properties = SearchMainFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = SearchMainFragment.delegatedProperties;
                 searchMain.MainContent(n1.w0_2.b(1), composer);
                 return Unit.a;
             }

@@ -22,7 +22,7 @@ public final class DeleteProfileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ln.k_2<Object>[] properties = DeleteProfileFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] properties = DeleteProfileFragment.delegatedProperties;
         DeleteProfileViewModel viewModel = host.getViewModel();
         // A pending removal gets cancelled; otherwise the server is asked whether deletion is possible
         if (viewModel.isRequestPending) {

@@ -39,7 +39,7 @@ public final class FeedLikesCallback implements Function1 {
 				// Every kind other than 0 and 1 is treated as a likes update.
 				PostFragment fragment = (PostFragment) payload;
 				FeedLikesStatus status = (FeedLikesStatus) value;
-				ln.k_2<Object>[] properties = PostFragment.delegatedProperties;
+				kotlin.reflect.KProperty<Object>[] properties = PostFragment.delegatedProperties;
 				fragment.updateLikes(status);
 				return Unit.INSTANCE;
 		}

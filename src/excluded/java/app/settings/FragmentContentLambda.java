@@ -37,7 +37,7 @@ public final class FragmentContentLambda implements en.n_2 {
                 SearchMainFragment searchMain = (SearchMainFragment) owner;
                 p1.o_2 composer = (p1.o_2) composerArg;
                 int intValue = (Integer) changedArg;
-                ln.k_2<Object>[] properties = SearchMainFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = SearchMainFragment.delegatedProperties;
                 if (composer.w(intValue & 1, (intValue & 3) != 2)) {
                     ThemeColors2.AppTheme(false, null, z1.i_2.c(103522963, composer, new BillingTabsComposable(searchMain, 0)), composer, 384, 3);
                 } else {

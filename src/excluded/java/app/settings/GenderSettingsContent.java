@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.compose2.ButtonSize;
+import ru.dalmenix.search2.core_ui.components.ButtonSize;
 import designsystem.ButtonVariant;
 import app.compose2.PrimaryButton;
 

@@ -1,7 +1,7 @@
 package app.settings;
 
 import app.call.ui.LabelFormatter;
-import app.compose2.ButtonSize;
+import ru.dalmenix.search2.core_ui.components.ButtonSize;
 import app.compose2.PrimaryButton;
 import app.screens2.ChatActionRunner;
 import app.screens2.SupportTicketsComponents;
@@ -51,7 +51,7 @@ public final class ProfileAcceptContent implements en.n_2 {
                         obj3 = new SettingsGenderFragment.ViewModelLoadReference(0, viewModel, SettingsGenderViewModel.class, "accept", "accept()V", 0);
                         composer.x(obj3);
                     }
-                    Function0 function0 = (Function0) ((ln.g_2) obj3);
+                    Function0 function0 = (Function0) ((kotlin.reflect.KFunction) obj3);
                     SettingsGenderViewModel viewModel2 = settingsGenderFragment.getViewModel();
                     boolean viewModel2Changed = composer.I(viewModel2);
                     Object obj4 = composer.G();
@@ -59,7 +59,7 @@ public final class ProfileAcceptContent implements en.n_2 {
                         obj4 = new SettingsGenderFragment.GenderFlagChangeHandler(1, viewModel2, SettingsGenderViewModel.class, "acceptChanged", "acceptChanged(Z)V", 0);
                         composer.x(obj4);
                     }
-                    Function1 function1 = (Function1) ((ln.g_2) obj4);
+                    Function1 function1 = (Function1) ((kotlin.reflect.KFunction) obj4);
                     SettingsGenderViewModel viewModel3 = settingsGenderFragment.getViewModel();
                     boolean viewModel3Changed = composer.I(viewModel3);
                     Object obj5 = composer.G();
@@ -68,7 +68,7 @@ public final class ProfileAcceptContent implements en.n_2 {
                         composer.x(obj5);
                     }
                     settingsGenderFragment.ShowSelectionSheet(
-                        value, function0, function1, (Function1) ((ln.g_2) obj5), composer, 0
+                        value, function0, function1, (Function1) ((kotlin.reflect.KFunction) obj5), composer, 0
                     );
                 } else {
                     composer.P();

@@ -19,7 +19,7 @@ public final class ProfileRestoredDialogAction implements Function1 {
     @Override
     public final Object invoke(Object arg) {
         Void unused = (Void) arg;
-        ln.k_2<Object>[] properties = DeleteProfileFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] properties = DeleteProfileFragment.delegatedProperties;
         DismissibleDialogFragment.Companion companion = DismissibleDialogFragment.companion;
         DismissibleDialogFragment.DialogType type = DismissibleDialogFragment.DialogType.PROFILE_RESTORED;
         companion.getClass();

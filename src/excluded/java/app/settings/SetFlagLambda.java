@@ -16,7 +16,7 @@ public final class SetFlagLambda implements Function0 {
 	public final Object invoke() {
 		switch (kind) {
 			case 0:
-				ln.k_2<Object>[] properties = SettingsGenderFragment.delegatedProperties;
+				kotlin.reflect.KProperty<Object>[] properties = SettingsGenderFragment.delegatedProperties;
 				// Kind 0 always writes false; every other kind writes true, whatever the current
 				// value.
 				state.setValue(false);

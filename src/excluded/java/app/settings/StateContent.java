@@ -19,7 +19,7 @@ public final class StateContent implements en.n_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         p1.o_2 composer = (p1.o_2) composerArg;
         ((Integer) changedArg).getClass();
-        ln.k_2<Object>[] delegatedProperties = SettingsBirthDateFragment.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = SettingsBirthDateFragment.delegatedProperties;
         int changed = n1.w0_2.b(1);
         owner.renderClaimBanner(modifier, composer, changed);
         return Unit.a;

@@ -18,7 +18,7 @@ public final class ToggleFlagLambda implements Function0 {
 			case 0:
 				// Kind 0 flips the stored Boolean; a null value throws on unboxing.
 				boolean flag = (Boolean) state.getValue();
-				ln.k_2<Object>[] properties = SettingsGenderFragment.delegatedProperties;
+				kotlin.reflect.KProperty<Object>[] properties = SettingsGenderFragment.delegatedProperties;
 				state.setValue(!flag);
 				return Unit.INSTANCE;
 			default:

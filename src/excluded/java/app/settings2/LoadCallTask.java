@@ -17,7 +17,7 @@ public final class LoadCallTask implements Runnable {
 
     @Override
     public final void run() {
-        ln.k_2<Object>[] properties = MyFeedsFragment.delegates;
+        kotlin.reflect.KProperty<Object>[] properties = MyFeedsFragment.delegates;
         FeedsViewModel viewModel = this.owner.getViewModel();
         FeedRepository repository = viewModel.getFeedRepository();
         long postId = this.callId;

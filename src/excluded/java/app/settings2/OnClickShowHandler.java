@@ -17,7 +17,7 @@ public final class OnClickShowHandler implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ln.k_2<Object>[] properties = MyFeedsFragment.delegates;
+        kotlin.reflect.KProperty<Object>[] properties = MyFeedsFragment.delegates;
         MyFeedsFragment myFeedsFragment = this.owner;
         myFeedsFragment.hideKeyboard();
         TransitionManager.openCreatePost(myFeedsFragment, 22);

@@ -40,7 +40,7 @@ public final class CompositeLambda implements Function0 {
     }
 
     private static final Unit invoke$lambda$1(Object obj, Object obj2) {
-        ln.k_2<Object>[] properties = SearchMainFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] properties = SearchMainFragment.$$delegatedProperties;
         ((SearchMainFragment) obj).getSearchViewModel().dispatch(new AgeRangeEvents.Load.Selected((kn.j_2) obj2));
         return Unit.INSTANCE;
     }

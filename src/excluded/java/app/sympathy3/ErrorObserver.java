@@ -20,7 +20,7 @@ public final class ErrorObserver implements Observer {
         // A value that is not a TaborError fails this cast with ClassCastException; null passes
         // the cast and reaches handleError.
         TaborError error = (TaborError) obj;
-        ln.k_2<Object>[] properties = BaseFenbefenFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] properties = BaseFenbefenFragment.$$delegatedProperties;
         BaseFenbefenFragment baseFenbefenFragment = this.function;
         // Progress is hidden first, so it is already gone whatever handleError does.
         baseFenbefenFragment.hideProgress();

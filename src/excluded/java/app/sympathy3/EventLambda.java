@@ -43,7 +43,7 @@ public final class EventLambda implements Function0 {
      * $arg1 must be a SearchMainFragment, and the event goes through onEvent, not dispatch.
      */
     private static final Unit invoke$lambda$1(Object obj) {
-        ln.k_2<Object>[] properties = SearchMainFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] properties = SearchMainFragment.$$delegatedProperties;
         ((SearchMainFragment) obj).getSearchViewModel().onEvent(AgeRangeEvents.Load.Initial.INSTANCE);
         return Unit.INSTANCE;
     }

@@ -32,7 +32,7 @@ public final class FenbefenNewContent implements en.n_2 {
     public final Object invoke(Object obj, Object obj2) {
         p1.o_2 composer = (p1.o_2) obj;
         int i = (Integer) obj2;
-        ln.k_2<Object>[] properties = FenbefenFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] properties = FenbefenFragment.$$delegatedProperties;
         // When this check fails, the else branch calls P and none of the state or flows below is
         // read.
         if (composer.w(i & 1, (i & 3) != 2)) {

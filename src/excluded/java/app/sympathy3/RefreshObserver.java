@@ -14,7 +14,7 @@ public final class RefreshObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        ln.k_2<Object>[] properties = FenbefenFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] properties = FenbefenFragment.$$delegatedProperties;
         this.function.getViewModel().refresh();
     }
 }

@@ -49,7 +49,7 @@ public final class ScreenBody implements en.n_2 {
     }
 
     private static final Unit invoke$lambda$0(final FenbefenFragment fenbefenFragment, p1.o_2 composer, int i) {
-        ln.k_2<Object>[] properties = FenbefenFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] properties = FenbefenFragment.$$delegatedProperties;
         if (composer.w(i & 1, (i & 3) != 2)) {
             Object remembered = composer.G();
             p1.o_2.a_2.a emptyComposerValue = p1.o_2.a_2.a;
@@ -123,7 +123,7 @@ public final class ScreenBody implements en.n_2 {
     }
 
     private static final Unit invoke$lambda$0(final ProfileSettingsFragment profileSettingsFragment, p1.o_2 composer, int i) {
-        ln.k_2<Object>[] properties = ProfileSettingsFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] properties = ProfileSettingsFragment.$$delegatedProperties;
         if (composer.w(i & 1, (i & 3) != 2)) {
             profileSettingsFragment.Content(0, composer);
         } else {
@@ -133,7 +133,7 @@ public final class ScreenBody implements en.n_2 {
     }
 
     private static final Unit invoke$lambda$0(final DialogsFragment dialogsFragment, p1.o_2 composer, int i) {
-        ln.k_2<Object>[] properties = DialogsFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] properties = DialogsFragment.$$delegatedProperties;
         // Unlike the other branches, this one has no check on i and always passes n1.w0_2.b(1).
         dialogsFragment.composeMenu(n1.w0_2.b(1), composer);
         return Unit.INSTANCE;

@@ -38,7 +38,7 @@ public final class ScreenContent implements en.n_2 {
     }
 
     private static final Unit invoke$lambda$0(final FenbefenFragment fenbefenFragment, p1.o_2 composer, int i) {
-        ln.k_2<Object>[] properties = FenbefenFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] properties = FenbefenFragment.$$delegatedProperties;
         if (composer.w(i & 1, (i & 3) != 2)) {
             // Fenbefen content goes through AppTheme with ScreenBody id 0, matching the
             // fenbefen branch there.
@@ -50,7 +50,7 @@ public final class ScreenContent implements en.n_2 {
     }
 
     private static final Unit invoke$lambda$0(final ProfileSettingsFragment profileSettingsFragment, p1.o_2 composer, int i) {
-        ln.k_2<Object>[] properties = ProfileSettingsFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] properties = ProfileSettingsFragment.$$delegatedProperties;
         if (composer.w(i & 1, (i & 3) != 2)) {
             // Same wrapping as fenbefen, but with ScreenBody id 1 for profile settings.
             ThemeColors2.AppTheme(false, null, z1.i_2.c(-1320333881, composer, new ScreenBody(profileSettingsFragment, 1)), composer, 384, 3);
@@ -61,7 +61,7 @@ public final class ScreenContent implements en.n_2 {
     }
 
     private static final Unit invoke$lambda$0(final DialogsFragment dialogsFragment, p1.o_2 composer, int i) {
-        ln.k_2<Object>[] properties = DialogsFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] properties = DialogsFragment.$$delegatedProperties;
         if (composer.w(i & 1, (i & 3) != 2)) {
             // The dialogs branch skips AppTheme and draws the menu directly.
             dialogsFragment.composeMenu(0, composer);

@@ -30,7 +30,7 @@ public final class ScreenContentLambda implements en.n_2 {
             case 0:
                 p1.o_2 composer = (p1.o_2) obj;
                 intValue = ((Integer) obj2).intValue();
-                ln.k_2<Object>[] kPropertyArr = BalanceFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = BalanceFragment.delegatedProperties;
                 // Content is emitted only when this check passes. When the low two bits of the
                 // flags equal 2, the else branch runs P instead.
                 if (composer.w(intValue & 1, (intValue & 3) != 2)) {

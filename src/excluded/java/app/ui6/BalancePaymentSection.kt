@@ -14,7 +14,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose2.ButtonSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize
 import app.compose2.PrimaryButton
 import app.util.Spacer
 import ru.dalmenix.search.R

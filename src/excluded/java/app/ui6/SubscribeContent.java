@@ -1,6 +1,6 @@
 package app.ui6;
 
-import app.compose2.ButtonSize;
+import ru.dalmenix.search2.core_ui.components.ButtonSize;
 import app.buttons.ButtonStyle;
 import app.compose2.PrimaryButton;
 

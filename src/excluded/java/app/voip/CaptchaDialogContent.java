@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import gifts.DispatchFunction0Args;
 import app.callbacks.ValueChangeHandler;
 import kotlin.jvm.functions.Function2;
-import app.compose2.ButtonSize;
+import ru.dalmenix.search2.core_ui.components.ButtonSize;
 import app.design.ButtonStyle;
 import app.compose2.PrimaryButton;
 import app.nodes.ComposeUpdater;

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import yads.tq3;
 
@@ -29,7 +29,7 @@ public final class LoadLocationCoroutine implements Function0 {
         switch (kind) {
             case 0: {
                 LocationFragment fragment = (LocationFragment) target;
-                k_2<Object>[] kPropertyArr0 = LocationFragment.delegatedProperties;
+                KProperty<Object>[] kPropertyArr0 = LocationFragment.delegatedProperties;
                 LocationViewModel locationViewModel0 = fragment.getViewModel();
                 // The body is wrapped in LocationSuspendBody. It runs on viewModelScope with the
                 // view model's own dispatcher, so the work follows the view model's lifetime

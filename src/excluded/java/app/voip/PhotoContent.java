@@ -16,7 +16,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import app.runtime.o_2;
 import app.runtime.w4_2;
@@ -36,7 +36,7 @@ public final class PhotoContent implements en.n_2 {
     public final Object invoke(Object p0, Object p1) {
         o_2 composer = (o_2) p0;
         int i2 = ((Integer) p1).intValue();
-        k_2<Object>[] kPropertyArr = LocationFragment.delegatedProperties;
+        KProperty<Object>[] kPropertyArr = LocationFragment.delegatedProperties;
         if (composer.w(i2 & 1, (i2 & 3) != 2)) {
             LocationFragment fragment = this.fragment;
             w4_2 state0 = y0_2.b(fragment.getViewModel().photoBase64, composer, 0);

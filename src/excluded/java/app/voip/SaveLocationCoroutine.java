@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelKt;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import yads.tq3;
 
@@ -29,7 +29,7 @@ public final class SaveLocationCoroutine implements Function0 {
         switch (kind) {
             case 0: {
                 LocationFragment fragment = (LocationFragment) target;
-                k_2<Object>[] kPropertyArr0 = LocationFragment.delegatedProperties;
+                KProperty<Object>[] kPropertyArr0 = LocationFragment.delegatedProperties;
                 LocationViewModel locationViewModel0 = fragment.getViewModel();
                 // Built like the load path, using the same LocationSuspendBody wrapper,
                 // viewModelScope and dispatcher, so both actions share one launch route.

@@ -29,7 +29,7 @@ public final class ToggleOrInvokeAction implements Function0 {
                 return Unit.INSTANCE;
             default:
                 Function0 action = (Function0) target;
-                ln.k_2[] properties = EventsViewModel.delegatedProperties;
+                kotlin.reflect.KProperty[] properties = EventsViewModel.delegatedProperties;
                 action.invoke();
                 return Unit.INSTANCE;
         }

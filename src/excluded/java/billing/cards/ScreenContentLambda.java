@@ -63,7 +63,7 @@ public final class ScreenContentLambda implements en.n_2 {
                 itemForNavigateBack = new CardScreenRetryRef(0, self, CloudsCardPaymentFragment.class, "navigateBack", "navigateBack()V", 0);
                 composer.x(itemForNavigateBack);
             }
-            Function0<Unit> onNavigateBack = (Function0) ((ln.g_2) itemForNavigateBack);
+            Function0<Unit> onNavigateBack = (Function0) ((kotlin.reflect.KFunction) itemForNavigateBack);
             CloudsCardPaymentViewModel viewModel = self.getViewModel();
             // Retry and dismiss are keyed on the view model rather than the fragment, so a
             // different view model instance rebuilds these two callbacks.
@@ -73,7 +73,7 @@ public final class ScreenContentLambda implements en.n_2 {
                 itemForRetry = new ViewModelReloadRef(0, viewModel, CloudsCardPaymentViewModel.class, "loadCards", "loadCards()V", 0);
                 composer.x(itemForRetry);
             }
-            Function0<Unit> onRetry = (Function0) ((ln.g_2) itemForRetry);
+            Function0<Unit> onRetry = (Function0) ((kotlin.reflect.KFunction) itemForRetry);
             CloudsCardPaymentViewModel viewModel2 = self.getViewModel();
             boolean changedForDismiss = composer.I(viewModel2);
             Object itemForDismiss = composer.G();
@@ -81,7 +81,7 @@ public final class ScreenContentLambda implements en.n_2 {
                 itemForDismiss = new ViewModelHelpRef(0, viewModel2, CloudsCardPaymentViewModel.class, "clearListError", "clearListError()V", 0);
                 composer.x(itemForDismiss);
             }
-            Function0<Unit> onDismissError = (Function0) ((ln.g_2) itemForDismiss);
+            Function0<Unit> onDismissError = (Function0) ((kotlin.reflect.KFunction) itemForDismiss);
             CloudsCardPaymentScreenKt.CloudsCardPaymentScreen(state, config, onSelect, onDetails, onNavigateBack, onRetry, onDismissError, composer, 0);
         } else {
             composer.P();

@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.reflect.ChatLoader
 import app.ui.chat.MessageFooter
-import app.compose2.ButtonSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize
 import app.compose2.ButtonStyle
 import app.compose2.PrimaryButton
 import ru.dalmenix.search.R

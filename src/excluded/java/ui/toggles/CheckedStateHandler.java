@@ -3,7 +3,7 @@ package ui.toggles;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 /**
  * Mirrors a nullable Boolean onto the owner's checkbox.
@@ -18,7 +18,7 @@ public final class CheckedStateHandler implements Function1 {
     @Override
     public Object invoke(final Object p1) {
         var checked = (Boolean) p1;
-        k_2<Object>[] properties = ToggleFragment.properties;
+        KProperty<Object>[] properties = ToggleFragment.properties;
 
         // A null value unchecks the box instead of throwing.
         boolean value = checked != null ? checked.booleanValue() : false;

@@ -3,9 +3,9 @@ package activities.store.give;
 import android.widget.PopupWindow;
 
 public final class DismissListener implements PopupWindow.OnDismissListener {
-    public final GiftFragment owner;
+    public final GiveGiftFragment owner;
 
-    public DismissListener(GiftFragment giftFragment) {
+    public DismissListener(GiveGiftFragment giftFragment) {
         this.owner = giftFragment;
     }
 

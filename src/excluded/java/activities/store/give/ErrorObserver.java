@@ -4,14 +4,13 @@ import androidx.lifecycle.Observer;
 
 import app.transition.TransitionManager;
 
-import ln.k_2;
 
 import ru.dalmenix.search2.client.api.TaborError;
 
 public final class ErrorObserver implements Observer {
-    public final GiftFragment owner;
+    public final GiveGiftFragment owner;
 
-    public ErrorObserver(GiftFragment giftFragment) {
+    public ErrorObserver(GiveGiftFragment giftFragment) {
         this.owner = giftFragment;
     }
 
@@ -19,8 +18,7 @@ public final class ErrorObserver implements Observer {
     public final void onChanged(Object obj) {
         // A value that is not a TaborError throws ClassCastException here; null passes through.
         TaborError taborError = (TaborError) obj;
-        k_2<Object>[] kPropertyArr = GiftFragment.delegatedProperties;
-        TransitionManager transitionManager = (TransitionManager) this.owner.transitionDelegate.getValue(GiftFragment.delegatedProperties[0]);
+        TransitionManager transitionManager = (TransitionManager) this.owner.transitionDelegate.getValue(GiveGiftFragment.delegatedProperties[0]);
         // The error is handled by a static call, with the owning fragment passed in.
         TransitionManager.handleFragmentError(this.owner, taborError);
     }

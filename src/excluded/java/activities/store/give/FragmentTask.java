@@ -5,7 +5,6 @@ import android.os.BaseBundle;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import ln.k_2;
 
 public final class FragmentTask implements Function0 {
     public final int mode;
@@ -25,8 +24,7 @@ public final class FragmentTask implements Function0 {
         // and returns Unit.
         switch (currentMode) {
             case 0:
-                GiftFragment fragment = (GiftFragment) obj;
-                k_2<Object>[] kPropertyArr = GiftFragment.delegatedProperties;
+                GiveGiftFragment fragment = (GiveGiftFragment) obj;
                 BaseBundle arguments = fragment.getArguments();
                 if (arguments != null) {
                     longValue = arguments.getLong("USER_ID_EXTRA", -1L);

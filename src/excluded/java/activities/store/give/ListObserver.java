@@ -12,7 +12,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import ln.k_2;
 
 import ru.dalmenix.search2.client.api.TaborError;
 import ru.dalmenix.search2.data.ProfileData;
@@ -36,7 +35,7 @@ public final class ListObserver implements Observer {
         // to the fragment's error handler.
         switch (currentMode) {
             case 0:
-                GiftFragment giftFragment = (GiftFragment) applicationFragment;
+                GiveGiftFragment giftFragment = (GiveGiftFragment) applicationFragment;
                 List list2 = (List) obj;
                 GiftProfileAdapter adapter = giftFragment.adapter;
                 // With no adapter, the posted list is dropped.
@@ -55,7 +54,6 @@ public final class ListObserver implements Observer {
             default:
                 EmptyStateFragment emptyStateFragment = (EmptyStateFragment) applicationFragment;
                 TaborError taborError = (TaborError) obj;
-                k_2<Object>[] kPropertyArr = EmptyStateFragment.delegatedProperties;
                 TransitionManager transitionManager = (TransitionManager) emptyStateFragment.transitionDelegate.getValue(EmptyStateFragment.delegatedProperties[0]);
                 TransitionManager.handleFragmentError(emptyStateFragment, taborError);
                 return;

@@ -1,21 +1,19 @@
 package activities.store.give;
 
-import ln.k_2;
 
 import ru.dalmenix.search2.widgets.RadioWidget;
 
 public final class PublicRadioListener implements RadioWidget.OnCheckedListener {
-    public final GiftFragment owner;
+    public final GiveGiftFragment owner;
 
-    public PublicRadioListener(GiftFragment giftFragment) {
+    public PublicRadioListener(GiveGiftFragment giftFragment) {
         this.owner = giftFragment;
     }
 
     @Override
     public final void onCheckedChanged(boolean isChecked) {
-        k_2<Object>[] kPropertyArr = GiftFragment.delegatedProperties;
         GiftPrivacy privacy = GiftPrivacy.PUBLIC;
-        GiftFragment giftFragment = this.owner;
+        GiveGiftFragment giftFragment = this.owner;
         // Runs whatever isChecked says: privacy becomes PUBLIC and the other two radios are
         // cleared, so only one shows checked.
         giftFragment.getViewModel().privacy = privacy;

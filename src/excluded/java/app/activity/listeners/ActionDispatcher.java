@@ -30,7 +30,7 @@ public final class ActionDispatcher implements Function1 {
             case 0:
                 ApplicationActivity applicationActivity = (ApplicationActivity) target;
                 ((Boolean) obj).booleanValue();
-                ln.k_2<Object>[] properties = ApplicationActivity.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = ApplicationActivity.delegatedProperties;
                 applicationActivity.updateState();
                 return Unit.INSTANCE;
             case 1:

@@ -16,7 +16,7 @@ public final class ActivityClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ln.k_2<Object>[] properties = ApplicationActivity.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] properties = ApplicationActivity.delegatedProperties;
         this.activity.getClickHandler().handleClick();
     }
 }

@@ -32,7 +32,7 @@ public final class ActivityFragmentAction implements Function0 {
             case 0:
                 ApplicationActivity applicationActivity = (ApplicationActivity) this.first;
                 ApplicationFragment fragment = (ApplicationFragment) this.second;
-                ln.k_2<Object>[] properties = ApplicationActivity.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = ApplicationActivity.delegatedProperties;
                 // Uses request code 255 when the launching intent has no
                 // FRAGMENT_REQUEST_CODE_EXTRA.
                 applicationActivity.openFragment(fragment, applicationActivity.getIntent().getIntExtra("FRAGMENT_REQUEST_CODE_EXTRA", 255), true);

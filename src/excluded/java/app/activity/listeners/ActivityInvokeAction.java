@@ -22,7 +22,7 @@ public final class ActivityInvokeAction implements Function0 {
         // The provider may return null, in which case nothing opens; Unit is returned either way.
         Activity activity = (Activity) this.errorSource.activityProvider.invoke();
         if (activity != null) {
-            ln.k_2<Object> property = ErrorSource.delegatedProperties[0];
+            kotlin.reflect.KProperty<Object> property = ErrorSource.delegatedProperties[0];
             ((TransitionManager) this.delegate.getValue(property)).openSupport(activity);
         }
         return Unit.INSTANCE;

@@ -16,7 +16,7 @@ public final class ActivityRunnable implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ln.k_2<Object>[] properties = ApplicationActivity.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] properties = ApplicationActivity.delegatedProperties;
         EditTextWatcher.apply(this.activity);
     }
 }

@@ -26,7 +26,7 @@ public final class ClickActionListener implements View.OnClickListener {
             case 0:
                 // target must match the variant or this cast throws ClassCastException.
                 ToolBarAction toolBarAction = (ToolBarAction) target;
-                ln.k_2<Object>[] properties = ApplicationActivity.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = ApplicationActivity.delegatedProperties;
                 toolBarAction.func.invoke();
                 return;
             default:

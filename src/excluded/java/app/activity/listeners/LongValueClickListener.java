@@ -18,7 +18,7 @@ public final class LongValueClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        ln.k_2<Object>[] properties = ApplicationActivity.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] properties = ApplicationActivity.delegatedProperties;
         ApplicationActivity applicationActivity = this.activity;
         // The id is read at click time; if it is null, the click does nothing.
         Number userId = applicationActivity.getViewModel().userId;

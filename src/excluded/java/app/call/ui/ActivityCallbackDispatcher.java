@@ -28,7 +28,7 @@ public final class ActivityCallbackDispatcher implements Function0 {
             }
             case 0: {
                 WebRTCCallActivity webRTCCallActivity = (WebRTCCallActivity) target;
-                ln.k_2<Object>[] properties = WebRTCCallActivity.propertyDelegates;
+                kotlin.reflect.KProperty<Object>[] properties = WebRTCCallActivity.propertyDelegates;
                 webRTCCallActivity.startOutgoingCall();
                 return Unit.a;
             }

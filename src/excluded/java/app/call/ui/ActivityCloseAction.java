@@ -26,7 +26,7 @@ public final class ActivityCloseAction implements Function0 {
         switch (kind) {
             case 0:
                 WebRTCCallActivity activity = (WebRTCCallActivity) payload;
-                ln.k_2<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
                 activity.answerCall();
                 return Unit.INSTANCE;
             default:

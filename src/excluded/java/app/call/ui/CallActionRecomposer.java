@@ -23,7 +23,7 @@ public final class CallActionRecomposer implements en.n_2 {
     public final Object invoke(Object first, Object second) {
         p1.o_2 composer = (p1.o_2) first;
         ((Integer) second).intValue();
-        ln.k_2<Object>[] properties = WebRTCCallActivity.propertyDelegates;
+        kotlin.reflect.KProperty<Object>[] properties = WebRTCCallActivity.propertyDelegates;
         // The passed int is unused; changedFlags with bit 0 set is converted instead.
         int flags = n1.w0_2.b(changedFlags | 1);
         this.activity.AnswerButton(this.onAction, composer, flags);

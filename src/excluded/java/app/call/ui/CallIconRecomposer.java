@@ -22,7 +22,7 @@ public final class CallIconRecomposer implements en.n_2 {
     public final Object invoke(Object first, Object second) {
         p1.o_2 composer = (p1.o_2) first;
         int changed = (Integer) second;
-        ln.k_2<Object>[] properties = WebRTCCallActivity.propertyDelegates;
+        kotlin.reflect.KProperty<Object>[] properties = WebRTCCallActivity.propertyDelegates;
         // When w returns false, drawing is skipped via P; for example, changed = 2 gives false.
         if (composer.w(changed & 1, (changed & 3) != 2)) {
             r3_2.a(n3.c_2.a(this.iconId, 0, composer), null, null, f8.a_2.b(this.color), composer, 56, 4);

@@ -20,7 +20,7 @@ public final class CallOverlayContent implements en.n_2 {
     public final Object invoke(Object o, Object o2) {
         p1.o_2 composer = (p1.o_2) o;
         int intValue = ((Integer) o2).intValue();
-        ln.k_2<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
         // Same condition as CallScreenContent: the content is built only when w accepts the low
         // bits of intValue, otherwise P runs.
         if (composer.w(intValue & 1, (intValue & 3) != 2)) {

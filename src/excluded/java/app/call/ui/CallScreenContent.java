@@ -21,7 +21,7 @@ public final class CallScreenContent implements en.n_2 {
     public final Object invoke(Object o, Object o2) {
         p1.o_2 composer = (p1.o_2) o;
         int intValue = ((Integer) o2).intValue();
-        ln.k_2<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
         // The content is built only when w accepts bit 0 of intValue and the low two bits are not
         // 2. Otherwise P runs.
         if (composer.w(intValue & 1, (intValue & 3) != 2)) {

@@ -30,7 +30,7 @@ public final class CallScreenOverlayContent implements en.n_2 {
     public final Object invoke(Object o, Object o2) {
         p1.o_2 composer = (p1.o_2) o;
         ((Integer) o2).intValue();
-        ln.k_2<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
         // CallControls always receives n1.w0_2.b(1) as its last argument, whatever the incoming
         // int is.
         int b = n1.w0_2.b(1);

@@ -39,7 +39,7 @@ public final class CallScreenRecomposer implements en.n_2 {
     public final Object invoke(Object first, Object second) {
         p1.o_2 composer = (p1.o_2) first;
         ((Integer) second).intValue();
-        ln.k_2<Object>[] properties = WebRTCCallActivity.propertyDelegates;
+        kotlin.reflect.KProperty<Object>[] properties = WebRTCCallActivity.propertyDelegates;
         // The int passed in is only cast and then ignored. Instead, changedFlags with bit 0 forced
         // on is converted and passed to CallControls; for example, 4 becomes 5 before conversion.
         int flags = n1.w0_2.b(changedFlags | 1);

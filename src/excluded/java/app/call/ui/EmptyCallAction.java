@@ -11,7 +11,7 @@ import ru.dalmenix.search2.activities.call.WebRTCCallActivity;
 public final class EmptyCallAction implements Function0 {
     @Override
     public final Object invoke() {
-        ln.k_2<Object>[] properties = WebRTCCallActivity.propertyDelegates;
+        kotlin.reflect.KProperty<Object>[] properties = WebRTCCallActivity.propertyDelegates;
         return Unit.a;
     }
 }

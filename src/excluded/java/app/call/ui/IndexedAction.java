@@ -27,7 +27,7 @@ public final class IndexedAction implements Function0 {
             case 0:
                 WebRTCCallActivity activity = (WebRTCCallActivity) payload;
                 p1.w4_2 mutableState = (p1.f2_2) state;
-                ln.k_2<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
                 // Video is set to the inverse of the state's current value. A null value would
                 // throw when unboxed.
                 activity.getWebRtcController3().setVideoEnabled(!((Boolean) mutableState.getValue()).booleanValue());

@@ -27,7 +27,7 @@ public final class IndexedActionInvoker implements Function0 {
         switch (kind) {
             case 0:
                 WebRTCCallActivity activity = (WebRTCCallActivity) payload;
-                ln.k_2<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
                 activity.getWebRtcController3().endCall();
                 return Unit.INSTANCE;
             case 1:

@@ -31,19 +31,19 @@ public final class IndexedCallableProvider implements Function0 {
         switch (kind) {
             case 0:
                 WebRTCCallActivity activity = (WebRTCCallActivity) payload;
-                ln.k_2<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
                 activity.startOutgoingCall();
                 return Unit.INSTANCE;
             case 1:
                 UserFragment fragment = (UserFragment) payload;
-                ln.k_2<Object>[] kPropertyArr2 = UserFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr2 = UserFragment.$$delegatedProperties;
                 // lazyUserId must hold a Number. Its long value is the only constructor argument
                 // of UserViewModel.
                 long longValue = ((Number) fragment.lazyUserId.getValue()).longValue();
                 return new UserViewModel(longValue);
             case 2:
                 Function0 function0 = (Function0) payload;
-                ln.k_2<Object>[] kPropertyArr3 = MainMenuFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr3 = MainMenuFragment.$$delegatedProperties;
                 function0.invoke();
                 return Unit.INSTANCE;
             case 3:

@@ -33,7 +33,7 @@ public final class IndexedCloseContent implements en.n_2 {
                 s2.a_2 image = (s2.a_2) payload;
                 p1.o_2 composer2 = (p1.o_2) o;
                 int intValue = ((Integer) o2).intValue();
-                ln.k_2<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
                 if (composer2.w(intValue & 1, (intValue & 3) != 2)) {
                     // The image modifier is k2.a_2.a(companion, 0.6f) combined with i0.j3_2.c.
                     a0.y1_2.a(image, null, k2.a_2.a(companion, 0.6f).J1(i0.j3_2.c), null, f3.j_2.a_2.c, 0.0f, null, composer2, 25016, 104);

@@ -69,7 +69,7 @@ public final class IndexedFloatProvider implements Function0 {
         switch (kind) {
             case 0:
                 Function0 function = (Function0) payload;
-                ln.k_2<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
                 function.invoke();
                 return Unit.INSTANCE;
             case 1:

@@ -37,12 +37,12 @@ public final class IndexedSupplier implements Function0 {
         switch (kind) {
             case 0:
                 WebRTCCallActivity activity = (WebRTCCallActivity) payload;
-                ln.k_2<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
                 activity.startOutgoingCall();
                 return Unit.INSTANCE;
             case 1:
                 UserFragment fragment = (UserFragment) payload;
-                ln.k_2<Object>[] kPropertyArr2 = UserFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr2 = UserFragment.$$delegatedProperties;
                 BaseBundle arguments = fragment.getArguments();
                 if (arguments != null) {
                     // Falls back to -1 when there are no arguments or USER_ID_ARG is absent, as
@@ -54,13 +54,13 @@ public final class IndexedSupplier implements Function0 {
                 return Long.valueOf(userId);
             case 2:
                 TestResultFragment testResultFragment = (TestResultFragment) payload;
-                ln.k_2<Object>[] kPropertyArr3 = TestResultFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr3 = TestResultFragment.$$delegatedProperties;
                 // Both lazy values must hold Numbers. lazyHost goes first and lazyUserId second,
                 // so swapping them swaps the constructor arguments.
                 return new TestResultViewModel(((Number) testResultFragment.lazyHost.getValue()).longValue(), ((Number) testResultFragment.lazyUserId.getValue()).longValue());
             case 3:
                 MainMenuFragment mainMenuFragment = (MainMenuFragment) payload;
-                ln.k_2<Object>[] kPropertyArr4 = MainMenuFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr4 = MainMenuFragment.$$delegatedProperties;
                 // The click is sent to the presenter as MenuIntent.Ui.Clicked and is not handled
                 // here.
                 mainMenuFragment.getPresenter().dispatch(MenuIntent.Ui.Clicked.INSTANCE);

@@ -31,12 +31,12 @@ public final class IndexedUserIdProvider implements Function0 {
         switch (kind) {
             case 0:
                 WebRTCCallActivity activity = (WebRTCCallActivity) payload;
-                ln.k_2<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
                 activity.getWebRtcController3().endCall();
                 return Unit.INSTANCE;
             case 1:
                 TestResultFragment fragment = (TestResultFragment) payload;
-                ln.k_2<Object>[] kPropertyArr2 = TestResultFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr2 = TestResultFragment.$$delegatedProperties;
                 // Missing arguments and a missing USER_ID_ARG both yield -1, so -1 stands for "no
                 // user id".
                 BaseBundle arguments = fragment.getArguments();

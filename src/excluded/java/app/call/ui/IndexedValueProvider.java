@@ -22,7 +22,7 @@ public final class IndexedValueProvider implements Function0 {
         switch (kind) {
             case 0:
                 WebRTCCallActivity activity = (WebRTCCallActivity) payload;
-                ln.k_2<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
                 // Kind 0 answers the call, the same as kind 0 of ActivityCloseAction.
                 activity.answerCall();
                 return Unit.INSTANCE;

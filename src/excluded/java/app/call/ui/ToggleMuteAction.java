@@ -17,7 +17,7 @@ public final class ToggleMuteAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        ln.k_2<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = WebRTCCallActivity.$$delegatedProperties;
         // Mute is set to the opposite of muted's current value. muted must hold a non-null
         // Boolean, or unboxing throws.
         activity.getWebRtcController3().setMuted(!((Boolean) muted.getValue()).booleanValue());

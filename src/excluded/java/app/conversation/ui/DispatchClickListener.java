@@ -5,7 +5,7 @@ import android.widget.PopupWindow;
 
 import app.settings2.MyFeedsFragment;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import ru.dalmenix.search2.activities.conversation_photo_viewer.ConversationPhotoViewerActivity;
 
@@ -34,7 +34,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 return;
             default:
                 PopupWindow popupWindow = (PopupWindow) target;
-                k_2<Object>[] properties = MyFeedsFragment.$$delegatedProperties;
+                KProperty<Object>[] properties = MyFeedsFragment.$$delegatedProperties;
                 popupWindow.dismiss();
                 return;
         }

@@ -17,7 +17,7 @@ public final class ErrorObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         TaborError it = (TaborError) obj;
-        ln.k_2<Object>[] delegatedProperties = SystemEventsFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = SystemEventsFragment.$$delegatedProperties;
         SystemEventsFragment systemEventsFragment = this.viewModel;
         systemEventsFragment.getNavigator().showFragmentError(systemEventsFragment, it);
     }

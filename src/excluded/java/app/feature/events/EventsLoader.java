@@ -15,7 +15,7 @@ public final class EventsLoader implements Function0 {
 
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        ln.k_2<Object>[] delegatedProperties = EventsViewModel.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = EventsViewModel.$$delegatedProperties;
         EventsViewModel eventsViewModel = this.onDismiss;
         // The page after the captured one is requested; a captured 2 asks for page 3.
         int i = this.onClick + 1;

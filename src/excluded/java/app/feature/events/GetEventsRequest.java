@@ -24,7 +24,7 @@ public final class GetEventsRequest implements Function0 {
      */
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
-        ln.k_2<Object>[] delegatedProperties = EventsViewModel.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = EventsViewModel.$$delegatedProperties;
         EventsViewModel eventsViewModel = this.invoke;
         int i = this.onClick;
         ToggleOrInvokeAction toggleOrInvokeAction = new ToggleOrInvokeAction(1, this.onDismiss);

@@ -24,7 +24,7 @@ public final class ItemContentInvoker implements en.n_2 {
     public final Object invoke(Object composerObj, Object flagsObj) {
         p1.o_2 composer = (p1.o_2) composerObj;
         ((Integer) flagsObj).intValue();
-        ln.k_2<Object>[] delegatedProperties = EventsFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = EventsFragment.$$delegatedProperties;
         // OR-ing 1 forces the low bit on: $changed 4 passes b(5) and $changed 7 passes b(7).
         int changedFlags = w0_2.b(this.$changed | 1);
         this.onClick.EventCard(this.onDismiss, this.BigCircle, composer, changedFlags);

@@ -25,7 +25,7 @@ public final class OffsetContentInvoker implements en.n_2 {
     public final Object invoke(Object composerObj, Object flagsObj) {
         p1.o_2 composer = (p1.o_2) composerObj;
         ((Integer) flagsObj).intValue();
-        ln.k_2<Object>[] delegatedProperties = EventsFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = EventsFragment.$$delegatedProperties;
         int changedFlags = w0_2.b(1);
         this.invoke.EventItem(this.BigCircle, this.onClick, this.onDismiss, composer, changedFlags);
         return Unit.INSTANCE;

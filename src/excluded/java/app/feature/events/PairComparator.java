@@ -9,7 +9,7 @@ public final class PairComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         EventsState lhs = (EventsState) obj;
         EventsState rhs = (EventsState) obj2;
-        ln.k_2<Object>[] delegatedProperties = EventsViewModel.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = EventsViewModel.$$delegatedProperties;
         // Explicit comparisons avoid overflow that subtraction could cause. Items with the same
         // page and position compare equal.
         return lhs.page < rhs.page ? -1 : lhs.page > rhs.page ? 1 : lhs.position < rhs.position ? -1 : lhs.position > rhs.position ? 1 : 0;

@@ -18,7 +18,7 @@ public final class RenleLioRejectedObserver implements Observer {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(Object obj) {
         Long it = (Long) obj;
-        ln.k_2<Object>[] delegatedProperties = SystemEventsFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = SystemEventsFragment.$$delegatedProperties;
         SystemEventsFragment systemEventsFragment = this.viewModel;
         systemEventsFragment.getNavigator();
         TransitionManager.showFragmentErrorSnackbar(systemEventsFragment, R.string.heart_offer_rejected);

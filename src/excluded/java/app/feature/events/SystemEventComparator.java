@@ -9,7 +9,7 @@ public final class SystemEventComparator implements Comparator {
     public final int compare(Object obj, Object obj2) {
         SystemEventData lhs = (SystemEventData) obj;
         SystemEventData rhs = (SystemEventData) obj2;
-        ln.k_2<Object>[] delegatedProperties = ChatFragment.$$delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = ChatFragment.$$delegatedProperties;
         // Explicit comparisons instead of subtraction cannot overflow for extreme values. Events
         // with the same page and position compare equal.
         return lhs.page < rhs.page ? -1 : lhs.page > rhs.page ? 1 : lhs.position < rhs.position ? -1 : lhs.position > rhs.position ? 1 : 0;

@@ -20,7 +20,7 @@ import ru.dalmenix.search.R
 import ru.dalmenix.search2.client.commands.GetRenleLioStatusCommand
 import app.transition.TransitionManager
 import app.links.DeepLinkHandler
-import utils.ServiceDelegate
+import app.delegates.ServiceDelegate
 
 class SystemEventsFragment : BaseFragment() {
     /**

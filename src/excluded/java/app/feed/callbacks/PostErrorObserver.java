@@ -2,7 +2,7 @@ package app.feed.callbacks;
 
 import androidx.lifecycle.Observer;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import ru.dalmenix.search2.activities.feeds.edit.EditPostActivity;
 import ru.dalmenix.search2.client.api.TaborError;
@@ -28,7 +28,7 @@ public final class PostErrorObserver implements Observer {
             case 0: {
                 TestResultFragment fragment = (TestResultFragment) this.target;
                 TaborError error = (TaborError) value;
-                k_2<Object>[] propertyRefs = TestResultFragment.propertyRefs;
+                KProperty<Object>[] propertyRefs = TestResultFragment.propertyRefs;
                 TransitionManager transitionManager = (TransitionManager) fragment.transitionDelegate.getValue(TestResultFragment.propertyRefs[0]);
                 TransitionManager.handleFragmentError(fragment, error);
                 return;

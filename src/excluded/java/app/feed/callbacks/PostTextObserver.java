@@ -6,7 +6,7 @@ import app.binding.TestResultsBinding;
 
 import app.events2.ItemRemovalEvent;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import ru.dalmenix.search2.activities.feeds.edit.EditPostActivity;
 
@@ -29,14 +29,14 @@ public final class PostTextObserver implements Observer {
             case 0: {
                 TestResultFragment fragment = (TestResultFragment) this.target;
                 String text = (String) value;
-                k_2<Object>[] propertyRefs = TestResultFragment.propertyRefs;
+                KProperty<Object>[] propertyRefs = TestResultFragment.propertyRefs;
                 ((TestResultsBinding) fragment.binding.getValue()).tvResultsText.setText(text);
                 return;
             }
             default: {
                 EditPostActivity activity = (EditPostActivity) this.target;
                 ItemRemovalEvent event = (ItemRemovalEvent) value;
-                k_2<Object>[] propertyRefs = EditPostActivity.propertyRefs;
+                KProperty<Object>[] propertyRefs = EditPostActivity.propertyRefs;
                 // A null event is dropped here, so onItemRemoval only ever receives a non-null
                 // event.
                 if (event != null) {

@@ -14,7 +14,7 @@ public final class PostTypeObserver implements Observer<PostType> {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(PostType postType) {
-        ln.k_2<Object>[] properties = SelectPostTypeActivity.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] properties = SelectPostTypeActivity.delegatedProperties;
         // A null type maps to -1. Types with no mapping read 0. Only indices 1 and 2 change the
         // activity, and anything else is ignored.
         int index = postType == null ? -1 : SelectPostTypeActivity.WhenMappings.$SwitchMap$ru$tabor$search2$data$feed$post$PostType[postType.ordinal()];

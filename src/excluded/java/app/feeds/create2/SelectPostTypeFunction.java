@@ -24,7 +24,7 @@ public final class SelectPostTypeFunction implements Function0 {
         switch (this.kind) {
             case 0:
                 SelectPostTypeActivity activity = (SelectPostTypeActivity) this.payload;
-                ln.k_2<Object>[] properties = SelectPostTypeActivity.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] properties = SelectPostTypeActivity.delegatedProperties;
                 // The target id is read as a Number and narrowed to long.
                 return new SelectPostTypeViewModel(((Number) activity.targetId.getValue()).longValue());
             case 1:

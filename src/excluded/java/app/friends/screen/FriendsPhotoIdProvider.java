@@ -40,7 +40,7 @@ public final class FriendsPhotoIdProvider implements Function0 {
                 // Any kind other than 0 or 1 lands here. A missing extra yields -1, and a
                 // non-activity source throws ClassCastException.
                 FenbefenPhotoViewerActivity fenbefenPhotoViewerActivity = (FenbefenPhotoViewerActivity) obj;
-                ln.k_2<Object>[] properties = FenbefenPhotoViewerActivity.propertyDelegates;
+                kotlin.reflect.KProperty<Object>[] properties = FenbefenPhotoViewerActivity.propertyDelegates;
                 return Long.valueOf(fenbefenPhotoViewerActivity.getIntent().getLongExtra("extra.PHOTO_ID", -1L));
         }
     }

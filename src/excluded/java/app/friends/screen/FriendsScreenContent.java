@@ -61,7 +61,7 @@ public final class FriendsScreenContent implements en.n_2 {
                 composer.x(dispatchRef);
                 dispatchRemembered = dispatchRef;
             }
-            Function1 dispatchCallback = (Function1) (ln.g_2) dispatchRemembered;
+            Function1 dispatchCallback = (Function1) (kotlin.reflect.KFunction) dispatchRemembered;
             // Each of the three references repeats its own I, G and x sequence, always in this
             // fixed order.
             boolean listShownChanged = composer.I(friendsViewModel);
@@ -71,7 +71,7 @@ public final class FriendsScreenContent implements en.n_2 {
                 composer.x(listRef);
                 listShownRemembered = listRef;
             }
-            en.n_2 listShown = (en.n_2) (ln.g_2) listShownRemembered;
+            en.n_2 listShown = (en.n_2) (kotlin.reflect.KFunction) listShownRemembered;
             boolean menuChanged = composer.I(friendsViewModel);
             Object menuRemembered = composer.G();
             if (menuChanged || menuRemembered == empty) {
@@ -79,7 +79,7 @@ public final class FriendsScreenContent implements en.n_2 {
                 composer.x(menuRef);
                 menuRemembered = menuRef;
             }
-            Function1 menuCallback = (Function1) (ln.g_2) menuRemembered;
+            Function1 menuCallback = (Function1) (kotlin.reflect.KFunction) menuRemembered;
             AnalyticsTracker listTypeValue = this.listType;
             boolean enabledValue = this.enabled;
             n0_2 friendsAValue = this.friendsA;

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import app.activity.listeners.ApplicationFragment2
-import app.links.ServiceDelegate
+import app.delegates.ServiceDelegate
 import app.links.launchWhenStarted
 import kotlinx.coroutines.flow.FlowCollector
 import app.transition.TransitionManager

@@ -32,7 +32,7 @@ public final class LikesScreenContent implements en.n_2 {
                     LikesFragment likesFragment = (LikesFragment) target;
                     p1.o_2 composer = (p1.o_2) obj;
                     int intValue = (Integer) obj2;
-                    ln.k_2<Object>[] kPropertyArr = LikesFragment.delegatedProperties;
+                    kotlin.reflect.KProperty<Object>[] kPropertyArr = LikesFragment.delegatedProperties;
                     // The body runs only when w returns true. For example, flags 2 give (2 & 3) ==
                     // 2, so the second argument is false.
                     if (composer.w(intValue & 1, (intValue & 3) != 2)) {

@@ -37,7 +37,7 @@ public final class LikesScreenEffects implements en.n_2 {
                     a2_2 viewModel = ((LikesFragment) fragment).viewModel;
                     p1.o_2 composer = (p1.o_2) obj;
                     int intValue = (Integer) obj2;
-                    ln.k_2<Object>[] kPropertyArr = LikesFragment.delegatedProperties;
+                    kotlin.reflect.KProperty<Object>[] kPropertyArr = LikesFragment.delegatedProperties;
                     // Bit 0 of flags and the test (flags & 3) != 2 are both passed to w. When it
                     // returns false, only P runs.
                     if (composer.w(intValue & 1, (intValue & 3) != 2)) {
@@ -57,7 +57,7 @@ public final class LikesScreenEffects implements en.n_2 {
                             composer.x(callback);
                             rememberedValue = callback;
                         }
-                        PhotoVotesScreenKt.PhotoVotesScreen(stateFlow, itemsFlow, (Function1) (ln.g_2) rememberedValue, composer, 0);
+                        PhotoVotesScreenKt.PhotoVotesScreen(stateFlow, itemsFlow, (Function1) (kotlin.reflect.KFunction) rememberedValue, composer, 0);
                     } else {
                         composer.P();
                     }

@@ -16,7 +16,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.compose2.ButtonSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize
 import buttons.ButtonType
 import app.compose2.PrimaryButton
 import ru.dalmenix.search.R

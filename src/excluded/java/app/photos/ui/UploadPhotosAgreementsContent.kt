@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.photos.ui.AlbumToolbarContent
-import app.compose2.ButtonSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize
 import buttons.ButtonType
 import buttons.IconActionButton
 import app.compose2.PrimaryButton

@@ -2,7 +2,7 @@ package app.photos.viewer;
 
 import android.view.View;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import ru.dalmenix.search2.activities.fenbefen.search.fullscreen.FenbefenPhotoViewerActivity;
 
@@ -18,7 +18,7 @@ public final class CloseClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        k_2<Object>[] delegates = FenbefenPhotoViewerActivity.propertyDelegates;
+        KProperty<Object>[] delegates = FenbefenPhotoViewerActivity.propertyDelegates;
         activity.finish();
     }
 }

@@ -4,7 +4,7 @@ import app.ui.calling.AppColors
 import app.ui.calling.ThemeLocals
 import app.ui.calling.ThemeTypography
 import app.compose2.ButtonKind
-import app.compose2.ButtonSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize
 import app.compose2.LabeledMenuButton
 import app.call.ui.ButtonHelper
 import app.ui2.nd_2

@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import app.util.Spacer
 import app.ui.calling.LocalThemeColors
 import app.ui.calling.LocalThemeTypography
-import app.compose2.ButtonSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize
 import app.compose2.ButtonStyle
 import app.compose2.LabeledMenuButton
 import e4.dp

@@ -27,7 +27,7 @@ public final class ActivityEventAction implements Function0 {
             case 0:
                 {
                     RegistrationActivity2 activity = (RegistrationActivity2) payload;
-                    ln.k_2<Object>[] delegatedProperties = RegistrationActivity2.delegatedProperties;
+                    kotlin.reflect.KProperty<Object>[] delegatedProperties = RegistrationActivity2.delegatedProperties;
                     activity.M().e(activity);
                     return Unit.INSTANCE;
                 }

@@ -48,7 +48,7 @@ public final class RegistrationScreenContent implements en.n_2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         p1.o_2 composer = (p1.o_2) composerArg;
         int changed = (Integer) changedArg;
-        ln.k_2<Object>[] delegatedProperties = RegistrationActivity2.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = RegistrationActivity2.delegatedProperties;
         // The body runs only when w accepts; its second argument is false when the low two bits of
         // changed equal 2. Otherwise P() is called and nothing is drawn.
         if (composer.w(changed & 1, (changed & 3) != 2)) {

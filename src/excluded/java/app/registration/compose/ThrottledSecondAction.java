@@ -22,7 +22,7 @@ public final class ThrottledSecondAction implements Function0 {
 
     @Override
     public final Object invoke() {
-        ln.k_2<Object>[] delegatedProperties = RegistrationActivity2.delegatedProperties;
+        kotlin.reflect.KProperty<Object>[] delegatedProperties = RegistrationActivity2.delegatedProperties;
         e2_2 clickTracker = this.timer;
         // The comparison is strict. With the last tap at 5000, taps at 5800 or 6000 are ignored
         // and a tap at 6001 runs.

@@ -1,7 +1,7 @@
 package app.restorepassword.lambdas;
 
 import app.adapters.TripleTaskSupplier;
-import app.compose2.ButtonSize;
+import ru.dalmenix.search2.core_ui.components.ButtonSize;
 import buttons.ButtonStyle;
 import app.compose2.PrimaryButton;
 import events.CallbackLambda;

@@ -1,7 +1,7 @@
 package app.restorepassword.lambdas;
 
 import buttons.ButtonColors;
-import app.compose2.ButtonSize;
+import ru.dalmenix.search2.core_ui.components.ButtonSize;
 import app.compose2.PrimaryButton;
 import callbacks.CallbackLambda;
 import en.n_2;

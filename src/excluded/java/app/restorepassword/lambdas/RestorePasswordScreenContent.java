@@ -2,7 +2,7 @@ package app.restorepassword.lambdas;
 
 import app.callbacks.SwitchedSupplier;
 import app.compose2.ButtonColorStyle;
-import app.compose2.ButtonSize;
+import ru.dalmenix.search2.core_ui.components.ButtonSize;
 import app.compose2.PrimaryButton;
 import app.util.Spacer;
 

@@ -7,7 +7,7 @@ import androidx.compose.material3.Text
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.compose2.ButtonSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize
 import app.compose2.ButtonType
 import app.compose2.PrimaryButton
 import app.search.model.SearchCardState

@@ -15,7 +15,7 @@ public final class SettingsActionListener implements ClientFacade.ActionListener
 
     @Override
     public final void onAction() {
-        ln.k_2<Object>[] kPropertyArr = SettingsFragment.properties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = SettingsFragment.properties;
         fragment.viewModel().send(ServiceInvisibleState.Event.ActionClicked.INSTANCE);
     }
 }

@@ -34,7 +34,7 @@ public final class SettingsCallbackTwo implements Function0 {
             case 0:
                 {
                     SettingsFragment settingsFragment = (SettingsFragment) target;
-                    ln.k_2<Object>[] kPropertyArr = SettingsFragment.properties;
+                    kotlin.reflect.KProperty<Object>[] kPropertyArr = SettingsFragment.properties;
                     settingsFragment.viewModel().send(ServiceInvisibleState.Event.ExtraButtonClicked.INSTANCE);
                     return Unit.INSTANCE;
                 }

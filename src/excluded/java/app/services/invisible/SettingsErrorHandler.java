@@ -37,7 +37,7 @@ public final class SettingsErrorHandler implements Function1 {
                 {
                     ServiceDetailsFragment fragment = (ServiceDetailsFragment) target;
                     TaborError taborError = (TaborError) obj;
-                    ln.k_2<Object>[] kPropertyArr = ServiceDetailsFragment.delegatedProperties;
+                    kotlin.reflect.KProperty<Object>[] kPropertyArr = ServiceDetailsFragment.delegatedProperties;
                     TransitionManager transitionManager = (TransitionManager) fragment.transitionManager.getValue(ServiceDetailsFragment.delegatedProperties[0]);
                     // The report goes through the static TransitionManager.reportFragmentError,
                     // which receives the fragment and the error directly.

@@ -18,7 +18,7 @@ public final class SettingsErrorListener implements ClientFacade.ErrorListener {
 
     @Override
     public final void onError(TaborError taborError) {
-        ln.k_2<Object>[] kPropertyArr = SettingsFragment.properties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = SettingsFragment.properties;
         // The TransitionManager comes from the delegate at properties[1].
         SettingsFragment settingsFragment = this.fragment;
         ((TransitionManager) settingsFragment.transitionManager.getValue(SettingsFragment.properties[1])).showFragmentError(settingsFragment, taborError);

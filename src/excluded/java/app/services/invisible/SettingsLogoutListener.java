@@ -15,7 +15,7 @@ public final class SettingsLogoutListener implements ClientFacade.LogoutListener
 
     @Override
     public final void onLogout() {
-        ln.k_2<Object>[] kPropertyArr = SettingsFragment.properties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = SettingsFragment.properties;
         fragment.viewModel().send(ServiceInvisibleState.Event.LogoutClicked.INSTANCE);
     }
 }

@@ -16,7 +16,7 @@ public final class SettingsNotificationListener implements ClientFacade.Notifica
 
     @Override
     public final void onChanged(boolean checked) {
-        ln.k_2<Object>[] kPropertyArr = SettingsFragment.properties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = SettingsFragment.properties;
         fragment.viewModel().dispatch(new ServiceInvisibleState.Event.NotificationChanged(checked));
     }
 }

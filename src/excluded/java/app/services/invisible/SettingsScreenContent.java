@@ -25,7 +25,7 @@ public final class SettingsScreenContent implements en.n_2 {
     public final Object invoke(Object obj, Object obj2) {
         p1.o_2 composer = (p1.o_2) obj;
         int intValue = (Integer) obj2;
-        ln.k_2<Object>[] kPropertyArr = SettingsFragment.properties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = SettingsFragment.properties;
         if (composer.w(intValue & 1, (intValue & 3) != 2)) {
             // The value is cast, so a state holding another type throws ClassCastException.
             ServiceInvisibleState value = (ServiceInvisibleState) state.getValue();

@@ -24,7 +24,7 @@ public final class SettingsScreenUpdate implements en.n_2 {
     public final Object invoke(Object obj, Object obj2) {
         p1.o_2 composer = (p1.o_2) obj;
         int intValue = (Integer) obj2;
-        ln.k_2<Object>[] kPropertyArr = SettingsFragment.properties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = SettingsFragment.properties;
         if (composer.w(intValue & 1, (intValue & 3) != 2)) {
             SettingsFragment settingsFragment = this.fragment;
             f2_2 collectAsState = q6.b_2.c(settingsFragment.viewModel().uiState, composer);

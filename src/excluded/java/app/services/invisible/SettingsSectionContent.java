@@ -28,7 +28,7 @@ public final class SettingsSectionContent implements en.n_2 {
     public final Object invoke(Object obj, Object obj2) {
         p1.o_2 composer = (p1.o_2) obj;
         int intValue = (Integer) obj2;
-        ln.k_2<Object>[] kPropertyArr = SettingsFragment.properties;
+        kotlin.reflect.KProperty<Object>[] kPropertyArr = SettingsFragment.properties;
         if (composer.w(intValue & 1, (intValue & 3) != 2)) {
             z1.h_2 composableLambda = z1.i_2.c(-880595257, composer, new SettingsScreenContent(fragment, state));
             ScaffoldKt.AppScaffold(hostState, 0L, composableLambda, composer, 390, 2);

@@ -22,7 +22,7 @@ abstract class BaseCardFormFragment :
     override fun getTitle(): String {
         // If there is no plan, the title is an empty string instead of null.
         return getPlanSubscription()?.run {
-            getString(ResourceIds3.cost_month_format, formatDouble(price.toDouble()))
+            getString(ResourceIds3.cost_month_format, price.toDouble().formatDouble())
         } ?: ""
     }
 

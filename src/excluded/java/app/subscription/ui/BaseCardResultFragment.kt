@@ -24,7 +24,7 @@ abstract class BaseCardResultFragment :
 
     override fun getTitle(): String {
         return getPlanSubscription()?.run {
-            getString(ResourceIds3.cost_month_format, formatDouble(price.toDouble()))
+            getString(ResourceIds3.cost_month_format, price.toDouble().formatDouble())
         } ?: ""
     }
 

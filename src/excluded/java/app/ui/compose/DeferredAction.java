@@ -6,7 +6,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import app.runtime.w4_2;
 
@@ -47,13 +47,13 @@ public final class DeferredAction implements Function0 {
       // throws ClassCastException.
       case 1:
         w4_2 state = (w4_2) target;
-        k_2<Object>[] registrationProperties = RegistrationActivity2.delegatedProperties;
+        KProperty<Object>[] registrationProperties = RegistrationActivity2.delegatedProperties;
         return (RegistrationModel.State) state.getValue();
       // Any index other than 0 or 1 ends up here, including negative ones. Target must then be a
       // RestoreCodeCallFragment.
       default:
         RestoreCodeCallFragment restoreCodeCallFragment = (RestoreCodeCallFragment) target;
-        k_2<Object>[] fragmentProperties = RestoreCodeCallFragment.delegatedProperties;
+        KProperty<Object>[] fragmentProperties = RestoreCodeCallFragment.delegatedProperties;
         RestorePasswordViewModel restorePasswordViewModel = (RestorePasswordViewModel) restoreCodeCallFragment.viewModelDelegate.getValue();
         zp.f0_2 coroutineScope = ViewModelKt.getViewModelScope(restorePasswordViewModel);
         // Each invoke builds a new block and hands it to the view model's scope.

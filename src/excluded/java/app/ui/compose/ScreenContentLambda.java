@@ -4,7 +4,7 @@ import app.cache.SnackbarHostKt;
 
 import app.call.ui.LabelFormatter;
 
-import app.compose2.ButtonSize;
+import ru.dalmenix.search2.core_ui.components.ButtonSize;
 
 import app.compose2.ColorSet;
 

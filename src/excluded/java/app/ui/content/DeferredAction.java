@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 import yads.nq0;
 
 public final class DeferredAction implements Function0 {
@@ -43,7 +43,7 @@ public final class DeferredAction implements Function0 {
                 return Unit.INSTANCE;
             case 2:
                 SearchMainFragment searchMainFragment = (SearchMainFragment) obj;
-                k_2<Object>[] properties = SearchMainFragment.delegatedProperties;
+                KProperty<Object>[] properties = SearchMainFragment.delegatedProperties;
                 searchMainFragment.getSearchViewModel().send(AgeRangeEvents.Filter.Apply.INSTANCE);
                 return Unit.INSTANCE;
             // Every kind above 2 lands here and returns nq0.N's result.

@@ -38,7 +38,7 @@ public final class FaqBindingAction implements Function1 {
             }
             case 1: {
                 ShopFragment shopFragment = (ShopFragment) target;
-                ln.k_2<Object>[] delegatedProperties = ShopFragment.delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] delegatedProperties = ShopFragment.delegatedProperties;
                 shopFragment.attachToActivity();
                 return Unit.INSTANCE;
             }

@@ -20,7 +20,7 @@ import kotlin.jvm.JvmStatic
 import ru.dalmenix.search.activities.billing.BillingRefillGoogleFragment
 import ru.dalmenix.search.firebase.FirebaseLogActivityCallback
 import ru.dalmenix.search.handlers.billing.BillingGoogleHandler
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.TaborApplication
 import ru.dalmenix.search2.Vendor
 import ru.dalmenix.search2.activities.application.ApplicationFragment

@@ -1,5 +1,6 @@
 package ru.dalmenix.search2
 
+import app.delegates.ServiceDelegate
 import android.app.Activity
 import android.app.AppOpsManager
 import android.content.Context

@@ -7,7 +7,7 @@ import ru.dalmenix.client.api.TaborHttpResponse
 import ru.dalmenix.client.commands.SafeJsonObjectExtended
 import ru.dalmenix.client.commands.TaborCommand
 import ru.dalmenix.client.image_loader.ImageLoader
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.structures.enums.Gender
 import ru.dalmenix.structures.enums.PostModeratedStatus
 import ru.dalmenix.structures.feed.FeedPostData

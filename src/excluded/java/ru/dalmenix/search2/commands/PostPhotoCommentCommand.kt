@@ -6,7 +6,7 @@ import org.quanotro.utils.safejson.SafeJsonObject
 import ru.dalmenix.client.api.TaborHttpRequest
 import ru.dalmenix.client.api.TaborHttpResponse
 import ru.dalmenix.client.commands.TaborCommand
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 
 class PostPhotoCommentCommand(private val profileId: Long,
                               private val photoId: Long,

@@ -6,7 +6,7 @@ import org.quanotro.utils.safejson.SafeJsonObject
 import ru.dalmenix.client.api.TaborHttpRequest
 import ru.dalmenix.client.api.TaborHttpResponse
 import ru.dalmenix.client.commands.TaborCommand
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.smileassetdictionary.SmileAssetDictionary
 
 class PostStatusCommentCommand(val profileId: Long, var message: String) : TaborCommand {

@@ -3,8 +3,7 @@ package ru.dalmenix.search2.dao;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.MainApplication;
-import util.StringUtils;
+import app.links.TaborApplication;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -19,7 +18,7 @@ import java.util.Set;
  */
 public final class DatabaseManager {
 
-    public final MainApplication context;
+    public final TaborApplication context;
     public final String suffix;
     public DatabaseOpenHelper helper;
 
@@ -28,7 +27,7 @@ public final class DatabaseManager {
         public final String userKey;
         public final String databaseFileName;
 
-        public DatabaseOpenHelper(MainApplication context, String name, String userKey) {
+        public DatabaseOpenHelper(TaborApplication context, String name, String userKey) {
             // A null name makes SQLiteOpenHelper use an in-memory database. Otherwise the file is
             // the name plus ".usr", e.g. "42_main" becomes "42_main.usr". The version is fixed at
             // 1.
@@ -181,7 +180,7 @@ public final class DatabaseManager {
     public final HashSet<ReopenListener> reopenListeners = new HashSet<>();
     public final HashMap<String, Set<ChangeListener>> changeListeners = new HashMap<>();
 
-    public DatabaseManager(MainApplication context, String suffix) {
+    public DatabaseManager(TaborApplication context, String suffix) {
         this.context = context;
         this.suffix = suffix;
     }
@@ -223,12 +222,12 @@ public final class DatabaseManager {
      * used.
      */
     public final void open(String userKey) {
-        MainApplication context = this.context;
+        TaborApplication context = this.context;
         String collectedKey = "default";
         if (userKey != null && !userKey.isEmpty()) {
             collectedKey = userKey;
         }
-        String name = StringUtils.concatToBuilder(collectedKey, "_").append(suffix).toString();
+        String name = new StringBuilder(collectedKey).append("_").append(suffix).toString();
         if (helper != null) {
             try {
                 helper.close();

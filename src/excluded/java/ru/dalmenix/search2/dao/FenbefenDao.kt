@@ -18,7 +18,7 @@ class FenbefenDao(
      * One bucket per type, each kept sorted by page and then position so that paging offsets
      * follow server order.
      */
-    private val fenbefenByType = LinkedHashMap<SympathyType, ArrayList<SympathyData>>()
+    internal val fenbefenByType = LinkedHashMap<SympathyType, ArrayList<SympathyData>>()
 
     val pagingSources = ArrayList<SympathyPagingSource>()
 
@@ -96,7 +96,7 @@ class FenbefenDao(
         // the loop.
         ArrayList(pagingSources).forEach {
             // Sources that are already invalid are skipped.
-            if (it.type == sympathyType && !it.dataSource.invalid) {
+            if (it.type == sympathyType && !it.invalid) {
                 it.invalidate()
             }
         }

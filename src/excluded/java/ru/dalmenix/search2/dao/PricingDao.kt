@@ -38,7 +38,7 @@ class PricingDao(private val taborDatabase: TaborDatabase) {
      * restores the original order.
      */
     private fun insertPrice(database: TaborDatabaseConnection, name: String, type: Int, variant: Int, cost: PricesData.Cost) {
-        database.execSQL("INSERT OR REPLACE INTO pricing(name, type, variant, cost, discount, param) VALUES(?, ?, ?, ?, ?, ?)", arrayOf(name, type, variant, cost.cost, cost.discount, cost.param))
+        database.execSQL("INSERT OR REPLACE INTO pricing(name, type, variant, cost, discount, param) VALUES(?, ?, ?, ?, ?, ?)", arrayOf<Any?>(name, type, variant, cost.cost, cost.discount, cost.param))
     }
 
     private fun queryCosts(database: TaborDatabaseConnection, name: String, type: Int): Array<PricesData.Cost> {

@@ -8,7 +8,7 @@ data class CodeMethods(
     val waitTimeoutSec: Int
 ) {
     val methodsToChoose: List<QuasaRex>
-        get() = methods.methodsToChoose()
+        get() = methods.methodsToChoose().orEmpty()
 
     /**
      * Narrows the set to one method and keeps the same waitTimeoutSec.

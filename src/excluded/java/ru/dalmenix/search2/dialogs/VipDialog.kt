@@ -5,7 +5,7 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 import ru.dalmenix.search.databinding.DialogContentVipBinding
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import app.transition.TransitionManager
 
 class VipDialog : DialogFragment() {

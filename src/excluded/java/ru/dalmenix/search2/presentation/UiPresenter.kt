@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import java.util.Date
 import java.util.GregorianCalendar
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.presentation.ui.dialogs.AddPhotoDialog
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import ru.dalmenix.search2.safeShow

@@ -3,7 +3,7 @@ package ru.dalmenix.search2.utils;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import ln.k_2;
+import kotlin.reflect.KProperty;
 
 import photos.PhotosViewModel;
 
@@ -18,7 +18,7 @@ public final class SwitchedUnitInvoker implements Function0<Object> {
             case 0: return RefillAnalytics.getLedgerInstance();
             default: {
                 // Only reads the static field; the value itself is unused
-                k_2<Object>[] properties = PhotosViewModel.delegatedProperties;
+                KProperty<Object>[] properties = PhotosViewModel.delegatedProperties;
                 // Reading the field forces PhotosViewModel's class initialisation before Unit is
                 // returned.
                 return Unit.INSTANCE;

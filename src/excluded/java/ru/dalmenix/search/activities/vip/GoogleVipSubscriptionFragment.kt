@@ -34,7 +34,7 @@ import ru.dalmenix.search.handlers.billing.BillingGoogleHandler
 import ru.dalmenix.search.priceAmountDecimal
 import ru.dalmenix.search.priceCurrencyCode
 import ru.dalmenix.search.subscriptionPeriodInPeriodOrNull
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.application.ApplicationFragment
 import ru.dalmenix.search2.activities.application.ToolBarConfig
 import ru.dalmenix.search2.activities.common.SubscriptionFragment

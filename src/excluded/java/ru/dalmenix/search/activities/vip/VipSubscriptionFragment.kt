@@ -34,7 +34,7 @@ import ru.dalmenix.search.getFreeTrialPeriodInPeriodOrNull
 import ru.dalmenix.search.getPriceAmountDecimal
 import ru.dalmenix.search.getSubscriptionPeriodInPeriodOrNull
 import ru.dalmenix.search.handlers.billing.BillingGoogleHandler
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.application.ApplicationFragment
 import ru.dalmenix.search2.activities.application.ToolBarConfig
 import ru.dalmenix.search2.asyncRequest

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentAboutAppBinding
 import ru.dalmenix.search2.LiveEvent
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.application.ApplicationFragment
 import ru.dalmenix.search2.activities.application.ToolBarConfig
 import ru.dalmenix.search2.activities.feeds.utils.ContextUtils

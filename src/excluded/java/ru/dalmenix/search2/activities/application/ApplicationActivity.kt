@@ -64,7 +64,7 @@ import binding.ConnectionLayoutBinding
 import binding.ConnectionViewportBinding
 import app.binding.FullscreenLayoutBinding
 import app.binding.StaticLayoutBinding
-import delegates.ServiceDelegate
+import app.delegates.ServiceDelegate
 import app.feature.events.EventsFragment
 import feed.FeedFragment
 import friends.FriendsFragment

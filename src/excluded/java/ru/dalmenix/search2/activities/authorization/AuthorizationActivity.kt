@@ -20,7 +20,7 @@ import composables.ComposableBlock
 import composehost.ActivityContent
 
 import core.DisplayMode
-import core.ServiceDelegate
+import app.delegates.ServiceDelegate
 
 import flavor.AppFlavor
 

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.LiveEvent
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.client.ConnectivityService
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.core_ui.data.UiModel

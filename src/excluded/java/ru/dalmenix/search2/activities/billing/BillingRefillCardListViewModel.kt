@@ -3,7 +3,7 @@ package ru.dalmenix.search2.activities.billing
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import ru.dalmenix.search2.LiveEvent
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.PostQuasaViaPaymentCommand

@@ -64,7 +64,7 @@ import androidx.lifecycle.lifecycleScope
 import app.ui4.EdgeToEdgeActivity
 import app.ui4.ImeExemptActivity
 import app.ui4.InsetsAwareScreen
-import extensions.ServiceDelegate
+import app.delegates.ServiceDelegate
 import extensions.loadBitmap
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.LiveEvent
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.TimeTrackerFactory
 import ru.dalmenix.search2.client.ConnectivityService
 import ru.dalmenix.search2.client.api.TaborError

@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentVipSubscriptionBinding
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.common.CommonProfileViewModel
 import ru.dalmenix.search2.core_ui.components.ButtonSize
 import ru.dalmenix.search2.core_ui.components.PrimaryButton

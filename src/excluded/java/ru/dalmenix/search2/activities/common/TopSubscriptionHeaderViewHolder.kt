@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.Job
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.TopSubscriptionHeaderViewHolderBinding
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.core_ui.components.ProfileItemLayoutPromo
 import ru.dalmenix.search2.core_ui.components.ProfileItemSheet
 import ru.dalmenix.search2.core_ui.data.ProfileVO

@@ -43,7 +43,7 @@ import androidx.compose.ui.unit.dp
 import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.application.MenuDecl
 import ru.dalmenix.search2.activities.application.ToolBarConfig
 import ru.dalmenix.search2.core_ui.components.AsyncPhoto

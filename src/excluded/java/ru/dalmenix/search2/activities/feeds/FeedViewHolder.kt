@@ -19,7 +19,7 @@ import im.ene.toro.media.PlaybackInfo
 import im.ene.toro.widget.Container
 import java.lang.ref.WeakReference
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.feeds.post.CountValueBinder
 import ru.dalmenix.search2.activities.feeds.utils.TextViewUtils
 import ru.dalmenix.search2.activities.feeds.utils.ViewUtil

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager
 import com.github.kirich1409.viewbindingdelegate.viewBinding
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentFriendsBinding
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.application.MenuDecl
 import ru.dalmenix.search2.activities.application.ToolBarConfig
 import ru.dalmenix.search2.activities.pagerfragmentlist.PagerFragment

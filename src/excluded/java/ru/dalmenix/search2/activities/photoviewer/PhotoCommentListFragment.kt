@@ -18,7 +18,7 @@ import java.util.UUID
 import kotlin.math.max
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentPhotoBinding
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.Clipboard
 import ru.dalmenix.search2.activities.application.MenuDecl
 import ru.dalmenix.search2.activities.input_dialog.InputDialog

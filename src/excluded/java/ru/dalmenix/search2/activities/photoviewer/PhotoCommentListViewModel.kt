@@ -15,7 +15,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
 import ru.dalmenix.search2.LiveEvent
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.dao.AlbumPhotoComplaintReason
 import ru.dalmenix.search2.dao.PhotoComplaintReason

@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer
 import kotlin.math.min
 import ru.dalmenix.client.api.TaborError
 import ru.dalmenix.search2.LiveEvent
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.LifecycledViewModel
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.PhotoRepository

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentRegistration2CodeBinding
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.EmailSupportClickListener
 import ru.dalmenix.search2.data.enums.QuasaRex
 import ru.dalmenix.search2.dialogs.AlertDialogFragment

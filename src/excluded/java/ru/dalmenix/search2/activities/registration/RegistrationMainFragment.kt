@@ -17,7 +17,7 @@ import androidx.fragment.app.viewModels
 import org.joda.time.LocalDate
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentRegistration2MainBinding
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.location.LocationViewModel
 import ru.dalmenix.search2.core_ui.theme.MainTheme
 import ru.dalmenix.search2.core_ui.utils.getAnnotatedStringFromHtml

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.compose.content
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.Clipboard
 import ru.dalmenix.search2.core_ui.ReceiveCallForm
 import ru.dalmenix.search2.core_ui.fragments.ComposableFragment

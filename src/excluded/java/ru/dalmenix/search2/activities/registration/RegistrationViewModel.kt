@@ -12,7 +12,7 @@ import org.joda.time.Period
 
 import ru.dalmenix.search2.LiveEvent
 import ru.dalmenix.search2.PasswordValidationUtil
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.client.ConnectivityService
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.enums.AgeGroup

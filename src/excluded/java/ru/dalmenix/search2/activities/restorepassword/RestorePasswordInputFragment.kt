@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import java.util.Locale
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentRestorePasswordInputBinding
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.data.enums.Country
 import ru.dalmenix.search2.dialogs.AlertDialogFragment
 import ru.dalmenix.search2.isContainsEmail

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.compose2.ButtonSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize
 import button.ButtonStyle
 import button.TaborButton
 import dialog.BottomDialog

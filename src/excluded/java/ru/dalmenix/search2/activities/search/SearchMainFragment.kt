@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentNewSearchBinding
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.TimeTrackerFactory
 import ru.dalmenix.search2.activities.application.ApplicationFragment
 import ru.dalmenix.search2.activities.application.ToolBarAction

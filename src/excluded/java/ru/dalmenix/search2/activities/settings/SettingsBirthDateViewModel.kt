@@ -9,7 +9,7 @@ import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.Period
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.data.enums.AgeGroup
 import ru.dalmenix.search2.repositories.ProfilesRepository
 

@@ -15,7 +15,7 @@ import dialogs.InputDialog
 import formatters.DateTimeFormatter
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentStatusCommentListBinding
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.ClipboardHelper
 import ru.dalmenix.search2.activities.application.EmptyStateConfig
 import ru.dalmenix.search2.activities.inputmessage.InputMessageApplicationFragment

@@ -16,7 +16,7 @@ import org.joda.time.DateTime
 
 import ru.dalmenix.search2.IsEmptyPageLiveData
 import ru.dalmenix.search2.LiveEvent
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.dao.StatusCommentData
 import ru.dalmenix.search2.data.ProfileData

@@ -7,7 +7,7 @@ import androidx.lifecycle.whenCreated
 import da.launch
 import ga.Flow
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.application.ToolBarAction
 import ru.dalmenix.search2.activities.clouds.CloudsSubscribeMainFragment
 import ru.dalmenix.search2.data.Subscription

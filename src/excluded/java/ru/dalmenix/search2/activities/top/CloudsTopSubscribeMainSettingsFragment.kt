@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.map
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.CloudsTopSubscribeMainSettingsFragmentBinding
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.core_ui.components.ProfileItemLayoutPromo
 import ru.dalmenix.search2.core_ui.components.ProfileItemSheet
 import ru.dalmenix.search2.core_ui.data.ProfileVO

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.CloudsTopSubscribeSettingsFragmentBinding
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.application.ApplicationFragment
 import ru.dalmenix.search2.activities.application.ToolBarConfig
 import ru.dalmenix.search2.client.api.TaborError

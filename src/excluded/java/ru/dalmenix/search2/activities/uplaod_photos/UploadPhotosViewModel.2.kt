@@ -17,7 +17,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.asyncLoadImageToTarget
 import ru.dalmenix.search2.asyncRequest
 import ru.dalmenix.search2.asyncRequestData

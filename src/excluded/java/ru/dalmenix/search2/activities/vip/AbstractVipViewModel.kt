@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.vip.compose.DialogScreenState
 import ru.dalmenix.search2.activities.vip.compose.VipScreenState
 import ru.dalmenix.search2.activities.vip.model.DialogItemModel

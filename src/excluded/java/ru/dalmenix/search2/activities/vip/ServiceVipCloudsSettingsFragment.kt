@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import org.joda.time.format.DateTimeFormat
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.ServiceVipCloudsSettingsFragmentBinding
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.application.ApplicationFragment
 import ru.dalmenix.search2.activities.application.ToolBarConfig
 import ru.dalmenix.search2.client.api.TaborError

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.setFragmentResultListener
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.application.ApplicationFragment
 import ru.dalmenix.search2.activities.permissions.PhotoSdCardPermissionActivity
 import app.transition.TransitionManager

@@ -47,7 +47,7 @@ public final class VelsaVikContentLambda implements en.n_2 {
                 VelsaVikFragment velsaVikFragment = (VelsaVikFragment) obj;
                 p1.o_2 composer = (p1.o_2) arg1;
                 int intValue = (Integer) arg2;
-                ln.k_2<Object>[] delegatedProperties = VelsaVikFragment.$$delegatedProperties;
+                kotlin.reflect.KProperty<Object>[] delegatedProperties = VelsaVikFragment.$$delegatedProperties;
                 // The second argument is an int flag set; when its low two bits equal 2,
                 // shouldExecute is false and is passed to w with bit 0.
                 if ((intValue & 3) == 2) {
@@ -63,7 +63,7 @@ public final class VelsaVikContentLambda implements en.n_2 {
                         eventValue = new VelsaVikSideEffectHandler(2, velsaVikFragment, VelsaVikFragment.class, "handleEvent", "handleEvent(Lru/dalmenix/search2/features/profile_day/VelsaVikViewModel$Event;Lkotlin/coroutines/Continuation;)Ljava/lang/Object;", 0);
                         composer.x(eventValue);
                     }
-                    final en.n_2 eventHandler = (en.n_2) (ln.g_2) eventValue;
+                    final en.n_2 eventHandler = (en.n_2) (kotlin.reflect.KFunction) eventValue;
                     boolean actionChanged = composer.I(velsaVikFragment);
                     Object actionValue = composer.G();
                     if (actionChanged || actionValue == emptyValue) {
@@ -77,14 +77,14 @@ public final class VelsaVikContentLambda implements en.n_2 {
                         finishValue = new VelsaVikCloseAction(0, velsaVikFragment, VelsaVikFragment.class, "finish", "finish()V", 0);
                         composer.x(finishValue);
                     }
-                    Function0 function02 = (Function0) (ln.g_2) finishValue;
+                    Function0 function02 = (Function0) (kotlin.reflect.KFunction) finishValue;
                     boolean rulesChanged = composer.I(velsaVikFragment);
                     Object rulesValue = composer.G();
                     if (rulesChanged || rulesValue == emptyValue) {
                         rulesValue = new VelsaVikShowRulesFunction(1, velsaVikFragment, VelsaVikFragment.class, "showRules", "showRules(Lru/dalmenix/search2/features/profile_day/VelsaVikViewModel$Tab;)V", 0);
                         composer.x(rulesValue);
                     }
-                    VelsaVikScreenKt.VelsaVikScreen(viewModel, value, eventHandler, function0, function02, (Function1) (ln.g_2) rulesValue, composer, 0);
+                    VelsaVikScreenKt.VelsaVikScreen(viewModel, value, eventHandler, function0, function02, (Function1) (kotlin.reflect.KFunction) rulesValue, composer, 0);
                 } else {
                     // When w returns false, P is called and the screen is not built.
                     composer.P();

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.dao.LogRepository
 import ru.dalmenix.search2.presentation.ui.components.loadGoogle
 import ru.dalmenix.search2.presentation.ui.components.loadYandex

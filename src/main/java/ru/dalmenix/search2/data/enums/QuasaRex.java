@@ -1,11 +1,14 @@
 package ru.dalmenix.search2.data.enums;
 
 /**
- * Four registration methods; declaration order fixes ordinal() and values() order.
+ * Registration methods; declaration order fixes ordinal() and values() order.
  */
 public enum QuasaRex {
     Sms,
     Voice,
     Viber,
-    Miss
+    Miss,
+    Telegram,
+    WhatsApp,
+    ReceiveCall
 }

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.util.Collections
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentMyFeedsBinding
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.application.ApplicationFragment
 import ru.dalmenix.search2.activities.application.ToolBarConfig
 import ru.dalmenix.search2.activities.feeds.FeedCallback

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.IsEmptyPageLiveData
 import ru.dalmenix.search2.LiveEvent
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.feeds.post.adapter.PostAdapter
 import ru.dalmenix.search2.activities.feeds.utils.combineText
 import ru.dalmenix.search2.client.api.TaborError

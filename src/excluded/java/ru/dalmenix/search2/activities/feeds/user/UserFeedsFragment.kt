@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentUserFeedsBinding
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.application.ApplicationFragment
 import ru.dalmenix.search2.activities.application.ToolBarAction
 import ru.dalmenix.search2.activities.application.ToolBarConfig

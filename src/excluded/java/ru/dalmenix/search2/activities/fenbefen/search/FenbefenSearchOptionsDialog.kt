@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.setResult
 import ru.dalmenix.search2.adapters.AgePluralFormatter
 import ru.dalmenix.search2.core_ui.components.DialogDataVO

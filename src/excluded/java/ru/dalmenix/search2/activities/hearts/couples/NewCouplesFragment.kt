@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.lang.reflect.Field
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentNewCouplesBinding
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.application.ApplicationFragment
 import ru.dalmenix.search2.activities.application.ToolBarConfig
 import ru.dalmenix.search2.client.api.TaborError

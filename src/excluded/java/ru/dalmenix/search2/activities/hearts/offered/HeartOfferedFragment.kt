@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentHeartOfferedBinding
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.application.ApplicationFragment
 import ru.dalmenix.search2.activities.application.ToolBarConfig
 import ru.dalmenix.search2.activities.hearts.ScrollForBottomViewMaker

@@ -6,7 +6,7 @@ import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.PhotoAlbumListItemLayoutBinding
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.client.image_loader.ImageLoader
 import ru.dalmenix.search2.data.PhotoAlbumData
 import ru.dalmenix.search2.data.enums.PhotoAlbumStatus

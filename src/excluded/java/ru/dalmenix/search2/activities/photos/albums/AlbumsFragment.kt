@@ -19,7 +19,7 @@ import kotlin.math.max
 import kotlin.math.min
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentAlbumsBinding
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.application.ApplicationFragment
 import ru.dalmenix.search2.activities.application.ToolBarAction
 import ru.dalmenix.search2.activities.application.ToolBarConfig

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.shareIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.enums.PhotoAlbumStatus
 import ru.dalmenix.search2.data.exceptions.InvalidPasswordException

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import coil.request.Disposable
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.PhotosItemBinding
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.client.image_loader.ImageLoader
 import ru.dalmenix.search2.data.PhotoData
 import ru.dalmenix.search2.data.enums.PhotoStatus

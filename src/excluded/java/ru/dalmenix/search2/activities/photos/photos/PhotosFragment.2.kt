@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentPhotosBinding
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.application.ApplicationFragment
 import ru.dalmenix.search2.activities.application.MenuDecl
 import ru.dalmenix.search2.activities.application.ToolBarAction

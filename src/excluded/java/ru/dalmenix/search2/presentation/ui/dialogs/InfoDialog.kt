@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import androidx.compose.runtime.Composable
 import androidx.core.os.bundleOf
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.ServiceDelegate
+import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.dialogs.ComposeTransparentDialogFragmentBridge
 import ru.dalmenix.search2.presentation.ui.DialogVO
 import ru.dalmenix.search2.presentation.ui.MainTheme

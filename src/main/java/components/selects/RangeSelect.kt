@@ -1,6 +1,7 @@
 package components.selects
 
 import androidx.compose.foundation.isSystemInDarkTheme
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.material.RangeSlider
 import androidx.compose.material.SliderDefaults
 import androidx.compose.runtime.Composable
@@ -8,6 +9,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.colorResource
 import resources.R
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun RangeSelect(
     value: ClosedFloatingPointRange<Float>,

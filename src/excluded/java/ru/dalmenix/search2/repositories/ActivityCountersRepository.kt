@@ -1,4 +1,4 @@
-package app.messages
+package ru.dalmenix.search2.repositories
 
 import android.app.Activity
 import android.app.Application
@@ -15,7 +15,7 @@ import navigation.SupportNavigatorController
 import ru.dalmenix.search2.activities.application.ApplicationActivity
 import ru.dalmenix.search2.activities.application.SimpleApplicationActivity
 
-class ActivityLifecycleTracker(application: Application) : Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
+class ActivityCountersRepository(application: Application) : Application.ActivityLifecycleCallbacks, DefaultLifecycleObserver {
 
     private val pendingActions = mutableListOf<(Activity) -> Unit>()
     /**
