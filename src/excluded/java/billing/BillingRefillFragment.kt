@@ -28,7 +28,7 @@ import app.binding.EmptyLayoutBinding
 import kotlinx.coroutines.flow.collectLatest
 import ru.dalmenix.search.BuildConfig
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.dao.OwnerProfileProvider
+import app.data.CurrentProfileProvider
 import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.keyboard.KeyboardHeightProvider
 import ru.dalmenix.search2.utils.utils.SharedDataService
@@ -39,7 +39,7 @@ class BillingRefillFragment : PagerFragment() {
     private var keyboardHeightProvider: KeyboardHeightProvider? = null
     private val transition by LazyService(TransitionManager::class.java)
     private val sharedDataService by LazyService(SharedDataService::class.java)
-    private val ownerProfileProvider by LazyService(OwnerProfileProvider::class.java)
+    private val ownerProfileProvider by LazyService(CurrentProfileProvider::class.java)
     private val tabs = mutableStateOf(emptyList<PlanState>())
     private val selectedTab = mutableStateOf<PlanState?>(null)
 

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.viewModels
-import app.data.OwnerProfileProvider
+import app.data.CurrentProfileProvider
 import app.delegates.ServiceDelegate
 import app.livedata.ThunkObserver
 import app.transition.TransitionManager
@@ -29,7 +29,7 @@ import ru.dalmenix.search2.dialogs.ToastBuilder
 
 class PromotionFragment : Fragment() {
     private val mTransition: TransitionManager by ServiceDelegate(TransitionManager::class.java)
-    private val ownerProfileProvider: OwnerProfileProvider by ServiceDelegate(OwnerProfileProvider::class.java)
+    private val ownerProfileProvider: CurrentProfileProvider by ServiceDelegate(CurrentProfileProvider::class.java)
     private val viewModel by viewModels<PromotionViewModel>()
     private val binding by viewBinding<FragmentVelsaVikByCountryConfigurationBinding>()
 

@@ -16,7 +16,7 @@ import app.pager.PagerPage
 import resources.AppIntegrations
 import resources.ResourceIds2
 import ru.dalmenix.search2.client.api.TaborError
-import ru.dalmenix.search2.dao.OwnerProfileProvider
+import app.data.CurrentProfileProvider
 import ru.dalmenix.search2.data.enums.RefillType
 import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.keyboard.KeyboardHeightProvider
@@ -40,7 +40,7 @@ internal class BillingFragment : PagerPage() {
     private val viewModel: RefillViewModel3 by viewModels({ parentOwner })
     private val transition: TransitionManager by ServiceDelegate(TransitionManager::class.java)
     private val sharedDataService: SharedDataService by ServiceDelegate(SharedDataService::class.java)
-    private val ownerProfileProvider: OwnerProfileProvider by ServiceDelegate(OwnerProfileProvider::class.java)
+    private val ownerProfileProvider: CurrentProfileProvider by ServiceDelegate(CurrentProfileProvider::class.java)
 
     private val parentOwner: ViewModelStoreOwner
         get() = requireParentFragment()

@@ -26,7 +26,7 @@ import app.ui.binding.ComposeFormBinding
 import app.ui.components.ComponentSize
 import app.ui.components.PrimaryButton
 import kotlinx.coroutines.flow.collectLatest
-import ru.dalmenix.search2.dao.OwnerProfileProvider
+import app.data.CurrentProfileProvider
 import ru.dalmenix.search2.dialogs.InfoDialogFragment
 import ru.dalmenix.search2.services.KeyboardUtils
 import app.transition.TransitionManager
@@ -35,7 +35,7 @@ import watchers.CardNumberFormattingTextWatcher
 
 abstract class CardFormFragment : Fragment() {
     private val transition: TransitionManager by ServiceDelegate(TransitionManager::class.java)
-    private val ownerProfileProvider: OwnerProfileProvider by ServiceDelegate(OwnerProfileProvider::class.java)
+    private val ownerProfileProvider: CurrentProfileProvider by ServiceDelegate(CurrentProfileProvider::class.java)
     private val cardViewModel: ProfileViewModel by viewModels(ownerProducer = { this })
     /**
      * Evaluated once, on first use in onViewCreated, and then reused for the fragment's lifetime.

@@ -74,6 +74,9 @@ public final class TaborApiStandIn {
     private final Map<Long, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> accountsByToken = new HashMap<>();
     private final Map<String, Boolean> unauthorizedTokens = new HashMap<>();
+    /** Anti-bot challenges by id, each with the form it was issued for; proofs give digests. */
+    private final Map<String, String> challenges = new HashMap<>();
+    private final Map<String, Boolean> behaviorDigests = new HashMap<>();
     private long lastId = 1000;
 
     private TaborApiStandIn(int port) throws IOException {
@@ -156,6 +159,8 @@ public final class TaborApiStandIn {
         if (route.equals("GET /app_versions")) return appVersions(call);
         if (route.equals("POST /user_register")) return register(call);
         if (route.equals("GET /user_activation")) return userActivation();
+        if (route.equals("POST /behavior_challenges")) return behaviorChallenge(call);
+        if (route.equals("POST /behavior_proofs")) return behaviorProof(call);
         if (route.equals("POST /token")) return signIn(call);
         if (route.matches("PUT /token/[0-9]+")) return refreshToken(call, idAt(call.path));
         if (route.matches("DELETE /token/[0-9]+")) return destroyToken(call, idAt(call.path));
@@ -227,7 +232,31 @@ public final class TaborApiStandIn {
         return ok(body);
     }
 
+    private Reply behaviorChallenge(Call call) {
+        String id = UUID.randomUUID().toString();
+        challenges.put(id, string(call.body, "form_id"));
+        JsonObject body = new JsonObject();
+        body.addProperty("challenge_id", id);
+        return ok(body);
+    }
+
+    /** A proof for an issued challenge, sent once, earns a digest that a sign-in may carry. */
+    private Reply behaviorProof(Call call) {
+        String form = challenges.remove(string(call.body, "challenge_id"));
+        if (form == null || !form.equals(string(call.body, "form_id"))) {
+            return error(200, COMMAND_LOGIC_ERROR, "Unknown challenge");
+        }
+        String digest = UUID.randomUUID().toString();
+        behaviorDigests.put(digest, true);
+        JsonObject body = new JsonObject();
+        body.addProperty("behavior_digest", digest);
+        return ok(body);
+    }
+
     private Reply signIn(Call call) {
+        if (call.body.has("behavior_digest") && behaviorDigests.remove(string(call.body, "behavior_digest")) == null) {
+            return error(200, COMMAND_LOGIC_ERROR, "Unknown behavior digest");
+        }
         JsonObject user = object(call.body, "user");
         String login = string(user, "login");
         for (Account account : accounts.values()) {

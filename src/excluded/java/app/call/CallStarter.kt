@@ -5,7 +5,7 @@ import android.content.Intent
 
 import androidx.core.content.ContextCompat
 
-import app.messages.ActivityLifecycleTracker
+import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import app.services.ScreenNavigator
 
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +20,7 @@ import ru.dalmenix.search2.activities.permissions.WebRtcVoicePermissionActivity
 
 class CallStarter(
     private val context: Context,
-    private val activityCountersRepository: ActivityLifecycleTracker,
+    private val activityCountersRepository: ActivityCountersRepository,
     private val transitionManager: ScreenNavigator,
     private val scope: CoroutineScope = MainScope()
 ) {

@@ -73,7 +73,7 @@ import checks.Preconditions;
 
 import input.MessageShape;
 import input.OffsetModifier;
-import input.StringResources;
+import resources.StringResources;
 
 import resources.DrawableResources;
 

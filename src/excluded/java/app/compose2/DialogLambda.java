@@ -14,9 +14,9 @@ import androidx.compose.runtime.Composer;
 
 import kotlin.jvm.functions.Function2;
 
-import app.strings.StringResources;
+import resources.StringResources;
 
-import app.drawables.DrawableResources;
+import resources.DrawableResources;
 
 import app.painter.IconPainter;
 

@@ -1,8 +1,8 @@
 package app.data
 
 import app.paging.CountingPagingSource
-import q4.Dispatchers
-import q4.withContext
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import ru.dalmenix.search2.data.SympathyData
 import ru.dalmenix.search2.data.enums.SympathyType
 import ru.dalmenix.search2.utils.utils.SharedDataService
@@ -35,7 +35,7 @@ class SympathyRepository(
     }
 
     suspend fun addSympathy(sympathyData: SympathyData) {
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             synchronized(fenbefenByType) {
                 // Within a type, any entry with the same page and position, or the same profile
                 // id, is replaced, so each slot and each profile appears once.
@@ -54,7 +54,7 @@ class SympathyRepository(
     suspend fun addFenbefen(fenbefen: List<SympathyData>) {
         val types = mutableSetOf<SympathyType>()
         val pages = mutableSetOf<Pair<SympathyType, Int>>()
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             synchronized(fenbefenByType) {
                 fenbefen.forEach {
                     types.add(it.sympathyType)
@@ -88,7 +88,7 @@ class SympathyRepository(
     }
 
     suspend fun findMinPosition(type: SympathyType, page: Int): Int =
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             synchronized(fenbefenByType) {
                 // Returns 0 when the page has no entries.
                 fenbefenByType[type]
@@ -107,7 +107,7 @@ class SympathyRepository(
     /** Убирает симпатии профиля с указанным id из всех типов. */
     suspend fun removeProfile(profileId: Long) {
         var removedType: SympathyType? = null
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             synchronized(fenbefenByType) {
                 for (type in SympathyType.entries) {
                     fenbefenByType[type]?.removeAll {
@@ -130,7 +130,7 @@ class SympathyRepository(
         override suspend fun countItems(): Int = fenbefenByType[type]?.size ?: 0
 
         override suspend fun loadRange(limit: Int, offset: Int): List<SympathyData> =
-            withContext(Dispatchers.b()) {
+            withContext(Dispatchers.IO) {
                 synchronized(fenbefenByType) {
                     // The end index is exclusive and clamped to the list size.
                     fenbefenByType[type]?.copySlice(offset, offset + limit) ?: emptyList()

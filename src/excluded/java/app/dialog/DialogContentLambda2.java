@@ -16,7 +16,7 @@ import app.dialogs2.BecomeAuthorDialog;
 import app.profile.UserProfile;
 import app.profile.UserProfileMapper;
 import app.reflect.MemberReference;
-import app.resources.StringResources;
+import resources.StringResources;
 import androidx.compose.runtime.Composer;
 import app.text.StyledText;
 import app.ui2.ComposeErrors;

@@ -9,7 +9,7 @@ import app.dialog2.DialogState;
 import app.ui2.ComposeErrors;
 import kotlin.jvm.functions.Function2;
 import app.reflect.Callback2;
-import app.res.StringResources;
+import resources.StringResources;
 import authorization.ui.StringResolver;
 import androidx.compose.runtime.Composer;
 import app.placeholder2.StringUtils2;

@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function1;
 import pager.PageSource;
 import photoviewer.NewPhotoViewerUiState;
 import ru.dalmenix.search.R;
-import uikit.StringResources;
+import resources.StringResources;
 
 /**
  * Composable toolbar content that shows the current photo position as the title, plus a menu built

@@ -29,7 +29,7 @@ import ru.dalmenix.search2.repositories.ChangePhoneRepository
 import ru.dalmenix.search2.repositories.PostPhoneCallback
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import ru.dalmenix.search2.repositories.PutPhoneCallback
-import ru.dalmenix.search2.repositories.TimerFactory
+import ru.dalmenix.search2.TimerFactory
 import ru.dalmenix.search2.utils.MetricaRepository
 
 class ChangePhoneViewModel : BaseViewModel() {

@@ -3,7 +3,7 @@ package app.state;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 import app.layout.PaddingModifiers;
-import app.resources.DrawableResources;
+import resources.DrawableResources;
 import app.runtime.ComposeRuntime;
 import app.ui.Modifier;
 import app.ui2.IconBox2;

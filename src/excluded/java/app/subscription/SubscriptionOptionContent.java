@@ -22,7 +22,7 @@ import app.node.ModifierSetter;
 import app.paint.ColorScheme;
 import app.graphics.ColorValue;
 import app.graphics.Shape;
-import app.resources.DrawableResources;
+import resources.DrawableResources;
 import app.runtime.ComposeErrors;
 import app.runtime.ComposeRuntime;
 import app.runtime.CompositionLocal;

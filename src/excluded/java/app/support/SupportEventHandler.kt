@@ -1,7 +1,7 @@
 package app.support
 
 import app.eventbus.EventBus
-import app.messages.ActivityLifecycleTracker
+import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import app.messages.CounterSync
 import signaling.events.AppEvent
 import signaling.events.NewTicketMessageEvent
@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  * coroutine in scope.
  */
 internal class SupportEventHandler(
-    private val activityCountersRepository: ActivityLifecycleTracker,
+    private val activityCountersRepository: ActivityCountersRepository,
     private val supportRepository: SupportRepository,
     private val countersRepository: CounterSync,
     private val eventBus: EventBus,

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.asFlow
 import app.base.BaseViewModel
-import app.data.OwnerProfileProvider
+import app.data.CurrentProfileProvider
 import app.delegates.ServiceDelegate
 import app.messages.CountersRepository
 import app.support.SupportRepository
@@ -21,7 +21,7 @@ class SupportViewModel(application : Application) : BaseViewModel(application) {
     private val countersRepositoryDelegate = ServiceDelegate(CountersRepository::class.java)
     val countersRepository by countersRepositoryDelegate
 
-    private val ownerProfileProviderDelegate = ServiceDelegate(OwnerProfileProvider::class.java)
+    private val ownerProfileProviderDelegate = ServiceDelegate(CurrentProfileProvider::class.java)
     private val ownerProfileProvider by ownerProfileProviderDelegate
     /**
      * An id of 0 is treated as having no owner profile.

@@ -48,7 +48,7 @@ import app.runtime.CompositionLocalMap;
 import app.runtime.CompositionLocalProvider;
 import app.runtime.ProvidableCompositionLocal;
 
-import app.strings.StringResources;
+import resources.StringResources;
 
 import app.ui.calling.ThemeColors2;
 import app.ui.calling.ThemeTypography;

@@ -37,7 +37,7 @@ import androidx.compose.runtime.Composer;
 import app.runtime.CompositionLocal;
 import app.runtime.CompositionLocalMap;
 
-import app.strings.StringResources;
+import resources.StringResources;
 
 import app.saver.TextStyle;
 

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import ru.dalmenix.search2.client.api.TaborError
-import ru.dalmenix.search2.dao.OwnerProfileProvider
+import app.data.CurrentProfileProvider
 import ru.dalmenix.search2.data.CloudsResultData
 import ru.dalmenix.search2.data.PaymentCardData
 import ru.dalmenix.search2.data.enums.Country
@@ -34,7 +34,7 @@ class CloudsCardPaymentViewModel(savedState: SavedStateHandle) : BaseViewModel()
     private val uiConfig = requireNotNull(savedState.get<CloudsCardUiConfig>("CLOUDS_PAYMENT_UI_CONFIG"))
     private val repository by LazyService(CloudsBillingRepository::class.java)
     private val profilesRepository by LazyService(ProfilesRepository::class.java)
-    private val ownerProfileProvider by LazyService(OwnerProfileProvider::class.java)
+    private val ownerProfileProvider by LazyService(CurrentProfileProvider::class.java)
     private val metricaRepository by LazyService(MetricaRepository::class.java)
     private var job: Job? = null
     private var pendingCardId: Long? = null
@@ -68,7 +68,7 @@ class CloudsCardPaymentViewModel(savedState: SavedStateHandle) : BaseViewModel()
         val name = savedState.get<String>("owner_name") ?: ""
         val email = savedState.get<String>("email") ?: ""
         val remember = savedState.get<Boolean>("remember") ?: true
-        val country = ownerProfileProvider.getOwnerProfile().profileInfo.country
+        val country = ownerProfileProvider.currentProfile.profileInfo.country
         val profileCountry = country == Country.Belarus
         uiState = MutableStateFlow(
             CardPaymentState(

@@ -49,4 +49,13 @@ class LiveEvent<T> : MutableLiveData<T>() {
     fun post(v: T) {
         postValue(v)
     }
+
+    /**
+     * Sends an event at once; with no value, as for LiveEvent<Void>, observers receive null.
+     */
+    @Suppress("UNCHECKED_CAST")
+    @MainThread
+    fun call(value: T? = null) {
+        setValue(value as T)
+    }
 }

@@ -1,11 +1,11 @@
 package app.dialog.sync
 
-import app.messages.ActivityLifecycleTracker
+import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.services.LongPollService
 
 class ActivityCountersObserver(
-    activityCountersRepository: ActivityLifecycleTracker,
+    activityCountersRepository: ActivityCountersRepository,
     authorizationRepository: AuthorizationRepository,
     lpMessageService: LongPollService
 ) {

@@ -1,7 +1,7 @@
 package app.dialog.sync
 
 import androidx.appcompat.app.AppCompatActivity
-import app.messages.ActivityLifecycleTracker
+import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.profile.UserProfileFragment
 import app.rateapp.RateAppStarsFragment
@@ -22,7 +22,7 @@ class AppRatingPrompt(
     private val coreTaborClient: CoreTaborClient,
     private val sharedDataService: SharedDataService,
     private val authorizationRepository: AuthorizationRepository,
-    private val activityCountersRepository: ActivityLifecycleTracker
+    private val activityCountersRepository: ActivityCountersRepository
 ) {
     /**
      * Set while a GetAppStars request is in flight, so repeated counter changes do not send

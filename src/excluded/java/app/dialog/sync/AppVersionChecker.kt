@@ -5,7 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
 import app.call.NoOpCallback
 import app.delegates.TimeTrackerFactory
-import app.messages.ActivityLifecycleTracker
+import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import app.messages.TimerFactory
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
@@ -17,7 +17,7 @@ class AppVersionChecker(
     timerFactory: TimerFactory,
     private val taborClient: CoreTaborClient,
     timeTrackerFactory: TimeTrackerFactory,
-    private val activityCountersRepository: ActivityLifecycleTracker
+    private val activityCountersRepository: ActivityCountersRepository
 ) : CoreTaborClient.CallbackListener {
     /**
      * Timestamps are kept per group named after this class, so the "requestVersionCheck" key is

@@ -1,7 +1,7 @@
 package app.dialog.sync
 
 import app.events.EventBus
-import app.messages.ActivityLifecycleTracker
+import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.MessageRepository
 import kotlinx.coroutines.CoroutineScope
@@ -13,7 +13,7 @@ import signaling.events.ReadReceiptEvent
 
 class ChatSyncManager(
     private val chatRepository2: MessageRepository,
-    private val activityCountersRepository: ActivityLifecycleTracker,
+    private val activityCountersRepository: ActivityCountersRepository,
     private val authorizationRepository: AuthorizationRepository,
     eventBus: EventBus,
     scope: CoroutineScope = MainScope()

@@ -17,7 +17,7 @@ import app.dialogs.DialogListFragment2
 import app.events.EventsFragment
 import app.events.SystemEventsFragment
 import app.filebrowser.UploadPhotosFragment
-import app.messages.ActivityLifecycleTracker
+import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.NotificationSettings
 import app.messages.ProfileRepository
@@ -50,7 +50,7 @@ import signaling.events.TypeEvent
 
 class EventNotifier(
     private val context: Context,
-    private val activityCountersRepository: ActivityLifecycleTracker,
+    private val activityCountersRepository: ActivityCountersRepository,
     private val notificationSettings: NotificationSettings,
     private val authorizationRepository: AuthorizationRepository,
     private val profilesRepository: ProfileRepository,

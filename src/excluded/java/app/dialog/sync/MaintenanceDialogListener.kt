@@ -3,7 +3,7 @@ package app.dialog.sync
 import android.content.Context
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Observer
-import app.messages.ActivityLifecycleTracker
+import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import org.joda.time.DateTime
 import resources.StringIds
 import ru.dalmenix.search2.client.CoreTaborClient
@@ -20,7 +20,7 @@ import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
 class MaintenanceDialogListener(
     private val context: Context,
     private val taborClient: CoreTaborClient,
-    private val activityCountersRepository: ActivityLifecycleTracker,
+    private val activityCountersRepository: ActivityCountersRepository,
 ) : CoreTaborClient.CallbackListener {
 
     private fun getLocalizedString(res: Int): String {

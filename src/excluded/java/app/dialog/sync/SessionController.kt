@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import app.data.DatabaseManager
 import app.data.StickerRepository
 import app.delegates.awaitCommand
-import app.messages.ActivityLifecycleTracker
+import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import app.messages.CounterSync
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.ProfileRepository
@@ -32,7 +32,7 @@ class SessionController(
     private val authorizationRepository: AuthorizationRepository,
     private val countersRepository: CounterSync,
     private val profilesRepository: ProfileRepository,
-    activityCountersRepository: ActivityLifecycleTracker,
+    activityCountersRepository: ActivityCountersRepository,
     private val database: DatabaseManager,
     private val taborClient: CoreTaborClient,
     private val shared: SharedDataService,

@@ -35,7 +35,7 @@ import resources.DrawableResources;
 
 import ru.dalmenix.search.R;
 
-import text.StringResources;
+import resources.StringResources;
 
 import uicore.Alignment;
 import uicore.Modifier;

@@ -1,6 +1,6 @@
 package ru.dalmenix.search2;
 
-import app.messages.ActivityLifecycleTracker;
+import ru.dalmenix.search2.repositories.ActivityCountersRepository;
 
 import services.JSONDouble;
 
@@ -294,7 +294,7 @@ public class TaborApplication extends tabor {
      */
     private void showFeedbackDialog() {
 
-        ActivityLifecycleTracker tracker = (ActivityLifecycleTracker) ServiceLocator.getService(ActivityLifecycleTracker.class);
+        ActivityCountersRepository tracker = (ActivityCountersRepository) ServiceLocator.getService(ActivityCountersRepository.class);
         tracker.runOnActivity((activity) -> {
             CaptchaDialogFragment fragment = new CaptchaDialogFragment();
             fragment.show(((FragmentActivity)activity).getSupportFragmentManager(), null);

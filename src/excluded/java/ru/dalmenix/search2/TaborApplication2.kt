@@ -57,7 +57,7 @@ import app.dialog.sync.SessionErrorListener
 import app.dialog.sync.SessionExpiryHandler
 import app.dialog.sync.UnsentMessageResender
 import app.events.EventBus
-import app.messages.ActivityLifecycleTracker
+import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import app.messages.AgreementRepository
 import app.messages.AuthActivityRepository
 import app.messages.BalanceHistoryRepository
@@ -174,7 +174,7 @@ open class TaborApplication2 : TaborApplication() {
             ServiceLocator.getService(AuthorizationRepository::class.java) as AuthorizationRepository,
             ServiceLocator.getService(CounterSync::class.java) as CounterSync,
             ServiceLocator.getService(ProfilesRepository::class.java) as ProfilesRepository,
-            ServiceLocator.getService(ActivityLifecycleTracker::class.java) as ActivityLifecycleTracker,
+            ServiceLocator.getService(ActivityCountersRepository::class.java) as ActivityCountersRepository,
             ServiceLocator.getService(DatabaseManager::class.java) as DatabaseManager,
             ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient,
             ServiceLocator.getService(SharedDataService::class.java) as SharedDataService,
@@ -182,7 +182,7 @@ open class TaborApplication2 : TaborApplication() {
         )
         val eventNotifier = EventNotifier(
             this,
-            ServiceLocator.getService(ActivityLifecycleTracker::class.java) as ActivityLifecycleTracker,
+            ServiceLocator.getService(ActivityCountersRepository::class.java) as ActivityCountersRepository,
             ServiceLocator.getService(NotificationSettings::class.java) as NotificationSettings,
             ServiceLocator.getService(AuthorizationRepository::class.java) as AuthorizationRepository,
             ServiceLocator.getService(ProfilesRepository::class.java) as ProfilesRepository,
@@ -195,7 +195,7 @@ open class TaborApplication2 : TaborApplication() {
         // registered, so that observer is the only way to reach it.
         val longPollService = LongPollService()
         val activityCountersObserver = ActivityCountersObserver(
-            ServiceLocator.getService(ActivityLifecycleTracker::class.java) as ActivityLifecycleTracker,
+            ServiceLocator.getService(ActivityCountersRepository::class.java) as ActivityCountersRepository,
             ServiceLocator.getService(AuthorizationRepository::class.java) as AuthorizationRepository,
             longPollService
         )
@@ -219,7 +219,7 @@ open class TaborApplication2 : TaborApplication() {
             ServiceLocator.getService(ChatColorsStore::class.java) as ChatColorsStore,
             ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient,
             ServiceLocator.getService(TimeTrackerFactory::class.java) as TimeTrackerFactory,
-            ServiceLocator.getService(ActivityLifecycleTracker::class.java) as ActivityLifecycleTracker
+            ServiceLocator.getService(ActivityCountersRepository::class.java) as ActivityCountersRepository
         )
         val serverTimeSync = ServerTimeSync(
             this,
@@ -231,7 +231,7 @@ open class TaborApplication2 : TaborApplication() {
             ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient,
             ServiceLocator.getService(SharedDataService::class.java) as SharedDataService,
             ServiceLocator.getService(AuthorizationRepository::class.java) as AuthorizationRepository,
-            ServiceLocator.getService(ActivityLifecycleTracker::class.java) as ActivityLifecycleTracker
+            ServiceLocator.getService(ActivityCountersRepository::class.java) as ActivityCountersRepository
         )
         val sessionExpiryHandler = SessionExpiryHandler(
             this,
@@ -247,7 +247,7 @@ open class TaborApplication2 : TaborApplication() {
         val maintenanceDialogListener = MaintenanceDialogListener(
             this,
             ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient,
-            ServiceLocator.getService(ActivityLifecycleTracker::class.java) as ActivityLifecycleTracker
+            ServiceLocator.getService(ActivityCountersRepository::class.java) as ActivityCountersRepository
         )
         val languageHandler = LanguageHandler(
             this,
@@ -264,7 +264,7 @@ open class TaborApplication2 : TaborApplication() {
             ServiceLocator.getService(MetricaRepository::class.java) as MetricaRepository
         )
         val supportEventHandler = SupportEventHandler(
-            ServiceLocator.getService(ActivityLifecycleTracker::class.java) as ActivityLifecycleTracker,
+            ServiceLocator.getService(ActivityCountersRepository::class.java) as ActivityCountersRepository,
             ServiceLocator.getService(SupportRepository::class.java) as SupportRepository,
             ServiceLocator.getService(CounterSync::class.java) as CounterSync,
             ServiceLocator.getService(EventBus::class.java) as EventBus
@@ -277,7 +277,7 @@ open class TaborApplication2 : TaborApplication() {
         )
         val chatSyncManager = ChatSyncManager(
             ServiceLocator.getService(MessageRepository::class.java) as MessageRepository,
-            ServiceLocator.getService(ActivityLifecycleTracker::class.java) as ActivityLifecycleTracker,
+            ServiceLocator.getService(ActivityCountersRepository::class.java) as ActivityCountersRepository,
             ServiceLocator.getService(AuthorizationRepository::class.java) as AuthorizationRepository,
             ServiceLocator.getService(EventBus::class.java) as EventBus
         )
@@ -363,7 +363,7 @@ open class TaborApplication2 : TaborApplication() {
         )
         // One tracker shared by CallStarter, CallController and, once it is registered, every
         // ServiceLocator lookup, including those in registerServices.
-        val activityLifecycleTracker = ActivityLifecycleTracker(this)
+        val activityLifecycleTracker = ActivityCountersRepository(this)
         val callPermissionsRepository = CallPermissionsRepository(
             ServiceLocator.getService(DatabaseManager::class.java) as DatabaseManager,
             ServiceLocator.getService(ProfileDao::class.java) as ProfileDao
@@ -602,7 +602,7 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(CounterSync::class.java, counterSync)
         ServiceLocator.registerService(CountryCityRepository::class.java, countryCityRepository)
         ServiceLocator.registerService(EventBus::class.java, eventBus)
-        ServiceLocator.registerService(ActivityLifecycleTracker::class.java, activityLifecycleTracker)
+        ServiceLocator.registerService(ActivityCountersRepository::class.java, activityLifecycleTracker)
         ServiceLocator.registerService(app.messages.PricesRepository::class.java, messagesPricesRepository)
         ServiceLocator.registerService(TaborClientHolder::class.java, taborClientHolder)
         ServiceLocator.registerService(GiftsRepository::class.java, giftsRepository)
@@ -706,7 +706,7 @@ open class TaborApplication2 : TaborApplication() {
         initAppMetrica()
 
         // registerCoreServices must run before registerServices. The second method looks up
-        // AuthorizationRepository, CounterSync, ProfilesRepository, EventBus, ActivityLifecycleTracker,
+        // AuthorizationRepository, CounterSync, ProfilesRepository, EventBus, ActivityCountersRepository,
         // CallController and others that only the first one registers, and a missing entry makes
         // its non-null cast throw during startup.
         registerCoreServices()

@@ -273,6 +273,10 @@ public class CoreTaborClient {
             fail(call, error);
             return;
         }
+        // A sign-in answer carries the user's token: it signs every later request.
+        if (authorizationClient.hasToken(response)) {
+            authorizationClient.storeToken(call.request, response);
+        }
         try {
             call.command.parseResponse(response);
         } catch (RuntimeException e) {

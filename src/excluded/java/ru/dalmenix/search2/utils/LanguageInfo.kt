@@ -3,7 +3,7 @@ package ru.dalmenix.search2.utils
 import androidx.compose.runtime.internal.StabilityInferred
 import app.delegates.StoreFlavor
 import app.delegates.VariantSelector
-import app.messages.ActivityLifecycleTracker
+import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import resources.AppIntegrations
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import java.util.Locale
@@ -178,7 +178,7 @@ object LanguageInfo {
      * changed system language applies on return.
      */
     init {
-        val tracker = ServiceLocator.getService(ActivityLifecycleTracker::class.java)
+        val tracker = ServiceLocator.getService(ActivityCountersRepository::class.java)
 
         tracker.resumedLiveCount.observeForever {
             if (tracker.resumedCount == 0) {

@@ -23,7 +23,7 @@ import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.CountersRepository
 import ru.dalmenix.search2.repositories.LocationRepository
 import ru.dalmenix.search2.repositories.RegistrationRepository
-import ru.dalmenix.search2.repositories.TimerFactory
+import ru.dalmenix.search2.TimerFactory
 
 class AuthorizationViewModel(application: Application) : UiModel(application) {
     private var statusesAreChecked = false
@@ -110,13 +110,9 @@ class AuthorizationViewModel(application: Application) : UiModel(application) {
         countersRepo.fetchIndicators(useInterval = true, canWriteAnalytics = false)
 
         // Repeats the counter fetch every 300000 ms while the view model lives.
-        checkIndicatorsTimer = timerFactory.start(
-            time = CHECK_INDICATORS_INTERVAL,
-            isStrict = false,
-            callback = {
-                countersRepo.fetchIndicators(useInterval = true, canWriteAnalytics = false)
-            }
-        )
+        checkIndicatorsTimer = timerFactory.start(CHECK_INDICATORS_INTERVAL, false) {
+            countersRepo.fetchIndicators(useInterval = true, canWriteAnalytics = false)
+        }
 
         connectivityService.registerListener(connectivityServiceListener)
         connectivityService.registerErrorStateListener(connectivityRequestStateListener)

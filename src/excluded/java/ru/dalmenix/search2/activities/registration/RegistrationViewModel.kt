@@ -24,7 +24,7 @@ import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.LocationRepository
 import ru.dalmenix.search2.repositories.NamesRepository
 import ru.dalmenix.search2.repositories.RegistrationRepository
-import ru.dalmenix.search2.repositories.TimerFactory
+import ru.dalmenix.search2.TimerFactory
 import ru.dalmenix.search2.utils.MetricaRepository
 
 class RegistrationViewModel : ViewModel() {

@@ -79,6 +79,10 @@ public class ImageLoader {
         }
     }
 
+    public void editCachedImage(String imageUrl, EditImageFunction editImageFunction) {
+        editCachedImage(imageUrl, editImageFunction, true);
+    }
+
     /**
      * Reads only the repository level; the memory and HTTP levels are not consulted.
      */
@@ -95,6 +99,10 @@ public class ImageLoader {
     public void insertImageToCache(String imageUrl, Bitmap bitmap, boolean shouldCache) {
         if (imageUrl == null || imageUrl.isEmpty()) return;
         bitmapDataProvider.putData(imageUrl, bitmap, shouldCache);
+    }
+
+    public void insertImageToCache(String imageUrl, Bitmap bitmap) {
+        insertImageToCache(imageUrl, bitmap, true);
     }
 
     public void loadImageToCache(String imageUrl) {
