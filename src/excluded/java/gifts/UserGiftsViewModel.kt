@@ -3,7 +3,7 @@ package gifts
 import androidx.lifecycle.q0_2
 import base.BaseViewModel
 import collections.LongMap
-import common.LiveEvent
+import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.store.user.list.adapter.UserGiftsAdapter
 import ru.dalmenix.search2.client.api.TaborError

@@ -15,7 +15,7 @@ import app.dialogs.DeferredInvoker
 
 import ru.dalmenix.search2.common.FragmentOwnerProducer
 import ru.dalmenix.search2.common.OwnerViewModelFactory
-import ru.dalmenix.search2.common.ViewModelStoreProducer
+import app.paging.ViewModelStoreProducer
 
 import screens.ComposeScreen
 import screens.NoBottomBarScreen

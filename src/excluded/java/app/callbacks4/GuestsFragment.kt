@@ -34,7 +34,7 @@ import app.links.LazyService
 import dividers.ListDivider
 import l00.Banner
 import ru.dalmenix.search2.common.FragmentOwnerProducer
-import ru.dalmenix.search2.common.ViewModelStoreProducer
+import app.paging.ViewModelStoreProducer
 import ru.dalmenix.search2.data.GuestData
 import ru.dalmenix.search2.data.enums.GuestListType
 import app.transition.TransitionManager

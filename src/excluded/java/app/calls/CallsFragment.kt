@@ -12,7 +12,7 @@ import profileitem.createProfileItemState
 import profileitemui.ProfileItemLayout
 import ru.dalmenix.search2.common.LambdaViewModelFactory
 import ru.dalmenix.search2.common.OwnerProducer
-import ru.dalmenix.search2.common.ViewModelStoreProducer
+import app.paging.ViewModelStoreProducer
 import ru.dalmenix.search2.data.CallHistoryWithProfileData
 import app.transition.TransitionManager
 

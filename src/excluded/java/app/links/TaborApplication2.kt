@@ -150,7 +150,7 @@ import ru.dalmenix.search2.utils.utils.SharedDataService
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
 import ru.dalmenix.search.R
 
-class TaborApplication2 : TaborApplication() {
+open class TaborApplication2 : TaborApplication() {
     val mainHandler: Handler = Handler(Looper.getMainLooper())
 
     /**

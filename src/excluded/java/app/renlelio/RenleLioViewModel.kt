@@ -9,7 +9,7 @@ import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.HeartsRepository
 import ru.dalmenix.search2.repositories.PricingRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
-import util.LiveEvent
+import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 
 class RenleLioViewModel(val userId: Long) : BaseViewModel() {

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.Transformations
 import com.google.android.gms.internal.measurement.j7_2
 import payment.auth.UserRepository
-import app.common.SingleLiveEvent
+import app.links.SingleLiveEvent
 import payment.mapping.SessionMapper
 import payment.metrica.Metrica
 import payment.metrica.MetricaEvent

@@ -2,16 +2,13 @@ package app.paging
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import ru.dalmenix.search2.common.ViewModelFactory
 
 /**
- * Factories that build a view model from a lambda. The store asks the factory only when it holds
- * no view model of that class yet.
+ * Factories that build a view model from a lambda, under the names their callers use.
  */
 object ViewModelFactories {
-    fun create(supplier: () -> ViewModel): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
-        @Suppress("UNCHECKED_CAST")
-        override fun <T : ViewModel> create(modelClass: Class<T>): T = supplier() as T
-    }
+    fun create(supplier: () -> ViewModel): ViewModelProvider.Factory = ViewModelFactory(supplier)
 
     fun factoryOf(supplier: () -> ViewModel): ViewModelProvider.Factory = create(supplier)
 

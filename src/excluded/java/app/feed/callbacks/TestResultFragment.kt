@@ -18,7 +18,7 @@ import app.test.PhotoListItems
 import app.transition.TransitionManager
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.client.commands.GetUserPassedTestCommand
-import ru.dalmenix.search2.common.FragmentOwnerProvider
+import app.paging.FragmentOwnerProvider
 import ru.dalmenix.search2.common.OwnerFactory
 import ru.dalmenix.search2.repositories.UserPassedTestCallback
 

@@ -143,9 +143,7 @@ public final class ActivityAuthorization2Binding implements ViewBinding {
         break missingId;
       }
 
-      // This constant comes from im.ene.toro.R, not ru.dalmenix.search.R. The lookup succeeds only
-      // while it equals the id the layout gives its scroll view.
-      id = im.ene.toro.R.id.scrollView;
+      id = R.id.scrollView;
       ScrollView scrollView = ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;

@@ -23,23 +23,23 @@ class PricesRepository(taborDatabase: DatabaseManager) {
     //region Base Queries
 
     private fun deleteCostsByName(database: SqlTransaction, name: String) {
-        database.execute("DELETE FROM pricing WHERE name = ?", name)
+        database.execute("DELETE FROM pricing WHERE name = ?", arrayOf(name))
     }
 
     private fun deleteCostsByType(database: SqlTransaction, type: Int) {
-        database.execute("DELETE FROM pricing WHERE type = ?", type.toString())
+        database.execute("DELETE FROM pricing WHERE type = ?", arrayOf(type.toString()))
     }
 
     private fun insertCost(database: SqlTransaction, name: String, type: Int, variant: Int, cost: PricesData.Cost) {
         // Rows are written with the array index as variant, which loadCosts orders by.
         database.execute("INSERT OR REPLACE INTO pricing(name, type, variant, cost, discount, param) VALUES(?, ?, ?, ?, ?, ?)",
-            name, type, variant, cost.cost, cost.discount, cost.param)
+            arrayOf<Any>(name, type, variant, cost.cost, cost.discount, cost.param))
     }
 
     private fun loadCosts(database: SqlTransaction, name: String, type: Int): Array<PricesData.Cost> {
         // Ordering by variant returns the array in the same order savePrices wrote it, because
         // each element's index is stored as its variant.
-        return database.query("SELECT cost, discount, param FROM pricing WHERE name = ? AND type = ? ORDER BY variant", name, type.toString())
+        return database.query("SELECT cost, discount, param FROM pricing WHERE name = ? AND type = ? ORDER BY variant", arrayOf(name, type.toString()))
             .use { cursor ->
                 val result = ArrayList<PricesData.Cost>()
                 while (cursor.moveToNext()) {
@@ -58,7 +58,7 @@ class PricesRepository(taborDatabase: DatabaseManager) {
 
     private fun loadCostNames(database: SqlTransaction, type: Int): List<String> {
         // GROUP BY returns each name once, however many variants it has.
-        return database.query("SELECT name FROM pricing WHERE type = ? GROUP BY name", type.toString())
+        return database.query("SELECT name FROM pricing WHERE type = ? GROUP BY name", arrayOf(type.toString()))
             .use { cursor ->
                 val result = ArrayList<String>()
                 while (cursor.moveToNext()) {

@@ -53,7 +53,7 @@ class CallHistoryRepository(
     private fun countCalls(sqlTransaction: SqlTransaction): Int {
         var count = 0
         // Count stays 0 if the cursor yields no row.
-        val cursor = sqlTransaction.query("SELECT COUNT(*) FROM CALL_HISTORY")
+        val cursor = sqlTransaction.query("SELECT COUNT(*) FROM CALL_HISTORY", arrayOf())
         try {
             if (cursor.moveToNext()) {
                 count = cursor.getInt(0)
@@ -86,11 +86,11 @@ class CallHistoryRepository(
                     """"""
                 }}
                 """.trimIndent(),
-                *arguments)
+                arguments)
         val callHistoryDataList = mutableListOf<CallHistoryData>()
         try {
             while (cursor.moveToNext()) {
-                val callHistoryData = BaseRepository.deserialize(cursor.getBlob(0))
+                val callHistoryData = BaseRepository.deserialize<CallHistoryData>(cursor.getBlob(0))
                 callHistoryDataList.add(callHistoryData)
             }
         } finally {
@@ -115,9 +115,9 @@ class CallHistoryRepository(
                         INSERT OR IGNORE INTO CALL_HISTORY(ID, PUT_DATE, DATA) 
                         VALUES(?, ?, ?)
                         """.trimIndent(),
-                            callHistoryData.id,
+                            arrayOf<Any>(callHistoryData.id,
                             callHistoryData.dateTime.millis,
-                            BaseRepository.serialize(callHistoryData)
+                            BaseRepository.serialize(callHistoryData))
                     )
                 }
                 it.markSuccessful()
@@ -130,7 +130,7 @@ class CallHistoryRepository(
 
     suspend fun clearHistory() {
         withContext(Dispatchers.IO) {
-            taborDatabase.withWritableSync { sqlTransaction -> sqlTransaction.execute("DELETE FROM CALL_HISTORY") }
+            taborDatabase.withWritableSync { sqlTransaction -> sqlTransaction.execute("DELETE FROM CALL_HISTORY", arrayOf()) }
             invalidatePagingSources()
         }
     }

@@ -1,6 +1,7 @@
 package app.common
 
 import androidx.lifecycle.Observer
+import app.links.SingleLiveEvent
 
 class SingleEventObserver<T>(
   private val owner: SingleLiveEvent<T>,
