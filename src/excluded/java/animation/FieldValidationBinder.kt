@@ -3,6 +3,7 @@ package animation
 import android.view.View
 import android.widget.ImageView
 import ru.dalmenix.search.R
+import ru.dalmenix.search2.widgets.ValidationState
 
 /**
  * Контроллер валидации поля.

@@ -5,8 +5,6 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function0;
 
-import reflect.KProperty;
-
 import ru.dalmenix.search2.widgets.SelectWidget;
 
 public final class SelectWidgetTouchListener implements View.OnTouchListener {
@@ -19,11 +17,10 @@ public final class SelectWidgetTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent event) {
-        KProperty<Object>[] delegates = SelectWidget.propertyDelegates;
         SelectWidget selectWidget = this.widget;
         // Fires the click action when the touch is released.
         if (event.getAction() == 1) {
-            Function0 clickListener = selectWidget.clickListener;
+            Function0 clickListener = selectWidget.getClickListener();
             // The listener is read at release time, so a replacement set later takes effect. It
             // must not be null here.
             clickListener.invoke();

@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import kotlin.jvm.internal.o_2
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.CheckBoxSliderView
-import viewroot.RootViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binding for a ConstraintLayout row with a slider check box, a title, a description and a bottom
@@ -18,7 +18,7 @@ class CheckBoxBinding(
   val descriptionText: TextView,
   val titleText: TextView,
   val bottomSpace: View,
-) : RootViewBinding {
+) : ViewBinding {
   override fun getRoot(): View = rootView
 
   companion object {

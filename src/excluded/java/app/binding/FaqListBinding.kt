@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.internal.o_2
-import layoutbinding.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.PopProgressWidget
 
@@ -17,7 +17,7 @@ class FaqListBinding(
   val popProgress: PopProgressWidget,
   val faqs: RecyclerView,
   val footer: FooterBinding
-) : LayoutBinding {
+) : ViewBinding {
   override fun getRoot(): View = rootView
 
   companion object {

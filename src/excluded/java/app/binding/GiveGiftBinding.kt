@@ -14,7 +14,7 @@ import ru.dalmenix.search2.widgets.ProfileItemWidget
 import ru.dalmenix.search2.widgets.RadioWidget
 import ru.dalmenix.search2.widgets.TaborImageView
 import ru.dalmenix.search2.widgets.TextInputWidget
-import viewroot.RootViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binding for the give-gift screen with a CoordinatorLayout root. Every field is non-null, because
@@ -37,7 +37,7 @@ class GiveGiftBinding(
   val changeRecipientTopAnchor: View,
   val addRecipientLayout: FrameLayout,
   val changeRecipientLayout: FrameLayout,
-) : RootViewBinding {
+) : ViewBinding {
   override fun getRoot(): View = rootView
 
   companion object {

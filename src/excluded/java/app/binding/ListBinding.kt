@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import kotlin.jvm.internal.o_2
-import layoutbinding.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.PopProgressWidget
 import ru.dalmenix.search2.widgets.SwipeRefreshWidget
@@ -20,7 +20,7 @@ class ListBinding(
   val popProgress: PopProgressWidget,
   val recycler: RecyclerView,
   val swipeRefresh: SwipeRefreshWidget
-) : LayoutBinding {
+) : ViewBinding {
 
   override fun getRoot(): View = rootView
 

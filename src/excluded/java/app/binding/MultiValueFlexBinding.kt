@@ -3,7 +3,7 @@ package app.binding
 import android.view.View
 import com.google.android.flexbox.FlexboxLayout
 import kotlin.jvm.internal.o_2
-import layoutbinding.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.FrameWidget
 
@@ -14,10 +14,11 @@ class MultiValueFlexBinding(
   val rootView: FrameWidget,
   val multiValueLayout: FlexboxLayout,
   val widget: FrameWidget
-) : LayoutBinding {
+) : ViewBinding {
   override fun getRoot(): View = rootView
 
   companion object {
+    @JvmStatic
     fun bind(view: View): MultiValueFlexBinding {
       val multiValueLayout =
           o_2.b(R.id.multiValueFlexBoxLayout, view) as FlexboxLayout?

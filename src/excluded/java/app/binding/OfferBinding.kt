@@ -14,7 +14,7 @@ import ru.dalmenix.search2.activities.hearts.UserPhotoHeartsView
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonS
 import ru.dalmenix.search2.widgets.PopProgressWidget
 import ru.dalmenix.search2.widgets.TaborUserNameText
-import viewroot.RootViewBinding
+import androidx.viewbinding.ViewBinding
 
 /**
  * Binding for the offer screen. The CoordinatorLayout root holds the accept and reject buttons,
@@ -31,7 +31,7 @@ class OfferBinding(
   val newCouplesLayout: FrameLayout,
   val newCouplesBottomCard: CardView,
   val userNameLayout: RelativeLayout,
-) : RootViewBinding {
+) : ViewBinding {
   override fun getRoot(): View = rootView
 
   companion object {

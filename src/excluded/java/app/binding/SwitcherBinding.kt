@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import kotlin.jvm.internal.o_2
-import layoutbinding.LayoutBinding
+import androidx.viewbinding.ViewBinding
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.PopProgressWidget
 import ru.dalmenix.search2.widgets.SwitcherWidget
@@ -20,7 +20,7 @@ class SwitcherBinding(
   val popProgress: PopProgressWidget,
   val switcher: SwitcherWidget,
   val divider: View
-) : LayoutBinding {
+) : ViewBinding {
   override fun getRoot(): View = rootView
 
   companion object {

@@ -6,13 +6,13 @@ import im.ene.toro.widget.Container
 import kotlin.jvm.internal.o_2
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.PopProgressWidget
-import viewroot.RootViewBinding
+import androidx.viewbinding.ViewBinding
 
 class UserFeedsBinding(
   val rootView: CoordinatorLayout,
   val progressWidget: PopProgressWidget,
   val feedsContainer: Container,
-) : RootViewBinding {
+) : ViewBinding {
   override fun getRoot(): View = rootView
 
   companion object {

@@ -22,6 +22,7 @@ class ImageLayoutBinding(
 
     companion object {
 
+        @JvmStatic
         fun bind(view: View): ImageLayoutBinding {
             val image = view.findViewById<ImageView>(R.id.image)
             if (image == null) {

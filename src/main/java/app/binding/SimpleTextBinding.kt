@@ -18,6 +18,7 @@ class SimpleTextBinding(
 
     companion object {
 
+        @JvmStatic
         fun bind(view: View): SimpleTextBinding {
             // The root is cast before the lookup, so a wrong root type throws ClassCastException
             // even when textView exists.

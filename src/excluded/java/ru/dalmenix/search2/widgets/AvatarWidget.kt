@@ -16,7 +16,7 @@ import roundeddrawable.RoundedDrawable
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.WidgetAvatarBinding
 import ru.dalmenix.search2.data.enums.Gender
-import styleables.StyleableAttrs
+import styles.StyleableAttrs
 
 /**
  * Rounded avatar view. size is an index from 0 to 3 (large to extra small). While no image is set,
@@ -68,7 +68,7 @@ class AvatarWidget(context: Context, attrs: AttributeSet?) :
                     return current
                 }
                 val bound = WidgetAvatarBinding::class.java
-                    .getMethod("a", View::class.java)
+                    .getMethod("bind", View::class.java)
                     .invoke(null, getChildAt(0)) as WidgetAvatarBinding
                 cached = bound
                 return bound

@@ -19,8 +19,8 @@ class FlagWidget(context: Context, attrs: AttributeSet) :
     var country: Country = Country.Unknown
         set(value) {
             field = value
-            // Countries with no drawable in CountryFlags show ic_error.
-            binding.image.setImageResource(CountryFlags.drawables[value] ?: R.drawable.ic_error)
+            // Countries with no drawable in PhoneCodes.drawables show ic_error.
+            binding.image.setImageResource(PhoneCodes.drawables[value] ?: R.drawable.ic_error)
         }
 
     var size: Int = 0
@@ -87,7 +87,7 @@ class FlagWidget(context: Context, attrs: AttributeSet) :
             get() {
                 return cached ?: run {
                     // Binds the inflated child through the binding's static factory, looked up reflectively
-                    (ImageLayoutBinding::class.java.getMethod("a", View::class.java)
+                    (ImageLayoutBinding::class.java.getMethod("bind", View::class.java)
                         .invoke(null, getChildAt(0)) as ImageLayoutBinding).apply {
                         cached = this
                     }

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import databinding.WidgetMultiValueBinding
+import app.binding.MultiValueFlexBinding
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.IdNameData
 import styles.StyleableAttrs
@@ -22,8 +22,8 @@ class MultiValueWidget @JvmOverloads constructor(
 
     // The binding's static bind method is looked up by name on first use
     private val bindingLazy = lazy(LazyThreadSafetyMode.NONE) {
-        WidgetMultiValueBinding::class.java.getMethod("a", View::class.java)
-            .invoke(null, getChildAt(0)) as WidgetMultiValueBinding
+        MultiValueFlexBinding::class.java.getMethod("bind", View::class.java)
+            .invoke(null, getChildAt(0)) as MultiValueFlexBinding
     }
     private val binding get() = bindingLazy.value
 

@@ -7,9 +7,10 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.WidgetPagedRecyclerBinding
+import ru.dalmenix.search.databinding.WidgetPagedRecyclerBinding
 import ru.dalmenix.search.R
 
 class PagedRecyclerWidget @JvmOverloads constructor(
@@ -19,38 +20,38 @@ class PagedRecyclerWidget @JvmOverloads constructor(
 
     // The binding's static bind method is looked up by name on first use
     private val bindingLazy = lazy(LazyThreadSafetyMode.NONE) {
-        WidgetPagedRecyclerBinding::class.java.getMethod("a", View::class.java)
+        WidgetPagedRecyclerBinding::class.java.getMethod("bind", View::class.java)
             .invoke(null, getChildAt(0)) as WidgetPagedRecyclerBinding
     }
     private val binding get() = bindingLazy.value
 
     init {
         LayoutInflater.from(context).inflate(R.layout.widget_paged_recycler, this)
-        binding.recycler.layoutManager = LinearLayoutManager(context)
+        binding.recyclerView.layoutManager = LinearLayoutManager(context)
         // With no item animator, adapter changes appear at once with no change animation.
-        binding.recycler.itemAnimator = null
+        binding.recyclerView.itemAnimator = null
     }
 
     var loadingProgress: Boolean
-        get() = binding.popProgress.isVisible
-        set(value) { binding.popProgress.setVisible(value) }
+        get() = binding.popProgressView.isVisible
+        set(value) { binding.popProgressView.setVisible(value) }
 
     var adapter: RecyclerView.Adapter<*>?
-        get() = binding.recycler.adapter
-        set(value) { binding.recycler.adapter = value }
+        get() = binding.recyclerView.adapter
+        set(value) { binding.recyclerView.adapter = value }
 
     var layoutManager: RecyclerView.LayoutManager?
-        get() = binding.recycler.layoutManager
-        set(value) { binding.recycler.layoutManager = value }
+        get() = binding.recyclerView.layoutManager
+        set(value) { binding.recyclerView.layoutManager = value }
 
     var recycledViewPool: RecyclerView.RecycledViewPool
-        get() = binding.recycler.recycledViewPool
-        set(value) { binding.recycler.setRecycledViewPool(value) }
+        get() = binding.recyclerView.recycledViewPool
+        set(value) { binding.recyclerView.setRecycledViewPool(value) }
 
     var emptyPageVisible: Boolean
-        get() = binding.recycler.visibility == View.GONE
+        get() = binding.recyclerView.visibility == View.GONE
         set(value) {
-            binding.recycler.visibility = if (!value) { View.VISIBLE } else View.GONE
+            binding.recyclerView.visibility = if (!value) { View.VISIBLE } else View.GONE
             emptyPageView?.visibility = if (value) { View.VISIBLE } else View.GONE
         }
 
@@ -67,14 +68,14 @@ class PagedRecyclerWidget @JvmOverloads constructor(
         state as Bundle
         super.onRestoreInstanceState(state.getParcelable("SUPER_STATE"))
         // The saved state is handed to whichever layout manager is set at restore time.
-        binding.recycler.layoutManager?.onRestoreInstanceState(state.getParcelable("lmState"))
+        binding.recyclerView.layoutManager?.onRestoreInstanceState(state.getParcelable("lmState"))
     }
 
     override fun onSaveInstanceState(): Parcelable {
         val superState = super.onSaveInstanceState()
         // The scroll state is saved here even when setSaveEnabledForRecycler(false) disables the
         // recycler's own saving.
-        val lmState = binding.recycler.layoutManager?.onSaveInstanceState()
+        val lmState = binding.recyclerView.layoutManager?.onSaveInstanceState()
         val bundle = Bundle()
         bundle.putParcelable("SUPER_STATE", superState)
         bundle.putParcelable("lmState", lmState)
@@ -91,12 +92,12 @@ class PagedRecyclerWidget @JvmOverloads constructor(
     }
 
     fun setSaveEnabledForRecycler(enabledForRecycler: Boolean) = run {
-        binding.recycler.isSaveEnabled = enabledForRecycler
+        binding.recyclerView.isSaveEnabled = enabledForRecycler
     }
 
     fun applyTopPadding(topPadding: Int) {
         // Left, right and bottom padding are reset to zero.
-        binding.recycler.setPadding(0, topPadding, 0, 0)
-        binding.recycler.clipToPadding = false // чтобы при скролле контент заезжал за паддинг
+        binding.recyclerView.setPadding(0, topPadding, 0, 0)
+        binding.recyclerView.clipToPadding = false // чтобы при скролле контент заезжал за паддинг
     }
 }

@@ -10,7 +10,7 @@ class RadioGroup(context: Context, attributeSet: AttributeSet) : FrameLayout(con
     /**
      * This listener is used until setOnCheckedListener replaces it.
      */
-    private var listener: OnCheckedListener = ScrollDeltas()
+    private var listener: OnCheckedListener = object : OnCheckedListener { override fun onChecked() {} }
     private var items: List<RadioWidget> = listOf()
 
     private fun setCheckedOnly(radio: RadioWidget) {
@@ -24,7 +24,7 @@ class RadioGroup(context: Context, attributeSet: AttributeSet) : FrameLayout(con
     fun getCheckedId(): Int {
         // Returns the ID of the first checked widget, or 0 when none is checked. hasChecked counts
         // only IDs above 0.
-        return items.find { it.isChecked() }?.id ?: 0
+        return items.find { it.isChecked }?.id ?: 0
     }
 
     val hasChecked: Boolean

@@ -37,7 +37,7 @@ class RadioWidget : FrameLayout {
     private val binding by lazy {
         // Reads child 0, so it must first be touched after the layout is inflated into this frame;
         // both constructors inflate before using it.
-        RadioBinding::class.java.getMethod("a", View::class.java).invoke(null, getChildAt(0)) as RadioBinding
+        RadioBinding::class.java.getMethod("bind", View::class.java).invoke(null, getChildAt(0)) as RadioBinding
     }
 
     /**

@@ -1,6 +1,5 @@
 package ru.dalmenix.search2.widgets
 
-import adapters.SelectItemAdapter
 import android.content.Context
 import android.os.Bundle
 import android.os.Parcelable
@@ -16,6 +15,7 @@ import kotlin.properties.ObservableProperty
 import kotlin.reflect.KProperty
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.IdNameData
+import ru.dalmenix.search2.widgets.adapters.SelectAdapter
 
 /**
  * Dropdown-Selektion (Select Widget). Headline, Error-State und Eintrags-Liste.
@@ -27,10 +27,10 @@ class SelectWidget(context: Context, attrs: AttributeSet) : FrameLayout(context,
 
     // Bound through the binding's static factory method, resolved reflectively
     private val binding by lazy {
-        SpinnerBinding::class.java.getMethod("a", View::class.java).invoke(null, getChildAt(0)) as SpinnerBinding
+        SpinnerBinding::class.java.getMethod("bind", View::class.java).invoke(null, getChildAt(0)) as SpinnerBinding
     }
 
-    private val adapter = SelectItemAdapter()
+    private val adapter = SelectAdapter()
 
     /**
      * Delegate für [skipSelectListener], über dem reagiert wird, sobald sich der
@@ -107,13 +107,12 @@ class SelectWidget(context: Context, attrs: AttributeSet) : FrameLayout(context,
         }
 
     var items: List<IdNameData>
-        get() = adapter.items
+        get() = adapter.getItems()
         set(value) {
             // Raised before the adapter changes so the selection callback that follows is treated
             // as code-driven; each raise posts a reset 500 ms later.
             this.skipSelectListener = true
-            adapter.items = value
-            adapter.visibleItems = value
+            adapter.setItems(value)
             adapter.notifyDataSetChanged()
         }
 

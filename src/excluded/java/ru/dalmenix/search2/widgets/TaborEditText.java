@@ -21,7 +21,7 @@ import android.widget.ImageView;
 import app.transition.EditTextWatcher;
 
 import animation.FieldValidationBinder;
-import animation.ValidationState;
+import ru.dalmenix.search2.widgets.ValidationState;
 
 import ru.dalmenix.search.R;
 
@@ -76,10 +76,10 @@ public class TaborEditText extends FrameLayout {
 
         View view = LayoutInflater.from(context).inflate(R.layout.tabor_edit_text, null);
 
-        backgroundLayout = view.findViewById(R.ResourceIds.bgLayout);
-        editText = view.findViewById(R.ResourceIds.text);
-        imageView = view.findViewById(R.ResourceIds.image);
-        eyeButton = view.findViewById(R.ResourceIds.eyeButton);
+        backgroundLayout = view.findViewById(R.id.bgLayout);
+        editText = view.findViewById(R.id.text);
+        imageView = view.findViewById(R.id.image);
+        eyeButton = view.findViewById(R.id.eyeButton);
 
         validationHelper = new FieldValidationBinder(imageView, backgroundLayout);
         textInputHelper = new EditTextWatcher(editText);

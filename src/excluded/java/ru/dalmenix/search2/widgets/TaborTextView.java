@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import animation.FieldValidationBinder;
-import animation.ValidationState;
+import ru.dalmenix.search2.widgets.ValidationState;
 
 import ru.dalmenix.search.R;
 
@@ -26,9 +26,9 @@ public class TaborTextView extends FrameLayout {
 
         // Inflated without a parent, so the root's layout_ attributes are dropped.
         View view = LayoutInflater.from(context).inflate(R.layout.tabor_text, null);
-        background = view.findViewById(R.ResourceIds.bgLayout);
-        textView = view.findViewById(R.ResourceIds.text);
-        ImageView imageView = view.findViewById(R.ResourceIds.image);
+        background = view.findViewById(R.id.bgLayout);
+        textView = view.findViewById(R.id.text);
+        ImageView imageView = view.findViewById(R.id.image);
         validationHelper = new FieldValidationBinder(imageView, background);
         // The children save no state of their own, and this class adds none, so text and
         // validation state are not kept across recreation.

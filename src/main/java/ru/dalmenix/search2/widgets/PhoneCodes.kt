@@ -2,6 +2,7 @@ package ru.dalmenix.search2.widgets
 
 import resources.HintResourceIds
 import resources.ResourceIds
+import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.enums.Country
 
 /**
@@ -74,6 +75,38 @@ object PhoneCodes {
         Country.UnitedKingdom to "GB",
         Country.UnitedStates to "US",
         Country.Uzbekistan to "UZ"
+    )
+
+    /**
+     * Square flags for FlagWidget. Unknown has no entry, so its lookup returns null.
+     */
+    val drawables = mapOf(
+        Country.Abkhazia to R.drawable.flag_abkhazia_quad,
+        Country.Armenia to R.drawable.flag_armenia_quad,
+        Country.Azerbaijan to R.drawable.flag_azerbaijan_quad,
+        Country.Belarus to R.drawable.flag_belarus_quad,
+        Country.Bulgaria to R.drawable.flag_bulgaria_quad,
+        Country.CzechRepublic to R.drawable.flag_czech_republic_quad,
+        Country.Estonia to R.drawable.flag_estonia_quad,
+        Country.France to R.drawable.flag_france_quad,
+        Country.Georgia to R.drawable.flag_georgia_quad,
+        Country.Germany to R.drawable.flag_germany_quad,
+        Country.Israel to R.drawable.flag_israel_quad,
+        Country.Italy to R.drawable.flag_italy_quad,
+        Country.Kazakhstan to R.drawable.flag_kazakhstan_quad,
+        Country.Kyrgyzstan to R.drawable.flag_kyrgyzstan_quad,
+        Country.Latvia to R.drawable.flag_latvia_quad,
+        Country.Lithuania to R.drawable.flag_lithuania_quad,
+        Country.Moldova to R.drawable.flag_moldova_quad,
+        Country.Poland to R.drawable.flag_poland_quad,
+        Country.Romania to R.drawable.flag_romania_quad,
+        Country.Russia to R.drawable.flag_russia_quad,
+        Country.Tajikistan to R.drawable.flag_tajikistan_quad,
+        Country.Turkmenistan to R.drawable.flag_turkmenistan_quad,
+        Country.Ukraine to R.drawable.flag_ukraine_quad,
+        Country.UnitedKingdom to R.drawable.flag_united_kingdom_quad,
+        Country.UnitedStates to R.drawable.flag_united_states_quad,
+        Country.Uzbekistan to R.drawable.flag_uzbekistan_quad
     )
 
     /**

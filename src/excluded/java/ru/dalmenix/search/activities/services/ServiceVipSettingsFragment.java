@@ -29,7 +29,7 @@ import ru.dalmenix.search.adapters.AgePluralFormatter;
 import ru.dalmenix.search.adapters.DefaultCallbackWithError;
 import ru.dalmenix.search.services.TransitionManager;
 import ru.dalmenix.search.widgets.SelectionSpinner;
-import ru.dalmenix.search.widgets.TaborDoubleSeekBar;
+import ru.dalmenix.search2.widgets.TaborDoubleSeekBar;
 import ru.dalmenix.search2.widgets.SwitcherWidget;
 import ru.dalmenix.structures.AgeGroup;
 import ru.dalmenix.structures.CountryMap;

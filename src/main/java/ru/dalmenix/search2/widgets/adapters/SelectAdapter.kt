@@ -89,6 +89,9 @@ class SelectAdapter : BaseAdapter(), Filterable {
         }
     }
 
+    val visibleItems: List<IdNameData>
+        get() = filteredItems
+
     fun getItems(): List<IdNameData> {
         return items
     }

@@ -9,7 +9,7 @@ import ru.dalmenix.search.R;
 import ru.dalmenix.search.adapters.AgePluralFormatter;
 import ru.dalmenix.search.widgets.MultiSelectionSpinner;
 import ru.dalmenix.search.widgets.SelectionSpinner;
-import ru.dalmenix.search.widgets.TaborDoubleSeekBar;
+import ru.dalmenix.search2.widgets.TaborDoubleSeekBar;
 import ru.dalmenix.search.widgets.TaborGenderView;
 import ru.dalmenix.structures.AgeGroup;
 import ru.dalmenix.structures.ProfileData;

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import ru.dalmenix.search.adapters.AgePluralFormatter;
-import ru.dalmenix.search.widgets.TaborDoubleSeekBar;
+import ru.dalmenix.search2.widgets.TaborDoubleSeekBar;
 import ru.dalmenix.structures.AgeGroup;
 import ru.dalmenix.structures.SearchData;
 import ru.dalmenix.structures.enums.Gender;

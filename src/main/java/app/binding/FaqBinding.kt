@@ -1,0 +1,35 @@
+package app.binding
+
+import android.view.View
+import android.widget.TextView
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import kotlin.jvm.internal.o_2
+import androidx.viewbinding.ViewBinding
+import ru.dalmenix.search.R
+import ru.dalmenix.search2.widgets.PopProgressWidget
+
+/**
+ * Binding for a CoordinatorLayout root with a progress widget and two TextViews.
+ */
+class FaqBinding(
+  val rootView: CoordinatorLayout,
+  val popProgress: PopProgressWidget,
+  val faqText: TextView,
+  val titleText: TextView
+) : ViewBinding {
+  override fun getRoot(): View = rootView
+
+  companion object {
+    fun bind(view: View): FaqBinding {
+      // Each absent child throws NullPointerException whose message holds the full resource name
+      // from getResourceName, in package:type/entry form.
+      val popProgress = o_2.b(R.id.popProgressView, view) as PopProgressWidget?
+          ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.popProgressView)}")
+      val faqText = o_2.b(R.id.tvFaq, view) as TextView?
+          ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tvFaq)}")
+      val titleText = o_2.b(R.id.tvTitle, view) as TextView?
+          ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tvTitle)}")
+      return FaqBinding(view as CoordinatorLayout, popProgress, faqText, titleText)
+    }
+  }
+}

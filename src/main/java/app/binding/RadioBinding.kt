@@ -1,0 +1,28 @@
+package app.binding
+
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.RadioButton
+import kotlin.jvm.internal.o_2
+import androidx.viewbinding.ViewBinding
+import ru.dalmenix.search.R
+
+/**
+ * Binding for a FrameLayout root wrapping a single required RadioButton.
+ */
+class RadioBinding(
+  val rootView: FrameLayout,
+  val radioButton: RadioButton
+) : ViewBinding {
+  override fun getRoot(): View = rootView
+
+  companion object {
+    @JvmStatic
+    fun bind(view: View): RadioBinding {
+      val radioButton = o_2.b(R.id.radioButton, view) as RadioButton?
+          ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.radioButton)}")
+      // The root must itself be a FrameLayout, or the cast throws.
+      return RadioBinding(view as FrameLayout, radioButton)
+    }
+  }
+}

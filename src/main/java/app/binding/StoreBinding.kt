@@ -1,0 +1,32 @@
+package app.binding
+
+import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.recyclerview.widget.RecyclerView
+import kotlin.jvm.internal.o_2
+import androidx.viewbinding.ViewBinding
+import ru.dalmenix.search.R
+import ru.dalmenix.search2.widgets.PopProgressWidget
+
+/**
+ * Binding for a CoordinatorLayout root holding a PopProgressWidget and a RecyclerView.
+ */
+class StoreBinding(
+  val rootView: CoordinatorLayout,
+  val popProgress: PopProgressWidget,
+  val storeList: RecyclerView
+) : ViewBinding {
+  override fun getRoot(): View = rootView
+
+  companion object {
+    fun bind(view: View): StoreBinding {
+      val popProgress = o_2.b(R.id.popProgressView, view) as PopProgressWidget?
+          ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.popProgressView)}")
+      val storeList = o_2.b(R.id.rvStore, view) as RecyclerView?
+          ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.rvStore)}")
+      // The root is cast last, so a wrong root type surfaces as ClassCastException only after both
+      // children were found.
+      return StoreBinding(view as CoordinatorLayout, popProgress, storeList)
+    }
+  }
+}

@@ -1,0 +1,15 @@
+package kotlin.jvm.internal;
+
+import android.view.View;
+
+import androidx.viewbinding.ViewBindings;
+
+/**
+ * View lookup for the hand-written bindings: the descendant of the view with the given id, or
+ * null.
+ */
+public final class o_2 {
+    public static View b(final int id, final View view) {
+        return ViewBindings.findChildViewById(view, id);
+    }
+}
