@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import app.activity.listeners.ApplicationFragment
 import app.activity.listeners.ToolBarConfig
 import app.binding.FragmentAgreementBinding
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.PopProgressWidget
 

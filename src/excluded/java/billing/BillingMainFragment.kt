@@ -83,7 +83,7 @@ class BillingMainFragment : BasePagerFragment() {
         tabLayout = layoutInflater.inflate(R.layout.lrc_tab_layout, null) as TaborLRCTabLayout
         val view = inflater.inflate(R.layout.fragment_billing_main, container, false)
         // The root of the layout is a LinearLayout that holds the view pager
-        val pager = kotlin.jvm.internal.o_2.b(R.id.viewPager, view) as ViewPager?
+        val pager = app.binding.o_2.b(R.id.viewPager, view) as ViewPager?
                 ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.viewPager))
         val layout = view as LinearLayout
         binding = BillingMainBinding(layout, pager)

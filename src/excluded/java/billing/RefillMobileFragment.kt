@@ -18,7 +18,7 @@ import app.links.LazyService
 import app.tasks.RefillUpdateRunnable
 import app.ui.phone.ActionClickListener
 import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.data.enums.Country

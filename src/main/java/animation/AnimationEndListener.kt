@@ -2,8 +2,9 @@ package animation
 
 import android.view.View
 import android.view.animation.Animation
+import ru.dalmenix.search2.widgets.PopWidget
 
-class AnimationEndListener(private val owner: AnimatedPopView) : Animation.AnimationListener {
+class AnimationEndListener(private val owner: PopWidget) : Animation.AnimationListener {
     override fun onAnimationStart(animation: Animation?) {
         owner.visibility = View.VISIBLE
     }

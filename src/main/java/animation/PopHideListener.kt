@@ -2,9 +2,10 @@ package animation
 
 import android.view.View
 import android.view.animation.Animation
+import ru.dalmenix.search2.widgets.PopWidget
 
 class PopHideListener(
-	private val popView: AnimatedPopView
+	private val popView: PopWidget
 ) : Animation.AnimationListener {
 	override fun onAnimationStart(animation: Animation) = Unit
 

@@ -10,6 +10,6 @@ public final class StyleableAttrs {
 	public static final int[] editTextAttrs = R.styleable.TaborEditText;
 	public static final int[] flagWidget = R.styleable.FlagWidget;
 	public static final int[] MultiValueWidget = R.styleable.MultiValueWidget;
-	public static final int[] popView = R.styleable.AnimatedPopView;
+	public static final int[] popView = R.styleable.PopWidget;
 	public static final int[] textViewAttrs = R.styleable.TaborTextView;
 }

@@ -18,7 +18,7 @@ import app.activity.listeners.ToolBarConfig
 import app.binding.FragmentAboutBinding
 import app.links.LazyService
 import app.transition.TransitionManager
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.client.commands.AppVersionCommand
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonL

@@ -357,37 +357,37 @@ internal class BindCardFragment : ViewModelFragment<BindCardViewModel>(R.layout.
         // that was not found, which is reported below.
         var createdBinding: ConnectionLayoutBinding? = null
         var missingId = R.id.yandexpay_bind_card_button
-        val bindButton = kotlin.jvm.internal.o_2.b(R.id.yandexpay_bind_card_button, view) as BindCardButton?
+        val bindButton = app.binding.o_2.b(R.id.yandexpay_bind_card_button, view) as BindCardButton?
         if (bindButton != null) {
             missingId = R.id.yandexpay_card_binding_layout
-            if ((kotlin.jvm.internal.o_2.b(R.id.yandexpay_card_binding_layout, view) as LinearLayout?) != null) {
+            if ((app.binding.o_2.b(R.id.yandexpay_card_binding_layout, view) as LinearLayout?) != null) {
                 missingId = R.id.yandexpay_card_details_prompt
-                if ((kotlin.jvm.internal.o_2.b(R.id.yandexpay_card_details_prompt, view) as TextView?) != null) {
+                if ((app.binding.o_2.b(R.id.yandexpay_card_details_prompt, view) as TextView?) != null) {
                     missingId = R.id.yandexpay_card_number_input
                     val cardNumberInput =
-                        kotlin.jvm.internal.o_2.b(R.id.yandexpay_card_number_input, view) as CardNumberInput?
+                        app.binding.o_2.b(R.id.yandexpay_card_number_input, view) as CardNumberInput?
                     if (cardNumberInput != null) {
                         missingId = R.id.yandexpay_card_number_to_expiration_date_space
                         val cardNumberSpace =
-                            kotlin.jvm.internal.o_2.b(R.id.yandexpay_card_number_to_expiration_date_space, view) as Space?
+                            app.binding.o_2.b(R.id.yandexpay_card_number_to_expiration_date_space, view) as Space?
                         if (cardNumberSpace != null) {
                             missingId = R.id.yandexpay_cvn_input
-                            val cvnInput = kotlin.jvm.internal.o_2.b(R.id.yandexpay_cvn_input, view) as CvnInput?
+                            val cvnInput = app.binding.o_2.b(R.id.yandexpay_cvn_input, view) as CvnInput?
                             if (cvnInput != null) {
                                 missingId = R.id.yandexpay_error_text
-                                val errorText = kotlin.jvm.internal.o_2.b(R.id.yandexpay_error_text, view) as TextView?
+                                val errorText = app.binding.o_2.b(R.id.yandexpay_error_text, view) as TextView?
                                 if (errorText != null) {
                                     missingId = R.id.yandexpay_expiration_date_input
                                     val expirationInput =
-                                        kotlin.jvm.internal.o_2.b(R.id.yandexpay_expiration_date_input, view) as ExpirationDateInput?
+                                        app.binding.o_2.b(R.id.yandexpay_expiration_date_input, view) as ExpirationDateInput?
                                     if (expirationInput != null) {
                                         missingId = R.id.yandexpay_expiration_date_to_cvn_space
                                         val expirationSpace =
-                                            kotlin.jvm.internal.o_2.b(R.id.yandexpay_expiration_date_to_cvn_space, view) as Space?
+                                            app.binding.o_2.b(R.id.yandexpay_expiration_date_to_cvn_space, view) as Space?
                                         if (expirationSpace != null) {
                                             missingId = R.id.yandexpay_header_view
                                             val headerView =
-                                                kotlin.jvm.internal.o_2.b(R.id.yandexpay_header_view, view) as HeaderView?
+                                                app.binding.o_2.b(R.id.yandexpay_header_view, view) as HeaderView?
                                             if (headerView != null) {
                                                 createdBinding = ConnectionLayoutBinding(
                                                     view as ConstraintLayout,

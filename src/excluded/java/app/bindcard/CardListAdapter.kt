@@ -64,7 +64,7 @@ class CardListAdapter(
         }
         val view = com.google.android.material.datepicker.g_2.a(parent, R.layout.yandexpay_card_list_item, parent, false)
         // If the layout lacks the card item view, this fails fast and names the missing resource.
-        val view1 = (kotlin.jvm.internal.o_2.b(R.id.yandexpay_card_item, view) as CardItemView?).let {
+        val view1 = (app.binding.o_2.b(R.id.yandexpay_card_item, view) as CardItemView?).let {
             if (it == null) {
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.yandexpay_card_item))
             } else {

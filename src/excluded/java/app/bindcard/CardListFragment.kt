@@ -46,7 +46,7 @@ class CardListFragment : mk.e_2<uk.r_2>(R.layout.yandexpay_cards_list_fragment) 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // If the layout lacks the list, this fails fast and names the missing resource.
-        val cardsList = (kotlin.jvm.internal.o_2.b(R.id.yandexpay_cards_list, view) as RecyclerView?).let {
+        val cardsList = (app.binding.o_2.b(R.id.yandexpay_cards_list, view) as RecyclerView?).let {
             when(it) {
                 null -> throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(
                     R.id.yandexpay_cards_list
@@ -54,7 +54,7 @@ class CardListFragment : mk.e_2<uk.r_2>(R.layout.yandexpay_cards_list_fragment) 
                 else -> it
             }
         }
-        val header = (kotlin.jvm.internal.o_2.b(R.id.yandexpay_header_view, view) as HeaderView?).let {
+        val header = (app.binding.o_2.b(R.id.yandexpay_header_view, view) as HeaderView?).let {
             when(it) {
                 null -> throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(
                     R.id.yandexpay_header_view

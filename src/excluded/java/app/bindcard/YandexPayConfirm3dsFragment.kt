@@ -14,7 +14,7 @@ import android.widget.LinearLayout
 import androidx.fragment.app.viewModels
 import app.binding.YandexPayConfirm3dsBinding
 import com.yandex.pay.core.ui.views.HeaderView
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import payment.ui.BaseViewModel
 import payment.ui.Confirm3DSViewModel
 import ru.dalmenix.search.R

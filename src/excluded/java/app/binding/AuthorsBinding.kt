@@ -4,7 +4,7 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.PopProgressWidget
 

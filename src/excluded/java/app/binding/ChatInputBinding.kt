@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
 
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 
 import ru.dalmenix.search.R.ResourceIds
 import ru.dalmenix.search2.utils.NestedScrollableHost

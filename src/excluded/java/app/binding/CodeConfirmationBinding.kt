@@ -39,45 +39,45 @@ class CodeConfirmationBinding(
      */
     @JvmStatic
     fun bind(rootView: View): CodeConfirmationBinding {
-      val codeErrorTextView = kotlin.jvm.internal.o_2.b(R.id.codeErrorTextView, rootView) as TextView?
+      val codeErrorTextView = app.binding.o_2.b(R.id.codeErrorTextView, rootView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.codeErrorTextView)))
-      val codeInputView = kotlin.jvm.internal.o_2.b(R.id.codeInputView, rootView) as CodeInputView?
+      val codeInputView = app.binding.o_2.b(R.id.codeInputView, rootView) as CodeInputView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.codeInputView)))
       val enterCodeHeadlineTextView =
-          kotlin.jvm.internal.o_2.b(R.id.enterCodeHeadlineTextView, rootView) as TextView?
+          app.binding.o_2.b(R.id.enterCodeHeadlineTextView, rootView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.enterCodeHeadlineTextView)))
-      val helpView = kotlin.jvm.internal.o_2.b(R.id.helpView, rootView) as TextView?
+      val helpView = app.binding.o_2.b(R.id.helpView, rootView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.helpView)))
-      val hintView = kotlin.jvm.internal.o_2.b(R.id.hintView, rootView) as TextView?
+      val hintView = app.binding.o_2.b(R.id.hintView, rootView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.hintView)))
-      val missCallLayout = kotlin.jvm.internal.o_2.b(R.id.missCallLayout, rootView) as LinearLayout?
+      val missCallLayout = app.binding.o_2.b(R.id.missCallLayout, rootView) as LinearLayout?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.missCallLayout)))
-      val missCallText = kotlin.jvm.internal.o_2.b(R.id.missCallText, rootView) as TextView?
+      val missCallText = app.binding.o_2.b(R.id.missCallText, rootView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.missCallText)))
-      val newPasswordView = kotlin.jvm.internal.o_2.b(R.id.newPasswordView, rootView) as PrimaryButtonL?
+      val newPasswordView = app.binding.o_2.b(R.id.newPasswordView, rootView) as PrimaryButtonL?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.newPasswordView)))
       val sendCodeAgainButton =
-          kotlin.jvm.internal.o_2.b(R.id.sendCodeAgainButton, rootView) as PrimaryButtonL?
+          app.binding.o_2.b(R.id.sendCodeAgainButton, rootView) as PrimaryButtonL?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.sendCodeAgainButton)))
-      val smsBlockView = kotlin.jvm.internal.o_2.b(R.id.smsBlockView, rootView) as LinearLayout?
+      val smsBlockView = app.binding.o_2.b(R.id.smsBlockView, rootView) as LinearLayout?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.smsBlockView)))
       // This block is cast to FrameLayout, unlike the LinearLayout blocks around it. If the layout
       // changes its type, bind fails here.
       val smsDelimiterBlockView =
-          kotlin.jvm.internal.o_2.b(R.id.smsDelimiterBlockView, rootView) as FrameLayout?
+          app.binding.o_2.b(R.id.smsDelimiterBlockView, rootView) as FrameLayout?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.smsDelimiterBlockView)))
-      val yourPhoneTextView = kotlin.jvm.internal.o_2.b(R.id.yourPhoneTextView, rootView) as TextView?
+      val yourPhoneTextView = app.binding.o_2.b(R.id.yourPhoneTextView, rootView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.yourPhoneTextView)))
       // The root must be a LinearLayout. It is checked only after every child has been found.

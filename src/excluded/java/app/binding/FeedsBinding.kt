@@ -26,19 +26,19 @@ class FeedsBinding(
     companion object {
         fun bind(view: View): FeedsBinding {
             val id = R.id.addFeedLabel
-            val addFeedLabel = kotlin.jvm.internal.o_2.b(id, view) as TextView?
+            val addFeedLabel = app.binding.o_2.b(id, view) as TextView?
             if (addFeedLabel == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id)))
             }
             val id1 = R.id.allFeedsLabel
-            val allFeedsLabel = kotlin.jvm.internal.o_2.b(id1, view) as TextView?
+            val allFeedsLabel = app.binding.o_2.b(id1, view) as TextView?
             if (allFeedsLabel == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id1)))
             }
             val id2 = R.id.feedsLabel
-            val feedsLabel = kotlin.jvm.internal.o_2.b(id2, view) as TextView?
+            val feedsLabel = app.binding.o_2.b(id2, view) as TextView?
             if (feedsLabel == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id2)))
@@ -46,7 +46,7 @@ class FeedsBinding(
             // Must be a Container from im.ene.toro. A view of another class with this id throws
             // ClassCastException.
             val id3 = R.id.feedsRecyclerView
-            val feedsRecyclerView = kotlin.jvm.internal.o_2.b(id3, view) as Container?
+            val feedsRecyclerView = app.binding.o_2.b(id3, view) as Container?
             if (feedsRecyclerView == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id3)))

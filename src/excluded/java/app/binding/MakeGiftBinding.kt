@@ -36,25 +36,25 @@ class MakeGiftBinding(
          */
         fun bind(view: View): MakeGiftBinding {
             val id = R.id.bwMakeGift
-            val makeGiftButton = kotlin.jvm.internal.o_2.b(id, view) as PrimaryButtonL?
+            val makeGiftButton = app.binding.o_2.b(id, view) as PrimaryButtonL?
             if (makeGiftButton == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id)))
             }
             val id1 = R.id.menuFrame
-            val menuFrame = kotlin.jvm.internal.o_2.b(id1, view) as TaborMenuFrame?
+            val menuFrame = app.binding.o_2.b(id1, view) as TaborMenuFrame?
             if (menuFrame == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id1)))
             }
             val id2 = R.id.popProgressView
-            val popProgressView = kotlin.jvm.internal.o_2.b(id2, view) as PopProgressWidget?
+            val popProgressView = app.binding.o_2.b(id2, view) as PopProgressWidget?
             if (popProgressView == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id2)))
             }
             val id3 = R.id.rvUserGifts
-            val userGiftsRecyclerView = kotlin.jvm.internal.o_2.b(id3, view) as RecyclerView?
+            val userGiftsRecyclerView = app.binding.o_2.b(id3, view) as RecyclerView?
             if (userGiftsRecyclerView == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id3)))
@@ -62,13 +62,13 @@ class MakeGiftBinding(
             // Both containers must be FrameLayouts. Another ViewGroup type with these ids throws
             // ClassCastException rather than the missing-view error.
             val id4 = R.id.vgEmptyState
-            val emptyStateContainer = kotlin.jvm.internal.o_2.b(id4, view) as FrameLayout?
+            val emptyStateContainer = app.binding.o_2.b(id4, view) as FrameLayout?
             if (emptyStateContainer == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id4)))
             }
             val id5 = R.id.vgMakeGift
-            val makeGiftContainer = kotlin.jvm.internal.o_2.b(id5, view) as FrameLayout?
+            val makeGiftContainer = app.binding.o_2.b(id5, view) as FrameLayout?
             if (makeGiftContainer == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id5)))

@@ -2,7 +2,7 @@ package app.binding
 
 import android.view.View
 import com.google.android.flexbox.FlexboxLayout
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import androidx.viewbinding.ViewBinding
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.FrameWidget

@@ -6,7 +6,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import im.ene.toro.widget.Container
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.widgets.PopProgressWidget

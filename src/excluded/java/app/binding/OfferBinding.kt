@@ -8,7 +8,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.activities.hearts.UserPhotoHeartsView
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonS

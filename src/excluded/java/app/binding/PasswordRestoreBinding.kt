@@ -36,37 +36,37 @@ class PasswordRestoreBinding(
      */
     @JvmStatic
     fun bind(rootView: View): PasswordRestoreBinding {
-      val birthYearView = kotlin.jvm.internal.o_2.b(R.id.birthYearView, rootView) as TextInputWidget?
+      val birthYearView = app.binding.o_2.b(R.id.birthYearView, rootView) as TextInputWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.birthYearView)))
-      val emailView = kotlin.jvm.internal.o_2.b(R.id.emailView, rootView) as TextInputWidget?
+      val emailView = app.binding.o_2.b(R.id.emailView, rootView) as TextInputWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.emailView)))
-      val phoneInputView = kotlin.jvm.internal.o_2.b(R.id.phoneInputView, rootView) as PhoneInputView?
+      val phoneInputView = app.binding.o_2.b(R.id.phoneInputView, rootView) as PhoneInputView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.phoneInputView)))
       val restoreByEmailLayout =
-          kotlin.jvm.internal.o_2.b(R.id.restoreByEmailLayout, rootView) as LinearLayout?
+          app.binding.o_2.b(R.id.restoreByEmailLayout, rootView) as LinearLayout?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.restoreByEmailLayout)))
       val restoreByPhoneLayout =
-          kotlin.jvm.internal.o_2.b(R.id.restoreByPhoneLayout, rootView) as LinearLayout?
+          app.binding.o_2.b(R.id.restoreByPhoneLayout, rootView) as LinearLayout?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.restoreByPhoneLayout)))
       val restorePasswordByEmailView =
-          kotlin.jvm.internal.o_2.b(R.id.restorePasswordByEmailView, rootView) as PrimaryButtonL?
+          app.binding.o_2.b(R.id.restorePasswordByEmailView, rootView) as PrimaryButtonL?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.restorePasswordByEmailView)))
       val restorePasswordByPhoneView =
-          kotlin.jvm.internal.o_2.b(R.id.restorePasswordByPhoneView, rootView) as PrimaryButtonL?
+          app.binding.o_2.b(R.id.restorePasswordByPhoneView, rootView) as PrimaryButtonL?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.restorePasswordByPhoneView)))
       val switchToRestoreByEmailView =
-          kotlin.jvm.internal.o_2.b(R.id.switchToRestoreByEmailView, rootView) as TextView?
+          app.binding.o_2.b(R.id.switchToRestoreByEmailView, rootView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.switchToRestoreByEmailView)))
       val switchToRestoreByPhoneView =
-          kotlin.jvm.internal.o_2.b(R.id.switchToRestoreByPhoneView, rootView) as TextView?
+          app.binding.o_2.b(R.id.switchToRestoreByPhoneView, rootView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.switchToRestoreByPhoneView)))
       // The root must be a FrameLayout. It is cast only after every child has been found.

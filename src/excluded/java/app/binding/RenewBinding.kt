@@ -34,32 +34,32 @@ class RenewBinding(
          */
         fun bind(view: View): RenewBinding {
             val id = R.id.bwRenew
-            val renewButton = kotlin.jvm.internal.o_2.b(id, view) as PrimaryButtonL?
+            val renewButton = app.binding.o_2.b(id, view) as PrimaryButtonL?
             if (renewButton == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id)))
             }
             val id1 = R.id.groupContent
-            val groupContent = kotlin.jvm.internal.o_2.b(id1, view) as Group?
+            val groupContent = app.binding.o_2.b(id1, view) as Group?
             if (groupContent == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id1)))
             }
             val id2 = R.id.popProgressView
-            val popProgressView = kotlin.jvm.internal.o_2.b(id2, view) as PopProgressWidget?
+            val popProgressView = app.binding.o_2.b(id2, view) as PopProgressWidget?
             if (popProgressView == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id2)))
             }
             val id3 = R.id.switcherView
-            val switcherView = kotlin.jvm.internal.o_2.b(id3, view) as SwitcherWidget?
+            val switcherView = app.binding.o_2.b(id3, view) as SwitcherWidget?
             if (switcherView == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id3)))
             }
             // A layout without tvSubTitle makes bind throw, like any other id here.
             val id4 = R.id.tvSubTitle
-            val tvSubTitle = kotlin.jvm.internal.o_2.b(id4, view) as TextView?
+            val tvSubTitle = app.binding.o_2.b(id4, view) as TextView?
             if (tvSubTitle == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id4)))
@@ -67,13 +67,13 @@ class RenewBinding(
             // Both dividers are taken as plain View, so their class may change without touching
             // this code.
             val id5 = R.id.vRenewDivider
-            val vRenewDivider = kotlin.jvm.internal.o_2.b(id5, view)
+            val vRenewDivider = app.binding.o_2.b(id5, view)
             if (vRenewDivider == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id5)))
             }
             val id6 = R.id.vSwitcherDivider
-            val vSwitcherDivider = kotlin.jvm.internal.o_2.b(id6, view)
+            val vSwitcherDivider = app.binding.o_2.b(id6, view)
             if (vSwitcherDivider == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id6)))

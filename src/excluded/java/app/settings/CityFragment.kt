@@ -13,7 +13,7 @@ import app.binding.SettingsBirthDateBinding
 import app.services.UserService
 import app.ui3.DradeZaActionClickListener
 import app.viewmodel.ViewModelObservers
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import locationfilter.LocationFilterViewModel
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonL

@@ -97,15 +97,15 @@ class UsernameSettingsFragment : SettingsFragment() {
         val view: View = inflater.inflate(R.layout.settings_username_fragment, container, false)
         // Each required view is looked up in turn; the id of the first missing one is reported.
         var missingId = R.id.balanceLayout
-        val balanceLayout: View? = kotlin.jvm.internal.o_2.b(R.id.balanceLayout, view)
+        val balanceLayout: View? = app.binding.o_2.b(R.id.balanceLayout, view)
         if (balanceLayout != null) {
             // Children of balanceLayout are looked up inside it, so their ids are tracked
             // separately from missingId.
             var missingBalanceId = R.id.your_balance_fullup_button
-            val fullupButton = kotlin.jvm.internal.o_2.b(R.id.your_balance_fullup_button, balanceLayout) as PrimaryButtonXS?
+            val fullupButton = app.binding.o_2.b(R.id.your_balance_fullup_button, balanceLayout) as PrimaryButtonXS?
             if (fullupButton != null) {
                 missingBalanceId = R.id.your_balance_text
-                val balanceText = kotlin.jvm.internal.o_2.b(R.id.your_balance_text, balanceLayout) as TextView?
+                val balanceText = app.binding.o_2.b(R.id.your_balance_text, balanceLayout) as TextView?
                 if (balanceText != null) {
                     val balance = BalanceBinding(
                             balanceLayout as LinearLayout,
@@ -113,13 +113,13 @@ class UsernameSettingsFragment : SettingsFragment() {
                             balanceText
                     )
                     missingId = R.id.new_username_text
-                    val usernameInput = kotlin.jvm.internal.o_2.b(R.id.new_username_text, view) as TextInputWidget?
+                    val usernameInput = app.binding.o_2.b(R.id.new_username_text, view) as TextInputWidget?
                     if (usernameInput != null) {
                         missingId = R.id.price_text
-                        val priceText = kotlin.jvm.internal.o_2.b(R.id.price_text, view) as TextView?
+                        val priceText = app.binding.o_2.b(R.id.price_text, view) as TextView?
                         if (priceText != null) {
                             missingId = R.id.save_button
-                            val saveButton = kotlin.jvm.internal.o_2.b(R.id.save_button, view) as PrimaryButtonXL?
+                            val saveButton = app.binding.o_2.b(R.id.save_button, view) as PrimaryButtonXL?
                             if (saveButton != null) {
                                 binding = UsernameSettingsBinding(
                                         view as LinearLayout,

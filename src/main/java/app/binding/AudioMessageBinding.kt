@@ -27,15 +27,15 @@ class AudioMessageBinding(
      */
     @JvmStatic
     fun bind(rootView: View): AudioMessageBinding {
-      val audioMessageLeftView = kotlin.jvm.internal.o_2.b(R.id.audioMessageLeftView, rootView) as TextView?
+      val audioMessageLeftView = app.binding.o_2.b(R.id.audioMessageLeftView, rootView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.audioMessageLeftView)))
       val audioMessagePlayPauseView =
-          kotlin.jvm.internal.o_2.b(R.id.audioMessagePlayPauseView, rootView) as ImageView?
+          app.binding.o_2.b(R.id.audioMessagePlayPauseView, rootView) as ImageView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.audioMessagePlayPauseView)))
       val audioMessageProgressView =
-          kotlin.jvm.internal.o_2.b(R.id.audioMessageProgressView, rootView) as ProgressBar?
+          app.binding.o_2.b(R.id.audioMessageProgressView, rootView) as ProgressBar?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.audioMessageProgressView)))
       return AudioMessageBinding(

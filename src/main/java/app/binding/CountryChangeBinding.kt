@@ -32,22 +32,22 @@ class CountryChangeBinding(
      */
     @JvmStatic
     fun bind(rootView: View): CountryChangeBinding {
-      val changeCountryView = kotlin.jvm.internal.o_2.b(R.id.changeCountryView, rootView) as TextView?
+      val changeCountryView = app.binding.o_2.b(R.id.changeCountryView, rootView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.changeCountryView)))
-      val countryTextView = kotlin.jvm.internal.o_2.b(R.id.countryTextView, rootView) as TextView?
+      val countryTextView = app.binding.o_2.b(R.id.countryTextView, rootView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.countryTextView)))
-      val footerView = kotlin.jvm.internal.o_2.b(R.id.footerView, rootView) as TaborFooterWidget?
+      val footerView = app.binding.o_2.b(R.id.footerView, rootView) as TaborFooterWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.footerView)))
-      val phoneNumberView = kotlin.jvm.internal.o_2.b(R.id.phoneNumberView, rootView) as TextInputWidget?
+      val phoneNumberView = app.binding.o_2.b(R.id.phoneNumberView, rootView) as TextInputWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.phoneNumberView)))
-      val sendButton = kotlin.jvm.internal.o_2.b(R.id.sendButton, rootView) as PrimaryButtonL?
+      val sendButton = app.binding.o_2.b(R.id.sendButton, rootView) as PrimaryButtonL?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.sendButton)))
-      val whyButton = kotlin.jvm.internal.o_2.b(R.id.whyButton, rootView) as TextView?
+      val whyButton = app.binding.o_2.b(R.id.whyButton, rootView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.whyButton)))
       // The LinearLayout check on the root runs last, after all six children have been found.

@@ -2,7 +2,7 @@ package app.binding
 
 import android.view.View
 import android.widget.ScrollView
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonM
 import androidx.viewbinding.ViewBinding

@@ -23,13 +23,13 @@ class GalveVioBinding(
          */
         fun bind(view: View): GalveVioBinding {
             val id = R.id.popProgressView
-            val popProgressView = kotlin.jvm.internal.o_2.b(id, view) as PopProgressWidget?
+            val popProgressView = app.binding.o_2.b(id, view) as PopProgressWidget?
             if (popProgressView == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id)))
             }
             val id1 = R.id.rvGalveVio
-            val galveVioRecyclerView = kotlin.jvm.internal.o_2.b(id1, view) as RecyclerView?
+            val galveVioRecyclerView = app.binding.o_2.b(id1, view) as RecyclerView?
             if (galveVioRecyclerView == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id1)))

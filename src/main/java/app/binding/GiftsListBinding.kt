@@ -28,13 +28,13 @@ class GiftsListBinding(
      */
     @JvmStatic
     fun bind(containerView: View): GiftsListBinding {
-      val popProgressView = kotlin.jvm.internal.o_2.b(R.id.popProgressView, containerView) as PopProgressWidget?
+      val popProgressView = app.binding.o_2.b(R.id.popProgressView, containerView) as PopProgressWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(containerView.resources.getResourceName(R.id.popProgressView)))
-      val rvBoughtGifts = kotlin.jvm.internal.o_2.b(R.id.rvBoughtGifts, containerView) as RecyclerView?
+      val rvBoughtGifts = app.binding.o_2.b(R.id.rvBoughtGifts, containerView) as RecyclerView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(containerView.resources.getResourceName(R.id.rvBoughtGifts)))
-      val tvEmptyState = kotlin.jvm.internal.o_2.b(R.id.tvEmptyState, containerView) as LinearLayout?
+      val tvEmptyState = app.binding.o_2.b(R.id.tvEmptyState, containerView) as LinearLayout?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(containerView.resources.getResourceName(R.id.tvEmptyState)))
       // The cast for rootView smart-casts containerView to CoordinatorLayout, which is what lets

@@ -21,13 +21,13 @@ class HelpLinkBinding(
          */
         fun bind(view: View): HelpLinkBinding {
             val id = R.id.helpLink
-            val helpLink = kotlin.jvm.internal.o_2.b(id, view) as TextView?
+            val helpLink = app.binding.o_2.b(id, view) as TextView?
             if (helpLink == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id)))
             }
             val id1 = R.id.textView
-            val textView = kotlin.jvm.internal.o_2.b(id1, view) as TextView?
+            val textView = app.binding.o_2.b(id1, view) as TextView?
             if (textView == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id1)))

@@ -19,7 +19,7 @@ class ImageBinding(
      */
     @JvmStatic
     fun bind(rootView: View): ImageBinding {
-      val image = kotlin.jvm.internal.o_2.b(R.id.image, rootView) as ImageView?
+      val image = app.binding.o_2.b(R.id.image, rootView) as ImageView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.image)))
       return ImageBinding(

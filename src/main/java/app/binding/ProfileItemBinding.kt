@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import androidx.viewbinding.ViewBinding
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.CityTextView

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import androidx.viewbinding.ViewBinding
 import ru.dalmenix.search.R
 

@@ -24,10 +24,10 @@ class StoreListBinding(
      */
     @JvmStatic
     fun bind(containerView: View): StoreListBinding {
-      val popProgressView = kotlin.jvm.internal.o_2.b(R.id.popProgressView, containerView) as PopProgressWidget?
+      val popProgressView = app.binding.o_2.b(R.id.popProgressView, containerView) as PopProgressWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(containerView.resources.getResourceName(R.id.popProgressView)))
-      val rvStore = kotlin.jvm.internal.o_2.b(R.id.rvStore, containerView) as RecyclerView?
+      val rvStore = app.binding.o_2.b(R.id.rvStore, containerView) as RecyclerView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(containerView.resources.getResourceName(R.id.rvStore)))
       return StoreListBinding(

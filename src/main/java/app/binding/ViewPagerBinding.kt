@@ -3,7 +3,7 @@ package app.binding
 import android.view.View
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import ru.dalmenix.search.R
 import androidx.viewbinding.ViewBinding
 

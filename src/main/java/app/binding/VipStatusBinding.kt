@@ -22,23 +22,23 @@ class VipStatusBinding(
   companion object {
     @JvmStatic
     fun bind(rootView: View): VipStatusBinding {
-      val vipActiveToTextView = kotlin.jvm.internal.o_2.b(R.id.vipActiveToTextView, rootView) as TextView?
+      val vipActiveToTextView = app.binding.o_2.b(R.id.vipActiveToTextView, rootView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.vipActiveToTextView)))
       val vipAutoUpdateStateTextView =
-          kotlin.jvm.internal.o_2.b(R.id.vipAutoUpdateStateTextView, rootView) as TextView?
+          app.binding.o_2.b(R.id.vipAutoUpdateStateTextView, rootView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.vipAutoUpdateStateTextView)))
       // These two views must still exist with these exact types. bind throws if either is missing
       // or of another class, even though nothing keeps the result.
-      kotlin.jvm.internal.o_2.b(R.id.vipIconImageView, rootView) as ImageView?
+      app.binding.o_2.b(R.id.vipIconImageView, rootView) as ImageView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.vipIconImageView)))
-      kotlin.jvm.internal.o_2.b(R.id.vipStateTextView, rootView) as TextView?
+      app.binding.o_2.b(R.id.vipStateTextView, rootView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.vipStateTextView)))
       val vipSubscriptionPeriodTextView =
-          kotlin.jvm.internal.o_2.b(R.id.vipSubscriptionPeriodTextView, rootView) as TextView?
+          app.binding.o_2.b(R.id.vipSubscriptionPeriodTextView, rootView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.vipSubscriptionPeriodTextView)))
       // The ConstraintLayout root check comes after all five lookups have passed.

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.ui4.EdgeToEdgeActivity
 import databinding.ActivitySelectSendCodeTypeBinding
 import databinding.ItemSelectSendCodeTypeBinding
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.data.enums.QuasaRex

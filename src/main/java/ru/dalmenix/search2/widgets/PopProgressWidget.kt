@@ -3,10 +3,9 @@ package ru.dalmenix.search2.widgets
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
-import animation.AnimatedPopView
 import ru.dalmenix.search.R
 
-class PopProgressWidget(context: Context, attributeSet: AttributeSet?) : AnimatedPopView(context, attributeSet) {
+class PopProgressWidget(context: Context, attributeSet: AttributeSet?) : PopWidget(context, attributeSet) {
 
     init {
         // Inflated without a parent, so the layout root's layout_ attributes are ignored.

@@ -18,7 +18,7 @@ import fk.ActivityNavigator
 import fk.Router
 import j.d_2
 import jk.RootReducer
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import lk.SheetCallback
 import payment.flow.PaySdk
 import qj.NoFriendBuyAction

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime

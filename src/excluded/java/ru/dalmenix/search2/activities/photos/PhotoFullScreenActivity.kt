@@ -25,7 +25,7 @@ import app.photos.ui2.FullScreenMenuListener
 import app.photos.ui2.PopupClickListener
 import app.photos.ui2.ToolbarBackClickListener
 import app.photos.ui2.VoteDialogRunnable
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import app.ui.menu.HideMenuThenRun
 import app.ui.menu.TextMenuEntry
 import pager.PhotoFragmentsAdapter

@@ -11,7 +11,7 @@ import android.widget.TextView
 import bk.hide
 import bk.show
 import com.facebook.shimmer.ShimmerFrameLayout
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import pk.AvatarProvider
 import ru.dalmenix.search.R
 import vj.AvatarBinding

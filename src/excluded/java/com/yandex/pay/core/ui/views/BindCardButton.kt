@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import bk.hide
 import bk.show
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import pk.BindCardProvider
 import pk.BindCardProvider.BindCardState
 import ru.dalmenix.search.R

@@ -11,7 +11,7 @@ import extensions.ContentHelper
 import extensions.ScrollDeltas
 import header.Avatar
 import header.StickerRow
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import locale.AgeRangeVipBuyAction
 import ru.dalmenix.search.R
 import sdk.ComposeBoxHelper

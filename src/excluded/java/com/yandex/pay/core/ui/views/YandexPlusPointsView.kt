@@ -17,7 +17,7 @@ import androidx.core.widget.addTextChangedListener
 import bindings.PlusPointsBinding
 import button.ButtonConfig
 import extensions.ScrollDeltas
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import ru.dalmenix.search.R
 
 class YandexPlusPointsView @JvmOverloads constructor(

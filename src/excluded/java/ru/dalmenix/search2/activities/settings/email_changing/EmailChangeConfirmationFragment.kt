@@ -13,7 +13,7 @@ import app.email.ConfirmEmailCodeClickListener
 import app.email.EmailChangeClickListener
 import app.email.EmailDialogClickListener
 import emailchange.EnterEmailClickListener
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.widgets.TaborEditText

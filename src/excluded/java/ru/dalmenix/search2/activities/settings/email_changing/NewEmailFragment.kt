@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import app.binding.NewEmailBinding
 import app.email.EmailChangeViewModel
 import emailchange.SaveEmailClickListener
-import kotlin.jvm.internal.o_2
+import app.binding.o_2
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.widgets.TextInputWidget

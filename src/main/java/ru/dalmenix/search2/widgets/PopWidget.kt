@@ -1,4 +1,4 @@
-package animation
+package ru.dalmenix.search2.widgets
 
 import android.content.Context
 import android.util.AttributeSet
@@ -9,11 +9,13 @@ import android.view.animation.Animation
 import android.view.animation.AnimationSet
 import android.view.animation.TranslateAnimation
 import android.widget.FrameLayout
+import animation.AnimationEndListener
+import animation.PopHideListener
 import app.binding.PopBinding
 import ru.dalmenix.search.R
 import styles.StyleableAttrs
 
-open class AnimatedPopView(
+open class PopWidget(
 	context: Context,
 	attrs: AttributeSet?
 ) : FrameLayout(context, attrs) {

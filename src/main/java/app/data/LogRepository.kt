@@ -16,7 +16,7 @@ import org.joda.time.DateTime
 import app.paging.CountingPagingSource
 import ru.dalmenix.search2.dao.LogState
 
-class LogRepository(taborDatabase: DatabaseManager) : BaseRepository(taborDatabase) {
+class LogRepository(private val taborDatabase: DatabaseManager) : BaseRepository(taborDatabase) {
 
     interface Loggable {
         val logState: LogState?
@@ -79,7 +79,7 @@ class LogRepository(taborDatabase: DatabaseManager) : BaseRepository(taborDataba
         ioScope.launch {
             val logTypes = mutableListOf<String>()
             taborDatabase.withWritable { db ->
-                db.rawQuery("SELECT DISTINCT LOG_TYPE FROM LOGS").use { sc ->
+                db.query("SELECT DISTINCT LOG_TYPE FROM LOGS", null).use { sc ->
                     while (sc.moveToNext()) {
                         val d = sc.getString(0)
                         logTypes.add(d)
@@ -102,8 +102,8 @@ class LogRepository(taborDatabase: DatabaseManager) : BaseRepository(taborDataba
             taborDatabase.withWritableSync { db ->
                 db.beginTransaction()
                 val date = DateTime.now()
-                db.executeSQL(
-                    "INSERT OR REPLACE INTO LOGS(PUT_DATE, SHORT_DATA, DATA, LOG_TYPE, LOG_STATE) VALUES(?, ?, ?, ?, ?)",
+                db.execute(
+                    "INSERT OR REPLACE INTO LOGS(PUT_DATE, SHORT_DATA, DATA, LOG_TYPE, LOG_STATE) VALUES(?, ?, ?, ?, ?)", arrayOf(
                     dateTimeToString(date),
                     stringValue(if (log is Loggable) {
                         log.shortData ?: ""
@@ -116,18 +116,18 @@ class LogRepository(taborDatabase: DatabaseManager) : BaseRepository(taborDataba
                         (log.logState ?: LogState.NORMAL).ordinal
                     } else {
                         LogState.NORMAL.ordinal
-                    })
+                    }))
                 )
 
                 // Pruning shares the insert's transaction, so each write keeps only rows from the
                 // last three days, e.g. a log written now removes anything stored before now minus
                 // 3 days.
-                db.executeSQL(
+                db.execute(
                     "DELETE FROM LOGS WHERE PUT_DATE < ?",
-                    dateTimeToString(DateTime.now().plusDays(-3))
+                    arrayOf(dateTimeToString(DateTime.now().plusDays(-3)))
                 )
 
-                db.setTransactionSuccessful()
+                db.markSuccessful()
                 db.endTransaction()
             }
 
@@ -157,11 +157,11 @@ class LogRepository(taborDatabase: DatabaseManager) : BaseRepository(taborDataba
                 // Locking on the database object serializes count and page queries.
                 synchronized(lock) {
                     taborDatabase.withWritable { db ->
-                        db.rawQuery(
+                        db.query(
                             """
                             SELECT COUNT(*) FROM LOGS
                             WHERE LOG_TYPE LIKE ?
-                        """.trimIndent(), "%$type%"
+                        """.trimIndent(), arrayOf("%$type%")
                         ).use { sc ->
                             if (sc.moveToNext()) {
                                 count =
@@ -177,20 +177,20 @@ class LogRepository(taborDatabase: DatabaseManager) : BaseRepository(taborDataba
         /**
          * Rows come newest first, so offset 0 always starts at the most recent entry.
          */
-        override suspend fun loadRange(limit: Int, offset: Int): List<Log?> {
-            val entries = mutableListOf<Log?>()
+        override suspend fun loadRange(limit: Int, offset: Int): List<Log> {
+            val entries = mutableListOf<Log>()
             val lock = taborDatabase
             withContext(ioScope.coroutineContext) {
                 synchronized(lock) {
                     taborDatabase.withWritable { db ->
-                        db.rawQuery(
+                        db.query(
                             """
                             SELECT ID, PUT_DATE, LOG_TYPE, LOG_STATE, SHORT_DATA, DATA FROM LOGS
                             WHERE LOG_TYPE LIKE ?
                             ORDER BY PUT_DATE DESC
                             LIMIT ?
                             OFFSET ?
-                        """.trimIndent(), "%$type%", intToString(limit), intToString(offset)
+                        """.trimIndent(), arrayOf("%$type%", intToString(limit), intToString(offset))
                         ).use { sc ->
                             while (sc.moveToNext()) {
                                 entries.add(sc.readEntry())
@@ -206,7 +206,7 @@ class LogRepository(taborDatabase: DatabaseManager) : BaseRepository(taborDataba
             return Log(
                 id = getLong(0),
                 gson = gson,
-                dateTime = readDateTime(this, 1),
+                dateTime = readDateTime2(this, 1),
                 type = getString(2),
                 state = LogState.values().getOrNull(getInt(3))
                     ?: LogState.NORMAL,

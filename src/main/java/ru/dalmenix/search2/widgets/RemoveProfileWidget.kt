@@ -15,7 +15,7 @@ class RemoveProfileWidget(context: Context, attrs: AttributeSet?) :
 
     // Bound through the binding's static factory method, resolved reflectively
     private val binding by lazy {
-        RemoveBinding::class.java.getMethod("a", View::class.java).invoke(null, getChildAt(0)) as RemoveBinding
+        RemoveBinding::class.java.getMethod("bind", View::class.java).invoke(null, getChildAt(0)) as RemoveBinding
     }
 
     fun setOnCancelRemovingClicked(func: () -> Unit) {

@@ -52,49 +52,49 @@ class RegistrationFormBinding(
     fun bind(rootView: View): RegistrationFormBinding {
       // The message uses getResourceName, so it shows the ID's package:type/name form rather than
       // the bare integer.
-      val cityTextView = kotlin.jvm.internal.o_2.b(R.id.cityTextView, rootView) as TextInputWidget?
+      val cityTextView = app.binding.o_2.b(R.id.cityTextView, rootView) as TextInputWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.cityTextView)))
-      val countrySelect = kotlin.jvm.internal.o_2.b(R.id.countrySelect, rootView) as SelectWidget?
+      val countrySelect = app.binding.o_2.b(R.id.countrySelect, rootView) as SelectWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.countrySelect)))
-      val dateFrame = kotlin.jvm.internal.o_2.b(R.id.dateFrame, rootView) as FrameWidget?
+      val dateFrame = app.binding.o_2.b(R.id.dateFrame, rootView) as FrameWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.dateFrame)))
-      val dayText = kotlin.jvm.internal.o_2.b(R.id.dayText, rootView) as TextInputWidget?
+      val dayText = app.binding.o_2.b(R.id.dayText, rootView) as TextInputWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.dayText)))
-      val femaleRadio = kotlin.jvm.internal.o_2.b(R.id.femaleRadio, rootView) as RadioWidget?
+      val femaleRadio = app.binding.o_2.b(R.id.femaleRadio, rootView) as RadioWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.femaleRadio)))
-      val footerView = kotlin.jvm.internal.o_2.b(R.id.footerView, rootView) as TaborFooterWidget?
+      val footerView = app.binding.o_2.b(R.id.footerView, rootView) as TaborFooterWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.footerView)))
-      val genderErrorText = kotlin.jvm.internal.o_2.b(R.id.genderErrorText, rootView) as TextView?
+      val genderErrorText = app.binding.o_2.b(R.id.genderErrorText, rootView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.genderErrorText)))
-      val genderGroup = kotlin.jvm.internal.o_2.b(R.id.genderGroup, rootView) as RadioGroup?
+      val genderGroup = app.binding.o_2.b(R.id.genderGroup, rootView) as RadioGroup?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.genderGroup)))
-      val maleRadio = kotlin.jvm.internal.o_2.b(R.id.maleRadio, rootView) as RadioWidget?
+      val maleRadio = app.binding.o_2.b(R.id.maleRadio, rootView) as RadioWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.maleRadio)))
-      val monthSelect = kotlin.jvm.internal.o_2.b(R.id.monthSelect, rootView) as SelectWidget?
+      val monthSelect = app.binding.o_2.b(R.id.monthSelect, rootView) as SelectWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.monthSelect)))
-      val nameTextView = kotlin.jvm.internal.o_2.b(R.id.nameTextView, rootView) as TextInputWidget?
+      val nameTextView = app.binding.o_2.b(R.id.nameTextView, rootView) as TextInputWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.nameTextView)))
-      val passwordTextView = kotlin.jvm.internal.o_2.b(R.id.passwordTextView, rootView) as TextInputWidget?
+      val passwordTextView = app.binding.o_2.b(R.id.passwordTextView, rootView) as TextInputWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.passwordTextView)))
-      val registrationButton = kotlin.jvm.internal.o_2.b(R.id.registrationButton, rootView) as PrimaryButtonL?
+      val registrationButton = app.binding.o_2.b(R.id.registrationButton, rootView) as PrimaryButtonL?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.registrationButton)))
-      val termsOfUseTextView = kotlin.jvm.internal.o_2.b(R.id.termsOfUseTextView, rootView) as ComposeView?
+      val termsOfUseTextView = app.binding.o_2.b(R.id.termsOfUseTextView, rootView) as ComposeView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.termsOfUseTextView)))
-      val yearText = kotlin.jvm.internal.o_2.b(R.id.yearText, rootView) as TextInputWidget?
+      val yearText = app.binding.o_2.b(R.id.yearText, rootView) as TextInputWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.yearText)))
       // The root is cast only after all fifteen children are found. A tree whose root is not a

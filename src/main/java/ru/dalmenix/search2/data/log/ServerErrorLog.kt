@@ -2,7 +2,7 @@ package ru.dalmenix.search2.data.log
 
 import androidx.annotation.Keep
 
-import ru.dalmenix.search2.dao.LogRepository
+import app.data.LogRepository
 import ru.dalmenix.search2.dao.LogState
 
 @Keep
@@ -11,7 +11,7 @@ data class ServerErrorLog(
     val action: Action,
     val counter: Int,
     val isTemp: Boolean
-) : LogRepository.LogItem {
+) : LogRepository.Loggable {
     enum class Action {
         BAN, ERROR, TEMP, RESET, UNBAN
     }

@@ -22,6 +22,7 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
+import ru.dalmenix.search.R;
 import ru.dalmenix.search2.data.log.ServerErrorLog;
 
 /**
@@ -428,8 +429,9 @@ public class TaborHttpClient {
         serverRecords.add(serverRecord);
 
         serverRecord = new ServerRecord();
-        // Ends with a slash because the API version is appended directly.
-        serverRecord.server = "https://api.reserve.example/";
+        // Ends with a slash because the API version is appended directly. Read from the API address
+        // setting, so that no run reaches a fixed reserve address.
+        serverRecord.server = context.getString(R.string.tabor_api_url);
         serverRecords.add(serverRecord);
 
         connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

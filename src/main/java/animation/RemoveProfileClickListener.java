@@ -20,7 +20,6 @@ public final class RemoveProfileClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultValue = RemoveProfileWidget.DEFAULT_VALUE;
         Function0 action = this.action;
         action.invoke();
     }

@@ -14,7 +14,6 @@ public final class RemoveProfileHideListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View listener) {
-        int defaultValue = RemoveProfileWidget.DEFAULT_VALUE;
         RemoveProfileWidget viewGroup = this.widget;
         // Hides the stored widget itself, whichever view was clicked; the passed view is not used.
         viewGroup.setVisibility(8);

@@ -15,8 +15,6 @@ import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
-import resources.AppIntegrations;
-
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.List;
@@ -245,7 +243,14 @@ public class DeviceInfo {
         return String.format("Model: %s; Android: %s; Version: %s", Build.MODEL, Build.VERSION.RELEASE, getVersionName());
     }
 
+    /**
+     * The app's own versionName, as org.quanotro.utils.DeviceInfo reads it; "" when the lookup fails.
+     */
     public String getVersionName() {
-        return AppIntegrations.instance.getVersion();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }
