@@ -69,7 +69,7 @@ class DialogsFragment : BasePagerFragment() {
                     // Calls the binding's static method "a" with the root view; the null receiver
                     // marks a static call.
                     cached = ViewPagerScreenBinding::class.java
-                        .getMethod("a", View::class.java)
+                        .getMethod("bind", View::class.java)
                         .invoke(null, view) as ViewPagerScreenBinding
                 }
                 return cached!!

@@ -36,7 +36,7 @@ class SharePostFragment : ApplicationFragment() {
                     // is one per cached binding.
                     viewLifecycleOwner.lifecycle.addObserver(ViewBindingReleaser(this@SharePostFragment, this))
                     cached = FragmentSharePostBinding::class.java
-                        .getMethod("a", View::class.java)
+                        .getMethod("bind", View::class.java)
                         .invoke(null, view) as FragmentSharePostBinding
                 }
                 return cached!!

@@ -263,7 +263,7 @@ class UserGiftsFragment : ApplicationFragment(), UserGiftsAdapter.Listener {
                     viewLifecycleOwner.lifecycle.addObserver(ViewBindingObserver(this@UserGiftsFragment, this))
                     // static factory of the generated binding, looked up by name
                     cachedBinding = FragmentUserGiftsBinding::class.java
-                        .getMethod("a", View::class.java)
+                        .getMethod("bind", View::class.java)
                         .invoke(null, view) as FragmentUserGiftsBinding
                 }
                 return cachedBinding!!

@@ -160,7 +160,7 @@ private inline fun <reified T : ViewBinding> Fragment.viewBinding(viewBindingId:
                         }
                     })
                     // static factory of the binding class, looked up by name
-                    val bindMethod = T::class.java.getMethod("a", View::class.java)
+                    val bindMethod = T::class.java.getMethod("bind", View::class.java)
                     // An id of 0 binds the whole fragment view; any other id binds that child
                     // view.
                     val root = if (viewBindingId == 0) fragment.view else fragment.view!!.findViewById<View>(viewBindingId)

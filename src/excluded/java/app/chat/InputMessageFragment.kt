@@ -101,7 +101,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
                     // root view, found by reflection; invoke receives null because the method is
                     // static.
                     binding = FragmentInputMessageBinding::class.java
-                        .getMethod("a", View::class.java)
+                        .getMethod("bind", View::class.java)
                         .invoke(null, fragment.view) as FragmentInputMessageBinding
                 }
                 return binding!!

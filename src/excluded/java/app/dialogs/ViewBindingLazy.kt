@@ -28,7 +28,7 @@ class ViewBindingLazy (
                 val observer = ViewBindingLifecycleObserver(fragment, this)
                 fragment.viewLifecycleOwner.lifecycle.addObserver(observer)
                 // Static factory of the binding class, looked up by its name
-                val method = FragmentDialogsBinding::class.java.getMethod("a", View::class.java)
+                val method = FragmentDialogsBinding::class.java.getMethod("bind", View::class.java)
                 // viewId 0 binds the fragment's root view; any other id binds that child view.
                 val view: View? = if (viewId == 0) {
                     fragment.view

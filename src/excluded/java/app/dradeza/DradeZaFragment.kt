@@ -183,7 +183,7 @@ private class ViewBindingLazy(
                     }
                 })
                 // Метод привязки ищется по имени через рефлексию
-                val bind = FragmentDradeZaBinding::class.java.getMethod("a", View::class.java)
+                val bind = FragmentDradeZaBinding::class.java.getMethod("bind", View::class.java)
                 val view = if (viewId == 0) {
                     fragment.view
                 } else {

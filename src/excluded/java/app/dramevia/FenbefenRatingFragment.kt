@@ -67,7 +67,7 @@ class FenbefenRatingFragment : ApplicationFragment(), RatingAdapter.Listener {
                     })
                     // Binding is created through its static bind method, looked up by name
                     cached = FragmentFenbefenRatingBinding::class.java
-                        .getMethod("a", View::class.java)
+                        .getMethod("bind", View::class.java)
                         .invoke(null, view) as FragmentFenbefenRatingBinding
                 }
                 return cached!!

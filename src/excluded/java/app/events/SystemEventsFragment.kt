@@ -158,7 +158,7 @@ private class FragmentBindingLazy(
                 })
                 // The binding class exposes a static bind method taking a View, so it is invoked
                 // with a null receiver.
-                val bindMethod = FragmentSystemEventsBinding::class.java.getMethod("a", View::class.java)
+                val bindMethod = FragmentSystemEventsBinding::class.java.getMethod("bind", View::class.java)
                 // A viewId of 0 binds the fragment's root view; any other id binds the child view
                 // found by that id.
                 val view = if (viewId == 0) fragment.view else fragment.view!!.findViewById<View>(viewId)

@@ -56,7 +56,7 @@ class SharePostFragment : ApplicationFragment() {
                     })
                     // The static method "a" taking a View is looked up by reflection and invoked
                     // with a null receiver.
-                    val bindMethod = FragmentSharePostBinding::class.java.getMethod("a", View::class.java)
+                    val bindMethod = FragmentSharePostBinding::class.java.getMethod("bind", View::class.java)
                     cached = bindMethod.invoke(null, this@SharePostFragment.view) as FragmentSharePostBinding
                 }
                 return cached!!

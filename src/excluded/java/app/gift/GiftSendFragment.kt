@@ -74,7 +74,7 @@ class GiftSendFragment : ApplicationFragment() {
                     })
                     // The bind method is looked up by reflection and invoked with a null receiver,
                     // so it must be a static method taking a single View.
-                    val bindMethod = ProfileSettingsBinding::class.java.getMethod("a", View::class.java)
+                    val bindMethod = ProfileSettingsBinding::class.java.getMethod("bind", View::class.java)
                     // viewId is 0 here, so the binding always wraps the fragment's root view.
                     val rootView = if (viewId == 0) {
                         fragment.view

@@ -215,7 +215,7 @@ class UserGiftFragment : BaseFragment() {
                     // Built by reflection through the binding class's static method a, which takes
                     // the root view.
                     binding = FragmentUserGiftBinding::class.java
-                        .getMethod("a", View::class.java)
+                        .getMethod("bind", View::class.java)
                         .invoke(null, view) as FragmentUserGiftBinding
                 }
                 return binding!!

@@ -244,7 +244,7 @@ class StoreFragment :
                     viewLifecycleOwner.lifecycle.addObserver(BindingLifecycleObserver(this@StoreFragment, this))
                     // "a" is the binding's bind(View) method
                     binding = FragmentStoreBinding::class.java
-                        .getMethod("a", View::class.java)
+                        .getMethod("bind", View::class.java)
                         .invoke(null, view) as FragmentStoreBinding
                 }
                 return binding!!

@@ -21,7 +21,7 @@ class CommentBindingLazy(
             if (b == null) {
                 // the binding's static factory is resolved by name
                 val bb = WidgetCommentBinding::class.java
-                    .getMethod("a", View::class.java)
+                    .getMethod("bind", View::class.java)
                     .invoke(null, if (useChild) root.getChildAt(0) else view) as WidgetCommentBinding
                 binding = bb
                 return bb

@@ -149,7 +149,7 @@ class RemovedProfileFragment : ApplicationFragment() {
                     })
                     // The method is looked up on each new binding and invoked as static, hence the
                     // null receiver.
-                    val method = RemovedProfileActivityBinding::class.java.getMethod("a", View::class.java)
+                    val method = RemovedProfileActivityBinding::class.java.getMethod("bind", View::class.java)
                     binding = method.invoke(
                         null,
                         if (viewId == 0) fragment.view else fragment.view!!.findViewById<View>(viewId)

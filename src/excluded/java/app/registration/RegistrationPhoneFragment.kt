@@ -140,7 +140,7 @@ private class PhoneBindingLazy(
                     }
                 })
                 // The binding's static bind method is looked up by its name
-                val bindMethod = FragmentRegistration2PhoneBinding::class.java.getMethod("a", View::class.java)
+                val bindMethod = FragmentRegistration2PhoneBinding::class.java.getMethod("bind", View::class.java)
                 // A viewId of 0 binds the fragment's root view; otherwise a child found by that
                 // id.
                 val view = if (viewId == 0) fragment.view else fragment.view!!.findViewById<View>(viewId)

@@ -110,7 +110,7 @@ class RenleLioFragment : BaseFragment() {
                     viewLifecycleOwner.lifecycle.addObserver(observer)
                     // Binds by reflectively calling the binding class's static method "a" with the
                     // root view.
-                    binding = FragmentCreateRenleLioBinding::class.java.getMethod("a", View::class.java).invoke(null, view) as FragmentCreateRenleLioBinding
+                    binding = FragmentCreateRenleLioBinding::class.java.getMethod("bind", View::class.java).invoke(null, view) as FragmentCreateRenleLioBinding
                 }
                 return binding!!
             }

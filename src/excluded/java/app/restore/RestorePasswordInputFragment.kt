@@ -126,7 +126,7 @@ class RestorePasswordInputFragment : Fragment() {
                     )
                     // Calls the binding class's static method a reflectively with the root view.
                     binding = FragmentRestorePasswordInputBinding::class.java
-                        .getMethod("a", View::class.java)
+                        .getMethod("bind", View::class.java)
                         .invoke(null, view) as FragmentRestorePasswordInputBinding
                 }
                 return binding!!

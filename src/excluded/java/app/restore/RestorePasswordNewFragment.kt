@@ -64,7 +64,7 @@ class RestorePasswordNewFragment : Fragment() {
                     )
                     // Calls the binding class's static method a reflectively with the root view.
                     binding = FragmentRestorePasswordNewBinding::class.java
-                        .getMethod("a", View::class.java)
+                        .getMethod("bind", View::class.java)
                         .invoke(null, view) as FragmentRestorePasswordNewBinding
                 }
                 return binding!!

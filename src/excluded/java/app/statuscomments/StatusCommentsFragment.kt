@@ -382,7 +382,7 @@ private class ViewBindingLazy(
                 fragment.viewLifecycleOwner.lifecycle.addObserver(ViewBindingLifecycleObserver())
                 // Calls the binding class's static a(View) method reflectively. The receiver
                 // passed to invoke is null because the method is static.
-                val method = FragmentStatusCommentListBinding::class.java.getMethod("a", View::class.java)
+                val method = FragmentStatusCommentListBinding::class.java.getMethod("bind", View::class.java)
                 // An id of 0 binds the fragment's root view; any other id binds the child with
                 // that id.
                 val rootView = if (id == 0) fragment.view else fragment.view!!.findViewById<View>(id)

@@ -72,7 +72,7 @@ class TestQuestionFragment : ApplicationFragment(), TestsAdapter.TestListener {
                     fragment.viewLifecycleOwner.lifecycle.addObserver(releaser)
                     // The binding's static bind method is looked up by its shrunk name.
                     binding = FragmentTestQuestionBinding::class.java
-                        .getMethod("a", View::class.java)
+                        .getMethod("bind", View::class.java)
                         .invoke(null, fragment.view) as FragmentTestQuestionBinding
                 }
                 return binding!!

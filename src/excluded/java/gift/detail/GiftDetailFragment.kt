@@ -77,7 +77,7 @@ class GiftDetailFragment : ApplicationFragment() {
                     })
                     // The static method "a" takes the root view and is invoked with a null
                     // receiver.
-                    val bindMethod = ProfileScreenBinding::class.java.getMethod("a", View::class.java)
+                    val bindMethod = ProfileScreenBinding::class.java.getMethod("bind", View::class.java)
                     cached = bindMethod.invoke(null, view) as ProfileScreenBinding
                 }
                 return cached!!

@@ -988,7 +988,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
 
                     // Binding создаётся через его статический метод "a" по корневому view
                     FragmentInputMessageBinding::class.java
-                        .getMethod("a", View::class.java)
+                        .getMethod("bind", View::class.java)
                         .invoke(null, if (parentViewId == 0) fragment.view else fragment.view!!.findViewById<View>(parentViewId))
                         .let {
                             @Suppress("UNCHECKED_CAST")

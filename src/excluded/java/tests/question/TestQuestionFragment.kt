@@ -55,7 +55,7 @@ class TestQuestionFragment : ApplicationFragment(), TestAdapter.Listener {
                     })
                     // This is a static method taking the root view, so invoke gets a null
                     // receiver.
-                    val bindMethod = FragmentTestQuestionBinding::class.java.getMethod("a", View::class.java)
+                    val bindMethod = FragmentTestQuestionBinding::class.java.getMethod("bind", View::class.java)
                     cachedBinding = bindMethod.invoke(null, view) as FragmentTestQuestionBinding
                 }
                 return cachedBinding!!

@@ -119,7 +119,7 @@ class RestorePasswordFragment2 : Fragment() {
         constructor(cls: KClass<T>, fragment: Fragment, viewId: Int = 0)
                 : this({
             // Binding classes expose their static bind method under the name "a"
-            val bind = cls.java.getMethod("a", View::class.java)
+            val bind = cls.java.getMethod("bind", View::class.java)
             bind.invoke(null, it) as T
         }, fragment, viewId)
 

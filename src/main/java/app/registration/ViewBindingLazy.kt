@@ -20,7 +20,7 @@ class ViewBindingLazy(private val fragment: Fragment, private val viewId : Int) 
                 val lifecycleObserver = ViewBindingLifecycleObserver(fragment, this)
                 fragment.viewLifecycleOwner.lifecycle.addObserver(lifecycleObserver)
                 // The binding's static bind method is looked up by name
-                val bindMethod = FragmentRegistration2MainBinding::class.java.getMethod("a", View::class.java)
+                val bindMethod = FragmentRegistration2MainBinding::class.java.getMethod("bind", View::class.java)
                 // viewId 0 binds the fragment's root view.
                 val view =  if (viewId == 0) fragment.view else fragment.view!!.findViewById<View>(viewId)
                 binding = bindMethod.invoke(null, view) as FragmentRegistration2MainBinding

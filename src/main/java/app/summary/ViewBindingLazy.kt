@@ -34,7 +34,7 @@ class ViewBindingLazy(
                 fragment.viewLifecycleOwner.lifecycle.addObserver(observer)
                 // The binding's static bind method is looked up by its name
                 val bind = FragmentVelsaVikInformationBinding::class.java
-                    .getMethod("a", View::class.java)
+                    .getMethod("bind", View::class.java)
                 // A non-zero viewId binds that child view instead of the root.
                 val view = if (viewId == 0) fragment.view else fragment.view!!.findViewById<View>(viewId)
                 binding = bind.invoke(null, view) as FragmentVelsaVikInformationBinding

@@ -192,7 +192,7 @@ class GiveGiftFragment : ApplicationFragment() {
                     viewLifecycleOwner.lifecycle.addObserver(it)
                 }.let {
                     // The binding's static bind method is looked up by its shrunk name
-                    GiveGiftBinding::class.java.getMethod("a", View::class.java)
+                    GiveGiftBinding::class.java.getMethod("bind", View::class.java)
                             .invoke(null, view) as GiveGiftBinding
                 }.also {
                     cachedBinding = it

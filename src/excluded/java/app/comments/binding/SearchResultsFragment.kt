@@ -66,7 +66,7 @@ class SearchResultsFragment : BasePagerFragment(), ToolbarHost {
                     viewLifecycleOwner.lifecycle.addObserver(BindingLifecycleObserver(this@SearchResultsFragment, this))
                     // Calls the generated static bind method of the binding class.
                     cachedBinding = FragmentSearchResultsBinding::class.java
-                        .getMethod("a", View::class.java)
+                        .getMethod("bind", View::class.java)
                         .invoke(null, view) as FragmentSearchResultsBinding
                 }
                 return cachedBinding!!

@@ -135,7 +135,7 @@ class SystemEventsFragment : BaseFragment() {
                         BindingLifecycleObserver(this@SystemEventsFragment, this)
                     )
                     binding = FragmentSystemEventsBinding::class.java
-                        .getMethod("a", View::class.java)
+                        .getMethod("bind", View::class.java)
                         .invoke(null, view) as FragmentSystemEventsBinding
                 }
                 // Non-null here, because it was either just assigned or cached for the current

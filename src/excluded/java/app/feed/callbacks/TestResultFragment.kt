@@ -66,7 +66,7 @@ class TestResultFragment : ApplicationFragment() {
                 // its view.
                 viewLifecycleOwner.lifecycle.addObserver(BindingReleaser(this@TestResultFragment, this))
                 // The binding's static factory method is looked up reflectively by its name
-                bb = FragmentUserTestResultBinding::class.java.getMethod("a", View::class.java)
+                bb = FragmentUserTestResultBinding::class.java.getMethod("bind", View::class.java)
                     .invoke(null, theView) as FragmentUserTestResultBinding
                 cachedBinding = bb
             }

@@ -55,7 +55,7 @@ class RenleLioFragment : ApplicationFragment() {
                     })
                     // The binding's static "a" method is found by reflection and called with a
                     // null receiver, bound to the current root view.
-                    val bindMethod = FragmentCreateRenleLioBinding::class.java.getMethod("a", View::class.java)
+                    val bindMethod = FragmentCreateRenleLioBinding::class.java.getMethod("bind", View::class.java)
                     cached = bindMethod.invoke(null, view) as FragmentCreateRenleLioBinding
                 }
                 return cached!!

@@ -196,7 +196,7 @@ class YourHeartFragment : ApplicationFragment() {
                     // Registered before binding so the cache is tied to this view's lifecycle. A
                     // later view registers its own observer.
                     fragment.viewLifecycleOwner.lifecycle.addObserver(lifecycleObserver)
-                    val method = FragmentYourHeartBinding::class.java.getMethod("a", View::class.java)
+                    val method = FragmentYourHeartBinding::class.java.getMethod("bind", View::class.java)
                     // With viewId 0 the whole root view is bound. Otherwise the binding is made
                     // from the child with that id.
                     cachedBinding = if (viewId == 0) {

@@ -48,7 +48,7 @@ class FaqFragment : ApplicationFragment() {
                     viewLifecycleOwner.lifecycle.addObserver(observer)
                     // Calls the static method "a" on FaqBinding, passing the view; the receiver is
                     // null because the method is static.
-                    binding = FaqBinding::class.java.getMethod("a", View::class.java).invoke(null, view) as FaqBinding
+                    binding = FaqBinding::class.java.getMethod("bind", View::class.java).invoke(null, view) as FaqBinding
                 }
                 return binding!!
             }

@@ -35,8 +35,8 @@ class FragmentBindingLazy<T : ViewBinding>(
                     }
                 })
 
-                // the binding class's static bind method, looked up by its compiled name
-                val binder = bindingClass.getMethod("a", View::class.java)
+                // the binding class's static bind method, looked up by name
+                val binder = bindingClass.getMethod("bind", View::class.java)
                 binding = binder.invoke(
                     null,
                     if (viewId == 0) fragment.view else fragment.requireView()

@@ -38,7 +38,7 @@ class ProfileItemWidget(context: Context, attrs: AttributeSet) : FrameLayout(con
         // Looks up a static method named "a" taking a View on ProfileItemBinding and invokes it
         // with the first child. Renaming that method fails only at runtime. The first child exists
         // only after the inflate in init.
-        ProfileItemBinding::class.java.getMethod("a", View::class.java).invoke(null, getChildAt(0)) as ProfileItemBinding
+        ProfileItemBinding::class.java.getMethod("bind", View::class.java).invoke(null, getChildAt(0)) as ProfileItemBinding
     }
     private val binding: ProfileItemBinding
         get() = bindingLazy.value

@@ -43,7 +43,7 @@ class RestorePasswordQuestionFragment : Fragment() {
                     })
                     // Static method "a" taking a View, found by reflection and called with a null
                     // receiver.
-                    val bindMethod = TextInputFormBinding::class.java.getMethod("a", View::class.java)
+                    val bindMethod = TextInputFormBinding::class.java.getMethod("bind", View::class.java)
                     cached = bindMethod.invoke(null, view) as TextInputFormBinding
                 }
                 return cached!!

@@ -24,9 +24,9 @@ class BindingLazy(
       // With hasFrame the binding targets the inflated child at index 0 of view. Otherwise it
       // targets root itself.
       val rootView = (if (hasFrame) view.getChildAt(0) else root)
-      // The binding's static bind method is looked up by its compiled name
+      // The binding's static bind method is looked up by name
       val clazz = UserProfileInfoBlockBinding::class.java
-      val bind = clazz.getMethod("a", View::class.java)
+      val bind = clazz.getMethod("bind", View::class.java)
       val result = bind.invoke(null, rootView) as UserProfileInfoBlockBinding
       cached = result
       return result

@@ -202,7 +202,7 @@ private class BindingLazy(
             // belong on the UI thread.
             cached?.let { return it }
             // The binding's static bind method is resolved reflectively under the name "a"
-            val bound = UserProfileFeedsBlockBinding::class.java.getMethod("a", View::class.java)
+            val bound = UserProfileFeedsBlockBinding::class.java.getMethod("bind", View::class.java)
                 .invoke(null, if (!fromChild) view else parent.getChildAt(0)) as UserProfileFeedsBlockBinding
             cached = bound
             return bound
