@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.viewpager.widget.ViewPager
-import app.activity.listeners.ToolBarConfig
+import app.fragment.ToolBarConfig
 import app.binding.BillingMainBinding
 import app.ui.BalanceFragment
 import pagerlist.BasePagerFragment

@@ -9,8 +9,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
-import app.activity.listeners.ApplicationFragment
-import app.activity.listeners.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarConfig
 import app.binding.BillingMobileComplaintBinding
 import app.links.LazyService
 import app.transition.TransitionManager

@@ -20,7 +20,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewbinding.ViewBindings
 import app.activity.listeners.ApplicationViewModel
 import app.billing.ui.PlanState
-import app.flavor.AppFlavor
+import flavor.AppFlavor
 import app.links.LazyService
 import app.logging.launchOnLifecycle
 import pagerlist.PagerFragment

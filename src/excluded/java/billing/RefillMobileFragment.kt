@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.fragment.app.viewModels
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 import app.binding.RefillBinding
 import app.binding.RefillStep1Binding
 import app.binding.RefillStep2Binding

@@ -11,7 +11,7 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.core.view.children
 import androidx.fragment.app.viewModels
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 import app.binding.RefillSmsBinding
 import app.links.LazyService
 import app.links.formatAmount

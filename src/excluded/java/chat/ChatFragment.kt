@@ -13,7 +13,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.setFragmentResultListener
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 import app.callbacks4.DialogResultInvoker
 import app.composables.ComposeCallbacks
 import app.composables.ComposeListener
@@ -29,7 +29,7 @@ import app.dialog.DismissibleDialogFragment.DialogType.VIP_TEXT_PHOTO_LIMIT
 import app.dialog.DismissibleDialogFragment.DialogType.VIP_TEXT_PHOTO_NOT
 import app.dialog.DismissibleDialogFragment.DialogType.VIP_VOICE
 import app.dialog.DismissibleDialogFragment.DialogType.VOICE_FRIENDSHIP
-import app.dialog.ToastBuilder
+import ru.dalmenix.search2.dialogs.ToastBuilder
 import app.links.LazyService
 import app.links.PlaybackState
 import app.links.launchInLifecycleScope
@@ -251,9 +251,9 @@ internal class ChatFragment :
                                 // The 69 dp offset is converted to pixels, for example 207 px at
                                 // density 3.0.
                                 val toast = ToastBuilder(context)
-                                    .setDuration(Toast.LENGTH_LONG)
-                                    .setMessage(getString(R.string.chat_voice_recording_error_text_vip, it.seconds))
-                                    .setGravity(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 69f, resources.displayMetrics).toInt())
+                                    .setLongDuration()
+                                    .setText(getString(R.string.chat_voice_recording_error_text_vip, it.seconds))
+                                    .setYOffset(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 69f, resources.displayMetrics).toInt())
                                     .build()
                                 toast.show()
                             }
@@ -297,7 +297,7 @@ internal class ChatFragment :
 
                     ChatActionEvent.VoiceLoadFailed -> {
                         ToastBuilder(requireContext())
-                            .setMessage(getString(R.string.voice_message_coudnt_load))
+                            .setText(getString(R.string.voice_message_coudnt_load))
                             .build().show()
                     }
 

@@ -5,7 +5,7 @@ import android.widget.Toast
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.dao.ComplaintReason
+import app.data.UserViolationReason
 
 class ComplaintResultListener(private val fragment: ChatFragment) : Function2<String, Bundle, Unit> {
     override fun invoke(key: String, data: Bundle) {
@@ -17,7 +17,7 @@ class ComplaintResultListener(private val fragment: ChatFragment) : Function2<St
             return
         }
         // A result without a reason is dropped silently.
-        val reason = data.getSerializable("REASON_DATA") as? ComplaintReason ?: return
+        val reason = data.getSerializable("REASON_DATA") as? UserViolationReason ?: return
         val message = data.getString("COMMENT_DATA")
 
         // The confirmation toast shows before the send has finished.

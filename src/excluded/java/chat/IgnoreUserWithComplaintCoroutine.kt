@@ -1,13 +1,13 @@
 package chat
 
 import ru.dalmenix.search2.client.commands.UsersComplaintCommand
-import ru.dalmenix.search2.dao.ComplaintReason
+import app.data.UserViolationReason
 import ru.dalmenix.search2.dao.ComplaintType
 
 // Sends a message complaint about the user, then ignores that user.
 suspend fun ignoreUserWithComplaintCoroutine(
     viewModel: ChatViewModel,
-    complaintReason: ComplaintReason,
+    complaintReason: UserViolationReason,
     comment: String
 ): Any {
     val pr = viewModel.profilesRepository()

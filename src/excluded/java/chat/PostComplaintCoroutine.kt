@@ -8,11 +8,11 @@ import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import ru.dalmenix.search2.client.commands.UsersComplaintCommand
-import ru.dalmenix.search2.dao.ComplaintReason
+import app.data.UserViolationReason
 import ru.dalmenix.search2.dao.ComplaintType
 
 @DebugMetadata(c = "ru.dalmenix.search2.activities.chat.ChatViewModel\$postComplaint\$1", f = "ChatViewModel.kt", l = [1456], m = "invokeSuspend")
-class PostComplaintCoroutine(val viewModel: ChatViewModel, val dao: ComplaintReason, val text: String, continuation: Continuation<in PostComplaintCoroutine>?) : SuspendLambda(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
+class PostComplaintCoroutine(val viewModel: ChatViewModel, val dao: UserViolationReason, val text: String, continuation: Continuation<in PostComplaintCoroutine>?) : SuspendLambda(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     var stage: Int = 0
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {

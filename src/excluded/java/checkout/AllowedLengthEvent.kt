@@ -1,6 +1,6 @@
 package checkout
 
-import app.flavor.AppFlavor
+import flavor.AppFlavor
 
 /**
  * Input checked by AllowedLengthValidator against its list of allowed lengths.

@@ -1,6 +1,6 @@
 package checkout
 
-import app.flavor.AppFlavor
+import flavor.AppFlavor
 
 /**
  * The validators here return null on a pass and INVALID on a failure.

@@ -1,6 +1,6 @@
 package checkout
 
-import app.flavor.AppFlavor
+import flavor.AppFlavor
 
 /**
  * Input checked by ExactLengthValidator against one fixed length.

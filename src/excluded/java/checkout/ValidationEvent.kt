@@ -1,5 +1,5 @@
 package checkout
 
-import app.flavor.AppFlavor
+import flavor.AppFlavor
 
 class ValidationEvent(val text: String, val label: String) : AppFlavor(false)

@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.common.ToolbarHost
+import app.activity.listeners.ToolbarHost
 import app.delegates.DeepLinkHandler
 import app.delegates.viewBinding
 import app.fragment.ApplicationFragment

@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
 import app.about.AboutAppFragment
 import adapters.FaqSectionsAdapter
-import app.activity.listeners.ApplicationFragment
-import app.activity.listeners.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarConfig
 import kotlin.jvm.internal.FunctionAdapter
 import links.SitePages
 import app.links.LazyService

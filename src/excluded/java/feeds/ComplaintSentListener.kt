@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.dao.ComplaintReason
+import app.data.PhotoComplaintReason
 import ru.dalmenix.search2.data.feed.FeedListData
 import kotlin.Function2
 import kotlin.Unit
@@ -21,7 +21,7 @@ internal class ComplaintSentListener(
     override fun invoke(p1: String, p2: Bundle) {
         // A cancelled dialog result sends nothing.
         if (p2.getBoolean("IS_CANCELED_EXTRA", false)) return
-        val complaint = p2.getSerializable("REASON_DATA") as? ComplaintReason
+        val complaint = p2.getSerializable("REASON_DATA") as? PhotoComplaintReason
         val commentary = p2.getString("COMMENT_DATA")
         val hidden = p2.getBoolean("HIDE_DATA")
         // Without a reason nothing is sent and no toast is shown.

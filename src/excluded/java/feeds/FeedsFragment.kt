@@ -12,9 +12,9 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.activity.listeners.ApplicationFragment
-import app.activity.listeners.ToolBarAction
-import app.activity.listeners.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarAction
+import app.fragment.ToolBarConfig
 import chips.ChipAdapter
 import chips.ChipDetails
 import chips.ChipItem

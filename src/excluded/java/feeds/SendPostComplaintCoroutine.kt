@@ -1,14 +1,14 @@
 package feeds
 
 import kotlin.coroutines.suspendCoroutine
-import ru.dalmenix.search2.dao.ComplaintReason
+import app.data.PhotoComplaintReason
 import ru.dalmenix.search2.repositories.ComplaintCallback
 import ru.dalmenix.search2.repositories.PostCommentaryRepository
 
 internal class SendPostComplaintCoroutine(
     private val viewModel: FeedItemContextMenuDialog.FeedItemContextMenuViewModel,
     private val postId: Long,
-    private val complaint: ComplaintReason,
+    private val complaint: PhotoComplaintReason,
     private val commentary: String?,
     private val hidden: Boolean,
 ) {

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.lifecycle.Observer
 import app.about.AboutAppFragment
 import app.about.AboutAppViewModel
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 import ru.dalmenix.search.R
 
 /**

@@ -11,10 +11,10 @@ import android.widget.TextView
 import androidx.fragment.app.createViewModelLazy
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 import app.activity.listeners.MessagesToolbarFactory
-import app.activity.listeners.ToolBarAction
-import app.activity.listeners.ToolBarConfig
+import app.fragment.ToolBarAction
+import app.fragment.ToolBarConfig
 import app.gift3.UserGiftFragment
 import app.links.LazyService
 import app.viewmodel.bindViewModel

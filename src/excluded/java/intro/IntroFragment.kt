@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.fragment.app.createViewModelLazy
 
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 
 import app.dialogs.DeferredInvoker
 

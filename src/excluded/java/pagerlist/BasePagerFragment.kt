@@ -4,7 +4,7 @@ import app.ui4.TabFragmentPagerAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 
 abstract class BasePagerFragment : ApplicationFragment() {
 

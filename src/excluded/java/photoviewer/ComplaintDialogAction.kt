@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.activities.restorepassword2.HelpSheet
-import ru.dalmenix.search2.dao.ComplaintReason
+import app.data.UserViolationReason
 
 /**
  * The secondary constructors fix the type to match the value, so the casts in invoke always
@@ -25,9 +25,9 @@ internal class ComplaintDialogAction(
                 val albumPhotoFragment = value as VelsaVikFragment
                 val bundle = second as Bundle
                 if (bundle.getBoolean("IS_CANCELED_EXTRA", false)) return
-                // A reason that is not a ComplaintReason becomes null here, and the result is
+                // A reason that is not a UserViolationReason becomes null here, and the result is
                 // dropped silently.
-                val reason = bundle.getSerializable("REASON_DATA") as? ComplaintReason
+                val reason = bundle.getSerializable("REASON_DATA") as? UserViolationReason
                 val comment = bundle.getString("COMMENT_DATA")
                 // The toast is shown before the action is dispatched. Both happen only when a
                 // reason is present.

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import app.ui.BalanceScreenContent
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.activities.restorepassword.RestoreCodeCallFragment
-import ru.dalmenix.search2.dao.AlbumPhotoComplaintReason
+import app.data.ContentComplaintReason
 
 /**
  * A type of 0 handles a complaint dialog result for a VelsaVikFragment. Any other value renders
@@ -27,7 +27,7 @@ internal class ComplaintDialogLambda(
                 val bundle = second as Bundle
                 // A cancelled dialog sends nothing and shows no toast.
                 if (bundle.getBoolean("IS_CANCELED_EXTRA", false)) return
-                val reason = bundle.getSerializable("REASON_DATA") as? AlbumPhotoComplaintReason
+                val reason = bundle.getSerializable("REASON_DATA") as? ContentComplaintReason
                 val comment = bundle.getString("COMMENT_DATA")
                 // Without a reason of the expected type nothing is sent, and a comment on its own
                 // is dropped.

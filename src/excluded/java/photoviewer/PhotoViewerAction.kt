@@ -1,9 +1,9 @@
 package photoviewer
 
 import app.gallery.GalleryMenuItem
-import ru.dalmenix.search2.dao.AlbumPhotoComplaintReason
-import ru.dalmenix.search2.dao.ComplaintReason
-import ru.dalmenix.search2.dao.PhotoComplaintReason
+import app.data.ContentComplaintReason
+import app.data.UserViolationReason
+import app.data.ProfileComplaintReason
 import ru.dalmenix.search2.data.StickerData
 
 /**
@@ -24,10 +24,10 @@ sealed interface PhotoViewerAction {
      * The comment is nullable because the complaint dialog handlers pass it straight from the
      * result bundle, which may not hold one.
      */
-    data class ComplaintAlbumPhoto(val reason: AlbumPhotoComplaintReason, val comment: String?) : PhotoViewerAction
-    data class ComplaintUser(val reason: ComplaintReason, val comment: String?) : PhotoViewerAction
-    data class ComplaintUserAndIgnore(val reason: ComplaintReason, val comment: String?) : PhotoViewerAction
-    data class ComplaintPhoto(val reason: PhotoComplaintReason, val comment: String?) : PhotoViewerAction
+    data class ComplaintAlbumPhoto(val reason: ContentComplaintReason, val comment: String?) : PhotoViewerAction
+    data class ComplaintUser(val reason: UserViolationReason, val comment: String?) : PhotoViewerAction
+    data class ComplaintUserAndIgnore(val reason: UserViolationReason, val comment: String?) : PhotoViewerAction
+    data class ComplaintPhoto(val reason: ProfileComplaintReason, val comment: String?) : PhotoViewerAction
     data object IgnoreUser : PhotoViewerAction
     data object DeletePhoto : PhotoViewerAction
     data object DismissLikeLimitDialog : PhotoViewerAction

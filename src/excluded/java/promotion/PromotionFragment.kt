@@ -248,8 +248,8 @@ class PromotionFragment : Fragment() {
 
     private fun showGreetingDialog() {
         val dialog = MessageDialogFragment()
-        dialog.setTitle(getString(R.string.select_post_greeting_title))
-        dialog.setText(getString(R.string.select_post_greeting))
+        dialog.title = getString(R.string.select_post_greeting_title)
+        dialog.text = getString(R.string.select_post_greeting)
         dialog.show(childFragmentManager, null)
     }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.flow.collectLatest
 import resources.ResourceIds
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.PaymentCardData
-import ru.dalmenix.search2.dialogs.MessageDialogFragment
+import ru.dalmenix.search2.dialogs.ConfirmDialog
 
 @StabilityInferred(parameters = 0)
 abstract class BasePaymentCardFragment : ApplicationFragment() {
@@ -135,7 +135,7 @@ abstract class BasePaymentCardFragment : ApplicationFragment() {
      * The card is handed to the view model only after the user confirms the dialog.
      */
     private fun showDeleteConfirmation(cardData: PaymentCardData) {
-        val dialog = MessageDialogFragment.factory.createDialog(requireContext(), null, getString(ResourceIds.card_dialog_title), null, getString(ResourceIds.card_dialog_confirm)) {
+        val dialog = ConfirmDialog.createDialog(requireContext(), null, getString(ResourceIds.card_dialog_title), null, getString(ResourceIds.card_dialog_confirm)) {
             deleteCard(cardData)
         }
         dialog.show()

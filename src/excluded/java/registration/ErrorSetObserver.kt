@@ -36,7 +36,7 @@ internal class ErrorSetObserver(private val fragment: RegistrationCodeFragment2)
         } else if (nonNullSet.contains(26)) {
             MessageDialog.factory
                 .create(
-                    MessageDialog.ButtonType.CLICK_TO_SUPPORT,
+                    MessageDialog.Type.CLICK_TO_SUPPORT,
                     fragment.getString(R.string.fragment_registration_2_code_error_max_tries),
                     2,
                 )

@@ -7,7 +7,7 @@ import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
 import app.dialog.DismissibleDialogFragment
-import app.dialog.ToastBuilder
+import ru.dalmenix.search2.dialogs.ToastBuilder
 import app.ui.textfield.ComboClickHandler
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.client.CoreTaborClient
@@ -74,9 +74,9 @@ class ProfileUpFragment : ServiceBuyActivity() {
         ToastBuilder(this)
             .apply {
                 // 24 dp converted to pixels for the current screen density.
-                yOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, resources.displayMetrics).toInt()
+                gravity = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24f, resources.displayMetrics).toInt()
                 duration = 1
-                text = getString(R.string.profile_up_service_bought)
+                message = getString(R.string.profile_up_service_bought)
             }
             .build()
             .show()

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.annotation.CallSuper
-import app.events.AppEvent
+import signaling.events.AppEvent
 import app.events.BalanceEvent
 import app.eventbus.EventBus
 import app.transition.ClientFacade

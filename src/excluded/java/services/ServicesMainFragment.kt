@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.ViewModelProvider
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 import app.activity.listeners.MessagesToolbarFactory
-import app.activity.listeners.ToolBarConfig
+import app.fragment.ToolBarConfig
 import app.activity.listeners.ToolbarHost
 import app.composables.ComposeScreen
 import app.links.LazyService

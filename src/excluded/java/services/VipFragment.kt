@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.dialog.ToastBuilder
-import app.flavor.AppFlavor
+import ru.dalmenix.search2.dialogs.ToastBuilder
+import flavor.AppFlavor
 import app.settings.SettingsObserver2
 import app.sheet.SwitchableAction
 import app.vip.AlertDialogItemsLambda
@@ -84,9 +84,9 @@ class VipFragment : ServiceBuyActivity() {
         // Opens VIP settings first, then shows the confirmation toast.
         purchaseService.openVipSettings(this, false)
         ToastBuilder(this).apply {
-            yOffset = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96f, resources.displayMetrics).toInt()
+            gravity = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96f, resources.displayMetrics).toInt()
             duration = 1
-            text = getString(R.string.vip_service_bought)
+            message = getString(R.string.vip_service_bought)
         }.build().show()
     }
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.calls.service.ActivityErrorCallback
-import app.flavor.AppFlavor
+import flavor.AppFlavor
 import app.links.executeCommand
 import app.links.formatPeriod
 import kotlinx.coroutines.flow.collectLatest

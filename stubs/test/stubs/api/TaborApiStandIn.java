@@ -3,8 +3,10 @@
  * had here. It answers on 127.0.0.1 the methods and paths that the app's commands send, under
  * /v1 and /v2, with the JSON bodies their parseResponse reads, computed from the accounts and
  * tokens it keeps in memory: an account that registers can sign in, a token that is destroyed no
- * longer authorizes. Errors come back as the API's error body ({"errors":[...],"code_errors":[...]}).
- * For now it serves the calls of the app's start and sign-in.
+ * longer authorizes, a phone that is activated signs in too. Errors come back as the API's error body
+ * ({"errors":[...],"code_errors":[...]}). For now it serves the calls of the app's start, sign-in
+ * and registration. Activation codes go by "sms": the stand-in prints each one and keeps it
+ * (codeSentTo), in place of an SMS gateway.
  *
  * Start: java -cp <classes>:<gson.jar> stubs.api.TaborApiStandIn [port]  (default port 8080, the port of R.string.tabor_api_url)
  */
@@ -46,6 +48,9 @@ public final class TaborApiStandIn {
         int countryId;
         int cityId;
         String birthdate = "";
+        String phone = "";
+        String pendingPhone;
+        String pendingCode;
         String token;
         String nextToken;
     }
@@ -62,13 +67,30 @@ public final class TaborApiStandIn {
     /** A reply: the status and the JSON body. */
     static final class Reply {
         final int status;
-        final JsonObject body;
+        final JsonElement body;
+        final String html;
 
-        Reply(int status, JsonObject body) {
+        Reply(int status, JsonElement body) {
             this.status = status;
             this.body = body;
+            this.html = null;
+        }
+
+        Reply(String html) {
+            this.status = 200;
+            this.body = null;
+            this.html = html;
         }
     }
+
+    /** The cities the stand-in knows: id, country id (as CountryMap numbers them), name. */
+    private static final Object[][] CITIES = {
+            {1, 3159, "Москва"}, {2, 3159, "Санкт-Петербург"}, {3, 3159, "Новосибирск"}, {4, 3159, "Казань"},
+            {5, 9908, "Киев"}, {6, 9908, "Харьков"}, {7, 248, "Минск"}, {8, 248, "Гомель"},
+            {9, 1894, "Алматы"}, {10, 1894, "Астана"}, {11, 245, "Ереван"}, {12, 81, "Баку"},
+            {13, 1280, "Тбилиси"}, {14, 2788, "Кишинёв"}, {15, 9787, "Ташкент"}, {16, 2303, "Бишкек"},
+            {17, 1012, "Berlin"}, {18, 5681, "New York"}, {19, 616, "London"}, {20, 1393, "Tel Aviv"},
+    };
 
     private final HttpServer server;
     private final Map<Long, Account> accounts = new LinkedHashMap<>();
@@ -77,6 +99,9 @@ public final class TaborApiStandIn {
     /** Anti-bot challenges by id, each with the form it was issued for; proofs give digests. */
     private final Map<String, String> challenges = new HashMap<>();
     private final Map<String, Boolean> behaviorDigests = new HashMap<>();
+    /** The last activation code sent to each phone. */
+    private final Map<String, String> codesSent = new HashMap<>();
+    private final java.util.Random random = new java.util.Random();
     private long lastId = 1000;
 
     private TaborApiStandIn(int port) throws IOException {
@@ -100,6 +125,11 @@ public final class TaborApiStandIn {
         server.stop(0);
     }
 
+    /** The last activation code sent to a phone, as its owner would read it; null if none was sent. */
+    public synchronized String codeSentTo(String phone) {
+        return codesSent.get(phone);
+    }
+
     public static void main(String[] args) throws IOException {
         TaborApiStandIn standIn = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("API stand-in at " + standIn.baseUrl());
@@ -112,8 +142,8 @@ public final class TaborApiStandIn {
         } catch (RuntimeException e) {
             reply = error(500, COMMAND_LOGIC_ERROR, String.valueOf(e.getMessage()));
         }
-        byte[] bytes = reply.body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        byte[] bytes = (reply.html != null ? reply.html : reply.body.toString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", (reply.html != null ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
@@ -165,7 +195,13 @@ public final class TaborApiStandIn {
         if (route.matches("PUT /token/[0-9]+")) return refreshToken(call, idAt(call.path));
         if (route.matches("DELETE /token/[0-9]+")) return destroyToken(call, idAt(call.path));
         if (route.equals("GET /indicators")) return indicators(call);
+        if (route.equals("GET /username_to_sex")) return usernameToSex(call);
+        if (route.equals("GET /cities")) return cities(call);
+        if (route.equals("GET /licence.html")) return page("Licence agreement");
+        if (route.equals("GET /policy.html")) return page("Privacy policy");
         if (call.account == null) return error(200, AUTH_ERROR, "Token is missing or invalid");
+        if (route.equals("POST /user_activation")) return sendCode(call);
+        if (route.matches("PUT /user_activation/[^/]+")) return activate(call, call.path.substring(call.path.lastIndexOf('/') + 1));
         if (route.equals("GET /users")) return profile(call);
         if (route.equals("PUT /users")) return updateProfile(call);
         if (route.equals("PUT /user_register")) return changeLocation(call);
@@ -222,14 +258,96 @@ public final class TaborApiStandIn {
         return ok(body);
     }
 
-    /** No phone or code activation is offered: every method flag is off. */
+    /** Codes go by "sms" alone; no phone rules are set, so any number of digits is taken. */
     private Reply userActivation() {
         JsonObject body = new JsonObject();
         body.add("phone_rules", new JsonArray());
         body.addProperty("country_code", 0);
         body.addProperty("phone_example", "");
-        body.add("support_methods", new JsonObject());
+        JsonObject methods = new JsonObject();
+        methods.addProperty("sms", true);
+        body.add("support_methods", methods);
         return ok(body);
+    }
+
+    /** Sends a new code to a phone that no other account holds, by "sms" whatever was offered. */
+    private Reply sendCode(Call call) {
+        String phone = string(call.body, "phone_number").replaceAll("[^0-9]", "");
+        if (phone.length() < 7 || phone.length() > 15) return titledError("phone_number", "Phone number is not valid");
+        for (Account other : accounts.values()) {
+            if (other != call.account && other.phone.equals(phone)) {
+                return titledError("phone_number", "Phone number is taken");
+            }
+        }
+        call.account.pendingPhone = phone;
+        call.account.pendingCode = String.format("%04d", random.nextInt(10000));
+        codesSent.put(phone, call.account.pendingCode);
+        System.out.println("sms to +" + phone + ": activation code " + call.account.pendingCode);
+        JsonObject body = new JsonObject();
+        body.addProperty("method", "sms");
+        body.addProperty("receive_call_request_id", "");
+        body.addProperty("receive_call_phone", "");
+        return ok(body);
+    }
+
+    /** The code last sent binds its phone to the account, which may then sign in with it. */
+    private Reply activate(Call call, String code) {
+        Account account = call.account;
+        if (account.pendingCode == null || !account.pendingCode.equals(code)) {
+            return titledError("code", "Wrong code");
+        }
+        account.phone = account.pendingPhone;
+        account.pendingPhone = null;
+        account.pendingCode = null;
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        return ok(body);
+    }
+
+    /** The sex most accounts of that name registered with; null for a name no account has. */
+    private Reply usernameToSex(Call call) {
+        String name = call.query.getOrDefault("username", "").trim();
+        int men = 0;
+        int women = 0;
+        for (Account account : accounts.values()) {
+            if (!account.username.equalsIgnoreCase(name)) continue;
+            if (account.sex.equals("1")) men++;
+            if (account.sex.equals("2")) women++;
+        }
+        JsonObject body = new JsonObject();
+        if (men == 0 && women == 0) {
+            body.add("sex", com.google.gson.JsonNull.INSTANCE);
+        } else {
+            body.addProperty("sex", men >= women ? 1 : 2);
+        }
+        return ok(body);
+    }
+
+    /** The country's cities whose name starts with the search text, ignoring case. */
+    private Reply cities(Call call) {
+        int countryId = integer(call.query, "country_id");
+        String search = call.query.getOrDefault("search", "").trim().toLowerCase(java.util.Locale.ROOT);
+        JsonArray body = new JsonArray();
+        for (Object[] city : CITIES) {
+            if ((int) city[1] != countryId || !((String) city[2]).toLowerCase(java.util.Locale.ROOT).startsWith(search)) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("city_id", (int) city[0]);
+            item.addProperty("city", (String) city[2]);
+            body.add(item);
+        }
+        return new Reply(200, body);
+    }
+
+    private static String cityName(int cityId) {
+        for (Object[] city : CITIES) {
+            if ((int) city[0] == cityId) return (String) city[2];
+        }
+        return "";
+    }
+
+    /** The documents the registration screens show: the stand-in has only their titles. */
+    private static Reply page(String title) {
+        return new Reply("<html><body><h1>" + title + "</h1><p>" + title + " of the API stand-in.</p></body></html>");
     }
 
     private Reply behaviorChallenge(Call call) {
@@ -259,8 +377,10 @@ public final class TaborApiStandIn {
         }
         JsonObject user = object(call.body, "user");
         String login = string(user, "login");
+        String digits = login.replaceAll("[^0-9]", "");
         for (Account account : accounts.values()) {
-            if (account.login.equalsIgnoreCase(login) && account.password.equals(string(user, "password"))) {
+            boolean byPhone = !account.phone.isEmpty() && account.phone.equals(digits);
+            if ((account.login.equalsIgnoreCase(login) || byPhone) && account.password.equals(string(user, "password"))) {
                 return issueToken(account);
             }
         }
@@ -339,7 +459,7 @@ public final class TaborApiStandIn {
         profile.addProperty("age", age(account.birthdate));
         profile.addProperty("country_id", account.countryId);
         profile.addProperty("city_id", account.cityId);
-        profile.addProperty("city", "");
+        profile.addProperty("city", cityName(account.cityId));
         profile.addProperty("avatar_photo", "");
         profile.addProperty("about", "");
         profile.addProperty("user_status", "");
@@ -358,6 +478,7 @@ public final class TaborApiStandIn {
         body.add("partner", new JsonObject());
         body.addProperty("balance", 0);
         boolean own = account == call.account;
+        body.addProperty("phone", own ? account.phone : "");
         body.addProperty("may_change_birthdate", own);
         body.addProperty("may_change_username_free", own);
         body.addProperty("may_change_sex", own);
@@ -396,6 +517,14 @@ public final class TaborApiStandIn {
     private static String string(JsonObject parent, String name) {
         JsonElement element = parent.get(name);
         return element != null && element.isJsonPrimitive() ? element.getAsString() : "";
+    }
+
+    private static int integer(Map<String, String> query, String name) {
+        try {
+            return Integer.parseInt(query.getOrDefault(name, ""));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private static int integer(JsonObject parent, String name) {

@@ -1,7 +1,7 @@
 package app.adapters
 
 import android.content.Intent
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 import app.gift4.StoreFragment
 import yads.mg3
 

@@ -11,7 +11,7 @@ import billing.BillingRefillFragment;
 import app.billing.ui.PlanState;
 import app.billing.ui.TabSelectorKt;
 import app.comments.CommentComponents;
-import app.activity.listeners.ApplicationFragment;
+import app.fragment.ApplicationFragment;
 
 /**
  * One composable covers three screens. Kind 0 draws SearchMainContent, kind 1 draws the billing

@@ -7,7 +7,7 @@ import feedpost.FeedPostFragment
 import app.ui2.nd_2
 import ui.runtime.helpers.j2_2
 import kotlinx.coroutines.launch
-import ru.dalmenix.search2.dao.ComplaintReason
+import app.data.PhotoComplaintReason
 import app.saver.b3_2
 
 class DialogResultInvoker(private val kind: Int, private val target: Any) : Function2<Any?, Any?, Any?> {
@@ -19,7 +19,7 @@ class DialogResultInvoker(private val kind: Int, private val target: Any) : Func
             // A canceled dialog sends nothing, and without a reason no complaint is sent; a null
             // comment is passed through.
             if (!data.getBoolean("IS_CANCELED_EXTRA", false)) {
-                val reason = data.getSerializable("REASON_DATA") as? ComplaintReason
+                val reason = data.getSerializable("REASON_DATA") as? PhotoComplaintReason
 
                 val comment = data.getString("COMMENT_DATA")
                 if (reason != null) {

@@ -10,8 +10,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewpager.widget.ViewPager
-import app.activity.listeners.ToolBarAction
-import app.activity.listeners.ToolBarConfig
+import app.fragment.ToolBarAction
+import app.fragment.ToolBarConfig
 import pagerlist.BasePagerFragment
 import pagerlist.PagerFragment
 import ru.dalmenix.search.R

@@ -33,7 +33,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 import app.links.LazyService
 import app.links.OpusAudioPlayer
 import app.links.PlaybackState

@@ -29,7 +29,7 @@ import app.core.n0_2;
 
 import app.ui.calling.ThemeColors2;
 
-import app.activity.listeners.ToolBarAction;
+import app.fragment.ToolBarAction;
 
 import widgets.IconActionButton;
 

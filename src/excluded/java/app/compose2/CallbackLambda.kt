@@ -13,7 +13,7 @@ import app.ui2.nd_2
 import profile.UserProfile2
 
 import ru.dalmenix.search2.activities.calls.CallBlacklistFragment
-import ru.dalmenix.search2.dao.ComplaintReason
+import app.data.PhotoComplaintReason
 
 import app.saver.b3_2
 
@@ -128,7 +128,7 @@ class CallbackLambda(
                     val serializable = bundle.getSerializable("REASON_DATA")
                     // If REASON_DATA is absent or of another type, reason is null and neither the
                     // toast nor the complaint happens.
-                    val reason = if (serializable is ComplaintReason) serializable else null
+                    val reason = if (serializable is PhotoComplaintReason) serializable else null
                     val comment = bundle.getString("COMMENT_DATA")
                     // A missing HIDE_DATA reads as false. The value is handed on to
                     // ComplaintSentCallback.

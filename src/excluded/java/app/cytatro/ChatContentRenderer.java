@@ -2,7 +2,7 @@ package app.cytatro;
 
 import kotlin.Unit;
 
-import app.activity.listeners.ApplicationFragment;
+import app.fragment.ApplicationFragment;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import app.compose5.ComposableStateHolder;
 import androidx.compose.runtime.Composer;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 import app.screens.RedditViewModelApi
 import app.screens.ViewHostListener
 import ui.slots.h_2

@@ -112,7 +112,7 @@ fun TaborImageView.loadImageInto(url: String?) = Coil.imageLoader(context)
             override fun onStart(placeholder: Drawable?) = Unit
             override fun onError(error: Drawable?) = Unit
             override fun onSuccess(result: Drawable) {
-                drawable = result
+                setDrawable(result)
             }
         }).build())
 
@@ -213,7 +213,7 @@ fun String.toIntOrZero() = toIntOrNull() ?: 0
 /**
  * The id is the enum ordinal, so reordering Country changes ids. With no hint, the name is "".
  */
-fun Country.toIdNameData(context: Context) = PhoneCodes.instance.hintResIds[this]?.let {
+fun Country.toIdNameData(context: Context) = PhoneCodes.hintResIds[this]?.let {
     IdNameData(ordinal, context.getString(it))
 } ?: IdNameData(ordinal, "")
 

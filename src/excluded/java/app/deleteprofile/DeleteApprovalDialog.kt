@@ -17,7 +17,7 @@ import ru.dalmenix.search2.dialogs.ComposeTransparentDialogFragmentBridge
  */
 class DeleteApprovalDialog : ComposeTransparentDialogFragmentBridge() {
     @Composable
-    override fun RenderContent() {
+    override fun DrawDialog() {
         MainTheme {
             val dialogData = DialogContent(
                 title = getString(Strings.delete_account_header),

@@ -69,7 +69,7 @@ class DeleteProfileRateAppDialog : ComposeTransparentDialogFragmentBridge() {
     }
 
     @Composable
-    override fun RenderContent() {
+    override fun DrawDialog() {
         MainTheme {
             val dialogTitle = getString(ResourceIds2.sd_thank_you_feedback)
             ModernDialogSurface(

@@ -2,7 +2,7 @@ package app.dialog;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.flavor.AppFlavor;
+import flavor.AppFlavor;
 import app.flavor.api.Flavor;
 
 import kotlin.Unit;

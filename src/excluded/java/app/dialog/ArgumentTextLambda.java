@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.activity.listeners.ApplicationFragment;
+import app.fragment.ApplicationFragment;
 
 import app.screen.ProfileFragment;
 

@@ -1,55 +1,55 @@
 package app.dialog
 
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.dao.ComplaintReason
+import app.data.UserViolationReason
 
-public class ComplaintReasonOptions public constructor() : ComplaintDialog<ComplaintReason>() {
+public class ComplaintReasonOptions public constructor() : ComplaintDialog<UserViolationReason>() {
 
     /**
      * Options are added in this order, and each ties one radio button id and caption to a reason.
      */
-    override fun setupComplaints(builder: ComplaintDialog<ComplaintReason>.Builder) {
+    override fun setupComplaints(builder: ComplaintDialog<UserViolationReason>.Builder) {
         builder.addOption(
             radioId = R.id.userComplaintObsessionRadio,
             captionRes = R.string.dialog_user_complaint_obsession,
-            option = ComplaintReason.Obsession,
+            option = UserViolationReason.Obsession,
         )
         builder.addOption(
             radioId = R.id.userComplaintHamitRadio,
             captionRes = R.string.dialog_user_complaint_hamit,
-            option = ComplaintReason.Hamit,
+            option = UserViolationReason.Hamit,
         )
         builder.addOption(
             radioId = R.id.userComplaintSuggestsSexRadio,
             captionRes = R.string.dialog_user_complaint_suggests_sex,
-            option = ComplaintReason.SuggestsSex,
+            option = UserViolationReason.SuggestsSex,
         )
         builder.addOption(
             radioId = R.id.userComplaintSendsAdvertisementRadio,
             captionRes = R.string.dialog_user_complaint_sends_advertisement,
-            option = ComplaintReason.SendsAdvertisement,
+            option = UserViolationReason.SendsAdvertisement,
         )
         builder.addOption(
             radioId = R.id.userComplaintServicesForMoneyRadio,
             captionRes = R.string.dialog_user_complaint_services_for_money,
-            option = ComplaintReason.ServicesForMoney,
+            option = UserViolationReason.ServicesForMoney,
         )
         builder.addOption(
             radioId = R.id.userComplaintBeggingRadio,
             captionRes = R.string.dialog_user_complaint_begging,
-            option = ComplaintReason.Begging,
+            option = UserViolationReason.Begging,
         )
         // Fraud and Impressonating use radio ids from the photoComplaint set rather than
         // userComplaint ids.
         builder.addOption(
             radioId = R.id.photoComplaintSpamRadio,
             captionRes = R.string.dialog_user_complaint_fraud,
-            option = ComplaintReason.Fraud,
+            option = UserViolationReason.Fraud,
         )
         builder.addOption(
             radioId = R.id.photoComplaintAlienRadio,
             captionRes = R.string.dialog_user_complaint_impressonating,
-            option = ComplaintReason.Impressonating,
+            option = UserViolationReason.Impressonating,
         )
     }
 }

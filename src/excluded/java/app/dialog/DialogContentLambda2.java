@@ -9,7 +9,7 @@ import app.core.LazyValue;
 import app.dialog2.DialogData2;
 import app.dialog2.DialogState;
 import app.compose.profile.DialogHost;
-import app.flavor.AppFlavor;
+import flavor.AppFlavor;
 import kotlin.jvm.functions.Function2;
 import html.HtmlParser;
 import app.dialogs2.BecomeAuthorDialog;

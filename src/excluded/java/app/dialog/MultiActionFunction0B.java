@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.bus.EventBus;
+import app.eventbus.EventBus;
 import app.events.ReloadEvent;
 import app.scroll.ScrollPosition;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import java.io.Serializable;
 
-import app.events.EventBus;
+import app.eventbus.EventBus;
 import app.feed.events.UpdateFeedEvent;
 
 import kotlin.Unit;

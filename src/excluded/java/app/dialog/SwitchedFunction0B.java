@@ -1,6 +1,6 @@
 package app.dialog;
 
-import app.bus.EventBus;
+import app.eventbus.EventBus;
 import app.collections.CollectionUtils;
 import app.events.RefreshEvent;
 import app.lazylist.ListItemInfo;

@@ -56,7 +56,7 @@ import androidx.fragment.compose.content
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 import app.composables.ComposeBackHandler
 import app.composables.ComposeHost
 import app.files.DirItem

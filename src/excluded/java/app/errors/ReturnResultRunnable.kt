@@ -1,7 +1,7 @@
 package app.errors
 
 import android.content.Intent
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 
 class ReturnResultRunnable(val owner : BoughtGiftsFragment) : Runnable {
     override fun run() {

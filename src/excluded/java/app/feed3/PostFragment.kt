@@ -34,9 +34,9 @@ import app.ui.menu.HideMenuThenRun
 import app.ui.menu.MenuEntryBinder
 import app.ui.menu.TextMenuEntry
 import app.transition.TransitionManager
-import app.activity.listeners.ApplicationFragment
-import app.activity.listeners.ToolBarAction
-import app.activity.listeners.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarAction
+import app.fragment.ToolBarConfig
 import feeds.YoutubeFullscreenHolder
 
 import ru.dalmenix.search.R

@@ -12,7 +12,6 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.delegates.ServiceDelegate
 import app.delegates.awaitCommand
-import app.delegates.executeCommand
 import app.delegates.loadBitmapToTarget
 import app.delegates.requestFileData
 import kotlinx.coroutines.delay
@@ -92,7 +91,7 @@ class PhotoUploadViewModel(
             throw TaborErrorException(context.getString(ResourceIds3.mobile_bitmap_invalid_size, e.size))
         }
         val command = UploadPhotoCommand(file.name, bytes, albumId)
-        awaitCommand(coreTaborClient, this, command) { sent, total1 ->
+        coreTaborClient.awaitCommand(this, command) { sent, total1 ->
             val fileProgress = 100f / total
             // Each file owns an equal 100/total share. For total=4, index=1 and half its bytes
             // sent, this gives 25*1 + 0.5*25 = 37.
@@ -176,7 +175,7 @@ class PhotoUploadViewModel(
         viewModelScope.launch {
             try {
                 val commandDelete = DeletePhotoCommand(photoData.id, photoData.photoAlbumData.id)
-                executeCommand(coreTaborClient, this, commandDelete)
+                coreTaborClient.awaitCommand(this, commandDelete)
                 photos.removeAt(index)
             } catch (e: TaborErrorException) {
                 photos[index] = file.copy(processing = false)

@@ -954,7 +954,7 @@ class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectVi
      * This is the same order as the camera path: startCameraChecked first, then the new files
      * replace the list.
      */
-    override fun onFileSelect(list: List<UFile>) {
+    override fun onSelectFiles(list: List<UFile>) {
         viewModel.startCameraChecked()
         viewModel.setFiles(list)
     }

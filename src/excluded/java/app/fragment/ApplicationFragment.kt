@@ -1,9 +1,11 @@
 package app.fragment
 
+import android.app.Activity
 import android.content.Intent
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
+import androidx.core.view.GravityCompat
 import androidx.fragment.app.Fragment
 import ru.dalmenix.search2.activities.application.ApplicationActivity
 
@@ -25,7 +27,7 @@ abstract class ApplicationFragment  : ClientFragment() {
         } else {
             val activity = activity
             if (activity is ApplicationActivity) {
-                activity.Z0(actions)
+                activity.updateToolbarActions(actions)
             }
         }
     }
@@ -42,7 +44,7 @@ abstract class ApplicationFragment  : ClientFragment() {
         } else {
             val activity = activity
             if (activity is ApplicationActivity) {
-                activity.d1(this)
+                activity.setToolbarFragment(this)
             }
         }
     }
@@ -61,17 +63,30 @@ abstract class ApplicationFragment  : ClientFragment() {
      */
     open fun createToolbarConfig(layoutInflater: LayoutInflater): ToolBarConfig? {
         // null means the fragment provides no toolbar config.
-        return null
+        return createToolBarConfig(layoutInflater)
     }
+
+    // The same hook under the names other fragments override
+    open fun createToolBarConfig(inflater: LayoutInflater): ToolBarConfig? = onCreateToolBarContent(inflater)
+
+    open fun onCreateToolBarContent(inflater: LayoutInflater): ToolBarConfig? = null
     /**
      * Позволяет фрагменту обработать событие касания
      */
-    open fun dispatchTouchEvent(ev: MotionEvent) {}
+    open fun dispatchTouchEvent(ev: MotionEvent) = onRawTouch(ev)
+
+    open fun onRawTouch(motionEvent: MotionEvent) {}
 
     /**
      * Метод вызывается когда тулбар полностью готов
      */
-    open fun onToolbarReady() {}
+    open fun onToolbarReady() = onContentReady()
+
+    open fun onContentReady() {}
+
+    fun closeDrawer() {
+        (requireActivity() as? ApplicationActivity)?.drawer()?.closeDrawer(GravityCompat.START)
+    }
 
     /**
      * Передаёт фрагменту результат активности; если фрагмент не в состоянии resumed,
@@ -88,6 +103,9 @@ abstract class ApplicationFragment  : ClientFragment() {
             this.pendingResult = ResumeActivityResult(requestCode, resultCode, intent)
         }
     }
+
+    fun deliverActivityResult(requestCode: Int, intent: Intent) =
+        deliverActivityResult(requestCode, Activity.RESULT_OK, intent)
 
     override fun onResume() {
         super.onResume()
@@ -121,6 +139,14 @@ abstract class ApplicationFragment  : ClientFragment() {
     /**
      * Собирает extraViews этого фрагмента и всех дочерних ApplicationFragment
      */
+    fun goBack() = popOrFinish()
+
+    fun collectAllViews() = collectExtraViews()
+
+    fun registerView(view: View) = addExtraView(view)
+
+    fun setToolBarActions(actions: List<ToolBarAction>?) = propagateToolbarActions(actions)
+
     fun collectExtraViews(): List<View> { // собирает все extraViews
         val localExtraViews: MutableList<View> = mutableListOf()
         childFragmentManager.fragments

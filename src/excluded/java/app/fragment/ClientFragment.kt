@@ -1,8 +1,8 @@
 package app.fragment
 
 import androidx.fragment.app.Fragment
-import app.call.DialogData2
 import app.delegates.ServiceDelegate
+import ru.dalmenix.search2.adapters.TaborCommandRequester
 import ru.dalmenix.search2.activities.application.ApplicationActivity
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
@@ -11,14 +11,14 @@ import ru.dalmenix.search2.client.commands.TaborCommand
 /**
  * Базовый класс для фрагментов которые используют TaborClient
  */
-abstract class ClientFragment : Fragment(), DialogData2 {
+abstract class ClientFragment : Fragment(), TaborCommandRequester {
     //Клиент получается через делегат
     private val coreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
 
     /**
      * Выполняет команду без показа прогресса
      */
-    override fun n0(command: TaborCommand, callback: CoreTaborClient.Callback?) {
+    override fun requestCommand(command: TaborCommand, callback: CoreTaborClient.Callback?) {
         // Requests sent this way never show or hide the progress indicator.
         requestCommand(command, false, callback)
     }
@@ -36,7 +36,7 @@ abstract class ClientFragment : Fragment(), DialogData2 {
     /**
      * Метод отправки команды через клиент
      */
-    open fun requestCommand(command: TaborCommand, showProgress: Boolean, callback: CoreTaborClient.Callback?) {
+    override fun requestCommand(command: TaborCommand, showProgress: Boolean, callback: CoreTaborClient.Callback?) {
         if (showProgress) setProgressVisible(true)
         // The fragment is the owner passed here, which matches unregisterCallbacks(this) in
         // onPause.
@@ -47,7 +47,7 @@ abstract class ClientFragment : Fragment(), DialogData2 {
         val activity = activity
         if (activity is ApplicationActivity) {
             // Nothing happens when the fragment is not attached to an ApplicationActivity.
-            activity.Y0(visibility)
+            activity.setProgressVisible(visibility)
         }
     }
 

@@ -12,8 +12,8 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
 import app.delegates.ServiceDelegate
 import fragments.BaseFragment
-import app.activity.listeners.ToolBarAction
-import app.activity.listeners.ToolBarConfig
+import app.fragment.ToolBarAction
+import app.fragment.ToolBarConfig
 import gifts.GiftStateRenderer
 import gifts.LazyArgument
 import ru.dalmenix.search.R

@@ -11,13 +11,13 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 import app.adapters.GiftSentRunnable
 import app.links.LazyService
 import app.links.collectWhileCreated
 import app.store.StoreAdapter
 import app.store.StoreHeadRow
-import app.activity.listeners.ToolBarConfig
+import app.fragment.ToolBarConfig
 import kotlinx.coroutines.flow.collectLatest
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentStoreBinding

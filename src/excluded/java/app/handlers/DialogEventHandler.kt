@@ -1,6 +1,6 @@
 package app.handlers
 
-import app.events.BaseEvent
+import ru.dalmenix.search2.services.eventfulness.events.Event
 import app.events.DialogEvent
 import app.eventbus.EventBus
 import app.util.ListUtils
@@ -22,7 +22,7 @@ class DialogEventHandler(
 ) {
     init {
         eventBus.addListener(object : EventBus.EventListener2 {
-            override fun onEvent(event: BaseEvent?) {
+            override fun onEvent(event: Event) {
                 if (event !is DialogEvent) {
                     return
                 }

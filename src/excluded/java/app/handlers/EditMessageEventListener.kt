@@ -1,7 +1,7 @@
 package app.handlers
 
 import app.eventbus.EventBus
-import app.events.ProfileEvent
+import ru.dalmenix.search2.services.eventfulness.events.Event
 import app.events.ProfileLikeEvent
 import app.events.ProfileVisitEvent
 import app.events.ReactionEvent
@@ -19,7 +19,7 @@ class EditMessageEventListener(
      * Each event runs in its own coroutine, and errors are caught and printed so a failing
      * repository call does not escape into the scope. Other event types are ignored.
      */
-    override fun onEvent(event: ProfileEvent) {
+    override fun onEvent(event: Event) {
         if (event is ReactionEvent) {
             scope.launch {
                 try {

@@ -1,7 +1,7 @@
 package app.handlers
 
 import android.os.Handler
-import eventbus.EventBus
+import app.eventbus.EventBus
 import kotlin.jvm.internal.Ref
 import java.util.ArrayList
 import org.joda.time.DateTime

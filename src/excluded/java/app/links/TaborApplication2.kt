@@ -14,8 +14,8 @@ import app.calls.service.ConfigHolder
 import app.calls.service.MediaAlertPlayer
 import app.calls.service.PeerConnectionHolder
 import app.calls.service.Proximity
-import app.events.EventBus
-import app.flavor.AppFlavor
+import app.eventbus.EventBus
+import flavor.AppFlavor
 import app.handlers.AppVersionChecker
 import app.handlers.DialogEventHandler
 import app.handlers.EditMessageHandler

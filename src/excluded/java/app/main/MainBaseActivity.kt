@@ -14,7 +14,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import animation.CountReceiver
 import app.activity.listeners.DrawerHost
-import app.bus.EventBus
+import app.eventbus.EventBus
 import app.call.ui.IndexedCallableProvider
 import ru.dalmenix.search2.services.eventfulness.events.Event
 import app.events.MessagesCounterEvent

@@ -17,9 +17,9 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewbinding.ViewBindings
-import app.activity.listeners.ApplicationFragment
-import app.activity.listeners.ToolBarAction
-import app.activity.listeners.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarAction
+import app.fragment.ToolBarConfig
 import commands.onCmd
 import databinding.ListHelper
 import app.emailchange.EmailChangeFragment

@@ -23,7 +23,7 @@ import ru.dalmenix.search2.common.StoreProducer
 import ru.dalmenix.search2.common.ViewModelFactory
 import ru.dalmenix.search2.data.enums.Gender
 import ui.BaseFragment
-import app.activity.listeners.ToolBarConfig
+import app.fragment.ToolBarConfig
 import ui.ToolBarIcon
 import app.delegates.ServiceDelegate
 

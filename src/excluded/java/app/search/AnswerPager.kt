@@ -1,7 +1,7 @@
 package app.search
 
 import app.data.SessionCache
-import app.delegates.executeCommand
+import app.delegates.awaitCommand
 import app.support2.Answer
 import app.support2.SortOrder
 import kotlinx.coroutines.channels.BufferOverflow
@@ -44,7 +44,7 @@ class AnswerPager(
         }
 
         override suspend fun loadPage(page: Int) {
-            val command = coreTaborClient.executeCommand(
+            val command = coreTaborClient.awaitCommand(
                 this,
                 GetAnswersCommand(sectionId, query, sort, pagesCount == -1, page + 1, itemsPerPage)
             )
@@ -77,7 +77,7 @@ class AnswerPager(
         }
 
         override suspend fun loadPage(page: Int) {
-            val command = coreTaborClient.executeCommand(
+            val command = coreTaborClient.awaitCommand(
                 this,
                 GetAnswersCommand(sectionId, query, sort, pagesCount == -1, page + 1, itemsPerPage)
             )

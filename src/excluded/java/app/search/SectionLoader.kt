@@ -1,7 +1,7 @@
 package app.search
 
 import app.data.SessionCache
-import app.delegates.executeCommand
+import app.delegates.awaitCommand
 import app.support2.Section
 import kotlinx.coroutines.flow.Flow
 import ru.dalmenix.search2.client.CoreTaborClient
@@ -14,7 +14,7 @@ class SectionLoader(
 ) {
     suspend fun load() {
         // A null section leaves the cached one unchanged.
-        val section = coreTaborClient.executeCommand(this, GetSectionByIdCommand(id)).section
+        val section = coreTaborClient.awaitCommand(this, GetSectionByIdCommand(id)).section
         if (section != null) supportDao.updateSection(section)
     }
 

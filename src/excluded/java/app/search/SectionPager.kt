@@ -1,7 +1,7 @@
 package app.search
 
 import app.data.SessionCache
-import app.delegates.executeCommand
+import app.delegates.awaitCommand
 import app.support2.Section
 import app.support2.SortOrder
 import kotlinx.coroutines.channels.BufferOverflow
@@ -55,7 +55,7 @@ class SectionPager(
         override val pages: Flow<PageResult> = SectionsFlow(supportDao.sectionsFlow(parentId, sort), this)
 
         override suspend fun loadPage(index: Int) {
-            val result = coreTaborClient.executeCommand(this, GetSectionsCommand(
+            val result = coreTaborClient.awaitCommand(this, GetSectionsCommand(
                 root,
                 parentId,
                 query,
@@ -119,7 +119,7 @@ class SectionPager(
         }
 
         override suspend fun loadPage(index: Int) {
-            val result = coreTaborClient.executeCommand(this, GetSectionsCommand(
+            val result = coreTaborClient.awaitCommand(this, GetSectionsCommand(
                 root,
                 parentId,
                 query,

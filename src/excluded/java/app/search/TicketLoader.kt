@@ -1,7 +1,7 @@
 package app.search
 
 import app.data.SessionCache
-import app.delegates.executeCommand
+import app.delegates.awaitCommand
 import app.support2.Ticket
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
@@ -19,7 +19,7 @@ class TicketLoader(
 
     suspend fun loadTicket() {
         // A missing ticket leaves the cache as it was, so ticketFlow emits nothing new.
-        val ticket = coreTaborClient.executeCommand(this, GetTicketByIdCommand(id)).ticket
+        val ticket = coreTaborClient.awaitCommand(this, GetTicketByIdCommand(id)).ticket
         if (ticket != null) {
             supportDao.updateTickets(listOf(ticket))
         }

@@ -1,6 +1,6 @@
 package app.services
 
-import app.events.EventBus
+import app.eventbus.EventBus
 import app.delegates.ServiceDelegate
 import android.os.Handler
 import android.util.Log

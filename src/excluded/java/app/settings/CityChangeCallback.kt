@@ -1,7 +1,7 @@
 package app.settings
 
 import android.util.TypedValue
-import app.dialog.ToastBuilder
+import ru.dalmenix.search2.dialogs.ToastBuilder
 import app.billing2.SearchMainFragment
 import app.main.MainBaseActivity
 import app.links.TimeTracker
@@ -20,7 +20,7 @@ class CityChangeCallback(@JvmField val fragment: CityFragment) : CoreTaborClient
         if (fragment.activity != null) {
             val toastBuilder = ToastBuilder(fragment.requireActivity())
             // The offset is 24dp converted to pixels, for example 72 at density 3.0.
-            toastBuilder.offset = TypedValue.applyDimension(
+            toastBuilder.gravity = TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_DIP,
                 24f,
                 fragment.getResources().getDisplayMetrics()

@@ -2,7 +2,7 @@ package app.settings
 
 import android.util.TypedValue
 import android.widget.Toast
-import app.dialog.ToastBuilder
+import ru.dalmenix.search2.dialogs.ToastBuilder
 import app.main.MainBaseActivity
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.client.CoreTaborClient

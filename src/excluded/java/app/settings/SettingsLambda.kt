@@ -1,7 +1,7 @@
 package app.settings
 
 import android.os.Bundle
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 import app.dialogs2.CreatePostRulesDialog
 import app.screens2.SupportFaqComponents
 import app.settings2.MyFeedsFragment

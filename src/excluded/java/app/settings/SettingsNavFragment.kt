@@ -8,8 +8,8 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.fragment.app.viewModels
 import androidx.fragment.compose.content
-import app.activity.listeners.ApplicationFragment
-import app.activity.listeners.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarConfig
 import app.compose.layout.ToolbarProvider
 import app.compose.layout.ToolbarTitle
 import ru.dalmenix.search.R

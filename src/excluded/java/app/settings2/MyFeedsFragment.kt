@@ -11,8 +11,8 @@ import android.widget.TextView
 import androidx.fragment.app.setFragmentResultListener
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.activity.listeners.ApplicationFragment
-import app.activity.listeners.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarConfig
 import app.binding.MyFeedsBinding
 import app.dialogs2.BecomeAuthorDialog
 import app.dialogs2.InfoDialog

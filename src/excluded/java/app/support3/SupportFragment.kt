@@ -276,9 +276,9 @@ class SupportFragment : FileSelectFragment(), ToolbarContent, FilesSelectViewMod
      * The picker's limit comes from the chat's remaining attachment slots, so selected files
      * cannot exceed what the navigator accepts.
      */
-    override fun getMaxFileCount() = viewModel.pagerNavigator.remainingFileSlots()
+    override fun getMaxFilesLimit() = viewModel.pagerNavigator.remainingFileSlots()
 
-    override fun onFilesSelected(list: List<UFile>) {
+    override fun onSelectFiles(list: List<UFile>) {
         viewModel.pagerNavigator.attachFiles(list)
     }
 
@@ -503,6 +503,6 @@ class SupportFragment : FileSelectFragment(), ToolbarContent, FilesSelectViewMod
     }
 
     fun reload() {
-        openFilePicker()
+        selectAndroidFiles()
     }
 }

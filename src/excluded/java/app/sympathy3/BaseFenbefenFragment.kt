@@ -3,7 +3,7 @@ package app.sympathy3
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 import app.dialog.ProfileLimitSheet
 import app.links.LazyService
 import util.launchWithLifecycle

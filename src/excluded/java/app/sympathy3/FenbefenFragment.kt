@@ -18,8 +18,8 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
-import app.activity.listeners.ToolBarAction
-import app.activity.listeners.ToolBarConfig
+import app.fragment.ToolBarAction
+import app.fragment.ToolBarConfig
 import app.activity.listeners.ToolbarHost
 import app.compose.composeView
 import app.links.LazyService

@@ -1,6 +1,6 @@
 package app.sympathy3;
 
-import app.activity.listeners.ApplicationFragment;
+import app.fragment.ApplicationFragment;
 import dialogs2.DialogsFragment;
 import app.registration.compose.EffectLambda;
 import kotlin.Unit;

@@ -5,7 +5,7 @@ import ru.dalmenix.search2.client.commands.sympathy.PostSympathySettingsCommand
 import ru.dalmenix.search2.repositories.SympathySettingsCallback
 
 class SympathyScreenCallback(
-    private val host: app.activity.listeners.ApplicationFragment,
+    private val host: app.fragment.ApplicationFragment,
     private val kind: Int,
 ) : en.n_2 {
     /**

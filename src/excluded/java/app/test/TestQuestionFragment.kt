@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.setFragmentResultListener
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.activity.listeners.ApplicationFragment
-import app.activity.listeners.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarConfig
 import app.handlers.LikeResultHandler
 import app.lambdas.TestArgumentReader
 import app.tests.ui2.TestsAdapter

@@ -70,7 +70,7 @@ import app.photoalbum.AlbumsFragment
 import analytics.AnalyticsTracker
 import appflavor.AppFlavor
 import auth.AuthVariant
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 import app.activity.listeners.HideProgressCallback
 import chat.ChatFragment
 import billing.cards.CloudsCardPaymentFragment
@@ -86,7 +86,7 @@ import feeds.FeedActions
 import feeds.FeedsFragment
 import forceinfo.ForceInfoFragment
 import friends.FriendsFragment
-import fullscreen.FullscreenFragment
+import screens.FullscreenFragment
 import activities.store.give.GiveGiftFragment
 import app.callbacks4.GuestsTabsFragment
 import help.HelpFragment
@@ -129,7 +129,7 @@ import vip.VipActiveFragment
 import app.vip.VipCloudsSubscribeFragment
 import app.dialog.ProfileCancelDialog
 import app.dialog.TaborAlertDialog
-import app.dialog.ToastBuilder
+import ru.dalmenix.search2.dialogs.ToastBuilder
 
 /**
  * Менеджер для обработки навигации и переходов между экранами.

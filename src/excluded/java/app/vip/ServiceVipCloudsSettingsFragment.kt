@@ -11,8 +11,8 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import app.activity.listeners.ApplicationFragment
-import app.activity.listeners.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarConfig
 import app.binding.ServiceVipCloudsSettingsBinding
 import app.binding.VipStatusBinding
 import app.dialog.ConfirmDialog

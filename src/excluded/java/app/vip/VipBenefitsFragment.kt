@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 import app.binding.SympathyCard
 import app.ui2.BenefitsContent
 import ru.dalmenix.search.R

@@ -3,7 +3,7 @@ package app.vip2
 import androidx.lifecycle.lifecycleScope
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import vipviewmodel.PurchasesUpdatedCoroutine

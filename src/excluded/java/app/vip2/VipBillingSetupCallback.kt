@@ -3,7 +3,7 @@ package app.vip2
 import android.util.Log
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 
 /**
  * Callback lambda invoked after billing client is set up.

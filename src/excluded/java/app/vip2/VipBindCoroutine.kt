@@ -1,7 +1,7 @@
 package app.vip2
 
 import androidx.compose.runtime.MutableState
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest

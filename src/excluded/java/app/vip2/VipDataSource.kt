@@ -7,7 +7,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 import app.links.LazyService
 import app.transition.TransitionManager
 import app.vip.VipViewModel

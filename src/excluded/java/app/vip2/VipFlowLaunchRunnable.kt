@@ -1,7 +1,7 @@
 package app.vip2
 
 import androidx.lifecycle.lifecycleScope
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

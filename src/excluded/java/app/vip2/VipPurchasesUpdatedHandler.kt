@@ -3,7 +3,7 @@ package app.vip2
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 
 /**
  * Callback invoked when purchases are updated — dispatches result on UI thread.

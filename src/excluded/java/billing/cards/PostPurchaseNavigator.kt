@@ -4,7 +4,7 @@ import android.os.Bundle
 
 import androidx.fragment.app.commit
 
-import app.activity.listeners.ApplicationFragment
+import app.fragment.ApplicationFragment
 import billing.BillingMainFragment
 import clouds.CloudsSettingsFragment
 import subscription.SubscriptionFragment

@@ -14,7 +14,7 @@ import androidx.compose.ui.unit.dp
 import app.graphics.AsyncPhoto
 import app.base.CardSize
 import app.base.ProfileVo
-import profiles.layouts.statusColors
+import profiles.layouts.getStatusColors
 import app.theme.AppTheme
 
 @Composable
@@ -33,12 +33,12 @@ fun ProfileAvatar(data: ProfileVo, type: CardSize, defaultPhoto: Boolean = false
         // With defaultPhoto, the URL, the status border and the badge are all ignored.
         if (defaultPhoto) {
             Image(
-                AppTheme.instance.images.defaultAvatar!!,
+                AppTheme.images.avatarAnonymous!!,
                 null,
                 Modifier.requiredSize(size).clip(RoundedCornerShape(radius))
             )
         } else {
-            val borderColor = statusColors(data.isVip, data.isMarked).first
+            val borderColor = getStatusColors(data.isVip, data.isMarked).first
             val clipped = Modifier.requiredSize(size).clip(RoundedCornerShape(radius))
             // The border uses the clip's shape so it follows the rounded corners. No status colour
             // means no border.
@@ -57,7 +57,7 @@ fun ProfileAvatar(data: ProfileVo, type: CardSize, defaultPhoto: Boolean = false
 
             if (data.isVip) {
                 Image(
-                    AppTheme.instance.images.vipBadge!!,
+                    AppTheme.images.iconVip!!,
                     null, Modifier.requiredSize(if (type == CardSize.MEDIUM) 26.dp else 20.dp).offset(3.dp, 3.dp),
                 )
             }

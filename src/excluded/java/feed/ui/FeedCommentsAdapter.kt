@@ -11,7 +11,7 @@ import app.cache.ActionRunner
 import app.cache.ShortContentClickHandler
 import app.feed3.CountFormatter
 import app.feed3.PostFragment
-import app.ui.player.CommentViewHolder
+import app.feed.viewholders.CommentViewHolder
 import app.ui.player.DividerViewHolder
 import app.ui.player.EmptyCommentsViewHolder
 import app.ui.player.ImageViewHolder

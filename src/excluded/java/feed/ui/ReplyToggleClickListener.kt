@@ -1,7 +1,7 @@
 package feed.ui
 
 import android.view.View
-import app.ui.player.CommentViewHolder
+import app.feed.viewholders.CommentViewHolder
 
 class ReplyToggleClickListener(
     val adapter: FeedCommentsAdapter,

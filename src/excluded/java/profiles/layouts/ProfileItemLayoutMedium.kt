@@ -27,10 +27,10 @@ import androidx.compose.ui.unit.sp
 import app.base.CardSize
 import app.base.ProfileVo
 import app.theme.AppTheme
-import components.profiles.Location
 import components.profiles.ProfileAvatar
-import components.profiles.renderBubble
-import components.profiles.renderName
+import components.profiles.ProfileLocation
+import components.profiles.ProfileName
+import components.profiles.StatusBubble
 
 @Composable
 fun ProfileItemLayoutMedium(data: ProfileVo, text: String? = null, highlight: Boolean = false) {
@@ -46,8 +46,8 @@ fun ProfileItemLayoutMedium(data: ProfileVo, text: String? = null, highlight: Bo
         verticalAlignment = Alignment.Top
     ) {
         ProfileAvatar(
-            profileVo = data,
-            cardSize = CardSize.MEDIUM
+            data = data,
+            type = CardSize.MEDIUM
         )
         Spacer(Modifier.width(12.dp))
 
@@ -74,14 +74,14 @@ fun ProfileItemLayoutMedium(data: ProfileVo, text: String? = null, highlight: Bo
                             fontSize = with(LocalDensity.current) { 18.dp.toSp() }
                         )
                     ) {
-                        renderName(data, descriptionEnable = true, statusEnable = false)
+                        ProfileName(data, showOnline = false)
                     }
                     Spacer(Modifier.height(4.dp))
                     // The location is dimmed slightly less in dark theme.
                     CompositionLocalProvider(
                         LocalContentAlpha provides if (isSystemInDarkTheme()) 0.6f else 0.5f
                     ) {
-                        Location(data, locationEnable = false)
+                        ProfileLocation(data, showFlag = false)
                     }
                 }
 
@@ -90,10 +90,10 @@ fun ProfileItemLayoutMedium(data: ProfileVo, text: String? = null, highlight: Bo
                     // The bubble sits in the same Box as the Column, so it overlaps it rather than
                     // stacking below. It is centred vertically in the content area, then pushed
                     // 22.dp down.
-                    renderBubble(
+                    StatusBubble(
                         text = text,
                         modifier = Modifier.align(Alignment.CenterStart).offset(y = 22.dp),
-                        defaultColor = if (highlight) {
+                        color = if (highlight) {
                             AppTheme.colors.highlightBubble
                         } else null
                     )

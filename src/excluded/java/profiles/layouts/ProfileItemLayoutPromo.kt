@@ -22,9 +22,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.base.CardSize
 import app.base.ProfileVo
-import components.profiles.Location
+import components.profiles.ProfileLocation
 import components.profiles.ProfileAvatar
-import components.profiles.renderName
+import components.profiles.ProfileName
 
 @Composable
 fun layout(data: ProfileVo) {
@@ -40,7 +40,7 @@ fun layout(data: ProfileVo) {
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            ProfileAvatar(data, size = CardSize.PROMO)
+            ProfileAvatar(data, CardSize.PROMO)
             Spacer(modifier = Modifier.width(16.dp))
             // weight(1f) gives the text column all width left after the avatar and the 16dp gap.
             Column(
@@ -57,7 +57,7 @@ fun layout(data: ProfileVo) {
                     CompositionLocalProvider(
                         LocalTextStyle provides LocalTextStyle.current.copy(fontSize = 18.sp),
                     ) {
-                        renderName(data, false, true, true)
+                        ProfileName(data, false, true, true)
                     }
                     Spacer(modifier = Modifier.height(5.dp))
                     CompositionLocalProvider(
@@ -65,7 +65,7 @@ fun layout(data: ProfileVo) {
                     ) {
                         // Location sits outside the 18sp provider, so it keeps plain subtitle1
                         // size, and is drawn with alpha 0.6 in dark theme or 0.5 in light.
-                        Location(profile = data)
+                        ProfileLocation(data)
                     }
                 }
             }

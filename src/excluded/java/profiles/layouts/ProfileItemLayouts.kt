@@ -25,9 +25,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.base.CardSize
 import app.base.ProfileVo
-import components.profiles.Location
+import components.profiles.ProfileLocation
 import components.profiles.ProfileAvatar
-import components.profiles.renderName
+import components.profiles.ProfileName
 
 @Composable
 fun ProfileItemLayout(
@@ -36,13 +36,13 @@ fun ProfileItemLayout(
   compact: Boolean = false,
   onClick: () -> Unit = {},
   avatarContent: @Composable (ProfileVo) -> Unit = {
-    ProfileAvatar(data = data, size = CardSize.SMALL)
+    ProfileAvatar(data = data, type = CardSize.SMALL)
   },
   titleContent: @Composable (ProfileVo) -> Unit = {
-    renderName(data = data)
+    ProfileName(data = data)
   },
   subtitleContent: @Composable (ProfileVo) -> Unit = {
-    Location(data = data)
+    ProfileLocation(data = data)
   },
   rowContent: (@Composable RowScope.(ProfileVo) -> Unit)? = null,
   columnContent: (@Composable ColumnScope.(ProfileVo) -> Unit)? = null

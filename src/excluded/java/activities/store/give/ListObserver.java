@@ -2,7 +2,7 @@ package activities.store.give;
 
 import androidx.lifecycle.Observer;
 
-import app.activity.listeners.ApplicationFragment;
+import app.fragment.ApplicationFragment;
 
 import app.transition.TransitionManager;
 

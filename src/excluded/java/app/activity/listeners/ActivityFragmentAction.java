@@ -5,6 +5,7 @@ import java.lang.ref.WeakReference;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
+import app.fragment.ApplicationFragment;
 import ru.dalmenix.search2.activities.application.ApplicationActivity;
 import ru.dalmenix.search2.dao.FeedsDataRepository;
 

@@ -1,5 +1,6 @@
 package app.activity.listeners;
 
+import app.fragment.ToolBarAction;
 import android.view.View;
 
 import ru.quasavia.sdk.ui.dialogs.ThreeDsDialogFragment;

@@ -16,7 +16,6 @@ public final class CountObserver implements Observer {
     public final void onChanged(Object obj) {
         // A null or non-Integer value throws here, before the button's count changes.
         int intValue = ((Integer) obj).intValue();
-        kotlin.reflect.KProperty<Object>[] properties = ApplicationActivity.delegatedProperties;
         this.button.setCount(intValue);
     }
 }

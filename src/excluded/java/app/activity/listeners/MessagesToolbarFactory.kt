@@ -1,6 +1,8 @@
 package app.activity.listeners
 
 import app.dialog.DismissOrNavigateAction
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarAction
 import app.links.LazyService
 import app.transition.TransitionManager
 import ru.dalmenix.search.R

@@ -43,14 +43,14 @@ class CallConnectionService : ConnectionService() {
     ) : Connection() {
         /**
          * Self-managed, with VoIP audio mode. Each new connection replaces the one held in
-         * telecomAdapter.config.
+         * telecomAdapter.telecomConnection.
          */
         init {
             setConnectionProperties(
                 Connection.PROPERTY_SELF_MANAGED
             )
             setAudioModeIsVoip(true)
-            telecomAdapter.config = this
+            telecomAdapter.telecomConnection = this
         }
 
         /**

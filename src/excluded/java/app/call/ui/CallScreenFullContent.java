@@ -13,7 +13,7 @@ public final class CallScreenFullContent implements en.n_2 {
 
     public final WebRTCCallActivity activity;
     public final Bitmap avatar;
-    public final WebRtcController.CallState callInfo;
+    public final WebRtcController.CallStatus callInfo;
     public final boolean flag;
     public final Boolean muted;
     public final Function0 onEnd;
@@ -29,7 +29,7 @@ public final class CallScreenFullContent implements en.n_2 {
      * The Function0 arguments map in order to onSwitchCamera, onFlip, onMute, onHangUp, onEnd and
      * onExtra. Reordering them changes which callback CallScreen gets in each position.
      */
-    public CallScreenFullContent(WebRTCCallActivity activity, Bitmap avatar, ProfileData.ProfileInfo profile, WebRtcController.CallState callInfo, boolean z, boolean z2, Boolean bl, Function0 function0, Function0 function02, Function0 function03, Function0 function04, Function0 function05, Function0 function06, int i15) {
+    public CallScreenFullContent(WebRTCCallActivity activity, Bitmap avatar, ProfileData.ProfileInfo profile, WebRtcController.CallStatus callInfo, boolean z, boolean z2, Boolean bl, Function0 function0, Function0 function02, Function0 function03, Function0 function04, Function0 function05, Function0 function06, int i15) {
         this.activity = activity;
         this.avatar = avatar;
         this.profile = profile;

@@ -70,7 +70,7 @@ class CallScreenLambda(
                     // Reruns on each call state change and finishes the activity once the state is
                     // Finished.
                     LaunchedEffect(callState.value) {
-                        if (callState.value == WebRtcController.CallState.Finished) {
+                        if (callState.value == WebRtcController.CallStatus.Finished) {
                             controller.finish()
                         }
                     }

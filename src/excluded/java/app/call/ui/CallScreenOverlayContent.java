@@ -9,7 +9,7 @@ import ru.dalmenix.search2.activities.call.WebRtcController;
 public final class CallScreenOverlayContent implements en.n_2 {
 
     public final WebRTCCallActivity activity;
-    public final WebRtcController.CallState callbacks;
+    public final WebRtcController.CallStatus callbacks;
     public final Function0 onHangUp;
     public final Function0 onMute;
     public final Function0 onSwitchCamera;
@@ -18,7 +18,7 @@ public final class CallScreenOverlayContent implements en.n_2 {
      * Parameter order differs from field order: onMute comes before onHangUp, which matches the
      * order CallControls takes them in.
      */
-    public CallScreenOverlayContent(WebRTCCallActivity activity, WebRtcController.CallState callbacks, Function0 onMute, Function0 onHangUp, Function0 onSwitchCamera, int i14) {
+    public CallScreenOverlayContent(WebRTCCallActivity activity, WebRtcController.CallStatus callbacks, Function0 onMute, Function0 onHangUp, Function0 onSwitchCamera, int i14) {
         this.activity = activity;
         this.callbacks = callbacks;
         this.onMute = onMute;

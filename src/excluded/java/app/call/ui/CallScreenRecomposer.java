@@ -12,7 +12,7 @@ import ru.dalmenix.search2.activities.call.WebRtcController;
  */
 public final class CallScreenRecomposer implements en.n_2 {
     public final WebRTCCallActivity activity;
-    public final WebRtcController.CallState callState;
+    public final WebRtcController.CallStatus callState;
     public final boolean isVideo;
     public final boolean isMuted;
     public final Function0 onAccept;
@@ -22,7 +22,7 @@ public final class CallScreenRecomposer implements en.n_2 {
     public final Function0 onToggleMic;
     public final int changedFlags;
 
-    public CallScreenRecomposer(WebRTCCallActivity activity, WebRtcController.CallState callState, boolean isVideo, boolean isMuted, Function0 onAccept, Function0 onDecline, Function0 onHangup, Function0 onToggleCamera, Function0 onToggleMic, int changedFlags) {
+    public CallScreenRecomposer(WebRTCCallActivity activity, WebRtcController.CallStatus callState, boolean isVideo, boolean isMuted, Function0 onAccept, Function0 onDecline, Function0 onHangup, Function0 onToggleCamera, Function0 onToggleMic, int changedFlags) {
         this.activity = activity;
         this.callState = callState;
         this.isVideo = isVideo;

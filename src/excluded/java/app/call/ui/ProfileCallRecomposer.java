@@ -13,11 +13,11 @@ public final class ProfileCallRecomposer implements en.n_2 {
     public final WebRTCCallActivity activity;
     public final s2.a_2 callState;
     public final ProfileData.ProfileInfo profileInfo;
-    public final WebRtcController.CallState onAction;
+    public final WebRtcController.CallStatus onAction;
     public final Boolean isVideoEnabled;
     public final int changedFlags;
 
-    public ProfileCallRecomposer(WebRTCCallActivity activity, s2.a_2 callState, ProfileData.ProfileInfo profileInfo, WebRtcController.CallState onAction, Boolean isVideoEnabled, int changedFlags) {
+    public ProfileCallRecomposer(WebRTCCallActivity activity, s2.a_2 callState, ProfileData.ProfileInfo profileInfo, WebRtcController.CallStatus onAction, Boolean isVideoEnabled, int changedFlags) {
         this.activity = activity;
         this.callState = callState;
         this.profileInfo = profileInfo;

@@ -1,6 +1,6 @@
 package app.call.view;
 
-import bus.EventBus;
+import app.eventbus.EventBus;
 
 import app.delegates.PopupMenuListener;
 import app.delegates.TimeTrackerFactory;
@@ -53,7 +53,7 @@ import ru.dalmenix.search2.widgets.TabLayoutViewPager;
 import ru.dalmenix.search2.widgets.TaborActionButton;
 import ru.dalmenix.search2.widgets.menuframe.TaborMenuFrame;
 
-import signaling.events.AppEvent;
+import ru.dalmenix.search2.services.eventfulness.events.Event;
 import signaling.events.CounterChangedEvent;
 
 /**
@@ -112,7 +112,7 @@ public abstract class BaseDrawerActivity extends BaseActivity
      */
     private final EventBus.Listener accountListener = new EventBus.Listener() {
         @Override
-        public void onEvent(@NonNull AppEvent event) {
+        public void onEvent(@NonNull Event event) {
             if (event instanceof CounterChangedEvent) {
                 messagesButton.setCount(counterService.readCounter(CounterType.MessagesCount));
             }

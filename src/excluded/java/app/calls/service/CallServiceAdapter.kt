@@ -58,7 +58,7 @@ class CallServiceAdapter(private val context: TaborApplication2,
             return true;
         }
 
-        val voicePermissionsAllowed = BasePermissionActivity.permissionChecker.checkPermissions(context, WebRtcVoicePermissionActivity.permissions)
+        val voicePermissionsAllowed = BasePermissionActivity.hasPermissions(context, WebRtcVoicePermissionActivity.permissions)
 
         val screenLockPermissionAllowed = WebRtcLockScreenPermissionActivity.MiuiPopupChecker.isPopupAllowed(context)
 

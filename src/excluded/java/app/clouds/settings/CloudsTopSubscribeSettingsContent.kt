@@ -14,7 +14,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import app.activity.listeners.ToolBarAction
+import app.fragment.ToolBarAction
 import app.clouds.settings.content.CloudsTopSubscribeSettingsBody
 import app.clouds.settings.dialogs.CloudsTopDescriptionDialog
 import app.clouds.settings.model.CloudsTopSubscribeSettingsIntent

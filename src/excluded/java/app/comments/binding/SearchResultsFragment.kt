@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.viewModelScope
 import androidx.viewpager.widget.ViewPager
-import app.activity.listeners.ToolBarConfig
+import app.fragment.ToolBarConfig
 import app.activity.listeners.ToolbarHost
 import app.binding.FragmentSearchResultsBinding
 import pagerlist.PagerFragment

@@ -1,6 +1,6 @@
 package app.dialog.sync
 
-import app.events.EventBus
+import app.eventbus.EventBus
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.MessageRepository

@@ -1,6 +1,6 @@
 package app.dialog.sync
 
-import eventbus.EventBus
+import app.eventbus.EventBus
 import signaling.events.AppEvent
 import signaling.events.CounterChangedEvent
 import app.data.DialogRepository

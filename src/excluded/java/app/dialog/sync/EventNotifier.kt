@@ -26,7 +26,7 @@ import app.services.ScreenNavigator
 import app.fenbefen.main.FenbefenMainFragment
 import app.support3.SupportFragment
 import chat.ChatFragment
-import eventbus.EventBus
+import app.eventbus.EventBus
 import guests.GuestsFragment
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch

@@ -3,7 +3,7 @@ package app.dialog.sync
 import android.os.Handler
 import app.data.MessageStorage
 import app.delegates.awaitCommand
-import eventbus.EventBus
+import app.eventbus.EventBus
 import org.joda.time.DateTime
 import q4.E0_2
 import q4.d

@@ -1,7 +1,7 @@
 package app.feeds.create
 
 import android.view.View
-import app.ui.player.CommentViewHolder
+import app.feed.viewholders.CommentViewHolder
 import ru.dalmenix.search2.activities.feeds.create.CreatePostActivity
 
 /**

@@ -20,7 +20,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.dialog.ButtonRenderer
 import app.dialog2.DialogState.PhotoWarningState
-import app.flavor.AppFlavor
+import flavor.AppFlavor
 import app.ui.calling.LocalThemeTypography
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.activities.restorepassword2.RestoreErrorMessage

@@ -38,7 +38,7 @@ import ru.dalmenix.search.R
 import theme.LocalAppColors
 import theme.LocalTypography
 import theme.listItemStyle
-import app.activity.listeners.ToolBarAction
+import app.fragment.ToolBarAction
 
 /**
  * Upload rules screen with a fixed bottom action area. isContentLimited selects the short soft

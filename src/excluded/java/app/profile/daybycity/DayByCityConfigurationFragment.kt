@@ -195,8 +195,8 @@ class DayByCityConfigurationFragment : Fragment() {
 
     private fun showConfirmDialog() {
         MessageDialogFragment().apply {
-            setTitle(this@DayByCityConfigurationFragment.getString(R.string.profile_day_info_title))
-            setText(this@DayByCityConfigurationFragment.getString(R.string.profile_day_info_text))
+            title = this@DayByCityConfigurationFragment.getString(R.string.profile_day_info_title)
+            text = this@DayByCityConfigurationFragment.getString(R.string.profile_day_info_text)
         }.show(childFragmentManager, null)
     }
 

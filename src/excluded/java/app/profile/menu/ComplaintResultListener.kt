@@ -3,14 +3,14 @@ package app.profile.menu
 import android.os.Bundle
 import android.widget.Toast
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.dao.ComplaintReason
+import app.data.UserViolationReason
 
 class ComplaintResultListener(private val fragment: UserProfileFragment) :
     (String, Bundle) -> Unit {
     override fun invoke(key: String, bundle: Bundle) {
         // A cancelled dialog result is dropped before any extras are read.
         if (bundle.getBoolean("IS_CANCELED_EXTRA", false)) return
-        val reason = bundle.getSerializable("REASON_DATA") as? ComplaintReason
+        val reason = bundle.getSerializable("REASON_DATA") as? UserViolationReason
         val comment = bundle.getString("COMMENT_DATA")
         // Without a reason no toast shows and nothing is sent; the comment may be null.
         if (reason != null) {

@@ -3,7 +3,7 @@ package app.profile.menu
 import android.os.Bundle
 import android.widget.Toast
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.dao.ComplaintReason
+import app.data.UserViolationReason
 
 class ComplaintResultListener2(private val fragment: UserProfileFragment) : (String, Bundle) -> Unit {
 
@@ -16,7 +16,7 @@ class ComplaintResultListener2(private val fragment: UserProfileFragment) : (Str
             val obj = data.getSerializable("REASON_DATA")
             // If the reason is absent or of another type, no toast is shown and nothing is sent.
             // The comment may be null.
-            val reason = if (obj is ComplaintReason) obj else null
+            val reason = if (obj is UserViolationReason) obj else null
             val msg = data.getString("COMMENT_DATA")
             if (reason != null) {
                 Toast.makeText(this.fragment.requireContext(), R.string.feeds_post_complaint_sent_complete, Toast.LENGTH_SHORT).show()

@@ -12,7 +12,7 @@ import app.dialog.ComplaintDialogFragment
 import app.dialog.ContentDialogFragment
 import app.dialog.DialogViewModel
 import app.dialog.ReportDialogFragment
-import app.dialog.ToastBuilder
+import ru.dalmenix.search2.dialogs.ToastBuilder
 import app.renlelio.RenleLioFragment
 import app.info.UserInfoFragment
 import app.lambda.UserListFragment

@@ -1,6 +1,6 @@
 package app.restorepassword.lambdas;
 
-import app.activity.listeners.ToolBarAction;
+import app.fragment.ToolBarAction;
 import animation.ConnectionContent;
 import app.compose.AppBar;
 import app.dialogs.ClickCallback;

@@ -2,7 +2,7 @@ package app.search.paging
 
 import androidx.paging.PagingSource
 import app.delegates.ServiceDelegate
-import app.delegates.executeCommand
+import app.delegates.awaitCommand
 import app.paging.TaborPagingSource
 import app.base.ProfileVo
 import ru.dalmenix.search2.client.CoreTaborClient
@@ -36,7 +36,7 @@ class SearchPagingSource(
         }
 
         val command = GetSearchCommand(country, cityId, page, data, type)
-        client.executeCommand(this, command)
+        client.awaitCommand(this, command)
         val searchResults = command.list
 
         return mutableListOf<ProfileVo>().apply {

@@ -20,7 +20,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.activity.listeners.ToolBarAction
+import app.fragment.ToolBarAction
 import app.compose.toolbar.ToolBar
 import app.compose.widgets2.CoinPaymentButton
 import app.compose.widgets2.PaymentIconCard

@@ -62,9 +62,9 @@ fun PrimaryButton(
 ) {
 
     val btnColors = when (style) {
-        ButtonStyle.PRIMARY -> AppTheme.colors.primary
-        ButtonStyle.BRAND -> AppTheme.colors.brand
-        ButtonStyle.DANGER -> AppTheme.colors.danger
+        ButtonStyle.PRIMARY -> AppTheme.colors.buttonPrimary
+        ButtonStyle.BRAND -> AppTheme.colors.buttonBrand
+        ButtonStyle.DANGER -> AppTheme.colors.buttonDanger
         // CUSTOM with no customColors falls back to a default ButtonColors2().
         ButtonStyle.CUSTOM -> customColors ?: ButtonColors2()
     }
@@ -174,7 +174,7 @@ fun OutlinedButton(
     onClick: () -> Unit
 ) {
 
-    val btnColors = if (style == ButtonStyle.BRAND) AppTheme.colors.brandOutlined else AppTheme.colors.outlined
+    val btnColors = if (style == ButtonStyle.BRAND) AppTheme.colors.buttonGhostBrand else AppTheme.colors.buttonGhost
     val rippleColor = btnColors.backgroundActive
     val source = remember { MutableInteractionSource() }
 
@@ -259,7 +259,7 @@ fun TonalButton(
     onClick: () -> Unit
 ) {
 
-    val btnColors = if (style == ButtonStyle.BRAND) AppTheme.colors.tonalBrand else AppTheme.colors.tonal
+    val btnColors = if (style == ButtonStyle.BRAND) AppTheme.colors.buttonSecondaryBrand else AppTheme.colors.buttonSecondary
     val rippleColor = btnColors.backgroundActive
     val source = remember { MutableInteractionSource() }
     val pressed = source.collectIsPressedAsState().value
@@ -306,7 +306,7 @@ fun PollingButton(
     onClick: () -> Unit
 ) {
 
-    val btnColors = AppTheme.colors.polling
+    val btnColors = AppTheme.colors.buttonPolling
     val rippleColor = btnColors.backgroundActive
 
     val colors = ButtonDefaults.buttonColors(

@@ -12,8 +12,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.binding.FaqBinding
-import app.activity.listeners.ApplicationFragment
-import app.activity.listeners.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarConfig
 import ru.dalmenix.search.R
 
 class FaqFragment : ApplicationFragment() {

@@ -23,7 +23,7 @@ import ru.dalmenix.search.handlers.billing.BillingGoogleHandler
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.TaborApplication
 import ru.dalmenix.search2.Vendor
-import ru.dalmenix.search2.activities.application.ApplicationFragment
+import app.fragment.ApplicationFragment
 import ru.dalmenix.search2.activities.vip.VipCloudsSubscribeFragment
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.repositories.AuthorizationRepository

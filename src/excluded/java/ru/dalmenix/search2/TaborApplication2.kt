@@ -56,7 +56,7 @@ import app.dialog.sync.SessionController
 import app.dialog.sync.SessionErrorListener
 import app.dialog.sync.SessionExpiryHandler
 import app.dialog.sync.UnsentMessageResender
-import app.events.EventBus
+import app.eventbus.EventBus
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import app.messages.AgreementRepository
 import app.messages.AuthActivityRepository

@@ -9,7 +9,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import app.links.LazyService
 import app.links.TaborApplication
 
-import eventbus.EventBus
+import app.eventbus.EventBus
 
 import events.Dimens
 import events.VectorValue

@@ -55,7 +55,7 @@ import ru.dalmenix.search2.activities.PortraitApplicationActivity;
 import ru.dalmenix.search2.activities.about.AboutAppFragment;
 import ru.dalmenix.search2.activities.agreement.AgreementFragment;
 import ru.dalmenix.search2.activities.application.ApplicationActivity;
-import ru.dalmenix.search2.activities.application.ApplicationFragment;
+import app.fragment.ApplicationFragment;
 import ru.dalmenix.search2.activities.application.SimpleApplicationActivity;
 import ru.dalmenix.search2.activities.authorization.AuthorizationActivity;
 import ru.dalmenix.search2.activities.billing.Billing3DSRedirectData;

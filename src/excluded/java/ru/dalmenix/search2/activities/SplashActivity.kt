@@ -18,6 +18,7 @@ import androidx.lifecycle.repeatOnLifecycle
 import app.delegates.DeepLinkHandler
 import app.delegates.VariantSelector
 import app.services.ScreenNavigator
+import app.ui4.EdgeToEdgeActivity
 import com.airbnb.lottie.LottieAnimationView
 import io.appmetrica.analytics.AppMetrica
 import java.util.Calendar
@@ -32,7 +33,7 @@ import ru.dalmenix.search2.data.RegistrationStageData
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import ru.dalmenix.search2.utils.utils.SharedDataService
 
-class SplashActivity : BaseActivity(), NoStatusBarMarker {
+class SplashActivity : EdgeToEdgeActivity(), NoStatusBarMarker {
 
     private var startTime: Long = 0
     private var shouldFinish = false
@@ -54,7 +55,7 @@ class SplashActivity : BaseActivity(), NoStatusBarMarker {
     private fun proceed() {
         runAfterMinDelay {
             if (isRegistrationComplete()) {
-                navigator.openRandomProfile(this)
+                navigator.openRandomStartScreen(this)
             } else {
                 navigator.openAuthorization(this)
             }
@@ -62,7 +63,7 @@ class SplashActivity : BaseActivity(), NoStatusBarMarker {
     }
 
     private val minSplashDuration: Long =
-        if (VariantSelector.isMintVariant) 1300L else 1000L
+        if (VariantSelector.isMintVariant()) 1300L else 1000L
 
     /**
      * Delays only for the part of minSplashDuration not yet used since onCreate. For example, a

@@ -15,10 +15,10 @@ import android.telephony.PhoneStateListener
 import android.telephony.TelephonyCallback
 import android.telephony.TelephonyManager
 import androidx.core.os.bundleOf
-import da.CoroutineScope
-import da.MainScope
-import da.launch
-import ru.dalmenix.search2.activities.call.WebRtcTelecomService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
+import app.call.ui.CallConnectionService
 import java.util.concurrent.Executor
 
 /**
@@ -40,7 +40,7 @@ class TelecomAdapter(
     private val telecomHandle by lazy {
         PhoneAccountHandle(
             ComponentName(
-                context, WebRtcTelecomService::class.java
+                context, CallConnectionService::class.java
             ), "WebRtcPhoneAccount_selfmanaged"
         )
     }

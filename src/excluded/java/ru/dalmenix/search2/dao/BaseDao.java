@@ -26,7 +26,6 @@ public class BaseDao {
         this.database = database;
     }
 
-    @Nullable
     public SafeCursor query(@NonNull String sql, @NonNull String... args) {
         return database.openReadable().query(sql, args);
     }

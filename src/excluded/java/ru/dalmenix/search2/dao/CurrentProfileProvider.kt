@@ -11,11 +11,14 @@ class CurrentProfileProvider(
     /**
      * Without saved user data this returns a blank profile with id 0, not null.
      */
-    fun loadCurrentProfile(): ProfileData? {
+    fun loadCurrentProfile(): ProfileData {
         val userData = sharedDataService.loadData(UserData::class.java)
         if (userData != null) {
             return profileDao.loadProfile(userData.userId)
         }
         return ProfileData(0L)
     }
+
+    val ownerProfile: ProfileData
+        get() = loadCurrentProfile()
 }

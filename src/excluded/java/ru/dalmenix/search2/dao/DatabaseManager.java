@@ -3,7 +3,7 @@ package ru.dalmenix.search2.dao;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
-import app.links.TaborApplication;
+import android.content.Context;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -18,7 +18,7 @@ import java.util.Set;
  */
 public final class DatabaseManager {
 
-    public final TaborApplication context;
+    public final Context context;
     public final String suffix;
     public DatabaseOpenHelper helper;
 
@@ -27,7 +27,7 @@ public final class DatabaseManager {
         public final String userKey;
         public final String databaseFileName;
 
-        public DatabaseOpenHelper(TaborApplication context, String name, String userKey) {
+        public DatabaseOpenHelper(Context context, String name, String userKey) {
             // A null name makes SQLiteOpenHelper use an in-memory database. Otherwise the file is
             // the name plus ".usr", e.g. "42_main" becomes "42_main.usr". The version is fixed at
             // 1.
@@ -180,7 +180,7 @@ public final class DatabaseManager {
     public final HashSet<ReopenListener> reopenListeners = new HashSet<>();
     public final HashMap<String, Set<ChangeListener>> changeListeners = new HashMap<>();
 
-    public DatabaseManager(TaborApplication context, String suffix) {
+    public DatabaseManager(Context context, String suffix) {
         this.context = context;
         this.suffix = suffix;
     }
@@ -222,7 +222,7 @@ public final class DatabaseManager {
      * used.
      */
     public final void open(String userKey) {
-        TaborApplication context = this.context;
+        Context context = this.context;
         String collectedKey = "default";
         if (userKey != null && !userKey.isEmpty()) {
             collectedKey = userKey;

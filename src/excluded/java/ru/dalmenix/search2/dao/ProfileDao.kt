@@ -14,7 +14,7 @@ class ProfileDao(databaseManager: DatabaseManager) : BaseDao(databaseManager) {
      * Copies only the listed summary fields onto the stored profile, so gifts and other stored
      * fields are kept. The lock is reentrant, so the nested saveProfiles call does not deadlock.
      */
-    fun updateProfiles(profileDataList: List<ProfileData>) = synchronized(taborDatabase) {
+    fun updateProfiles(profileDataList: List<ProfileData>) = synchronized(database) {
         val list = mutableListOf<ProfileData>()
         profileDataList.forEach { initialData ->
             val data = loadProfile(initialData.id)
@@ -34,17 +34,17 @@ class ProfileDao(databaseManager: DatabaseManager) : BaseDao(databaseManager) {
         saveProfiles(list)
     }
 
-    fun saveProfile(profileData: ProfileData) = synchronized(taborDatabase) {
+    fun saveProfile(profileData: ProfileData) = synchronized(database) {
         val list = mutableListOf<ProfileData>()
         list.add(profileData)
         saveProfiles(list)
     }
 
     /**
-     * Shares the taborDatabase lock with loadProfile and updateProfiles. All profiles are written
+     * Shares the database lock with loadProfile and updateProfiles. All profiles are written
      * through one session.
      */
-    fun saveProfiles(profileDataList: List<ProfileData>) = synchronized(taborDatabase) {
+    fun saveProfiles(profileDataList: List<ProfileData>) = synchronized(database) {
         val session = openSession()
         for (data in profileDataList) {
             // Only a warning; the row is still fully replaced with this profile's info.
@@ -68,7 +68,7 @@ class ProfileDao(databaseManager: DatabaseManager) : BaseDao(databaseManager) {
         session.close()
     }
 
-    fun loadProfile(profileId: Long): ProfileData = synchronized(taborDatabase) {
+    fun loadProfile(profileId: Long): ProfileData = synchronized(database) {
         profileCache[profileId]?.clone() ?: run {
             val cursor =
                 query("SELECT ID, PROFILE_INFO FROM PROFILES WHERE ID = ?", profileId.toString())
@@ -78,7 +78,7 @@ class ProfileDao(databaseManager: DatabaseManager) : BaseDao(databaseManager) {
             if (cursor.moveToFirst()) {
                 profileData.id = cursor.getLong(0)
                 // A null deserialize result falls back to an empty ProfileInfo.
-                profileData.profileInfo = cursor.getBlob(1).let(::deserialize) as ProfileData.ProfileInfo?
+                profileData.profileInfo = deserialize<ProfileData.ProfileInfo>(cursor.getBlob(1))
                     ?: ProfileData.ProfileInfo()
                 val giftsCursor = query(
                     "SELECT GIFT_ID, PROFILE_ID, URL FROM GIFTS WHERE PROFILE_ID = ?",
@@ -106,7 +106,7 @@ class ProfileDao(databaseManager: DatabaseManager) : BaseDao(databaseManager) {
         }
     }
 
-    val profileIds = hashSetOf<ProfileReaction>()
+    val profileIds = hashSetOf<ProfileCallback>()
     private val profileCache = hashMapOf<Long, ProfileData>()
     private val pendingProfiles = hashMapOf<Long, ProfileData>()
 

@@ -26,7 +26,7 @@ class AddPhotoDialogFragment : ComposeTransparentDialogFragmentBridge() {
     private val transitionManager: ScreenNavigator by ServiceDelegate(ScreenNavigator::class.java)
 
     @Composable
-    override fun onRenderDialog() {
+    override fun DrawDialog() {
         MainTheme {
             // With a null type nothing is rendered, and no action here dismisses the fragment.
             dialogType?.let { type ->

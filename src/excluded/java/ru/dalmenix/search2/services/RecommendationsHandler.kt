@@ -8,7 +8,7 @@ import android.content.Intent
 import android.net.Uri
 import android.util.Log
 import app.links.TaborApplication2
-import events.EventBus
+import app.eventbus.EventBus
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import ru.dalmenix.search2.repositories.AuthorizationRepository

@@ -7,7 +7,6 @@ import android.graphics.Matrix;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
-import h6.b_2;
 
 import ru.dalmenix.search2.utils.exif.ExifInterface;
 
@@ -68,7 +67,7 @@ public class BitmapController {
             Bitmap bitmap = BitmapFactory.decodeByteArray(compressedData, 0, compressedData.length);
             // Orientation is read from rawData because the JPEG made by Bitmap.compress carries no
             // EXIF.
-            Bitmap updatedBitmap = createOrientedBitmap(new b_2(new ByteArrayInputStream(rawData)), bitmap);
+            Bitmap updatedBitmap = createOrientedBitmap(new androidx.exifinterface.media.ExifInterface(new ByteArrayInputStream(rawData)), bitmap);
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
             updatedBitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream);
             outputStream.close();
@@ -108,11 +107,11 @@ public class BitmapController {
         return createBytesForUploading(data, 800, 2 * 1024 * 1024, 0.4f);
     }
 
-    public static Bitmap createOrientedBitmap(b_2 exif, Bitmap sourceBitmap) {
+    public static Bitmap createOrientedBitmap(androidx.exifinterface.media.ExifInterface exif, Bitmap sourceBitmap) {
         // 1 means no rotation. It stays the default when the tag is missing or not a number.
         int orientation = 1;
         try {
-            orientation = Integer.parseInt(exif.b("Orientation"));
+            orientation = Integer.parseInt(exif.getAttribute("Orientation"));
         } catch (Exception e) {
             // ignored
         }

@@ -10,25 +10,25 @@ import android.widget.Toast
 import resources.ResourceIds
 
 class ToastBuilder(private val context: Context) {
-    private var text: String = ""
-    private var duration: Int = Toast.LENGTH_LONG
+    var message: String = ""
+    var duration: Int = Toast.LENGTH_LONG
     /**
-     * -1 is the "not set" marker that keeps the default gravity, so -1 itself cannot be used as an
-     * offset.
+     * The bottom y offset. -1 is the "not set" marker that keeps the default gravity, so -1 itself
+     * cannot be used as an offset.
      */
-    private var yOffset: Int = -1
+    var gravity: Int = -1
 
-    fun setText(text: String) = this.also { this.text = text }
+    fun setText(text: String) = this.also { this.message = text }
 
     fun setShortDuration() = this.also { duration = Toast.LENGTH_SHORT }
 
     fun setLongDuration() = this.also { duration = Toast.LENGTH_LONG }
 
-    fun setYOffset(bottomOffset: Int) = this.also { this.yOffset = bottomOffset }
+    fun setYOffset(bottomOffset: Int) = this.also { this.gravity = bottomOffset }
 
     fun build(): Showable {
         // Each build() creates a new Toast, so the builder can be reused.
-        val toast = Toast.makeText(context, text, duration).let { styleToast(it) }
+        val toast = Toast.makeText(context, message, duration).let { styleToast(it) }
         return ToastWrapper(toast)
     }
 
@@ -50,9 +50,9 @@ class ToastBuilder(private val context: Context) {
         messageContainerView?.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16f)
 
         // If offset is set, use it instead of default gravity
-        if (yOffset != -1) {
+        if (gravity != -1) {
             // The offset is measured up from the bottom edge, with no horizontal shift.
-            toast.setGravity(Gravity.BOTTOM, 0, yOffset)
+            toast.setGravity(Gravity.BOTTOM, 0, gravity)
         }
 
         return toast

@@ -8,8 +8,11 @@ import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import androidx.annotation.ColorRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 
 import ru.dalmenix.search.R;
 
@@ -61,5 +64,12 @@ public class TaborActionButton  extends FrameLayout implements Counterable {
      */
     public void setImageResource(int count) {
         image.setImageResource(count);
+    }
+
+    /**
+     * Tints the image with a colour resource, which may be a state list.
+     */
+    public void setTintColorResource(@ColorRes int colorRes) {
+        ImageViewCompat.setImageTintList(image, ContextCompat.getColorStateList(getContext(), colorRes));
     }
 }

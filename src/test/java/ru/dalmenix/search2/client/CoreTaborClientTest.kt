@@ -12,6 +12,7 @@ import okhttp3.mockwebserver.MockWebServer
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,10 +25,14 @@ import ru.dalmenix.search2.client.api.TaborHttpClient
 import ru.dalmenix.search2.client.commands.IndicatorsCommand
 import ru.dalmenix.search2.client.commands.TaborCommand
 import ru.dalmenix.search2.client.commands.TokenCommand
+import ru.dalmenix.search2.client.commands.UserActivationCommand
+import ru.dalmenix.search2.client.commands.UserCodeActivationCommand
+import ru.dalmenix.search2.client.commands.UserPhoneActivationCommand
 import ru.dalmenix.search2.data.CredentialsData
 import ru.dalmenix.search2.data.RegistrationStageData
 import ru.dalmenix.search2.data.UnauthorizedCredentialsData
 import ru.dalmenix.search2.data.UserData
+import ru.dalmenix.search2.data.enums.QuasaRex
 import ru.dalmenix.search2.utils.Tk
 import ru.dalmenix.search2.utils.utils.DeviceInfo
 import ru.dalmenix.search2.utils.utils.ServiceLocator
@@ -117,6 +122,31 @@ class CoreTaborClientTest {
         assertEquals(1, indicators.totalCount)
         assertEquals(1, indicators.femaleOnlineCount)
         assertEquals(0, indicators.maleOnlineCount)
+    }
+
+    @Test
+    fun phoneActivatedWithTheSentCodeSignsIn() {
+        val api = TaborApiStandIn.start(0).also { standIn = it }
+        val account = register(api.baseUrl(), "Boris", "1", "secret")
+        val client = client(api.baseUrl())
+        assertNull(send(client, TokenCommand(account.getString("login"), "secret")).error)
+        // The stage registration sets once the token is issued, so requests carry the token.
+        sharedData.saveData(RegistrationStageData::class.java,
+            RegistrationStageData().apply { registrationStage = RegistrationStageData.STAGE_CONFIRMATION_PHONE })
+
+        val activation = UserActivationCommand()
+        assertNull(send(client, activation).error)
+        val phone = UserPhoneActivationCommand("79001234567", activation.availableRegMethods)
+        assertNull(send(client, phone).error)
+        assertEquals(QuasaRex.Sms, phone.quasaRex)
+        val code = api.codeSentTo("79001234567")
+        val wrong = if (code == "0000") "0001" else "0000"
+        assertNotNull(send(client, UserCodeActivationCommand(wrong, phone.quasaRex)).error)
+        assertNull(send(client, UserCodeActivationCommand(code, phone.quasaRex)).error)
+
+        val byPhone = TokenCommand("+7 900 123-45-67", "secret")
+        assertNull(send(client, byPhone).error)
+        assertEquals(account.getLong("id"), byPhone.id)
     }
 
     private fun mockServer(vararg responses: MockResponse): String {

@@ -39,7 +39,7 @@ import ru.dalmenix.search.widgets.menuframe.TaborMenuFrame;
 import ru.dalmenix.search2.TimeTrackerFactory;
 import ru.dalmenix.search2.activities.application.DrawerProvider;
 import ru.dalmenix.search2.activities.menubar.MenuBarFragment;
-import ru.dalmenix.search2.eventbus.EventBus;
+import app.eventbus.EventBus;
 import ru.dalmenix.structures.ProfileData;
 import ru.dalmenix.structures.enums.CounterType;
 

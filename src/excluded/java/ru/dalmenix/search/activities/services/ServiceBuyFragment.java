@@ -24,7 +24,7 @@ import ru.dalmenix.search.services.eventfulness.events.BalanceEvent;
 import ru.dalmenix.search.services.eventfulness.events.Event;
 import ru.dalmenix.search.widgets.TaborDialogBuilder;
 import ru.dalmenix.search2.commands.ProfileCommand;
-import ru.dalmenix.search2.eventbus.EventBus;
+import app.eventbus.EventBus;
 import ru.dalmenix.structures.PricesData;
 import ru.dalmenix.structures.ProfileData;
 

@@ -35,8 +35,8 @@ import ru.dalmenix.search.priceAmountDecimal
 import ru.dalmenix.search.priceCurrencyCode
 import ru.dalmenix.search.subscriptionPeriodInPeriodOrNull
 import app.delegates.ServiceDelegate
-import ru.dalmenix.search2.activities.application.ApplicationFragment
-import ru.dalmenix.search2.activities.application.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.activities.common.SubscriptionFragment
 import ru.dalmenix.search2.activities.common.VipSubscriptionHeaderViewHolder
 import ru.dalmenix.search2.asyncRequest

@@ -35,8 +35,8 @@ import ru.dalmenix.search.getPriceAmountDecimal
 import ru.dalmenix.search.getSubscriptionPeriodInPeriodOrNull
 import ru.dalmenix.search.handlers.billing.BillingGoogleHandler
 import app.delegates.ServiceDelegate
-import ru.dalmenix.search2.activities.application.ApplicationFragment
-import ru.dalmenix.search2.activities.application.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.asyncRequest
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.commands.GetVipSubscriptionsCommand

@@ -1,7 +1,7 @@
 package ru.dalmenix.search.services.eventfulness;
 
 import ru.dalmenix.search.services.eventfulness.events.Event;
-import ru.dalmenix.search2.eventbus.EventBus;
+import app.eventbus.EventBus;
 
 public class FilteredEventListener implements EventBus.Listener {
     private final Class<? extends Event> clazz;

@@ -2,7 +2,7 @@ package ru.dalmenix.search.services.eventfulness;
 
 import ru.dalmenix.search.services.eventfulness.events.Event;
 import ru.dalmenix.search.services.eventfulness.events.UserEvent;
-import ru.dalmenix.search2.eventbus.EventBus;
+import app.eventbus.EventBus;
 
 public class FromIdFilteredEventListener implements EventBus.Listener {
     private final long profileId;

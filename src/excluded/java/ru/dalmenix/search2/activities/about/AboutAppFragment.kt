@@ -14,8 +14,8 @@ import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentAboutAppBinding
 import ru.dalmenix.search2.LiveEvent
 import app.delegates.ServiceDelegate
-import ru.dalmenix.search2.activities.application.ApplicationFragment
-import ru.dalmenix.search2.activities.application.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.activities.feeds.utils.ContextUtils
 import ru.dalmenix.search2.dialogs.NewVersionDialogFragment
 import ru.dalmenix.search2.dialogs.rateapp.RateAppStarsFragment

@@ -43,29 +43,26 @@ import app.activity.listeners.ActivityLiveDataObserver
 import app.activity.listeners.ApplicationInsetsListener
 import app.activity.listeners.ApplicationViewModel
 import application.CallingViewClickListener
-import application.CloseDrawerAction
+import app.activity.listeners.runAndCloseDrawerCoroutine
 import app.activity.listeners.CountObserver
 import application.DrawerNavigator
 import application.EventsObserver
 import application.FragmentRemovedCallback
 import application.MenuClickListener
 import application.MenuOrBackClickListener
-import application.PresenceCheck
-import application.PresenceRefresh
-import app.activity.listeners.RemoveProfileAction
 import application.StateObserver
-import application.SympathyFragment
-import app.activity.listeners.ToolBarAction
-import app.activity.listeners.ToolBarConfig
+import app.fenbefen.main.FenbefenMainFragment
+import app.fragment.ToolBarAction
+import app.fragment.ToolBarConfig
 import application.ToolbarActionClickListener
-import app.activity.listeners.ToolbarHost
+import app.fragment.ApplicationFragment
 import app.activity.listeners.UiUpdateObserver
 import binding.ConnectionLayoutBinding
 import binding.ConnectionViewportBinding
 import app.binding.FullscreenLayoutBinding
 import app.binding.StaticLayoutBinding
 import app.delegates.ServiceDelegate
-import app.feature.events.EventsFragment
+import app.events.EventsFragment
 import feed.FeedFragment
 import friends.FriendsFragment
 import gifts.GiftsFragment
@@ -73,14 +70,13 @@ import guests.GuestsFragment
 import insets.StatusBarInsetsListener
 import app.ui.menu.ConfirmDialogAction
 import app.ui.menu.HideMenuThenRun
-import menu.MenuTextItem
+import app.ui.menu.TextMenuEntry
 import dialogs2.DialogsFragment
-import observers.ActivityObserver
 import online.OnlineFragment
 import profile.MainProfileFragment
 import app.menubar.MainMenuFragment
 import screens.FullscreenFragment
-import screens.ToolbarlessFragment
+import ru.dalmenix.search2.core_ui.fragments.NoToolbarFragment
 import screens.TouchHandlingFragment
 import app.search.paging.SearchFragment
 import app.transition.TransitionManager
@@ -97,7 +93,7 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
     internal var staticBinding: StaticLayoutBinding? = null
     internal val webRtcController: WebRtcController by ServiceDelegate(WebRtcController::class.java)
     internal val profilesRepository: ProfilesRepository by ServiceDelegate(ProfilesRepository::class.java)
-    private val transition: TransitionManager by ServiceDelegate(TransitionManager::class.java)
+    internal val transition: TransitionManager by ServiceDelegate(TransitionManager::class.java)
     private val coreTaborClient: CoreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
 
     lateinit var viewModel: ApplicationViewModel
@@ -114,7 +110,7 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
     internal val callingView
         get() = fullscreenBinding?.callingView ?: staticBinding!!.callingView
     val currentFragment
-        get() = supportFragmentManager.findFragmentById(R.id.appContentLayout) as? ToolbarHost
+        get() = supportFragmentManager.findFragmentById(R.id.appContentLayout) as? ApplicationFragment
 
     private val drawerLayout: DrawerLayout
         get() = fullscreenBinding?.drawerLayout ?: staticBinding!!.drawerLayout
@@ -124,7 +120,7 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
 
     /**
      * True for the listed top-level sections. Also true for the signed-in user's own
-     * MainProfileFragment when the back stack is empty. False when no ToolbarHost is in the
+     * MainProfileFragment when the back stack is empty. False when no ApplicationFragment is in the
      * content container.
      */
     val shouldShowMenuIcon: Boolean
@@ -137,7 +133,7 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
                     || it is GuestsFragment
                     || it is GiftsFragment
                     || it is OnlineFragment
-                    || it is SympathyFragment)
+                    || it is FenbefenMainFragment)
                     || (supportFragmentManager.backStackEntryCount == 0
                     && (currentFragment as? MainProfileFragment)
                 ?.arguments
@@ -195,7 +191,7 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
      * after the class of the fragment being replaced.
      */
     fun openFragment(
-        targetFragment: ToolbarHost,
+        targetFragment: ApplicationFragment,
         requestCode: Int = 255,
         addToBackStack: Boolean = true
     ) {
@@ -252,8 +248,8 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
      * Rebuilds all toolbar buttons. The previous badge observers are detached first; otherwise
      * they would keep updating buttons that have already been removed.
      */
-    private fun updateToolbarActions(actions: List<ToolBarAction>?) {
-        toolbarState?.actions = actions
+    fun updateToolbarActions(actions: List<ToolBarAction>?) {
+        toolbarState?.toolbarActions = actions
         toolbarActions.removeAllViews()
         for ((counterType, observer) in counterObservers) {
             counterLiveData[counterType]?.removeObserver(observer)
@@ -271,7 +267,7 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
                     R.color.toolbar2_content
                 }
             )
-            toolbarButton.setOnClickListener(ToolbarActionClickListener(0, action))
+            toolbarButton.setOnClickListener(ToolbarActionClickListener(action))
             action.viewId?.let { toolbarButton.id = it }
             toolbarActions.addView(toolbarButton)
             // Only counter types registered in onCreate feed a badge. For any other type the
@@ -304,8 +300,8 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
      * fullscreen fragments hide the toolbar, and in the fullscreen layout they also hide the
      * status bar.
      */
-    fun setToolbarFragment(fragment: ToolbarHost) {
-        val visibility = if (fragment is ToolbarlessFragment
+    fun setToolbarFragment(fragment: ApplicationFragment) {
+        val visibility = if (fragment is NoToolbarFragment
             || fragment is FullscreenFragment
         ) {
             View.GONE
@@ -320,7 +316,7 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
         (fullscreenBinding?.overlayLayout ?: staticBinding?.overlayLayout)!!
             .removeAllViews()
 
-        toolbarState = fragment.createToolBarConfig(layoutInflater)
+        toolbarState = fragment.createToolbarConfig(layoutInflater)
         toolbarState?.content?.let {
             (it.parent as? ViewGroup)?.removeView(toolbarState?.bottomContent)
             (toolbarContent.layoutParams as FrameLayout.LayoutParams).gravity =
@@ -353,32 +349,32 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
 
         // With no menu declaration, an empty menu is used, so the items left by the previous
         // fragment are still cleared.
-        val menu = toolbarState?.menuDecl ?: ToolbarMenu()
+        val menu = toolbarState?.menuDecl ?: ActionMenu()
         menuFrame.clearItems()
         val frame = menuFrame
 
-        menu.entries.forEach { entry ->
-            val menuEntry = entry.item
-            // A count of 0 hides the menu and runs the extra action directly. Any other count goes
+        menu.items.forEach { entry ->
+            val menuEntry = entry.actionOptions
+            // An id of 0 hides the menu and runs the action directly. Any other id goes
             // through ConfirmDialogAction first.
-            val onClick: Runnable = when (menuEntry.count) {
-                0 -> HideMenuThenRun(menuFrame, menuEntry.extra)
+            val onClick: Runnable = when (menuEntry.id) {
+                0 -> HideMenuThenRun(menuFrame, menuEntry.onClick)
                 else -> ConfirmDialogAction(
                     menuFrame,
                     menuEntry.title,
-                    menuEntry.target,
-                    menuEntry.count,
-                    menuEntry.extra
+                    menuEntry.subtitle,
+                    menuEntry.id,
+                    menuEntry.onClick
                 )
             }
-            val textItem = MenuTextItem(frame.context)
-            textItem.textView.setText(menuEntry.label)
-            val item = frame.itemsBuilder().newItem()
-            item.setAction(onClick)
-            item.setView(textItem)
+            val textItem = TextMenuEntry(frame.context)
+            textItem.label.setText(menuEntry.title)
+            val item = frame.addItem().buildRow()
+            item.setClickAction(onClick)
+            item.addItem(textItem)
         }
 
-        updateToolbarActions(toolbarState?.actions)
+        updateToolbarActions(toolbarState?.toolbarActions)
 
         updateMenuIcon()
         updateProfileButtons()
@@ -414,7 +410,7 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
 
             if (rootView != null && !isInsideVisibleViews(rootView, clickedX, clickedY)) {
                 rootView.postDelayed({ hideKeyboard() }, 250)
-                currentFragment?.handleRawTouch(ev)
+                currentFragment?.dispatchTouchEvent(ev)
             }
         }
 
@@ -426,15 +422,15 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
      * viewport goes from visible to hidden because a profile arrived, the fragment is told once.
      */
     fun updateProfileButtons() {
-        val hasProfile = viewModel.hasProfile()
-        if (toolbarState?.transparent == true) {
+        val hasProfile = viewModel.offlineState.value != true
+        if (toolbarState?.noInternetConnectionViewport == true) {
             val visibilityModelSelectionView =
                 connectionViewport.visibility == View.VISIBLE
             (fullscreenBinding?.connectionLayout ?: staticBinding?.connectionLayout)!!
                 .connectionView.visibility = View.GONE
             connectionViewport.visibility = if (hasProfile) View.GONE else View.VISIBLE
             if (visibilityModelSelectionView && hasProfile) {
-                currentFragment?.onProfileChanged()
+                currentFragment?.onToolbarReady()
             }
         } else {
             (fullscreenBinding?.connectionLayout ?: staticBinding?.connectionLayout)!!
@@ -605,10 +601,10 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
 
             try {
                 if (intent.hasExtra("FRAGMENT_CLASS_EXTRA")) {
-                    // The class needs a public no-argument constructor and must implement
-                    // ToolbarHost. Any failure is printed and ignored, leaving the content empty.
+                    // The class needs a public no-argument constructor and must extend
+                    // ApplicationFragment. Any failure is printed and ignored, leaving the content empty.
                     val fragment = (intent.getSerializableExtra("FRAGMENT_CLASS_EXTRA") as Class<*>)
-                        .newInstance() as ToolbarHost
+                        .newInstance() as ApplicationFragment
                     if (intent.hasExtra("FRAGMENT_BUNDLE_EXTRA")) {
                         fragment.arguments = intent.getBundleExtra("FRAGMENT_BUNDLE_EXTRA")
                     }
@@ -637,23 +633,21 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
 
         menuOrBackView.setOnClickListener(MenuOrBackClickListener(this))
 
-        viewModel.toolbarActionsLiveData.observe(this, ActivityObserver(1, this))
+        viewModel.refreshEvent.observe(this, UiUpdateObserver(this, 0))
 
-        viewModel.profileLiveData.observe(
+        viewModel.profileRemoved.observe(
             this,
             ActivityLiveDataObserver(this, 0)
         )
 
-        viewModel.stateLiveData.observe(
+        viewModel.offlineState.observe(
             this,
-            StateObserver(this, 0)
+            StateObserver(this)
         )
 
-        viewModel.observeEvents(this, EventsObserver(0, this))
+        viewModel.errorEvent.observe(this, EventsObserver(this))
 
-        removeProfileWidget.setOnCancelRemovingClicked(
-            RemoveProfileAction(0, this)
-        )
+        removeProfileWidget.setOnCancelRemovingClicked { viewModel.fetchProfileStatus() }
 
         // Not recursive, so child fragments of this manager's fragments do not rebuild the
         // toolbar.
@@ -661,7 +655,7 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
             object : FragmentManager.FragmentLifecycleCallbacks() {
                 override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
                     super.onFragmentResumed(fm, f)
-                    if (f is ToolbarHost) {
+                    if (f is ApplicationFragment) {
                         updateMenuIcon()
                         setToolbarFragment(f)
                         // Recorded 150 ms ahead of the actual resume time.
@@ -687,8 +681,7 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
                 onDrawerOpenOrScroll()
 
                 // The own profile is refreshed only once it is loaded with a nonzero id.
-                if (viewModel.ownProfile.value != null && viewModel.ownProfile.value!!.id != 0L) viewModel.profilesRepository
-                    .refreshOwnProfile()
+                viewModel.refreshProfile()
 
             }
 
@@ -758,13 +751,7 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
 
         resumed = false
 
-        with(viewModel) {
-            profile.removeObserver(profileObserver)
-            profileTimer?.cancel()
-            presenceTimer?.cancel()
-
-            stop()
-        }
+        viewModel.stopObserving()
     }
 
     override fun onPostResume() {
@@ -780,20 +767,7 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
     override fun onResume() {
         super.onResume()
 
-        with(viewModel) {
-            profilesRepository.refresh(authorizationRepository.profileId(), false, true)
-
-            profile.observeForever(profileObserver)
-
-            countersRepository.refresh(true)
-
-            // Both timers run every 60000 ms, that is once a minute.
-            profileTimer = timerRepository.schedule(60000L, PresenceCheck(0, viewModel), false)
-
-            presenceTimer = timerRepository.schedule(60000L, PresenceRefresh(viewModel), false)
-
-            start()
-        }
+        viewModel.startObserving()
     }
 
     /**
@@ -802,7 +776,7 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
     override fun runClosingDrawer(action: PendingAction) {
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
             action.invoke()
-            lifecycleScope.launch { CloseDrawerAction(this@ApplicationActivity).run() }
+            lifecycleScope.launch { runAndCloseDrawerCoroutine(this@ApplicationActivity) }
         } else {
             action.invoke()
         }

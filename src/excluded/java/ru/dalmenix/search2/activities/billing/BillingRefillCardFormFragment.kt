@@ -21,7 +21,7 @@ import androidx.fragment.app.viewModels
 import org.joda.time.LocalDate
 import ru.dalmenix.search.R
 import app.delegates.ServiceDelegate
-import ru.dalmenix.search2.activities.application.ApplicationFragment
+import app.fragment.ApplicationFragment
 import ru.dalmenix.search2.data.IdNameData
 import app.transition.TransitionManager
 import ru.dalmenix.search2.toMoney

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.fragment_billing_refill_card_list.*
 
 import ru.dalmenix.search.R
 import app.delegates.ServiceDelegate
-import ru.dalmenix.search2.activities.application.ApplicationFragment
+import app.fragment.ApplicationFragment
 import ru.dalmenix.search2.dialogs.QuestionDialogFragment
 import app.transition.TransitionManager
 import ru.dalmenix.search2.toMoney

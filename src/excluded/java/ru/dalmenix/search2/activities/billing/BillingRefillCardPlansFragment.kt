@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import kotlinx.android.synthetic.main.fragment_billing_refill_card_plans.*
 import ru.dalmenix.search.R
 import app.delegates.ServiceDelegate
-import ru.dalmenix.search2.activities.application.ApplicationFragment
+import app.fragment.ApplicationFragment
 import app.transition.TransitionManager
 import ru.dalmenix.search2.widgets.DividerItemDecoration
 

@@ -10,12 +10,12 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 
 @Composable
-internal fun CallDuration(callState: WebRtcController.CallState, activity: WebRTCCallActivity) {
+internal fun CallDuration(callState: WebRtcController.CallStatus, activity: WebRTCCallActivity) {
     val durationState = remember { mutableStateOf(0L) }
     // Keyed on the state, so the loop is cancelled once the call leaves Connected. The last value
     // stays on screen.
     LaunchedEffect(callState) {
-        if (callState != WebRtcController.CallState.Connected) return@LaunchedEffect
+        if (callState != WebRtcController.CallStatus.Connected) return@LaunchedEffect
         while (isActive) {
             val now = System.currentTimeMillis()
             // Whole seconds since the call started. For example, 125000 ms gives 125, shown as

@@ -9,7 +9,7 @@ class LeaveSender(private val profileId: Long?, private val statusData: String?,
         val statusData = statusData ?: return
         // Exceptions from postLeave are logged and not rethrown.
         try {
-            controller.callsRepository.postLeave(statusProfileId, statusData)
+            controller.callsRepository.notifyCallLeave(statusProfileId, statusData)
             controller.logCallback("leave sent $newStatus")
         } catch (e: Exception) {
             e.printStackTrace()

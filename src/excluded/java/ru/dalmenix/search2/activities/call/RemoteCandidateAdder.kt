@@ -13,7 +13,7 @@ class RemoteCandidateAdder(
         val iceCandidate = IceCandidate(sdpMid, sdpMLineIndex, candidate)
         // Candidates arriving before both local and remote SDP are set are queued in
         // inputCandidatesPool instead of applied.
-        if (controller.peerConnectionAdapter.localSdp == null || controller.peerConnectionAdapter.remoteSdp == null) {
+        if (controller.peerConnectionAdapter.getLocalSdp() == null || controller.peerConnectionAdapter.getRemoteSdp() == null) {
             controller.logCallback("Add remote candidate to CACHE $candidate")
             controller.inputCandidatesPool.add(iceCandidate)
             return

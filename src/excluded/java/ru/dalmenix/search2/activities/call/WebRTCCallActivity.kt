@@ -71,7 +71,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.activities.call.WebRtcController.CallState
+import ru.dalmenix.search2.activities.call.WebRtcController.CallStatus
 import ru.dalmenix.search2.activities.permissions.BasePermissionActivity
 import ru.dalmenix.search2.activities.permissions.FullScreenPermissionActivity
 import ru.dalmenix.search2.activities.permissions.WebRtcLockScreenPermissionActivity
@@ -155,7 +155,7 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
 
     @Composable
     fun CallControls(
-        callState: CallState,
+        callState: CallStatus,
         isMicEnabled: Boolean,
         isSpeakerEnabled: Boolean,
         onToggleMic: () -> Unit,
@@ -169,7 +169,7 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
         ) {
             // The mic and speaker row appears only during an active call that is not still ringing
             // in.
-            if (callState.isCallActive() && callState != CallState.IncomeCalling) {
+            if (callState.isActive() && callState != CallStatus.IncomeCalling) {
                 Row(
                     modifier = Modifier
                         .animateContentSize()
@@ -191,21 +191,21 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
                 Spacer(modifier = Modifier.width(64.dp))
                 // The green button shows when no call is active, where it starts a call. It also
                 // shows while ringing in, where it answers. Otherwise it is hidden.
-                if (!(callState.isCallActive() && callState != CallState.IncomeCalling)) {
-                    AnswerButton(if (!callState.isCallActive()) onCall else onAnswer)
+                if (!(callState.isActive() && callState != CallStatus.IncomeCalling)) {
+                    AnswerButton(if (!callState.isActive()) onCall else onAnswer)
                 }
                 // The flexible spacer appears only while ringing in, pushing answer and hang-up to
                 // opposite sides.
-                if (callState in arrayOf(CallState.IncomeCalling)) {
+                if (callState in arrayOf(CallStatus.IncomeCalling)) {
                     Spacer(modifier = Modifier.weight(1f))
                 }
                 // Hang-up is offered only while a call is in progress or ringing. Terminal states
                 // and Idle show no red button.
                 if (callState in arrayOf(
-                        CallState.OutgoingCalling,
-                        CallState.IncomeCalling,
-                        CallState.Connecting,
-                        CallState.Connected
+                        CallStatus.OutgoingCalling,
+                        CallStatus.IncomeCalling,
+                        CallStatus.Connecting,
+                        CallStatus.Connected
                     )
                 ) {
                     HangUpButton(onHangup)
@@ -231,7 +231,7 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
     fun CallScreen(
         bitmap: Bitmap?,
         info: ProfileData.ProfileInfo,
-        callState: CallState,
+        callState: CallStatus,
         isMicEnabled: Boolean,
         isSpeakerEnabled: Boolean,
         isRemoteMicEnabled: Boolean?,
@@ -319,7 +319,7 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
     // Test panel: profile id input, event log and direct call actions
     @Composable
     fun DebugPanel(
-        callState: CallState,
+        callState: CallStatus,
         onCall: () -> Unit,
         onAnswer: () -> Unit,
         onHangup: () -> Unit
@@ -353,7 +353,7 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
                 items(profileIdEvents) { Text(it) }
             }
             Row(modifier = Modifier.navigationBarsPadding()) {
-                if (!callState.isCallActive()) {
+                if (!callState.isActive()) {
                     Button(
                         onClick = { onCall() },
                         modifier = Modifier
@@ -361,7 +361,7 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
                             .padding(16.dp)
                     ) { Text("Call") }
                 }
-                if (callState == CallState.IncomeCalling) {
+                if (callState == CallStatus.IncomeCalling) {
                     Button(
                         onClick = { onAnswer() },
                         modifier = Modifier
@@ -369,7 +369,7 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
                             .padding(16.dp)
                     ) { Text("Answer") }
                 }
-                if (callState.isCallActive()) {
+                if (callState.isActive()) {
                     Button(
                         onClick = { onHangup() },
                         modifier = Modifier
@@ -433,7 +433,7 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
     fun CallInfo(
         avatar: BitmapPainter?,
         info: ProfileData.ProfileInfo,
-        callState: CallState,
+        callState: CallStatus,
         isRemoteMicEnabled: Boolean?
     ) {
         // This counts seconds while Connected. It is remembered without a key, so moving to
@@ -443,7 +443,7 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
         // The effect restarts on every state change, and the loop exits as soon as the captured
         // state is not Connected.
         LaunchedEffect(callState) {
-            while (callState == CallState.Connected) {
+            while (callState == CallStatus.Connected) {
                 delay(1000)
                 callDuration.value += 1
             }
@@ -465,15 +465,15 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
             )
             val callStateText =
                 when (callState) {
-                    CallState.Idle -> ""
-                    CallState.Busy -> stringResource(R.string.web_rtc_call_busy)
-                    CallState.NoAnswer -> stringResource(R.string.web_rtc_call_no_answer)
-                    CallState.Finished -> stringResource(R.string.web_rtc_call_finished)
-                    CallState.Failed -> stringResource(R.string.web_rtc_call_failed)
-                    CallState.OutgoingCalling -> stringResource(R.string.web_rtc_call_outgoing)
-                    CallState.IncomeCalling -> stringResource(R.string.web_rtc_call_income)
-                    CallState.Connecting -> stringResource(R.string.web_rtc_call_connecting)
-                    CallState.Connected -> stringResource(
+                    CallStatus.Idle -> ""
+                    CallStatus.Busy -> stringResource(R.string.web_rtc_call_busy)
+                    CallStatus.NoAnswer -> stringResource(R.string.web_rtc_call_no_answer)
+                    CallStatus.Finished -> stringResource(R.string.web_rtc_call_finished)
+                    CallStatus.Failed -> stringResource(R.string.web_rtc_call_failed)
+                    CallStatus.OutgoingCalling -> stringResource(R.string.web_rtc_call_outgoing)
+                    CallStatus.IncomeCalling -> stringResource(R.string.web_rtc_call_income)
+                    CallStatus.Connecting -> stringResource(R.string.web_rtc_call_connecting)
+                    CallStatus.Connected -> stringResource(
                         R.string.web_rtc_call_connected,
                         callDurationText
                     )
@@ -627,8 +627,8 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
         // auto-close effect in setContent finish this screen two seconds after it opens. Resetting
         // every inactive state to Idle prevents that, while a call that is still active keeps its
         // state.
-        if (!webRtcController.callState.value.isCallActive()) {
-            webRtcController.callState.value = CallState.Idle
+        if (!webRtcController.callState.value.isActive()) {
+            webRtcController.callState.value = CallStatus.Idle
         }
 
         // API 27 (O_MR1) added activity methods for showing over the lock screen and waking the
@@ -680,10 +680,10 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
             // Closes the screen shortly after the call has ended
             LaunchedEffect(callState.value) {
                 if (callState.value !in arrayOf(
-                        CallState.Busy,
-                        CallState.NoAnswer,
-                        CallState.Failed,
-                        CallState.Finished
+                        CallStatus.Busy,
+                        CallStatus.NoAnswer,
+                        CallStatus.Failed,
+                        CallStatus.Finished
                     )
                 ) {
                     return@LaunchedEffect
@@ -759,7 +759,7 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
         super.onResume()
         // Coming back to the foreground while a call is still ringing calls
         // callServiceAdapter.callService() again.
-        if (webRtcController.callState.value == CallState.IncomeCalling) {
+        if (webRtcController.callState.value == CallStatus.IncomeCalling) {
             callServiceAdapter.callService()
         }
     }

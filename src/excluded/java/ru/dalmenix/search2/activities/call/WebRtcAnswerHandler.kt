@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import org.webrtc.PeerConnection
 import org.webrtc.SessionDescription
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.activities.call.WebRtcController.CallState
+import ru.dalmenix.search2.activities.call.WebRtcController.CallStatus
 import ru.dalmenix.search2.client.commands.PostCallCommand
 
 internal suspend fun WebRtcController.handleAnswer(callId: Long, statusDataNew: String, sdpAnswer: String) {
@@ -21,10 +21,10 @@ internal suspend fun WebRtcController.handleAnswer(callId: Long, statusDataNew: 
             return
         }
         // On the first answer, the no-answer timer is replaced by a 45-second connecting timeout.
-        if (state.value != CallState.Connecting) {
+        if (state.value != CallStatus.Connecting) {
             mTimeoutJob?.cancel()
             mTimeoutJob = null
-            state.value = CallState.Connecting
+            state.value = CallStatus.Connecting
             connectingJob = scope.launch {
                 delay(45_000L)
                 webRtcFlowOn { connectingTimeout() }

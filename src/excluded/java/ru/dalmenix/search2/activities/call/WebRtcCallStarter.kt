@@ -3,20 +3,20 @@ package ru.dalmenix.search2.activities.call
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.activities.call.WebRtcController.CallState
+import ru.dalmenix.search2.activities.call.WebRtcController.CallStatus
 
 internal suspend fun WebRtcController.startCall(callId: Long) {
         // A call already in progress makes this a no-op.
         if (state.value.isInCall) return
         callPreparer.prepare()
         log("on call")
-        state.value = CallState.OutgoingCalling
+        state.value = CallStatus.OutgoingCalling
         // After 45 seconds this switches to NoAnswer, but only if the call is still in
         // OutgoingCalling.
         mTimeoutJob = scope.launch {
             delay(45_000L)
-            if (state.value == CallState.OutgoingCalling) {
-                callState = CallState.NoAnswer
+            if (state.value == CallStatus.OutgoingCalling) {
+                callState = CallStatus.NoAnswer
                 soundPlayer.playSound(R.raw.call_no_answer, false, false)
                 log("reset call status because another device does not answer")
             }

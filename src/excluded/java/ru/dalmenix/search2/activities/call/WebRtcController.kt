@@ -2,6 +2,8 @@ package ru.dalmenix.search2.activities.call
 
 import android.annotation.SuppressLint
 import android.util.Log
+import app.call.PeerConnectionClient
+import app.messages.CallRepository
 
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Job
@@ -19,36 +21,34 @@ import org.webrtc.SessionDescription
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.adapters.CallServiceAdapter
 import ru.dalmenix.search2.adapters.MediaAdapter
-import ru.dalmenix.search2.adapters.PeerConnectionAdapter
 import ru.dalmenix.search2.adapters.TelecomAdapter
 import ru.dalmenix.search2.client.ConnectivityService
-import ru.dalmenix.search2.eventbus.EventBus
+import app.eventbus.EventBus
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import ru.dalmenix.search2.repositories.CallsRepository
 import ru.dalmenix.search2.repositories.NotificationsSettings
 import ru.dalmenix.search2.repositories.ProfilesRepository
-import ru.dalmenix.search2.services.eventfulness.events.CallAnswerEvent
-import ru.dalmenix.search2.services.eventfulness.events.CallAnsweredEvent
-import ru.dalmenix.search2.services.eventfulness.events.CallBusyEvent
-import ru.dalmenix.search2.services.eventfulness.events.CallCandidateEvent
-import ru.dalmenix.search2.services.eventfulness.events.CallErrorEvent
-import ru.dalmenix.search2.services.eventfulness.events.CallInfoEvent
-import ru.dalmenix.search2.services.eventfulness.events.CallLeavedEvent
-import ru.dalmenix.search2.services.eventfulness.events.CallLeftEvent
-import ru.dalmenix.search2.services.eventfulness.events.CallOfferEvent
-import ru.dalmenix.search2.services.eventfulness.events.CallRestartEvent
 import ru.dalmenix.search2.services.eventfulness.events.Event
+import signaling.events.CallEvent
+import signaling.events.FromUserEvent
+import signaling.events.IceCandidateEvent
+import signaling.events.SdpAnswerEvent
+import signaling.events.SdpExchangeEvent
+import signaling.events.StatusAckEvent
+import signaling.events.StatusEvent
+import signaling.events.StatusMessageEvent
+import signaling.events.StatusNoticeEvent
+import signaling.events.StatusSdpEvent
 
 @SuppressLint("NewApi")
 class WebRtcController(
     private val eventBus: EventBus,
-    private val callsRepository: CallsRepository,
+    internal val callsRepository: CallRepository,
     private val authorizationRepository: AuthorizationRepository,
     private val profilesRepository: ProfilesRepository,
     private val connectivityService: ConnectivityService,
     private val telecomAdapter: TelecomAdapter,
-    private val peerConnectionAdapter: PeerConnectionAdapter,
+    internal val peerConnectionAdapter: PeerConnectionClient,
     private val mediaAdapter: MediaAdapter,
     private val callServiceAdapter: CallServiceAdapter,
     private val notificationsSettings: NotificationsSettings,
@@ -84,16 +84,16 @@ class WebRtcController(
      * MainScope runs on the main dispatcher, so every launched block here touches the pools and
      * call fields on one thread.
      */
-    private val scope = MainScope()
+    internal val scope = MainScope()
     private val errorHandler = ControllerExceptionHandler(this)
     val callStatus = MutableStateFlow(CallStatus.Idle)
     val callStartedTime = MutableStateFlow(0L)
     val logEventFlow = MutableSharedFlow<LogData>()
     val errorEventFlow = MutableSharedFlow<ErrorData>()
     val profileIdFlow = MutableStateFlow<Long?>(null)
-    private val inputCandidatesPool = mutableListOf<IceCandidate>()
+    internal val inputCandidatesPool = mutableListOf<IceCandidate>()
     private val outputCandidatesPool = mutableListOf<IceCandidate>()
-    val microphoneEnabledFlow = peerConnectionAdapter.microphoneStreamEnabledFlow
+    val microphoneEnabledFlow = peerConnectionAdapter.micEnabledFlow
     val speakerModeFlow = mediaAdapter.speakerModeFlow
     val remoteMicrophoneFlow = MutableStateFlow<Boolean?>(null)
     private var callingJob: Job? = null
@@ -125,42 +125,42 @@ class WebRtcController(
             if (authorizationRepository.authState != 1) return
 
             when (event) {
-                is CallOfferEvent -> {
+                is SdpAnswerEvent -> {
                     logCallback("offer event")
                     onOffer(event.fromId, event.statusData, event.sdp)
                 }
-                is CallRestartEvent -> {
+                is SdpExchangeEvent -> {
                     logCallback("restart event")
                     onRestart(event.fromId, event.statusData, event.sdp)
                 }
-                is CallAnswerEvent -> {
+                is StatusSdpEvent -> {
                     logCallback("answer event")
                     onAnswer(event.fromId, event.statusData, event.sdp)
                 }
-                is CallAnsweredEvent -> {
+                is StatusEvent -> {
                     logCallback("answered event")
                     onAnswered(event.fromId, event.statusData)
                 }
-                is CallErrorEvent -> {
+                is StatusAckEvent -> {
                     logCallback("error event")
                 }
-                is CallLeftEvent -> {
+                is StatusNoticeEvent -> {
                     logCallback("left event")
                     onLeaved(event.fromId, event.statusData)
                 }
-                is CallLeavedEvent -> {
+                is StatusMessageEvent -> {
                     logCallback("leaved event")
                     onLeaved(event.fromId, event.statusData)
                 }
-                is CallCandidateEvent -> {
+                is IceCandidateEvent -> {
                     logCallback("candidate event")
                     onRemoteCandidate(event.statusData, event.sdpMid, event.sdpMLineIndex, event.candidate)
                 }
-                is CallBusyEvent -> {
+                is FromUserEvent -> {
                     logCallback("busy event")
                     onBusy(event.fromId)
                 }
-                is CallInfoEvent -> {
+                is CallEvent -> {
                     logCallback("info event")
                     onInfo(event.fromId, event.audio)
                 }
@@ -195,7 +195,7 @@ class WebRtcController(
         noAnswerWaitingJob = null
         noConnectedWaitingJob?.cancel()
         noConnectedWaitingJob = null
-        peerConnectionAdapter.cleanup()
+        peerConnectionAdapter.close()
         callingJob?.cancel()
         callingJob = null
         reconnectingSoundJob?.cancel()
@@ -209,12 +209,12 @@ class WebRtcController(
         }
     }
 
-    private fun error() {
+    internal fun error() {
         scope.launch {
             try {
                 // Fields are read when the coroutine runs; if cleanUp has cleared them, nothing is
                 // sent.
-                callsRepository.postError(profileId ?: return@launch, statusData ?: return@launch)
+                callsRepository.notifyCallError(profileId ?: return@launch, statusData ?: return@launch)
                 logCallback("error sent")
             } catch (exc: Exception) {
                 exc.printStackTrace()
@@ -231,7 +231,7 @@ class WebRtcController(
         }
     }
 
-    private fun logCallback(text: String) {
+    internal fun logCallback(text: String) {
         // Emitting on a MutableSharedFlow with no buffer suspends until collectors take the value,
         // so it is launched to keep the caller from waiting; Logcat gets the line at once.
         scope.launch {
@@ -243,7 +243,7 @@ class WebRtcController(
     private fun onAnswer(profileId: Long, statusData: String, sdp: String) {
         scope.launch(errorHandler) {
             // STABLE means an answer was already applied, so a duplicate is ignored.
-            if (peerConnectionAdapter.signalingState() == PeerConnection.SignalingState.STABLE) {
+            if (peerConnectionAdapter.getSignalingState() == PeerConnection.SignalingState.STABLE) {
                 logCallback("on answer peer connection already in STABLE")
                 return@launch
             }
@@ -268,7 +268,7 @@ class WebRtcController(
                 mediaAdapter.playAudio(R.raw.voip_connecting, true)
                 remoteSdp = sdp
 
-                if (!peerConnectionAdapter.setRemoteDescriptionAnswer(sdp)) return@launch
+                if (!peerConnectionAdapter.setRemoteAnswer(sdp)) return@launch
                 logCallback("remote sdp set")
                 // Iterates a copy because the pool is cleared afterwards. A failed add ends the
                 // whole step, so the queued outgoing candidates and the answered notice are not
@@ -283,7 +283,7 @@ class WebRtcController(
                 inputCandidatesPool.clear()
                 // Отправка накопившихся кандидатов
                 for (candidate in ArrayList(outputCandidatesPool)) {
-                    callsRepository.postCandidate(
+                    callsRepository.sendIceCandidate(
                         profileId,
                         statusData,
                         candidate.sdp,
@@ -294,9 +294,9 @@ class WebRtcController(
                 }
                 outputCandidatesPool.clear()
 
-                callsRepository.postAnswered(profileId, statusData)
+                callsRepository.notifyCallAnswered(profileId, statusData)
             } else {
-                if (peerConnectionAdapter.setRemoteDescriptionAnswer(sdp)) {
+                if (peerConnectionAdapter.setRemoteAnswer(sdp)) {
                     logCallback("remote sdp set")
                 }
                 return@launch
@@ -306,7 +306,7 @@ class WebRtcController(
 
             val audioValue = microphoneEnabledFlow.value
 
-            callsRepository.postInfo(
+            callsRepository.sendCallInfo(
                 profileId,
                 statusData,
                 audioValue
@@ -359,7 +359,7 @@ class WebRtcController(
 
         // Parameters are captured, so clearing fields in cleanUp does not affect this post.
         scope.launch(errorHandler) {
-            callsRepository.postLeft(profileId, statusData)
+            callsRepository.notifyCallLeft(profileId, statusData)
             logCallback("left sent")
         }
 
@@ -367,25 +367,25 @@ class WebRtcController(
         logCallback("closed peer connection by remote")
     }
 
-    private fun onLocalIceCandidate(iceCandidate: IceCandidate) {
+    internal fun onLocalIceCandidate(iceCandidate: IceCandidate) {
         scope.launch(errorHandler) {
             val profileId = profileId ?: return@launch
             val statusData = statusData ?: return@launch
 
             // Candidates are queued until both descriptions exist.
-            if (peerConnectionAdapter.localSdp == null || peerConnectionAdapter.remoteSdp == null) {
+            if (peerConnectionAdapter.getLocalSdp() == null || peerConnectionAdapter.getRemoteSdp() == null) {
                 outputCandidatesPool.add(iceCandidate)
                 logCallback("Add local candidate to QUEUE ${iceCandidate.sdp}")
                 return@launch
             }
 
             // Candidates are dropped, not queued, before Connecting or without a network.
-            if (callStatus.value < CallStatus.Connecting || !connectivityService.isNetworkConnectionAvailable()) {
+            if (callStatus.value < CallStatus.Connecting || !connectivityService.isNetworkConnectionAvailable) {
                 logCallback("Can't send candidate - no internet connection")
                 return@launch
             }
 
-            callsRepository.postCandidate(
+            callsRepository.sendIceCandidate(
                 profileId,
                 statusData,
                 iceCandidate.sdp,
@@ -410,7 +410,7 @@ class WebRtcController(
                     remoteSdp = sdp
 
                     // A true result is treated as the call already being over, so nothing rings.
-                    if (callsRepository.getCallState(statusData)) {
+                    if (callsRepository.isCallFinished(statusData)) {
                         finishedCalls += statusData
                         cleanUp()
                         return@launch
@@ -438,7 +438,7 @@ class WebRtcController(
                     }
                 }
             } else {
-                callsRepository.postBusy(profileId, statusData)
+                callsRepository.notifyCallBusy(profileId, statusData)
                 logCallback("on offer this.status_data(${this@WebRtcController.statusData}) != status_data(statusData)")
                 logCallback("busy sent")
             }
@@ -458,7 +458,7 @@ class WebRtcController(
             val iceCandidate = IceCandidate(sdpMid, sdpMLineIndex, candidate)
             // Remote candidates wait in the pool until both descriptions are set; answer and
             // onAnswer drain it.
-            if (peerConnectionAdapter.localSdp == null || peerConnectionAdapter.remoteSdp == null) {
+            if (peerConnectionAdapter.getLocalSdp() == null || peerConnectionAdapter.getRemoteSdp() == null) {
                 inputCandidatesPool.add(iceCandidate)
                 logCallback("Add input candidate to QUEUE ${iceCandidate.sdp}")
             } else if (peerConnectionAdapter.addIceCandidate(iceCandidate)) {
@@ -467,39 +467,39 @@ class WebRtcController(
         }
     }
 
-    private fun onRenegotiationNeeded() {
+    internal fun onRenegotiationNeeded() {
         logCallback("on renegotiation needed")
         scope.launch(errorHandler) {
             val profileId = profileId ?: return@launch
             val statusData = statusData ?: return@launch
             if (!peerConnectionAdapter.setLocalDescription()) return@launch
-            logCallback("local sdp set ${peerConnectionAdapter.localDescriptionType}")
+            logCallback("local sdp set ${peerConnectionAdapter.getLocalSdpType()}")
             // Any non-offer local description is sent as an answer.
-            if (peerConnectionAdapter.localDescriptionType != SessionDescription.Type.OFFER) {
-                callsRepository.postAnswer(
+            if (peerConnectionAdapter.getLocalSdpType() != SessionDescription.Type.OFFER) {
+                callsRepository.answerCall(
                     profileId,
                     statusData,
-                    peerConnectionAdapter.localSdp ?: return@launch
+                    peerConnectionAdapter.getLocalSdp() ?: return@launch
                 )
             } else {
                 if (!isRestart) {
-                    callsRepository.postOffer(
+                    callsRepository.sendCallOffer(
                         profileId,
                         statusData,
-                        peerConnectionAdapter.localSdp ?: return@launch
+                        peerConnectionAdapter.getLocalSdp() ?: return@launch
                     )
                 } else {
-                    callsRepository.postRestart(
+                    callsRepository.restartCall(
                         profileId,
                         statusData,
-                        peerConnectionAdapter.localSdp ?: return@launch
+                        peerConnectionAdapter.getLocalSdp() ?: return@launch
                     )
                 }
                 // Cleared only on the offer path, so a restart flag survives an answer.
                 isRestart = false
             }
 
-            logCallback("${peerConnectionAdapter.localDescriptionType} sent")
+            logCallback("${peerConnectionAdapter.getLocalSdpType()} sent")
         }
     }
 
@@ -508,24 +508,24 @@ class WebRtcController(
             // Restart applies only to an active call with known statusData; in STABLE there is no
             // pending offer to answer.
             if (!callStatus.value.isActive() || this@WebRtcController.statusData == null) return@launch
-            if (peerConnectionAdapter.signalingState() == PeerConnection.SignalingState.STABLE) {
+            if (peerConnectionAdapter.getSignalingState() == PeerConnection.SignalingState.STABLE) {
                 logCallback("on restart already in STABLE")
                 return@launch
             }
-            if (!peerConnectionAdapter.setRemoteDescriptionOffer(sdp)) return@launch
+            if (!peerConnectionAdapter.setRemoteOffer(sdp)) return@launch
             logCallback("remote sdp set")
             if (!peerConnectionAdapter.setLocalDescription()) return@launch
-            logCallback("local sdp set ${peerConnectionAdapter.localDescriptionType}")
-            callsRepository.postAnswer(
+            logCallback("local sdp set ${peerConnectionAdapter.getLocalSdpType()}")
+            callsRepository.answerCall(
                 profileId,
                 statusData,
-                peerConnectionAdapter.localSdp ?: return@launch
+                peerConnectionAdapter.getLocalSdp() ?: return@launch
             )
-            logCallback("${peerConnectionAdapter.localDescriptionType} sent")
+            logCallback("${peerConnectionAdapter.getLocalSdpType()} sent")
         }
     }
 
-    private fun onNoAnswer() {
+    internal fun onNoAnswer() {
         // Fires from the 60 s timer; leave with NoAnswer posts an error, not left.
         if(callStatus.value == CallStatus.OutgoingCalling) {
             leave(CallStatus.NoAnswer)
@@ -554,21 +554,28 @@ class WebRtcController(
 
             // The coturn request is retried once after 3 s; the second result is used whether or
             // not it still asks for a retry.
-            var coturnsCommand = callsRepository.getCoturns()
+            var coturnsCommand = callsRepository.getCoturns2()
             if (coturnsCommand.retryRequired) {
                 logCallback("coturns requires retry")
                 delay(3000L)
-                coturnsCommand = callsRepository.getCoturns()
+                coturnsCommand = callsRepository.getCoturns2()
             }
             logCallback("received coturns command")
 
-            peerConnectionAdapter.createPeerConnection(coturnsCommand.credentials, ::onIceConnectionChanged, ::onLocalIceCandidate, ::onRenegotiationNeeded, ::logCallback, ::error)
+            peerConnectionAdapter.createPeerConnection(
+                coturnsCommand.credentials,
+                AnswerLocalIceCandidateListener(this@WebRtcController)::invoke,
+                AnswerIceConnectionStateListener(this@WebRtcController)::invoke,
+                AnswerSignalingStateListener(this@WebRtcController)::invoke,
+                AnswerIceGatheringStateListener(this@WebRtcController)::invoke,
+                AnswerRenegotiationHandler(this@WebRtcController)::invoke,
+            )
 
             logCallback("peer created")
 
             // remoteSdp is set by onOffer before IncomeCalling; if cleanUp has cleared it, the
             // throw goes to errorHandler, which leaves with Failed.
-            if (!peerConnectionAdapter.setRemoteDescriptionOffer(remoteSdp!!)) return@launch
+            if (!peerConnectionAdapter.setRemoteOffer(remoteSdp!!)) return@launch
             logCallback("remote sdp set")
             // Unlike onAnswer, a candidate that fails to add is skipped and the rest are still
             // tried.
@@ -584,7 +591,7 @@ class WebRtcController(
 
             val audioValue = microphoneEnabledFlow.value
 
-            callsRepository.postInfo(
+            callsRepository.sendCallInfo(
                 profileId,
                 statusData,
                 audioValue
@@ -614,30 +621,37 @@ class WebRtcController(
             mediaAdapter.playAudio(R.raw.outgoing_call, true)
             this@WebRtcController.profileId = profileId
             telecomAdapter.placeCall(profileId)
-            var coturnsCommand = callsRepository.getCoturns()
+            var coturnsCommand = callsRepository.getCoturns2()
             if (coturnsCommand.retryRequired) {
                 logCallback("coturns requires retry")
                 delay(3000L)
-                coturnsCommand = callsRepository.getCoturns()
+                coturnsCommand = callsRepository.getCoturns2()
             }
             logCallback("received coturns command")
             // statusData arrives only here; until then onLocalIceCandidate and setMicrophone send
             // nothing. The peer connection is created afterwards so its candidates have a call id.
-            statusData = callsRepository.postStart(profileId)
+            statusData = callsRepository.startCall(profileId)
             logCallback("status data received")
-            peerConnectionAdapter.createPeerConnection(coturnsCommand.credentials, ::onIceConnectionChanged, ::onLocalIceCandidate, ::onRenegotiationNeeded, ::logCallback, ::error)
+            peerConnectionAdapter.createPeerConnection(
+                coturnsCommand.credentials,
+                CallLocalIceCandidateListener(this@WebRtcController)::invoke,
+                CallIceConnectionStateListener(this@WebRtcController)::invoke,
+                CallSignalingStateListener(this@WebRtcController)::invoke,
+                CallIceGatheringStateListener(this@WebRtcController)::invoke,
+                CallRenegotiationHandler(this@WebRtcController)::invoke,
+            )
             logCallback("peer created")
         }
     }
 
     fun setMicrophone(value: Boolean) {
-        peerConnectionAdapter.setMicrophoneStreamEnabled(value)
+        peerConnectionAdapter.setMicEnabled(value)
 
         // The remote side is told about mute only from Connecting on; failures are only printed.
         if (callStatus.value >= CallStatus.Connecting) {
             scope.launch {
                 try {
-                    callsRepository.postInfo(
+                    callsRepository.sendCallInfo(
                         profileId ?: return@launch,
                         statusData ?: return@launch,
                         value
@@ -682,7 +696,7 @@ class WebRtcController(
      * Ids are copied first because cleanUp clears them. Finished sends left; any other status
      * reports an error.
      */
-    private fun leave(newStatus: CallStatus) {
+    internal fun leave(newStatus: CallStatus) {
         if (!callStatus.value.isActive()) return
 
         val profileId = profileId
@@ -694,12 +708,12 @@ class WebRtcController(
         scope.launch {
             try {
                 if (newStatus == CallStatus.Finished) {
-                    callsRepository.postLeft(
+                    callsRepository.notifyCallLeft(
                         profileId ?: return@launch,
                         statusData ?: return@launch
                     )
                 } else {
-                    callsRepository.postError(
+                    callsRepository.notifyCallError(
                         profileId ?: return@launch,
                         statusData ?: return@launch
                     )
@@ -713,7 +727,7 @@ class WebRtcController(
         }
     }
 
-    private fun onNoConnected() {
+    internal fun onNoConnected() {
         // Fires from a 30 s timer; a call that already connected is left alone.
         if (callStatus.value == CallStatus.Connecting) {
             leave(CallStatus.Failed)
@@ -722,7 +736,7 @@ class WebRtcController(
         }
     }
 
-    private fun onIceConnectionChanged(iceConnectionState: PeerConnection.IceConnectionState) {
+    internal fun onIceConnectionChanged(iceConnectionState: PeerConnection.IceConnectionState) {
         logCallback("on ice connection state $iceConnectionState")
 
         // Every state change clears isFailed, so CLOSED reports an error only when it comes
@@ -763,7 +777,7 @@ class WebRtcController(
 
             PeerConnection.IceConnectionState.FAILED -> {
                 // restart ICE делает сторона, отправившая offer
-                if (peerConnectionAdapter.localDescriptionType == SessionDescription.Type.OFFER) {
+                if (peerConnectionAdapter.getLocalSdpType() == SessionDescription.Type.OFFER) {
                     isFailed = true
                     isRestart = true
                     peerConnectionAdapter.restartIce()

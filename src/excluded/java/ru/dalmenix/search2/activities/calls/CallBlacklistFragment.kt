@@ -25,7 +25,7 @@ import ru.dalmenix.search2.data.CallPermissionWithProfileData
 import ru.dalmenix.search2.data.enums.CallPermissionsListType
 import screens.ListScreen
 import app.transition.TransitionManager
-import app.activity.listeners.ToolBarConfig
+import app.fragment.ToolBarConfig
 
 /**
  * List screen of call permissions with their profiles. The kind of list comes from

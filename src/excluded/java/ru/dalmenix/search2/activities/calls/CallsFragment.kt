@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager
 
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentCallsBinding
-import ru.dalmenix.search2.activities.application.ToolBarConfig
+import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.activities.pagerfragmentlist.PagerFragment
 import ru.dalmenix.search2.activities.pagerfragmentlist.PagerFragmentList
 import ru.dalmenix.search2.data.enums.CallPermissionsListType

@@ -18,9 +18,9 @@ import kotlinx.coroutines.flow.collectLatest
 import ru.dalmenix.search.R
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.application.ApplicationActivity
-import ru.dalmenix.search2.activities.application.ApplicationFragment
-import ru.dalmenix.search2.activities.application.ToolBarAction
-import ru.dalmenix.search2.activities.application.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarAction
+import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.activities.top.CloudsTopSubscribePlansFragment
 import ru.dalmenix.search2.activities.vip.VipBenefitsFragment
 import ru.dalmenix.search2.client.api.TaborError

@@ -9,8 +9,8 @@ import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentDialogsBinding
-import ru.dalmenix.search2.activities.application.ToolBarAction
-import ru.dalmenix.search2.activities.application.ToolBarConfig
+import app.fragment.ToolBarAction
+import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.activities.application.ToolbarActionFactory
 import ru.dalmenix.search2.activities.pagerfragmentlist.PagerFragment
 import ru.dalmenix.search2.activities.pagerfragmentlist.PagerFragmentList

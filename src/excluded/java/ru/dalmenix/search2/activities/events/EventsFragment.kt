@@ -45,7 +45,7 @@ import androidx.fragment.app.viewModels
 import ru.dalmenix.search.R
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.application.MenuDecl
-import ru.dalmenix.search2.activities.application.ToolBarConfig
+import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.core_ui.components.AsyncPhoto
 import ru.dalmenix.search2.core_ui.components.ButtonSize
 import ru.dalmenix.search2.core_ui.components.ButtonStyle

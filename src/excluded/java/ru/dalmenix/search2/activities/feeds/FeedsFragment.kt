@@ -22,9 +22,9 @@ import im.ene.toro.widget.Container
 import ru.dalmenix.search.R
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.application.ApplicationActivity
-import ru.dalmenix.search2.activities.application.ApplicationFragment
-import ru.dalmenix.search2.activities.application.ToolBarAction
-import ru.dalmenix.search2.activities.application.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarAction
+import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.activities.feeds.chips.FeedsChipsAdapter
 import ru.dalmenix.search2.activities.feeds.chips.FeedsChipsType
 import ru.dalmenix.search2.activities.feeds.utils.FeedLikesStatusWithPostId

@@ -14,7 +14,7 @@ import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentFriendsBinding
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.application.MenuDecl
-import ru.dalmenix.search2.activities.application.ToolBarConfig
+import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.activities.pagerfragmentlist.PagerFragment
 import ru.dalmenix.search2.activities.pagerfragmentlist.PagerFragmentList
 import ru.dalmenix.search2.data.enums.CounterType

@@ -35,8 +35,8 @@ import java.io.Serializable
 
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.client.commands.PhotosComplaintCommand
-import ru.dalmenix.search2.dao.AlbumPhotoComplaintReason
-import ru.dalmenix.search2.dao.PhotoComplaintReason
+import app.data.ContentComplaintReason
+import app.data.ProfileComplaintReason
 import ru.dalmenix.search2.widgets.menuframe.TaborMenuFrame
 
 class PhotoFullScreenActivity : BaseActivity(), InsetsAwareScreen, ComplaintDialog.ResultCallback<Enum<*>> {
@@ -242,13 +242,13 @@ class PhotoFullScreenActivity : BaseActivity(), InsetsAwareScreen, ComplaintDial
 
     override fun onResult(value: Enum<*>, photoUrl: String) {
         // An album id of 0 means the photo is not in an album. The reason must then be a
-        // PhotoComplaintReason, otherwise the cast throws.
+        // ProfileComplaintReason, otherwise the cast throws.
         when (getAlbumId() == 0L) {
             true -> {
                 executeCommand(
                     PhotosComplaintCommand(
                         intent.getLongExtra(PHOTO_ID_EXTRA, 0),
-                        value as PhotoComplaintReason,
+                        value as ProfileComplaintReason,
                         photoUrl
                     ),
                     true,
@@ -259,7 +259,7 @@ class PhotoFullScreenActivity : BaseActivity(), InsetsAwareScreen, ComplaintDial
                 executeCommand(
                     PhotosComplaintCommand(
                         intent.getLongExtra(PHOTO_ID_EXTRA, 0),
-                        value as AlbumPhotoComplaintReason,
+                        value as ContentComplaintReason,
                         photoUrl
                     ),
                     true,

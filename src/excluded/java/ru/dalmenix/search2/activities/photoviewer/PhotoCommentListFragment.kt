@@ -28,8 +28,8 @@ import ru.dalmenix.search2.activities.services.VoteServicesDialog
 import ru.dalmenix.search2.activities.userprofile.NoPhotosErrorDialogFragment
 import ru.dalmenix.search2.activities.userprofile.UserComplaintDialog
 import ru.dalmenix.search2.client.image_loader.ImageLoader
-import ru.dalmenix.search2.dao.AlbumPhotoComplaintReason
-import ru.dalmenix.search2.dao.PhotoComplaintReason
+import app.data.ContentComplaintReason
+import app.data.ProfileComplaintReason
 import ru.dalmenix.search2.dao.UserComplaintReason
 import ru.dalmenix.search2.data.PhotoCommentData
 import ru.dalmenix.search2.data.PhotoData
@@ -520,7 +520,7 @@ class PhotoCommentListFragment : InputMessageApplicationFragment() {
         setFragmentResultListener(PHOTO_COMPLAINT_REQUEST_KEY) { requestKey: String, bundle: Bundle ->
             if (!bundle.getBoolean("IS_CANCELED_EXTRA", false)) {
                 // With no reason in the result, no toast is shown and no complaint is sent.
-                val reasonId: PhotoComplaintReason = bundle.getSerializable("REASON_DATA") as? PhotoComplaintReason ?: return@setFragmentResultListener
+                val reasonId: ProfileComplaintReason = bundle.getSerializable("REASON_DATA") as? ProfileComplaintReason ?: return@setFragmentResultListener
                 val commentText = bundle.getString("COMMENT_DATA")
                 Toast.makeText(requireContext(), R.string.feeds_post_complaint_sent_complete, Toast.LENGTH_SHORT).show()
                 mCommentListViewModel?.onComplaint(reasonId, commentText)
@@ -530,7 +530,7 @@ class PhotoCommentListFragment : InputMessageApplicationFragment() {
             ALBUM_PHOTO_COMPLAINT_REQUEST_KEY
         ) { requestKey: String, bundle: Bundle ->
             if (!bundle.getBoolean("IS_CANCELED_EXTRA", false)) {
-                val reasonId: AlbumPhotoComplaintReason = bundle.getSerializable("REASON_DATA") as? AlbumPhotoComplaintReason ?: return@setFragmentResultListener
+                val reasonId: ContentComplaintReason = bundle.getSerializable("REASON_DATA") as? ContentComplaintReason ?: return@setFragmentResultListener
                 val commentText = bundle.getString("COMMENT_DATA")
                 Toast.makeText(requireContext(), R.string.feeds_post_complaint_sent_complete, Toast.LENGTH_SHORT).show()
                 mCommentListViewModel?.onComplaint(reasonId, commentText)

@@ -17,8 +17,8 @@ import kotlin.coroutines.CoroutineContext
 import ru.dalmenix.search2.LiveEvent
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.client.api.TaborError
-import ru.dalmenix.search2.dao.AlbumPhotoComplaintReason
-import ru.dalmenix.search2.dao.PhotoComplaintReason
+import app.data.ContentComplaintReason
+import app.data.ProfileComplaintReason
 import ru.dalmenix.search2.dao.UserComplaintReason
 import ru.dalmenix.search2.data.PhotoCommentData
 import ru.dalmenix.search2.data.PhotoData
@@ -266,7 +266,7 @@ class PhotoCommentListViewModel : ViewModel() {
         }
     }
 
-    fun onComplaint(reason: PhotoComplaintReason, comment: String?) {
+    fun onComplaint(reason: ProfileComplaintReason, comment: String?) {
         if (photoDataLive.value != null) {
             photoComplaintProcessLive.value = true
             mPhotoRepository.complaintPhoto(photoDataLive.value!!.id, reason, comment, object : PhotoRepository.PhotoComplaintCallback {
@@ -282,7 +282,7 @@ class PhotoCommentListViewModel : ViewModel() {
         }
     }
 
-    fun onComplaint(reason: AlbumPhotoComplaintReason, comment: String?) {
+    fun onComplaint(reason: ContentComplaintReason, comment: String?) {
         if (photoDataLive.value != null) {
             photoComplaintProcessLive.value = true
             mPhotoRepository.complaintAlbumPhoto(photoDataLive.value!!, reason, comment, object : PhotoRepository.PhotoComplaintCallback {

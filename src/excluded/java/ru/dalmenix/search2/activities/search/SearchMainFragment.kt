@@ -11,9 +11,9 @@ import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentNewSearchBinding
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.TimeTrackerFactory
-import ru.dalmenix.search2.activities.application.ApplicationFragment
-import ru.dalmenix.search2.activities.application.ToolBarAction
-import ru.dalmenix.search2.activities.application.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarAction
+import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.activities.application.ToolbarActionFactory
 import ru.dalmenix.search2.activities.search.parameters.AgeRangeSearchParameter
 import ru.dalmenix.search2.activities.search.parameters.CountryCitySearchParameter

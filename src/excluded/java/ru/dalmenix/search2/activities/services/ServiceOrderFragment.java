@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.activities.services;
 
-import eventbus.EventBus;
+import app.eventbus.EventBus;
 
 import app.data.ProfileDao;
 import app.services.ScreenNavigator;
@@ -30,7 +30,7 @@ import ru.dalmenix.search2.data.ProfileData;
 import ru.dalmenix.search2.dialogs.MoneyInfoDialog;
 import ru.dalmenix.search2.utils.utils.ServiceLocator;
 
-import signaling.events.AppEvent;
+import ru.dalmenix.search2.services.eventfulness.events.Event;
 import events.BalanceEvent;
 
 /**
@@ -260,7 +260,7 @@ public abstract class ServiceOrderFragment extends BaseTaborFragment {
 
 	private EventBus.EventListener balanceListener = new EventBus.EventListener() {
 		@Override
-		public void onEvent(AppEvent event) {
+		public void onEvent(Event event) {
 			// Only balance events received while resumed update the screen.
 			if (event instanceof BalanceEvent && isResumed()) {
 				balanceText.setText(String.valueOf(profile.profileInfo.balance));

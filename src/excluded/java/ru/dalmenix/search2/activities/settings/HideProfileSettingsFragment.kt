@@ -12,8 +12,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.viewModels
 import androidx.fragment.compose.content
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.activities.application.ApplicationFragment
-import ru.dalmenix.search2.activities.application.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.core_ui.components.SettingsTitle
 import ru.dalmenix.search2.core_ui.fragments.ComposableFragment
 import ru.dalmenix.search2.core_ui.layout.FragmentLayout

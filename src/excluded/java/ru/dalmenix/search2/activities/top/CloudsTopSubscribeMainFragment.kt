@@ -8,7 +8,7 @@ import da.launch
 import ga.Flow
 import ru.dalmenix.search.R
 import app.delegates.ServiceDelegate
-import ru.dalmenix.search2.activities.application.ToolBarAction
+import app.fragment.ToolBarAction
 import ru.dalmenix.search2.activities.clouds.CloudsSubscribeMainFragment
 import ru.dalmenix.search2.data.Subscription
 import ru.dalmenix.search2.dialogs.InfoDialogFragment

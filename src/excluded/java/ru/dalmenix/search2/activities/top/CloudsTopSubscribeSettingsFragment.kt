@@ -15,8 +15,8 @@ import kotlinx.coroutines.flow.mapNotNull
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.CloudsTopSubscribeSettingsFragmentBinding
 import app.delegates.ServiceDelegate
-import ru.dalmenix.search2.activities.application.ApplicationFragment
-import ru.dalmenix.search2.activities.application.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.exceptions.ErrorChangeSubscriptionStateException
 import ru.dalmenix.search2.dialogs.QuestionDialogFragment

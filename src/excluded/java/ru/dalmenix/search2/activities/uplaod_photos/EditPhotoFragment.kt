@@ -26,7 +26,7 @@ import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.fragment.compose.content
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.activities.application.ApplicationFragment
+import app.fragment.ApplicationFragment
 import ru.dalmenix.search2.core_ui.components.LinkButton
 import ru.dalmenix.search2.core_ui.components.OutlinedTextArea
 import ru.dalmenix.search2.core_ui.components.PicButton

@@ -53,7 +53,7 @@ import androidx.fragment.app.viewModels
 import androidx.fragment.compose.content
 import ru.dalmenix.search.R
 import app.delegates.ServiceDelegate
-import ru.dalmenix.search2.activities.application.ApplicationFragment
+import app.fragment.ApplicationFragment
 import ru.dalmenix.search2.core_ui.components.AsyncPhoto
 import ru.dalmenix.search2.core_ui.components.BitmapPhoto
 import ru.dalmenix.search2.core_ui.data.DirItemVO

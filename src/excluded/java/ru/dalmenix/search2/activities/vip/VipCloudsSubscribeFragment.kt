@@ -14,9 +14,9 @@ import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentVipCloudsSubscribeBinding
 import ru.dalmenix.search2.activities.application.ApplicationActivity
-import ru.dalmenix.search2.activities.application.ApplicationFragment
-import ru.dalmenix.search2.activities.application.ToolBarAction
-import ru.dalmenix.search2.activities.application.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarAction
+import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.activities.vip.compose.VipScreenView
 import ru.dalmenix.search2.activities.vip.compose.VipViewModel
 import ru.dalmenix.search2.common.CommonProfileViewModel

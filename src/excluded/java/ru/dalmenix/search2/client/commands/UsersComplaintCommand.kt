@@ -2,7 +2,7 @@ package ru.dalmenix.search2.client.commands
 
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
-import ru.dalmenix.search2.dao.ComplaintReason
+import app.data.UserViolationReason
 import ru.dalmenix.search2.dao.ComplaintType
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
 
@@ -14,7 +14,7 @@ internal class UsersComplaintCommand(
     private val type: ComplaintType,
     private val modelId: Long?,
     private val commentId: Long?,
-    private val reason: ComplaintReason?,
+    private val reason: UserViolationReason?,
     private val comment: String?
 ) : TaborCommand {
 
@@ -45,7 +45,7 @@ internal class UsersComplaintCommand(
 
     // The server expects the reason's position in the enum, or -1 when none is given.
     private fun reasonId(): Int {
-        // Reordering the ComplaintReason constants changes the numbers sent.
+        // Reordering the UserViolationReason constants changes the numbers sent.
         return reason?.ordinal ?: -1
     }
 

@@ -2,7 +2,9 @@ package ru.dalmenix.search2.core_ui.data
 
 import android.app.Application
 import android.content.Context
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.lifecycle.AndroidViewModel
 import ru.dalmenix.search.R
 
@@ -30,10 +32,10 @@ open class UiModel(application: Application) : AndroidViewModel(application) {
     fun showDialogError(message: String) {
         showDialog(
             DialogVO(
-                image = R.drawable.pic_stop,
-                text = message,
-                closeText = context.getString(R.string.base_close),
-                onClose = {},
+                pictureId = R.drawable.pic_stop,
+                message = message,
+                closeLabel = context.getString(R.string.base_close),
+                closeAction = {},
             )
         )
     }

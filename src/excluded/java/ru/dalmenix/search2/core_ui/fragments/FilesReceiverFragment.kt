@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.setFragmentResultListener
 import app.delegates.ServiceDelegate
-import ru.dalmenix.search2.activities.application.ApplicationFragment
+import app.fragment.ApplicationFragment
 import ru.dalmenix.search2.activities.permissions.PhotoSdCardPermissionActivity
 import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.u_file_system.UFile

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.core.view.WindowCompat
 import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.activities.application.ToolBarAction
+import app.fragment.ToolBarAction
 import ru.dalmenix.search2.core_ui.components.DialogDataVO
 import ru.dalmenix.search2.core_ui.components.ModernDialog
 import ru.dalmenix.search2.core_ui.components.PicButton

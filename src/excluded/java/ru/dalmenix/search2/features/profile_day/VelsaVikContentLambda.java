@@ -4,7 +4,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import app.activity.listeners.ApplicationFragment;
+import app.fragment.ApplicationFragment;
 import app.adapters.VelsaVikFunction0;
 import app.selveren.VelsaVikScreenKt;
 import app.ads.ui.LikeButtonKt;

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
-import ru.dalmenix.search2.activities.application.ToolBarAction
+import app.fragment.ToolBarAction
 import ru.dalmenix.search2.presentation.ui.TopBarContent
 
 interface ComposableFragment {

@@ -32,7 +32,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.activities.application.ToolBarAction
+import app.fragment.ToolBarAction
 import ru.dalmenix.search2.presentation.UiModel
 import ru.dalmenix.search2.presentation.ui.components.DialogDataVO
 import ru.dalmenix.search2.presentation.ui.components.PicButton

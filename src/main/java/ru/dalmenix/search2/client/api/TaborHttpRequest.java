@@ -136,6 +136,10 @@ public class TaborHttpRequest {
     return isCacheEnabled;
   }
 
+  public boolean getCacheEnabled() {
+    return isCacheEnabled;
+  }
+
   public Boolean isCustomToken() {
     return customToken;
   }

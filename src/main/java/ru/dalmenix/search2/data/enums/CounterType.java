@@ -30,5 +30,9 @@ public enum CounterType
 
     GuestCount, // непрочитанные гости
     StatusCommentsCount, //непрочитанные комменты под статусом
-    GiftCount // непрочитанные подарки
+    GiftCount, // непрочитанные подарки
+    SympathyNewYouLikedCount, // новые анкеты, которые тебе понравились
+    SympathyNewYouLikeCount, // новые анкеты, которые тебя симпатизировали
+    SympathyNewMutualCount, // новые взаимные симпатии
+    TicketMessagesCount // непрочитанные ответы поддержки
 }

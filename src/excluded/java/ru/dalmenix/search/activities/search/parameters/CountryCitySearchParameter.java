@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import ru.dalmenix.search.R;
 import ru.dalmenix.search.adapters.CountryCityController2;
-import ru.dalmenix.search2.activities.application.ApplicationFragment;
+import app.fragment.ApplicationFragment;
 import ru.dalmenix.search2.widgets.MultiValueWidget;
 import ru.dalmenix.search2.widgets.SelectWidget;
 import ru.dalmenix.structures.CountryMap;

@@ -19,9 +19,9 @@ import im.ene.toro.widget.Container
 import ru.dalmenix.search.R
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.application.ApplicationActivity
-import ru.dalmenix.search2.activities.application.ApplicationFragment
-import ru.dalmenix.search2.activities.application.ToolBarAction
-import ru.dalmenix.search2.activities.application.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarAction
+import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.activities.feeds.FeedCallback
 import ru.dalmenix.search2.activities.feeds.FeedFavoritesCallback
 import ru.dalmenix.search2.activities.feeds.FeedItemContextMenuDialog

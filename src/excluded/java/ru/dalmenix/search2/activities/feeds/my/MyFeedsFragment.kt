@@ -21,8 +21,8 @@ import java.util.Collections
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentMyFeedsBinding
 import app.delegates.ServiceDelegate
-import ru.dalmenix.search2.activities.application.ApplicationFragment
-import ru.dalmenix.search2.activities.application.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.activities.feeds.FeedCallback
 import ru.dalmenix.search2.activities.feeds.FeedItemContextMenuDialog
 import ru.dalmenix.search2.activities.feeds.MyFeedsCallback

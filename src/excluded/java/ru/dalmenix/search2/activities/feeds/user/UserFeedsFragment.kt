@@ -13,9 +13,9 @@ import androidx.recyclerview.widget.RecyclerView
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentUserFeedsBinding
 import app.delegates.ServiceDelegate
-import ru.dalmenix.search2.activities.application.ApplicationFragment
-import ru.dalmenix.search2.activities.application.ToolBarAction
-import ru.dalmenix.search2.activities.application.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarAction
+import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.activities.feeds.FeedCallback
 import ru.dalmenix.search2.activities.feeds.FeedItemContextMenuDialog
 import ru.dalmenix.search2.activities.feeds.YouTubeCallback

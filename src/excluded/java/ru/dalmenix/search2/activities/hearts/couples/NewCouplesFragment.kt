@@ -15,8 +15,8 @@ import java.lang.reflect.Field
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentNewCouplesBinding
 import app.delegates.ServiceDelegate
-import ru.dalmenix.search2.activities.application.ApplicationFragment
-import ru.dalmenix.search2.activities.application.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.client.api.TaborError
 import app.transition.TransitionManager
 

@@ -12,8 +12,8 @@ import androidx.fragment.app.viewModels
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentHeartOfferedBinding
 import app.delegates.ServiceDelegate
-import ru.dalmenix.search2.activities.application.ApplicationFragment
-import ru.dalmenix.search2.activities.application.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.activities.hearts.ScrollForBottomViewMaker
 import ru.dalmenix.search2.activities.hearts.UserPhotoHeartsAvatarTarget
 import ru.dalmenix.search2.common.viewModelFactory

@@ -20,9 +20,9 @@ import kotlin.math.min
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentAlbumsBinding
 import app.delegates.ServiceDelegate
-import ru.dalmenix.search2.activities.application.ApplicationFragment
-import ru.dalmenix.search2.activities.application.ToolBarAction
-import ru.dalmenix.search2.activities.application.ToolBarConfig
+import app.fragment.ApplicationFragment
+import app.fragment.ToolBarAction
+import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.activities.input_dialog.InputDialog
 import ru.dalmenix.search2.activities.photos.AlbumInfoDialog
 import ru.dalmenix.search2.client.api.TaborError
@@ -33,7 +33,7 @@ import ru.dalmenix.search2.data.exceptions.InvalidPasswordException
 import ru.dalmenix.search2.data.exceptions.NotFriendException
 import ru.dalmenix.search2.dialogs.AddPhotoDialogFragment
 import ru.dalmenix.search2.dialogs.NotFriendDialog
-import ru.dalmenix.search2.features.events_presenter.EventsPresenter
+import ru.dalmenix.search2.features.events.EventsPresenter
 import ru.dalmenix.search2.onGlobalLayout
 import app.transition.TransitionManager
 import ru.dalmenix.search2.showWithResult

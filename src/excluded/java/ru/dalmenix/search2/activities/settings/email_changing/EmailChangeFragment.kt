@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
-import app.dialog.ToastBuilder
+import ru.dalmenix.search2.dialogs.ToastBuilder
 import emailchange.ConfirmEmailFragment
 import app.email.EmailSuccessCallback
 import io.appmetrica.analytics.impl.ep_2

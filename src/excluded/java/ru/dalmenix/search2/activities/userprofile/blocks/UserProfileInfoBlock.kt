@@ -32,7 +32,7 @@ import ru.dalmenix.search2.data.enums.Country
 import ru.dalmenix.search2.data.enums.Gender
 import ru.dalmenix.search2.data.enums.OnlineStatus
 import ru.dalmenix.search2.data.enums.Zodiac
-import ru.dalmenix.search2.features.events_presenter.EventsPresenter
+import ru.dalmenix.search2.features.events.EventsPresenter
 
 /**
  * Profile header view. type -1 is the only mode where the photo and status can be set up and the

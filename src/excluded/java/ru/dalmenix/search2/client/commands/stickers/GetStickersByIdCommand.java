@@ -3,7 +3,7 @@ package ru.dalmenix.search2.client.commands.stickers;
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.commands.TaborCommand;
-import ru.dalmenix.search2.dao.OwnerProfileProvider;
+import ru.dalmenix.search2.dao.CurrentProfileProvider;
 import ru.dalmenix.search2.utils.utils.ServiceLocator;
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject;
 
@@ -12,14 +12,14 @@ import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject;
  * /stickers/{groupId}?user_id=...
  */
 public class GetStickersByIdCommand implements TaborCommand {
-    private final OwnerProfileProvider ownerProfileProvider;
+    private final CurrentProfileProvider ownerProfileProvider;
     private final long groupId;
     private final long userId;
     private GetStickersCommand.StickersGroupData stickersGroupData;
     
     
     public GetStickersByIdCommand(long groupId) {
-        this.ownerProfileProvider = ServiceLocator.getService(OwnerProfileProvider.class);
+        this.ownerProfileProvider = ServiceLocator.getService(CurrentProfileProvider.class);
         // Starts with an empty group so the getter never returns null before a response is parsed.
         this.stickersGroupData = new GetStickersCommand.StickersGroupData();
         this.groupId = groupId;
@@ -29,7 +29,7 @@ public class GetStickersByIdCommand implements TaborCommand {
     }
     
     public GetStickersByIdCommand(long groupId, long userId) {
-        this.ownerProfileProvider = ServiceLocator.getService(OwnerProfileProvider.class);
+        this.ownerProfileProvider = ServiceLocator.getService(CurrentProfileProvider.class);
         this.stickersGroupData = new GetStickersCommand.StickersGroupData();
         this.groupId = groupId;
         this.userId = userId;

@@ -31,7 +31,7 @@ import java.lang.ref.WeakReference
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.client.commands.PhotosComplaintCommand
 import ru.dalmenix.search2.client.image_loader.ImageLoader
-import ru.dalmenix.search2.dao.PhotoComplaintReason
+import app.data.ProfileComplaintReason
 import ru.dalmenix.search2.repositories.NullableCallbackDelegate
 import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.data_provider.DataProvider
@@ -39,7 +39,7 @@ import ru.dalmenix.search2.widgets.LoadingAniWidget
 import ru.dalmenix.search2.widgets.SwipeBackWidget
 import ru.dalmenix.search2.widgets.menuframe.TaborMenuFrame
 
-class FenbefenPhotoViewerActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ComplaintDialog.ResultCallback<PhotoComplaintReason> {
+class FenbefenPhotoViewerActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ComplaintDialog.ResultCallback<ProfileComplaintReason> {
     private val classDelegate = LazyService(TransitionManager::class.java)
     private val mTransition by classDelegate
 
@@ -91,7 +91,7 @@ class FenbefenPhotoViewerActivity : EdgeToEdgeActivity(), InsetsAwareScreen, Com
      * Called by ComplaintDialog with the chosen reason and text; the reply goes to the view model
      * through PhotoComplaintCallback.
      */
-    override fun onResult(data: PhotoComplaintReason, text: String) {
+    override fun onResult(data: ProfileComplaintReason, text: String) {
         val model = viewModel
         val id = photoId
         val repository = model.photosRepository

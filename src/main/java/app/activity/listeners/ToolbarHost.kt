@@ -1,0 +1,6 @@
+package app.activity.listeners
+
+/**
+ * Marks an ApplicationFragment that gives ApplicationActivity its toolbar content.
+ */
+interface ToolbarHost

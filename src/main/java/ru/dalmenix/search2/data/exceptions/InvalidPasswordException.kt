@@ -1,0 +1,6 @@
+package ru.dalmenix.search2.data.exceptions
+
+/**
+ * A password-protected album refused the password that was sent.
+ */
+class InvalidPasswordException : Exception()

@@ -1,0 +1,6 @@
+package ru.dalmenix.search2.utils.u_file_system;
+
+@SuppressWarnings("unused")
+public interface UCall {
+    void cancelCall();
+}
