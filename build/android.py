@@ -24,9 +24,9 @@ BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 APP_PACKAGE = "ru.dalmenix.search"
 # Packages whose R the sources import for the app's own resources (resources.R, app.R and the like):
 # aapt writes each as a copy of the app's R.
-APP_R_ALIASES = ["app", "app.resources", "org.quanotro.utils", "pay", "qd", "res", "resources",
-                 "ru.dalmenix.resources", "ru.dalmenix.search2", "ru.dalmenix.search2.resources",
-                 "ru.dalmenix.structures"]
+APP_R_ALIASES = ["app", "app.resources", "com.yandex.pay.core", "org.quanotro.utils", "pay", "qd", "res",
+                 "resources", "ru.dalmenix.resources", "ru.dalmenix.search2", "ru.dalmenix.search2.resources",
+                 "ru.dalmenix.structures", "ru.quanotro.taborcomponents"]
 
 
 def unpack_classes(aar, into):

@@ -13,9 +13,9 @@ import app.delegates.ServiceDelegate
 import delegates.isTrue
 import kotlinx.coroutines.launch
 import app.messages.CounterSync
-import app.messages.CountryCityRepository
+import ru.dalmenix.search2.repositories.LocationRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import app.messages.RegistrationManager
+import ru.dalmenix.search2.repositories.RegistrationRepository
 import app.messages.TimerFactory
 import resources.R
 import ru.dalmenix.search2.client.ConnectivityService
@@ -34,9 +34,9 @@ class AuthorizationViewModel(application: Application) : BaseViewModel(applicati
     private val timerFactory by ServiceDelegate(TimerFactory::class.java)
     private val countersRepo by ServiceDelegate(CounterSync::class.java)
     private val authRepo by ServiceDelegate(AuthorizationRepository::class.java)
-    private val regRepo by ServiceDelegate(RegistrationManager::class.java)
+    private val regRepo by ServiceDelegate(RegistrationRepository::class.java)
     private val connectivityService by ServiceDelegate(ConnectivityService::class.java)
-    private val locationRepo by ServiceDelegate(CountryCityRepository::class.java)
+    private val locationRepo by ServiceDelegate(LocationRepository::class.java)
     private val coreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
 
     /**

@@ -3,7 +3,7 @@ package profiletabs
 import androidx.lifecycle.ViewModel
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
-import app.messages.VelsaVikRepository
+import ru.dalmenix.search2.repositories.VelsaVikRepository
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.VelsaVikStatus
 

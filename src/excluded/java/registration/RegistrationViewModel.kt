@@ -12,9 +12,9 @@ import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import org.joda.time.Period
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import repositories.LocationRepository
-import repositories.NamesRepository
-import repositories.RegistrationRepository
+import ru.dalmenix.search2.repositories.LocationRepository
+import ru.dalmenix.search2.repositories.NamesRepository
+import ru.dalmenix.search2.repositories.RegistrationRepository
 import app.messages.TimerFactory
 import ru.dalmenix.search2.client.ConnectivityService
 import ru.dalmenix.search2.client.api.TaborError
@@ -239,7 +239,7 @@ class RegistrationViewModel : ViewModel() {
 
         // birthDate is non-null here because a null date adds error 12, and the method returns
         // earlier when there are errors.
-        val info = RegistrationRepository.RegistrationInfo(country, cityId, name, gender, birthDate!!, password)
+        val info = RegistrationRepository.Info(country, cityId, name, gender, birthDate!!, password)
         regRepo.registerCallback(
             info,
             object : RegistrationRepository.ActivationCallback {

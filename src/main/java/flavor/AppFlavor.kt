@@ -5,6 +5,11 @@ package flavor
  * [implementation]; screens read it back as [instance] or [current], null until then.
  */
 interface AppFlavor {
+    /** The version name the app reports to the API's version check and shows on its about screen. */
+    val versionName: String
+
+    fun versionName(): String = versionName
+
     companion object {
         @JvmStatic
         var implementation: AppFlavor? = null
@@ -15,6 +20,10 @@ interface AppFlavor {
 
         @JvmStatic
         val current: AppFlavor?
+            get() = implementation
+
+        @JvmStatic
+        val registeredFlavor: AppFlavor?
             get() = implementation
     }
 }

@@ -5,4 +5,7 @@ import flavor.AppFlavor
 /**
  * The flavor this build registers in FlavorApplication.attachBaseContext.
  */
-class FlavorImpl : AppFlavor
+class FlavorImpl : AppFlavor {
+    /** The version name that the older copy of AppVersionCommand sends. */
+    override val versionName = "2.1.30"
+}

@@ -195,6 +195,8 @@ public final class TaborApiStandIn {
         if (route.matches("PUT /token/[0-9]+")) return refreshToken(call, idAt(call.path));
         if (route.matches("DELETE /token/[0-9]+")) return destroyToken(call, idAt(call.path));
         if (route.equals("GET /indicators")) return indicators(call);
+        if (route.equals("GET /time")) return time();
+        if (route.equals("GET /ip_to_country")) return error(200, COMMAND_LOGIC_ERROR, "No country for a loopback address");
         if (route.equals("GET /username_to_sex")) return usernameToSex(call);
         if (route.equals("GET /cities")) return cities(call);
         if (route.equals("GET /licence.html")) return page("Licence agreement");
@@ -301,6 +303,14 @@ public final class TaborApiStandIn {
         account.pendingCode = null;
         JsonObject body = new JsonObject();
         body.addProperty("status", "success");
+        return ok(body);
+    }
+
+    /** The server's clock, with milliseconds and its offset. */
+    private Reply time() {
+        JsonObject body = new JsonObject();
+        body.addProperty("time", java.time.OffsetDateTime.now()
+                .format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSSxxx")));
         return ok(body);
     }
 

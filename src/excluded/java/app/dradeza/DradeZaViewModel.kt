@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import app.messages.FeedsRepository
+import ru.dalmenix.search2.repositories.FeedsRepository
 import feed.dradeza.DradeZaAdapter.AuthorItem
 import feed.dradeza.DradeZaAdapter.DifferenceItem
 import feed.dradeza.DradeZaAdapter.PeriodItem

@@ -13,7 +13,7 @@ import ru.dalmenix.search2.data.feed.FeedAuthorInfoData
 import ru.dalmenix.search2.data.feed.FeedListData
 import ru.dalmenix.search2.data.feed.likes.FeedLikesStatus
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import app.messages.FeedsRepository
+import ru.dalmenix.search2.repositories.FeedsRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 
 /**

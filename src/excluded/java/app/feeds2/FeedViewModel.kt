@@ -9,7 +9,7 @@ import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import app.delegates.ZeroCountLiveData
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import app.messages.FeedsRepository
+import ru.dalmenix.search2.repositories.FeedsRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetFeedsCommand

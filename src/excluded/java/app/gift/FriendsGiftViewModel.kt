@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
-import app.messages.GiftsRepository
+import ru.dalmenix.search2.repositories.StoreRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import resources.Strings
 import ru.dalmenix.search2.client.api.TaborError
@@ -17,7 +17,7 @@ import ru.dalmenix.search2.data.shop.ShopItemData
  * the friends list is never loaded.
  */
 class FriendsGiftViewModel(private val recipientId: Long?) : ViewModel() {
-	private val storeRepo by ServiceDelegate<GiftsRepository>()
+	private val storeRepo by ServiceDelegate<StoreRepository>()
 	private val profilesRepo by ServiceDelegate<ProfilesRepository>()
 	val storeInProgress = storeRepo.loading
 	val loading = LiveEvent<Boolean>()
@@ -144,7 +144,7 @@ class FriendsGiftViewModel(private val recipientId: Long?) : ViewModel() {
 			giftMessages.post(Strings.GIFT_MESSAGE_CANT_SEND)
 			return
 		}
-		storeRepo.sendGift(gift.storeItemId, message, profile!!.id, anonymous, hidden, object : GiftsRepository.SendGiftListener {
+		storeRepo.sendGift(gift.storeItemId, message, profile!!.id, anonymous, hidden, object : StoreRepository.SendGiftListener {
 			override fun onSent() {
 				isGiftSent = true
 				giftSentData.clear()

@@ -3,14 +3,14 @@ package app.gift2
 import androidx.lifecycle.ViewModel
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
-import app.messages.GiftsRepository
+import ru.dalmenix.search2.repositories.StoreRepository
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.shop.ShopItemData
 import shop.items.ShopItemAdapter
 
 internal class GiftSelectViewModel : ViewModel() {
 
-    private val storeRepoDelegate = ServiceDelegate(GiftsRepository::class.java)
+    private val storeRepoDelegate = ServiceDelegate(StoreRepository::class.java)
     private val storeRepo by storeRepoDelegate
     val loadingLiveData = storeRepo.getLoading()
     val errorLiveData: LiveEvent<TaborError> = LiveEvent()
@@ -30,7 +30,7 @@ internal class GiftSelectViewModel : ViewModel() {
     fun loadNextPage() {
         isLoading = true
         // Requests the current page number, then advances it even if that request fails.
-        storeRepo.loadBoughtShopItems(nextPage++, listener = object : GiftsRepository.BoughtItemsListener {
+        storeRepo.loadBoughtShopItems(nextPage++, listener = object : StoreRepository.BoughtItemsListener {
             override fun onError(error: TaborError) {
                 // Errors also mark the data as loaded, so refresh replays the cache and does not
                 // retry.

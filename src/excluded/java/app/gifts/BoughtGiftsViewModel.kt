@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
-import app.messages.StoreRepository
+import ru.dalmenix.search2.repositories.StoreRepository
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.shop.ShopItemData
 

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.delegates.ServiceDelegate
-import app.messages.LocationRepository
+import ru.dalmenix.search2.repositories.LocationRepository
 import ru.dalmenix.search2.client.ConnectivityService
 import ru.dalmenix.search2.data.IdNameData
 import ru.dalmenix.search2.data.enums.Country

@@ -9,13 +9,13 @@ import androidx.lifecycle.viewModelScope
 import app.data.UserViolationReason
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
-import app.messages.FeedsRepository
+import ru.dalmenix.search2.repositories.FeedsRepository
 import app.messages.FriendsRepository
 import app.messages.HeartsRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.ProfileRepository
 import app.messages.StatusCommentsRepository
-import app.messages.StoreRepository
+import ru.dalmenix.search2.repositories.StoreRepository
 import app.messages.TestsRepository
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext

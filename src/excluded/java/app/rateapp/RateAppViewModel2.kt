@@ -13,7 +13,7 @@ import q4.f0_2
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
 
-class RateAppViewModel : ViewModel() {
+class RateAppViewModel2 : ViewModel() {
     private val rateAppRepositoryDelegate = ServiceDelegate(RateAppHelper::class.java)
     private val rateAppRepository by rateAppRepositoryDelegate
 

@@ -3,7 +3,7 @@ package app.selveren
 import androidx.lifecycle.ViewModel
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
-import app.messages.VelsaVikRepository
+import ru.dalmenix.search2.repositories.VelsaVikRepository
 import ru.dalmenix.search2.client.api.TaborError
 
 class VelsaVikViewModel : ViewModel() {

@@ -1,6 +1,6 @@
 package app.settings
 
-import app.repositories.RegistrationRepository
+import ru.dalmenix.search2.repositories.RegistrationRepository
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.enums.DeleteProfileReason
 

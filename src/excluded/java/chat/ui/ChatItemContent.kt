@@ -3,7 +3,7 @@ package chat.ui
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import app.delegates.PlaybackState
-import app.messages.FeedsRepository
+import ru.dalmenix.search2.repositories.FeedsRepository
 import chat.action.ChatMessage
 import chat.action.OwnerState
 

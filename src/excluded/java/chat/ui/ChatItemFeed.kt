@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
 import app.graphics.AsyncPhoto
-import app.messages.FeedsRepository
+import ru.dalmenix.search2.repositories.FeedsRepository
 import app.stickers.ChatBubble
 import app.stickers.ChatBubbleTimestamp
 import app.ui.components.PollingButton

@@ -5,7 +5,7 @@ import app.R
 import app.delegates.PlaybackState
 import v8.HapticManager
 import app.haptic.rememberHapticManager
-import app.messages.FeedsRepository
+import ru.dalmenix.search2.repositories.FeedsRepository
 import app.scroll2.BlockType
 import app.scroll2.InfoBlock
 import app.scroll2.ScrollToBottomButton

@@ -10,7 +10,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import app.delegates.PlaybackState
-import app.messages.FeedsRepository
+import ru.dalmenix.search2.repositories.FeedsRepository
 import chat.action.ChatMessage
 import chat.action.OwnerState
 

@@ -12,7 +12,7 @@ import ru.dalmenix.search2.client.commands.GetFeedsCommand
 import ru.dalmenix.search2.data.feed.FeedListData
 import ru.dalmenix.search2.data.feed.InterestData
 import ru.dalmenix.search2.data.feed.likes.FeedLikesStatus
-import app.messages.FeedsRepository
+import ru.dalmenix.search2.repositories.FeedsRepository
 
 /**
  * Screen state for one interest feed: pages of posts, an empty flag, like requests and error

@@ -19,7 +19,7 @@ import ru.dalmenix.search2.activities.feeds.create.adapter.CreatePostAdapter.Tex
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.image_loader.ImageLoader
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import app.messages.FeedsRepository
+import ru.dalmenix.search2.repositories.FeedsRepository
 import ru.dalmenix.search2.utils.data_provider.DataProvider
 import ru.dalmenix.search2.utils.u_file_system.UAndroidFileSystem
 import ru.dalmenix.search2.utils.u_file_system.UCall

@@ -6,7 +6,7 @@ import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
-import repositories.StoreRepository
+import ru.dalmenix.search2.repositories.StoreRepository
 import resources.Strings
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetUserGiftsCommand

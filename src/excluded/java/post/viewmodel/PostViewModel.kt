@@ -18,7 +18,7 @@ import ru.dalmenix.search2.data.feed.post.PostContent
 import ru.dalmenix.search2.data.feed.post.PostContentType
 import ru.dalmenix.search2.data.feed.post.PostData
 import ru.dalmenix.search2.data.feed.post.PostType
-import app.messages.FeedsRepository
+import ru.dalmenix.search2.repositories.FeedsRepository
 
 class PostViewModel(private val postId: Long) : ViewModel() {
     private val feedsRepo by ServiceDelegate(FeedsRepository::class.java)

@@ -5,7 +5,7 @@ import app.delegates.ServiceDelegate
 import app.delegates.TimeTrackerFactory
 import app.messages.AuthRepository
 import app.messages.BalanceHistoryRepository
-import app.messages.GiftsRepository
+import ru.dalmenix.search2.repositories.StoreRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 
 import androidx.lifecycle.LiveData
@@ -22,7 +22,7 @@ class BalanceShopViewModel : ViewModel() {
     companion object
 
     private val balanceRepo: BalanceHistoryRepository by ServiceDelegate(BalanceHistoryRepository::class.java)
-    private val storeRepo: GiftsRepository by ServiceDelegate(GiftsRepository::class.java)
+    private val storeRepo: StoreRepository by ServiceDelegate(StoreRepository::class.java)
     private val profilesRepo: ProfilesRepository by ServiceDelegate(ProfilesRepository::class.java)
     private val authRepo: AuthRepository by ServiceDelegate(AuthRepository::class.java)
     private val profileData: LiveData<ProfileData> = profilesRepo.observeProfile(authRepo.userId)
@@ -157,7 +157,7 @@ class BalanceShopViewModel : ViewModel() {
      * @param itemId shop item identifier
      */
     fun loadShopItem(itemId: Int) {
-        storeRepo.loadShopItem(itemId, object : GiftsRepository.ShopItemListener {
+        storeRepo.loadShopItem(itemId, object : StoreRepository.ShopItemListener {
             override fun onItemLoaded(item: ShopItemData) {
                 itemEvent.post(item)
             }
@@ -172,7 +172,7 @@ class BalanceShopViewModel : ViewModel() {
      * Trying to buy [item] from store
      */
     private fun purchase(item: ShopItemData) {
-        storeRepo.buyGift(item.storeItemId, object : GiftsRepository.BoughtCallback {
+        storeRepo.buyGift(item.storeItemId, object : StoreRepository.BoughtCallback {
             override fun onBought(success: Boolean) {
                 /* Ignore */
             }

@@ -10,7 +10,7 @@ import app.delegates.ServiceDelegate
 import app.messages.CounterSync
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.ProfileRepository
-import app.messages.RegistrationManager
+import ru.dalmenix.search2.repositories.RegistrationRepository
 import app.messages.TimerFactory
 import ru.dalmenix.search2.client.ConnectivityService
 import ru.dalmenix.search2.client.api.TaborError
@@ -29,7 +29,7 @@ class ApplicationViewModel : ViewModel() {
      */
     private val countersRepoDelegate = ServiceDelegate(CounterSync::class.java)
     private val authRepoDelegate = ServiceDelegate(AuthorizationRepository::class.java)
-    private val registrationRepoDelegate = ServiceDelegate(RegistrationManager::class.java)
+    private val registrationRepoDelegate = ServiceDelegate(RegistrationRepository::class.java)
     private val profilesRepoDelegate = ServiceDelegate(ProfileRepository::class.java)
     private val timerFactoryDelegate = ServiceDelegate(TimerFactory::class.java)
     private val connectivityServiceDelegate = ServiceDelegate(ConnectivityService::class.java)
@@ -113,7 +113,7 @@ class ApplicationViewModel : ViewModel() {
         // Also true when the profile or its info is null; only an explicit false skips the removal
         // cancel.
         if (profile?.profileInfo?.removedLong != false) {
-            regRepo.cancelRemoval(object : RegistrationManager.RegistrationCallback {
+            regRepo.cancelRemoval(object : RegistrationRepository.RegistrationCallback {
                 override fun onError(error: TaborError) {
                     errorEvent.post(error)
                 }

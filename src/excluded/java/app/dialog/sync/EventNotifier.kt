@@ -21,7 +21,7 @@ import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.NotificationSettings
 import app.messages.ProfileRepository
-import app.messages.RegistrationManager
+import ru.dalmenix.search2.repositories.RegistrationRepository
 import app.services.ScreenNavigator
 import app.fenbefen.main.FenbefenMainFragment
 import app.support3.SupportFragment
@@ -54,7 +54,7 @@ class EventNotifier(
     private val notificationSettings: NotificationSettings,
     private val authorizationRepository: AuthorizationRepository,
     private val profilesRepository: ProfileRepository,
-    private val registrationRepository: RegistrationManager,
+    private val registrationRepository: RegistrationRepository,
     private val transitionManager: ScreenNavigator,
     private val sharedDataService: SharedDataService,
     eventBus: EventBus

@@ -22,7 +22,7 @@ import ru.dalmenix.search2.data.feed.post.PostType
 import ru.dalmenix.search2.data.feed.post.comments.PostCommentData
 import ru.dalmenix.search2.data.feed.shortcontent.FeedShortContentObject
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import app.messages.FeedsRepository
+import ru.dalmenix.search2.repositories.FeedsRepository
 import ru.dalmenix.search2.repositories.PostCommentaryRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 

@@ -7,7 +7,7 @@ import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
-import app.messages.StoreRepository
+import ru.dalmenix.search2.repositories.StoreRepository
 import gifts.UserGiftsAdapter
 import resources.ResourceIds3
 import ru.dalmenix.search2.client.api.TaborError

@@ -44,9 +44,9 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
-import app.base.MenuItem2
+import app.base.MenuItemVO
 import app.theme.AppTheme
-import app.theme.applyCenteredLineHeight
+import app.ui.calling.ThemeColors2.withDefaultTextStyle
 
 import resources.ResourceIds
 
@@ -55,10 +55,10 @@ private fun GradientButton(
     modifier: Modifier = Modifier,
     text: String? = null,
     enabled: Boolean = true,
-    colors: List<Color> = AppTheme.colors.primaryGradient().toList(),
-    contentColor: Color = AppTheme.colors.buttonContent(),
-    shape: Shape = AppTheme.shapes.button(),
-    style: TextStyle = AppTheme.typography.button(),
+    colors: List<Color> = AppTheme.colors.passiveGradient.toList(),
+    contentColor: Color = AppTheme.colors.contentPrimary,
+    shape: Shape = AppTheme.shapes.button,
+    style: TextStyle = AppTheme.typography.button,
     flat: Boolean = true,
     compact: Boolean = true,
     horizontalPadding: Dp? = null,
@@ -135,7 +135,7 @@ private fun GradientButton(
                             color = contentColor,
                             contentColor = colors.lastOrNull() ?: Color.Unspecified,
                         ) {
-                            GradientButtonBadge(badge)
+                            BadgeContent(badge)
                         }
                     }
                 }
@@ -162,7 +162,7 @@ fun LinkButton(
         text = text,
         enabled = enabled,
         colors = listOf(Color.Transparent, Color.Transparent),
-        contentColor = if (highlighted) AppTheme.colors.linkHighlighted() else AppTheme.colors.link(),
+        contentColor = if (highlighted) AppTheme.colors.linkText else AppTheme.colors.linkContent,
         compact = compact,
         horizontalPadding = horizontalPadding,
         icon = icon,
@@ -172,7 +172,7 @@ fun LinkButton(
 
 @Composable
 fun MoreButton(
-    items: List<MenuItem2>
+    items: List<MenuItemVO>
 ) {
     Box(contentAlignment = Alignment.TopEnd) {
         // The remembered lambdas write this state, so the same instances survive recomposition.
@@ -249,7 +249,7 @@ fun PicButton(
                 Box(
                     modifier = Modifier
                         .matchParentSize()
-                        .background(AppTheme.colors.badgeBackground(), CircleShape)
+                        .background(AppTheme.colors.badgeBackground, CircleShape)
                 )
 
                 // The font size is converted from dp, so the badge text does not grow with the
@@ -257,11 +257,11 @@ fun PicButton(
                 Text(
                     text = if (badgeCount > 99) "99+" else badgeCount.toString(),
                     modifier = Modifier.padding(horizontal = 4.dp),
-                    color = AppTheme.colors.badgeContent(),
+                    color = AppTheme.colors.badgeText,
                     style = TextStyle(
                         fontSize = with(LocalDensity.current) { 12.dp.toSp() },
                         fontWeight = FontWeight.W600
-                    ).applyCenteredLineHeight()
+                    ).withDefaultTextStyle()
                 )
             }
         }

@@ -152,10 +152,7 @@ fun DialogLinkButton(
         text = text,
         modifier = modifier.height(48.dp),
         enabled = enabled,
-        color = null,
-        fixedWidth = false,
-        underline = null,
-        bold = false,
+        compact = false,
         onClick = onClick
     )
 }

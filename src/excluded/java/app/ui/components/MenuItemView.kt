@@ -9,11 +9,11 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import base.MenuItemData
+import app.base.MenuItemVO
 import app.theme.AppTheme
 
 @Composable
-fun MenuItem(data: MenuItemData, onClick: (() -> Unit)? = null) {
+fun MenuItem(data: MenuItemVO, onClick: (() -> Unit)? = null) {
     // The item's own action always runs before the optional caller onClick.
     DropdownMenuItem(
         onClick = {
@@ -31,6 +31,6 @@ fun MenuItem(data: MenuItemData, onClick: (() -> Unit)? = null) {
             )
             Spacer(modifier = Modifier.width(12.dp))
         }
-        Text(text = data.title, style = AppTheme.typography.body1)
+        Text(text = data.title, style = AppTheme.typography.body)
     }
 }

@@ -8,9 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
-import resources.id
-import resources.layout
-import resources.string
+import resources.R.id
+import resources.R.layout
+import resources.R.string
 import ru.dalmenix.search2.dialogs.CustomAlertDialog
 import ru.dalmenix.search2.widgets.TextInputWidget
 

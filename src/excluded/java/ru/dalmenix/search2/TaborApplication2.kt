@@ -64,14 +64,14 @@ import app.messages.BalanceHistoryRepository
 import app.messages.CallRepository
 import app.messages.ChatColorsStore
 import app.messages.QuasaViaManager
-import app.messages.CountryCityRepository
+import ru.dalmenix.search2.repositories.LocationRepository
 import app.messages.CounterSync
 import app.messages.FaqViewModel
 import app.messages.FeedCommentRepository
-import app.messages.FeedsRepository
+import ru.dalmenix.search2.repositories.FeedsRepository
 import app.messages.FriendsRepository
-import app.messages.GenderDetector
-import app.messages.GiftsRepository
+import ru.dalmenix.search2.repositories.NamesRepository
+import ru.dalmenix.search2.repositories.StoreRepository
 import app.messages.GuestsViewModel
 import app.messages.HeartRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
@@ -79,10 +79,10 @@ import app.messages.MessageRepository
 import app.messages.NotificationSettings
 import app.messages.PhoneChangeController
 import app.messages.PhotoRepository
-import app.messages.VelsaVikViewModel
+import ru.dalmenix.search2.repositories.VelsaVikRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.messages.RateAppHelper
-import app.messages.RegistrationManager
+import ru.dalmenix.search2.repositories.RegistrationRepository
 import app.messages.SecuritiesRepository
 import app.messages.SettingsRepository
 import app.messages.StartupTasks
@@ -145,7 +145,7 @@ open class TaborApplication2 : TaborApplication() {
      */
     private fun initServices() {
         (ServiceLocator.getService(GuestsViewModel::class.java) as GuestsViewModel).clear()
-        (ServiceLocator.getService(VelsaVikViewModel::class.java) as VelsaVikViewModel).resetLiveData()
+        (ServiceLocator.getService(VelsaVikRepository::class.java) as VelsaVikRepository).resetLiveData()
         (ServiceLocator.getService(StatusCommentsRepository::class.java) as StatusCommentsRepository).clear()
         (ServiceLocator.getService(FeedsRepository::class.java) as FeedsRepository).clearPagedLists()
         (ServiceLocator.getService(QuasaViaManager::class.java) as QuasaViaManager).clearState()
@@ -186,7 +186,7 @@ open class TaborApplication2 : TaborApplication() {
             ServiceLocator.getService(NotificationSettings::class.java) as NotificationSettings,
             ServiceLocator.getService(AuthorizationRepository::class.java) as AuthorizationRepository,
             ServiceLocator.getService(ProfilesRepository::class.java) as ProfilesRepository,
-            ServiceLocator.getService(RegistrationManager::class.java) as RegistrationManager,
+            ServiceLocator.getService(RegistrationRepository::class.java) as RegistrationRepository,
             ServiceLocator.getService(ScreenNavigator::class.java) as ScreenNavigator,
             ServiceLocator.getService(SharedDataService::class.java) as SharedDataService,
             ServiceLocator.getService(EventBus::class.java) as EventBus
@@ -258,7 +258,7 @@ open class TaborApplication2 : TaborApplication() {
             this,
             ServiceLocator.getService(SharedDataService::class.java) as SharedDataService,
             ServiceLocator.getService(AuthorizationRepository::class.java) as AuthorizationRepository,
-            ServiceLocator.getService(RegistrationManager::class.java) as RegistrationManager,
+            ServiceLocator.getService(RegistrationRepository::class.java) as RegistrationRepository,
             ServiceLocator.getService(ProfilesRepository::class.java) as ProfilesRepository,
             ServiceLocator.getService(EventBus::class.java) as EventBus,
             ServiceLocator.getService(MetricaRepository::class.java) as MetricaRepository
@@ -356,7 +356,7 @@ open class TaborApplication2 : TaborApplication() {
             (ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient),
             (ServiceLocator.getService(SharedDataService::class.java) as SharedDataService)
         )
-        val registrationManager = RegistrationManager(
+        val registrationManager = RegistrationRepository(
             (ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient),
             (ServiceLocator.getService(SharedDataService::class.java) as SharedDataService),
             (ServiceLocator.getService(ProfileDao::class.java) as ProfileDao)
@@ -431,7 +431,7 @@ open class TaborApplication2 : TaborApplication() {
             statusCommentsDao,
             (ServiceLocator.getService(CounterRepository::class.java) as CounterRepository)
         )
-        val genderDetector = GenderDetector(this, ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient)
+        val genderDetector = NamesRepository(this, ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient)
         val counterSync = CounterSync(
             timeTrackerFactory,
             (ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient),
@@ -445,7 +445,7 @@ open class TaborApplication2 : TaborApplication() {
             ServiceLocator.getService(ProfileDao::class.java) as ProfileDao,
             counterSync
         )
-        val countryCityRepository = CountryCityRepository(ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient)
+        val countryCityRepository = LocationRepository(ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient)
         // Written with its full name because the imported PricesRepository is the app.data store,
         // which this one wraps. Each is registered under its own class key, so both live in
         // ServiceLocator side by side.
@@ -458,13 +458,13 @@ open class TaborApplication2 : TaborApplication() {
         // This is the only nullable cast, so a missing ProfileDao reaches the view model as null
         // instead of throwing here. It also receives the app.data PricesRepository itself, not the
         // app.messages wrapper.
-        val velsaVikViewModel = VelsaVikViewModel(
+        val velsaVikViewModel = VelsaVikRepository(
             (ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient),
             loginRepository,
             (ServiceLocator.getService(ProfileDao::class.java) as ProfileDao?),
             pricesRepository
         )
-        val giftsRepository = GiftsRepository(
+        val giftsRepository = StoreRepository(
             (ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient),
             (ServiceLocator.getService(ProfileDao::class.java) as ProfileDao),
             (ServiceLocator.getService(GiftStorage::class.java) as GiftStorage),
@@ -593,19 +593,19 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(TimeTrackerFactory::class.java, timeTrackerFactory)
         ServiceLocator.registerService(ChatColorsStore::class.java, chatColorsStore)
         ServiceLocator.registerService(AuthorizationRepository::class.java, loginRepository)
-        ServiceLocator.registerService(RegistrationManager::class.java, registrationManager)
+        ServiceLocator.registerService(RegistrationRepository::class.java, registrationManager)
         ServiceLocator.registerService(ProfilesRepository::class.java, profilesRepository)
         ServiceLocator.registerService(GuestsViewModel::class.java, guestsViewModel)
         ServiceLocator.registerService(FriendsRepository::class.java, friendsRepository)
         ServiceLocator.registerService(StatusCommentsRepository::class.java, statusCommentsRepository)
-        ServiceLocator.registerService(GenderDetector::class.java, genderDetector)
+        ServiceLocator.registerService(NamesRepository::class.java, genderDetector)
         ServiceLocator.registerService(CounterSync::class.java, counterSync)
-        ServiceLocator.registerService(CountryCityRepository::class.java, countryCityRepository)
+        ServiceLocator.registerService(LocationRepository::class.java, countryCityRepository)
         ServiceLocator.registerService(EventBus::class.java, eventBus)
         ServiceLocator.registerService(ActivityCountersRepository::class.java, activityLifecycleTracker)
         ServiceLocator.registerService(app.messages.PricesRepository::class.java, messagesPricesRepository)
         ServiceLocator.registerService(TaborClientHolder::class.java, taborClientHolder)
-        ServiceLocator.registerService(GiftsRepository::class.java, giftsRepository)
+        ServiceLocator.registerService(StoreRepository::class.java, giftsRepository)
         ServiceLocator.registerService(app.messages.SympathyRepository::class.java, sympathyRepository)
         ServiceLocator.registerService(HeartRepository::class.java, heartRepository)
         ServiceLocator.registerService(FeedsRepository::class.java, feedsRepository)
@@ -622,7 +622,7 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(SecuritiesRepository::class.java, securitiesRepository)
         ServiceLocator.registerService(PhoneChangeController::class.java, phoneChangeController)
         ServiceLocator.registerService(SettingsRepository::class.java, settingsRepository)
-        ServiceLocator.registerService(VelsaVikViewModel::class.java, velsaVikViewModel)
+        ServiceLocator.registerService(VelsaVikRepository::class.java, velsaVikViewModel)
         ServiceLocator.registerService(FeedCommentRepository::class.java, feedCommentRepository)
         ServiceLocator.registerService(PhotoRepository::class.java, photoRepository)
         ServiceLocator.registerService(AgreementRepository::class.java, agreementRepository)

@@ -22,9 +22,9 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.joda.time.LocalDate
 import org.joda.time.Years
-import repositories.LocationRepository
-import repositories.NamesRepository
-import repositories.RegistrationRepository
+import ru.dalmenix.search2.repositories.LocationRepository
+import ru.dalmenix.search2.repositories.NamesRepository
+import ru.dalmenix.search2.repositories.RegistrationRepository
 import ru.dalmenix.search2.data.enums.AgeGroup
 import ru.dalmenix.search2.data.enums.Country
 import ru.dalmenix.search2.data.enums.Gender

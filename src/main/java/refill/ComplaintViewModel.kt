@@ -38,7 +38,7 @@ class ComplaintViewModel : ViewModel() {
 
         val postComplaintCommand = PostBillingMobileComplaintCommand(complaintData)
 
-        coreTaborClient.request(this, postComplaintCommand, object : CoreTaborClient.BaseCallback {
+        coreTaborClient.request(this, postComplaintCommand, object : CoreTaborClient.BaseCallback() {
             override fun onSuccess() {
                 loading.value = false
                 complete.clear()

@@ -89,7 +89,7 @@ class ReasonAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         fun bind(item: ReasonItem, selectedItem: ReasonItem?) {
             // Recycled rows get their checked state from selectedItem, so no stale check stays.
-            radio.isChecked = selectedItem != null && item.id == selectedItem.id
+            radio.setChecked(selectedItem != null && item.id == selectedItem.id)
             radio.text = item.text
         }
     }

@@ -1,4 +1,4 @@
-package app.messages
+package ru.dalmenix.search2.repositories
 
 import android.content.Context
 import app.delegates.awaitCommand
@@ -9,7 +9,7 @@ import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.UserNameToGenderCommand
 import ru.dalmenix.search2.data.enums.Gender
 
-class GenderDetector(
+class NamesRepository(
     context: Context,
     private val client: CoreTaborClient
 ) {

@@ -1,4 +1,4 @@
-package app.messages
+package ru.dalmenix.search2.repositories
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData

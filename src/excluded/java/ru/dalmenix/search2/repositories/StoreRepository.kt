@@ -1,4 +1,4 @@
-package app.messages
+package ru.dalmenix.search2.repositories
 
 import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
@@ -26,7 +26,7 @@ import ru.dalmenix.search2.data.shop.ShopItemData
  * Wraps the gift and shop server commands behind callback interfaces and mirrors gift lists into
  * local storage. Every request is passed this repository as its owner.
  */
-class GiftsRepository(
+class StoreRepository(
     private val taborClient: CoreTaborClient,
     private val profilesDao: ProfileDao,
     private val giftsDao: GiftStorage,

@@ -1,4 +1,4 @@
-package app.messages
+package ru.dalmenix.search2.repositories
 
 import app.data.ProfileDao
 import app.delegates.awaitCommand
@@ -28,7 +28,7 @@ import ru.dalmenix.search2.data.enums.Gender
 import ru.dalmenix.search2.data.enums.QuasaRex
 import ru.dalmenix.search2.utils.utils.SharedDataService
 
-class RegistrationManager(
+class RegistrationRepository(
     private val taborClient: CoreTaborClient,
     private val sharedData: SharedDataService,
     private val profilesDao: ProfileDao
@@ -445,10 +445,10 @@ class RegistrationManager(
             val activation = UserActivationCommand()
             taborClient.awaitCommand(this, activation)
             UserPhoneActivationCommand(phone, activation.availableRegMethods)
-                .apply { taborClient.awaitCommand(this@RegistrationManager, this) }
+                .apply { taborClient.awaitCommand(this@RegistrationRepository, this) }
         } else {
             UserPhoneActivationCommand(phone, setOf(forceQuasaRex))
-                .apply { taborClient.awaitCommand(this@RegistrationManager, this) }
+                .apply { taborClient.awaitCommand(this@RegistrationRepository, this) }
         }
 
         // This saves the method the server picked in the command, not the one that was offered.
@@ -482,7 +482,7 @@ class RegistrationManager(
         taborClient.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onSuccess() {
                 val command2 = UserPhoneActivationCommand(phone, command.availableRegMethods)
-                taborClient.request(this@RegistrationManager, command2, object : CoreTaborClient.BaseCallback() {
+                taborClient.request(this@RegistrationRepository, command2, object : CoreTaborClient.BaseCallback() {
                     override fun onSuccess() {
                         saveCodeRequest(phone, command2.quasaRex, command2.receiveCallRequestId, command2.receiveCallPhone)
                         callback.onSuccess()

@@ -1,4 +1,4 @@
-package app.messages
+package ru.dalmenix.search2.repositories
 
 import androidx.lifecycle.MutableLiveData
 import app.data.PricesRepository
@@ -21,7 +21,7 @@ import ru.dalmenix.search2.data.enums.Country
  * Every request sets loading to true and clears it in both outcomes before the caller's callback
  * runs.
  */
-class VelsaVikViewModel(
+class VelsaVikRepository(
     private val client: CoreTaborClient,
     private val authRepo: AuthRepository,
     private val profilesDao: ProfileDao,

@@ -1,4 +1,4 @@
-package app.messages
+package ru.dalmenix.search2.repositories
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -18,7 +18,7 @@ import ru.dalmenix.search2.data.IdNameData
 import ru.dalmenix.search2.data.enums.Country
 import ru.dalmenix.search2.widgets.PhoneCodes
 
-class CountryCityRepository(
+class LocationRepository(
     private val client: CoreTaborClient
 ) {
     private val scope = MainScope()
@@ -31,7 +31,7 @@ class CountryCityRepository(
     val countryFlow: StateFlow<Country> = flow {
         val task = IpToCountryCommand()
         try {
-            client.awaitCommand(this@CountryCityRepository, task)
+            client.awaitCommand(this@LocationRepository, task)
         } catch (e: Exception) {
             e.printStackTrace()
         }

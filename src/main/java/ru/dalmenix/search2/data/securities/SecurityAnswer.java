@@ -1,4 +1,4 @@
-package ru.dalmenix.structures.securities;
+package ru.dalmenix.search2.data.securities;
 
 import android.os.Parcel;
 import android.os.Parcelable;

@@ -1,0 +1,80 @@
+package ru.dalmenix.search.databinding
+
+import android.content.Context
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import ru.dalmenix.search.R
+
+@RunWith(RobolectricTestRunner::class)
+class SwitcherAndMenuFrameBindingTest {
+
+    // The app theme, as an activity gets it: the buttons in these layouts need a MaterialComponents theme.
+    private val context: Context get() = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme)
+
+    @Test
+    fun switcherRowFindsItsViewsAndReportsClicks() {
+        val binding = BooleanAdapterItemBinding.inflate(LayoutInflater.from(context), FrameLayout(context), true)
+        val switcher = binding.booleanChecked
+        assertEquals(R.id.boolean_checked, switcher.id)
+        switcher.setTitleText("New messages")
+        assertEquals("New messages", switcher.findViewById<android.widget.TextView>(R.id.title).text.toString())
+
+        val reported = mutableListOf<Boolean>()
+        switcher.setOnCheckListener { reported += it }
+        switcher.setChecked(true)
+        assertTrue(switcher.isChecked)
+        assertEquals(emptyList<Boolean>(), reported)
+
+        switcher.performClick()
+        assertFalse(switcher.checked)
+        assertEquals(listOf(false), reported)
+    }
+
+    @Test
+    fun disabledSwitcherIgnoresClicks() {
+        val binding = FragmentMeldaRoBinding.inflate(LayoutInflater.from(context))
+        val switcher = binding.switcherView
+        val reported = mutableListOf<Boolean>()
+        switcher.setOnCheckListener { reported += it }
+        switcher.isEnabled = false
+
+        switcher.performClick()
+
+        assertFalse(switcher.isChecked)
+        assertEquals(emptyList<Boolean>(), reported)
+    }
+
+    @Test
+    fun menuFrameStartsHiddenAndAddsRowsWithSeparators() {
+        val binding = FragmentUserGiftsBinding.inflate(LayoutInflater.from(context))
+        val menuFrame = binding.menuFrame
+        assertSame(menuFrame, binding.root.findViewById(R.id.menuFrame))
+        assertEquals(View.GONE, menuFrame.visibility)
+
+        var changes = 0
+        menuFrame.setOnChangeListener { changes++ }
+        menuFrame.addItem()
+        assertEquals(2, menuFrame.actionLayout.childCount)
+        menuFrame.toggleMenuVisible()
+        assertEquals(View.VISIBLE, menuFrame.visibility)
+        menuFrame.clearItems()
+        assertEquals(0, menuFrame.actionLayout.childCount)
+        assertEquals(2, changes)
+    }
+
+    @Test
+    fun inputMessageFindsTheVoiceRecorder() {
+        val binding = FragmentInputMessageBinding.inflate(LayoutInflater.from(context))
+        assertSame(binding.voiceRecordingView, binding.root.findViewById(R.id.voiceRecordingView))
+    }
+}
