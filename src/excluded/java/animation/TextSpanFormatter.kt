@@ -15,7 +15,7 @@ import ru.dalmenix.search2.widgets.ClickableTextSpan
 class TextSpanFormatter(
     private val builder: android.text.SpannableStringBuilder,
     private val context: android.content.Context,
-    private val clickHandler: BBTextClickAction
+    private val clickHandler: () -> Unit
 ) : Function3<kotlin.String, kotlin.String?, kotlin.String?, kotlin.Unit> {
     override fun invoke(text: kotlin.String, style: kotlin.String?, colorName: kotlin.String?) {
         val section = SpannableString(text)

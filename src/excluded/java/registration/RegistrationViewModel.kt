@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.delegates.LiveEvent
 import app.delegates.PasswordChecker
 import app.delegates.ServiceDelegate
-import delegates.keepDigits
+import app.delegates.keepDigits
 import java.util.regex.Pattern
 import org.joda.time.DateTime
 import org.joda.time.LocalDate

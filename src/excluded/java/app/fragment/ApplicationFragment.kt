@@ -36,7 +36,7 @@ abstract class ApplicationFragment  : ClientFragment() {
       *Регистрация фрагмента на активности
       *
       */
-    protected fun attachToActivity() {
+    fun attachToActivity() {
         val parentFragment = parentFragment
         if (parentFragment is ApplicationFragment) {
             // The topmost ApplicationFragment ancestor is registered, not this nested fragment.

@@ -43,7 +43,7 @@ abstract class ClientFragment : Fragment(), TaborCommandRequester {
         coreTaborClient.request(this, command, ClientCallback(showProgress, this, callback))
     }
 
-    protected fun setProgressVisible(visibility: Boolean) {
+    fun setProgressVisible(visibility: Boolean) {
         val activity = activity
         if (activity is ApplicationActivity) {
             // Nothing happens when the fragment is not attached to an ApplicationActivity.

@@ -25,7 +25,7 @@ import app.menubar.MainMenuFragment
 import app.menuframe.IconRenderer
 import app.transition.KeyboardUtils
 import app.transition.TransitionManager
-import app.ui4.BaseActivity
+import app.ui4.EdgeToEdgeActivity
 import app.ui4.InsetsAwareScreen
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -50,7 +50,7 @@ import ru.dalmenix.search2.widgets.menuframe.TaborMenuFrame
  * Base for main screens: drawer, toolbar counter buttons and the call bar. Subclasses react
  * through onProfileUpdated.
  */
-abstract class MainBaseActivity : BaseActivity(), ProfileDao.ProfileCallback, DrawerHost, InsetsAwareScreen {
+abstract class MainBaseActivity : EdgeToEdgeActivity(), ProfileDao.ProfileCallback, DrawerHost, InsetsAwareScreen {
     val sessionManager = ServiceLocator.getService(TimeTracker::class.java)
     lateinit var screenSession: TimeTracker.TimeTrackerGroup
     val countersNotifier = ServiceLocator.getService(EventBus::class.java)

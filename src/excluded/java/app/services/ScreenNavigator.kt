@@ -1689,7 +1689,7 @@ open class ScreenNavigator {
         override fun onSuccess() {
             // With no data, no screen opens and no error is shown.
             if (command.hasData()) {
-                screenNavigator.openPhoto(
+                screenNavigator.openDetails(
                     activity,
                     userId,
                     command.getFirstId(),
@@ -1755,7 +1755,7 @@ open class ScreenNavigator {
                                 val fragment = SubscriptionPlansFragment()
                                 // Flags the plans screen to show the top option.
                                 fragment.arguments = bundleOf("ARG_TOP" to true)
-                                screenNavigator.openFragment(activity, fragment)
+                                screenNavigator.startFragment(activity, fragment)
                             }
                         }
                         else -> {

@@ -27,8 +27,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.ButtonStyle
-import components.PrimaryButton
+import app.ui.components.ButtonStyle
+import app.ui.components.PrimaryButton
 import app.delegates.VariantSelector
 import resources.DimenIds
 import resources.ResourceIds

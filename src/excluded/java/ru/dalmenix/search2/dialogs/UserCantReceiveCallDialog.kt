@@ -30,8 +30,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.ButtonStyle
-import components.PrimaryButton
+import app.ui.components.ButtonStyle
+import app.ui.components.PrimaryButton
 import resources.Colors
 import resources.Drawables
 import resources.Strings

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import animation.StyleTagFormatter
 import animation.TextSpanFormatter
-import app.saver.BbResult
+import androidx.compose.ui.text.AnnotatedString
 
 /**
  * TextView that renders bracket-tag markup through BbParser.
@@ -41,16 +41,16 @@ class BBTextView(context: Context, attrs: AttributeSet?) :
     class BbParser {
         companion object {
             /**
-             * Same parser as setText, but it builds a BbResult through StyleTagFormatter instead
+             * Same parser as setText, but it builds an AnnotatedString through StyleTagFormatter instead
              * of spans.
              */
             fun parse(
                 context: Context,
                 text: String,
-            ): BbResult {
-                val resultBuilder = BbResult.Builder()
+            ): AnnotatedString {
+                val resultBuilder = AnnotatedString.Builder()
                 parseTags(text, StyleTagFormatter(resultBuilder, context))
-                return resultBuilder.build()
+                return resultBuilder.toAnnotatedString()
             }
 
             // Splits "[tag=arg]value[tag]" markup; plain text runs are passed with null arg and value

@@ -100,7 +100,9 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
     private val counterLiveData = mutableMapOf<CounterType, LiveData<Int>>()
     private val counterObservers = mutableMapOf<CounterType, CountObserver>()
     private var resumed = false
-    private val pendingActions = mutableListOf<() -> Unit>()
+    val pendingActions = mutableListOf<() -> Unit>()
+    val isReady
+        get() = resumed
     var fullscreen = false
         private set
     /**
@@ -111,6 +113,8 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
         get() = fullscreenBinding?.callingView ?: staticBinding!!.callingView
     val currentFragment
         get() = supportFragmentManager.findFragmentById(R.id.appContentLayout) as? ApplicationFragment
+
+    fun currentFragment() = currentFragment
 
     private val drawerLayout: DrawerLayout
         get() = fullscreenBinding?.drawerLayout ?: staticBinding!!.drawerLayout
@@ -221,6 +225,16 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
         // The commit is allowed after the state is saved, so this change can be lost if the
         // activity is later restored from that saved state.
         transaction.commitAllowingStateLoss()
+    }
+
+    fun showFragment(targetFragment: ApplicationFragment, requestCode: Int = 255, addToBackStack: Boolean = true) =
+        openFragment(targetFragment, requestCode, addToBackStack)
+
+    /**
+     * Fragment transactions wait until the activity has resumed; onPostResume runs what waits.
+     */
+    fun runWhenResumed(action: () -> Unit) {
+        if (resumed) action() else pendingActions.add(action)
     }
 
     /**
