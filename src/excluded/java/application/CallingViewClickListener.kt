@@ -9,7 +9,7 @@ import ru.dalmenix.search2.activities.application.ApplicationActivity
 class CallingViewClickListener(private val activity: ApplicationActivity) : View.OnClickListener {
     override fun onClick(v: View) {
         // The id is read at click time; with no call the click does nothing.
-        val userId = activity.webRtcController.callerId.value ?: return
+        val userId = activity.webRtcController.profileIdFlow.value ?: return
         activity.transition.startWebRtcCall(activity, userId, false)
     }
 }

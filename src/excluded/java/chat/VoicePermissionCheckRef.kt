@@ -10,7 +10,7 @@ class VoicePermissionCheckRef(private val receiver: ChatFragment) : () -> Boolea
         val context = receiver.requireContext()
         // Returns true only when already granted; otherwise opens the permission screen and
         // returns false for this attempt.
-        if (BasePermissionActivity.checkPermissions(context, permissions)) return true
+        if (BasePermissionActivity.hasPermissions(context, permissions)) return true
         val intent = Intent(receiver.getContext(), ChatVoicePermissionActivity::class.java)
         receiver.startActivityForResult(intent, -1)
         return false

@@ -77,7 +77,8 @@ class RefillViewModel3() : ViewModel() {
     ), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             if (exception is TaborErrorException) {
-                val error = exception.error
+                // An exception without an error is reported through its message.
+                val error = exception.error ?: TaborError.makeErrorWithString(exception.message)
                 errors.post(error)
             } else {
                 errors.post(TaborError.makeErrorWithString(exception.message))

@@ -15,35 +15,37 @@ import ru.dalmenix.search2.widgets.PopProgressWidget
  * All five children are required, including both create-post controls and the empty-state layout.
  */
 class MyFeedsBinding(
-	override val root: CoordinatorLayout,
+	val rootView: CoordinatorLayout,
 	val bwCreatePost: PrimaryButtonL,
 	val fabCreatePost: FloatingActionButton,
 	val popProgressView: PopProgressWidget,
 	val rvMyFeeds: Container,
 	val vgEmptyStatePortrait: LinearLayout
 ) : ViewBinding {
+	override fun getRoot(): CoordinatorLayout = rootView
+
 	companion object {
 		fun bind(view: View): MyFeedsBinding {
 			// Each id is stored before its lookup so the final exception names the first missing
 			// view. If bwCreatePost is absent, no further lookups run.
 			var id = R.id.bwCreatePost
-			val bwCreatePost = o_2.b<PrimaryButtonL>(id, view)
+			val bwCreatePost = o_2.b(id, view) as PrimaryButtonL?
 			if (bwCreatePost != null) {
 				id = R.id.fabCreatePost
-				val fabCreatePost = o_2.b<FloatingActionButton>(id, view)
+				val fabCreatePost = o_2.b(id, view) as FloatingActionButton?
 				if (fabCreatePost != null) {
 					id = R.id.popProgressView
-					val popProgressView = o_2.b<PopProgressWidget>(id, view)
+					val popProgressView = o_2.b(id, view) as PopProgressWidget?
 					if (popProgressView != null) {
 						id = R.id.rvMyFeeds
-						val rvMyFeeds = o_2.b<Container>(id, view)
+						val rvMyFeeds = o_2.b(id, view) as Container?
 						if (rvMyFeeds != null) {
 							id = R.id.vgEmptyStatePortrait
-							val vgEmptyStatePortrait = o_2.b<LinearLayout>(id, view)
+							val vgEmptyStatePortrait = o_2.b(id, view) as LinearLayout?
 							if (vgEmptyStatePortrait != null) {
 								// The root cast happens last, after all five children were found.
 								return MyFeedsBinding(
-									root = view as CoordinatorLayout,
+									rootView = view as CoordinatorLayout,
 									bwCreatePost = bwCreatePost,
 									fabCreatePost = fabCreatePost,
 									popProgressView = popProgressView,

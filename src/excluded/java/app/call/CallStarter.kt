@@ -15,6 +15,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 import ru.dalmenix.search2.activities.call.WebRtcCallService
+import ru.dalmenix.search2.activities.permissions.BasePermissionActivity
 import ru.dalmenix.search2.activities.permissions.WebRtcLockScreenPermissionActivity
 import ru.dalmenix.search2.activities.permissions.WebRtcVoicePermissionActivity
 
@@ -64,8 +65,8 @@ class CallStarter(
             return true
         }
 
-        val voicePermission = WebRtcVoicePermissionActivity.hasPermission(context)
-        val lockScreenPermission = WebRtcLockScreenPermissionActivity.hasPermission(context)
+        val voicePermission = BasePermissionActivity.hasPermissions(context, WebRtcVoicePermissionActivity.permissions)
+        val lockScreenPermission = WebRtcLockScreenPermissionActivity.MiuiPopupChecker.isPopupAllowed(context)
 
         // if we have voice and lock screen permissions then start the call service
         if (voicePermission && lockScreenPermission) {

@@ -37,7 +37,7 @@ import app.fragment.ApplicationFragment
 import app.links.LazyService
 import app.links.OpusAudioPlayer
 import app.links.PlaybackState
-import app.links.VoiceRecorder
+import app.delegates.VoiceRecorder
 import java.io.File
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -467,7 +467,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
             val recorder = voiceRecorder
             // Without permission this opens the permission screen and reports that recording did
             // not start.
-            return if (BasePermissionActivity.hasPermissions(requireContext(), ChatVoicePermissionActivity.PERMISSIONS)) {
+            return if (BasePermissionActivity.hasPermissions(requireContext(), ChatVoicePermissionActivity.permissions)) {
                 recorder.timerCallback = object : VoiceRecorder.TimerCallback {
                     override fun tick(now: Long, max: Long) {
                         recordingListener?.updateRecordingTime(now, max)
@@ -506,7 +506,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
         }
 
         override fun resetRecording() {
-            voiceRecorder.releaseRecording()
+            voiceRecorder.stop()
         }
     }
 
@@ -532,7 +532,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
 
         // An active recording is released when the fragment pauses.
         if (voiceRecorder.isRecording) {
-            voiceRecorder.releaseRecording()
+            voiceRecorder.stop()
         }
     }
 

@@ -27,7 +27,7 @@ import app.paging.FragmentOwnerProvider
 import app.paging.ViewModelFactories
 import app.paging.ViewModelStoreProducer
 import app.services.ScreenNavigator
-import app.ui.binding.FragmentUserFeedsBinding
+import ru.dalmenix.search.databinding.FragmentUserFeedsBinding
 import app.ui.binding.viewBinding
 import resources.LayoutRes2
 import resources.ResourceIds

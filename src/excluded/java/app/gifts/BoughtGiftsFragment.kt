@@ -21,7 +21,7 @@ import app.fragment.ToolbarConfig
 import app.transition.TransitionManager
 import app.shop2.ShopItemAdapter
 import app.shop2.ShopItemViewHolder
-import app.ui.binding.FragmentBoughtGiftsBinding
+import ru.dalmenix.search.databinding.FragmentBoughtGiftsBinding
 import resources.ColorIds
 import resources.LayoutRes
 import resources.ResourceIds

@@ -115,6 +115,12 @@ class DeepLinkHandler(val activity: Activity, type: String) : ImageCaptionView.C
         return s
     }
 
+    /**
+     * Runs the route of a path with its query, as a deep link into the app gives it. True when a
+     * route took it.
+     */
+    fun handleDeepLink(path: String): Boolean = router.perform(path)
+
     override fun openLink(url: String) {
         val link = toPathWithQuery(url)
         // An unrouted link opens in WebActivity.

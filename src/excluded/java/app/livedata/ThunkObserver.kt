@@ -2,7 +2,7 @@ package app.livedata
 
 import androidx.lifecycle.Observer
 
-internal class ThunkObserver(private val callback: () -> Unit) : Observer<Void> {
+internal class ThunkObserver(private val callback: () -> Unit) : Observer<Void?> {
     /**
      * The emitted value is ignored; only the fact of an emission matters.
      */

@@ -12,12 +12,12 @@ import androidx.fragment.app.viewModels
 
 import app.delegates.ServiceDelegate
 import flavor.AppFlavor
-import main.DrawerActivity
+import application.DrawerNavigator
 import menu.MainMenuState
 import screens.MenuScreen
 import app.transition.TransitionManager
 
-import f3.y0_2
+import androidx.compose.runtime.mutableStateOf
 
 class MainMenuFragment : Fragment(), MenuScreen {
     val transition: TransitionManager by ServiceDelegate(TransitionManager::class.java)
@@ -27,30 +27,30 @@ class MainMenuFragment : Fragment(), MenuScreen {
     /**
      * Starts closed and is updated from the drawer listener and when the view is created.
      */
-    val drawerOpenState = y0_2.g(false)
+    val drawerOpenState = mutableStateOf(false)
 
     fun setDrawerOpen(isOpen: Boolean) {
         drawerOpenState.value = isOpen
     }
 
-    private val drawerListener = object : DrawerLayout.d_2 {
-        override fun a(drawerView: View) {
+    private val drawerListener = object : DrawerLayout.DrawerListener {
+        override fun onDrawerOpened(drawerView: View) {
             setDrawerOpen(true)
             viewModel.handleEvent(MainMenuState.Event.DrawerOpened)
         }
 
-        override fun b(drawerView: View) {
+        override fun onDrawerClosed(drawerView: View) {
             setDrawerOpen(false)
         }
 
-        override fun c(newState: Int) {
+        override fun onDrawerStateChanged(newState: Int) {
             // When the state value is 0 the flag is read back from the layout; with no
-            // DrawerActivity or no start drawer it falls back to false.
+            // DrawerNavigator or no start drawer it falls back to false.
             if (newState == 0) {
-                val activity = activity as? DrawerActivity
+                val activity = activity as? DrawerNavigator
                 val isDrawerOpen = if (activity != null) {
-                    val layout = activity.findDrawerLayout()
-                    layout?.f(Gravity.START)?.let { DrawerLayout.p(it) } ?: false
+                    val layout = activity.drawer()
+                    layout?.isDrawerOpen(Gravity.START) ?: false
                 } else {
                     false
                 }
@@ -58,7 +58,7 @@ class MainMenuFragment : Fragment(), MenuScreen {
             }
         }
 
-        override fun d(drawerView: View, slideOffset: Float) {
+        override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
             // Any offset above zero counts as open, so a partly dragged drawer already reports
             // open.
             setDrawerOpen(slideOffset > 0.0f)
@@ -71,11 +71,11 @@ class MainMenuFragment : Fragment(), MenuScreen {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Without a DrawerActivity or drawer layout the listener was never registered in
+        // Without a DrawerNavigator or drawer layout the listener was never registered in
         // onViewCreated, so there is nothing to remove.
-        val activity = (activity as? DrawerActivity) ?: return
-        val layout = activity.findDrawerLayout() ?: return
-        layout.t?.remove(drawerListener)
+        val activity = (activity as? DrawerNavigator) ?: return
+        val layout = activity.drawer() ?: return
+        layout.removeDrawerListener(drawerListener)
     }
 
     override fun onResume() {
@@ -84,27 +84,27 @@ class MainMenuFragment : Fragment(), MenuScreen {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // ViewCreated is sent even when the host is not a DrawerActivity; the early returns below
+        // ViewCreated is sent even when the host is not a DrawerNavigator; the early returns below
         // only skip the drawer wiring.
         viewModel.handleEvent(MainMenuState.Event.ViewCreated)
 
-        val activity = (activity as? DrawerActivity) ?: return
-        val layout = activity.findDrawerLayout() ?: return
+        val activity = (activity as? DrawerNavigator) ?: return
+        val layout = activity.drawer() ?: return
         // The current state is read before the listener is attached, so a drawer already open at
         // creation is reflected.
-        val isDrawerOpen = layout.f(Gravity.START)?.let { DrawerLayout.p(it) } ?: false
+        val isDrawerOpen = layout.isDrawerOpen(Gravity.START)
         setDrawerOpen(isDrawerOpen)
-        layout.a(drawerListener)
+        layout.addDrawerListener(drawerListener)
     }
 
     companion object {
         /**
-         * Without a DrawerActivity host the action runs at once and the flavor check is skipped;
-         * otherwise the action waits for runAfterDrawerClosed.
+         * Without a DrawerNavigator host the action runs at once and the flavor check is skipped;
+         * otherwise the host runs it with runClosingDrawer, which closes the drawer.
          */
         @JvmStatic
         fun runWithDrawerClosed(fragment: MainMenuFragment, action: () -> Unit) {
-            val mainActivity = fragment.activity as? DrawerActivity
+            val mainActivity = fragment.activity as? DrawerNavigator
             if (mainActivity == null) {
                 action()
                 return
@@ -112,7 +112,7 @@ class MainMenuFragment : Fragment(), MenuScreen {
             if (AppFlavor.current == null) {
                 throw IllegalStateException("AppFlavor \u043d\u0435 \u0437\u0430\u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0438\u0440\u043e\u0432\u0430\u043d: \u0432\u044b\u0437\u043e\u0432\u0438\u0442\u0435 AppFlavor.register() \u043f\u0440\u0438 \u0441\u0442\u0430\u0440\u0442\u0435 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f")
             }
-            mainActivity.runAfterDrawerClosed {
+            mainActivity.runClosingDrawer {
                 action()
             }
         }

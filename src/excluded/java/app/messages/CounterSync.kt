@@ -42,7 +42,7 @@ class CounterSync(
         // this one is in flight.
         tracker.markNow(key)
         val command = IndicatorsCommand(full)
-        taborClient.request(this, command, object : CoreTaborClient.BaseCallback {
+        taborClient.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onSuccess() {
                 countersDao.storeCounter(CounterType.RegisteredUsersCount, command.totalCount)
                 countersDao.storeCounter(CounterType.MaleOnlineUsersCount, command.maleOnlineCount)

@@ -28,7 +28,7 @@ class FaqViewModel(private val taborClient: CoreTaborClient) {
         // LiveData.setValue throws off the main thread, so call this method from the main thread.
         loading.setValue(true)
         val command = GetFaqCommand(faqId)
-        taborClient.request(this, command, object : CoreTaborClient.BaseCallback {
+        taborClient.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onSuccess() {
                 loading.setValue(false)
                 // command.faq is read only after success and may still be null, as FaqCallback
@@ -52,7 +52,7 @@ class FaqViewModel(private val taborClient: CoreTaborClient) {
     fun getFaqSections(callback: FaqSectionsCallback) {
         loading.setValue(true)
         val command = GetFaqSectionsCommand()
-        taborClient.request(this, command, object : CoreTaborClient.BaseCallback {
+        taborClient.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onSuccess() {
                 loading.setValue(false)
                 callback.onSuccess(command.faqSections)
@@ -73,7 +73,7 @@ class FaqViewModel(private val taborClient: CoreTaborClient) {
     fun getFaqs(sectionId: Int, callback: FaqsCallback) {
         loading.setValue(true)
         val command = GetFaqsCommand(sectionId)
-        taborClient.request(this, command, object : CoreTaborClient.BaseCallback {
+        taborClient.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onSuccess() {
                 loading.setValue(false)
                 callback.onSuccess(command.faqs)

@@ -51,7 +51,7 @@ class FeedCommentRepository(
     fun postComment(profileId: Long, postId: Long, message: String, replyProfileId: Long?, callback: PostCommentCallback) {
         postLoadingStates[postId]?.value = true
         val command = PostFeedCommentCommand(postId, message, replyProfileId)
-        taborClient.request(this, command, object : CoreTaborClient.BaseCallback {
+        taborClient.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onSuccess() {
                 postLoadingStates[postId]?.value = false
                 // The comment is built locally once the request succeeds. Its time is the device
@@ -72,7 +72,7 @@ class FeedCommentRepository(
     fun loadComments(page: Int, postId: Long, callback: CommentsCallback) {
         postLoadingStates[postId]?.value = true
         val command = GetPostCommentsCommand(gson, page, postId)
-        taborClient.request(this, command, object : CoreTaborClient.BaseCallback {
+        taborClient.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onFailure(error: TaborError) {
                 postLoadingStates[postId]?.value = false
                 callback.onFailure(error)
@@ -109,7 +109,7 @@ class FeedCommentRepository(
     fun deleteComment(postId: Long, commentId: Long, complaint: Boolean?, callback: DeleteCommentCallback?) {
         postLoadingStates[postId]?.value = true
         val command = DeleteFeedCommentCommand(postId, commentId, complaint)
-        taborClient.request(this, command, object : CoreTaborClient.BaseCallback {
+        taborClient.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onFailure(error: TaborError) {
                 postLoadingStates[postId]?.value = false
                 callback?.onFailure(error)
@@ -152,7 +152,7 @@ class FeedCommentRepository(
     ) {
         postLoadingStates[postId]?.value = true
         val command = PostFeedComplaintCommand(postId, reason, comment)
-        taborClient.request(this, command, object : CoreTaborClient.BaseCallback {
+        taborClient.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onFailure(error: TaborError) {
                 postLoadingStates[postId]?.value = false
                 // The post is hidden in the feed cache whether or not the complaint request

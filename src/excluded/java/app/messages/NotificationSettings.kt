@@ -111,7 +111,7 @@ class NotificationSettings(
                     var profileInfo = profile.profileInfo
                     // The full profile is fetched only at registration step 1 when gender is
                     // unknown. If the fetch fails, the gender from the emitted profile is used.
-                    if(authorizationRepository.registrationStep == 1 && profileInfo.gender == Gender.Unknown) {
+                    if(authorizationRepository.getRegistrationStep() == 1 && profileInfo.gender == Gender.Unknown) {
                         Log.d("NotificationsSettings", "User with id ${profile.id} has no gender")
                         try {
                             val res = profilesRepository.getProfile(profile.id, false, false, true, true)

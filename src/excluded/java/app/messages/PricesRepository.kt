@@ -51,7 +51,7 @@ class PricesRepository(
         tracker.markNow("fetchPrices")
 
         val command = GetPricesCommand()
-        taborClient.request(this, command, object : CoreTaborClient.BaseCallback {
+        taborClient.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onSuccess() {
                 // Saved before the callback, so awaitPrices reads the new data from the DAO.
                 pricingDao.savePrices(command.pricesData)

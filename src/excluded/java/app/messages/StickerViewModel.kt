@@ -1,5 +1,6 @@
 package app.messages
 
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import androidx.annotation.MainThread
 import androidx.lifecycle.MutableLiveData
 import app.data.StickerRepository
@@ -15,7 +16,7 @@ import ru.dalmenix.search2.data.StickerGroup
 class StickerViewModel(
         private val coreTaborClient: CoreTaborClient,
         private val pricingRepository: PricesRepository,
-        private val authorizationRepository: AuthRepository,
+        private val authorizationRepository: AuthorizationRepository,
         private val stickersDao: StickerRepository,
         timeTrackerFactory: TimeTrackerFactory
 ) {

@@ -2,7 +2,7 @@ package app.photo
 
 import android.view.View
 import android.view.ViewGroup
-import databinding.WidgetCommentBinding
+import ru.dalmenix.search.databinding.WidgetCommentBinding
 
 class CommentBindingLazy(
     private val useChild: Boolean,

@@ -27,7 +27,7 @@ import extensions.GlobalLayoutListener
 import app.links.LazyService
 import extensions.launchOnLifecycle
 import extensions.showWithKey
-import app.dialog.NotFriendDialog
+import ru.dalmenix.search2.dialogs.NotFriendDialog
 import kotlinx.coroutines.flow.collectLatest
 import ru.dalmenix.search.R
 import ru.dalmenix.search.R.id as ResourceIds
@@ -203,7 +203,7 @@ class AlbumsFragment : ApplicationFragment() {
                         // Without a pending friendship request the user is offered the dialog; if
                         // a request already exists, only an error text is shown.
                         if (!exception.hasFriendshipRequest) {
-                            NotFriendDialog.newInstance(
+                            NotFriendDialog.create(
                                 requireArguments().getLong(PROFILE_ID_ARG),
                                 getString(R.string.photo_albums_list_title),
                                 getString(R.string.friend_error_title),

@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.createViewModelLazy
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import databinding.RemovedProfileActivityBinding
+import ru.dalmenix.search.databinding.RemovedProfileActivityBinding
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
 import app.paging.FragmentOwnerProvider

@@ -43,9 +43,9 @@ import callpermissions.CallPermissionsListFragment
 import chat.ChatFragment
 import app.feed.postdetail.PostCommentsFragment
 import app.delegates.StoreFlavor
-import common.awaitCommand
+import app.delegates.awaitCommand
 import common.backStackEntries
-import common.isTrue
+import app.delegates.isTrue
 import complaint.ComplaintFragment
 import conversation.ConversationFragment
 import couples.CoupleListFragment
@@ -55,7 +55,7 @@ import faq.ui.FaqSectionsFragment
 import feedlist.FeedListFragment
 import app.fragment.ApplicationFragment
 import friendlists.FriendRequestsFragment
-import friendlists.FriendsFragment
+import ru.dalmenix.search2.activities.friends.FriendsFragment
 import friendlists.OnlineFriendsFragment
 import gift.GiftFragment
 import gifthistory.GiftHistoryFragment
@@ -73,7 +73,7 @@ import profiletabs.LocationTabsFragment
 import maintabs.MainTabRepository
 import managers.ActivityTracker
 import managers.AppModeRepository
-import managers.CloudsBillingRepository
+import ru.dalmenix.search2.repositories.CloudsBillingRepository
 import messages.MessageListFragment
 import dialogs2.DialogsFragment
 import mutualfriends.MutualFriendsFragment
@@ -89,7 +89,7 @@ import receivedgifts.ReceivedGiftsFragment
 import refill.Billing3DSRedirectData
 import refill.MobileComplaintFragment
 import refill.PaymentTabsFragment
-import refill.SmsComplaintFragment
+import billing.SmsComplaintFragment
 import repositories.AlbumRepository
 import repositories.OwnerProfileRepository
 import repositories.ProfileRepository
@@ -106,7 +106,7 @@ import ru.dalmenix.search2.activities.authorization.AuthorizationActivity
 import ru.dalmenix.search2.activities.authorization.BlockedProfileActivity
 import ru.dalmenix.search2.activities.call.WebRTCCallActivity
 import ru.dalmenix.search2.activities.chat.ChatApplicationActivity
-import ru.dalmenix.search2.activities.conversation_photo_viewer.ConversationPhotoViewerActivity
+import ru.dalmenix.search.activities.conversation_photo_viewer.ConversationPhotoViewerActivity
 import ru.dalmenix.search2.activities.edit_photo.EditPhotoActivity
 import ru.dalmenix.search2.activities.exit.ExitActivity
 import ru.dalmenix.search2.activities.feeds.create.CreatePostActivity
@@ -115,19 +115,19 @@ import ru.dalmenix.search2.activities.feeds.edit.EditPostActivity
 import ru.dalmenix.search2.activities.feeds.post.fullscreen.PostPhotoViewerActivity
 import ru.dalmenix.search2.activities.feeds.settings.FeedsSettingsActivity
 import ru.dalmenix.search2.activities.photos.PhotoFullScreenActivity
-import ru.dalmenix.search2.activities.photos.PhotoVotesActivity
-import ru.dalmenix.search2.activities.profile.EditProfileMainActivity
+import ru.dalmenix.search.activities.photos.PhotoVotesActivity
+import ru.dalmenix.search.activities.profile.EditProfileMainActivity
 import ru.dalmenix.search2.activities.registration.RegistrationActivity
 import ru.dalmenix.search2.activities.registration2.RegistrationActivity2
 import ru.dalmenix.search2.activities.restorepassword.RestorePasswordActivity
-import ru.dalmenix.search2.activities.services.ServiceFastFenbefenActivity
-import ru.dalmenix.search2.activities.services.ServiceInvisibleActivity
+import ru.dalmenix.search.activities.services.ServiceFastFenbefenActivity
+import ru.dalmenix.search.activities.services.ServiceInvisibleActivity
 import ru.dalmenix.search2.activities.services.ServiceVipMainActivity2
 import ru.dalmenix.search2.activities.services.ServiceVipSettingsActivity
-import ru.dalmenix.search2.activities.services.ServiceWriteMeActivity
-import ru.dalmenix.search2.activities.settings.SettingsMainActivity
+import ru.dalmenix.search.activities.services.ServiceWriteMeActivity
+import ru.dalmenix.search.activities.settings.SettingsMainActivity
 import ru.dalmenix.search2.activities.settings.SettingsThemeActivity
-import ru.dalmenix.search2.activities.settings.email_changing.EmailConfirmationActivity
+import ru.dalmenix.search.activities.settings.email_changing.EmailConfirmationActivity
 import ru.dalmenix.search2.activities.settings.phone.location.ChangeLocationActivity
 import ru.dalmenix.search2.client.commands.GetGoogleVipSubscriptionsCommand
 import ru.dalmenix.search2.client.commands.GetShopItemsCommand
@@ -160,15 +160,15 @@ import test.TestFragment
 import testcatalog.TestCatalogFragment
 import testfeed.TestFeedFragment
 import testfeed.TestFeedHostFragment
-import testresult.TestResultFragment
-import tests.TestsFragment
+import app.feed.callbacks.TestResultFragment
+import tests.list.TestsFragment
 import upload.SelectPhotosFragment
 import app.filebrowser.UploadPhotosFragment
 import app.feed5.UserFeedFragment
 import userfriends.UserFriendsFragment
 import usertests.UserTestsFragment
 import vip.VipFeaturesFragment
-import vip.VipSubscriptionFragment
+import ru.dalmenix.search.activities.vip.VipSubscriptionFragment
 import kotlin.random.Random
 
 /**

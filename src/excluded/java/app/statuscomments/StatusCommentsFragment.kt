@@ -35,7 +35,7 @@ import ru.dalmenix.search2.activities.ClipboardHelper
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.StickerData
 import ru.dalmenix.search2.data.StickerGroup
-import ru.dalmenix.search2.dialogs.ComplaintDialogFragment
+import app.dialog.ComplaintDialogFragment
 import ru.dalmenix.search2.widgets.TitleWidget
 import sticker.ui.InputMessageFragment
 

@@ -158,7 +158,7 @@ class SupportFragment : FileSelectFragment(), ToolbarContent, FilesSelectViewMod
                         targetState = isChatScreen,
                         label = "animation_chat_cross"
                     ) { chat ->
-                        SupportScreenContent(this@SupportFragment, chat)
+                        SupportScreenContent(this@SupportFragment).renderScreen(chat)
                     }
                 }
             }
@@ -173,7 +173,7 @@ class SupportFragment : FileSelectFragment(), ToolbarContent, FilesSelectViewMod
     val chatContent = SupportChatComponents(this)
 
     @Composable
-    private fun TabsContent() {
+    internal fun TabsContent() {
         // Reassigned on every composition, but rememberPagerState keeps the same object while this
         // stays composed. If it leaves composition and comes back, the new state starts on the
         // page the previous one was showing, so the chosen tab is restored. Only the first time

@@ -11,7 +11,7 @@ internal class SupportScreenContent(
         if (showSupport) {
             fragment.chatContent.Content()
         } else {
-            fragment.showTabsContent()
+            fragment.TabsContent()
         }
     }
 }

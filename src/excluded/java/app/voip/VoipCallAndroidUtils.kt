@@ -11,7 +11,7 @@ import ru.dalmenix.search2.activities.call.WebRtcController
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.exceptions.CallErrorDialogByException
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
-import ru.dalmenix.search2.repositories.CallRepository
+import app.messages.CallRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import app.transition.TransitionManager

@@ -56,6 +56,7 @@ import java.io.File
 
 import kotlin.Lazy
 
+import ru.dalmenix.search2.activities.permissions.BasePermissionActivity
 import ru.dalmenix.search2.activities.permissions.ChatVoicePermissionActivity
 import ru.dalmenix.search2.data.StickerData
 import ru.dalmenix.search2.data.StickerGroup
@@ -950,7 +951,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
     private fun canRecordVoice(): Boolean {
         val context = requireContext()
 
-        if (ChatVoicePermissionActivity.hasPermission(context)) {
+        if (BasePermissionActivity.hasPermissions(context, ChatVoicePermissionActivity.permissions)) {
             return true
         }
 

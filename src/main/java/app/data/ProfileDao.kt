@@ -15,7 +15,7 @@ import ru.dalmenix.search2.utils.utils.TwoOrderedMap
  */
 class ProfileDao(private val taborDatabase: DatabaseManager) : BaseRepository(taborDatabase) {
 
-    interface ProfileListener {
+    fun interface ProfileListener {
         fun onProfileUpdated(repository: ProfileDao, profile: ProfileData)
     }
 

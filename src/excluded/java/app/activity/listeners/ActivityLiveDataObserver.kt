@@ -20,7 +20,7 @@ class ActivityLiveDataObserver(private val activity: EdgeToEdgeActivity,
              ->{
                  val activity = activity as ApplicationActivity
             // Only Boolean true shows the overlay; null or any other value hides it.
-            activity.overlayView().visibility = if (any == true) View.VISIBLE else View.GONE
+            activity.removeProfileWidget.visibility = if (any == true) View.VISIBLE else View.GONE
         }
             else ->{
                  val activity = activity as SelectPostTypeActivity

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.viewpager.widget.ViewPager
 import app.fragment.ToolBarConfig
 import app.activity.listeners.ToolbarHost
-import app.binding.FragmentSearchResultsBinding
+import ru.dalmenix.search.databinding.FragmentSearchResultsBinding
 import pagerlist.PagerFragment
 import pagerlist.BasePagerFragment
 import kotlinx.coroutines.launch

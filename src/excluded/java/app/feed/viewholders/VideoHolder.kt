@@ -15,7 +15,7 @@ import feed.comments.CommentsAdapter
 import helpers.FeedItem
 import im.ene.toro.widget.Container
 import imageloading.DrawableTaborImageTarget
-import media.PlaybackInfo
+import im.ene.toro.media.PlaybackInfo
 import playback.PlaybackHost
 import playback.PlaybackMath
 import resources.LayoutRes2

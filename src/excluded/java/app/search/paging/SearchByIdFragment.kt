@@ -12,7 +12,7 @@ import app.delegates.ServiceDelegate
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
 import app.transition.TransitionManager
-import app.ui.binding.FragmentSearchByIdBinding
+import ru.dalmenix.search.databinding.FragmentSearchByIdBinding
 import resources.R
 
 class SearchByIdFragment : ApplicationFragment() {

@@ -13,7 +13,7 @@ import app.paging.ViewModelFactories
 import app.paging.ViewModelStoreProducer
 import app.pager.PagerFragmentList
 import app.pager.PagerPage
-import app.ui.binding.FragmentSearchResultsBinding
+import ru.dalmenix.search.databinding.FragmentSearchResultsBinding
 import resources.LayoutRes2
 import resources.ResourceIds3
 import ru.dalmenix.search2.data.SearchData

@@ -66,7 +66,7 @@ import ru.dalmenix.repositories.data.UncaughtExceptionLog;
 import ru.dalmenix.search.services.PaymentService;
 import ru.dalmenix.search.services.TransitionManager;
 import ru.dalmenix.search.services.ValidationService;
-import ru.dalmenix.search2.PollingHttpClient;
+import ru.dalmenix.search2.client.api.PollingHttpClient;
 import ru.dalmenix.search2.TaborComponentsThemeController;
 import ru.dalmenix.smileassetdictionary.SmileAssetDictionary;
 import ru.dalmenix.structures.CountryMap;

@@ -88,7 +88,7 @@ fun String.onlyDigits(): String {
  */
 private const val FRAGMENT_WITH_RESULT_KEY = "FRAGMENT_WITH_RESULT_KEY"
 
-inline fun <reified Service> lazyService(): ServiceDelegate<Service> = ServiceDelegate(Service::class.java)
+inline fun <reified Service : Any> lazyService(): ServiceDelegate<Service> = ServiceDelegate(Service::class.java)
 
 inline fun <reified Service> getService(): Service = ServiceLocator.getService(Service::class.java)
 

@@ -328,10 +328,10 @@ public class TaborApplication extends tabor {
         // The stored version is overwritten before the comparison, so the next launch compares
         // against this one.
         final String lastUsedVersion = appPreferences.getString("VersionName", "");
-        appPreferences.edit().putString("VersionName", AppIntegrations.instance.getVersion()).apply();
+        appPreferences.edit().putString("VersionName", AppIntegrations.INSTANCE.getVersion()).apply();
         // True when the stored version equals the current one. The database reset below runs only
         // when they differ.
-        final boolean isNewVersion = lastUsedVersion.equalsIgnoreCase(AppIntegrations.instance.getVersion());
+        final boolean isNewVersion = lastUsedVersion.equalsIgnoreCase(AppIntegrations.INSTANCE.getVersion());
 
         ApplicationInitializer.init(this);
         activityTracker = new ActivityTracker();
@@ -421,7 +421,7 @@ public class TaborApplication extends tabor {
                 Tk.getTk1(),
                 requestClient,
                 sharedDataService,
-                deviceInfo, AppIntegrations.instance.getVersion());
+                deviceInfo, AppIntegrations.INSTANCE.getVersion());
 
         PollingHttpClient pollingClient = new PollingHttpClient(this, pollingHttpClient, getString(ResourceIds3.io_application_identifier));
 

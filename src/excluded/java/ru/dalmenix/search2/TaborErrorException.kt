@@ -1,6 +1,6 @@
 package ru.dalmenix.search2
 
-import ru.dalmenix.client.api.TaborError
+import ru.dalmenix.search2.client.api.TaborError
 
 class TaborErrorException(val error: TaborError?) : Exception() {
     /**

@@ -15,7 +15,7 @@ import androidx.core.splashscreen.SplashScreen.Companion.installSplashScreen
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import app.delegates.DeepLinkHandler
+import app.links.DeepLinkHandler
 import app.delegates.VariantSelector
 import app.services.ScreenNavigator
 import app.ui4.EdgeToEdgeActivity

@@ -9,6 +9,7 @@ import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import ru.dalmenix.search2.activities.call.WebRtcCallService
+import ru.dalmenix.search2.activities.permissions.BasePermissionActivity
 import ru.dalmenix.search2.activities.permissions.WebRtcLockScreenPermissionActivity
 import ru.dalmenix.search2.activities.permissions.WebRtcVoicePermissionActivity
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
@@ -34,8 +35,8 @@ class CallServiceAdapter(
         job = null
         stopService()
         return if (activityCountersRepository.isInForeground()) {
-            val voicePermission = WebRtcVoicePermissionActivity.isAllowed(context)
-            val backgroundPermission = WebRtcLockScreenPermissionActivity.isAllowed(context)
+            val voicePermission = BasePermissionActivity.hasPermissions(context, WebRtcVoicePermissionActivity.permissions)
+            val backgroundPermission = WebRtcLockScreenPermissionActivity.MiuiPopupChecker.isPopupAllowed(context)
             if (voicePermission && backgroundPermission) {
                 job = scope.launch {
                     // Waits one second after the stop request before starting the foreground

@@ -9,7 +9,7 @@ class DeleteAllCallHistoryCoroutine(private val dao: CallHistoryDao) {
 
     fun run() {
         synchronized(dao.database) {
-            dao.database.openWritable().execute("DELETE FROM CALL_HISTORY", emptyArray())
+            dao.database.openWritable().execute("DELETE FROM CALL_HISTORY", *emptyArray())
         }
         dao.scope.launch {
             InvalidateListenersCoroutine(dao).run()

@@ -86,7 +86,7 @@ class PricingRepository(
             // network.
             timeTracker.startTracking("fetchPrices")
             val cmd = GetPricesCommand()
-            taborClient.request(this, cmd, object : CoreTaborClient.BaseCallback {
+            taborClient.request(this, cmd, object : CoreTaborClient.BaseCallback() {
                 override fun onSuccess() {
                     pricingDao.insertPricing(cmd.pricesData)
                     callback?.onPrices(cmd.pricesData)

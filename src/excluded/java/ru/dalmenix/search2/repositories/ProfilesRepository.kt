@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import app.call.NoOpCallback
-import app.data.ContentType2
+import ru.dalmenix.search2.dao.ComplaintType
 import app.data.CounterRepository
 import app.data.FriendsStorage
 import app.data.ProfileDao
@@ -266,7 +266,7 @@ class ProfilesRepository(
         private val callback: ProfileCallback?,
         private val shortTag: String,
         private val fullTag: String,
-    ) : CoreTaborClient.BaseCallback {
+    ) : CoreTaborClient.BaseCallback() {
         override fun onSuccess() {
             val profile = repo.profilesDao.loadProfile(profileId)
             // Only the four relationship flags come from the command. Every other field is read
@@ -291,7 +291,7 @@ class ProfilesRepository(
     private class VelsaVikCallback(
         private val command: VelsaVikCommand,
         private val repo: ProfilesRepository,
-    ) : CoreTaborClient.BaseCallback {
+    ) : CoreTaborClient.BaseCallback() {
         override fun onSuccess() {
             // postValue may be called from any thread, but the value is applied later on the main
             // thread. So updateVelsaVik may still read the old value just after this runs.
@@ -350,7 +350,7 @@ class ProfilesRepository(
     }
 
     fun getCurrentUserId(): Long {
-        return authRepo.userId()
+        return authRepo.userId
     }
 
     suspend fun loadCachedProfile(id: Long): ProfileData? {
@@ -407,7 +407,7 @@ class ProfilesRepository(
         taborClient.request(
             this,
             command,
-            object : CoreTaborClient.BaseCallback {
+            object : CoreTaborClient.BaseCallback() {
                 // A failure leaves the cache and the counters untouched.
                 override fun onFailure(error: TaborError) {}
 
@@ -435,7 +435,7 @@ class ProfilesRepository(
         taborClient.request(
             this,
             command,
-            object : CoreTaborClient.BaseCallback {
+            object : CoreTaborClient.BaseCallback() {
                 override fun onFailure(error: TaborError) {}
 
                 override fun onSuccess() {
@@ -472,7 +472,7 @@ class ProfilesRepository(
         // Nothing is sent until requestVelsaVik has stored a profile.
         val profile = profileLiveData.value
         if (profile != null) {
-            val currentProfile = profilesDao.loadProfile(authRepo.userId())
+            val currentProfile = profilesDao.loadProfile(authRepo.userId)
             // Gender, country, city and age come from the current user's cached profile, not from
             // the profile of the day.
             val cmd = UpdateVelsaVikCommand(
@@ -552,7 +552,7 @@ class ProfilesRepository(
         sendComplaint(
             UsersComplaintCommand(
                 profileId,
-                ContentType2.AlbumPhoto,
+                ComplaintType.AlbumPhoto,
                 photoId,
                 commentId,
                 null,
@@ -569,7 +569,7 @@ class ProfilesRepository(
         sendComplaint(
             UsersComplaintCommand(
                 profileId,
-                ContentType2.FeedPostsAll,
+                ComplaintType.FeedPostsAll,
                 postId,
                 commentId,
                 null,
@@ -586,7 +586,7 @@ class ProfilesRepository(
         sendComplaint(
             UsersComplaintCommand(
                 profileId,
-                ContentType2.Photo,
+                ComplaintType.Photo,
                 photoId,
                 commentId,
                 null,
@@ -603,7 +603,7 @@ class ProfilesRepository(
         sendComplaint(
             UsersComplaintCommand(
                 profileId,
-                ContentType2.StatusUser,
+                ComplaintType.StatusUser,
                 statusId,
                 commentId,
                 null,
@@ -620,7 +620,7 @@ class ProfilesRepository(
         sendComplaint(
             UsersComplaintCommand(
                 profileId,
-                ContentType2.Message,
+                ComplaintType.Message,
                 null,
                 null,
                 reason,
@@ -637,7 +637,7 @@ class ProfilesRepository(
         sendComplaint(
             UsersComplaintCommand(
                 profileId,
-                ContentType2.User,
+                ComplaintType.User,
                 null,
                 null,
                 reason,
@@ -653,7 +653,7 @@ class ProfilesRepository(
     private class MessageLimitsCallback(
         private val command: GetMessagesLimitsCommand,
         private val callback: MessagesLimitsCallback,
-    ) : CoreTaborClient.BaseCallback {
+    ) : CoreTaborClient.BaseCallback() {
         override fun onSuccess() {
             // Only success() and onError() are called from here.
             callback.success()
@@ -672,7 +672,7 @@ class ProfilesRepository(
     private class FriendsListCallback(
         private val callback: FriendsCallback?,
         private val command: GetFriendsCommand,
-    ) : CoreTaborClient.BaseCallback {
+    ) : CoreTaborClient.BaseCallback() {
         override fun onSuccess() {
             // The command's pageCount is passed on as pagesCount.
             callback?.onFriends(command.friends, command.pageCount)
@@ -725,7 +725,7 @@ class ProfilesRepository(
         taborClient.request(
             this,
             command,
-            object : CoreTaborClient.BaseCallback {
+            object : CoreTaborClient.BaseCallback() {
                 override fun onSuccess() {
                     val profile = profilesDao.loadProfile(profileId)
                     with(profile.profileInfo) {
@@ -747,7 +747,7 @@ class ProfilesRepository(
     }
 
     suspend fun getPhotos2(profileId: Long, limit: Int): List<String?> {
-        val command = ProfilePhotosCommand(profileId, StatusType.CONFIRMED, limit)
+        val command = ProfilePhotosCommand(profileId, ProfilePhotosCountCommand.StatusType.CONFIRMED, limit)
         return taborClient.awaitCommand(this, command).photos
     }
 

@@ -383,7 +383,7 @@ class RegistrationRepository(
         profile.profileInfo = ProfileData.ProfileInfo().apply {
             name = info.name
             gender = info.gender
-            cityId = info.cityId
+            cityId = info.cityId.toLong()
             country = info.country
             birthdate = info.birthDate
             // Counts full years only: one day before the 30th birthday this gives 29.
@@ -414,7 +414,7 @@ class RegistrationRepository(
                     profile.profileInfo = ProfileData.ProfileInfo().apply {
                         name = info.name
                         gender = info.gender
-                        cityId = info.cityId
+                        cityId = info.cityId.toLong()
                         country = info.country
                         birthdate = info.birthDate
                         age = Years.yearsBetween(info.birthDate, LocalDate.now()).years

@@ -81,7 +81,7 @@ class StoreRepository(
     fun updateGiftsVisibility(visible: Boolean, callback: GiftsVisibilityListener?) {
         loading.value = true
         val command = PutUserGiftsUpdateCommand().also {
-            it.visible = visible
+            it.setVisible(visible)
         }
         taborClient.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onFailure(error: TaborError) {
@@ -227,7 +227,7 @@ class StoreRepository(
                     if (giftUser != null) {
                         // Only name and gender are overwritten from the gift entry, so the other
                         // fields of the stored profile are kept.
-                        val profileData = profilesDao.loadProfile(userId = giftUser.id)
+                        val profileData = profilesDao.loadProfile(giftUser.id)
                         profileData.profileInfo.name = giftUser.userName
                         profileData.profileInfo.gender = giftUser.gender
 
@@ -264,7 +264,7 @@ class StoreRepository(
         val command = GetBoughtShopItemsCommand(requireCounter = true, requireItems = false)
         // Items are not requested, only the counter. The count is read only after the command has
         // completed.
-        awaitCommand(taborClient, this, command)
+        taborClient.awaitCommand(this, command)
 
         // A count of 0 or less is reported as nothing bought.
         return command.count > 0
@@ -279,7 +279,7 @@ class StoreRepository(
 
         // This reads local storage only and sends no request, so it sees only what loadUserGifts
         // stored before.
-        val gift = giftsDao.queryGift(userId, giftId)
+        val gift = giftsDao.findGift(userId, giftId)
 
         // The sender is rebuilt from the locally stored profile, which loadUserGifts filled with
         // the name and gender from the server.

@@ -23,7 +23,7 @@ import ru.dalmenix.search2.data.enums.Country
  */
 class VelsaVikRepository(
     private val client: CoreTaborClient,
-    private val authRepo: AuthRepository,
+    private val authRepo: AuthorizationRepository,
     private val profilesDao: ProfileDao,
     private val pricingDao: PricesRepository,
 ) {
@@ -58,7 +58,7 @@ class VelsaVikRepository(
 
     // Subtracts the paid cost from the locally stored balance of the current user.
     private fun deductBalance(cost: Int) {
-        val userProfile = profilesDao.loadProfile(authRepo.getUserId())
+        val userProfile = profilesDao.loadProfile(authRepo.userId)
         userProfile.profileInfo.balance -= cost
         profilesDao.updateProfile(userProfile)
     }
@@ -144,7 +144,7 @@ class VelsaVikRepository(
                 val com = command.cities.toList()
                 if (com.isEmpty()) {
                     // No cities selected yet: fall back to the user's own city.
-                    val userProfile = profilesDao.loadProfile(authRepo.getUserId())
+                    val userProfile = profilesDao.loadProfile(authRepo.userId)
                     cities.value = listOf(
                         IdNameData(
                             userProfile.profileInfo.cityId.toInt(),

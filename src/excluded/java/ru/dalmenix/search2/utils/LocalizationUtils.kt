@@ -43,14 +43,14 @@ object LocalizationUtils {
     fun hasFeature(): Boolean {
         // Until a profile is known, every feature is reported as available.
         val profile = currentProfile ?: return true
-        val currentLanguage = LanguageInfo.getCurrentLanguage()
+        val currentLanguage = LanguageInfo.currentLanguage
         return profile.profileInfo.country != Country.Romania && currentLanguage != LanguageInfo.Language.Romanian
     }
 
     @JvmStatic
     fun hasFeedsFeature(): Boolean {
         val profile = currentProfile ?: return true
-        val currentLanguage = LanguageInfo.getCurrentLanguage()
+        val currentLanguage = LanguageInfo.currentLanguage
         val country = profile.profileInfo.country
         // Country and UI language are checked separately, and a match on either one disables the
         // feature.
@@ -69,7 +69,7 @@ object LocalizationUtils {
     fun hasTestsFeature(): Boolean {
         // Same rules as hasFeedsFeature.
         val profile = currentProfile ?: return true
-        val currentLanguage = LanguageInfo.getCurrentLanguage()
+        val currentLanguage = LanguageInfo.currentLanguage
         val country = profile.profileInfo.country
         return when {
             country == Country.Romania -> false

@@ -35,7 +35,7 @@ public final class DatabaseWrapper {
         }
     }
 
-    public final void execute(String query, Object[] args) {
+    public final void execute(String query, Object... args) {
         try {
             database.execSQL(query, args);
         } catch (Exception e) {
@@ -43,7 +43,7 @@ public final class DatabaseWrapper {
         }
     }
 
-    public final SafeCursor query(String query, String[] args) {
+    public final SafeCursor query(String query, String... args) {
         try {
             Cursor result = database.rawQuery(query, args);
             return new SafeCursor(result);

@@ -63,8 +63,8 @@ import app.binding.FullscreenLayoutBinding
 import app.binding.StaticLayoutBinding
 import app.delegates.ServiceDelegate
 import app.events.EventsFragment
-import feed.FeedFragment
-import friends.FriendsFragment
+import app.feeds2.FeedFragment
+import ru.dalmenix.search2.activities.friends.FriendsFragment
 import gifts.GiftsFragment
 import guests.GuestsFragment
 import insets.StatusBarInsetsListener
@@ -147,7 +147,7 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
     private val connectionViewport
         get() = fullscreenBinding?.connectionViewportLayout?.viewport
             ?: staticBinding?.connectionViewportLayout?.viewport!!
-    private val removeProfileWidget
+    internal val removeProfileWidget
         get() = fullscreenBinding?.removeProfileView ?: staticBinding!!.removeProfileView
     private val toolbarActions
         get() = fullscreenBinding?.toolBarActions ?: staticBinding!!.toolBarActions
@@ -394,7 +394,7 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
         updateProfileButtons()
 
         // Uses the current call state so the call button stays correct after a toolbar rebuild.
-        updateCallButton(webRtcController.state.value.isCalling)
+        updateCallButton(webRtcController.callStatus.value.isActive())
     }
 
     /**

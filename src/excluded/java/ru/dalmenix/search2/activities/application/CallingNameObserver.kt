@@ -11,7 +11,7 @@ class CallingNameObserver(val activity: ApplicationActivity) {
         val mapper = ProfileFlatMapper(activity)
         // When the caller id changes, flatMapLatest drops the previous profile's name flow and
         // follows the new one.
-        activity.webRtcController.callerId
+        activity.webRtcController.profileIdFlow
             .flatMapLatest { mapper.map(it) }
             .collectLatest(CallingNameCollector(activity)::emit)
     }

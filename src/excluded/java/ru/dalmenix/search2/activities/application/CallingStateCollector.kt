@@ -12,16 +12,16 @@ class CallingStateCollector(val activity: ApplicationActivity) : FlowCollector<W
      */
     override suspend fun emit(value: WebRtcController.CallStatus) {
         with(activity) {
-            callingView.visibility = if (value.isCalling) {
+            callingView.visibility = if (value.isActive()) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
 
-            updateCallButton(value.isCalling)
+            updateCallButton(value.isActive())
 
             fullscreenBinding?.statusBar?.visibility =
-                if (!value.isCalling && (fullscreenBinding?.toolbarContainer
+                if (!value.isActive() && (fullscreenBinding?.toolbarContainer
                         ?: staticBinding!!.toolbarContainer).visibility == View.VISIBLE) View.VISIBLE else View.GONE
         }
     }

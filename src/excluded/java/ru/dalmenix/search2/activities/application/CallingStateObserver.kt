@@ -6,6 +6,6 @@ class CallingStateObserver(val activity: ApplicationActivity) {
 
     suspend fun run() {
         // collectLatest cancels an unfinished emit when a newer call state arrives.
-        activity.webRtcController.state.collectLatest(CallingStateCollector(activity)::emit)
+        activity.webRtcController.callStatus.collectLatest(CallingStateCollector(activity)::emit)
     }
 }

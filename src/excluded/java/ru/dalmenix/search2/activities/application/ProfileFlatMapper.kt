@@ -12,6 +12,6 @@ class ProfileFlatMapper(private val activity: ApplicationActivity) {
 
     // Name of the profile with the given id, or an empty name when there is none.
     fun map(profileId: Long?): Flow<String?> =
-        if (profileId != null) activity.profilesRepository.profileFlow(profileId).map { it.name }
+        if (profileId != null) activity.profilesRepository.profileFlow(profileId).map { it.profileInfo.name }
         else flowOf("")
 }

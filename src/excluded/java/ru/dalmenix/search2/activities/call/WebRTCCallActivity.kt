@@ -524,7 +524,7 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
      */
     fun answerCall() {
         // 1. WebRtcLockScreenPermissionActivity
-        if (!WebRtcLockScreenPermissionActivity.isPopupAllowed(this)) {
+        if (!WebRtcLockScreenPermissionActivity.MiuiPopupChecker.isPopupAllowed(this)) {
             permissionCallback = { answerCall() }
             permissionLauncher.launch(
                 Intent(
@@ -534,7 +534,7 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
             return
         }
         // 2. WebRtcVoicePermissionActivity
-        if (!BasePermissionActivity.isPermissionGranted(
+        if (!BasePermissionActivity.hasPermissions(
                 this, WebRtcVoicePermissionActivity.permissions
             )
         ) {
@@ -564,7 +564,7 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
      */
     fun startOutgoingCall() {
         // 1. WebRtcVoicePermissionActivity
-        if (!BasePermissionActivity.isPermissionGranted(
+        if (!BasePermissionActivity.hasPermissions(
                 this, WebRtcVoicePermissionActivity.permissions
             )
         ) {
@@ -577,7 +577,7 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
             return
         }
         // 2. WebRtcLockScreenPermissionActivity
-        if (!WebRtcLockScreenPermissionActivity.isPopupAllowed(this)) {
+        if (!WebRtcLockScreenPermissionActivity.MiuiPopupChecker.isPopupAllowed(this)) {
             permissionCallback = { startOutgoingCall() }
             permissionLauncher.launch(
                 Intent(

@@ -20,7 +20,7 @@ public class ServiceLocator {
      * nothing is registered.
      */
     @SuppressWarnings("unchecked")
-    public static <Service> Service getService(Class<?> theClass) {
+    public static <Service> Service getService(Class<Service> theClass) {
         return (Service) services.get(theClass);
     }
 }

@@ -10,7 +10,7 @@ import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.commands.SafeJsonObjectExtended;
 import ru.dalmenix.search2.data.IdNameData;
-import ru.dalmenix.structures.VelsaVikData;
+import ru.dalmenix.search2.data.VelsaVikData;
 
 /**
  * Profile-of-the-day state for the city-targeted variant. Reads the current purchase, if any, and

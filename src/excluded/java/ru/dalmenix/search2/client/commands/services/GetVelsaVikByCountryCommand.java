@@ -5,7 +5,7 @@ import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject;
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.commands.SafeJsonObjectExtended;
-import ru.dalmenix.structures.VelsaVikData;
+import ru.dalmenix.search2.data.VelsaVikData;
 import ru.dalmenix.search2.data.enums.Country;
 
 /**

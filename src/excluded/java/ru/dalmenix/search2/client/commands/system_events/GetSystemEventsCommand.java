@@ -11,7 +11,7 @@ import ru.dalmenix.search2.client.commands.SafeJsonObjectExtended;
 import ru.dalmenix.search2.client.commands.TaborPaginationCommand;
 import ru.dalmenix.search2.dao.CounterRepository;
 import ru.dalmenix.search2.dao.SystemEventDao;
-import ru.dalmenix.search2.data.SystemEventData;
+import ru.dalmenix.structures.SystemEventData;
 import ru.dalmenix.search2.data.enums.CounterType;
 import ru.dalmenix.search2.utils.utils.ServiceLocator;
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonArray;

@@ -1,5 +1,6 @@
 package app.messages
 
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.data.RegistrationStore
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
@@ -8,10 +9,10 @@ import ru.dalmenix.search2.client.commands.PutUserPhonesCommand
 import ru.dalmenix.search2.data.PhoneFormatData
 import ru.dalmenix.search2.data.enums.QuasaRex
 
-class PhoneChangeController(
+internal class PhoneChangeController(
         private val taborClient: CoreTaborClient,
         private val changePhoneDao: RegistrationStore,
-        private val authRepo: AuthRepository
+        private val authRepo: AuthorizationRepository
 ) {
     /**
      * With a known quasaRex, one request sends the new number. Without one, a first request
@@ -26,7 +27,7 @@ class PhoneChangeController(
                     changePhoneDao.saveReceiveCall(command.receiveCallRequestId, command.receiveCallPhone)
                     // System.nanoTime() has an arbitrary origin, so this value is only comparable
                     // with other nanoTime readings.
-                    changePhoneDao.saveCodeRequestTime(authRepo.getUserId(), System.nanoTime())
+                    changePhoneDao.saveCodeRequestTime(authRepo.userId, System.nanoTime())
                     changePhoneDao.saveQuasaRex(command.quasaRex)
                     changePhoneDao.savePhoneNumber(newPhoneNumber)
                     // The status flag from the response is passed to the caller as smsSent.
@@ -47,7 +48,7 @@ class PhoneChangeController(
                     taborClient.request(this@PhoneChangeController, command2, object : CoreTaborClient.BaseCallback() {
                         override fun onSuccess() {
                             changePhoneDao.saveReceiveCall(command2.receiveCallRequestId, command2.receiveCallPhone)
-                            changePhoneDao.saveCodeRequestTime(authRepo.getUserId(), System.nanoTime())
+                            changePhoneDao.saveCodeRequestTime(authRepo.userId, System.nanoTime())
                             changePhoneDao.saveQuasaRex(command2.quasaRex)
                             changePhoneDao.savePhoneNumber(newPhoneNumber)
                             callback?.onCodeSent(command2.status)
@@ -71,7 +72,7 @@ class PhoneChangeController(
         taborClient.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onSuccess() {
                 // On success the stored request time becomes -1 instead of a timestamp.
-                changePhoneDao.saveCodeRequestTime(authRepo.getUserId(), -1)
+                changePhoneDao.saveCodeRequestTime(authRepo.userId, -1)
                 callback?.onUpdated(command.updated)
             }
 
@@ -93,7 +94,7 @@ class PhoneChangeController(
         val command = PutUserPhonesCommand(code, changePhoneDao.getQuasaRex())
         taborClient.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onSuccess() {
-                changePhoneDao.saveCodeRequestTime(authRepo.getUserId(), -1)
+                changePhoneDao.saveCodeRequestTime(authRepo.userId, -1)
                 callback?.onUpdated(command.updated)
             }
 
@@ -108,7 +109,7 @@ class PhoneChangeController(
      * or a caller's value), not a computed remainder.
      */
     fun getCodeTimeLeft(): Long {
-        return changePhoneDao.getCodeRequestTime(authRepo.getUserId())
+        return changePhoneDao.getCodeRequestTime(authRepo.userId)
     }
 
     fun getFullPhoneNumber(): String {
@@ -119,7 +120,7 @@ class PhoneChangeController(
     }
 
     val formattedPhone: String
-        get() = changePhoneDao.getLastDigits(authRepo.getUserId())
+        get() = changePhoneDao.getLastDigits(authRepo.userId)
     val phoneDigits: String
         get() = changePhoneDao.getPhoneNumber()
 
@@ -144,7 +145,7 @@ class PhoneChangeController(
         get() = changePhoneDao.getQuasaRex()
 
     fun saveCodeRequestTime(codeRequestTime: Long) {
-        changePhoneDao.saveCodeRequestTime(authRepo.getUserId(), codeRequestTime)
+        changePhoneDao.saveCodeRequestTime(authRepo.userId, codeRequestTime)
     }
 
     fun validatePhone(lastPhoneDigits: String, callback: PhoneValidationCallback?) {
@@ -153,7 +154,7 @@ class PhoneChangeController(
         val command = PostUserPhonesCommand(lastPhoneDigits)
         taborClient.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onSuccess() {
-                changePhoneDao.saveLastDigits(authRepo.getUserId(), lastPhoneDigits)
+                changePhoneDao.saveLastDigits(authRepo.userId, lastPhoneDigits)
                 changePhoneDao.saveCode(command.phoneFormatData.countryCode)
                 callback?.onValidated(command.status, command.phoneFormatData)
             }

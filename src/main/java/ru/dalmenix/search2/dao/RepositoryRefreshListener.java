@@ -10,6 +10,6 @@ public final class RepositoryRefreshListener implements DatabaseManager.ReopenLi
     @Override
     public void onReset() {
         // After the database is reopened, prices are read again and pushed to observers.
-        repository.prices.j(repository.loadPrices());
+        repository.getPricesLiveData().postValue(repository.loadPrices());
     }
 }

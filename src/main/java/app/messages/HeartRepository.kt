@@ -115,7 +115,7 @@ class HeartRepository(
         /**
          * deletable is nullable and is passed on unchanged.
          */
-        fun onResult(heartId: Long, status: GetRenleLioStatusCommand.Status, putDate: DateTime, deletable: Boolean?)
+        fun onResult(heartId: Long, status: GetRenleLioStatusCommand.Status?, putDate: DateTime?, deletable: Boolean?)
         fun onError(error: TaborError)
     }
 

@@ -12,7 +12,7 @@ class PricesCache(
     /**
      * A null value means prices have not been loaded yet.
      */
-    private val pricesLiveData = MutableLiveData<PricesData>()
+    val pricesLiveData = MutableLiveData<PricesData>()
     private var migrated = false
 
     init {
@@ -65,7 +65,7 @@ class PricesCache(
     /**
      * Reads prices data from local storage
      */
-    private fun loadPrices(): PricesData {
+    fun loadPrices(): PricesData {
         // Migration must precede the read below because queryCosts selects old_cost and
         // is_popular.
         migrateColumns(database.openWritable())

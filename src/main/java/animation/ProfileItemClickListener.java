@@ -4,8 +4,6 @@ import android.view.View;
 
 import kotlin.jvm.functions.Function0;
 
-import ru.dalmenix.search2.widgets.ProfileItemWidget;
-
 /**
  * Runs the stored action on every click; the clicked view is never used.
  */
@@ -19,7 +17,6 @@ public final class ProfileItemClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int defaultInt = ProfileItemWidget.defaultInt;
         action.invoke();
     }
 

@@ -16,13 +16,13 @@ class TimeTrackerStorage(private val database: DatabaseManager) {
 
     fun deleteGroup(groupName: String) {
         synchronized(database) {
-            database.writableDatabase.execute("DELETE FROM time_tracker WHERE group_name = ?", arrayOf(groupName))
+            database.writableStore.execute("DELETE FROM time_tracker WHERE group_name = ?", arrayOf(groupName))
         }
     }
 
     fun deleteTime(groupName: String, name: String) {
         synchronized(database) {
-            database.writableDatabase.execute("DELETE FROM time_tracker WHERE group_name = ? AND name = ?", arrayOf(groupName, name))
+            database.writableStore.execute("DELETE FROM time_tracker WHERE group_name = ? AND name = ?", arrayOf(groupName, name))
         }
     }
 
@@ -31,20 +31,20 @@ class TimeTrackerStorage(private val database: DatabaseManager) {
      */
     fun saveTime(groupName: String, name: String, time: Long) {
         synchronized(database) {
-            database.writableDatabase.execute(
+            database.writableStore.execute(
                 """
                     INSERT OR REPLACE
                       INTO time_tracker(group_name, name, val)
                     VALUES (?, ?, ?)
                 """,
-                arrayOf(groupName, name, time)
+                arrayOf<Any>(groupName, name, time)
             )
         }
     }
 
     fun loadTime(groupName: String, name: String): Long {
         synchronized(database) {
-            database.readableDatabase
+            database.readableStore
                 .query("""
                     SELECT val
                       FROM time_tracker
@@ -62,7 +62,7 @@ class TimeTrackerStorage(private val database: DatabaseManager) {
 
     fun clearAll() {
         synchronized(database) {
-            database.writableDatabase.execute("DELETE FROM time_tracker", arrayOf())
+            database.writableStore.execute("DELETE FROM time_tracker", arrayOf())
         }
     }
 }

@@ -1,8 +1,7 @@
-package ru.dalmenix.search2
+package ru.dalmenix.search2.client.api
 
 import android.content.Context
 import okhttp3.OkHttpClient
-import ru.dalmenix.client.api.TaborHttpClient
 
 /**
  * Adds no behaviour of its own; a separate type over TaborHttpClient.

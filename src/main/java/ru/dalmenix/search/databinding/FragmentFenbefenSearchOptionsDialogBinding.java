@@ -11,8 +11,8 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.dalmenix.search.R;
-import ru.dalmenix.search2.presentation.ui.components.OutlinedButtonXS;
-import ru.dalmenix.search2.presentation.ui.components.PrimaryButtonXS;
+import ru.dalmenix.search2.core_ui.components.OutlinedButtonXS;
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonXS;
 import ru.dalmenix.search2.widgets.TaborDoubleSeekBar;
 
 /**

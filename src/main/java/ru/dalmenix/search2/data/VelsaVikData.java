@@ -1,4 +1,6 @@
-package ru.dalmenix.structures;
+package ru.dalmenix.search2.data;
+
+import ru.dalmenix.search2.data.enums.AgeGroup;
 
 public class VelsaVikData {
     public int currentCount;

@@ -4,7 +4,7 @@ import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.client.commands.TaborCommand
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonArray
-import support.ButtonConfig
+import app.support2.Answer
 
 class GetAnswerByIdCommand(val id: Int) : TaborCommand {
     override fun makeRequest(): TaborHttpRequest {
@@ -14,7 +14,7 @@ class GetAnswerByIdCommand(val id: Int) : TaborCommand {
         return request
     }
 
-    var answer: ButtonConfig? = null
+    var answer: Answer? = null
 
     /**
      * The body is an array of typed sections, and only "answers" is read. The first answer is

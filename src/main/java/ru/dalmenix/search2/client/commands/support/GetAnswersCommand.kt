@@ -6,20 +6,20 @@ import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.client.commands.TaborCommand
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonArray
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
-import support.ButtonConfig
-import support.SourceKey
+import app.support2.Answer
+import app.support2.SortOrder
 
 class GetAnswersCommand(
         private val sectionId: Int?,
         private val requireQuery: String?,
-        private val requireSort: SourceKey?,
+        private val requireSort: SortOrder?,
         private val requireCounter: Boolean,
         private val page: Int,
         private val limit: Int
 ) : TaborCommand {
 
     data class Answers(
-            val answers: List<ButtonConfig>,
+            val answers: List<Answer>,
             val counter: Counter?
     ) {
         data class Counter(
@@ -48,13 +48,13 @@ class GetAnswersCommand(
     var answers = Answers(emptyList(), null)
 
     /**
-     * The when has no else branch, so adding a SourceKey constant will not compile until it is
+     * The when has no else branch, so adding a SortOrder constant will not compile until it is
      * mapped here.
      */
-    private fun SourceKey.toName() = when (this) {
-        SourceKey.Position -> "position"
-        SourceKey.Popularity -> "popularity"
-        SourceKey.Title -> "title"
+    private fun SortOrder.toName() = when (this) {
+        SortOrder.Position -> "position"
+        SortOrder.Popularity -> "popularity"
+        SortOrder.Title -> "title"
     }
 
     private fun parseCounter(counterObj: SafeJsonObject): Answers.Counter {
@@ -67,8 +67,8 @@ class GetAnswersCommand(
         /**
          * Also used by GetAnswerByIdCommand, so a change here alters both commands.
          */
-        fun parseAnswers(answersArr: SafeJsonArray): List<ButtonConfig> {
-            val v = ArrayList<ButtonConfig>()
+        fun parseAnswers(answersArr: SafeJsonArray): List<Answer> {
+            val v = ArrayList<Answer>()
             for (i in 0 until answersArr.length()) {
                 val answerObj = answersArr.getJsonObject(i)
                 val id = answerObj.getInteger("id")
@@ -79,7 +79,7 @@ class GetAnswersCommand(
                 val itemPlacement = if (answerObj.isNull("position")) {
                     null
                 } else {
-                    ButtonConfig.Placement(
+                    Answer.Data(
                             if (answerObj.isNull("support_section_id")) null else answerObj.getInteger("support_section_id"),
                             answerObj.getInteger("popularity"),
                             answerObj.getInteger("position"),
@@ -87,7 +87,7 @@ class GetAnswersCommand(
                             answerObj.getBoolean("show_support"),
                             answerObj.getBoolean("show_support"))
                 }
-                v.add(ButtonConfig(id, title, body, itemPlacement))
+                v.add(Answer(id, title, body, itemPlacement))
             }
             return v
         }
@@ -100,7 +100,7 @@ class GetAnswersCommand(
      */
     override fun parseResponse(response: TaborHttpResponse) {
         val answer = SafeJsonArray(response.body)
-        var queryResult: List<ButtonConfig> = emptyList()
+        var queryResult: List<Answer> = emptyList()
         var counter: Answers.Counter? = null
         for (i in 0 until answer.length()) {
             val item = answer.getJsonObject(i)

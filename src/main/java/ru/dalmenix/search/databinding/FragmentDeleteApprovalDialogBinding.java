@@ -6,8 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import ru.dalmenix.search2.presentation.ui.components.OutlinedButtonXS;
-import ru.dalmenix.search2.presentation.ui.components.PrimaryButtonXS;
+import ru.dalmenix.search2.core_ui.components.OutlinedButtonXS;
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonXS;
 
 
 import androidx.viewbinding.ViewBinding;

@@ -50,8 +50,8 @@ class LocationRepository(
      */
     init {
         // По умолчанию устанавливаем список стран из PhoneCodes
-        (countries as MutableLiveData<List<Country>>).value = PhoneCodes.getCountries()
-        countriesState.value = PhoneCodes.getCountries()
+        (countries as MutableLiveData<List<Country>>).value = PhoneCodes.countries
+        countriesState.value = PhoneCodes.countries
     }
 
     fun createCityFilter(): CityFilter {

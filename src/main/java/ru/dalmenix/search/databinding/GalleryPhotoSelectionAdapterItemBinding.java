@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import ru.dalmenix.search.R;
-import ru.dalmenix.search2.activities.uplaod_photos.QuadImageViewByWidth;
+import ru.dalmenix.search2.activities.edit_photo.QuadImageViewByWidth;
 import ru.dalmenix.search2.widgets.TaborCheckBox;
 
 /**

@@ -2,7 +2,7 @@ package ru.dalmenix.search2.client.commands.support
 
 import android.annotation.SuppressLint
 
-import g20.ChatMessage
+import app.support2.TicketMessage
 
 import ru.dalmenix.search2.client.api.FormBody
 import ru.dalmenix.search2.client.api.TaborHttpRequest
@@ -26,7 +26,7 @@ class UploadTicketAttachmentCommand(
         private set
 
     data class ImageResult(
-        val image: ChatMessage.ChatAttachment? = null,
+        val image: TicketMessage.ImageValue? = null,
         val error: String? = null,
         val errorCode: Int = 0,
         val fatal: Boolean = false,
@@ -81,7 +81,7 @@ class UploadTicketAttachmentCommand(
                         val bb = fileResult.getString("bb")!!
                             .takeIf { !it.isBlank() }
                         ImageResult(
-                            image = ChatMessage.ChatAttachment(
+                            image = TicketMessage.ImageValue(
                                 putDate,
                                 companionId,
                                 shard,

@@ -1,7 +1,7 @@
 package ru.dalmenix.search2.dao
 
 class DatabaseCallbackRegistrar internal constructor(
-    val database: DatabaseManager
+    @JvmField val database: DatabaseManager
 ) {
     /**
      * Registers at construction, so each instance adds another reopen listener.

@@ -29,7 +29,7 @@ class TestRepository(private val client: CoreTaborClient) {
         // while others are still in flight.
         loading.value = true
         val command = PutTestVisibilityCommand(testId, visible)
-        client.request(this, command, object : CoreTaborClient.BaseCallback {
+        client.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onFailure(error: TaborError) {
                 // On failure the callback runs while loading is still true. On success, loading is
                 // cleared before the callback runs.
@@ -49,7 +49,7 @@ class TestRepository(private val client: CoreTaborClient) {
     fun fetchNewTests(page: Int = 1, requireCounter: Boolean = false, callback: NewTestsCallback? = null) {
         loading.value = true
         val command = GetNewTestsCommand(page, requireCounter)
-        client.request(this, command, object : CoreTaborClient.BaseCallback {
+        client.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onFailure(error: TaborError) {
                 callback?.onFailure(error)
                 loading.value = false
@@ -67,7 +67,7 @@ class TestRepository(private val client: CoreTaborClient) {
     fun fetchPassedTests(page: Int = 1, requireCounter: Boolean = false, callback: PassedTestsCallback? = null) {
         loading.value = true
         val command = GetPassedTestsCommand(page, requireCounter)
-        client.request(this, command, object : CoreTaborClient.BaseCallback {
+        client.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onFailure(error: TaborError) {
                 callback?.onFailure(error)
                 loading.value = false
@@ -83,7 +83,7 @@ class TestRepository(private val client: CoreTaborClient) {
     fun fetchTest(testId: Long, callback: TestCallback?) {
         loading.value = true
         val command = GetTestCommand(testId)
-        client.request(this, command, object : CoreTaborClient.BaseCallback {
+        client.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onFailure(error: TaborError) {
                 callback?.onFailure(error)
                 loading.value = false
@@ -99,7 +99,7 @@ class TestRepository(private val client: CoreTaborClient) {
     fun fetchUserPassedTest(userId: Long, testId: Long, callback: UserPassedTestCallback?) {
         loading.value = true
         val command = GetUserPassedTestCommand(userId, testId)
-        client.request(this, command, object : CoreTaborClient.BaseCallback {
+        client.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onFailure(error: TaborError) {
                 callback?.onFailure(error)
                 loading.value = false
@@ -119,7 +119,7 @@ class TestRepository(private val client: CoreTaborClient) {
     fun fetchUserPassedTests(userId: Long, page: Int = 1, requireItems: Boolean = true, requireCounter: Boolean = false, callback: UserPassedTestsCallback? = null) {
         loading.value = true
         val command = GetUserPassedTestsCommand(userId, page, requireItems, requireCounter)
-        client.request(this, command, object : CoreTaborClient.BaseCallback {
+        client.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onFailure(error: TaborError) {
                 callback?.onFailure(error)
                 loading.value = false
@@ -143,7 +143,7 @@ class TestRepository(private val client: CoreTaborClient) {
     fun submitAnswer(testId: Long, questionId: Long, answerId: Long, callback: AnswerCallback?) {
         loading.value = true
         val command = PutTestAnswerCommand(testId, questionId, answerId)
-        client.request(this, command, object : CoreTaborClient.BaseCallback {
+        client.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onFailure(error: TaborError) {
                 callback?.onFailure(error)
                 loading.value = false
@@ -159,7 +159,7 @@ class TestRepository(private val client: CoreTaborClient) {
     fun setLike(testId: Long, liked: Boolean, callback: LikeCallback?) {
         loading.value = true
         val command = PutLikeForTestCommand(testId, liked)
-        client.request(this, command, object : CoreTaborClient.BaseCallback {
+        client.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onFailure(error: TaborError) {
                 callback?.onFailure(error)
                 loading.value = false
@@ -175,7 +175,7 @@ class TestRepository(private val client: CoreTaborClient) {
     fun repeatTest(testId: Long, callback: RepeatCallback?) {
         loading.value = true
         val command = RepeatTestCommand(testId)
-        client.request(this, command, object : CoreTaborClient.BaseCallback {
+        client.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onFailure(error: TaborError) {
                 callback?.onFailure(error)
                 loading.value = false

@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import androidx.core.view.isVisible
 import animation.ProfileItemClickListener
 import app.binding.ProfileItemBinding
-import extensions.setOnlineStatus
+import app.delegates.setOnlineStatus
 import org.joda.time.DateTime
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.enums.Country
@@ -63,7 +63,7 @@ class ProfileItemWidget(context: Context, attrs: AttributeSet) : FrameLayout(con
 
     fun setNameAndGender(name: String, gender: Gender) {
         this.gender = gender
-        binding.userNameText.setNameAndGender(name, gender)
+        binding.userNameText.setText(gender, name)
 
         updateBackgroundColor()
     }
@@ -171,7 +171,7 @@ class ProfileItemWidget(context: Context, attrs: AttributeSet) : FrameLayout(con
     }
 
     fun setOnlineStatus(status: OnlineStatus) {
-        binding.taborProfileItemOnlineStatusImage.setOnlineStatus(status)
+        binding.onlineStatusImage.setOnlineStatus(status)
     }
 
     fun setStatusBottomMaxLinesCount(count: Int) {

@@ -3,7 +3,7 @@ package ru.dalmenix.search2.client.commands.support
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.client.commands.TaborCommand
-import support.SourceInfo
+import app.support2.Section
 
 class GetSectionByIdCommand(private val id: Int) : TaborCommand {
     override fun makeRequest(): TaborHttpRequest {
@@ -13,7 +13,7 @@ class GetSectionByIdCommand(private val id: Int) : TaborCommand {
         return request
     }
 
-    var section: SourceInfo? = null
+    var section: Section? = null
 
     override fun parseResponse(response: TaborHttpResponse) {
         // Keeps the first parsed section, or null when parsing yields none.
