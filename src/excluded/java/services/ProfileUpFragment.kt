@@ -15,7 +15,7 @@ import ru.dalmenix.search2.client.commands.profiles.GetProfileSearchPositionComm
 import ru.dalmenix.search2.data.PricesData
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.enums.Gender
-import ru.dalmenix.search2.services.PurchaseOptions
+import app.transition.ClientFacade
 import ru.dalmenix.search2.widgets.CheckBoxWidget
 
 /**
@@ -64,7 +64,7 @@ class ProfileUpFragment : ServiceBuyActivity() {
         updatePrice(true)
     }
 
-    override fun bindPaymentCallback(callback: PurchaseOptions.Builder) {
+    override fun bindPaymentCallback(callback: ClientFacade.ClientListeners) {
         // The star flag is read from the checkbox at payment time, so it follows the user's last
         // choice.
         callback.setStar(fragmentView!!.findViewById<CheckBoxWidget>(R.id.profile_up_star_combo_box).isChecked())

@@ -57,7 +57,7 @@ public abstract class ServiceBuyActivity extends MainBaseActivity {
         return null;
     }
 
-    public abstract void bindPaymentCallback(ClientFacade.ServiceRequest callback);
+    public abstract void bindPaymentCallback(ClientFacade.ClientListeners callback);
 
     /**
      * Forwards every fragment hook to the host, which must be a ServiceBuyActivity, or the casts
@@ -83,7 +83,7 @@ public abstract class ServiceBuyActivity extends MainBaseActivity {
         }
 
         @Override // services.ServiceBuyFragmentBase
-        public final void bindServiceListener(ClientFacade.ServiceRequest callback) {
+        public final void bindServiceListener(ClientFacade.ClientListeners callback) {
             ((ServiceBuyActivity) getActivity()).bindPaymentCallback(callback);
         }
     }

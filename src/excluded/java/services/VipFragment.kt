@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.PricesData
 import ru.dalmenix.search2.data.ProfileData
-import ru.dalmenix.search2.services.PurchaseOptions
+import app.transition.ClientFacade
 import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import ru.dalmenix.search2.widgets.TaborFixedSeekBar
@@ -75,7 +75,7 @@ class VipFragment : ServiceBuyActivity() {
         composeView = contentView.findViewById(R.id.alertDialogView)
     }
 
-    override fun bindPaymentCallback(callback: PurchaseOptions.Builder) {
+    override fun bindPaymentCallback(callback: ClientFacade.ClientListeners) {
         val seekBar = fragmentView!!.findViewById<TaborFixedSeekBar>(R.id.validity_seek_bar)
         callback.setPosition(seekBar.getPosition())
     }

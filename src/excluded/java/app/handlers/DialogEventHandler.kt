@@ -1,7 +1,7 @@
 package app.handlers
 
 import ru.dalmenix.search2.services.eventfulness.events.Event
-import app.events.DialogEvent
+import ru.dalmenix.search2.services.eventfulness.events.NewMessageEvent
 import app.eventbus.EventBus
 import app.util.ListUtils
 import ru.dalmenix.search2.client.CoreTaborClient
@@ -23,10 +23,10 @@ class DialogEventHandler(
     init {
         eventBus.addListener(object : EventBus.EventListener2 {
             override fun onEvent(event: Event) {
-                if (event !is DialogEvent) {
+                if (event !is NewMessageEvent) {
                     return
                 }
-                val profileId = event.dialogId
+                val profileId = event.fromId()
                 // A dialog id of 0 refreshes the dialog list only; no dialog is loaded or counted.
                 if (profileId == 0L) {
                     dialogsRepository.refresh()

@@ -4,7 +4,7 @@ import app.eventbus.EventBus
 import ru.dalmenix.search2.services.eventfulness.events.Event
 import app.events.ProfileLikeEvent
 import app.events.ProfileVisitEvent
-import app.events.ReactionEvent
+import signaling.events.ReactionEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 

@@ -138,10 +138,10 @@ public class TaborApplication extends Application {
             // Adapters and factories are all added before create(). The resulting Gson is shared
             // with SharedDataService and does not see later additions to the builder.
             com.google.gson.GsonBuilder builder = new com.google.gson.GsonBuilder();
-            builder.e.add(ClosedRangeTypeAdapter.FACTORY);
-            builder.e.add(PairTypeAdapter.FACTORY);
-            builder.b(LocalTime.class, new LocalTimeTypeAdapter());
-            builder.b(Uri.class, new UriTypeAdapter());
+            builder.registerTypeAdapterFactory(ClosedRangeTypeAdapter.FACTORY);
+            builder.registerTypeAdapterFactory(PairTypeAdapter.FACTORY);
+            builder.registerTypeAdapter(LocalTime.class, new LocalTimeTypeAdapter());
+            builder.registerTypeAdapter(Uri.class, new UriTypeAdapter());
             gson = builder.create();
         }
 
@@ -251,10 +251,10 @@ public class TaborApplication extends Application {
             // Delete the database files stored next to the "db" database
             try {
                 // getDatabasePath("db") only locates the databases directory. Every file there
-                // accepted by DatabaseFileFilter is deleted.
+                // accepted by UsrFileFilter is deleted.
                 File parentFile = database.context.getDatabasePath("db").getParentFile();
                 if (parentFile != null) {
-                    File[] files = parentFile.listFiles(new ru.dalmenix.search2.dao.DatabaseFileFilter());
+                    File[] files = parentFile.listFiles(new ru.dalmenix.search2.dao.UsrFileFilter());
                     if (files != null) {
                         for (File file : files) {
                             // A failed delete is logged, and the loop moves on to the next file.

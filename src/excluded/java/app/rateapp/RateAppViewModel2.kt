@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
-import app.messages.RateAppHelper
+import ru.dalmenix.search2.repositories.RateAppRepository
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import q4.f0_2
@@ -14,7 +14,7 @@ import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
 
 class RateAppViewModel2 : ViewModel() {
-    private val rateAppRepositoryDelegate = ServiceDelegate(RateAppHelper::class.java)
+    private val rateAppRepositoryDelegate = ServiceDelegate(RateAppRepository::class.java)
     private val rateAppRepository by rateAppRepositoryDelegate
 
     private val selectedStars = mutableIntStateOf(0)

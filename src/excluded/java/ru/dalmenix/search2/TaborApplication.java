@@ -189,7 +189,7 @@ public class TaborApplication extends tabor {
                 Buffer rbuff = new Buffer();
                 request.body().writeTo(rbuff);
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
-                rbuff.z0(baos);
+                rbuff.writeTo(baos);
                 byte[] bbuff = baos.toByteArray();
                 bbuff = bbuff.length < 2048 ? bbuff : new byte[0];
                 requestBodyStr = new String(bbuff);

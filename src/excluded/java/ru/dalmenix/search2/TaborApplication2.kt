@@ -81,7 +81,7 @@ import app.messages.PhoneChangeController
 import app.messages.PhotoRepository
 import ru.dalmenix.search2.repositories.VelsaVikRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
-import app.messages.RateAppHelper
+import ru.dalmenix.search2.repositories.RateAppRepository
 import ru.dalmenix.search2.repositories.RegistrationRepository
 import app.messages.SecuritiesRepository
 import app.messages.SettingsRepository
@@ -526,7 +526,7 @@ open class TaborApplication2 : TaborApplication() {
             (ServiceLocator.getService(ImageLoader::class.java) as ImageLoader)
         )
         val agreementRepository = AgreementRepository(ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient)
-        val rateAppHelper = RateAppHelper(
+        val rateAppHelper = RateAppRepository(
             (ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient),
             (ServiceLocator.getService(SharedDataService::class.java) as SharedDataService)
         )
@@ -626,7 +626,7 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(FeedCommentRepository::class.java, feedCommentRepository)
         ServiceLocator.registerService(PhotoRepository::class.java, photoRepository)
         ServiceLocator.registerService(AgreementRepository::class.java, agreementRepository)
-        ServiceLocator.registerService(RateAppHelper::class.java, rateAppHelper)
+        ServiceLocator.registerService(RateAppRepository::class.java, rateAppHelper)
         ServiceLocator.registerService(MessageRepository::class.java, messageRepository)
         ServiceLocator.registerService(StickerViewModel::class.java, stickerViewModel)
         ServiceLocator.registerService(app.messages.AppVersionChecker::class.java, appVersionChecker)

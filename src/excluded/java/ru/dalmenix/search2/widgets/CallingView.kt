@@ -6,7 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.AbstractComposeView
-import app.ui.calling.CallingViewContent
+import animation.drawCallTimer
 
 /**
  * Compose-backed view. setName and setDurationSec write observable state, so content that reads it
@@ -20,7 +20,9 @@ class CallingView(context: Context, attrs: AttributeSet?) : AbstractComposeView(
     @Composable
     override fun Content() {
         app.ui.calling.ThemeColors2.AppTheme {
-            CallingViewContent(this)
+            // The name and duration are read on every pass, so the timer shows their current
+            // values.
+            drawCallTimer(nameState.value, durationState.longValue)
         }
     }
 

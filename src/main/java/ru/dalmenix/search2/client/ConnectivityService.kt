@@ -101,7 +101,7 @@ class ConnectivityService(
         scheduleMonitor()
     }
 
-    interface OnStateChangeListener {
+    fun interface OnStateChangeListener {
         fun onStateChange(state: Boolean)
     }
 }

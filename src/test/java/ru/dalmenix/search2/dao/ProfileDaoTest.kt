@@ -2,7 +2,10 @@ package ru.dalmenix.search2.dao
 
 import android.app.Application
 import android.os.Looper
+import app.links.TimeTracker
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -73,5 +76,22 @@ class ProfileDaoTest {
         assertEquals(0, counters.getCounter(CounterType.MessagesCount))
         database.open("42")
         assertEquals(3, counters.getCounter(CounterType.MessagesCount))
+    }
+
+    @Test
+    fun trackedTimesLastUntilClearedOrReopened() {
+        val tracker = TimeTracker(DatabaseCallbackRegistrar(database))
+        val counters = tracker.groupTracker("counters")
+        counters.recordEntry("full")
+        counters.recordEntry("part")
+        assertTrue(counters.isWithin(60_000, "full"))
+        assertFalse(tracker.groupTracker("other").isWithin(60_000, "full"))
+
+        counters.clearEntry("full")
+        assertFalse(counters.isWithin(60_000, "full"))
+        assertTrue(counters.isWithin(60_000, "part"))
+
+        database.open("42")
+        assertFalse(counters.isWithin(60_000, "part"))
     }
 }

@@ -8,6 +8,6 @@ public final class ZeroIdPredicate implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // Matches comments whose page is 0; the id field is not checked.
-        return ((StatusCommentData) obj).page == 0;
+        return ((StatusCommentData) obj).getPage() == 0;
     }
 }

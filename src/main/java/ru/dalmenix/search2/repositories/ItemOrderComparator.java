@@ -13,12 +13,12 @@ public final class ItemOrderComparator implements Comparator {
     public final int compare(Object o, Object o1) {
         StatusCommentData lhs = (StatusCommentData) o;
         StatusCommentData rhs = (StatusCommentData) o1;
-        int lhsPage = lhs.page;
-        int rhsPage = rhs.page;
+        int lhsPage = lhs.getPage();
+        int rhsPage = rhs.getPage();
         if (lhsPage >= rhsPage) {
             if (lhsPage <= rhsPage) {
-                int lhsPosition = lhs.position;
-                int rhsPosition = rhs.position;
+                int lhsPosition = lhs.getPosition();
+                int rhsPosition = rhs.getPosition();
                 if (lhsPosition < rhsPosition) {
                     return -1;
                 }

@@ -16,11 +16,11 @@ class TimeTracker(val dao: DatabaseCallbackRegistrar) {
             // do not interleave.
             synchronized(databaseAccessor) {
                 val reader = dao.database.openReadable()
-                val cursor = reader.rawQuery("""
+                val cursor = reader.query("""
                     SELECT val
                       FROM time_tracker
                      WHERE group_name = ? AND name = ?
-                """.trimIndent(), arrayOf(groupName, name))
+                """.trimIndent(), groupName, name)
                 try {
                     if (cursor.moveToNext()) {
                         lastTouch = cursor.getLong(0)
@@ -39,14 +39,14 @@ class TimeTracker(val dao: DatabaseCallbackRegistrar) {
         fun clearGroup() {
             val databaseAccessor = dao.database
             synchronized(databaseAccessor) {
-                dao.database.openWritable().execSql("DELETE FROM time_tracker WHERE group_name = ?", arrayOf(groupName))
+                dao.database.openWritable().execute("DELETE FROM time_tracker WHERE group_name = ?", groupName)
             }
         }
 
         fun clearEntry(name: String) {
             val databaseAccessor = dao.database
             synchronized(databaseAccessor) {
-                dao.database.openWritable().execSql("DELETE FROM time_tracker WHERE group_name = ? AND name = ?", arrayOf(groupName, name))
+                dao.database.openWritable().execute("DELETE FROM time_tracker WHERE group_name = ? AND name = ?", groupName, name)
             }
         }
 
@@ -56,11 +56,11 @@ class TimeTracker(val dao: DatabaseCallbackRegistrar) {
             synchronized(databaseAccessor) {
                 // INSERT OR REPLACE keeps one row per name only if the table's unique key covers
                 // group_name and name.
-                dao.database.openWritable().execSql("""
+                dao.database.openWritable().execute("""
                     INSERT OR REPLACE
                       INTO time_tracker(group_name, name, val)
                     VALUES (?, ?, ?)
-                """.trimIndent(), arrayOf(groupName, name, time))
+                """.trimIndent(), groupName, name, time)
             }
         }
 

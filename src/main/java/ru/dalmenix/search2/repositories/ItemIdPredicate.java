@@ -14,6 +14,6 @@ public final class ItemIdPredicate implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // Compares the comment's page, not its id, with the stored value.
-        return ((StatusCommentData) obj).page == this.$id;
+        return ((StatusCommentData) obj).getPage() == this.$id;
     }
 }

@@ -14,6 +14,6 @@ public final class ItemDataIdPredicate implements Function1 {
     @Override
     public final Object invoke(Object obj) {
         // Matches on the comment's id field, unlike ItemIdPredicate, which matches on page.
-        return ((StatusCommentData) obj).id == this.$id;
+        return ((StatusCommentData) obj).getId() == this.$id;
     }
 }
