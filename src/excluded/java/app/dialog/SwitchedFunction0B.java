@@ -2,7 +2,7 @@ package app.dialog;
 
 import app.eventbus.EventBus;
 import app.collections.CollectionUtils;
-import app.events.RefreshEvent;
+import ru.dalmenix.search2.services.eventfulness.events.BalanceEvent;
 import app.lazylist.ListItemInfo;
 import app.lazylist.ScrollableListState;
 
@@ -38,7 +38,7 @@ public final class SwitchedFunction0B implements Function0 {
                     return Unit.INSTANCE;
                 }
             case 1:
-                ((EventBus) target).post(new RefreshEvent());
+                ((EventBus) target).post(new BalanceEvent());
                 return Unit.INSTANCE;
             case 2:
                 return tq3.j8((tq3) target);

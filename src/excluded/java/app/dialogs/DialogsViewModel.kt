@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.data.TaborDatabase
 import app.data.DialogDataRepository
-import app.data.ProfilesDao
+import app.data.ProfileDao
 import app.delegates.ServiceDelegate
 import app.delegates.TimeTrackerFactory
 import app.delegates.awaitCommand
@@ -34,7 +34,7 @@ class DialogsViewModel(application: Application) : BaseViewModel(application) {
     private val taborClient: CoreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
     private val authRepo: AuthorizationRepository by ServiceDelegate(AuthorizationRepository::class.java)
     private val countersRepo: CountersRepository by ServiceDelegate(CountersRepository::class.java)
-    private val profileDao: ProfilesDao by ServiceDelegate(ProfilesDao::class.java)
+    private val profileDao: ProfileDao by ServiceDelegate(ProfileDao::class.java)
     private val dialogsDao: DialogDataRepository by ServiceDelegate(DialogDataRepository::class.java)
     private val timeTrackerFactory: TimeTrackerFactory by ServiceDelegate(TimeTrackerFactory::class.java)
     private val timeTracker = timeTrackerFactory.forGroup("${DialogsViewModel::class.java.simpleName}")

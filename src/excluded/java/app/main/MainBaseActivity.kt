@@ -17,7 +17,7 @@ import app.activity.listeners.DrawerHost
 import app.eventbus.EventBus
 import app.call.ui.IndexedCallableProvider
 import ru.dalmenix.search2.services.eventfulness.events.Event
-import app.events.MessagesCounterEvent
+import ru.dalmenix.search2.services.eventfulness.events.NewMessageEvent
 import app.links.LazyService
 import app.links.TimeTracker
 import app.links.ToolbarMenuBinder
@@ -74,7 +74,7 @@ abstract class MainBaseActivity : EdgeToEdgeActivity(), ProfileDao.ProfileCallba
     val messagesListener: EventBus.EventListener2 = object : EventBus.EventListener2 {
         override fun onEvent(event: Event) {
             // Other event types are ignored here.
-            if (event is MessagesCounterEvent) {
+            if (event is NewMessageEvent) {
                 messagesButton.count = counters.getCounter(CounterType.MessagesCount)
             }
         }

@@ -3,7 +3,7 @@ package app.ui
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.eventbus.EventBus
-import app.events.RefreshEvent
+import ru.dalmenix.search2.services.eventfulness.events.BalanceEvent
 import app.links.LazyService
 import app.links.SingleLiveEvent
 import app.links.TimeTrackerFactory
@@ -35,7 +35,7 @@ class BalanceHistoryViewModel : ViewModel() {
     val timeTracker = timeTrackerFactory.groupTracker(BalanceHistoryViewModel::class.java.simpleName)
     private val eventBus by LazyService(EventBus::class.java)
     val busListener = EventBus.EventListener { event ->
-        if (event is RefreshEvent) refreshFromStart()
+        if (event is BalanceEvent) refreshFromStart()
     }
 
     var lastRequestTime = 0L

@@ -54,7 +54,7 @@ import ru.dalmenix.search2.widgets.TaborActionButton;
 import ru.dalmenix.search2.widgets.menuframe.TaborMenuFrame;
 
 import ru.dalmenix.search2.services.eventfulness.events.Event;
-import signaling.events.CounterChangedEvent;
+import ru.dalmenix.search2.services.eventfulness.events.NewMessageEvent;
 
 /**
  * Base for screens hosted in a drawer layout. Subclass content goes into the content frame. The
@@ -107,13 +107,12 @@ public abstract class BaseDrawerActivity extends BaseActivity
     }
 
     /**
-     * Any counter-changed event rereads only the messages count, whichever counter actually
-     * changed.
+     * A new-message event rereads the messages count.
      */
     private final EventBus.Listener accountListener = new EventBus.Listener() {
         @Override
         public void onEvent(@NonNull Event event) {
-            if (event instanceof CounterChangedEvent) {
+            if (event instanceof NewMessageEvent) {
                 messagesButton.setCount(counterService.readCounter(CounterType.MessagesCount));
             }
         }

@@ -37,15 +37,15 @@ import ru.dalmenix.search2.activities.application.ApplicationActivity
 import ru.dalmenix.search2.services.RecommendationsHandler
 import ru.dalmenix.search2.utils.utils.SharedDataService
 import signaling.events.AppEvent
-import signaling.events.CounterChangedEvent
-import signaling.events.DeepLinkEvent
+import ru.dalmenix.search2.services.eventfulness.events.NewMessageEvent
+import ru.dalmenix.search2.services.eventfulness.events.InformationEvent
 import signaling.events.EmptyEvent
-import signaling.events.GuestEvent
+import ru.dalmenix.search2.services.eventfulness.events.NewGuestEvent
 import signaling.events.MarkerEvent
-import signaling.events.NewsEvent
+import ru.dalmenix.search2.services.eventfulness.events.NewEventEvent
 import signaling.events.NewTicketMessageEvent
-import signaling.events.SympathyEvent
-import signaling.events.SystemEvent
+import ru.dalmenix.search2.services.eventfulness.events.NewSympathyEvent
+import ru.dalmenix.search2.services.eventfulness.events.NewSystemEvent
 import signaling.events.TypeEvent
 
 class EventNotifier(
@@ -144,38 +144,38 @@ class EventNotifier(
             // Deep-link pushes are handled before the foreground check. They are posted even while
             // the app is open, but only for users at registration step 1.
             if (authorizationRepository.getRegistrationStep() == 1) {
-                if (event is DeepLinkEvent) {
+                if (event is InformationEvent) {
                     val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                     val intent: Intent = Intent(context, SplashActivity::class.java)
                     val channelId = context.getString(R.string.dialog_channel_id)
                     val firebaseEvent = context.getString(R.string.firebase_push_deeplink)
                     // A blank tag id or target adds nothing to the intent. With a blank target,
                     // the intent only carries the title, the text and the tag.
-                    if (event.getTagId().isNotBlank()) {
-                        intent.putExtra("TABOR_EVENT_TAG_ID", event.getTagId())
+                    if (event.tagId.isNotBlank()) {
+                        intent.putExtra("TABOR_EVENT_TAG_ID", event.tagId)
                     }
-                    if (event.getTarget().isNotBlank()) {
+                    if (event.type.isNotBlank()) {
                         intent.action = Intent.ACTION_VIEW
                         // Maps the push target to a site path
-                        intent.data = Uri.parse("https://site.example/" + when(event.getTarget()) {
+                        intent.data = Uri.parse("https://site.example/" + when(event.type) {
                             "root" -> "id{${authorizationRepository.getUserId()}}"
                             "vip" -> "vip"
-                            "message" -> if (event.getProfileId() != 0L) "chat/{${event.getProfileId()}}" else "messages"
+                            "message" -> if (event.fromId != 0L) "chat/{${event.fromId}}" else "messages"
                             "event" -> "news_form"
                             "notification" -> "system_events"
                             "guest" -> "guests"
                             "friend" -> "friends"
-                            "gift" -> if (event.getProfileId() != 0L) "user_gifts/{profileId}" else "own_gifts"
+                            "gift" -> if (event.fromId != 0L) "user_gifts/{profileId}" else "own_gifts"
                             "sympathy" -> "fenbefen/vote"
                             else -> ""
                         })
                     }
-                    showNotification(channelId, event.getTitle(), event.getText(), loadIcon(R.drawable.speech_event), R.id.notification_deeplink, defaultSoundUri, intent, firebaseEvent)
+                    showNotification(channelId, event.title, event.text, loadIcon(R.drawable.speech_event), R.id.notification_deeplink, defaultSoundUri, intent, firebaseEvent)
                 }
             }
             // App is in the foreground: only play a sound instead of posting a notification
             if (activityCountersRepository.isResumedInForeground()) {
-                if (event is CounterChangedEvent) {
+                if (event is NewMessageEvent) {
                     if (authorizationRepository.getRegistrationStep() == 1) {
                         var isChatResumed = false
                         var chatId = 0L
@@ -195,7 +195,7 @@ class EventNotifier(
                         if (notificationSettings.isNotificationEnabledAt(NotificationSettings.NotificationType.Message, defaultAllowed = true, time = LocalTime.now())) {
                             if (!isChatResumed) {
                                 NotificationSender.withSound(context, notificationSettings.getSoundUri(NotificationSettings.NotificationType.Message)).play()
-                            } else if (chatId == event.getProfileId()) {
+                            } else if (chatId == event.fromId()) {
                                 NotificationSender.forOpenChat(context).play()
                             } else {
                                 NotificationSender.withSound(context, notificationSettings.getSoundUri(NotificationSettings.NotificationType.Message)).play()
@@ -207,7 +207,7 @@ class EventNotifier(
                     val currentPageId = activityCountersRepository.getCurrentPageId()
                     // The support screen counts as open only when the current page id equals this
                     // ticket's id.
-                    val isSupportResumed = currentPageId == event.getTicketId()
+                    val isSupportResumed = currentPageId == event.ticketId
 
                     if (notificationSettings.isNotificationEnabledAt(NotificationSettings.NotificationType.Message, defaultAllowed = true, time = LocalTime.now())) {
                         if (!isSupportResumed) {
@@ -219,7 +219,7 @@ class EventNotifier(
                 }
                 return@launch
             }
-            if (event is CounterChangedEvent) {
+            if (event is NewMessageEvent) {
                 if (authorizationRepository.getRegistrationStep() == 1) {
                     // Background path: each event type posts its own fixed notification id. A new
                     // event of the same type replaces the previous one instead of stacking.
@@ -254,7 +254,7 @@ class EventNotifier(
                     )
                 }
             }
-            if (event is NewsEvent) {
+            if (event is NewEventEvent) {
                 if (authorizationRepository.getRegistrationStep() == 1) {
                     if (notificationSettings.isNotificationEnabledAt(NotificationSettings.NotificationType.Event, defaultAllowed = false, time = LocalTime.now())) {
                         showNotification(
@@ -270,7 +270,7 @@ class EventNotifier(
                     }
                 }
             }
-            if (event is SystemEvent) {
+            if (event is NewSystemEvent) {
                 if (authorizationRepository.getRegistrationStep() == 1) {
                     if (notificationSettings.isNotificationEnabledAt(NotificationSettings.NotificationType.System, defaultAllowed = false, time = LocalTime.now())) {
                         showNotification(
@@ -286,7 +286,7 @@ class EventNotifier(
                     }
                 }
             }
-            if (event is GuestEvent) {
+            if (event is NewGuestEvent) {
                 if (authorizationRepository.getRegistrationStep() == 1) {
                     if (notificationSettings.isNotificationEnabledAt(NotificationSettings.NotificationType.Guest, defaultAllowed = false, time = LocalTime.now())) {
                         showNotification(
@@ -304,7 +304,7 @@ class EventNotifier(
                     }
                 }
             }
-            if (event is SympathyEvent) {
+            if (event is NewSympathyEvent) {
                 if (authorizationRepository.getRegistrationStep() == 1) {
                     if (notificationSettings.isNotificationEnabledAt(NotificationSettings.NotificationType.Sympathy, defaultAllowed = false, time = LocalTime.now())) {
                         showNotification(

@@ -24,7 +24,7 @@ import ru.dalmenix.search2.client.ConnectivityService;
 import ru.dalmenix.search2.client.CoreTaborClient;
 import ru.dalmenix.search2.client.api.TaborError;
 import ru.dalmenix.search2.client.commands.TaborCommand;
-import ru.dalmenix.search2.dao.ProfilesDao;
+import ru.dalmenix.search2.dao.ProfileDao;
 import ru.dalmenix.search2.data.CredentialsData;
 import ru.dalmenix.search2.data.ProfileData;
 import ru.dalmenix.search2.utils.utils.ServiceLocator;
@@ -39,7 +39,7 @@ public abstract class CoreActivity extends BaseActivity implements TaborCommandR
 {
 	private final SharedDataService sharedDataService = ServiceLocator.getService(SharedDataService.class);
 	private final ConnectivityService connectivityService = ServiceLocator.getService(ConnectivityService.class);
-	private final ProfilesDao profilesDao = ServiceLocator.getService(ProfilesDao.class);
+	private final ProfileDao profilesDao = ServiceLocator.getService(ProfileDao.class);
 	private final CoreTaborClient taborClient = ServiceLocator.getService(CoreTaborClient.class);
 
 	private FrameLayout contentFrame;
@@ -162,7 +162,7 @@ public abstract class CoreActivity extends BaseActivity implements TaborCommandR
 		// With no stored credentials this returns an empty profile, never null.
 		if (userCredentials != null)
 		{
-			return profilesDao.queryProfileData(userCredentials.userId);
+			return profilesDao.loadProfile(userCredentials.userId);
 		}
 		else
 		{

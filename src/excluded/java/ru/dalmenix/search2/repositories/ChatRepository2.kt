@@ -27,7 +27,7 @@ import ru.dalmenix.search2.dao.CountersRepository
 import ru.dalmenix.search2.dao.DialogDataRepository
 import ru.dalmenix.search2.dao.FriendDataRepository
 import ru.dalmenix.search2.dao.MessageDataRepository
-import ru.dalmenix.search2.dao.ProfilesDao
+import ru.dalmenix.search2.dao.ProfileDao
 import ru.dalmenix.search2.dao.data.MessageAttachmentData
 import ru.dalmenix.search2.data.Avatar
 import ru.dalmenix.search2.data.MessageData
@@ -46,7 +46,7 @@ class ChatRepository2(
         private val messagesDao: MessageDataRepository,
         private val dialogDataRepository: DialogDataRepository,
         private val voiceRepository: VoiceRepository,
-        private val profilesDao: ProfilesDao,
+        private val profilesDao: ProfileDao,
         private val countersRepository: CountersRepository,
         private val friendDataRepository: FriendDataRepository
 ) {
@@ -108,7 +108,7 @@ class ChatRepository2(
             }
         }
 
-        val profile = profilesDao.queryProfileData(dialogId)
+        val profile = profilesDao.loadProfile(dialogId)
 
         // The stored profile changes only when the response carries profileData. Online status and
         // last visit time are overwritten only when present.
@@ -128,7 +128,7 @@ class ChatRepository2(
             profile.profileInfo.isBlocked = getMessagesCommand.newIsBlocked ?: false
 
             withContext(Dispatchers.IO) {
-                profilesDao.updateProfile(profile)
+                profilesDao.saveProfile(profile)
             }
         }
 
@@ -497,22 +497,22 @@ class ChatRepository2(
         // ignoring the user clears the dialog mark.
         if (postVoiceMessageCommand.isUserIgnoreOwner) {
             val profile = withContext(Dispatchers.IO) {
-                profilesDao.queryProfileData(dialogId)
+                profilesDao.loadProfile(dialogId)
             }
             profile.profileInfo.ignored = true
 
             withContext(Dispatchers.IO) {
-                profilesDao.updateProfile(profile)
+                profilesDao.saveProfile(profile)
                 dialogDataRepository.ignoreDialog(dialogId, true)
             }
         } else if (postVoiceMessageCommand.isOwnerIgnoreUser) {
             val profile = withContext(Dispatchers.IO) {
-                profilesDao.queryProfileData(dialogId)
+                profilesDao.loadProfile(dialogId)
             }
             profile.profileInfo.isIgnored = true
 
             withContext(Dispatchers.IO) {
-                profilesDao.updateProfile(profile)
+                profilesDao.saveProfile(profile)
                 dialogDataRepository.ignoreDialog(dialogId, false)
             }
         } else if (postVoiceMessageCommand.isUserNotFriend) {

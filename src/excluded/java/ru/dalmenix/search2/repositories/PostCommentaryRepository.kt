@@ -12,7 +12,7 @@ import ru.dalmenix.search2.client.commands.PostFeedCommentCommand
 import ru.dalmenix.search2.client.commands.PostFeedComplaintCommand
 import ru.dalmenix.search2.dao.FeedsDataRepository
 import ru.dalmenix.search2.dao.PostComplaintReason
-import ru.dalmenix.search2.dao.ProfilesDao
+import ru.dalmenix.search2.dao.ProfileDao
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
 import ru.dalmenix.search2.data.feed.post.comments.PostComment
 import ru.dalmenix.search2.data.feed.post.comments.PostCommentData
@@ -24,7 +24,7 @@ import kotlin.coroutines.suspendCoroutine
 
 class PostCommentaryRepository(
     private val taborClient: CoreTaborClient,
-    private val profilesDao: ProfilesDao,
+    private val profilesDao: ProfileDao,
     private val feedsDao: FeedsDataRepository,
     private val sharedDataService: SharedDataService
 ) {
@@ -206,7 +206,7 @@ class PostCommentaryRepository(
                 // The author is built from the locally stored profile of myProfileId, since the
                 // response carries no user data.
                 val user = PostCommentUser.fromProfileData(
-                    profilesDao.queryProfileData(myProfileId)
+                    profilesDao.loadProfile(myProfileId)
                 )
 
                 val post = PostCommentData(

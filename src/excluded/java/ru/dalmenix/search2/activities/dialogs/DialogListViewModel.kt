@@ -17,7 +17,7 @@ import ru.dalmenix.search2.client.commands.DeleteDialogCommand
 import ru.dalmenix.search2.client.commands.DialogsCommand
 import ru.dalmenix.search2.core_ui.data.UiModel
 import ru.dalmenix.search2.dao.DialogDataRepository
-import ru.dalmenix.search2.dao.ProfilesDao
+import ru.dalmenix.search2.dao.ProfileDao
 import ru.dalmenix.search2.dao.TaborDatabase
 import ru.dalmenix.search2.data.DialogData
 import ru.dalmenix.search2.data.ProfileData
@@ -43,7 +43,7 @@ class DialogListViewModel(application: Application) : UiModel(application) {
 
     private val authRepo: AuthorizationRepository by ServiceDelegate()
     private val countersRepo: CountersRepository by ServiceDelegate()
-    private val profileDao: ProfilesDao by ServiceDelegate()
+    private val profileDao: ProfileDao by ServiceDelegate()
     internal val dialogsDao: DialogDataRepository by ServiceDelegate()
     private val timeTrackerFactory: TimeTrackerFactory by ServiceDelegate()
 
@@ -59,7 +59,7 @@ class DialogListViewModel(application: Application) : UiModel(application) {
     var isDisabled by mutableStateOf(false)
         private set
 
-    private val currentProfile get() = profileDao.queryProfileData(authRepo.curId)
+    private val currentProfile get() = profileDao.loadProfile(authRepo.curId)
 
     private val databaseChangedListener = TaborDatabase.OnDatabaseChangedListener {
         // сбрасываем весь загруженный список
@@ -135,7 +135,7 @@ class DialogListViewModel(application: Application) : UiModel(application) {
 
     private fun mapCmdDialogsToDialogDatas(page: Int, cmdDialogs: List<DialogsCommand.Dialog>): List<DialogData> {
         return cmdDialogs.mapIndexed { index, dialog ->
-            val profile = profileDao.queryProfileData(dialog.id)
+            val profile = profileDao.loadProfile(dialog.id)
             profile.profileInfo.name = dialog.userName
             profile.profileInfo.gender = dialog.gender
             profile.profileInfo.city = dialog.cityName
@@ -144,7 +144,7 @@ class DialogListViewModel(application: Application) : UiModel(application) {
             profile.profileInfo.avatar = dialog.avatar
             profile.profileInfo.onlineStatus = dialog.online
             profile.profileInfo.lastVisitTime = dialog.lastVisitTime
-            profileDao.insertProfileData(profile)
+            profileDao.saveProfile(profile)
 
             DialogData().also {
                 it.page = page

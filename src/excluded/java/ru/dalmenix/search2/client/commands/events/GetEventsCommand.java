@@ -17,7 +17,7 @@ import ru.dalmenix.search2.client.commands.TaborPaginationCommand;
 import ru.dalmenix.repositories.CountersRepository;
 import ru.dalmenix.repositories.EventDataRepository;
 import ru.dalmenix.repositories.PhotoDataRepository;
-import ru.dalmenix.search2.dao.ProfilesDao;
+import ru.dalmenix.search2.dao.ProfileDao;
 import ru.dalmenix.repositories.data.EventData;
 import ru.dalmenix.repositories.data.EventPhotoData;
 import ru.dalmenix.search2.data.PhotoData;
@@ -38,7 +38,7 @@ public class GetEventsCommand implements TaborPaginationCommand<EventData> {
     private int pagesCount;
 
     private final CountersRepository countersRepository = ServiceLocator.getService(CountersRepository.class);
-    private final ProfilesDao profileDataRepository = ServiceLocator.getService(ProfilesDao.class);
+    private final ProfileDao profileDataRepository = ServiceLocator.getService(ProfileDao.class);
     private final PhotoDataRepository photoDataRepository = ServiceLocator.getService(PhotoDataRepository.class);
     private final EventDataRepository eventDataRepository = ServiceLocator.getService(EventDataRepository.class);
 
@@ -130,7 +130,7 @@ public class GetEventsCommand implements TaborPaginationCommand<EventData> {
 
         // Profiles and photos are written before the events that refer to them. The stored page is
         // then deleted and replaced, so events no longer returned drop out.
-        profileDataRepository.insertProfileDataList(profileDatas);
+        profileDataRepository.saveProfiles(profileDatas);
         photoDataRepository.insertPhotoInfoList(photoDatas);
         eventDataRepository.deletePage(page);
         eventDataRepository.insertEventDataList(eventDatas);
@@ -162,7 +162,7 @@ public class GetEventsCommand implements TaborPaginationCommand<EventData> {
         SafeJsonObjectExtended safeJsonObject = new SafeJsonObjectExtended(jsonObject);
         // The stored profile is updated in place. Birthday is overwritten only when present;
         // otherwise the stored value is kept.
-        ProfileData profileData = profileDataRepository.queryProfileData(jsonObject.getLong("id"));
+        ProfileData profileData = profileDataRepository.loadProfile(jsonObject.getLong("id"));
         profileData.profileInfo.name = jsonObject.getString("username");
         profileData.profileInfo.age = jsonObject.getInteger("age");
         profileData.profileInfo.gender = safeJsonObject.gender("sex");
@@ -179,7 +179,7 @@ public class GetEventsCommand implements TaborPaginationCommand<EventData> {
 
     private Collection<PhotoData> parseFriendPhotos(long profileId, SafeJsonArray friendPhotosArray, long albumId) {
         // Looked up once; every friend photo of this event points to this same profile.
-        ProfileData profileData = profileDataRepository.queryProfileData(profileId);
+        ProfileData profileData = profileDataRepository.loadProfile(profileId);
         ArrayList<PhotoData> photoDatas = new ArrayList<>();
         for (int i = 0; i < friendPhotosArray.length(); ++i) {
             SafeJsonObject jsonObject = friendPhotosArray.getJsonObject(i);

@@ -12,7 +12,7 @@ import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.commands.SafeJsonObjectExtended;
 import ru.dalmenix.search2.client.commands.TaborPaginationCommand;
 import ru.dalmenix.repositories.PhotoDataRepository;
-import ru.dalmenix.search2.dao.ProfilesDao;
+import ru.dalmenix.search2.dao.ProfileDao;
 import ru.dalmenix.search2.data.PhotoAlbumData;
 import ru.dalmenix.search2.data.ProfileData;
 
@@ -26,7 +26,7 @@ public class GetPhotoAlbumListCommand implements TaborPaginationCommand<PhotoAlb
      */
     public static final int ITEMS_PER_PAGE = 14;
 
-    private final ProfilesDao profileDataRepository = ServiceLocator.getService(ProfilesDao.class);
+    private final ProfileDao profileDataRepository = ServiceLocator.getService(ProfileDao.class);
     private final PhotoDataRepository photoDataRepository = ServiceLocator.getService(PhotoDataRepository.class);
     private final List<PhotoAlbumData> photoAlbumDataList = new ArrayList<>();
     private final long profileId;
@@ -66,7 +66,7 @@ public class GetPhotoAlbumListCommand implements TaborPaginationCommand<PhotoAlb
         // Returned by getPagesCount. It stays 0 until a response has been parsed.
         pagesCount = counter.getInteger("page_count");
 
-        final ProfileData profileData = profileDataRepository.queryProfileData(profileId);
+        final ProfileData profileData = profileDataRepository.loadProfile(profileId);
         profileData.profileInfo.albumsCount = counter.getInteger("count");
 
         for (int i = 0; i < albums.length(); i++) {
@@ -91,7 +91,7 @@ public class GetPhotoAlbumListCommand implements TaborPaginationCommand<PhotoAlb
 
         // The old page is removed before the new list is inserted, so albums that have left this
         // page do not linger under it.
-        profileDataRepository.insertProfileData(profileData);
+        profileDataRepository.saveProfile(profileData);
         photoDataRepository.removePhotoAlbumsPage(profileId, page);
         photoDataRepository.insertPhotoAlbumDataList(photoAlbumDataList);
     }

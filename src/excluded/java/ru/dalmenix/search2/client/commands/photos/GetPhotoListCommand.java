@@ -12,7 +12,7 @@ import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.commands.SafeJsonObjectExtended;
 import ru.dalmenix.search2.client.commands.TaborPaginationCommand;
 import ru.dalmenix.repositories.PhotoDataRepository;
-import ru.dalmenix.search2.dao.ProfilesDao;
+import ru.dalmenix.search2.dao.ProfileDao;
 import ru.dalmenix.search2.data.PhotoAlbumData;
 import ru.dalmenix.search2.data.PhotoData;
 import ru.dalmenix.search2.data.ProfileData;
@@ -26,7 +26,7 @@ public class GetPhotoListCommand implements TaborPaginationCommand<PhotoData> {
     private long firstId;
     private boolean hasData;
     private int pagesCount;
-    private final ProfilesDao profileDataRepository = (ProfilesDao) ServiceLocator.getService(ProfilesDao.class);
+    private final ProfileDao profileDataRepository = (ProfileDao) ServiceLocator.getService(ProfileDao.class);
     private final PhotoDataRepository photoDataRepository = (PhotoDataRepository) ServiceLocator.getService(PhotoDataRepository.class);
     private final List<PhotoData> photoDataList = new ArrayList<>();
     private int count = 0;
@@ -71,7 +71,7 @@ public class GetPhotoListCommand implements TaborPaginationCommand<PhotoData> {
     public void parseResponse(TaborHttpResponse taborHttpResponse) {
         SafeJsonObject safeJsonObject = new SafeJsonObject(taborHttpResponse.getBody());
         SafeJsonArray jsonArray = safeJsonObject.getJsonArray("photos");
-        ProfileData queryProfileData = this.profileDataRepository.queryProfileData(this.profileId);
+        ProfileData queryProfileData = this.profileDataRepository.loadProfile(this.profileId);
         for (int i = 0; i < jsonArray.length(); i++) {
             SafeJsonObject jsonObject = jsonArray.getJsonObject(i);
             SafeJsonObjectExtended safeJsonObjectExtended = new SafeJsonObjectExtended(jsonObject);
@@ -119,9 +119,9 @@ public class GetPhotoListCommand implements TaborPaginationCommand<PhotoData> {
     // Without an album the count belongs to the profile, otherwise to the album.
     private void editPhotosCount(int photosCount) {
         if (this.albumId == 0) {
-            ProfileData queryProfileData = this.profileDataRepository.queryProfileData(this.profileId);
+            ProfileData queryProfileData = this.profileDataRepository.loadProfile(this.profileId);
             queryProfileData.profileInfo.photosCount = photosCount;
-            this.profileDataRepository.insertProfileData(queryProfileData);
+            this.profileDataRepository.saveProfile(queryProfileData);
             return;
         }
         PhotoAlbumData queryPhotoAlbumData = this.photoDataRepository.queryPhotoAlbumData(this.albumId);

@@ -8,7 +8,7 @@ import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.commands.TaborCommand;
 import ru.dalmenix.repositories.PhotoDataRepository;
-import ru.dalmenix.search2.dao.ProfilesDao;
+import ru.dalmenix.search2.dao.ProfileDao;
 import ru.dalmenix.search2.data.CredentialsData;
 import ru.dalmenix.search2.data.PhotoData;
 import ru.dalmenix.search2.data.ProfileData;
@@ -18,7 +18,7 @@ import ru.dalmenix.search2.data.ProfileData;
  */
 public class PostPhotoVoteCommand implements TaborCommand {
     private final SharedDataService sharedDataService = ServiceLocator.getService(SharedDataService.class);
-    private final ProfilesDao profileDataRepository = ServiceLocator.getService(ProfilesDao.class);
+    private final ProfileDao profileDataRepository = ServiceLocator.getService(ProfileDao.class);
     private final PhotoDataRepository photoRepository = ServiceLocator.getService(PhotoDataRepository.class);
 
     private final long photoId;
@@ -67,11 +67,11 @@ public class PostPhotoVoteCommand implements TaborCommand {
             // With no stored credentials, the balance is left unchanged.
             CredentialsData credentialsData = sharedDataService.loadData(CredentialsData.class);
             if (credentialsData != null) {
-                ProfileData profileData = profileDataRepository.queryProfileData(credentialsData.userId);
+                ProfileData profileData = profileDataRepository.loadProfile(credentialsData.userId);
                 if (!profileData.profileInfo.vip) {
                     // Clamped at zero, so a balance of 0 stays 0 instead of becoming -1.
                     profileData.profileInfo.balance = Math.max(0, profileData.profileInfo.balance - 1);
-                    profileDataRepository.insertProfileData(profileData);
+                    profileDataRepository.saveProfile(profileData);
                 }
             }
         }

@@ -12,7 +12,7 @@ import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.commands.SafeJsonObjectExtended;
 import ru.dalmenix.search2.client.commands.TaborPaginationCommand;
 import ru.dalmenix.repositories.CountersRepository;
-import ru.dalmenix.search2.dao.ProfilesDao;
+import ru.dalmenix.search2.dao.ProfileDao;
 import ru.dalmenix.repositories.SympathyDataRepository;
 import ru.dalmenix.search2.data.ProfileData;
 import ru.dalmenix.search2.data.SympathyData;
@@ -26,7 +26,7 @@ import ru.dalmenix.search2.data.enums.SympathyType;
 public class GetSympathyCommand implements TaborPaginationCommand<SympathyData> {
     public static final int ITEMS_PER_PAGE = 10;
 
-    private final ProfilesDao profileDataRepository = ServiceLocator.getService(ProfilesDao.class);
+    private final ProfileDao profileDataRepository = ServiceLocator.getService(ProfileDao.class);
     private final SympathyDataRepository sympathyDataRepository = ServiceLocator.getService(SympathyDataRepository.class);
     private final CountersRepository countersRepository = ServiceLocator.getService(CountersRepository.class);
 
@@ -120,7 +120,7 @@ public class GetSympathyCommand implements TaborPaginationCommand<SympathyData> 
         // Profiles are written before the sympathy rows that point at them. The cached rows for
         // this page and type are deleted before the new ones go in, so a page that shrank on the
         // server keeps no leftover entries.
-        profileDataRepository.insertProfileDataList(profileDataList);
+        profileDataRepository.saveProfiles(profileDataList);
         sympathyDataRepository.deletePage(sympathyType, page);
         sympathyDataRepository.insertSympathyDataList(sympathyDataList);
 
@@ -130,12 +130,12 @@ public class GetSympathyCommand implements TaborPaginationCommand<SympathyData> 
     }
 
     /**
-     * Starts from the profile that queryProfileData returns for the id. Only the fields listed
+     * Starts from the profile that loadProfile returns for the id. Only the fields listed
      * below are overwritten; all others keep their earlier values.
      */
     private ProfileData parseProfileData(SafeJsonObject jsonObject) {
         SafeJsonObjectExtended json = new SafeJsonObjectExtended(jsonObject);
-        ProfileData profileData = profileDataRepository.queryProfileData(jsonObject.getLong("id"));
+        ProfileData profileData = profileDataRepository.loadProfile(jsonObject.getLong("id"));
         profileData.profileInfo.name = jsonObject.getString("username");
         profileData.profileInfo.avatar = json.avatar("avatar_url");
         profileData.profileInfo.gender = json.gender("sex");

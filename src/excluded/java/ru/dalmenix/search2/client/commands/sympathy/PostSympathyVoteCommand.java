@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.dao.CountersRepository;
-import ru.dalmenix.search2.dao.ProfilesDao;
+import ru.dalmenix.search2.dao.ProfileDao;
 import ru.dalmenix.search2.dao.SympathyDataRepository;
 import ru.dalmenix.search2.data.ProfileData;
 import ru.dalmenix.search2.data.SympathyData;
@@ -28,13 +28,13 @@ public class PostSympathyVoteCommand extends SympathyProfileCommand {
     private boolean adUser;
 
     private final CountersRepository countersRepository;
-    private final ProfilesDao profilesDao;
+    private final ProfileDao profilesDao;
     private final SympathyDataRepository sympathyDataRepository;
 
 
     public PostSympathyVoteCommand(boolean vote, long profileId, boolean adUser, Type type) {
         countersRepository = ServiceLocator.getService(CountersRepository.class);
-        profilesDao = ServiceLocator.getService(ProfilesDao.class);
+        profilesDao = ServiceLocator.getService(ProfileDao.class);
         sympathyDataRepository = ServiceLocator.getService(SympathyDataRepository.class);
 
         this.vote = vote;
@@ -55,9 +55,9 @@ public class PostSympathyVoteCommand extends SympathyProfileCommand {
     protected void parseObject(SafeJsonObject object) {
         // Runs only on a parsed response. The profile is marked as no longer votable before
         // anything else is read from the reply.
-        final ProfileData data = profilesDao.queryProfileData(profileId);
+        final ProfileData data = profilesDao.loadProfile(profileId);
         data.profileInfo.ableToSympathyVote = false;
-        profilesDao.insertProfileData(data);
+        profilesDao.saveProfile(data);
 
         // The server's value replaces the adUser passed to the constructor.
         adUser = object.getBoolean("ad_user");

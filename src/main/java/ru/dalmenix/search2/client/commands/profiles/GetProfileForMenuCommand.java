@@ -7,7 +7,7 @@ import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.commands.SafeJsonObjectExtended;
 import ru.dalmenix.search2.client.commands.TaborCommand;
-import ru.dalmenix.search2.dao.ProfilesDao;
+import ru.dalmenix.search2.dao.ProfileDao;
 import ru.dalmenix.search2.data.ProfileData;
 
 public class GetProfileForMenuCommand implements TaborCommand {
@@ -15,7 +15,7 @@ public class GetProfileForMenuCommand implements TaborCommand {
      * Holds an empty ProfileData until parseResponse replaces it with the stored record.
      */
     private ProfileData profileData = new ProfileData();
-    private final ProfilesDao profileDataRepository = (ProfilesDao)ServiceLocator.getService(ProfilesDao.class);
+    private final ProfileDao profileDataRepository = (ProfileDao)ServiceLocator.getService(ProfileDao.class);
     private final long profileId;
 
     public GetProfileForMenuCommand(long profileId) {
@@ -47,14 +47,14 @@ public class GetProfileForMenuCommand implements TaborCommand {
         SafeJsonObjectExtended profile = new SafeJsonObjectExtended(profileJson);
         // The stored record for the returned id is loaded and only these fields are overwritten.
         // Everything else it held is kept when it is written back.
-        this.profileData = this.profileDataRepository.queryProfileData(body.getLong("id"));
+        this.profileData = this.profileDataRepository.loadProfile(body.getLong("id"));
         this.profileData.profileInfo.name = profileJson.getString("username");
         this.profileData.profileInfo.age = profileJson.getInteger("age");
         this.profileData.profileInfo.gender = profile.gender("sex");
         this.profileData.profileInfo.avatar = profile.avatar("avatar_photo");
         // Balance is read from the top level of the body, not from the profile object.
         this.profileData.profileInfo.balance = body.getInteger("balance");
-        this.profileDataRepository.insertProfileData(this.profileData);
+        this.profileDataRepository.saveProfile(this.profileData);
     }
 
     public ProfileData getProfileData() {

@@ -7,7 +7,7 @@ import ru.dalmenix.search2.utils.utils.ServiceLocator;
 
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
-import ru.dalmenix.search2.dao.ProfilesDao;
+import ru.dalmenix.search2.dao.ProfileDao;
 import ru.dalmenix.search2.data.CountryMap;
 import ru.dalmenix.search2.data.ProfileData;
 import ru.dalmenix.search2.data.enums.Country;
@@ -29,7 +29,7 @@ public class RegistrationCommand implements TaborCommand
 	/**
 	 * Хранилище данных профилей.
 	 */
-	private final ProfilesDao profileDataRepository = ServiceLocator.getService(ProfilesDao.class);
+	private final ProfileDao profileDataRepository = ServiceLocator.getService(ProfileDao.class);
 
 	// endregion
 
@@ -221,7 +221,7 @@ public class RegistrationCommand implements TaborCommand
 			profileData.profileInfo.onlineStatus = OnlineStatus.Android;
 
 			//insert first profile data
-			profileDataRepository.insertProfileData(profileData);
+			profileDataRepository.saveProfile(profileData);
 		}
 		catch (final Exception ex)
 		{}

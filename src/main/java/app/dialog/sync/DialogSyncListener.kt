@@ -2,7 +2,7 @@ package app.dialog.sync
 
 import app.eventbus.EventBus
 import signaling.events.AppEvent
-import signaling.events.CounterChangedEvent
+import ru.dalmenix.search2.services.eventfulness.events.NewMessageEvent
 import app.data.DialogRepository
 import app.data.ProfileDao
 import ru.dalmenix.search2.client.CoreTaborClient
@@ -19,8 +19,8 @@ class DialogSyncListener(
             override fun onEvent(event: AppEvent) {
                 // Only counter changes with a non-zero id are handled. A zero id is dropped
                 // without loading or counting.
-                if (event is CounterChangedEvent && event.id != 0L) {
-                    val id = event.id
+                if (event is NewMessageEvent && event.fromId() != 0L) {
+                    val id = event.fromId()
                     // An unknown dialog is fetched first. Its count is bumped only once the fetch
                     // succeeds, so a failed request leaves the count untouched.
                     if (!dialogsDao.hasDialog(id)) {

@@ -11,7 +11,7 @@ import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject;
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.image_loader.ImageLoader;
-import ru.dalmenix.search2.dao.ProfilesDao;
+import ru.dalmenix.search2.dao.ProfileDao;
 import ru.dalmenix.search2.data.CountryMap;
 import ru.dalmenix.search2.data.IdNameData;
 import ru.dalmenix.search2.data.ProfileData;
@@ -79,7 +79,7 @@ public class GetSearchCommand implements TaborPaginationCommand<SearchResultData
 	/**
 	 * Хранилище данных профилей.
 	 */
-	private final ProfilesDao profileDataRepository;
+	private final ProfileDao profileDataRepository;
 
 	// endregion
 
@@ -104,7 +104,7 @@ public class GetSearchCommand implements TaborPaginationCommand<SearchResultData
 		// Both services are looked up when the command is built, so they must already be
 		// registered in ServiceLocator by then.
 		imageLoader = ServiceLocator.getService(ImageLoader.class);
-		profileDataRepository = ServiceLocator.getService(ProfilesDao.class);
+		profileDataRepository = ServiceLocator.getService(ProfileDao.class);
 	}
 
 	public GetSearchCommand(Country country, long cityId, int page, SearchData searchData, Type type)
@@ -117,7 +117,7 @@ public class GetSearchCommand implements TaborPaginationCommand<SearchResultData
 		this.searchData = searchData;
 		this.type = type;
 		imageLoader = ServiceLocator.getService(ImageLoader.class);
-		profileDataRepository = ServiceLocator.getService(ProfilesDao.class);
+		profileDataRepository = ServiceLocator.getService(ProfileDao.class);
 	}
 
 	// endregion
@@ -278,7 +278,7 @@ public class GetSearchCommand implements TaborPaginationCommand<SearchResultData
 
 			// The cached profile is fetched by id and only the fields set below are written over.
 			// Fields the response does not carry keep their stored values.
-			final ProfileData profileData = profileDataRepository.queryProfileData(item.getLong("id"));
+			final ProfileData profileData = profileDataRepository.loadProfile(item.getLong("id"));
 
 			profileData.profileInfo.name = jpro.getString("username");
 			profileData.profileInfo.gender = jpro1.gender("sex");
@@ -325,7 +325,7 @@ public class GetSearchCommand implements TaborPaginationCommand<SearchResultData
 		}
 
 		// All updated profiles are written back in one batch after the loop.
-		profileDataRepository.insertProfileDataList(list);
+		profileDataRepository.saveProfiles(list);
 	}
 
 	// endregion

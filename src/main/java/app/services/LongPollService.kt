@@ -17,7 +17,7 @@ import ru.dalmenix.search2.client.commands.polling.GetPollingServerCommand
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonArray
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
 import signaling.events.CallEvent
-import signaling.events.DeepLinkEvent
+import ru.dalmenix.search2.services.eventfulness.events.InformationEvent
 import signaling.events.FromUserEvent
 import signaling.events.IceCandidateEvent
 import signaling.events.ReactionEvent
@@ -212,7 +212,7 @@ class LongPollService {
                 val title = signalObject.getJsonObject("data").getString("title")
                 val body = signalObject.getJsonObject("data").getString("body")
                 val deeplinkType = signalObject.getJsonObject("data").getString("type")
-                eventBus.post(DeepLinkEvent(fromId, tagId, title, body, deeplinkType))
+                eventBus.post(InformationEvent(fromId, tagId, title, body, deeplinkType))
                 return
             }
             if (type.equals("typing", ignoreCase = true)) {
