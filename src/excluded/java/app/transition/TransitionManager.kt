@@ -41,7 +41,7 @@ import ru.dalmenix.search2.activities.restorepassword2.RestorePasswordActivity2
 import ru.dalmenix.search2.activities.services.ServiceProfileUpMainActivity2
 import ru.dalmenix.search2.activities.services.ServiceVipMainActivity2
 import ru.dalmenix.search2.activities.services.ServiceVipSettingsActivity
-import ru.dalmenix.search2.activities.settings.SettingsMainActivity
+import ru.dalmenix.search.activities.settings.SettingsMainActivity
 import ru.dalmenix.search2.activities.support.SupportApplicationActivity
 import ru.dalmenix.search2.activities.support.SupportSimpleApplicationActivity
 import ru.dalmenix.search2.client.CoreTaborClient
@@ -57,18 +57,18 @@ import ru.dalmenix.search2.data.RegistrationStageData
 import ru.dalmenix.search2.data.feed.shortcontent.FeedShortContentObject
 import ru.dalmenix.search2.data.shop.ShopItemData
 import ru.dalmenix.search2.dialogs.MessageDialog
-import ru.dalmenix.search2.features.profile_day.VelsaVikFragment
+import profiletabs.LocationTabsFragment
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.CardPaymentRepository
-import ru.dalmenix.search2.repositories.RegistrationStore
-import ru.dalmenix.search2.repositories.support.SupportRepository
+import app.data.RegistrationStore
+import app.support.SupportRepository
 import ru.dalmenix.search2.utils.LanguageInfo
 import ru.dalmenix.search2.utils.MetricaRepository
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import ru.dalmenix.search2.utils.utils.SharedDataService
 import app.photoalbum.AlbumsFragment
 import analytics.AnalyticsTracker
-import appflavor.AppFlavor
+import flavor.AppFlavor
 import auth.AuthVariant
 import app.fragment.ApplicationFragment
 import app.activity.listeners.HideProgressCallback
@@ -98,20 +98,20 @@ import messages.ProfileMessagesFragment
 import newsfeed.NewsFeedFragment
 import notifications.NotificationsFragment
 import options.ScreenFragment
-import photoalbum.PhotoAlbumFragment
+import app.albumphotos.AlbumPhotosFragment
 import photosettings.PhotoSettingsFragment
-import photoviewer.PhotoViewerFragment
+import app.photos.PhotoPagerFragment
 import app.feed.PlanFragment
 import polls.PollsFragment
 import app.feed3.PostFragment
 import app.profile.menu.UserProfileFragment
 import app.elvolix.FenbefenScreen
 import profileup.ProfileUpSettingsFragment
-import refill.RefillFragment
+import refill.PaymentTabsFragment
 import app.runtime.MutableBooleanState
 import app.billing2.SearchMainFragment
-import sections.SectionFragment
-import app.actions2.ShopFragment
+import faq.FaqFragment as SectionFragment
+import shop.ShopCategoryFragment
 import sorting.SortType
 import state.StateFactory
 import app.gift4.StoreFragment
@@ -378,7 +378,7 @@ class TransitionManager {
     fun openRefill(activity: Activity, analyticsSource: String?) {
         val arguments = Bundle()
         val intent = Intent(activity, ApplicationActivity::class.java)
-        intent.putExtra("FRAGMENT_CLASS_EXTRA", RefillFragment::class.java)
+        intent.putExtra("FRAGMENT_CLASS_EXTRA", PaymentTabsFragment::class.java)
         intent.putExtra("refill_analytics_source", analyticsSource)
         // Every call creates a new session id, so two opens are never grouped together. The source
         // may be null.
@@ -618,7 +618,7 @@ class TransitionManager {
         // The repositories are only queried when fromDeepLink is true. Album 0 checks the
         // profile's available photo count; any other album checks its own photo count. Exactly 1
         // counts as a single photo.
-        val hasSinglePhoto = fromDeepLink && (if (albumId == 0L) settingsRepository.getProfile(profileId).profileInfo.photosAvailableCount == 1 else photoDataRepository.getAlbum(
+        val hasSinglePhoto = fromDeepLink && (if (albumId == 0L) settingsRepository.loadProfile(profileId).profileInfo.photosAvailableCount == 1 else photoDataRepository.loadAlbum(
                 albumId
             ).photoAlbumInfo.photosCount == 1)
         // For example, with album 0, a profile showing 1 available photo and fromDeepLink true
@@ -659,7 +659,7 @@ class TransitionManager {
         }
         openFragment(
             activity,
-            PhotoAlbumFragment.newInstance(profileId, albumId, null)
+            AlbumPhotosFragment.newInstance(profileId, albumId, null)
         )
     }
 
@@ -677,7 +677,7 @@ class TransitionManager {
             return
         }
         val activity = fragment.requireActivity()
-        val photoAlbum = PhotoAlbumFragment.newInstance(ownerId, albumId, info)
+        val photoAlbum = AlbumPhotosFragment.newInstance(ownerId, albumId, info)
         // A fresh bundle is used if newInstance set no arguments, so the flag below is always
         // stored.
         val arguments = photoAlbum.getArguments() ?: bundleOf()
@@ -695,21 +695,21 @@ class TransitionManager {
     }
 
     fun openVelsaVik(activity: Activity) {
-        openFragment(activity, VelsaVikFragment())
+        openFragment(activity, LocationTabsFragment())
     }
 
     fun openVelsaVikCity(activity: Activity) {
         val args = Bundle().apply {
             putString("AUTO_OPEN_TAB_EXTRA", "CITY_TAB")
         }
-        openFragment(activity, VelsaVikFragment().apply { arguments = args })
+        openFragment(activity, LocationTabsFragment().apply { arguments = args })
     }
 
     fun openVelsaVikCountry(activity: Activity) {
         val args = Bundle().apply {
             putString("AUTO_OPEN_TAB_EXTRA", "COUNTRY_TAB")
         }
-        openFragment(activity, VelsaVikFragment().apply { arguments = args })
+        openFragment(activity, LocationTabsFragment().apply { arguments = args })
     }
 
     fun openProfileUp(activity: Activity) {
@@ -934,7 +934,7 @@ class TransitionManager {
         }
         openFragment(
             activity,
-            ShopFragment().apply { arguments = bundle },
+            ShopCategoryFragment().apply { arguments = bundle },
             55
         )
     }
@@ -1120,7 +1120,7 @@ class TransitionManager {
         ServiceLocator.getService(MetricaRepository::class.java).photosAddPopup()
         openFragment(
             activity,
-            PhotoAlbumFragment().apply {
+            AlbumPhotosFragment().apply {
                 arguments = bundleOf(
                     "ALBUM_ID_ARG" to albumId,
                     "IS_RULES_ARG" to true
@@ -1153,7 +1153,7 @@ class TransitionManager {
         // The viewer always starts in its own InputMessageApplicationActivity, bypassing
         // openFragment.
         val intent = Intent(activity, InputMessageApplicationActivity::class.java).apply {
-            putExtra("FRAGMENT_CLASS_EXTRA", PhotoViewerFragment::class.java)
+            putExtra("FRAGMENT_CLASS_EXTRA", PhotoPagerFragment::class.java)
             putExtra("FRAGMENT_BUNDLE_EXTRA", arguments)
         }
         // A launcher delivers the viewer's result to the caller. Without one, the viewer starts
