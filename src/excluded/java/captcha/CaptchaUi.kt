@@ -42,9 +42,9 @@ import androidx.compose.material.LocalContentColor
 import androidx.compose.material.LocalTextStyle
 import resources.DrawableIds
 import resources.StringIds
-import app.ui.components.ComponentSize
-import components.ButtonStyle
-import components.PrimaryButton
+import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
+import app.ui.components.ButtonStyle
+import app.ui.components.PrimaryButton
 import resources.DimenIds
 import kotlinx.coroutines.delay
 

@@ -46,7 +46,7 @@ import app.compose.widgets2.ChatStatus
 import app.compose.widgets2.ChatStatusScreen
 import app.compose2.ButtonKind
 import ru.dalmenix.search2.core_ui.components.ButtonSize
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 import app.compose2.primaryButtonColors
 import app.holder.ChatActionEvent
 import app.reflect.ChatUiState

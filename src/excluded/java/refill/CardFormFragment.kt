@@ -23,7 +23,7 @@ import app.delegates.digitsFilter
 import app.paging.ProfileViewModel
 import app.theme.MainTheme
 import app.ui.binding.ComposeFormBinding
-import app.ui.components.ComponentSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
 import app.ui.components.PrimaryButton
 import kotlinx.coroutines.flow.collectLatest
 import app.data.CurrentProfileProvider

@@ -1,5 +1,7 @@
 package flavor
 
+import app.delegates.StoreFlavor
+
 /**
  * The store build of the app. The application registers its flavor at start through
  * [implementation]; screens read it back as [instance] or [current], null until then.
@@ -9,6 +11,15 @@ interface AppFlavor {
     val versionName: String
 
     fun versionName(): String = versionName
+
+    /** The store this build is published in; VIP purchase goes through its billing only for GOOGLE. */
+    val store: StoreFlavor
+
+    /** Whether this build keeps one profile, [ownerProfileId], from buying VIP in the store. */
+    fun supportsOwnerCheck(): Boolean
+
+    /** That profile's id; null makes every profile count as it while the check is on. */
+    fun ownerProfileId(): Long?
 
     companion object {
         @JvmStatic

@@ -21,7 +21,7 @@ import app.compose2.LabeledMenuButton
 import app.compose2.LinkButton
 import app.compose2.MenuItemButton
 import app.compose2.OverflowMenu
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 import app.menu.MenuEntry
 import app.showcase.ButtonsViewModel
 import app.util.Spacer

@@ -24,7 +24,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.cityinput.BasicTextField
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 import ru.dalmenix.search2.core_ui.components.ButtonSize
 import app.links.loadBitmap
 import app.loading.AsyncPhoto

@@ -26,7 +26,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import ru.dalmenix.search2.core_ui.components.ButtonSize
 import button.ButtonStyle
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.enums.AgeGroup
 import app.sheet.TaborModalBottomSheet

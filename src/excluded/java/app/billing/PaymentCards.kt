@@ -27,7 +27,7 @@ import androidx.compose.ui.unit.dp
 import app.billing.state.CardIntent
 import app.billing.state.CardPaymentStateBuilder
 import ru.dalmenix.search2.core_ui.components.ButtonSize
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 import cards.CardSummary
 import billing.cards.CloudsCardUiConfig
 import dialogs.ConfirmationDialog

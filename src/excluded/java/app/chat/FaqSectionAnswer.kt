@@ -19,7 +19,7 @@ import androidx.compose.ui.unit.sp
 import app.support2.Answer
 import app.support2.Section
 import app.textview.HtmlFromStringExample5
-import app.ui.components.ComponentSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
 import app.ui.components.OutlinedButton
 import app.ui.components.stockDivider
 import resources.R

@@ -64,7 +64,7 @@ import app.support2.Section
 import app.support3.SupportFragment
 import app.theme.AppTheme
 import app.theme.TextStyles
-import app.ui.components.ComponentSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
 import app.ui.components.PrimaryButtonM3
 import app.ui.components.SecondaryButtonM3
 import app.ui.components.TextInputSlim

@@ -2,7 +2,7 @@ package app.comments
 
 import ru.dalmenix.search2.core_ui.components.ButtonSize
 import app.compose2.ColorSet
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 import ru.dalmenix.search.R
 
 class SaveButtonContent(val enabled: Boolean, val onClick: () -> Unit) : en.o_2<g2.h_2, p1.o_2, Int, Unit> {

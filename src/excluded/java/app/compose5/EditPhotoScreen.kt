@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.dp
 import ru.dalmenix.search2.core_ui.components.ButtonSize
 import buttons.ColorSet
 import app.compose2.IconImage
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 
 import components.AppTopBar
 import components.ScreenSurface

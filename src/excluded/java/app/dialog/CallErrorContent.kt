@@ -1,7 +1,7 @@
 package app.dialog
 
 import buttons.ButtonStyle
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 import flavor.AppFlavor
 import ru.dalmenix.search.R
 import app.ui.calling.ThemeColors2

@@ -55,9 +55,9 @@ import app.fragment.ToolbarConfig
 import app.graphics.AsyncPhoto
 import app.photo.ActionSheetBuilder
 import app.services.ScreenNavigator
-import components.ButtonStyle
-import app.ui.components.ComponentSize
-import components.TonalButton
+import app.ui.components.ButtonStyle
+import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
+import app.ui.components.TonalButton
 import components.listDivider
 import components.profiles.NoAvatarImage
 import resources.DimenIds

@@ -86,7 +86,7 @@ import app.ui.base.CorePage
 import app.ui.base.CorePageHeader
 import app.ui.components.ButtonM3
 import app.ui.components.ButtonStyle
-import app.ui.components.ComponentSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
 import app.ui.components.IconButtonM3
 import app.ui.text.htmlToAnnotatedString
 import photo.DialogStyle

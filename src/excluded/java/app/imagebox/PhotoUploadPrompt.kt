@@ -2,7 +2,7 @@ package app.imagebox
 
 import ru.dalmenix.search2.core_ui.components.ButtonSize
 import button.ButtonVariant
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 import f3.a1_2
 import app.call.ui.p0_2
 import i0.j3_2

@@ -22,7 +22,7 @@ import app.base.DialogStyle
 import app.base.DialogVO
 import app.base.ProfileVo
 import app.ui.components.ButtonStyle
-import app.ui.components.ComponentSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
 import app.ui.components.LinkButton
 import app.ui.components.PrimaryButton
 import kotlin.jvm.internal.Ref

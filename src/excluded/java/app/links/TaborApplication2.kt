@@ -1046,10 +1046,10 @@ open class TaborApplication2 : TaborApplication() {
             AuthorizationRepository::class.java
         ) as AuthorizationRepository
         val messagesCounterHandler = MessagesCounterHandler()
-        // The messages-count observer is attached only when getAuthState() returns 1 at this
+        // The messages-count observer is attached only when getRegistrationStep() returns 1 at this
         // moment. A later change of auth state does not attach it from here. updateCounters(true)
         // runs first so the LiveData is refreshed before observation begins.
-        if (messagesAuthorizationRepository.getAuthState() == 1) {
+        if (messagesAuthorizationRepository.getRegistrationStep() == 1) {
             messagesCountersRepository.updateCounters(true)
             messagesCountersRepository.getCounterLiveData(CounterType.MessagesCount).observeForever(
                 MessagesCounterHandler.ObserverAdapter(MessagesCountCallback(0, this))

@@ -25,7 +25,7 @@ import app.paging.ProfileViewModel
 import app.transition.TransitionManager
 import app.theme.MainTheme
 import app.ui.binding.CaptionedImageBinding
-import app.ui.components.ComponentSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
 import app.ui.components.PrimaryButton
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -9,5 +9,5 @@ import ru.dalmenix.search2.data.enums.MessageState
 public suspend fun MessageData.markMessageError(repo: MessageRepository): MessageData {
     // Only the state changes; text and other fields are saved as they stand.
     this.messageState = MessageState.Error
-    return repo.messagesDao.updateMessage(this)
+    return repo.messagesDao.saveMessage(this)
 }

@@ -9,5 +9,5 @@ import ru.dalmenix.search2.data.enums.MessageState
 public suspend fun MessageData.markMessageUnread(repo: MessageRepository): MessageData {
     // The state is set on the receiver itself and stays changed if updateMessage throws.
     this.messageState = MessageState.Unread
-    return repo.messagesDao.updateMessage(this)
+    return repo.messagesDao.saveMessage(this)
 }

@@ -15,15 +15,53 @@ import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.commands.messages.GetMessagesCommand
 import ru.dalmenix.search2.data.enums.FriendListType
 import ru.dalmenix.search2.data.enums.Gender
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.PagingState
+import app.delegates.awaitCommand
+import attachments.AttachmentRecord
+import java.io.File
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.channelFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flowOf
+import ru.dalmenix.search2.client.api.TaborError
+import ru.dalmenix.search2.client.commands.DeleteMessageCommand
+import ru.dalmenix.search2.client.commands.PostMessagesFeedMessages
+import ru.dalmenix.search2.client.commands.PostVoiceMessageCommand
+import ru.dalmenix.search2.client.commands.messages.DeleteReactionCommand
+import ru.dalmenix.search2.client.commands.messages.DeleteUploadedImageCommand
+import ru.dalmenix.search2.client.commands.messages.GetMessageByIdCommand
+import ru.dalmenix.search2.client.commands.messages.GetNewMessagesCommand
+import ru.dalmenix.search2.client.commands.messages.GetOldMessagesCommand
+import ru.dalmenix.search2.client.commands.messages.ImgTag
+import ru.dalmenix.search2.client.commands.messages.IntroPromptsCommand
+import ru.dalmenix.search2.client.commands.messages.IntroThemesCommand
+import ru.dalmenix.search2.client.commands.messages.PostEditMessageCommand
+import ru.dalmenix.search2.client.commands.messages.PostMessageCommand
+import ru.dalmenix.search2.client.commands.messages.PostReactionCommand
+import ru.dalmenix.search2.client.commands.messages.PutTypingCommand
+import ru.dalmenix.search2.data.IntroPrompt
+import ru.dalmenix.search2.data.IntroTheme
+import ru.dalmenix.search2.data.MessageData
+import ru.dalmenix.search2.data.StickerData
+import ru.dalmenix.search2.data.enums.MessageState
+import ru.dalmenix.search2.data.exceptions.ChatVoiceLimitException
+import ru.dalmenix.search2.data.exceptions.TaborErrorException
 
+/**
+ * Handles messages and their reactions.
+ * Внутренний репозиторий сообщений (БД + синхронизация).
+ */
 class MessageRepository(
     private val coreTaborClient: CoreTaborClient,
     private val authorizationRepository: AuthorizationRepository,
-    private val messagesDao: MessageStorage,
+    internal val messagesDao: MessageStorage,
     private val dialogsDao: DialogRepository,
     private val voiceRepository: VoiceFileCache,
     private val profilesDao: ProfileDao,
-    private val countersRepository: CounterRepository,
+    internal val countersRepository: CounterRepository,
     private val friendDataRepository: FriendsStorage,
 ) {
     private val clearedFlow = MutableSharedFlow<Unit>()
@@ -40,6 +78,8 @@ class MessageRepository(
     )
 
     companion object {
+        private const val PAGE_SIZE = 25
+
         // For example, "joy" becomes "\n[joy]".
         private fun wrapInBrackets(s: String): CharSequence = "\n" + "[" + s + "]"
 
@@ -73,7 +113,7 @@ class MessageRepository(
         cmd: GetMessagesCommand
     ): Int {
         withContext(Dispatchers.IO) {
-            updateMessagesCounter(cmd, this@MessageRepository)
+            cmd.updateMessagesCounter(this@MessageRepository)
         }
         withContext(Dispatchers.IO) {
             messagesDao.saveMessages(cmd.messageDataList, null)
@@ -139,4 +179,585 @@ class MessageRepository(
                 messageCount >= 3 &&
                 !ownMessagesExist)
     }
+
+    fun pageIntroThemes(dialogId: Long, filterIds: List<Long>): Flow<PagingData<IntroTheme>> {
+        return Pager(
+            config = PagingConfig(pageSize = PAGE_SIZE),
+            pagingSourceFactory = { createThemeSource(this, dialogId, filterIds) },
+        ).flow
+    }
+
+    // Sends the messages once, then again every time countFlow signals a change.
+    fun observeMessages(dialogId: Long): Flow<List<MessageData>> = channelFlow {
+        val reload: suspend () -> Unit = {
+            send(messagesDao.getMessages(dialogId))
+        }
+        reload()
+        // collectLatest cancels a reload still in progress when a new signal arrives, so only the
+        // latest load is sent.
+        countFlow.collectLatest {
+            reload()
+        }
+    }
+
+    suspend fun updateCallStatus(
+        dialogId: Long,
+        messageId: Long,
+        status: MessageData.CallStatus
+    ) {
+        withContext(Dispatchers.IO) {
+            messagesDao.updateCallStatus(messageId, status)
+        }
+        // The write finishes before the emit so the reload reads the new status.
+        countFlow.emit(Unit)
+    }
+
+    suspend fun editMessage(
+        dialogId: Long,
+        messageId: Long,
+        text: String
+    ) {
+        val message = withContext(Dispatchers.IO) {
+            messagesDao.getMessage(dialogId, messageId)
+        }
+        if (message != null) {
+            withContext(Dispatchers.IO) {
+                messagesDao.saveMessage(message.copy(text = text, status = MessageData.MessageStatus.SENDING))
+            }
+        }
+        // Emitting before the call lets observers show the SENDING state while the request runs.
+        // This happens even when no stored message was found.
+        countFlow.emit(Unit)
+        try {
+            coreTaborClient.awaitCommand(this, PostEditMessageCommand(dialogId, messageId, text))
+            if (message != null) {
+                withContext(Dispatchers.IO) {
+                    messagesDao.saveMessage(message.copy(status = MessageData.MessageStatus.SENT))
+                }
+            }
+        } catch (error: Throwable) {
+            // On failure the row is marked ERROR and the exception is rethrown, so the second emit
+            // never runs.
+            if (message != null) {
+                withContext(Dispatchers.IO) {
+                    messagesDao.saveMessage(message.copy(status = MessageData.MessageStatus.ERROR))
+                }
+            }
+            throw error
+        }
+        countFlow.emit(Unit)
+    }
+
+    suspend fun requestPostMessages(dialogId: Long, postId: Long) {
+        // The emit only follows a successful call. A thrown error skips it.
+        coreTaborClient.awaitCommand(this, PostMessagesFeedMessages(dialogId, postId))
+        countFlow.emit(Unit)
+    }
+
+    suspend fun sendSticker(dialogId: Long, sticker: StickerData, replayMessageId: Long?) {
+        // The sticker is sent as text, e.g. groupId 3 and id 17 give ":3_17:".
+        sendMessage(dialogId, buildString {
+            append(':')
+            append(sticker.groupId)
+            append('_')
+            append(sticker.id)
+            append(':')
+        }, replayMessageId)
+    }
+
+    fun buildSearchTokens(): Flow<List<String>> {
+        // pendingKeys is read once, when this method is called. Keys added later are not in the
+        // emitted list, and blank conversions are dropped.
+        return flowOf(
+            pendingKeys
+                .map { CodeConverter.convert(":$it:", true) }
+                .filter { !it.isBlank() },
+        )
+    }
+
+    suspend fun getMessageCount(confId: Long): Int {
+        return withContext(Dispatchers.IO) {
+            dialogsDao.countMessages(confId)
+        }
+    }
+
+    /**
+     * Builds a local message from the text and the dialog's pending attachments, stores it,
+     * then posts it; on failure the stored copy is marked pending or failed and the error rethrown.
+     */
+    suspend fun sendMessage(dialogId: Long, text: String, replyId: Long?) {
+        val replay: MessageData? = if (replyId != null) {
+            withContext(Dispatchers.IO) {
+                messagesDao.getMessage(dialogId, replyId)
+            }
+        } else null
+
+        // This check runs before anything is stored, so a refusal leaves no local message and
+        // keeps the dialog's attachments.
+        if (!shouldShowPrompt(dialogId)) {
+            throw TaborErrorException(TaborError.makeErrorWithString(1010, "Can't send more messages without VIP"))
+        }
+
+        val attachments = withContext(Dispatchers.IO) {
+            messagesDao.getMessageAttachments(dialogId)
+        }
+
+        // Only attachments without an error end up as tags in the text
+        val attachmentsPart = attachments.filter { it.error.isNullOrEmpty() }.map { it.tag }.joinToString("") { wrapInBrackets(it) }
+
+        val message = withContext(Dispatchers.IO) {
+            messagesDao.createMessage(dialogId)
+        }
+
+        if (replay != null) {
+            message.replay = replay
+        }
+        // Every attachment is attached to the local copy, including ones with an error that the
+        // text leaves out.
+        message.attachments = attachments.map { MessageData.Attachment(it.id, ImgTag(it.tag).toPhoto()) }
+        message.setOnlyTextWithoutTags(text)
+
+        withContext(Dispatchers.IO) {
+            messagesDao.saveMessage(message)
+        }
+
+        // Emptying the dialog's attachment set means the next message starts with none.
+        withContext(Dispatchers.IO) {
+            messagesDao.saveMessageAttachments(dialogId, emptySet())
+        }
+
+        val fullText = text + attachmentsPart
+
+        // Both signals fire once the local copy is stored and attachments cleared, before the
+        // network post.
+        countFlow.emit(Unit)
+        clearedFlow.emit(Unit)
+
+        // Empty text with no error-free attachments gives an empty string and is rejected with
+        // 1011.
+        if (fullText.isEmpty()) {
+            throw TaborErrorException(TaborError.makeErrorWithString(1011, "Forbid empty messages"))
+        }
+
+        try {
+            val result = coreTaborClient.awaitCommand(this, PostMessageCommand(message.localId, dialogId, fullText, replyId).apply {
+                useRepositories = false
+            }) as PostMessageCommand
+
+            withContext(Dispatchers.IO) {
+                messagesDao.saveMessage(result.message())
+            }
+        } catch (ex: Throwable) {
+            // Only a TaborErrorException carrying 1000 leaves the message SendPending; any other
+            // throwable marks it Error.
+            val isAttachmentError = (ex as? TaborErrorException)?.error?.hasError(1000).isTrue()
+
+            message.messageState = if (isAttachmentError) MessageState.SendPending else MessageState.Error
+
+            withContext(Dispatchers.IO) {
+                messagesDao.saveMessage(message)
+            }
+
+            throw ex
+        } finally {
+            // Runs on success and failure alike, so counts refresh either way.
+            countFlow.emit(Unit)
+        }
+    }
+
+
+    /**
+     * The declared exception is thrown only when the server reports a voice limit. Other failures
+     * arrive as TaborErrorException or as whatever the command threw.
+     */
+    @Throws(ChatVoiceLimitException::class)
+    suspend fun sendVoiceMessage(dialogId: Long, voiceFile: File, duration: Int, replyId: Long?) {
+        val reply = if (replyId != null) {
+            withContext(Dispatchers.IO) { messagesDao.getMessage(dialogId, replyId) }
+        } else {
+            null
+        }
+        if (!shouldShowPrompt(dialogId)) {
+            throw TaborErrorException(TaborError.makeErrorWithString(1010, "Can't send more messages without VIP"))
+        }
+        if (!voiceFile.exists()) {
+            throw TaborErrorException(TaborError.makeErrorWithString("Voice file is not exists"))
+        }
+        // The local path serves as voiceUrl until the server's URL replaces it.
+        val voiceUrl = voiceFile.absolutePath
+        // Bytes are read before the local message is created, so a read failure leaves no message
+        // behind.
+        val file = withContext(Dispatchers.IO) { voiceFile.readBytes() }
+        val message = withContext(Dispatchers.IO) { messagesDao.createMessage(dialogId) }
+        if (reply != null) {
+            message.replay = reply
+        }
+        message.voiceUrl = voiceUrl
+        message.voiceDuration = duration
+        withContext(Dispatchers.IO) { messagesDao.saveMessage(message) }
+
+        // Emitting before sending lets observers show the pending local message. The finally block
+        // emits again whatever the outcome.
+        countFlow.emit(Unit)
+        val command = PostVoiceMessageCommand(dialogId, file)
+        try {
+            coreTaborClient.awaitCommand(this, command)
+            val internalMessage = command.message
+            val messageId = internalMessage.messageId
+
+            // A zero messageId means no server id was assigned. The local copy is stored as Error,
+            // no voice file is stored, and execution continues to the ignore checks.
+            if (messageId == 0L) {
+                val failedMessage = message.makeCopy()
+                failedMessage.messageState = MessageState.Error
+                withContext(Dispatchers.IO) { messagesDao.saveMessage(failedMessage) }
+            } else {
+                val sentMessage = message.makeCopy()
+                sentMessage.messageId = command.message.messageId
+                sentMessage.voiceUrl = command.message.voiceUrl
+                sentMessage.voiceDuration = command.message.voiceDuration
+                sentMessage.putTime = command.message.putTime
+                sentMessage.messageState = command.message.messageState
+                withContext(Dispatchers.IO) { messagesDao.saveMessage(sentMessage) }
+                // The recording is stored under the server-returned voiceUrl so that lookups by
+                // the sent message's URL find the local file.
+                withContext(Dispatchers.IO) { voiceRepository.storeFile(sentMessage.voiceUrl, voiceFile) }
+            }
+        } catch (error: Throwable) {
+            // The local message is marked as failed before the error is passed on
+            val failedMessage = message.makeCopy()
+            failedMessage.messageState = MessageState.Error
+            withContext(Dispatchers.IO) { messagesDao.saveMessage(failedMessage) }
+            throw error
+        } finally {
+            countFlow.emit(Unit)
+        }
+        // These checks run only when the command completed without throwing.
+        if (!command.isUserIgnoreOwner) {
+            if (command.isOwnerIgnoreUser) {
+                val profile = withContext(Dispatchers.IO) { profilesDao.loadProfile(dialogId) }
+                profile.profileInfo.isIgnored = true
+                withContext(Dispatchers.IO) { profilesDao.updateProfile(profile) }
+            } else if (command.isUserNotFriend) {
+                throw TaborErrorException(TaborError.makeErrorWithString(1012, "Forbid voice with not friend"))
+            } else if (command.isInvalidMessage) {
+                // The finally block has already emitted, so the Error state is saved and observers
+                // are notified again before throwing.
+                val failedMessage = message.makeCopy()
+                failedMessage.messageState = MessageState.Error
+                withContext(Dispatchers.IO) { messagesDao.saveMessage(failedMessage) }
+                countFlow.emit(Unit)
+                // Flags are checked in this order and the first one set wins, so reordering
+                // changes which error is reported when several are set.
+                val exception = when {
+                    command.hasVoiceLimit -> ChatVoiceLimitException(command.maxVoiceLimit)
+                    command.hasInvalidVoiceExtension -> TaborErrorException(TaborError.makeErrorWithString(1013, "Invalid voice extension"))
+                    command.hasInvalidVoiceLength -> TaborErrorException(TaborError.makeErrorWithString(1014, "Invalid voice length"))
+                    command.hasSpam -> TaborErrorException(TaborError.makeErrorWithString(1015, "Forbid spam"))
+                    command.hasInvalidVoiceSize -> TaborErrorException(TaborError.makeErrorWithString(1016, "Invalid voice size"))
+                    command.hasVoiceServerProblem -> TaborErrorException(TaborError.makeErrorWithString(1017, "Voice server problem"))
+                    else -> TaborErrorException(TaborError.makeErrorWithString("isInvalidMessage"))
+                }
+                throw exception
+            }
+        } else {
+            val profile = withContext(Dispatchers.IO) { profilesDao.loadProfile(dialogId) }
+            profile.profileInfo.ignored = true
+            withContext(Dispatchers.IO) { profilesDao.updateProfile(profile) }
+        }
+    }
+
+    suspend fun putTyping(dialogId: Long) {
+        val command = PutTypingCommand(dialogId)
+        coreTaborClient.awaitCommand(this, command)
+    }
+
+    /**
+     * Deletes message. A failed request is ignored when the deletion is mutual.
+     */
+    suspend fun deleteMessage(profileId: Long, messageLocalId: Long, messageRemoveId: Long, mutual: Boolean) {
+        // The local row goes first, so the message disappears before the server answers, even if
+        // the request then fails.
+        messagesDao.deleteMessage(messageLocalId)
+
+        val command = DeleteMessageCommand(profileId, messageRemoveId, messageLocalId, mutual)
+        command.useRepositories = false
+        try {
+            coreTaborClient.awaitCommand(this, command)
+            messagesDao.deleteMessage(messageLocalId)
+        } catch (e: Throwable) {
+            // For a mutual deletion a failed request is swallowed and the update event is still
+            // emitted; otherwise the error propagates and no event fires.
+            if (!mutual) throw e
+        }
+
+        countFlow.emit(Unit)
+    }
+
+    suspend fun setReaction(profileId: Long, messageId: Long, emoji: String) {
+        // Returns without contacting the server when the message is not stored locally.
+        val message = withContext(Dispatchers.IO) {
+            messagesDao.getMessage(profileId, messageId)
+        } ?: return
+
+        val userId = authorizationRepository.userId
+        // Snapshot taken before any change; it lists which reactions to remove on the server and
+        // is written back if any request fails.
+        val oldMessage = message.makeCopy()
+        // Remove the user's previous reactions first
+        for (userReaction in message.reactions) {
+            if (userReaction.fromId == userId) {
+                message.deleteReaction(userReaction.fromId, userReaction.reaction)
+            }
+        }
+
+        // Saved and emitted before any request, so the new reaction shows immediately.
+        message.addReaction(userId, emoji)
+        withContext(Dispatchers.IO) {
+            messagesDao.saveMessage(message)
+        }
+        countFlow.emit(Unit)
+
+        try {
+            // Now send requests to the server
+            for (userReaction in oldMessage.reactions) {
+                if (userReaction.fromId == userId) {
+                    coreTaborClient.awaitCommand(
+                        this,
+                        DeleteReactionCommand(
+                            profileId,
+                            oldMessage,
+                            userReaction.reaction,
+                        )
+                    )
+                }
+            }
+
+            val postReactionCommand = coreTaborClient.awaitCommand(
+                this,
+                PostReactionCommand(
+                    profileId,
+                    message,
+                    emoji,
+                )
+            )
+
+            // Save message with all other reactions from server
+            withContext(Dispatchers.IO) {
+                // The server's copy replaces the local one, bringing in other users' reactions.
+                messagesDao.saveMessage(postReactionCommand.message())
+            }
+            countFlow.emit(Unit)
+        } catch (e: Throwable) {
+            // If command failed, restore old message
+            withContext(Dispatchers.IO) {
+                // Restores the snapshot, but deletions already accepted by the server are not
+                // re-sent, so server and local copies can differ.
+                messagesDao.saveMessage(oldMessage)
+            }
+            countFlow.emit(Unit)
+            throw e
+        }
+    }
+
+
+    /**
+     * Removes the attachment locally before asking the server, restores the old list and rethrows
+     * if the server call fails; returns without effect when no attachment has this url.
+     */
+    suspend fun deleteAttachment(dialogId: Long, url: String) {
+        val list = withContext(Dispatchers.IO) { messagesDao.getMessageAttachments(dialogId) }
+        val found = list!!.firstOrNull { it.url == url } ?: return
+        withContext(Dispatchers.IO) {
+            messagesDao.saveMessageAttachments(dialogId, list!!.filter { it.url != url })
+        }
+        // Emitted before the network call so observers see the removal at once.
+        clearedFlow.emit(Unit)
+        try {
+            coreTaborClient.awaitCommand(this, DeleteUploadedImageCommand(found.id))
+        } catch (t: Throwable) {
+            // Сервер не удалил картинку: возвращаем прежний список вложений
+            messagesDao.saveMessageAttachments(dialogId, list)
+            clearedFlow.emit(Unit)
+            throw t
+        }
+    }
+
+    /**
+     * Returns silently when the message is not cached; otherwise it is an optimistic update rolled
+     * back on failure.
+     */
+    suspend fun removeReaction(dialogId: Long, messageId: Long, emoji: String) {
+        val msg = withContext(Dispatchers.IO) { messagesDao.getMessage(dialogId, messageId) } ?: return
+        val uid = authorizationRepository.userId
+        // Copy must be taken before deleteReaction mutates msg, since it is the rollback state.
+        val old = msg.makeCopy()
+        msg.deleteReaction(uid, emoji)
+        withContext(Dispatchers.IO) { messagesDao.saveMessage(msg) }
+        countFlow.emit(Unit)
+        try {
+            coreTaborClient.awaitCommand(this, DeleteReactionCommand(dialogId, msg, emoji))
+            countFlow.emit(Unit)
+        } catch (t: Throwable) {
+            // Откатываем сообщение к копии, снятой до удаления реакции
+            withContext(Dispatchers.IO) { messagesDao.saveMessage(old) }
+            countFlow.emit(Unit)
+            throw t
+        }
+    }
+
+    suspend fun syncMessageById(dialogId: Long, messageId: Long): Int {
+        val cmd = GetMessageByIdCommand(dialogId, messageId)
+        cmd.useRepositories = false
+        val status = coreTaborClient.awaitCommand(this, cmd)
+        return fetchAndSyncMessages(dialogId, status)
+    }
+
+
+    suspend fun loadNewMessages(dialogId: Long): Int {
+        val command = coreTaborClient.awaitCommand(this, GetNewMessagesCommand(dialogId).apply {
+            useRepositories = false
+        })
+        // Runs only after the fetch returns, so a failed request throws before this and leaves the
+        // dialog marked unread.
+        withContext(Dispatchers.IO) {
+            dialogsDao.setDialogUnread(dialogId, false)
+        }
+        return fetchAndSyncMessages(dialogId, command)
+    }
+
+    suspend fun loadOldMessages(dialogId: Long, fromMessageId: Long): Int {
+        val command = coreTaborClient.awaitCommand(this, GetOldMessagesCommand(dialogId, fromMessageId).apply {
+            useRepositories = false
+        })
+        return fetchAndSyncMessages(dialogId, command)
+    }
+
+    // Emits the attachments once, then again every time clearedFlow signals a change.
+    fun observeAttachments(dialogId: Long): Flow<List<AttachmentRecord>> = channelFlow {
+        val reload: suspend () -> Unit = {
+            send(messagesDao.getMessageAttachments(dialogId).toList())
+        }
+        reload()
+        // Sends once up front so collectors get a list even if clearedFlow never emits.
+        // collectLatest cancels a reload still running when a newer update arrives, so stale lists
+        // are not sent.
+        clearedFlow.collectLatest { reload() }
+    }
+
+    suspend fun getMessage(messageId: Long): MessageData? = withContext(Dispatchers.IO) {
+        messagesDao.getLastCallMessage(messageId)
+    }
+
+    fun introPromptsPager(
+        dialogId: Long,
+        filterThemeIds: List<Long>,
+        filterIds: List<Long>,
+        firstMessage: Boolean
+    ): Flow<PagingData<IntroPrompt>> = Pager(
+        config = PagingConfig(pageSize = 25),
+        pagingSourceFactory = {
+            IntroPromptsPagingSource(
+                coreTaborClient,
+                dialogId,
+                filterThemeIds,
+                filterIds,
+                firstMessage
+            )
+        }
+    ).flow
+
+    data class CheckOwnerLimitResult(
+        val hasLimit: Boolean,
+        val availablePhotos: Int,
+        val maxPhotos: Int
+    )
+
+    class IntroPromptsPagingSource(
+        private val coreTaborClient: CoreTaborClient,
+        private val dialogId: Long,
+        private val filterThemeIds: List<Long>,
+        private val filterIds: List<Long>,
+        private val firstMessage: Boolean
+    ) : PagingSource<Int, IntroPrompt>() {
+
+        override fun getRefreshKey(state: PagingState<Int, IntroPrompt>): Int? {
+            val anchorPosition = state.anchorPosition ?: return null
+            val closestPage = state.closestPageToPosition(anchorPosition) ?: return null
+            // Recovers the anchored page's own number. A page loaded with key 3 has nextKey 4,
+            // giving 3. If it was the last page (nextKey null, prevKey 2), this also gives 3. It
+            // is null when both are null, and a null key restarts at page 1.
+            return closestPage.nextKey?.minus(1) ?: closestPage.prevKey?.plus(1)
+        }
+
+        override suspend fun load(params: LoadParams<Int>): LoadResult<Int, IntroPrompt> {
+            // A null key is the initial load. Pages are numbered from 1.
+            val page = params.key ?: 1
+            val command = IntroPromptsCommand(
+                dialogId,
+                filterThemeIds,
+                filterIds,
+                firstMessage,
+                page
+            )
+            // Any failure becomes LoadResult.Error, so Paging reports it and can retry instead of
+            // the exception escaping load.
+            try {
+                coreTaborClient.awaitCommand(this, command)
+            } catch (e: Throwable) {
+                return LoadResult.Error(e)
+            }
+            // An empty page ends forward paging. Page 1 has no previous page.
+            return LoadResult.Page(
+                data = command.prompts,
+                prevKey = if (page > 1) page - 1 else null,
+                nextKey = if (command.prompts.isNotEmpty()) page + 1 else null
+            )
+        }
+    }
+
+    class IntroThemesPagingSource(
+        private val coreTaborClient: CoreTaborClient,
+        private val dialogId: Long,
+        private val filterIds: List<Long>
+    ) : PagingSource<Int, IntroTheme>() {
+
+        override fun getRefreshKey(state: PagingState<Int, IntroTheme>): Int? {
+            val anchorPosition = state.anchorPosition ?: return null
+            val closestPage = state.closestPageToPosition(anchorPosition) ?: return null
+            // Same key recovery as in IntroPromptsPagingSource.
+            return closestPage.nextKey?.minus(1) ?: closestPage.prevKey?.plus(1)
+        }
+
+        override suspend fun load(params: LoadParams<Int>): LoadResult<Int, IntroTheme> {
+            val page = params.key ?: 1
+            val command = IntroThemesCommand(
+                dialogId,
+                filterIds,
+                page
+            )
+            try {
+                coreTaborClient.awaitCommand(this, command)
+            } catch (e: Throwable) {
+                return LoadResult.Error(e)
+            }
+            return LoadResult.Page(
+                data = command.themes,
+                prevKey = if (page > 1) page - 1 else null,
+                nextKey = if (command.themes.isNotEmpty()) page + 1 else null
+            )
+        }
+    }
 }
+
+
+data class MessagesStats(
+    val currentUserId: Long,
+    val totalCount: Long,
+    val newCount: Long,
+    val oldCount: Long,
+    val archiveCount: Long,
+    val unreadLikes: Long,
+    val likeProfiles: List<String?>,
+    val pendingDialog: PendingMessageDialog?,
+)

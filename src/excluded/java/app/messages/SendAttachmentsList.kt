@@ -12,7 +12,7 @@ public suspend fun ProducerScope<List<AttachmentRecord>>.sendAttachmentsList(
     // The query runs on IO; send then may suspend until the channel accepts the list.
     this.send(
         withContext(Dispatchers.IO) {
-            repo.messagesDao.queryMessageAttachments(messageId).toList()
+            repo.messagesDao.getMessageAttachments(messageId).toList()
         }
     )
 }

@@ -12,8 +12,8 @@ public suspend fun MessageData.sendEditedMessage(
 ): MessageData {
     // Fields are set on the receiver before saving, so holders of it see Sending even if the
     // update throws.
-    this.onlyTextWithoutTags = text
+    this.setOnlyTextWithoutTags(text)
     this.isEdited = true
     this.messageState = MessageState.Sending
-    return repo.messagesDao.updateMessage(this)
+    return repo.messagesDao.saveMessage(this)
 }

@@ -12,7 +12,7 @@ public suspend fun ProducerScope<List<MessageData>>.sendMessagesList(
     // The whole query result goes out as a single channel element per call.
     this.send(
         withContext(Dispatchers.IO) {
-            repo.messagesDao.queryMessages(messageId)
+            repo.messagesDao.getMessages(messageId)
         }
     )
 }

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import ru.dalmenix.search2.core_ui.components.ButtonSize
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 import ru.dalmenix.search.R
 
 @Composable

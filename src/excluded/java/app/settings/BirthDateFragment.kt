@@ -54,7 +54,7 @@ import app.transition.TransitionManager
 import app.delegates.ServiceDelegate
 import app.graphics.LoadingIndicator
 import app.ui.components.ButtonStyle
-import app.ui.components.ComponentSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
 import app.ui.components.PrimaryButton
 import components.selects.CheckboxLabel
 import app.theme.MainTheme

@@ -20,7 +20,7 @@ import androidx.compose.ui.unit.dp
 import ru.dalmenix.search.R
 import app.ui.calling.AppTheme
 import ru.dalmenix.search2.core_ui.components.ButtonSize
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 
 @Composable
 fun SubscribeSection(

@@ -76,7 +76,7 @@ import chat.ChatFragment
 import billing.cards.CloudsCardPaymentFragment
 import billing.cards.CloudsCardUiConfig
 import billing.cards.PlanTarget
-import ext.StoreKind
+import app.delegates.StoreFlavor
 import ext.executeCommand
 import ext.showDialog
 import app.ui.faq.FaqFragment
@@ -268,7 +268,7 @@ class TransitionManager {
         val authorizationRepository = ServiceLocator.getService(
             AuthorizationRepository::class.java
         )
-        val mode = authorizationRepository.getScreenMode()
+        val mode = authorizationRepository.getRegistrationStep()
         // Screen mode 1 uses ApplicationActivity and also sends the fullscreen flag. Any other
         // mode uses SimpleApplicationActivity, which gets no fullscreen flag.
         val intent = if (mode == 1) {
@@ -508,7 +508,7 @@ class TransitionManager {
 
     fun openAppStore(activity: FragmentActivity) {
         // Throws IllegalStateException before any navigation if no flavor is registered.
-        checkNotNull(AppFlavor.flavor) {
+        checkNotNull(AppFlavor.current) {
             "AppFlavor не зарегистрирован: вызовите AppFlavor.register() при старте приложения"
         }
         val appPackageName = activity.packageName
@@ -789,20 +789,20 @@ class TransitionManager {
             startFragmentActivity(activity, VipActiveFragment())
             return
         }
-        val flavor = checkNotNull(AppFlavor.flavor) {
+        val flavor = checkNotNull(AppFlavor.current) {
             "AppFlavor не зарегистрирован: вызовите AppFlavor.register() при старте приложения"
         }
         // If ownerProfileId() returns null, the comparison falls back to the current id and is
         // always true. isOwner then equals supportsOwnerCheck(), and a true value blocks the store
         // purchase below.
         val isOwner: Boolean = flavor.supportsOwnerCheck()
-                && currentProfile.id == (checkNotNull(AppFlavor.flavor) {
+                && currentProfile.id == (checkNotNull(AppFlavor.current) {
                     "AppFlavor не зарегистрирован: вызовите AppFlavor.register() при старте приложения"
                 }.ownerProfileId() ?: currentProfile.id)
-        val flavor2 = checkNotNull(AppFlavor.flavor) {
+        val flavor2 = checkNotNull(AppFlavor.current) {
             "AppFlavor не зарегистрирован: вызовите AppFlavor.register() при старте приложения"
         }
-        val isPlayStoreEU: Boolean = flavor2.store == StoreKind.GOOGLE
+        val isPlayStoreEU: Boolean = flavor2.store == StoreFlavor.GOOGLE
         // The subscription command is only executed for the GOOGLE store. Every other store goes
         // to ServiceVipMainActivity2.
         val hasGoogleVipBuy = if (isPlayStoreEU) {
@@ -814,7 +814,7 @@ class TransitionManager {
             false
         }
         if (hasGoogleVipBuy) {
-            checkNotNull(AppFlavor.flavor) {
+            checkNotNull(AppFlavor.current) {
                 "AppFlavor не зарегистрирован: вызовите AppFlavor.register() при старте приложения"
             }
             startFragmentActivity(
@@ -1054,11 +1054,11 @@ class TransitionManager {
             // activity is not an AppCompatActivity or the scope is cancelled first.
             activity.lifecycleScope.launch {
                 val supportRepository = ServiceLocator.getService(SupportRepository::class.java)
-                val loaded = supportRepository.isChatEnabled()
+                val loaded = supportRepository.checkSupportAvailable()
                 if (loaded) {
                     val screenMode = ServiceLocator.getService(
                         AuthorizationRepository::class.java
-                    ).getScreenMode()
+                    ).getRegistrationStep()
                     // Screen mode 1 is passed as single-activity mode, matching the activity
                     // choice in startFragmentActivity.
                     val singleActivityMode = screenMode == 1
@@ -1240,7 +1240,7 @@ class TransitionManager {
     fun openModeratorChat(activity: Activity) {
         val screenMode = ServiceLocator.getService(
             AuthorizationRepository::class.java
-        ).getScreenMode()
+        ).getRegistrationStep()
         val singleScreenMode = screenMode == 1
         if (singleScreenMode) {
             // The profile id is read from a string resource and parsed, so a non-numeric value

@@ -15,7 +15,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ru.dalmenix.search2.core_ui.components.ButtonSize
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 import app.util.Spacer
 import ru.dalmenix.search.R
 

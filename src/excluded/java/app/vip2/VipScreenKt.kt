@@ -40,7 +40,7 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ru.dalmenix.search2.core_ui.components.ButtonSize
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 import app.vip.PlanType
 import app.vip.VipViewModel
 import ru.dalmenix.search.R

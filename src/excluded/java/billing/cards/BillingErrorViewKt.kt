@@ -1,6 +1,6 @@
 package billing.cards
 
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 
 import g2.h_2
 

@@ -15,7 +15,7 @@ import app.reflect.ChatLoader
 import app.ui.chat.MessageFooter
 import ru.dalmenix.search2.core_ui.components.ButtonSize
 import app.compose2.ButtonStyle
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.MessageData
 import app.ui2.TextComposable

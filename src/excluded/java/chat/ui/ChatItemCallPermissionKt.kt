@@ -20,7 +20,7 @@ import app.stickers.ChatBubble
 import app.stickers.ChatBubbleTimestamp
 
 import app.ui.components.ButtonStyle
-import app.ui.components.ComponentSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
 import app.ui.components.PrimaryButton
 
 import chat.ui.atoms.ErrorIndicator

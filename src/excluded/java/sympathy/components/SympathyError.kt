@@ -21,7 +21,7 @@ import app.theme.AppTheme
 import app.theme.ButtonColors2
 import app.ui.components.AppButton
 import app.ui.components.ButtonStyle
-import app.ui.components.ComponentSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
 import resources.R
 
 /**

@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.sp
 
 import app.theme.AppTheme
 import app.ui.components.ButtonStyle
-import app.ui.components.ComponentSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
 import app.ui.components.PrimaryButton
 import resources.DrawableIds
 import resources.ResourceIds

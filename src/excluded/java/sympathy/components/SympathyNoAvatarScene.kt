@@ -19,7 +19,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.ui.components.ButtonStyle
-import app.ui.components.ComponentSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
 import app.ui.components.PrimaryButton
 import resources.ResourceIds3
 import app.theme.AppTheme

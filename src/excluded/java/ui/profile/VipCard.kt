@@ -21,7 +21,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import resources.ResourceIds3
 import app.ui.components.ButtonStyle
-import app.ui.components.ComponentSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
 import app.ui.components.PrimaryButton
 import app.theme.AppTheme
 import app.theme.ButtonColors2

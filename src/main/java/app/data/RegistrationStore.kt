@@ -7,7 +7,7 @@ import ru.dalmenix.search2.utils.utils.SharedDataService
 /**
  * Хранилище данных о процессе регистрации
  */
-internal class RegistrationStore(private val sharedData: SharedDataService) {
+internal class RegistrationStore(val sharedData: SharedDataService) {
     fun getCodeRequestTime(profileId: Long): Long {
         // Returns -1 when no request time was recorded for this profile.
         return sharedData.loadData(CodeRequestTimes::class.java)?.times?.get(profileId) ?: -1

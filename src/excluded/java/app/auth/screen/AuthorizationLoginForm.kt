@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.dp
 import ru.dalmenix.search2.core_ui.components.ButtonSize
 import buttons.ButtonStyle
 import app.compose2.LabeledMenuButton
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 import element.elementId
 import loginmodel.LoginUiState
 import ru.dalmenix.search.R

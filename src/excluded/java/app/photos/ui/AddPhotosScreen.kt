@@ -37,7 +37,7 @@ import androidx.compose.ui.unit.sp
 import ru.dalmenix.search2.core_ui.components.ButtonSize
 import app.registration.ButtonStyle
 import app.compose2.IconButton
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 import app.ui.calling.ThemeColors2
 import ru.dalmenix.search.R
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import ru.dalmenix.search2.core_ui.components.ButtonSize
 import buttons.ButtonType
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 import ru.dalmenix.search.R
 import theme.AppButtonColors
 import theme.LocalAppColors

@@ -32,7 +32,7 @@ import app.photos.ui.AlbumToolbarContent
 import ru.dalmenix.search2.core_ui.components.ButtonSize
 import buttons.ButtonType
 import buttons.IconActionButton
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 import richtext.annotatedText
 import ru.dalmenix.search.R
 import theme.LocalAppColors

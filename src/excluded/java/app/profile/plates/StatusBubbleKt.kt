@@ -31,7 +31,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import ru.dalmenix.search2.core_ui.components.ButtonSize
-import components.ButtonStyle
+import app.ui.components.ButtonStyle
 import app.compose2.IconButton
 import profile.UserProfile2
 import ru.dalmenix.search.R

@@ -21,7 +21,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ru.dalmenix.search2.core_ui.components.ButtonSize
 import app.compose2.ButtonType
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 import app.ui.theme.LocalAppColors
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.activities.registration2.RegistrationViewModel

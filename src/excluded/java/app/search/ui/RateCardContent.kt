@@ -9,7 +9,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ru.dalmenix.search2.core_ui.components.ButtonSize
 import app.compose2.ButtonType
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 import app.search.model.SearchCardState
 import app.ui.calling.AppTheme
 import app.ui.calling.ButtonColors

@@ -27,7 +27,7 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import ru.dalmenix.search2.core_ui.components.ButtonSize
 import app.ui.buttons.ButtonStyle
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 import app.ui.inputs.InputField
 import app.ui.theme.LocalAppColors
 import app.ui.theme.LocalAppTypography

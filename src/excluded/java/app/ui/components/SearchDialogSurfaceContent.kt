@@ -1,5 +1,6 @@
 package app.ui.components
 
+import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box

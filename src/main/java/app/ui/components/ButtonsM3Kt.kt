@@ -1,5 +1,6 @@
 package app.ui.components
 
+import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
 import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsPressedAsState

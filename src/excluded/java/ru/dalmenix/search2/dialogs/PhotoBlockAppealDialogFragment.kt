@@ -25,7 +25,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import app.theme.MainTheme
 import app.ui.components.ButtonStyle
-import app.ui.components.ComponentSize
+import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
 import app.ui.components.LinkButton
 import app.ui.components.PrimaryButton
 import app.ui.components.TextArea

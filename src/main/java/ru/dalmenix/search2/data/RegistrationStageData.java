@@ -4,8 +4,8 @@ import ru.dalmenix.search2.data.enums.Country;
 import ru.dalmenix.search2.data.enums.QuasaRex;
 
 /**
- * Mutable state of the registration flow. String fields start empty and id starts at 0L, so reads
- * need no null check.
+ * Mutable state of the registration flow. String fields but the attempt pair at the end start
+ * empty and id starts at 0L, so reads need no null check.
  */
 public class RegistrationStageData {
 
@@ -42,4 +42,15 @@ public class RegistrationStageData {
     public boolean removedProfileState = false;
     public QuasaRex quasaRex = QuasaRex.Miss;
     public boolean autoLogin;
+    /**
+     * The registration attempt opened from the authorization screen and that screen's variant;
+     * both null while no attempt is open.
+     */
+    public String registrationAttemptId;
+    public String authorizationScreenVariant;
+
+    public void clearRegistrationAttempt() {
+        registrationAttemptId = null;
+        authorizationScreenVariant = null;
+    }
 }

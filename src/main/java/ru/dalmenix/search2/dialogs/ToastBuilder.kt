@@ -10,7 +10,7 @@ import android.widget.Toast
 import resources.ResourceIds
 
 class ToastBuilder(private val context: Context) {
-    var message: String = ""
+    var message: String? = ""
     var duration: Int = Toast.LENGTH_LONG
     /**
      * The bottom y offset. -1 is the "not set" marker that keeps the default gravity, so -1 itself

@@ -53,9 +53,9 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
 import app.theme.MainTheme
-import components.ButtonStyle
-import app.ui.components.ComponentSize
-import components.PrimaryButton
+import app.ui.components.ButtonStyle
+import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
+import app.ui.components.PrimaryButton
 import resources.DimenIds
 import resources.StringIds
 

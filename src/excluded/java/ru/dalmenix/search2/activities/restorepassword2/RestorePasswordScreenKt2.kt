@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ru.dalmenix.search2.core_ui.components.ButtonSize
 import compose2.ButtonStyle
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 import restorepassword.ChatTheme
 import app.restorepassword.lambdas.StepSelectAction
 import ru.dalmenix.search.R

@@ -38,7 +38,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ru.dalmenix.search2.core_ui.components.ButtonSize
 import buttons.ButtonType
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 import app.restorepassword.lambdas.RestorePasswordUiState
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.repositories.RestorePasswordRepository

@@ -10,7 +10,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.compose2.PrimaryButton
+import app.ui.components.PrimaryButton
 import app.ui.calling.ThemeColors2
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.HideProfileStateData
