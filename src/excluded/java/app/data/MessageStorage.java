@@ -13,7 +13,7 @@ import ru.dalmenix.search2.data.Avatar;
 import ru.dalmenix.search2.data.MessageData;
 import ru.dalmenix.search2.data.enums.MessageState;
 
-import attachments.AttachmentRecord;
+import ru.dalmenix.search2.dao.data.MessageAttachmentData;
 
 /**
  * Messages per conversation, where PROFILE_ID is the other party. LOCAL_ID is the local row key,
@@ -205,12 +205,12 @@ public class MessageStorage extends BaseRepository {
     /**
      * Returns an empty list when the profile has no records.
      */
-    public Collection<AttachmentRecord> getMessageAttachments(long profileId) {
+    public Collection<MessageAttachmentData> getMessageAttachments(long profileId) {
         synchronized (database) {
-            List<AttachmentRecord> result = new ArrayList<>();
+            List<MessageAttachmentData> result = new ArrayList<>();
             SafeCursor cursor = query("SELECT PHOTO_ID, TAG, THUMB, ERROR FROM MESSAGE_ATTACHMENTS WHERE PROFILE_ID = ?", longToString(profileId));
             while (cursor.moveToNext()) {
-                AttachmentRecord attachment = new AttachmentRecord();
+                MessageAttachmentData attachment = new MessageAttachmentData();
                 attachment.photoId = cursor.getInt(0);
                 attachment.tag = cursor.getString(1);
                 attachment.thumb = cursor.getString(2);
@@ -439,11 +439,11 @@ public class MessageStorage extends BaseRepository {
     /**
      * Replaces the profile's records in one transaction. An empty collection just clears them.
      */
-    public void saveMessageAttachments(long profileId, Collection<AttachmentRecord> attachments) {
+    public void saveMessageAttachments(long profileId, Collection<MessageAttachmentData> attachments) {
         synchronized (database) {
             Transaction transaction = newTransaction();
             transaction.execute("DELETE FROM MESSAGE_ATTACHMENTS WHERE PROFILE_ID = ?", longToString(profileId));
-            for (AttachmentRecord record : attachments) {
+            for (MessageAttachmentData record : attachments) {
                 transaction.execute("INSERT INTO MESSAGE_ATTACHMENTS(PROFILE_ID, PHOTO_ID, TAG, THUMB, ERROR) VALUES(?, ?, ?, ?, ?)",
                         longToString(profileId),
                         longToString(record.photoId),

@@ -141,7 +141,7 @@ import ru.dalmenix.search2.repositories.StatusCommentsRepository
 import ru.dalmenix.search2.repositories.StoreRepository
 import ru.dalmenix.search2.repositories.UserSettingsRepository
 import ru.dalmenix.search2.repositories.VoiceRepository
-import ru.dalmenix.search2.repositories.support.SupportRepository
+import app.support.SupportRepository
 import ru.dalmenix.search2.services.RecommendationsHandler
 import ru.dalmenix.search2.utils.MetricaRepository
 import ru.dalmenix.search2.utils.Tk

@@ -20,7 +20,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.PagingState
 import app.delegates.awaitCommand
-import attachments.AttachmentRecord
+import ru.dalmenix.search2.dao.data.MessageAttachmentData
 import java.io.File
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.channelFlow
@@ -314,7 +314,7 @@ class MessageRepository(
         }
         // Every attachment is attached to the local copy, including ones with an error that the
         // text leaves out.
-        message.attachments = attachments.map { MessageData.Attachment(it.id, ImgTag(it.tag).toPhoto()) }
+        message.attachments = attachments.map { MessageData.Attachment(it.photoId, ImgTag(it.tag).toPhoto()) }
         message.setOnlyTextWithoutTags(text)
 
         withContext(Dispatchers.IO) {
@@ -567,14 +567,14 @@ class MessageRepository(
      */
     suspend fun deleteAttachment(dialogId: Long, url: String) {
         val list = withContext(Dispatchers.IO) { messagesDao.getMessageAttachments(dialogId) }
-        val found = list!!.firstOrNull { it.url == url } ?: return
+        val found = list!!.firstOrNull { it.thumb == url } ?: return
         withContext(Dispatchers.IO) {
-            messagesDao.saveMessageAttachments(dialogId, list!!.filter { it.url != url })
+            messagesDao.saveMessageAttachments(dialogId, list!!.filter { it.thumb != url })
         }
         // Emitted before the network call so observers see the removal at once.
         clearedFlow.emit(Unit)
         try {
-            coreTaborClient.awaitCommand(this, DeleteUploadedImageCommand(found.id))
+            coreTaborClient.awaitCommand(this, DeleteUploadedImageCommand(found.photoId))
         } catch (t: Throwable) {
             // Сервер не удалил картинку: возвращаем прежний список вложений
             messagesDao.saveMessageAttachments(dialogId, list)
@@ -634,7 +634,7 @@ class MessageRepository(
     }
 
     // Emits the attachments once, then again every time clearedFlow signals a change.
-    fun observeAttachments(dialogId: Long): Flow<List<AttachmentRecord>> = channelFlow {
+    fun observeAttachments(dialogId: Long): Flow<List<MessageAttachmentData>> = channelFlow {
         val reload: suspend () -> Unit = {
             send(messagesDao.getMessageAttachments(dialogId).toList())
         }

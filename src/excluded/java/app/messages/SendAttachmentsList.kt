@@ -1,11 +1,11 @@
 package app.messages
 
-import app.records.AttachmentRecord
+import ru.dalmenix.search2.dao.data.MessageAttachmentData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.withContext
 
-public suspend fun ProducerScope<List<AttachmentRecord>>.sendAttachmentsList(
+public suspend fun ProducerScope<List<MessageAttachmentData>>.sendAttachmentsList(
     repo: MessageRepository,
     messageId: Long
 ) {

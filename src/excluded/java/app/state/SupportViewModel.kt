@@ -13,7 +13,7 @@ import nx.TicketsBinding
 import ru.dalmenix.search2.dao.OwnerProfileProvider
 import ru.dalmenix.search2.data.enums.CounterType
 import ru.dalmenix.search2.repositories.CountersRepository
-import ru.dalmenix.search2.repositories.support.SupportRepository
+import app.support.SupportRepository
 import yz.BaseViewModel
 
 class SupportViewModel(application: Application) : BaseViewModel(application) {

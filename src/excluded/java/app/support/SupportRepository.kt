@@ -115,7 +115,7 @@ class SupportRepository(
         val resultData = data?.data
         // The cache is updated before the null check below, and only when the server returned the
         // edited message.
-        if (resultData is EditTicketMessageResult.EditMessageResultData.EditMessageData) {
+        if (resultData is EditTicketMessageResult.EditMessageResultData.MessageData) {
             supportDao.updateMessages(ticketId, listOf(resultData.message))
         }
 
@@ -134,12 +134,12 @@ class SupportRepository(
         sort: SortOrder? = null,
         itemsPerPage: Int = 20
     ) = AnswerPager(
-        client = coreTaborClient,
+        coreTaborClient = coreTaborClient,
         supportDao = supportDao,
         sectionId = sectionId,
         query = query,
         sort = sort,
-        pageSize = itemsPerPage
+        itemsPerPage = itemsPerPage
     )
 
     /**
@@ -176,9 +176,9 @@ class SupportRepository(
      * (see [SectionLoader])
      */
     fun createTicketDetails(id: Int) = SectionLoader(
-        client = coreTaborClient,
+        coreTaborClient = coreTaborClient,
         supportDao = supportDao,
-        sectionId = id
+        id = id
     )
 
     /**
@@ -193,13 +193,13 @@ class SupportRepository(
         sort: SortOrder? = null,
         itemsPerPage: Int = 20
     ) = SectionPager(
-        client = coreTaborClient,
+        coreTaborClient = coreTaborClient,
         supportDao = supportDao,
         root = root,
         parentId = parentId,
         query = query,
         sort = sort,
-        pageSize = itemsPerPage
+        itemsPerPage = itemsPerPage
     )
 
 
@@ -208,9 +208,9 @@ class SupportRepository(
      * (see [TicketLoader])
      */
     fun createTicketMessages(id: Int) = TicketLoader(
-        client = coreTaborClient,
+        coreTaborClient = coreTaborClient,
         supportDao = supportDao,
-        ticketId = id
+        id = id
     )
 
     /**
@@ -270,7 +270,7 @@ class SupportRepository(
 
         val data = response.result
         val resultData = data?.data
-        if (resultData is SendTicketMessageResult.SendMessageResultData.SendMessagesData) {
+        if (resultData is SendTicketMessageResult.SendMessageResultData.MessagesData) {
             // Every returned message is written to the cache for this ticket, not just the one
             // that was sent.
             supportDao.updateMessages(ticketId, resultData.messages)
@@ -286,7 +286,7 @@ class SupportRepository(
      *
      * (see [UploadTicketImageResult])
      */
-    suspend fun uploadAttachments(
+    internal suspend fun uploadAttachments(
         uploadImages: List<UploadImage>,
         ticketId: Int?,
         sectionId: Int? = null
@@ -301,16 +301,16 @@ class SupportRepository(
         val imagesResults = response.results
             .map {
                 UploadTicketImageResult.UploadImageResult(
-                    image = it.image,
+                    imageValue = it.image,
                     error = it.error,
-                    fatal = it.fatal
+                    isFatal = it.fatal
                 )
             }
 
         val newTicketId = response.ticketId
 
         return UploadTicketImageResult(
-            imagesResult = imagesResults,
+            results = imagesResults,
             ticketId = newTicketId ?: throw IllegalStateException("The server hasn't answered result")
         )
     }
@@ -335,7 +335,7 @@ class SupportRepository(
 
         val data = response.result
         val resultData = data?.data
-        if (resultData is EditTicketMessageResult.EditMessageResultData.EditMessageData) {
+        if (resultData is EditTicketMessageResult.EditMessageResultData.MessageData) {
             supportDao.updateMessages(ticketId, listOf(resultData.message))
         }
 

@@ -299,6 +299,22 @@ public class DialogRepository extends BaseRepository {
         }
     }
 
+    /**
+     * A dialog counts as read when its messages_count is 0. Marking it unread gives a read row a
+     * count of 1 and leaves a counted row as it is.
+     */
+    public void setDialogUnread(long profileId, boolean unread) {
+        synchronized (database) {
+            if (unread) {
+                execute("UPDATE DIALOGS SET MESSAGES_COUNT = ? WHERE PROFILE_ID = ? AND MESSAGES_COUNT = ?",
+                        intToString(1), longToString(profileId), intToString(0));
+            } else {
+                execute("UPDATE DIALOGS SET MESSAGES_COUNT = ? WHERE PROFILE_ID = ?", intToString(0), longToString(profileId));
+            }
+            invalidateFactories();
+        }
+    }
+
     public void deletePage(int page, DialogListType listType) {
         synchronized (database) {
             Transaction transaction = newTransaction();

@@ -4,6 +4,7 @@ import com.google.android.gms.internal.measurement.ga_2
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
+import app.support.SupportRepository
 
 class IsSupportAvailableCollector internal constructor(private val repository: SupportRepository) {
     // Emits the stored value first, then polls once a minute while the coroutine stays active.

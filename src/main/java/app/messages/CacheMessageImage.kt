@@ -1,7 +1,7 @@
 package app.messages
 
 import android.graphics.BitmapFactory
-import app.records.AttachmentRecord
+import ru.dalmenix.search2.dao.data.MessageAttachmentData
 import ru.dalmenix.search2.client.commands.messages.ImgTag
 import ru.dalmenix.search2.client.image_loader.ImageLoader
 import ru.dalmenix.search2.utils.utils.ServiceLocator
@@ -9,7 +9,7 @@ import ru.dalmenix.search2.utils.utils.ServiceLocator
 /**
  * Разбирает тег вложения, декодирует картинку из байтов и кладёт её в кэш.
  */
-public suspend fun AttachmentRecord.cacheMessageImage(bytes: ByteArray) {
+public suspend fun MessageAttachmentData.cacheMessageImage(bytes: ByteArray) {
     // The cache key is the photo URL built from the tag, not the attachment.
     val imgTag = ImgTag(tag)
     val photoUrl = imgTag.toPhoto().url()

@@ -55,11 +55,11 @@ class SessionCache {
 
     suspend fun updateSections(sort: SortOrder, sections: List<Section>) {
         sections.forEach { section ->
-            val existing = sectionIndexById[section.sectionId]
+            val existing = sectionIndexById[section.id]
             if (existing == null) {
                 val index = this.sections.size
                 this.sections.add(section)
-                sectionIndexById[section.sectionId] = index
+                sectionIndexById[section.id] = index
                 addSectionIndex(section, sort, index)
             } else {
                 val prev = this.sections[existing]
@@ -87,13 +87,13 @@ class SessionCache {
     }
 
     suspend fun updateSection(section: Section) {
-        val existing = sectionIndexById[section.sectionId]
+        val existing = sectionIndexById[section.id]
         if (existing == null) {
             val index = sections.size
             sections.add(section)
             // Only the id index changes here, so a section first added by this call shows in
             // sectionFlow but in no sectionsFlow list until updateSections lists it.
-            sectionIndexById[section.sectionId] = index
+            sectionIndexById[section.id] = index
         } else {
             val prev = sections[existing]
             sections[existing] = if (section.data == null && prev.data != null) {
@@ -107,17 +107,17 @@ class SessionCache {
 
     suspend fun updateAnswers(sectionId: Int?, sort: SortOrder, answers: List<Answer>) {
         answers.forEach { answer ->
-            val existing = answerIndexById[answer.answerId]
+            val existing = answerIndexById[answer.id]
             if (existing == null) {
                 val index = this.answers.size
                 this.answers.add(answer)
-                answerIndexById[answer.answerId] = index
+                answerIndexById[answer.id] = index
                 // Answers are grouped by the sectionId argument, not by any field of the answer.
                 addAnswerIndex(sectionId, sort, index)
             } else {
                 val prev = this.answers[existing]
-                this.answers[existing] = if (answer.answerData == null && prev.answerData != null) {
-                    answer.copy(answerData = prev.answerData)
+                this.answers[existing] = if (answer.data == null && prev.data != null) {
+                    answer.copy(data = prev.data)
                 } else {
                     answer
                 }
@@ -132,11 +132,11 @@ class SessionCache {
 
     suspend fun updateTickets(tickets: List<Ticket>) {
         tickets.forEach { ticket ->
-            val existing = ticketIndexById[ticket.ticketId]
+            val existing = ticketIndexById[ticket.id]
             if (existing == null) {
                 val index = this.tickets.size
                 this.tickets.add(ticket)
-                ticketIndexById[ticket.ticketId] = index
+                ticketIndexById[ticket.id] = index
             } else {
                 // Tickets are replaced whole; unlike sections and answers, no missing field is
                 // carried over.
@@ -148,7 +148,7 @@ class SessionCache {
 
     suspend fun updateMessages(ticketId: Int, messages: List<TicketMessage>) {
         messages.forEach { message ->
-            val key = ticketId to message.messageId
+            val key = ticketId to message.id
             val existing = messageIndexByKey[key]
             if (existing == null) {
                 val index = this.messages.size

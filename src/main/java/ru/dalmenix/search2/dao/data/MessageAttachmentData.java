@@ -1,4 +1,4 @@
-package ru.dalmenix.repositories.data;
+package ru.dalmenix.search2.dao.data;
 
 public class MessageAttachmentData {
     public long photoId;
