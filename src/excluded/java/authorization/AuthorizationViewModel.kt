@@ -12,7 +12,7 @@ import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import delegates.isTrue
 import kotlinx.coroutines.launch
-import app.messages.CounterSync
+import ru.dalmenix.search2.repositories.CountersRepository
 import ru.dalmenix.search2.repositories.LocationRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.RegistrationRepository
@@ -32,7 +32,7 @@ import ru.dalmenix.search2.data.exceptions.TaborErrorException
  */
 class AuthorizationViewModel(application: Application) : BaseViewModel(application) {
     private val timerFactory by ServiceDelegate(TimerFactory::class.java)
-    private val countersRepo by ServiceDelegate(CounterSync::class.java)
+    private val countersRepo by ServiceDelegate(CountersRepository::class.java)
     private val authRepo by ServiceDelegate(AuthorizationRepository::class.java)
     private val regRepo by ServiceDelegate(RegistrationRepository::class.java)
     private val connectivityService by ServiceDelegate(ConnectivityService::class.java)

@@ -15,7 +15,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.delegates.ServiceDelegate
 import app.transition.TransitionManager
-import app.theme.MainTheme
+import app.theme.AppTheme
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.dalmenix.search2.client.api.TaborError
@@ -54,7 +54,7 @@ internal class CaptchaDialogFragment : ComposeDialogFragmentBridge() {
 
     @Composable
     override fun renderContent() {
-        MainTheme {
+        AppTheme {
             val blob = viewModel.blob.collectAsState().value
             val codeInput = viewModel.codeInput.collectAsState().value
             val loading = viewModel.loading.collectAsState().value

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.lang.ref.WeakReference
 import resources.ResourceIds3
-import ru.dalmenix.search2.activities.call.CallController
+import ru.dalmenix.search2.activities.call.WebRtcController
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.enums.CallPermissionStatus
 import ru.dalmenix.search2.data.exceptions.CallErrorDialogByException
@@ -38,7 +38,7 @@ object ProfileRouter {
     fun FragmentActivity.startObserving(
         profileId: Long,
     ) {
-        val callController = ServiceLocator.getService(CallController::class.java)
+        val callController = ServiceLocator.getService(WebRtcController::class.java)
         val profileRepository = ServiceLocator.getService(ProfileRepository::class.java)
         val callRepository = ServiceLocator.getService(CallRepository::class.java)
         val screenNavigator = ServiceLocator.getService(ScreenNavigator::class.java)
@@ -46,12 +46,12 @@ object ProfileRouter {
         val lifecycleWeakRef = WeakReference<LifecycleOwner>(this)
         // When a call is already active, the error dialog is shown right away. None of the
         // availability checks run and no collectors start.
-        if (callController.statusState.value.isActive) {
+        if (callController.callStatus.value.isActive()) {
             val errorMessage = getString(ResourceIds3.text_you_are_already_call)
             val error = TaborError.makeErrorWithString(errorMessage)
             launchErrorDialog(
                 this,
-                CallController.ErrorData(profileId, TaborErrorException(error)),
+                WebRtcController.ErrorData(profileId, TaborErrorException(error)),
             )
         } else {
             if (!collectJobs.containsKey(lifecycleWeakRef)) {
@@ -60,7 +60,7 @@ object ProfileRouter {
                         // collectLatest cancels the handler for a previous error when a new one
                         // arrives. The handler only launches a separate coroutine, so earlier
                         // dialogs are still shown.
-                        callController.errorEvents.collectLatest {
+                        callController.errorEventFlow.collectLatest {
                             launchErrorDialog(this@startObserving, it)
                         }
                     } finally {
@@ -76,7 +76,7 @@ object ProfileRouter {
                         //не может принимать звонки универсально
                         var errorData = callRepository.getCallAvailability(forUserId = profileId).let {
                             if (!it.canOffer) {
-                                CallController.ErrorData(
+                                WebRtcController.ErrorData(
                                     callPartnerId = profileId,
                                     error = TaborErrorException(
                                         TaborError.makeErrorWithString(
@@ -97,7 +97,7 @@ object ProfileRouter {
                         // current user's own cached profile, not the partner's.
                         errorData = callRepository.getCallAvailability(forUserId = null).let {
                             if (it.requireVip && !profileInfo.profileInfo.vip) {
-                                CallController.ErrorData(
+                                WebRtcController.ErrorData(
                                     callPartnerId = profileId,
                                     error = TaborErrorException(
                                         TaborError.makeErrorWithString(
@@ -119,7 +119,7 @@ object ProfileRouter {
                             // For a non-friend, an outgoing request gives 1021 instead of 102.
                             // This keeps a pending request apart from no request at all.
                             errorData = if (profileRepository.isRequestOut(profileId)) {
-                                CallController.ErrorData(
+                                WebRtcController.ErrorData(
                                     callPartnerId = profileId,
                                     error = TaborErrorException(
                                         TaborError.makeErrorWithString(
@@ -129,7 +129,7 @@ object ProfileRouter {
                                     ),
                                 )
                             } else {
-                                CallController.ErrorData(
+                                WebRtcController.ErrorData(
                                     callPartnerId = profileId,
                                     error = TaborErrorException(
                                         TaborError.makeErrorWithString(
@@ -160,7 +160,7 @@ object ProfileRouter {
                             fullInfo.profileInfo.removedLong -> {
                                 val errorMessage = getString(ResourceIds3.donot_call_with_removed_person)
                                 val error = TaborError.makeErrorWithString(errorMessage)
-                                errorData = CallController.ErrorData(
+                                errorData = WebRtcController.ErrorData(
                                     callPartnerId = profileId,
                                     error = TaborErrorException(error),
                                 )
@@ -168,7 +168,7 @@ object ProfileRouter {
                             fullInfo.profileInfo.isBlocked -> {
                                 val errorMessage = getString(ResourceIds3.donot_call_with_blocked_person)
                                 val error = TaborError.makeErrorWithString(errorMessage)
-                                errorData = CallController.ErrorData(
+                                errorData = WebRtcController.ErrorData(
                                     callPartnerId = profileId,
                                     error = TaborErrorException(error),
                                 )
@@ -180,7 +180,7 @@ object ProfileRouter {
                         if (errorData == null) {
                             errorData = when (callRepository.getOutgoingPermissionStatus(profileId)) {
                                 CallPermissionStatus.Wait -> {
-                                    CallController.ErrorData(
+                                    WebRtcController.ErrorData(
                                         callPartnerId = profileId,
                                         error = TaborErrorException(
                                             TaborError.makeErrorWithString(
@@ -192,7 +192,7 @@ object ProfileRouter {
                                 }
                                 // Created is treated like Wait: both report 104.
                                 CallPermissionStatus.Created -> {
-                                    CallController.ErrorData(
+                                    WebRtcController.ErrorData(
                                         callPartnerId = profileId,
                                         error = TaborErrorException(
                                             TaborError.makeErrorWithString(
@@ -203,7 +203,7 @@ object ProfileRouter {
                                     )
                                 }
                                 CallPermissionStatus.Forbid -> {
-                                    CallController.ErrorData(
+                                    WebRtcController.ErrorData(
                                         callPartnerId = profileId,
                                         error = TaborErrorException(
                                             TaborError.makeErrorWithString(
@@ -214,7 +214,7 @@ object ProfileRouter {
                                     )
                                 }
                                 CallPermissionStatus.Nil -> {
-                                    CallController.ErrorData(
+                                    WebRtcController.ErrorData(
                                         callPartnerId = profileId,
                                         error = TaborErrorException(
                                             TaborError.makeErrorWithString(
@@ -239,7 +239,7 @@ object ProfileRouter {
                         // and shown as an error dialog for this partner.
                         launchErrorDialog(
                             activity = this@startObserving,
-                            errorData = CallController.ErrorData(
+                            errorData = WebRtcController.ErrorData(
                                 callPartnerId = profileId,
                                 error = TaborErrorException(TaborError.wrap(t)),
                             ),
@@ -260,7 +260,7 @@ object ProfileRouter {
 
     private fun launchErrorDialog(
         activity: FragmentActivity,
-        errorData: CallController.ErrorData
+        errorData: WebRtcController.ErrorData
     ) {
         val profileRepository = ServiceLocator.getService(ProfileRepository::class.java)
         // The partner's cached profile is loaded before showing, so the dialog can display who the

@@ -34,7 +34,7 @@ import app.links.LazyService
 import app.links.PlaybackState
 import app.links.launchInLifecycleScope
 import app.links.showDialogFragment
-import app.voip.VoipCallAndroidUtils
+import captcha.ProfileRouter
 import inputmessage.InputMessageFragment
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.activities.InputMessageApplicationActivity
@@ -59,6 +59,9 @@ internal class ChatFragment :
      * Stays 0 until onCreate reads PROFILE_ID_ARG. It also stays 0 when that argument is absent.
      */
     private var profileId = 0L
+
+    val currentProfileId: Long
+        get() = profileId
 
     private val transition: TransitionManager by LazyService(TransitionManager::class.java)
     private val cytaTroRepository: CytaTroRepository by LazyService(CytaTroRepository::class.java)
@@ -218,7 +221,7 @@ internal class ChatFragment :
                     }
 
                     is ChatActionEvent.StartCall -> {
-                        VoipCallAndroidUtils.startCall(this@ChatFragment, profileId)
+                        with(ProfileRouter) { this@ChatFragment.startObservingFragment(profileId) }
                     }
 
                     is ChatActionEvent.ErrorReceived -> {

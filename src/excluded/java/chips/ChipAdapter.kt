@@ -1,11 +1,10 @@
 package chips
 
+import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
-
-import com.google.android.material.datepicker.g_2
 
 import ru.dalmenix.search.R
 
@@ -35,7 +34,7 @@ class ChipAdapter : RecyclerView.Adapter<ChipAdapter.ChipViewHolder>() {
     }
 
     class ChipViewHolder(parent: ViewGroup) :
-        RecyclerView.ViewHolder(g_2.a(parent, R.layout.item_feeds_chip, parent, false)) {
+        RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.item_feeds_chip, parent, false)) {
 
         lateinit var chip: ChipItem
 

@@ -47,14 +47,14 @@ class FeedsFragment : ApplicationFragment(), FeedActions {
     /**
      * Обновляет лайки
      */
-    private val likesUpdater: LikesUpdater = LikesUpdater()
+    val likesUpdater: LikesUpdater = LikesUpdater()
 
-    private lateinit var scrollAwareChipsBehavior: ScrollAwareChipsBehavior
+    lateinit var scrollAwareChipsBehavior: ScrollAwareChipsBehavior
 
     private lateinit var chipsRecyclerView: androidx.recyclerview.widget.RecyclerView
-    private lateinit var feedsRecyclerView: Container
-    private lateinit var srlFeeds: SwipeRefreshWidget
-    private lateinit var feedsAdapter: FeedsAdapter
+    lateinit var feedsRecyclerView: Container
+    lateinit var srlFeeds: SwipeRefreshWidget
+    lateinit var feedsAdapter: FeedsAdapter
 
     private val viewModel: FeedListController by viewModels()
 

@@ -8,7 +8,7 @@ import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import repositories.CountersRepository
+import ru.dalmenix.search2.repositories.CountersRepository
 import app.messages.FriendsRepository
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.FriendData

@@ -13,7 +13,7 @@ import databinding.FragmentFriendsBinding
 import app.delegates.ServiceDelegate
 import app.pager.PagerFragmentList
 import app.pager.PagerPage
-import repositories.CountersRepository
+import ru.dalmenix.search2.repositories.CountersRepository
 import resources.R
 import ru.dalmenix.search2.activities.application.ActionMenu
 import ru.dalmenix.search2.data.enums.CounterType

@@ -7,7 +7,7 @@ import ru.dalmenix.search2.repositories.StoreRepository
 
 class GiftVisibilityCallback(val viewModel: UserGiftsViewModel, val giftId: Long) : StoreRepository.UpdateCallback {
     override fun onFailure(e: TaborError) {
-        viewModel.errorEvent.j(e)
+        viewModel.errorEvent.setValue(e)
     }
 
     /**
@@ -34,9 +34,9 @@ class GiftVisibilityCallback(val viewModel: UserGiftsViewModel, val giftId: Long
         val holder: UserGiftsAdapter.HolderGiftData = found as UserGiftsAdapter.HolderGiftData
         // This callback only ever sets visibility to true.
         holder.giftData.visible = true
-        viewModel.pagedGiftEvent.j(Pair(i, holder))
+        viewModel.pagedGiftEvent.setValue(Pair(i, holder))
         // Button state is recomputed because this change can make every loaded gift visible.
-        viewModel._buttonsState.j(UserGiftsViewModel.VisibilityState(viewModel.allGiftsVisible(true), viewModel.allGiftsVisible(false)))
-        viewModel.messageResId.j(R.string.user_gift_gift_is_visible)
+        viewModel._buttonsState.setValue(UserGiftsViewModel.VisibilityState(viewModel.allGiftsVisible(true), viewModel.allGiftsVisible(false)))
+        viewModel.messageResId.setValue(R.string.user_gift_gift_is_visible)
     }
 }

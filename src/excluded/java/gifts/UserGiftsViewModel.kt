@@ -55,7 +55,7 @@ class UserGiftsViewModel(
         val repository = mStoreRepo
         val callback = object : StoreRepository.UpdateCallback {
             override fun onFailure(e: TaborError) {
-                errorEvent.j(e)
+                errorEvent.setValue(e)
             }
 
             override fun success() {
@@ -65,7 +65,7 @@ class UserGiftsViewModel(
                     }
                 }
                 // Both flags are computed over every loaded gift, not just the current page.
-                _buttonsState.j(VisibilityState(allGiftsVisible(true), allGiftsVisible(false)))
+                _buttonsState.setValue(VisibilityState(allGiftsVisible(true), allGiftsVisible(false)))
             }
         }
         repository.loading.l(true)
@@ -94,7 +94,7 @@ class UserGiftsViewModel(
      * asks for the following page.
      */
     fun loadNextPage() {
-        loading.j(true)
+        loading.setValue(true)
         isLoading = true
         val repository = mStoreRepo
         val page = loadedPage
@@ -102,8 +102,8 @@ class UserGiftsViewModel(
         val callback = object : StoreRepository.UserGiftsCallback {
             override fun onFailure(e: TaborError) {
                 isLoading = false
-                loading.j(false)
-                errorEvent.j(e)
+                loading.setValue(false)
+                errorEvent.setValue(e)
             }
 
             override fun onSuccess(
@@ -114,7 +114,7 @@ class UserGiftsViewModel(
                 totalCount: Int
             ) {
                 isLoading = false
-                loading.j(false)
+                loading.setValue(false)
                 // page and pageCount arrive as applyGifts' offset and limit.
                 applyGifts(this@UserGiftsViewModel, items, users, page, pageCount, totalCount)
             }
@@ -149,14 +149,14 @@ class UserGiftsViewModel(
             // offset equal to limit means the last page, so the loader is hidden. A first page
             // that is not the last one shows it.
             if (offset == limit) {
-                showLoading.j(false)
+                showLoading.setValue(false)
             } else if (offset == 1) {
-                showLoading.j(true)
+                showLoading.setValue(true)
             }
             // An empty first page hides the loader even after the branch above showed it.
             if (offset == 1 && list.isEmpty()) {
-                viewModel.allVisibleEvent.j(true)
-                showLoading.j(false)
+                viewModel.allVisibleEvent.setValue(true)
+                showLoading.setValue(false)
             }
             val holders = ArrayList<Any>(list.size)
             for (data in list) {
@@ -171,11 +171,11 @@ class UserGiftsViewModel(
             pageItems.addAll(holders)
             // gifts keeps every page. giftsLiveData receives only this page's items.
             viewModel.gifts.addAll(pageItems)
-            viewModel.giftsLiveData.j(pageItems)
+            viewModel.giftsLiveData.setValue(pageItems)
             val buttonsState: q0_2<VisibilityState?> = viewModel._buttonsState
             val allVisible: Boolean = viewModel.allGiftsVisible(true)
             val allHidden: Boolean = viewModel.allGiftsVisible(false)
-            buttonsState.j(VisibilityState(allVisible, allHidden))
+            buttonsState.setValue(VisibilityState(allVisible, allHidden))
         }
     }
 }

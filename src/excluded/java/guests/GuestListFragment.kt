@@ -38,15 +38,15 @@ import androidx.compose.ui.unit.sp
 import app.call.RelativeDateFormatter
 import app.common.ListScreenFragment
 import app.delegates.ServiceDelegate
-import app.graphics.ScreenAnnotation
+import ru.dalmenix.search2.core_ui.components.ScreenAnnotation
 import app.paging.viewModelCommon
 import app.photo.ActionSheetBuilder
 import app.services.ScreenNavigator
-import app.ui.components.listDivider
-import ads.nativecache.NativeAdCache
+import ru.dalmenix.search2.core_ui.components.ListDivider
+import ru.dalmenix.search2.features.ads.NativeAdsRepository
 import components.profiles.ProfileItemSheet
 import app.base.ProfileVo
-import profiles.layouts.profileItemLayoutSmall
+import profiles.layouts.ProfileItemLayoutSmall
 import resources.DimenIds
 import resources.ResourceIds
 import resources.ResourceIds3
@@ -54,7 +54,7 @@ import ru.dalmenix.search2.data.GuestData
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.enums.GuestListType
 import ui.layout.FragmentLayout
-import ui.text.rememberHtmlAnnotatedString
+import html.rememberHtmlAnnotatedString
 
 internal class GuestListFragment : ListScreenFragment<GuestData>() {
     companion object
@@ -66,13 +66,11 @@ internal class GuestListFragment : ListScreenFragment<GuestData>() {
      * Set in init so the ad configuration exists before the list is first drawn.
      */
     init {
-        setConfig(
-            NativeAdCache.AdsListConfig(
-                NativeAdCache.AdPlacement.Guests,
-                NativeAdCache.AdSize.Small,
-                6,
-                20
-            )
+        adConfig = NativeAdsRepository.AdsListConfig(
+            NativeAdsRepository.UnitType.Guests,
+            NativeAdsRepository.SizeType.Small,
+            6,
+            20
         )
     }
 
@@ -103,13 +101,13 @@ internal class GuestListFragment : ListScreenFragment<GuestData>() {
     private fun PromoItem() {
         // Nothing is drawn, divider included, until a profile is available.
         viewModel.profile.observeAsState().value?.let { profileData ->
-            val vo = remember(profileData) { ProfileVo().fromProfileDataDefaults(profileData) }
+            val vo = remember(profileData) { ProfileVo().fromProfileData(profileData) }
 
-            ProfileItemSheet.Content(vo, { onPromoClick(profileData) }) {
-                profileItemLayoutSmall(vo, vo.status) {}
+            ProfileItemSheet(vo, { onPromoClick(profileData) }) {
+                ProfileItemLayoutSmall(vo, vo.status) {}
             }
 
-            listDivider()
+            ListDivider()
         }
     }
 
@@ -155,7 +153,7 @@ internal class GuestListFragment : ListScreenFragment<GuestData>() {
      * knows which page range is on screen.
      */
     private fun loadMoreIfNeeded() {
-        val visibleItems = getListState().layoutInfo.visibleItemsInfo
+        val visibleItems = listState.layoutInfo.visibleItemsInfo
         val firstVisibleItem = visibleItems.firstOrNull()
         var fi: Int? = null
         if (firstVisibleItem != null) {
@@ -179,7 +177,7 @@ internal class GuestListFragment : ListScreenFragment<GuestData>() {
         // Request the next page once the last visible item is close to the end of the list
         if (lvi != null) {
             // With 60 items, the next page is requested once the last visible index passes 45.
-            if (lvi > getListState().layoutInfo.totalItemsCount - 15) {
+            if (lvi > listState.layoutInfo.totalItemsCount - 15) {
                 viewModel.loadNextPage()
             }
         }
@@ -221,13 +219,13 @@ internal class GuestListFragment : ListScreenFragment<GuestData>() {
                 null
             }
         }
-        val vo = remember(data) { ProfileVo().fromProfileDataDefaults(data.profileData) }
+        val vo = remember(data) { ProfileVo().fromProfileData(data.profileData) }
 
-        ProfileItemSheet.Content(vo, { onItemClick(invisible, data) },
+        ProfileItemSheet(vo, { onItemClick(invisible, data) },
             { onItemLongClick(invisible, data) },
             !invisible) {
             // The marked state is shown only for visible guests.
-            profileItemLayoutSmall(vo, vo.status, (!invisible && vo.isMarked), null, false, invisible) {
+            ProfileItemLayoutSmall(vo, vo.status, (!invisible && vo.isMarked), compact = false, showBadge = invisible) {
                 if (time != null) {
                     Box(Modifier.fillMaxHeight(), contentAlignment = Alignment.BottomEnd) {
                         // The time label is dimmed, slightly less in dark theme (0.4 against 0.3).
@@ -249,16 +247,16 @@ internal class GuestListFragment : ListScreenFragment<GuestData>() {
                 }
             }
         }
-        listDivider()
+        ListDivider()
     }
 
     @Composable
-    override fun drawContent() {
+    override fun Content() {
         FragmentLayout(viewModel) {
             val refreshing by viewModel.refreshing.observeAsState(false)
             val loading by viewModel.loading.observeAsState(false)
             val guests by viewModel.guests.observeAsState(listOf())
-            drawList(guests, loading, refreshing, onScroll = { loadMoreIfNeeded() })
+            DrawList(guests, loading || refreshing, guests.isEmpty(), onLastVisibleChanged = { loadMoreIfNeeded() })
         }
     }
 
@@ -268,7 +266,7 @@ internal class GuestListFragment : ListScreenFragment<GuestData>() {
     fun getListType() = arguments?.getSerializable("GUEST_TYPE") as GuestListType
 
     @Composable
-    override fun drawEmpty(data: ListScreenFragment.EmptyData) {
+    override fun DrawEmpty(data: ListScreenFragment.EmptyData) {
         Column (modifier = Modifier.fillMaxSize(), verticalArrangement =  Arrangement.Top, horizontalAlignment = Alignment.Start){
             Column(
                 modifier = Modifier.verticalScroll(rememberScrollState()).fillMaxWidth().weight(1f).padding(vertical = 16.dp),
@@ -278,21 +276,21 @@ internal class GuestListFragment : ListScreenFragment<GuestData>() {
                 // Without a profile the empty state shows the image; with one it shows the promo
                 // title and the promo profile instead.
                 if (profile == null) {
-                    ScreenAnnotation.showScreenAnnotation(
-                        imageProfileOrNull = ResourceIds.guestsEmptyImage,
-                        titleDescription = ResourceIds3.guestsEmptyTitle,
-                        textDescription = ResourceIds3.guestsEmptyText
+                    ScreenAnnotation(
+                        imageId = ResourceIds.guestsEmptyImage,
+                        titleId = ResourceIds3.guestsEmptyTitle,
+                        messageId = ResourceIds3.guestsEmptyText
                     )
                     Spacer(Modifier.height(48.dp))
                 } else {
-                    ScreenAnnotation.showScreenAnnotation(
-                        titleDescription = ResourceIds3.guestsEmptyPromoTitle,
-                        textDescription = ResourceIds3.guestsEmptyText
+                    ScreenAnnotation(
+                        titleId = ResourceIds3.guestsEmptyPromoTitle,
+                        messageId = ResourceIds3.guestsEmptyText
                     )
                     Spacer(Modifier.height(48.dp))
                     PromoItem()
                 }
-                    drawAdItem(false)
+                    AdItem(false)
             }
             Text(
                 text = stringResource(ResourceIds3.guestsFooterText).rememberHtmlAnnotatedString(),
@@ -317,7 +315,7 @@ internal class GuestListFragment : ListScreenFragment<GuestData>() {
         viewModel.refreshing.observe(viewLifecycleOwner, ::onGuestsVisible)
     }
 
-    override fun onRefresh() {
+    override fun onListRefresh() {
         viewModel.refreshGuests()
     }
 }

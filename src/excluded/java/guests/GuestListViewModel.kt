@@ -8,7 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.delegates.ServiceDelegate
 import app.delegates.TimeTrackerFactory
-import app.messages.GuestsRepository
+import ru.dalmenix.search2.repositories.GuestsRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.messages.TimerFactory
 import kotlinx.coroutines.Job

@@ -11,12 +11,12 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 import androidx.viewpager.widget.ViewPager
-import databinding.FragmentGuestsBinding
+import ru.dalmenix.search.databinding.FragmentGuestsBinding
 import app.pager.PagerFragmentList
 import app.pager.PagerPage
 import resources.R
 import ru.dalmenix.search2.data.enums.GuestListType
-import ru.dalmenix.search2.dialogs.MessageDialogFragment
+import ru.dalmenix.search2.dialogs.ConfirmDialog
 import ru.dalmenix.search2.widgets.TaborLRCTabLayout
 import app.fragment.ToolbarAction
 import app.fragment.ToolbarConfig
@@ -31,8 +31,8 @@ class GuestsFragment : PagerFragmentList() {
     /**
      * Must match the branches in createPage and the three tab titles set in onViewCreated.
      */
-    override val pageCount: Int get() = 3
-    override val pager: ViewPager get() = binding.viewPager
+    override fun getPageCount(): Int = 3
+    override fun getPager(): ViewPager = binding.viewPager
 
     override fun createPage(position: Int): PagerPage {
         return when (position) {
@@ -73,17 +73,17 @@ class GuestsFragment : PagerFragmentList() {
         return ToolbarConfig(
             contentView,
             buildActionItems(),
-            tabLayout = tabLayout)
+            bottomContent = tabLayout)
     }
 
     private fun buildActionItems(): List<ToolbarAction>? {
         if (binding.viewPager.currentItem != 0) return null //действие есть только на первой вкладке
         // A page that has not been created yet is not found, and no action is shown.
-        val fragment = childFragmentManager.fragments.find{it is GuestListFragment && it.listType == GuestListType.In}
+        val fragment = childFragmentManager.fragments.find{it is GuestListFragment && it.getListType() == GuestListType.In}
         if (fragment == null || fragment !is GuestListFragment) return null
         // The action stays hidden while the list is loading.
-        if (!fragment.isNotLoading) return null
-        return listOf(ToolbarAction(R.drawable.ic_remove_all) { showRemoveAllDialog() })
+        if (!fragment.isNotLoading()) return null
+        return listOf(ToolbarAction(R.drawable.ic_remove_all, { showRemoveAllDialog() }))
     }
 
 //--------------------------------------------------------------------------------------------------
@@ -93,8 +93,7 @@ class GuestsFragment : PagerFragmentList() {
     fun updateTabActions() = propagateToolbarActions(buildActionItems())
 
     private fun showRemoveAllDialog() {
-        MessageDialogFragment
-            .factory
+        ConfirmDialog
             .createDialog(
                 requireContext(),
                 R.drawable.ic_dialog_remove,
@@ -121,7 +120,7 @@ class GuestsFragment : PagerFragmentList() {
 
         // binding is safe to read here because the view already exists.
         tabLayout?.setupViewPager(binding.viewPager)
-        tabLayout?.setTabTitles(getString(R.string.incoming), getString(R.string.my_invites), getString(R.string.watchers))
+        tabLayout?.setTabNames(getString(R.string.incoming), getString(R.string.my_invites), getString(R.string.watchers))
 
         binding.viewPager.addOnPageChangeListener(pageChangeListener)
     }

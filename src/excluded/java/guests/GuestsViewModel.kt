@@ -2,7 +2,7 @@ package guests
 
 import androidx.lifecycle.ViewModel
 import app.delegates.ServiceDelegate
-import repositories.GuestsRepository
+import ru.dalmenix.search2.repositories.GuestsRepository
 
 /**
  * Survives configuration changes, so the remove-all request outlives a screen rotation.

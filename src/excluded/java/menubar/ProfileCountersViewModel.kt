@@ -7,7 +7,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import app.messages.CountersRepository
+import ru.dalmenix.search2.repositories.CountersRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.base.ProfileVo
 import ru.dalmenix.search2.data.ProfileData

@@ -3,6 +3,7 @@ package pagerlist
 import app.ui4.TabFragmentPagerAdapter
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.Fragment
 import androidx.viewpager.widget.ViewPager
 import app.fragment.ApplicationFragment
 
@@ -42,5 +43,6 @@ abstract class BasePagerFragment : ApplicationFragment() {
 
     inner class PagerFragmentAdapter : TabFragmentPagerAdapter(childFragmentManager) {
         override fun getCount(): Int = pageCount
+        override fun abstractGetItem(position: Int): Fragment = createPage(position)
     }
 }

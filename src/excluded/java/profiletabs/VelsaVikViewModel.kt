@@ -25,7 +25,7 @@ class VelsaVikViewModel : ViewModel() {
     }
 
     private fun startDay() {
-        mVelsaVikRepository.loadCities(object : VelsaVikRepository.Callback2 {
+        mVelsaVikRepository.loadCities(object : VelsaVikRepository.Callback {
             override fun onFailure(error: TaborError) =
                 Unit
 
@@ -38,7 +38,7 @@ class VelsaVikViewModel : ViewModel() {
     private fun pauseDay() {
         // Cities load only after the country load succeeds. A failure at either step ends the
         // chain with no event.
-        mVelsaVikRepository.loadCountry(object : VelsaVikRepository.Callback2 {
+        mVelsaVikRepository.loadCountry(object : VelsaVikRepository.Callback {
             override fun onFailure(error: TaborError) =
                 Unit
 

@@ -21,7 +21,7 @@ import app.delegates.ServiceDelegate
 import app.delegates.dateInputFilter
 import app.delegates.digitsFilter
 import app.paging.ProfileViewModel
-import app.theme.MainTheme
+import app.theme.AppTheme
 import app.ui.binding.ComposeFormBinding
 import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
 import app.ui.components.PrimaryButton
@@ -61,7 +61,7 @@ abstract class CardFormFragment : Fragment() {
         // ComposeView are inflated on every onCreateView.
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         composeView.setContent {
-            MainTheme {
+            AppTheme {
                 Box(modifier = Modifier.fillMaxWidth().padding(dimensionResource(R.dimen.a4x))) {
                     PrimaryButton(
                         modifier = Modifier.fillMaxWidth(),

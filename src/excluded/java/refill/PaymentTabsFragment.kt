@@ -34,7 +34,7 @@ class PaymentTabsFragment : PagerFragmentList() {
         val titleTextView = layoutInflater.inflate(LayoutRes2.toolbar_title, null) as TextView
         titleTextView.setText(ResourceIds3.payment_title)
 
-        return ToolbarConfig(titleTextView, titleView = tabLayout, titleCenter = true)
+        return ToolbarConfig(titleTextView, bottomContent = tabLayout)
     }
 
     override fun onCreateView(
@@ -53,8 +53,8 @@ class PaymentTabsFragment : PagerFragmentList() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        tabLayout?.setupViewPager(binding.viewPager)
-        tabLayout?.setTabTitles(
+        tabLayout?.setupViewPager(binding.pager)
+        tabLayout?.setTabNames(
             getString(ResourceIds3.payment_tab_billing),
             getString(ResourceIds3.payment_tab_shop),
         )
@@ -79,14 +79,14 @@ class PaymentTabsFragment : PagerFragmentList() {
         return 2
     }
 
-    override fun getPager(): ViewPager? {
-        return binding.viewPager
+    override fun getPager(): ViewPager {
+        return binding.pager
     }
 
     /**
      * Switches to the shop page; binding must already be inflated by onCreateView.
      */
     fun selectSecondTab() {
-        binding.viewPager.currentItem = 1
+        binding.pager.currentItem = 1
     }
 }

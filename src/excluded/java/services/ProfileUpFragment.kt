@@ -22,7 +22,7 @@ import ru.dalmenix.search2.widgets.CheckBoxWidget
  * Service screen for raising the profile. The price shown is the star price when the star box is
  * checked, otherwise the plain profile-up price.
  */
-class ProfileUpFragment : ServiceBuyActivity() {
+open class ProfileUpFragment : ServiceBuyActivity() {
 
     /**
      * Both costs stay 0 until onPricesLoaded runs, so an updatePrice call before that reports a
@@ -104,7 +104,7 @@ class ProfileUpFragment : ServiceBuyActivity() {
         fragment?.updatePrices(targetCos, 0)
     }
 
-    fun updatePrice(checked: Boolean) {
+    open fun updatePrice(checked: Boolean) {
         val targetCos = if (checked) {
             starCost
         } else {

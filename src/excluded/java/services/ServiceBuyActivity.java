@@ -57,6 +57,17 @@ public abstract class ServiceBuyActivity extends MainBaseActivity {
         return null;
     }
 
+    /**
+     * The fragment's content view; throws while there is none.
+     */
+    public final View requireContentView() {
+        View view = getFragmentView();
+        if (view == null) {
+            throw new IllegalStateException("ServiceBuyActivity " + this + " has no content view");
+        }
+        return view;
+    }
+
     public abstract void bindPaymentCallback(ClientFacade.ClientListeners callback);
 
     /**

@@ -16,7 +16,7 @@ import app.vip.AlertDialogItemsLambda
 import app.vip.VipViewModel
 import app.vip2.BottomSheetLambda
 import app.vip2.DialogScreenState
-import ui.runtime.helpers.e4_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.PricesData
@@ -31,7 +31,7 @@ import ui.slots.h_2
  * VIP purchase screen. A seek bar picks one entry of the VIP price list, and its position is sent
  * with the purchase.
  */
-class VipFragment : ServiceBuyActivity() {
+open class VipFragment : ServiceBuyActivity() {
 
     private val purchaseService: TransitionManager = ServiceLocator.getService(TransitionManager::class.java)
     /**
@@ -53,7 +53,7 @@ class VipFragment : ServiceBuyActivity() {
 
     override fun onMainReady() {
         composeView.apply {
-            setViewCompositionStrategy(e4_2.b_2.a)
+            setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent(h_2(-573932425, BottomSheetLambda(state, SwitchableAction(1, this@VipFragment), SwitchableAction(1, this@VipFragment)), true))
         }
     }

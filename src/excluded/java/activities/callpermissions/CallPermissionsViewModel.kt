@@ -14,7 +14,7 @@ import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.paging.PageLoader
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import ru.dalmenix.search2.activities.call.CallController
+import ru.dalmenix.search2.activities.call.WebRtcController
 import ru.dalmenix.search2.data.CallPermissionWithProfileData
 import ru.dalmenix.search2.data.enums.CallPermissionsDirectionType
 import ru.dalmenix.search2.data.enums.CallPermissionsListType
@@ -28,7 +28,7 @@ class CallPermissionsViewModel(
     private val directionType: CallPermissionsDirectionType
 ) : BaseViewModel(application) {
 
-    private val webRtcController by ServiceDelegate<CallController>()
+    private val webRtcController by ServiceDelegate<WebRtcController>()
     private val callsRepository by ServiceDelegate<CallRepository>()
     private val profilesRepository by ServiceDelegate<ProfilesRepository>()
 

@@ -58,7 +58,7 @@ class NativeAdCache(private val context: Context) {
      * Suspends until the callback answers; resuming a second time throws IllegalStateException.
      */
     private suspend fun loadAdConfig(): AdProfitChecker.AdNetwork? = suspendCoroutine { cont ->
-        AdProfitChecker(context).checkProfit(AdLoadCallback(cont))
+        AdProfitChecker(context).checkAdProfit(AdLoadCallback(cont))
     }
 
     /**
@@ -70,12 +70,12 @@ class NativeAdCache(private val context: Context) {
         // loading.
         loadingFlags[type] = true
 
-        val myProfile = profilesRepo.loadCachedProfile(authRepo.userId).profileInfo
+        val myProfile = profilesRepo.loadCachedProfile(authRepo.userId)?.profileInfo
         val data = try {
             loadNativeAds(context, placementTitles[type]!!, type, myProfile!!)
         } catch (e: DetailedException) {
             // отправка лога
-            val logRepository = LogRepository.instance ?: ServiceLocator.getService(LogRepository::class.java)
+            val logRepository = LogRepository.getInstance() ?: ServiceLocator.getService(LogRepository::class.java)
             logRepository?.log(e, DetailedException::class.java)
             null
         }

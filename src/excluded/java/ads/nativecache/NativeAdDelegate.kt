@@ -13,7 +13,7 @@ import com.yandex.mobile.ads.nativeads.NativeAdView
  * Only a Yandex NativeAd source is rendered; for any other source Draw shows nothing and
  * createView returns null.
  */
-class NativeAdDelegate(private val timestamp: Long, private val source: Any) {
+class NativeAdDelegate(val timestamp: Long, private val source: Any) {
     @Composable
     fun Draw(size: NativeAdCache.AdSize, modifier: Modifier = Modifier) {
         if (source is NativeAd) {

@@ -1,6 +1,5 @@
 package ads.nativecache
 
-import hooks.AdsWarmup
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Typeface
@@ -625,9 +624,9 @@ private suspend fun loadBulkAds(
                 // that carries the error code, its description and its toString text.
                 cont.cancel(
                     DetailedException(
-                        code = e.code,
-                        message = e.description,
-                        details = e.toString()
+                        errorCode = e.code,
+                        errorMessage = e.description,
+                        errorDetails = e.toString()
                     )
                 )
             }
@@ -638,7 +637,7 @@ private suspend fun loadBulkAds(
         })
     }
     val request = createRequestConfiguration(nativeId, type, profile)
-    AdsWarmup.warmUp()
+    loader.loadAds(request, 5)
 }
 
 private suspend fun loadSingleAd(
@@ -654,9 +653,9 @@ private suspend fun loadSingleAd(
                 // that carries the error code, its description and its toString text.
                 cont.cancel(
                     DetailedException(
-                        code = e.code,
-                        message = e.description,
-                        details = e.toString()
+                        errorCode = e.code,
+                        errorMessage = e.description,
+                        errorDetails = e.toString()
                     )
                 )
             }
@@ -667,5 +666,5 @@ private suspend fun loadSingleAd(
         })
     }
     val request = createRequestConfiguration(nativeId, type, profile)
-    AdsWarmup.warmUp()
+    loader.loadAd(request)
 }

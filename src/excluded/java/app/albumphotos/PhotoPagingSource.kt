@@ -14,6 +14,6 @@ class PhotoPagingSource(private val photosDao: PhotoCache, private val profileId
      * The DAO takes offset before limit, the reverse of this method's parameters.
      */
     override suspend fun loadRange(limit: Int, offset: Int): List<PhotoData> {
-        return photosDao.queryPhotoDataList(profileId, albumId, offset, limit)
+        return photosDao.loadPhotos(profileId, albumId, offset, limit)
     }
 }

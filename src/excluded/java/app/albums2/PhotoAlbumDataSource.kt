@@ -1,6 +1,6 @@
 package app.albums2
 
-import delegates.awaitCommand
+import app.delegates.awaitCommand
 import app.paging.TaborPageRemoteMediator
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.commands.photos.GetPhotoAlbumListCommand

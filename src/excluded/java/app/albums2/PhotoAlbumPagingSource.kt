@@ -14,7 +14,7 @@ class PhotoAlbumPagingSource(
      */
     override suspend fun loadPage(page: Int): List<PhotoAlbumData> {
 
-        val list = photosDao.queryPhotoAlbumDataList(
+        val list = photosDao.loadAlbums(
             profileId,
             page
         )

@@ -33,6 +33,6 @@ class FeedsSettingsViewModel : ViewModel() {
     val dispatcher = ActionDispatcher(2, this)
 
     fun scrollTo(position: Int) {
-        scrollToEvent.j(position)
+        scrollToEvent.setValue(position)
     }
 }

@@ -26,6 +26,6 @@ class InterestsLoadCallback(
 
     override fun onFailure(error: TaborError) {
         // A failure stops the chain, and no settings request is made.
-        viewModel.errorEvent.j(error)
+        viewModel.errorEvent.setValue(error)
     }
 }

@@ -44,7 +44,7 @@ class CallStarter(
             // is still running after the third check, nothing is started.
             currentJob = scope.launch {
                 repeat(3) {
-                    if (WebRtcCallService.isRunning()) {
+                    if (WebRtcCallService.isRunning) {
                         delay(1000L)
                         return@repeat
                     }
@@ -94,7 +94,7 @@ class CallStarter(
         // false. The result is true if either happened.
         val resumed = activityCountersRepository.isResumedInForeground()
         if (resumed) {
-            transitionManager.openCallScreen(context, profileId, false)
+            transitionManager.startWebRtcCall(context, profileId, false)
         }
         return  started || resumed
     }

@@ -123,7 +123,7 @@ class GuestsTabsFragment : BasePagerFragment() {
 
         // This is the first binding access, after the view exists.
         tabLayout?.setupViewPager(binding.viewPager)
-        tabLayout?.setTabTitles(
+        tabLayout?.setTabNames(
             getString(R.string.myGuestsTab),
             getString(R.string.iAmGuestTab),
             getString(R.string.moreGuestsTab)

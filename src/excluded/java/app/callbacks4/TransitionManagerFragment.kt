@@ -8,9 +8,9 @@ import compose.ComposeViews
 import app.delegates.ServiceDelegate
 import navigation.Screen
 import app.transition.TransitionManager
-import ui.BaseFragment
+import app.fragment.ApplicationFragment
 
-class TransitionManagerFragment : BaseFragment(), Screen {
+class TransitionManagerFragment : ApplicationFragment(), Screen {
     /**
      * Delegated lookup keeps the no-argument constructor that Android needs to recreate fragments.
      */

@@ -3,7 +3,7 @@ package app.deleteprofile
 import androidx.compose.runtime.Composable
 import androidx.core.os.bundleOf
 import app.delegates.forwardFragmentResult
-import app.theme.MainTheme
+import app.theme.AppTheme
 import app.ui.components.DialogVO
 import app.ui.components.RestartModernDialog
 import app.ui.data.DialogContent
@@ -18,7 +18,7 @@ import ru.dalmenix.search2.dialogs.ComposeTransparentDialogFragmentBridge
 class DeleteApprovalDialog : ComposeTransparentDialogFragmentBridge() {
     @Composable
     override fun DrawDialog() {
-        MainTheme {
+        AppTheme {
             val dialogData = DialogContent(
                 title = getString(Strings.delete_account_header),
                 message = getString(Strings.restore),
@@ -34,7 +34,7 @@ class DeleteApprovalDialog : ComposeTransparentDialogFragmentBridge() {
                 pictureId = Drawables.empty_screen_lower
             )
 
-            // Built inside MainTheme so the dialog picks up the app theme.
+            // Built inside AppTheme so the dialog picks up the app theme.
             RestartModernDialog(DialogVO.InfoDialogVO(dialogData))
         }
     }

@@ -26,7 +26,7 @@ import app.delegates.ServiceDelegate
 import app.delegates.forwardFragmentResult
 import app.rateapp.RateAppViewModel2
 import app.services.ScreenNavigator
-import app.theme.MainTheme
+import app.theme.AppTheme
 import app.ui.components.DialogData2
 import app.ui.components.ModernDialogSurface
 import components.selects.RateStars
@@ -70,7 +70,7 @@ class DeleteProfileRateAppDialog : ComposeTransparentDialogFragmentBridge() {
 
     @Composable
     override fun DrawDialog() {
-        MainTheme {
+        AppTheme {
             val dialogTitle = getString(ResourceIds2.sd_thank_you_feedback)
             ModernDialogSurface(
                 DialogData2.DialogWrapper(

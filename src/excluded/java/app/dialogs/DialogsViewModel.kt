@@ -13,7 +13,7 @@ import app.data.ProfileDao
 import app.delegates.ServiceDelegate
 import app.delegates.TimeTrackerFactory
 import app.delegates.awaitCommand
-import app.messages.CountersRepository
+import ru.dalmenix.search2.repositories.CountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

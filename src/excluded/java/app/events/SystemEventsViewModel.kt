@@ -6,7 +6,7 @@ import app.data.SystemEventRepository
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import app.delegates.TimeTrackerFactory
-import app.messages.CountersRepository
+import ru.dalmenix.search2.repositories.CountersRepository
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetRenleLioStatusCommand

@@ -95,7 +95,7 @@ class PostFragment : InputMessageFragment(), PostAdapter.CommentActionsListener 
         if (savedInstanceState == null) {
             viewModel.loadFavoriteStatus()
         } else {
-            viewModel.favoriteEvent.j(savedInstanceState.getBoolean(STATE_IS_IN_FAVORITES))
+            viewModel.favoriteEvent.setValue(savedInstanceState.getBoolean(STATE_IS_IN_FAVORITES))
             if (viewModel.items.isEmpty()) {
                 viewModel.loadFavoriteStatus()
             } else {
@@ -489,8 +489,8 @@ class PostFragment : InputMessageFragment(), PostAdapter.CommentActionsListener 
                 // On edit, adapter and cached items are emptied and the post is loaded again from
                 // scratch. isDeleting is what close() reports under IS_EDITED_OUT_EXTRA.
                 viewModel.isDeleting = true
-                viewModel.commentsRefreshEvent.j(null)
-                viewModel.commentAddedEvent.j(null)
+                viewModel.commentsRefreshEvent.setValue(null)
+                viewModel.commentAddedEvent.setValue(null)
                 viewModel.items.clear()
                 viewModel.feedsRepo3.loadPost(viewModel.postId, viewModel.interests, PostCallback(viewModel))
             }

@@ -10,6 +10,6 @@ class OpenProfileClickListener(
         val activity = fragment.requireActivity()
         // The gift is read at click time, so before loading it is still the default GiftData.
         val userId = fragment.viewModel.gift.userProfileId
-        transitionManager.openPhotoSettings(activity, userId, true)
+        transitionManager.openProfilePhotos(activity, userId, true)
     }
 }

@@ -17,12 +17,12 @@ class PurchaseCallback(
             // For the viewer's own gift no recipient id is sent; otherwise the gift owner's id
             // goes with the item.
             val eventToUserId = if (viewModel.isOwnGift()) null else viewModel.ownerUserId
-            viewModel.purchaseRequest.j(Pair(item, eventToUserId))
+            viewModel.purchaseRequest.setValue(Pair(item, eventToUserId))
         }
     }
 
     override fun onError(error: TaborError?) {
-        viewModel.errorEvent.j(error)
+        viewModel.errorEvent.setValue(error)
     }
 
 }

@@ -12,11 +12,11 @@ class ShopItemCallback(
 ) : StoreRepository.ShopItemListener {
 
     override fun onItemSelected(item: ShopItemData) {
-        viewModel.purchaseItem.j(item)
+        viewModel.purchaseItem.setValue(item)
     }
 
     override fun onError(error: TaborError?) {
-        viewModel.errorEvent.j(error)
+        viewModel.errorEvent.setValue(error)
     }
 
 }

@@ -11,7 +11,7 @@ import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.ViewModelProvider
 import app.delegates.ServiceDelegate
-import fragments.BaseFragment
+import app.fragment.ApplicationFragment
 import app.fragment.ToolBarAction
 import app.fragment.ToolBarConfig
 import gifts.GiftStateRenderer
@@ -35,7 +35,7 @@ import viewmodels.observeBaseViewModel
 /**
  * Экран подарка пользователя.
  */
-class UserGiftFragment : BaseFragment() {
+class UserGiftFragment : ApplicationFragment() {
     val mTransition by ServiceDelegate(TransitionManager::class.java)
 
     /**
@@ -69,7 +69,7 @@ class UserGiftFragment : BaseFragment() {
 
     val extraLazy by lazy(LazyArgument(1, this))
 
-    override fun onCreateToolBar(inflater: LayoutInflater): ToolBarConfig? =
+    override fun createToolBarConfig(inflater: LayoutInflater): ToolBarConfig? =
         ToolBarConfig(
             title = inflater.inflate(R.layout.toolbar2_text, null).apply {
                 (this as TextView).setText(R.string.user_gift_title)
@@ -83,13 +83,13 @@ class UserGiftFragment : BaseFragment() {
             },
         )
 
-    override fun onBackPressed(): Boolean {
-        // Results reach the target fragment only if it is a BaseFragment; otherwise nothing is
+    override fun handleBackPressed(): Boolean {
+        // Results reach the target fragment only if it is an ApplicationFragment; otherwise nothing is
         // reported.
         val targetFragment = getTargetFragment()
-        if (targetFragment is BaseFragment) {
+        if (targetFragment is ApplicationFragment) {
             targetFragment
-                .onTargetResult(
+                .deliverActivityResult(
                     targetRequestCode,
                     Intent()
                         .putExtra("NEED_RELOAD_GIFTS_LIST_EXTRA", viewModel.needsReload)

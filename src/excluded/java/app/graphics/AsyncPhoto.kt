@@ -5,8 +5,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.ImageBitmap
@@ -14,6 +16,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import app.delegates.loadBitmapToTarget
+import app.loading.PhotoError
 import coil.compose.AsyncImage
 import coil.request.ImageRequest
 import ru.dalmenix.search2.client.image_loader.ImageLoader
@@ -37,7 +40,7 @@ fun AsyncPhoto(
 ) {
     Box(
         modifier = modifier.then(
-            if (showBackground) Modifier.background(AppTheme.colors.background) else Modifier
+            if (showBackground) Modifier.background(AppTheme.colors.placeholder) else Modifier
         ),
         contentAlignment = Alignment.TopStart
     ) {
@@ -78,7 +81,7 @@ fun AsyncPhoto(
 
                 // A url change cancels the running load and starts a new one.
                 LaunchedEffect(url) {
-                    val loadedBitmap = loadBitmapToTarget(imageLoader, null, url)
+                    val loadedBitmap = imageLoader.loadBitmapToTarget(null, url)
                     isLoading = false
 
                     // A null bitmap counts as a failure.
@@ -106,7 +109,7 @@ fun AsyncPhoto(
 
         // Drawn after the image, so it sits on top of it in the Box.
         if (isError) {
-            ErrorSquare(Modifier.matchParentSize())
+            PhotoError(Modifier.matchParentSize())
         } else {
             PlaceholderBox(isLoading, Modifier.matchParentSize())
         }

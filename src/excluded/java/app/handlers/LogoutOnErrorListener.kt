@@ -2,7 +2,7 @@ package app.handlers
 
 import android.content.Intent
 import app.links.TaborApplication
-import navigation.IntentFactory
+import main.MainIntents
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.TaborCommand
@@ -10,7 +10,7 @@ import ru.dalmenix.search2.repositories.AuthorizationRepository
 
 class LogoutOnErrorListener(
     val accounts: AuthorizationRepository,
-    client: StickerRow,
+    client: SessionHandler,
     val context: TaborApplication
 ) : CoreTaborClient.CallbackListener {
 
@@ -19,11 +19,11 @@ class LogoutOnErrorListener(
 
     override fun onCallbackFailure(caller: Any?, command: TaborCommand?, error: TaborError?) {
         if (error == null) return
-        // Only error code 1002 while getState() is 1 logs out. All other failures are ignored.
+        // Only error code 1002 at registration step 1 logs out. All other failures are ignored.
         if (error.hasError(1002)) {
-            if (accounts.getState() == 1) {
+            if (accounts.getRegistrationStep() == 1) {
                 accounts.logout()
-                val intent = IntentFactory.createStartIntent(context)
+                val intent = MainIntents.create(context)
                 // NEW_TASK is required when starting an activity from an application context.
                 // CLEAR_TASK drops the existing back stack.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)

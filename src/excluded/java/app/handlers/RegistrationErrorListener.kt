@@ -1,13 +1,12 @@
 package app.handlers
 
 import android.content.Intent
-import app.launch.LaunchIntents
+import main.MainIntents
 import app.links.TaborApplication2
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.TaborCommand
 import ru.dalmenix.search2.client.commands.TokenCommand
-import ru.dalmenix.search2.data.RegistrationStageData
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 
 /**
@@ -30,7 +29,7 @@ class RegistrationErrorListener(
      * Переводит пользователя на страницу старта приложения.
      */
     private fun openStartScreen() {
-        val intent = LaunchIntents.create(activity)
+        val intent = MainIntents.create(activity)
         // Starting an activity from a non-activity context needs NEW_TASK, and CLEAR_TASK only
         // takes effect with it; together they drop the old back stack.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
@@ -42,7 +41,7 @@ class RegistrationErrorListener(
 
     override fun onCallbackFailure(any: Any?, command: TaborCommand?, error: TaborError?) {
         // В этих состояниях авторизации ошибки сервера не обрабатываются
-        if (!setOf(2, 3, 5).contains(repository.authorizationState)) {
+        if (!setOf(2, 3, 5).contains(repository.authState)) {
             if (command != null && error != null) {
                 // Failures of the token request itself never trigger logout or a stage change.
                 if (command !is TokenCommand) {
@@ -50,29 +49,20 @@ class RegistrationErrorListener(
                     // 54.
                     if (error.hasError(1001)) {
                         // For 1001, only state 1 leads to logout; other states ignore it.
-                        if (repository.authorizationState == 1) {
+                        if (repository.authState == 1) {
                             repository.logout()
                             openStartScreen()
                         }
                     } else if (error.hasError(51)) {
-                        // With nothing saved yet, a fresh object is used, so the stage is still
-                        // stored before the start screen opens.
-                        val data: RegistrationStageData =
-                            repository.sharedDataService.loadData(RegistrationStageData::class.java) ?: RegistrationStageData()
-                        data.registrationStage = 5
-                        repository.sharedDataService.saveData(RegistrationStageData::class.java, data)
+                        // With nothing saved yet, a fresh object is used, so the stage (5) is
+                        // still stored before the start screen opens.
+                        repository.setStageCodeSent()
                         openStartScreen()
                     } else if (error.hasError(52)) {
-                        val data: RegistrationStageData =
-                            repository.sharedDataService.loadData(RegistrationStageData::class.java) ?: RegistrationStageData()
-                        data.registrationStage = 4
-                        repository.sharedDataService.saveData(RegistrationStageData::class.java, data)
+                        repository.setStageDeleted()
                         openStartScreen()
                     } else if (error.hasError(54)) {
-                        val data: RegistrationStageData =
-                            repository.sharedDataService.loadData(RegistrationStageData::class.java) ?: RegistrationStageData()
-                        data.registrationStage = 6
-                        repository.sharedDataService.saveData(RegistrationStageData::class.java, data)
+                        repository.setStageBlocked()
                         openStartScreen()
                     }
                 }

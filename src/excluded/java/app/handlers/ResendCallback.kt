@@ -2,11 +2,11 @@ package app.handlers
 
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import services.CounterSync
+import ru.dalmenix.search2.repositories.CountersRepository
 
 class ResendCallback(
     val repository: ActivityCountersRepository,
-    val sync: CounterSync
+    val sync: CountersRepository
 ) : AuthorizationRepository.Listener {
 
     override fun onAuthorized() {

@@ -15,7 +15,7 @@ import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import ru.dalmenix.search2.utils.utils.SharedDataService
 
-class ServerRotationCountryHandler(
+internal class ServerRotationCountryHandler(
     authorization: AuthorizationRepository,
     profiles: ProfilesRepository,
     val sharedData: SharedDataService,
@@ -32,10 +32,10 @@ class ServerRotationCountryHandler(
 
         scope.launch {
             // Follows the owner's profile country while authorized, Unknown otherwise
-            val flow = authorization.isAuthorizedFlow.flatMapLatest { isAuthorized ->
+            val flow = authorization.loggedInFlow.flatMapLatest { isAuthorized ->
                 if (!isAuthorized) flowOf(Country.Unknown)
                 else {
-                    val profileId = authorization.ownerProfileId()
+                    val profileId = authorization.userId
                     profiles.profileFlow(profileId)
                         .filter { it.id == profileId }
                         .map { it.profileInfo.country }

@@ -2,7 +2,7 @@ package app.handlers
 
 import ru.dalmenix.search2.features.profile_day.VelsaVikViewModel
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
-import services.CounterSync
+import ru.dalmenix.search2.repositories.CountersRepository
 
 class VelsaVikFunction(
     val branch: Int,
@@ -14,7 +14,7 @@ class VelsaVikFunction(
         when(branch) {
             0 -> {
                 var handler = target as ActivityCountersRepository
-                var caller = arg2 as CounterSync
+                var caller = arg2 as CountersRepository
                 var value = p1 as Int?
                 if (value != null && value == 1 && handler.lastCount == 0) {
                     try {

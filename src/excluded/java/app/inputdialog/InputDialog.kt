@@ -16,7 +16,7 @@ import androidx.core.os.bundleOf
 import app.base.DialogVO
 import app.delegates.forwardResult
 import app.delegates.hasResultKey
-import app.theme.MainTheme
+import app.theme.AppTheme
 import app.ui.components.DialogKind.InfoDialogVO
 import app.ui.components.DialogSurface
 import resources.R
@@ -45,10 +45,10 @@ class InputDialog : ComposeTransparentDialogFragmentBridge() {
 
     @Composable
     override fun renderContent() {
-        MainTheme {
+        AppTheme {
             // If the type argument is missing or not an InputType, the dialog renders nothing and
             // has no way to dismiss itself.
-            val type = dialogType ?: return@MainTheme
+            val type = dialogType ?: return@AppTheme
             // rememberSaveable keeps the typed text across configuration changes; it starts from
             // the text passed to create.
             val state = rememberSaveable { createState() }

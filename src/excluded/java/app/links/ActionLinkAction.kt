@@ -17,7 +17,7 @@ class ActionLinkAction
 ) : LinkAction {
     override fun execute(argumentList: LinkArgumentList) {
         val repository = appServices.service
-        // Opens the action screen with a null argument; link arguments are not read.
-        repository.openAction(activity, null)
+        // Opens the FAQ sections with no callback; link arguments are not read.
+        repository.openFaqSections(activity, null)
     }
 }

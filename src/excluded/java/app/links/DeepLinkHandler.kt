@@ -4,20 +4,20 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import app.transition.TransitionManager
-import o20.ImageCaptionView
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.activities.WebActivity
 import ru.dalmenix.search2.utils.link_router.LinkAction
 import ru.dalmenix.search2.utils.link_router.LinkRouter
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import ru.dalmenix.search2.utils.utils.SharedDataService
+import ru.dalmenix.search.widgets.controllers.HtmlTextViewController
 
 /**
  * Routes a link's path and query to a LinkAction. It serves as both the caption click listener and
  * the link colour provider, so a link's colour tells whether tapping it opens an app screen or
  * falls back to WebActivity.
  */
-class DeepLinkHandler(val activity: Activity, type: String) : ImageCaptionView.CaptionListener, ImageCaptionView.LinkColorProvider {
+class DeepLinkHandler(val activity: Activity, type: String) : HtmlTextViewController.OnLinkClickedListener, HtmlTextViewController.LinkColorResolver {
     val service: TransitionManager = ServiceLocator.getService(TransitionManager::class.java)
     val sharedData: SharedDataService = ServiceLocator.getService(SharedDataService::class.java)
     val router: LinkRouter
@@ -43,36 +43,36 @@ class DeepLinkHandler(val activity: Activity, type: String) : ImageCaptionView.C
         addRoute(arrayOf("/payments/new", "/balance.php"), true, HelpLinkAction(this, activity))
         addRoute(arrayOf("/settings", "/my.php"), true, OpenLikesLink(this, activity))
         // Only these actions receive the handler's type argument.
-        addRoute(arrayOf("/friends", "/friends/list.php"), true, FriendsLinkAction(this, activity, type))
+        addRoute(arrayOf("/friends", "/friends/list.php"), true, OpenUrlLink(this, activity, type))
         addRoute(arrayOf("/friends/new_requests", "/friends/invites.php"), true, IncomingFriendRequestsLinkAction(this, activity, type))
         addRoute(arrayOf("/friends/my_requests", "/friends/invites.php?out"), true, OutgoingFriendRequestsLinkAction(this, activity, type))
-        addRoute(arrayOf("/guests", "/guests.php", "/guests/me"), true, GuestsLinkAction(this, activity))
-        addRoute(arrayOf("/services/list", "/services.php"), true, ServicesLinkAction(this, activity))
-        addRoute(arrayOf("/modal_services/vip", "/vip"), true, VipLinkAction(this, activity))
-        addRoute(arrayOf("/vip/buy.php"), true, VipPurchaseLinkAction(this, activity))
-        addRoute(arrayOf("/modal_services/vip?window=3", "/vip/settings.php"), true, VipSettingsLinkAction(this, activity))
-        addRoute(arrayOf("/modal_services/communicate", "/communicate"), true, CommunicateLinkAction(this, activity))
-        addRoute(arrayOf("/modal_services/day", "/dayanketa"), true, DayProfileLinkAction(this, activity))
-        addRoute(arrayOf("/modal_services/day_extended?force=true", "/dayanketa/extended.php?force=true"), true, DayProfileExtendedLinkAction(this, activity))
-        addRoute(arrayOf("/modal_services/sympathy_quick", "/sympathy/quick.php"), true, QuickSympathyServiceLinkAction(this, activity))
-        addRoute(arrayOf("/modal_services/goup", "/service_activate.php?id=1"), true, GoUpServiceLinkAction(this, activity))
+        addRoute(arrayOf("/guests", "/guests.php", "/guests/me"), true, OpenEventLink(this, activity))
+        addRoute(arrayOf("/services/list", "/services.php"), true, OpenCalendarLink(this, activity))
+        addRoute(arrayOf("/modal_services/vip", "/vip"), true, OpenBlogLink(this, activity))
+        addRoute(arrayOf("/vip/buy.php"), true, OpenBlogNewLink(this, activity))
+        addRoute(arrayOf("/modal_services/vip?window=3", "/vip/settings.php"), true, LinkNavigationAction(this, activity))
+        addRoute(arrayOf("/modal_services/communicate", "/communicate"), true, OpenLocationLink(this, activity))
+        addRoute(arrayOf("/modal_services/day", "/dayanketa"), true, OpenAlbumLink(this, activity))
+        addRoute(arrayOf("/modal_services/day_extended?force=true", "/dayanketa/extended.php?force=true"), true, OpenSearchLink(this, activity))
+        addRoute(arrayOf("/modal_services/sympathy_quick", "/sympathy/quick.php"), true, OpenSettingsLink(this, activity))
+        addRoute(arrayOf("/modal_services/goup", "/service_activate.php?id=1"), true, OpenStatsLink(this, activity))
         addRoute(arrayOf("/modal_services/invisible", "/service_activate.php?id=5"), true, InvisibleServiceLinkAction(this, activity))
-        addRoute(arrayOf("/fenbefen/vote", "/sympathy/quick.php"), true, SympathyVoteLinkAction(this, activity))
+        addRoute(arrayOf("/fenbefen/vote", "/sympathy/quick.php"), true, OpenFriendsLink(this, activity))
         addRoute(arrayOf("/fenbefen/you_like", "/sympathy/likes_out.php"), true, LikesOutLinkAction(this, activity))
         addRoute(arrayOf("/fenbefen/you_liked", "/sympathy/likes_in.php"), true, LikesInLinkAction(this, activity))
         addRoute(arrayOf("/fenbefen/mutuals", "/sympathy/likes_mutual.php"), true, MutualLikesLinkAction(this, activity))
         addRoute(arrayOf("/messages", "/messages/dialogs.php"), true, DialogsLinkAction(this, activity))
-        addRoute(arrayOf("/news_form", "/notifications.php"), true, UserWallLinkAction(this, activity))
+        addRoute(arrayOf("/news_form", "/notifications.php"), true, OpenGiftLink(this, activity))
         addRoute(arrayOf("/system_events"), true, SystemEventsLinkAction(this, activity))
         // Sign-up and password restore routes pass false for requiresAuth.
-        addRoute(arrayOf("/signup", "/reg.php?step=1"), false, SignUpLinkAction(this, activity))
-        addRoute(arrayOf("/restore", "/passwords2"), false, RestorePasswordLinkAction(this, activity))
-        addRoute(arrayOf("/passwords2/bysms.php"), false, RestoreBySmsLinkAction(this, activity))
-        addRoute(arrayOf("/restore_by_email", "/restore_by_email/change_password", "/passwords2/byemail.php", "/restore_by_email/code"), false, RestoreByEmailLinkAction(this, activity))
+        addRoute(arrayOf("/signup", "/reg.php?step=1"), false, OpenRatingLink(this, activity))
+        addRoute(arrayOf("/restore", "/passwords2"), false, OpenBonusLink(this, activity))
+        addRoute(arrayOf("/passwords2/bysms.php"), false, OpenCoinsLink(this, activity))
+        addRoute(arrayOf("/restore_by_email", "/restore_by_email/change_password", "/passwords2/byemail.php", "/restore_by_email/code"), false, OpenTopLink(this, activity))
         addRoute(arrayOf("/restore_by_email/change_password?code={code}&uid={uid}"), false, ChangePasswordLinkAction(this, activity))
-        addRoute(arrayOf("/feed"), true, FeedLinkAction(this, activity))
+        addRoute(arrayOf("/feed"), true, OpenVisitorsLink(this, activity))
         addRoute(arrayOf("/feed/post.php?id={postId}", "/feed/{postId}?_={hash}", "/feed/{postId}"), true, OpenPostLink(this, activity))
-        addRoute(arrayOf("/feed/settings_new.php", "/feed_settings/new"), true, AlsaVioLinkAction(this, activity))
+        addRoute(arrayOf("/feed/settings_new.php", "/feed_settings/new"), true, FeedsSettingsLinkAction(this, activity))
         addRoute(arrayOf("/feed/?favorites_posts", "/feed/favorites_posts"), true, OpenFeedLink(this, activity))
         addRoute(arrayOf("/feed/?best", "/feed/best"), true, OpenLinkAction(this, activity))
         addRoute(arrayOf("/settings/user_email/confirm?email_code={email_code}&hash={hash}&uid={uid}"), true, EmailConfirmationLinkAction(this, activity))
@@ -82,11 +82,11 @@ class DeepLinkHandler(val activity: Activity, type: String) : ImageCaptionView.C
         router.addRoutes(arrayOf("/faq.php?s={id}"), FaqLinkAction(this, activity))
         router.addRoutes(arrayOf("/faq.php?f={id}"), FaqDetailLinkAction(this, activity))
         addRoute(arrayOf("/photo_uploader/new", "/addphoto.php"), true, OpenPhotoLink(this, activity))
-        addRoute(arrayOf("/settings/user_email", "/user_email"), true, UserEmailLinkAction(this, activity))
+        addRoute(arrayOf("/settings/user_email", "/user_email"), true, OpenNotesLink(this, activity))
         addRoute(arrayOf("/friends/ignore_list", "/ignorelist.php"), true, IgnoreListLinkAction(this, activity, type))
-        router.addRoutes(arrayOf("/help/terms"), TermsLinkAction(this, activity))
+        router.addRoutes(arrayOf("/help/terms"), OpenMapLink(this, activity))
         addRoute(arrayOf("/addalbum.php"), true, AddAlbumLinkAction(this, activity))
-        addRoute(arrayOf("/hearts/?from={id}"), true, HeartsLinkAction(this, activity))
+        addRoute(arrayOf("/hearts/?from={id}"), true, OpenItemLink(this, activity))
         router.addRoutes(arrayOf("/help/{id}"), FaqSectionLinkAction(this, activity))
         router.addRoutes(arrayOf("/help?section_tree={id}"), FaqTopicLinkAction(this, activity))
         addRoute(arrayOf("/payments/new", "/balance.php"), true, PaymentsLinkAction(this, activity))
@@ -121,10 +121,10 @@ class DeepLinkHandler(val activity: Activity, type: String) : ImageCaptionView.C
      */
     fun handleDeepLink(path: String): Boolean = router.perform(path)
 
-    override fun openLink(url: String) {
+    override fun onLinkClicked(url: String) {
         val link = toPathWithQuery(url)
         // An unrouted link opens in WebActivity.
-        if (!router.perform(link)) {
+        if (link == null || !router.perform(link)) {
             val intent = Intent(activity, WebActivity::class.java)
             // WebActivity gets the full original URL, not the reduced path.
             intent.putExtra("URL_EXTRA", url)

@@ -2,7 +2,7 @@ package app.links
 
 import android.app.Activity
 import android.content.Intent
-import ru.dalmenix.search2.activities.settings.email_changing.EmailConfirmationActivity
+import ru.dalmenix.search.activities.settings.email_changing.EmailConfirmationActivity
 import ru.dalmenix.search2.utils.link_router.LinkAction
 import ru.dalmenix.search2.utils.link_router.LinkArgumentList
 

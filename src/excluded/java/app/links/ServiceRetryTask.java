@@ -1,7 +1,5 @@
 package app.links;
 
-import android.app.Activity;
-
 import app.flow.ActivityCallback;
 import ru.dalmenix.search2.repositories.ActivityCountersRepository;
 import ru.dalmenix.search2.utils.utils.ServiceLocator;
@@ -19,11 +17,6 @@ public final class ServiceRetryTask implements Runnable {
         ActivityCountersRepository activityCountersRepository = (ActivityCountersRepository) ServiceLocator.getService(ActivityCountersRepository.class);
         ActivityCallback activityCallback = new ActivityCallback(1);
         // run on the current activity, or queue until one is available
-        Activity activity = activityCountersRepository.currentActivity;
-        if (activity != null) {
-            activityCallback.invoke(activity);
-        } else {
-            activityCountersRepository.pending.add(activityCallback);
-        }
+        activityCountersRepository.runOnActivity(activityCallback);
     }
 }

@@ -25,12 +25,16 @@ import flavor.AppFlavor;
 import app.transition.ClientFacade;
 import app.transition.ResourcesProvider;
 import app.transition.TransitionManager;
+import app.services.ScreenNavigator;
 
+import app.data.BitmapCache;
 import ru.dalmenix.search.R;
+import ru.dalmenix.search2.ActivityTracker;
 import ru.dalmenix.search2.client.ConnectivityService;
 import ru.dalmenix.search2.client.CoreAuthorizationClient;
 import ru.dalmenix.search2.client.CoreTaborClient;
 import ru.dalmenix.search2.client.api.OkUHttpClient;
+import ru.dalmenix.search2.client.api.PollingHttpClient;
 import ru.dalmenix.search2.client.api.ServerRotation;
 import ru.dalmenix.search2.client.api.ServerRotationCountry;
 import ru.dalmenix.search2.client.api.ServerRotationInterceptor;
@@ -127,7 +131,7 @@ public class TaborApplication extends Application {
         // case. The cleanup branches below run only when they differ.
         final boolean isNewVersion = oldBuildName.equalsIgnoreCase(currentFlavor.getVersionName());
 
-        final ActivityLifecycleTracker activityLifecycleTracker = new ActivityLifecycleTracker();
+        final ActivityTracker activityLifecycleTracker = new ActivityTracker();
         registerActivityLifecycleCallbacks(activityLifecycleTracker);
 
         CountryMap.init(this);
@@ -222,7 +226,11 @@ public class TaborApplication extends Application {
                 .addInterceptor(new ServerRotationInterceptor(imageRotation))
                 .build();
 
-        final ImageLoader imageLoader = new ImageLoader(this, imageRotation, imageHttpClient);
+        // The built ImageLoader keeps bitmaps in a BitmapCache over the "images/" folder of the
+        // external cache, created here so the cache is handed an existing directory.
+        final File imageStorageDirectory = new File(getExternalCacheDir(), "images/");
+        if (!imageStorageDirectory.exists()) imageStorageDirectory.mkdirs();
+        final ImageLoader imageLoader = new ImageLoader(this, imageHttpClient, new BitmapCache(this, imageStorageDirectory));
         final ConnectivityService connectivityService = new ConnectivityService(this, clientTabor);
 
         String appId = getString(R.string.tabor_api_app_id);
@@ -236,8 +244,8 @@ public class TaborApplication extends Application {
         // reaches this point.
         CoreAuthorizationClient authorizationClient = new CoreAuthorizationClient(appId, tk1, clientTabor, sharedDataService, deviceInfo, clientFlavor.getVersionName());
 
-        //backup client
-        this.apiHttpClient = new TaborHttpClient(this, backupClient, null);
+        //backup client, the one long polling uses
+        this.apiHttpClient = new PollingHttpClient(this, backupClient, null);
 
         if (AppFlavor.instance == null) {
             throw new IllegalStateException("AppFlavor \u043d\u0435 \u0437\u0430\u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0438\u0440\u043e\u0432\u0430\u043d: \u0432\u044b\u0437\u043e\u0432\u0438\u0442\u0435 AppFlavor.register() \u043f\u0440\u0438 \u0441\u0442\u0430\u0440\u0442\u0435 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f");
@@ -287,6 +295,7 @@ public class TaborApplication extends Application {
         ServiceLocator.registerService(CoreTaborClient.class, coreClient);
         ServiceLocator.registerService(ResourcesProvider.class, new ResourcesProvider(getResources()));
         ServiceLocator.registerService(TaborHttpClient.class, clientTabor);
+        ServiceLocator.registerService(PollingHttpClient.class, apiHttpClient);
         ServiceLocator.registerService(CoreAuthorizationClient.class, authorizationClient);
 
         if (!isNewVersion) {
@@ -346,6 +355,7 @@ public class TaborApplication extends Application {
         ServiceLocator.registerService(FeedsDataRepository.class, feedsDataRepository);
 
         ServiceLocator.registerService(TransitionManager.class, new TransitionManager());
+        ServiceLocator.registerService(ScreenNavigator.class, new ScreenNavigator());
 
         UFileSystemProvider fileSystemProvider = new UFileSystemProvider();
         ServiceLocator.registerService(UFileSystemProvider.class, fileSystemProvider);

@@ -8,12 +8,13 @@ import android.media.RingtoneManager
 import android.os.Handler
 import android.os.Looper
 import app.activity.listeners.ToolbarListener
+import app.delegates.ThemeController
 import app.callbacks3.LazyInitializer
-import app.calls.service.CallServiceAdapter
-import app.calls.service.ConfigHolder
-import app.calls.service.MediaAlertPlayer
-import app.calls.service.PeerConnectionHolder
-import app.calls.service.Proximity
+import ru.dalmenix.search2.adapters.CallServiceAdapter
+import ru.dalmenix.search2.adapters.TelecomAdapter
+import ru.dalmenix.search2.adapters.MediaAdapter
+import app.call.PeerConnectionClient
+import ru.dalmenix.search2.adapters.ProximitySensorAdapter
 import app.eventbus.EventBus
 import flavor.AppFlavor
 import app.handlers.AppVersionChecker
@@ -23,7 +24,7 @@ import app.handlers.LogoutOnErrorListener
 import app.handlers.MaintenanceErrorListener
 import app.handlers.MessageResender
 import app.handlers.MessageSendListener
-import app.handlers.MessagesCountCallback
+import app.handlers.BadgeOrTextFunction as MessagesCountCallback
 import app.handlers.MessagesCounterHandler
 import app.handlers.NotificationHandler
 import app.handlers.PollerAuthListener
@@ -31,23 +32,23 @@ import app.handlers.PollerStateCallback
 import app.handlers.ProfileHandler
 import app.handlers.PushHandler
 import app.handlers.RegistrationErrorListener
-import app.handlers.ServerRotationHandler
+import app.handlers.ServerRotationCountryHandler as ServerRotationHandler
 import app.handlers.ServerTimeSync
 import app.handlers.SessionHandler
-import app.invites.ChatInviteHandler
+import app.support.SupportEventHandler as ChatInviteHandler
 import app.logging.FirebaseLogActivityCallbacks
-import app.matches.ProfileMatchRepository
-import app.monitoringDI.AnalyticsTracker
-import app.startup.AppInitializer
+import app.messages.TaborClientHolder as ProfileMatchRepository
+import ads.nativecache.NativeAdCache as AnalyticsTracker
+import resources.AppIntegrations
 import app.status.ProfileStatusRepository
-import app.theme.CytaTroState
-import app.transition.StartupCoroutine
+import app.theme.CytaTroRepository as CytaTroState
+import ru.dalmenix.search2.services.LeaveCallWhenLogoutHandler
 import app.transition.TransitionManager
-import app.transition.TransitionPoller
+import app.services.LongPollService
 import app.transition.TransitionStateHolder
 import app.updates.AppUpdateHandler
 import com.tiktok.TikTokBusinessSdk
-import com.yandex.mobile.ads.common.YandexAds
+import com.yandex.mobile.ads.common.MobileAds
 import io.appmetrica.analytics.AppMetrica
 import io.appmetrica.analytics.AppMetricaConfig
 import java.io.ByteArrayOutputStream
@@ -122,7 +123,7 @@ import ru.dalmenix.search2.repositories.GuestsRepository
 import ru.dalmenix.search2.repositories.InterestsRepository
 import ru.dalmenix.search2.repositories.MessagesRepository
 import ru.dalmenix.search2.repositories.NotificationsRepository
-import ru.dalmenix.search2.repositories.NotificationsSettings
+import app.messages.NotificationSettings
 import ru.dalmenix.search2.repositories.PhotoDetailsRepository
 import ru.dalmenix.search2.repositories.PhotoRepository
 import ru.dalmenix.search2.repositories.PinnedDialogsRepository
@@ -149,6 +150,7 @@ import ru.dalmenix.search2.utils.utils.ServiceLocator
 import ru.dalmenix.search2.utils.utils.SharedDataService
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
 import ru.dalmenix.search.R
+import ru.dalmenix.search2.ActivityTracker
 
 open class TaborApplication2 : TaborApplication() {
     val mainHandler: Handler = Handler(Looper.getMainLooper())
@@ -186,7 +188,7 @@ open class TaborApplication2 : TaborApplication() {
                     val jsonBytes = byteArrayOutputStream.toByteArray()
 
                     val json = SafeJsonObject(jsonBytes)
-                    val keys = json.keys()
+                    val keys = json.getNames().iterator()
                     while (keys.hasNext()) {
                         val key = keys.next()
                         val value = json.getJsonArray(key)
@@ -205,7 +207,7 @@ open class TaborApplication2 : TaborApplication() {
                         emojiSet.add(emojiString)
 
                         // Длина самого длинного эмодзи, 0 для пустого набора
-                        EmojiShortcodeReplacer.maxEmojiLength = emojiSet.maxOfOrNull { it.length } ?: 0
+                        EmojiShortcodeReplacer.counter = emojiSet.maxOfOrNull { it.length } ?: 0
                     }
 
                     // The map and set are assigned only after the whole resource has been parsed,
@@ -213,13 +215,13 @@ open class TaborApplication2 : TaborApplication() {
                     // the set. If an IOException is thrown, neither assignment runs and the
                     // earlier values stay.
                     EmojiShortcodeReplacer.emojiMap = emojiMap
-                    EmojiShortcodeReplacer.emojis = emojiSet
+                    EmojiShortcodeReplacer.shortcodeSet = emojiSet
                 }
             } catch (ex: IOException) {
                 ex.printStackTrace()
             }
         }
-        ThemeManager.init(this);
+        ThemeController.init(this);
         // WebRTC requires PeerConnectionFactory.initialize before any factory or peer connection
         // is created. It therefore runs before the call classes below are built.
         PeerConnectionFactory.initialize(
@@ -232,11 +234,11 @@ open class TaborApplication2 : TaborApplication() {
         this.createNotificationChannels();
 
         // Startup stops here with IllegalStateException when no flavor is registered, so
-        // AppInitializer and everything after it never run without one.
+        // AppIntegrations.initialize and everything after it never run without one.
         if (AppFlavor.current == null) {
             throw IllegalStateException("AppFlavor не зарегистрирован: вызовите AppFlavor.register() при старте приложения");
         }
-        AppInitializer.initialize(this);
+        AppIntegrations.initialize(this);
 
         // The package name is used as the app id and the TikTok app id comes from Tk. Auto IAP
         // tracking is switched on in the same config.
@@ -248,10 +250,8 @@ open class TaborApplication2 : TaborApplication() {
         TikTokBusinessSdk.initializeSdk(adSdkConfig)
 
         TikTokBusinessSdk.startTrack()
-        YandexAds.initialize(
-            this,
-            SwitchPredicate(0)
-        )
+        // Nothing waits for the ads SDK to finish initializing.
+        MobileAds.initialize(this) {}
         //-> Инициализация AppMetrica
         val builder: AppMetricaConfig.Builder =
             AppMetricaConfig.newConfigBuilder(Tk.getTk3())
@@ -374,8 +374,7 @@ open class TaborApplication2 : TaborApplication() {
             ) as CoreTaborClient,
             ServiceLocator.getService(
                 SharedDataService::class.java
-            ) as SharedDataService,
-            settingsRepository
+            ) as SharedDataService
         )
         val notificationsRepository = NotificationsRepository(
             ServiceLocator.getService(
@@ -429,11 +428,11 @@ open class TaborApplication2 : TaborApplication() {
         // folder is created before VoiceRepository receives it.
         val voicesDir: File = File(getExternalCacheDir(), "voices/")
         if (!voicesDir.exists()) voicesDir.mkdirs()
-        val voiceRepository = VoiceRepository(voicesDir, mediaOkHttpClient)
+        val voiceRepository = VoiceRepository(voicesDir, imageHttpClient)
         val deviceRepository = DeviceRepository()
         // Construction order follows the dependency chain. MessagesRepository feeds
         // CallRepository, CallRepository feeds ProfilesRepository, and ProfilesRepository feeds
-        // CardPaymentRepository and NotificationsSettings, so these must stay in this order.
+        // CardPaymentRepository and NotificationSettings, so these must stay in this order.
         val messagesRepository = MessagesRepository(
             ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient,
             authorizationRepository,
@@ -782,7 +781,7 @@ open class TaborApplication2 : TaborApplication() {
             profileCacheRepository,
             profilesRepository
         )
-        val notificationsSettings = NotificationsSettings(
+        val notificationsSettings = NotificationSettings(
             this,
             authorizationRepository,
             profilesRepository,
@@ -791,18 +790,18 @@ open class TaborApplication2 : TaborApplication() {
             ) as SharedDataService
         )
         MainScope()
-        val configHolder = ConfigHolder()
+        val telecomAdapter = TelecomAdapter(this)
         getSystemService(TELEPHONY_SERVICE)
         lazy(LazyInitializer(4, this))
-        val peerConnectionHolder = PeerConnectionHolder(this)
-        val mediaAlertPlayer = MediaAlertPlayer(this)
+        val peerConnectionClient = PeerConnectionClient(this)
+        val mediaAdapter = MediaAdapter(this)
         val callServiceAdapter = CallServiceAdapter(
             this, activityCountersRepository, ServiceLocator.getService(
                 TransitionManager::class.java
             ) as TransitionManager
         )
-        // The controller is wired from locals built above, and the same ConfigHolder,
-        // PeerConnectionHolder, MediaAlertPlayer and CallServiceAdapter instances are registered
+        // The controller is wired from locals built above, and the same TelecomAdapter,
+        // PeerConnectionClient, MediaAdapter and CallServiceAdapter instances are registered
         // separately below.
         val webRtcController = WebRtcController(
             eventBus,
@@ -812,14 +811,14 @@ open class TaborApplication2 : TaborApplication() {
             ServiceLocator.getService(
                 ConnectivityService::class.java
             ) as ConnectivityService,
-            configHolder,
-            peerConnectionHolder,
-            mediaAlertPlayer,
+            telecomAdapter,
+            peerConnectionClient,
+            mediaAdapter,
             callServiceAdapter,
             notificationsSettings,
             activityCountersRepository
         )
-        val proximity = Proximity(this)
+        val proximity = ProximitySensorAdapter(this)
         val supportRepository =
             SupportRepository(
                 ServiceLocator.getService(
@@ -923,10 +922,10 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(CallRepository::class.java, callRepository)
         ServiceLocator.registerService(MetricaRepository::class.java, metricaRepository)
         ServiceLocator.registerService(CardPaymentRepository::class.java, cardPaymentRepository)
-        ServiceLocator.registerService(NotificationsSettings::class.java, notificationsSettings)
-        ServiceLocator.registerService(ConfigHolder::class.java, configHolder)
-        ServiceLocator.registerService(PeerConnectionHolder::class.java, peerConnectionHolder)
-        ServiceLocator.registerService(MediaAlertPlayer::class.java, mediaAlertPlayer)
+        ServiceLocator.registerService(NotificationSettings::class.java, notificationsSettings)
+        ServiceLocator.registerService(TelecomAdapter::class.java, telecomAdapter)
+        ServiceLocator.registerService(PeerConnectionClient::class.java, peerConnectionClient)
+        ServiceLocator.registerService(MediaAdapter::class.java, mediaAdapter)
         ServiceLocator.registerService(CallServiceAdapter::class.java, callServiceAdapter)
         ServiceLocator.registerService(WebRtcController::class.java, webRtcController)
         ServiceLocator.registerService(EventsPresenter::class.java, EventsPresenter())
@@ -934,7 +933,7 @@ open class TaborApplication2 : TaborApplication() {
             AnalyticsTracker::class.java,
             AnalyticsTracker(applicationContext)
         )
-        ServiceLocator.registerService(Proximity::class.java, proximity)
+        ServiceLocator.registerService(ProximitySensorAdapter::class.java, proximity)
         ServiceLocator.registerService(SupportRepository::class.java, supportRepository)
         ServiceLocator.registerService(ProfileMatchRepository::class.java, profileMatchRepository)
         ServiceLocator.registerService(PhotosDao::class.java, photosDao)
@@ -992,8 +991,8 @@ open class TaborApplication2 : TaborApplication() {
                 ActivityCountersRepository::class.java
             ) as ActivityCountersRepository,
             ServiceLocator.getService(
-                NotificationsSettings::class.java
-            ) as NotificationsSettings,
+                NotificationSettings::class.java
+            ) as NotificationSettings,
             ServiceLocator.getService(
                 AuthorizationRepository::class.java
             ) as AuthorizationRepository,
@@ -1014,24 +1013,18 @@ open class TaborApplication2 : TaborApplication() {
         val pollingAuthorizationRepository = ServiceLocator.getService(
             AuthorizationRepository::class.java
         ) as AuthorizationRepository
-        val transitionPoller = TransitionPoller(
-            ServiceLocator.getService(
-                ConnectivityService::class.java
-            ) as ConnectivityService,
-            pollingHttpClient,
-            ServiceLocator.getService(
-                CoreTaborClient::class.java
-            ) as CoreTaborClient
-        )
+        // The poller reads ConnectivityService, the PollingHttpClient and CoreTaborClient from
+        // ServiceLocator.
+        val transitionPoller = LongPollService()
         val profileHandler = ProfileHandler()
         // observeForever has no lifecycle owner, so this observer stays attached for the life of
         // the process unless it is removed explicitly.
-        pollingActivityCounters.activityCountLiveData.observeForever(
+        pollingActivityCounters.startedLiveCount.observeForever(
             ProfileHandler.ObserverAdapter(PollerStateCallback(0, pollingActivityCounters, transitionPoller))
         )
         // This adds to the listener list of the registered AuthorizationRepository instance, the
         // same one passed to the repositories above.
-        pollingAuthorizationRepository.listeners.add(PollerAuthListener(pollingActivityCounters, transitionPoller))
+        pollingAuthorizationRepository.addListener(PollerAuthListener(pollingActivityCounters, transitionPoller))
         val errorListener = RegistrationErrorListener(
             this, ServiceLocator.getService(
                 CoreTaborClient::class.java
@@ -1214,14 +1207,12 @@ open class TaborApplication2 : TaborApplication() {
         val startupScope = MainScope()
         val transitionStateHolder = TransitionStateHolder()
         // MainScope dispatches through Dispatchers.Main, which posts the block instead of running
-        // it inline. StartupCoroutine therefore starts no earlier than the next main-loop turn,
-        // after every registration below, including TransitionStateHolder and EditMessageHandler.
-        startupScope.launch(
-            block = StartupCoroutine(
-                startupAuthorizationRepository,
-                registeredWebRtcController,
-                null
-            )
+        // it inline. The handler's collection therefore starts no earlier than the next main-loop
+        // turn, after every registration below, including TransitionStateHolder and EditMessageHandler.
+        LeaveCallWhenLogoutHandler(
+            registeredWebRtcController,
+            startupAuthorizationRepository,
+            startupScope
         )
 
         val editMessageHandler =
@@ -1258,9 +1249,9 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(ChatInviteHandler::class.java, chatInviteHandler)
         ServiceLocator.registerService(TransitionStateHolder::class.java, transitionStateHolder)
         ServiceLocator.registerService(EditMessageHandler::class.java, editMessageHandler)
-        // Lifecycle callbacks are called in registration order, so ActivityLifecycleTracker sees
+        // Lifecycle callbacks are called in registration order, so ActivityTracker sees
         // each activity event before FirebaseLogActivityCallbacks.
-        registerActivityLifecycleCallbacks(ActivityLifecycleTracker())
+        registerActivityLifecycleCallbacks(ActivityTracker())
         if (AppFlavor.current == null) {
             throw IllegalStateException("AppFlavor не зарегистрирован: вызовите AppFlavor.register() при старте приложения");
         }
@@ -1293,7 +1284,7 @@ open class TaborApplication2 : TaborApplication() {
         ) as LogRepository
         // The start-of-app log is written last, after every service is registered and the flavor
         // check has passed.
-        logRepository.insertLog<StartAppLog?>(startAppLog, StartAppLog::class.java)
+        logRepository.insertLog(startAppLog, StartAppLog::class.java)
     }
 
     /**

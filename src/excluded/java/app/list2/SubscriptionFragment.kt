@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.delegates.ServiceDelegate
 import app.paging.ProfileViewModel
 import app.transition.TransitionManager
-import app.theme.MainTheme
+import app.theme.AppTheme
 import app.ui.binding.CaptionedImageBinding
 import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
 import app.ui.components.PrimaryButton
@@ -111,7 +111,7 @@ abstract class SubscriptionFragment : Fragment() {
             ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed
         )
         binding.composeView.setContent {
-            MainTheme {
+            AppTheme {
                 Box(
                     modifier = Modifier
                         .fillMaxWidth()

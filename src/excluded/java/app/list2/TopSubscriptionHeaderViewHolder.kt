@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.recyclerview.widget.RecyclerView
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.repositories.ProfilesRepository
-import app.theme.MainTheme
+import app.theme.AppTheme
 import app.ui.binding.TopSubscriptionHeaderBinding
 import components.profiles.ProfileItemSheet
 import kotlinx.coroutines.Job
@@ -56,7 +56,7 @@ class TopSubscriptionHeaderViewHolder(parent: ViewGroup) :
             }
         }
         binding.composeView.setContent {
-            MainTheme {
+            AppTheme {
                 // The item is rebuilt only when profileData changes. It is always drawn offline,
                 // unmarked and as a header.
                 val item = remember(profileData) {

@@ -13,9 +13,9 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import animation.CountReceiver
-import app.activity.listeners.DrawerHost
+import actions.PendingAction
+import application.DrawerNavigator
 import app.eventbus.EventBus
-import app.call.ui.IndexedCallableProvider
 import ru.dalmenix.search2.services.eventfulness.events.Event
 import ru.dalmenix.search2.services.eventfulness.events.NewMessageEvent
 import app.links.LazyService
@@ -23,7 +23,7 @@ import app.links.TimeTracker
 import app.links.ToolbarMenuBinder
 import app.menubar.MainMenuFragment
 import app.menuframe.IconRenderer
-import app.transition.KeyboardUtils
+import services.hideKeyboard
 import app.transition.TransitionManager
 import app.ui4.EdgeToEdgeActivity
 import app.ui4.InsetsAwareScreen
@@ -50,7 +50,7 @@ import ru.dalmenix.search2.widgets.menuframe.TaborMenuFrame
  * Base for main screens: drawer, toolbar counter buttons and the call bar. Subclasses react
  * through onProfileUpdated.
  */
-abstract class MainBaseActivity : EdgeToEdgeActivity(), ProfileDao.ProfileCallback, DrawerHost, InsetsAwareScreen {
+abstract class MainBaseActivity : EdgeToEdgeActivity(), ProfileDao.ProfileCallback, DrawerNavigator, InsetsAwareScreen {
     val sessionManager = ServiceLocator.getService(TimeTracker::class.java)
     lateinit var screenSession: TimeTracker.TimeTrackerGroup
     val countersNotifier = ServiceLocator.getService(EventBus::class.java)
@@ -199,7 +199,7 @@ abstract class MainBaseActivity : EdgeToEdgeActivity(), ProfileDao.ProfileCallba
             override fun onDrawerSlide(drawerView: View, slideOffset: Float) {
                 // Hides the keyboard as soon as the drawer starts moving, not only once it is
                 // open.
-                KeyboardUtils.hideKeyboard(this@MainBaseActivity)
+                this@MainBaseActivity.hideKeyboard()
             }
 
             override fun onDrawerOpened(drawerView: View) {}
@@ -272,7 +272,7 @@ abstract class MainBaseActivity : EdgeToEdgeActivity(), ProfileDao.ProfileCallba
         counters.listeners.add(resumeListener)
     }
 
-    final override fun closeDrawerThen(r: IndexedCallableProvider) {
+    final override fun runClosingDrawer(r: PendingAction) {
         if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
             // The action runs first and the drawer closes 80 ms later. With no drawer open, only
             // the action runs.

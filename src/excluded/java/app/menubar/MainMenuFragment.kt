@@ -18,6 +18,7 @@ import screens.MenuScreen
 import app.transition.TransitionManager
 
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ComposeView
 
 class MainMenuFragment : Fragment(), MenuScreen {
     val transition: TransitionManager by ServiceDelegate(TransitionManager::class.java)
@@ -66,7 +67,7 @@ class MainMenuFragment : Fragment(), MenuScreen {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        return k6.a_2.a(this, z1.h_2(-1979764082, MainMenuContent(this), true))
+        return ComposeView(requireContext()).apply { setContent { MainMenuContent(this@MainMenuFragment) } }
     }
 
     override fun onDestroyView() {

@@ -49,6 +49,7 @@ import ru.dalmenix.search2.data.StickerData
 import ru.dalmenix.search2.data.enums.MessageState
 import ru.dalmenix.search2.data.exceptions.ChatVoiceLimitException
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
+import ru.dalmenix.search2.repositories.EmojiShortcodeReplacer
 
 /**
  * Handles messages and their reactions.
@@ -222,7 +223,7 @@ class MessageRepository(
         }
         if (message != null) {
             withContext(Dispatchers.IO) {
-                messagesDao.saveMessage(message.copy(text = text, status = MessageData.MessageStatus.SENDING))
+                messagesDao.saveMessage(message.apply { this.message = text; messageState = MessageState.Sending })
             }
         }
         // Emitting before the call lets observers show the SENDING state while the request runs.
@@ -232,7 +233,7 @@ class MessageRepository(
             coreTaborClient.awaitCommand(this, PostEditMessageCommand(dialogId, messageId, text))
             if (message != null) {
                 withContext(Dispatchers.IO) {
-                    messagesDao.saveMessage(message.copy(status = MessageData.MessageStatus.SENT))
+                    messagesDao.saveMessage(message.apply { messageState = MessageState.Unread })
                 }
             }
         } catch (error: Throwable) {
@@ -240,7 +241,7 @@ class MessageRepository(
             // never runs.
             if (message != null) {
                 withContext(Dispatchers.IO) {
-                    messagesDao.saveMessage(message.copy(status = MessageData.MessageStatus.ERROR))
+                    messagesDao.saveMessage(message.apply { messageState = MessageState.Error })
                 }
             }
             throw error
@@ -270,7 +271,7 @@ class MessageRepository(
         // emitted list, and blank conversions are dropped.
         return flowOf(
             pendingKeys
-                .map { CodeConverter.convert(":$it:", true) }
+                .map { EmojiShortcodeReplacer.replaceShortcodes(":$it:") }
                 .filter { !it.isBlank() },
         )
     }

@@ -199,7 +199,7 @@ class PhotoRepository(
         photosDao.deletePhoto(photoData.id, photoData.photoAlbumData.id)
     }
 
-    suspend fun loadPhotoList(profileId: Long, albumId: Long, password: String) {
+    suspend fun loadPhotoList(profileId: Long, albumId: Long, password: String?) {
         taborClient.awaitCommand(this, GetPhotoListCommand(profileId, albumId, 0, password))
     }
 
@@ -292,7 +292,7 @@ class PhotoRepository(
         profileId: Long,
         photoId: Long,
         albumId: Long,
-        password: String
+        password: String?
     ) {
         // The cached row is read first because the server call and the counter updates need its
         // album id, profile, status and primary flag.
@@ -325,7 +325,7 @@ class PhotoRepository(
         }
     }
 
-    suspend fun editAlbum(profileId: Long, albumId: Long, newTitle: String, newStatus: PhotoAlbumStatus, newPassword: String){
+    suspend fun editAlbum(profileId: Long, albumId: Long, newTitle: String, newStatus: PhotoAlbumStatus, newPassword: String?){
         taborClient.awaitCommand(this, EditPhotoAlbumCommand(profileId, albumId, newTitle, newStatus, newPassword))
 
         // Only the title and status are written to the cache; the password goes to the server
@@ -333,7 +333,7 @@ class PhotoRepository(
         photosDao.updateAlbumInfo(profileId, albumId, newTitle, newStatus)
     }
 
-    suspend fun createAlbum(profileId: Long, title: String, status: PhotoAlbumStatus, password: String){
+    suspend fun createAlbum(profileId: Long, title: String, status: PhotoAlbumStatus, password: String?){
         val command = CreatePhotoAlbumCommand(title, status, password)
         taborClient.awaitCommand(this, command)
         // The profile's album count rises only after the server has created the album.

@@ -19,7 +19,7 @@ import ru.dalmenix.search2.widgets.TaborRelativeDateTimeView
  * which gets this adapter and the tapped album.
  */
 class PhotoAlbumAdapter(
-    val host: AlbumsFragment.OpenAlbumFunction,
+    val onAlbumClick: (PhotoAlbumData) -> Unit,
 ) : PagingDataAdapter<PhotoAlbumData, RecyclerView.ViewHolder>(PhotoAlbumDiffCallback()) {
 
     private val imageLoader by LazyService(ImageLoader::class.java)
@@ -69,7 +69,7 @@ class PhotoAlbumAdapter(
                 if (profileData.photoAlbumInfo.photosCount != 0) {
                     holder.image.setBitmap(null)
                     imageLoader.loadImageToTarget(
-                        holder.image.target,
+                        holder.image,
                         profileData.photoAlbumInfo.preview.toMedium()
                     )
                 } else {

@@ -26,7 +26,7 @@ class PhotoViewModel(
     /**
      * Evaluated once, when the model is created.
      */
-    val isOwnProfile = authRepository.getUserId() == profileId
+    val isOwnProfile = authRepository.userId == profileId
 
     var currentIndex = 0
         private set
@@ -35,7 +35,7 @@ class PhotoViewModel(
      */
     val photoIds = MutableLiveData<MutableMap<Int, Long>>(mutableMapOf())
     val refreshEvent = LiveEvent<Unit>()
-    val errorEvent = LiveEvent<TaborError>()
+    val errorEvent = LiveEvent<TaborError?>()
 
     /**
      * Every failure in a coroutine launched with this handler goes to errorEvent; other exceptions

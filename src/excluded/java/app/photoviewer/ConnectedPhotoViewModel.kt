@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import ru.dalmenix.search2.repositories.PhotoRepository
+import app.messages.PhotoRepository
 
 class ConnectedPhotoViewModel(
   private val userId: Long,
@@ -56,8 +56,8 @@ class ConnectedPhotoViewModel(
     val currentPhotoId = photoIdsByIndex[currentIndex]
     if (currentPhotoId != null) {
       viewModelScope.launch(exceptionHandler) {
-        val result = photosRepository.getConnectedPhotos(
-          PhotoRepository.ConnectedPhotosRequest(
+        val result = photosRepository.loadConnectedPhotos(
+          PhotoRepository.PhotoIdent(
             userId,
             currentPhotoId,
             albumId
@@ -69,10 +69,10 @@ class ConnectedPhotoViewModel(
         val currentPhotoIdByCurrentIndex = currentPhotoIdsByIndex[currentIndex]
 
         // Set before the early returns, so the count refreshes even when no ids change.
-        totalPhotos = result.totalCount;
+        totalPhotos = result.count;
 
         if (result.nextPhotos.firstOrNull()?.id == currentPhotoIdByCurrentIndex) return@launch
-        if (result.previousPhotos.firstOrNull()?.id == currentPhotoIdByCurrentIndex) return@launch
+        if (result.prevPhotos.firstOrNull()?.id == currentPhotoIdByCurrentIndex) return@launch
 
         // Edits the held map in place; its initial value is a LinkedHashMap.
         val newPhotoIdsByIndex = currentPhotoIdsByIndex as MutableMap<Int, Long>
@@ -81,7 +81,7 @@ class ConnectedPhotoViewModel(
 
         // Previous photos go backwards: with currentIndex 5, entries 0 and 1 land at 4 and 3, next
         // ones at 6 and 7.
-        result.previousPhotos.forEachIndexed { previousIndex, photo ->
+        result.prevPhotos.forEachIndexed { previousIndex, photo ->
           val position = currentIndex - 1 - previousIndex
           if (newPhotoIdsByIndex[position] != photo.id) {
             newPhotoIdsByIndex[position] = photo.id

@@ -34,6 +34,6 @@ class ProfileFriendViewModel(private val profileId: Long) : ViewModel() {
     fun getFriendStatus(): LiveData<Boolean> = isFriendLiveData
 
     fun removeFromFriends() {
-        profilesRepository.ignoreProfileAsync(profileId)
+        viewModelScope.launch { profilesRepository.ignoreProfile(profileId) }
     }
 }

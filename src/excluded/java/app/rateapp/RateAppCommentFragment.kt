@@ -13,7 +13,7 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.fragment.app.viewModels
 import app.base.DialogVO
 import app.delegates.ServiceDelegate
-import app.theme.MainTheme
+import app.theme.AppTheme
 import app.ui.components.InfoDialogVO
 import app.ui.components.restartSimpleDialogSurface
 import ru.dalmenix.search2.client.api.TaborError
@@ -60,7 +60,7 @@ class RateAppCommentFragment : ComposeTransparentDialogFragmentBridge() {
 
     @Composable
     override fun renderContent() {
-        MainTheme {
+        AppTheme {
             // rememberSaveable keeps the typed comment across configuration changes.
             var textValue by rememberSaveable { mutableStateOf("") }
             restartSimpleDialogSurface(

@@ -23,7 +23,7 @@ import androidx.fragment.app.viewModels
 import app.base.DialogVO
 import app.delegates.ServiceDelegate
 import app.services.ScreenNavigator
-import app.theme.MainTheme
+import app.theme.AppTheme
 import app.ui.components.InfoDialogVO
 import app.ui.components.showModernDialog
 import components.selects.RateStars
@@ -81,7 +81,7 @@ class RateAppStarsFragment : ComposeTransparentDialogFragmentBridge() {
     // ====================
     @Composable
     override fun renderContent() {
-        MainTheme {
+        AppTheme {
             val dialog = DialogVO(
                 title = getString(ResourceIds3.rate_our_app),
                 illustrationId = ResourceIds.rate_app_image,

@@ -15,19 +15,18 @@ import hearts.HeartsPhotoBinder
 import kotlin.Lazy
 import mvvm.BaseViewModelBinder
 import app.transition.TransitionManager
-import producers.ViewModelProducer
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentCreateRenleLioBinding
-import ru.dalmenix.search2.common.OwnerProducer
-import ru.dalmenix.search2.common.StoreProducer
-import ru.dalmenix.search2.common.ViewModelFactory
 import ru.dalmenix.search2.data.enums.Gender
-import ui.BaseFragment
+import app.fragment.ApplicationFragment
 import app.fragment.ToolBarConfig
 import ui.ToolBarIcon
 import app.delegates.ServiceDelegate
+import app.paging.FragmentOwnerProvider
+import app.paging.ViewModelFactories
+import app.paging.ViewModelStoreProducer
 
-class RenleLioFragment : BaseFragment() {
+class RenleLioFragment : ApplicationFragment() {
     /**
      * Process-wide flag. The description dialog opens automatically only on the first view
      * creation in a process.
@@ -37,7 +36,7 @@ class RenleLioFragment : BaseFragment() {
     val transition by ServiceDelegate(TransitionManager::class.java)
 
     val binding by BindingLazy()
-    val viewModelLazy = createViewModelLazy(RenleLioViewModel::class, StoreProducer(OwnerProducer(this)), factoryProducer = { ViewModelFactory(ViewModelOwnerProvider(ViewModelProducer(2, this))) })
+    val viewModelLazy = createViewModelLazy(RenleLioViewModel::class, ViewModelStoreProducer(FragmentOwnerProvider(this)), factoryProducer = { ViewModelFactories.create { RenleLioViewModel((userId as Number).toLong()) } })
 
     val viewModel: RenleLioViewModel get() = viewModelLazy.value
     override fun createToolBarConfig(inflater: LayoutInflater): ToolBarConfig {

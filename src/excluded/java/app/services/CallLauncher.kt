@@ -5,10 +5,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import ru.dalmenix.search2.activities.call.CallController
+import ru.dalmenix.search2.activities.call.WebRtcController
 
 class CallLauncher(
-    webRtcController: CallController,
+    webRtcController: WebRtcController,
     authorizationRepository: AuthorizationRepository,
     scope: CoroutineScope = MainScope()
 ) {
@@ -16,11 +16,11 @@ class CallLauncher(
     init {
         scope.launch {
             // Ends an active call as soon as the user is no longer logged in
-            authorizationRepository.getLoggedInFlow().collectLatest {
+            authorizationRepository.loggedInFlow.collectLatest {
                 // Only a logout seen while the call status is active finishes the call; logins, or
                 // logouts with no active call, do nothing.
-                if (!it && webRtcController.statusState.value.isActive()) {
-                    webRtcController.finishCall()
+                if (!it && webRtcController.callStatus.value.isActive()) {
+                    webRtcController.leave()
                 }
             }
         }

@@ -34,12 +34,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import balance.BalanceFragment
-import blacklist.BlacklistFragment
-import bookmarks.BookmarksFragment
+import billing.BillingMainFragment as BalanceFragment
+import friends.IgnoredFriendsListFragment as BlacklistFragment
 import app.gifts.BoughtGiftsFragment
 import activities.callpermissions.CallPermissionsFragment
-import callpermissions.CallPermissionsListFragment
 import chat.ChatFragment
 import app.feed.postdetail.PostCommentsFragment
 import app.delegates.StoreFlavor
@@ -47,53 +45,53 @@ import app.delegates.awaitCommand
 import common.backStackEntries
 import app.delegates.isTrue
 import complaint.ComplaintFragment
-import conversation.ConversationFragment
 import couples.CoupleListFragment
 import app.events.EventsFragment
 import faq.FaqFragment
 import faq.ui.FaqSectionsFragment
-import feedlist.FeedListFragment
+import ru.dalmenix.search2.activities.feeds.base.BaseFeedsFragment as FeedListFragment
 import app.fragment.ApplicationFragment
-import friendlists.FriendRequestsFragment
+import friends.InFriendsListFragment as FriendRequestsFragment
 import ru.dalmenix.search2.activities.friends.FriendsFragment
 import friendlists.OnlineFriendsFragment
-import gift.GiftFragment
-import gifthistory.GiftHistoryFragment
+import gift.detail.GiftDetailFragment as GiftFragment
+import gifts.UserGiftsFragment as GiftHistoryFragment
 import app.gift2.GiftSelectFragment
 import app.gift.GiftSendFragment
 import guests.GuestsFragment
-import hearts.HeartOfferFragment
+import app.hearts.offer.RenleLioFragment as HeartOfferFragment
 import app.hearts.offer2.YourHeartFragment
-import help.HelpFragment
+import faq.FaqSectionsFragment as HelpFragment
 import home.HomeFragment
 import ideas.IdeasFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import profiletabs.LocationTabsFragment
 import maintabs.MainTabRepository
-import managers.ActivityTracker
-import managers.AppModeRepository
+import ru.dalmenix.search2.repositories.ActivityCountersRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.CloudsBillingRepository
-import messages.MessageListFragment
+import dialogs2.DialogsFragment as MessageListFragment
 import dialogs2.DialogsFragment
 import mutualfriends.MutualFriendsFragment
-import news.NewsFragment
+import feeds.FeedsFragment as NewsFragment
 import app.photos.PhotoPagerFragment
-import photorating.PhotoRatingFragment
-import post.PostFeedFragment
-import post.PostFragment
+import app.dramevia.FenbefenRatingFragment as PhotoRatingFragment
+import feeds.FeedsFragment as PostFeedFragment
+import app.feed3.PostFragment
 import profile.ProfileFragment
 import profilestate.HiddenProfileFragment
 import app.profile2.RemovedProfileFragment
-import receivedgifts.ReceivedGiftsFragment
+import app.store.usergifts.UserGiftsFragment as ReceivedGiftsFragment
 import refill.Billing3DSRedirectData
 import refill.MobileComplaintFragment
 import refill.PaymentTabsFragment
 import billing.SmsComplaintFragment
-import repositories.AlbumRepository
-import repositories.OwnerProfileRepository
-import repositories.ProfileRepository
-import resources.AppConfig
+import ru.dalmenix.search2.dao.PhotoDataRepository
+import ru.dalmenix.search2.dao.CurrentProfileProvider
+import ru.dalmenix.search2.dao.ProfileDao
+import flavor.AppFlavor
+import app.vip.VipCloudsSubscribeFragment
 import resources.Ids
 import resources.Layouts
 import resources.Strings
@@ -119,7 +117,7 @@ import ru.dalmenix.search.activities.photos.PhotoVotesActivity
 import ru.dalmenix.search.activities.profile.EditProfileMainActivity
 import ru.dalmenix.search2.activities.registration.RegistrationActivity
 import ru.dalmenix.search2.activities.registration2.RegistrationActivity2
-import ru.dalmenix.search2.activities.restorepassword.RestorePasswordActivity
+import ru.dalmenix.search2.activities.restorepassword2.RestorePasswordActivity2
 import ru.dalmenix.search.activities.services.ServiceFastFenbefenActivity
 import ru.dalmenix.search.activities.services.ServiceInvisibleActivity
 import ru.dalmenix.search2.activities.services.ServiceVipMainActivity2
@@ -156,18 +154,18 @@ import statuses.StatusHistoryFragment
 import emailsupport.EmailSupportFragment
 import app.fenbefen.main.FenbefenMainFragment
 import app.profileactions.FenbefenTab
-import test.TestFragment
-import testcatalog.TestCatalogFragment
-import testfeed.TestFeedFragment
-import testfeed.TestFeedHostFragment
+import tests.question.TestQuestionFragment as TestFragment
+import app.tests.TestsFragment as TestCatalogFragment
+import app.tests2.TestsFragment as TestFeedFragment
+import app.tests.TestsFragment as TestFeedHostFragment
 import app.feed.callbacks.TestResultFragment
 import tests.list.TestsFragment
-import upload.SelectPhotosFragment
+import app.filebrowser.FilesSelectFragment as SelectPhotosFragment
 import app.filebrowser.UploadPhotosFragment
 import app.feed5.UserFeedFragment
 import userfriends.UserFriendsFragment
-import usertests.UserTestsFragment
-import vip.VipFeaturesFragment
+import tests.list.TestsFragment as UserTestsFragment
+import app.vip.VipBenefitsFragment as VipFeaturesFragment
 import ru.dalmenix.search.activities.vip.VipSubscriptionFragment
 import kotlin.random.Random
 
@@ -178,10 +176,10 @@ import kotlin.random.Random
  */
 open class ScreenNavigator {
 
-    private val ownerProfileRepository: OwnerProfileRepository =
-        ServiceLocator.getService(OwnerProfileRepository::class.java)
-    private val albumRepository: AlbumRepository = ServiceLocator.getService(AlbumRepository::class.java)
-    private val profileRepository: ProfileRepository = ServiceLocator.getService(ProfileRepository::class.java)
+    private val ownerProfileRepository: CurrentProfileProvider =
+        ServiceLocator.getService(CurrentProfileProvider::class.java)
+    private val albumRepository: PhotoDataRepository = ServiceLocator.getService(PhotoDataRepository::class.java)
+    private val profileRepository: ProfileDao = ServiceLocator.getService(ProfileDao::class.java)
 
     // Set while the VIP screen is being opened, so repeated taps are ignored
     private var isVipOpening: MutableState<Boolean> = mutableStateOf(false)
@@ -208,8 +206,8 @@ open class ScreenNavigator {
      * SimpleApplicationActivity without it.
      */
     private fun startFragmentInNewActivity(parentActivity: Activity, fragment: ApplicationFragment) {
-        val appModeRepository: AppModeRepository = ServiceLocator.getService(AppModeRepository::class.java)
-        if (appModeRepository.appMode() == 1) {
+        val appModeRepository: AuthorizationRepository = ServiceLocator.getService(AuthorizationRepository::class.java)
+        if (appModeRepository.getRegistrationStep() == 1) {
             val intent = Intent(parentActivity, ApplicationActivity::class.java)
             intent.putExtra("FRAGMENT_CLASS_EXTRA", fragment.javaClass)
             intent.putExtra("FRAGMENT_BUNDLE_EXTRA", fragment.arguments)
@@ -229,12 +227,12 @@ open class ScreenNavigator {
      */
     private fun openSimpleError(activity: Activity, text: String, title: String? = null) {
         if (activity is FragmentActivity) {
-            AlertDialogFragment.newInstance(text = text).show(activity.supportFragmentManager, null)
+            AlertDialogFragment.newInstance(dialogText = text).show(activity.supportFragmentManager, null)
             return
         }
         val dialog = CustomAlertDialog(activity)
         dialog.setTitleText(title ?: activity.getString(Strings.defaultErrorTitle))
-        dialog.setMessageText(text)
+        dialog.setMessage(text)
         dialog.show()
     }
 
@@ -247,7 +245,7 @@ open class ScreenNavigator {
      * check in openVipSettings.
      */
     private suspend fun openVipWithBillingCheck(activity: Activity, cloudsBillingRepository: CloudsBillingRepository) {
-        if (cloudsBillingRepository.loadState().subscription().isActive()) {
+        if (cloudsBillingRepository.quasaViaSubscriptionsData().vip.availableForSettings) {
             openVipSettings(activity, true)
             return
         }
@@ -264,15 +262,15 @@ open class ScreenNavigator {
         cloudsBillingRepository: CloudsBillingRepository,
         ownerProfile: ProfileData
     ) {
-        if (cloudsBillingRepository.loadState().subscription().isManageable()) {
+        if (cloudsBillingRepository.quasaViaSubscriptionsData().vip.hasSubscriptions) {
             openVipSubscription(activity)
             return
         }
         // Purchases stay disabled for the locked profile
-        val isLockedProfile = AppConfig.isPurchaseLocked() &&
-            ownerProfile.id == (AppConfig.lockedProfileId() ?: ownerProfile.id)
+        val isLockedProfile = AppFlavor.current!!.supportsOwnerCheck() &&
+            ownerProfile.id == (AppFlavor.current!!.ownerProfileId() ?: ownerProfile.id)
         var canBuy = false
-        if (AppConfig.store() == StoreFlavor.GOOGLE) {
+        if (AppFlavor.current!!.store == StoreFlavor.GOOGLE) {
             val command = GetGoogleVipSubscriptionsCommand()
             // Suspends until the command finishes, so mayBuy is read only after the server has
             // answered.
@@ -305,7 +303,7 @@ open class ScreenNavigator {
      * here with force true, so it cannot loop.
      */
     private suspend fun openVipScreen(activity: Activity, force: Boolean) {
-        val ownerProfile = ServiceLocator.getService(OwnerProfileRepository::class.java).ownerProfile()
+        val ownerProfile = ServiceLocator.getService(CurrentProfileProvider::class.java).loadCurrentProfile()
         val cloudsBillingRepository = ServiceLocator.getService(CloudsBillingRepository::class.java)
         if (force) {
             openVipPurchase(activity, cloudsBillingRepository, ownerProfile!!)
@@ -334,7 +332,8 @@ open class ScreenNavigator {
      * Falls back to the VIP main screen when no purchase fragment is configured.
      */
     private fun openVipPurchaseScreen(activity: Activity) {
-        val fragment = AppConfig.vipPurchaseFragment()
+        // The store build's purchase screen, as TransitionManager opens it
+        val fragment: ApplicationFragment? = VipCloudsSubscribeFragment()
         if (fragment != null) {
             startFragment(activity, fragment)
             return
@@ -375,17 +374,17 @@ open class ScreenNavigator {
             return
         }
         val dialog = CustomAlertDialog(context)
-        dialog.setupButtons(0)
+        dialog.setContentPadding(0)
         dialog.setIconRes(icon)
         if (!title.isNullOrBlank()) {
             dialog.setTitleText(title)
         }
         if (question.isNotBlank()) {
-            dialog.setMessageText(question)
+            dialog.setMessage(question)
         }
         val inflater = dialog.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
         val view = inflater.inflate(Layouts.dialogQuestionHint, null)
-        dialog.setBodyView(view)
+        dialog.setCustomView(view)
         // The safe calls mean a layout without these ids just skips that view. In particular, no
         // button listener gets attached.
         view.findViewById<TextView>(Ids.hintText)?.let { hintView ->
@@ -408,7 +407,7 @@ open class ScreenNavigator {
     }
 
     fun rateApp(activity: Activity) {
-        when (AppConfig.store()) {
+        when (AppFlavor.current!!.store) {
             StoreFlavor.GOOGLE -> openGooglePlay(activity)
             StoreFlavor.HUAWEI -> openAppGallery(activity)
         }
@@ -430,7 +429,7 @@ open class ScreenNavigator {
      * choice between fenbefen and profile.
      */
     fun openRandomStartScreen(activity: Activity) {
-        val ownerProfile = ownerProfileRepository.ownerProfile()
+        val ownerProfile = ownerProfileRepository.loadCurrentProfile()
         if (Random.nextBoolean() && !ownerProfile.profileInfo.avatar.isEmpty()) {
             openFenbefen(activity)
             return
@@ -443,7 +442,7 @@ open class ScreenNavigator {
      */
     @JvmOverloads
     fun openVipSettings(activity: Activity, force: Boolean = false) {
-        if (!force && !ownerProfileRepository.ownerProfile().profileInfo.vip) {
+        if (!force && !ownerProfileRepository.loadCurrentProfile().profileInfo.vip) {
             showError(activity, activity.getString(Strings.vipRequired))
             return
         }
@@ -457,7 +456,7 @@ open class ScreenNavigator {
     }
 
     fun openRestorePassword(activity: Activity) {
-        activity.startActivity(Intent(activity, RestorePasswordActivity::class.java))
+        activity.startActivity(Intent(activity, RestorePasswordActivity2::class.java))
     }
 
     fun openRegistration2(activity: Activity) {
@@ -469,7 +468,7 @@ open class ScreenNavigator {
     }
 
     fun openRestorePasswordWithCode(activity: Activity, code: String) {
-        val intent = Intent(activity, RestorePasswordActivity::class.java)
+        val intent = Intent(activity, RestorePasswordActivity2::class.java)
         intent.putExtra("CODE_EXTRA", code)
         activity.startActivity(intent)
     }
@@ -533,13 +532,13 @@ open class ScreenNavigator {
         val termUrl = fragment.getString(Strings.threeDsTermUrl)
         val failsUrl = fragment.getString(Strings.threeDsFailUrl)
         val successUrl = fragment.getString(Strings.threeDsSuccessUrl)
-        intent.putExtra("ACS_URL_EXTRA", data.acsUrl)
-        intent.putExtra("PA_REQ_EXTRA", data.paReq)
-        intent.putExtra("MD_EXTRA", data.md)
-        intent.putExtra("TERM_URL_EXTRA", data.termUrl ?: termUrl)
+        intent.putExtra("ACS_URL_EXTRA", data.AcsUrl)
+        intent.putExtra("PA_REQ_EXTRA", data.PaReq)
+        intent.putExtra("MD_EXTRA", data.MD)
+        intent.putExtra("TERM_URL_EXTRA", data.TermUrl ?: termUrl)
         intent.putExtra("FAILS_URL_EXTRA", failsUrl)
         intent.putExtra("SUCCESS_URL_EXTRA", successUrl)
-        if (data.termUrl != null) {
+        if (data.TermUrl != null) {
             intent.putExtra("CUSTOM_TERM_URL_POST_EXTRA", true)
         }
         fragment.startActivityForResult(intent, requestCode)
@@ -605,7 +604,7 @@ open class ScreenNavigator {
      * throws NumberFormatException if that resource is not numeric.
      */
     fun openSupport(activity: Activity) {
-        if (ServiceLocator.getService(AppModeRepository::class.java).appMode() == 1) {
+        if (ServiceLocator.getService(AuthorizationRepository::class.java).getRegistrationStep() == 1) {
             openChat(activity, activity.getString(Strings.supportProfileId).toLong())
             return
         }
@@ -747,7 +746,7 @@ open class ScreenNavigator {
      * gender branches compute the same band.
      */
     fun openRecommendedSearch(activity: Activity) {
-        val ownerProfile = ownerProfileRepository.ownerProfile()
+        val ownerProfile = ownerProfileRepository.loadCurrentProfile()
         val searchData = SearchData()
         val profileInfo = ownerProfile.profileInfo
         val age = profileInfo.age
@@ -777,12 +776,12 @@ open class ScreenNavigator {
         val bundle = Bundle()
         bundle.putLong("PROFILE_ID_ARG", profileId)
         val intent = Intent(activity, ChatApplicationActivity::class.java)
-        intent.putExtra("FRAGMENT_CLASS_EXTRA", ConversationFragment::class.java)
+        intent.putExtra("FRAGMENT_CLASS_EXTRA", ChatFragment::class.java)
         intent.putExtra("FRAGMENT_BUNDLE_EXTRA", bundle)
         launcher.launch(intent)
     }
 
-    fun openSelectPostType(
+    internal fun openSelectPostType(
         activity: Activity,
         requestCode: Int,
         postId: Long,
@@ -799,7 +798,7 @@ open class ScreenNavigator {
      * auto-open.
      */
     fun openAvatar(activity: Activity, profileId: Long) {
-        val photoId = profileRepository.profile(profileId).profileInfo.avatar.toPhotoId()
+        val photoId = profileRepository.loadProfile(profileId).profileInfo.avatar.toPhotoId()
         if (photoId != null) {
             openDetails(activity, profileId, photoId, 0L, 0, null)
             return
@@ -868,7 +867,7 @@ open class ScreenNavigator {
     }
 
     fun openPost(activity: Activity, postId: Long) {
-        startFragment(activity, PostFragment.newInstance(postId))
+        startFragment(activity, PostFragment().apply { arguments = bundleOf(PostFragment.POST_ID_EXTRA to postId) })
     }
 
     fun openSmsComplaint(fragment: Fragment) {
@@ -893,7 +892,7 @@ open class ScreenNavigator {
     }
 
     fun showToastRes(activity: Activity, @StringRes textRes: Int) {
-        ToastBuilder(activity).setText(activity.getString(textRes)).longDuration().build().show()
+        ToastBuilder(activity).setText(activity.getString(textRes)).setLongDuration().build().show()
     }
 
     fun openBlocked(activity: Activity) {
@@ -901,7 +900,7 @@ open class ScreenNavigator {
     }
 
     fun showToast(activity: Activity, text: String) {
-        ToastBuilder(activity).setText(text).longDuration().build().show()
+        ToastBuilder(activity).setText(text).setLongDuration().build().show()
     }
 
     fun openStatusComments(activity: Activity, profileId: Long) {
@@ -924,7 +923,7 @@ open class ScreenNavigator {
      */
     fun showFragmentToastRes(fragment: Fragment, @StringRes textRes: Int) {
         if (fragment.context != null) {
-            ToastBuilder(fragment.requireContext()).setText(fragment.getString(textRes)).longDuration().build().show()
+            ToastBuilder(fragment.requireContext()).setText(fragment.getString(textRes)).setLongDuration().build().show()
         }
     }
 
@@ -950,7 +949,7 @@ open class ScreenNavigator {
 
     fun showFragmentToast(fragment: Fragment, text: String) {
         if (fragment.context != null) {
-            ToastBuilder(fragment.requireContext()).setText(text).longDuration().build().show()
+            ToastBuilder(fragment.requireContext()).setText(text).setLongDuration().build().show()
         }
     }
 
@@ -1004,7 +1003,7 @@ open class ScreenNavigator {
 
     fun openForbiddenCallsList(fragment: CallPermissionsFragment) {
         val activity = fragment.requireActivity()
-        startFragment(activity, CallPermissionsListFragment.newInstance(CallPermissionsListType.Forbid))
+        startFragment(activity, CallPermissionsFragment.newInstance(CallPermissionsListType.Forbid))
     }
 
     fun openIdeas(activity: Activity) {
@@ -1062,7 +1061,7 @@ open class ScreenNavigator {
     }
 
     fun openOwnReceivedGifts(activity: Activity) {
-        openReceivedGifts(activity, ownerProfileRepository.ownerProfile().id)
+        openReceivedGifts(activity, ownerProfileRepository.loadCurrentProfile().id)
     }
 
     fun openUserFeed(activity: Activity, profileId: Long) {
@@ -1074,20 +1073,20 @@ open class ScreenNavigator {
     }
 
     /**
-     * If any album photos screen is already open, it is asked to refresh and the upload screen
-     * closes, regardless of albumId. Otherwise the album replaces the upload screen instead of
+     * If any album photos screen is already open, it is asked to scroll to the top on its next
+     * resume and the upload screen closes, regardless of albumId. Otherwise the album replaces the upload screen instead of
      * stacking on it.
      */
     fun openOwnAlbumAfterUpload(fragment: UploadPhotosFragment, albumId: Int) {
         if (isFragmentOpened(AlbumPhotosFragment::class.java)) {
-            AlbumPhotosFragment.requestRefresh()
+            AlbumPhotosFragment.enableScrollToTop()
             fragment.close()
             return
         }
         val activity = fragment.requireActivity()
         startFragment(
             activity,
-            AlbumPhotosFragment.newInstance(ownerProfileRepository.ownerProfile().id, albumId.toLong(), null),
+            AlbumPhotosFragment.newInstance(ownerProfileRepository.loadCurrentProfile().id, albumId.toLong(), null),
             addToBackStack = false
         )
     }
@@ -1104,7 +1103,7 @@ open class ScreenNavigator {
     }
 
     fun openOwnAlbum(activity: Activity, albumId: Int, canAutoOpen: Boolean) {
-        openAlbumOrPhoto(activity, ownerProfileRepository.ownerProfile().id, albumId.toLong(), canAutoOpen)
+        openAlbumOrPhoto(activity, ownerProfileRepository.loadCurrentProfile().id, albumId.toLong(), canAutoOpen)
     }
 
     fun openSympathyLikes(activity: Activity) {
@@ -1120,7 +1119,7 @@ open class ScreenNavigator {
     }
 
     fun openOwnProfile(activity: Activity) {
-        openProfile(activity, ownerProfileRepository.ownerProfile().id)
+        openProfile(activity, ownerProfileRepository.loadCurrentProfile().id)
     }
 
     fun openIncomingFenbefen(activity: Activity) {
@@ -1159,7 +1158,7 @@ open class ScreenNavigator {
     }
 
     fun openOwnStatusComments(activity: Activity) {
-        openStatusComments(activity, ownerProfileRepository.ownerProfile().id)
+        openStatusComments(activity, ownerProfileRepository.loadCurrentProfile().id)
     }
 
     fun openYourHeart(activity: Activity) {
@@ -1259,7 +1258,7 @@ open class ScreenNavigator {
     }
 
     fun openPhotoRules(activity: Activity) {
-        val photoRulesId = LanguageInfo.photoRulesId
+        val photoRulesId = LanguageInfo.getPhotoRulesId()
         openFaq(activity, photoRulesId, activity.getString(Strings.photoRulesTitle))
     }
 
@@ -1324,16 +1323,16 @@ open class ScreenNavigator {
     // Opens the only photo directly when the album holds exactly one, otherwise the album
     fun openAlbumOrPhoto(activity: Activity, profileId: Long, albumId: Long, canAutoOpen: Boolean) {
         val autoOpen = canAutoOpen && if (albumId == 0L) {
-            profileRepository.profile(profileId).profileInfo.photosAvailableCount == 1
+            profileRepository.loadProfile(profileId).profileInfo.photosAvailableCount == 1
         } else {
-            albumRepository.album(albumId).photoAlbumInfo.photosCount == 1
+            albumRepository.loadAlbum(albumId).photoAlbumInfo.photosCount == 1
         }
         // Auto-open needs ApplicationActivity, because the photo list is loaded through its
         // executeCommand. Other hosts always get the album screen.
         if (activity is ApplicationActivity && autoOpen) {
             val command = GetPhotoListCommand(profileId, albumId, 0, null)
             activity.executeCommand(command, true) {
-                val photo = command.photos.firstOrNull()
+                val photo = command.list.firstOrNull()
                 if (photo != null) {
                     openDetails(activity, profileId, photo.id, albumId, 0, null)
                 } else {
@@ -1410,12 +1409,12 @@ open class ScreenNavigator {
 
     // Looks for the fragment class both as the shown fragment and in the back stacks of all activities
     fun <T> isFragmentOpened(clazz: Class<T>): Boolean {
-        val activityTracker = ServiceLocator.getService(ActivityTracker::class.java)
-        val isShown = activityTracker.activities().any { activity ->
+        val activityTracker = ServiceLocator.getService(ActivityCountersRepository::class.java)
+        val isShown = activityTracker.getCreatedActivities().any { activity ->
             Log.d("123456", (activity as? ApplicationActivity)?.currentFragment()?.javaClass?.toString() ?: "")
             (activity as? ApplicationActivity)?.currentFragment()?.javaClass == clazz
         }
-        val isInBackStack = activityTracker.activities().any { activity ->
+        val isInBackStack = activityTracker.getCreatedActivities().any { activity ->
             (activity as? AppCompatActivity)?.supportFragmentManager?.backStackEntries()?.any { entry ->
                 Log.d("123456", entry.name ?: "")
                 entry.name == clazz.name
@@ -1476,7 +1475,7 @@ open class ScreenNavigator {
     }
 
     fun openOwnAlbums(activity: Activity) {
-        startFragment(activity, AlbumListFragment.newInstance(ownerProfileRepository.ownerProfile().id))
+        startFragment(activity, AlbumListFragment.newInstance(ownerProfileRepository.loadCurrentProfile().id))
     }
 
     /**
@@ -1517,7 +1516,7 @@ open class ScreenNavigator {
     }
 
     fun openBookmarks(activity: Activity) {
-        startFragment(activity, BookmarksFragment())
+        startFragment(activity, FeedListFragment().apply { arguments = bundleOf("FRAGMENT_TYPE_ARG" to "FAVORITE_POSTS") })
     }
 
     fun openFavoritePosts(activity: Activity) {
@@ -1749,8 +1748,8 @@ open class ScreenNavigator {
                     // screen.
                     when {
                         top.isServiceAvailable -> {
-                            if (top.isActive) {
-                                screenNavigator.openSettingsThemeFragment(activity)
+                            if (top.isActive()) {
+                                activity.startActivity(Intent(activity, SettingsThemeActivity::class.java))
                             } else {
                                 val fragment = SubscriptionPlansFragment()
                                 // Flags the plans screen to show the top option.

@@ -11,7 +11,7 @@ import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import app.delegates.ZeroCountLiveData
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import app.messages.CountersRepository
+import ru.dalmenix.search2.repositories.CountersRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.messages.StatusCommentsRepository
 import app.messages.TimerFactory

@@ -2,7 +2,7 @@ package app.support
 
 import app.eventbus.EventBus
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
-import app.messages.CounterSync
+import ru.dalmenix.search2.repositories.CountersRepository
 import signaling.events.AppEvent
 import signaling.events.NewTicketMessageEvent
 import signaling.events.TicketMessageIdEvent
@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 internal class SupportEventHandler(
     private val activityCountersRepository: ActivityCountersRepository,
     private val supportRepository: SupportRepository,
-    private val countersRepository: CounterSync,
+    private val countersRepository: CountersRepository,
     private val eventBus: EventBus,
     private val scope: CoroutineScope = MainScope(),
 ) : EventBus.EventListener {
@@ -31,7 +31,7 @@ internal class SupportEventHandler(
             scope.launch {
                 // When navigation state exists, the message list is reloaded and indicators are
                 // requested. The ticket itself is always reloaded.
-                val hasNavigationState = activityCountersRepository.hasNavigationState()
+                val hasNavigationState = activityCountersRepository.hasNavigationState
                 try {
                     if (hasNavigationState) {
                         supportRepository.createMessageListPager(event.ticketId)

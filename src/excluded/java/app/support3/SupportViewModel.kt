@@ -6,7 +6,7 @@ import androidx.lifecycle.asFlow
 import app.base.BaseViewModel
 import app.data.CurrentProfileProvider
 import app.delegates.ServiceDelegate
-import app.messages.CountersRepository
+import ru.dalmenix.search2.repositories.CountersRepository
 import app.support.SupportRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.onStart

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import chat.ui.ChatStyles
 import chat.ui.LocalChatStyles
-import chat.ui.getStylesByTheme
+import chat.ui.createStyles
 
 @Composable
 fun ChatTheme(
@@ -14,7 +14,7 @@ fun ChatTheme(
     // Styles follow the system dark-mode setting and are chosen again when it changes and
     // recomposes.
     CompositionLocalProvider(
-        LocalChatStyles provides getStylesByTheme(ChatStyles(), isSystemInDarkTheme())
+        LocalChatStyles provides createStyles(ChatStyles(), isSystemInDarkTheme())
     ) {
         content()
     }

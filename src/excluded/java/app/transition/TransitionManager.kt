@@ -67,7 +67,7 @@ import ru.dalmenix.search2.utils.MetricaRepository
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import ru.dalmenix.search2.utils.utils.SharedDataService
 import app.photoalbum.AlbumsFragment
-import analytics.AnalyticsTracker
+import ads.nativecache.NativeAdCache as AnalyticsTracker
 import flavor.AppFlavor
 import auth.AuthVariant
 import app.fragment.ApplicationFragment
@@ -77,7 +77,7 @@ import billing.cards.CloudsCardPaymentFragment
 import billing.cards.CloudsCardUiConfig
 import billing.cards.PlanTarget
 import app.delegates.StoreFlavor
-import ext.executeCommand
+import app.delegates.awaitCommand as executeCommand
 import ext.showDialog
 import app.ui.faq.FaqFragment
 import faq.FaqSectionsFragment
@@ -89,16 +89,17 @@ import friends.FriendsFragment
 import screens.FullscreenFragment
 import activities.store.give.GiveGiftFragment
 import app.callbacks4.GuestsTabsFragment
-import help.HelpFragment
+import faq.FaqSectionsFragment as HelpFragment
 import app.feature.events.SystemEventsFragment
 import java.util.UUID
 import main.MainIntents
 import menu.MenuFragment
-import messages.ProfileMessagesFragment
-import newsfeed.NewsFeedFragment
+import app.statuscomments.StatusCommentsFragment as ProfileMessagesFragment
+import feeds.FeedsFragment as NewsFeedFragment
 import notifications.NotificationsFragment
 import options.ScreenFragment
 import app.albumphotos.AlbumPhotosFragment
+import app.filebrowser.UploadPhotosFragment
 import photosettings.PhotoSettingsFragment
 import app.photos.PhotoPagerFragment
 import app.feed.PlanFragment
@@ -112,7 +113,7 @@ import app.runtime.MutableBooleanState
 import app.billing2.SearchMainFragment
 import faq.FaqFragment as SectionFragment
 import shop.ShopCategoryFragment
-import sorting.SortType
+import app.profileactions.FenbefenTab as SortType
 import state.StateFactory
 import app.gift4.StoreFragment
 import subscription.SubscriptionFragment
@@ -125,7 +126,7 @@ import gifts.UserGiftsFragment
 import userlist.UserListFragment
 import userphotos.UserPhotosFragment
 import usersection.UserSectionFragment
-import vip.VipActiveFragment
+import app.vip.ServiceVipCloudsSettingsFragment as VipActiveFragment
 import app.vip.VipCloudsSubscribeFragment
 import app.dialog.ProfileCancelDialog
 import app.dialog.TaborAlertDialog
@@ -587,7 +588,7 @@ class TransitionManager {
     }
 
     fun showErrorText(activity: Activity, message: String) {
-        showInfoDialog(activity, wp.p_2.N(message, "^"))
+        showInfoDialog(activity, message.removePrefix("^"))
     }
 
     fun showErrorResource(activity: FragmentActivity, @StringRes messageRes: Int) {
@@ -870,7 +871,7 @@ class TransitionManager {
 
     fun openSearch(activity: Activity) {
         ServiceLocator.getService(AnalyticsTracker::class.java)
-            .track(AnalyticsTracker.AdPlacement.Search)
+            .requestLoad(AnalyticsTracker.AdPlacement.Search)
         openFragment(activity, SearchMainFragment())
     }
 
@@ -968,7 +969,7 @@ class TransitionManager {
         )
     }
 
-    fun openCloudsPayment(
+    internal fun openCloudsPayment(
         activity: FragmentActivity,
         planTarget: PlanTarget,
         uiConfig: CloudsCardUiConfig
@@ -1125,6 +1126,16 @@ class TransitionManager {
                     "ALBUM_ID_ARG" to albumId,
                     "IS_RULES_ARG" to true
                 )
+            }
+        )
+    }
+
+    fun openAddPhotoAdvice(activity: Activity) {
+        ServiceLocator.getService(MetricaRepository::class.java).photosAddPromoPopup()
+        openFragment(
+            activity,
+            UploadPhotosFragment().apply {
+                arguments = bundleOf("ARG_IS_ADVICE" to true)
             }
         )
     }

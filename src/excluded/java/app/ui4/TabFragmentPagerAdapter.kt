@@ -19,7 +19,7 @@ import pagerlist.PagerFragment
 abstract class TabFragmentPagerAdapter : PagerAdapter, ViewPager.OnPageChangeListener {
     private val fragmentManager: r0_2
     private var curTransaction: a_2? = null
-    private val fragments = SparseArray<Fragment?>()
+    val fragments = SparseArray<Fragment?>()
     protected var currentPosition: Int = 0
     private var positionChanged = false
 

@@ -20,7 +20,7 @@ import resources.LayoutRes2
 import resources.ResourceIds
 import resources.ResourceIds3
 import ru.dalmenix.search2.activities.application.ApplicationActivity
-import app.theme.MainTheme
+import app.ui.calling.ThemeColors2
 import vip.compose.VipDataSource
 import vip.compose.VipScreenView
 
@@ -76,7 +76,7 @@ class VipCloudsSubscribeFragment : ApplicationFragment() {
             // disposed whenever the view is destroyed, even if the fragment stays.
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             setContent {
-                MainTheme(false) {
+                ThemeColors2.AppTheme(isDark = false) {
                     VipScreenView(
                         data = subscriptionViewModel,
                         onSubscribeClick = { subscription ->

@@ -53,7 +53,7 @@ fun ProfileAvatar(data: ProfileVo, type: CardSize, defaultPhoto: Boolean = false
             if (data.avatarUrl == null) {
                 NoAvatarImage(data, modifier)
             } else
-                AsyncPhoto(data.avatarUrl, modifier, crossfade = false)
+                AsyncPhoto(data.avatarUrl, modifier)
 
             if (data.isVip) {
                 Image(

@@ -26,8 +26,8 @@ class VelsaVikViewModel : ViewModel() {
 
     private var timer: TimerFactory.Timer? = null
 
-    private val velsaVikData = mVelsaVikRepository.getVelsaVikByCities()
-    private val profileData: LiveData<ProfileData> = mProfilesRepository.observeProfile(mAuthRepository.getUserId())
+    private val velsaVikData = mVelsaVikRepository.velsaVikByCities
+    private val profileData: LiveData<ProfileData> = mProfilesRepository.observeProfile(mAuthRepository.userId)
 
     /**
      * Status from the previous emission, used to detect the change to Finished. It starts as
@@ -55,7 +55,7 @@ class VelsaVikViewModel : ViewModel() {
 
     /** Названия через запятую  */
     val names: LiveData<String> = mVelsaVikRepository
-        .getCities()
+        .cities
         .map(::joinNames)
 
     private fun extractAgeGroup(data: VelsaVikData): AgeGroup {

@@ -100,7 +100,7 @@ class ServicesMainFragment : ApplicationFragment(), FragmentMarker {
                     horizontalAlignment = Alignment.Start
                 ) {
                     serviceCard(ResourceIds.vipPurchaseIcon, ResourceIds3.vipPurchaseTitle, ResourceIds3.vipPurchaseDescription) {
-                        transitionManager.startVipPurchase(requireActivity(), false)
+                        transitionManager.openVip(requireActivity(), false)
                     }
                     // Spacing between cards matches the column's 14dp vertical padding.
                     Spacer(Modifier.height(14.dp))

@@ -35,7 +35,7 @@ import androidx.viewpager.widget.PagerAdapter
 import androidx.viewpager.widget.ViewPager
 
 import app.revanced.extension.all.misc.screenshot.removerestriction.RemoveScreenshotRestrictionPatch
-import databinding.FragmentInputMessageBinding
+import ru.dalmenix.search.databinding.FragmentInputMessageBinding
 import app.delegates.ServiceDelegate
 import app.delegates.VoicePlayer
 import app.delegates.VoiceRecorder

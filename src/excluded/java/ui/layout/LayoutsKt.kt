@@ -31,8 +31,8 @@ import app.base.BaseViewModel
 import app.base.DialogVO
 import app.fragment.ToolbarAction
 import app.theme.AppTheme
-import app.theme.MainTheme
-import app.theme.applyCenteredLineHeight
+import app.ui.calling.ThemeColors2
+import app.ui.calling.ThemeColors2.withDefaultTextStyle
 import app.ui.components.DialogData.InfoDialogVO
 import app.ui.components.DialogData.TextInputDialogVO
 import app.ui.components.PicButton
@@ -73,7 +73,7 @@ internal fun FragmentLayout(model: BaseViewModel? = null, color: Color? = null, 
     // Only an exact match with Color.Black counts; near-black colours keep the system theme
     // choice.
     val darkContent = color == Color.Black
-    MainTheme(darkTheme = darkContent || isSystemInDarkTheme()) {
+    ThemeColors2.AppTheme(isDark = darkContent || isSystemInDarkTheme()) {
         // Dialogs are composed inside the same theme as the page, so a black page also gets dark
         // dialogs.
         model?.let {
@@ -100,7 +100,7 @@ internal fun FragmentLayout(model: BaseViewModel? = null, color: Color? = null, 
 
 @Composable
 internal fun TopBarContent(title: String, actions: List<ToolbarAction>? = null) {
-    MainTheme {
+    AppTheme {
         TopBar(
             title = title,
             actions = actions
@@ -112,8 +112,8 @@ internal fun TopBarContent(title: String, actions: List<ToolbarAction>? = null) 
 internal fun TopBar(
     title: String? = null,
     elevation: Dp = 0.dp,
-    contentColor: Color = AppTheme.instance.colors.barContent(),
-    color: Color = AppTheme.instance.colors.barBackground(),
+    contentColor: Color = AppTheme.colors.toolbarContent,
+    color: Color = AppTheme.colors.toolbarBackground,
     onBack: (() -> Unit)? = null,
     actions: List<ToolbarAction>? = null,
     prefix: (@Composable () -> Unit)? = null
@@ -139,8 +139,8 @@ internal fun TopBar(
                     Text(
                         text = title,
                         modifier = Modifier.fillMaxWidth().padding(horizontal = 56.dp),
-                        style = MaterialTheme.typography.h6.applyCenteredLineHeight(),
-                        color = AppTheme.instance.colors.titleColor(),
+                        style = MaterialTheme.typography.h6.withDefaultTextStyle(),
+                        color = AppTheme.colors.toolbarText,
                         textAlign = TextAlign.Center,
                         maxLines = 1,
                         softWrap = false,
@@ -155,9 +155,9 @@ internal fun TopBar(
                 ) {
                     onBack?.let {
                         PicButton(
-                            resource = ResourceIds.resArrowLeft,
-                            descResId = ResourceIds3.back,
-                            onClick = onBack
+                            iconRes = ResourceIds.resArrowLeft,
+                            contentDescriptionRes = ResourceIds3.back,
+                            action = onBack
                         )
                     }
                     // The weighted spacer pushes actions to the right edge even when there is no
@@ -165,8 +165,8 @@ internal fun TopBar(
                     Spacer(Modifier.weight(1f))
                     actions?.forEach {
                         PicButton(
-                            resource = it.drawable,
-                            onClick = it.func
+                            iconRes = it.drawable,
+                            action = it.func
                         )
                     }
                 }

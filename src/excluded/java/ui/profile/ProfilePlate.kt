@@ -37,7 +37,7 @@ import resources.DimenIds
 import resources.ResourceIds
 
 import app.theme.AppTheme
-import ui.TextStyles
+import app.ui.calling.ThemeColors2.withDefaultTextStyle
 
 @Composable
 internal fun ProfilePlate(
@@ -76,7 +76,7 @@ internal fun ProfilePlate(
         ) {
             // One style object is shared by both texts so they use the same line-height handling.
             // A null profile shows empty strings and keeps the row in place.
-            TextStyles.applyCenteredLineHeight(TextStyle(fontWeight = FontWeight.Normal, letterSpacing = 0.1.sp)).let {
+            TextStyle(fontWeight = FontWeight.Normal, letterSpacing = 0.1.sp).withDefaultTextStyle().let {
                 Text(
                     text = profile?.let { "${it.name}, ${it.age}" } ?: "",
                     color = colorResource(DimenIds.plateNameText),
@@ -109,7 +109,7 @@ internal fun ProfilePlate(
             modifier = Modifier
                 .clickable(interactionSource = source, indication = null, role = Role.Button, onClick = onClick)
                 .padding(end = 8.dp, bottom = 8.dp)
-                .background(color = AppTheme.instance.colors.accent, shape = CircleShape)
+                .background(color = AppTheme.colors.accent, shape = CircleShape)
                 .alpha(innerAlpha.value)
                 .padding(6.dp)
                 .align(Alignment.BottomEnd),

@@ -140,12 +140,12 @@ fun vipSubscriptionItem(
                             modifier = Modifier
                                 .widthIn(min = 18.dp)
                                 .background(
-                                    AppTheme.instance.getColors().accent,
+                                    AppTheme.colors.accent,
                                     shape = RoundedCornerShape(cornerSize)
                                 )
                                 .padding(horizontal = 8.dp, vertical = 2.dp),
-                            color = AppTheme.instance.getColors().onAccent,
-                            style = AppTheme.instance.getTypography().caption
+                            color = AppTheme.colors.onBadgeBrand,
+                            style = AppTheme.typography.caption
                         )
                     }
                 }

@@ -17,17 +17,17 @@ import kotlinx.coroutines.flow.collectLatest
 class SessionCache {
     private val sections = ArrayList<Section>()
     private val sectionIndexById = LinkedHashMap<Int, Int>()
-    private val sectionIndexesByKey = LinkedHashMap<Pair<Int?, SortOrder>, MutableList<Int>>()
+    private val sectionIndexesByKey = LinkedHashMap<Pair<Int?, SortOrder?>, MutableList<Int>>()
     /**
      * Keyed by list index, not id; records the one key list that currently holds that index.
      */
-    private val sectionKeyById = LinkedHashMap<Int, Pair<Int?, SortOrder>>()
+    private val sectionKeyById = LinkedHashMap<Int, Pair<Int?, SortOrder?>>()
     private val sectionsChanged = MutableSharedFlow<Unit>()
 
     private val answers = ArrayList<Answer>()
     private val answerIndexById = LinkedHashMap<Int, Int>()
-    private val answerIndexesByKey = LinkedHashMap<Pair<Int?, SortOrder>, MutableList<Int>>()
-    private val answerKeyById = LinkedHashMap<Int, Pair<Int?, SortOrder>>()
+    private val answerIndexesByKey = LinkedHashMap<Pair<Int?, SortOrder?>, MutableList<Int>>()
+    private val answerKeyById = LinkedHashMap<Int, Pair<Int?, SortOrder?>>()
     private val answersChanged = MutableSharedFlow<Unit>()
 
     private val tickets = ArrayList<Ticket>()
@@ -39,7 +39,7 @@ class SessionCache {
     private val messageIdsByTicket = LinkedHashMap<Int, MutableList<Int>>()
     private val messagesChanged = MutableSharedFlow<Unit>()
 
-    private fun addSectionIndex(section: Section, sort: SortOrder, index: Int) {
+    private fun addSectionIndex(section: Section, sort: SortOrder?, index: Int) {
         // The key uses the section's own parentId, so sectionsFlow(id, sort) lists the sections
         // whose parent is id.
         val key = section.parentId to sort
@@ -47,13 +47,13 @@ class SessionCache {
         sectionKeyById[index] = section.parentId to sort
     }
 
-    private fun addAnswerIndex(sectionId: Int?, sort: SortOrder, index: Int) {
+    private fun addAnswerIndex(sectionId: Int?, sort: SortOrder?, index: Int) {
         val key = sectionId to sort
         answerIndexesByKey.getOrPut(key) { mutableListOf() }.add(index)
         answerKeyById[index] = key
     }
 
-    suspend fun updateSections(sort: SortOrder, sections: List<Section>) {
+    suspend fun updateSections(sort: SortOrder?, sections: List<Section>) {
         sections.forEach { section ->
             val existing = sectionIndexById[section.id]
             if (existing == null) {
@@ -105,7 +105,7 @@ class SessionCache {
         sectionsChanged.emit(Unit)
     }
 
-    suspend fun updateAnswers(sectionId: Int?, sort: SortOrder, answers: List<Answer>) {
+    suspend fun updateAnswers(sectionId: Int?, sort: SortOrder?, answers: List<Answer>) {
         answers.forEach { answer ->
             val existing = answerIndexById[answer.id]
             if (existing == null) {
@@ -186,13 +186,13 @@ class SessionCache {
      * Sends the current list once, then a fresh read on every signal; collectLatest cancels a
      * pending send when a newer signal arrives.
      */
-    fun answersFlow(sectionId: Int?, sort: SortOrder): Flow<List<Answer>> = channelFlow {
+    fun answersFlow(sectionId: Int?, sort: SortOrder?): Flow<List<Answer>> = channelFlow {
         val load = { collectAnswers(sectionId, sort) }
         send(load())
         answersChanged.collectLatest { send(load()) }
     }
 
-    fun sectionsFlow(sectionId: Int?, sort: SortOrder): Flow<List<Section>> = channelFlow {
+    fun sectionsFlow(sectionId: Int?, sort: SortOrder?): Flow<List<Section>> = channelFlow {
         val load = { collectSections(sectionId, sort) }
         send(load())
         sectionsChanged.collectLatest { send(load()) }
@@ -220,13 +220,13 @@ class SessionCache {
         messagesChanged.collectLatest { send(load()) }
     }
 
-    private fun collectAnswers(sectionId: Int?, sort: SortOrder): List<Answer> {
+    private fun collectAnswers(sectionId: Int?, sort: SortOrder?): List<Answer> {
         val key = sectionId to sort
         // An unknown key gives an empty list; the order is the key list's order, not sorted.
         return answerIndexesByKey[key]?.map { answers[it] } ?: emptyList()
     }
 
-    private fun collectSections(sectionId: Int?, sort: SortOrder): List<Section> {
+    private fun collectSections(sectionId: Int?, sort: SortOrder?): List<Section> {
         val key = sectionId to sort
         return sectionIndexesByKey[key]?.map { sections[it] } ?: emptyList()
     }

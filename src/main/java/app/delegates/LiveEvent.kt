@@ -58,4 +58,12 @@ class LiveEvent<T> : MutableLiveData<T>() {
     fun call(value: T? = null) {
         setValue(value as T)
     }
+
+    /**
+     * The same as [call], under the name some callers use.
+     */
+    @MainThread
+    fun send(value: T? = null) {
+        call(value)
+    }
 }

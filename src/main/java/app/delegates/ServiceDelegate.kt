@@ -13,3 +13,8 @@ class ServiceDelegate<Service : Any>(private val serviceClass: Class<Service>) {
         return cachedService!!
     }
 }
+
+/**
+ * The same delegate with the service class taken from the type argument.
+ */
+inline fun <reified Service : Any> ServiceDelegate(): ServiceDelegate<Service> = ServiceDelegate(Service::class.java)

@@ -16,3 +16,8 @@ class LazyService<Service>(val serviceClass: Class<Service>) {
         return instance!!
     }
 }
+
+/**
+ * The same delegate with the service class taken from the type argument.
+ */
+inline fun <reified Service : Any> LazyService(): LazyService<Service> = LazyService(Service::class.java)

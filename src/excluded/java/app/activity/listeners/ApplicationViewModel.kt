@@ -7,9 +7,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
-import app.messages.CounterSync
+import ru.dalmenix.search2.repositories.CountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import app.messages.ProfileRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import ru.dalmenix.search2.repositories.RegistrationRepository
 import app.messages.TimerFactory
 import ru.dalmenix.search2.client.ConnectivityService
@@ -27,10 +27,10 @@ class ApplicationViewModel : ViewModel() {
      * These delegates must stay above the initializers that use them, because Kotlin runs property
      * initializers in declaration order.
      */
-    private val countersRepoDelegate = ServiceDelegate(CounterSync::class.java)
+    private val countersRepoDelegate = ServiceDelegate(CountersRepository::class.java)
     private val authRepoDelegate = ServiceDelegate(AuthorizationRepository::class.java)
     private val registrationRepoDelegate = ServiceDelegate(RegistrationRepository::class.java)
-    private val profilesRepoDelegate = ServiceDelegate(ProfileRepository::class.java)
+    private val profilesRepoDelegate = ServiceDelegate(ProfilesRepository::class.java)
     private val timerFactoryDelegate = ServiceDelegate(TimerFactory::class.java)
     private val connectivityServiceDelegate = ServiceDelegate(ConnectivityService::class.java)
 
@@ -50,8 +50,8 @@ class ApplicationViewModel : ViewModel() {
      * Bound to the user id read when this model is constructed, so it does not follow a later
      * login change.
      */
-    private val profileLiveData = profilesRepo.observeProfile(authRepo.getUserId())
-    private val mutableProfileLiveData = profilesRepo.getProfileLiveData()
+    private val profileLiveData = profilesRepo.observeProfile(authRepo.userId)
+    private val mutableProfileLiveData = profilesRepo.profileLiveData
     
     val offlineState = MutableLiveData<Boolean>()
     val errorEvent = LiveEvent<TaborError>()
@@ -137,7 +137,7 @@ class ApplicationViewModel : ViewModel() {
     }
 
     fun startObserving() {
-        profilesRepo.fetchProfile(authRepo.getUserId(), false, true)
+        profilesRepo.fetchProfile(authRepo.userId, false, true)
         profileLiveData.observeForever(profileObserver)
         countersRepo.requestIndicators(true)
         // Both timers fire every 60000 ms, or 60 s.

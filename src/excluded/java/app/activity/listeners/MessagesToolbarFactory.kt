@@ -13,9 +13,9 @@ class MessagesToolbarFactory(domainProvider: ApplicationFragment) {
     /**
      * A weak reference, so this factory does not keep the fragment alive.
      */
-    private val transition = DismissOrNavigateAction(2, WeakReference(domainProvider))
+    val transition = DismissOrNavigateAction(2, WeakReference(domainProvider))
 
-    fun createToolbarAction(): ToolBarAction {
+    fun create(): ToolBarAction {
         // Each created action gets its own service handle.
         val transitionManager = LazyService(TransitionManager::class.java)
         return ToolBarAction(R.drawable.icn_sm_toolbar_message,

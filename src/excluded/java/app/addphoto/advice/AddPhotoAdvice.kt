@@ -37,10 +37,10 @@ class AddPhotoAdvice {
     activity: FragmentActivity,
     contentType: AddPhotoDialogFragment.DialogType
   ): Boolean {
-    val userId = profilesRepository.currentUserId
+    val userId = profilesRepository.getCurrentUserId()
     val myProfile = profilesRepository.loadCachedProfile(userId)
     // Vip - no dialog
-    if (myProfile.profileInfo.vip) {
+    if (myProfile?.profileInfo?.vip == true) {
       return true
     }
 

@@ -6,7 +6,7 @@ import android.telecom.ConnectionService
 import android.telecom.PhoneAccountHandle
 import app.links.LazyService
 import ru.dalmenix.search2.activities.call.WebRtcController
-import app.calls.service.CallServiceAdapter
+import ru.dalmenix.search2.adapters.CallServiceAdapter
 import ru.dalmenix.search2.adapters.TelecomAdapter
 
 /**
@@ -58,7 +58,7 @@ class CallConnectionService : ConnectionService() {
          */
         override fun onAbort() {
             super.onAbort()
-            webRtcController.hangUp()
+            webRtcController.leave()
         }
 
         override fun onAnswer() {
@@ -68,27 +68,27 @@ class CallConnectionService : ConnectionService() {
 
         override fun onDisconnect() {
             super.onDisconnect()
-            webRtcController.hangUp()
+            webRtcController.leave()
         }
 
         override fun onReject(rejectReason: Int) {
             super.onReject(rejectReason)
-            webRtcController.hangUp()
+            webRtcController.leave()
         }
 
         /**
-         * Does nothing without a call id. The call screen is started only while the repository is
-         * available.
+         * Does nothing without a call id. The call screen is started only while an activity of
+         * the app is resumed.
          */
         override fun onShowIncomingCallUi() {
             val callId = webRtcController
-                .callId
+                .profileId
                 ?: return
             callServiceAdapter
                 .callService()
             if (callServiceAdapter
-                    .repository
-                    .isAvailable
+                    .activityCountersRepository
+                    .isResumedInForeground()
             ) {
                 callServiceAdapter.transitionManager.startWebRtcCall(
                     callServiceAdapter.context,

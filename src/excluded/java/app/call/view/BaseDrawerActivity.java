@@ -7,7 +7,7 @@ import app.delegates.TimeTrackerFactory;
 import app.data.CounterRepository;
 import app.data.ProfileDao;
 import app.fragment.DeferredRunner;
-import app.messages.CounterSync;
+import ru.dalmenix.search2.repositories.CountersRepository;
 import app.messages.MenuOpenNotifier;
 import app.photo.CountSetter;
 import app.services.DrawerSlideHelper;
@@ -91,8 +91,8 @@ public abstract class BaseDrawerActivity extends BaseActivity
             (ProfileDao) ServiceLocator.getService(ProfileDao.class);
     private final CounterRepository counterService =
             (CounterRepository) ServiceLocator.getService(CounterRepository.class);
-    private final CounterSync friendsRepository =
-            (CounterSync) ServiceLocator.getService(CounterSync.class);
+    private final CountersRepository friendsRepository =
+            (CountersRepository) ServiceLocator.getService(CountersRepository.class);
     private final ScreenNavigator navigator =
             (ScreenNavigator) ServiceLocator.getService(ScreenNavigator.class);
 
@@ -248,7 +248,7 @@ public abstract class BaseDrawerActivity extends BaseActivity
         }
         throttle.markNow("MAIN_TOTAL_COUNTERS_DELTA_TAG");
 
-        friendsRepository.requestIndicators(true, true, new CounterSync.RefreshCallback() {
+        friendsRepository.requestIndicators(true, true, new CountersRepository.RefreshCallback() {
             @Override
             public void onSuccess() {
                 refreshAllCounters();

@@ -40,7 +40,7 @@ class CallServiceAdapter(private val context: TaborApplication2,
                 for (repeat in 1..3) {
                     // Checks at most three times, 1 s apart. If the service is still running after
                     // the third check, nothing starts.
-                    if (WebRtcCallService.isRunning()) {
+                    if (WebRtcCallService.isRunning) {
                         delay(1000)
                     } else {
                         // Rechecked because the mic setting may change during the wait.

@@ -1,14 +1,14 @@
 package app.dialog.sync
 
 import android.content.Context
-import app.messages.CounterSync
+import ru.dalmenix.search2.repositories.CountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import me.leolin.shortcutbadger.ShortcutBadger
 import ru.dalmenix.search2.data.enums.CounterType
 
 class BadgeCounter(
     context: Context,
-    countersRepository: CounterSync,
+    countersRepository: CountersRepository,
     authorizationRepository: AuthorizationRepository
 ) {
     init {

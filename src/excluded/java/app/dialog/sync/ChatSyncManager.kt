@@ -28,7 +28,7 @@ class ChatSyncManager(
                     try {
                         // Messages are reloaded only when the reaction's sender is the id of the
                         // screen currently shown. All other reactions are dropped.
-                        if (activityCountersRepository.hasCurrentController() && event.fromId == activityCountersRepository.currentScreenId) {
+                        if (activityCountersRepository.hasCurrentController && event.fromId == activityCountersRepository.currentScreenId) {
                             chatRepository2.loadNewMessages(event.fromId)
                         }
                     } catch (t: Throwable) {

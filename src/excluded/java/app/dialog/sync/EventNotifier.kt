@@ -204,7 +204,7 @@ class EventNotifier(
                     }
                 }
                 if (event is NewTicketMessageEvent) {
-                    val currentPageId = activityCountersRepository.getCurrentPageId()
+                    val currentPageId = activityCountersRepository.currentPageId
                     // The support screen counts as open only when the current page id equals this
                     // ticket's id.
                     val isSupportResumed = currentPageId == event.ticketId

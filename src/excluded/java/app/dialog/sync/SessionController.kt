@@ -6,7 +6,7 @@ import app.data.DatabaseManager
 import app.data.StickerRepository
 import app.delegates.awaitCommand
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
-import app.messages.CounterSync
+import ru.dalmenix.search2.repositories.CountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.ProfileRepository
 import kotlinx.coroutines.MainScope
@@ -30,7 +30,7 @@ import kotlin.coroutines.suspendCoroutine
 class SessionController(
     private val context: Context,
     private val authorizationRepository: AuthorizationRepository,
-    private val countersRepository: CounterSync,
+    private val countersRepository: CountersRepository,
     private val profilesRepository: ProfileRepository,
     activityCountersRepository: ActivityCountersRepository,
     private val database: DatabaseManager,

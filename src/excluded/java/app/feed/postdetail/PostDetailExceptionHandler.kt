@@ -16,7 +16,7 @@ class PostDetailExceptionHandler(private val viewModel: PostDetailViewModel) : A
         // A TaborErrorException passes its error on unchanged. Other exceptions are wrapped from
         // localizedMessage, and one with no message posts nothing.
         if (exception is TaborErrorException) {
-            viewModel.errorEvent.post(exception.error)
+            exception.error?.let { viewModel.errorEvent.post(it) }
         } else exception.localizedMessage?.let {
             viewModel.errorEvent.post(TaborError.makeErrorWithString(it))
         }

@@ -16,7 +16,7 @@ import ru.dalmenix.search2.data.feed.post.comments.PostCommentData
  */
 class CommentViewHolder(
     parent: ViewGroup,
-    private val callback: CommentsAdapter.CommentsCallback,
+    val callback: CommentsAdapter.CommentsCallback,
 ) : RecyclerView.ViewHolder(CommentView(parent.context)) {
 
     val commentWidget: CommentView = itemView as CommentView

@@ -18,7 +18,7 @@ class MultiActionClickListener(
 
             else -> {
                 val holder = target as CommentViewHolder
-                holder.listener.onCommentEdit(holder.data.comment)
+                holder.callback.onCommentEdit(holder.data.comment)
             }
         }
     }

@@ -24,7 +24,7 @@ import app.fenbefen.search.FeedSource
 import app.fenbefen.search.FenbefenSearchOptionsDialog
 import app.fenbefen.search.FenbefenSearchViewModel
 import app.fenbefen.search.VoteState
-import app.theme.MainTheme
+import app.theme.AppTheme
 import resources.R
 import ru.dalmenix.search2.client.api.TaborError
 
@@ -64,7 +64,7 @@ internal class FenbefenMainFragment : SearchFragment(), ToolbarConfigProvider {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ) = content {
-        MainTheme {
+        AppTheme {
             val uiState by viewModel.uiState.collectAsStateWithLifecycle()
             val searchState by screenModel.state.collectAsStateWithLifecycle()
             val likedContentState by likedViewModel.state.collectAsStateWithLifecycle()

@@ -26,7 +26,7 @@ import app.call.PluralFormatter
 import app.data.OwnerProfileProvider
 import app.delegates.ServiceDelegate
 import app.delegates.forwardFragmentResult
-import app.theme.MainTheme
+import app.theme.AppTheme
 import app.ui.components.DialogFilledButton
 import app.ui.components.DialogHeader
 import app.ui.components.SimpleDialogSurface
@@ -74,7 +74,7 @@ class FenbefenSearchOptionsDialog : ComposeTransparentDialogFragmentBridge() {
 
     @Composable
     override fun DrawDialog() {
-        MainTheme {
+        AppTheme {
             SimpleDialogSurface(
                 DialogHeader.Titled(
                     DialogVO(

@@ -27,9 +27,9 @@ class VelsaVikViewModel : ViewModel() {
     private val mPricingRepository by ServiceDelegate(PricingRepository::class.java)
     private val mVelsaVikRepository by ServiceDelegate(VelsaVikRepository::class.java)
 
-    private val velsaVik: MutableLiveData<VelsaVikData?> = mVelsaVikRepository.velsaVikByCities
+    private val velsaVik: MutableLiveData<VelsaVikData> = mVelsaVikRepository.velsaVikByCities
     private val profile: LiveData<ProfileData> = mProfileRepo.observeProfile(mAuthRepo.userId)
-    private val prices: LiveData<PricesData> = mPricingRepository.getPricesLiveData()
+    private val prices: LiveData<PricesData> = mPricingRepository.pricingLive
 
     val country: LiveData<Country> =
         profile.map {
@@ -58,7 +58,7 @@ class VelsaVikViewModel : ViewModel() {
     val ageGroup = mVelsaVikRepository.velsaVikByCities.map { it?.validAgeGroup ?: AgeGroup.G_UNKNOWN }
     val greeting = velsaVik.map { it?.greeting ?: "" }
     val loading = MutableLiveData<Boolean>()
-    val cities = mVelsaVikRepository.cities3
+    val cities = mVelsaVikRepository.cities
     val cost = MediatorLiveData<Int>()
     val overflowCost = MediatorLiveData<Int?>()
     /**

@@ -47,7 +47,7 @@ class LocationViewModel(
         // Country.Unknown, and a country without a hint resource shows an empty label.
         val country = CountryMap.instance().countryById(searchData.countryData.id) ?: Country.Unknown
         (countryLabel as MutableLiveData<String>).value =
-            PhoneCodes.instance.hintResIds[country]?.let { resId -> resources.getString(resId) } ?: ""
+            PhoneCodes.hintResIds[country]?.let { resId -> resources.getString(resId) } ?: ""
         (cityLabel as MutableLiveData<String>).value = it.profileInfo?.city ?: ""
     }
 }

@@ -11,12 +11,13 @@ import androidx.fragment.app.viewModels
 import app.delegates.ServiceDelegate
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
-import app.transition.TransitionManager
+import app.services.ScreenNavigator
 import ru.dalmenix.search.databinding.FragmentSearchByIdBinding
+import ru.dalmenix.search2.common.viewBinding
 import resources.R
 
 class SearchByIdFragment : ApplicationFragment() {
-    private val transition by ServiceDelegate(TransitionManager::class.java)
+    private val transition by ServiceDelegate(ScreenNavigator::class.java)
     private val binding by viewBinding<FragmentSearchByIdBinding>()
     private val viewModel by viewModels<SearchByIdViewModel>()
 
@@ -41,22 +42,22 @@ class SearchByIdFragment : ApplicationFragment() {
     ): View? {
         // Not attached here because the fragment manager adds the returned view to the container.
         return LayoutInflater.from(context).inflate(
-            R.layout.text_input_primary_button, container, false
+            R.layout.fragment_search_by_id, container, false
         )
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Clears an earlier error message once the user focuses the field again.
-        binding.input.setResetErrorStateOnFocus(true)
-        binding.progress.setVisible(false)
-        binding.submitButton.setOnClickListener { viewModel.searchById(binding.input.text) }
+        binding.idView.setResetErrorStateOnFocus(true)
+        binding.progressView.setVisible(false)
+        binding.searchView.setOnClickListener { viewModel.searchById(binding.idView.text) }
         // Loading is nullable, so it is compared explicitly: null disables the input and button
         // and hides the progress.
         viewModel.loading.observe(viewLifecycleOwner) { loading ->
-            binding.input.isEnabled = loading == false
-            binding.submitButton.isEnabled = loading == false
-            binding.progress.setVisible(loading == true)
+            binding.idView.isEnabled = loading == false
+            binding.searchView.isEnabled = loading == false
+            binding.progressView.setVisible(loading == true)
         }
         viewModel.errorEvent.observe(viewLifecycleOwner) { errorMessage ->
             when (errorMessage) {
@@ -70,14 +71,14 @@ class SearchByIdFragment : ApplicationFragment() {
     }
 
     private fun showError(@StringRes res: Int) {
-        binding.input.error = getString(res)
+        binding.idView.error = getString(res)
     }
 
     private fun openProfileById(profileId: Long?) {
         // Null and 0 mean no valid id, and requireActivity would throw once the fragment is
         // detached, so all three are checked first.
         if (profileId != null && profileId != 0L && activity != null) {
-            transition.openHowToGift(requireActivity(), profileId, false)
+            transition.openProfile(requireActivity(), profileId, false)
         }
     }
 }

@@ -3,9 +3,6 @@ package app.search.paging
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.paging.compose.collectAsLazyPagingItems
-import ads.nativecache.NativeAdCache.AdPlacement
-import ads.nativecache.NativeAdCache.AdSize
-import ads.nativecache.NativeAdCache.AdsListConfig
 import app.base.ButtonStyle
 import app.base.DialogVO
 import app.base.ProfileVo
@@ -13,9 +10,12 @@ import app.common.ListScreenFragment
 import app.common.ListScreenFragment.EmptyData
 import app.delegates.ServiceDelegate
 import app.paging.viewModels
-import app.services.ScreenNavigator
-import app.ui.components.listDivider
+import app.transition.TransitionManager
 import components.profiles.ProfileItemSheet
+import ru.dalmenix.search2.core_ui.components.ListDivider
+import ru.dalmenix.search2.features.ads.NativeAdsRepository.AdsListConfig
+import ru.dalmenix.search2.features.ads.NativeAdsRepository.SizeType
+import ru.dalmenix.search2.features.ads.NativeAdsRepository.UnitType
 import profiles.layouts.ProfileItemLayoutMedium
 import resources.R
 import ru.dalmenix.search2.data.SearchData
@@ -24,8 +24,8 @@ import ru.dalmenix.search2.utils.MetricaRepository
 import ui.layout.FragmentLayout
 
 class SearchResultListFragment : ListScreenFragment<ProfileVo>() {
-	private val transitionManager by ServiceDelegate<ScreenNavigator>()
-	private val metricaRepository by ServiceDelegate<MetricaRepository>()
+	private val transitionManager by ServiceDelegate(TransitionManager::class.java)
+	private val metricaRepository by ServiceDelegate(MetricaRepository::class.java)
 	/**
 	 * Read from the arguments on every access. The cast throws if the key is absent or holds
 	 * another type.
@@ -43,7 +43,7 @@ class SearchResultListFragment : ListScreenFragment<ProfileVo>() {
 	}
 
 	init {
-		setConfig(AdsListConfig(AdPlacement.Search, AdSize.Medium, 7, 20))
+		adConfig = AdsListConfig(UnitType.Search, SizeType.Medium, 7, 20)
 	}
 
 	/**
@@ -54,15 +54,15 @@ class SearchResultListFragment : ListScreenFragment<ProfileVo>() {
 	}
 
 	@Composable
-	override fun drawContent() {
+	override fun Content() {
 		FragmentLayout(viewModel) {
 			val items = viewModel.pagingData.collectAsLazyPagingItems()
-			renderPagingItems(
+			DrawList(
 				items,
 				EmptyData(
 					imageId = R.drawable.ic_empty_dialogs,
 					titleId = R.string.profiles_empty_label,
-					buttonLabelId = R.string.profiles_empty_button
+					messageId = R.string.profiles_empty_button
 				)
 			)
 		}
@@ -72,18 +72,18 @@ class SearchResultListFragment : ListScreenFragment<ProfileVo>() {
 	override fun ListItem(index: Int, item: ProfileVo) {
 		// The click lambda is kept per profileId, while the age text is recomputed whenever the
 		// item changes.
-		ProfileItemSheet.Content(item, onClick = remember(item.profileId) { { openSearchResult(item) } }, enabled = true) {
+		ProfileItemSheet(item, onClick = remember(item.id) { { openSearchResult(item) } }, showStatus = true) {
 			val ageText = remember(item) {
 				formatAgeText(item.lookForGender, item.lookForAgeStart, item.lookForAgeStop, false)
 			}
-			ProfileItemLayoutMedium.layout(item, ageText, item.isMarked)
+			ProfileItemLayoutMedium(item, ageText, item.isMarked)
 		}
-		listDivider()
+		ListDivider()
 	}
 
 	private fun openSearchResult(item: ProfileVo) {
 		if (needsVipPurchase(item)) {
-			transitionManager.openInputMessage(requireActivity(), item.profileId)
+			transitionManager.openInputMessage(requireActivity(), item.id)
 		} else {
 			showPhotosSearchPopup(item)
 		}
@@ -93,7 +93,7 @@ class SearchResultListFragment : ListScreenFragment<ProfileVo>() {
 	 * True when the viewer is VIP, the viewer's avatar flag is set, or the profile has no avatar.
 	 * Such taps open the message screen instead of the photo-search dialog.
 	 */
-	private fun needsVipPurchase(item: ProfileVo) = viewModel.isVip || viewModel.isAvatar || item.avatarUrl == null
+	private fun needsVipPurchase(item: ProfileVo) = viewModel.isVip() || viewModel.isAvatar() || item.avatarUrl == null
 
 	private fun formatAgeText(gender: Gender, startAge: Int, stopAge: Int, bold: Boolean): String {
 		// Unknown gender yields an empty string before any resource is read.
@@ -142,28 +142,28 @@ class SearchResultListFragment : ListScreenFragment<ProfileVo>() {
 
 	private fun showPhotosSearchPopup(item: ProfileVo) {
 		metricaRepository.photosSearchPopup()
-		viewModel.state = DialogVO(
+		viewModel.setState(DialogVO(
 			title = getString(R.string.photo_search),
 			message = getString(R.string.photo_search_2),
-			onLinkClick = {},
-			buttonStyle = ButtonStyle.PRIMARY,
+			messageAction = {},
+			type = ButtonStyle.PRIMARY,
 			pictureId = item.avatarUrl,
 			doneLabel = getString(R.string.photo_search_button),
 			doneAction = { searchPhotos() },
 			extLabel = getString(R.string.common_vip),
 			extAction = { searchVip() },
 			extTonal = true
-		)
+		))
 	}
 
 	private fun searchVip() {
 		metricaRepository.photosSearchVip()
-		transitionManager.startVipPurchase(requireActivity(), false)
+		transitionManager.openVip(requireActivity(), false)
 	}
 
 	private fun searchPhotos() {
 		metricaRepository.photosSearchPhotos()
-		transitionManager.openPhotosPopupFragment(this, 0)
+		transitionManager.openPhotosPopup(requireActivity(), 0L)
 	}
 
 	companion object

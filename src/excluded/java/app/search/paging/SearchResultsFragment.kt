@@ -46,11 +46,11 @@ class SearchResultsFragment : PagerFragmentList() {
      * a null label shows as empty.
      */
     private fun updateFirstTitle(title: String?) {
-        tabLayout?.setTitles(title ?: "", viewModel.cityLabel.value ?: "", getString(ResourceIds3.search_results_near_tab))
+        tabLayout?.setTabNames(title ?: "", viewModel.cityLabel.value ?: "", getString(ResourceIds3.search_results_near_tab))
     }
 
     private fun updateSecondTitle(title: String?) {
-        tabLayout?.setTitles(viewModel.countryLabel.value ?: "", title ?: "", getString(ResourceIds3.search_results_near_tab))
+        tabLayout?.setTabNames(viewModel.countryLabel.value ?: "", title ?: "", getString(ResourceIds3.search_results_near_tab))
     }
 
     override fun getPager(): ViewPager = binding.viewPager
@@ -133,5 +133,9 @@ class SearchResultsFragment : PagerFragmentList() {
         }
     }
 
-    companion object
+    companion object {
+        const val SEARCH_DATA_EXTRA = "SEARCH_DATA_EXTRA"
+        const val SEARCH_RESULT_TYPE = "SEARCH_RESULT_TYPE"
+        const val TAB_EXTRA = "TAB_EXTRA"
+    }
 }

@@ -50,7 +50,7 @@ class SearchResultsViewModel(
         viewModelScope.launch {
             // vip and hasAvatar track the latest profile emission and stay false until the first
             // one arrives.
-            mProfilesRepo.profileFlow(mAuthRepo.getUserId())
+            mProfilesRepo.profileFlow(mAuthRepo.userId)
                 .collectLatest {
                     vip = it.profileInfo.vip
                     hasAvatar = it.profileInfo.avatar.isAvatar()
@@ -60,9 +60,9 @@ class SearchResultsViewModel(
 
     private fun loadPagingData() {
         viewModelScope.launch {
-            val myProfile = mProfilesRepo.loadCachedProfile(mAuthRepo.getUserId())
-            country = myProfile.profileInfo.country
-            cityId = myProfile.profileInfo.cityId
+            val myProfile = mProfilesRepo.loadCachedProfile(mAuthRepo.userId)
+            country = myProfile?.profileInfo?.country ?: country
+            cityId = myProfile?.profileInfo?.cityId ?: cityId
             // country and cityId are read once per reload and captured by the source factory; a
             // later profile change does not affect the pager until the next reload.
             pagingDataState.value = Pager(PagingConfig(pageSize = 20, enablePlaceholders = false)) {

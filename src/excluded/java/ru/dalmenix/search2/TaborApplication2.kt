@@ -65,14 +65,14 @@ import app.messages.CallRepository
 import app.messages.ChatColorsStore
 import app.messages.QuasaViaManager
 import ru.dalmenix.search2.repositories.LocationRepository
-import app.messages.CounterSync
+import ru.dalmenix.search2.repositories.CountersRepository
 import app.messages.FaqViewModel
 import app.messages.FeedCommentRepository
 import ru.dalmenix.search2.repositories.FeedsRepository
 import app.messages.FriendsRepository
 import ru.dalmenix.search2.repositories.NamesRepository
 import ru.dalmenix.search2.repositories.StoreRepository
-import app.messages.GuestsViewModel
+import ru.dalmenix.search2.repositories.GuestsRepository
 import app.messages.HeartRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.MessageRepository
@@ -144,7 +144,7 @@ open class TaborApplication2 : TaborApplication() {
      * must run after registerCoreServices, and a missing one throws at its cast.
      */
     private fun initServices() {
-        (ServiceLocator.getService(GuestsViewModel::class.java) as GuestsViewModel).clear()
+        (ServiceLocator.getService(GuestsRepository::class.java) as GuestsRepository).clear()
         (ServiceLocator.getService(VelsaVikRepository::class.java) as VelsaVikRepository).resetLiveData()
         (ServiceLocator.getService(StatusCommentsRepository::class.java) as StatusCommentsRepository).clear()
         (ServiceLocator.getService(FeedsRepository::class.java) as FeedsRepository).clearPagedLists()
@@ -172,7 +172,7 @@ open class TaborApplication2 : TaborApplication() {
         val sessionController = SessionController(
             this,
             ServiceLocator.getService(AuthorizationRepository::class.java) as AuthorizationRepository,
-            ServiceLocator.getService(CounterSync::class.java) as CounterSync,
+            ServiceLocator.getService(CountersRepository::class.java) as CountersRepository,
             ServiceLocator.getService(ProfilesRepository::class.java) as ProfilesRepository,
             ServiceLocator.getService(ActivityCountersRepository::class.java) as ActivityCountersRepository,
             ServiceLocator.getService(DatabaseManager::class.java) as DatabaseManager,
@@ -206,7 +206,7 @@ open class TaborApplication2 : TaborApplication() {
         )
         val badgeCounter = BadgeCounter(
             this,
-            ServiceLocator.getService(CounterSync::class.java) as CounterSync,
+            ServiceLocator.getService(CountersRepository::class.java) as CountersRepository,
             ServiceLocator.getService(AuthorizationRepository::class.java) as AuthorizationRepository
         )
         val dialogSyncListener = DialogSyncListener(
@@ -266,7 +266,7 @@ open class TaborApplication2 : TaborApplication() {
         val supportEventHandler = SupportEventHandler(
             ServiceLocator.getService(ActivityCountersRepository::class.java) as ActivityCountersRepository,
             ServiceLocator.getService(SupportRepository::class.java) as SupportRepository,
-            ServiceLocator.getService(CounterSync::class.java) as CounterSync,
+            ServiceLocator.getService(CountersRepository::class.java) as CountersRepository,
             ServiceLocator.getService(EventBus::class.java) as EventBus
         )
         // CallLauncher looks up CallController, which only registerCoreServices registers, so this
@@ -410,7 +410,7 @@ open class TaborApplication2 : TaborApplication() {
             loginRepository,
             callRepository
         )
-        val guestsViewModel = GuestsViewModel(
+        val guestsViewModel = GuestsRepository(
             (ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient),
             (ServiceLocator.getService(CounterRepository::class.java) as CounterRepository),
             (ServiceLocator.getService(GuestStorage::class.java) as GuestStorage),
@@ -432,13 +432,13 @@ open class TaborApplication2 : TaborApplication() {
             (ServiceLocator.getService(CounterRepository::class.java) as CounterRepository)
         )
         val genderDetector = NamesRepository(this, ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient)
-        val counterSync = CounterSync(
+        val counterSync = CountersRepository(
             timeTrackerFactory,
             (ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient),
             (ServiceLocator.getService(CounterRepository::class.java) as CounterRepository)
         )
         // EventBus receives the local counterSync, the same object later registered as
-        // CounterSync.
+        // CountersRepository.
         val eventBus = EventBus(
             ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient,
             loginRepository,
@@ -595,11 +595,11 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(AuthorizationRepository::class.java, loginRepository)
         ServiceLocator.registerService(RegistrationRepository::class.java, registrationManager)
         ServiceLocator.registerService(ProfilesRepository::class.java, profilesRepository)
-        ServiceLocator.registerService(GuestsViewModel::class.java, guestsViewModel)
+        ServiceLocator.registerService(GuestsRepository::class.java, guestsViewModel)
         ServiceLocator.registerService(FriendsRepository::class.java, friendsRepository)
         ServiceLocator.registerService(StatusCommentsRepository::class.java, statusCommentsRepository)
         ServiceLocator.registerService(NamesRepository::class.java, genderDetector)
-        ServiceLocator.registerService(CounterSync::class.java, counterSync)
+        ServiceLocator.registerService(CountersRepository::class.java, counterSync)
         ServiceLocator.registerService(LocationRepository::class.java, countryCityRepository)
         ServiceLocator.registerService(EventBus::class.java, eventBus)
         ServiceLocator.registerService(ActivityCountersRepository::class.java, activityLifecycleTracker)
@@ -706,7 +706,7 @@ open class TaborApplication2 : TaborApplication() {
         initAppMetrica()
 
         // registerCoreServices must run before registerServices. The second method looks up
-        // AuthorizationRepository, CounterSync, ProfilesRepository, EventBus, ActivityCountersRepository,
+        // AuthorizationRepository, CountersRepository, ProfilesRepository, EventBus, ActivityCountersRepository,
         // CallController and others that only the first one registers, and a missing entry makes
         // its non-null cast throw during startup.
         registerCoreServices()

@@ -8,7 +8,7 @@ import android.os.Bundle;
  * Counts live and started activities across the app: createdCount rises on create and falls on
  * destroy, and startedCount stays above zero while any activity is started.
  */
-class ActivityTracker implements Application.ActivityLifecycleCallbacks {
+public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     private int createdCount = 0;
     private int startedCount = 0;
 

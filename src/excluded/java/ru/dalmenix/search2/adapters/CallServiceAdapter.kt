@@ -16,9 +16,9 @@ import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import app.transition.TransitionManager
 
 class CallServiceAdapter(
-    private val context: Context,
-    private val activityCountersRepository: ActivityCountersRepository,
-    private val transitionManager: TransitionManager,
+    internal val context: Context,
+    internal val activityCountersRepository: ActivityCountersRepository,
+    internal val transitionManager: TransitionManager,
     private val scope: CoroutineScope = MainScope()
 ) {
     private var job: Job? = null
@@ -34,7 +34,7 @@ class CallServiceAdapter(
         job?.cancel()
         job = null
         stopService()
-        return if (activityCountersRepository.isInForeground()) {
+        return if (activityCountersRepository.isForeground()) {
             val voicePermission = BasePermissionActivity.hasPermissions(context, WebRtcVoicePermissionActivity.permissions)
             val backgroundPermission = WebRtcLockScreenPermissionActivity.MiuiPopupChecker.isPopupAllowed(context)
             if (voicePermission && backgroundPermission) {
@@ -58,12 +58,12 @@ class CallServiceAdapter(
             job = scope.launch {
                 // Give a still running service instance up to three seconds to go away
                 repeat(3) {
-                    if (WebRtcCallService.isServiceCreated()) {
+                    if (WebRtcCallService.isRunning) {
                         delay(1000)
                     } else {
                         // Checks the foreground state again, because the app may have come to the
                         // front during the wait; then nothing starts here.
-                        if (!activityCountersRepository.isInForeground()) {
+                        if (!activityCountersRepository.isForeground()) {
                             val intent = Intent(context, WebRtcCallService::class.java)
                             intent.putExtra("HIGH_ARG", true)
                             intent.putExtra("MIC_ARG", false)
@@ -82,8 +82,8 @@ class CallServiceAdapter(
      */
     fun callServiceWithIncomeOffer(profileId: Long): Boolean {
         val result = callService()
-        val load = if (activityCountersRepository.isApplicationActive()) {
-            transitionManager.openVoipCall(context, profileId, false)
+        val load = if (activityCountersRepository.isResumedInForeground()) {
+            transitionManager.startWebRtcCall(context, profileId, false)
             true
         } else false
         // Both values are computed before this line, so the screen opens whatever callService

@@ -10,7 +10,7 @@ import app.delegates.ServiceDelegate
 import resources.ResourceIds
 import resources.ResourceIds3
 import app.services.ScreenNavigator
-import app.theme.MainTheme
+import app.theme.AppTheme
 
 class AddPhotoDialogFragment : ComposeTransparentDialogFragmentBridge() {
 
@@ -27,7 +27,7 @@ class AddPhotoDialogFragment : ComposeTransparentDialogFragmentBridge() {
 
     @Composable
     override fun DrawDialog() {
-        MainTheme {
+        AppTheme {
             // With a null type nothing is rendered, and no action here dismisses the fragment.
             dialogType?.let { type ->
                 showDialogModern(DialogModel.InfoDialogVO(DialogVO(
@@ -49,7 +49,7 @@ class AddPhotoDialogFragment : ComposeTransparentDialogFragmentBridge() {
                         dismiss()
                     },
                     extAction = {
-                        transitionManager.startVipPurchase(
+                        transitionManager.openVip(
                             requireActivity(),
                             false
                         )

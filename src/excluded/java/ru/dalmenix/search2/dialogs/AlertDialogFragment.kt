@@ -13,7 +13,7 @@ import html.rememberHtmlAnnotatedString
 import resources.CanonicalIds
 import resources.R
 import app.transition.TransitionManager
-import app.theme.MainTheme
+import app.theme.AppTheme
 
 /**
  * Open base for support and warning alerts; subclasses reach transitionManager.
@@ -57,7 +57,7 @@ open class AlertDialogFragment : ComposeTransparentDialogFragmentBridge() {
 
     @Composable
     override fun DrawDialog() {
-        MainTheme {
+        AppTheme {
             val type = dialogType
             // Only WARN_I_SAW gets the warning picture; STOP_CLOSE, CLICK_TO_SUPPORT and null
             // share the other one.

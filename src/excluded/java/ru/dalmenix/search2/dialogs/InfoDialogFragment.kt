@@ -14,7 +14,7 @@ import resources.AppIntegrations
 import resources.ResourceIds
 import resources.ResourceIds3
 import app.transition.TransitionManager
-import app.theme.MainTheme
+import app.theme.AppTheme
 
 /**
  * Shows one of a fixed set of info dialogs, chosen by the DialogType in the arguments. Build it
@@ -58,9 +58,9 @@ open class InfoDialogFragment : ComposeTransparentDialogFragmentBridge() {
 
     @Composable
     override fun DrawDialog() {
-        MainTheme {
+        AppTheme {
             // With no valid type nothing is drawn, and the fragment stays up without any content.
-            val currentDialogType = dialogType ?: return@MainTheme
+            val currentDialogType = dialogType ?: return@AppTheme
             // These are the defaults every type copies from: close and done both only dismiss, the
             // label is OK, and a blank text becomes a null message.
             val baseDialog = DialogVO(
@@ -176,7 +176,7 @@ open class InfoDialogFragment : ComposeTransparentDialogFragmentBridge() {
                     doneLabel = getString(ResourceIds3.buyVip),
                     doneAction = {
                         negativeAction?.invoke()
-                        transitionManager.startVipPurchase(requireActivity(), false)
+                        transitionManager.openVip(requireActivity(), false)
                         dismiss()
                     },
                     extLabel = getString(ResourceIds3.dialogCancel),
@@ -194,7 +194,7 @@ open class InfoDialogFragment : ComposeTransparentDialogFragmentBridge() {
                     pictureId = ResourceIds.vipImage,
                     doneLabel = getString(ResourceIds3.buyVip),
                     doneAction = {
-                        transitionManager.startVipPurchase(requireActivity(), false)
+                        transitionManager.openVip(requireActivity(), false)
                         dismiss()
                     }
                 )
@@ -204,7 +204,7 @@ open class InfoDialogFragment : ComposeTransparentDialogFragmentBridge() {
                     pictureId = ResourceIds.vipImage,
                     doneLabel = getString(ResourceIds3.buyVip),
                     doneAction = {
-                        transitionManager.startVipPurchase(requireActivity(), false)
+                        transitionManager.openVip(requireActivity(), false)
                         dismiss()
                     },
                     extLabel = getString(ResourceIds3.dialogCancel),
@@ -217,7 +217,7 @@ open class InfoDialogFragment : ComposeTransparentDialogFragmentBridge() {
                     pictureId = ResourceIds.vipImage,
                     doneLabel = getString(ResourceIds3.buyVip),
                     doneAction = {
-                        transitionManager.startVipPurchase(requireActivity(), false)
+                        transitionManager.openVip(requireActivity(), false)
                         dismiss()
                     },
                     extLabel = getString(ResourceIds3.dialogCancel),
@@ -230,7 +230,7 @@ open class InfoDialogFragment : ComposeTransparentDialogFragmentBridge() {
                     pictureId = ResourceIds.vipImage,
                     doneLabel = getString(ResourceIds3.buyVip),
                     doneAction = {
-                        transitionManager.startVipPurchase(requireActivity(), false)
+                        transitionManager.openVip(requireActivity(), false)
                         dismiss()
                     },
                     extLabel = getString(ResourceIds3.dialogCancel),
@@ -242,7 +242,7 @@ open class InfoDialogFragment : ComposeTransparentDialogFragmentBridge() {
                     pictureId = ResourceIds.vipImage,
                     doneLabel = getString(ResourceIds3.buyVip),
                     doneAction = {
-                        transitionManager.startVipPurchase(requireActivity(), false)
+                        transitionManager.openVip(requireActivity(), false)
                         dismiss()
                     },
                     extLabel = getString(ResourceIds3.dialogCancel),
@@ -263,7 +263,7 @@ open class InfoDialogFragment : ComposeTransparentDialogFragmentBridge() {
                     pictureId = ResourceIds.vipImage,
                     doneLabel = getString(ResourceIds3.buyVip),
                     doneAction = {
-                        transitionManager.startVipPurchase(requireActivity(), false)
+                        transitionManager.openVip(requireActivity(), false)
                         dismiss()
                     },
                     extLabel = getString(ResourceIds3.vipFriendshipSkip),
@@ -359,7 +359,7 @@ open class InfoDialogFragment : ComposeTransparentDialogFragmentBridge() {
                     doneLabel = getString(ResourceIds3.buyVip),
                     doneAction = {
                         negativeAction?.invoke()
-                        transitionManager.startVipPurchase(requireActivity(), false)
+                        transitionManager.openVip(requireActivity(), false)
                         dismiss()
                     },
                     extLabel = getString(ResourceIds3.dialogCancel),

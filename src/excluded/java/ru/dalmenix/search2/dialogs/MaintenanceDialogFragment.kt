@@ -16,7 +16,7 @@ import res.StringIds
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.AppVersionCommand
-import app.theme.MainTheme
+import app.theme.AppTheme
 
 class MaintenanceDialogFragment : ComposeTransparentDialogFragmentBridge() {
     private val coreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
@@ -69,7 +69,7 @@ class MaintenanceDialogFragment : ComposeTransparentDialogFragmentBridge() {
 
     @Composable
     override fun DrawDialog() {
-        MainTheme {
+        AppTheme {
             val dialogData = DialogVO(
                 title = getString(StringIds.app_maintenance_main_title),
                 message = text,

@@ -18,7 +18,7 @@ import components.ModernDialogSurface
 import app.delegates.VariantSelector
 import resources.DrawableIds
 import resources.ResourceIds
-import app.theme.MainTheme
+import app.theme.AppTheme
 
 class MoneyInfoDialog : InfoDialogFragment() {
     enum class DialogType {
@@ -55,14 +55,14 @@ class MoneyInfoDialog : InfoDialogFragment() {
 
     @Composable
     override fun renderContent() {
-        MainTheme {
+        AppTheme {
             dialogType?.let { type ->
                 val dialog = DialogVO(
                     title = getString(ResourceIds.moneyInfoTitle),
                     closeAction = ::dismiss,
                     icon = when (type) {
                         // Mint variants get a separate service icon.
-                        DialogType.SERVICE -> DrawableIds.moneyInfoService.takeIf { !VariantSelector.instance.isMintVariant() } ?: DrawableIds.moneyInfoServiceMint
+                        DialogType.SERVICE -> DrawableIds.moneyInfoService.takeIf { !VariantSelector.isMintVariant() } ?: DrawableIds.moneyInfoServiceMint
                         DialogType.GIFT -> DrawableIds.moneyInfoGift
                     },
                     doneLabel = getString(ResourceIds.moneyInfoConfirm),

@@ -17,7 +17,7 @@ import resources.DialogImageRes
 import resources.ResourceIds
 import ru.dalmenix.search2.activities.UserViewModelFactory
 import app.services.ScreenNavigator
-import app.theme.MainTheme
+import app.theme.AppTheme
 
 class NotFriendDialog : ComposeTransparentDialogFragmentBridge() {
 
@@ -58,7 +58,7 @@ class NotFriendDialog : ComposeTransparentDialogFragmentBridge() {
 
     @Composable
     override fun DrawDialog() {
-        MainTheme {
+        AppTheme {
             val dialog = DialogVO(
                 title = title,
                 details = details,

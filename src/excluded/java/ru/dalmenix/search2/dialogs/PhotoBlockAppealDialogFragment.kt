@@ -23,7 +23,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
-import app.theme.MainTheme
+import app.theme.AppTheme
 import app.ui.components.ButtonStyle
 import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
 import app.ui.components.LinkButton
@@ -55,7 +55,7 @@ class PhotoBlockAppealDialogFragment : ComposeDialogFragmentBridge() {
         // rememberSaveable keeps the typed appeal across configuration changes and process
         // recreation, so the user does not lose text on rotation.
         val textState = rememberSaveable { createTextState() }
-        MainTheme {
+        AppTheme {
             Column(
                 modifier = Modifier.padding(24.dp),
                 horizontalAlignment = Alignment.CenterHorizontally,

@@ -45,7 +45,7 @@ import ru.dalmenix.search2.data.enums.Gender
 import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.MetricaRepository
 import text.rememberHtmlAnnotatedString
-import app.theme.MainTheme
+import app.theme.AppTheme
 
 /**
  * Диалог для отображения профиля пользователя.
@@ -196,16 +196,16 @@ class UserProfileDialog : ComposeTransparentDialogFragmentBridge() {
 
     @Composable
     override fun DrawDialog() {
-        MainTheme {
+        AppTheme {
             // A missing or non-DialogType ARG_TYPE leaves the dialog empty instead of throwing;
-            // the return leaves only the MainTheme lambda.
-            val type = dialogType ?: return@MainTheme
+            // the return leaves only the AppTheme lambda.
+            val type = dialogType ?: return@AppTheme
             val profileData = profileData
             // Keyed on profileData, so the ProfileVo conversion runs once per profile rather than
             // on every recomposition. A null profile also leaves the dialog empty.
             val profile = remember(profileData) {
                 profileData?.let { ProfileVo().fromProfileData(it, false) }
-            } ?: return@MainTheme
+            } ?: return@AppTheme
             val dialogData =
                 when (type) {
                     DialogType.SYMPATHY -> {
@@ -218,7 +218,7 @@ class UserProfileDialog : ComposeTransparentDialogFragmentBridge() {
                             closeAction = ::dismiss,
                             doneLabel = stringResource(StringIds.res_2131886258_cmp_dialog_action_ok),
                             doneAction = {
-                                transitionManager.startVipPurchase(requireActivity(), false)
+                                transitionManager.openVip(requireActivity(), false)
                                 dismiss()
                             },
                             extLabel = stringResource(StringIds.res_2131888887_vip_sympathy_open_chat_action),
@@ -245,7 +245,7 @@ class UserProfileDialog : ComposeTransparentDialogFragmentBridge() {
                             },
                             extLabel = stringResource(StringIds.res_2131886258_cmp_dialog_action_ok),
                             extAction = {
-                                transitionManager.startVipPurchase(requireActivity(), false)
+                                transitionManager.openVip(requireActivity(), false)
                                 dismiss()
                             }
                         )
@@ -264,7 +264,7 @@ class UserProfileDialog : ComposeTransparentDialogFragmentBridge() {
                             closeAction = ::dismiss,
                             doneLabel = stringResource(StringIds.res_2131886258_cmp_dialog_action_ok),
                             doneAction = {
-                                transitionManager.startVipPurchase(requireActivity(), false)
+                                transitionManager.openVip(requireActivity(), false)
                                 dismiss()
                             },
                             extLabel = stringResource(StringIds.res_2131886264_cmp_dialog_action_cancel),
@@ -279,7 +279,7 @@ class UserProfileDialog : ComposeTransparentDialogFragmentBridge() {
                             doneLabel = stringResource(StringIds.res_2131886258_cmp_dialog_action_ok),
                             doneAction = {
                                 metricaRepository.photosSympathyVipButton()
-                                transitionManager.startVipPurchase(requireActivity(), false)
+                                transitionManager.openVip(requireActivity(), false)
                                 dismiss()
                             },
                             extLabel = stringResource(StringIds.res_2131886264_cmp_dialog_action_cancel),

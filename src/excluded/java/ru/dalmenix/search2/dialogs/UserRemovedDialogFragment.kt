@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProviders
 import app.base.DialogVO
 import app.delegates.ServiceDelegate
 import app.delegates.VariantSelector
-import app.theme.MainTheme
+import app.theme.AppTheme
 import app.ui.components.DialogModel
 import app.ui.components.showDialog
 import resources.ResourceIds
@@ -47,13 +47,13 @@ class UserRemovedDialogFragment : ComposeTransparentDialogFragmentBridge() {
     }
 
     @Composable
-    override fun renderContent() = MainTheme {
+    override fun renderContent() = AppTheme {
         // Dismissing, or pressing the negative button, only closes the dialog and leaves the
         // removal uncancelled.
         showDialog(
             dialog = DialogModel.Standard(
                 DialogVO(
-                    image = if (VariantSelector.instance.isMintVariant()) ResourceIds.resMint2 else ResourceIds.resRed2,
+                    image = if (VariantSelector.isMintVariant()) ResourceIds.resMint2 else ResourceIds.resRed2,
                     title = getString(ResourceIds3.user_removal_prolonge_title),
                     content = getString(ResourceIds3.user_removal_prolonge_message),
                     onDismiss = ::dismiss,

@@ -37,7 +37,7 @@ class RateThisAppHandler(
     private var isAppStarRequest = false
 
     init {
-        val activitiesResumedCountLiveData: LiveData<Int> = activityCountersRepository.activitiesResumed
+        val activitiesResumedCountLiveData: LiveData<Int> = activityCountersRepository.resumedLiveCount
         activitiesResumedCountLiveData.observeForever {
             if ((it ?: 0) > 0 && allowShowRateAppDialog()) {
                 // Creates the stored record on first pass, stamped now, so the two-day wait starts
@@ -50,7 +50,7 @@ class RateThisAppHandler(
                     // prompt waits another two days.
                     val successRating = {
                         isAppStarRequest = false
-                        if ((activityCountersRepository.activitiesResumed.value ?: 0) > 0) {
+                        if ((activityCountersRepository.resumedLiveCount.value ?: 0) > 0) {
                             resetFirstAuthTime()
                             showRateStarsDialog()
                         }

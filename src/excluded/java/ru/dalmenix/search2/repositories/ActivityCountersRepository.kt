@@ -10,8 +10,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
-import chat.SupportChatController
-import navigation.SupportNavigatorController
+import app.support3.SupportFragment as SupportNavigatorController
+import chat.ChatFragment as SupportChatController
 import ru.dalmenix.search2.activities.application.ApplicationActivity
 import ru.dalmenix.search2.activities.application.SimpleApplicationActivity
 
@@ -25,17 +25,17 @@ class ActivityCountersRepository(application: Application) : Application.Activit
     private val handler: Handler = Handler(Looper.getMainLooper())
 
     private val createdActivities = mutableSetOf<Activity>()
-    private val resumedActivities = mutableSetOf<Activity>()
+    val resumedActivities = mutableSetOf<Activity>()
 
     private val createdCounts = mutableMapOf<Class<out Activity>, Int>()
     private val resumedCounts = mutableMapOf<Class<out Activity>, Int>()
 
     private var createdCount = 0
-    private val createdLiveCount = MutableLiveData<Int>()
+    val createdLiveCount = MutableLiveData<Int>()
     private var resumedCount = 0
-    private val resumedLiveCount = MutableLiveData<Int>()
+    val resumedLiveCount = MutableLiveData<Int>()
     private var startedCount = 0
-    private val startedLiveCount = MutableLiveData<Int>()
+    val startedLiveCount = MutableLiveData<Int>()
 
     private var foreground = false
     private var resumedActivity: Activity? = null
@@ -131,14 +131,6 @@ class ActivityCountersRepository(application: Application) : Application.Activit
 
     fun getCreatedActivities(): Set<Activity> = createdActivities
 
-    fun getResumedActivities(): Set<Activity> = resumedActivities
-
-    fun getCreatedLiveCount(): LiveData<Int> = createdLiveCount
-
-    fun getResumedLiveCount(): LiveData<Int> = resumedLiveCount
-
-    fun getStartedLiveCount(): LiveData<Int> = startedLiveCount
-
     fun getResumedCount(): Int = resumedCount
 
     fun getStartedCount(): Int = startedCount
@@ -159,14 +151,14 @@ class ActivityCountersRepository(application: Application) : Application.Activit
             // A SimpleApplicationActivity's controller is checked first, then an
             // ApplicationActivity's content controller.
             return (activity as? SimpleApplicationActivity)?.getController() as? SupportChatController
-                ?: (activity as? ApplicationActivity)?.getContentController() as? SupportChatController
+                ?: (activity as? ApplicationActivity)?.currentFragment as? SupportChatController
         }
 
     private val currentNavigator: SupportNavigatorController?
         get() {
             val activity = resumedActivity ?: lastActivity ?: return null
             return (activity as? SimpleApplicationActivity)?.getController() as? SupportNavigatorController
-                ?: (activity as? ApplicationActivity)?.getContentController() as? SupportNavigatorController
+                ?: (activity as? ApplicationActivity)?.currentFragment as? SupportNavigatorController
         }
 
     val hasCurrentController: Boolean

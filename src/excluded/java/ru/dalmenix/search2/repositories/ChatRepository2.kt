@@ -23,7 +23,7 @@ import ru.dalmenix.search2.client.commands.messages.GetOldMessagesCommand
 import ru.dalmenix.search2.client.commands.messages.PostEditMessageCommand
 import ru.dalmenix.search2.client.commands.messages.PostMessageCommand
 import ru.dalmenix.search2.client.commands.messages.UploadAttachmentCommand
-import ru.dalmenix.search2.dao.CountersRepository
+import ru.dalmenix.search2.repositories.CountersRepository
 import ru.dalmenix.search2.dao.DialogDataRepository
 import ru.dalmenix.search2.dao.FriendDataRepository
 import ru.dalmenix.search2.dao.MessageDataRepository

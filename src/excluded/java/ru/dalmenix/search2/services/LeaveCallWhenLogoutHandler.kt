@@ -22,8 +22,8 @@ class LeaveCallWhenLogoutHandler(
         scope.launch {
             // Only authorization changes trigger the check, so a call started while already logged
             // out is not ended here.
-            authorizationRepository.isAuthorizedFlow().collectLatest { isAuthorized ->
-                if (!isAuthorized && webRtcController.callStatus.value.isActive) {
+            authorizationRepository.loggedInFlow.collectLatest { isAuthorized ->
+                if (!isAuthorized && webRtcController.callStatus.value.isActive()) {
                     webRtcController.leave()
                 }
             }

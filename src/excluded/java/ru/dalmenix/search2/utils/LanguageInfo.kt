@@ -128,13 +128,13 @@ object LanguageInfo {
     /**
      * Picks the map by app variant and store flavor, falling back to the Russian id, then 0.
      */
-    fun getRulesId(): Int {
-        return when (VariantSelector.instance.getVariant()) {
-            VariantSelector.Variant.Tabor -> when (AppIntegrations.FLAVOR) {
+    val rulesId: Int get() {
+        return when (VariantSelector.getVariant()) {
+            VariantSelector.Variant.Tabor -> when (AppIntegrations.analyticsProvider) {
                 StoreFlavor.GOOGLE -> taborGoogleRulesIdMap[currentLanguage] ?: taborGoogleRulesIdMap[Language.Russian] ?: 0
                 StoreFlavor.HUAWEI -> taborHuaweiRulesIdMap[currentLanguage] ?: taborHuaweiRulesIdMap[Language.Russian] ?: 0
             }
-            VariantSelector.Variant.Mint -> when (AppIntegrations.FLAVOR) {
+            VariantSelector.Variant.Mint -> when (AppIntegrations.analyticsProvider) {
                 StoreFlavor.GOOGLE -> mintGoogleRulesIdMap[currentLanguage] ?: mintGoogleRulesIdMap[Language.Russian] ?: 0
                 StoreFlavor.HUAWEI -> mintHuaweiRulesIdMap[currentLanguage] ?: mintHuaweiRulesIdMap[Language.Russian] ?: 0
             }
@@ -145,12 +145,12 @@ object LanguageInfo {
      * Photo rules depend only on the variant; both store flavors share one map.
      */
     fun getPhotoRulesId(): Int {
-        return when (VariantSelector.instance.getVariant()) {
-            VariantSelector.Variant.Tabor -> when (AppIntegrations.FLAVOR) {
+        return when (VariantSelector.getVariant()) {
+            VariantSelector.Variant.Tabor -> when (AppIntegrations.analyticsProvider) {
                 StoreFlavor.GOOGLE -> taborPhotoRulesIdMap[currentLanguage] ?: taborPhotoRulesIdMap[Language.Russian] ?: 0
                 StoreFlavor.HUAWEI -> taborPhotoRulesIdMap[currentLanguage] ?: taborPhotoRulesIdMap[Language.Russian] ?: 0
             }
-            VariantSelector.Variant.Mint -> when (AppIntegrations.FLAVOR) {
+            VariantSelector.Variant.Mint -> when (AppIntegrations.analyticsProvider) {
                 StoreFlavor.GOOGLE -> mintPhotoRulesIdMap[currentLanguage] ?: mintPhotoRulesIdMap[Language.Russian] ?: 0
                 StoreFlavor.HUAWEI -> mintPhotoRulesIdMap[currentLanguage] ?: mintPhotoRulesIdMap[Language.Russian] ?: 0
             }
@@ -181,7 +181,7 @@ object LanguageInfo {
         val tracker = ServiceLocator.getService(ActivityCountersRepository::class.java)
 
         tracker.resumedLiveCount.observeForever {
-            if (tracker.resumedCount == 0) {
+            if (tracker.getResumedCount() == 0) {
                 updateLanguage()
             }
         }

@@ -8,7 +8,7 @@ import androidx.core.app.NotificationManagerCompat
 import authorization.AuthContext
 import authorization.AuthScreenKind
 import authorization.LoginErrorKind
-import authorization.RegistrationVariant
+import auth.AuthVariant
 import app.theme.BackgroundTheme
 import app.theme.BubbleTheme
 import app.theme.TextSizeOption
@@ -38,6 +38,7 @@ import ru.dalmenix.search2.client.commands.TaborCommand
 import ru.dalmenix.search2.data.CloudsPaymentErrorType
 import ru.dalmenix.search2.data.IdNameData
 import ru.dalmenix.search2.data.MessageData
+import ru.dalmenix.search2.data.RegistrationStageData
 import ru.dalmenix.search2.data.SympathyData
 import ru.dalmenix.search2.data.enums.AgeGroup
 import ru.dalmenix.search2.data.enums.Country
@@ -635,7 +636,7 @@ class MetricaRepository(
      * Unknown gender posts nothing. Each known gender posts its own name to the flavor, AppMetrica
      * and TikTok, plus a different TikTok standard event.
      */
-    fun postRegistered(gender: Gender, variant: RegistrationVariant?) {
+    fun postRegistered(gender: Gender, variant: AuthVariant? = registrationVariant()) {
         if (gender == Gender.Male) {
             val flavor = AppFlavor.instance
                 ?: throw IllegalStateException("AppFlavor \u043d\u0435 \u0437\u0430\u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0438\u0440\u043e\u0432\u0430\u043d: \u0432\u044b\u0437\u043e\u0432\u0438\u0442\u0435 AppFlavor.register() \u043f\u0440\u0438 \u0441\u0442\u0430\u0440\u0442\u0435 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f")
@@ -828,43 +829,43 @@ class MetricaRepository(
         postCustom("push_like_received_tapped", mapOf("like_type" to if (isSuperlike) "superlike" else "like"))
     }
 
-    fun regBirthNew(variant: RegistrationVariant?) {
+    fun regBirthNew(variant: AuthVariant? = registrationVariant()) {
         postRegistrationEvent("reg_birth_new", variant)
     }
 
-    fun regCityNew(variant: RegistrationVariant?) {
+    fun regCityNew(variant: AuthVariant? = registrationVariant()) {
         postRegistrationEvent("reg_city_new", variant)
     }
 
-    fun regCodeNew(variant: RegistrationVariant?) {
+    fun regCodeNew(variant: AuthVariant? = registrationVariant()) {
         postRegistrationEvent("reg_code_new", variant)
     }
 
-    fun regCodeOld(variant: RegistrationVariant?) {
+    fun regCodeOld(variant: AuthVariant? = registrationVariant()) {
         postRegistrationEvent("reg_code_old", variant)
     }
 
-    fun regGenderNew(variant: RegistrationVariant?) {
+    fun regGenderNew(variant: AuthVariant? = registrationVariant()) {
         postRegistrationEvent("reg_gender_new", variant)
     }
 
-    fun regHomeNew(variant: RegistrationVariant?) {
+    fun regHomeNew(variant: AuthVariant? = registrationVariant()) {
         postRegistrationEvent("reg_home_new", variant)
     }
 
-    fun regHomeOld(variant: RegistrationVariant?) {
+    fun regHomeOld(variant: AuthVariant? = registrationVariant()) {
         postRegistrationEvent("reg_home_old", variant)
     }
 
-    fun regPasswordNew(variant: RegistrationVariant?) {
+    fun regPasswordNew(variant: AuthVariant? = registrationVariant()) {
         postRegistrationEvent("reg_password_new", variant)
     }
 
-    fun regPhoneNew(variant: RegistrationVariant?) {
+    fun regPhoneNew(variant: AuthVariant? = registrationVariant()) {
         postRegistrationEvent("reg_phone_new", variant)
     }
 
-    fun regPhoneOld(variant: RegistrationVariant?) {
+    fun regPhoneOld(variant: AuthVariant? = registrationVariant()) {
         postRegistrationEvent("reg_phone_old", variant)
     }
 
@@ -973,27 +974,27 @@ class MetricaRepository(
         }
     }
 
-    fun regpush15m(variant: RegistrationVariant?) {
+    fun regpush15m(variant: AuthVariant? = registrationVariant()) {
         postRegistrationEvent("Regpush15m", variant)
     }
 
-    fun regpush15mClick(variant: RegistrationVariant?) {
+    fun regpush15mClick(variant: AuthVariant? = registrationVariant()) {
         postRegistrationEvent("Regpush15m_click", variant)
     }
 
-    fun regpush24h(variant: RegistrationVariant?) {
+    fun regpush24h(variant: AuthVariant? = registrationVariant()) {
         postRegistrationEvent("Regpush24h", variant)
     }
 
-    fun regpush24hClick(variant: RegistrationVariant?) {
+    fun regpush24hClick(variant: AuthVariant? = registrationVariant()) {
         postRegistrationEvent("Regpush24h_click", variant)
     }
 
-    fun regpush60m(variant: RegistrationVariant?) {
+    fun regpush60m(variant: AuthVariant? = registrationVariant()) {
         postRegistrationEvent("Regpush60m", variant)
     }
 
-    fun regpush60mClick(variant: RegistrationVariant?) {
+    fun regpush60mClick(variant: AuthVariant? = registrationVariant()) {
         postRegistrationEvent("Regpush60m_click", variant)
     }
 
@@ -1002,7 +1003,14 @@ class MetricaRepository(
      * screen_variant, even when a variant is given. Registration events do not go to the flavor
      * tracker here; postRegistered calls it separately.
      */
-    private fun postRegistrationEvent(event: String, variant: RegistrationVariant?) {
+    /**
+     * The variant of the authorization screen the current registration was opened from, as
+     * TransitionManager.openRegistrationVariant stored it; null when none was stored.
+     */
+    private fun registrationVariant(): AuthVariant? =
+        sharedDataService.loadData(RegistrationStageData::class.java)?.authorizationScreenVariant?.let { AuthVariant(it) }
+
+    private fun postRegistrationEvent(event: String, variant: AuthVariant?) {
         if (variant == null) {
             safely { AppMetrica.reportEvent(event) }
         } else {

@@ -103,6 +103,9 @@ class AuthorizationRepository(
         }
     }
 
+    val authState: Int
+        get() = getRegistrationStep()
+
     val isAutoLogin: Boolean
         get() {
             val data = sharedData.loadData(RegistrationStageData::class.java)

@@ -297,6 +297,18 @@ public class TextInputWidget extends FrameWidget {
         });
     }
 
+    /**
+     * With true, the field drops its error message and held error state each time it gains focus.
+     */
+    public void setResetErrorStateOnFocus(boolean reset) {
+        setOnFocusChangeListener(reset ? (v, hasFocus) -> {
+            if (hasFocus) {
+                setError("");
+                setHoldErrorState(false);
+            }
+        } : null);
+    }
+
     @Override
     protected void updateState() {
         super.updateState();

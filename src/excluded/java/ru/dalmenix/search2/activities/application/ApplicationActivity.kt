@@ -65,15 +65,15 @@ import app.delegates.ServiceDelegate
 import app.events.EventsFragment
 import app.feeds2.FeedFragment
 import ru.dalmenix.search2.activities.friends.FriendsFragment
-import gifts.GiftsFragment
+import gifts.UserGiftsFragment
 import guests.GuestsFragment
 import insets.StatusBarInsetsListener
 import app.ui.menu.ConfirmDialogAction
 import app.ui.menu.HideMenuThenRun
 import app.ui.menu.TextMenuEntry
 import dialogs2.DialogsFragment
-import online.OnlineFragment
-import profile.MainProfileFragment
+import friendlists.OnlineFriendsFragment
+import profile.ProfileFragment
 import app.menubar.MainMenuFragment
 import screens.FullscreenFragment
 import ru.dalmenix.search2.core_ui.fragments.NoToolbarFragment
@@ -88,13 +88,13 @@ import app.ui4.InsetsAwareScreen
  * Hosts one of two layouts, chosen in onCreate. Exactly one of fullscreenBinding and staticBinding
  * is set, and the view getters below prefer the fullscreen one.
  */
-class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareScreen {
+open class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareScreen {
     internal var fullscreenBinding: FullscreenLayoutBinding? = null
     internal var staticBinding: StaticLayoutBinding? = null
     internal val webRtcController: WebRtcController by ServiceDelegate(WebRtcController::class.java)
     internal val profilesRepository: ProfilesRepository by ServiceDelegate(ProfilesRepository::class.java)
     internal val transition: TransitionManager by ServiceDelegate(TransitionManager::class.java)
-    private val coreTaborClient: CoreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
+    val coreClient: CoreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
 
     lateinit var viewModel: ApplicationViewModel
     private val counterLiveData = mutableMapOf<CounterType, LiveData<Int>>()
@@ -116,6 +116,9 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
 
     fun currentFragment() = currentFragment
 
+    // The content fragment, which may be a support screen's controller
+    fun getContentController() = currentFragment
+
     private val drawerLayout: DrawerLayout
         get() = fullscreenBinding?.drawerLayout ?: staticBinding!!.drawerLayout
     private var toolbarState: ToolBarConfig? = null
@@ -124,7 +127,7 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
 
     /**
      * True for the listed top-level sections. Also true for the signed-in user's own
-     * MainProfileFragment when the back stack is empty. False when no ApplicationFragment is in the
+     * ProfileFragment when the back stack is empty. False when no ApplicationFragment is in the
      * content container.
      */
     val shouldShowMenuIcon: Boolean
@@ -135,11 +138,11 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
                     || it is EventsFragment
                     || it is FriendsFragment
                     || it is GuestsFragment
-                    || it is GiftsFragment
-                    || it is OnlineFragment
+                    || it is UserGiftsFragment
+                    || it is OnlineFriendsFragment
                     || it is FenbefenMainFragment)
                     || (supportFragmentManager.backStackEntryCount == 0
-                    && (currentFragment as? MainProfileFragment)
+                    && (currentFragment as? ProfileFragment)
                 ?.arguments
                 ?.getLong("PROFILE_ID_ARG") == viewModel.profile.value?.id)
         } == true
@@ -251,6 +254,8 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
             (fullscreenBinding?.progress ?: staticBinding?.progress)!!.setVisible(false)
         }
     }
+
+    fun showLoading(visible: Boolean) = setProgressVisible(visible)
 
     override fun applyStatusBarColor(color: Int) {
         super.applyStatusBarColor(color)
@@ -761,7 +766,7 @@ class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAwareSc
     override fun onPause() {
         super.onPause()
 
-        coreTaborClient.unregisterCallbacks(this)
+        coreClient.unregisterCallbacks(this)
 
         resumed = false
 

@@ -10,7 +10,7 @@ import ru.dalmenix.search.R
  * Shows one ApplicationFragment, the class in FRAGMENT_CLASS_EXTRA with FRAGMENT_BUNDLE_EXTRA as
  * its arguments, without the drawer, menu and toolbar of ApplicationActivity.
  */
-class SimpleApplicationActivity : EdgeToEdgeActivity() {
+open class SimpleApplicationActivity : EdgeToEdgeActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -23,6 +23,8 @@ class SimpleApplicationActivity : EdgeToEdgeActivity() {
             showFragment(fragment, false)
         }
     }
+
+    fun getController() = supportFragmentManager.findFragmentById(R.id.appContentLayout)
 
     /**
      * The back stack entry is named after the class of the fragment being shown.

@@ -1,6 +1,11 @@
 package ru.dalmenix.search2.activities.authorization
 
+import android.graphics.Color
 import android.os.Bundle
+
+import androidx.activity.SystemBarStyle
+import androidx.activity.compose.setContent
+import androidx.activity.enableEdgeToEdge
 
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
@@ -13,13 +18,10 @@ import authflow.RegistrationStage3Handler
 import authflow.ResumeRegistrationHandler
 import authflow.SignInHistory
 
+import authorization.LoginErrorKind
+
 import callbacks.RegistrationStage4Handler
 
-import composables.ComposableBlock
-
-import composehost.ActivityContent
-
-import core.DisplayMode
 import app.delegates.ServiceDelegate
 
 import flavor.AppFlavor
@@ -41,21 +43,15 @@ import app.transition.TransitionManager
 import signin.AuthorizationAnalytics
 import signin.SignInAttempt
 import signin.SignInErrorEvent
-import signin.SignInErrorReason
 
-import systembars.BarStyle
-import systembars.DarkModeDetector
-import systembars.LightModeDetector
-import systembars.SystemBars
-
-import ui.ActionHandler
-import ui.BackAction
-import ui.ComponentActivity2
+import app.ui4.EdgeToEdgeActivity
+import app.ui4.ImeExemptActivity
+import app.ui4.InsetsAwareScreen
 
 /**
  * Авторизация
  **/
-class AuthorizationActivity : ComponentActivity2(), BackAction, ActionHandler {
+class AuthorizationActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptActivity {
 
     // ---------------------------------------------------------------------------------------------
 
@@ -80,12 +76,12 @@ class AuthorizationActivity : ComponentActivity2(), BackAction, ActionHandler {
         if (AppFlavor.current == null) {
             throw IllegalStateException("AppFlavor \u043d\u0435 \u0437\u0430\u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0438\u0440\u043e\u0432\u0430\u043d: \u0432\u044b\u0437\u043e\u0432\u0438\u0442\u0435 AppFlavor.register() \u043f\u0440\u0438 \u0441\u0442\u0430\u0440\u0442\u0435 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f")
         }
-        val displayModeDefaults = DisplayMode.Companion
-        val displayModeFallback = DisplayMode.Companion
+        val displayModeDefaults = SystemBarStyle.Companion
+        val displayModeFallback = SystemBarStyle.Companion
         // The status bar below always gets the dark style; only the navigation bar style follows
         // the current dark mode.
-        val navigationBarStyle = if (isDarkMode()) BarStyle(0, 0, 2, DarkModeDetector(0)) else BarStyle(0, 0, 1, LightModeDetector(0))
-        SystemBars.enable(this, BarStyle(0, 0, 2, DarkModeDetector(0)), navigationBarStyle)
+        val navigationBarStyle = if (isDarkMode) displayModeFallback.dark(Color.TRANSPARENT) else displayModeFallback.light(Color.TRANSPARENT, Color.TRANSPARENT)
+        enableEdgeToEdge(displayModeDefaults.dark(Color.TRANSPARENT), navigationBarStyle)
         // Each observer takes this activity as its lifecycle owner, so each handler is tied to
         // this instance and rebound after recreation.
         viewModel.resumeRegistrationEvent.observe(this, ObserverWrapper(ResumeRegistrationHandler(this, 0)))
@@ -94,7 +90,7 @@ class AuthorizationActivity : ComponentActivity2(), BackAction, ActionHandler {
         viewModel.registrationStage3Event.observe(this, ObserverWrapper(RegistrationStage3Handler(this)))
         viewModel.registrationStage5Event.observe(this, ObserverWrapper(RegistrationStage5Handler(2, this)))
         viewModel.registrationStage4Event.observe(this, ObserverWrapper(RegistrationStage4Handler(3, this)))
-        ActivityContent.set(this, ComposableBlock(1881428009, AuthorizationScreenContent(1, this), true))
+        setContent { AuthorizationScreenContent(this) }
     }
 
     override fun onDestroy() {
@@ -198,7 +194,7 @@ class AuthorizationActivity : ComponentActivity2(), BackAction, ActionHandler {
                     // Слишком короткий логин
                     state.validationError = analytics.createError(
                             null,
-                            if (viewModel.phone.isBlank()) SignInErrorReason.PHONE_EMPTY else SignInErrorReason.PHONE_INVALID_FORMAT
+                            if (viewModel.phone.isBlank()) LoginErrorKind.PHONE_EMPTY else LoginErrorKind.PHONE_INVALID_FORMAT
                     )
                     val errorMessage = viewModel.context.getString(R.string.activity_authorization_2_error_short_login)
                     viewModel.sendSignInError(errorMessage)
@@ -206,7 +202,7 @@ class AuthorizationActivity : ComponentActivity2(), BackAction, ActionHandler {
                     // Слишком короткий пароль
                     state.validationError = analytics.createError(
                             null,
-                            if (password.value.isBlank()) SignInErrorReason.PASSWORD_EMPTY else SignInErrorReason.PASSWORD_TOO_SHORT
+                            if (password.value.isBlank()) LoginErrorKind.PASSWORD_EMPTY else LoginErrorKind.PASSWORD_TOO_SHORT
                     )
                     val errorMessage = viewModel.context.getString(R.string.activity_authorization_2_error_short_password)
                     viewModel.sendSignInError(errorMessage)
@@ -219,7 +215,7 @@ class AuthorizationActivity : ComponentActivity2(), BackAction, ActionHandler {
                             && (viewModel.phone.trim() to password.value.trim()) in viewModel.phonePasswordsWaitingList) {
                         // Повторная попытка с уже отклонёнными логином и паролем
                         if (attempt != null) {
-                            credentialsError = analytics.createError(attempt.id, SignInErrorReason.INVALID_CREDENTIALS)
+                            credentialsError = analytics.createError(attempt.id, LoginErrorKind.INVALID_CREDENTIALS)
                         }
                         state.credentialsError = credentialsError
                         viewModel.waitingForSignInError.send(TaborError.makeErrorWithString(102, "ERROR_PHONE_PASSWORD_INVALID"))
@@ -258,7 +254,7 @@ class AuthorizationActivity : ComponentActivity2(), BackAction, ActionHandler {
             }
             // Переход на экран восстановления пароля
             receiver.transitionManager
-            TransitionManager.navigateToRestoreAccess(receiver)
+            receiver.transitionManager.openRestorePassword(receiver)
             // State is consumed after navigation has been started.
             receiver.viewModel.state.consume()
         }
@@ -267,7 +263,7 @@ class AuthorizationActivity : ComponentActivity2(), BackAction, ActionHandler {
     class HelpAction(private val receiver: AuthorizationActivity) : () -> Unit {
         override fun invoke() {
             val transitionManager = receiver.transitionManager
-            transitionManager.navigateToFeedback(receiver)
+            transitionManager.openSupport(receiver)
             receiver.viewModel.state.consume()
         }
     }
@@ -276,7 +272,7 @@ class AuthorizationActivity : ComponentActivity2(), BackAction, ActionHandler {
         override fun invoke() {
             // Переход на регистрацию
             val transitionManager = receiver.transitionManager
-            transitionManager.navigateToRegistration(receiver)
+            transitionManager.openRegistration(receiver)
             receiver.viewModel.state.consume()
         }
     }
@@ -287,7 +283,7 @@ class AuthorizationActivity : ComponentActivity2(), BackAction, ActionHandler {
             val transitionManager = activity.transitionManager
             // Exit is handed the original entry arguments before analytics is closed and the
             // activity finishes.
-            transitionManager.onAuthorizationActivityExit(activity, activity.viewModel.state.entryArguments)
+            transitionManager.openRegistrationVariant(activity, activity.viewModel.state.entryArguments)
             activity.viewModel.state.analytics.onClosed()
             activity.viewModel.state.consume()
             activity.finish()
@@ -297,7 +293,7 @@ class AuthorizationActivity : ComponentActivity2(), BackAction, ActionHandler {
     class ObserveNavigationAction(private val receiver: AuthorizationActivity) : () -> Unit {
         override fun invoke() {
             val transitionManager = receiver.transitionManager
-            transitionManager.observeNavigation(receiver, receiver.viewModel.state::onNavigated)
+            transitionManager.openFaqSections(receiver, receiver.viewModel.state::onNavigated)
         }
     }
 
@@ -311,15 +307,14 @@ class AuthorizationActivity : ComponentActivity2(), BackAction, ActionHandler {
 
         override fun equals(other: Any?) =
                 (other is Observer<*> && other is FunctionAdapter) &&
-                        functionDelegate == other.functionDelegate
+                        getFunctionDelegate() == other.getFunctionDelegate()
 
-        override val functionDelegate: Function<*>
-            get() = function
+        override fun getFunctionDelegate(): Function<*> = function
 
         /**
          * The hash comes from the same function as equals, keeping the two consistent.
          */
-        override fun hashCode() = functionDelegate.hashCode()
+        override fun hashCode() = getFunctionDelegate().hashCode()
     }
 
 }

@@ -65,7 +65,7 @@ import app.ui4.EdgeToEdgeActivity
 import app.ui4.ImeExemptActivity
 import app.ui4.InsetsAwareScreen
 import app.delegates.ServiceDelegate
-import extensions.loadBitmap
+import app.delegates.loadBitmap
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.isActive
@@ -76,7 +76,7 @@ import ru.dalmenix.search2.activities.permissions.BasePermissionActivity
 import ru.dalmenix.search2.activities.permissions.FullScreenPermissionActivity
 import ru.dalmenix.search2.activities.permissions.WebRtcLockScreenPermissionActivity
 import ru.dalmenix.search2.activities.permissions.WebRtcVoicePermissionActivity
-import app.calls.service.CallServiceAdapter
+import ru.dalmenix.search2.adapters.CallServiceAdapter
 import ru.dalmenix.search2.adapters.ProximitySensorAdapter
 import ru.dalmenix.search2.adapters.blurBitmap
 import ru.dalmenix.search2.client.image_loader.ImageLoader
@@ -555,7 +555,7 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
             permissionLauncher.launch(Intent(this, FullScreenPermissionActivity::class.java))
             return
         }
-        webRtcController.accept()
+        webRtcController.answer()
     }
 
     /**
@@ -595,14 +595,10 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
             permissionLauncher.launch(Intent(this, FullScreenPermissionActivity::class.java))
             return
         }
-        // An empty or non-numeric profileId gives null here, so no call starts. The job runs in
-        // the controller's scope, not lifecycleScope, and is stored in callJob so the controller
-        // can cancel it.
+        // An empty or non-numeric profileId gives null here, so no call starts. The controller
+        // runs the call in its own scope, not lifecycleScope, and keeps the job so it can cancel it.
         profileId.toLongOrNull()?.let { id ->
-            val controller = webRtcController
-            controller.callJob = controller.scope.launch(controller.callContext) {
-                controller.startCall(id)
-            }
+            webRtcController.call(id)
         }
     }
 
@@ -612,13 +608,13 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
 
         // Every state and event is appended as text to profileIdEvents, which DebugPanel shows.
         lifecycleScope.launch {
-            webRtcController.callStateFlow.collectLatest {
+            webRtcController.callStatus.collectLatest {
                 profileIdEvents.add(it.toString())
             }
         }
 
         lifecycleScope.launch {
-            webRtcController.callEventFlow.collectLatest {
+            webRtcController.logEventFlow.collectLatest {
                 profileIdEvents.add(it.toString())
             }
         }
@@ -627,8 +623,8 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
         // auto-close effect in setContent finish this screen two seconds after it opens. Resetting
         // every inactive state to Idle prevents that, while a call that is still active keeps its
         // state.
-        if (!webRtcController.callState.value.isActive()) {
-            webRtcController.callState.value = CallStatus.Idle
+        if (!webRtcController.callStatus.value.isActive()) {
+            webRtcController.callStatus.value = CallStatus.Idle
         }
 
         // API 27 (O_MR1) added activity methods for showing over the lock screen and waking the
@@ -669,10 +665,10 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
         }
 
         setContent {
-            val callState = webRtcController.callState.collectAsState()
-            val isMicEnabled = webRtcController.isMicEnabled.collectAsState()
-            val isSpeakerEnabled = webRtcController.isSpeakerEnabled.collectAsState()
-            val isRemoteMicEnabled = webRtcController.isRemoteMicEnabled.collectAsState()
+            val callState = webRtcController.callStatus.collectAsState()
+            val isMicEnabled = webRtcController.microphoneEnabledFlow.collectAsState()
+            val isSpeakerEnabled = webRtcController.speakerModeFlow.collectAsState()
+            val isRemoteMicEnabled = webRtcController.remoteMicrophoneFlow.collectAsState()
             // Shows an empty ProfileInfo until the repository flow emits.
             val profileInfo = remember { mutableStateOf(ProfileData.ProfileInfo()) }
             val avatar = remember { mutableStateOf<Bitmap?>(null) }
@@ -705,7 +701,7 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
                 launch {
                     // collectLatest cancels an avatar load still in progress when a newer profile
                     // arrives, so an old bitmap can't overwrite a newer one.
-                    profilesRepository.getProfileFlow(profileId.toLong()).collectLatest { profile ->
+                    profilesRepository.profileFlow(profileId.toLong()).collectLatest { profile ->
                         profileInfo.value = profile.profileInfo
                         avatar.value = imageLoader.loadBitmap(profile.profileInfo.avatar.toMedium())
                     }
@@ -714,7 +710,7 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
                 // emits. A failure is caught here, so it never cancels the sibling flow collector.
                 launch {
                     try {
-                        profilesRepository.load(profileId.toLong(), false, false, true, false).profileInfo
+                        profilesRepository.getProfile(profileId.toLong(), false, false, true, false).profileInfo
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -728,11 +724,11 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
                 isMicEnabled = isMicEnabled.value,
                 isSpeakerEnabled = isSpeakerEnabled.value,
                 isRemoteMicEnabled = isRemoteMicEnabled.value,
-                onToggleMic = { webRtcController.toggleMic() },
-                onToggleSpeaker = { webRtcController.toggleSpeaker() },
+                onToggleMic = { webRtcController.setMicrophone(!isMicEnabled.value) },
+                onToggleSpeaker = { webRtcController.setSpeaker(!isSpeakerEnabled.value) },
                 onCall = { startOutgoingCall() },
                 onAnswer = { answerCall() },
-                onHangup = { webRtcController.hangUp() },
+                onHangup = { webRtcController.leave() },
                 onBack = { finish() }
             )
         }
@@ -740,7 +736,7 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
 
     override fun onDestroy() {
         super.onDestroy()
-        proximitySensorAdapter.setEnabled(false)
+        proximitySensorAdapter.isActive = false
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -759,7 +755,7 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
         super.onResume()
         // Coming back to the foreground while a call is still ringing calls
         // callServiceAdapter.callService() again.
-        if (webRtcController.callState.value == CallStatus.IncomeCalling) {
+        if (webRtcController.callStatus.value == CallStatus.IncomeCalling) {
             callServiceAdapter.callService()
         }
     }

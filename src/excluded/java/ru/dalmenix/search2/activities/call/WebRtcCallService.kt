@@ -24,7 +24,7 @@ import ru.dalmenix.search2.repositories.ProfilesRepository
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.launch
@@ -89,7 +89,7 @@ class WebRtcCallService : Service() {
             this, 0, leaveCallIntent, pendingIntentFlags
         )
 
-        val timeStart = webRtcController.callStartTime.value
+        val timeStart = webRtcController.callStartedTime.value
         val diff = System.currentTimeMillis() - timeStart
         val diffinSeconds = (diff / 1000)
 
@@ -117,7 +117,7 @@ class WebRtcCallService : Service() {
             setFullScreenIntent(fullScreenPendingIntent, true)
             // Repeated updates during a call do not re-alert.
             setOnlyAlertOnce(true)
-            if (callStatus.isActive) {
+            if (callStatus.isActive()) {
                 setContentIntent(showCallActivityPI)
             } else {
                 setContentIntent(null)
@@ -146,7 +146,7 @@ class WebRtcCallService : Service() {
                         hangupPendingIntent, acceptPendingIntent
                     )
                 )
-            } else if (callStatus.isActive) {
+            } else if (callStatus.isActive()) {
                 setStyle(
                     NotificationCompat.CallStyle.forOngoingCall(
                         caller.build(),
@@ -205,7 +205,7 @@ class WebRtcCallService : Service() {
 
         // Posts and calls startForeground at once, because a service started in the foreground
         // must do so promptly.
-        showNotification(webRtcController.statusState.value, channelId, priority, foregroundType)
+        showNotification(webRtcController.callStatus.value, channelId, priority, foregroundType)
         // Collectors start once per service instance and keep the channelId, priority and
         // foregroundType from the first start. Later starts with other extras only affect the post
         // just above.
@@ -215,7 +215,7 @@ class WebRtcCallService : Service() {
             // collectLatest cancels an unfinished refresh when the profile id changes.
             scope.launch {
                 webRtcController.profileIdFlow
-                    .distinctUntilChanged()
+                    .filterNotNull()
                     .collectLatest { profileId ->
                         profilesRepository.refreshProfile(profileId)
                     }
@@ -224,36 +224,36 @@ class WebRtcCallService : Service() {
             // name update. collectLatest drops a stale load when a new profile arrives.
             scope.launch {
                 webRtcController.profileIdFlow
-                    .distinctUntilChanged()
+                    .filterNotNull()
                     .transformLatest { profileId ->
                         emitAll(profilesRepository.profileFlow(profileId))
                     }
                     .collectLatest { profile ->
                         callerName = profile.profileInfo.name
                         callerGender = profile.profileInfo.gender
-                        showNotification(webRtcController.statusState.value, channelId, priority, foregroundType)
+                        showNotification(webRtcController.callStatus.value, channelId, priority, foregroundType)
 
                     }
             }
             scope.launch {
                 webRtcController.profileIdFlow
-                    .distinctUntilChanged()
+                    .filterNotNull()
                     .transformLatest { profileId ->
                         emitAll(profilesRepository.profileFlow(profileId))
                     }
                     .collectLatest { profile ->
 
                         callerAvatar = imageLoader.loadBitmap(profile.profileInfo.avatar.toSmall())
-                        showNotification(webRtcController.statusState.value, channelId, priority, foregroundType)
+                        showNotification(webRtcController.callStatus.value, channelId, priority, foregroundType)
 
                     }
             }
             scope.launch {
                 // StateFlow replays its current value, so this also reposts right after launch.
                 // Inactive statuses post nothing and leave the last notification in place.
-                webRtcController.statusState
+                webRtcController.callStatus
                     .collectLatest { status ->
-                        if (webRtcController.statusState.value.isActive) {
+                        if (webRtcController.callStatus.value.isActive()) {
                             showNotification(status, channelId, priority, foregroundType)
                         }
                     }

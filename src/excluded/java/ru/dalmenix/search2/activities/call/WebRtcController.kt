@@ -26,7 +26,7 @@ import ru.dalmenix.search2.client.ConnectivityService
 import app.eventbus.EventBus
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import ru.dalmenix.search2.repositories.NotificationsSettings
+import app.messages.NotificationSettings
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import ru.dalmenix.search2.services.eventfulness.events.Event
 import signaling.events.CallEvent
@@ -51,7 +51,7 @@ class WebRtcController(
     internal val peerConnectionAdapter: PeerConnectionClient,
     private val mediaAdapter: MediaAdapter,
     private val callServiceAdapter: CallServiceAdapter,
-    private val notificationsSettings: NotificationsSettings,
+    private val notificationsSettings: NotificationSettings,
     private val activityCountersRepository: ActivityCountersRepository
 ) {
 
@@ -669,9 +669,9 @@ class WebRtcController(
     }
 
     fun startRingingIfNeed(){
-        val type = NotificationsSettings.SettingType.Calls
+        val type = NotificationSettings.NotificationType.Calls
         // Nothing rings when call notifications are off for the current foreground state.
-        if(!notificationsSettings.isNotificationEnabled(type, activityCountersRepository.isApplicationActive())) return
+        if(!notificationsSettings.isNotificationEnabled(type, activityCountersRepository.isResumedInForeground())) return
         if (!mediaAdapter.isInSilent()) {
             // Ring focus is taken only when there is no telecom.
             if (!telecomAdapter.hasTelecom) {

@@ -31,7 +31,7 @@ import delegates.collectOnLifecycle
 import app.theme.AppTheme
 import components.LinkButton
 import components.OutlinedTextArea
-import components.PicButton
+import app.ui.components.PicButton
 import resources.R
 import ru.dalmenix.search2.activities.EdgeToEdgeActivity
 import ru.dalmenix.search2.activities.NoImeInsetsMarker

@@ -52,7 +52,7 @@ import ru.dalmenix.search2.core_ui.components.ButtonStyle
 import ru.dalmenix.search2.core_ui.components.ListDivider
 import ru.dalmenix.search2.core_ui.components.TonalButton
 import ru.dalmenix.search2.core_ui.data.EventVO
-import ru.dalmenix.search2.core_ui.fragments.ListScreenFragment
+import app.common.ListScreenFragment
 import ru.dalmenix.search2.core_ui.layout.FragmentLayout
 import ru.dalmenix.search2.dao.data.EventData
 import ru.dalmenix.search2.data.enums.EventType

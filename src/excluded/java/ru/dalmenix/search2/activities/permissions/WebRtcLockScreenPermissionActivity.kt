@@ -50,7 +50,7 @@ class WebRtcLockScreenPermissionActivity : BasePermissionActivity() {
     }
 
     object MiuiPopupChecker {
-        fun isPopupAllowed(context: ContextWrapper): Boolean {
+        fun isPopupAllowed(context: Context): Boolean {
             var value: String? = null
             try {
                 value = Class.forName("android.os.SystemProperties")

@@ -52,7 +52,6 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.theme.AppTheme
-import app.theme.MainTheme
 import app.ui.components.ButtonStyle
 import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
 import app.ui.components.PrimaryButton
@@ -84,7 +83,7 @@ internal fun RegistrationFrame(
     // This single duration drives all three tweens below.
     val animationDuration = 900
 
-    MainTheme {
+    AppTheme {
         Surface(
             modifier = Modifier
                 .systemBarsPadding()

@@ -1,9 +1,9 @@
 package ru.dalmenix.search2.activities.services
 
 import androidx.compose.ui.platform.ComposeView
-import f3.y0_2
-import ui.runtime.helpers.e4_2
-import app.runtime.t2_2
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.compose.runtime.MutableState
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.ProfileData
 import services.ProfileUpFragment
@@ -17,7 +17,7 @@ class ServiceProfileUpMainActivity2 : ProfileUpFragment() {
     /**
      * Starts as true; updatePrice then replaces it with the anyPremium flag.
      */
-    val visibleState: t2_2 = y0_2.g(true)
+    val visibleState: MutableState<Boolean> = mutableStateOf(true)
 
     override fun onProfileUpdated(profile: ProfileData) {
         super.onProfileUpdated(profile)
@@ -25,7 +25,7 @@ class ServiceProfileUpMainActivity2 : ProfileUpFragment() {
         // The content is rebuilt on every profile update. A layout without userProfileView is
         // skipped without any error.
         requireContentView().findViewById<ComposeView>(R.id.userProfileView)?.let {
-            it.setViewCompositionStrategy(e4_2.b_2.a)
+            it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             it.setContent {
                 // This fragment itself is passed as view.
                 ServiceProfileComposable(view = this@ServiceProfileUpMainActivity2, profile = profile)
@@ -35,6 +35,6 @@ class ServiceProfileUpMainActivity2 : ProfileUpFragment() {
 
     override fun updatePrice(anyPremium: Boolean) {
         super.updatePrice(anyPremium)
-        visibleState.setValue(anyPremium)
+        visibleState.value = anyPremium
     }
 }

@@ -1,7 +1,7 @@
 package ru.dalmenix.search2.activities.services
 
 import androidx.compose.ui.platform.ComposeView
-import ui.runtime.helpers.e4_2
+import androidx.compose.ui.platform.ViewCompositionStrategy
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.ProfileData
 import services.ServiceVipComposable
@@ -18,7 +18,7 @@ class ServiceVipMainActivity2 : VipFragment() {
         // Recomposes with the latest profile on each update. A layout without userProfileView is
         // skipped without any error.
         requireContentView().findViewById<ComposeView>(R.id.userProfileView)?.let {
-            it.setViewCompositionStrategy(e4_2.b_2.a)
+            it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             it.setContent {
                 ServiceVipComposable(profile = profile)
             }

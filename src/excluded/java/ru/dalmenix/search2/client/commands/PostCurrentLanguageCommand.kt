@@ -12,7 +12,7 @@ class PostCurrentLanguageCommand : TaborCommand {
      * The language is read once, when the command is built; a change after that is not sent by
      * this instance.
      */
-    val language: String = LanguageInfo.languageToApiName(LanguageInfo.getCurrentLanguage())
+    val language: String = LanguageInfo.languageToApiName(LanguageInfo.currentLanguage)
     var isSet: Boolean = false
         private set
 

@@ -31,7 +31,7 @@ class NativeAdDelegate(
     fun makeView(context: Context, size: NativeAdsRepository.SizeType): NativeAdView? =
         if (source is NativeAd) {
             NativeAdView(context).apply {
-                bind(this, source, size)
+                bind(source, size)
             }
         } else {
             null

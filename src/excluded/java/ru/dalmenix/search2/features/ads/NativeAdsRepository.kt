@@ -2,7 +2,7 @@ package ru.dalmenix.search2.features.ads
 
 import android.content.Context
 import com.yandex.mobile.ads.nativeads.NativeAd
-import da.w2_2
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.BufferOverflow
@@ -12,6 +12,8 @@ import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.dao.LogRepository
+import ru.dalmenix.search2.presentation.ads.AdsException
+import ru.dalmenix.search2.presentation.ads.AdsUserAvailableResolver
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import ru.dalmenix.search2.utils.utils.ServiceLocator
@@ -22,7 +24,7 @@ import kotlin.coroutines.suspendCoroutine
 class NativeAdsRepository(private val context: Context) {
     private val authRepo: AuthorizationRepository by ServiceDelegate(AuthorizationRepository::class.java)
     private val profilesRepo: ProfilesRepository by ServiceDelegate(ProfilesRepository::class.java)
-    private val scope: CoroutineScope = CoroutineScope(w2_2.b(null, 1, null) + Dispatchers.Main.immediate)
+    private val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Main.immediate)
     /**
      * Late collectors get the last 10 events, and emit never suspends because the oldest event is
      * dropped.

@@ -33,6 +33,7 @@ import ru.dalmenix.search2.activities.feeds.utils.ContextUtils
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonS
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.enums.Gender
+import ru.dalmenix.search2.presentation.ads.AdsException
 import kotlin.coroutines.resume
 
 /**

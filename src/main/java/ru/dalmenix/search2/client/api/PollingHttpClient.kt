@@ -9,5 +9,5 @@ import okhttp3.OkHttpClient
 class PollingHttpClient(
     context: Context,
     okHttpClient: OkHttpClient,
-    defaultUrl: String
+    defaultUrl: String?
 ) : TaborHttpClient(context, okHttpClient, defaultUrl)

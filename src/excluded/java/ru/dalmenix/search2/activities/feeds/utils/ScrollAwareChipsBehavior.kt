@@ -35,7 +35,7 @@ class ScrollAwareChipsBehavior : CoordinatorLayout.Behavior<View> {
         return axes == ViewCompat.SCROLL_AXIS_VERTICAL
     }
 
-    private fun animateVisibility(view: View, density: Float) {
+    fun animateVisibility(view: View, density: Float) {
         animating = true
         val anim = ObjectAnimator.ofFloat(view, "translationY", density * -76f, 0f)
         anim.addListener(object : Animator.AnimatorListener {

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.solrinor.SolriNorController
 import app.solrinor.PlayerHelper
 import app.solrinor.YouTubePlayerManager
-import databinding.UserProfileFeedsBlockBinding
+import ru.dalmenix.search.databinding.UserProfileFeedsBlockBinding
 import app.feed2.FeedItemListener
 import app.feed2.FeedItemMenu
 import app.feed2.FeedPostViewHolder
@@ -37,7 +37,7 @@ class UserProfileFeedsBlock(context: Context, attrs: AttributeSet) : FrameLayout
      * fromChild is true, so the binding attaches to child 0, the root inflated in
      * initRecyclerView. It must not be read before that inflate.
      */
-    private val bindingLazy = BindingLazy(true, this, this)
+    private val bindingLazy = FeedsBlockBindingLazy(true, this, this)
 
     /**
      * Only -1 and 0 change the captions. -1 shows the title and 0 hides it. Any other value is
@@ -189,7 +189,7 @@ class UserProfileFeedsBlock(context: Context, attrs: AttributeSet) : FrameLayout
 /**
  * This caches the first binding. With fromChild false it binds view itself.
  */
-private class BindingLazy(
+private class FeedsBlockBindingLazy(
     private val fromChild: Boolean,
     private val view: ViewGroup,
     private val parent: ViewGroup,

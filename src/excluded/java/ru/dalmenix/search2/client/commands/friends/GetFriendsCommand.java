@@ -209,7 +209,7 @@ public class GetFriendsCommand implements TaborPaginationCommand<FriendData> {
             this.friendDataRepository.deleteFriendsPage(this.page, this.listType);
             // Inserts run in one session while holding the repository's database lock.
             synchronized (this.friendDataRepository.database) {
-                BaseDao.SqlSession session = this.friendDataRepository.openSession();
+                BaseDao.WriteSession session = this.friendDataRepository.openSession();
                 FriendListRepository.insertFriends(session, this.friendDataList);
                 session.close();
             }

@@ -54,7 +54,7 @@ public class PutUserGiftsUpdateCommand implements TaborCommand {
 			if (visible != null) {
 				// Only the current profile's cached gifts are updated.
 				long ownerId = ownerProfileProvider.loadCurrentProfile().id;
-				synchronized (giftDataRepository.lock) {
+				synchronized (giftDataRepository.database) {
 					// The flag is written as the text "1" or "0".
 					giftDataRepository.execute("UPDATE GIFST SET VISIBLE = ? WHERE PROFILE_ID = ?",
 							String.valueOf(visible ? 1 : 0),

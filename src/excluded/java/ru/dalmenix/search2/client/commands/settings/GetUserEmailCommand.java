@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands.settings;
 
-import requests.IconRenderer;
+import ru.dalmenix.search2.client.TaborHttpRequestFactory;
 
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
@@ -24,7 +24,7 @@ public class GetUserEmailCommand  implements TaborCommand {
 
     @Override
     public TaborHttpRequest makeRequest() {
-        return IconRenderer.createRequest("/user_emails");
+        return TaborHttpRequestFactory.createRequest("/user_emails");
     }
 
     @Override

@@ -3,7 +3,7 @@ package ru.dalmenix.search2.client.commands.sympathy;
 import androidx.annotation.NonNull;
 
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
-import ru.dalmenix.search2.dao.CountersRepository;
+import ru.dalmenix.search2.repositories.CountersRepository;
 import ru.dalmenix.search2.dao.ProfileDao;
 import ru.dalmenix.search2.dao.SympathyDataRepository;
 import ru.dalmenix.search2.data.ProfileData;

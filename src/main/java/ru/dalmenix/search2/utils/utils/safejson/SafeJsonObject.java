@@ -60,6 +60,17 @@ public class SafeJsonObject {
         }
     }
 
+    /**
+     * Null for a missing key, a JSON null or a value that is not a number.
+     */
+    public Integer getIntegerOrNull(String key) {
+        try {
+            return jsonObject.isNull(key) ? null : jsonObject.getInt(key);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
     public double getDouble(String key) {
         try {
             return jsonObject.getDouble(key);
