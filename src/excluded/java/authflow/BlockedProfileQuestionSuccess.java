@@ -3,8 +3,8 @@ package authflow;
 import android.app.Activity;
 import android.view.View;
 
-import app.calls.service.ActivityErrorCallback;
-import dialog.AppAlertDialog;
+import app.call.ActivityCallback;
+import app.dialog.TaborAlertDialog;
 
 import ru.dalmenix.search.R;
 import ru.dalmenix.search2.activities.authorization.BlockedProfileActivity;
@@ -15,7 +15,7 @@ import ru.dalmenix.search2.data.QuestionListData;
  * On success, stores the loaded questions on the activity and shows a confirmation dialog whose
  * button opens question dialog 0.
  */
-public final class BlockedProfileQuestionSuccess extends ActivityErrorCallback {
+public final class BlockedProfileQuestionSuccess extends ActivityCallback {
 
     public final BlockedProfileActivity activity3;
     public final GetBlockedPreventCommand command;
@@ -35,12 +35,12 @@ public final class BlockedProfileQuestionSuccess extends ActivityErrorCallback {
         BlockedProfileActivity activity = this.activity3;
         // Stored before the dialog shows, so the questions are set by the time its button is
         // clicked.
-        activity.questions = questionListData;
+        activity.setQuestions(questionListData);
 
         View confirmationView = activity.getLayoutInflater().inflate(R.layout.blocked_profile_question_test_confirmation, null);
         View confirmButton = confirmationView.findViewById(R.id.confirmation_button);
 
-        AppAlertDialog dialog = new AppAlertDialog(activity);
+        TaborAlertDialog dialog = new TaborAlertDialog(activity);
 
         dialog.setTitle(R.string.blocked_profile_question_test_confirmation_title);
         dialog.setBodyContent(confirmationView);

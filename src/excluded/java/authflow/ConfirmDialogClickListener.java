@@ -2,16 +2,16 @@ package authflow;
 
 import android.view.View;
 
-import dialog.AppAlertDialog;
+import app.dialog.TaborAlertDialog;
 
 import ru.dalmenix.search2.activities.authorization.BlockedProfileActivity;
 
 public final class ConfirmDialogClickListener implements View.OnClickListener {
 
-    public final AppAlertDialog dialog;
+    public final TaborAlertDialog dialog;
     public final BlockedProfileActivity activity;
 
-    public ConfirmDialogClickListener(BlockedProfileActivity activity, AppAlertDialog dialog) {
+    public ConfirmDialogClickListener(BlockedProfileActivity activity, TaborAlertDialog dialog) {
         this.activity = activity;
         this.dialog = dialog;
     }

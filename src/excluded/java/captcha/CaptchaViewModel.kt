@@ -3,8 +3,8 @@ package captcha
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.delegates.ServiceDelegate
-import delegates.awaitHttpResponse
-import delegates.isFalse
+import app.delegates.awaitHttpResponse
+import app.delegates.isFalse
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.MutableSharedFlow

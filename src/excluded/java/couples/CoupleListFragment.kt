@@ -12,11 +12,11 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.delegates.ServiceDelegate
-import app.delegates.viewBinding
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
 import app.transition.TransitionManager
-import app.ui.binding.FragmentNewCouplesBinding
+import ru.dalmenix.search.databinding.FragmentNewCouplesBinding
+import ru.dalmenix.search2.common.viewBinding
 import resources.R
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.hearts.CoupleData
@@ -44,7 +44,7 @@ class CoupleListFragment : ApplicationFragment(), CoupleAdapter.CoupleClickListe
     }
 
     override fun onUserClick(userId: Long) {
-        transition.openProfile(requireActivity(), userId)
+        transition.openProfilePhotos(requireActivity(), userId, false)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -54,17 +54,17 @@ class CoupleListFragment : ApplicationFragment(), CoupleAdapter.CoupleClickListe
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         adapter = CoupleAdapter(this)
 
-        binding.list.layoutManager = LinearLayoutManager(context)
-        binding.list.adapter = adapter
+        binding.rvNewCouples.layoutManager = LinearLayoutManager(context)
+        binding.rvNewCouples.adapter = adapter
 
         setupSwipeRefresh()
 
         viewModel.start()
-        viewModel.appendedCouples.observe(viewLifecycleOwner, this::renderCouples)
-        viewModel.refreshedCouples.observe(viewLifecycleOwner, this::refreshCouples)
+        viewModel.getAppendedCouples().observe(viewLifecycleOwner, this::renderCouples)
+        viewModel.getRefreshedCouples().observe(viewLifecycleOwner, this::refreshCouples)
         viewModel.availability.observe(viewLifecycleOwner, this::setLoadingVisible)
-        viewModel.errors.observe(viewLifecycleOwner, this::showError)
-        viewModel.loadingVisible.observe(viewLifecycleOwner, this::updateScrollListener)
+        viewModel.getErrors().observe(viewLifecycleOwner, this::showError)
+        viewModel.getLoadingVisible().observe(viewLifecycleOwner, this::updateScrollListener)
     }
 
     private fun renderCouples(couples: List<CoupleData>?) {
@@ -76,19 +76,19 @@ class CoupleListFragment : ApplicationFragment(), CoupleAdapter.CoupleClickListe
      * empty.
      */
     private fun refreshCouples(couples: List<CoupleData>?) {
-        if (binding.refresh.isRefreshing) {
-            binding.refresh.isRefreshing = false
+        if (binding.srlNewCouples.isRefreshing) {
+            binding.srlNewCouples.isRefreshing = false
         }
         adapter.clear()
         adapter.addItems(couples ?: listOf())
     }
 
     private fun setLoadingVisible(visible: Boolean?) {
-        binding.progress.setVisible(visible == true)
+        binding.popProgressView.setVisible(visible == true)
     }
 
     private fun showError(error: TaborError) {
-        transition.showFragmentErrorAlt(this, error)
+        transition.showFragmentError(this, error)
     }
 
     /**
@@ -97,9 +97,9 @@ class CoupleListFragment : ApplicationFragment(), CoupleAdapter.CoupleClickListe
      */
     private fun updateScrollListener(enabled: Boolean?) {
         if (enabled == true) {
-            binding.list.addOnScrollListener(LoadMoreScrollListener())
+            binding.rvNewCouples.addOnScrollListener(LoadMoreScrollListener())
         } else {
-            binding.list.clearOnScrollListeners()
+            binding.rvNewCouples.clearOnScrollListeners()
         }
     }
 
@@ -108,7 +108,7 @@ class CoupleListFragment : ApplicationFragment(), CoupleAdapter.CoupleClickListe
             // Paging is checked only when scrolling stops and no load is running. On an empty
             // list, both the last visible position and itemCount - 1 are -1 (NO_POSITION), so a
             // page is requested.
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && !viewModel.loading) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && !viewModel.isLoading()) {
                 val findLastVisibleItemPosition = (recyclerView.layoutManager as LinearLayoutManager).findLastVisibleItemPosition()
                 if (findLastVisibleItemPosition == recyclerView.adapter!!.itemCount - 1) {
                     viewModel.loadNextPage()
@@ -118,10 +118,10 @@ class CoupleListFragment : ApplicationFragment(), CoupleAdapter.CoupleClickListe
     }
 
     private fun setupSwipeRefresh() {
-        binding.refresh.setOnRefreshListener(this::onRefresh)
+        binding.srlNewCouples.setOnRefreshListener(this::onRefresh)
 
         // Replace the default spinner of the refresh layout with an animated drawable
-        val mField = binding.refresh.javaClass.getDeclaredField("mCircleView")
+        val mField = binding.srlNewCouples.javaClass.getDeclaredField("mCircleView")
         // mCircleView is a private field of the refresh layout, looked up by name.
         // getDeclaredField throws if no field has that name.
         mField.setAccessible(true)
@@ -129,7 +129,7 @@ class CoupleListFragment : ApplicationFragment(), CoupleAdapter.CoupleClickListe
 
         val animationDrawable = ContextCompat.getDrawable(requireContext(), R.drawable.refresh_progress_animation) as AnimationDrawable
         val density = resources.displayMetrics.density
-        val circleView = mField.get(binding.refresh) as ImageView
+        val circleView = mField.get(binding.srlNewCouples) as ImageView
         circleView.setImageDrawable(animationDrawable)
         // Adds 6 dp of vertical padding in pixels. For example, a density of 2.0 gives 12 px top
         // and bottom.

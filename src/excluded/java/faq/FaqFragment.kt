@@ -14,7 +14,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.SimpleItemAnimator
-import databinding.FragmentFaqsBinding
+import ru.dalmenix.search.databinding.FragmentFaqsBinding
 import app.delegates.ServiceDelegate
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
@@ -92,16 +92,16 @@ class FaqFragment : ApplicationFragment(),
         inflater.inflate(R.layout.fragment_faqs, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.rvFaqs.layoutManager = LinearLayoutManager(context)
         adapter = FaqAdapter(this@FaqFragment)
-        binding.recyclerView.adapter = adapter
+        binding.rvFaqs.adapter = adapter
         viewModel.items.observe(
             viewLifecycleOwner,
             { faqs ->
                 applyFaqs(faqs)
             }
         )
-        (binding.recyclerView.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
+        (binding.rvFaqs.itemAnimator as SimpleItemAnimator).supportsChangeAnimations = false
         viewModel.loading.observe(viewLifecycleOwner, { showLoading ->
             updateProgress(showLoading)
         })
@@ -120,13 +120,13 @@ class FaqFragment : ApplicationFragment(),
     private fun applyFaqs(faqs: List<Any>?) {
         faqs?.let {
             adapter.addItems(faqs)
-            binding.recyclerView.addOnScrollListener(FooterScrollListener(adapter, binding.toolbar.root))
+            binding.rvFaqs.addOnScrollListener(FooterScrollListener(adapter, binding.vFooter.root))
         }
     }
 
     private fun updateProgress(showLoading: Boolean?) {
         // A null loading value hides the progress widget.
-        binding.progressWidget.setVisible(showLoading == true)
+        binding.popProgressView.setVisible(showLoading == true)
     }
 
     private fun showError(error: String?) {
@@ -142,6 +142,6 @@ class FaqFragment : ApplicationFragment(),
 
     override fun onFaqClicked(faqInfo: FaqInfoProvider) {
         val activity: FragmentActivity = requireActivity()
-        transition.openFaq(activity, faqInfo.id, faqInfo.title)
+        transition.openFaqSection(activity, faqInfo.title, faqInfo.id)
     }
 }

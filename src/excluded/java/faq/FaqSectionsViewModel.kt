@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.links.LazyService
 import app.links.SingleLiveEvent
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import ru.dalmenix.search2.repositories.FaqRepository
+import app.messages.FaqViewModel as FaqRepository
 
 class FaqSectionsViewModel : ViewModel() {
 
@@ -21,7 +21,7 @@ class FaqSectionsViewModel : ViewModel() {
     val sections = SingleLiveEvent<List<Any>>()
 
     init {
-        authRepo.prepare()
+        authRepo.getRegistrationStep()
     }
 
     /**

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import repositories.FaqRepository
+import app.messages.FaqViewModel as FaqRepository
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.faq.FaqData
 

@@ -40,7 +40,7 @@ import youtube.FeedStateHelper
  * returned likes to the adapter.
  */
 class FeedsFragment : ApplicationFragment(), FeedActions {
-    private val transition by LazyService(TransitionManager::class.java)
+    val transition by LazyService(TransitionManager::class.java)
 
     private val ads by LazyService(NativeAdsRepository::class.java)
 

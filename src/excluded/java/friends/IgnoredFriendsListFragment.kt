@@ -61,7 +61,7 @@ class IgnoredFriendsListFragment : ListScreenFragment<FriendData>() {
     }
 
     private fun onLoadingChanged(value: Boolean) {
-        updateToolbar()
+        attachToActivity()
     }
 
     private fun onErrorChanged(value: TaborError) {

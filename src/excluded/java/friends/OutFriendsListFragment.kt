@@ -176,7 +176,7 @@ class OutFriendsListFragment : ListScreenFragment<FriendData>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Меню тулбара зависит от состояния загрузки
-        viewModel.isLoading.observe(viewLifecycleOwner) { updateToolbar() }
+        viewModel.isLoading.observe(viewLifecycleOwner) { attachToActivity() }
         // Errors are shown for the view's lifetime only, so none arrive after the view is
         // destroyed.
         viewModel.errors.observe(viewLifecycleOwner) { transition.showFragmentError(this, it) }

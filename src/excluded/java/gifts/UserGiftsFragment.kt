@@ -216,7 +216,7 @@ class UserGiftsFragment : ApplicationFragment(), UserGiftsAdapter.Listener {
         })
         viewModel.userNameEvent.observe(viewLifecycleOwner, { name ->
             title = name
-            updateToolBar()
+            attachToActivity()
         })
         viewModel.buttonsState.observe(viewLifecycleOwner, {
             renderButtons(it)

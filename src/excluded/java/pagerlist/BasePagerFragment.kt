@@ -1,6 +1,6 @@
 package pagerlist
 
-import app.ui4.TabFragmentPagerAdapter
+import ru.dalmenix.search2.activities.TabFragmentPagerAdapter
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -21,14 +21,14 @@ abstract class BasePagerFragment : ApplicationFragment() {
     final override fun onResume() {
         super.onResume()
         val viewPager = pager
-        val fragment = (viewPager.adapter as PagerFragmentAdapter).fragments[viewPager.currentItem] ?: return
+        val fragment = (viewPager.adapter as PagerFragmentAdapter).getFragment(viewPager.currentItem) ?: return
         (fragment as PagerFragment).onPageResumed()
     }
 
     final override fun onPause() {
         super.onPause()
         val viewPager = pager
-        val fragment = (viewPager.adapter as PagerFragmentAdapter).fragments[viewPager.currentItem] ?: return
+        val fragment = (viewPager.adapter as PagerFragmentAdapter).getFragment(viewPager.currentItem) ?: return
         (fragment as PagerFragment).onPagePaused()
     }
 
@@ -43,6 +43,6 @@ abstract class BasePagerFragment : ApplicationFragment() {
 
     inner class PagerFragmentAdapter : TabFragmentPagerAdapter(childFragmentManager) {
         override fun getCount(): Int = pageCount
-        override fun abstractGetItem(position: Int): Fragment = createPage(position)
+        override fun createFragment(position: Int): Fragment = createPage(position)
     }
 }

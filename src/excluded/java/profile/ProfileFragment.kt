@@ -23,6 +23,7 @@ class ProfileFragment : ApplicationFragment() {
     private val profilesRepository: ProfilesRepository by ServiceDelegate(ProfilesRepository::class.java)
 
     private var titleView: TextView? = null
+    private var profileName = ""
     private var nameView: TextView? = null
     private var infoView: TextView? = null
 
@@ -30,7 +31,10 @@ class ProfileFragment : ApplicationFragment() {
         get() = arguments?.getLong("PROFILE_ID_ARG") ?: 0L
 
     override fun createToolbarConfig(layoutInflater: LayoutInflater) = ToolbarConfig(
-        (layoutInflater.inflate(LayoutRes.toolbarTitle, null) as TextView).also { titleView = it }
+        (layoutInflater.inflate(LayoutRes.toolbarTitle, null) as TextView).also {
+            it.text = profileName
+            titleView = it
+        }
     )
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -57,7 +61,8 @@ class ProfileFragment : ApplicationFragment() {
 
     fun onProfileUpdated(profileData: ProfileData) {
         val info = profileData.profileInfo
-        titleView?.text = info.name
+        profileName = info.name ?: ""
+        titleView?.text = profileName
         nameView?.text = info.name
         // Age and city are left out while unknown.
         infoView?.text = listOfNotNull(info.age.takeIf { it > 0 }?.toString(), info.city?.takeIf { it.isNotEmpty() })

@@ -111,7 +111,7 @@ internal class BillingFragment : PagerPage() {
             binding.emptyLayout.visibility = if (visible == true) VISIBLE else GONE
     }
 
-    private fun updateBillingTabs(tab: Tab?, tabTypes: List<RefillType>?) {
+    private fun updateBillingTabs(tab: Tab?, tabTypes: List<RefillType?>?) {
         // A null list leaves tab visibility unchanged. Otherwise each refill type's tab is shown
         // only if the list contains it.
         if (tabTypes != null) {
@@ -222,10 +222,10 @@ internal class BillingFragment : PagerPage() {
         }
 
         viewModel.emptyState.observe(viewLifecycleOwner, ::updateEmptyLayout)
-        viewModel.refillTypes.observe(viewLifecycleOwner) {
+        viewModel.refillTypes2.observe(viewLifecycleOwner) {
             updateBillingTabs(tab, it)
         }
-        viewModel.errors.observe(viewLifecycleOwner, ::handleError)
+        viewModel.getErrors().observe(viewLifecycleOwner, ::handleError)
     }
 
     data class BillingPrefs(val lastTab: Tab? = null)

@@ -16,7 +16,6 @@ import androidx.lifecycle.lifecycleScope
 import app.delegates.ServiceDelegate
 import app.delegates.isTrue
 import app.services.ScreenNavigator
-import app.state.collect
 import app.subscription.ui.CloudsBillingViewModel
 import resources.ResourceIds2
 import resources.ResourceIds3
@@ -137,7 +136,7 @@ class PaymentFragment : Fragment() {
                 val cloudsResult = it.data
                 // Success, message, redirect and error are checked independently, so one emission
                 // can trigger several of them.
-                if (cloudsResult?.success.isTrue) {
+                if (cloudsResult?.success.isTrue()) {
                     transitionManager.showFragmentTextDialog(this@PaymentFragment, ResourceIds3.paymentSuccessMessage)
                     showPlanListAndNotifyParent()
                 }

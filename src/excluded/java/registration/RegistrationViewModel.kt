@@ -132,8 +132,8 @@ class RegistrationViewModel : ViewModel() {
             .login(
                 regRepo.phoneCountryCode + regRepo.registrationPhone,
                 regRepo.password,
-                useSsl = true,
-                token = null,
+                autoAuth = true,
+                behaviorDigest = null,
                 callback = object : AuthorizationRepository.LoginCallback {
                     override fun onError(error: Exception) {
                         isLoading.value = false

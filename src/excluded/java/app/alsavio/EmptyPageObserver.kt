@@ -9,6 +9,6 @@ class EmptyPageObserver(
     override fun onChanged(t: Any?) {
         // Null counts as false, which hides the empty page.
         val isEmptyPage = t as Boolean?
-        activity.binding.pageWidget.setEmptyPageVisible(isEmptyPage == true)
+        activity.binding.rvInterests.emptyPageVisible = isEmptyPage == true
     }
 }

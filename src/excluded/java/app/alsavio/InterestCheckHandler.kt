@@ -7,7 +7,7 @@ class InterestCheckHandler(
     override fun invoke(isChecked: Boolean) {
         val activity = adapter.activity
         val interest = holder.interest
-        val itemSelectManager = activity.getViewModel().itemSelectManager
+        val itemSelectManager = activity.viewModel.itemSelectManager
         // Toggles the selection of the interest, ignoring the reported checkbox state.
         if (itemSelectManager.containsItem(interest)) {
             // A null key leaves the selection unchanged. The listener is notified only when the

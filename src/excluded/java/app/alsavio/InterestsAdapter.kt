@@ -28,7 +28,7 @@ class InterestsAdapter(
         holder.checkBox.apply {
             // The checked state is rebuilt from the selection manager on each bind. A recycled row
             // therefore never keeps its previous state.
-            isChecked = activity.getViewModel().itemSelectManager.containsItem(interest)
+            isChecked = activity.viewModel.itemSelectManager.containsItem(interest)
             text = interest.title
         }
     }

@@ -9,6 +9,6 @@ class LoadingProgressObserver(
     override fun onChanged(t: Any?) {
         // Null counts as false, which hides the progress indicator.
         val isLoading = t as Boolean?
-        activity.binding.pageWidget.setLoadingProgress(isLoading == true)
+        activity.binding.rvInterests.loadingProgress = isLoading == true
     }
 }

@@ -9,13 +9,13 @@ class SaveInterestsClickListener(
     val activity: FeedsSettingsActivity,
 ) : View.OnClickListener {
     override fun onClick(view: View) {
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         val adapter = activity.interestsAdapter
         // Only ids of items currently in the adapter are sent. Selected keys without a matching
         // adapter item are left out.
         val checkedItems =
             adapter.items.filter {
-                activity.getViewModel().itemSelectManager.containsItem(it)
+                activity.viewModel.itemSelectManager.containsItem(it)
             }
         val ids =
             checkedItems.map {

@@ -28,7 +28,7 @@ class DeleteApprovalDialog : ComposeTransparentDialogFragmentBridge() {
                 dismissAction = this::dismiss,
                 extAction = {
                     val resultData = bundleOf()
-                    forwardFragmentResult(this, resultData)
+                    forwardFragmentResult(resultData)
                     dismiss()
                 },
                 pictureId = Drawables.empty_screen_lower

@@ -73,7 +73,7 @@ class DeleteProfileDialog : DialogFragment() {
             DeleteProfileReason.values().map { reason ->
                 ReasonItem(getString(reason.stringRes), reason.id)
             },
-            onSelect = { showNextButton(view) }
+            checkedCallback = { showNextButton(view) }
         )
         recyclerView.adapter = adapter
     }
@@ -84,7 +84,7 @@ class DeleteProfileDialog : DialogFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val selectedItem: ReasonItem? = adapter.getSelectedItem()
+        val selectedItem: ReasonItem? = adapter.selectedItem
         // Nothing is stored without a selection, so the restore step then reads -1.
         if (selectedItem != null) {
             outState.putInt("state_type_id", selectedItem.id)
@@ -99,7 +99,7 @@ class DeleteProfileDialog : DialogFragment() {
         //Send analytic
         metricaRepository.deleteAccountNextClicked()
         //Send result and close dialog
-        val selectedItem: ReasonItem? = adapter.getSelectedItem()
+        val selectedItem: ReasonItem? = adapter.selectedItem
         // With no selection the result bundle is empty, and getReasonId yields -1.
         sendResult(selectedItem?.id)
         dismiss()

@@ -115,7 +115,7 @@ class DeleteReasonDialog : DialogFragment(), DeleteProfileMessage.Listener {
             putString("extra.FEEDBACK", editText.text)
         }
 
-        forwardFragmentResult(host = this, data = resultData)
+        forwardFragmentResult(resultData)
     }
 
     override fun onOpenPage(id: Int) {
@@ -127,7 +127,7 @@ class DeleteReasonDialog : DialogFragment(), DeleteProfileMessage.Listener {
     override fun onContactSupport() {
         val transition = this.transition
         val requireActivity = this.requireActivity()
-        transition.openAdvertisingScreen(requireActivity)
+        transition.openSupport(requireActivity)
     }
 
     @SuppressLint("InflateParams")
@@ -157,7 +157,7 @@ class DeleteReasonDialog : DialogFragment(), DeleteProfileMessage.Listener {
             tvAlternativeAction = tvAlternativeAction,
             withAlternativeAction = withAlternativeAction,
             reasonId = reasonId,
-            listener = this
+            callback = this
         )
         reasonTextHelper.bind()
         // Kept in a field for showRewardsRemovedState, which throws if called before
@@ -169,11 +169,11 @@ class DeleteReasonDialog : DialogFragment(), DeleteProfileMessage.Listener {
         val viewContext = view.context
         val alertDialog = CustomAlertDialog(viewContext)
         alertDialog.setTitleText(this.getString(Strings.delete_account_header))
-        alertDialog.customView = view
+        alertDialog.setCustomView(view)
         this.taborAlertDialog = alertDialog
         // Must run after customView is set, since the container only exists then. If the parent is
         // not a ViewGroup, nothing is changed.
-        val dialogView = alertDialog.customView
+        val dialogView = alertDialog.getCustomView()
         val parent = dialogView?.parent
         val vgParent = parent as? ViewGroup
         vgParent?.setPadding(0, 0, 0, 0)

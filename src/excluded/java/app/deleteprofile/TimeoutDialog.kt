@@ -95,7 +95,7 @@ class TimeoutDialog : DialogFragment() {
         val messageSupportTextUnderlined = getString(R.string.deleteprofile_timeout_message_support_text_underlined)
         val openSupportPageClickableSpan: ClickableSpan = object : ClickableSpan() {
             override fun onClick(textView: View) {
-                mTransition.openChatFragment(
+                mTransition.openInputMessage(
                     requireActivity(),
                     getString(R.string.app_id).toLong(),
                 )

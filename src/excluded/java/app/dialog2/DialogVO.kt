@@ -1,12 +1,13 @@
 package app.dialog2
 
 import ru.dalmenix.search.R
+import ru.dalmenix.search2.core_ui.data.DialogType
 
 data class DialogVO(
     val title: String? = null,
     val message: CharSequence? = null,
     val messageAction: ((action: String) -> Unit)? = null,
-    val type: ColorSet = ColorSet.PRIMARY,
+    val type: DialogType = DialogType.PRIMARY,
     val pictureId: Any? = null,
     val closeLabel: String? = "Отмена",
     val closeAction: (() -> Unit)? = null,

@@ -68,7 +68,7 @@ class BoughtGiftsViewModel : ViewModel() {
         if (initialLoadDone) {
             itemsEvent.post(loadedItems)
             // Re-posts the last empty state, which is null if none was ever posted.
-            emptyEvent.post(emptyEvent.value)
+            emptyEvent.postValue(emptyEvent.value)
         } else {
             loadNextPage()
         }

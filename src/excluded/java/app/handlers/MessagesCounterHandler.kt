@@ -8,8 +8,8 @@ import androidx.lifecycle.Observer
  */
 class MessagesCounterHandler {
 
-    class ObserverAdapter(private val callback: (Any?) -> Any?) : Observer<Int> {
-        override fun onChanged(value: Int) {
+    class ObserverAdapter(private val callback: (Any?) -> Any?) : Observer<Int?> {
+        override fun onChanged(value: Int?) {
             callback(value)
         }
     }

@@ -3,7 +3,8 @@ package app.links;
 import java.io.File;
 import java.util.Iterator;
 
-import app.files.FileWalk;
+import kotlin.io.FileTreeWalk;
+import kotlin.io.FilesKt;
 
 public final class DeleteFilesTask implements Runnable {
     public final File folder;
@@ -14,14 +15,15 @@ public final class DeleteFilesTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        FileWalk walk = new FileWalk(this.folder);
-        Iterator iterator = walk.new WalkIterator();
+        // Bottom-up, so each folder's files are deleted before the folder itself.
+        FileTreeWalk walk = FilesKt.walkBottomUp(this.folder);
+        Iterator<File> iterator = walk.iterator();
         // every entry gets a delete attempt, even after an earlier failure
         boolean ok = true;
         while (iterator.hasNext()) {
-            File file = (File) iterator.next();
+            File file = iterator.next();
             // A file that is already gone counts as success; the order of deletion follows
-            // FileWalk's iterator.
+            // the bottom-up walk.
             ok = (file.delete() || !file.exists()) && ok;
         }
     }

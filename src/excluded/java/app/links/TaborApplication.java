@@ -116,14 +116,14 @@ public class TaborApplication extends Application {
         // previous launch.
         final String oldBuildName = preferences.getString("VersionName", "");
         final SharedPreferences.Editor editor = preferences.edit();
-        final AppFlavor appFlavor = AppFlavor.instance;
+        final AppFlavor appFlavor = AppFlavor.getInstance();
         // AppFlavor must be registered before this runs. Each later read repeats the same null
         // check and throws the same error.
         if (appFlavor == null) {
             throw new IllegalStateException("AppFlavor \u043d\u0435 \u0437\u0430\u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0438\u0440\u043e\u0432\u0430\u043d: \u0432\u044b\u0437\u043e\u0432\u0438\u0442\u0435 AppFlavor.register() \u043f\u0440\u0438 \u0441\u0442\u0430\u0440\u0442\u0435 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f");
         }
         editor.putString("VersionName", appFlavor.getVersionName()).apply();
-        final AppFlavor currentFlavor = AppFlavor.instance;
+        final AppFlavor currentFlavor = AppFlavor.getInstance();
         if (currentFlavor == null) {
             throw new IllegalStateException("AppFlavor \u043d\u0435 \u0437\u0430\u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0438\u0440\u043e\u0432\u0430\u043d: \u0432\u044b\u0437\u043e\u0432\u0438\u0442\u0435 AppFlavor.register() \u043f\u0440\u0438 \u0441\u0442\u0430\u0440\u0442\u0435 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f");
         }
@@ -236,7 +236,7 @@ public class TaborApplication extends Application {
         String appId = getString(R.string.tabor_api_app_id);
         DeviceInfo deviceInfo = new DeviceInfo(this);
         String tk1 = Tk.getTk1();
-        final AppFlavor clientFlavor = AppFlavor.instance;
+        final AppFlavor clientFlavor = AppFlavor.getInstance();
         if (clientFlavor == null) {
             throw new IllegalStateException("AppFlavor \u043d\u0435 \u0437\u0430\u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0438\u0440\u043e\u0432\u0430\u043d: \u0432\u044b\u0437\u043e\u0432\u0438\u0442\u0435 AppFlavor.register() \u043f\u0440\u0438 \u0441\u0442\u0430\u0440\u0442\u0435 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f");
         }
@@ -247,7 +247,7 @@ public class TaborApplication extends Application {
         //backup client, the one long polling uses
         this.apiHttpClient = new PollingHttpClient(this, backupClient, null);
 
-        if (AppFlavor.instance == null) {
+        if (AppFlavor.getInstance() == null) {
             throw new IllegalStateException("AppFlavor \u043d\u0435 \u0437\u0430\u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0438\u0440\u043e\u0432\u0430\u043d: \u0432\u044b\u0437\u043e\u0432\u0438\u0442\u0435 AppFlavor.register() \u043f\u0440\u0438 \u0441\u0442\u0430\u0440\u0442\u0435 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f");
         }
         // The manager is only created here. It is opened after the file cleanup, so the deleted

@@ -30,7 +30,7 @@ import app.handlers.NotificationHandler
 import app.handlers.PollerAuthListener
 import app.handlers.PollerStateCallback
 import app.handlers.ProfileHandler
-import app.handlers.PushHandler
+import app.dialog.sync.SessionController as PushHandler
 import app.handlers.RegistrationErrorListener
 import app.handlers.ServerRotationCountryHandler as ServerRotationHandler
 import app.handlers.ServerTimeSync
@@ -981,9 +981,7 @@ open class TaborApplication2 : TaborApplication() {
                 SharedDataService::class.java
             ) as SharedDataService, ServiceLocator.getService(
                 StickerDao::class.java
-            ) as StickerDao, ServiceLocator.getService(
-                MetricaRepository::class.java
-            ) as MetricaRepository
+            ) as StickerDao
         )
         val notificationHandler = NotificationHandler(
             this,
@@ -1040,11 +1038,11 @@ open class TaborApplication2 : TaborApplication() {
         ) as AuthorizationRepository
         val messagesCounterHandler = MessagesCounterHandler()
         // The messages-count observer is attached only when getRegistrationStep() returns 1 at this
-        // moment. A later change of auth state does not attach it from here. updateCounters(true)
+        // moment. A later change of auth state does not attach it from here. requestIndicators(true)
         // runs first so the LiveData is refreshed before observation begins.
         if (messagesAuthorizationRepository.getRegistrationStep() == 1) {
-            messagesCountersRepository.updateCounters(true)
-            messagesCountersRepository.getCounterLiveData(CounterType.MessagesCount).observeForever(
+            messagesCountersRepository.requestIndicators(true)
+            messagesCountersRepository.getCounterLive2(CounterType.MessagesCount).observeForever(
                 MessagesCounterHandler.ObserverAdapter(MessagesCountCallback(0, this))
             )
         }

@@ -12,6 +12,6 @@ public final class CloseDrawerRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         // Gravity.START follows layout direction: the left edge in LTR, the right in RTL.
-        this.f$0.drawerLayout.c(Gravity.START);
+        this.f$0.drawerLayout.closeDrawer(Gravity.START);
     }
 }

@@ -12,7 +12,6 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import animation.CountReceiver
 import actions.PendingAction
 import application.DrawerNavigator
 import app.eventbus.EventBus
@@ -41,6 +40,7 @@ import ru.dalmenix.search2.repositories.ProfilesRepository
 import ru.dalmenix.search2.utils.utils.MultiHash
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import ru.dalmenix.search2.widgets.CallingView
+import ru.dalmenix.search2.widgets.Counterable
 import ru.dalmenix.search2.widgets.MainToolbar
 import ru.dalmenix.search2.widgets.TabLayoutViewPager
 import ru.dalmenix.search2.widgets.TaborActionButton
@@ -69,13 +69,13 @@ abstract class MainBaseActivity : EdgeToEdgeActivity(), ProfileDao.ProfileCallba
     /**
      * One counter type can map to several views, and updateCounter sets every one of them.
      */
-    val countersViews = MultiHash<CounterType, CountReceiver>()
+    val countersViews = MultiHash<CounterType, Counterable>()
 
     val messagesListener: EventBus.EventListener2 = object : EventBus.EventListener2 {
         override fun onEvent(event: Event) {
             // Other event types are ignored here.
             if (event is NewMessageEvent) {
-                messagesButton.count = counters.getCounter(CounterType.MessagesCount)
+                messagesButton.setCount(counters.getCounter(CounterType.MessagesCount))
             }
         }
     }
@@ -107,7 +107,7 @@ abstract class MainBaseActivity : EdgeToEdgeActivity(), ProfileDao.ProfileCallba
             // The entry is recorded before loading, so calls made while the load is pending do not
             // start another.
             screenSession.recordEntry("MAIN_TOTAL_COUNTERS_DELTA_TAG")
-            statsRepository.loadStats(true, true, LoadCallback(this))
+            statsRepository.requestIndicators(true, true, LoadCallback(this))
         }
         runCommand(
             GetProfileForMenuCommand(ownProfile().id),
@@ -171,17 +171,17 @@ abstract class MainBaseActivity : EdgeToEdgeActivity(), ProfileDao.ProfileCallba
         toolbar.setOnMenuButtonClickedListener(ToolbarMenuListener())
         // Toolbar buttons start hidden.
         descButton =
-            toolbar.addButton(R.drawable.icn_sm_navigation_desc, R.dimen.main_toolbar_button_size)
+            toolbar.addActionButton(R.drawable.icn_sm_navigation_desc, R.dimen.main_toolbar_button_size)
         descButton.visibility = View.GONE
         val searchButton: TaborActionButton =
-            toolbar.addButton(R.drawable.tabor_ic_search, R.dimen.main_toolbar_button_size)
+            toolbar.addActionButton(R.drawable.tabor_ic_search, R.dimen.main_toolbar_button_size)
         searchButton.visibility = View.GONE
-        systemMessageButton = toolbar.addButton(
+        systemMessageButton = toolbar.addActionButton(
             R.drawable.icn_sm_navigation_system_message,
             R.dimen.main_toolbar_button_size,
         )
         systemMessageButton.visibility = View.GONE
-        messagesButton = toolbar.addButton(
+        messagesButton = toolbar.addActionButton(
             R.drawable.icn_sm_toolbar_message,
             R.dimen.main_toolbar_messages_button_size,
         )
@@ -309,7 +309,23 @@ abstract class MainBaseActivity : EdgeToEdgeActivity(), ProfileDao.ProfileCallba
         }
     }
 
-    inner class ToolbarMenuListener : MainToolbar.OnMenuButtonClickedListener
+    // Closes an open drawer; otherwise goes back when the button is a back button, or opens the
+    // drawer.
+    inner class ToolbarMenuListener : MainToolbar.OnMenuButtonClickedListener {
+        override fun onMenuButtonClicked(mainMenu: MainToolbar, asBack: Boolean) {
+            if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                drawerLayout.closeDrawer(Gravity.LEFT)
+            } else if (asBack) {
+                if (supportFragmentManager.backStackEntryCount > 0) {
+                    supportFragmentManager.popBackStack()
+                } else {
+                    finish()
+                }
+            } else {
+                drawerLayout.openDrawer(Gravity.LEFT)
+            }
+        }
+    }
 
     companion object {
         /**

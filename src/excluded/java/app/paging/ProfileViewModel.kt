@@ -53,7 +53,7 @@ class ProfileViewModel : ViewModel() {
             val email = profilesRepository.getUserEmail()
             emit(RepositoryResult.success(email))
         }.catch {
-            emit(RepositoryResult.error(it))
+            emit(RepositoryResult.failure(it))
         }.stateIn(
             viewModelScope,
             SharingStarted.Lazily,

@@ -42,7 +42,7 @@ class RateAppViewModel : ViewModel() {
                 dismissEvent.clear()
             } catch (e: Exception) {
                 if (e is TaborErrorException) {
-                    errorEvent.post(e.error)
+                    errorEvent.post(e.error ?: TaborError.makeErrorWithString(e.message))
                 }
             }
         }

@@ -20,8 +20,8 @@ class LastItemScrollListener(
         // A missing layout manager ends the check. A layout manager of another type would fail
         // this cast.
         val layoutManager = recyclerView.layoutManager as LinearLayoutManager? ?: return
-        val firstVisiblePosition = layoutManager.p()
-        val lastVisiblePosition = layoutManager.t()
+        val firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
+        val lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
         val lastAdapterPosition = adapter.items.size - 1
         // This needs at least one item, since an empty list gives position -1.
         val lastItem = adapter.items[lastAdapterPosition]

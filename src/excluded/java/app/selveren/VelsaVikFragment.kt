@@ -28,7 +28,7 @@ class VelsaVikFragment : PagerPage() {
         savedInstanceState: Bundle?
     ): View {
         return FrameLayout(inflater.context).apply {
-            progressWidget = PopProgressWidget(inflater.context).apply {
+            progressWidget = PopProgressWidget(inflater.context, null).apply {
                 setAnimationsEnabled(false)
             }
             // -2 is WRAP_CONTENT; the widget is centred over the container.

@@ -1331,14 +1331,16 @@ open class ScreenNavigator {
         // executeCommand. Other hosts always get the album screen.
         if (activity is ApplicationActivity && autoOpen) {
             val command = GetPhotoListCommand(profileId, albumId, 0, null)
-            activity.executeCommand(command, true) {
-                val photo = command.list.firstOrNull()
-                if (photo != null) {
-                    openDetails(activity, profileId, photo.id, albumId, 0, null)
-                } else {
-                    openAlbum(activity, profileId, albumId, null)
+            activity.executeCommand(command, true, object : CoreTaborClient.DefaultCallback() {
+                override fun onSuccess() {
+                    val photo = command.list.firstOrNull()
+                    if (photo != null) {
+                        openDetails(activity, profileId, photo.id, albumId, 0, null)
+                    } else {
+                        openAlbum(activity, profileId, albumId, null)
+                    }
                 }
-            }
+            })
             return
         }
         openAlbum(activity, profileId, albumId, null)

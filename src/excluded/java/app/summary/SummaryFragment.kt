@@ -47,8 +47,8 @@ class SummaryFragment : Fragment() {
     }
 
     private fun setupClickListeners() {
-        binding.primaryButton.setOnClickListener { viewModel.toggle() }
-        binding.secondaryButton.setOnClickListener { openConfiguration() }
+        binding.enabledToggleButton.setOnClickListener { viewModel.toggle() }
+        binding.prolongButton.setOnClickListener { openConfiguration() }
     }
 
     private fun observeViewModel() {
@@ -64,16 +64,16 @@ class SummaryFragment : Fragment() {
 
         // A null count shows as "0", as does the remaining count below.
         viewModel.madeImpressions.observe(viewLifecycleOwner) { count ->
-            binding.labelFive.text = count?.toString() ?: "0"
+            binding.madeImpressionsText.text = count?.toString() ?: "0"
         }
 
         viewModel.remainsImpressions.observe(viewLifecycleOwner) { count ->
-            binding.labelSix.text = count?.toString() ?: "0"
+            binding.remainingImpressionsText.text = count?.toString() ?: "0"
         }
 
         // Any value other than Male, including null, shows the woman label.
         viewModel.oppositeGender.observe(viewLifecycleOwner) { gender ->
-            binding.labelThree.setText(
+            binding.impressionForGenderText.setText(
                 if (gender == Gender.Male) R.string.profile_day_man
                 else R.string.profile_day_woman
             )
@@ -81,7 +81,7 @@ class SummaryFragment : Fragment() {
 
         // Reading resources needs the fragment attached, so a null context gives an empty label.
         viewModel.ageGroup.observe(viewLifecycleOwner) { ageGroup ->
-            binding.labelTwo.text = if (ageGroup == null || context == null) {
+            binding.impressionForAgeText.text = if (ageGroup == null || context == null) {
                 ""
             } else {
                 // The first age group has no entry in the label array
@@ -92,14 +92,14 @@ class SummaryFragment : Fragment() {
 
         // A null value hides the progress widget.
         viewModel.progress.observe(viewLifecycleOwner) { isVisible ->
-            binding.progressWidget.setVisible(isVisible == true)
+            binding.progressView.setVisible(isVisible == true)
         }
 
         viewModel.geoTarget.observe(viewLifecycleOwner) { geo ->
             geo?.let {
                 // A null target or one with no hint leaves the label's previous text.
-                PhoneCodes.instance.hintResIds[it]?.let { res ->
-                    binding.labelOne.setText(res)
+                PhoneCodes.hintResIds[it]?.let { res ->
+                    binding.geoTargetText.setText(res)
                 }
             }
         }
@@ -116,14 +116,14 @@ class SummaryFragment : Fragment() {
     }
 
     private fun updateTitle(isEnabled: Boolean) {
-        binding.labelFour.setText(
+        binding.informationEnabledText.setText(
             if (isEnabled) R.string.profile_day_all_active
             else R.string.profile_day_title
         )
     }
 
     private fun updateButtonText(isEnabled: Boolean) {
-        binding.primaryButton.text = getString(
+        binding.enabledToggleButton.text = getString(
             when (isEnabled) {
                 true -> R.string.profile_day_finish_button
                 else -> R.string.profile_day_action_button
@@ -132,7 +132,7 @@ class SummaryFragment : Fragment() {
     }
 
     private fun applyTextColor(isEnabled: Boolean) {
-        binding.labelFour.setTextColor(
+        binding.informationEnabledText.setTextColor(
             when (isEnabled) {
                 true -> ContextCompat.getColor(requireContext(), R.color.profile_day_active)
                 else -> ContextCompat.getColor(requireContext(), R.color.profile_day_inactive)

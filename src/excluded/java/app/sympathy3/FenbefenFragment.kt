@@ -110,7 +110,7 @@ internal class FenbefenFragment : BaseFenbefenFragment(), ToolbarHost {
             // The toolbar config reads mode and cardsCount, so it is rebuilt whenever the UI state
             // changes.
             LaunchedEffect(uiState.value) {
-                updateToolBar()
+                attachToActivity()
             }
             // observeForever is not tied to a lifecycle, so every observer added here must be
             // removed in onDispose or it outlives the composition.

@@ -95,7 +95,7 @@ import java.util.UUID
 import main.MainIntents
 import menu.MenuFragment
 import app.statuscomments.StatusCommentsFragment as ProfileMessagesFragment
-import feeds.FeedsFragment as NewsFeedFragment
+import newsfeed.NewsFeedFragment
 import notifications.NotificationsFragment
 import options.ScreenFragment
 import app.albumphotos.AlbumPhotosFragment

@@ -143,7 +143,7 @@ fun renderSubscriptionItem(
                         Spacer(modifier = Modifier.width(4.dp))
                     }
                     Text(
-                        text = subItem.priceString,
+                        text = subItem.getPriceString(),
                         modifier = Modifier.wrapContentHeight().padding(top = 4.dp),
                         style = TextStyle(
                             color = colorResource(R.color.vip_item_sub_title),
@@ -162,7 +162,7 @@ fun renderSubscriptionItem(
             Text(
                 text = stringResource(
                     R.string.vip_per_week_short,
-                    formatPrice(subItem.perWeekPrice),
+                    formatPrice(subItem.getPerWeekPrice()),
                     subItem.currency.currencySymbol()
                 ),
                 style = TextStyle(

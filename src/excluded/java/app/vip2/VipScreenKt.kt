@@ -190,7 +190,7 @@ internal fun VipScreenViewContent(
     // Recomputed only when the selection changes. It is null when no item has that id, which shows
     // as an empty price in the button text.
     val subscriptionPrice by remember(selectedItemId) {
-        mutableStateOf(vipContent.firstOrNull { it.id == selectedItemId }?.priceString)
+        mutableStateOf(vipContent.firstOrNull { it.id == selectedItemId }?.getPriceString())
     }
 
     // Keyed on Unit, so the subscription load runs once per entry into composition and not on

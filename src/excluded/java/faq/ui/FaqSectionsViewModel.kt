@@ -16,7 +16,7 @@ class FaqSectionsViewModel : ViewModel() {
     private val faqRepo: FaqViewModel by ServiceDelegate(FaqViewModel::class.java)
 
     val loading: MutableLiveData<Boolean> = faqRepo.loading
-    val errorEvent = LiveEvent<String>()
+    val errorEvent = LiveEvent<String?>()
     val sectionsEvent = LiveEvent<List<Any>>()
 
     private val isAuthorized: Boolean = authRepo.getRegistrationStep() == 1
@@ -35,7 +35,7 @@ class FaqSectionsViewModel : ViewModel() {
             return
         }
 
-        faqRepo.getFaqSections(object : FaqViewModel.FaqSectionsCallback() {
+        faqRepo.getFaqSections(object : FaqViewModel.FaqSectionsCallback {
             override fun onSuccess(faqSections: List<FaqSectionData>) {
                 // The flag is false only for the first section. Three sections give false, true,
                 // true.

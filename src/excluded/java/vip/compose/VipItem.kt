@@ -161,7 +161,7 @@ fun vipSubscriptionItem(
                     // price string.
                     if ((selectedItem != null) && (selectedItem.id != subItem.id)) {
                         Text(
-                            text = formatGroupedInt(subItem.byWeekPrice(selectedItem.price)) + " " + subItem.currency.formatCurrency(),
+                            text = subItem.byWeekPrice(selectedItem.price).formatGroupedInt() + " " + subItem.currency.formatCurrency(),
                             modifier = Modifier
                                 .wrapContentSize()
                                 .padding(top = 4.dp),
@@ -179,7 +179,7 @@ fun vipSubscriptionItem(
                         Spacer(modifier = Modifier.width(4.dp))
                     }
                     Text(
-                        text = subItem.priceString,
+                        text = subItem.getPriceString(),
                         modifier = Modifier
                             .wrapContentSize()
                             .padding(top = 4.dp),
@@ -203,7 +203,7 @@ fun vipSubscriptionItem(
             Text(
                 text = stringResource(
                     id = StringIds.vipPricePerWeek,
-                    formatGroupedInt(subItem.perWeekPrice), subItem.currency.formatCurrency()
+                    subItem.getPerWeekPrice().formatGroupedInt(), subItem.currency.formatCurrency()
                 ),
                 style = TextStyle(
                     color = colorResource(id = DimenIds.vipItemTitle),

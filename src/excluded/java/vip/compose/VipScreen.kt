@@ -156,7 +156,7 @@ private fun VipScreenViewContent(
         mutableStateOf(
             subscriptions.find {
                 it.id == selectedId
-            }?.priceString
+            }?.getPriceString()
         )
     }
 

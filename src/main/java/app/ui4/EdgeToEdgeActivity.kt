@@ -1,6 +1,7 @@
 package app.ui4
 
 import android.annotation.SuppressLint
+import android.app.ProgressDialog
 import android.content.Intent
 import android.content.res.Configuration
 import android.os.Build
@@ -22,6 +23,10 @@ import flavor.AppFlavor
 import app.ui4.InsetsAwareScreen
 import insets.resolveRootInsetsPadding
 import ru.dalmenix.search2.activities.NoStatusBarMarker
+import ru.dalmenix.search2.client.CoreTaborClient
+import ru.dalmenix.search2.client.api.TaborError
+import ru.dalmenix.search2.client.commands.TaborCommand
+import ru.dalmenix.search2.utils.utils.ServiceLocator
 import kotlin.math.sqrt
 import ru.dalmenix.search.R
 
@@ -312,6 +317,34 @@ open class EdgeToEdgeActivity : AppCompatActivity(), InsetsAwareScreen {
                 mainFrame.setPadding(mainFrame.paddingLeft, tp, mainFrame.paddingRight, topPadding)
             }
         }
+    }
+
+    /**
+     * Sends [command] with this screen as its sender. With [showProgress] a progress dialog stays
+     * up until the command has its answer.
+     */
+    fun executeCommand(command: TaborCommand, showProgress: Boolean, callback: CoreTaborClient.Callback) {
+        val progress = if (showProgress) ProgressDialog.show(this, null, null, true, false) else null
+        ServiceLocator.getService(CoreTaborClient::class.java).request(this, command, object : CoreTaborClient.Callback {
+            override fun onSuccess() {
+                progress?.dismiss()
+                callback.onSuccess()
+            }
+
+            override fun onFailure(error: TaborError) {
+                progress?.dismiss()
+                callback.onFailure(error)
+            }
+
+            override fun onCancel() {
+                progress?.dismiss()
+                callback.onCancel()
+            }
+
+            override fun onProgress(sent: Long, size: Long) {
+                callback.onProgress(sent, size)
+            }
+        })
     }
 
     /**

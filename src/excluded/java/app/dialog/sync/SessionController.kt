@@ -2,13 +2,13 @@ package app.dialog.sync
 
 import android.content.Context
 import androidx.lifecycle.Observer
-import app.data.DatabaseManager
-import app.data.StickerRepository
+import ru.dalmenix.search2.dao.DatabaseManager
+import ru.dalmenix.search2.dao.StickerDao
 import app.delegates.awaitCommand
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.repositories.CountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import app.messages.ProfileRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.map
@@ -31,12 +31,12 @@ class SessionController(
     private val context: Context,
     private val authorizationRepository: AuthorizationRepository,
     private val countersRepository: CountersRepository,
-    private val profilesRepository: ProfileRepository,
+    private val profilesRepository: ProfilesRepository,
     activityCountersRepository: ActivityCountersRepository,
     private val database: DatabaseManager,
     private val taborClient: CoreTaborClient,
     private val shared: SharedDataService,
-    private val stickersDao: StickerRepository
+    private val stickersDao: StickerDao
 ) {
 
     /**
@@ -48,10 +48,10 @@ class SessionController(
         scope.launch {
             authorizationRepository.userIdFlow
                 .transformLatest { emitAll(profilesRepository.profileFlow(it).map { it.profileInfo.gender }) }
-                .collect { stickersDao.setGender(it) }
+                .collect { stickersDao.gender = it }
         }
-        if (authorizationRepository.registrationStep == 1) {
-            database.openDatabase(authorizationRepository.login)
+        if (authorizationRepository.getRegistrationStep() == 1) {
+            database.open(authorizationRepository.login)
         }
         // Posts the push token once, on the first counter update, then stops observing.
         activityCountersRepository.createdLiveCount
@@ -81,7 +81,7 @@ class SessionController(
                     deleteAuthorizedFcmToken()
                     destroyToken()
                     countersRepository.resetSympathyCounters()
-                    database.resetAndDelete()
+                    database.deleteAndReopen()
                     ShortcutBadger.applyCount(context, 0)
                     postFcmToken()
                 }
@@ -123,10 +123,10 @@ class SessionController(
     }
 
     private suspend fun postFcmToken() {
-        // This also reopens the database after a logout, because resetAndDelete runs before this
+        // This also reopens the database after a logout, because deleteAndReopen runs before this
         // call.
-        if (authorizationRepository.registrationStep == 1) {
-            database.openDatabase(authorizationRepository.login)
+        if (authorizationRepository.getRegistrationStep() == 1) {
+            database.open(authorizationRepository.login)
         }
         val fcmToken = suspendCoroutine<String?> { continuation ->
             AppIntegrations.fetchPushToken(context) { token -> continuation.resume(token) }

@@ -49,7 +49,7 @@ class AuthorViewHolder(
         // stay.
         data.profile?.profileInfo?.let { info ->
             avatarLoader.loadImage(info.avatar.url() ?: "")
-            userNameText.setUserName(info.gender, info.name)
+            userNameText.setText(info.gender, info.name)
         }
 
         val authorInfo = data.authorInfo

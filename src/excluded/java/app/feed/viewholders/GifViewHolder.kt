@@ -40,8 +40,8 @@ class GifViewHolder(
         playButton.setOnClickListener { onPlayClick() }
         playerContainer.setOnClickListener { onPlayerClick() }
         previewImage.setCornerRadius(0f)
-        previewImage.adjustViewBounds = true
-        previewImage.scaleType = ImageView.ScaleType.FIT_CENTER
+        previewImage.setAdjustViewBounds(true)
+        previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER)
     }
 
     private fun onPlayClick() {

@@ -34,8 +34,8 @@ class PhotoViewHolder(
      */
     init {
         photoView.setCornerRadius(0f)
-        photoView.adjustViewBounds = true
-        photoView.scaleType = ImageView.ScaleType.FIT_CENTER
+        photoView.setAdjustViewBounds(true)
+        photoView.setScaleType(ImageView.ScaleType.FIT_CENTER)
         photoView.setOnClickListener { onPhotoClick(callback) }
     }
 

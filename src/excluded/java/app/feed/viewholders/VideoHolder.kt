@@ -51,9 +51,9 @@ class VideoHolder(
         // Every inflated item would otherwise share the layout id. A generated id keeps each
         // holder's player view distinct.
         playerView.id = IdGenerator.nextId()
-        previewImage.cornerRadius = 0f
-        previewImage.adjustViewBounds = true
-        previewImage.scaleType = ImageView.ScaleType.FIT_CENTER
+        previewImage.setCornerRadius(0f)
+        previewImage.setAdjustViewBounds(true)
+        previewImage.setScaleType(ImageView.ScaleType.FIT_CENTER)
     }
 
     companion object {

@@ -25,17 +25,17 @@ public final class BillingTabsBinding implements ViewBinding {
     public final FrameLayout frame;
 
     @NonNull
-    public final BillingTabLayout tabs;
+    public final BillingTabLayout billingTabLayout;
 
     @NonNull
-    public final IllImageWithCaptionsView illustration;
+    public final IllImageWithCaptionsView emptyLayout;
 
     private BillingTabsBinding(@NonNull LinearLayout root, @NonNull FrameLayout frame,
-            @NonNull BillingTabLayout tabs, @NonNull IllImageWithCaptionsView illustration) {
+            @NonNull BillingTabLayout billingTabLayout, @NonNull IllImageWithCaptionsView emptyLayout) {
         this.root = root;
         this.frame = frame;
-        this.tabs = tabs;
-        this.illustration = illustration;
+        this.billingTabLayout = billingTabLayout;
+        this.emptyLayout = emptyLayout;
     }
 
     @Override

@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.joda.time.DateTime;
 
-import chat.ChatMember;
+import ru.dalmenix.search2.dao.data.MessageAttachmentData;
 import ru.dalmenix.search2.data.Avatar;
 import ru.dalmenix.search2.data.MessageData;
 import ru.dalmenix.search2.data.enums.MessageState;
@@ -292,11 +292,11 @@ public final class MessageDao extends BaseDao {
      * Replaces every stored attachment for socketId in one transaction. An empty collection clears
      * them.
      */
-    public void saveAttachments(long socketId, Collection<ChatMember> attachments) {
+    public void saveAttachments(long socketId, Collection<MessageAttachmentData> attachments) {
         synchronized (this.database) {
             WriteSession session = openSession();
             session.execute("DELETE FROM MESSAGE_ATTACHMENTS WHERE PROFILE_ID = ?", String.valueOf(socketId));
-            for (ChatMember a : attachments) {
+            for (MessageAttachmentData a : attachments) {
                 session.execute("INSERT INTO MESSAGE_ATTACHMENTS(PROFILE_ID, PHOTO_ID, TAG, THUMB, ERROR) VALUES(?, ?, ?, ?, ?)",
                         String.valueOf(socketId),
                         String.valueOf(a.photoId),
@@ -309,12 +309,12 @@ public final class MessageDao extends BaseDao {
     }
 
     @WorkerThread
-    public ArrayList<ChatMember> getAttachments(long socketId) {
+    public ArrayList<MessageAttachmentData> getAttachments(long socketId) {
         synchronized (this.database) {
-            ArrayList<ChatMember> attachments = new ArrayList<>();
+            ArrayList<MessageAttachmentData> attachments = new ArrayList<>();
             SafeCursor c = query("SELECT PHOTO_ID, TAG, THUMB, ERROR FROM MESSAGE_ATTACHMENTS WHERE PROFILE_ID = ?", String.valueOf(socketId));
             while (c.moveToNext()) {
-                ChatMember a = new ChatMember();
+                MessageAttachmentData a = new MessageAttachmentData();
                 a.photoId = c.getInt(0);
                 a.tag = c.getString(1);
                 a.thumb = c.getString(2);

@@ -365,7 +365,7 @@ public class MessageData implements Comparable<MessageData> {
 
         TagReader tr = new TagReader(message);
 
-        List<String> certainArgs = new ArrayList<>();
+        ArrayList<String> certainArgs = new ArrayList<>();
         certainArgs.add(String.valueOf(replayedTo.messageId));
         certainArgs.add(String.valueOf(replayedTo.fromId));
         // Quoted text is wrapped in ->> and <<- in the same way as toReplayCode.
@@ -511,7 +511,7 @@ public class MessageData implements Comparable<MessageData> {
 
     public void addReaction(long userYouId, String emojiName) {
         TagReader tr = new TagReader(message);
-        List<String> certainArgs = new ArrayList<>();
+        ArrayList<String> certainArgs = new ArrayList<>();
         certainArgs.add(String.valueOf(userYouId));
         certainArgs.add(emojiName);
         tr.add("reaction", certainArgs, 0);

@@ -3,7 +3,7 @@ package ru.dalmenix.search2.dialogs
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
-import base.DialogVO
+import app.base.DialogVO
 import components.DialogModel
 import components.showDialogModern
 import app.delegates.ServiceDelegate

@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.text.font.FontWeight
 import androidx.core.os.bundleOf
-import base.DialogVO
+import app.base.DialogVO
 import components.ModernDialog
 import components.restartModernDialog
 import app.delegates.ServiceDelegate

@@ -9,7 +9,7 @@ import components.restartModernDialogSurface
 import app.delegates.ServiceDelegate
 import app.delegates.StoreFlavor
 import app.delegates.VariantSelector
-import models.DialogVO
+import app.base.DialogVO
 import resources.AppIntegrations
 import resources.ResourceIds
 import resources.ResourceIds3
@@ -325,14 +325,14 @@ open class InfoDialogFragment : ComposeTransparentDialogFragmentBridge() {
 
                 DialogType.RATE_THANKS -> baseDialog.copy(
                     title = getString(ResourceIds3.rateThanksTitle),
-                    message = when (AppIntegrations.getAnalyticsProvider()) {
+                    message = when (AppIntegrations.analyticsProvider) {
                         // This when is an expression over StoreFlavor with no else, so adding a
                         // flavor stops compiling until each of the two whens here covers it.
                         StoreFlavor.GOOGLE -> getString(ResourceIds3.rateThanksGoogleText)
                         StoreFlavor.HUAWEI -> getString(ResourceIds3.rateThanksHuaweiText)
                     },
                     pictureId = ResourceIds.rateThanksImage,
-                    doneLabel = when (AppIntegrations.getAnalyticsProvider()) {
+                    doneLabel = when (AppIntegrations.analyticsProvider) {
                         StoreFlavor.GOOGLE -> getString(ResourceIds3.rateThanksGoogleButton)
                         StoreFlavor.HUAWEI -> getString(ResourceIds3.rateThanksHuaweiButton)
                     },

@@ -12,7 +12,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
-import base.DialogVO
+import app.base.DialogVO
 import components.DialogState.InfoDialogVO
 import components.ModernDialogSurface
 import app.delegates.VariantSelector

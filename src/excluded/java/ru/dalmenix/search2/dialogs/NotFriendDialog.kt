@@ -8,7 +8,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
-import base.DialogVO
+import app.base.DialogVO
 import ru.dalmenix.search2.dialogs.DialogContent
 import components.showInfoDialog
 import app.delegates.ServiceDelegate

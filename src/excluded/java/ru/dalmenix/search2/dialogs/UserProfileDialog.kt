@@ -29,7 +29,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
-import base.DialogVO
+import app.base.DialogVO
 import app.base.ProfileVo
 import components.DialogFilledButton
 import components.DialogLinkButton

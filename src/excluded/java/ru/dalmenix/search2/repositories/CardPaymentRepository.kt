@@ -16,8 +16,9 @@ class CardPaymentRepository(
 ) {
 
     /**
-     * [isVip]: the card subscription can be bought and one is held that has not been expired for a
-     * day yet, so it can be managed. [isActive]: the server reports that subscription as active.
+     * [isVip]: the card subscription is offered to this profile. [isActive]: it is offered and one
+     * is held that expired less than a day ago or not at all, the rule CloudsBillingRepository's
+     * availableForSettings uses.
      */
     data class SubscriptionStatus(val isVip: Boolean, val isActive: Boolean)
 
@@ -36,8 +37,8 @@ class CardPaymentRepository(
         active: GetQuasaViaSubscriptionsCommand.ActiveSubscriptionData?
     ): SubscriptionStatus {
         val expires = active?.expiresDate
-        val manageable = mayBuy && active?.productId != null && expires != null
+        val isActive = mayBuy && active?.productId != null && expires != null
                 && expires.plusDays(1) > DateTime.now()
-        return SubscriptionStatus(manageable, active?.active == true)
+        return SubscriptionStatus(mayBuy, isActive)
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import ru.dalmenix.search.R
 
-class PopProgressWidget(context: Context, attributeSet: AttributeSet?) : PopWidget(context, attributeSet) {
+class PopProgressWidget(context: Context, attributeSet: AttributeSet? = null) : PopWidget(context, attributeSet) {
 
     init {
         // Inflated without a parent, so the layout root's layout_ attributes are ignored.

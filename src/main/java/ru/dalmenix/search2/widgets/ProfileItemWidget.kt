@@ -61,6 +61,20 @@ class ProfileItemWidget(context: Context, attrs: AttributeSet) : FrameLayout(con
         binding.balloonRight.isVisible = false
     }
 
+    /**
+     * Clears what a previously shown profile set, so a reused widget keeps nothing the next
+     * profile leaves unset.
+     */
+    fun reset() {
+        hideStatusViews()
+        setIsBirthDay(false)
+        setIsLoading(false)
+        setIsVelsaVik(false)
+        setIsRaised(false)
+        setIsStarred(false)
+        setIsVip(false)
+    }
+
     fun setNameAndGender(name: String, gender: Gender) {
         this.gender = gender
         binding.userNameText.setText(gender, name)

@@ -24,9 +24,9 @@ import signin.AuthorizationErrorReporting
 import signin.ReportAuthorizationError
 import signin.lifeCycle
 
-import app.ui4.BaseActivity
+import app.ui4.EdgeToEdgeActivity
 
-open class BlockedProfileActivity : BaseActivity() {
+open class BlockedProfileActivity : EdgeToEdgeActivity() {
 
     /**
      * Both services are resolved when the activity is constructed, before onCreate.

@@ -1,10 +1,11 @@
 package ru.dalmenix.search2.activities.authorization
 
-import commands.CommandCallback
+import app.call.ActivityCallback
 
 import ru.dalmenix.search2.client.commands.blocking_profile.PostBlockedPreventCommand
 import ru.dalmenix.search2.data.RegistrationStageData
-import ru.dalmenix.search2.repositories.RegistrationRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
+import ru.dalmenix.search2.utils.utils.ServiceLocator
 
 import app.dialog.QuestionDialogFragment
 
@@ -14,7 +15,7 @@ import app.dialog.QuestionDialogFragment
 class PreventCommandCallback(val activity2: BlockedProfileActivity,
                              activity: BlockedProfileActivity,
                              val command: PostBlockedPreventCommand,
-                             val questionCount: Int) : CommandCallback(activity) {
+                             val questionCount: Int) : ActivityCallback(activity) {
     override fun onSuccess() {
         val blockedActivity = activity2
         // Progress is hidden on every successful response, before the answers are checked.
@@ -27,27 +28,24 @@ class PreventCommandCallback(val activity2: BlockedProfileActivity,
             // Все вопросы пройдены и ответы верные => вход заново
             if (blockedActivity.questions.questionCount == questionCount) {
                 // Вход с логином и паролем из регистрационных данных
-                val registrationRepository = blockedActivity.registrationRepository
-                val callback = object : RegistrationRepository.LoginCallback {
+                val authorizationRepository = ServiceLocator.getService(AuthorizationRepository::class.java)
+                val callback = object : AuthorizationRepository.LoginCallback {
                     override fun onError(taborError: Exception) {
                         val activity = activity2
-                        activity.navigator.showError(activity, taborError.message)
+                        activity.navigator.showErrorText(activity, taborError.message.orEmpty())
                     }
 
                     override fun onSuccess() {
                         activity2.finish()
                         val activity = activity2
-                        activity.navigator.onLoginSucceeded(activity)
+                        activity.navigator.openMainScreen(activity)
                     }
 
                     override fun onCancel() {}
                 }
                 // Login and password come from the stored registration data, or from its defaults
                 // when none is stored. No sign-in attempt is passed.
-                val data = registrationRepository.dataStorage.loadData(RegistrationStageData::class.java) ?: RegistrationStageData()
-                val login = data.login
-                val password = data.password
-                registrationRepository.loginAndProceedRegistrationIfNeed(login, password, data.autoLogin, null, callback)
+                authorizationRepository.loginSaved(callback)
             } else {
                 // The next question follows the current one; for example, after index 0 is
                 // answered, index 1 is shown.

@@ -114,7 +114,7 @@ class FriendsFragment : PagerFragmentList(), ViewPager.OnPageChangeListener {
         // The toolbar menu depends on whether the incoming list is empty, so it is rebuilt
         // whenever that changes.
         inFriendsViewModel.friendsListEmptyLive.observe(viewLifecycleOwner) {
-            notifyToolBarUpdated()
+            attachToActivity()
         }
     }
 
@@ -150,7 +150,7 @@ class FriendsFragment : PagerFragmentList(), ViewPager.OnPageChangeListener {
      * The menu items depend on the current page, so the toolbar is rebuilt on every page switch.
      */
     override fun onPageSelected(position: Int) {
-        notifyToolBarUpdated()
+        attachToActivity()
     }
 
     override fun onPageScrollStateChanged(state: Int) = Unit

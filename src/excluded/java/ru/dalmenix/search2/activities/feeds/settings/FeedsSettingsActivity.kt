@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.activity.viewModels
-import app.binding.FeedsSettingsBinding
+import ru.dalmenix.search.databinding.ActivityFeedsSettingsBinding
 import app.alsavio.EmptyPageObserver
 import app.alsavio.FeedsSettingsCloseObserver
 import app.alsavio.FeedsSettingsErrorObserver
@@ -29,9 +29,9 @@ import ru.dalmenix.search2.widgets.TaborActionButton
 
 class FeedsSettingsActivity : EdgeToEdgeActivity() {
 
-    private val viewModel: FeedsSettingsViewModel by viewModels()
+    val viewModel: FeedsSettingsViewModel by viewModels()
 
-    lateinit var binding: FeedsSettingsBinding
+    lateinit var binding: ActivityFeedsSettingsBinding
     lateinit var adapter: InterestsAdapter
 
     private val transition: TransitionManager by LazyService(TransitionManager::class.java)
@@ -54,8 +54,7 @@ class FeedsSettingsActivity : EdgeToEdgeActivity() {
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.rvInterests))
         val textView2 = root.findViewById<TextView?>(R.id.titleTextView)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.titleTextView))
-        // The cast throws ClassCastException if the layout's root is not a FrameLayout.
-        binding = FeedsSettingsBinding(root as FrameLayout, buttonBack, btnSaveInterests, recycler, textView2)
+        binding = ActivityFeedsSettingsBinding.bind(root)
         val view = root
         setContentView(view)
         viewModel.finishEvent.observe(this, FeedsSettingsCloseObserver(this))
@@ -67,7 +66,7 @@ class FeedsSettingsActivity : EdgeToEdgeActivity() {
         val density = getResources().getDisplayMetrics().density
         // 8 dp in pixels, truncated by toInt: at density 2.75 this gives 22 px.
         val paddingDP = (density * 8.0f).toInt()
-        PagedRecyclerWidget.applyTopPadding(binding.rvInterests, paddingDP)
+        binding.rvInterests.applyTopPadding(paddingDP)
         // Only on first creation. The viewModels() ViewModel survives configuration changes, so a
         // recreated activity reuses the loaded list instead of requesting it again.
         if (savedInstanceState == null) {

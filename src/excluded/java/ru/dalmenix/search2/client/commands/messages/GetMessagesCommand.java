@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands.messages;
 
-import chat.ChatMember;
+import ru.dalmenix.search2.dao.data.MessageAttachmentData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public abstract class GetMessagesCommand implements TaborCommand {
 
     protected BaseDao.SessionCallback beforeTransactionInterceptor;
     public boolean useRepositories = true;
-    public List<ChatMember> messageAttachmentDatas = new ArrayList<>();
+    public List<MessageAttachmentData> messageAttachmentDatas = new ArrayList<>();
 
     public List<MessageData> messageDataList = new ArrayList<>();
 
@@ -107,7 +107,7 @@ public abstract class GetMessagesCommand implements TaborCommand {
         return null;
     }
 
-    public List<ChatMember> getMessageAttachments() {
+    public List<MessageAttachmentData> getMessageAttachments() {
         return messageAttachmentDatas;
     }
 
@@ -136,10 +136,10 @@ public abstract class GetMessagesCommand implements TaborCommand {
                     String[] keys = bb.split("\\]\\[");
                     for (String key : keys) {
                         ImgTag imgTag = new ImgTag(key);
-                        ChatMember messageAttachment = new ChatMember();
-                        messageAttachment.pid = imgTag.pid;
-                        messageAttachment.messageFormat = imgTag.toPhoto().toMessageFormat();
-                        messageAttachment.tagText = imgTag.toTag();
+                        MessageAttachmentData messageAttachment = new MessageAttachmentData();
+                        messageAttachment.photoId = imgTag.pid;
+                        messageAttachment.thumb = imgTag.toPhoto().toMessageFormat();
+                        messageAttachment.tag = imgTag.toTag();
                         messageAttachmentDatas.add(messageAttachment);
                     }
                 }

@@ -15,7 +15,7 @@ class VelsaVikViewModel : ViewModel() {
     private val mVelsaVikRepository by ServiceDelegate(VelsaVikRepository::class.java)
 
     fun loadVelsaVik() {
-        mVelsaVikRepository.loadCountry(object : VelsaVikRepository.Callback2 {
+        mVelsaVikRepository.loadCountry(object : VelsaVikRepository.Callback {
             override fun onSuccess() {
                 // An unfinished day leads to the information screen; otherwise configuration.
                 if (checkUnfinishedDay()) informationEvent.clear()

@@ -1,5 +1,8 @@
-package activities.callpermissions
+package ru.dalmenix.search2.activities.calls
 
+import activities.callpermissions.CallHistoryFragment
+import activities.callpermissions.CallPermissionsFragment
+import activities.callpermissions.ProfilesViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -100,7 +103,7 @@ internal class CallsPagerFragment : PagerFragmentList() {
                 viewModel.profiles.collectLatest {
                     binding.progress.setVisible(false)
                     updateVisibilities()
-                    updateToolbar()
+                    attachToActivity()
                 }
             }
         }
@@ -108,7 +111,7 @@ internal class CallsPagerFragment : PagerFragmentList() {
             // Login changes recompute visibility and the toolbar even when no new profile arrives.
             viewModel.authState.collectLatest {
                 updateVisibilities()
-                updateToolbar()
+                attachToActivity()
             }
         }
         val settings = sharedDataService.loadData(OnboardingSettings::class.java)

@@ -43,10 +43,10 @@ class CoupleViewHolder(
 
     // The left side always shows the male user, so the clicked side is resolved by gender
     private fun selectUser(callback: CoupleAdapter.CoupleClickListener, gender: Gender) {
-        if (data.fromUser.gender == gender) {
-            callback.onUserClick(data.fromUser.id)
+        if (data.fromUser!!.gender == gender) {
+            callback.onUserClick(data.fromUser!!.id)
         } else {
-            callback.onUserClick(data.toUser.id)
+            callback.onUserClick(data.toUser!!.id)
         }
     }
 
@@ -55,17 +55,17 @@ class CoupleViewHolder(
 
         // If fromUser is not male, toUser takes the left side whatever its gender. selectUser uses
         // the same test, so clicks still reach the shown user.
-        val (maleUser, femaleUser) = if (data.fromUser.gender == Gender.Male) {
-            data.fromUser to data.toUser
+        val (maleUser, femaleUser) = if (data.fromUser!!.gender == Gender.Male) {
+            data.fromUser!! to data.toUser!!
         } else {
-            data.toUser to data.fromUser
+            data.toUser!! to data.fromUser!!
         }
 
-        fromUserNameView.setUserName(maleUser.gender, maleUser.name)
-        fromAvatarLoader.loadImage(maleUser.avatar.url())
+        fromUserNameView.setText(maleUser.gender, maleUser.name)
+        fromAvatarLoader.loadImage(maleUser.avatar!!.url())
 
-        toUserNameView.setUserName(femaleUser.gender, femaleUser.name)
-        toAvatarLoader.loadImage(femaleUser.avatar.url())
+        toUserNameView.setText(femaleUser.gender, femaleUser.name)
+        toAvatarLoader.loadImage(femaleUser.avatar!!.url())
 
         dateView.setDateTime(data.putDate)
     }

@@ -34,7 +34,7 @@ class ProfilesAdapter(private val onProfileClick: (ProfileData) -> Unit) : Recyc
 				ProfileAvatarTarget(profileWidget).loadImage(avatar.url())
 				profileWidget.reset()
 				profileWidget.setAge(age)
-				profileWidget.setName(gender, name)
+				profileWidget.setNameAndGender(name, gender)
 				profileWidget.setOnlineStatus(onlineStatus)
 				profileWidget.setCountry(country)
 				profileWidget.setCity(city)

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.DialogFragment
-import delegates.forwardFragmentResult
+import app.delegates.forwardFragmentResult
 import resources.LayoutRes2
 import resources.ResourceIds2
 
