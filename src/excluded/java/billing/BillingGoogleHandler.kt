@@ -9,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.data.LogRepository
 import app.delegates.awaitCommand
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import app.messages.ProfileRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
@@ -38,7 +38,7 @@ import ru.dalmenix.search2.utils.utils.ServiceLocator
 class BillingGoogleHandler(
     context: Context,
     private val coreTaborClient: CoreTaborClient,
-    private val profilesRepository: ProfileRepository,
+    private val profilesRepository: ProfilesRepository,
     private val authorizationRepository: AuthorizationRepository
 ) : PurchaseProcessor() {
     private val scope = MainScope()
@@ -140,7 +140,7 @@ class BillingGoogleHandler(
     }
 
     fun getUserId(): Long {
-        return authorizationRepository.getUserId()
+        return authorizationRepository.userId
     }
 
     /**
@@ -313,7 +313,7 @@ class BillingGoogleHandler(
         if (authorizationRepository.getRegistrationStep() == 1) {
             try {
                 profilesRepository.getProfile(
-                    userId = authorizationRepository.getUserId(),
+                    userId = authorizationRepository.userId,
                     withMatchCoefficient = false,
                     withMaxRequestCount = true,
                     withSocialsInfo = true,

@@ -19,9 +19,9 @@ import app.theme.AppTheme
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.dalmenix.search2.client.api.TaborError
-import ru.dalmenix.search2.dialogs.ComposeDialogFragmentBridge
+import ru.dalmenix.search2.dialogs.ComposeTransparentDialogFragmentBridge
 
-internal class CaptchaDialogFragment : ComposeDialogFragmentBridge() {
+internal class CaptchaDialogFragment : ComposeTransparentDialogFragmentBridge() {
 
     private val transitionManager by ServiceDelegate(TransitionManager::class.java)
 
@@ -72,12 +72,12 @@ internal class CaptchaDialogFragment : ComposeDialogFragmentBridge() {
                 image = imageBitmap,
                 input = codeInput,
                 error = errorState,
-                loading = loading,
-                submitEnabled = submitEnabled,
+                submitting = loading,
+                enabled = submitEnabled,
                 onInputChange = { viewModel.onCodeChanged(it) },
-                onRefreshClick = { viewModel.loadCaptcha() },
-                onSubmitClick = { viewModel.submit() },
-                onCancelClick = { dismiss() }
+                onRefreshCaptcha = { viewModel.loadCaptcha() },
+                onSubmitCaptcha = { viewModel.submit() },
+                onCancel = { dismiss() }
             )
         }
     }

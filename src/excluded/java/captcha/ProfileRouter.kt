@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.withStateAtLeast
 import app.messages.CallRepository
-import app.messages.ProfileRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.services.ScreenNavigator
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
@@ -39,7 +39,7 @@ object ProfileRouter {
         profileId: Long,
     ) {
         val callController = ServiceLocator.getService(WebRtcController::class.java)
-        val profileRepository = ServiceLocator.getService(ProfileRepository::class.java)
+        val profileRepository = ServiceLocator.getService(ProfilesRepository::class.java)
         val callRepository = ServiceLocator.getService(CallRepository::class.java)
         val screenNavigator = ServiceLocator.getService(ScreenNavigator::class.java)
 
@@ -262,7 +262,7 @@ object ProfileRouter {
         activity: FragmentActivity,
         errorData: WebRtcController.ErrorData
     ) {
-        val profileRepository = ServiceLocator.getService(ProfileRepository::class.java)
+        val profileRepository = ServiceLocator.getService(ProfilesRepository::class.java)
         // The partner's cached profile is loaded before showing, so the dialog can display who the
         // call was for.
         activity.lifecycleScope.launch {

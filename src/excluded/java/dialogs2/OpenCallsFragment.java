@@ -26,7 +26,7 @@ public final class OpenCallsFragment implements Function0 {
         // call builds a new CallsPagerFragment.
         TransitionManager navigator = this.owner.getDialogNavigator();
         CallsPagerFragment fragment = new CallsPagerFragment();
-        TransitionManager.openFragmentWithDefaults(navigator, this.fragmentManager, fragment, 0, false, 12);
+        navigator.openFragment(this.fragmentManager, fragment, 0, true);
         return Unit.a;
     }
 }

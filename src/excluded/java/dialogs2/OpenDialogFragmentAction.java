@@ -7,8 +7,8 @@ import app.cytatro.CytaTroFragment;
 import app.transition.TransitionManager;
 
 /**
- * Function0 that opens the chat appearance screen with the same defaults as the calls action: 0,
- * false and 12.
+ * Function0 that opens the chat appearance screen with the same defaults as the calls action:
+ * request code 0, kept on the back stack.
  */
 public final class OpenDialogFragmentAction implements Function0 {
     public final DialogsFragment owner;
@@ -26,7 +26,7 @@ public final class OpenDialogFragmentAction implements Function0 {
         // CytaTroFragment.
         TransitionManager navigator = this.owner.getDialogNavigator();
         CytaTroFragment fragment = new CytaTroFragment();
-        TransitionManager.openFragmentWithDefaults(navigator, this.fragmentManager, fragment, 0, false, 12);
+        navigator.openFragment(this.fragmentManager, fragment, 0, true);
         return Unit.a;
     }
 }

@@ -30,7 +30,7 @@ class FenbefenRatingViewModel : ViewModel() {
      * Only the current value is read here; if the profile has not arrived yet, age and gender fall
      * back to defaults.
      */
-    private val profileLiveData: LiveData<ProfileData> = mProfilesRepo.observeProfile(mAuthRepo.getUserId())
+    private val profileLiveData: LiveData<ProfileData> = mProfilesRepo.observeProfile(mAuthRepo.userId)
 
     val errorLiveData = LiveEvent<TaborError>()
     val itemsLiveData = LiveEvent<List<Any>>()

@@ -142,7 +142,7 @@ class FriendsTabsFragment : PagerFragmentList(), ViewPager.OnPageChangeListener 
         // Set here, before onViewCreated registers the observers that call updateTabTitles, which
         // reads this lateinit value. It is never observed itself, so its changes show only when
         // another counter changes.
-        newFriendsLive = countersRepo.getCounterLive(CounterType.FriendsCount)
+        newFriendsLive = countersRepo.getCounterLive2(CounterType.FriendsCount)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -89,7 +89,7 @@ class UserGiftsFragment : ApplicationFragment(), UserGiftsAdapter.Listener {
         val fragment = UserGiftFragment()
         fragment.arguments = bundle
         // Request code 99 must match the one checked in onActivityResult.
-        router.openFragmentWithDefaults(activity, fragment, 99)
+        router.openFragment(activity, fragment, 99)
     }
 
     @Deprecated("Deprecated in Java")

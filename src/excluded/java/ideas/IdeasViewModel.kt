@@ -16,7 +16,7 @@ class IdeasViewModel(
     private val profileId: Long,
 ) : BaseViewModel(application) {
 
-    private val chatRepository by ServiceDelegate<ChatRepository2>()
+    private val chatRepository by ServiceDelegate(ChatRepository2::class.java)
 
     /**
      * Built once per view model and cached in viewModelScope, so the themes survive recomposition

@@ -13,8 +13,8 @@ import app.livedata.ThunkObserver
 import app.transition.TransitionManager
 import app.summary.SummaryFragment
 import app.ui.TextSpanHelper
-import app.ui.binding.FragmentVelsaVikByCountryConfigurationBinding
-import app.ui.binding.viewBinding
+import ru.dalmenix.search.databinding.FragmentVelsaVikByCountryConfigurationBinding
+import ru.dalmenix.search2.common.viewBinding
 import resources.R
 import ru.dalmenix.search2.activities.AgeGroupPicker
 import ru.dalmenix.search2.client.api.TaborError
@@ -70,11 +70,11 @@ class PromotionFragment : Fragment() {
 
     private fun setupViews() {
         mAgeGroupAdapter = AgeGroupPicker(binding.ageView)
-        binding.secondSelect.setItems(buildCountryList())
-        binding.sliderWidget.setItems(viewModel.impressionsVariants)
+        binding.countryView.items = buildCountryList()
+        binding.showingVariantsSlider.setItems(viewModel.impressionsVariants)
 
         // A click on the link in the caption opens the greeting hint
-        TextSpanHelper.of(binding.captionText).setOnLinkClick {
+        TextSpanHelper.of(binding.rulesText).setOnLinkClick {
             showGreetingDialog()
         }
     }
@@ -115,14 +115,14 @@ class PromotionFragment : Fragment() {
     }
 
     private fun bindListeners() {
-        binding.sliderWidget.setOnItemChangedListener(viewModel::onSelectVariantId)
-        binding.submitButton.setOnClickListener(this::onBuyButtonClick)
-        binding.includedToolbar.balanceButton.setOnClickListener(this::onInfoIconClick)
+        binding.showingVariantsSlider.setOnItemChangedListener(viewModel::onSelectVariantId)
+        binding.buyServiceButton.setOnClickListener(this::onBuyButtonClick)
+        binding.balancePayment.paymentView.setOnClickListener(this::onInfoIconClick)
     }
 
     private fun setProgressViewVisible(visible: Boolean?) {
         // Null is treated as false, so the progress view is hidden until `true` arrives.
-        binding.popProgress.setVisible(visible == true)
+        binding.progressView.setVisible(visible == true)
     }
 
     private fun setAgeGroup(ageGroup: AgeGroup?) {
@@ -130,25 +130,25 @@ class PromotionFragment : Fragment() {
     }
 
     private fun setCountryToView(country: Country?) {
-        country?.let { binding.secondSelect.selectedId = Country.toId(it) }
+        country?.let { binding.countryView.selectedId = Country.toId(it) }
     }
 
     private fun setGreeting(greeting: String?) {
-        greeting?.let { binding.inputField.setText(it) }
+        greeting?.let { binding.greetingTextView.setText(it) }
     }
 
     private fun setImpressionsCost(cost: Int?) {
         // A null cost is shown as "0".
-        binding.includedButtons.costText.text = (cost ?: 0).toString()
+        binding.costForPayment.costForPaymentText.text = (cost ?: 0).toString()
     }
 
     private fun setImpressionsNeed(need: Int?) {
         // Both null and 0 hide the whole "need" row rather than showing "0".
         if (need == null || need == 0) {
-            binding.includedProgress.needLayout.visibility = View.GONE
+            binding.costNotEnough.costNotEnoughLayout.visibility = View.GONE
         } else {
-            binding.includedProgress.needLayout.visibility = View.VISIBLE
-            binding.includedProgress.needText.text = need.toString()
+            binding.costNotEnough.costNotEnoughLayout.visibility = View.VISIBLE
+            binding.costNotEnough.costNotEnoughText.text = need.toString()
         }
     }
 
@@ -162,7 +162,7 @@ class PromotionFragment : Fragment() {
     }
 
     private fun setBalance(balance: Int?) {
-        binding.includedToolbar.balanceText.text = balance?.toString() ?: "0"
+        binding.balancePayment.balanceView.text = balance?.toString() ?: "0"
     }
 
     private fun setButtonEnabled(enabled: Boolean?) {
@@ -177,7 +177,7 @@ class PromotionFragment : Fragment() {
     }
 
     private fun applyGenderText(gender: Gender) {
-        binding.hintText.setText(
+        binding.genderTextView.setText(
             if (gender == Gender.Male)
                 R.string.promotion_gift_male
             else
@@ -186,7 +186,7 @@ class PromotionFragment : Fragment() {
     }
 
     private fun applyGenderIcon(gender: Gender) {
-        binding.previewImage.setImageResource(
+        binding.genderImageView.setImageResource(
             if (gender == Gender.Male)
                 R.drawable.ic_buy_me_up_male
             else

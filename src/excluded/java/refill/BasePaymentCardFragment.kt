@@ -15,7 +15,7 @@ import app.fragment.ApplicationFragment
 import app.delegates.ServiceDelegate
 import app.services.ScreenNavigator
 import app.subscription.ui.CloudsBillingViewModel
-import app.ui.binding.RecyclerListBinding
+import ru.dalmenix.search.databinding.FragmentBillingRefillCardListBinding
 import kotlinx.coroutines.flow.collectLatest
 import resources.ResourceIds
 import ru.dalmenix.search2.client.api.TaborError
@@ -24,7 +24,7 @@ import ru.dalmenix.search2.dialogs.ConfirmDialog
 
 @StabilityInferred(parameters = 0)
 abstract class BasePaymentCardFragment : ApplicationFragment() {
-    private lateinit var binding: RecyclerListBinding
+    private lateinit var binding: FragmentBillingRefillCardListBinding
 
     // Shared with the parent fragment
     private val viewModel by viewModels<CloudsBillingViewModel>(
@@ -35,26 +35,26 @@ abstract class BasePaymentCardFragment : ApplicationFragment() {
     private val selectionState = PaymentCardAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = RecyclerListBinding.inflate(inflater, container, false)
+        binding = FragmentBillingRefillCardListBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.footerView.text = getTitle()
+        binding.costView.text = getTitle()
         binding.costHintView.text = getCostHint() ?: ""
         // A null hint from the subclass hides the view instead of showing an empty line.
         binding.costHintView.isVisible = getCostHint() != null
-        binding.list.itemAnimator = null
-        binding.list.layoutManager = LinearLayoutManager(context)
-        binding.list.adapter = selectionState
-        binding.primaryButton.text = getAddButtonText()
+        binding.cardListView.itemAnimator = null
+        binding.cardListView.layoutManager = LinearLayoutManager(context)
+        binding.cardListView.adapter = selectionState
+        binding.buyView.text = getAddButtonText()
         selectionState.setOnCardClick {
             showDeleteConfirmation(it)
         }
-        binding.topContainer.setOnClickListener {
+        binding.backToFormView.setOnClickListener {
             onAddCard()
         }
-        binding.primaryButton.setOnClickListener {
+        binding.buyView.setOnClickListener {
             onSelectClicked()
         }
         // Collection pauses whenever the view is not resumed, so list updates apply only while the
@@ -79,14 +79,14 @@ abstract class BasePaymentCardFragment : ApplicationFragment() {
             viewModel.cardResult.collectLatest { result ->
                 setLoadingState(result.isLoading)
                 result.error?.let {
-                    transitionManager.showFragmentError(this@BasePaymentCardFragment, TaborError.wrap(it))
+                    transitionManager.showFragmentTaborError(this@BasePaymentCardFragment, TaborError.wrap(it))
                 }
             }
         }
     }
 
     private fun onSelectClicked() {
-        transitionManager.showFragmentMessage(this, getString(ResourceIds.select_card_message))
+        transitionManager.showFragmentToast(this, getString(ResourceIds.select_card_message))
         val card = selectionState.findSelectedCard() ?: return
         onCardChosen(card)
     }

@@ -22,7 +22,7 @@ import app.delegates.dateInputFilter
 import app.delegates.digitsFilter
 import app.paging.ProfileViewModel
 import app.theme.AppTheme
-import app.ui.binding.ComposeFormBinding
+import ru.dalmenix.search.databinding.FragmentBillingRefillCardFormBinding
 import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
 import app.ui.components.PrimaryButton
 import kotlinx.coroutines.flow.collectLatest
@@ -47,16 +47,16 @@ abstract class CardFormFragment : Fragment() {
     protected abstract val buttonText: String
     protected abstract fun pay(number: String, expDate: String, cvv: String, name: String, email: String, remember: Boolean)
 
-    private lateinit var binding: ComposeFormBinding
+    private lateinit var binding: FragmentBillingRefillCardFormBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ComposeFormBinding.inflate(inflater, container, false)
+        binding = FragmentBillingRefillCardFormBinding.inflate(inflater, container, false)
 
-        binding.inputWidget.setOnDoneListener {
+        binding.emailView.setOnDoneListener {
             KeyboardUtils.hideKeyboard(requireActivity())
         }
 
-        val composeView = binding.composeView
+        val composeView = binding.buyView
         // The composition is disposed with the view tree's lifecycle, because a new binding and
         // ComposeView are inflated on every onCreateView.
         composeView.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
@@ -78,7 +78,7 @@ abstract class CardFormFragment : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.subtitleText.text = title
+        binding.costView.text = title
         binding.costHintView.text = costHint.orEmpty()
         // A null hint hides the view instead of showing empty text.
         binding.costHintView.isVisible = costHint != null
@@ -103,9 +103,9 @@ abstract class CardFormFragment : Fragment() {
             InputFilter.LengthFilter(3)
         )
 
-        binding.thirdIcon.setOnClickListener { showInfoDialog(InfoDialogFragment.DialogType.CARD_NUMBER) }
-        binding.secondIcon.setOnClickListener { showInfoDialog(InfoDialogFragment.DialogType.CARD_TIME) }
-        binding.icon.setOnClickListener { showInfoDialog(InfoDialogFragment.DialogType.CARD_CODE) }
+        binding.numberQuestionView.setOnClickListener { showInfoDialog(InfoDialogFragment.DialogType.CARD_NUMBER) }
+        binding.expDateQuestionView.setOnClickListener { showInfoDialog(InfoDialogFragment.DialogType.CARD_TIME) }
+        binding.cvvQuestionView.setOnClickListener { showInfoDialog(InfoDialogFragment.DialogType.CARD_CODE) }
 
         binding.mirOnlyLayout.isVisible = isOnlyMir
         // Collection is suspended while the view is not resumed and is cancelled with the view
@@ -115,8 +115,8 @@ abstract class CardFormFragment : Fragment() {
                 val name = it.data
                 // The token value is filled in only while the field is empty, so later emissions
                 // never overwrite what the user typed.
-                if (name != null && binding.inputWidget.text.isEmpty()) {
-                    binding.inputWidget.setText(name)
+                if (name != null && binding.emailView.text.isEmpty()) {
+                    binding.emailView.setText(name)
                 }
             }
         }
@@ -136,18 +136,18 @@ abstract class CardFormFragment : Fragment() {
         // The message is shown before pay() runs. Any exception from either call marks only the
         // number field as an error, with the generic message.
         try {
-            transition.showFragmentMessage(this, getString(R.string.payment_section_message_try_to_pay))
+            transition.showFragmentMessageSnackbar(this, getString(R.string.payment_section_message_try_to_pay))
             // The name arrives upper-cased because of the AllCaps filter.
-            pay(cardNumber, expDate, cvv, binding.nameView.text.toString(), binding.inputWidget.text, binding.checkbox.isChecked())
+            pay(cardNumber, expDate, cvv, binding.nameView.text.toString(), binding.emailView.text, binding.saveView.isChecked())
         } catch (e: Exception) {
             binding.numberView.setBackgroundResource(R.drawable.input_background_error)
-            binding.footerText.setText(R.string.payment_section_message_enter_enable_data)
-            binding.footerText.visibility = View.VISIBLE
+            binding.numberErrorView.setText(R.string.payment_section_message_enter_enable_data)
+            binding.numberErrorView.visibility = View.VISIBLE
         }
     }
 
     private fun showInfoDialog(dialogType: InfoDialogFragment.DialogType) {
-        InfoDialogFragment.newInstance(dialogType).show(parentFragmentManager, null)
+        InfoDialogFragment.create(dialogType).show(parentFragmentManager, null)
     }
 
     private fun attachTextWatchers() {
@@ -195,8 +195,8 @@ abstract class CardFormFragment : Fragment() {
         val hasCardNumber = if (binding.numberView.text.isEmpty()) {
             if (setupErrorStates) {
                 binding.numberView.setBackgroundResource(R.drawable.input_background_error)
-                binding.footerText.setText(R.string.payment_section_message_error_card_number)
-                binding.footerText.visibility = View.VISIBLE
+                binding.numberErrorView.setText(R.string.payment_section_message_error_card_number)
+                binding.numberErrorView.visibility = View.VISIBLE
             }
             false
         } else {
@@ -204,13 +204,13 @@ abstract class CardFormFragment : Fragment() {
             if (binding.numberView.text.length < 16) {
                 if (setupErrorStates) {
                     binding.numberView.setBackgroundResource(R.drawable.input_background_error)
-                    binding.footerText.setText(R.string.payment_section_message_enter_enable_data)
-                    binding.footerText.visibility = View.VISIBLE
+                    binding.numberErrorView.setText(R.string.payment_section_message_enter_enable_data)
+                    binding.numberErrorView.visibility = View.VISIBLE
                 }
                 false
             } else {
                 binding.numberView.setBackgroundResource(R.drawable.input_background)
-                binding.footerText.visibility = View.GONE
+                binding.numberErrorView.visibility = View.GONE
                 true
             }
         }
@@ -221,12 +221,12 @@ abstract class CardFormFragment : Fragment() {
         // "03/25" passes, while "13/25", "03/21" and "3/25" fail.
         val hasExpDate = if (expDateParts.getOrNull(0)?.length == 2 && expDateParts.getOrNull(1)?.length == 2 && (expDateParts.getOrNull(0)?.toIntOrNull() ?: 0) in 1..12 && (expDateParts.getOrNull(1)?.toIntOrNull() ?: 0) in 22..99) {
             binding.expDateView.setBackgroundResource(R.drawable.input_background)
-            binding.hintText.visibility = View.GONE
+            binding.expDateErrorView.visibility = View.GONE
             true
         } else {
             if (setupErrorStates) {
                 binding.expDateView.setBackgroundResource(R.drawable.input_background_error)
-                binding.hintText.visibility = View.VISIBLE
+                binding.expDateErrorView.visibility = View.VISIBLE
             }
             false
         }
@@ -237,12 +237,12 @@ abstract class CardFormFragment : Fragment() {
         if (binding.cvvView.text.length < 3) {
             if (setupErrorStates) {
                 binding.cvvView.setBackgroundResource(R.drawable.input_background_error)
-                binding.labelText.visibility = View.VISIBLE
+                binding.cvvErrorView.visibility = View.VISIBLE
             }
             return false
         } else {
             binding.cvvView.setBackgroundResource(R.drawable.input_background)
-            binding.labelText.visibility = View.GONE
+            binding.cvvErrorView.visibility = View.GONE
         }
 
         return hasCardNumber && hasExpDate

@@ -11,10 +11,10 @@ import app.delegates.ServiceDelegate
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
 import app.services.ScreenNavigator
-import app.ui.binding.SelectFormBinding
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import ru.dalmenix.search.R
+import ru.dalmenix.search.databinding.FragmentBillingMobileComplaintBinding
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.IdNameData
 import ru.dalmenix.search2.data.MobileComplaintData
@@ -27,14 +27,14 @@ class MobileComplaintFragment : ApplicationFragment() {
     /**
      * Assigned in onCreateView. Only methods reached from onViewCreated or later read it.
      */
-    private lateinit var binding: SelectFormBinding
+    private lateinit var binding: FragmentBillingMobileComplaintBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = SelectFormBinding.inflate(inflater, container, false)
+        binding = FragmentBillingMobileComplaintBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -42,42 +42,42 @@ class MobileComplaintFragment : ApplicationFragment() {
         binding.apply {
             // Every month offers days 1 to 31, with the id equal to the day number. Whether the
             // day exists in the chosen month is checked in validateInput.
-            datePicker.setItems((1..31).map { day -> IdNameData(day, day.toString()) })
+            dayView.items = ((1..31).map { day -> IdNameData(day, day.toString()) })
             // Month ids run 1 to 12, matching Joda's month numbering. This lets the selected id go
             // straight into LocalDate and DateTime.
-            monthPicker.setItems(resources.getStringArray(R.array.months).mapIndexed { index, month ->
+            monthView.items = (resources.getStringArray(R.array.months).mapIndexed { index, month ->
                 IdNameData(
-                    id = index + 1,
-                    name = month
+                    index + 1,
+                    month
                 )
             })
             // Country ids start at 0, unlike the day and month ids. So visited is true only for
             // the first entry in the countries array.
-            countryPicker.setItems(resources.getStringArray(R.array.countries).mapIndexed { index, country ->
+            moneyOutView.items = (resources.getStringArray(R.array.countries).mapIndexed { index, country ->
                 IdNameData(
-                    id = index,
-                    name = country
+                    index,
+                    country
                 )
             })
-            complaintInput.apply {
+            smsAnswerView.apply {
                 setTextGravity(Gravity.TOP)
                 minLines = 2
                 maxLines = 2
                 setExtractUi(true)
             }
-            addressEdit.apply {
+            problemView.apply {
                 setTextGravity(Gravity.TOP)
                 minLines = 4
                 maxLines = 4
                 setExtractUi(true)
             }
-            submitButton.setOnClickListener(::onSubmitClick)
+            sendView.setOnClickListener(::onSubmitClick)
         }
         viewModel.apply {
             // Observing with viewLifecycleOwner stops these callbacks once the view is destroyed.
-            loading.observe(viewLifecycleOwner) { onLoadingChanged(it) }
-            complete.observe(viewLifecycleOwner, ::showSuccessMessage)
-            errors.observe(viewLifecycleOwner, ::showError)
+            getLoading().observe(viewLifecycleOwner) { onLoadingChanged(it) }
+            getComplete().observe(viewLifecycleOwner, ::showSuccessMessage)
+            getErrors().observe(viewLifecycleOwner, ::showError)
         }
         setupErrorHandling()
     }
@@ -86,68 +86,68 @@ class MobileComplaintFragment : ApplicationFragment() {
      * The complete event carries no value, so only its arrival matters.
      */
     private fun showSuccessMessage(v: Void?) {
-        transition.showFragmentMessage(this, getString(ru.dalmenix.search.R.string.server_success_sent))
+        transition.showFragmentToast(this, getString(ru.dalmenix.search.R.string.server_success_sent))
     }
 
     private fun showError(e: TaborError) {
-        transition.showFragmentError(this, e)
+        transition.showFragmentTaborError(this, e)
     }
 
     private fun setupErrorHandling() {
         binding.apply {
-            phoneEdit.setResetErrorStateOnFocus(true)
-            complaintInput.setResetErrorStateOnFocus(true)
-            dappEdit.setResetErrorStateOnFocus(true)
-            // Day and month share the genderDateBirthInput error. Changing either one clears the
+            phoneNumberView.setResetErrorStateOnFocus(true)
+            smsAnswerView.setResetErrorStateOnFocus(true)
+            paymentAmountView.setResetErrorStateOnFocus(true)
+            // Day and month share the requestDateView error. Changing either one clears the
             // shared message and only that picker's hold state.
-            datePicker.setOnSelectListener { clearDayError() }
-            monthPicker.setOnSelectListener { clearMonthError() }
-            hourEdit.setOnEditListener(object : TextInputWidget.OnEditListener {
+            dayView.setOnSelectListener { clearDayError() }
+            monthView.setOnSelectListener { clearMonthError() }
+            hourView.setOnEditListener(object : TextInputWidget.OnEditListener {
                 override fun onEdit(text: String) {
                     clearHourError()
                 }
             })
-            minuteEdit.setOnEditListener(object : TextInputWidget.OnEditListener {
+            minView.setOnEditListener(object : TextInputWidget.OnEditListener {
                 override fun onEdit(text: String) {
                     clearMinuteError()
                 }
             })
-            countryPicker.setOnSelectListener { clearSelectError() }
-            addressEdit.setResetErrorStateOnFocus(true)
+            moneyOutView.setOnSelectListener { clearSelectError() }
+            problemView.setResetErrorStateOnFocus(true)
         }
     }
 
     private fun clearSelectError() {
         binding.apply {
-            countryPicker.error = ""
+            moneyOutView.error = ""
         }
     }
 
     private fun clearDayError() {
         binding.apply {
-            genderDateBirthInput.error = ""
-            datePicker.setHoldErrorState(false)
+            requestDateView.error = ""
+            dayView.holdErrorState = false
         }
     }
 
     private fun clearMonthError() {
         binding.apply {
-            genderDateBirthInput.error = ""
-            monthPicker.setHoldErrorState(false)
+            requestDateView.error = ""
+            monthView.holdErrorState = false
         }
     }
 
     private fun clearHourError() {
         binding.apply {
-            timeBirthInput.error = ""
-            hourEdit.setHoldErrorState(false)
+            requestTimeView.error = ""
+            hourView.setHoldErrorState(false)
         }
     }
 
     private fun clearMinuteError() {
         binding.apply {
-            timeBirthInput.error = ""
-            minuteEdit.setHoldErrorState(false)
+            requestTimeView.error = ""
+            minView.setHoldErrorState(false)
         }
     }
 
@@ -167,26 +167,26 @@ class MobileComplaintFragment : ApplicationFragment() {
             // Every field is checked before any value is read, so the toInt calls below cannot
             // throw. Hour, minute and dapp have already parsed.
             if (validateInput()) {
-                val day = datePicker.selectedId
-                val month = monthPicker.selectedId
+                val day = dayView.selectedId
+                val month = monthView.selectedId
                 // The complaint is dated in the current year. Validation uses the same year rule,
                 // so a day and month that passed it form a valid DateTime here.
                 val currentYear = LocalDate.now().year
-                val hour = hourEdit.text.toInt()
-                val minute = minuteEdit.text.toInt()
+                val hour = hourView.text.toInt()
+                val minute = minView.text.toInt()
                 val data = MobileComplaintData(
-                    phone = phoneEdit.text,
-                    date = DateTime(
+                    phone = phoneNumberView.text,
+                    dateTime = DateTime(
                         currentYear,
                         month,
                         day,
                         hour,
                         minute
                     ),
-                    complaintText = complaintInput.text,
-                    visited = countryPicker.selectedId == 0,
-                    dapp = dappEdit.text.toInt(),
-                    address = addressEdit.text
+                    answer = smsAnswerView.text,
+                    cash = moneyOutView.selectedId == 0,
+                    cashSum = paymentAmountView.text.toInt(),
+                    comments = problemView.text
                 )
                 viewModel.sendComplaint(data)
             }
@@ -201,42 +201,42 @@ class MobileComplaintFragment : ApplicationFragment() {
         var result = true
 
         binding.apply {
-            if (phoneEdit.text.isEmpty()) {
-                phoneEdit.error = getString(R.string.mobile_complaint_error_phone)
+            if (phoneNumberView.text.isEmpty()) {
+                phoneNumberView.error = getString(R.string.mobile_complaint_error_phone)
                 result = false
             }
 
-            if (complaintInput.text.isEmpty()) {
-                complaintInput.error = getString(R.string.mobile_complaint_error_text)
+            if (smsAnswerView.text.isEmpty()) {
+                smsAnswerView.error = getString(R.string.mobile_complaint_error_text)
                 result = false
             }
 
-            if (dappEdit.text.isEmpty()) {
-                dappEdit.error = getString(R.string.mobile_complaint_error_dapp)
+            if (paymentAmountView.text.isEmpty()) {
+                paymentAmountView.error = getString(R.string.mobile_complaint_error_dapp)
                 result = false
             }
 
             // Also fails when the text is too large for an Int, for example "99999999999".
             try {
-                dappEdit.text.toInt()
+                paymentAmountView.text.toInt()
             } catch (ex: Exception) {
-                dappEdit.error = getString(R.string.mobile_complaint_error_edittext)
+                paymentAmountView.error = getString(R.string.mobile_complaint_error_edittext)
                 result = false
             }
 
-            val day = datePicker.selectedId
-            val month = monthPicker.selectedId
+            val day = dayView.selectedId
+            val month = monthView.selectedId
             val currentYear = LocalDate.now().year
 
             // A selectedId of -1 means nothing has been picked.
             if (day == -1 || month == -1) {
                 if (day == -1) {
-                    datePicker.setHoldErrorState(true)
+                    dayView.holdErrorState = true
                 }
                 if (month == -1) {
-                    monthPicker.setHoldErrorState(true)
+                    monthView.holdErrorState = true
                 }
-                genderDateBirthInput.error = getString(R.string.mobile_complaint_error_spinner)
+                requestDateView.error = getString(R.string.mobile_complaint_error_spinner)
                 result = false
             } else {
                 // The selected day and month must form a valid date in the current year
@@ -245,9 +245,9 @@ class MobileComplaintFragment : ApplicationFragment() {
                     // with month 4 throws. Day 29 with month 2 passes only in a leap year.
                     LocalDate(currentYear, month, day)
                 } catch (ex: Exception) {
-                    genderDateBirthInput.error = getString(R.string.mobile_complaint_error_date)
-                    datePicker.setHoldErrorState(true)
-                    monthPicker.setHoldErrorState(true)
+                    requestDateView.error = getString(R.string.mobile_complaint_error_date)
+                    dayView.holdErrorState = true
+                    monthView.holdErrorState = true
                     result = false
                 }
             }
@@ -256,41 +256,41 @@ class MobileComplaintFragment : ApplicationFragment() {
             // message then replaces the parse message.
             var minute = -1
             try {
-                minute = minuteEdit.text.toInt()
+                minute = minView.text.toInt()
             } catch (ex: Exception) {
-                timeBirthInput.error = getString(R.string.profile_edit_error_birthday_edittext)
-                minuteEdit.setHoldErrorState(true)
+                requestTimeView.error = getString(R.string.profile_edit_error_birthday_edittext)
+                minView.setHoldErrorState(true)
                 result = false
             }
             if (minute < 0 || minute >= 60) {
-                timeBirthInput.error = getString(R.string.profile_edit_error_number_minute)
-                minuteEdit.setHoldErrorState(true)
+                requestTimeView.error = getString(R.string.profile_edit_error_number_minute)
+                minView.setHoldErrorState(true)
                 result = false
             }
 
             // Hour is checked after minute, so when both are bad the hour message is the one left
-            // on timeBirthInput.
+            // on requestTimeView.
             var hour = -1
             try {
-                hour = hourEdit.text.toInt()
+                hour = hourView.text.toInt()
             } catch (ex: Exception) {
-                timeBirthInput.error = getString(R.string.profile_edit_error_birthday_edittext)
-                hourEdit.setHoldErrorState(true)
+                requestTimeView.error = getString(R.string.profile_edit_error_birthday_edittext)
+                hourView.setHoldErrorState(true)
                 result = false
             }
             if (hour < 0 || hour >= 24) {
-                timeBirthInput.error = getString(R.string.profile_edit_error_number_hour)
-                hourEdit.setHoldErrorState(true)
+                requestTimeView.error = getString(R.string.profile_edit_error_number_hour)
+                hourView.setHoldErrorState(true)
                 result = false
             }
 
-            if (countryPicker.selectedId == -1) {
-                countryPicker.error = getString(R.string.profile_preferences_error_gender)
+            if (moneyOutView.selectedId == -1) {
+                moneyOutView.error = getString(R.string.profile_preferences_error_gender)
                 result = false
             }
 
-            if (addressEdit.text.isEmpty()) {
-                addressEdit.error = getString(R.string.mobile_complaint_error_address)
+            if (problemView.text.isEmpty()) {
+                problemView.error = getString(R.string.mobile_complaint_error_address)
                 result = false
             }
         }

@@ -143,7 +143,7 @@ class PaymentFragment : Fragment() {
                 val message = cloudsResult?.message
                 if (message != null) {
                     val error = TaborError.makeErrorWithString(message)
-                    transitionManager.showFragmentError(this@PaymentFragment, error)
+                    transitionManager.showFragmentTaborError(this@PaymentFragment, error)
                 }
                 val redirect = cloudsResult?.redirect
                 if (redirect != null) {
@@ -153,7 +153,7 @@ class PaymentFragment : Fragment() {
                 }
                 val error = it.error
                 if (error != null) {
-                    transitionManager.showFragmentError(this@PaymentFragment, TaborError.wrap(error))
+                    transitionManager.showFragmentTaborError(this@PaymentFragment, TaborError.wrap(error))
                 }
             }
         }
@@ -165,7 +165,7 @@ class PaymentFragment : Fragment() {
         // calling super.
         if (requestCode == 123 && resultCode == Activity.RESULT_CANCELED) {
             data?.getStringExtra("MESSAGE_EXTRA")?.let {
-               transitionManager.showFragmentMessage(this, it)
+               transitionManager.showFragmentToast(this, it)
             }
             return
         } else if (requestCode == 123 && resultCode == Activity.RESULT_OK) {

@@ -10,17 +10,17 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.delegates.ServiceDelegate
 import app.fragment.ApplicationFragment
-import app.ui.binding.ScrollFormBinding
 import resources.ResourceIds3
+import ru.dalmenix.search.databinding.FragmentBillingRefillMobileBinding
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.enums.Country
-import app.transition.TransitionManager
+import app.services.ScreenNavigator
 import ru.dalmenix.search2.widgets.PhoneCodes
 import ru.dalmenix.search2.widgets.TextInputWidget
 
 class PhoneTopUpFragment : ApplicationFragment() {
-    private lateinit var binding: ScrollFormBinding
-    private val transition by ServiceDelegate(TransitionManager::class.java)
+    private lateinit var binding: FragmentBillingRefillMobileBinding
+    private val transition by ServiceDelegate(ScreenNavigator::class.java)
     /**
      * Scoped to the parent fragment, so sibling fragments under the same parent share this state.
      * requireParentFragment throws if this fragment is not nested.
@@ -34,7 +34,7 @@ class PhoneTopUpFragment : ApplicationFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ScrollFormBinding.inflate(inflater, container, false)
+        binding = FragmentBillingRefillMobileBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -60,47 +60,47 @@ class PhoneTopUpFragment : ApplicationFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.caption.root.isVisible = false
+        binding.step2Layout.root.isVisible = false
         setupCountry()
         observeViewModel()
         bindListeners()
     }
 
     private fun bindListeners() {
-        binding.formInput.infoButton.setOnClickListener(::onContinueClick)
-        binding.formInput.amountInput.setOnEditListener(object : TextInputWidget.OnEditListener {
+        binding.step1Layout.writeUsView.setOnClickListener(::onContinueClick)
+        binding.step1Layout.priceText.setOnEditListener(object : TextInputWidget.OnEditListener {
             override fun onEdit(text: String) {
-                focusedInput = binding.formInput.amountInput
+                focusedInput = binding.step1Layout.priceText
             }
 
         })
-        binding.formInput.countInput.setOnEditListener(object : TextInputWidget.OnEditListener {
+        binding.step1Layout.coinsText.setOnEditListener(object : TextInputWidget.OnEditListener {
             override fun onEdit(text: String) {
-                focusedInput = binding.formInput.countInput
+                focusedInput = binding.step1Layout.coinsText
             }
 
         })
-        binding.formInput.submitButton.setOnClickListener(::onSubmitClick)
+        binding.step1Layout.buyButton.setOnClickListener(::onSubmitClick)
     }
 
     private fun onContinueClick(view: View) {
-        transition.openInfo(this)
+        transition.openMobileComplaint(this)
     }
 
     private fun onSubmitClick(view: View) {
-        if (binding.caption.phoneText != null) {
-            if (binding.formInput.phoneInput != null) {
-                if (binding.formInput.amountInput != null) {
-                    if (!isAllDigits(binding.formInput.phoneInput.getText())) {
-                        binding.formInput.phoneInput.error = getString(ResourceIds3.refill_phone_error)
+        if (binding.step2Layout.enteredPhoneText != null) {
+            if (binding.step1Layout.phoneNumberView != null) {
+                if (binding.step1Layout.priceText != null) {
+                    if (!isAllDigits(binding.step1Layout.phoneNumberView.getText())) {
+                        binding.step1Layout.phoneNumberView.error = getString(ResourceIds3.refill_phone_error)
                         return
                     }
                     // The caption gets the "+7" form, while the request gets a bare "7" followed
                     // by the digits.
-                    binding.caption.phoneText.text = "+7" + binding.formInput.phoneInput.getText()
+                    binding.step2Layout.enteredPhoneText.text = "+7" + binding.step1Layout.phoneNumberView.getText()
                     viewModel.postRefillPhone(
-                        "7" + binding.formInput.phoneInput.getText(),
-                        binding.formInput.amountInput.getText()!!.toInt()
+                        "7" + binding.step1Layout.phoneNumberView.getText(),
+                        binding.step1Layout.priceText.getText()!!.toInt()
                     )
 
                 }
@@ -111,7 +111,7 @@ class PhoneTopUpFragment : ApplicationFragment() {
     private fun observeViewModel() {
         viewModel.fetching.observe(viewLifecycleOwner, ::onBooleanChanged)
         viewModel.submitting.observe(viewLifecycleOwner, ::setLoading)
-        viewModel.getLastPhone().observe(viewLifecycleOwner, ::showPhone)
+        viewModel.lastPhone.observe(viewLifecycleOwner, ::showPhone)
         viewModel.rate.observe(viewLifecycleOwner, ::showBalance)
         viewModel.errorEvent.observe(viewLifecycleOwner, ::handleError)
         viewModel.pendingEvent.observe(viewLifecycleOwner, ::showErrorState)
@@ -121,8 +121,8 @@ class PhoneTopUpFragment : ApplicationFragment() {
     }
 
     private fun showForm(e: TaborError) {
-        binding.formInput.root.isVisible = true
-        binding.caption.root.isVisible = false
+        binding.step1Layout.root.isVisible = true
+        binding.step2Layout.root.isVisible = false
     }
 
     private fun onBooleanChanged(b: Boolean?) {
@@ -139,33 +139,33 @@ class PhoneTopUpFragment : ApplicationFragment() {
      * "9001234567".
      */
     private fun showPhone(s: String?) {
-        binding.formInput.phoneInput.text = (s ?: "").removePrefix("7")
-        binding.caption.phoneText.text = "+" + s
+        binding.step1Layout.phoneNumberView.text = (s ?: "").removePrefix("7")
+        binding.step2Layout.enteredPhoneText.text = "+" + s
     }
 
     private fun showBalance(integer: Int?) {
         // A null rate is shown as 0. The count is recomputed against the new rate.
-        binding.formInput.rateText.text = this.getString(ResourceIds3.refill_rate, integer ?: 0)
+        binding.step1Layout.rateText.text = this.getString(ResourceIds3.refill_rate, integer ?: 0)
         recalculateCount()
     }
 
     private fun handleError(e: TaborError) {
-        transition.showFragmentError(this, e)
+        transition.showFragmentTaborError(this, e)
     }
 
     private fun showErrorState(e: TaborError) {
-        binding.formInput.root.isVisible = false
-        binding.caption.root.isVisible = true
+        binding.step1Layout.root.isVisible = false
+        binding.step2Layout.root.isVisible = true
     }
 
     private fun showFormOnReady(e: TaborError) {
-        binding.formInput.root.isVisible = true
-        binding.caption.root.isVisible = false
+        binding.step1Layout.root.isVisible = true
+        binding.step2Layout.root.isVisible = false
     }
 
     private fun showFormOnRetry(e: TaborError) {
-        binding.formInput.root.isVisible = true
-        binding.caption.root.isVisible = false
+        binding.step1Layout.root.isVisible = true
+        binding.step2Layout.root.isVisible = false
     }
 
     /**
@@ -184,10 +184,10 @@ class PhoneTopUpFragment : ApplicationFragment() {
 
     private fun setupCountry() {
         val it: Country = Country.Russia
-        binding.formInput.phoneInput.setDrawableResource(
-            PhoneCodes.instance.getNameResIds().getValue(it) as Int
+        binding.step1Layout.phoneNumberView.setDrawableResource(
+            PhoneCodes.nameResIds.getValue(it)
         )
-        binding.formInput.phoneInput.setPrefix("+7")
+        binding.step1Layout.phoneNumberView.setPrefix("+7")
     }
 
     /**
@@ -196,7 +196,7 @@ class PhoneTopUpFragment : ApplicationFragment() {
      */
     private fun recalculateCount() {
         try {
-            binding.formInput.countInput.setText((binding.formInput.amountInput.getText()!!
+            binding.step1Layout.coinsText.setText((binding.step1Layout.priceText.getText()!!
                 .toInt() / viewModel.rate.value!!).toString())
         } catch (e: Exception) {
         }
@@ -208,7 +208,7 @@ class PhoneTopUpFragment : ApplicationFragment() {
      */
     private fun recalculateTotal() {
         try {
-            binding.formInput.amountInput.setText((binding.formInput.countInput.getText()!!
+            binding.step1Layout.priceText.setText((binding.step1Layout.coinsText.getText()!!
                 .toInt() * viewModel.rate.value!!).toString())
         } catch (e: Exception) {
         }
@@ -220,35 +220,35 @@ class PhoneTopUpFragment : ApplicationFragment() {
      * the field being typed in.
      */
     private fun validateAmount() {
-        if (focusedInput == binding.formInput.amountInput) {
+        if (focusedInput == binding.step1Layout.priceText) {
             recalculateCount()
-        } else if (focusedInput == binding.formInput.countInput) {
+        } else if (focusedInput == binding.step1Layout.coinsText) {
             recalculateTotal()
         }
         try {
-            val amount = binding.formInput.amountInput.getText()!!.toInt()
+            val amount = binding.step1Layout.priceText.getText()!!.toInt()
             // The count is parsed only so that a blank or non-numeric count also lands in the
             // catch and disables submit.
-            binding.formInput.countInput.getText()!!.toInt()
+            binding.step1Layout.coinsText.getText()!!.toInt()
             // The minimum comes from a string resource parsed as Int. If it does not parse, the
             // catch treats the amount as invalid.
             if (amount < getString(ResourceIds3.refill_min_amount).toInt()) {
-                binding.formInput.amountInput.holdErrorState = true
-                binding.formInput.countInput.holdErrorState = true
-                binding.formInput.amountFrame.error =
+                binding.step1Layout.priceText.holdErrorState = true
+                binding.step1Layout.coinsText.holdErrorState = true
+                binding.step1Layout.paymentLayout.error =
                     getString(ResourceIds3.refill_amount_error)
-                binding.formInput.submitButton.isEnabled = false
+                binding.step1Layout.buyButton.isEnabled = false
             } else {
-                binding.formInput.amountInput.holdErrorState = false
-                binding.formInput.countInput.holdErrorState = false
-                binding.formInput.amountFrame.error = ""
-                binding.formInput.submitButton.isEnabled = true
+                binding.step1Layout.priceText.holdErrorState = false
+                binding.step1Layout.coinsText.holdErrorState = false
+                binding.step1Layout.paymentLayout.error = ""
+                binding.step1Layout.buyButton.isEnabled = true
             }
         } catch (e: Exception) {
-            binding.formInput.amountInput.holdErrorState = true
-            binding.formInput.countInput.holdErrorState = true
-            binding.formInput.submitButton.isEnabled = false
-            binding.formInput.amountFrame.error =
+            binding.step1Layout.priceText.holdErrorState = true
+            binding.step1Layout.coinsText.holdErrorState = true
+            binding.step1Layout.buyButton.isEnabled = false
+            binding.step1Layout.paymentLayout.error =
                 getString(ResourceIds3.refill_amount_error)
         }
         focusedInput = null

@@ -12,44 +12,44 @@ import androidx.fragment.app.viewModels
 import app.delegates.ServiceDelegate
 import app.delegates.formatDouble
 import app.fragment.ApplicationFragment
-import app.ui.binding.ScrollDetailBinding
+import ru.dalmenix.search.databinding.FragmentBillingRefillSmsBinding
 import resources.DimenIds
 import resources.LayoutRes2
 import resources.ResourceIds
 import resources.ResourceIds2
 import resources.ResourceIds3
-import ru.dalmenix.search2.activities.ClipboardHelper
+import ru.dalmenix.search2.activities.Clipboard
 import ru.dalmenix.search2.dialogs.ToastBuilder
-import app.transition.TransitionManager
+import app.services.ScreenNavigator
 
 class RefillPricesFragment : ApplicationFragment() {
 
-    private val transition by ServiceDelegate(TransitionManager::class.java)
+    private val transition by ServiceDelegate(ScreenNavigator::class.java)
     /**
      * Shared with the parent fragment, so sibling screens see the same loaded prices.
      * requireParentFragment throws if this fragment is not nested in another.
      */
     private val viewModel by viewModels<RefillViewModel>(ownerProducer = { requireParentFragment() })
 
-    private lateinit var binding: ScrollDetailBinding
+    private lateinit var binding: FragmentBillingRefillSmsBinding
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = ScrollDetailBinding.inflate(inflater, container, false)
+        binding = FragmentBillingRefillSmsBinding.inflate(inflater, container, false)
         return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.iconImage.setOnClickListener { onCopyClick() }
-        binding.footerText.setOnClickListener { onTransitionClick() }
+        binding.copyToClipboardButton.setOnClickListener { onCopyClick() }
+        binding.writeUsView.setOnClickListener { onTransitionClick() }
 
         viewModel.code.observe(viewLifecycleOwner) {
-            binding.headerText.text = it
+            binding.codeText.text = it
         }
 
         viewModel.information.observe(viewLifecycleOwner) {
-            binding.bodyText.text = it
+            binding.infoText.text = it
         }
 
         // Both panels are rebuilt from scratch on every update, otherwise tabs and price rows from
@@ -68,7 +68,7 @@ class RefillPricesFragment : ApplicationFragment() {
         }
 
         viewModel.errorEvent.observe(viewLifecycleOwner) {
-            transition.showFragmentError(this, it)
+            transition.showFragmentTaborError(this, it)
         }
     }
 
@@ -86,11 +86,11 @@ class RefillPricesFragment : ApplicationFragment() {
         view.tag = key
 
         view.setOnClickListener { selectOperator(key) }
-        binding.leftPanel.addView(view)
+        binding.operatorTabsLayout.addView(view)
 
         // A single operator needs no choice, so the tab column appears only once there is a second
         // tab.
-        binding.leftPanel.visibility = if (binding.leftPanel.childCount > 1) View.VISIBLE else View.GONE
+        binding.operatorTabsLayout.visibility = if (binding.operatorTabsLayout.childCount > 1) View.VISIBLE else View.GONE
     }
 
     private fun formatOperatorName(key: String): String {
@@ -99,7 +99,7 @@ class RefillPricesFragment : ApplicationFragment() {
     }
 
     private fun selectFirstOperator() {
-        val firstOperator = binding.leftPanel.getChildAt(0) ?: return
+        val firstOperator = binding.operatorTabsLayout.getChildAt(0) ?: return
         val tag = firstOperator.tag as String
         selectOperator(tag)
     }
@@ -108,8 +108,8 @@ class RefillPricesFragment : ApplicationFragment() {
         // Rows of the previously selected operator are removed before the new ones are added.
         clearPrices()
 
-        for (index in 0 until binding.leftPanel.childCount) {
-            val view = binding.leftPanel.getChildAt(index)
+        for (index in 0 until binding.operatorTabsLayout.childCount) {
+            val view = binding.operatorTabsLayout.getChildAt(index)
             val viewTag = view.tag as String
             if (viewTag == tag) {
                 view.findViewById<View>(ResourceIds2.operatorName)?.setBackgroundResource(ResourceIds.operatorSelectedBackground)
@@ -130,21 +130,21 @@ class RefillPricesFragment : ApplicationFragment() {
         view.findViewById<TextView>(ResourceIds2.priceNumber).text = price.number.toString()
         view.findViewById<TextView>(ResourceIds2.priceReceive).text = price.receive.toString()
         view.findViewById<TextView>(ResourceIds2.priceCost).text = "${price.cost.formatDouble()} ${price.currency}"
-        binding.rightPanel.addView(view)
+        binding.priceLayout.addView(view)
     }
 
     private fun clearOperators() {
-        binding.leftPanel.removeAllViews()
-        binding.leftPanel.visibility = View.GONE
+        binding.operatorTabsLayout.removeAllViews()
+        binding.operatorTabsLayout.visibility = View.GONE
     }
 
     private fun clearPrices() {
-        binding.rightPanel.removeAllViews()
+        binding.priceLayout.removeAllViews()
     }
 
     private fun onCopyClick() {
-        val text = binding.headerText.text?.toString().orEmpty()
-        ClipboardHelper(context).copyText(text)
+        val text = binding.codeText.text?.toString().orEmpty()
+        Clipboard(context).putText(text)
 
         ToastBuilder(requireContext())
             .setText(getString(ResourceIds3.codeCopied))
@@ -155,6 +155,6 @@ class RefillPricesFragment : ApplicationFragment() {
     }
 
     private fun onTransitionClick() {
-        transition.openSubscriptionsFragment(this)
+        transition.openSmsComplaint(this)
     }
 }

@@ -1,16 +1,15 @@
 package registration
 
 import app.ui4.SupportOptionsClickListener
-import views.ImageCaptionView
-import yads.hb4
+import ru.dalmenix.search.widgets.controllers.HtmlTextViewController
 
-class ContactInfoHandler(private val fragment: RegistrationCodeFragment2) : ImageCaptionView.CaptionListener, hb4 {
+class ContactInfoHandler(private val fragment: RegistrationCodeFragment2) : HtmlTextViewController.OnLinkClickedListener {
 
     /**
-     * The caption text is ignored; every click goes to a new SupportOptionsClickListener with
+     * The link is ignored; every click goes to a new SupportOptionsClickListener with
      * femaleRadio as the view.
      */
-    override fun onCaptionClicked(s: String?) {
+    override fun onLinkClicked(url: String?) {
         val clickListener = SupportOptionsClickListener(fragment.requireContext())
         clickListener.onClick(fragment.binding.femaleRadio)
     }

@@ -22,7 +22,7 @@ import ru.dalmenix.search.R
 import ru.dalmenix.search2.activities.registration.RegistrationActivity
 import ru.dalmenix.search2.data.enums.QuasaRex
 import app.transition.TransitionManager
-import widgets.TextViewHelper
+import ru.dalmenix.search.widgets.controllers.HtmlTextViewController
 
 class RegistrationCodeFragment2 : Fragment() {
 
@@ -95,7 +95,7 @@ class RegistrationCodeFragment2 : Fragment() {
         binding.smsOnlyView.visibility = View.GONE
         binding.contactInfoText.visibility = View.GONE
 
-        TextViewHelper(binding.contactInfoText).callback = ContactInfoHandler(this)
+        HtmlTextViewController(binding.contactInfoText).setOnLinkClickedListener(ContactInfoHandler(this))
 
         binding.actionButton.setOnClickListener(ActionClickListener(2, this))
 

@@ -17,7 +17,7 @@ class BalanceCollector(
     suspend fun collectBalance() {
         val profilesRepository: ProfilesRepository = ServiceLocator.getService(ProfilesRepository::class.java)
         val authRepository: AuthorizationRepository = ServiceLocator.getService(AuthorizationRepository::class.java)
-        profilesRepository.observeProfile(authRepository.getUserId()).collect({ profile ->
+        profilesRepository.observeProfile(authRepository.userId).collect({ profile ->
             val state: f2_2<Int> = balanceState
             val currentBalance: Int? = state.value
             val newBalance = profile.profileInfo.balance

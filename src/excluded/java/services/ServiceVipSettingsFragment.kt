@@ -10,7 +10,7 @@ import androidx.lifecycle.Lifecycle
 import app.binding.VipSettingsBinding
 import app.links.LazyService
 import extensions.launchOnLifecycle
-import app.calls.service.AgePluralFormatter
+import app.call.PluralFormatter
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.collectLatest
 import ru.dalmenix.search.R
@@ -81,7 +81,7 @@ class ServiceVipSettingsFragment : BaseFragment() {
         binding.hideView.setOnCheckListener { update() }
         binding.fenbefenView.setOnCheckListener { update() }
         binding.invisibleView.setOnCheckListener { update() }
-        binding.ageSeekBar.setPluralFormatter(AgePluralFormatter(binding.ageSeekBar.context))
+        binding.ageSeekBar.setPluralFormatter(PluralFormatter(binding.ageSeekBar.context))
         // The seek bar is limited to the AgeGroup search range, so start and stop stay within
         // those bounds.
         binding.ageSeekBar.setMin(AgeGroup.getMinSearch())

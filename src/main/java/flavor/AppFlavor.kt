@@ -1,5 +1,6 @@
 package flavor
 
+import android.content.Context
 import app.delegates.StoreFlavor
 
 /**
@@ -20,6 +21,11 @@ interface AppFlavor {
 
     /** That profile's id; null makes every profile count as it while the check is on. */
     fun ownerProfileId(): Long?
+
+    /** Sends [event] to this build's own tracker, beside AppMetrica and TikTok in MetricaRepository. */
+    fun trackEvent(context: Context, event: String)
+
+    fun trackEventWithParams(context: Context, event: String, params: Map<String, Any>)
 
     companion object {
         @JvmStatic

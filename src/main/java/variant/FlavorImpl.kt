@@ -1,5 +1,6 @@
 package variant
 
+import android.content.Context
 import app.delegates.StoreFlavor
 import flavor.AppFlavor
 
@@ -17,4 +18,15 @@ class FlavorImpl : AppFlavor {
     override fun supportsOwnerCheck() = false
 
     override fun ownerProfileId(): Long? = null
+
+    /**
+     * The Google build's own tracker is AppIntegrations.logEvent (Firebase), which is not in the
+     * build yet; until it is, these send nothing and MetricaRepository's AppMetrica and TikTok calls
+     * carry the events.
+     */
+    override fun trackEvent(context: Context, event: String) {
+    }
+
+    override fun trackEventWithParams(context: Context, event: String, params: Map<String, Any>) {
+    }
 }

@@ -6,7 +6,7 @@ import app.common.ListScreenFragment
 import app.data.CurrentProfileProvider
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import app.messages.ProfileRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import org.joda.time.DateTime
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
@@ -32,7 +32,7 @@ class AdProfitChecker(private val context: Context) {
 
     private val authRepository by ServiceDelegate(AuthorizationRepository::class.java)
 
-    private val profileRepository by ServiceDelegate(ProfileRepository::class.java)
+    private val profileRepository by ServiceDelegate(ProfilesRepository::class.java)
 
     private val ownerProfileProvider by ServiceDelegate(CurrentProfileProvider::class.java)
 
@@ -111,7 +111,7 @@ class AdProfitChecker(private val context: Context) {
         if (ownerProfile.profileInfo.gender == Gender.Unknown) {
             profileRepository.fetchProfile(
                 authRepository.userId, false, true, true, true,
-                object : ProfileRepository.ProfileCallback {
+                object : ProfilesRepository.ProfileCallback {
                     override fun onProfile(profile: ProfileData) {
                         checkOwnerProfile(ownerProfile, profitCallback)
                     }

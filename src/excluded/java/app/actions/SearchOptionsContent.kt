@@ -9,7 +9,7 @@ import i0.s2_2
 import i0.v2_2
 import app.ui2.nd_2
 import app.ui2.r3_2
-import app.calls.service.AgePluralFormatter
+import app.call.PluralFormatter
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.enums.AgeGroup
@@ -144,10 +144,10 @@ class SearchOptionsContent(
                     var formatterSlot = composer.G()
                     val empty = p1.o_2.a_2.a
                     if (contextChanged || formatterSlot == empty) {
-                        formatterSlot = AgePluralFormatter(context)
+                        formatterSlot = PluralFormatter(context)
                         composer.x(formatterSlot)
                     }
-                    val formatter = formatterSlot as AgePluralFormatter
+                    val formatter = formatterSlot as PluralFormatter
                     var boundsSlot = composer.G()
                     if (boundsSlot == empty) {
                         // The search bounds are computed once and then reused.

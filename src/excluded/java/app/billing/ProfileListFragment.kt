@@ -9,11 +9,11 @@ import resources.R
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.Subscription
 import app.messages.RepositoryResult
-import app.state.g
+import kotlinx.coroutines.flow.Flow
 
 class ProfileListFragment : BaseSubscriptionListFragment() {
-    override val emptyStateMessage: CharSequence
-        get() = getText(R.string.subscription_not_available_plans_message)
+    override fun getEmptyStateMessage(): CharSequence =
+        getText(R.string.subscription_not_available_plans_message)
 
     override fun showPlans(data: List<Subscription>) {
         // Preselection happens only when no id is selected, so an existing choice survives later
@@ -26,8 +26,8 @@ class ProfileListFragment : BaseSubscriptionListFragment() {
         }
     }
 
-    override val plansFlow: g<RepositoryResult<List<Subscription>>>
-        get() = viewModel.subscriptionsFlow()
+    override fun getPlansFlow(): Flow<RepositoryResult<List<Subscription>>> =
+        viewModel.subscriptionsFlow()
 
     override val subscriptionTitle: String
         get() = getString(R.string.subscriptions_card_submit_button)

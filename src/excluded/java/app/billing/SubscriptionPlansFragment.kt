@@ -13,7 +13,7 @@ import ru.dalmenix.search2.data.Subscription
 import ru.dalmenix.search2.dialogs.InfoDialogFragment
 import ru.dalmenix.search2.repositories.CloudsBillingRepository
 import app.messages.RepositoryResult
-import app.state.g
+import kotlinx.coroutines.flow.Flow
 
 final class SubscriptionPlansFragment : BaseSubscriptionFragment() {
     private val cloudsBillingRepository: CloudsBillingRepository by ServiceDelegate(CloudsBillingRepository::class.java)
@@ -39,7 +39,7 @@ final class SubscriptionPlansFragment : BaseSubscriptionFragment() {
         )
 
     override val subscriptions: List<Subscription>? get() = viewModel.cachedSubscriptions()
-    override val subscriptionsFlow: g<RepositoryResult<List<Subscription>>>
+    override val subscriptionsFlow: Flow<RepositoryResult<List<Subscription>>>
         get() = viewModel.subscriptionsFlow()
 
     override val title: String
@@ -75,7 +75,7 @@ final class SubscriptionPlansFragment : BaseSubscriptionFragment() {
     }
 
     private fun showTopCloudsDialog() {
-        val dialog = InfoDialogFragment.factory(InfoDialogFragment.DialogType.SEARCH_TOP_CLOUDS)
+        val dialog = InfoDialogFragment.create(InfoDialogFragment.DialogType.SEARCH_TOP_CLOUDS)
         dialog.show(parentFragmentManager, null)
     }
 }

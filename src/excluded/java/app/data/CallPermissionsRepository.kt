@@ -13,7 +13,7 @@ import ru.dalmenix.search2.data.enums.CallPermissionsListType
 /**
  * Хранилище разрешений на звонки
  */
-internal class CallPermissionsRepository(
+class CallPermissionsRepository(
     private val taborDatabase: SqlDatabase,
     private val profilesDao: ProfileDao
 ) {

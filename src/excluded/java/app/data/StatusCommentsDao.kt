@@ -3,14 +3,14 @@ package app.data
 import org.joda.time.DateTime
 
 internal class StatusCommentsDao(
-    private val taborDatabase: SqlDatabase,
+    private val taborDatabase: DatabaseManager,
     private val profileDao: ProfileDao
 ) {
     fun deleteByParent(parentProfileId: Long) {
         // Locking on taborDatabase serializes these writes with every other caller that locks the
         // same object.
         synchronized(taborDatabase) {
-            taborDatabase.writableStore.execSQL(
+            taborDatabase.writableStore.execute(
                 "DELETE FROM status_comments WHERE parent_profile_id = ?",
                 arrayOf(parentProfileId.toString())
             )
@@ -19,7 +19,7 @@ internal class StatusCommentsDao(
 
     fun deleteComment(parentProfileId: Long, id: Long) {
         synchronized(taborDatabase) {
-            taborDatabase.writableStore.execSQL(
+            taborDatabase.writableStore.execute(
                 "DELETE FROM status_comments " +
                         "WHERE parent_profile_id = ? AND id = ?",
                 arrayOf(parentProfileId.toString(), id.toString())
@@ -33,7 +33,7 @@ internal class StatusCommentsDao(
                 beginTransaction()
                 // The old page is cleared first so comments no longer on it do not linger. An
                 // empty list leaves the page empty.
-                execSQL(
+                execute(
                     "DELETE FROM status_comments WHERE parent_profile_id = ? AND page = ?",
                     arrayOf(parentProfileId.toString(), page.toString())
                 )
@@ -45,7 +45,7 @@ internal class StatusCommentsDao(
                 commentData.forEach {
                     // Each row's page comes from its own data, not from the page argument. Only
                     // the delete uses the argument.
-                    execSQL(
+                    execute(
                         sqlInsert,
                         arrayOf<Any>(
                             parentProfileId,
@@ -58,7 +58,7 @@ internal class StatusCommentsDao(
                         )
                     )
                 }
-                setTransactionSuccessful()
+                markSuccessful()
                 endTransaction()
             }
         }
@@ -69,7 +69,7 @@ internal class StatusCommentsDao(
             with(taborDatabase.writableStore) {
                 beginTransaction()
                 // Комментарий встаёт первым на нулевой странице, остальные сдвигаются на одну позицию
-                execSQL(
+                execute(
                     "UPDATE status_comments "
                             + "SET position = position + 1001 "
                             + "WHERE page = ? AND position >= ? AND parent_profile_id = ?",
@@ -80,7 +80,7 @@ internal class StatusCommentsDao(
                 // Net shift is one position. For example, 0 becomes 1001 then 1, and 5 becomes
                 // 1006 then 6. The first update only touches positions of 0 or more, so every row
                 // it moved is now at 1001 or above and comes back down here.
-                execSQL(
+                execute(
                     "UPDATE status_comments "
                             + "SET position = position - 1000 "
                             + "WHERE page = ? AND position >= ? AND parent_profile_id = ?",
@@ -94,7 +94,7 @@ internal class StatusCommentsDao(
                     VALUES (?, ?, ?, ?, ?, ?, ?)
                 """
                 // The new comment takes page 0, position 0, freed by the shift above.
-                execSQL(
+                execute(
                     sqlForInsert,
                     arrayOf<Any>(
                         parentProfileId,
@@ -106,7 +106,7 @@ internal class StatusCommentsDao(
                         data.text
                     )
                 )
-                setTransactionSuccessful()
+                markSuccessful()
                 endTransaction()
             }
         }
@@ -114,7 +114,7 @@ internal class StatusCommentsDao(
 
     fun getComment(commentId: Long, parentProfileId: Long): StatusCommentData? {
         synchronized(taborDatabase) {
-            taborDatabase.readableStore.rawQuery(
+            taborDatabase.readableStore.query(
                 "SELECT page, position, profile_id, id, put_date, text FROM status_comments " +
                         "WHERE parent_profile_id = ? AND id = ?",
                 arrayOf(parentProfileId.toString(), commentId.toString())

@@ -28,13 +28,13 @@ class RateAppDialog : DialogFragment() {
         with(view.findViewById<TextView>(ResourceIds.rate_app_message)) {
             // The `when` is used as an expression, so it must cover every StoreFlavor. A new
             // flavor needs branches here and below.
-            text = when (AppIntegrations.getAnalyticsProvider()) {
+            text = when (AppIntegrations.analyticsProvider) {
                 StoreFlavor.GOOGLE -> getString(ResourceIds2.rate_app_info_dialog_message_google)
                 StoreFlavor.HUAWEI -> getString(ResourceIds2.rate_app_info_dialog_message_huawei)
             }
         }
         with(view.findViewById<Button>(ResourceIds.rate_app_button)) {
-            text = when (AppIntegrations.getAnalyticsProvider()) {
+            text = when (AppIntegrations.analyticsProvider) {
                 StoreFlavor.GOOGLE -> getString(ResourceIds2.rate_app_info_dialog_button_rate)
                 StoreFlavor.HUAWEI -> getString(ResourceIds2.rate_app_info_dialog_button_rate_huawei)
             }

@@ -10,7 +10,7 @@ import app.lazyinit.TrackedScreen
 import app.userdata.RequestTracker
 import app.userdata.UserCardsLoader
 import app.userdata.UserProfileLoader
-import app.profile.ProfileRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.reducer.Reducer
 import app.resources.ResourceProvider
 import checkout.model.AvatarModel
@@ -54,7 +54,7 @@ class AppDependencies(
     private val metricsLazy = LazyFactory.create(CardBrand(this))
     private var userProfileStore: PaymentController? = null
     private var localizedStrings: PayClientBuilder? = null
-    private val repository: ProfileRepository
+    private val repository: ProfilesRepository
 
     init {
         // Lazy values are resolved in this order before the metrica is requested
@@ -64,7 +64,7 @@ class AppDependencies(
         val requestTracker = requestTrackerLazy.value as RequestTracker
         val imageDeps = sessionLazy.value as ImageDeps
         // providers.getMetrica() activates the metrica reporter on its first call.
-        repository = ProfileRepository(
+        repository = ProfilesRepository(
             resources,
             providers.getMetrica(),
             profileLoader,

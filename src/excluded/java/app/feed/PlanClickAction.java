@@ -2,7 +2,7 @@ package app.feed;
 
 import app.transition.TransitionManager;
 import app.sessionui.DradeZaFragment;
-import app.viewmodel.EmptyStateFragment;
+import ru.dalmenix.search2.activities.feeds.best.feeds.BestFeedsFragment;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -42,12 +42,12 @@ public final class PlanClickAction implements Function0 {
                     // getActivity() is null when the fragment is not attached, and the click is
                     // then ignored.
                     if (activity != null) {
-                        TransitionManager.openFragmentWithDefaults(planFragment.getTransitionManager(), activity, new EmptyStateFragment(), 77, false, 8);
+                        planFragment.getTransitionManager().openFragment(activity, new BestFeedsFragment(), 77, true);
                     }
                 } else if (ordinal == 2) {
                     FragmentActivity activity2 = planFragment.getActivity();
                     if (activity2 != null) {
-                        TransitionManager.openFragmentWithDefaults(planFragment.getTransitionManager(), activity2, new DradeZaFragment(), 0, false, 12);
+                        planFragment.getTransitionManager().openFragment(activity2, new DradeZaFragment(), 0, true);
                     }
                 }
                 return Unit.INSTANCE;

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 import menu.MenuBuilder
 import resources.DialogStyles
 import resources.ResourceIds3
-import ru.dalmenix.search2.activities.ClipboardHelper
+import ru.dalmenix.search2.activities.Clipboard
 import ru.dalmenix.search2.data.feed.FeedListData
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.PostCommentaryRepository
@@ -85,8 +85,8 @@ class FeedItemMenu(fragment: Fragment, feed: FeedListData) {
     }
 
     private fun shareLink(fragment: Fragment, data: FeedListData) {
-        val clipboardHelper = ClipboardHelper(fragment.requireContext())
-        clipboardHelper.copyText(fragment.getString(ResourceIds3.feedPostLink, data.post.id))
+        val clipboardHelper = Clipboard(fragment.requireContext())
+        clipboardHelper.putText(fragment.getString(ResourceIds3.feedPostLink, data.post.id))
 
         Toast.makeText(
             fragment.requireContext(),

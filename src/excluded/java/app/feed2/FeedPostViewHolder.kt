@@ -17,7 +17,7 @@ import app.solrinor.PlayerHelper
 import app.solrinor.YouTubePlayerManager
 import app.delegates.ServiceDelegate
 import app.feed.postdetail.NumberFormatter
-import app.feed6.AspectRatioBinder
+import app.feed6.bindAspectRatio
 import app.feed6.IdGenerator
 import app.feed6.setDrawableLeft
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
@@ -122,7 +122,7 @@ class FeedPostViewHolder(
         overlayView.setOnClickListener { onOverlayClick(this, it) }
         // Gives each holder's player container its own id, since every holder inflates the same
         // layout and would otherwise share one.
-        youTubePlayerView.id = IdGenerator.generateId()
+        youTubePlayerView.id = IdGenerator.nextId()
     }
 
     /**
@@ -193,7 +193,7 @@ class FeedPostViewHolder(
             vgImage.isVisible = true
             // The frame is sized before the preview loads, so the item has its final height while
             // the image is still arriving.
-            AspectRatioBinder.bindAspectRatio(vgImage, content.size)
+            vgImage.bindAspectRatio(content.size)
             imageLoader.loadImage(content.imgPreview)
             youTubePlayerView.isVisible = false
             gifPlayerView.isVisible = false

@@ -20,7 +20,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import adapter.PostAdapter
+import feed.ui.FeedCommentsAdapter
 import app.delegates.ServiceDelegate
 import animation.DialogItemBuilder
 import fullscreen.FeedAction
@@ -53,11 +53,11 @@ import ru.dalmenix.search2.data.feed.shortcontent.FeedShortContentObject
 import ru.dalmenix.search2.widgets.PopProgressWidget
 import ru.dalmenix.search2.widgets.menuframe.TaborMenuFrame
 
-class PostFragment : InputMessageFragment(), PostAdapter.CommentActionsListener {
+class PostFragment : InputMessageFragment(), FeedCommentsAdapter.CommentActionsListener {
     private val transition by ServiceDelegate(TransitionManager::class.java)
 
     private lateinit var postRecyclerView: Container
-    private lateinit var adapter: PostAdapter
+    private lateinit var adapter: FeedCommentsAdapter
     private val feedStateHelper = FeedStateHelper()
     private lateinit var viewModel: PostViewModel
     private lateinit var mainView: View
@@ -86,7 +86,7 @@ class PostFragment : InputMessageFragment(), PostAdapter.CommentActionsListener 
         postRecyclerView.setCacheManager(CacheManager.DEFAULT_HASH)
         val fullscreenHolder = YoutubeFullscreenHolder(this, feedStateHelper)
         val listBinder = FeedListBinder(this, fullscreenHolder)
-        adapter = PostAdapter(requireContext(), listBinder, resources.configuration.orientation, this)
+        adapter = FeedCommentsAdapter(requireContext(), listBinder, resources.configuration.orientation, this)
         postRecyclerView.adapter = adapter
 
         feedStateHelper.restoreState(this, savedInstanceState)
@@ -184,7 +184,7 @@ class PostFragment : InputMessageFragment(), PostAdapter.CommentActionsListener 
      */
     override fun onDestroy() {
         super.onDestroy()
-        adapter.handler.removeCallbacksAndMessages(null)
+        adapter.mainHandler.removeCallbacksAndMessages(null)
         adapter.playerViews.clear()
     }
 
@@ -259,11 +259,11 @@ class PostFragment : InputMessageFragment(), PostAdapter.CommentActionsListener 
         viewModel.feedsRepo3.deleteComment(commentId, DeleteObserverTarget(viewModel))
     }
 
-    override fun onImageClick(imageItem: PostAdapter.ImageItem) {
+    override fun onImageClick(imageItem: FeedCommentsAdapter.ImageItem) {
         val image = imageItem.imageUrl
         // If the item list holds no images, the viewer still gets a one-element list holding the
         // tapped image.
-        val images = viewModel.items.filterIsInstance<PostAdapter.ImageItem>().map { it.imageUrl }
+        val images = viewModel.items.filterIsInstance<FeedCommentsAdapter.ImageItem>().map { it.imageUrl }
                 .let { if (it.isEmpty()) listOf(image) else it }
 
         val activity = requireActivity()
@@ -284,7 +284,7 @@ class PostFragment : InputMessageFragment(), PostAdapter.CommentActionsListener 
         }
         if (activity != null) {
             // With no DescriptionData item, nothing is sent back.
-            val description = adapter.items.firstOrNull { it is PostAdapter.DescriptionData } as? PostAdapter.DescriptionData
+            val description = adapter.items.firstOrNull { it is FeedCommentsAdapter.PostItem } as? FeedCommentsAdapter.PostItem
                     ?: return super.close()
             val target = targetFragment as? ApplicationFragment
             if (target != null) {
@@ -350,7 +350,7 @@ class PostFragment : InputMessageFragment(), PostAdapter.CommentActionsListener 
     }
 
     private fun setReplyComment(comment: PostCommentData) {
-        adapter.replyCommentData = comment
+        adapter.replyTargetComment = comment
         // The comment id marks the reply as pending; sending text or a sticker resets it to 0.
         adapter.currentUserCommentId = comment.comment.id
         adapter.notifyDataSetChanged()
@@ -410,8 +410,8 @@ class PostFragment : InputMessageFragment(), PostAdapter.CommentActionsListener 
 
     private fun updateLikes(likesStatus: FeedLikesStatus?) {
         // Requires a DescriptionData item in the adapter; the cast fails if there is none.
-        val postItem = adapter.items.find { it is PostAdapter.DescriptionData } as PostAdapter.DescriptionData
-        val index = adapter.items.indexOfFirst { it is PostAdapter.DescriptionData }
+        val postItem = adapter.items.find { it is FeedCommentsAdapter.PostItem } as FeedCommentsAdapter.PostItem
+        val index = adapter.items.indexOfFirst { it is FeedCommentsAdapter.PostItem }
         likesStatus?.let {
             postItem.post.apply {
                 isLikedByMe = likesStatus.isLikedByMe
@@ -432,7 +432,7 @@ class PostFragment : InputMessageFragment(), PostAdapter.CommentActionsListener 
         val context = context ?: return
         // Any CommentItem selects the normal background; a list without comments gets the
         // empty-state color.
-        if (items.any { it is PostAdapter.CommentItem }) {
+        if (items.any { it is FeedCommentsAdapter.CommentItem }) {
             postRecyclerView.setBackgroundColor(context.getColor(R.color.tabor_feed_post_background))
         } else {
             postRecyclerView.setBackgroundColor(context.getColor(R.color.tabor_feed_post_empty_background))
@@ -445,7 +445,7 @@ class PostFragment : InputMessageFragment(), PostAdapter.CommentActionsListener 
         if (adapter.currentUserCommentId == 0L)
             viewModel.sendSticker(sticker, null)
         else
-            viewModel.sendSticker(sticker, adapter.replyCommentData.user.id)
+            viewModel.sendSticker(sticker, adapter.replyTargetComment!!.user.id)
 
         // The reply target is cleared after sending and rows are re-bound, so the next message is
         // not a reply.
@@ -465,11 +465,11 @@ class PostFragment : InputMessageFragment(), PostAdapter.CommentActionsListener 
 
     override fun onTextEntered(text: String) {
         // Same reply rule as for stickers: 0 means a plain comment, otherwise the author of
-        // replyCommentData is addressed.
+        // replyTargetComment is addressed.
         if (adapter.currentUserCommentId == 0L)
             viewModel.commentsRepo2.sendComment(viewModel.authUserId, viewModel.postId, text, null, TextRenderer(viewModel))
         else
-            viewModel.commentsRepo2.sendComment(viewModel.authUserId, viewModel.postId, text, adapter.replyCommentData.user.id, TextRenderer(viewModel))
+            viewModel.commentsRepo2.sendComment(viewModel.authUserId, viewModel.postId, text, adapter.replyTargetComment!!.user.id, TextRenderer(viewModel))
 
         adapter.currentUserCommentId = 0L
         adapter.notifyDataSetChanged()

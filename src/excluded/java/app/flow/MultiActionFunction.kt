@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.sessionui.DradeZaFragment
 import chips.ChipItem
-import app.viewmodel.EmptyStateFragment
+import ru.dalmenix.search2.activities.feeds.best.feeds.BestFeedsFragment
 import feeds.FeedsFragment
 import app.restore.RestorePasswordInputFragment
 import app.restore.RestorePasswordNewFragment
@@ -64,10 +64,10 @@ class MultiActionFunction(
                 // screen each chip opens.
                 when (p.type.ordinal) {
                     0 -> target.getTransitionManager()
-                        .openFragmentWithDefaults(target.requireActivity(), DradeZaFragment(), 77)
+                        .openFragment(target.requireActivity(), DradeZaFragment(), 77)
 
                     1 -> target.getTransitionManager()
-                        .openFragmentWithDefaults(target.requireActivity(), EmptyStateFragment())
+                        .openFragment(target.requireActivity(), BestFeedsFragment())
 
                     2 -> target.getTransitionManager()
                         .openFavoritePosts(target.requireActivity())
@@ -79,7 +79,7 @@ class MultiActionFunction(
                         bundle.putString("FRAGMENT_TYPE_ARG", "FAVORITE_AUTHORS")
                         val fragment = PlanFragment()
                         fragment.arguments = bundle
-                        transitionManager.openFragmentWithDefaults(activity, fragment)
+                        transitionManager.openFragment(activity, fragment)
                     }
 
                     else -> throw NoWhenBranchMatchedException()

@@ -17,8 +17,8 @@ import ru.dalmenix.search2.data.shop.ShopItemData
  * the friends list is never loaded.
  */
 class FriendsGiftViewModel(private val recipientId: Long?) : ViewModel() {
-	private val storeRepo by ServiceDelegate<StoreRepository>()
-	private val profilesRepo by ServiceDelegate<ProfilesRepository>()
+	private val storeRepo by ServiceDelegate(StoreRepository::class.java)
+	private val profilesRepo by ServiceDelegate(ProfilesRepository::class.java)
 	val storeInProgress = storeRepo.loading
 	val loading = LiveEvent<Boolean>()
 	
@@ -116,7 +116,7 @@ class FriendsGiftViewModel(private val recipientId: Long?) : ViewModel() {
 				selectRecipientCandidate(friends)
 			}
 			// Posts null if no profile has arrived yet.
-			profileData.post(profile)
+			profileData.postValue(profile)
 		}
 	}
 	

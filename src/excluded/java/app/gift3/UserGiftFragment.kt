@@ -150,11 +150,10 @@ class UserGiftFragment : ApplicationFragment() {
         binding.buyGiftButton.setOnClickListener(
             BuyGiftButtonClickListener(this)
         )
-        // The bottom button first fetches the shop item (SwitchingClickListener kind 0) instead of
-        // sharing the top button's listener.
-        binding.buyGiftBottomButton.setOnClickListener(
-            SwitchingClickListener(0, this)
-        )
+        // The bottom button first fetches the shop item instead of sharing the top button's listener.
+        binding.buyGiftBottomButton.setOnClickListener {
+            viewModel.mStoreRepo.getShopItem(viewModel.gift.shopItemId.toInt(), ShopItemCallback(viewModel))
+        }
         // действие видимости подарка и переходу на профиль
         binding.giftCard.makeVisibleButton.setOnClickListener(
             SendGiftClickListener(0, this)

@@ -109,7 +109,7 @@ class BoughtGiftsFragment : ApplicationFragment(), ShopItemViewHolder.GiftClickL
             binding.progress.setVisible(it == true)
         }
         viewModel.errorEvent.observe(viewLifecycleOwner) {
-            transition.showFragmentErrorAlt(this, it)
+            transition.showFragmentError(this, it)
         }
         viewModel.hasItemsEvent.observe(viewLifecycleOwner) {
             if (it == true) {

@@ -4,7 +4,7 @@ import app.eventbus.EventBus
 import kotlinx.coroutines.MainScope
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import ru.dalmenix.search2.repositories.MessageRepository
+import app.messages.MessageRepository
 
 /**
  * Данный класс подписывается на шину событий и обновляет по ним сообщения в репозитории

@@ -11,7 +11,7 @@ class BalanceHistoryLinkAction(val handler: DeepLinkHandler, val activity: Activ
     override fun execute(args: LinkArgumentList) {
         // Opens the billing screen showing the history, with AFTER_SUCCESSFUL_PURCHASE explicitly
         // false.
-        handler.service.openFragmentWithDefaults(activity, BillingMainFragment().apply {
+        handler.service.openFragment(activity, BillingMainFragment().apply {
             arguments = Bundle().also {
                 it.putBoolean("SHOW_HISTORY", true)
                 it.putBoolean("AFTER_SUCCESSFUL_PURCHASE", false)

@@ -1,12 +1,13 @@
 package app.links;
 
 import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 
 import ru.dalmenix.search2.utils.link_router.LinkAction;
 import ru.dalmenix.search2.utils.link_router.LinkArgumentList;
 
 /**
- * Calls service.openNewsList with the stored activity; link arguments are never read, so every
+ * Calls service.openNotifications with the stored activity; link arguments are never read, so every
  * match lands on one screen.
  */
 public final class OpenGiftLink implements LinkAction {
@@ -20,6 +21,6 @@ public final class OpenGiftLink implements LinkAction {
 
     @Override // ru.dalmenix.search2.utils.link_router.LinkAction
     public final void execute(LinkArgumentList linkArgumentList) {
-        this.holder.service.openNewsList(this.activity);
+        this.holder.service.openNotifications((FragmentActivity) this.activity);
     }
 }

@@ -7,7 +7,7 @@ import ru.dalmenix.search2.utils.link_router.LinkAction;
 import ru.dalmenix.search2.utils.link_router.LinkArgumentList;
 
 /**
- * Calls the static TransitionManager.openSettings with the stored activity; link arguments are
+ * Calls service.openSettings with the stored activity; link arguments are
  * never read, so every match behaves alike.
  */
 public final class OpenLikesLink implements LinkAction {
@@ -21,6 +21,6 @@ public final class OpenLikesLink implements LinkAction {
 
     @Override // ru.dalmenix.search2.utils.link_router.LinkAction
     public final void execute(LinkArgumentList linkArgumentList) {
-        TransitionManager.openSettings(this.activity);
+        this.holder.service.openSettings(this.activity);
     }
 }

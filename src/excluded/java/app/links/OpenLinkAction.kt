@@ -1,7 +1,7 @@
 package app.links
 
 import android.app.Activity
-import app.viewmodel.EmptyStateFragment
+import ru.dalmenix.search2.activities.feeds.best.feeds.BestFeedsFragment
 import ru.dalmenix.search2.utils.link_router.LinkAction
 import ru.dalmenix.search2.utils.link_router.LinkArgumentList
 
@@ -21,7 +21,7 @@ class OpenLinkAction
 
         // Each link opens a new fragment instance with default settings; link arguments are
         // ignored.
-        val emptyStateFragmentUI = EmptyStateFragment()
-        repository.openFragmentWithDefaults(activity, emptyStateFragmentUI)
+        val emptyStateFragmentUI = BestFeedsFragment()
+        repository.openFragment(activity, emptyStateFragmentUI)
     }
 }

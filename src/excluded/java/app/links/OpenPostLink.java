@@ -22,6 +22,6 @@ public final class OpenPostLink implements LinkAction {
     @Override // ru.dalmenix.search2.utils.link_router.LinkAction
     public final void execute(LinkArgumentList linkArgumentList) {
         long postId = linkArgumentList.getAsLong("postId");
-        TransitionManager.openPostComments(this.activity, postId);
+        this.holder.service.openPostComments(this.activity, postId);
     }
 }

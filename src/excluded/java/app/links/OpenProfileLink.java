@@ -7,7 +7,7 @@ import ru.dalmenix.search2.utils.link_router.LinkAction;
 import ru.dalmenix.search2.utils.link_router.LinkArgumentList;
 
 /**
- * Reads profileId from the link and passes it to TransitionManager.openInputMessage; only the
+ * Reads profileId from the link and passes it to service.openInputMessage; only the
  * stored activity is used besides that argument.
  */
 public final class OpenProfileLink implements LinkAction {
@@ -22,6 +22,6 @@ public final class OpenProfileLink implements LinkAction {
     @Override // ru.dalmenix.search2.utils.link_router.LinkAction
     public final void execute(LinkArgumentList linkArgumentList) {
         long profileId = linkArgumentList.getAsLong("profileId");
-        TransitionManager.openInputMessage(this.activity, profileId);
+        this.holder.service.openInputMessage(this.activity, profileId);
     }
 }

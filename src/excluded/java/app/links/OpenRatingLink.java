@@ -7,7 +7,7 @@ import ru.dalmenix.search2.utils.link_router.LinkAction;
 import ru.dalmenix.search2.utils.link_router.LinkArgumentList;
 
 /**
- * Calls the static TransitionManager.openRegistration with the stored activity; link arguments are
+ * Calls service.openRegistration with the stored activity; link arguments are
  * never read by this route.
  */
 public final class OpenRatingLink implements LinkAction {
@@ -21,6 +21,6 @@ public final class OpenRatingLink implements LinkAction {
 
     @Override // ru.dalmenix.search2.utils.link_router.LinkAction
     public final void execute(LinkArgumentList linkArgumentList) {
-        TransitionManager.openRegistration(this.activity);
+        this.holder.service.openRegistration(this.activity);
     }
 }

@@ -7,7 +7,7 @@ import ru.dalmenix.search2.utils.link_router.LinkAction;
 import ru.dalmenix.search2.utils.link_router.LinkArgumentList;
 
 /**
- * Calls the static TransitionManager.openRestorePassword with the stored activity, as
+ * Calls service.openRestorePassword with the stored activity, as
  * OpenCoinsLink and OpenBonusLink do; arguments are unread.
  */
 public final class OpenTopLink implements LinkAction {
@@ -21,6 +21,6 @@ public final class OpenTopLink implements LinkAction {
 
     @Override // ru.dalmenix.search2.utils.link_router.LinkAction
     public final void execute(LinkArgumentList linkArgumentList) {
-        TransitionManager.openRestorePassword(this.activity);
+        this.holder.service.openRestorePassword(this.activity);
     }
 }

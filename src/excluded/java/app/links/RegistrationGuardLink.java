@@ -37,7 +37,7 @@ public final class RegistrationGuardLink implements LinkAction {
         } else if (z) {
             service.openAvatarOrVip(activity);
         } else {
-            TransitionManager.openMainScreenFromActivity(activity);
+            service.openHome(activity);
         }
     }
 }

@@ -26,6 +26,7 @@ import app.transition.ClientFacade;
 import app.transition.ResourcesProvider;
 import app.transition.TransitionManager;
 import app.services.ScreenNavigator;
+import maintabs.MainTabRepository;
 
 import app.data.BitmapCache;
 import ru.dalmenix.search.R;
@@ -356,6 +357,7 @@ public class TaborApplication extends Application {
 
         ServiceLocator.registerService(TransitionManager.class, new TransitionManager());
         ServiceLocator.registerService(ScreenNavigator.class, new ScreenNavigator());
+        ServiceLocator.registerService(MainTabRepository.class, new MainTabRepository());
 
         UFileSystemProvider fileSystemProvider = new UFileSystemProvider();
         ServiceLocator.registerService(UFileSystemProvider.class, fileSystemProvider);

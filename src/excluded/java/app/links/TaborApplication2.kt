@@ -26,7 +26,7 @@ import app.handlers.MessageResender
 import app.handlers.MessageSendListener
 import app.handlers.BadgeOrTextFunction as MessagesCountCallback
 import app.handlers.MessagesCounterHandler
-import app.handlers.NotificationHandler
+import app.dialog.sync.EventNotifier as NotificationHandler
 import app.handlers.PollerAuthListener
 import app.handlers.PollerStateCallback
 import app.handlers.ProfileHandler
@@ -44,6 +44,7 @@ import app.status.ProfileStatusRepository
 import app.theme.CytaTroRepository as CytaTroState
 import ru.dalmenix.search2.services.LeaveCallWhenLogoutHandler
 import app.transition.TransitionManager
+import app.services.ScreenNavigator
 import app.services.LongPollService
 import app.transition.TransitionStateHolder
 import app.updates.AppUpdateHandler
@@ -99,49 +100,49 @@ import ru.dalmenix.search2.data.log.StartAppLog
 import ru.dalmenix.search2.features.events.EventsPresenter
 import ru.dalmenix.search2.handlers.LanguageHandler
 import ru.dalmenix.search2.handlers.RateThisAppHandler
-import ru.dalmenix.search2.repositories.AccountRepository
+import app.messages.TimerFactory as AccountRepository
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import ru.dalmenix.search2.repositories.BalancesRepository
-import ru.dalmenix.search2.repositories.CallRepository
-import ru.dalmenix.search2.repositories.CardPaymentRepository
-import ru.dalmenix.search2.repositories.CommandClient
-import ru.dalmenix.search2.repositories.CommunityRepository
-import ru.dalmenix.search2.repositories.ContactsRepository
+import app.messages.BalanceHistoryRepository as BalancesRepository
+import app.messages.CallRepository
+import ru.dalmenix.search2.repositories.CloudsBillingRepository
+import app.messages.SettingsRepository as CommandClient
+import app.messages.TestRepository as CommunityRepository
+import ru.dalmenix.search2.repositories.RateAppRepository as ContactsRepository
 import ru.dalmenix.search2.repositories.CountersRepository
-import ru.dalmenix.search2.repositories.DeleteProfileDialogFragment
+import app.messages.FaqViewModel as DeleteProfileDialogFragment
 import ru.dalmenix.search2.repositories.DeviceRepository
 import ru.dalmenix.search2.repositories.EmojiShortcodeReplacer
-import ru.dalmenix.search2.repositories.ExtendedGuestsRepository
-import ru.dalmenix.search2.repositories.FeedRepository
+import app.messages.FriendsRepository as ExtendedGuestsRepository
+import ru.dalmenix.search2.repositories.FeedsRepository as FeedRepository
 import ru.dalmenix.search2.repositories.FeedbackRepository
-import ru.dalmenix.search2.repositories.FriendRequestsRepository
-import ru.dalmenix.search2.repositories.FriendsRepository
-import ru.dalmenix.search2.repositories.GeoRepository
-import ru.dalmenix.search2.repositories.GlobalAppHandler
+import app.messages.SympathyRepository as FriendRequestsRepository
+import app.messages.StickerViewModel as FriendsRepository
+import app.messages.AppVersionChecker as GeoRepository
+import ru.dalmenix.search2.repositories.NamesRepository as GlobalAppHandler
 import ru.dalmenix.search2.repositories.GuestsRepository
-import ru.dalmenix.search2.repositories.InterestsRepository
-import ru.dalmenix.search2.repositories.MessagesRepository
-import ru.dalmenix.search2.repositories.NotificationsRepository
+import app.messages.HeartRepository as InterestsRepository
+import app.messages.MessageRepository as MessagesRepository
+import ru.dalmenix.search2.repositories.RegistrationRepository as NotificationsRepository
 import app.messages.NotificationSettings
 import ru.dalmenix.search2.repositories.PhotoDetailsRepository
-import ru.dalmenix.search2.repositories.PhotoRepository
+import app.messages.PhotoRepository
 import ru.dalmenix.search2.repositories.PinnedDialogsRepository
 import ru.dalmenix.search2.repositories.PostCommentaryRepository
-import ru.dalmenix.search2.repositories.ProductsRepository
-import ru.dalmenix.search2.repositories.ProfileCacheRepository
-import ru.dalmenix.search2.repositories.ProfileSettingsRepository
+import app.messages.AgreementRepository as ProductsRepository
+import ru.dalmenix.search2.repositories.PricingRepository as ProfileCacheRepository
+import app.messages.PhoneChangeController as ProfileSettingsRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import ru.dalmenix.search2.repositories.RepositoryUtils
-import ru.dalmenix.search2.repositories.RestorePasswordApi
+import ru.dalmenix.search2.repositories.LocationRepository as RestorePasswordApi
 import ru.dalmenix.search2.repositories.RestorePasswordRepository
-import ru.dalmenix.search2.repositories.SearchRepository
-import ru.dalmenix.search2.repositories.SecurityRepository
+import ru.dalmenix.search2.repositories.VelsaVikRepository as SearchRepository
+import app.messages.AuthActivityRepository as SecurityRepository
 import ru.dalmenix.search2.repositories.SettingsRepository
 import ru.dalmenix.search2.repositories.StatusCommentsRepository
 import ru.dalmenix.search2.repositories.StoreRepository
 import ru.dalmenix.search2.repositories.UserSettingsRepository
-import ru.dalmenix.search2.repositories.VoiceRepository
+import app.messages.VoiceFileCache as VoiceRepository
 import app.support.SupportRepository
 import ru.dalmenix.search2.services.RecommendationsHandler
 import ru.dalmenix.search2.utils.MetricaRepository
@@ -385,8 +386,7 @@ open class TaborApplication2 : TaborApplication() {
             ) as SharedDataService,
             ServiceLocator.getService(
                 ProfileDao::class.java
-            ) as ProfileDao,
-            settingsRepository
+            ) as ProfileDao
         )
         val photosDao = PhotosDao(
             ServiceLocator.getService(
@@ -428,11 +428,11 @@ open class TaborApplication2 : TaborApplication() {
         // folder is created before VoiceRepository receives it.
         val voicesDir: File = File(getExternalCacheDir(), "voices/")
         if (!voicesDir.exists()) voicesDir.mkdirs()
-        val voiceRepository = VoiceRepository(voicesDir, imageHttpClient)
+        val voiceRepository = VoiceRepository(voicesDir)
         val deviceRepository = DeviceRepository()
         // Construction order follows the dependency chain. MessagesRepository feeds
         // CallRepository, CallRepository feeds ProfilesRepository, and ProfilesRepository feeds
-        // CardPaymentRepository and NotificationSettings, so these must stay in this order.
+        // CloudsBillingRepository and NotificationSettings, so these must stay in this order.
         val messagesRepository = MessagesRepository(
             ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient,
             authorizationRepository,
@@ -552,16 +552,7 @@ open class TaborApplication2 : TaborApplication() {
                 CounterRepository::class.java
             ) as CounterRepository
         )
-        val eventBus = EventBus(
-            ServiceLocator.getService(
-                CoreTaborClient::class.java
-            ) as CoreTaborClient,
-            authorizationRepository,
-            ServiceLocator.getService(
-                ProfileDao::class.java
-            ) as ProfileDao,
-            countersRepository
-        )
+        val eventBus = EventBus()
         val restorePasswordApi = RestorePasswordApi(
             ServiceLocator.getService(
                 CoreTaborClient::class.java
@@ -585,7 +576,7 @@ open class TaborApplication2 : TaborApplication() {
             ) as CoreTaborClient,
             pricesCache
         )
-        val repositoryUtils = RepositoryUtils()
+        val repositoryUtils = RepositoryUtils
         val userSettingsRepository =
             UserSettingsRepository(
                 ServiceLocator.getService(
@@ -698,9 +689,6 @@ open class TaborApplication2 : TaborApplication() {
                     CoreTaborClient::class.java
                 ) as CoreTaborClient,
                 changePhoneDao,
-                ServiceLocator.getService(
-                    ProfileDao::class.java
-                ) as ProfileDao,
                 authorizationRepository
             )
         val commandClient = CommandClient(
@@ -711,13 +699,7 @@ open class TaborApplication2 : TaborApplication() {
                 ProfileDao::class.java
             ) as ProfileDao,
             authorizationRepository,
-            servicesDao,
-            ServiceLocator.getService(
-                CurrentProfileProvider::class.java
-            ) as CurrentProfileProvider,
-            ServiceLocator.getService(
-                SharedDataService::class.java
-            ) as SharedDataService
+            servicesDao
         )
         val photoRepository = PhotoRepository(
             timeTracker,
@@ -774,7 +756,7 @@ open class TaborApplication2 : TaborApplication() {
                 CoreTaborClient::class.java
             ) as CoreTaborClient
         )
-        val cardPaymentRepository = CardPaymentRepository(
+        val cardPaymentRepository = CloudsBillingRepository(
             ServiceLocator.getService(
                 CoreTaborClient::class.java
             ) as CoreTaborClient,
@@ -921,7 +903,7 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(VoiceRepository::class.java, voiceRepository)
         ServiceLocator.registerService(CallRepository::class.java, callRepository)
         ServiceLocator.registerService(MetricaRepository::class.java, metricaRepository)
-        ServiceLocator.registerService(CardPaymentRepository::class.java, cardPaymentRepository)
+        ServiceLocator.registerService(CloudsBillingRepository::class.java, cardPaymentRepository)
         ServiceLocator.registerService(NotificationSettings::class.java, notificationsSettings)
         ServiceLocator.registerService(TelecomAdapter::class.java, telecomAdapter)
         ServiceLocator.registerService(PeerConnectionClient::class.java, peerConnectionClient)
@@ -1001,8 +983,11 @@ open class TaborApplication2 : TaborApplication() {
                 NotificationsRepository::class.java
             ) as NotificationsRepository,
             ServiceLocator.getService(
-                TransitionManager::class.java
-            ) as TransitionManager,
+                ScreenNavigator::class.java
+            ) as ScreenNavigator,
+            ServiceLocator.getService(
+                SharedDataService::class.java
+            ) as SharedDataService,
             ServiceLocator.getService(EventBus::class.java) as EventBus
         )
         val pollingActivityCounters = ServiceLocator.getService(

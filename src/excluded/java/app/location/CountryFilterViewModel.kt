@@ -19,7 +19,7 @@ class CountryFilterViewModel : ViewModel() {
      * Created once per ViewModel; idNames, applyFilter and the reconnect reload all share this one
      * filter object.
      */
-    private val locationRepository: LocationRepository.CountryCityFilterRepository = repository.createCityFilter()
+    private val locationRepository: LocationRepository.CityFilter = repository.createCityFilter()
     val countries: LiveData<List<Country>> = repository.countries
     /**
      * Converted with viewModelScope's context, so collection of countryFlow stops once this

@@ -19,7 +19,6 @@ import ru.dalmenix.search2.services.eventfulness.events.Event
 import ru.dalmenix.search2.services.eventfulness.events.NewMessageEvent
 import app.links.LazyService
 import app.links.TimeTracker
-import app.links.ToolbarMenuBinder
 import app.menubar.MainMenuFragment
 import app.menuframe.IconRenderer
 import services.hideKeyboard
@@ -29,9 +28,12 @@ import app.ui4.InsetsAwareScreen
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
+import ru.dalmenix.search2.MenuFrameMainToolbarListener
 import ru.dalmenix.search2.activities.call.WebRtcController
+import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.commands.profiles.GetProfileForMenuCommand
 import ru.dalmenix.search2.dao.CounterRepository
+import ru.dalmenix.search2.dao.CurrentProfileProvider
 import ru.dalmenix.search2.dao.ProfileDao
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.enums.CounterType
@@ -84,6 +86,11 @@ abstract class MainBaseActivity : EdgeToEdgeActivity(), ProfileDao.ProfileCallba
     open fun onProfileUpdated(profile: ProfileData) {}
     open fun onMainReady() {}
 
+    /**
+     * The signed-in user's cached profile; a blank profile with id 0 before sign-in.
+     */
+    fun ownProfile(): ProfileData = ServiceLocator.getService(CurrentProfileProvider::class.java).loadCurrentProfile()
+
     // Hides the toolbar shadow when the first nested child brings its own tab strip
     fun hideToolbarShadow(container: ViewGroup) {
         // Follows only the first child at each level. It stops at the first ignored type or a
@@ -109,9 +116,9 @@ abstract class MainBaseActivity : EdgeToEdgeActivity(), ProfileDao.ProfileCallba
             screenSession.recordEntry("MAIN_TOTAL_COUNTERS_DELTA_TAG")
             statsRepository.requestIndicators(true, true, LoadCallback(this))
         }
-        runCommand(
+        ServiceLocator.getService(CoreTaborClient::class.java).request(
+            this,
             GetProfileForMenuCommand(ownProfile().id),
-            false,
             SuccessCallback(this),
         )
     }
@@ -189,7 +196,7 @@ abstract class MainBaseActivity : EdgeToEdgeActivity(), ProfileDao.ProfileCallba
         countersViews.put(CounterType.SystemEventCount, systemMessageButton)
         countersViews.put(CounterType.MessagesCount, messagesButton)
 
-        toolbar.setOnPopupMenuActionListener(ToolbarMenuBinder(menuFrame))
+        toolbar.setOnPopupMenuActionListener(MenuFrameMainToolbarListener(menuFrame))
         // These buttons close the drawer before running their action.
         systemMessageButton.setOnClickListener(DrawerCloseClickListener(FirstClickListener(this)))
         messagesButton.setOnClickListener(DrawerCloseClickListener(SecondClickListener(this)))
@@ -205,7 +212,7 @@ abstract class MainBaseActivity : EdgeToEdgeActivity(), ProfileDao.ProfileCallba
             override fun onDrawerOpened(drawerView: View) {}
             override fun onDrawerClosed(drawerView: View) {
                 // Profiles are refreshed every time the drawer closes.
-                ServiceLocator.getService(ProfilesRepository::class.java).refreshProfiles()
+                ServiceLocator.getService(ProfilesRepository::class.java).updateVelsaVik()
             }
 
             override fun onDrawerStateChanged(newState: Int) {}
@@ -222,8 +229,8 @@ abstract class MainBaseActivity : EdgeToEdgeActivity(), ProfileDao.ProfileCallba
             // Collection stops below RESUMED and restarts on resume. collectLatest drops handling
             // of a state superseded by a newer one.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                webRtcController(webRtcService).callState.collectLatest {
-                    callingView.setVisibility(if (it.isCallActive) View.VISIBLE else View.GONE)
+                ServiceLocator.getService(webRtcService.serviceClass).callStatus.collectLatest {
+                    callingView.setVisibility(if (it.isActive()) View.VISIBLE else View.GONE)
                 }
             }
         }

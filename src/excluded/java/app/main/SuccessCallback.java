@@ -12,8 +12,8 @@ public final class SuccessCallback extends CoreTaborClient.DefaultCallback {
     @Override // ru.dalmenix.search2.client.CoreTaborClient.DefaultCallback
     public final void onSuccess() {
         MainBaseActivity mainBaseActivity = this.f$0;
-        // Passes the activity's current session back into setSession, so whatever that setter does
-        // runs again after success.
-        mainBaseActivity.setSession(mainBaseActivity.getSession());
+        // The menu profile was stored by the command, so the screen shows the cached own profile
+        // again.
+        mainBaseActivity.onProfileUpdated(mainBaseActivity.ownProfile());
     }
 }

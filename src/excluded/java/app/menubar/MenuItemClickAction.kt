@@ -1,6 +1,8 @@
 package app.menubar
 
+import app.services.ScreenNavigator
 import menu.MainMenuState
+import ru.dalmenix.search2.utils.utils.ServiceLocator
 
 import ru.dalmenix.search2.activities.calls.CallsPagerFragment
 
@@ -14,19 +16,20 @@ class MenuItemClickAction(
         // Reordering MainMenuItemType would send clicks to the wrong screens; ordinals above 10
         // throw.
         val requireActivity = fragment.requireActivity()
+        val navigator = ServiceLocator.getService(ScreenNavigator::class.java)
         // Menu item types are matched by their declaration order
         when (type.ordinal) {
-            0 -> fragment.transition.openFenbefen(requireActivity)
+            0 -> navigator.openFenbefen(requireActivity)
             1 -> fragment.transition.openSearch(requireActivity)
-            2 -> fragment.transition.openMessages(requireActivity)
-            3 -> fragment.transition.openFriends(requireActivity)
-            4 -> fragment.transition.openGuests(requireActivity, "menu")
-            5 -> fragment.transition.openEvents(requireActivity)
+            2 -> navigator.openMessages(requireActivity)
+            3 -> navigator.openFriends(requireActivity)
+            4 -> navigator.openGuests(requireActivity)
+            5 -> navigator.openEvents(requireActivity)
             6 -> fragment.transition.openServices(requireActivity)
             7 -> fragment.transition.openFragment(requireActivity, CallsPagerFragment())
-            8 -> fragment.transition.openFeeds(requireActivity)
-            9 -> fragment.transition.openFaq(requireActivity)
-            10 -> fragment.transition.openSettings(requireActivity, null)
+            8 -> fragment.transition.openNewsFeed(requireActivity)
+            9 -> fragment.transition.openHelp(requireActivity)
+            10 -> navigator.openSettings(requireActivity)
             else -> throw NoWhenBranchMatchedException()
         }
     }

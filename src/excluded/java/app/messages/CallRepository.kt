@@ -58,7 +58,7 @@ class CallRepository(private val coreClient: CoreTaborClient,
      * call.
      */
     suspend fun startCall(profileId: Long): String {
-        return coreClient.awaitCommand(this, PostCallCommand.start(profileId)).statusData
+        return coreClient.awaitCommand(this, PostCallCommand.start(profileId)).statusData!!
     }
 
     suspend fun allowCall(profileId: Long): Boolean {
@@ -85,7 +85,7 @@ class CallRepository(private val coreClient: CoreTaborClient,
         if (command.isUpdated) {
             callPermissionsDao.deleteByProfile(profileId)
             scope.launch {
-                permissionUpdates.emit(PermissionUpdatedState(authorizationRepository.getUserId(), CallPermissionStatus.Allow))
+                permissionUpdates.emit(PermissionUpdatedState(authorizationRepository.userId, CallPermissionStatus.Allow))
             }
             // Загружаем первую страницу списка
             getCallPermissionsList(CallPermissionsListType.Allow, CallPermissionsDirectionType.In, 0)
@@ -100,7 +100,7 @@ class CallRepository(private val coreClient: CoreTaborClient,
         // becomes Wait.
         scope.launch {
             permissionUpdates.emit(PermissionUpdatedState(profileId, CallPermissionStatus.Created))
-            permissionUpdates.emit(PermissionUpdatedState(authorizationRepository.getUserId(), CallPermissionStatus.Wait))
+            permissionUpdates.emit(PermissionUpdatedState(authorizationRepository.userId, CallPermissionStatus.Wait))
         }
         return command.status
     }
@@ -151,7 +151,7 @@ class CallRepository(private val coreClient: CoreTaborClient,
         if (command.isUpdated) {
             callPermissionsDao.deleteByProfile(profileId)
             scope.launch {
-                permissionUpdates.emit(PermissionUpdatedState(authorizationRepository.getUserId(), CallPermissionStatus.Forbid))
+                permissionUpdates.emit(PermissionUpdatedState(authorizationRepository.userId, CallPermissionStatus.Forbid))
             }
             // This refreshes page 0 of the incoming Forbid list, the same way allowCall refreshes
             // the Allow list.
@@ -192,13 +192,13 @@ class CallRepository(private val coreClient: CoreTaborClient,
     suspend fun getOutgoingPermissionStatus(profileId: Long): CallPermissionStatus {
         // The command takes the caller first and the callee second, so here the current user is
         // the caller. getIncomingPermissionStatus swaps the two.
-        val command = GetCallPermissionsCommand(authorizationRepository.getUserId(), profileId)
+        val command = GetCallPermissionsCommand(authorizationRepository.userId, profileId)
         coreClient.awaitCommand(this, command)
         return command.status
     }
 
     suspend fun getIncomingPermissionStatus(profileId: Long): CallPermissionStatus {
-        val command = GetCallPermissionsCommand(profileId, authorizationRepository.getUserId())
+        val command = GetCallPermissionsCommand(profileId, authorizationRepository.userId)
         coreClient.awaitCommand(this, command)
         return command.status
     }

@@ -1,7 +1,7 @@
 package app.messages
 
 import androidx.lifecycle.MutableLiveData
-import delegates.awaitCommand
+import app.delegates.awaitCommand
 import kotlinx.coroutines.flow.MutableStateFlow
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError

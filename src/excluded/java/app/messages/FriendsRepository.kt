@@ -39,7 +39,7 @@ class FriendsRepository(
     /**
      * Throttle marks are kept under this class's name.
      */
-    private val tracker = trackerFactory.forType(FriendsRepository::class.java.name)
+    private val tracker = trackerFactory.forGroup(FriendsRepository::class.java.name)
     private val friendListsByType: MutableMap<FriendListType, MutableLiveData<List<FriendData>>> = mutableMapOf()
     private val loadingByType: MutableMap<FriendListType, MutableLiveData<Boolean>> = mutableMapOf()
     private val emptyByType: MutableMap<FriendListType, MutableLiveData<Boolean>> = mutableMapOf()
@@ -94,7 +94,7 @@ class FriendsRepository(
     suspend fun acceptAllFriends() {
         // Each step runs only after the previous one returns, so local storage and counters change
         // only after the server command completes.
-        withContext(Dispatchers.IO) { awaitCommand(client, this, PostAcceptAllFriendsCommand(false)) }
+        withContext(Dispatchers.IO) { client.awaitCommand(this, PostAcceptAllFriendsCommand(false)) }
         withContext(Dispatchers.IO) { friendsDao.swapListTypes() }
         withContext(Dispatchers.IO) {
             // The pending request count is read before it is zeroed on the next step. Swapping the
@@ -116,7 +116,7 @@ class FriendsRepository(
 
     @MainThread
     suspend fun clearInRequests() {
-        withContext(Dispatchers.IO) { awaitCommand(client, this, PostRejectAllFriendsCommand(false)) }
+        withContext(Dispatchers.IO) { client.awaitCommand(this, PostRejectAllFriendsCommand(false)) }
         withContext(Dispatchers.IO) { friendsDao.clearList(FriendListType.InRequests) }
         withContext(Dispatchers.IO) { countersDao.storeCounter(CounterType.InFriendRequests, 0) }
 
@@ -126,7 +126,7 @@ class FriendsRepository(
 
     @MainThread
     suspend fun acceptFriend(profileId: Long) {
-        withContext(Dispatchers.IO) { awaitCommand(client, this, PostAcceptFriendCommand(profileId, false)) }
+        withContext(Dispatchers.IO) { client.awaitCommand(this, PostAcceptFriendCommand(profileId, false)) }
         withContext(Dispatchers.IO) { friendsDao.setListType(profileId, FriendListType.AllFriends) }
         withContext(Dispatchers.IO) { countersDao.increment(CounterType.AllFriends, 1) }
         // The counter is adjusted by a delta, not recounted, so it relies on the stored value
@@ -150,7 +150,7 @@ class FriendsRepository(
 
     @MainThread
     suspend fun rejectFriend(profileId: Long) {
-        withContext(Dispatchers.IO) { awaitCommand(client, this, PostRejectFriendCommand(profileId, false)) }
+        withContext(Dispatchers.IO) { client.awaitCommand(this, PostRejectFriendCommand(profileId, false)) }
         withContext(Dispatchers.IO) { friendsDao.removeProfile(profileId) }
         withContext(Dispatchers.IO) { countersDao.increment(CounterType.InFriendRequests, -1) }
 
@@ -161,7 +161,7 @@ class FriendsRepository(
 
     @MainThread
     suspend fun removeFriend(profileId: Long) {
-        withContext(Dispatchers.IO) { awaitCommand(client, this, RemoveFriendshipCommand(profileId)) }
+        withContext(Dispatchers.IO) { client.awaitCommand(this, RemoveFriendshipCommand(profileId)) }
         withContext(Dispatchers.IO) { friendsDao.removeProfile(profileId) }
         withContext(Dispatchers.IO) { countersDao.increment(CounterType.AllFriends, -1) }
         withContext(Dispatchers.IO) {
@@ -178,7 +178,7 @@ class FriendsRepository(
 
     @MainThread
     suspend fun removeAllIgnores() {
-        withContext(Dispatchers.IO) { awaitCommand(client, this, PostRemoveAllIgnoresCommand()) }
+        withContext(Dispatchers.IO) { client.awaitCommand(this, PostRemoveAllIgnoresCommand()) }
         withContext(Dispatchers.IO) { friendsDao.clearList(FriendListType.IgnoreList) }
 
         listLiveData(FriendListType.IgnoreList).value = emptyList()
@@ -187,7 +187,7 @@ class FriendsRepository(
 
     @MainThread
     suspend fun removeIgnore(profileId: Long) {
-        withContext(Dispatchers.IO) { awaitCommand(client, this, RemoveIgnoreCommand(profileId)) }
+        withContext(Dispatchers.IO) { client.awaitCommand(this, RemoveIgnoreCommand(profileId)) }
         withContext(Dispatchers.IO) { friendsDao.removeProfile(profileId) }
         withContext(Dispatchers.IO) {
             profilesDao.loadProfile(profileId).also { profile ->
@@ -209,7 +209,7 @@ class FriendsRepository(
 
     @MainThread
     suspend fun removeAllOutRequests() {
-        withContext(Dispatchers.IO) { awaitCommand(client, this, PostRemoveAllOutRequestsFriendCommand(false)) }
+        withContext(Dispatchers.IO) { client.awaitCommand(this, PostRemoveAllOutRequestsFriendCommand(false)) }
         withContext(Dispatchers.IO) { friendsDao.clearList(FriendListType.OutRequests) }
 
         listLiveData(FriendListType.OutRequests).value = emptyList()
@@ -218,7 +218,7 @@ class FriendsRepository(
 
     @MainThread
     suspend fun removeOutRequest(profileId: Long) {
-        withContext(Dispatchers.IO) { awaitCommand(client, this, PostRemoveOutRequestFriendCommand(profileId, false)) }
+        withContext(Dispatchers.IO) { client.awaitCommand(this, PostRemoveOutRequestFriendCommand(profileId, false)) }
         withContext(Dispatchers.IO) { friendsDao.removeProfile(profileId) }
         withContext(Dispatchers.IO) {
             profilesDao.loadProfile(profileId).also { profile ->
@@ -255,7 +255,7 @@ class FriendsRepository(
 
     private suspend fun fetchPageFromServer(page: Int, listType: FriendListType): List<FriendData> {
         val fetchCommand = GetFriendsCommand(page, listType, false)
-        awaitCommand(client, this, fetchCommand)
+        client.awaitCommand(this, fetchCommand)
 
         // The stored page is deleted before it is replaced, so rows the server no longer returns
         // for this page do not linger.
@@ -279,7 +279,7 @@ class FriendsRepository(
     }
 
     private fun readLocalPage(page: Int, listType: FriendListType): List<FriendData> =
-        friendsDao.queryFriendsAtPage(page, listType)
+        friendsDao.loadPageOf(page, listType)
 
     override fun onDatabaseChanged(database: DatabaseManager) {
         // postValue is used so this callback may run off the main thread. Lists become empty and

@@ -265,9 +265,9 @@ class NotificationSettings(
      * Both conditions must hold: the flag is on and the time lies inside the range for that
      * application state.
      */
-    fun isNotificationEnabledAt(settingType: NotificationType, isApplicationActive: Boolean, time: LocalTime) =
-        isNotificationEnabled(settingType, isApplicationActive)
-                && (time in getActiveTimeRange(isApplicationActive))
+    fun isNotificationEnabledAt(settingType: NotificationType, defaultAllowed: Boolean, time: LocalTime) =
+        isNotificationEnabled(settingType, defaultAllowed)
+                && (time in getActiveTimeRange(defaultAllowed))
 
     fun loadSettings() {
         // Stored StoreData wins. Legacy bytes are migrated only when no StoreData exists, and they

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import app.messages.ProfileRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.messages.SettingsRepository
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.enums.Gender
@@ -17,11 +17,11 @@ import ru.dalmenix.search2.data.enums.Gender
  */
 class MessagesSettingsViewModel : ViewModel() {
     private val authRepoProvider = ServiceDelegate(AuthorizationRepository::class.java)
-    private val profilesRepoProvider = ServiceDelegate(ProfileRepository::class.java)
+    private val profilesRepoProvider = ServiceDelegate(ProfilesRepository::class.java)
     private val servicesRepoProvider = ServiceDelegate(SettingsRepository::class.java)
 
     private val authRepo: AuthorizationRepository by authRepoProvider
-    private val profilesRepo: ProfileRepository by profilesRepoProvider
+    private val profilesRepo: ProfilesRepository by profilesRepoProvider
     private val servicesRepo: SettingsRepository by servicesRepoProvider
 
     private var firstUpdating = false
@@ -31,7 +31,7 @@ class MessagesSettingsViewModel : ViewModel() {
      * The profile is read once in initFromProfile. If no value is loaded yet, the first request is
      * skipped.
      */
-    private val profileData = profilesRepo.observeProfile(authRepo.getUserId())
+    private val profileData = profilesRepo.observeProfile(authRepo.userId)
 
     private val loadingState = LiveEvent<Boolean>()
 

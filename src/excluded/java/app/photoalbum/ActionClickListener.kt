@@ -50,7 +50,7 @@ class ActionClickListener(
             }
             else -> {
                 with(fragment as ServiceVipSettingsFragment) {
-                    transitionManager.openFragmentWithDefaults(
+                    transitionManager.openFragment(
                         this@with.requireActivity(),
                         ServiceVipCloudsSettingsFragment()
                     )

@@ -13,7 +13,7 @@ import ru.dalmenix.search2.repositories.FeedsRepository
 import app.messages.FriendsRepository
 import app.messages.HeartsRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import app.messages.ProfileRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.messages.StatusCommentsRepository
 import ru.dalmenix.search2.repositories.StoreRepository
 import app.messages.TestsRepository
@@ -70,7 +70,7 @@ class ProfileViewModel(
     private val ownProfileRepo =
         ServiceLocator.getService(AuthorizationRepository::class.java)
     private val profileRepo =
-        ServiceLocator.getService(ProfileRepository::class.java)
+        ServiceLocator.getService(ProfilesRepository::class.java)
     private val feedRepo =
         ServiceLocator.getService(FeedsRepository::class.java)
     private val messageRepo =
@@ -263,7 +263,7 @@ class ProfileViewModel(
     fun reloadShopData() {
         // Forces a refresh, unlike loadProfile. The shop and tests are reloaded here even for the
         // user's own profile.
-        profileRepo.fetchProfile(profileId, true, isOwnProfile, refresh = true, callback = object : ProfileRepository.ProfileCallback {
+        profileRepo.fetchProfile(profileId, true, isOwnProfile, refresh = true, callback = object : ProfilesRepository.ProfileCallback {
             override fun onError(error: TaborError) {
                 progressState.value = false
                 errorEvent.post(error)
@@ -366,7 +366,7 @@ class ProfileViewModel(
             ownProfileEvent.clear()
             return
         }
-        profileRepo.loadMessagesLimits(profileId, object : ProfileRepository.MessagesLimitsCallback {
+        profileRepo.loadMessagesLimits(profileId, object : ProfilesRepository.MessagesLimitsCallback {
             override fun onUnlimited() {
                 upgradeEvent.clear()
             }
@@ -495,7 +495,7 @@ class ProfileViewModel(
     }
 
     private fun loadProfile() {
-        profileRepo.fetchProfile(profileId, true, isOwnProfile, callback = object : ProfileRepository.ProfileCallback {
+        profileRepo.fetchProfile(profileId, true, isOwnProfile, callback = object : ProfilesRepository.ProfileCallback {
             override fun onError(error: TaborError) {
                 progressState.value = false
                 errorEvent.post(error)

@@ -16,7 +16,7 @@ import app.paging.ViewModelFactories
 import app.paging.ViewModelStoreProducer
 import resources.LayoutRes
 import resources.ResourceIds
-import ru.dalmenix.search2.activities.ClipboardHelper
+import ru.dalmenix.search2.activities.Clipboard
 import ru.dalmenix.search2.activities.application.ActionMenu
 import app.transition.TransitionManager
 
@@ -67,9 +67,9 @@ class ProfileActionsFragment : ApplicationFragment() {
     }
 
     private fun shareProfile() {
-        val helper = ClipboardHelper(requireContext())
+        val helper = Clipboard(requireContext())
         val url = getString(ResourceIds.profileLink, profileId)
-        helper.copy(url)
+        helper.putText(url)
         Toast.makeText(requireContext(), getString(ResourceIds.linkCopied), Toast.LENGTH_SHORT).show()
     }
 

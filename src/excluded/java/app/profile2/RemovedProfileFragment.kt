@@ -22,7 +22,7 @@ import app.paging.ViewModelStoreProducer
 import resources.DrawableIds
 import resources.LayoutRes
 import resources.ResourceIds
-import ru.dalmenix.search2.activities.ClipboardHelper
+import ru.dalmenix.search2.activities.Clipboard
 import ru.dalmenix.search2.activities.application.ActionMenu
 import ru.dalmenix.search2.data.enums.Gender
 
@@ -64,9 +64,9 @@ class RemovedProfileFragment : ApplicationFragment() {
     }
 
     private fun shareProfile() {
-        val helper = ClipboardHelper(requireContext())
+        val helper = Clipboard(requireContext())
         val url = getString(ResourceIds.profileLink, profileId)
-        helper.copy(url)
+        helper.putText(url)
         Toast.makeText(requireContext(), getString(ResourceIds.linkCopied), Toast.LENGTH_SHORT).show()
     }
 

@@ -19,7 +19,7 @@ import app.delegates.ServiceDelegate
 import delegates.isTrue
 import app.transition.TransitionManager
 import resources.ResourceIds3
-import ru.dalmenix.search2.activities.ClipboardHelper
+import ru.dalmenix.search2.activities.Clipboard
 import ru.dalmenix.search2.activities.registration.RegistrationActivity
 import app.theme.MainTheme
 
@@ -65,8 +65,8 @@ class RegistrationReceiveCallFragment : Fragment(), ToolbarContent {
                         viewModel.requestPhoneCode(viewModel.phoneNumber.value.orEmpty())
                     },
                     onCopyPhone = {
-                        val clipboardSetHelper = ClipboardHelper(context)
-                        clipboardSetHelper.copyText("+${accountName.orEmpty()}")
+                        val clipboardSetHelper = Clipboard(context)
+                        clipboardSetHelper.putText("+${accountName.orEmpty()}")
                         Toast.makeText(context, getString(ResourceIds3.copied), Toast.LENGTH_LONG).show()
                     },
                     openDialogs = {

@@ -6,14 +6,14 @@ import observers.PricesObserver
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.PricesData
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import ru.dalmenix.search2.repositories.HeartsRepository
+import app.messages.HeartRepository
 import ru.dalmenix.search2.repositories.PricingRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 
 class RenleLioViewModel(val userId: Long) : BaseViewModel() {
-    val heartsRepo by ServiceDelegate(HeartsRepository::class.java)
+    val heartsRepo by ServiceDelegate(HeartRepository::class.java)
     val profilesRepo by ServiceDelegate(ProfilesRepository::class.java)
     val pricingRepository by ServiceDelegate(PricingRepository::class.java)
     val authRepo by ServiceDelegate(AuthorizationRepository::class.java)
@@ -24,7 +24,7 @@ class RenleLioViewModel(val userId: Long) : BaseViewModel() {
     val profileLiveData = profilesRepo.getProfile(authRepo.currentUserId())
     val userLiveData = profilesRepo.getProfile(userId)
     val pricesLiveData: LiveData<PricesData> = pricingRepository.prices
-    val progressLiveData = heartsRepo.progress
+    val progressLiveData = heartsRepo.loading
     val errorEvents: LiveEvent<TaborError> = LiveEvent()
     val priceEvents: LiveEvent<Int> = LiveEvent()
     val completionEvents: LiveEvent<Void> = LiveEvent()

@@ -62,7 +62,6 @@ import guests.GuestsFragment
 import app.hearts.offer.RenleLioFragment as HeartOfferFragment
 import app.hearts.offer2.YourHeartFragment
 import faq.FaqSectionsFragment as HelpFragment
-import home.HomeFragment
 import ideas.IdeasFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -1458,7 +1457,7 @@ open class ScreenNavigator {
     }
 
     open fun openHome(activity: Activity) {
-        startFragment(activity, HomeFragment())
+        openOwnProfile(activity)
     }
 
     @JvmOverloads

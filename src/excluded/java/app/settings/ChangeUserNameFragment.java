@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.call.view.BaseDrawerActivity;
-import app.messages.ProfileRepository;
+import ru.dalmenix.search2.repositories.ProfilesRepository;
 import app.services.NameValidator;
 import app.services.ScreenNavigator;
 import app.services.UserService;
@@ -40,7 +40,7 @@ public class ChangeUserNameFragment extends TouchBaseFragment {
     @NonNull
     private final ScreenNavigator errorHandler = ServiceLocator.getService(ScreenNavigator.class);
     @NonNull
-    private final ProfileRepository profileStore = ServiceLocator.getService(ProfileRepository.class);
+    private final ProfilesRepository profileStore = ServiceLocator.getService(ProfilesRepository.class);
 
     @Nullable
     private UserService.Presenter presenter;

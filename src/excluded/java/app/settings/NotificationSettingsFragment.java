@@ -1,7 +1,7 @@
 package app.settings;
 
 import app.messages.NotificationSettings;
-import app.messages.ProfileRepository;
+import ru.dalmenix.search2.repositories.ProfilesRepository;
 
 import android.content.DialogInterface;
 import android.media.Ringtone;
@@ -36,7 +36,7 @@ import ru.dalmenix.search2.widgets.SwitcherWidget;
  */
 public class NotificationSettingsFragment extends BaseTaborFragment {
     private final NotificationSettings settings = ServiceLocator.getService(NotificationSettings.class);
-    private ProfileRepository profileRepository = ServiceLocator.getService(ProfileRepository.class);
+    private ProfilesRepository profileRepository = ServiceLocator.getService(ProfilesRepository.class);
     private boolean active;
 
     /**

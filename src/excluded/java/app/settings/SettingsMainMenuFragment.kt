@@ -30,7 +30,7 @@ class SettingsMainMenuFragment : BaseFragmentSwitcher() {
     }
 
     override fun setupAdapter() {
-        // Each key must match a string passed to openFragmentWithDefaults below. ThemeFragment and
+        // Each key must match a string passed to showFragment below. ThemeFragment and
         // SettingsNavFragment are not registered and are opened by instance instead.
         registerFragment(UsernameSettingsFragment(), "UserName")
         registerFragment(CityFragment(), "City")
@@ -57,48 +57,48 @@ class SettingsMainMenuFragment : BaseFragmentSwitcher() {
             // Внешний вид
             MainMenuAdapter.section(R.string.settings_main_menu_appearance),
             MainMenuAdapter.item(R.string.settings_main_menu_theme) {
-                mainMenu.openFragmentWithDefaults(requireActivity(), ThemeFragment())
+                mainMenu.openFragment(requireActivity(), ThemeFragment())
             },
             // Личные данные
             MainMenuAdapter.section(R.string.settings_main_menu_personal_data),
             MainMenuAdapter.item(R.string.settings_main_menu_change_birth_date) {
-                mainMenu.openFragmentWithDefaults(requireActivity(), "BirthDate")
+                showFragment("BirthDate", true)
             },
             MainMenuAdapter.item(R.string.settings_change_gender_title) {
-                mainMenu.openFragmentWithDefaults(requireActivity(), "Gender")
+                showFragment("Gender", true)
             },
             MainMenuAdapter.item(R.string.settings_main_menu_change_username) {
-                mainMenu.openFragmentWithDefaults(requireActivity(), "UserName")
+                showFragment("UserName", true)
             },
             MainMenuAdapter.item(R.string.settings_main_menu_change_city) {
-                mainMenu.openFragmentWithDefaults(requireActivity(), "City")
+                showFragment("City", true)
             },
             MainMenuAdapter.item(R.string.settings_main_menu_data_sorage) {
-                mainMenu.openFragmentWithDefaults(requireActivity(), "DataStorage")
+                showFragment("DataStorage", true)
             },
             // Безопасность
             MainMenuAdapter.section(R.string.settings_main_menu_security),
             MainMenuAdapter.item(R.string.settings_main_menu_change_password) {
-                mainMenu.openFragmentWithDefaults(requireActivity(), "UserPassword")
+                showFragment("UserPassword", true)
             },
             MainMenuAdapter.item(R.string.settings_main_menu_change_phone) {
-                mainMenu.openFragmentWithDefaults(requireActivity(), "ChangePhone")
+                showFragment("ChangePhone", true)
             },
             MainMenuAdapter.item(R.string.settings_main_menu_auth_activities) {
-                mainMenu.openFragmentWithDefaults(requireActivity(), "GalveVio")
+                showFragment("GalveVio", true)
             },
             // Электронная почта
             MainMenuAdapter.section(R.string.settings_main_menu_email),
             MainMenuAdapter.item(R.string.settings_main_menu_change_email) {
-                mainMenu.openFragmentWithDefaults(requireActivity(), "EmailChange")
+                showFragment("EmailChange", true)
             },
             // Уведомления
             MainMenuAdapter.section(R.string.settings_main_menu_notification),
             MainMenuAdapter.item(R.string.settings_main_menu_setup_notification) {
-                mainMenu.openFragmentWithDefaults(requireActivity(), "NotificationsMenu")
+                showFragment("NotificationsMenu", true)
             },
             MainMenuAdapter.item(R.string.settings_main_menu_notification_by_email) {
-                mainMenu.openFragmentWithDefaults(requireActivity(), "EmailNotifications")
+                showFragment("EmailNotifications", true)
             },
             // Подключенные сервисы
             MainMenuAdapter.section(R.string.settings_main_menu_connected_services),
@@ -109,21 +109,21 @@ class SettingsMainMenuFragment : BaseFragmentSwitcher() {
                 mainMenu.openRefill(requireActivity(), null)
             },
             MainMenuAdapter.item(R.string.settings_main_menu_service_sympathy) {
-                mainMenu.openFragmentWithDefaults(requireActivity(), "Sympathy")
+                showFragment("Sympathy", true)
             },
             MainMenuAdapter.item(R.string.settings_main_menu_service_messages_settings) {
-                mainMenu.openFragmentWithDefaults(requireActivity(), "MessagesSettings")
+                showFragment("MessagesSettings", true)
             },
             MainMenuAdapter.item(R.string.settings_main_menu_service_invisible) {
-                mainMenu.openFragmentWithDefaults(requireActivity(), "MeldaRo")
+                showFragment("MeldaRo", true)
             },
             MainMenuAdapter.item(R.string.settings_main_menu_service_hide_profile) {
-                mainMenu.openFragmentWithDefaults(requireActivity(), SettingsNavFragment())
+                mainMenu.openFragment(requireActivity(), SettingsNavFragment())
             },
             // Удалить аккаунт
             MainMenuAdapter.section(R.string.settings_main_menu_delete_profile),
             MainMenuAdapter.item(R.string.settings_main_menu_with_possibility_of_restoration) {
-                mainMenu.openFragmentWithDefaults(requireActivity(), "DeleteProfile")
+                showFragment("DeleteProfile", true)
             },
             // Выйди
             MainMenuAdapter.section(R.string.nav_exit),

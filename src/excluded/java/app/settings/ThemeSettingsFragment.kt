@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.settings.ContentCallback
 import callbacks.ThemeSettingsCallback
-import fragments.ActivityFragment
+import app.fragment.ApplicationFragment
 import app.ui2.u4_2
 import app.settings.theme.ColorTheme
 import ui.AppTheme
@@ -18,7 +18,7 @@ import utils.ThemePreferences.ThemeMode
  */
 
 
-class ThemeSettingsFragment : ActivityFragment(), ContentCallback, ThemeSettingsCallback {
+class ThemeSettingsFragment : ApplicationFragment(), ContentCallback, ThemeSettingsCallback {
     /**
      * THEME SECTION COMPOSABLE FUNCTION
      */

@@ -19,7 +19,7 @@ class FemaleFeatureViewModel : ViewModel() {
      * Must stay below the two delegates it reads, because property initializers run in declaration
      * order.
      */
-    private val profile: LiveData<ProfileData> = mProfilesRepo.observeProfile(mAuthRepo.getUserId())
+    private val profile: LiveData<ProfileData> = mProfilesRepo.observeProfile(mAuthRepo.userId)
     private val mServicesRepo by ServiceDelegate(ServicesRepository::class.java)
 
     val success = LiveEvent<Void?>()

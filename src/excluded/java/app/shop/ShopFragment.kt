@@ -15,8 +15,8 @@ import balance.BalanceViewHolder
 import balance.StoreAdapter
 import app.ui.binding.CoordinatorListBinding
 import app.delegates.ServiceDelegate
-import delegates.showWithResultKey
-import delegates.viewBinding
+import app.delegates.showWithResultKey
+import ru.dalmenix.search2.common.viewBinding
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
 import resources.R
@@ -86,7 +86,7 @@ class ShopFragment : ApplicationFragment(), StoreAdapter.StoreCallback, BalanceV
     }
 
     override fun onCategorySelected(category: ShopCategoryData) {
-        transition.openShopCategory(requireActivity(), category.categoryId, category.title, null, userId, 55)
+        transition.openShop(requireActivity(), category.categoryId, category.title, null, userId, 55)
     }
 
     override fun onScrolled(scrollPosition: Int) {
@@ -100,7 +100,7 @@ class ShopFragment : ApplicationFragment(), StoreAdapter.StoreCallback, BalanceV
     }
 
     override fun onMoreClicked(categoryType: GetShopItemsCommand.CategoryType) {
-        transition.openShopCategory(requireActivity(), null, null, categoryType, userId, 55)
+        transition.openShop(requireActivity(), null, null, categoryType, userId, 55)
     }
 
     override fun onItemClicked(item: ShopItemData) {
@@ -108,7 +108,7 @@ class ShopFragment : ApplicationFragment(), StoreAdapter.StoreCallback, BalanceV
     }
 
     override fun onClick() {
-        transition.openAccountFragment(requireActivity())
+        transition.openBalance(requireActivity())
     }
 
     override fun onSectionClicked(anchorView: View, postcards: List<ShopCategoryData>) {
@@ -170,7 +170,7 @@ class ShopFragment : ApplicationFragment(), StoreAdapter.StoreCallback, BalanceV
     }
 
     private fun onError(error: TaborError?) {
-        transition.showFragmentErrorAlt(this, error)
+        transition.showFragmentTaborError(this, error)
     }
 
     private fun onPurchaseReady(itemDetails: ShopItemData?) {
@@ -193,7 +193,7 @@ class ShopFragment : ApplicationFragment(), StoreAdapter.StoreCallback, BalanceV
 
     private fun onGiftItemChosen(item: ShopItemData?) {
         item?.let {
-            transition.openGiftScreen(requireActivity(), it, userId, 77, null)
+            transition.openGiftSend(requireActivity(), it, userId, 77, null)
         }
     }
 

@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Ref
 import org.joda.time.DateTime
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentStatusCommentListBinding
-import ru.dalmenix.search2.activities.ClipboardHelper
+import ru.dalmenix.search2.activities.Clipboard
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.StickerData
 import ru.dalmenix.search2.data.StickerGroup
@@ -101,7 +101,7 @@ class StatusCommentsFragment : InputMessageFragment() {
         }
 
         private fun reportComment(fragment: StatusCommentsFragment, data: StatusCommentData) {
-            ClipboardHelper(fragment.context).copyToClipboard(data.text)
+            Clipboard(fragment.context).putText(data.text)
             fragment.transitionManager.showFragmentMessage(fragment, fragment.getString(R.string.comment_copy_toast))
         }
 

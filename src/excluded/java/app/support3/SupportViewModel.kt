@@ -39,7 +39,7 @@ class SupportViewModel(application : Application) : BaseViewModel(application) {
     val pagerNavigator = SupportChatViewModel(this)
 
     // Requests fresh ticket counters each time collection starts
-    val ticketMessagesCount: Flow<Int> = countersRepository.getCounterLive(CounterType.TicketMessagesCount).asFlow().onStart {
+    val ticketMessagesCount: Flow<Int> = countersRepository.getCounterLive2(CounterType.TicketMessagesCount).asFlow().onStart {
         countersRepository.requestIndicators(supportCalls = false, supportTickets = true)
     }
 

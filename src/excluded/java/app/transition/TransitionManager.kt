@@ -59,7 +59,7 @@ import ru.dalmenix.search2.data.shop.ShopItemData
 import ru.dalmenix.search2.dialogs.MessageDialog
 import profiletabs.LocationTabsFragment
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import ru.dalmenix.search2.repositories.CardPaymentRepository
+import ru.dalmenix.search2.repositories.CloudsBillingRepository
 import app.data.RegistrationStore
 import app.support.SupportRepository
 import ru.dalmenix.search2.utils.LanguageInfo
@@ -81,10 +81,9 @@ import app.delegates.awaitCommand as executeCommand
 import ext.showDialog
 import app.ui.faq.FaqFragment
 import faq.FaqSectionsFragment
-import favorites.FavoritesFragment
 import feeds.FeedActions
 import feeds.FeedsFragment
-import forceinfo.ForceInfoFragment
+import ru.dalmenix.search.activities.services.ServiceFastFenbefenActivity
 import friends.FriendsFragment
 import screens.FullscreenFragment
 import activities.store.give.GiveGiftFragment
@@ -95,28 +94,27 @@ import java.util.UUID
 import main.MainIntents
 import menu.MenuFragment
 import app.statuscomments.StatusCommentsFragment as ProfileMessagesFragment
-import newsfeed.NewsFeedFragment
+import feeds.FeedsFragment as NewsFeedFragment
 import notifications.NotificationsFragment
-import options.ScreenFragment
 import app.albumphotos.AlbumPhotosFragment
 import app.filebrowser.UploadPhotosFragment
-import photosettings.PhotoSettingsFragment
+import emailsupport.EmailSupportFragment as PhotoSettingsFragment
 import app.photos.PhotoPagerFragment
 import app.feed.PlanFragment
-import polls.PollsFragment
+import app.sympathy3.FenbefenFragment as PollsFragment
 import app.feed3.PostFragment
 import app.profile.menu.UserProfileFragment
 import app.elvolix.FenbefenScreen
 import profileup.ProfileUpSettingsFragment
 import refill.PaymentTabsFragment
 import app.runtime.MutableBooleanState
-import app.billing2.SearchMainFragment
+import app.search.paging.SearchFragment
 import faq.FaqFragment as SectionFragment
 import shop.ShopCategoryFragment
 import app.profileactions.FenbefenTab as SortType
 import state.StateFactory
 import app.gift4.StoreFragment
-import subscription.SubscriptionFragment
+import app.billing.SubscriptionPlansFragment
 import support.SupportFragment
 import app.sympathy3.FenbefenFragment
 import app.test.TestQuestionFragment
@@ -692,7 +690,7 @@ class TransitionManager {
     }
 
     fun openFavorites(activity: Activity) {
-        openFragment(activity, FavoritesFragment())
+        openFavoritePosts(activity)
     }
 
     fun openVelsaVik(activity: Activity) {
@@ -724,19 +722,19 @@ class TransitionManager {
                 // drops below that state.
                 activity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
                     val paymentRepository = ServiceLocator.getService(
-                        CardPaymentRepository::class.java
+                        CloudsBillingRepository::class.java
                     )
-                    val status = paymentRepository.loadStatus()
-                    val details = status.details
-                    if (details.isVip) {
-                        if (details.isActive) {
+                    val status = paymentRepository.quasaViaSubscriptionsData()
+                    val details = status.top
+                    if (details.isServiceAvailable) {
+                        if (details.availableForSettings) {
                             openFragment(activity, ProfileUpSettingsFragment().apply {
                                 arguments = Bundle().apply { putBoolean("ARG_SHOW_CONNECTED_MESSAGE", false) }
                             })
                         } else {
                             openFragment(
                                 activity,
-                                SubscriptionFragment().apply {
+                                SubscriptionPlansFragment().apply {
                                     arguments = bundleOf("ARG_TOP" to true)
                                 }
                             )
@@ -765,12 +763,12 @@ class TransitionManager {
 
     private suspend fun checkVipStatus(
         activity: Activity,
-        paymentRepository: CardPaymentRepository
+        paymentRepository: CloudsBillingRepository
     ) {
         // An active subscription opens settings with isVipPurchase true, which skips the profile
         // VIP check in openVipSettings.
-        val vipStatus = paymentRepository.loadStatus()
-        val hasSubscription = vipStatus.info.isActive
+        val vipStatus = paymentRepository.quasaViaSubscriptionsData()
+        val hasSubscription = vipStatus.vip.availableForSettings
         if (hasSubscription) {
             openVipSettings(activity, true)
         } else {
@@ -780,11 +778,11 @@ class TransitionManager {
 
     private suspend fun checkVipPurchase(
         activity: Activity,
-        paymentRepository: CardPaymentRepository,
+        paymentRepository: CloudsBillingRepository,
         currentProfile: ProfileData
     ) {
-        val status = paymentRepository.loadStatus()
-        if (status.info.isVip) {
+        val status = paymentRepository.quasaViaSubscriptionsData()
+        if (status.vip.isServiceAvailable) {
             // This starts a new activity directly instead of going through openFragment, so no
             // in-place display is attempted.
             startFragmentActivity(activity, VipActiveFragment())
@@ -838,7 +836,7 @@ class TransitionManager {
      */
     private suspend fun checkVipAccess(activity: Activity, withSettings: Boolean) {
         val currentProfile = ServiceLocator.getService(CurrentProfileProvider::class.java).loadCurrentProfile()
-        val repository = ServiceLocator.getService(CardPaymentRepository::class.java)
+        val repository = ServiceLocator.getService(CloudsBillingRepository::class.java)
         if (withSettings) {
             checkVipPurchase(activity, repository, currentProfile)
         } else if (currentProfile.profileInfo.vip) {
@@ -872,7 +870,7 @@ class TransitionManager {
     fun openSearch(activity: Activity) {
         ServiceLocator.getService(AnalyticsTracker::class.java)
             .requestLoad(AnalyticsTracker.AdPlacement.Search)
-        openFragment(activity, SearchMainFragment())
+        openFragment(activity, SearchFragment())
     }
 
     fun openPolls(activity: Activity) {
@@ -1008,8 +1006,7 @@ class TransitionManager {
     }
 
     fun openForceInfo(activity: Activity) {
-        openFragment(activity, ForceInfoFragment().apply { arguments = bundleOf("FORCE_INFO" to false) }
-        )
+        activity.startActivity(Intent(activity, ServiceFastFenbefenActivity::class.java).putExtra("FORCE_INFO", false))
     }
 
     fun showActivityError(activity: Activity, error: TaborError?) {
@@ -1030,6 +1027,12 @@ class TransitionManager {
         // Returns when the fragment is detached, because requireActivity would throw.
         if (fragment.activity == null) return
         showActivityError(fragment.requireActivity(), error)
+    }
+
+    fun showFragmentTextDialog(fragment: Fragment, @StringRes textRes: Int) {
+        // Returns when the fragment is detached, because requireActivity would throw.
+        if (fragment.activity == null) return
+        showInfoDialog(fragment.requireActivity(), fragment.getString(textRes))
     }
 
     fun openHelp(activity: Activity) {
@@ -1363,8 +1366,7 @@ class TransitionManager {
     }
 
     fun openSettingsOptions(activity: Activity) {
-        val fragment = ScreenFragment()
-        openFragment(activity, fragment)
+        activity.startActivity(Intent(activity, SettingsMainActivity::class.java).putExtra("OPEN_FRAGMENT_TAG_ARG", "EmailChange"))
     }
 
 }

@@ -12,7 +12,7 @@ import app.fragment.ApplicationFragment
 import app.fragment.ToolbarAction
 import app.fragment.ToolbarConfig
 import app.paging.ProfileViewModel
-import app.ui.binding.ComposeImageAltBinding
+import ru.dalmenix.search.databinding.FragmentVipCloudsSubscribeBinding
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -25,7 +25,7 @@ import vip.compose.VipDataSource
 import vip.compose.VipScreenView
 
 class VipCloudsSubscribeFragment : ApplicationFragment() {
-    private lateinit var binding: ComposeImageAltBinding
+    private lateinit var binding: FragmentVipCloudsSubscribeBinding
     private val profileViewModel
         by viewModels<ProfileViewModel>()
     private val subscriptionViewModel
@@ -67,7 +67,7 @@ class VipCloudsSubscribeFragment : ApplicationFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ComposeImageAltBinding.inflate(inflater, container, false)
+        binding = FragmentVipCloudsSubscribeBinding.inflate(inflater, container, false)
 
         subscriptionViewModel.loadSubscriptions(this, true)
 

@@ -199,7 +199,7 @@ abstract class VipViewModel : ViewModel() {
                 )
             }
 
-            val profile = profilesRepo.loadCachedProfile(authRepo.getUserId())
+            val profile = profilesRepo.loadCachedProfile(authRepo.userId)
             // gender must be non-null; the !! throws before combine starts if the cached profile
             // has none.
             val gender = profile.profileInfo.gender

@@ -45,7 +45,7 @@ class PostPurchaseNavigator(val screen: CloudsCardPaymentFragment) : Runnable {
                     arguments = Bundle().apply { putBoolean("ARG_SHOW_CONNECTED_MESSAGE", true) }
                 }
                 // With nothing visible, settings opens without adding a back stack entry.
-                transitionManager.openFragmentWithDefaults(activity, settingsFragment, addToBackStack = popped)
+                transitionManager.openFragment(activity, settingsFragment, fromDeepLink = popped)
             }
 
             is PlanTarget.Vip -> {
@@ -70,7 +70,7 @@ class PostPurchaseNavigator(val screen: CloudsCardPaymentFragment) : Runnable {
                             putBoolean("AFTER_SUCCESSFUL_PURCHASE", true)
                         }
                     }
-                    transitionManager.openFragmentWithDefaults(activity, billingFragment)
+                    transitionManager.openFragment(activity, billingFragment)
                 }
             }
         }

@@ -120,12 +120,12 @@ class FeedCommentsAdapter(context: Context, private val feedSource: FeedListBind
      * Shared with the short-content and video holders. Weak references let recycled players and
      * preview images be collected without being removed here.
      */
-    private val playerViews = ArrayList<Pair<WeakReference<ToroPlayable>,WeakReference<ImageView>>>()
+    val playerViews = ArrayList<Pair<WeakReference<ToroPlayable>,WeakReference<ImageView>>>()
 
     val numberFormatter = CountFormatter()
 
-    private val mainHandler = Handler(Looper.getMainLooper())
-    private val items: ArrayList<Any> = arrayListOf()
+    val mainHandler = Handler(Looper.getMainLooper())
+    val items: ArrayList<Any> = arrayListOf()
 
     var stickers: List<StickerData> = listOf()
 
@@ -157,6 +157,11 @@ class FeedCommentsAdapter(context: Context, private val feedSource: FeedListBind
      * A negative position is ignored. Otherwise each comment is followed by its own DividerItem,
      * so inserting at 3 puts the comment at 3 and the divider at 4.
      */
+    fun clearItems() {
+        items.clear()
+        notifyDataSetChanged()
+    }
+
     fun insertComment(position: Int, item: Any) {
         if (position < 0) {
             return

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callform.ReceiveCallForm
 import app.theme.MainTheme
 import resources.ResourceIds3
-import ru.dalmenix.search2.activities.ClipboardHelper
+import ru.dalmenix.search2.activities.Clipboard
 
 /**
  * Each holder owns one ComposeView whose content is set once here. bind only writes the state
@@ -52,8 +52,8 @@ class ReceiveCallHolder(
                     },
                     onCopyClicked = {
                         val clipboardHelper =
-                            ClipboardHelper(parent.context)
-                        clipboardHelper.copy("+${phone.value}")
+                            Clipboard(parent.context)
+                        clipboardHelper.putText("+${phone.value}")
                         Toast.makeText(
                             parent.context,
                             parent.context.getString(ResourceIds3.string.copy_phone_number_notification),

@@ -27,7 +27,7 @@ import app.fragment.ApplicationFragment
 import app.fragment.ToolbarActionFactory
 import app.fragment.ToolbarConfig
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import app.messages.ProfileRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.services.ScreenNavigator
 import app.ui.components.balancePlate
 import app.ui.components.serviceCard
@@ -80,7 +80,7 @@ class ServicesMainFragment : ApplicationFragment(), FragmentMarker {
                     // The user id is read once when the effect starts, so the flow stays bound to
                     // that user for as long as this composition lives.
                     val profile =
-                        ServiceLocator.getService(ProfileRepository::class.java)
+                        ServiceLocator.getService(ProfilesRepository::class.java)
                             .profileFlow(
                                 ServiceLocator.getService(AuthorizationRepository::class.java)
                                     .getUserId(),

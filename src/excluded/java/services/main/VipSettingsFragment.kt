@@ -16,7 +16,6 @@ import app.delegates.isTrue
 import app.messages.QuasaViaManager
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.services.ScreenNavigator
-import app.ui.binding.FilterFormBinding
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -24,6 +23,7 @@ import org.joda.time.format.DateTimeFormat
 import resources.AppIntegrations
 import resources.ArrayIds
 import resources.StringIds
+import ru.dalmenix.search.databinding.ServiceVipSettingsFragmentBinding
 import ru.dalmenix.search2.activities.BaseTaborFragment
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
@@ -45,7 +45,7 @@ import ru.dalmenix.search2.data.enums.Gender
  * shows subscription state from the billing repository.
  */
 class VipSettingsFragment : BaseTaborFragment() {
-    private lateinit var binding: FilterFormBinding
+    private lateinit var binding: ServiceVipSettingsFragmentBinding
     private val transitionManager: ScreenNavigator by ServiceDelegate(ScreenNavigator::class.java)
     private val cloudsBillingRepository: QuasaViaManager by ServiceDelegate(QuasaViaManager::class.java)
     private val coreTaborClient: CoreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
@@ -57,40 +57,40 @@ class VipSettingsFragment : BaseTaborFragment() {
 
         binding.extendServiceButton.setOnClickListener(this::openSubscriptionsClick)
 
-        val countries = mutableListOf<IdNameData?>()
+        val countries = mutableListOf<IdNameData>()
         countries.addAll(CountryMap.instance().idNameDatas())
         // The "any country" entry goes at the front with id 0. The real country ids start after
         // it.
         countries.add(0, IdNameData(0, getString(StringIds.any_country)))
         // The ids are array indices. buildVipSettings maps them back with Gender.values(), so
         // gender_items must follow the Gender enum order.
-        binding.genderSelect.setItems(resources.getStringArray(ArrayIds.gender_items).mapIndexed { index, s -> IdNameData(index, s) })
-        binding.countrySelect.setItems(countries)
+        binding.genderSelect.items = resources.getStringArray(ArrayIds.gender_items).mapIndexed { index, s -> IdNameData(index, s) }
+        binding.countrySelect.items = countries
         // Id 0 here means messagesFilterPhotos is true and id 1 means false, as in showVipSettings
         // and buildVipSettings.
-        binding.photosSelect.setItems(resources.getStringArray(ArrayIds.photo_filter_items).mapIndexed { index, s -> IdNameData(index, s) })
-        binding.messagesFilterSwitch.setOnCheckListener { onMessagesFilterChecked(it) }
-        binding.goUpSwitch.setOnCheckListener { onGoUpToggled(it) }
-        binding.sympathyUnlimSwitch.setOnCheckListener { onSympathyUnlimToggled(it) }
-        binding.invisibleSwitch.setOnCheckListener { onInvisibleToggled(it) }
-        binding.stopSearchSwitch.setOnCheckListener { onStopSearchToggled(it) }
-        binding.autoUpdateSwitch.setOnCheckListener { onAutoUpdateToggled(it) }
+        binding.photoSelect.items = resources.getStringArray(ArrayIds.photo_filter_items).mapIndexed { index, s -> IdNameData(index, s) }
+        binding.filterView.setOnCheckListener { onMessagesFilterChecked(it) }
+        binding.profileUpView.setOnCheckListener { onGoUpToggled(it) }
+        binding.fenbefenView.setOnCheckListener { onSympathyUnlimToggled(it) }
+        binding.invisibleView.setOnCheckListener { onInvisibleToggled(it) }
+        binding.hideView.setOnCheckListener { onStopSearchToggled(it) }
+        binding.otherFeaturesView.setOnCheckListener { onAutoUpdateToggled(it) }
         binding.genderSelect.setOnSelectListener { onGenderSelected(it) }
         binding.countrySelect.setOnSelectListener { onCountrySelected(it) }
-        binding.photosSelect.setOnSelectListener { onPhotosSelected(it) }
+        binding.photoSelect.setOnSelectListener { onPhotosSelected(it) }
         binding.ageSeekBar.setOnChangeListener { from, to -> onAgeRangeChanged(from, to) }
-        binding.messagesFilterSwitch.setChecked(false)
-        binding.goUpSwitch.setChecked(false)
-        binding.sympathyUnlimSwitch.setChecked(false)
-        binding.invisibleSwitch.setChecked(false)
-        binding.stopSearchSwitch.setChecked(false)
-        binding.autoUpdateSwitch.setChecked(false)
+        binding.filterView.setChecked(false)
+        binding.profileUpView.setChecked(false)
+        binding.fenbefenView.setChecked(false)
+        binding.invisibleView.setChecked(false)
+        binding.hideView.setChecked(false)
+        binding.otherFeaturesView.setChecked(false)
         // Registered after the switch resets above, so those resets never reach these per-setting
         // savers.
-        binding.goUpSwitch.setOnCheckListener { onGoUpChecked(it) }
-        binding.stopSearchSwitch.setOnCheckListener { onStopSearchChecked(it) }
-        binding.sympathyUnlimSwitch.setOnCheckListener { onSympathyUnlimChecked(it) }
-        binding.invisibleSwitch.setOnCheckListener { onInvisibleChecked(it) }
+        binding.profileUpView.setOnCheckListener { onGoUpChecked(it) }
+        binding.hideView.setOnCheckListener { onStopSearchChecked(it) }
+        binding.fenbefenView.setOnCheckListener { onSympathyUnlimChecked(it) }
+        binding.invisibleView.setOnCheckListener { onInvisibleChecked(it) }
 
         binding.ageSeekBar.setPluralFormatter(PluralFormatter(binding.ageSeekBar.getContext()))
         binding.ageSeekBar.setRange(AgeGroup.getMinSearch(), AgeGroup.getMaxSearch())
@@ -102,7 +102,7 @@ class VipSettingsFragment : BaseTaborFragment() {
     }
 
     private fun onMessagesFilterChecked(checked: Boolean) {
-        binding.messagesFilterLayout.visibility = if (checked) View.VISIBLE else View.GONE
+        binding.filterLayout.visibility = if (checked) View.VISIBLE else View.GONE
         saveVipSettings()
     }
 
@@ -160,17 +160,17 @@ class VipSettingsFragment : BaseTaborFragment() {
     private fun showVipSettings(data: VipSettingsData) {
         // Format is day, short month name, year and 24-hour time.
         val endDateString: String = data.endDate.toString(DateTimeFormat.forPattern("d MMM yyyy HH:mm"))
-        binding.includedFilter.vipEndDateTextView.text = getString(StringIds.vip_end_date, endDateString)
-        binding.messagesFilterSwitch.setChecked(data.messagesFilter)
-        binding.goUpSwitch.setChecked(data.goUp)
-        binding.sympathyUnlimSwitch.setChecked(data.sympathyUnlim)
-        binding.invisibleSwitch.setChecked(data.invisible)
-        binding.stopSearchSwitch.setChecked(data.stopSearch)
-        binding.messagesFilterLayout.visibility = if (!binding.messagesFilterSwitch.getChecked()) View.GONE else View.VISIBLE
-        binding.genderSelect.setSelectedId(data.messagesFilterGender.ordinal)
+        binding.vipStateSettings.vipActiveToTextView.text = getString(StringIds.vip_end_date, endDateString)
+        binding.filterView.setChecked(data.messagesFilter)
+        binding.profileUpView.setChecked(data.goUp)
+        binding.fenbefenView.setChecked(data.sympathyUnlim)
+        binding.invisibleView.setChecked(data.invisible)
+        binding.hideView.setChecked(data.stopSearch)
+        binding.filterLayout.visibility = if (!binding.filterView.getChecked()) View.GONE else View.VISIBLE
+        binding.genderSelect.selectedId = data.messagesFilterGender.ordinal
         val countryId: Int = CountryMap.instance().idByCountry(data.messagesFilterCountry)
-        binding.countrySelect.setSelectedId(countryId)
-        binding.photosSelect.setSelectedId(if (!data.messagesFilterPhotos) 1 else 0)
+        binding.countrySelect.selectedId = countryId
+        binding.photoSelect.selectedId = if (!data.messagesFilterPhotos) 1 else 0
 
         // A stored range of 0 to 0 means no age limit, so the full search range is shown instead.
         if (data.messagesFilterFromAge == 0 && data.messagesFilterToAge == 0) {
@@ -191,9 +191,9 @@ class VipSettingsFragment : BaseTaborFragment() {
                     var isMyAccount = false
                     // isMyAccount stays false while the service is disabled. A null service value
                     // falls back to the user's own id and so counts as a match.
-                    if (AppIntegrations.isServiceEnabled()) {
-                        val myAppId = authorizationRepository.getUserId()
-                        val serviceAppId = AppIntegrations.getServiceValue()?.toLong() ?: myAppId
+                    if (AppIntegrations.serviceEnabled) {
+                        val myAppId = authorizationRepository.userId
+                        val serviceAppId = AppIntegrations.serviceValue?.toLong() ?: myAppId
                         isMyAccount = myAppId == serviceAppId
                     }
                     // The extend button is only shown here and never hidden again in this screen.
@@ -203,32 +203,32 @@ class VipSettingsFragment : BaseTaborFragment() {
                 } else {
                     // Each new subscriptions value cancels the previous block before it runs.
                     cloudsBillingRepository.subscriptionsFlow().collectLatest { appSubscriptions ->
-                        val enable = appSubscriptions.vip
-                        if (enable.autoRenew() != null) {
-                            binding.includedFilter.vipAutoUpdateStateTextView.visibility =
+                        val enable = appSubscriptions?.vip ?: return@collectLatest
+                        if (enable.isAutoUpdate != null) {
+                            binding.vipStateSettings.vipAutoUpdateStateTextView.visibility =
                                 View.VISIBLE
                         } else {
-                            binding.includedFilter.vipAutoUpdateStateTextView.visibility =
+                            binding.vipStateSettings.vipAutoUpdateStateTextView.visibility =
                                 View.GONE
                         }
                         binding.vipAutoUpdateSettingsTextView.visibility = View.VISIBLE
-                        val periodView = binding.includedFilter.vipSubscriptionPeriodTextView
-                        periodView.visibility = if (enable.period() == null) View.GONE else View.VISIBLE
+                        val periodView = binding.vipStateSettings.vipSubscriptionPeriodTextView
+                        periodView.visibility = if (enable.activeSubscriptionPeriod == null) View.GONE else View.VISIBLE
                         // With no end date from billing, the date from the settings response stays
                         // shown.
-                        enable.endDate()?.let { endDate ->
+                        enable.activeSubscriptionExpiresDate?.let { endDate ->
                             val endDateString =
                                 endDate.toString(DateTimeFormat.forPattern("d MMM yyyy HH:mm"))
-                            binding.includedFilter.vipEndDateTextView.text = getString(StringIds.vip_end_date, endDateString)
+                            binding.vipStateSettings.vipActiveToTextView.text = getString(StringIds.vip_end_date, endDateString)
                         }
-                        binding.includedFilter.vipAutoUpdateStateTextView.text =
-                            if (isTrue(enable.autoRenew())) getString(StringIds.auto_renew_enabled) else getString(StringIds.auto_renew_disabled)
-                        enable.period()?.let { duration ->
+                        binding.vipStateSettings.vipAutoUpdateStateTextView.text =
+                            if (isTrue(enable.isAutoUpdate)) getString(StringIds.auto_renew_enabled) else getString(StringIds.auto_renew_disabled)
+                        enable.activeSubscriptionPeriod?.let { duration ->
                             val text = duration.formatPeriod(requireContext(), false, true)
                             // If formatPeriod returns null, the period text keeps its previous
                             // value.
                             if (text != null) {
-                                binding.includedFilter.vipSubscriptionPeriodTextView.text = getString(StringIds.vip_subscription_period, text)
+                                binding.vipStateSettings.vipSubscriptionPeriodTextView.text = getString(StringIds.vip_subscription_period, text)
                             }
                         }
                     }
@@ -244,7 +244,7 @@ class VipSettingsFragment : BaseTaborFragment() {
     ): View? {
         // binding must be set here, before onViewCreated reads it.
         binding =
-            FilterFormBinding.inflate(inflater, container, false)
+            ServiceVipSettingsFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -255,19 +255,19 @@ class VipSettingsFragment : BaseTaborFragment() {
     private fun buildVipSettings(): VipSettingsData {
         val vipSettings =
             VipSettingsData()
-        vipSettings.messagesFilter = binding.messagesFilterSwitch.getChecked()
+        vipSettings.messagesFilter = binding.filterView.getChecked()
         vipSettings.messagesFilterGender =
-            Gender.values()[binding.genderSelect.getSelectedId()]
+            Gender.values()[binding.genderSelect.selectedId]
         vipSettings.messagesFilterCountry =
-            CountryMap.instance().countryById(binding.countrySelect.getSelectedId())
-        vipSettings.messagesFilterPhotos = binding.photosSelect.getSelectedId() == 0
+            CountryMap.instance().countryById(binding.countrySelect.selectedId)
+        vipSettings.messagesFilterPhotos = binding.photoSelect.selectedId == 0
         vipSettings.messagesFilterFromAge = binding.ageSeekBar.getStart()
         vipSettings.messagesFilterToAge =
             binding.ageSeekBar.getStop()
-        vipSettings.goUp = binding.goUpSwitch.getChecked()
-        vipSettings.sympathyUnlim = binding.sympathyUnlimSwitch.getChecked()
-        vipSettings.invisible = binding.invisibleSwitch.getChecked()
-        vipSettings.stopSearch = binding.stopSearchSwitch.getChecked()
+        vipSettings.goUp = binding.profileUpView.getChecked()
+        vipSettings.sympathyUnlim = binding.fenbefenView.getChecked()
+        vipSettings.invisible = binding.invisibleView.getChecked()
+        vipSettings.stopSearch = binding.hideView.getChecked()
         return vipSettings
     }
 
@@ -308,7 +308,7 @@ class VipSettingsFragment : BaseTaborFragment() {
      */
     private fun onGoUpChecked(checked: Boolean) {
         if (checked) {
-            binding.stopSearchSwitch.setChecked(false)
+            binding.hideView.setChecked(false)
             saveStopSearch()
         }
         saveGoUp()
@@ -319,7 +319,7 @@ class VipSettingsFragment : BaseTaborFragment() {
      */
     private fun onStopSearchChecked(checked: Boolean) {
         if (checked) {
-            binding.goUpSwitch.setChecked(false)
+            binding.profileUpView.setChecked(false)
             saveGoUp()
         }
         saveStopSearch()
@@ -370,7 +370,7 @@ class VipSettingsFragment : BaseTaborFragment() {
     }
 
     private fun openSubscriptionsClick(playServiceViewRoot: View) {
-        transitionManager.openVipMainScreen(requireActivity())
+        transitionManager.openVipMain(requireActivity())
     }
 
     companion object {

@@ -3,7 +3,7 @@ package shop.balance
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import app.delegates.TimeTrackerFactory
-import app.messages.AuthRepository
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.BalanceHistoryRepository
 import ru.dalmenix.search2.repositories.StoreRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
@@ -24,7 +24,7 @@ class BalanceShopViewModel : ViewModel() {
     private val balanceRepo: BalanceHistoryRepository by ServiceDelegate(BalanceHistoryRepository::class.java)
     private val storeRepo: StoreRepository by ServiceDelegate(StoreRepository::class.java)
     private val profilesRepo: ProfilesRepository by ServiceDelegate(ProfilesRepository::class.java)
-    private val authRepo: AuthRepository by ServiceDelegate(AuthRepository::class.java)
+    private val authRepo: AuthorizationRepository by ServiceDelegate(AuthorizationRepository::class.java)
     private val profileData: LiveData<ProfileData> = profilesRepo.observeProfile(authRepo.userId)
     private val timeTrackerFactory: TimeTrackerFactory by ServiceDelegate(TimeTrackerFactory::class.java)
     private val timeTracker = timeTrackerFactory.forGroup(BalanceShopViewModel::class.java.simpleName)
@@ -63,7 +63,7 @@ class BalanceShopViewModel : ViewModel() {
             // of waiting out the 5 seconds.
             if (!success) timeTracker.remove(key)
             // Only page 0 can report the empty state, and only when no rows are loaded at all.
-            emptyState.value = page == 0 && historyItems.value!!.isEmpty()
+            emptyState.setValue(page == 0 && historyItems.value!!.isEmpty())
             if (page != lastPage) {
                 // Pages load one after another, because the next request is only sent from the
                 // previous page's callback.
@@ -76,7 +76,7 @@ class BalanceShopViewModel : ViewModel() {
      *  Load history from repository.
      */
     private fun loadHistory(page: Int, callback: (Boolean) -> Unit) {
-        balanceRepo.getBalanceHistory(page, listener = object : BalanceHistoryRepository.BalanceHistoryListener {
+        balanceRepo.getBalanceHistory(page, callback = object : BalanceHistoryRepository.BalanceHistoryListener {
             override fun onLoaded(items: List<BalanceHistoryData>, total: Int, page: Int, nextPage: Int) {
                 val listItems = historyItems.value!!.toMutableList()
                 // The page's old rows are replaced by the fresh ones. Rows elsewhere with the same

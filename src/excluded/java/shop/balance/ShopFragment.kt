@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.delegates.ServiceDelegate
 import app.delegates.showWithResultKey
 import app.pager.PagerPage
-import app.transition.TransitionManager
+import app.services.ScreenNavigator
 import app.ui.binding.CoordinatorRecyclerBinding
 import resources.ResourceIds3
 import ru.dalmenix.search2.data.shop.ShopItemData
@@ -23,7 +23,7 @@ class ShopFragment : PagerPage(), ShopAdapter.Listener {
 
     private lateinit var binding: CoordinatorRecyclerBinding
     private lateinit var mAdapter: ShopAdapter
-    private val mTransition: TransitionManager by ServiceDelegate(TransitionManager::class.java)
+    private val mTransition: ScreenNavigator by ServiceDelegate(ScreenNavigator::class.java)
     private val viewModel: BalanceShopViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,7 +61,7 @@ class ShopFragment : PagerPage(), ShopAdapter.Listener {
             binding.progressWidget.setVisible(isHeaderLoading == true)
         }
         viewModel.errorEvent.observe(viewLifecycleOwner) { error ->
-            mTransition.showFragmentErrorAlt(this, error)
+            mTransition.showFragmentTaborError(this, error)
         }
         viewModel.emptyState.observe(viewLifecycleOwner) { isEmptyState ->
             binding.contentLayout.visibility = if (isEmptyState == true) View.VISIBLE else View.GONE

@@ -30,7 +30,7 @@ class StickerViewModel : ViewModel() {
     /**
      * Profile stream for the user id read once, when the view model is created.
      */
-    private val profile = profilesRepository.observeProfile(authorizationRepository.getUserId())
+    private val profile = profilesRepository.observeProfile(authorizationRepository.userId)
 
     val isLoading = MutableLiveData<Boolean>()
     val errors = LiveEvent<TaborError>()

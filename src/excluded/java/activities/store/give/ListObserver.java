@@ -6,7 +6,7 @@ import app.fragment.ApplicationFragment;
 
 import app.transition.TransitionManager;
 
-import app.viewmodel.EmptyStateFragment;
+import ru.dalmenix.search2.activities.feeds.best.feeds.BestFeedsFragment;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -15,6 +15,7 @@ import java.util.List;
 
 import ru.dalmenix.search2.client.api.TaborError;
 import ru.dalmenix.search2.data.ProfileData;
+import ru.dalmenix.search2.utils.utils.ServiceLocator;
 
 import sm.v_2;
 
@@ -52,10 +53,10 @@ public final class ListObserver implements Observer {
                 }
                 return;
             default:
-                EmptyStateFragment emptyStateFragment = (EmptyStateFragment) applicationFragment;
+                BestFeedsFragment emptyStateFragment = (BestFeedsFragment) applicationFragment;
                 TaborError taborError = (TaborError) obj;
-                TransitionManager transitionManager = (TransitionManager) emptyStateFragment.transitionDelegate.getValue(EmptyStateFragment.delegatedProperties[0]);
-                TransitionManager.handleFragmentError(emptyStateFragment, taborError);
+                TransitionManager transitionManager = ServiceLocator.getService(TransitionManager.class);
+                transitionManager.handleFragmentError(emptyStateFragment, taborError);
                 return;
         }
     }

@@ -102,8 +102,8 @@ class ApplicationViewModel : ViewModel() {
         }
     }
 
-    fun getCounter(counterType: CounterType): LiveData<Int> {
-        return countersRepo.getCounterLive(counterType)
+    fun getCounter(counterType: CounterType): LiveData<Int?> {
+        return countersRepo.getCounterLive2(counterType)
     }
 
     fun counter(counterType: CounterType) = getCounter(counterType)

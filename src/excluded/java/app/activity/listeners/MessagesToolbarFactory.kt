@@ -4,7 +4,7 @@ import app.dialog.DismissOrNavigateAction
 import app.fragment.ApplicationFragment
 import app.fragment.ToolBarAction
 import app.links.LazyService
-import app.transition.TransitionManager
+import app.services.ScreenNavigator
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.enums.CounterType
 import java.lang.ref.WeakReference
@@ -17,7 +17,7 @@ class MessagesToolbarFactory(domainProvider: ApplicationFragment) {
 
     fun create(): ToolBarAction {
         // Each created action gets its own service handle.
-        val transitionManager = LazyService(TransitionManager::class.java)
+        val transitionManager = LazyService(ScreenNavigator::class.java)
         return ToolBarAction(R.drawable.icn_sm_toolbar_message,
             OpenMessagesAction(this, transitionManager), CounterType.MessagesCount)
     }

@@ -1,7 +1,7 @@
 package app.activity.listeners
 
 import app.links.LazyService
-import app.transition.TransitionManager
+import app.services.ScreenNavigator
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 
 /**
@@ -10,7 +10,7 @@ import ru.dalmenix.search2.utils.utils.ServiceLocator
  */
 class OpenMessagesAction(
     private val factory: MessagesToolbarFactory,
-    private val transitionManager: LazyService<TransitionManager>,
+    private val transitionManager: LazyService<ScreenNavigator>,
 ) : () -> Unit {
     override fun invoke() {
         val activity = factory.transition.target.get()?.activity ?: return

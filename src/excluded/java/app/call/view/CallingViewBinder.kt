@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import app.delegates.ServiceDelegate
-import app.messages.ProfileRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.services.ScreenNavigator
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.delay
@@ -30,7 +30,7 @@ object CallingViewBinder {
         // --------------------
         // Services
         // --------------------
-        val profilesRepository by ServiceDelegate(ProfileRepository::class.java)
+        val profilesRepository by ServiceDelegate(ProfilesRepository::class.java)
         val webRtcController by ServiceDelegate(CallController::class.java)
         val transitionManager by ServiceDelegate(ScreenNavigator::class.java)
 

@@ -16,6 +16,7 @@ import pagerlist.BasePagerFragment
 import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
 import app.comments.binding.ViewModelFactory
+import app.search.paging.SearchResultType
 import ru.dalmenix.search2.data.SearchData
 import ru.dalmenix.search2.widgets.TaborLRCTabLayout
 

@@ -103,7 +103,7 @@ class AppRatingPrompt(
                     // The first resumed ApplicationActivity showing a UserProfileFragment decides
                     // the result. A missing id argument reads as 0.
                     return (content.arguments?.getLong("PROFILE_ID_ARG")
-                        ?: 0L) == authorizationRepository.getUserId()
+                        ?: 0L) == authorizationRepository.userId
                 }
             }
         }

@@ -13,14 +13,14 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.os.bundleOf
 import app.delegates.NotificationSender
-import app.dialogs.DialogListFragment2
+import dialogs2.DialogsFragment as DialogListFragment2
 import app.events.EventsFragment
 import app.events.SystemEventsFragment
 import app.filebrowser.UploadPhotosFragment
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.NotificationSettings
-import app.messages.ProfileRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
 import ru.dalmenix.search2.repositories.RegistrationRepository
 import app.services.ScreenNavigator
 import app.fenbefen.main.FenbefenMainFragment
@@ -53,7 +53,7 @@ class EventNotifier(
     private val activityCountersRepository: ActivityCountersRepository,
     private val notificationSettings: NotificationSettings,
     private val authorizationRepository: AuthorizationRepository,
-    private val profilesRepository: ProfileRepository,
+    private val profilesRepository: ProfilesRepository,
     private val registrationRepository: RegistrationRepository,
     private val transitionManager: ScreenNavigator,
     private val sharedDataService: SharedDataService,
@@ -121,7 +121,7 @@ class EventNotifier(
         eventBus.register(this)
         // Whenever at least one activity is resumed, the user is inside the app, so all pending
         // summary notifications are cleared. notification_deeplink is not in this list and stays.
-        activityCountersRepository.getResumedLiveCount().observeForever { count ->
+        activityCountersRepository.resumedLiveCount.observeForever { count ->
             if ((count ?: 0) > 0) {
                 cancelNotification(R.id.notification_dialog)
                 cancelNotification(R.id.notification_event)
@@ -158,7 +158,7 @@ class EventNotifier(
                         intent.action = Intent.ACTION_VIEW
                         // Maps the push target to a site path
                         intent.data = Uri.parse("https://site.example/" + when(event.type) {
-                            "root" -> "id{${authorizationRepository.getUserId()}}"
+                            "root" -> "id{${authorizationRepository.userId}}"
                             "vip" -> "vip"
                             "message" -> if (event.fromId != 0L) "chat/{${event.fromId}}" else "messages"
                             "event" -> "news_form"
@@ -181,8 +181,8 @@ class EventNotifier(
                         var chatId = 0L
                         // Only the current fragment of a resumed ApplicationActivity counts as an
                         // open chat.
-                        val activity = activityCountersRepository.getResumedActivities().firstOrNull { it is ApplicationActivity }
-                        val chatFragment = (activity as? ApplicationActivity)?.getCurrentFragment() as? ChatFragment
+                        val activity = activityCountersRepository.resumedActivities.firstOrNull { it is ApplicationActivity }
+                        val chatFragment = (activity as? ApplicationActivity)?.currentFragment as? ChatFragment
                         if (chatFragment != null) {
                             // A chat opened without PROFILE_ID_ARG yields 0, which then matches
                             // only an event whose profile id is 0.
@@ -332,7 +332,7 @@ class EventNotifier(
                     // If the profile cannot be loaded, the marker notification is skipped
                     // entirely. The coroutine ends here.
                     val profile = try {
-                        profilesRepository.loadProfile(authorizationRepository.getUserId())
+                        profilesRepository.loadProfile(authorizationRepository.userId)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         return@launch
@@ -381,7 +381,7 @@ class EventNotifier(
                     val intent = Intent(context, ApplicationActivity::class.java)
                     val channelId = context.getString(R.string.incoming_request_channel_id)
                     val profile = try {
-                        profilesRepository.loadProfile(authorizationRepository.getUserId())
+                        profilesRepository.loadProfile(authorizationRepository.userId)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         return@launch

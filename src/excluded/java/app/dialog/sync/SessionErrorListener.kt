@@ -41,14 +41,14 @@ class SessionErrorListener(
     }
 
     override fun onCallbackFailure(sender: Any?, command: TaborCommand?, error: TaborError?) {
-        if (authorizationRepository.registrationStep in IGNORE_REG_STATES) return
+        if (authorizationRepository.getRegistrationStep() in IGNORE_REG_STATES) return
         // A null command or error, or a failure of a TokenCommand, never changes the stage or
         // redirects.
         if (command == null || error == null || command is TokenCommand) return
         // Only the first matching code in this order is handled. An error carrying both 1001 and
         // 51 goes through the 1001 branch alone.
         if (error.hasError(1001)) {
-            if (authorizationRepository.registrationStep != 1) {
+            if (authorizationRepository.getRegistrationStep() != 1) {
                 return
             }
             authorizationRepository.logout()

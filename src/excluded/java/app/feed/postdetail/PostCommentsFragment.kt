@@ -41,7 +41,7 @@ import ru.dalmenix.search2.data.feed.post.PostData
 import ru.dalmenix.search2.data.feed.post.PostType
 import ru.dalmenix.search2.data.feed.post.comments.PostCommentData
 import ru.dalmenix.search2.data.feed.shortcontent.FeedShortContentObject
-import ru.dalmenix.search2.activities.ClipboardHelper
+import ru.dalmenix.search2.activities.Clipboard
 import ru.dalmenix.search2.dialogs.CustomAlertDialog
 import ru.dalmenix.search2.dialogs.RemoveCommentDialog
 import ru.dalmenix.search2.widgets.PopProgressWidget
@@ -164,12 +164,12 @@ class PostCommentsFragment : InputMessageFragment(), CommentsAdapter.CommentsCal
     }
 
     private fun copyComment(comment: String) {
-        ClipboardHelper(requireContext()).copy(comment)
+        Clipboard(requireContext()).putText(comment)
         Toast.makeText(requireContext(), getString(R.string.common_comment_copied), Toast.LENGTH_SHORT).show()
     }
 
     private fun copyPostLink() {
-        ClipboardHelper(requireContext()).copy(
+        Clipboard(requireContext()).putText(
             getString(R.string.post_title_url, viewModel.postId))
         Toast.makeText(
             requireContext(), getString(R.string.post_url_copied), Toast.LENGTH_SHORT

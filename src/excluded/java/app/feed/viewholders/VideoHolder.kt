@@ -8,7 +8,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import app.solrinor.PlayerHelper
 import app.solrinor.YouTubePlayerManager
-import app.feed6.AspectRatioBinder
+import app.feed6.bindAspectRatio
 import app.feed6.IdGenerator
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import feed.comments.CommentsAdapter
@@ -129,7 +129,7 @@ class VideoHolder(
 
     fun bindVideo(videoData: CommentsAdapter.YoutubeItem) {
         this.videoData = videoData
-        AspectRatioBinder.bindAspectRatio(playerViewContainer, videoData.firstImgSize)
+        playerViewContainer.bindAspectRatio(videoData.firstImgSize)
         imageHelper.loadImage(videoData.getImgPreview())
     }
 

@@ -1,16 +1,15 @@
 package app.feeds.create;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import feedposts.PostAdapter;
 import java.util.Iterator;
-import reflection.PropertyRef;
-import app.billing2.SearchMainFragment;
 import app.ui4.EdgeToEdgeActivity;
 
 /**
  * Shared runnable. type picks the cast for target, and any type other than 0 falls to the
- * SearchMainFragment branch.
+ * fragment branch.
  */
 public final class SwitchRunnable implements Runnable {
     public final int type;
@@ -54,9 +53,7 @@ public final class SwitchRunnable implements Runnable {
                 }
                 return;
             default:
-                SearchMainFragment searchMainFragment = (SearchMainFragment) t;
-                PropertyRef[] properties = SearchMainFragment.delegates;
-                SearchMainFragment this_ = searchMainFragment;
+                Fragment this_ = (Fragment) t;
                 // A detached fragment returns null here. That, like any host that is not an
                 // EdgeToEdgeActivity, makes this branch a no-op.
                 FragmentActivity activity = this_.getActivity();

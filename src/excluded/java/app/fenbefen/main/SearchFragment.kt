@@ -24,7 +24,7 @@ import ru.dalmenix.search2.dialogs.UserProfileDialog
 
 abstract class SearchFragment : ApplicationFragment() {
 
-    protected val transition by ServiceDelegate<TransitionManager>()
+    protected val transition by ServiceDelegate(TransitionManager::class.java)
     /**
      * Supplied by each subclass; the shared viewModel below is scoped to this fragment.
      */
@@ -65,7 +65,7 @@ abstract class SearchFragment : ApplicationFragment() {
         super.onViewCreated(view, savedInstanceState)
         // screenModel errors use the fragment-level alert; viewModel errors arrive as
         // ShowErrorAction and use the activity-level one.
-        screenModel.errors.observe(viewLifecycleOwner) { error: TaborError -> transition.showFragmentErrorAlt(this, error) }
+        screenModel.errors.observe(viewLifecycleOwner) { error: TaborError -> transition.showFragmentError(this, error) }
         // Collection follows the view lifecycle, so actions are handled only while a view exists
         // for requireActivity() and the fragment managers.
         collectOnViewLifecycle {

@@ -43,7 +43,7 @@ class SympathyViewModel: ViewModel() {
     private val mProfilesRepo by ServiceDelegate(ProfilesRepository::class.java)
     private val mAuthRepo by ServiceDelegate(AuthorizationRepository::class.java)
     private val metricaRepository by ServiceDelegate(MetricaRepository::class.java)
-    private val ownProfile: Flow<ProfileData> = mProfilesRepo.profileFlow(mAuthRepo.getUserId())
+    private val ownProfile: Flow<ProfileData> = mProfilesRepo.profileFlow(mAuthRepo.userId)
     private val state = MutableStateFlow(FenbefenNewMainUiState())
     /**
      * No replay and no buffer: emit suspends until every current collector takes the event, and
@@ -66,7 +66,7 @@ class SympathyViewModel: ViewModel() {
         this.viewModelScope.launch(Dispatchers.IO) {
             // A failed lookup counts as zero photos and an unavailable "you liked" section instead
             // of aborting the load.
-            val count = runCatching { mProfilesRepo.getPhotosCount2(mAuthRepo.getUserId()) }.getOrNull() ?: 0
+            val count = runCatching { mProfilesRepo.getPhotosCount2(mAuthRepo.userId) }.getOrNull() ?: 0
             val youLiked = runCatching { awaitYouLikedAvailable() }.getOrNull() ?: false
             val newYouLiked = countersRepository.getCount(CounterType.SympathyNewYouLikedCount)
             // Builds a fresh state rather than copying the old one, so any field set before this
@@ -248,7 +248,7 @@ class SympathyViewModel: ViewModel() {
             }
             else -> {
                 this.viewModelScope.launch(Dispatchers.IO) {
-                    val count = runCatching { mProfilesRepo.getPhotosCount2(mAuthRepo.getUserId()) }.getOrNull() ?: 0
+                    val count = runCatching { mProfilesRepo.getPhotosCount2(mAuthRepo.userId) }.getOrNull() ?: 0
                     val youLiked = runCatching { awaitYouLikedAvailable() }.getOrNull() ?: false
                     state.update {
                         it.copy(

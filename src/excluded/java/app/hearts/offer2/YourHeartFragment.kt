@@ -76,7 +76,7 @@ class YourHeartFragment : ApplicationFragment() {
             binding.progressWidget.isVisible = visible
         }
         viewModel.errorEvents.observe(viewLifecycleOwner) {
-            transition.showFragmentErrorAlt(this, it)
+            transition.showFragmentError(this, it)
         }
         viewModel.freeHeartEvents.observe(viewLifecycleOwner) {
             returnFreeHeartResult()

@@ -9,11 +9,11 @@ import java.util.concurrent.TimeUnit
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetRenleLioStatusCommand
 import ru.dalmenix.search2.data.ProfileData
-import ru.dalmenix.search2.repositories.HeartsRepository
+import app.messages.HeartRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 
 class YourHeartViewModel(private val userId: Long) : ViewModel() {
-    private val heartsRepo by ServiceDelegate(HeartsRepository::class.java)
+    private val heartsRepo by ServiceDelegate(HeartRepository::class.java)
     private val profilesRepo by ServiceDelegate(ProfilesRepository::class.java)
 
     val loadingState = LiveEvent<Boolean>()
@@ -42,7 +42,7 @@ class YourHeartViewModel(private val userId: Long) : ViewModel() {
         if (selectedHeartId == -1L) return
         loadingState.post(true)
 
-        heartsRepo.deleteHeart(selectedHeartId, object : HeartsRepository.DeleteHeartCallback {
+        heartsRepo.deleteHeart(selectedHeartId, object : HeartRepository.DeleteHeartCallback {
             override fun onResult(status: Boolean) {
                 freeHeartEvents.clear()
                 loadingState.post(false)
@@ -58,8 +58,8 @@ class YourHeartViewModel(private val userId: Long) : ViewModel() {
     fun onResume() {
         if (isRequested) {
             // Re-posts the last values so a recreated view rebinds without a new request.
-            profileUpdates.post(profileUpdates.value)
-            deletableEvents.post(deletableEvents.value)
+            profileUpdates.postValue(profileUpdates.value)
+            deletableEvents.postValue(deletableEvents.value)
             return
         }
 
@@ -86,7 +86,7 @@ class YourHeartViewModel(private val userId: Long) : ViewModel() {
     }
 
     private fun loadHeartStatus() {
-        heartsRepo.getRenleLioStatus(userId, object : HeartsRepository.RenleLioStatusCallback {
+        heartsRepo.getRenleLioStatus(userId, object : HeartRepository.RenleLioStatusCallback {
             override fun onResult(id: Long, status: GetRenleLioStatusCommand.Status?, putDate: DateTime?, deletable: Boolean?) {
                 selectedHeartId = id
                 // The server's deletable flag wins. Without it, a heart becomes deletable after 48

@@ -85,7 +85,7 @@ internal class PhotosFragmentCollector(
                         fragment.goBack()
                     } else {
                         val activity = fragment.requireActivity()
-                        transitionManager.openFragmentWithDefaults(
+                        transitionManager.openFragment(
                             activity,
                             AlbumsFragment.newInstance(event.photoId).apply {
                                 // This keeps any arguments that newInstance already set and adds

@@ -140,7 +140,7 @@ abstract class BaseSubscriptionFragment : ApplicationFragment() {
             requestCode == REQUEST_CODE && resultCode == Activity.RESULT_CANCELED -> {
                 val message = data?.getStringExtra(MESSAGE_EXTRA)
                 if (message != null) {
-                    transitionManager.showFragmentMessage(this, message)
+                    transitionManager.showFragmentMessageSnackbar(this, message)
                 }
                 return
             }

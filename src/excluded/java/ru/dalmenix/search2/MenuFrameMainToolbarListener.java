@@ -15,6 +15,6 @@ public class MenuFrameMainToolbarListener implements MainToolbar.OnPopupMenuActi
 
     @Override
     public void onPopupMenuAction(MainToolbar view) {
-        menuFrame.toggleMenus();
+        menuFrame.toggleMenuVisible();
     }
 }

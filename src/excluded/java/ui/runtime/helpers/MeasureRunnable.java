@@ -53,7 +53,7 @@ public final class MeasureRunnable implements Runnable {
 
     public final void notifyListeners() {
         // Listeners are called synchronously, in the iteration order of the listeners collection.
-        for (FriendListRepository.FriendListChangeListener friendListChangeListener : ((FriendListRepository) this.target).listeners) {
+        for (FriendListRepository.FriendListChangeListener friendListChangeListener : ((FriendListRepository) this.target).listListeners) {
             friendListChangeListener.onFriendListChanged();
         }
     }

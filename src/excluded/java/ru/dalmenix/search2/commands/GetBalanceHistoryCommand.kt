@@ -8,7 +8,7 @@ import ru.dalmenix.client.api.TaborHttpRequest
 import ru.dalmenix.client.api.TaborHttpResponse
 import ru.dalmenix.client.commands.SafeJsonObjectExtended
 import ru.dalmenix.client.commands.TaborCommand
-import ru.dalmenix.structures.BalanceHistoryData
+import ru.dalmenix.search2.data.BalanceHistoryData
 
 /**
  * Loads one page of the balance history. page is zero-based here and is sent to the server as page

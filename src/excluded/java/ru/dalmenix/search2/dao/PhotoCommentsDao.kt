@@ -26,12 +26,8 @@ class PhotoCommentsDao constructor(
      * loads find one.
      */
     init {
-        service.loadData(RepoConfig::class.java)?.let {
-            repoConfig = it
-        } ?: let {
-            repoConfig = RepoConfig()
-            service.saveData(RepoConfig::class.java, repoConfig)
-        }
+        repoConfig = service.loadData(RepoConfig::class.java)
+            ?: RepoConfig().also { service.saveData(RepoConfig::class.java, it) }
     }
 
     @GsonStored

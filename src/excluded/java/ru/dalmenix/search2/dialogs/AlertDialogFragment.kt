@@ -8,7 +8,7 @@ import app.base.DialogVO
 import components.ModernDialog
 import components.restartModernDialog
 import app.delegates.ServiceDelegate
-import delegates.translateMessage
+import app.delegates.translateMessage
 import html.rememberHtmlAnnotatedString
 import resources.CanonicalIds
 import resources.R

@@ -47,12 +47,12 @@ class NotFriendDialog : ComposeTransparentDialogFragmentBridge() {
         super.onViewCreated(view, savedInstanceState)
         // On retryEvent the message is shown first and then the dialog closes.
         viewModel.retryEvent.observe(this) {
-            transitionManager.showFragmentMessage(this, getString(ResourceIds.id2131887476))
+            transitionManager.showFragmentToast(this, getString(ResourceIds.id2131887476))
             dismiss()
         }
         // Errors leave the dialog open, so the add-friend action can be tried again.
         viewModel.errorEvent.observe(this) {
-            transitionManager.showFragmentError(this, it)
+            transitionManager.showFragmentTaborError(this, it)
         }
     }
 

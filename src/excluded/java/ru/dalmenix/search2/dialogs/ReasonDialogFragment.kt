@@ -14,8 +14,8 @@ import androidx.annotation.IdRes
 import androidx.annotation.StringRes
 import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import delegates.forwardFragmentResult
-import delegates.hasResultKey
+import app.delegates.forwardFragmentResult
+import app.delegates.isWithResult
 import resources.DimenIds
 import resources.LayoutIds
 import resources.ViewIds
@@ -46,7 +46,7 @@ abstract class ReasonDialogFragment<T : Enum<*>> : DialogFragment() {
         dialog?.run {
             val radioGroup = findViewById<RadioGroup>(ViewIds.radioGroup)
             if (radioGroup != null && radioGroup.hasChecked) {
-                if (hasResultKey) sendResult(buildResultBundle())
+                if (isWithResult) sendResult(buildResultBundle())
                 // Also notifies the host activity if it implements ReasonCallback. The cast is
                 // unchecked, so its T must match this dialog's.
                 if ((activity is ReasonCallback<*>)) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import delegates.forwardFragmentResult
+import app.delegates.forwardFragmentResult
 import resources.LayoutRes2
 import resources.ResourceIds2
 import resources.ResourceIds3

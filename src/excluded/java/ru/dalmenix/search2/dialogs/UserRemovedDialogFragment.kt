@@ -2,7 +2,7 @@ package ru.dalmenix.search2.dialogs
 
 import android.os.Bundle
 import androidx.compose.runtime.Composable
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import app.base.DialogVO
 import app.delegates.ServiceDelegate
 import app.delegates.VariantSelector
@@ -23,7 +23,7 @@ class UserRemovedDialogFragment : ComposeTransparentDialogFragmentBridge() {
     private val removalViewModel by lazy { createRemovalViewModel() }
 
     private fun createRemovalViewModel(): UserRemovalViewModel =
-        ViewModelProviders.of(this).get(UserRemovalViewModel::class.java)
+        ViewModelProvider(this).get(UserRemovalViewModel::class.java)
 
     private fun onRemovalError(error: TaborError) {
         mTransition.showFragmentError(this, error)

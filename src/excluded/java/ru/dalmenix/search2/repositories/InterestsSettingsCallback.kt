@@ -2,7 +2,7 @@ package ru.dalmenix.search2.repositories
 
 import app.alsavio.FeedsSettingsViewModel
 import app.alsavio.InterestItem
-import checkout.Amount
+import app.handlers.InterestsSettingsHandler
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetInterestsSettingsCommand
@@ -10,7 +10,7 @@ import ru.dalmenix.search2.data.feed.InterestData
 
 class InterestsSettingsCallback(
     private val holder: PostViewModel,
-    private val itemsHolder: Amount,
+    private val itemsHolder: InterestsSettingsHandler,
     private val settingsCommand: GetInterestsSettingsCommand,
 ) : CoreTaborClient.BaseCallback() {
 
@@ -27,8 +27,7 @@ class InterestsSettingsCallback(
 
         /** Обработка полученных данных **/
 
-        @Suppress("UNCHECKED_CAST")
-        val interests = (itemsHolder.currency as List<InterestData>).run {
+        val interests = itemsHolder.interests.run {
             // An interest is selected when its id is among the user's saved interest ids.
             val interestsWithSelected = mapTo(ArrayList(size)) {
                 InterestItem(it.interest, it.interestId, userInterests.contains(it.interestId))

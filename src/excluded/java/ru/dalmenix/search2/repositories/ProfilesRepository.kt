@@ -293,9 +293,25 @@ class ProfilesRepository(
         private val repo: ProfilesRepository,
     ) : CoreTaborClient.BaseCallback() {
         override fun onSuccess() {
-            // postValue may be called from any thread, but the value is applied later on the main
-            // thread. So updateVelsaVik may still read the old value just after this runs.
-            repo.profileLiveData.postValue(command.profile)
+            // Without data the live value is set to null. postValue may be called from any thread,
+            // but the value is applied later on the main thread, so updateVelsaVik may still read
+            // the old value just after this runs.
+            if (command.hasData) {
+                val profileData = repo.profilesDao.loadProfile(command.id)
+                profileData.profileInfo.apply {
+                    name = command.userName
+                    age = command.age
+                    gender = command.gender
+                    avatar = command.avatar
+                    country = command.country
+                    city = command.cityName
+                    greeting = command.greeting
+                }
+                repo.profilesDao.updateProfile(profileData)
+                repo.profileLiveData.postValue(profileData)
+            } else {
+                repo.profileLiveData.postValue(null)
+            }
         }
 
         /**
@@ -675,7 +691,7 @@ class ProfilesRepository(
     ) : CoreTaborClient.BaseCallback() {
         override fun onSuccess() {
             // The command's pageCount is passed on as pagesCount.
-            callback?.onFriends(command.friends, command.pageCount)
+            callback?.onFriends(command.list, command.pagesCount)
         }
 
         override fun onFailure(error: TaborError) {

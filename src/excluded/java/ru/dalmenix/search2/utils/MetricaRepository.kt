@@ -9,6 +9,7 @@ import authorization.AuthContext
 import authorization.AuthScreenKind
 import authorization.LoginErrorKind
 import auth.AuthVariant
+import app.delegates.awaitCommand
 import app.theme.BackgroundTheme
 import app.theme.BubbleTheme
 import app.theme.TextSizeOption
@@ -39,7 +40,7 @@ import ru.dalmenix.search2.data.CloudsPaymentErrorType
 import ru.dalmenix.search2.data.IdNameData
 import ru.dalmenix.search2.data.MessageData
 import ru.dalmenix.search2.data.RegistrationStageData
-import ru.dalmenix.search2.data.SympathyData
+import ru.dalmenix.search2.data.fenbefen.SympathyVoteUser
 import ru.dalmenix.search2.data.enums.AgeGroup
 import ru.dalmenix.search2.data.enums.Country
 import ru.dalmenix.search2.data.enums.FriendListType
@@ -53,7 +54,6 @@ import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
 import superlike.SuperlikePromoCloseMethod
 import superlike.SuperlikeSheetAction
 import sympathy.VipMessageAction
-import taborclient.execute
 import vip.VipVersion
 
 class MetricaRepository(
@@ -495,7 +495,7 @@ class MetricaRepository(
     private var messengerSelectorOpenSentAtMs: Long? = null
     private var messengerSelectorShownAtMs: Long? = null
 
-    fun mutualMessageTapped(data: SympathyData) {
+    fun mutualMessageTapped(data: SympathyVoteUser) {
         postCustom(
             "mutual_message_tapped",
             mapOf(
@@ -686,7 +686,7 @@ class MetricaRepository(
             // attribute.
             if (age > 0) {
                 builder.apply(Attribute.birthDate().withAge(age))
-                val customAttribute = Attribute.customNumber("age").withValue(age)
+                val customAttribute = Attribute.customNumber("age").withValue(age.toDouble())
                 builder.apply(customAttribute)
             }
             AppMetrica.setUserProfileID(profileId.toString())
@@ -700,9 +700,9 @@ class MetricaRepository(
     }
 
     private fun cardPaymentPurchaseType(target: PlanTarget): String = when (target) {
-        is PlanTarget.CoinsTarget -> "coins"
-        is PlanTarget.TopTarget -> "top"
-        is PlanTarget.VipTarget -> "vip"
+        is PlanTarget.Coins -> "coins"
+        is PlanTarget.Top -> "top"
+        is PlanTarget.Vip -> "vip"
     }
 
     /**
@@ -1033,7 +1033,7 @@ class MetricaRepository(
         postCustom("vip_sending_card_token")
     }
 
-    fun superlikeButtonTapped(source: VipMessageAction, isVip: Boolean, limits: SuperlikeLimits) {
+    internal fun superlikeButtonTapped(source: VipMessageAction, isVip: Boolean, limits: SuperlikeLimits) {
         val action = limits.action()
         val screen = when (source) {
             VipMessageAction.SEARCH -> "discovery"
@@ -1166,7 +1166,7 @@ class MetricaRepository(
         // Its response is ignored, and any exception is printed, not rethrown.
         scope.launch {
             try {
-                taborClient.execute(this, object : TaborCommand {
+                taborClient.awaitCommand(this, object : TaborCommand {
                     override fun makeRequest(): TaborHttpRequest {
                         val body = SafeJsonObject()
                         body.setString("tag_id", tagId)

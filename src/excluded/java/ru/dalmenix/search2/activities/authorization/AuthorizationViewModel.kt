@@ -38,9 +38,9 @@ class AuthorizationViewModel(application: Application) : UiModel(application) {
     var pass by mutableStateOf("")
     var isRemember by mutableStateOf(true)
 
-    val totalCounterLive = countersRepo.getCounterLive(CounterType.RegisteredUsersCount)
-    val maleCounterLive = countersRepo.getCounterLive(CounterType.MaleOnlineUsersCount)
-    val femaleCounterLive = countersRepo.getCounterLive(CounterType.FemaleOnlineUsersCount)
+    val totalCounterLive = countersRepo.getCounterLive2(CounterType.RegisteredUsersCount)
+    val maleCounterLive = countersRepo.getCounterLive2(CounterType.MaleOnlineUsersCount)
+    val femaleCounterLive = countersRepo.getCounterLive2(CounterType.FemaleOnlineUsersCount)
 
     var isProcess by mutableStateOf(false)
     var noInternetConnection by mutableStateOf(false)

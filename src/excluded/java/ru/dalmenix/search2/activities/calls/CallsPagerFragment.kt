@@ -49,23 +49,24 @@ import app.fragment.ToolbarAction
 import app.fragment.ToolbarConfig
 import app.pager.PagerFragmentList
 import app.pager.PagerPage
-import app.ui.binding.ImagePagerBinding
 import app.ui.components.PrimaryButton
 import app.theme.AppTheme
-import app.theme.MainTheme
+import app.services.ScreenNavigator
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import ru.dalmenix.search2.R
+import ru.dalmenix.search.R
+import ru.dalmenix.search.databinding.FragmentCallsPagerBinding
 import ru.dalmenix.search2.data.CallsAvailableDialogSettings
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.enums.CallPermissionsListType
 import app.transition.TransitionManager
+import ru.dalmenix.search2.utils.utils.ServiceLocator
 import ru.dalmenix.search2.utils.utils.SharedDataService
 import ru.dalmenix.search2.widgets.TaborLRCTabLayout
 
 internal class CallsPagerFragment : PagerFragmentList() {
 
-    private lateinit var binding: ImagePagerBinding
+    private lateinit var binding: FragmentCallsPagerBinding
     private var tabLayout: TaborLRCTabLayout? = null
 
     private val viewModel: ProfilesViewModel by viewModels()
@@ -78,7 +79,7 @@ internal class CallsPagerFragment : PagerFragmentList() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ImagePagerBinding.inflate(inflater, container, false)
+        binding = FragmentCallsPagerBinding.inflate(inflater, container, false)
         // Inflated with no parent and never added to this view. It is handed to the toolbar as
         // bottomContent instead.
         tabLayout = layoutInflater.inflate(R.layout.pager_tab_layout_container, null) as TaborLRCTabLayout
@@ -88,20 +89,20 @@ internal class CallsPagerFragment : PagerFragmentList() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         tabLayout?.setupViewPager(binding.viewPager)
-        tabLayout?.setTabTitles(
+        tabLayout?.setTabNames(
             getString(R.string.call_permissions_pager_tab_writes),
             getString(R.string.call_permissions_pager_tab_history)
         )
-        binding.actionButton.setOnClickListener {
-            activity?.let { activity -> transitionManager.startVipPurchase(activity, false) }
+        binding.vipButton.setOnClickListener {
+            activity?.let { activity -> transitionManager.openVip(activity, false) }
         }
         viewLifecycleOwner.lifecycleScope.launch {
             // Profiles are collected only once the view lifecycle is at least CREATED. The
             // progress stays up until the first profile emission.
             whenCreated {
-                binding.progress.setVisible(true)
+                binding.progressWidget.setVisible(true)
                 viewModel.profiles.collectLatest {
-                    binding.progress.setVisible(false)
+                    binding.progressWidget.setVisible(false)
                     updateVisibilities()
                     attachToActivity()
                 }
@@ -118,7 +119,7 @@ internal class CallsPagerFragment : PagerFragmentList() {
                 ?: OnboardingSettings()
         // Onboarding is pending only while the stored flag is unset. A missing record counts as
         // not shown.
-        viewModel.setReady(!settings.isShown)
+        viewModel.ready = !settings.isShown
     }
 
     override fun getPageCount(): Int = 2
@@ -139,9 +140,9 @@ internal class CallsPagerFragment : PagerFragmentList() {
         super.onCreate(savedInstanceState)
         val settings = sharedDataService.loadData(CallsAvailableDialogSettings::class.java)
                 ?: CallsAvailableDialogSettings()
-        // Marks the calls-available dialog as shown every time this fragment is created. Other
+        // Records that the calls screen was opened every time this fragment is created. Other
         // fields of the stored settings are kept by copy.
-        sharedDataService.saveData(CallsAvailableDialogSettings::class.java, settings.copy(isShown = true))
+        sharedDataService.saveData(CallsAvailableDialogSettings::class.java, settings.copy(callsWasOpened = true))
 
     }
 
@@ -154,18 +155,18 @@ internal class CallsPagerFragment : PagerFragmentList() {
         // keeps it GONE.
         binding.noVipLayout.visibility = if (viewModel.profiles.value?.let { it.profileInfo?.vip == false && viewModel.authState.value == true } == true)
             View.VISIBLE else View.GONE
-        viewModel.setBusy(binding.viewPager.visibility == View.VISIBLE)
+        viewModel.busy = binding.viewPager.visibility == View.VISIBLE
         // Runs after setBusy on purpose. Busy records whether the pager would be shown, and
         // INVISIBLE keeps the pager's layout while the onboarding overlay covers it. Swapping the
         // two lines would set busy to false and hide the overlay.
-        if (viewModel.isReady) binding.viewPager.visibility = View.INVISIBLE
+        if (viewModel.ready) binding.viewPager.visibility = View.INVISIBLE
     }
 
     override fun onCreateToolBarContent(layoutInflater: LayoutInflater): ToolbarConfig {
         val title = layoutInflater.inflate(R.layout.toolbar_title, null) as TextView
         title.setText(R.string.title_call_permission_settings_short)
         val toolbarActions = listOf(
-                ToolbarAction(R.drawable.call_vip_diamond, { transitionManager.openCallPermissions(this) })
+                ToolbarAction(R.drawable.call_vip_diamond, { ServiceLocator.getService(ScreenNavigator::class.java).openCallPermissions(requireActivity()) })
         )
         return ToolbarConfig(
                 content = title,
@@ -174,7 +175,7 @@ internal class CallsPagerFragment : PagerFragmentList() {
                     tabLayout else null,
                 overlayContent = ComposeView(layoutInflater.context).apply {
                     setContent {
-                        val isReady = viewModel.isReady
+                        val isReady = viewModel.ready
                         // Runs again on every isReady change. When onboarding finishes, isReady
                         // becomes false, and this moves the pager from INVISIBLE back to its
                         // computed visibility.
@@ -183,7 +184,7 @@ internal class CallsPagerFragment : PagerFragmentList() {
                         }
                         // The overlay needs both flags: the pager must be visible, so the user is
                         // VIP or logged out, and onboarding must be pending.
-                        if (viewModel.isBusy && viewModel.isReady) DrawOnboarding()
+                        if (viewModel.busy && viewModel.ready) DrawOnboarding()
                     }
                 }
         )
@@ -193,7 +194,7 @@ internal class CallsPagerFragment : PagerFragmentList() {
     data class OnboardingSettings(val isShown: Boolean = false)
 
     @Composable
-    private fun DrawOnboarding() = MainTheme {
+    private fun DrawOnboarding() = AppTheme {
         Column(
             Modifier
                 .background(colorResource(id = R.color.onboarding_background))
@@ -229,7 +230,7 @@ internal class CallsPagerFragment : PagerFragmentList() {
                     .width(0.dp)
                     .weight(1f),
                 shape = RoundedCornerShape(percent = 100),
-                color = AppTheme.colors.highlight,
+                color = AppTheme.colors.highlightBackground,
                 content = {}
             )
             Box(
@@ -269,7 +270,7 @@ internal class CallsPagerFragment : PagerFragmentList() {
                     .width(0.dp)
                     .weight(1f),
                 shape = RoundedCornerShape(percent = 100),
-                color = AppTheme.colors.highlight,
+                color = AppTheme.colors.highlightBackground,
                 content = {}
             )
         }
@@ -293,7 +294,7 @@ internal class CallsPagerFragment : PagerFragmentList() {
                     .size(dimensionResource(id = R.dimen.onboarding_highlight_size))
                     .align(Alignment.End),
                 shape = CircleShape,
-                color = AppTheme.colors.highlight,
+                color = AppTheme.colors.highlightBackground,
                 content = {}
             )
             Image(
@@ -327,11 +328,11 @@ internal class CallsPagerFragment : PagerFragmentList() {
                 ),
                 onClick = {
                     if (viewModel.count < 2)
-                        viewModel.setCount(viewModel.count + 1)
+                        viewModel.count = viewModel.count + 1
                     else {
                         // Clears ready before persisting isShown. Later calls to onViewCreated
                         // then read isShown as true and never start onboarding again.
-                        viewModel.setReady(false)
+                        viewModel.ready = false
                         val settings = sharedDataService.loadData(OnboardingSettings::class.java)
                                 ?: OnboardingSettings()
                         sharedDataService.saveData(OnboardingSettings::class.java, settings.copy(isShown = true))

@@ -44,7 +44,7 @@ import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import ru.dalmenix.search.R
 import app.delegates.ServiceDelegate
-import ru.dalmenix.search2.activities.application.MenuDecl
+import ru.dalmenix.search2.activities.application.ActionMenu
 import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.core_ui.components.AsyncPhoto
 import ru.dalmenix.search2.core_ui.components.ButtonSize
@@ -418,16 +418,16 @@ class EventsFragment : ListScreenFragment<EventData>() {
         // toolbar sizes the view itself.
         val contentView = layoutInflater.inflate(R.layout.toolbar_text, null) as TextView
         contentView.setText(R.string.events_activity_title)
-        val menu = MenuDecl(
-            mutableListOf(MenuDecl.Item(MenuDecl.SingleItem(
-                nameResId = R.string.events_activity_hide_all_events,
-                iconId = R.drawable.pic_attention,
-                titleId = R.string.events_activity_hide_all_events_question,
-                detailsId = R.string.events_activity_hide_all_events_question_2,
-                action = { viewModel.clearEvents() }
+        val menu = ActionMenu(
+            mutableListOf(ActionMenu.ActionMenuItem(ActionMenu.ActionMenuItemOptions(
+                id = R.string.events_activity_hide_all_events,
+                icon = R.drawable.pic_attention,
+                title = R.string.events_activity_hide_all_events_question,
+                subtitle = R.string.events_activity_hide_all_events_question_2,
+                onClick = { viewModel.clearEvents() }
             ), null))
         )
-        return ToolBarConfig(contentView, menu = menu)
+        return ToolBarConfig(contentView, menuDecl = menu)
     }
     //endregion
 

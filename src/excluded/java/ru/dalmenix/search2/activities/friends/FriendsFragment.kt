@@ -13,7 +13,7 @@ import com.github.kirich1409.viewbindingdelegate.viewBinding
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentFriendsBinding
 import app.delegates.ServiceDelegate
-import ru.dalmenix.search2.activities.application.MenuDecl
+import ru.dalmenix.search2.activities.application.ActionMenu
 import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.activities.pagerfragmentlist.PagerFragment
 import ru.dalmenix.search2.activities.pagerfragmentlist.PagerFragmentList
@@ -37,7 +37,7 @@ class FriendsFragment : PagerFragmentList(), ViewPager.OnPageChangeListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Set here so it is ready before any observer in onViewCreated calls updateTabNames.
-        newFriendsLive = countersRepo.getCounterLive(CounterType.FriendsCount)
+        newFriendsLive = countersRepo.getCounterLive2(CounterType.FriendsCount)
     }
 
     /**
@@ -59,17 +59,17 @@ class FriendsFragment : PagerFragmentList(), ViewPager.OnPageChangeListener {
     override fun onCreateToolBarContent(layoutInflater: LayoutInflater): ToolBarConfig {
         val text = layoutInflater.inflate(R.layout.toolbar_text, null) as TextView
         text.setText(R.string.allFriends)
-        val menu = mutableListOf<MenuDecl.Item>()
-        val ignoredFriendsItem = MenuDecl.Item(MenuDecl.SingleItem(title = R.string.ignoreTitle) {
+        val menu = mutableListOf<ActionMenu.ActionMenuItem>()
+        val ignoredFriendsItem = ActionMenu.ActionMenuItem(ActionMenu.ActionMenuItemOptions(title = R.string.ignoreTitle) {
             transitionManager.openIgnoredFriends(requireActivity())
         })
-        val outFriendsItem = MenuDecl.Item(MenuDecl.SingleItem(title = R.string.outRequestsTitle) {
+        val outFriendsItem = ActionMenu.ActionMenuItem(ActionMenu.ActionMenuItemOptions(title = R.string.outRequestsTitle) {
             transitionManager.openOutFriends(requireActivity())
         })
-        val acceptAllItem = MenuDecl.Item(MenuDecl.SingleItem(title = R.string.friends_in_friends_accept_all) {
+        val acceptAllItem = ActionMenu.ActionMenuItem(ActionMenu.ActionMenuItemOptions(title = R.string.friends_in_friends_accept_all) {
             inFriendsViewModel.acceptAllFriendship()
         })
-        val rejectAllItem = MenuDecl.Item(MenuDecl.SingleItem(title = R.string.friends_in_friends_reject_all) {
+        val rejectAllItem = ActionMenu.ActionMenuItem(ActionMenu.ActionMenuItemOptions(title = R.string.friends_in_friends_reject_all) {
             inFriendsViewModel.rejectAllFriendship()
         })
         when(binding.viewPager.currentItem) {
@@ -85,9 +85,9 @@ class FriendsFragment : PagerFragmentList(), ViewPager.OnPageChangeListener {
             }
         }
         return ToolBarConfig(
-            customContent = text,
-            lrcTabLayout = tabLayout,
-            menu = MenuDecl(menu)
+            content = text,
+            bottomContent = tabLayout,
+            menuDecl = ActionMenu(menu)
         )
     }
 

@@ -20,7 +20,7 @@ import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentPhotoBinding
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.activities.Clipboard
-import ru.dalmenix.search2.activities.application.MenuDecl
+import ru.dalmenix.search2.activities.application.ActionMenu
 import ru.dalmenix.search2.activities.input_dialog.InputDialog
 import ru.dalmenix.search2.activities.inputmessage.InputMessageApplicationFragment
 import ru.dalmenix.search2.activities.photos.PhotoVipRateDialog
@@ -329,61 +329,58 @@ class PhotoCommentListFragment : InputMessageApplicationFragment() {
         return parentFragment as? PhotoController
     }
 
-    fun createMenu(): List<MenuDecl.Item> {
-        val menuItems = mutableListOf<MenuDecl.Item>()
+    fun createMenu(): List<ActionMenu.ActionMenuItem> {
+        val menuItems = mutableListOf<ActionMenu.ActionMenuItem>()
         val photoData = mCommentListViewModel?.photoDataLive?.value
         if (mCommentListViewModel?.isOwner == true) {
             // The appeal and delete conditions mirror those in setupPhotoDetailsView. Change both
             // together.
             if (photoData?.photoInfo?.status == PhotoStatus.Blocked) {
-                menuItems.add(MenuDecl.Item(MenuDecl.SingleItem(title = R.string.photo_block_rules) {
+                menuItems.add(ActionMenu.ActionMenuItem(ActionMenu.ActionMenuItemOptions(title = R.string.photo_block_rules) {
                     mTransition.openPhotoRules(requireActivity())
                 }))
                 if (photoData.photoInfo.blockAppealDecision == null) {
-                    menuItems.add(MenuDecl.Item(MenuDecl.SingleItem(title = R.string.details_appeal_photo) { onAppeal() }))
+                    menuItems.add(ActionMenu.ActionMenuItem(ActionMenu.ActionMenuItemOptions(title = R.string.details_appeal_photo) { onAppeal() }))
                 }
                 if (photoData.photoInfo.blockAppealDecision == null || photoData.photoInfo.blockAppealDecision == PhotoBlockAppealDecision.BLOCKED) {
-                    menuItems.add(MenuDecl.Item(MenuDecl.SingleItem(title = R.string.details_delete_photo) { onDeletePhoto() }))
+                    menuItems.add(ActionMenu.ActionMenuItem(ActionMenu.ActionMenuItemOptions(title = R.string.details_delete_photo) { onDeletePhoto() }))
                 }
             } else {
-                menuItems.add(MenuDecl.Item(MenuDecl.SingleItem(title = R.string.details_block_edit_photo) { onEditPhoto() }))
+                menuItems.add(ActionMenu.ActionMenuItem(ActionMenu.ActionMenuItemOptions(title = R.string.details_block_edit_photo) { onEditPhoto() }))
                 if (photoData?.photoInfo?.let { !it.isPrimary && it.status == PhotoStatus.Confirmed }.isTrue) {
-                    menuItems.add(MenuDecl.Item(MenuDecl.SingleItem(title = R.string.details_set_main_photo) { onPrimaryPhoto() }))
+                    menuItems.add(ActionMenu.ActionMenuItem(ActionMenu.ActionMenuItemOptions(title = R.string.details_set_main_photo) { onPrimaryPhoto() }))
                 }
                 // false, not null: without photo data no comment-blocking item is shown. Albums
                 // never get it.
                 if (photoData?.isInAlbum == false) {
                     if (photoData.photoInfo.commentBlocked) {
-                        menuItems.add(MenuDecl.Item(MenuDecl.SingleItem(title = R.string.details_unblock_comments_photo) { onUnBlockComments() }))
+                        menuItems.add(ActionMenu.ActionMenuItem(ActionMenu.ActionMenuItemOptions(title = R.string.details_unblock_comments_photo) { onUnBlockComments() }))
                     } else {
-                        menuItems.add(MenuDecl.Item(MenuDecl.SingleItem(title = R.string.details_block_comments_photo) { onBlockComments() }))
+                        menuItems.add(ActionMenu.ActionMenuItem(ActionMenu.ActionMenuItemOptions(title = R.string.details_block_comments_photo) { onBlockComments() }))
                     }
                 }
                 menuItems.add(
-                    MenuDecl.Item(
-                        MenuDecl.SingleItem(
-                        0,
-                        R.string.details_delete_photo,
-                        R.drawable.pic_attention,
-                        0,
-                        R.string.details_delete_photo_question,
-                        0
+                    ActionMenu.ActionMenuItem(
+                        ActionMenu.ActionMenuItemOptions(
+                        id = R.string.details_delete_photo,
+                        icon = R.drawable.pic_attention,
+                        title = R.string.details_delete_photo_question,
                     ) { onDeletePhoto() })
                 )
                 menuItems.add(
-                    MenuDecl.Item(
-                        MenuDecl.SingleItem(R.drawable.ic_rotate_left, R.string.details_rotate_left_photo) { onRotateLeftPhoto() },
-                        MenuDecl.SingleItem(R.drawable.ic_rotate_right, R.string.details_rotate_right_photo) { onRotateRightPhoto() }
+                    ActionMenu.ActionMenuItem(
+                        ActionMenu.ActionMenuItemOptions(icon = R.drawable.ic_rotate_left, title = R.string.details_rotate_left_photo) { onRotateLeftPhoto() },
+                        ActionMenu.ActionMenuItemOptions(icon = R.drawable.ic_rotate_right, title = R.string.details_rotate_right_photo) { onRotateRightPhoto() }
                     )
                 )
             }
         } else {
-            menuItems.add(MenuDecl.Item(MenuDecl.SingleItem(title = R.string.addToIgnoreAction) { onComplaintUser() }))
-            menuItems.add(MenuDecl.Item(MenuDecl.SingleItem(title = R.string.details_complaints_photo) { onComplaintsPhoto() }))
+            menuItems.add(ActionMenu.ActionMenuItem(ActionMenu.ActionMenuItemOptions(title = R.string.addToIgnoreAction) { onComplaintUser() }))
+            menuItems.add(ActionMenu.ActionMenuItem(ActionMenu.ActionMenuItemOptions(title = R.string.details_complaints_photo) { onComplaintsPhoto() }))
         }
         // The URL copy is offered only for photos in a public album. Missing album data hides it.
         if (photoData?.photoAlbumData?.photoAlbumInfo?.status == PhotoAlbumStatus.Public) {
-            menuItems.add(MenuDecl.Item(MenuDecl.SingleItem(title = R.string.copy_photo_url) { onCopyPhotoUrl() }))
+            menuItems.add(ActionMenu.ActionMenuItem(ActionMenu.ActionMenuItemOptions(title = R.string.copy_photo_url) { onCopyPhotoUrl() }))
         }
         return menuItems
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.lifecycle.Observer
 import androidx.fragment.app.Fragment
 import app.ui4.EdgeToEdgeActivity
 import app.ui.chat.ChoiceUtils
@@ -18,11 +19,6 @@ import app.links.LazyService
 import app.dialog.TaborAlertDialog
 import app.events.RegistrationChecker
 import kotlin.math.roundToInt
-import app.bindcard.AuthScopesObserver
-import app.bindcard.DispatchObserver
-import app.bindcard.NavigationObserver
-import app.bindcard.StateObserver
-import app.bindcard.SwitchObserver
 import registration.ActionClickListener
 import registration.BackClickListener
 import registration.BindingVisibilityObserver
@@ -34,10 +30,12 @@ import registration.OpenClickListener
 import registration.PhoneRegisteredObserver
 import registration.PopBackStackObserver
 import registration.QuasaRexObserver
+import registration.RegistrationMainFragment
 import registration.RegistrationViewModel
 import registration.ShowFragmentObserver
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.activities.application.SimpleApplicationActivity
+import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.RegistrationStageData
 import ru.dalmenix.search2.features.events.EventsPresenter
 import app.transition.EditTextWatcher
@@ -145,17 +143,19 @@ class RegistrationActivity : EdgeToEdgeActivity() {
 
         viewModel.isBusy.observe(this, BindingVisibilityObserver(this))
 
-        viewModel.showHomeEvent.observe(this, NavigationObserver(1, this))
+        viewModel.showHomeEvent.observe(this, Observer<Any?> { showFragment(RegistrationMainFragment(), false) })
         viewModel.showPhoneEvent.observe(this, ShowFragmentObserver(this))
         viewModel.showCodeEvent.observe(this, QuasaRexObserver(this))
         viewModel.popBackStackEvent.observe(this, PopBackStackObserver(this))
         viewModel.finishEvent.observe(this, FinishObserver(this))
         viewModel.closeEvent.observe(this, CloseObserver(this))
-        viewModel.dispatchEvent.observe(this, DispatchObserver(1, this))
-        viewModel.authScopesEvent.observe(this, AuthScopesObserver(1, this))
+        viewModel.dispatchEvent.observe(this, Observer<Any?> { errorHandler.handleError(this, it as TaborError?) })
+        viewModel.authScopesEvent.observe(this, Observer<Any?> { showError(this, R.string.activity_registration_phone_already_registered_tabor_error) })
         viewModel.phoneRegisteredEvent.observe(this, PhoneRegisteredObserver(this))
-        viewModel.stateEvent.observe(this, StateObserver(1, this))
-        viewModel.switchEvent.observe(this, SwitchObserver(1, this))
+        viewModel.stateEvent.observe(this, Observer<Any?> { showPhoneNumberError(this, null) })
+        viewModel.switchEvent.observe(this, Observer<Any?> {
+            binding.noInternetLayout.noInternetConnectionView.visibility = if (it == true) View.VISIBLE else View.GONE
+        })
 
         binding.backImageView.setOnClickListener(BackClickListener(this))
 

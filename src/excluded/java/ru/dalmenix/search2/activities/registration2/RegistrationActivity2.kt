@@ -30,6 +30,7 @@ import ru.dalmenix.search2.activities.NoStatusBarMarker
 import ru.dalmenix.search2.activities.application.SimpleApplicationActivity
 import ru.dalmenix.search2.activities.registration.RegistrationActivity
 import app.transition.TransitionManager
+import app.services.ScreenNavigator
 import ru.dalmenix.search2.utils.MetricaRepository
 
 /**
@@ -38,6 +39,7 @@ import ru.dalmenix.search2.utils.MetricaRepository
  */
 class RegistrationActivity2 : EdgeToEdgeActivity(), NoStatusBarMarker, ImeExemptActivity {
     private val transitionManager by ServiceDelegate(TransitionManager::class.java)
+    private val navigator by ServiceDelegate(ScreenNavigator::class.java)
     private val metricaRepository by ServiceDelegate(MetricaRepository::class.java)
 
     private val viewModel by viewModels<RegistrationViewModel>()
@@ -89,7 +91,7 @@ class RegistrationActivity2 : EdgeToEdgeActivity(), NoStatusBarMarker, ImeExempt
                     if (it) {
                         // When submitting turns true, this activity is replaced by the
                         // authorization screen.
-                        transitionManager.openAuthorization(this@RegistrationActivity2)
+                        navigator.openAuthorization(this@RegistrationActivity2)
                         finish()
                     }
                 }
@@ -202,12 +204,12 @@ class RegistrationActivity2 : EdgeToEdgeActivity(), NoStatusBarMarker, ImeExempt
             }
             RegistrationFrame(
                 step = step,
-                currentStep = stepIndex,
+                stepIndex = stepIndex,
                 stepsCount = stepsCount,
                 showBackButton = canBack,
-                showStepProgress = stepsVisible,
-                canProceed = nextEnabled,
-                isBusy = busy,
+                showProgressDots = stepsVisible,
+                brandButton = nextEnabled,
+                showProgress = busy,
                 onBackClick = {
                     if (lastClickTime.longValue + 1000 < System.currentTimeMillis()) {
                         lastClickTime.longValue = System.currentTimeMillis()
@@ -217,10 +219,10 @@ class RegistrationActivity2 : EdgeToEdgeActivity(), NoStatusBarMarker, ImeExempt
                 onNextClick = {
                     if (lastClickTime.longValue + 1000 < System.currentTimeMillis()) {
                         lastClickTime.longValue = System.currentTimeMillis()
-                        viewModel.onNext()
+                        viewModel.goNext()
                     }
                 },
-                title = {}
+                background = {}
             ) {
                 RegistrationScreenContent(
                     activity = this@RegistrationActivity2,
@@ -249,20 +251,20 @@ class RegistrationActivity2 : EdgeToEdgeActivity(), NoStatusBarMarker, ImeExempt
                     phoneNumber = tel,
                     phoneError = telError,
                     canChangeCountry = canChangeCountry,
-                    onNameChange = viewModel::onNameChange,
-                    onCountryChange = viewModel::onCountryChange,
-                    onCityChange = viewModel::onCityChange,
-                    onPasswordChange = viewModel::onPasswordChange,
-                    onRepeatPasswordChange = viewModel::onRepeatPasswordChange,
-                    onPasswordFocus = viewModel::onPasswordFocus,
-                    onRepeatPasswordFocus = viewModel::onRepeatPasswordFocus,
-                    onTelChange = viewModel::onTelChange,
-                    onCountryChangeClicked = viewModel::onCountryChangeClicked,
-                    onGenderSelect = viewModel::onGenderSelect,
-                    onDayChange = viewModel::onDayChange,
-                    onMonthChange = viewModel::onMonthChange,
-                    onYearChange = viewModel::onYearChange,
-                    onNext = viewModel::onNext,
+                    onNameChange = viewModel::setName,
+                    onCountryChange = viewModel::setCountry,
+                    onCityChange = viewModel::setCity,
+                    onPasswordChange = viewModel::setPassword,
+                    onRepeatPasswordChange = viewModel::setRepeatPassword,
+                    onPasswordFocus = viewModel::validatePasswords,
+                    onRepeatPasswordFocus = viewModel::validatePasswords,
+                    onTelChange = viewModel::setTel,
+                    onCountryChangeClicked = viewModel::completeCountryStep,
+                    onGenderSelect = viewModel::setGender,
+                    onDayChange = viewModel::setDay,
+                    onMonthChange = viewModel::setMonth,
+                    onYearChange = viewModel::setYear,
+                    onNext = viewModel::goNext,
                 )
             }
         }

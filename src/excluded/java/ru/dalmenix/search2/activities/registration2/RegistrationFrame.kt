@@ -204,7 +204,7 @@ internal fun RegistrationFrame(
                         modifier = Modifier
                             .fillMaxWidth()
                             // Fill the height left between the header and the button
-                            .heightIn(min = with(density) { (maxHeight - topHeight.toDp() - bottomHeight.toDp() - 16.dp).coerceAtLeast(0.dp) })
+                            .heightIn(min = with(density) { (this@BoxWithConstraints.maxHeight - topHeight.toDp() - bottomHeight.toDp() - 16.dp).coerceAtLeast(0.dp) })
                             .padding(top = 26.dp)
                             .padding(horizontal = 16.dp),
                         transitionSpec = {
@@ -245,13 +245,13 @@ internal fun RegistrationFrame(
                         text = stringResource(StringIds.next),
                         size = ComponentSize.L,
                         style = if (brandButton) ButtonStyle.BRAND else ButtonStyle.CUSTOM,
-                        color = AppTheme.colors.primaryButton.let {
+                        customColors = AppTheme.colors.buttonPrimary.let {
                             it.copy(
                                 content = it.contentDisabled,
                                 background = it.backgroundDisabled,
                             )
                         },
-                        onClicked = { onNextClick() },
+                        onClick = { onNextClick() },
                     )
                 }
             }

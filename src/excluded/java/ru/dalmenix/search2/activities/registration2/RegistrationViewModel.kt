@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.delegates.PasswordChecker
 import app.delegates.ServiceDelegate
 import app.delegates.keepDigits
+import com.google.i18n.phonenumbers.PhoneNumberUtil
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -54,7 +55,7 @@ class RegistrationViewModel(application: Application) : AndroidViewModel(applica
         // Clearing happens inside the prefs initializer with a synchronous commit, so every
         // persisted flow declared below reads its starting value from the already emptied file.
         // The flows must stay declared after prefs.
-        if (registrationRepository.mode() == 0) {
+        if (registrationRepository.registrationStage == 0) {
             it.edit(commit = true) { clear() }
         }
     }
@@ -105,7 +106,7 @@ class RegistrationViewModel(application: Application) : AndroidViewModel(applica
         }
     }
 
-    private val phoneUtil = D1.e.n()
+    private val phoneUtil = PhoneNumberUtil.getInstance()
     val stepsVisible = persistBoolean("stepsVisible", true)
     val step = run {
         // A stored name that no longer matches a Step falls back to Name instead of throwing.
@@ -281,30 +282,30 @@ class RegistrationViewModel(application: Application) : AndroidViewModel(applica
 
         viewModelScope.launch {
             // Mode 3 only shows loading and skips step setup and country loading.
-            if (registrationRepository.mode() == 3) {
+            if (registrationRepository.registrationStage == 3) {
                 loading.value = true
                 return@launch
             }
             stepsVisible.value = isStepsVisible()
             // Mode 2 starts at Tel, with country name and phone code taken from the repository's
             // country.
-            if (registrationRepository.mode() == 2) {
-                country.value = PhoneCodes.countryNameRes()[registrationRepository.country()]
+            if (registrationRepository.registrationStage == 2) {
+                country.value = PhoneCodes.nameResIds[registrationRepository.country]
                     ?.let { getApplication<Application>().resources.getString(it) }.orEmpty()
                 canChangeCountry.value = true
-                code.value = PhoneCodes.countryCodes()[registrationRepository.country()].orEmpty()
+                code.value = PhoneCodes.isoCodes[registrationRepository.country].orEmpty()
                 step.value = Step.Tel
             }
             // This waits for a non-empty country list and re-runs on each location update. The raw
             // list is saved before the display names are published, so later name-to-Country
             // lookups see matching entries.
             combine(
-                locationRepository.countries().filter { it.isNotEmpty() },
-                locationRepository.locationUpdates(),
+                locationRepository.countriesState.filter { it.isNotEmpty() },
+                locationRepository.countryFlow,
             ) { countries, _ -> countries }.collectLatest { countries ->
                 saveCountries(countries)
                 countryList.value = countries.map {
-                    getApplication<Application>().resources.getString(PhoneCodes.countryNameRes()[it]!!)
+                    getApplication<Application>().resources.getString(PhoneCodes.nameResIds[it]!!)
                 }
             }
         }
@@ -394,7 +395,7 @@ class RegistrationViewModel(application: Application) : AndroidViewModel(applica
     private fun updatePasswordError() {
         // Only the first rule number returned decides the error. With no mapped rule, the
         // passwords are compared.
-        val rule = PasswordChecker.check(password.value).firstOrNull()
+        val rule = PasswordChecker.checkPassword(password.value).firstOrNull()
         passwordError.value = when (rule) {
             1 -> PasswordError.Empty
             3 -> PasswordError.Short
@@ -411,15 +412,15 @@ class RegistrationViewModel(application: Application) : AndroidViewModel(applica
         showTelError.value = false
 
         // Any parse failure gives null, and the check below then counts the number as not correct.
-        val phone = runCatching { phoneUtil.O(value, this@RegistrationViewModel.code.value) }.getOrNull()
+        val phone = runCatching { phoneUtil.parse(value, this@RegistrationViewModel.code.value) }.getOrNull()
 
         // On TOO_LONG the input is dropped, and tel, its error and the Tel flag keep their
         // previous values.
-        if (phone != null && phoneUtil.B(phone) == D1.e.b_2.TOO_LONG) return
+        if (phone != null && phoneUtil.isPossibleNumberWithReason(phone) == PhoneNumberUtil.ValidationResult.TOO_LONG) return
 
         tel.value = value
 
-        val correct = runCatching { phoneUtil.C(phone) }.getOrDefault(false)
+        val correct = runCatching { phoneUtil.isValidNumber(phone) }.getOrDefault(false)
 
         when {
             value.isEmpty() -> telError.value = TelError.Empty
@@ -516,7 +517,7 @@ class RegistrationViewModel(application: Application) : AndroidViewModel(applica
         showAgeError.value = ageError.value != null
     }
 
-    private fun isStepsVisible() = registrationRepository.mode() == 0 || registrationRepository.mode() == 1
+    private fun isStepsVisible() = registrationRepository.registrationStage == 0 || registrationRepository.registrationStage == 1
 
     fun goNext() {
         if (busy.value) return
@@ -541,7 +542,7 @@ class RegistrationViewModel(application: Application) : AndroidViewModel(applica
         var nextStepAfterCountryChange = nextStep
         // In country-change mode or mode 2, any step before Tel jumps straight to Tel. The mode
         // flag and the phone input are cleared.
-        if (isCountryChangeMode() || registrationRepository.mode() == 2) {
+        if (isCountryChangeMode() || registrationRepository.registrationStage == 2) {
             if (nextStep < Step.Tel.ordinal) {
                 saveCountryChangeMode(false)
                 nextStepAfterCountryChange = Step.Tel.ordinal
@@ -576,7 +577,7 @@ class RegistrationViewModel(application: Application) : AndroidViewModel(applica
     fun goBack() {
         if (busy.value) return
         // In mode 2, back from Tel opens the phone-exists prompt instead.
-        if (registrationRepository.mode() == 2 && step.value == Step.Tel) {
+        if (registrationRepository.registrationStage == 2 && step.value == Step.Tel) {
             showPhoneExists.value = true
             return
         }
@@ -585,7 +586,7 @@ class RegistrationViewModel(application: Application) : AndroidViewModel(applica
         var newStepIndex = prevStep
         // This returns to Tel with the country and city saved by completeCountryStep. setCountry
         // clears the city, so the city must be restored after it.
-        if (isCountryChangeMode() || registrationRepository.mode() == 2) {
+        if (isCountryChangeMode() || registrationRepository.registrationStage == 2) {
             saveCountryChangeMode(false)
             newStepIndex = Step.Tel.ordinal
             lastCountry()?.let { setCountry(it) }
@@ -595,7 +596,7 @@ class RegistrationViewModel(application: Application) : AndroidViewModel(applica
         }
         if (newStepIndex < 0) {
             // The mode is read before reset() is called.
-            val registrationMode = registrationRepository.mode()
+            val registrationMode = registrationRepository.registrationStage
             registrationRepository.reset()
             if (registrationMode == 0) {
                 submitting.value = true
@@ -628,14 +629,14 @@ class RegistrationViewModel(application: Application) : AndroidViewModel(applica
                 // list.
                 val cl = countryListSnapshot()
                 val cCurrent = cl.firstOrNull {
-                    getApplication<Application>().resources.getString(PhoneCodes.countryNameRes()[it]!!) == country.value
+                    getApplication<Application>().resources.getString(PhoneCodes.nameResIds[it]!!) == country.value
                 }
 
                 // Mode 1 registers in full, and mode 2 only changes country. Any other mode goes
                 // straight to sendPhone.
-                if (registrationRepository.mode() == 1) {
+                if (registrationRepository.registrationStage == 1) {
                     registrationRepository.register(
-                        RegistrationRepository.RegistrationData(
+                        RegistrationRepository.Info(
                             cCurrent!!,
                             selectedCity,
                             name.value,
@@ -644,12 +645,12 @@ class RegistrationViewModel(application: Application) : AndroidViewModel(applica
                             password.value,
                         )
                     )
-                } else if (registrationRepository.mode() == 2) {
-                    registrationRepository.changeCountry(cCurrent!!, selectedCity)
+                } else if (registrationRepository.registrationStage == 2) {
+                    registrationRepository.changeCountryAndCity(cCurrent!!, selectedCity)
                 }
                 stepsVisible.value = false
                 canChangeCountry.value = true
-                registrationRepository.sendPhone(keepDigits(tel.value))
+                registrationRepository.activatePhone(tel.value.keepDigits())
                 loading.value = true
             } finally {
                 busy.value = false
@@ -710,9 +711,9 @@ class RegistrationViewModel(application: Application) : AndroidViewModel(applica
         citySearchJob = viewModelScope.launch {
             val cities = runCatching {
                 val selectedCountry = countryListSnapshot().firstOrNull {
-                    getApplication<Application>().resources.getString(PhoneCodes.countryNameRes()[it]!!) == country.value
+                    getApplication<Application>().resources.getString(PhoneCodes.nameResIds[it]!!) == country.value
                 } ?: return@launch
-                locationRepository.searchCities(selectedCountry, value)
+                locationRepository.fetchCities(selectedCountry, value)
             }.getOrNull() ?: return@launch
 
             // The match is exact and case-insensitive, using Locale.ROOT so lowercasing does not
@@ -742,8 +743,8 @@ class RegistrationViewModel(application: Application) : AndroidViewModel(applica
         country.value = value
         // The code is empty when the name matches no saved country.
         code.value = countryListSnapshot().firstOrNull {
-            getApplication<Application>().resources.getString(PhoneCodes.countryNameRes()[it]!!) == value
-        }?.let { PhoneCodes.countryCodes()[it] }.orEmpty()
+            getApplication<Application>().resources.getString(PhoneCodes.nameResIds[it]!!) == value
+        }?.let { PhoneCodes.isoCodes[it] }.orEmpty()
         saveSelectedCity(0)
         city.value = ""
         cityList.value = emptyList()

@@ -20,7 +20,7 @@ import delegates.isTrue
 import app.graphics.LoadingIndicator
 import markers.FragmentMarker
 import resources.ResourceIds
-import ru.dalmenix.search2.activities.ClipboardHelper
+import ru.dalmenix.search2.activities.Clipboard
 import ru.dalmenix.search2.client.api.TaborError
 import app.services.ScreenNavigator
 import app.theme.MainTheme
@@ -97,10 +97,10 @@ class RestorePasswordReceiveCallFragment : Fragment(), FragmentMarker {
     }
 
     private fun copyNumber(state: State<RestorePasswordViewModel.StateContext?>) {
-        val clipboardManager = ClipboardHelper(context)
+        val clipboardManager = Clipboard(context)
         val phone = state.value?.regCallPhone ?: ""
         // Copies the same "+"-prefixed form shown on screen. With no number it copies "+".
-        clipboardManager.copyText("+$phone")
+        clipboardManager.putText("+$phone")
         Toast.makeText(context, getString(ResourceIds.phone_number_copied), Toast.LENGTH_LONG).show()
     }
 

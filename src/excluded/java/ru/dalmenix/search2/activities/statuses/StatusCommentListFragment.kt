@@ -16,7 +16,7 @@ import formatters.DateTimeFormatter
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentStatusCommentListBinding
 import app.delegates.ServiceDelegate
-import ru.dalmenix.search2.activities.ClipboardHelper
+import ru.dalmenix.search2.activities.Clipboard
 import ru.dalmenix.search2.activities.application.EmptyStateConfig
 import ru.dalmenix.search2.activities.inputmessage.InputMessageApplicationFragment
 import ru.dalmenix.search2.common.viewModelsFactory
@@ -203,8 +203,8 @@ class StatusCommentListFragment : InputMessageApplicationFragment() {
                 openChatWithUser(item.profileData.profileInfo.gender, item.profileData.profileInfo.name)
             })
             popupMenu.addItem(R.string.comment_menu_copy, Runnable {
-                val clipboardHelper = ClipboardHelper(context)
-                clipboardHelper.copy(item.text)
+                val clipboardHelper = Clipboard(context)
+                clipboardHelper.putText(item.text)
                 transitionManager.showToast(this, getString(R.string.fragment_char_message_copied))
             })
             popupMenu.build().show()

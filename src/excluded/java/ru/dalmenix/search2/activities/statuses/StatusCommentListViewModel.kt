@@ -48,7 +48,7 @@ class StatusCommentListViewModel(
     val editStatusEnabledLive = MutableLiveData<Boolean>()
     val userNameLive = MutableLiveData<String>()
     val statusLive = MutableLiveData<String>()
-    val commentsCountLive: LiveData<Int?> = countersRepository.getCounterLive(CounterType.StatusCommentsCount)
+    val commentsCountLive: LiveData<Int?> = countersRepository.getCounterLive2(CounterType.StatusCommentsCount)
     val statusTimeLive = MutableLiveData<DateTime>()
     val statusCommentsLive = statusCommentsRepo.getStatusCommentsLive(profileId)
     val isStatusCommentsRequestLive = statusCommentsRepo.getRequestLive(profileId)

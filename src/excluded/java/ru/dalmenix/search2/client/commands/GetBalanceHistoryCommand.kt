@@ -61,7 +61,7 @@ class GetBalanceHistoryCommand constructor(private val page: Int = 0, private va
                 title = PHOTO_PAYMENT_TAG
             }
             val itemData = BalanceHistoryData(
-                    page, i, money, date, title, balance, shopItemLimit, shopItemId, profilePurchaseId)
+                    page, i, money, date.toLocalDate(), title, balance, shopItemLimit, shopItemId, profilePurchaseId)
             items.add(itemData)
         }
         if (requireCounter) {

@@ -8,7 +8,7 @@ import androidx.fragment.app.setFragmentResultListener
 import app.delegates.ServiceDelegate
 import app.fragment.ApplicationFragment
 import ru.dalmenix.search2.activities.permissions.PhotoSdCardPermissionActivity
-import app.transition.TransitionManager
+import app.services.ScreenNavigator
 import ru.dalmenix.search2.utils.u_file_system.UFile
 import ru.dalmenix.search2.utils.u_file_system.UFileSystemProvider
 
@@ -20,7 +20,7 @@ abstract class FilesReceiverFragment : ApplicationFragment() {
     }
 
     private val uFileSystemProvider by ServiceDelegate(UFileSystemProvider::class.java)
-    private val transitionManager by ServiceDelegate(TransitionManager::class.java)
+    private val transitionManager by ServiceDelegate(ScreenNavigator::class.java)
 
     /**
      * Registered as a property initializer because launchers must be registered before the
@@ -55,7 +55,7 @@ abstract class FilesReceiverFragment : ApplicationFragment() {
             SELECT_PHOTOS_AUTHORIZE_REQUEST,
             VKONTAKTE_AUTHORIZE_REQUEST,
             ODNOKLASSNIKI_AUTHORIZE_REQUEST -> {
-                transitionManager.openFilesSelect(
+                transitionManager.openSelectPhotos(
                     requireActivity(),
                     when (requestCode) {
                         VKONTAKTE_AUTHORIZE_REQUEST -> "vkontakte_fs"

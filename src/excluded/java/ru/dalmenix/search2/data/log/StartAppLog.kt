@@ -19,16 +19,14 @@ internal class StartAppLog : LogRepository.LogItem {
     val userAgent: String? = deviceInfo.userAgent
     val uniqueStringIdentifier: String? = deviceInfo.getUniqueStringIdentifier()
 
-    override fun getLogState(): LogState {
-        return LogState.NORMAL
-    }
+    override val logState: LogState
+        get() = LogState.NORMAL
 
     /**
      * Reads the user agent from DeviceInfo at call time, not the stored userAgent field.
      */
-    override fun getShortData(): String {
-        return deviceInfo.userAgent
-    }
+    override val shortData: String
+        get() = deviceInfo.userAgent
 
     /**
      * Equality depends only on userAgent and uniqueStringIdentifier, and two nulls count as equal.

@@ -28,10 +28,10 @@ import kotlinx.coroutines.delay
 import kotlin.random.Random
 import kotlin.ranges.ClosedRange
 import kotlin.ranges.coerceIn
-import shimmer.ComposeModifiers
-import shimmer.LocalCompositionKeys
-import shimmer.ModifierAlignments
-import shimmer.ModifierWrapper
+import com.valentinilk.shimmer.LocalShimmerTheme
+import com.valentinilk.shimmer.ShimmerBounds
+import com.valentinilk.shimmer.rememberShimmer
+import com.valentinilk.shimmer.shimmer
 import app.theme.AppTheme
 
 @Composable
@@ -57,16 +57,15 @@ fun LoadingText(
 
     if (isVisible) {
         // The shimmer sweeps linearly over 800 ms, then restarts from the beginning.
-        val shimmerBrush = shimmer.LocalCompositionKeys.themeLocal().current.withAnimationSpec(
-            infiniteRepeatable(tween(800, easing = LinearEasing), RepeatMode.Restart)
+        val shimmerTheme = LocalShimmerTheme.current.copy(
+            animationSpec = infiniteRepeatable(tween(800, easing = LinearEasing), RepeatMode.Restart)
         )
 
         Column(
-            modifier = shimmer.ComposeModifiers.applyShimmer(
-                Modifier,
-                shimmer.ModifierWrapper.rememberState(
-                    shimmer.ModifierAlignments.Default,
-                    shimmerBrush
+            modifier = Modifier.shimmer(
+                rememberShimmer(
+                    ShimmerBounds.View,
+                    shimmerTheme
                 )
             ),
             verticalArrangement = Arrangement.spacedBy(lineGap),
@@ -82,7 +81,7 @@ fun LoadingText(
                         )
                         .height(lineH)
                         .background(
-                            app.theme.AppTheme.instance.getColors().skeletonColor(),
+                            AppTheme.colors.placeholder,
                             RoundedCornerShape(cornerRadius)
                         )
                 )

@@ -1,24 +1,24 @@
-package app.calls.service;
+package app.call;
 
 import android.content.Context;
 
 import ru.dalmenix.search.R;
 import ru.dalmenix.search2.widgets.TaborDoubleSeekBar;
 
-public final class AgePluralFormatter implements TaborDoubleSeekBar.LabelFormatter {
+public final class PluralFormatter implements TaborDoubleSeekBar.PluralFormatter {
     public final Context context;
 
-    public AgePluralFormatter(Context context) {
+    public PluralFormatter(Context context) {
         this.context = context;
     }
 
     @Override
-    public final String getFallbackLabel() {
+    public final String getPluralForSeveral() {
         return context.getString(R.string.age_plural_variant_more_before_20);
     }
 
     @Override
-    public final String formatLabel(int age) {
+    public final String getPlural(int age) {
         // Picks one of three word forms by the last digit: 21 gives "one", 23 gives "many", 25, 30
         // and 12 give "more". The ages 0 and 11–19 are always "more". Each form has separate
         // before-20 and after-20 strings. A negative age gives a negative remainder, so it ends as

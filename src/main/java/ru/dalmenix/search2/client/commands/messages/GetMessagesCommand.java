@@ -10,7 +10,7 @@ import org.joda.time.DateTime;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.commands.SafeJsonObjectExtended;
 import ru.dalmenix.search2.client.commands.TaborCommand;
-import ru.dalmenix.search2.dao.FriendListRepository;
+import app.data.FriendsStorage;
 import ru.dalmenix.search2.dao.ProfileDao;
 import ru.dalmenix.search2.dao.MessageDao;
 import ru.dalmenix.search2.dao.BaseDao;
@@ -30,7 +30,7 @@ import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject;
 public abstract class GetMessagesCommand implements TaborCommand {
     //region repositories
     private final ProfileDao profilesDao = ServiceLocator.getService(ProfileDao.class);
-    private final FriendListRepository friendDataRepository = ServiceLocator.getService(FriendListRepository.class);
+    private final FriendsStorage friendDataRepository = ServiceLocator.getService(FriendsStorage.class);
     private final MessageDao messageDataRepository = ServiceLocator.getService(MessageDao.class);
     private final CounterRepository countersRepository = ServiceLocator.getService(CounterRepository.class);
     //endregion
@@ -361,13 +361,13 @@ public abstract class GetMessagesCommand implements TaborCommand {
         if (modifyRepositories) {
             if (isIgnored != null && isIgnored) {
                 if (useRepositories)
-                    friendDataRepository.setFriendListType(profileId, FriendListType.IgnoreList);
+                    friendDataRepository.setListType(profileId, FriendListType.IgnoreList);
             }
             if (isIgnored == null || !isIgnored)
             {
                 if (isFriend != null && isFriend) {
                     if (useRepositories)
-                        friendDataRepository.setFriendListType(profileId, FriendListType.AllFriends);
+                        friendDataRepository.setListType(profileId, FriendListType.AllFriends);
                 }
             }
             ProfileData dbProfileData;

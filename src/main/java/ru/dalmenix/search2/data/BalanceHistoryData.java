@@ -1,4 +1,4 @@
-package ru.dalmenix.structures;
+package ru.dalmenix.search2.data;
 
 import org.joda.time.LocalDate;
 

@@ -36,6 +36,7 @@ fun AsyncPhoto(
     size: Int? = null,
     showBackground: Boolean = true,
     contentScale: ContentScale = ContentScale.Crop,
+    crossfade: Boolean = false,
     onResult: ((Result<Unit>) -> Unit)? = null
 ) {
     Box(
@@ -55,6 +56,7 @@ fun AsyncPhoto(
                 AsyncImage(
                     model = ImageRequest.Builder(LocalContext.current)
                         .data(url)
+                        .crossfade(crossfade)
                         .let { builder ->
                             if (size != null) builder.size(size) else builder
                         }

@@ -1,0 +1,85 @@
+package userfriends
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.AbsListView
+import android.widget.ArrayAdapter
+import android.widget.ListView
+import androidx.lifecycle.lifecycleScope
+import app.delegates.ServiceDelegate
+import app.delegates.awaitCommand
+import app.fragment.ApplicationFragment
+import app.services.ScreenNavigator
+import kotlinx.coroutines.launch
+import ru.dalmenix.search2.client.CoreTaborClient
+import ru.dalmenix.search2.client.commands.friends.GetUserFriendsCommand
+import ru.dalmenix.search2.data.ProfileData
+import ru.dalmenix.search2.data.exceptions.TaborErrorException
+
+/**
+ * The friends of the user USER_ID_ARG, page by page: the next page is asked for when the list is
+ * scrolled to its end, until the last page; a tap opens the friend's profile.
+ */
+open class UserFriendsFragment : ApplicationFragment() {
+
+    private val coreTaborClient: CoreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
+    private val screenNavigator: ScreenNavigator by ServiceDelegate(ScreenNavigator::class.java)
+
+    // MutualFriendsFragment asks for the friends shared with the owner only
+    protected open val mutual = false
+
+    private var adapter: ArrayAdapter<String>? = null
+    private val friends = mutableListOf<ProfileData>()
+    private var loadedPages = 0
+    private var pagesCount = 1
+    private var loading = false
+
+    private val userId: Long
+        get() = arguments?.getLong("USER_ID_ARG") ?: 0L
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val adapter = ArrayAdapter<String>(inflater.context, android.R.layout.simple_list_item_1)
+        this.adapter = adapter
+        val listView = ListView(inflater.context)
+        listView.adapter = adapter
+        listView.setOnItemClickListener { _, _, position, _ ->
+            friends.getOrNull(position)?.let { screenNavigator.openProfile(requireActivity(), it.id) }
+        }
+        listView.setOnScrollListener(object : AbsListView.OnScrollListener {
+            override fun onScrollStateChanged(view: AbsListView, scrollState: Int) {}
+
+            override fun onScroll(view: AbsListView, firstVisibleItem: Int, visibleItemCount: Int, totalItemCount: Int) {
+                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
+                    loadNextPage()
+                }
+            }
+        })
+        return listView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        adapter?.addAll(friends.map { it.profileInfo.name })
+        loadNextPage()
+    }
+
+    private fun loadNextPage() {
+        if (loading || loadedPages >= pagesCount) return
+        loading = true
+        viewLifecycleOwner.lifecycleScope.launch {
+            try {
+                val command = coreTaborClient.awaitCommand(this@UserFriendsFragment, GetUserFriendsCommand(loadedPages, userId, mutual))
+                loadedPages++
+                pagesCount = command.pagesCount
+                friends.addAll(command.friends)
+                adapter?.addAll(command.friends.map { it.profileInfo.name })
+            } catch (e: TaborErrorException) {
+                screenNavigator.showFragmentTaborError(this@UserFriendsFragment, e.error)
+            } finally {
+                loading = false
+            }
+        }
+    }
+}
