@@ -2,8 +2,6 @@ package changelocation;
 
 import android.view.View;
 
-import kotlin.reflect.KProperty;
-
 import ru.dalmenix.search2.activities.settings.phone.location.ChangeLocationActivity;
 
 /**
@@ -19,7 +17,6 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        KProperty<Object>[] kPropertyArr = ChangeLocationActivity.delegatedProperties;
         this.activity.onBackPressed();
     }
 }

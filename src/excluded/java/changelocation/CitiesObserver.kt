@@ -8,6 +8,6 @@ class CitiesObserver(val activity: ChangeLocationActivity) : Observer<List<IdNam
 
     override fun onChanged(cities: List<IdNameData>?) {
         // A null list clears the city choices instead of keeping the old ones.
-        activity.binding.cities.items = cities ?: emptyList()
+        activity.binding.tiwCity.items = cities ?: emptyList()
     }
 }

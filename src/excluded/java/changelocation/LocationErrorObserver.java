@@ -23,7 +23,7 @@ public final class LocationErrorObserver implements Observer {
         // A null value passes this cast and is handed on as a null error.
         TaborError code = (TaborError) p0;
         ChangeLocationActivity activity = this.activity;
-        TransitionManager manager = (TransitionManager) activity.transitionManager.getValue(ChangeLocationActivity.delegatedProperties[0]);
-        TransitionManager.showError(activity, code);
+        TransitionManager manager = activity.getTransitionManager();
+        manager.showActivityError(activity, code);
     }
 }

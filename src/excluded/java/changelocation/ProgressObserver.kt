@@ -7,6 +7,6 @@ class ProgressObserver(val activity: ChangeLocationActivity) : Observer<Boolean>
 
     override fun onChanged(isLoading: Boolean?) {
         // A null value hides the progress, the same as false.
-        activity.binding.progress.setVisible(isLoading == true)
+        activity.binding.popProgressView.setVisible(isLoading == true)
     }
 }

@@ -5,27 +5,25 @@ import android.view.View
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.activities.settings.phone.location.ChangeLocationActivity
 import ru.dalmenix.search2.activities.settings.phone.location.SaveLocationListener
-import ru.dalmenix.search2.client.commands.PostUserPhonesCommand
 import ru.dalmenix.search2.data.enums.Country
-import ru.dalmenix.search2.repositories.PostUserPhonesCallback
 
 class SaveClickListener(val activity: ChangeLocationActivity) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val defaultCityName = activity.defaultCityName.value
-        val countryId = activity.binding.countries.selectedId
+        val countryId = activity.binding.swCountry.selectedId
         // The selected id is a Country ordinal. Any id out of range, such as -1, becomes
         // Country.Unknown.
         val country = Country.values().getOrNull(countryId) ?: Country.Unknown
         // If both the country and the city text are unchanged, the screen closes without sending
         // anything.
-        if (activity.countryId.value.toInt() == Country.toId(country) && TextUtils.equals(activity.binding.cities.text, defaultCityName)
+        if (activity.countryId.value.toInt() == Country.toId(country) && TextUtils.equals(activity.binding.tiwCity.text, defaultCityName)
         ) {
             activity.finish()
             return
         }
 
-        val cities = activity.binding.cities
+        val cities = activity.binding.tiwCity
         if (cities.text.isBlank()) {
             cities.setError(activity.getString(R.string.change_location_specify_city_error))
             return
@@ -42,11 +40,8 @@ class SaveClickListener(val activity: ChangeLocationActivity) : View.OnClickList
         val newCountryId = Country.toId(country)
         val cityId = cities.selectedId.toLong()
         // Progress is shown before the request is sent.
-        viewModel.loading.j(true)
-        val repository = viewModel.phonesRepository
-        val lastPhoneDigits = viewModel.lastPhoneDigits
+        viewModel.loading.value = true
         val listener = SaveLocationListener(viewModel, newCountryId, cityId, cityTitle)
-        val command = PostUserPhonesCommand(lastPhoneDigits, countryId = newCountryId, cityId = cityId)
-        repository.client.request(repository, command, PostUserPhonesCallback(repository, command, listener))
+        viewModel.phonesRepository.fetchPhoneFormat(viewModel.lastPhoneDigits, newCountryId, cityId, listener)
     }
 }

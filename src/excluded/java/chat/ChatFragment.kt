@@ -41,7 +41,7 @@ import ru.dalmenix.search2.activities.InputMessageApplicationActivity
 import ru.dalmenix.search2.activities.chat.data.ChatActionEvent
 import app.reflect.ChatIntent
 import ru.dalmenix.search2.common.ViewModelFactory
-import ru.dalmenix.search2.features.chat_appearance.CytaTroRepository
+import app.theme.CytaTroRepository
 import app.transition.TransitionManager
 import ui.text.UiResultCallback
 

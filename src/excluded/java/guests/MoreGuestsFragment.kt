@@ -30,7 +30,7 @@ import app.delegates.ServiceDelegate
 import app.pager.PagerPage
 import app.common.ToolbarContent
 import app.transition.TransitionManager
-import app.ui.components.serviceCard
+import ru.dalmenix.search2.core_ui.components.ServiceCard
 import resources.R
 import ui.layout.FragmentLayout
 
@@ -71,17 +71,17 @@ class MoreGuestsFragment : PagerPage(), ToolbarContent {
                         MoreGuestsComposables.getMoreGuestsLambda().invoke()
                     }
                 }
-                serviceCard(R.drawable.ic_adults, R.string.lbl_adults, R.string.guests_above_2_years_old) { openAdultsDialog() }
+                ServiceCard(R.drawable.ic_adults, R.string.lbl_adults, R.string.guests_above_2_years_old) { openAdultsDialog() }
                 // The 14.dp gaps between cards match the 14.dp vertical padding of the enclosing
                 // column.
                 Spacer(modifier = Modifier.height(14.dp))
-                serviceCard(R.drawable.ic_infants, R.string.lbl_infants, R.string.guests_under_2_years_old) { openInfantsDialog() }
+                ServiceCard(R.drawable.ic_infants, R.string.lbl_infants, R.string.guests_under_2_years_old) { openInfantsDialog() }
                 Spacer(modifier = Modifier.height(14.dp))
-                serviceCard(R.drawable.ic_rooms, R.string.lbl_rooms, R.string.how_many_rooms) { openRoomsDialog() }
+                ServiceCard(R.drawable.ic_rooms, R.string.lbl_rooms, R.string.how_many_rooms) { openRoomsDialog() }
                 Spacer(modifier = Modifier.height(14.dp))
-                serviceCard(R.drawable.ic_pets, R.string.lbl_pets, R.string.guests_are_pets) { openPetsDialog() }
+                ServiceCard(R.drawable.ic_pets, R.string.lbl_pets, R.string.guests_are_pets) { openPetsDialog() }
                 Spacer(modifier = Modifier.height(14.dp))
-                serviceCard(R.drawable.ic_children, R.string.lbl_children, R.string.guests_chil_clarification) { openChildrenDialog() }
+                ServiceCard(R.drawable.ic_children, R.string.lbl_children, R.string.guests_chil_clarification) { openChildrenDialog() }
             }
         }
     }
@@ -95,7 +95,7 @@ class MoreGuestsFragment : PagerPage(), ToolbarContent {
     }
 
     private fun openAdultsDialog() {
-        transitionManager.startVipPurchase(requireActivity(), false)
+        transitionManager.openVip(requireActivity(), false)
     }
 
     private fun openInfantsDialog() {

@@ -71,7 +71,7 @@ class PromotionFragment : Fragment() {
     private fun setupViews() {
         mAgeGroupAdapter = AgeGroupPicker(binding.ageView)
         binding.countryView.items = buildCountryList()
-        binding.showingVariantsSlider.setItems(viewModel.impressionsVariants)
+        binding.showingVariantsSlider.setItems(viewModel.getImpressionsVariants())
 
         // A click on the link in the caption opens the greeting hint
         TextSpanHelper.of(binding.rulesText).setOnLinkClick {
@@ -115,7 +115,7 @@ class PromotionFragment : Fragment() {
     }
 
     private fun bindListeners() {
-        binding.showingVariantsSlider.setOnItemChangedListener(viewModel::onSelectVariantId)
+        binding.showingVariantsSlider.setOnItemChangedListener(viewModel::selectVariant)
         binding.buyServiceButton.setOnClickListener(this::onBuyButtonClick)
         binding.balancePayment.paymentView.setOnClickListener(this::onInfoIconClick)
     }
@@ -217,9 +217,9 @@ class PromotionFragment : Fragment() {
 
     private fun submitPurchase() = with(binding) {
         // The slider's current item id is what is passed as the cost argument of `purchase`.
-        val cost = sliderWidget.currentItemId
-        val country = Country.fromId(secondSelect.selectedId)
-        val message = inputField.text
+        val cost = showingVariantsSlider.currentItemId
+        val country = Country.fromId(countryView.selectedId)
+        val message = greetingTextView.text
         viewModel.purchase(cost, country, message, mAgeGroupAdapter.ageGroup)
     }
 

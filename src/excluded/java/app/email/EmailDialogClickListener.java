@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function0;
 
 import app.dialog.TaborAlertDialog;
 
-import o20.ImageCaptionView;
+import ru.dalmenix.search.widgets.controllers.HtmlTextViewController;
 
 import ru.dalmenix.search.R;
 import ru.dalmenix.search2.activities.settings.email_changing.EmailChangeConfirmationFragment;
@@ -39,7 +39,7 @@ public final class EmailDialogClickListener implements View.OnClickListener {
                 // newEmail is the single argument to the format string.
                 textView.setText(String.format(fragment.getString(R.string.settings_email_no_email_text3), new Object[]{fragment.newEmail}));
                 // The instance is not stored; only what its constructor does to textView remains.
-                new ImageCaptionView(textView);
+                new HtmlTextViewController(textView);
                 TaborAlertDialog taborAlertDialog = new TaborAlertDialog(fragment.requireContext());
                 taborAlertDialog.setTitle(R.string.settings_email_no_email_dialog_title);
                 taborAlertDialog.setBodyContent(dialogView);

@@ -2,7 +2,7 @@ package app.links
 
 import app.support.SupportRepository
 import ru.dalmenix.search2.dao.DatabaseManager
-import ru.dalmenix.search2.repositories.FeedRepository
+import ru.dalmenix.search2.repositories.FeedsRepository
 import ru.dalmenix.search2.repositories.GuestsRepository
 import ru.dalmenix.search2.repositories.StatusCommentsRepository
 import ru.dalmenix.search2.utils.utils.ServiceLocator
@@ -16,7 +16,7 @@ class ClearDatabaseCommand : DatabaseManager.ReopenListener {
     override fun onReset() {
         ServiceLocator.getService(GuestsRepository::class.java).clear()
         ServiceLocator.getService(StatusCommentsRepository::class.java).clear()
-        ServiceLocator.getService(FeedRepository::class.java).clearPagedLists()
+        ServiceLocator.getService(FeedsRepository::class.java).clearPagedLists()
         ServiceLocator.getService(SupportRepository::class.java).clearCache()
     }
 }

@@ -17,9 +17,9 @@ import ru.dalmenix.search.widgets.controllers.HtmlTextViewController
  * the link colour provider, so a link's colour tells whether tapping it opens an app screen or
  * falls back to WebActivity.
  */
-class DeepLinkHandler(val activity: Activity, type: String) : HtmlTextViewController.OnLinkClickedListener, HtmlTextViewController.LinkColorResolver {
-    val service: TransitionManager = ServiceLocator.getService(TransitionManager::class.java)
-    val sharedData: SharedDataService = ServiceLocator.getService(SharedDataService::class.java)
+class DeepLinkHandler(@JvmField val activity: Activity, type: String) : HtmlTextViewController.OnLinkClickedListener, HtmlTextViewController.LinkColorResolver {
+    @JvmField val service: TransitionManager = ServiceLocator.getService(TransitionManager::class.java)
+    @JvmField val sharedData: SharedDataService = ServiceLocator.getService(SharedDataService::class.java)
     val router: LinkRouter
 
     /**

@@ -114,7 +114,7 @@ import app.messages.FaqViewModel as DeleteProfileDialogFragment
 import ru.dalmenix.search2.repositories.DeviceRepository
 import ru.dalmenix.search2.repositories.EmojiShortcodeReplacer
 import app.messages.FriendsRepository as ExtendedGuestsRepository
-import ru.dalmenix.search2.repositories.FeedsRepository as FeedRepository
+import ru.dalmenix.search2.repositories.FeedsRepository
 import ru.dalmenix.search2.repositories.FeedbackRepository
 import app.messages.SympathyRepository as FriendRequestsRepository
 import app.messages.StickerViewModel as FriendsRepository
@@ -634,7 +634,7 @@ open class TaborApplication2 : TaborApplication() {
                 ) as ProfileDao,
                 authorizationRepository
             )
-        val feedRepository = FeedRepository(
+        val feedRepository = FeedsRepository(
             ServiceLocator.getService(
                 CoreTaborClient::class.java
             ) as CoreTaborClient,
@@ -871,7 +871,7 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(StoreRepository::class.java, storeRepository)
         ServiceLocator.registerService(FriendRequestsRepository::class.java, friendRequestsRepository)
         ServiceLocator.registerService(InterestsRepository::class.java, interestsRepository)
-        ServiceLocator.registerService(FeedRepository::class.java, feedRepository)
+        ServiceLocator.registerService(FeedsRepository::class.java, feedRepository)
         ServiceLocator.registerService(StoreDao::class.java, storeDao)
         ServiceLocator.registerService(ChangePhoneDao::class.java, changePhoneDao)
         ServiceLocator.registerService(UserSecuritiesDao::class.java, userSecuritiesDao)

@@ -13,6 +13,6 @@ public final class FirstClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainBaseActivity mainBaseActivity = this.f$0;
         // Calls openServices with the activity itself as argument; the clicked view is not used.
-        mainBaseActivity.callService.openServices(mainBaseActivity);
+        mainBaseActivity.getCallService().openServices(mainBaseActivity);
     }
 }

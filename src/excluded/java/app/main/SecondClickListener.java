@@ -13,6 +13,6 @@ public final class SecondClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainBaseActivity mainBaseActivity = this.f$0;
         // Calls openSupport with the activity itself as argument; the clicked view is not used.
-        mainBaseActivity.callService.openSupport(mainBaseActivity);
+        mainBaseActivity.getCallService().openSupport(mainBaseActivity);
     }
 }

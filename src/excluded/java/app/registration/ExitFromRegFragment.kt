@@ -6,15 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import app.delegates.ServiceDelegate
-import app.delegates.binding
 import app.fragment.ApplicationFragment
-import app.transition.TransitionManager
-import app.ui.binding.ScrollTwoButtonsBinding
+import app.services.ScreenNavigator
+import registration.RegistrationViewModel
 import resources.LayoutRes2
+import ru.dalmenix.search.databinding.ExitFromRegActivityBinding
+import ru.dalmenix.search2.common.viewBinding
 
 class ExitFromRegFragment : ApplicationFragment() {
-    private val transition by ServiceDelegate(TransitionManager::class.java)
-    private val binding by binding<ScrollTwoButtonsBinding>()
+    private val transition by ServiceDelegate(ScreenNavigator::class.java)
+    private val binding by viewBinding<ExitFromRegActivityBinding>()
     private val viewModel by activityViewModels<RegistrationViewModel>()
 
     override fun onCreateView(
@@ -27,11 +28,11 @@ class ExitFromRegFragment : ApplicationFragment() {
         super.onViewCreated(view, savedInstanceState)
         // The session is cleared before opening authorization, so the next screen starts without
         // the shared registration state.
-        binding.secondButton.setOnClickListener {
+        binding.exitButton.setOnClickListener {
             viewModel.clearSession()
-            transition.openAuthorizationCleared(requireActivity())
+            transition.openAuthorizationClearingTask(requireActivity())
         }
-        binding.firstButton.setOnClickListener {
+        binding.cancelButton.setOnClickListener {
             // Return to the previous registration step if there is one. With an empty back stack
             // there is nothing to pop, so the host activity closes.
             if (parentFragmentManager.backStackEntryCount != 0) {

@@ -27,6 +27,6 @@ class WriteMeCallbacks(
      * Requires the owner to be a SelectPostTypeActivity; the checked value itself is ignored.
      */
     override fun onCheckedChanged(checked: Boolean) {
-        (owner as SelectPostTypeActivity).onTypeChanged()
+        (owner as SelectPostTypeActivity).applyFirstPostType()
     }
 }

@@ -353,12 +353,12 @@ class EventNotifier(
             // registration, so it applies before registration is complete.
             if (event is EmptyEvent) {
                 val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-                val intent = transitionManager.createRegistrationIntent(context)
-                val scheduleData = sharedDataService.loadData(RecommendationsHandler.ScheduleData::class.java)
+                val intent = transitionManager.registrationIntent(context)
+                val scheduleData = sharedDataService.loadData(RecommendationsHandler.Data::class.java)
                 // Without stored schedule data no METRICA extra is set. Any count other than 1 or
                 // 2, including 0, is reported as METRICA_3.
                 scheduleData?.apply {
-                    when (getContinueRegistrationCount()) {
+                    when (continueRegistrationCount) {
                         1 -> intent.putExtra("METRICA_1_EXTRA", true)
                         2 -> intent.putExtra("METRICA_2_EXTRA", true)
                         else -> intent.putExtra("METRICA_3_EXTRA", true)
@@ -366,7 +366,7 @@ class EventNotifier(
                 }
                 showNotification(
                     context.getString(R.string.incoming_request_channel_id),
-                    context.getString(R.string.register_to_view_invite, registrationRepository.getName()),
+                    context.getString(R.string.register_to_view_invite, registrationRepository.name),
                     context.getString(R.string.registration_to_place),
                     null,
                     R.id.notification_empty,
@@ -388,15 +388,15 @@ class EventNotifier(
                     }
                     // Only Kind.Fist selects the first-album texts and event. Every other kind
                     // falls through to the second-album variants.
-                    val title = when(event.getType()) {
+                    val title = when(event.type) {
                         TypeEvent.Kind.Fist -> context.getString(R.string.first_album_deadline_past, profile.profileInfo.name)
                         else -> context.getString(R.string.second_album_deadline_past, profile.profileInfo.name)
                     }
-                    val description = when(event.getType()) {
+                    val description = when(event.type) {
                         TypeEvent.Kind.Fist -> context.getString(R.string.upload_more_photos)
                         else -> context.getString(R.string.upload_other_album)
                     }
-                    val firebaseEvent = when(event.getType()) {
+                    val firebaseEvent = when(event.type) {
                         TypeEvent.Kind.Fist -> context.getString(R.string.firebase_push_typeEv1)
                         else -> context.getString(R.string.firebase_push_typeEv2)
                     }

@@ -13,7 +13,6 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        kotlin.reflect.KProperty<Object>[] properties = SelectPostTypeActivity.delegatedProperties;
         // Clicking this control acts like the system back button, through the activity's
         // onBackPressed.
         this.activity.onBackPressed();

@@ -17,8 +17,8 @@ public final class ErrorObserver implements Observer<TaborError> {
     @Override // androidx.lifecycle.Observer
     public final void onChanged(TaborError taborError) {
         SelectPostTypeActivity activity = this.activity;
-        TransitionManager transitionManager = (TransitionManager) activity.transitionManagerDelegate.getValue(SelectPostTypeActivity.delegatedProperties[0]);
+        TransitionManager transitionManager = activity.getTransitionManager();
         // Every emitted error, including null, is passed on with this activity as its context.
-        TransitionManager.handleActivityError(activity, taborError);
+        transitionManager.handleActivityError(activity, taborError);
     }
 }

@@ -14,10 +14,9 @@ public final class PostTypeObserver implements Observer<PostType> {
 
     @Override // androidx.lifecycle.Observer
     public final void onChanged(PostType postType) {
-        kotlin.reflect.KProperty<Object>[] properties = SelectPostTypeActivity.delegatedProperties;
         // A null type maps to -1. Types with no mapping read 0. Only indices 1 and 2 change the
         // activity, and anything else is ignored.
-        int index = postType == null ? -1 : SelectPostTypeActivity.WhenMappings.$SwitchMap$ru$tabor$search2$data$feed$post$PostType[postType.ordinal()];
+        int index = postType == null ? -1 : postType.ordinal() + 1;
         if (index != 1) {
             if (index != 2) {
                 return;

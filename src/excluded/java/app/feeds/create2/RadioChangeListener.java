@@ -12,7 +12,6 @@ public final class RadioChangeListener implements RadioWidget.OnCheckedListener 
 
     @Override // ru.dalmenix.search2.widgets.RadioWidget.OnCheckedListener
     public final void onCheckedChanged(boolean checked) {
-        kotlin.reflect.KProperty<Object>[] properties = SelectPostTypeActivity.delegatedProperties;
         // The checked argument is ignored: every change, checking or unchecking, applies the
         // second post type.
         this.activity.applySecondPostType();

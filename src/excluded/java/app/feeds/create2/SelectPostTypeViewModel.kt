@@ -3,7 +3,7 @@ package app.feeds.create2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.links.LazyService
-import app.links.LiveEvent
+import app.delegates.LiveEvent
 import app.links.SingleLiveEvent
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.feed.InterestData
@@ -30,7 +30,7 @@ class SelectPostTypeViewModel(val profileId: Long) : ViewModel() {
         LiveEvent()
         // Reading feedsRepo here resolves it during construction. canSubmit is the repository's
         // own LiveData, not a copy held by this model.
-        canSubmit = feedsRepo.canSubmit
+        canSubmit = feedsRepo.loadingState
     }
 
     val errors = SingleLiveEvent<TaborError>()

@@ -91,7 +91,7 @@ abstract class SearchFragment : ApplicationFragment() {
                     fragment.transition.openFastSympathy(fragment.requireActivity())
                 }
                 ProfileAction.OpenVipAction -> {
-                    fragment.transition.startVipPurchase(fragment.requireActivity(), false)
+                    fragment.transition.openVip(fragment.requireActivity(), false)
                 }
                 is ProfileAction.OpenVipDialogAction -> {
                     val dialog = UserProfileDialog.factory.create(

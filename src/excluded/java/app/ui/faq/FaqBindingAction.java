@@ -6,7 +6,7 @@ import app.links.DeepLinkHandler;
 import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
-import richtext.ImageCaptionView;
+import ru.dalmenix.search.widgets.controllers.HtmlTextViewController;
 import ru.dalmenix.search2.data.faq.FaqData;
 
 public final class FaqBindingAction implements Function1 {
@@ -31,9 +31,9 @@ public final class FaqBindingAction implements Function1 {
                 Lazy lazy = faqFragment.viewBinding;
                 ((FaqBinding) lazy.getValue()).titleText.setText(faqData != null ? faqData.title : null);
                 ((FaqBinding) lazy.getValue()).faqText.setText(faqData != null ? faqData.faq : null);
-                // Every call wraps faqText in a new ImageCaptionView whose link actions go through
-                // a DeepLinkHandler for the fragment's activity.
-                new ImageCaptionView(((FaqBinding) lazy.getValue()).faqText).actionListener = new DeepLinkHandler(faqFragment.getActivity());
+                // Every call wraps faqText in a new HtmlTextViewController whose link clicks go
+                // through a DeepLinkHandler for the fragment's activity.
+                new HtmlTextViewController(((FaqBinding) lazy.getValue()).faqText).setOnLinkClickedListener(new DeepLinkHandler(faqFragment.getActivity()));
                 return Unit.INSTANCE;
             }
             case 1: {

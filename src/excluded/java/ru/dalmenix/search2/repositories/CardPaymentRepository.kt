@@ -11,7 +11,7 @@ import ru.dalmenix.search2.client.commands.GetQuasaViaSubscriptionsCommand
  */
 class CardPaymentRepository(
     private val coreTaborClient: CoreTaborClient,
-    private val profileCacheRepository: ProfileCacheRepository,
+    private val profileCacheRepository: PricingRepository,
     private val profilesRepository: ProfilesRepository
 ) {
 

@@ -270,6 +270,10 @@ public class TextInputWidget extends FrameWidget {
         binding.editText.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_dropdown_item_1line, names));
     }
 
+    public List<IdNameData> getItems() {
+        return items;
+    }
+
     public int getSelectedId() {
         return selectedId;
     }
