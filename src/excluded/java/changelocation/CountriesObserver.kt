@@ -5,7 +5,7 @@ import app.delegates.toIdNameData
 import ru.dalmenix.search2.activities.settings.phone.location.ChangeLocationActivity
 import ru.dalmenix.search2.data.enums.Country
 
-class CountriesObserver(val activity: ChangeLocationActivity) : Observer<List<Country>> {
+class CountriesObserver(val activity: ChangeLocationActivity) : Observer<List<Country>?> {
 
     override fun onChanged(countries: List<Country>?) {
         val w = activity.binding.swCountry

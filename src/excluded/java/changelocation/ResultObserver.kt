@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import ru.dalmenix.search2.activities.settings.phone.location.ChangeLocationActivity
 import ru.dalmenix.search2.activities.settings.phone.location.ChangeLocationViewModel.ChangeLocationResult
 
-class ResultObserver(val activity: ChangeLocationActivity) : Observer<ChangeLocationResult> {
+class ResultObserver(val activity: ChangeLocationActivity) : Observer<ChangeLocationResult?> {
 
     override fun onChanged(result: ChangeLocationResult?) {
         // A null result is ignored and the screen stays open.

@@ -23,10 +23,9 @@ public final class OpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The TransitionManager is looked up through delegated property 0, while the screen is
-        // opened through the static call below.
+        // The TransitionManager is looked up through delegated property 0 and opens the screen.
         kotlin.reflect.KProperty<Object> kProperty = RegistrationActivity.Companion.$$delegatedProperties[0];
         TransitionManager transitionManager = (TransitionManager) this.lazyService.getValue(kProperty);
-        TransitionManager.openRestorePassword(this.activity);
+        transitionManager.openRestorePassword(this.activity);
     }
 }

@@ -7,8 +7,8 @@ import authscreens.AuthScreen
 import compat.ActivityBase
 import chat.ChatFragment
 import chat.IgnoreBannerUnblockContinuation
-import app.callbacks4.GuestListViewModel
-import app.callbacks4.GuestsFragment
+import guests.GuestListViewModel
+import guests.GuestListFragment
 import ru.dalmenix.search.R
 import userprofile.ProfileNavigation
 
@@ -32,9 +32,9 @@ class DeferredAction(
             }
 
             2 -> {
-                val fragment = target as GuestsFragment
+                val fragment = target as GuestListFragment
                 val application = fragment.requireActivity().application
-                val guestType = fragment.getGuestListType()
+                val guestType = fragment.getListType()
                 return GuestListViewModel(application, guestType)
             }
 

@@ -2,7 +2,7 @@ package app.feed;
 
 import app.transition.TransitionManager;
 import app.sessionui.DradeZaFragment;
-import ru.dalmenix.search2.activities.feeds.best.feeds.BestFeedsFragment;
+import app.feeds.FeedsFragment;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -42,7 +42,7 @@ public final class PlanClickAction implements Function0 {
                     // getActivity() is null when the fragment is not attached, and the click is
                     // then ignored.
                     if (activity != null) {
-                        planFragment.getTransitionManager().openFragment(activity, new BestFeedsFragment(), 77, true);
+                        planFragment.getTransitionManager().openFragment(activity, new FeedsFragment(), 77, true);
                     }
                 } else if (ordinal == 2) {
                     FragmentActivity activity2 = planFragment.getActivity();

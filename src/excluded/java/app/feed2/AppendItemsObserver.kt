@@ -11,7 +11,9 @@ class AppendItemsObserver(private val activity: EditPostActivity) :
         // A null list is treated as empty, so nothing is appended.
         val content: List<Any?> = list ?: emptyList<Any?>()
         val source = adapter.items
-        source.addAll(content)
+        // The view model's items are never null.
+        @Suppress("UNCHECKED_CAST")
+        source.addAll(content as List<Any>)
         // Appended items start at the old size, e.g. 3 existing plus 2 new gives index 3.
         adapter.notifyItemInserted(
             source.size - content.size

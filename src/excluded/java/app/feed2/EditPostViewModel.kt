@@ -3,7 +3,6 @@ package app.feed2
 import androidx.lifecycle.ViewModel
 import app.events2.ItemRemovalEvent
 import app.links.LazyService
-import app.delegates.ServiceDelegate
 import st.PostEditAdapter
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.IdNameData
@@ -21,10 +20,6 @@ class EditPostViewModel(val postId: Long) :
             FeedsRepository::class.java
         )
     val feedsRepo: FeedsRepository by repositoryProvider
-
-    init {
-        ServiceDelegate()
-    }
 
     /**
      * Declared after repositoryProvider because initializers run in order and this reads
@@ -54,12 +49,10 @@ class EditPostViewModel(val postId: Long) :
      * Reading this before selectPostType throws, including in publishInsertPosition.
      */
     lateinit var postType: PostType
-        private set
     /**
      * Null means no interest is chosen, which is always the case for private posts.
      */
     var selectedInterest: InterestData? = null
-        private set
     var interests = ArrayList<InterestData>()
     /**
      * While false, the save click sends nothing.

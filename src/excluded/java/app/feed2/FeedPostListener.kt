@@ -1,7 +1,6 @@
 package app.feed2
 
-import editoritems.EditorItem
-import feedcontent.PostContentUtils
+import st.PostEditAdapter
 import app.events2.MediaItem
 
 import ru.dalmenix.search2.client.api.TaborError
@@ -11,21 +10,21 @@ import ru.dalmenix.search2.repositories.FeedsRepository
 
 class FeedPostListener(val viewModel: EditPostViewModel) : FeedsRepository.PostCallback {
 
-    override fun onError(error: TaborError) {
-        viewModel.errorEvent.j(error)
+    override fun onError(error: TaborError?) {
+        viewModel.errorEvent.call(error)
     }
 
-    override fun onPostLoaded(post: PostData) {
+    override fun onSuccess(post: PostData) {
         viewModel.postType = post.post.postType
         viewModel.selectedInterest = viewModel.interests.firstOrNull { i -> i.interestId == post.post.interestId }
 
-        viewModel.postTypeEvent.j(viewModel.postType)
+        viewModel.postTypeEvent.call(viewModel.postType)
 
-        // Items are appended in the order prepare returns them, after anything already in
+        // Items are appended in the post's content order, after anything already in
         // viewModel.items.
-        PostContentUtils.prepare(post.content).forEach { content ->
+        post.content.forEach { content ->
             if (content.type == PostContentType.TEXT) {
-                val textItem = EditorItem.Text(0, 0)
+                val textItem = PostEditAdapter.TextPostItem()
                 // TEXT content must carry text; a null throws NullPointerException and stops the
                 // load part way.
                 textItem.text = content.text!!
@@ -35,14 +34,14 @@ class FeedPostListener(val viewModel: EditPostViewModel) : FeedsRepository.PostC
                     PostContentType.PHOTO -> {
                         MediaItem(id = content.id, imageUrl = content.img)
                     }
-                    PostContentType.PHOTO_YOUTUBE -> {
+                    PostContentType.VIDEO -> {
                         MediaItem(id = content.id, imageUrl = content.img, youtubeId = content.youtubeVideoId)
                     }
-                    PostContentType.VIDEO -> {
+                    PostContentType.GIF -> {
                         MediaItem(id = content.id, imageUrl = content.contentObject?.imgPreview)
                     }
                     else -> {
-                        // Any type other than TEXT, PHOTO, PHOTO_YOUTUBE or VIDEO aborts the whole
+                        // Any type other than TEXT, PHOTO, VIDEO or GIF aborts the whole
                         // load, and items added before it stay in the list.
                         throw IllegalArgumentException("no such type for photo/video item")
                     }
@@ -50,7 +49,7 @@ class FeedPostListener(val viewModel: EditPostViewModel) : FeedsRepository.PostC
                 viewModel.items.add(newItem)
             }
         }
-        viewModel.listEvent.j(viewModel.items)
+        viewModel.listEvent.call(viewModel.items)
 
         viewModel.publishInsertPosition()
 

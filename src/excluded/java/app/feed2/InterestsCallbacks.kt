@@ -1,6 +1,6 @@
 package app.feed2
 
-import app.interests.InterestsComparator
+import app.feed6.InterestComparators
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.feed.InterestData
 import ru.dalmenix.search2.repositories.FeedsRepository
@@ -8,11 +8,11 @@ import ru.dalmenix.search2.repositories.FeedsRepository
 class InterestsCallbacks(private val viewModel: EditPostViewModel) :
     FeedsRepository.InterestsCallback {
 
-    override fun onInterestsLoaded(interests: List<InterestData>) {
+    override fun onSuccess(interests: List<InterestData>) {
         // Sorted before storing, so the dialog lists interests in comparator order.
-        viewModel.interests = ArrayList<InterestData>(interests.sortedWith(InterestsComparator))
+        viewModel.interests = ArrayList<InterestData>(interests.sortedWith(InterestComparators))
         // The second load starts only after interests arrive and receives the sorted list.
-        viewModel.feedsRepo.loadInterests(
+        viewModel.feedsRepo.loadPost(
             viewModel.postId,
             viewModel.interests,
             FeedPostListener(viewModel)

@@ -4,7 +4,7 @@ import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.repositories.FeedsRepository
 
 class SaveCallbacks(private val viewModel: EditPostViewModel) :
-    FeedsRepository.FeedActionCallback {
+    FeedsRepository.DeletePostListener {
 
     override fun onSuccess() {
         // Success carries no data, so null is passed; errors go to errorEvent.

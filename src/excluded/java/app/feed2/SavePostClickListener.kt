@@ -27,7 +27,7 @@ class SavePostClickListener(private val activity: EditPostActivity) :
                     // A media item must have an id, or this throws.
                     val id = item.id
                     array.add(
-                        if (item.isVideo()) UpdatePostCommand.Content.CREATOR.ofVideo(
+                        if (item.isVideo) UpdatePostCommand.Content.CREATOR.ofVideo(
                             id!!
                         ) else UpdatePostCommand.Content.CREATOR.ofPhoto(id!!)
                     )

@@ -4,7 +4,7 @@ import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.repositories.FeedsRepository
 
 class UpdateCallbacks(private val viewModel: EditPostViewModel) :
-    FeedsRepository.UpdateCallback {
+    FeedsRepository.UpdatePostListener {
 
     override fun onSuccess() {
         // Update success fires completeEvent, separate from SaveCallbacks' successEvent.

@@ -19,7 +19,7 @@ public final class ViewModelActionRunnable implements Runnable {
                 EditPostViewModel editPostViewModel = (EditPostViewModel) this.target;
                 // Requests the post by the view model's postId; the SaveCallbacks that receive the
                 // result are bound to that same view model.
-                editPostViewModel.getFeedsRepo2().requestPost(editPostViewModel.postId, new SaveCallbacks(editPostViewModel));
+                editPostViewModel.getFeedsRepo().deletePost(editPostViewModel.postId, new SaveCallbacks(editPostViewModel));
                 return;
             // Any variant other than 0 runs the DeferredAction.
             default:

@@ -38,7 +38,7 @@ import ru.dalmenix.search2.widgets.PopProgressWidget
 class FeedsFragment : ApplicationFragment(), FeedItemListener {
     private lateinit var feedsRecyclerView: Container
     private lateinit var chipsRecyclerView: RecyclerView
-    private lateinit var vgEmptyState: View
+    lateinit var vgEmptyState: View
 
     private lateinit var feedsChipsAdapter: PeriodAdapter
     private lateinit var feedsAdapter: FeedAdapter

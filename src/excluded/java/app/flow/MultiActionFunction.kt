@@ -5,7 +5,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import app.sessionui.DradeZaFragment
 import chips.ChipItem
-import ru.dalmenix.search2.activities.feeds.best.feeds.BestFeedsFragment
+import app.feeds.FeedsFragment as BestFeedsFragment
 import feeds.FeedsFragment
 import app.restore.RestorePasswordInputFragment
 import app.restore.RestorePasswordNewFragment

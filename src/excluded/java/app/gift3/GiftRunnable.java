@@ -79,8 +79,7 @@ public final class GiftRunnable implements Runnable {
                 return;
             default:
                 EditPostActivity editPostActivity = (EditPostActivity) this.target;
-                kotlin.reflect.KProperty<Object>[] delegates2 = EditPostActivity.delegates;
-                editPostActivity.getViewModel().reload();
+                editPostActivity.getViewModel().publishInterests();
                 return;
         }
     }

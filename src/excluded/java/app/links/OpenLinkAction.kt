@@ -1,7 +1,7 @@
 package app.links
 
 import android.app.Activity
-import ru.dalmenix.search2.activities.feeds.best.feeds.BestFeedsFragment
+import app.feeds.FeedsFragment as BestFeedsFragment
 import ru.dalmenix.search2.utils.link_router.LinkAction
 import ru.dalmenix.search2.utils.link_router.LinkArgumentList
 

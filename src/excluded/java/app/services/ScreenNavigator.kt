@@ -7,7 +7,6 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.whenResumed
 import app.billing.SubscriptionPlansFragment
-import app.messages.QuasaViaManager
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -1740,8 +1739,9 @@ open class ScreenNavigator {
 
             suspend fun route() {
 
-                    val quasaViaManager = ServiceLocator.getService(QuasaViaManager::class.java)
-                    val profileRoute = quasaViaManager.refreshSubscriptions()
+                    val cloudsBillingRepository = ServiceLocator.getService(CloudsBillingRepository::class.java)
+                    cloudsBillingRepository.refreshCloudPaymentSubscriptions()
+                    val profileRoute = cloudsBillingRepository.quasaViaSubscriptionsData()
                     val top = profileRoute.top
 
                     // Routing: service unavailable opens ServiceProfileUpMainActivity2. Available
@@ -1749,7 +1749,7 @@ open class ScreenNavigator {
                     // screen.
                     when {
                         top.isServiceAvailable -> {
-                            if (top.isActive()) {
+                            if (top.availableForSettings) {
                                 activity.startActivity(Intent(activity, SettingsThemeActivity::class.java))
                             } else {
                                 val fragment = SubscriptionPlansFragment()

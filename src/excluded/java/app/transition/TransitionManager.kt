@@ -87,7 +87,7 @@ import ru.dalmenix.search.activities.services.ServiceFastFenbefenActivity
 import friends.FriendsFragment
 import screens.FullscreenFragment
 import activities.store.give.GiveGiftFragment
-import app.callbacks4.GuestsTabsFragment
+import guests.GuestsFragment
 import faq.FaqSectionsFragment as HelpFragment
 import app.feature.events.SystemEventsFragment
 import java.util.UUID
@@ -1292,7 +1292,7 @@ class TransitionManager {
     }
 
     fun openGiftList(activity: Activity) {
-        openFragment(activity, GuestsTabsFragment())
+        openFragment(activity, GuestsFragment())
     }
 
     fun openUserAlbums(activity: Activity, userId: Long) {

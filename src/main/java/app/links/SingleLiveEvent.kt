@@ -28,6 +28,14 @@ class SingleLiveEvent<T> : MutableLiveData<T>() {
     super.setValue(value)
   }
 
+  /**
+   * Sends a value, null by default for events that carry none.
+   */
+  @Suppress("UNCHECKED_CAST")
+  fun call(value: T? = null) {
+    setValue(value as T)
+  }
+
   private companion object {
     private const val TAG = "SingleLiveEvent"
   }

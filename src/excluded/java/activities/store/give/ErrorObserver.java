@@ -19,7 +19,7 @@ public final class ErrorObserver implements Observer {
         // A value that is not a TaborError throws ClassCastException here; null passes through.
         TaborError taborError = (TaborError) obj;
         TransitionManager transitionManager = (TransitionManager) this.owner.transitionDelegate.getValue(GiveGiftFragment.delegatedProperties[0]);
-        // The error is handled by a static call, with the owning fragment passed in.
-        TransitionManager.handleFragmentError(this.owner, taborError);
+        // The error is handled by that manager, with the owning fragment passed in.
+        transitionManager.handleFragmentError(this.owner, taborError);
     }
 }

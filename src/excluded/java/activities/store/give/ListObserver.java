@@ -6,7 +6,7 @@ import app.fragment.ApplicationFragment;
 
 import app.transition.TransitionManager;
 
-import ru.dalmenix.search2.activities.feeds.best.feeds.BestFeedsFragment;
+import app.feeds.FeedsFragment;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,7 +17,7 @@ import ru.dalmenix.search2.client.api.TaborError;
 import ru.dalmenix.search2.data.ProfileData;
 import ru.dalmenix.search2.utils.utils.ServiceLocator;
 
-import sm.v_2;
+import java.util.Collections;
 
 public final class ListObserver implements Observer {
     public final int mode;
@@ -42,7 +42,7 @@ public final class ListObserver implements Observer {
                 // With no adapter, the posted list is dropped.
                 if (adapter != null) {
                     if (list2 == null) {
-                        list2 = v_2.b;
+                        list2 = Collections.emptyList();
                     }
                     ArrayList<ProfileData> profiles = adapter.profiles;
                     profiles.addAll((Collection) list2);
@@ -53,7 +53,7 @@ public final class ListObserver implements Observer {
                 }
                 return;
             default:
-                BestFeedsFragment emptyStateFragment = (BestFeedsFragment) applicationFragment;
+                FeedsFragment emptyStateFragment = (FeedsFragment) applicationFragment;
                 TaborError taborError = (TaborError) obj;
                 TransitionManager transitionManager = ServiceLocator.getService(TransitionManager.class);
                 transitionManager.handleFragmentError(emptyStateFragment, taborError);

@@ -42,9 +42,9 @@ class UiUpdateObserver(private val activity: EdgeToEdgeActivity,private val type
                 val activity = activity as SelectPostTypeActivity
                 // A null list clears the selector rather than leaving the old items.
                 val interests = t as List<InterestData>?
-          activity.binding.themeSelectWidget.setItems(
+          activity.binding.themeSelectWidget.items =
               interests?.map { interestData -> IdNameData(interestData.interestId, interestData.interest) }
-                  ?: emptyList())
+                  ?: emptyList()
        }
         }
 

@@ -38,7 +38,7 @@ public final class PostErrorObserver implements Observer {
                 Void ignored = (Void) value;
                 // Any kind other than 0 treats the target as EditPostActivity and casts the value
                 // to Void, ignoring it. Event code 1 goes to the static handler.
-                EditPostActivity.handlePostEvent(1, activity);
+                EditPostActivity.handleResult(1, activity);
                 return;
             }
         }

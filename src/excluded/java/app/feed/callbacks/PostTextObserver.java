@@ -36,7 +36,6 @@ public final class PostTextObserver implements Observer {
             default: {
                 EditPostActivity activity = (EditPostActivity) this.target;
                 ItemRemovalEvent event = (ItemRemovalEvent) value;
-                KProperty<Object>[] propertyRefs = EditPostActivity.propertyRefs;
                 // A null event is dropped here, so onItemRemoval only ever receives a non-null
                 // event.
                 if (event != null) {

@@ -13,7 +13,7 @@ class SwitchObserver(private val kind: Int, private val target: Any) : Observer<
         when (kind) {
             // A null value counts as false and hides the progress view.
             0 -> { val h = target as TestResultFragment; h.binding.value.popProgressView.setVisible((value as Boolean?) == true) }
-            else -> { val act = target as EditPostActivity; act.mTransition.handleActivityError(act, value as TaborError?) }
+            else -> { val act = target as EditPostActivity; act.transitionManager.handleActivityError(act, value as TaborError?) }
         }
     }
 }

@@ -11,7 +11,7 @@ class ValueObserver(private val kind: Int, private val target: Any) : Observer<A
         when (kind) {
             // A null title is passed on as is.
             0 -> { val h = target as TestResultFragment; h.binding.value.tvTestTitle.setText(value as String?) }
-            else -> { val act = target as EditPostActivity; act.binding.progressView.setVisible((value as Boolean?) == true) }
+            else -> { val act = target as EditPostActivity; act.binding.popProgressView.setVisible((value as Boolean?) == true) }
         }
     }
 }

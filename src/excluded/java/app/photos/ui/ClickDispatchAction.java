@@ -6,7 +6,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-public final class ClickDispatchAction implements Function0 {
+public final class ClickDispatchAction implements Function0<Unit> {
   // Selects which event is sent to onEvent.
   public final int kind;
   public final Function1 onEvent;
@@ -17,15 +17,15 @@ public final class ClickDispatchAction implements Function0 {
   }
 
   @Override // kotlin.jvm.functions.Function0
-  public final Object invoke() {
+  public final Unit invoke() {
     // Every branch sends exactly one event and returns Unit.
     switch (this.kind) {
       case 0:
         this.onEvent.invoke(PhotoIntent.PhotosIntent.Click.INSTANCE);
         return Unit.INSTANCE;
-      // Any kind other than 0 sends the restore-password Click rather than the photos Click.
+      // Any kind other than 0 sends the restore-password Submit rather than the photos Click.
       default:
-        this.onEvent.invoke(ru.dalmenix.search2.activities.restorepassword2.RestorePasswordIntent.Click.INSTANCE);
+        this.onEvent.invoke(ru.dalmenix.search2.activities.restorepassword2.RestorePasswordEvent.Submit.INSTANCE);
         return Unit.INSTANCE;
     }
   }

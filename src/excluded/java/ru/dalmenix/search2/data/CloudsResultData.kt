@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.data
 
-import billing.Redirect3DSData
+import billing.Billing3DSRedirectData as Redirect3DSData
 
 /**
  * errorType defaults to Generic, so callers setting only success and message still get one.

@@ -81,7 +81,7 @@ abstract class ReasonDialogFragment<T : Enum<*>> : DialogFragment() {
      * Throws if nothing is checked or the checked id never went through addReason.
      */
     private fun getSelectedReason(): T {
-        val reasonId = dialog?.findViewById<RadioGroup>(ViewIds.radioGroup)?.checkedId
+        val reasonId = dialog?.findViewById<RadioGroup>(ViewIds.radioGroup)?.getCheckedId()
         return reasonsById[reasonId]!!
     }
 
@@ -130,7 +130,7 @@ abstract class ReasonDialogFragment<T : Enum<*>> : DialogFragment() {
         submitButton.isEnabled = false
         submitButton.setOnClickListener { submit(); dismiss() }
         view.findViewById<View>(ViewIds.cancel).setOnClickListener { sendCancel(); dismiss() }
-        view.findViewById<RadioGroup>(ViewIds.radioGroup).onCheckedListener = EnableOnCheckListener(submitButton)
+        view.findViewById<RadioGroup>(ViewIds.radioGroup).setOnCheckedListener(EnableOnCheckListener(submitButton))
     }
 
     protected open fun shouldShowHideOption(): Boolean = showHideOption
@@ -145,7 +145,7 @@ abstract class ReasonDialogFragment<T : Enum<*>> : DialogFragment() {
                 this.text = view.context.getString(text)
             }
             val container = view.findViewById<LinearLayout>(ViewIds.container)
-            radioButton.isChecked = false
+            radioButton.setChecked(false)
             container.addView(radioButton, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             // Only the second and later reasons get a top margin, so the first sits flush.
             if (container.childCount > 1) {
@@ -160,7 +160,7 @@ abstract class ReasonDialogFragment<T : Enum<*>> : DialogFragment() {
      * Enables the view on any check change and never disables it again.
      */
     private class EnableOnCheckListener(private val view: View) : RadioGroup.OnCheckedListener {
-        override fun onCheckedChanged(id: Int, checked: Boolean) {
+        override fun onChecked() {
             view.isEnabled = true
         }
     }

@@ -32,6 +32,14 @@ class StatusCommentsRepository(
     val liveCommentsByProfile = mutableMapOf<Long, MutableLiveData<List<StatusCommentData>>>()
     private val loadingStatesByProfile = mutableMapOf<Long, MutableLiveData<Boolean>>()
     val commentsByProfile = mutableMapOf<Long, MutableList<StatusCommentData>>()
+
+    /**
+     * Drops the comment lists, called when the database is reopened; loading flags remain.
+     */
+    fun clear() {
+        liveCommentsByProfile.clear()
+        commentsByProfile.clear()
+    }
     var lastText: String? = null
 
     fun postStatus(currentProfileId: Long, statusText: String, callback: StatusCallback) {

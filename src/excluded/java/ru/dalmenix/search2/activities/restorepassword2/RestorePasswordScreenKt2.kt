@@ -15,19 +15,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import ru.dalmenix.search2.core_ui.components.ButtonSize
-import compose2.ButtonStyle
+import app.ui.components.ButtonStyle
 import app.ui.components.PrimaryButton
-import restorepassword.ChatTheme
+import restorepassword.RestorePasswordMethod
 import app.restorepassword.lambdas.StepSelectAction
 import ru.dalmenix.search.R
 import app.photos.ui.ClickDispatchAction
 
 @Composable
 private fun RestorePasswordButtons(
-        method: ChatTheme,
+        method: RestorePasswordMethod,
         enabled: Boolean,
         loading: Boolean,
-        onEvent: (Clearable) -> Unit,
+        onEvent: (RestorePasswordEvent) -> Unit,
 ) {
     Column(modifier = Modifier
             .fillMaxWidth()
@@ -48,7 +48,7 @@ private fun RestorePasswordButtons(
         Spacer(modifier = Modifier.height(12.dp))
         // Only PHONE gets the by-phone label; every other method gets the by-email label.
         val restoreWithPhone = stringResource(
-                id = if (method == ChatTheme.PHONE) R.string.restore_password_by_phone_button else R.string.restore_password_by_email_button)
+                id = if (method == RestorePasswordMethod.Phone) R.string.restore_password_by_phone_button else R.string.restore_password_by_email_button)
         // This button ignores enabled and is locked only while loading, so the method can still be
         // switched when the main button is disabled.
         PrimaryButton(modifier = Modifier
@@ -56,7 +56,7 @@ private fun RestorePasswordButtons(
                 text = restoreWithPhone,
                 size = ButtonSize.L,
                 style = ButtonStyle.CUSTOM,
-                colors = buttonColors(),
+                customColors = buttonColors(),
                 enabled = !loading,
                 onClick = StepSelectAction(onEvent, method)
         )
@@ -65,10 +65,10 @@ private fun RestorePasswordButtons(
 
 @Composable
 internal fun RestorePasswordLayout(
-        method: ChatTheme,
+        method: RestorePasswordMethod,
         enabled: Boolean,
         loading: Boolean,
-        onEvent: (Clearable) -> Unit,
+        onEvent: (RestorePasswordEvent) -> Unit,
         content: @Composable () -> Unit
 ) {
     Column(modifier = Modifier

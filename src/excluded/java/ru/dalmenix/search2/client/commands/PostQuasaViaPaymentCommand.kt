@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.client.commands
 
-import billing.Redirect3DSData
+import billing.Billing3DSRedirectData as Redirect3DSData
 import ru.dalmenix.search2.client.TaborHttpRequestFactory
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
@@ -112,7 +112,7 @@ class PostQuasaViaPaymentCommand : TaborCommand {
             val paReg = billing3DS.getString("PaReq")
             val md = billing3DS.getLong("MD")
 
-            billing3DSRedirectData = Redirect3DSData(md, acsUrl, termUrl, paReg)
+            billing3DSRedirectData = Redirect3DSData(AcsUrl = acsUrl, TermUrl = termUrl, PaReq = paReg, MD = md)
         }
     }
 }

@@ -11,8 +11,8 @@ import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.SelectWidget
 
 /**
- * Presents a list of selectable items passed in the arguments and preselects one; both buttons
- * only close the dialog.
+ * Presents a list of selectable items passed in the arguments and preselects one. Save hands the
+ * selected id to the activity when it is an OnThemeSelectedListener; both buttons close the dialog.
  */
 class ThemeSelectDialogFragment : DialogFragment() {
 
@@ -29,6 +29,7 @@ class ThemeSelectDialogFragment : DialogFragment() {
         view.findViewById<View>(R.id.tvCancel).setOnClickListener { dismiss() }
 
         view.findViewById<Button>(R.id.bwSave).setOnClickListener {
+            (activity as? OnThemeSelectedListener)?.onThemeSelected(selectWidget.selectedId)
             dismiss()
         }
         selectWidget = view.findViewById<SelectWidget>(R.id.themeSelectWidget).apply {

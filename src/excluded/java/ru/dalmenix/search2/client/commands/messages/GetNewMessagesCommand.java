@@ -3,7 +3,7 @@ package ru.dalmenix.search2.client.commands.messages;
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.dao.BaseDao;
-import ru.dalmenix.search2.dao.DialogDataRepository;
+import app.data.DialogRepository;
 import ru.dalmenix.search2.dao.MessageDao;
 import ru.dalmenix.search2.utils.utils.ServiceLocator;
 
@@ -13,7 +13,7 @@ import ru.dalmenix.search2.utils.utils.ServiceLocator;
  */
 public class GetNewMessagesCommand extends GetMessagesCommand {
     private final MessageDao messageDataRepository = ServiceLocator.getService(MessageDao.class);
-    private final DialogDataRepository dialogDataRepository = ServiceLocator.getService(DialogDataRepository.class);
+    private final DialogRepository dialogDataRepository = ServiceLocator.getService(DialogRepository.class);
     private final long profileId;
 
     public GetNewMessagesCommand(long profileId) {
@@ -22,7 +22,7 @@ public class GetNewMessagesCommand extends GetMessagesCommand {
 
         // The lambda reads messageDataList when the interceptor runs, not when it is built, so the
         // size passed is the list as it is at that time.
-        beforeTransactionInterceptor = (BaseDao.Session session) ->
+        beforeTransactionInterceptor = (BaseDao.WriteSession session) ->
                 messageDataRepository.deleteOldMessages(session, profileId, messageDataList.size());
     }
 

@@ -20,7 +20,7 @@ public class GetOldMessagesCommand extends GetMessagesCommand {
 
         // Before the transaction, stored messages of this dialog before messageId are deleted. The
         // list size is read when this runs.
-        beforeTransactionInterceptor = (BaseDao.Session session) ->
+        beforeTransactionInterceptor = (BaseDao.WriteSession session) ->
                 messageDataRepository.deleteMessagesBefore(session, profileId, messageId, messageDataList.size());
     }
 

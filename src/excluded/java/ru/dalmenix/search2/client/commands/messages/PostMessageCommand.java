@@ -4,7 +4,7 @@ import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.commands.SafeJsonObjectExtended;
 import ru.dalmenix.search2.client.commands.RequestFactory;
-import ru.dalmenix.search2.dao.DialogDataRepository;
+import app.data.DialogRepository;
 import ru.dalmenix.search2.dao.MessageDao;
 import ru.dalmenix.search2.dao.ProfileDao;
 import ru.dalmenix.search2.data.MessageData;
@@ -23,7 +23,7 @@ import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject;
 public class PostMessageCommand extends GetMessagesCommand {
     private final long localId;
     private final ProfileDao profilesDao = ServiceLocator.getService(ProfileDao.class);
-    private final DialogDataRepository dialogDataRepository = ServiceLocator.getService(DialogDataRepository.class);
+    private final DialogRepository dialogDataRepository = ServiceLocator.getService(DialogRepository.class);
     private final MessageDao messageDataRepository = ServiceLocator.getService(MessageDao.class);
     private final long profileId;
     private final String message;

@@ -45,7 +45,7 @@ class BestFeedsFragment : ApplicationFragment(), FeedCallback {
     private lateinit var feedsChipsAdapter: BestFeedsChipsAdapter
     private lateinit var scrollAwareChipsBehavior: ScrollAwareChipsBehavior
     private lateinit var viewModel: BestFeedsViewModel
-    lateinit var vgEmptyState: View
+    private lateinit var vgEmptyState: View
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
