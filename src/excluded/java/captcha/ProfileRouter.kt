@@ -74,10 +74,10 @@ object ProfileRouter {
                 val job = lifecycleScope.launch {
                     try {
                         //не может принимать звонки универсально
-                        var errorData = callRepository.getCallAvailability(forUserId = profileId).let {
+                        var errorData = callRepository.getCallAvailability(profileId = profileId).let {
                             if (!it.canOffer) {
                                 WebRtcController.ErrorData(
-                                    callPartnerId = profileId,
+                                    profileId = profileId,
                                     error = TaborErrorException(
                                         TaborError.makeErrorWithString(
                                             1020,
@@ -95,10 +95,10 @@ object ProfileRouter {
                         val profileInfo = profileRepository.loadCachedProfile(selfProfileId)
                         // This call uses a null user id. Its requireVip is compared with the
                         // current user's own cached profile, not the partner's.
-                        errorData = callRepository.getCallAvailability(forUserId = null).let {
+                        errorData = callRepository.getCallAvailability(profileId = null).let {
                             if (it.requireVip && !profileInfo.profileInfo.vip) {
                                 WebRtcController.ErrorData(
-                                    callPartnerId = profileId,
+                                    profileId = profileId,
                                     error = TaborErrorException(
                                         TaborError.makeErrorWithString(
                                             107,
@@ -120,7 +120,7 @@ object ProfileRouter {
                             // This keeps a pending request apart from no request at all.
                             errorData = if (profileRepository.isRequestOut(profileId)) {
                                 WebRtcController.ErrorData(
-                                    callPartnerId = profileId,
+                                    profileId = profileId,
                                     error = TaborErrorException(
                                         TaborError.makeErrorWithString(
                                             1021,
@@ -130,7 +130,7 @@ object ProfileRouter {
                                 )
                             } else {
                                 WebRtcController.ErrorData(
-                                    callPartnerId = profileId,
+                                    profileId = profileId,
                                     error = TaborErrorException(
                                         TaborError.makeErrorWithString(
                                             102,
@@ -161,7 +161,7 @@ object ProfileRouter {
                                 val errorMessage = getString(ResourceIds3.donot_call_with_removed_person)
                                 val error = TaborError.makeErrorWithString(errorMessage)
                                 errorData = WebRtcController.ErrorData(
-                                    callPartnerId = profileId,
+                                    profileId = profileId,
                                     error = TaborErrorException(error),
                                 )
                             }
@@ -169,7 +169,7 @@ object ProfileRouter {
                                 val errorMessage = getString(ResourceIds3.donot_call_with_blocked_person)
                                 val error = TaborError.makeErrorWithString(errorMessage)
                                 errorData = WebRtcController.ErrorData(
-                                    callPartnerId = profileId,
+                                    profileId = profileId,
                                     error = TaborErrorException(error),
                                 )
                             }
@@ -181,7 +181,7 @@ object ProfileRouter {
                             errorData = when (callRepository.getOutgoingPermissionStatus(profileId)) {
                                 CallPermissionStatus.Wait -> {
                                     WebRtcController.ErrorData(
-                                        callPartnerId = profileId,
+                                        profileId = profileId,
                                         error = TaborErrorException(
                                             TaborError.makeErrorWithString(
                                                 104,
@@ -193,7 +193,7 @@ object ProfileRouter {
                                 // Created is treated like Wait: both report 104.
                                 CallPermissionStatus.Created -> {
                                     WebRtcController.ErrorData(
-                                        callPartnerId = profileId,
+                                        profileId = profileId,
                                         error = TaborErrorException(
                                             TaborError.makeErrorWithString(
                                                 104,
@@ -204,7 +204,7 @@ object ProfileRouter {
                                 }
                                 CallPermissionStatus.Forbid -> {
                                     WebRtcController.ErrorData(
-                                        callPartnerId = profileId,
+                                        profileId = profileId,
                                         error = TaborErrorException(
                                             TaborError.makeErrorWithString(
                                                 105,
@@ -215,7 +215,7 @@ object ProfileRouter {
                                 }
                                 CallPermissionStatus.Nil -> {
                                     WebRtcController.ErrorData(
-                                        callPartnerId = profileId,
+                                        profileId = profileId,
                                         error = TaborErrorException(
                                             TaborError.makeErrorWithString(
                                                 103,
@@ -240,7 +240,7 @@ object ProfileRouter {
                         launchErrorDialog(
                             activity = this@startObserving,
                             errorData = WebRtcController.ErrorData(
-                                callPartnerId = profileId,
+                                profileId = profileId,
                                 error = TaborErrorException(TaborError.wrap(t)),
                             ),
                         )
@@ -266,7 +266,7 @@ object ProfileRouter {
         // The partner's cached profile is loaded before showing, so the dialog can display who the
         // call was for.
         activity.lifecycleScope.launch {
-            val partnerProfile = profileRepository.loadCachedProfile(errorData.callPartnerId)
+            val partnerProfile = profileRepository.loadCachedProfile(errorData.profileId)
             // This suspends until the activity is at least STARTED, so the dialog fragment is
             // never shown while the activity is stopped.
             activity.lifecycle.withStateAtLeast(Lifecycle.State.STARTED) {

@@ -4,8 +4,6 @@ import android.app.Activity;
 
 import kotlin.jvm.functions.Function0;
 
-import kotlin.reflect.KProperty;
-
 import ru.dalmenix.search2.activities.settings.phone.location.ChangeLocationActivity;
 
 import yads.tq3;
@@ -30,7 +28,6 @@ public final class CountryExtraSupplier implements Function0 {
         switch (kind) {
             case 0: {
                 Activity activity = (ChangeLocationActivity) target;
-                KProperty<Object>[] kPropertyArr = ChangeLocationActivity.delegatedProperties;
                 // Returns -1 when the intent has no "extra.COUNTRY" entry, so callers must treat
                 // -1 as no country.
                 return activity.getIntent().getIntExtra("extra.COUNTRY", -1);

@@ -36,15 +36,15 @@ public final class SwitchFunction0 implements Function0 {
             case 0:
                 {
                     ChatViewModel viewModel = (ChatViewModel) target;
-                    p1.l4_2 pendingState = viewModel.pendingMessageId;
+                    androidx.compose.runtime.MutableState pendingState = viewModel.pendingMessageId;
                     Long messageId = (Long) pendingState.getValue();
                     // The id is cleared before the launch, so a second call sees null and does
                     // nothing; each pending id is handled at most once.
                     pendingState.setValue(null);
                     // Consume the pending message id and handle it in the background.
                     if (messageId != null) {
-                        u6.a_2 scope = androidx.lifecycle.y1_2.a(viewModel);
-                        zp.g_2.b(scope, gq.b_2.d, null, new ChatViewModel.ScrollToPendingMessage(viewModel, messageId, null), 2);
+                        kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel);
+                        kotlinx.coroutines.BuildersKt.launch$default(scope, kotlinx.coroutines.Dispatchers.getIO(), null, new ChatViewModel.ScrollToPendingMessage(viewModel, messageId, null), 2, null);
                     }
                     return Unit.INSTANCE;
                 }
@@ -70,7 +70,7 @@ public final class SwitchFunction0 implements Function0 {
                     // The results action carries search data built from the current filter,
                     // together with that filter's age range.
                     SearchData data = searchViewModel.toSearchData(((SearchScreenState) searchViewModel.store.state.getValue()).filter);
-                    kn.j_2 ageRange = ((SearchScreenState) fragment.getViewModel().store.state.getValue()).filter.ageRange;
+                    kotlin.ranges.IntRange ageRange = ((SearchScreenState) fragment.getViewModel().store.state.getValue()).filter.ageRange;
                     viewModel.dispatch(new SearchScreenState.Action.ShowResults(data, ageRange));
                     return Unit.INSTANCE;
                 }

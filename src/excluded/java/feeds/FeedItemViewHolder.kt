@@ -37,13 +37,13 @@ import app.links.LazyService
 import utils.AspectRatioHelper
 import utils.IdGenerator
 import utils.tint
-import youtube.FeedAction
-import youtube.FeedListBinder
+import app.solrinor.PlayerHelper
+import app.solrinor.YouTubePlayerManager
 
 internal class FeedItemViewHolder(
         group: ViewGroup,
         private val playerHelpers: ArrayList<Pair<WeakReference<ToroPlayerHelper>, WeakReference<ImageView>>>,
-        private val youTubeManager: FeedListBinder,
+        private val youTubeManager: YouTubePlayerManager,
         private val callback: FeedActions,
         favoritesListener: FeedFavoritesListener?,
         moderationListener: MyFeedsFragment?,
@@ -63,7 +63,7 @@ internal class FeedItemViewHolder(
 
     private val ads by LazyService(NativeAdsRepository::class.java)
 
-    private var youTubeHelper: FeedAction? = null
+    private var youTubeHelper: PlayerHelper? = null
     private var toroPlayerHelper: GifPlayerHelper? = null
     private var playerEventListener: IconRenderer? = null
 
@@ -164,11 +164,11 @@ internal class FeedItemViewHolder(
         when {
             showingYouTube -> {
                 // The helper is built once and reused until release() clears it. If
-                // createFeedAction returns null, this play does nothing and the next play tries
+                // createPlayerHelper returns null, this play does nothing and the next play tries
                 // again.
                 if (youTubeHelper == null) {
                     val youtubeVideoId = feed.shortContent.content?.youtubeVideoId ?: ""
-                    youTubeHelper = youTubeManager.createFeedAction(this, youtubeVideoId)?.also {
+                    youTubeHelper = youTubeManager.createPlayerHelper(this, youtubeVideoId)?.also {
                         // Weak references keep this shared list from holding players or icons
                         // alive. showReadyPlayers() walks these pairs.
                         playerHelpers.add(Pair(WeakReference(it), WeakReference(playVideoIcon)))
@@ -426,7 +426,7 @@ internal class FeedItemViewHolder(
             showingYouTube -> playVideoIcon.visibility = View.VISIBLE
             showingGif -> playGifIcon.visibility = View.VISIBLE
         }
-        youTubeManager.unbind(this)
+        youTubeManager.unregister(this)
         youTubeHelper = null
 
         // The listener is detached before the helper is released, and both fields are cleared so

@@ -37,12 +37,12 @@ public final class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshLi
             }
             Unit unit = Unit.INSTANCE;
         } catch (Throwable th) {
-            // On failure, qg.b_2.a receives the cursor and the error, and the error is rethrown,
+            // On failure, closeFinally receives the cursor and the error, and the error is rethrown,
             // so the close below runs only on success.
             try {
                 throw th;
             } finally {
-                qg.b_2.a(query, th);
+                kotlin.io.CloseableKt.closeFinally(query, th);
             }
         }
         query.close();

@@ -31,9 +31,10 @@ import ru.dalmenix.search2.data.feed.likes.FeedLikesStatus
 import ru.dalmenix.search2.widgets.PopProgressWidget
 import ru.dalmenix.search2.widgets.SwipeRefreshWidget
 import app.transition.TransitionManager
-import youtube.FeedAction
-import youtube.FeedListBinder
-import youtube.FeedStateHelper
+import app.solrinor.PlayerHelper
+import app.solrinor.YouTubePlayerManager
+import app.solrinor.SolriNorController
+import app.feed2.YouTubeFullscreenListener
 
 /**
  * Feed screen. It launches settings, post comments and galleries for a result and applies the
@@ -59,10 +60,10 @@ class FeedsFragment : ApplicationFragment(), FeedActions {
     private val viewModel: FeedListController by viewModels()
 
     // YouTube fullscreen helper
-    private val youTubeFullscreenHelper: FeedStateHelper
+    private val youTubeFullscreenHelper: SolriNorController
 
     init {
-        youTubeFullscreenHelper = FeedStateHelper()
+        youTubeFullscreenHelper = SolriNorController()
     }
 
     override fun openFeed(feed: FeedListData) {
@@ -156,10 +157,10 @@ class FeedsFragment : ApplicationFragment(), FeedActions {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // This can run before onViewCreated has built the adapter. In that case nothing is saved,
-        // and only a playable that is a FeedAction is passed to the helper.
-        val feedAction: FeedAction?
+        // and only a playable that is a PlayerHelper is passed to the helper.
+        val feedAction: PlayerHelper?
         feedAction = if (::feedsAdapter.isInitialized) {
-            feedsAdapter.currentPlayable() as? FeedAction
+            feedsAdapter.currentPlayable() as? PlayerHelper
         } else {
             return
         }
@@ -199,12 +200,12 @@ class FeedsFragment : ApplicationFragment(), FeedActions {
         srlFeeds.setOnRefreshListener(FeedRefreshListener(this))
         // Recycler
         feedsRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        val holder = YoutubeFullscreenHolder(this, youTubeFullscreenHelper)
-        val feedListBinder = FeedListBinder(this, holder)
+        val holder = YouTubeFullscreenListener(this, youTubeFullscreenHelper)
+        val feedListBinder = YouTubePlayerManager(this, holder)
         feedsAdapter = FeedsAdapter(requireContext(), feedListBinder, this, resources.configuration.orientation, null)
         feedsRecyclerView.adapter = feedsAdapter
         // Fullscreen state is restored only after the adapter and binder exist.
-        youTubeFullscreenHelper.restoreState(this, savedInstanceState)
+        youTubeFullscreenHelper.restorePlayer(this, savedInstanceState)
 
         viewModel.apply {
             progress.observeForever(progressObserver)
@@ -256,8 +257,8 @@ class FeedsFragment : ApplicationFragment(), FeedActions {
         }
     }
 
-    override fun attachFullscreenPlayer(player: FeedAction?) {
-        youTubeFullscreenHelper.openFullscreen(this, player)
+    override fun attachFullscreenPlayer(player: PlayerHelper?) {
+        youTubeFullscreenHelper.openPlayer(this, player)
     }
 
     override fun unsubscribeLikes(id: Long) {

@@ -1,9 +1,9 @@
 package feeds
 
 import androidx.fragment.app.Fragment
-import youtube.FeedStateHelper
+import app.solrinor.SolriNorController
 
 /**
- * Pairs the fragment with its fullscreen helper for FeedListBinder.
+ * Pairs the fragment with its fullscreen helper for YouTubePlayerManager.
  */
-class YoutubeFullscreenHolder(val activity: Fragment?, val youTubeFullscreenHelper: FeedStateHelper)
+class YoutubeFullscreenHolder(val activity: Fragment?, val youTubeFullscreenHelper: SolriNorController)

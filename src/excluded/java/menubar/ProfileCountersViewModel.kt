@@ -175,7 +175,7 @@ class ProfileCountersViewModel : ViewModel() {
     }
 
     private fun refreshCounters() {
-        countersRepository.requestIndicators(push = true)
+        countersRepository.requestIndicators(true)
     }
 
     private fun onProfileSourceChanged(liveData: LiveData<ProfileData?>, profileData: ProfileData?) {

@@ -26,6 +26,6 @@ public final class ActionClickListener implements View.OnClickListener {
         // Gets the TransitionManager from lazyService, keyed by RegistrationActivity delegated
         // property 0.
         kotlin.reflect.KProperty<Object> kProperty = RegistrationActivity.Companion.$$delegatedProperties[0];
-        ((TransitionManager) this.lazyService.getValue(kProperty)).openPhotoSettings(this.activity);
+        ((TransitionManager) this.lazyService.getValue(this.activity, kProperty)).openPhotoSettings(this.activity);
     }
 }

@@ -25,7 +25,7 @@ public final class OpenClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         // The TransitionManager is looked up through delegated property 0 and opens the screen.
         kotlin.reflect.KProperty<Object> kProperty = RegistrationActivity.Companion.$$delegatedProperties[0];
-        TransitionManager transitionManager = (TransitionManager) this.lazyService.getValue(kProperty);
+        TransitionManager transitionManager = (TransitionManager) this.lazyService.getValue(this.activity, kProperty);
         transitionManager.openRestorePassword(this.activity);
     }
 }

@@ -35,15 +35,14 @@ public abstract class ServiceBuyActivity extends MainBaseActivity {
         if (bundle == null) {
             this.fragment = new ServiceBuyFragment();
             FragmentManager supportFragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = androidx.fragment.app.q_2.b(supportFragmentManager, supportFragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // This tag must match the lookup in the restore branch.
-            transaction.d(R.id.service_fragment_content_frame, this.fragment, "INTERNAL_FRAGMENT_TAG", 1);
-            transaction.k();
-            supportFragmentManager.z(true);
-            supportFragmentManager.F();
+            transaction.add(R.id.service_fragment_content_frame, this.fragment, "INTERNAL_FRAGMENT_TAG");
+            transaction.commit();
+            supportFragmentManager.executePendingTransactions();
             return;
         }
-        this.fragment = (ServiceBuyFragment) getSupportFragmentManager().D("INTERNAL_FRAGMENT_TAG");
+        this.fragment = (ServiceBuyFragment) getSupportFragmentManager().findFragmentByTag("INTERNAL_FRAGMENT_TAG");
     }
 
     /**

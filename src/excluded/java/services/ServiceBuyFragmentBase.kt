@@ -10,11 +10,11 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.annotation.CallSuper
 import signaling.events.AppEvent
-import app.events.BalanceEvent
+import ru.dalmenix.search2.services.eventfulness.events.BalanceEvent
 import app.eventbus.EventBus
 import app.transition.ClientFacade
 import app.transition.TransitionManager
-import app.ui4.BaseFragment
+import ru.dalmenix.search2.activities.BaseTaborFragment
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.client.ConnectivityService
 import ru.dalmenix.search2.client.commands.ProfileCommand
@@ -27,7 +27,7 @@ import ru.dalmenix.search2.utils.utils.ServiceLocator
  * Base for screens that buy a paid service: balance, cost, savings and shortfall surround a view
  * from the subclass and are kept current while resumed.
  */
-abstract class ServiceBuyFragmentBase : BaseFragment() {
+abstract class ServiceBuyFragmentBase : BaseTaborFragment() {
     /**
      * These lookups run at construction, so the services must be registered in ServiceLocator
      * before the fragment is created.
@@ -104,7 +104,7 @@ abstract class ServiceBuyFragmentBase : BaseFragment() {
         buyButton.setOnClickListener(buyClickListener)
 
         fullUpButton.setOnClickListener {
-            transitionManager.goToAddBalance()
+            transitionManager.openRefill(requireActivity(), null)
         }
 
         // Network availability is read once here to set the buttons' starting state.
@@ -147,10 +147,10 @@ abstract class ServiceBuyFragmentBase : BaseFragment() {
 
         val command = ProfileCommand(profileData.id, false, false, false, true, false, false, false, false,
             false, false, false, false)
-        execute(command, false, ProfileBalanceCallback(this, command))
+        request(command, false, ProfileBalanceCallback(this, command))
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return rootView
     }
 
@@ -161,7 +161,7 @@ abstract class ServiceBuyFragmentBase : BaseFragment() {
      * Example: price 150 with balance 100 shows the shortfall row with 50; price 80 hides the row,
      * but its text is still set to -20. Zero savings hides the savings row.
      */
-    private fun updatePrices(price: Int, economy: Int) {
+    protected fun updatePrices(price: Int, economy: Int) {
         cost = price
         costText.text = cost.toString()
         val notEnough = price > profileData.profileInfo.balance

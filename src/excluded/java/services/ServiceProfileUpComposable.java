@@ -1,8 +1,11 @@
 package services;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
-import app.runtime.l4_2;
+import androidx.compose.runtime.MutableState;
 
 import profilecard.ProfileCardKt;
 import profiles.EventUiMapper;
@@ -16,7 +19,7 @@ import ru.dalmenix.search2.data.enums.OnlineStatus;
 /**
  * Renders the profile card with the activity's visibility flag applied to the mapped profile.
  */
-public final class ServiceProfileUpComposable implements en.n_2 {
+public final class ServiceProfileUpComposable implements Function2 {
     public final ServiceProfileUpMainActivity2 activity;
     public final ProfileData profile;
 
@@ -27,27 +30,27 @@ public final class ServiceProfileUpComposable implements en.n_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        l4_2 flagState = this.activity.visibleState;
-        p1.o_2 composer = (p1.o_2) obj;
+        MutableState flagState = this.activity.visibleState;
+        Composer composer = (Composer) obj;
         int intValue = ((Integer) obj2).intValue();
         int initialState = ServiceProfileUpMainActivity2.INITIAL_STATE;
-        if (composer.w(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             boolean visible = ((Boolean) flagState.getValue()).booleanValue();
             ProfileData profileData = this.profile;
             // The remembered profile is rebuilt when the profile or the visibility flag changes,
             // or when no value has been stored yet.
-            boolean changedProfile = composer.X(profileData);
-            boolean e = changedProfile | composer.c(visible);
-            Object value = composer.G();
-            if (e || value == p1.o_2.a_2.a) {
+            boolean changedProfile = composer.changed(profileData);
+            boolean e = changedProfile | composer.changed(visible);
+            Object value = composer.rememberedValue();
+            if (e || value == Composer.Companion.getEmpty()) {
                 // The flag is read again here; both reads come from the same state during one
                 // composition.
                 value = UserProfile2.copyWith(EventUiMapper.map(profileData, true), false, false, 0, 0, OnlineStatus.Offline, null, false, ((Boolean) flagState.getValue()).booleanValue(), true, -540673, 999);
-                composer.x(value);
+                composer.updateRememberedValue(value);
             }
-            ProfileCardKt.ProfileCard((UserProfile2) value, null, null, true, z1.i_2.c(-1716760575, composer, new StringOrSectionLambda((UserProfile2) value)), composer, 199680, 22);
+            ProfileCardKt.ProfileCard((UserProfile2) value, null, null, true, ComposableLambdaKt.rememberComposableLambda(-1716760575, true, new StringOrSectionLambda((UserProfile2) value), composer, 54), composer, 199680, 22);
         } else {
-            composer.P();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

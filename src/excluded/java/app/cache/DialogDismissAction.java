@@ -45,7 +45,6 @@ public final class DialogDismissAction implements Function0 {
             }
             case 2: {
                 ChangeLocationActivity changeLocationActivity = (ChangeLocationActivity) target;
-                kotlin.reflect.KProperty<Object>[] delegatedProperties = ChangeLocationActivity.propertyRefs;
                 String string = changeLocationActivity.getIntent().getStringExtra("extra.CITY_NAME");
                 // A missing extra yields an empty string, never null.
                 return string != null ? string : "";

@@ -19,8 +19,7 @@ import java.util.Set;
 import app.albumphotos.PhotoPagingSource;
 import app.albums2.PhotoAlbumPagingSource;
 
-import o.b_2;
-import o.j;
+import java.util.stream.Collectors;
 
 import ru.dalmenix.search2.data.PhotoAlbumData;
 import ru.dalmenix.search2.data.PhotoCommentData;
@@ -62,7 +61,7 @@ public class PhotoCache extends BaseRepository {
          * paging library disagrees with the rows that LIMIT walks through.
          */
         private int countComments() {
-            var s = j.m(excludedCommentIds).h(String::valueOf).b(b_2.b(","));
+            var s = excludedCommentIds.stream().map(String::valueOf).collect(Collectors.joining(","));
             SafeCursor c = query("SELECT COUNT(*) FROM PHOTO_COMMENTS WHERE PROFILE_ID = ?" +
                             " AND PHOTO_ID = ?" +
                             " AND PHOTO_ALBUM_ID = ?" +
@@ -82,7 +81,7 @@ public class PhotoCache extends BaseRepository {
          * loadSize 20 return the 41st to 60th rows in PAGE, POSITION order.
          */
         private List<PhotoCommentData> loadComments(int startPosition, int loadSize) {
-            var s = j.m(excludedCommentIds).h(String::valueOf).b(b_2.b(","));
+            var s = excludedCommentIds.stream().map(String::valueOf).collect(Collectors.joining(","));
             SafeCursor c = query("SELECT " +
                             "PAGE, " +
                             "POSITION, " +
@@ -304,12 +303,12 @@ public class PhotoCache extends BaseRepository {
      * back because of its PROFILE_ID <> 0 filter.
      */
     private void insertPhotoInfo(SqlTransaction transaction, PhotoData photo) {
-        transaction.execute("INSERT OR REPLACE INTO PHOTO_INFO(ID, PROFILE_ID, PHOTO_ALBUM_ID, DATA, IS_PRIMARY) VALUES(?, ?, ?, ?, ?)",
+        transaction.execute("INSERT OR REPLACE INTO PHOTO_INFO(ID, PROFILE_ID, PHOTO_ALBUM_ID, DATA, IS_PRIMARY) VALUES(?, ?, ?, ?, ?)", new Object[]{
                 longToString(photo.id),
                 longToString(photo.profileData.id),
                 longToString(photo.photoAlbumData.id),
                 photoInfoToBlob(photo.photoInfo),
-                booleanToString(photo.photoInfo.isPrimary));
+                booleanToString(photo.photoInfo.isPrimary)});
         if (photo.profileData.id == 0) {
             Log.d(getClass().getSimpleName(), "photo.profileData.id == 0");
         }

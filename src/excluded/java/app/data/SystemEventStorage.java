@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-import ru.dalmenix.search2.data.SystemEventData;
+import ru.dalmenix.structures.SystemEventData;
 
 /**
  * Unlike the other storages, these methods do not lock on the database.

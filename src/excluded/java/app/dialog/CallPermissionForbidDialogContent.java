@@ -1,5 +1,7 @@
 package app.dialog;
 
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import app.compose.profile.DialogHost;
 
 import app.dialog2.DialogData2;
@@ -8,9 +10,8 @@ import app.dialog2.DialogState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import p1.o_2$a_2$a;
 
-public final class CallPermissionForbidDialogContent implements en.n_2 {
+public final class CallPermissionForbidDialogContent implements Function2 {
     public final ConfirmDialog fragment;
 
     public CallPermissionForbidDialogContent(ConfirmDialog fragment) {
@@ -19,33 +20,33 @@ public final class CallPermissionForbidDialogContent implements en.n_2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        p1.o_2 composer = (p1.o_2) composerObject;
+        Composer composer = (Composer) composerObject;
         int changed = (Integer) changedObject;
         int requestCode = ConfirmDialog.requestCode;
-        if (composer.w(changed & 1, (changed & 3) != 2)) {
-            androidx.fragment.app.u_2 dialog = fragment;
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
+            ConfirmDialog dialog = fragment;
             String details = dialog.getString(ru.dalmenix.search.R.string.call_permission_forbid_dialog_details_with_name_format);
-            boolean dialogChanged = composer.I(dialog);
-            Object remembered = composer.G();
-            o_2$a_2$a empty = p1.o_2.a_2.a;
+            boolean dialogChanged = composer.changedInstance(dialog);
+            Object remembered = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             // A new dismiss callback is built and stored with composer.x when composer.I reports
-            // the dialog changed or composer.G returns the p1.o_2.a_2.a marker. Otherwise the
+            // the dialog changed or composer.G returns the Composer.Companion.getEmpty() marker. Otherwise the
             // stored one is reused.
             if (dialogChanged || remembered == empty) {
                 ConfirmDialog.DismissCallback callback = new ConfirmDialog.DismissCallback(0, dialog, ConfirmDialog.class,
                         "dismiss", "dismiss()V", 0);
-                composer.x(callback);
+                composer.updateRememberedValue(callback);
                 remembered = callback;
             }
             kotlin.reflect.KFunction onDismiss = (kotlin.reflect.KFunction) remembered;
             String closeText = dialog.getString(ru.dalmenix.search.R.string.base_close);
-            boolean dialogChangedClose = composer.I(dialog);
-            Object rememberedClose = composer.G();
+            boolean dialogChangedClose = composer.changedInstance(dialog);
+            Object rememberedClose = composer.rememberedValue();
             // The close button goes through the same check, and both callbacks end in dismiss().
             if (dialogChangedClose || rememberedClose == empty) {
                 ConfirmDialog.DismissCallbackAlt callback = new ConfirmDialog.DismissCallbackAlt(0, dialog,
                         ConfirmDialog.class, "dismiss", "dismiss()V", 0);
-                composer.x(callback);
+                composer.updateRememberedValue(callback);
                 rememberedClose = callback;
             }
             kotlin.reflect.KFunction onClose = (kotlin.reflect.KFunction) rememberedClose;
@@ -54,7 +55,7 @@ public final class CallPermissionForbidDialogContent implements en.n_2 {
                     (Function0) onDismiss, false, closeText, (Function0) onClose, null, null, 15021);
             DialogHost.show(new DialogState.InfoState(data), false, null, composer, 0, 6);
         } else {
-            composer.P();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

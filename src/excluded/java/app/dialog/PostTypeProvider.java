@@ -62,7 +62,6 @@ public final class PostTypeProvider implements Function0 {
             case 2: {
                 SelectPostTypeActivity activity = (SelectPostTypeActivity) source;
 
-                kotlin.reflect.KProperty<Object>[] kPropertyArr = SelectPostTypeActivity.delegatedProperties;
                 Intent intent = activity.getIntent();
                 // Returns 0 when the extra is absent. The value is returned boxed as a Long.
                 long longExtra = intent.getLongExtra("extra.POST_ID", 0L);

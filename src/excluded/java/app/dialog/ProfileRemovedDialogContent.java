@@ -1,5 +1,7 @@
 package app.dialog;
 
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import app.compose.profile.DialogHost;
 
 import app.dialog2.DialogData2;
@@ -12,9 +14,8 @@ import flavor.AppFlavor;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import p1.o_2$a_2$a;
 
-public final class ProfileRemovedDialogContent implements en.n_2 {
+public final class ProfileRemovedDialogContent implements Function2 {
     public final ProfileCancelDialog fragment;
 
     public ProfileRemovedDialogContent(ProfileCancelDialog fragment) {
@@ -23,10 +24,10 @@ public final class ProfileRemovedDialogContent implements en.n_2 {
 
     @Override
     public final Object invoke(Object composerObject, Object changedObject) {
-        p1.o_2 composer = (p1.o_2) composerObject;
+        Composer composer = (Composer) composerObject;
         int changed = (Integer) changedObject;
         kotlin.reflect.KProperty<Object>[] properties = ProfileCancelDialog.delegatedProperties;
-        if (composer.w(changed & 1, (changed & 3) != 2)) {
+        if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             // Fails here, before any dialog state is stored, when AppFlavor.current was never set.
             if (AppFlavor.current == null) {
                 throw new IllegalStateException("AppFlavor \u043d\u0435 \u0437\u0430\u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0438\u0440\u043e\u0432\u0430\u043d: \u0432\u044b\u0437\u043e\u0432\u0438\u0442\u0435 AppFlavor.register() \u043f\u0440\u0438 \u0441\u0442\u0430\u0440\u0442\u0435 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f");
@@ -36,40 +37,40 @@ public final class ProfileRemovedDialogContent implements en.n_2 {
             ProfileCancelDialog dialog = fragment;
             String title = dialog.getString(ru.dalmenix.search.R.string.profile_removed_restore_title);
             String text = dialog.getString(ru.dalmenix.search.R.string.profile_removed_restore_text);
-            boolean dialogChanged = composer.I(dialog);
-            Object remembered = composer.G();
-            o_2$a_2$a empty = p1.o_2.a_2.a;
+            boolean dialogChanged = composer.changedInstance(dialog);
+            Object remembered = composer.rememberedValue();
+            Object empty = Composer.Companion.getEmpty();
             // A new dismiss callback is built and stored with composer.x only when composer.I
-            // reports the dialog changed or composer.G returns the p1.o_2.a_2.a marker. Otherwise
+            // reports the dialog changed or composer.G returns the Composer.Companion.getEmpty() marker. Otherwise
             // the stored one is reused.
             if (dialogChanged || remembered == empty) {
                 ProfileCancelDialog.DismissCallback callback = new ProfileCancelDialog.DismissCallback(0, dialog,
                         ProfileCancelDialog.class, "dismiss", "dismiss()V", 0);
-                composer.x(callback);
+                composer.updateRememberedValue(callback);
                 remembered = callback;
             }
             kotlin.reflect.KFunction onDismiss = (kotlin.reflect.KFunction) remembered;
             String laterText = dialog.getString(ru.dalmenix.search.R.string.base_later);
-            boolean dialogChangedLater = composer.I(dialog);
-            Object rememberedLater = composer.G();
+            boolean dialogChangedLater = composer.changedInstance(dialog);
+            Object rememberedLater = composer.rememberedValue();
             // The later button goes through the same check, and its callback also ends in
             // dismiss().
             if (dialogChangedLater || rememberedLater == empty) {
                 rememberedLater = new ProfileCancelDialog.DismissCallbackAlt(0, dialog, ProfileCancelDialog.class,
                         "dismiss", "dismiss()V", 0);
-                composer.x(rememberedLater);
+                composer.updateRememberedValue(rememberedLater);
             }
             kotlin.reflect.KFunction onLater = (kotlin.reflect.KFunction) rememberedLater;
             String cancelText = dialog.getString(ru.dalmenix.search.R.string.profile_removed_layout_cancel_button);
             DialogViewModel viewModel = (DialogViewModel) dialog.viewModel.getValue();
-            boolean viewModelChanged = composer.I(viewModel);
-            Object rememberedCancel = composer.G();
+            boolean viewModelChanged = composer.changedInstance(viewModel);
+            Object rememberedCancel = composer.rememberedValue();
             // The cancel action is keyed on the view model rather than the dialog, and it calls
             // onCancelRemoving on that view model.
             if (viewModelChanged || rememberedCancel == empty) {
                 rememberedCancel = new ProfileCancelDialog.CancelProfileAction(0, viewModel, DialogViewModel.class,
                         "onCancelRemoving", "onCancelRemoving()V", 0);
-                composer.x(rememberedCancel);
+                composer.updateRememberedValue(rememberedCancel);
             }
             kotlin.reflect.KFunction onCancel = (kotlin.reflect.KFunction) rememberedCancel;
             // The dismiss, cancel and later actions are passed together with their button labels.
@@ -79,7 +80,7 @@ public final class ProfileRemovedDialogContent implements en.n_2 {
                     cancelText, (Function0) onCancel, laterText, (Function0) onLater, 8876);
             DialogHost.show(new DialogState.InfoState(data), false, null, composer, 0, 6);
         } else {
-            composer.P();
+            composer.skipToGroupEnd();
         }
         return Unit.INSTANCE;
     }

@@ -19,7 +19,7 @@ import app.delegates.showWithResultKey
 import app.feed.postdetail.PhotoComplaintDialog
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.launch
-import menu.MenuBuilder
+import app.ui.menu.MenuEntryBinder
 import resources.DialogStyles
 import resources.ResourceIds3
 import ru.dalmenix.search2.activities.Clipboard
@@ -68,13 +68,13 @@ class FeedItemMenu(fragment: Fragment, feed: FeedListData) {
                     }
                 }
             }
-        MenuBuilder(frame).apply {
-            addItem(ResourceIds3.feedMenuCopyLink) { shareLink(fragment, feed) }
+        MenuEntryBinder(frame).apply {
+            bindEntry({ shareLink(fragment, feed) }, ResourceIds3.feedMenuCopyLink)
             // Users cannot complain about their own posts.
             if (authRepo.userId != feed.user.id) {
-                addItem(ResourceIds3.feedMenuComplain) { openComplaintDialog(fragment, feed) }
+                bindEntry({ openComplaintDialog(fragment, feed) }, ResourceIds3.feedMenuComplain)
             }
-            addItem(ResourceIds3.feedMenuShare) { shareText(fragment, feed) }
+            bindEntry({ shareText(fragment, feed) }, ResourceIds3.feedMenuShare)
         }
 
         // The post id in the key routes each complaint result to this post's menu only. It must

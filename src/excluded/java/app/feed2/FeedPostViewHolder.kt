@@ -19,7 +19,7 @@ import app.delegates.ServiceDelegate
 import app.feed.postdetail.NumberFormatter
 import app.feed6.bindAspectRatio
 import app.feed6.IdGenerator
-import app.feed6.setDrawableLeft
+import app.feed6.drawableLeft
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import im.ene.toro.ToroPlayer
@@ -223,14 +223,14 @@ class FeedPostViewHolder(
         if (feed.post.isLikedByMe) {
             TextViewCompat.setCompoundDrawableTintList(tvLike, null)
             tvLike.setTextColor(ContextCompat.getColor(itemView.context, DimenIds.likeActive))
-            tvLike.setDrawableLeft(likeActiveIcon)
+            tvLike.drawableLeft = likeActiveIcon
         } else {
             TextViewCompat.setCompoundDrawableTintList(
                 tvLike,
                 ContextCompat.getColorStateList(itemView.context, DimenIds.reactionInactive)
             )
             tvLike.setTextColor(ContextCompat.getColor(itemView.context, DimenIds.reactionInactive))
-            tvLike.setDrawableLeft(likeIcon)
+            tvLike.drawableLeft = likeIcon
         }
         if (feed.post.isDislikedByMe) {
             TextViewCompat.setCompoundDrawableTintList(
@@ -238,14 +238,14 @@ class FeedPostViewHolder(
                 ContextCompat.getColorStateList(itemView.context, DimenIds.dislikeActive)
             )
             tvNoLike.setTextColor(ContextCompat.getColor(itemView.context, DimenIds.dislikeActive))
-            tvNoLike.setDrawableLeft(dislikeActiveIcon)
+            tvNoLike.drawableLeft = dislikeActiveIcon
         } else {
             TextViewCompat.setCompoundDrawableTintList(
                 tvNoLike,
                 ContextCompat.getColorStateList(itemView.context, DimenIds.reactionInactive)
             )
             tvNoLike.setTextColor(ContextCompat.getColor(itemView.context, DimenIds.reactionInactive))
-            tvNoLike.setDrawableLeft(dislikeIcon)
+            tvNoLike.drawableLeft = dislikeIcon
         }
     }
 
@@ -462,27 +462,27 @@ class FeedPostViewHolder(
     }
 
     /**
-     * The listener captures the first container and playbackInfo; a restart through d() reuses
+     * The listener captures the first container and playbackInfo; a restart through onCompleted() reuses
      * those same values.
      */
     private fun attachPlayerListener(container: Container, playbackInfo: PlaybackInfo) {
         if (playerListener == null) {
             playerListener = object : ToroPlayer.EventListener {
 
-                override fun a() {
+                override fun onBuffering() {
                     bottomOverlay.isVisible = true
                 }
 
-                override fun b() {
+                override fun onPaused() {
                 }
 
-                override fun c() {
+                override fun onPlaying() {
                     bottomOverlay.isVisible = false
                     imageView.isVisible = false
                 }
 
                 // Restarts the clip from the beginning.
-                override fun d() {
+                override fun onCompleted() {
                     // release() sets playerHelper and playerListener to null, so startPlayback
                     // builds a fresh helper and listener. Each restart therefore adds another
                     // entry to playerHelpers.
@@ -540,7 +540,7 @@ class FeedPostViewHolder(
         } else if (isGif) {
             startPlayback(container, playbackInfo)
         }
-        // The preview image is shown again after initialize; listener callback c() hides it
+        // The preview image is shown again after initialize; listener callback onPlaying() hides it
         // together with the bottom overlay.
         imageView.isVisible = true
     }

@@ -26,7 +26,7 @@ import app.solrinor.YouTubePlayerManager
 import app.delegates.ServiceDelegate
 import app.feed6.FeedLikesUpdater
 import app.feed6.FeedPostLikes
-import app.feed6.setDrawableLeft
+import app.feed6.drawableLeft
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarAction
 import app.fragment.ToolbarConfig
@@ -224,9 +224,8 @@ internal class FeedsFragment : ApplicationFragment(), FeedItemListener {
 
         // Первый пункт с иконкой слева.
         val textAboutRedban = popupView.findViewById<TextView>(R.id.tv_1)
-        textAboutRedban.setDrawableLeft(
+        textAboutRedban.drawableLeft =
             ContextCompat.getDrawable(requireContext(), R.drawable.ic_info_filled)
-        )
         // Сбрасываем цвет-тонировку дрейблов у tv_1, чтобы показать оригинальные пиксели иконки.
         TextViewCompat.setCompoundDrawableTintList(textAboutRedban, null)
         textAboutRedban.setTextColor(ContextCompat.getColor(requireContext(), R.color.feeds_popup_text))

@@ -28,7 +28,7 @@ public final class PostIdSwitchSupplier implements Function0 {
             case 0:
                 EditPostActivity editPostActivity = (EditPostActivity) this.target;
                 // The delegate's value is read on every call and unboxed through Number to a long.
-                return new EditPostViewModel(((Number) editPostActivity.postIdDelegate.getValue()).longValue());
+                return new EditPostViewModel(((Number) editPostActivity.getPostId().getValue()).longValue());
             case 1:
                 return ActionSource.computeValue((ActionSource) this.target);
             default:

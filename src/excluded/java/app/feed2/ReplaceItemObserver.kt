@@ -16,7 +16,7 @@ class ReplaceItemObserver(private val activity: EditPostActivity) :
             if (position >= 0 && position < list.size) {
                 // Removing then adding at the same index keeps the list size and order.
                 list.removeAt(position)
-                list.add(position, `in`)
+                list.add(position, `in`!!)
                 adapter.notifyItemChanged(position)
                 adapter.activity.onItemsChanged(list)
             }

@@ -10,7 +10,7 @@ class SavePostClickListener(private val activity: EditPostActivity) :
     View.OnClickListener {
 
     override fun onClick(v: View) {
-        val array = ArrayList<UpdatePostCommand.Content?>()
+        val array = ArrayList<UpdatePostCommand.Content>()
         val itemsCount = activity.adapter.items.size
         // Content keeps list order; blank text items are dropped and other item types are skipped.
         for (i in 0 until itemsCount) {

@@ -12,7 +12,7 @@ class UpdateItemObserver(private val activity: EditPostActivity) :
             val intValue: Int = o.first!!
             activity.adapter.insertItem(
                 intValue,
-                o.second
+                o.second!!
             )
         }
     }

@@ -23,9 +23,9 @@ import androidx.recyclerview.widget.RecyclerView
 import feed.ui.FeedCommentsAdapter
 import app.delegates.ServiceDelegate
 import animation.DialogItemBuilder
-import fullscreen.FeedAction
-import fullscreen.FeedListBinder
-import fullscreen.FeedStateHelper
+import app.solrinor.PlayerHelper
+import app.solrinor.YouTubePlayerManager
+import app.solrinor.SolriNorController
 import im.ene.toro.CacheManager
 import im.ene.toro.widget.Container
 import app.chat.InputMessageFragment
@@ -37,7 +37,7 @@ import app.transition.TransitionManager
 import app.fragment.ApplicationFragment
 import app.fragment.ToolBarAction
 import app.fragment.ToolBarConfig
-import feeds.YoutubeFullscreenHolder
+import app.feed2.YouTubeFullscreenListener
 
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.activities.feeds.post.fullscreen.PostPhotoViewerActivity
@@ -58,7 +58,7 @@ class PostFragment : InputMessageFragment(), FeedCommentsAdapter.CommentActionsL
 
     private lateinit var postRecyclerView: Container
     private lateinit var adapter: FeedCommentsAdapter
-    private val feedStateHelper = FeedStateHelper()
+    private val feedStateHelper = SolriNorController()
     private lateinit var viewModel: PostViewModel
     private lateinit var mainView: View
     private val favoriteOffIcon = R.drawable.icn_sm_favorite_white_ghost
@@ -84,12 +84,12 @@ class PostFragment : InputMessageFragment(), FeedCommentsAdapter.CommentActionsL
         postRecyclerView = mainView.findViewById(R.id.rvPost)
         postRecyclerView.layoutManager = LinearLayoutManager(postRecyclerView.context)
         postRecyclerView.setCacheManager(CacheManager.DEFAULT_HASH)
-        val fullscreenHolder = YoutubeFullscreenHolder(this, feedStateHelper)
-        val listBinder = FeedListBinder(this, fullscreenHolder)
+        val fullscreenHolder = YouTubeFullscreenListener(this, feedStateHelper)
+        val listBinder = YouTubePlayerManager(this, fullscreenHolder)
         adapter = FeedCommentsAdapter(requireContext(), listBinder, resources.configuration.orientation, this)
         postRecyclerView.adapter = adapter
 
-        feedStateHelper.restoreState(this, savedInstanceState)
+        feedStateHelper.restorePlayer(this, savedInstanceState)
         // On first creation the favorite status is requested. After recreation the saved flag is
         // used instead, and the cached items are put back into the adapter rather than reloaded.
         if (savedInstanceState == null) {
@@ -213,7 +213,7 @@ class PostFragment : InputMessageFragment(), FeedCommentsAdapter.CommentActionsL
                         it?.isPlaying() ?: false
                     }
             // The cast gives null when nothing is playing, so no player state is restored then.
-            feedStateHelper.saveState(outState, player as? FeedAction)
+            feedStateHelper.saveState(outState, player as? PlayerHelper)
         }
     }
 
@@ -273,8 +273,8 @@ class PostFragment : InputMessageFragment(), FeedCommentsAdapter.CommentActionsL
         activity.startActivity(intent)
     }
 
-    override fun onPostAction(action: FeedAction) {
-        feedStateHelper.openFullscreen(this, action)
+    override fun onPostAction(action: PlayerHelper) {
+        feedStateHelper.openPlayer(this, action)
     }
 
     // Hands the post's likes and its edit and delete state back to the target fragment

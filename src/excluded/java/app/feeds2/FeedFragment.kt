@@ -25,7 +25,7 @@ import app.feed2.PostActionsListener
 import app.feed2.YouTubeFullscreenListener
 import app.feed4.FeedAdapter
 import app.feed6.FeedLikesUpdater
-import app.feed6.setDrawableLeft
+import app.feed6.drawableLeft
 import app.solrinor.SolriNorController
 import app.solrinor.PlayerHelper
 import app.solrinor.YouTubePlayerManager
@@ -354,7 +354,7 @@ class FeedFragment : ApplicationFragment(), FeedItemListener, PostActionsListene
         deletePost.setOnClickListener { onDeleteMenuClicked(popup, it) }
 
         val cancelPost = menuLayout.findViewById<TextView>(R.id.read)
-        cancelPost.setDrawableLeft(ContextCompat.getDrawable(requireContext(), R.drawable.ic_menu_cancel))
+        cancelPost.drawableLeft = ContextCompat.getDrawable(requireContext(), R.drawable.ic_menu_cancel)
         // Clears any tint so the cancel icon keeps its own colors.
         TextViewCompat.setCompoundDrawableTintList(cancelPost, null)
         cancelPost.setTextColor(ContextCompat.getColor(requireContext(), R.color.menu_cancel_text))

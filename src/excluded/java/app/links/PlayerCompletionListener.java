@@ -13,12 +13,12 @@ public final class PlayerCompletionListener implements OpusPlayer.OnCompletionLi
 
 	@Override
 	public final void onComplete() {
-		cq.v1_2 playbackStateFlow = player.playbackState;
-		// Re-reads the value until h accepts it with Idle; while h keeps returning false, this
+		kotlinx.coroutines.flow.MutableStateFlow playbackStateFlow = player.playbackState;
+		// Re-reads the value until compareAndSet accepts it with Idle; while it keeps returning false, this
 		// loop never exits.
 		while (true) {
 			Object value = playbackStateFlow.getValue();
-			if (playbackStateFlow.h(value, PlaybackState.Idle)) {
+			if (playbackStateFlow.compareAndSet(value, PlaybackState.Idle)) {
 				break;
 			}
 		}
@@ -27,9 +27,9 @@ public final class PlayerCompletionListener implements OpusPlayer.OnCompletionLi
 		if (errorListener != null) {
 			errorListener.invoke();
 		}
-		zp.t1_2 previousJob = this.player.progressJob;
+		kotlinx.coroutines.Job previousJob = this.player.progressJob;
 		if (previousJob != null) {
-			previousJob.b(null);
+			previousJob.cancel((java.util.concurrent.CancellationException) null);
 		}
 	}
 }

@@ -11,7 +11,7 @@ import services.VipFragment;
  * One observer class serves three screens. kind selects both the target type and the expected
  * value type.
  */
-public final class SettingsObserver2 implements androidx.lifecycle.v0_2 {
+public final class SettingsObserver2 implements androidx.lifecycle.Observer {
 
     public final int kind;
     public final Object target;

@@ -40,7 +40,7 @@ class SupportViewModel(application : Application) : BaseViewModel(application) {
 
     // Requests fresh ticket counters each time collection starts
     val ticketMessagesCount: Flow<Int> = countersRepository.getCounterLive2(CounterType.TicketMessagesCount).asFlow().onStart {
-        countersRepository.requestIndicators(supportCalls = false, supportTickets = true)
+        countersRepository.requestIndicators(false, true)
     }
 
     /**

@@ -30,7 +30,7 @@ import app.fenbefen.SettingsEvent
 import app.fenbefen.SuperlikeTab
 import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.common.OwnerStoreProducer
+import app.paging.ViewModelStoreProducer
 import ru.dalmenix.search2.common.ViewModelFactory
 import ru.dalmenix.search2.features.ads.NativeAdsRepository
 
@@ -59,7 +59,7 @@ internal class FenbefenFragment : BaseFenbefenFragment(), ToolbarHost {
      */
     override val adViewModel: NativeAdViewModel by createViewModelLazy(
         NativeAdViewModel::class,
-        OwnerStoreProducer { firstStoreOwner },
+        ViewModelStoreProducer { firstStoreOwner },
         factoryProducer = { ViewModelFactory(StoreOwnerSupplier { NativeAdViewModel() }) },
     )
 
@@ -69,7 +69,7 @@ internal class FenbefenFragment : BaseFenbefenFragment(), ToolbarHost {
      */
     val secondAdViewModel: NativeAdViewModel by createViewModelLazy(
         NativeAdViewModel::class,
-        OwnerStoreProducer { secondStoreOwner },
+        ViewModelStoreProducer { secondStoreOwner },
         factoryProducer = { ViewModelFactory(ActivityStoreSupplier { NativeAdViewModel() }) },
     )
 

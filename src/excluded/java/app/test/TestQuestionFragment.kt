@@ -21,8 +21,8 @@ import ru.dalmenix.search.databinding.FragmentTestQuestionBinding
 import ru.dalmenix.search2.client.commands.PutLikeForTestCommand
 import ru.dalmenix.search2.client.commands.PutTestAnswerCommand
 import ru.dalmenix.search2.client.commands.PutTestVisibilityCommand
-import ru.dalmenix.search2.common.OwnerProducer
-import ru.dalmenix.search2.common.StoreProducer
+import app.paging.FragmentOwnerProvider
+import app.paging.ViewModelStoreProducer
 import ru.dalmenix.search2.common.ViewModelFactory
 import ru.dalmenix.search2.repositories.PutLikeForTestCallback
 import ru.dalmenix.search2.repositories.PutTestAnswerCallback
@@ -45,7 +45,7 @@ class TestQuestionFragment : ApplicationFragment(), TestsAdapter.TestListener {
     val viewModel: TestViewModel by ViewModelCreator(0, this).let { creator ->
         createViewModelLazy(
             TestViewModel::class,
-            StoreProducer(OwnerProducer(this)),
+            ViewModelStoreProducer(FragmentOwnerProvider(this)),
             factoryProducer = { ViewModelFactory { creator() } }
         )
     }

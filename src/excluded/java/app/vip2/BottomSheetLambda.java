@@ -1,11 +1,14 @@
 package app.vip2;
 
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 import app.sheet.SwitchableAction;
-import app.ui.calling.ThemeColors2;
+import app.theme.AppThemeKt;
 
-public final class BottomSheetLambda implements en.n_2 {
+public final class BottomSheetLambda implements Function2 {
     public final DialogScreenState component;
     public final SwitchableAction title;
     public final SwitchableAction body;
@@ -18,14 +21,14 @@ public final class BottomSheetLambda implements en.n_2 {
 
     @Override
     public Object invoke(Object composerArg, Object changedArg) {
-        p1.o_2 composer = (p1.o_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int intValue = (Integer) changedArg;
-        if (!composer.w(intValue & 1, (intValue & 3) != 2)) {
-            composer.P();
+        if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+            composer.skipToGroupEnd();
         } else {
             // Wraps the sheet header in AppTheme; each run builds a new SubscriptionsHeaderLambda
             // from the same three captured values.
-            ThemeColors2.AppTheme(false, null, z1.i_2.c(1035482970, composer, new SubscriptionsHeaderLambda(this.component, this.title, this.body)), composer, 384, 3);
+            AppThemeKt.AppTheme((Function2) ComposableLambdaKt.rememberComposableLambda(1035482970, true, new SubscriptionsHeaderLambda(this.component, this.title, this.body), composer, 54), composer, 6);
         }
 
         return Unit.INSTANCE;

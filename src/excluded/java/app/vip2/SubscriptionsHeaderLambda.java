@@ -1,10 +1,12 @@
 package app.vip2;
 
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 import app.sheet.SwitchableAction;
 
-public final class SubscriptionsHeaderLambda implements en.n_2 {
+public final class SubscriptionsHeaderLambda implements Function2 {
     public final DialogScreenState component;
     public final SwitchableAction title;
     public final SwitchableAction body;
@@ -17,10 +19,10 @@ public final class SubscriptionsHeaderLambda implements en.n_2 {
 
     @Override
     public Object invoke(Object composerArg, Object changedArg) {
-        p1.o_2 composer = (p1.o_2) composerArg;
+        Composer composer = (Composer) composerArg;
         int intValue = (Integer) changedArg;
-        if (!composer.w(intValue & 1, (intValue & 3) != 2)) {
-            composer.P();
+        if (!composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
+            composer.skipToGroupEnd();
         } else {
             // Shows the bottom sheet only when the check passes; the flag argument is always 0.
             VipBottomSheetKt.showBottomSheet(this.component, this.title, this.body, composer, 0);

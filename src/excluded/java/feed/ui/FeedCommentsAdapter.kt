@@ -27,16 +27,16 @@ import feed.ui.FeedCommentsAdapter.ShortContentItem
 import feed.ui.FeedCommentsAdapter.SpacerItem
 import feed.ui.FeedCommentsAdapter.TextItem
 import feed.ui.FeedCommentsAdapter.VideoItem
-import views.AspectRatioHelper
-import views.ViewTint
-import feedlist.FeedAction
-import feedlist.FeedListBinder
+import app.feed6.bindAspectRatio
+import app.feed6.drawableLeft
+import app.solrinor.PlayerHelper
+import app.solrinor.YouTubePlayerManager
 import playback.ToroPlayable
 import java.lang.ref.WeakReference
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
 import java.util.Locale
-import widget.TextDrawables
+import androidx.core.widget.TextViewCompat
 import resources.ColorResources
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.StickerData
@@ -48,7 +48,7 @@ import ru.dalmenix.search2.data.feed.post.comments.PostCommentData
 import ru.dalmenix.search2.data.feed.shortcontent.FeedShortContentObject
 import ru.dalmenix.search2.data.feed.shortcontent.ImgContentPreviewSize
 
-class FeedCommentsAdapter(context: Context, private val feedSource: FeedListBinder, val feedType: Int, val presenter: PostFragment) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class FeedCommentsAdapter(context: Context, private val feedSource: YouTubePlayerManager, val feedType: Int, val presenter: PostFragment) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     interface CommentActionsListener {
         fun onCommentReply(comment: PostCommentData)
@@ -58,7 +58,7 @@ class FeedCommentsAdapter(context: Context, private val feedSource: FeedListBind
         fun onLikeClick(commentId: Long)
         fun onNameClick(id: Int, name: String)
         fun onImageClick(item: ImageItem)
-        fun onPostAction(action: FeedAction)
+        fun onPostAction(action: PlayerHelper)
     }
 
     var replyTargetComment: PostCommentData? = null
@@ -316,21 +316,21 @@ fun PostViewHolder.bind(item: PostItem) = with (item) {
     if (post.isLikedByMe) {
         // The tint is cleared so the active icon keeps its own colors. The inactive branch applies
         // a tint instead.
-        TextDrawables.setIconTint(likeCount, null)
+        TextViewCompat.setCompoundDrawableTintList(likeCount, null)
         likeCount.setTextColor(itemView.context.getColor(R.color.colorPrimarySecond))
-        ViewTint.setIcon(likeCount, likeActiveIcon)
+        likeCount.drawableLeft = likeActiveIcon
     } else {
-        TextDrawables.setIconTint(likeCount, ColorResources.getColorStateList(itemView.context, R.color.tabor_feed_description_image_tint_color))
+        TextViewCompat.setCompoundDrawableTintList(likeCount, ColorResources.getColorStateList(itemView.context, R.color.tabor_feed_description_image_tint_color))
         likeCount.setTextColor(itemView.context.getColor(R.color.tabor_feed_description_text_color_2))
-        ViewTint.setIcon(likeCount, likeIcon)
+        likeCount.drawableLeft = likeIcon
     }
 
     if (post.isDislikedByMe) {
         dislikeCount.setTextColor(itemView.context.getColor(R.color.tabor_feed_description_text_color))
-        ViewTint.setIcon(dislikeCount, dislikeActiveIcon)
+        dislikeCount.drawableLeft = dislikeActiveIcon
     } else {
         dislikeCount.setTextColor(itemView.context.getColor(R.color.tabor_feed_description_text_color_2))
-        ViewTint.setIcon(dislikeCount, dislikeIcon)
+        dislikeCount.drawableLeft = dislikeIcon
     }
 
     // A negative rating is red. Zero and positive ratings are green.
@@ -357,7 +357,7 @@ fun PostViewHolder.bind(item: PostItem) = with (item) {
 fun ImageViewHolder.bind(item: ImageItem) {
     imageItem = item
 
-    AspectRatioHelper.applyPreviewSize(vgAspectRatio, item.previewSize)
+    vgAspectRatio.bindAspectRatio(item.previewSize)
 
     imageTarget.loadImage(item.imageUrl)
 }
@@ -402,7 +402,7 @@ fun TextViewHolder.bind(item: TextItem) {
 fun ShortContentViewHolder.bind(item: ShortContentItem) {
     shortContentItem = item
 
-    AspectRatioHelper.applyPreviewSize(playerViewContainer, item.previewSize)
+    playerViewContainer.bindAspectRatio(item.previewSize)
 
     imageTarget.loadImage(item.content.imgPreview)
 }
@@ -410,7 +410,7 @@ fun ShortContentViewHolder.bind(item: ShortContentItem) {
 fun VideoViewHolder.bind(item: VideoItem) {
     videoItem = item
 
-    AspectRatioHelper.applyPreviewSize(playerViewContainer, item.previewSize)
+    playerViewContainer.bindAspectRatio(item.previewSize)
 
     previewTarget.loadImage(item.previewUrl)
 }

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import delegates.setTintRes
+import app.delegates.setTintRes
 import imageloading.ImageViewTarget
 import resources.DimenIds
 import resources.ResourceIds

@@ -33,11 +33,11 @@ import app.fragment.ToolbarAction
 import app.theme.AppTheme
 import app.ui.calling.ThemeColors2
 import app.ui.calling.ThemeColors2.withDefaultTextStyle
-import app.ui.components.DialogData.InfoDialogVO
-import app.ui.components.DialogData.TextInputDialogVO
+import app.ui.components.DialogVO.InfoDialogVO
+import app.ui.components.DialogVO.TextInputDialogVO
 import app.ui.components.PicButton
 import app.ui.components.TextInputDialog
-import app.ui.components.showModernDialog
+import app.ui.components.ModernDialog
 
 import resources.ResourceIds
 import resources.ResourceIds3
@@ -46,18 +46,18 @@ import resources.ResourceIds3
 @Composable
 internal fun DialogsContent(model: BaseViewModel) {
     // Nothing is shown while the model holds no state.
-    model.state?.let { stateVO ->
+    model.getState()?.let { stateVO ->
         val dismiss = remember(model) {
             { dismiss(model) }
         }
         // Only these two state types open a dialog; any other state shows nothing.
         when (stateVO) {
-            is DialogVO -> showModernDialog(
-                dialogData = InfoDialogVO(stateVO.withAction(dismiss))
+            is DialogVO -> ModernDialog(
+                data = InfoDialogVO(stateVO.withAction(dismiss))
             )
 
             is TextInputDialogVO -> TextInputDialog(
-                dialogData = stateVO.copy(dialogData = stateVO.dialogData.withAction(dismiss))
+                vo = stateVO.copy(dialogData = stateVO.dialogData.withAction(dismiss))
             )
         }
     }

@@ -28,7 +28,7 @@ import app.fragment.ToolbarConfig
 import im.ene.toro.CacheManager
 import im.ene.toro.widget.Container
 import sticker.ui.InputMessageFragment
-import menu.MenuBuilder
+import app.ui.menu.MenuEntryBinder
 import resources.DimenIds
 import res.R
 import resources.ResourceIds
@@ -115,36 +115,36 @@ class PostCommentsFragment : InputMessageFragment(), CommentsAdapter.CommentsCal
         // post-loaded event. Without this, entries would repeat.
         menuFrame.clearItems()
         if (post.user.id == viewModel.currentUserId) {
-            val builder = MenuBuilder(menuFrame)
-            builder.addItem(R.string.post_title_copy_url) {
+            val builder = MenuEntryBinder(menuFrame)
+            builder.bindEntry({
                 copyPostLink()
-            }
+            }, R.string.post_title_copy_url)
             // Delete and edit are offered to the author only while moderation status is CHECK or
             // the post is private.
             val allowDelete = post.post.moderated == PostModeratedStatus.CHECK ||
                 post.post.postType == PostType.PRIVATE
             if (allowDelete) {
-                builder.addItem(R.string.post_title_delete) {
+                builder.bindEntry({
                     transition.showConfirmDialogDefault(requireContext(),
                         ResourceIds.deletePostIcon, null, getString(R.string.post_alert_delete_post),
                     ) {
                         viewModel.savePost()
                     }
-                }
-                builder.addItem(R.string.post_title_edit) {
+                }, R.string.post_title_delete)
+                builder.bindEntry({
                     // Request code 88 must match the check in onActivityResult, or edit results
                     // are ignored.
                     transition.openEditPost(this, post.post.id, 88)
-                }
+                }, R.string.post_title_edit)
             }
         } else {
-            val builder = MenuBuilder(menuFrame)
-            builder.addItem(R.string.post_title_copy_url) {
+            val builder = MenuEntryBinder(menuFrame)
+            builder.bindEntry({
                 copyPostLink()
-            }
-            builder.addItem(R.string.post_title_complaint) {
+            }, R.string.post_title_copy_url)
+            builder.bindEntry({
                 showComplaintDialog()
-            }
+            }, R.string.post_title_complaint)
         }
     }
 

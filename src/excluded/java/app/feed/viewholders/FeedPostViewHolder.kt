@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.widget.TextViewCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.postdetail.NumberFormatter
-import app.feed6.setDrawableLeft
+import app.feed6.drawableLeft
 import feed.comments.CommentsAdapter
 import imageloading.TaborImageTarget
 import java.text.DecimalFormat
@@ -121,24 +121,24 @@ class FeedPostViewHolder(
             // in the inactive branch. The dislike branch never touches the tint.
             TextViewCompat.setCompoundDrawableTintList(likeView, null)
             likeView.setTextColor(ContextCompat.getColor(itemView.context, DimenIds.likeActive))
-            likeView.setDrawableLeft(likeActiveIcon)
+            likeView.drawableLeft = likeActiveIcon
         } else {
             TextViewCompat.setCompoundDrawableTintList(
                 likeView,
                 ContextCompat.getColorStateList(itemView.context, DimenIds.reactionIconTint)
             )
             likeView.setTextColor(ContextCompat.getColor(itemView.context, DimenIds.reactionText))
-            likeView.setDrawableLeft(likeIcon)
+            likeView.drawableLeft = likeIcon
         }
 
         when (post.isDislikedByMe) {
             true -> {
                 dislikeView.setTextColor(ContextCompat.getColor(itemView.context, DimenIds.dislikeActive))
-                dislikeView.setDrawableLeft(dislikeActiveIcon)
+                dislikeView.drawableLeft = dislikeActiveIcon
             }
             else -> {
                 dislikeView.setTextColor(ContextCompat.getColor(itemView.context, DimenIds.reactionText))
-                dislikeView.setDrawableLeft(dislikeIcon)
+                dislikeView.drawableLeft = dislikeIcon
             }
         }
     }

@@ -14,7 +14,7 @@ class DelegatingCallback(private val target: Any) : SelectWidget.OnSelectListene
     override fun onSelected(id: Int) {
         val activity = target as SelectPostTypeActivity
         // Any negative selected id keeps submit disabled.
-        activity.binding.submitButton.isEnabled = activity.binding.typeSelector.selectedId > -1
+        activity.binding.bwPublish.isEnabled = activity.binding.themeSelectWidget.selectedId > -1
     }
 
     override fun apply(t: Any): Any {

@@ -24,9 +24,8 @@ public final class SelectPostTypeFunction implements Function0 {
         switch (this.kind) {
             case 0:
                 SelectPostTypeActivity activity = (SelectPostTypeActivity) this.payload;
-                kotlin.reflect.KProperty<Object>[] properties = SelectPostTypeActivity.delegatedProperties;
                 // The target id is read as a Number and narrowed to long.
-                return new SelectPostTypeViewModel(((Number) activity.targetId.getValue()).longValue());
+                return new SelectPostTypeViewModel(((Number) activity.getTargetId().getValue()).longValue());
             case 1:
                 return rf5.a((yl0) this.payload);
             default:

@@ -3,7 +3,6 @@ package app.feeds.create2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import app.links.LazyService
-import app.delegates.LiveEvent
 import app.links.SingleLiveEvent
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.feed.InterestData
@@ -26,15 +25,13 @@ class SelectPostTypeViewModel(val profileId: Long) : ViewModel() {
     var postType: PostType? = null
 
     init {
-        // Created for its side effects only; the instance is not kept
-        LiveEvent()
         // Reading feedsRepo here resolves it during construction. canSubmit is the repository's
         // own LiveData, not a copy held by this model.
         canSubmit = feedsRepo.loadingState
     }
 
-    val errors = SingleLiveEvent<TaborError>()
-    val postCreated = SingleLiveEvent<Long>()
+    val errors = SingleLiveEvent<TaborError?>()
+    val postCreated = SingleLiveEvent<Long?>()
     val interests = SingleLiveEvent<List<InterestData>>()
     val postTypes = SingleLiveEvent<PostType>()
 }

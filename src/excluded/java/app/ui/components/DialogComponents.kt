@@ -28,8 +28,8 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.dialogs.DialogActionType
-import app.dialogs.DialogVO
+import app.base.ButtonStyle as DialogActionType
+import app.base.DialogVO
 import app.theme.AppTheme
 import resources.ColorIds
 
@@ -73,7 +73,7 @@ private fun ModalDialog(
 }
 
 @Composable
-fun TextInputDialog(vo: DialogTypes.TextInputDialogVO) {
+fun TextInputDialog(vo: app.ui.components.DialogVO.TextInputDialogVO) {
     // The text area is passed as the custom body, so it appears after any title and message.
     WinDialog(vo.dialogData) {
         Box(modifier = Modifier.fillMaxWidth().padding(16.dp)) {

@@ -1,6 +1,6 @@
 package app.ui.components
 
-import base.DialogData
+import app.base.DialogVO as DialogData
 import app.base.ProfileVo
 
 /**

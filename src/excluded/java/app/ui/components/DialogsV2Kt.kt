@@ -37,7 +37,6 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
-import app.dialogs.DialogType
 import app.graphics.AsyncPhoto
 import app.theme.AppTheme
 import resources.DimenIds
@@ -53,7 +52,7 @@ fun FlatDialogSurface(
     state: ScrollState = rememberScrollState(),
     content: @Composable BoxScope.() -> Unit,
 ) {
-    DialogComponents.DialogSurface {
+    DialogSurface {
         Box(modifier = Modifier.fillMaxWidth()) {
             // The scrolling box and the close button are siblings, so the button stays pinned at
             // the top end while content scrolls, and it is drawn above the content because it
@@ -72,13 +71,12 @@ fun FlatDialogSurface(
                 LocalContentAlpha provides 1f,
             ) {
                 PicButton(
-                    urlRes = ResourceIds.closeIcon,
+                    iconRes = ResourceIds.closeIcon,
                     modifier = Modifier
                         .align(Alignment.TopEnd)
                         .offset(x = 2.dp),
                     size = 56.dp,
-                    bgColor = AppTheme.instance.colors.closeButtonBackground(),
-                    onClick = { data.dialogData.closeAction?.invoke() }
+                    action = { data.dialogData.closeAction?.invoke() }
                 )
             }
         }
@@ -204,10 +202,10 @@ fun ModernDialogSurface(
                     Spacer(Modifier.height(24.dp))
                     DialogFilledButton(
                         text = data.dialogData.doneLabel!!,
-                        buttonStyle = when (data.dialogData.type) {
+                        style = when (data.dialogData.type) {
                             // Only DANGER dialogs get the danger style. Every other type uses the
                             // brand style.
-                            DialogType.DANGER -> ButtonStyle.DANGER
+                            app.base.ButtonStyle.DANGER -> ButtonStyle.DANGER
                             else -> ButtonStyle.BRAND
                         },
                         onClick = data.dialogData.doneAction!!,

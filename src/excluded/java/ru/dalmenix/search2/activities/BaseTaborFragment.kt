@@ -7,6 +7,9 @@ import android.view.ViewGroup
 import app.fragment.ClientFragment
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.commands.TaborCommand
+import ru.dalmenix.search2.dao.CurrentProfileProvider
+import ru.dalmenix.search2.data.ProfileData
+import ru.dalmenix.search2.utils.utils.ServiceLocator
 
 /**
  * Base of the fragments that build their content in onCreateContentView and send commands with
@@ -25,4 +28,8 @@ abstract class BaseTaborFragment : ClientFragment() {
         requestCommand(command, showProgress, callback)
 
     fun showProgress(visible: Boolean) = setProgressVisible(visible)
+
+    /** The signed-in user's profile as stored on this device. */
+    protected fun loadProfileData(): ProfileData =
+        ServiceLocator.getService(CurrentProfileProvider::class.java).loadCurrentProfile()
 }

@@ -16,9 +16,10 @@ import ru.dalmenix.search2.data.feed.InterestData;
 import ru.dalmenix.search2.utils.utils.GsonStored;
 import ru.dalmenix.search2.utils.utils.SharedDataService;
 
-import y6.w3_2;
-import y6.x3_2;
-import y6.y3_2;
+import androidx.paging.DataSource;
+import androidx.paging.PositionalDataSource;
+
+import com.annimon.stream.Stream;
 
 /**
  * Keeps in-memory feed lists per feed id and hidden post ids in shared data. Like states and
@@ -65,7 +66,7 @@ public final class FeedsDataRepository extends BaseDao {
     public final void hidePost(long postId) {
         hidePosts.add(postId);
         sharedData.saveData(RepoConfig.class, config);
-        Iterator iterator = z9.d_2.b(feedObservers.keySet()).a;
+        Iterator iterator = Stream.of(feedObservers.keySet()).iterator();
         while (iterator.hasNext()) {
             notifyFeedChanged((Integer) iterator.next());
         }
@@ -266,12 +267,20 @@ public final class FeedsDataRepository extends BaseDao {
     /**
      * Holds weak references to paging sources, so subscribing does not keep a source alive.
      */
-    public final class FeedSubscription extends y6.j0_2.b_2<Integer, FeedListData> {
+    public final class FeedSubscription extends DataSource.Factory<Integer, FeedListData> {
+        public final FeedsDataRepository repository = FeedsDataRepository.this;
         public final ArrayList<WeakReference<FeedPagingSource>> notifyObservers = new ArrayList<>();
         public final int feedId;
 
         public FeedSubscription(int feedId) {
             this.feedId = feedId;
+        }
+
+        @Override
+        public final DataSource<Integer, FeedListData> create() {
+            FeedPagingSource source = new FeedPagingSource(feedId);
+            notifyObservers.add(new WeakReference<>(source));
+            return source;
         }
 
         // Invalidates live sources and drops the collected ones
@@ -281,7 +290,7 @@ public final class FeedsDataRepository extends BaseDao {
                     WeakReference<FeedPagingSource> ref = iterator.next();
                     FeedPagingSource source = ref.get();
                     if (source != null) {
-                        source.b.a();
+                        source.invalidate();
                     } else {
                         iterator.remove();
                     }
@@ -293,16 +302,17 @@ public final class FeedsDataRepository extends BaseDao {
     /**
      * Serves one feed from the in-memory cache, with like flags merged in from the database.
      */
-    public final class FeedPagingSource extends w3_2<FeedListData> {
+    public final class FeedPagingSource extends PositionalDataSource<FeedListData> {
+        public final FeedsDataRepository repository = FeedsDataRepository.this;
         public final int feedId;
 
         public FeedPagingSource(int feedId) {
-            super(y6.j0_2.d_2.POSITIONAL);
+            super();
             this.feedId = feedId;
         }
 
         @Override
-        public final void c(w3_2.b_2 params, x3_2 callback) {
+        public final void loadInitial(PositionalDataSource.LoadInitialParams params, PositionalDataSource.LoadInitialCallback callback) {
             synchronized (database) {
                 int totalCount;
                 {
@@ -313,9 +323,9 @@ public final class FeedsDataRepository extends BaseDao {
                     }
                     totalCount = cnt;
                 }
-                int position = params.a;
-                int requestedLoadSize = params.b;
-                int pageSize = params.c;
+                int position = params.requestedStartPosition;
+                int requestedLoadSize = params.requestedLoadSize;
+                int pageSize = params.pageSize;
                 int computedPageSize = pageSize;
                 // Align the start to a page boundary, clamped so the last page stays full
                 int pageStart = position / computedPageSize * computedPageSize;
@@ -327,16 +337,16 @@ public final class FeedsDataRepository extends BaseDao {
                 pageStart = Math.max(0, Math.min(lastPageStart, pageStart));
 
                 // The load size is limited to the items remaining after pageStart.
-                List<FeedListData> listData = loadItems(pageStart, Math.min(totalCount - pageStart, params.b));
+                List<FeedListData> listData = loadItems(pageStart, Math.min(totalCount - pageStart, params.requestedLoadSize));
 
-                callback.a(pageStart, totalCount, listData);
+                callback.onResult(listData, pageStart, totalCount);
             }
         }
 
         @Override
-        public final void d(w3_2.d_2 params, y3_2 callback) {
+        public final void loadRange(PositionalDataSource.LoadRangeParams params, PositionalDataSource.LoadRangeCallback callback) {
             synchronized (database) {
-                callback.a(loadItems(params.a, params.b));
+                callback.onResult(loadItems(params.startPosition, params.loadSize));
             }
         }
 
@@ -348,9 +358,9 @@ public final class FeedsDataRepository extends BaseDao {
             if (cached == null) {
                 return null;
             }
-            return z9.d_2.b(cached)
-                    .a(new ComposeBoxHelper(this))
-                    .c();
+            return new ArrayList<>(Stream.of(cached)
+                    .filter(new FeedPostNotHiddenFilter(this))
+                    .toList());
         }
 
         public final List<FeedListData> loadItems(int startPosition, int loadSize) {
@@ -359,9 +369,9 @@ public final class FeedsDataRepository extends BaseDao {
                 return Collections.emptyList();
             }
 
-            ArrayList<FeedListData> listToPage = z9.d_2.b(elements)
-                    .a(new GiftFragment(this))
-                    .c();
+            ArrayList<FeedListData> listToPage = new ArrayList<>(Stream.of(elements)
+                    .filter(new FeedPostNotHiddenFilter(this))
+                    .toList());
 
             // Both bounds are clamped to the list size. With 12 items, start 10 and size 5 gives
             // the slice 10..12. Start 20 gives 12..12, an empty slice.

@@ -26,10 +26,10 @@ public final class ListByKeyProvider implements Function0 {
     @Override
     public final Object invoke() {
         SupportTicketStore store = this.store;
-        List<Integer> indices = store.ticketsByUser.get(new rm.o_2<>(key, subKey));
+        List<Integer> indices = store.ticketsByUser.get(new kotlin.Pair<>(key, subKey));
         if (indices != null) {
             Iterable iterable = indices;
-            ArrayList result = new ArrayList<>(sm.n_2.n(iterable, 10));
+            ArrayList result = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
             Iterator iterator = iterable.iterator();
             while (iterator.hasNext()) {
                 int idx = ((Number) iterator.next()).intValue();
@@ -37,7 +37,7 @@ public final class ListByKeyProvider implements Function0 {
             }
             return result;
         }
-        // An unknown pair yields sm.v_2.b rather than null.
-        return sm.v_2.b;
+        // An unknown pair yields an empty list rather than null.
+        return kotlin.collections.CollectionsKt.emptyList();
     }
 }

@@ -2,7 +2,7 @@ package ru.dalmenix.search2.dao;
 
 import android.util.Log;
 
-import androidx.lifecycle.u0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -30,8 +30,8 @@ import ru.dalmenix.search2.utils.utils.SharedDataService;
 public final class PhotoDataRepository extends BaseDao {
     public final ProfileDao profileRepository;
     public final Set<Long> hiddenCommentIds;
-    public final HashMap<Integer, u0_2<PhotoData>> photoLiveData = new HashMap<>();
-    public final HashMap<Integer, u0_2<PhotoAlbumData>> albumLiveData = new HashMap<>();
+    public final HashMap<Integer, MutableLiveData<PhotoData>> photoLiveData = new HashMap<>();
+    public final HashMap<Integer, MutableLiveData<PhotoAlbumData>> albumLiveData = new HashMap<>();
     public final HashMap<Integer, CommentCache> commentCaches = new HashMap<>();
     public final ArrayList<AlbumChangeListener> albumListeners = new ArrayList<>();
     public final ArrayList<WeakReference<PhotoAlbumPagingSource>> commentListeners = new ArrayList<>();
@@ -75,17 +75,17 @@ public final class PhotoDataRepository extends BaseDao {
         );
     }
 
-    public final u0_2 getAlbumLiveData(long profileId, long albumId) {
+    public final MutableLiveData getAlbumLiveData(long profileId, long albumId) {
         synchronized (database) {
             // Map key combined from the profile id and the album id
             int key = (Long.valueOf(profileId).hashCode() + 527) * 31 + Long.valueOf(albumId).hashCode();
-            u0_2<PhotoAlbumData> liveData = albumLiveData.get(key);
+            MutableLiveData<PhotoAlbumData> liveData = albumLiveData.get(key);
             // The live data is created once per key and seeded from the database. Later saves
             // update this same instance.
             if (liveData == null) {
-                liveData = new u0_2<>();
+                liveData = new MutableLiveData<>();
                 PhotoAlbumData data = loadAlbum(albumId);
-                liveData.j(data);
+                liveData.postValue(data);
                 albumLiveData.put(key, liveData);
             }
             return liveData;
@@ -108,7 +108,7 @@ public final class PhotoDataRepository extends BaseDao {
         // The caller already holds the database lock, and re-entering it here is allowed. Any
         // value loaded from the database while creating the live data is then replaced by the
         // album just written.
-        getAlbumLiveData(photoAlbum.profileData.id, photoAlbum.id).j(photoAlbum);
+        getAlbumLiveData(photoAlbum.profileData.id, photoAlbum.id).postValue(photoAlbum);
     }
 
     public final void savePhoto(PhotoData photo) {
@@ -141,12 +141,12 @@ public final class PhotoDataRepository extends BaseDao {
             Log.d(PhotoDataRepository.class.getSimpleName(), "photo.profileData.id == 0");
         }
         int key = computeKey(photo.profileData.id, photo.id, photo.photoAlbumData.id);
-        u0_2<PhotoData> liveData = photoLiveData.get(key);
+        MutableLiveData<PhotoData> liveData = photoLiveData.get(key);
         if (liveData == null) {
-            liveData = new u0_2<>();
+            liveData = new MutableLiveData<>();
             photoLiveData.put(key, liveData);
         }
-        liveData.j(photo);
+        liveData.postValue(photo);
     }
 
     /**
@@ -163,12 +163,12 @@ public final class PhotoDataRepository extends BaseDao {
                     Log.d(PhotoDataRepository.class.getSimpleName(), "photo.profileData.id == 0");
                 }
                 int key = computeKey(photo.profileData.id, photo.id, photo.photoAlbumData.id);
-                u0_2<PhotoData> liveData = photoLiveData.get(key);
+                MutableLiveData<PhotoData> liveData = photoLiveData.get(key);
                 if (liveData == null) {
-                    liveData = new u0_2<>();
+                    liveData = new MutableLiveData<>();
                     photoLiveData.put(key, liveData);
                 }
-                liveData.j(photo);
+                liveData.postValue(photo);
             }
             session.close();
         }

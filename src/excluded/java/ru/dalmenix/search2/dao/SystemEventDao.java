@@ -5,7 +5,7 @@ import androidx.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.Collection;
 
-import ru.dalmenix.search2.data.SystemEventData;
+import ru.dalmenix.structures.SystemEventData;
 
 public final class SystemEventDao extends BaseDao {
 

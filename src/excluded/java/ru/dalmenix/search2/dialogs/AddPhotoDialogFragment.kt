@@ -4,8 +4,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import app.base.DialogVO
-import components.DialogModel
-import components.showDialogModern
+import app.ui.components.DialogVO.InfoDialogVO
+import app.ui.components.ModernDialogSurface
 import app.delegates.ServiceDelegate
 import resources.ResourceIds
 import resources.ResourceIds3
@@ -30,7 +30,7 @@ class AddPhotoDialogFragment : ComposeTransparentDialogFragmentBridge() {
         AppTheme {
             // With a null type nothing is rendered, and no action here dismisses the fragment.
             dialogType?.let { type ->
-                showDialogModern(DialogModel.InfoDialogVO(DialogVO(
+                ModernDialogSurface(InfoDialogVO(DialogVO(
                     title = getString(ResourceIds3.dialog_photo_moderation_hint_dialog_title),
                     message = when (type) {
                         // The when is exhaustive, so a new DialogType constant needs its own
@@ -49,10 +49,7 @@ class AddPhotoDialogFragment : ComposeTransparentDialogFragmentBridge() {
                         dismiss()
                     },
                     extAction = {
-                        transitionManager.openVip(
-                            requireActivity(),
-                            false
-                        )
+                        transitionManager.openVip(requireActivity())
                         dismiss()
                     }
                 )))

@@ -5,8 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.text.font.FontWeight
 import androidx.core.os.bundleOf
 import app.base.DialogVO
-import components.ModernDialog
-import components.restartModernDialog
+import app.ui.components.ModernDialog
 import app.delegates.ServiceDelegate
 import app.delegates.translateMessage
 import html.rememberHtmlAnnotatedString
@@ -95,13 +94,13 @@ open class AlertDialogFragment : ComposeTransparentDialogFragmentBridge() {
                     widgetVO = widgetVO.copy(
                         message = stringMessage.rememberHtmlAnnotatedString(fontWeight = FontWeight.Normal),
                         messageAction = {
-                            transitionManager.openFenbefenScreen(requireActivity())
+                            transitionManager.openSupport(requireActivity())
                         }
                     )
                 }
             }
 
-            restartModernDialog(ModernDialog.InfoDialogVO(widgetVO), true)
+            ModernDialog(app.ui.components.DialogVO.InfoDialogVO(widgetVO), true)
         }
     }
 }

@@ -4,8 +4,7 @@ import android.content.DialogInterface
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
-import components.DialogContent
-import components.restartModernDialogSurface
+import app.ui.components.ModernDialogSurface
 import app.delegates.ServiceDelegate
 import app.delegates.StoreFlavor
 import app.delegates.VariantSelector
@@ -371,7 +370,7 @@ open class InfoDialogFragment : ComposeTransparentDialogFragmentBridge() {
             }
             // The built DialogVO is drawn through the shared info-dialog surface, and every button
             // action ends in dismiss().
-            DialogContent.Info(dialog).restartModernDialogSurface()
+            ModernDialogSurface(app.ui.components.DialogVO.InfoDialogVO(dialog))
         }
     }
 

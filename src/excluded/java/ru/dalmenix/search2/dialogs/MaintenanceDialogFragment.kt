@@ -6,10 +6,9 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.res.stringResource
-import components.ModernDialogState
-import components.restartModernDialogSurface
+import app.ui.components.ModernDialogSurface
 import app.delegates.ServiceDelegate
-import model.DialogVO
+import app.base.DialogVO
 import org.joda.time.DateTime
 import resources.ResourceIds
 import res.StringIds
@@ -80,7 +79,7 @@ class MaintenanceDialogFragment : ComposeTransparentDialogFragmentBridge() {
                 extLabel = getString(StringIds.app_maintenance_cancel_button),
                 extAction = { dismiss() },
             )
-            ModernDialogState.InfoDialogVO(dialogData).restartModernDialogSurface()
+            ModernDialogSurface(app.ui.components.DialogVO.InfoDialogVO(dialogData))
         }
     }
 

@@ -13,8 +13,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
 import app.base.DialogVO
-import components.DialogState.InfoDialogVO
-import components.ModernDialogSurface
+import app.ui.components.DialogVO.InfoDialogVO
+import app.ui.components.ModernDialogSurface
 import app.delegates.VariantSelector
 import resources.DrawableIds
 import resources.ResourceIds
@@ -49,7 +49,7 @@ class MoneyInfoDialog : InfoDialogFragment() {
     private fun onConfirmClick() {
         // If the fragment is detached the money screen is not opened, but the dialog is still
         // dismissed.
-        activity?.let { transitionManager.openMoneyScreen(it) }
+        activity?.let { transitionManager.openRefill(it, null) }
         dismiss()
     }
 
@@ -60,7 +60,7 @@ class MoneyInfoDialog : InfoDialogFragment() {
                 val dialog = DialogVO(
                     title = getString(ResourceIds.moneyInfoTitle),
                     closeAction = ::dismiss,
-                    icon = when (type) {
+                    pictureId = when (type) {
                         // Mint variants get a separate service icon.
                         DialogType.SERVICE -> DrawableIds.moneyInfoService.takeIf { !VariantSelector.isMintVariant() } ?: DrawableIds.moneyInfoServiceMint
                         DialogType.GIFT -> DrawableIds.moneyInfoGift
@@ -96,7 +96,7 @@ class MoneyInfoDialog : InfoDialogFragment() {
                         inlineContent = mapOf(
                             "coin" to InlineTextContent(
                                 Placeholder(16.sp, 16.sp, PlaceholderVerticalAlign.Center),
-                                MoneyInfoDialogSingletons.instance.iconLambda
+                                MoneyInfoDialogSingletons.iconLambda
                             )
                         )
                     )

@@ -9,8 +9,8 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import app.base.DialogVO
-import ru.dalmenix.search2.dialogs.DialogContent
-import components.showInfoDialog
+import app.ui.components.DialogVO.InfoDialogVO
+import app.ui.components.ModernDialogSurface
 import app.delegates.ServiceDelegate
 import app.profile.ProfileViewModel
 import resources.DialogImageRes
@@ -61,7 +61,7 @@ class NotFriendDialog : ComposeTransparentDialogFragmentBridge() {
         AppTheme {
             val dialog = DialogVO(
                 title = title,
-                details = details,
+                message = details,
                 pictureId = DialogImageRes.IC_DIALOG_CLOSE_MALE,
                 closeAction = ::dismiss,
                 extLabel = stringResource(ResourceIds.id2131886264),
@@ -69,7 +69,7 @@ class NotFriendDialog : ComposeTransparentDialogFragmentBridge() {
             )
             // This starts as true, so the action stays enabled until the LiveData first emits.
             val addFriendEnabled by viewModel.addFriendEnabled.observeAsState(true)
-            showInfoDialog(DialogContent.InfoDialogVO(dialog)) {
+            ModernDialogSurface(InfoDialogVO(dialog)) {
                 dialogActions(
                     enabled = addFriendEnabled,
                     onAddToFriend = viewModel::onAddToFriend

@@ -25,10 +25,10 @@ class RemoveCommentDialog : DialogFragment() {
             val layout = LayoutInflater.from(requireContext())
             setCustomView(layout.inflate(LayoutRes2.remove_comment_dialog, null))
             // Cancel dismisses without sending a result.
-            customView!!.findViewById<View>(ResourceIds2.cancel_action).setOnClickListener {
+            getCustomView()!!.findViewById<View>(ResourceIds2.cancel_action).setOnClickListener {
                 it.dismissOnClick(this@RemoveCommentDialog)
             }
-            customView!!.findViewById<View>(ResourceIds2.submit_action).setOnClickListener {
+            getCustomView()!!.findViewById<View>(ResourceIds2.submit_action).setOnClickListener {
                 it.onSubmitClick(this@RemoveCommentDialog)
             }
         }
@@ -51,7 +51,7 @@ class RemoveCommentDialog : DialogFragment() {
         // The cast relies on onCreateDialog always returning a CustomAlertDialog.
         val dialog = getDialog() as CustomAlertDialog
         val checkbox =
-            dialog.customView!!.findViewById<CheckBoxWidget>(ResourceIds2.complaintCheckBox).isChecked
+            dialog.getCustomView()!!.findViewById<CheckBoxWidget>(ResourceIds2.complaintCheckBox).isChecked()
         data.apply {
             // The own arguments ride along so the receiver can tell which deletion is confirmed.
             // The key is absent when no arguments were set.

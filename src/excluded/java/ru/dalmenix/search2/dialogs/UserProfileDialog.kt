@@ -31,10 +31,10 @@ import androidx.compose.ui.unit.sp
 import androidx.core.os.bundleOf
 import app.base.DialogVO
 import app.base.ProfileVo
-import components.DialogFilledButton
-import components.DialogLinkButton
-import components.DialogState.ProfileDialogVO
-import components.FlatDialogSurface
+import app.ui.components.DialogFilledButton
+import app.ui.components.DialogLinkButton
+import app.ui.components.DialogVO.ProfileDialogVO
+import app.ui.components.FlatDialogSurface
 import app.delegates.ServiceDelegate
 import app.graphics.AsyncPhoto
 import profiles.renderName
@@ -44,7 +44,7 @@ import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.enums.Gender
 import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.MetricaRepository
-import text.rememberHtmlAnnotatedString
+import html.rememberHtmlAnnotatedString
 import app.theme.AppTheme
 
 /**
@@ -166,8 +166,8 @@ class UserProfileDialog : ComposeTransparentDialogFragmentBridge() {
                         if (doneAction != null && doneLabel != null) {
                             Spacer(modifier = Modifier.height(24.dp))
                             DialogFilledButton(
-                                label = doneLabel,
-                                action = doneAction
+                                text = doneLabel,
+                                onClick = doneAction
                             )
                         }
                         // When there is no secondary button, a 10dp spacer takes its place so the
@@ -178,14 +178,14 @@ class UserProfileDialog : ComposeTransparentDialogFragmentBridge() {
                             // action come from dialogData in both cases.
                             if (isPhoto)
                                 DialogFilledButton(
-                                    label = extLabel,
-                                    colored = true,
-                                    action = extAction
+                                    text = extLabel,
+                                    tonal = true,
+                                    onClick = extAction
                                 )
                             else
                                 DialogLinkButton(
-                                    label = extLabel,
-                                    action = extAction
+                                    text = extLabel,
+                                    onClick = extAction
                                 )
                         } else Spacer(modifier = Modifier.height(10.dp))
                     }
@@ -223,7 +223,7 @@ class UserProfileDialog : ComposeTransparentDialogFragmentBridge() {
                             },
                             extLabel = stringResource(StringIds.res_2131888887_vip_sympathy_open_chat_action),
                             extAction = {
-                                transitionManager.openNotifications(requireActivity(), profile.profileId)
+                                transitionManager.openNotifications(requireActivity(), profile.id)
                                 dismiss()
                             }
                         )
@@ -240,7 +240,7 @@ class UserProfileDialog : ComposeTransparentDialogFragmentBridge() {
                             closeAction = ::dismiss,
                             doneLabel = stringResource(StringIds.res_2131888930_vip_photo_open_companion_action),
                             doneAction = {
-                                transitionManager.openPhotosPopup(requireActivity(), 0L)
+                                transitionManager.openPhotosAddPopup(requireActivity(), 0L)
                                 dismiss()
                             },
                             extLabel = stringResource(StringIds.res_2131886258_cmp_dialog_action_ok),

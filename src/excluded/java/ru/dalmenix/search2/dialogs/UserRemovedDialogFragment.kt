@@ -7,8 +7,8 @@ import app.base.DialogVO
 import app.delegates.ServiceDelegate
 import app.delegates.VariantSelector
 import app.theme.AppTheme
-import app.ui.components.DialogModel
-import app.ui.components.showDialog
+import app.ui.components.DialogVO.InfoDialogVO
+import app.ui.components.ModernDialogSurface
 import resources.ResourceIds
 import resources.ResourceIds3
 import ru.dalmenix.search2.client.api.TaborError
@@ -50,17 +50,17 @@ class UserRemovedDialogFragment : ComposeTransparentDialogFragmentBridge() {
     override fun renderContent() = AppTheme {
         // Dismissing, or pressing the negative button, only closes the dialog and leaves the
         // removal uncancelled.
-        showDialog(
-            dialog = DialogModel.Standard(
+        ModernDialogSurface(
+            InfoDialogVO(
                 DialogVO(
-                    image = if (VariantSelector.isMintVariant()) ResourceIds.resMint2 else ResourceIds.resRed2,
+                    pictureId = if (VariantSelector.isMintVariant()) ResourceIds.resMint2 else ResourceIds.resRed2,
                     title = getString(ResourceIds3.user_removal_prolonge_title),
-                    content = getString(ResourceIds3.user_removal_prolonge_message),
-                    onDismiss = ::dismiss,
-                    positiveButton = getString(ResourceIds3.user_removal_prolonge_action),
-                    positiveAction = removalViewModel::onCancelRemoving,
-                    negativeButton = getString(ResourceIds3.common_close),
-                    negativeAction = ::dismiss
+                    message = getString(ResourceIds3.user_removal_prolonge_message),
+                    closeAction = ::dismiss,
+                    doneLabel = getString(ResourceIds3.user_removal_prolonge_action),
+                    doneAction = removalViewModel::onCancelRemoving,
+                    extLabel = getString(ResourceIds3.common_close),
+                    extAction = ::dismiss
                 )
             )
         )

@@ -37,7 +37,7 @@ fun birthDateFields(
     day: String,
     month: String,
     year: String,
-    category: RegistrationState.DateErrorType?,
+    category: RegistrationViewModel.AgeError?,
     hasError: Boolean,
     onDayChange: (String) -> Unit,
     onMonthChange: (String) -> Unit,

@@ -77,9 +77,9 @@ class RegistrationActivity2 : EdgeToEdgeActivity(), NoStatusBarMarker, ImeExempt
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 viewModel.loading.collectLatest {
                     if (it) {
-                        // When loading turns true, this activity is replaced by the screen
-                        // transitionManager opens for registration.
-                        transitionManager.openRegistration(this@RegistrationActivity2)
+                        // When loading turns true, this activity is replaced by the phone
+                        // registration screen (RegistrationActivity).
+                        navigator.openRegistration(this@RegistrationActivity2)
                         finish()
                     }
                 }
@@ -149,6 +149,7 @@ class RegistrationActivity2 : EdgeToEdgeActivity(), NoStatusBarMarker, ImeExempt
             val code by viewModel.code.collectAsState()
             val tel by viewModel.tel.collectAsState()
             val telError by viewModel.telError.collectAsState()
+            val showTelError by viewModel.showTelError.collectAsState()
             val error by viewModel.error.collectAsState(null)
             val phoneExistsError by viewModel.phoneExistsError.collectAsState(null)
             val busy by viewModel.busy.collectAsState(false)
@@ -225,6 +226,7 @@ class RegistrationActivity2 : EdgeToEdgeActivity(), NoStatusBarMarker, ImeExempt
                 background = {}
             ) {
                 RegistrationScreenContent(
+                    step = it,
                     activity = this@RegistrationActivity2,
                     nameText = name,
                     nameError = nameError,
@@ -250,6 +252,7 @@ class RegistrationActivity2 : EdgeToEdgeActivity(), NoStatusBarMarker, ImeExempt
                     countryCode = code,
                     phoneNumber = tel,
                     phoneError = telError,
+                    showPhoneError = showTelError,
                     canChangeCountry = canChangeCountry,
                     onNameChange = viewModel::setName,
                     onCountryChange = viewModel::setCountry,

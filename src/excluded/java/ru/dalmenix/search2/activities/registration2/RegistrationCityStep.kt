@@ -96,7 +96,7 @@ fun RegistrationCityStep(
     cityList: List<String>,
     country: String,
     city: String,
-    cityLookup: RegistrationStatuses.LookupResult?,
+    cityLookup: RegistrationViewModel.CityError?,
     onCountryChange: (String) -> Unit,
     onCityChange: (String) -> Unit,
     onDone: () -> Unit
@@ -157,7 +157,7 @@ fun RegistrationCityStep(
                 ErrorText(
                     modifier = Modifier.padding(start = 12.dp),
                     text = when (cityLookup) {
-                        RegistrationStatuses.LookupResult.NotFound -> stringResource(StringIds.registration_city_error_not_found)
+                        RegistrationViewModel.CityError.NotFound -> stringResource(StringIds.registration_city_error_not_found)
                         null -> ""
                     }
                 )

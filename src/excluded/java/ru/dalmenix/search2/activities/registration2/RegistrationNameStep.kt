@@ -39,7 +39,7 @@ import utils.annotatedText
 @Composable
 fun RegistrationNameStep(
     name: String,
-    state: RegistrationViewModel.NameState?,
+    state: RegistrationViewModel.NameError?,
     hasError: Boolean,
     onChange: (String) -> Unit,
     openPrivacyPolicy: () -> Unit,

@@ -34,7 +34,7 @@ fun RegistrationTelStep(
     code: String,
     countryName: String?,
     tel: String,
-    phoneError: RegistrationViewModel.PhoneValidationError?,
+    phoneError: RegistrationViewModel.TelError?,
     telErrorVisible: Boolean,
     countryChangeVisible: Boolean,
     onTelChange: (String) -> Unit,

@@ -120,7 +120,7 @@ class GetFeedsCommand(
                 )
 
                 val feedUserData = FeedUserData(
-                    userId = userJsonData.getLong("id"),
+                    id = userJsonData.getLong("id"),
                     username = userJsonData.getString("username"),
                     gender = Gender.fromId(userJsonData.getInteger("sex"))
                 )

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import k5.DialogItem;
+import androidx.core.util.Pair;
 
 import ru.dalmenix.search2.utils.BitmapController;
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonArray;
@@ -424,14 +424,14 @@ public class UOdnoklassnikiFileSystem implements UFileSystem {
     }
 
     public class UrlBuilder {
-        private final ArrayList<DialogItem<String, String>> params;
+        private final ArrayList<Pair<String, String>> params;
         public UrlBuilder() {
             params = new ArrayList<>();
             param("application_key", APPLICATION_KEY)
                     .param("format", "json");
         }
         public UrlBuilder param(String key, String value) {
-            params.add(new DialogItem<>(key, value));
+            params.add(new Pair<>(key, value));
             return this;
         }
         /**
@@ -440,20 +440,20 @@ public class UOdnoklassnikiFileSystem implements UFileSystem {
          * same sorted list.
          */
         public String toString() {
-            Collections.sort(params, (lhs, rhs) -> lhs.key.compareTo(rhs.key));
+            Collections.sort(params, (lhs, rhs) -> lhs.first.compareTo(rhs.first));
             String paramsLine = "";
             // Pairs are joined as key=value with no separator between them, e.g.
             // "application_key=Xformat=jsonmethod=...". The sig and access_token parameters are
             // added afterwards and are not part of this string.
-            for(DialogItem<String, String> p : params) {
-                paramsLine = paramsLine + p.key + "=" + p.value;
+            for(Pair<String, String> p : params) {
+                paramsLine = paramsLine + p.first + "=" + p.second;
             }
             // Signature: MD5 of the sorted params followed by the session secret key
             String sign = md5(paramsLine + getSecretKey());
             String url = "https://api.ok.ru/fb.do?";
-            for(DialogItem<String, String> p : params) {
-                url += p.key + "=";
-                url += p.value + "&";
+            for(Pair<String, String> p : params) {
+                url += p.first + "=";
+                url += p.second + "&";
             }
             url += "sig=" + sign + "&";
             url += "access_token=" + getAccessToken();

@@ -34,7 +34,7 @@ class ThemeSelectDialogFragment : DialogFragment() {
         }
         selectWidget = view.findViewById<SelectWidget>(R.id.themeSelectWidget).apply {
             // A missing item list gives an empty widget instead of failing.
-            setItems(arguments?.getParcelableArrayList("ARG_ITEMS_TO_SELECT") ?: listOf())
+            items = arguments?.getParcelableArrayList("ARG_ITEMS_TO_SELECT") ?: listOf()
             // The argument id is applied only when the widget has no selection (0), and 0 is also
             // the fallback when the argument is absent.
             if (selectedId == 0) {

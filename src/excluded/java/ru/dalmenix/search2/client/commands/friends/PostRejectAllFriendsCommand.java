@@ -39,13 +39,13 @@ public class PostRejectAllFriendsCommand extends PostFriendsCommand {
 			countersRepository.setCounter(CounterType.InFriendRequests, 0);
 			// The delete holds the repository lock so it does not interleave with other writers
 			// that use the same lock.
-			synchronized (friendDataRepository.lock) {
+			synchronized (friendDataRepository.database) {
 				friendDataRepository.execute("DELETE FROM FRIENDS WHERE LIST_TYPE = ?",
-						BaseDao.toDbValue(FriendListType.InRequests));
+						BaseDao.friendListTypeToString(FriendListType.InRequests));
 			}
 			// Listeners of the combined friend list and of the incoming list are both notified.
-			friendDataRepository.notifyListChanged(FriendListType.AllFriends);
-			friendDataRepository.notifyListChanged(FriendListType.InRequests);
+			friendDataRepository.notifyListeners(FriendListType.AllFriends);
+			friendDataRepository.notifyListeners(FriendListType.InRequests);
 		}
 	}
 

@@ -44,14 +44,14 @@ public class PostRejectFriendCommand  extends PostFriendsCommand {
 			FriendData friendData;
 			// The row is loaded before it is deleted, under the same lock, so its page is still
 			// known after the row is gone.
-			synchronized (friendDataRepository.lock) {
+			synchronized (friendDataRepository.database) {
 				friendData = friendDataRepository.loadFriend(profileId);
 				// The delete matches PROFILE_ID alone, so rows for this profile in every list type
 				// are removed.
 				friendDataRepository.execute("DELETE FROM FRIENDS WHERE PROFILE_ID = ?", String.valueOf(profileId));
 			}
 			// Only the page that held the row is refreshed, not the whole incoming list.
-			friendDataRepository.notifyPageChanged(friendData.page, FriendListType.InRequests);
+			friendDataRepository.notifyPageRemoved(friendData.page, FriendListType.InRequests);
 		}
 	}
 }

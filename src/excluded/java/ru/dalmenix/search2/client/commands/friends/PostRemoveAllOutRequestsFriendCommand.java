@@ -31,12 +31,12 @@ public class PostRemoveAllOutRequestsFriendCommand extends PostFriendsCommand {
 		super.parseResponse(response);
 
 		if (useDatabase) {
-			synchronized (friendDataRepository.lock) {
+			synchronized (friendDataRepository.database) {
 				friendDataRepository.execute("DELETE FROM FRIENDS WHERE LIST_TYPE = ?",
-						BaseDao.toDbValue(FriendListType.OutRequests));
+						BaseDao.friendListTypeToString(FriendListType.OutRequests));
 			}
 			// Only page 0 is notified, although rows from every page of the list were deleted.
-			friendDataRepository.notifyPageChanged(0, FriendListType.OutRequests);
+			friendDataRepository.notifyPageRemoved(0, FriendListType.OutRequests);
 		}
 	}
 }

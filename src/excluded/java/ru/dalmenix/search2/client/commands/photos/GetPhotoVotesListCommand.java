@@ -101,11 +101,11 @@ public class GetPhotoVotesListCommand implements TaborPaginationCommand<PhotoVot
             PhotoVoteData vote;
             // The cached row is keyed by voter, photo and album. The page and position read from
             // it are overwritten below with this response's values.
-            synchronized (photoRepo.lock) {
+            synchronized (photoRepo.database) {
                 SafeCursor cursor = photoRepo.query("SELECT PAGE, POSITION, DATA FROM PHOTO_VOTES WHERE ID = ? AND PHOTO_ID = ? AND ALBUM_ID = ?",
                         String.valueOf(userId), String.valueOf(photoId), String.valueOf(albumId));
                 vote = new PhotoVoteData();
-                vote.profileData = photoRepo.profileDao.loadProfile(userId);
+                vote.profileData = photoRepo.profileRepository.loadProfile(userId);
                 vote.photoData = photoRepo.loadPhoto(photoId, albumId);
                 if (cursor.moveToNext()) {
                     vote.page = cursor.getInt(0);
@@ -150,16 +150,16 @@ public class GetPhotoVotesListCommand implements TaborPaginationCommand<PhotoVot
         profileRepo.saveProfiles(profilesToSave);
 
         // Replace the cached votes of this page
-        synchronized (photoRepo.lock) {
+        synchronized (photoRepo.database) {
             // Rows are deleted by page rather than by voter, so votes no longer on this page leave
             // the cache before the new rows go in.
             photoRepo.execute("DELETE FROM PHOTO_VOTES WHERE PAGE = ? AND PHOTO_ID = ? AND ALBUM_ID = ?",
                     String.valueOf(page), String.valueOf(photoId), String.valueOf(albumId));
         }
-        synchronized (photoRepo.lock) {
-            BaseDao.Transaction transaction = photoRepo.beginTransaction();
+        synchronized (photoRepo.database) {
+            BaseDao.WriteSession transaction = photoRepo.openSession();
             for (PhotoVoteData vote : votesToUpdate) {
-                PhotoDataRepository.insertPhotoVote(vote, transaction);
+                PhotoDataRepository.savePhotoVote(vote, transaction);
             }
             transaction.close();
         }

@@ -4,7 +4,7 @@ import androidx.annotation.NonNull;
 
 import ru.dalmenix.search2.client.TaborHttpRequestFactory;
 
-import iterators.MappingIterator;
+import com.annimon.stream.operator.ObjMap;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -21,7 +21,7 @@ import ru.dalmenix.search2.utils.utils.ServiceLocator;
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonArray;
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject;
 
-import stream.ContentHelper;
+import com.annimon.stream.Stream;
 
 /**
  * Loads SMS tariffs for the current profile's country, along with the SMS text and operator notes.
@@ -100,15 +100,15 @@ public class GetRefillSmsPriceCommand implements TaborCommand {
          * Operator names are compared ignoring case.
          */
         public List<Item> getItemsByOperator(String operator) {
-            return ContentHelper.of(items)
+            return Stream.of(items)
                     .filter(item -> item.operator.equalsIgnoreCase(operator))
                     .toList();
         }
 
         // Distinct operator names of all items
         public List<String> getOperatorList() {
-            ContentHelper<Item> content = ContentHelper.of(items);
-            Iterator<String> iterator = new MappingIterator<>(content.iterator, Price::getOperator);
+            Stream<Item> content = Stream.of(items);
+            Iterator<String> iterator = new ObjMap<>(content.iterator(), Price::getOperator);
             // The set drops exact duplicates only, so "A" and "a" both appear, while
             // getItemsByOperator treats them as one. The result order is unspecified.
             HashSet<String> operators = new HashSet<>();

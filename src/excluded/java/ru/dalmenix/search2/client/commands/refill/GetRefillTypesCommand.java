@@ -6,7 +6,7 @@ import flavor.AppFlavor;
 
 import ru.dalmenix.search2.client.TaborHttpRequestFactory;
 
-import config.FlavorConfig;
+import app.delegates.StoreFlavor;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -34,7 +34,7 @@ public class GetRefillTypesCommand implements TaborCommand {
         refillTypeNames.put("commerce", RefillType.Phone);
         refillTypeNames.put("sms", RefillType.Sms);
         refillTypeNames.put("card", RefillType.Bank);
-        FlavorConfig flavor = AppFlavor.current;
+        AppFlavor flavor = AppFlavor.getCurrent();
         // This runs at class load, so AppFlavor must be registered before this class is first
         // used. Otherwise class initialization fails and every later use of the class fails too.
         if (flavor == null) {
@@ -42,7 +42,7 @@ public class GetRefillTypesCommand implements TaborCommand {
         }
         // "google" counts only for flavors with vendor billing. Elsewhere it is ignored like any
         // unknown key.
-        if (flavor.hasVendorBilling) {
+        if (flavor.getStore() == StoreFlavor.GOOGLE) {
             refillTypeNames.put("google", RefillType.Vendor);
         }
     }
@@ -76,7 +76,7 @@ public class GetRefillTypesCommand implements TaborCommand {
             }
         }
         // Replace the stored refill types and notify listeners
-        BaseDao.Transaction transaction = refillTypeRepository.beginTransaction();
+        BaseDao.WriteSession transaction = refillTypeRepository.openSession();
         // Deleting first makes the table hold exactly this response's types, so types the server
         // turned off disappear.
         transaction.execute("DELETE FROM REFILL_TYPES");

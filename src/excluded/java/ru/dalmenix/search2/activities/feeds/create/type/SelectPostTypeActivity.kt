@@ -17,11 +17,11 @@ import app.feeds.create2.PrivatePostInfoClickListener
 import app.feeds.create2.PublicPostInfoClickListener
 import app.feeds.create2.RadioChangeListener
 import app.feeds.create2.SelectPostTypeViewModel
-import app.screen.WriteMeCallbacks
 import app.transition.TransitionManager
 import app.ui4.EdgeToEdgeActivity
 import ru.dalmenix.search.databinding.ActivitySelectPostTypeBinding
 import ru.dalmenix.search2.data.feed.post.PostType
+import ru.dalmenix.search2.widgets.RadioWidget
 
 /**
  * Publishes a drafted post as public (with a theme) or private. Started with extra.POST_ID and
@@ -44,7 +44,9 @@ class SelectPostTypeActivity : EdgeToEdgeActivity() {
         binding.bwPublish.setOnClickListener(PostSubmitClickListener(this))
         binding.ivHelpPublic.setOnClickListener(PublicPostInfoClickListener(this))
         binding.ivHelpPrivate.setOnClickListener(PrivatePostInfoClickListener(this))
-        binding.rwToPublic.setOnCheckedListener(WriteMeCallbacks(this))
+        binding.rwToPublic.setOnCheckedListener(object : RadioWidget.OnCheckedListener {
+            override fun onCheckedChanged(checked: Boolean) = applyFirstPostType()
+        })
         binding.rwToPrivate.setOnCheckedListener(RadioChangeListener(this))
         // Submitting needs a type; a public post also needs a theme.
         binding.bwPublish.isEnabled = viewModel.postType != null

@@ -1,4 +1,4 @@
-package org.quanotro.u_file_system;
+package ru.dalmenix.search2.utils.u_file_system;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
