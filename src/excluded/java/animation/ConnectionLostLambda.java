@@ -19,7 +19,7 @@ public final class ConnectionLostLambda implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         Composer composer = (Composer) obj;
         int i = (Integer) obj2;
-        if (composer.shouldExecute(i & 1, (i & 3) != 2)) {
+        if (composer.shouldExecute((i & 3) != 2, i & 1)) {
             // Shows the no-internet content only while visibleState is true. Both branches open a
             // group with their own key, and the single end call below closes whichever one was
             // opened.

@@ -60,7 +60,7 @@ class ShopItemAdapter(
         init {
             imageLoader = WeakImageTarget(image)
             // Rounds image corners by 12dp, converted to pixels for the current screen density.
-            image.setCornerRadius(DpConverter.dpToPx(parent.context, 12))
+            image.setCornerRadius(DpConverter.dpToPx(parent.context, 12).toFloat())
             itemView.setOnClickListener { onItemClick(callback, it) }
         }
         private fun onItemClick(callback: (ShopItemData) -> Unit, view: View) {

@@ -34,7 +34,7 @@ import ru.dalmenix.search2.widgets.TaborImageView
 import ru.dalmenix.search2.widgets.TaborRelativeDateTimeView
 import ru.dalmenix.search2.widgets.TaborUserNameText
 import app.links.LazyService
-import utils.AspectRatioHelper
+import app.feed6.bindAspectRatio
 import utils.IdGenerator
 import utils.tint
 import app.solrinor.PlayerHelper
@@ -233,7 +233,7 @@ internal class FeedItemViewHolder(
             videoContainer.visibility = View.GONE
         } else {
             videoContainer.visibility = View.VISIBLE
-            AspectRatioHelper.setAspectRatio(videoContainer, content.size)
+            videoContainer.bindAspectRatio(content.size)
             val imgPreview = content.imgPreview
             imageBinder.loadImage(imgPreview)
             youTubePlayerView.visibility = View.GONE

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.PopupWindow
 import android.widget.TextView
-import app.ui.views.setStartDrawable
+import app.feed6.drawableLeft
 import ru.dalmenix.search.R
 
 class FeedToolbarClickListener(
@@ -30,7 +30,7 @@ class FeedToolbarClickListener(
         popupWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
         view.findViewById<TextView>(R.id.tvFeeds).run {
-            setStartDrawable(toolbarOwner.requireContext().getDrawable(R.drawable.icn_sm_feed_orange))
+            drawableLeft = toolbarOwner.requireContext().getDrawable(R.drawable.icn_sm_feed_orange)
             // Clearing the tint keeps the orange icon's own colors.
             compoundDrawableTintList = null
             setTextColor(toolbarOwner.requireContext().getColor(R.color.tabor_base_colored_primary_text_color))

@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxHeight
@@ -118,6 +119,7 @@ class IgnoredFriendsListFragment : ListScreenFragment<FriendData>() {
         }
     }
 
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     override fun ListItem(index: Int, item: FriendData) {
         // Keyed on item, so the profile is rebuilt only when a different FriendData arrives at

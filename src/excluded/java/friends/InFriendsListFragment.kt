@@ -3,6 +3,7 @@ package friends
 import ads.nativecache.NativeAdCache
 import android.os.Bundle
 import android.view.View
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -87,6 +88,7 @@ class InFriendsListFragment : ListScreenFragment<FriendData>() {
         updateVisibleRange()
     }
 
+    @OptIn(ExperimentalMaterialApi::class)
     @Composable
     override fun ListItem(i: Int, data: FriendData) {
         // Keyed on data so the ProfileVo is rebuilt only when this row's FriendData changes, not

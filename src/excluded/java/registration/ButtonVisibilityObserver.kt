@@ -9,6 +9,6 @@ class ButtonVisibilityObserver(private val fragment: RegistrationCodeFragment2) 
         // The repeat button and delay text are exclusive: true shows the button, false the delay,
         // null hides both.
         binding.repeatButton.visibility = active ?.let { if (it) View.VISIBLE else View.GONE } ?: View.GONE
-        binding.repeatDelayText.visibility = active ?.let { if (it) View.GONE else View.VISIBLE } ?: View.GONE
+        binding.delayView.visibility = active ?.let { if (it) View.GONE else View.VISIBLE } ?: View.GONE
     }
 }

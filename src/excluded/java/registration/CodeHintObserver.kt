@@ -7,7 +7,7 @@ class CodeHintObserver(private val fragment: RegistrationCodeFragment2) : Observ
 
     override fun onChanged(value: String?) {
         // A null value formats as an empty string, not "null".
-        fragment.binding.codeHintText.text = String.format(fragment.getString(R.string.fragment_registration_2_code_bottom_hint_fmt), value ?: "")
+        fragment.binding.bottomHintView.text = String.format(fragment.getString(R.string.fragment_registration_2_code_bottom_hint_fmt), value ?: "")
     }
 
 }

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 class CodeSubmitClickListener(private val fragment: RegistrationCodeFragment2) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val code = fragment.binding.codeEditText.getCode()
+        val code = fragment.binding.codeInputView.getCode()
         val viewModel = fragment.getViewModel()
         val errors: MutableCollection<Int> = LinkedHashSet()
         if (code.isEmpty()) {

@@ -7,11 +7,11 @@ class ContactInfoHandler(private val fragment: RegistrationCodeFragment2) : Html
 
     /**
      * The link is ignored; every click goes to a new SupportOptionsClickListener with
-     * femaleRadio as the view.
+     * codeRequestLimitHintView as the view.
      */
     override fun onLinkClicked(url: String?) {
         val clickListener = SupportOptionsClickListener(fragment.requireContext())
-        clickListener.onClick(fragment.binding.femaleRadio)
+        clickListener.onClick(fragment.binding.codeRequestLimitHintView)
     }
 
 }

@@ -1,7 +1,7 @@
 package registration
 
 import androidx.lifecycle.Observer
-import network.setErrorText
+import ru.dalmenix.search2.setTextWithVisibility
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.enums.QuasaRex
 import ru.dalmenix.search2.dialogs.MessageDialog
@@ -12,24 +12,21 @@ internal class ErrorSetObserver(private val fragment: RegistrationCodeFragment2)
         val nonNullSet = errors ?: emptySet()
 
         // Cleared first, so a set with none of these codes leaves no stale message.
-        setErrorText(fragment.binding.errorText, "")
+        fragment.binding.codeErrorTextView.setTextWithVisibility("")
         // Checked in order, so only the first matching code is reported; 26 shows a dialog instead
         // of inline text.
         if (nonNullSet.contains(23)) {
-            setErrorText(
-                fragment.binding.errorText,
+            fragment.binding.codeErrorTextView.setTextWithVisibility(
                 fragment.getString(R.string.fragment_registration_2_code_error_empty)
             )
         } else if (nonNullSet.contains(24)) {
             val method = fragment.viewModel.quasaRex.value
             if (method == QuasaRex.Miss) {
-                setErrorText(
-                    fragment.binding.errorText,
+                fragment.binding.codeErrorTextView.setTextWithVisibility(
                     fragment.getString(R.string.fragment_registration_2_code_miss_error_invalid)
                 )
             } else {
-                setErrorText(
-                    fragment.binding.errorText,
+                fragment.binding.codeErrorTextView.setTextWithVisibility(
                     fragment.getString(R.string.fragment_registration_2_code_error_invalid)
                 )
             }

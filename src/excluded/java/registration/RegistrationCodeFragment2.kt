@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import callbacks.HelpRequestCallback
 import common.testable
-import databinding.FragmentRegistration2CodeBinding
+import ru.dalmenix.search.databinding.FragmentRegistration2CodeBinding
 import feeds.ActionClickListener
 import listeners.RepeatCodeCallback
 import app.links.LazyService
@@ -90,27 +90,27 @@ class RegistrationCodeFragment2 : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Both start hidden; smsOnlyView is shown again only for the Sms method in
+        // Both start hidden; smsRegistrationHintView is shown again only for the Sms method in
         // updateBottomHint.
-        binding.smsOnlyView.visibility = View.GONE
-        binding.contactInfoText.visibility = View.GONE
+        binding.smsRegistrationHintView.visibility = View.GONE
+        binding.codeRequestLimitHintView.visibility = View.GONE
 
-        HtmlTextViewController(binding.contactInfoText).setOnLinkClickedListener(ContactInfoHandler(this))
+        HtmlTextViewController(binding.codeRequestLimitHintView).setOnLinkClickedListener(ContactInfoHandler(this))
 
-        binding.actionButton.setOnClickListener(ActionClickListener(2, this))
+        binding.helpView.setOnClickListener(ActionClickListener(2, this))
 
         // Bound to the view lifecycle, so a recreated view does not collect duplicate observers.
         viewModel.phoneNumber.observe(viewLifecycleOwner, CodeHintObserver(this))
-        viewModel.errors.observe(viewLifecycleOwner, ErrorSetObserver(this))
-        viewModel.canRepeat.observe(viewLifecycleOwner, ButtonVisibilityObserver(this))
-        viewModel.repeatDelay.observe(viewLifecycleOwner, RepeatDelayObserver(this))
+        viewModel.validationErrors.observe(viewLifecycleOwner, ErrorSetObserver(this))
+        viewModel.canResend.observe(viewLifecycleOwner, ButtonVisibilityObserver(this))
+        viewModel.secondsLeft.observe(viewLifecycleOwner, RepeatDelayObserver(this))
         viewModel.quasaRex.observe(viewLifecycleOwner, QuasaRexChangeObserver(this))
-        viewModel.resetEvent.observe(viewLifecycleOwner, ResetObserver(this))
-        viewModel.restoreLimit.observe(viewLifecycleOwner, RestoreLimitObserver(this))
+        viewModel.codeRetryEvent.observe(viewLifecycleOwner, ResetObserver(this))
+        viewModel.limitReached.observe(viewLifecycleOwner, RestoreLimitObserver(this))
 
         binding.repeatButton.setOnClickListener(RepeatCodeCallback(1, this))
-        binding.nextButton.setOnClickListener(NextStageClickListener(this))
-        binding.submitButton.setOnClickListener(CodeSubmitClickListener(this))
+        binding.changePhoneView.setOnClickListener(NextStageClickListener(this))
+        binding.sendButton.setOnClickListener(CodeSubmitClickListener(this))
         binding.footerView.setOnHelpClicked(HelpRequestCallback(2, this))
 
         testable(this, viewModel, ButtonEnabledListener(this))
@@ -125,35 +125,35 @@ class RegistrationCodeFragment2 : Fragment() {
         // the text.
         val caption = SpannableString("  " + text)
         caption.setSpan(ImageSpan(requireContext(), res), 0, 1, 0)
-        binding.bottomHintText.text = caption
+        binding.bottomHintView.text = caption
 
         // Messenger methods share one hint and never show the miss layout or the SMS-only view.
-        binding.codeHintText.text = getString(R.string.fragment_registration_2_just_code_hint)
-        binding.missHintLayout.visibility = View.GONE
-        binding.bottomHintText.visibility = View.VISIBLE
-        binding.smsOnlyView.visibility = View.GONE
+        binding.enterCodeHeadlineTextView.text = getString(R.string.fragment_registration_2_just_code_hint)
+        binding.missCallLayout.visibility = View.GONE
+        binding.bottomHintView.visibility = View.VISIBLE
+        binding.smsRegistrationHintView.visibility = View.GONE
     }
 
     fun updateBottomHint() {
-        // Each branch sets all three of missHintLayout, bottomHintText and smsOnlyView, so
+        // Each branch sets all three of missCallLayout, bottomHintView and smsRegistrationHintView, so
         // switching methods leaves nothing from the previous one. A null or unlisted method
         // changes nothing.
         when (viewModel.quasaRex.value) {
             QuasaRex.Miss -> {
                 val string = getString(R.string.fragment_registration_2_code_bottom_hint_miss_fmt)
-                binding.missBottomHintText.text = String.format(string, viewModel.phoneNumber.value ?: "")
-                binding.codeHintText.text = getString(R.string.fragment_registration_2_code_miss_hint)
-                binding.missHintLayout.visibility = View.VISIBLE
-                binding.bottomHintText.visibility = View.GONE
-                binding.smsOnlyView.visibility = View.GONE
+                binding.missCallText.text = String.format(string, viewModel.phoneNumber.value ?: "")
+                binding.enterCodeHeadlineTextView.text = getString(R.string.fragment_registration_2_code_miss_hint)
+                binding.missCallLayout.visibility = View.VISIBLE
+                binding.bottomHintView.visibility = View.GONE
+                binding.smsRegistrationHintView.visibility = View.GONE
             }
             QuasaRex.Sms -> {
                 val string = getString(R.string.fragment_registration_2_code_bottom_hint_fmt)
-                binding.bottomHintText.text = String.format(string, viewModel.phoneNumber.value ?: "")
-                binding.codeHintText.text = getString(R.string.fragment_registration_2_code_hint)
-                binding.missHintLayout.visibility = View.GONE
-                binding.bottomHintText.visibility = View.VISIBLE
-                binding.smsOnlyView.visibility = View.VISIBLE
+                binding.bottomHintView.text = String.format(string, viewModel.phoneNumber.value ?: "")
+                binding.enterCodeHeadlineTextView.text = getString(R.string.fragment_registration_2_code_hint)
+                binding.missCallLayout.visibility = View.GONE
+                binding.bottomHintView.visibility = View.VISIBLE
+                binding.smsRegistrationHintView.visibility = View.VISIBLE
             }
             QuasaRex.Telegram -> {
                 showCaption(R.string.fragment_registration_2_code_bottom_hint_telegram_fmt, R.drawable.ic_telegram)
@@ -166,11 +166,11 @@ class RegistrationCodeFragment2 : Fragment() {
             }
             QuasaRex.Voice -> {
                 // Same layout as Sms, except the SMS-only view stays hidden.
-                binding.bottomHintText.text = getString(R.string.fragment_registration_2_code_bottom_hint_voice_fmt).format(viewModel.phoneNumber.value ?: "")
-                binding.codeHintText.text = getString(R.string.fragment_registration_2_code_voice_hint)
-                binding.missHintLayout.visibility = View.GONE
-                binding.bottomHintText.visibility = View.VISIBLE
-                binding.smsOnlyView.visibility = View.GONE
+                binding.bottomHintView.text = getString(R.string.fragment_registration_2_code_bottom_hint_voice_fmt).format(viewModel.phoneNumber.value ?: "")
+                binding.enterCodeHeadlineTextView.text = getString(R.string.fragment_registration_2_code_voice_hint)
+                binding.missCallLayout.visibility = View.GONE
+                binding.bottomHintView.visibility = View.VISIBLE
+                binding.smsRegistrationHintView.visibility = View.GONE
             }
             else -> {}
         }

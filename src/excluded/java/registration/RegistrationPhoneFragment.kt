@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import databinding.FragmentRegistration2PhoneBinding
+import ru.dalmenix.search.databinding.FragmentRegistration2PhoneBinding
 import feeds.ChangeDispatcher
 import feeds.FooterClickListener
 import feeds.ObserverDispatcher
@@ -70,9 +70,9 @@ class RegistrationPhoneFragment : Fragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // Observers follow the view lifecycle, so a recreated view does not get duplicates.
-        viewModel.country.observe(viewLifecycleOwner, CountryPrefixObserver(this))
-        viewModel.phonePrefix.observe(viewLifecycleOwner, PrefixObserver(this))
-        viewModel.errors.observe(viewLifecycleOwner, ObserverDispatcher(1, this))
+        viewModel.countryData.observe(viewLifecycleOwner, CountryPrefixObserver(this))
+        viewModel.phoneCode.observe(viewLifecycleOwner, PrefixObserver(this))
+        viewModel.validationErrors.observe(viewLifecycleOwner, ObserverDispatcher(1, this))
         viewModel.changeEvent.observe(viewLifecycleOwner, ChangeDispatcher(1, this))
 
         binding.sendButton.setOnClickListener(ModerationCallback(this))

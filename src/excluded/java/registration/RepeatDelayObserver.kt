@@ -11,10 +11,10 @@ class RepeatDelayObserver(private val fragment: RegistrationCodeFragment2) : Obs
             val string = fragment.getString(R.string.fragment_registration_2_code_miss_repeat_delay_fmt)
             // A null delay is shown as 0; the Miss method uses its own wording, every other method
             // the same text.
-            fragment.binding.repeatDelayText.text = String.format(string, delay?.toString() ?: 0L.toString())
+            fragment.binding.delayView.text = String.format(string, delay?.toString() ?: 0L.toString())
         } else {
             val string = fragment.getString(R.string.fragment_registration_2_code_repeat_delay_fmt)
-            fragment.binding.repeatDelayText.text = String.format(string, delay?.toString() ?: 0L.toString())
+            fragment.binding.delayView.text = String.format(string, delay?.toString() ?: 0L.toString())
         }
     }
 }

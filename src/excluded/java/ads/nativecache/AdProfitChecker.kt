@@ -100,7 +100,7 @@ class AdProfitChecker(private val context: Context) {
 
     fun checkAdProfit(profitCallback: ProfitCallback) {
         // Any registration step other than 1 gets no profit, without a request.
-        if (authRepository.registrationStep != 1) {
+        if (authRepository.getRegistrationStep() != 1) {
             profitCallback.onNoProfit()
             return
         }

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.links.LazyService
 import app.links.SingleLiveEvent
 import ru.dalmenix.search2.client.api.TaborError
-import ru.dalmenix.search2.repositories.AppVersionsRepository
+import app.messages.AppVersionChecker
 import ru.dalmenix.search2.repositories.RateAppRepository
 
 /**
@@ -18,7 +18,7 @@ class AboutAppViewModel : ViewModel() {
         val isRateAvailable: Boolean,
     )
 
-    val mAppVersionsRepo by LazyService<AppVersionsRepository>()
+    val mAppVersionsRepo by LazyService<AppVersionChecker>()
     val mRateAppRepo by LazyService<RateAppRepository>()
     val errorEvent = SingleLiveEvent<TaborError>()
     val rateAppVisible = SingleLiveEvent<Boolean>()

@@ -94,7 +94,7 @@ class CallStarter(
         // false. The result is true if either happened.
         val resumed = activityCountersRepository.isResumedInForeground()
         if (resumed) {
-            transitionManager.startWebRtcCall(context, profileId, false)
+            transitionManager.openCall(context, profileId, false)
         }
         return  started || resumed
     }

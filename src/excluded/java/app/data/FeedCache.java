@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import query.CollectionQuery;
+import com.annimon.stream.Stream;
 
 import ru.dalmenix.search2.data.feed.FeedListData;
 import ru.dalmenix.search2.data.feed.FeedPostData;
@@ -76,7 +76,7 @@ public class FeedCache extends BaseRepository {
     }
 
     private void invalidateAll() {
-        CollectionQuery.of(this.pageSources.keySet()).forEach(page -> invalidatePage((int) page));
+        Stream.of(this.pageSources.keySet()).forEach(page -> invalidatePage((int) page));
     }
 
     private void onLifecycleEvent(DatabaseManager manager) {
@@ -106,7 +106,7 @@ public class FeedCache extends BaseRepository {
                 }
 
                 BaseRepository.Transaction transaction = this.newTransaction();
-                transaction.execute("DELETE FROM FAVORITES_POSTS WHERE POST_ID = ?", new Object[]{BaseRepository.longToString(postId)});
+                transaction.execute("DELETE FROM FAVORITES_POSTS WHERE POST_ID = ?", new String[]{BaseRepository.longToString(postId)});
                 transaction.close();
             }
         }
@@ -262,7 +262,7 @@ public class FeedCache extends BaseRepository {
     @NonNull
     public List<CreatePostData> loadCreatePostState(long profileId) {
         synchronized(this.database) {
-            SafeCursor safeCursor = this.query("SELECT PROFILE_ID, POSITION, ITEM FROM CREATE_POST_STATE WHERE PROFILE_ID = ? ORDER BY POSITION", new Object[]{BaseRepository.longToString(profileId)});
+            SafeCursor safeCursor = this.query("SELECT PROFILE_ID, POSITION, ITEM FROM CREATE_POST_STATE WHERE PROFILE_ID = ? ORDER BY POSITION", new String[]{BaseRepository.longToString(profileId)});
             ArrayList<CreatePostData> createPostItemList = new ArrayList<>();
             while(safeCursor.moveToNext()) {
                 createPostItemList.add(BaseRepository.readSerializable(safeCursor, 2));
@@ -280,7 +280,7 @@ public class FeedCache extends BaseRepository {
         boolean isFav;
         synchronized(this.database) {
             isFav = Boolean.FALSE;
-            SafeCursor post_state = this.query("SELECT POST_ID, IS_IN_FAVORITES FROM FAVORITES_POSTS WHERE POST_ID = ?", new Object[]{BaseRepository.longToString(postId)});
+            SafeCursor post_state = this.query("SELECT POST_ID, IS_IN_FAVORITES FROM FAVORITES_POSTS WHERE POST_ID = ?", new String[]{BaseRepository.longToString(postId)});
             while(post_state.moveToNext()) {
                 // the last row read decides
                 isFav = post_state.getInt(1) == 1;
@@ -518,13 +518,13 @@ public class FeedCache extends BaseRepository {
             if(list == null) {
                 return null;
             }
-            return CollectionQuery.of(list).filter(data -> !hiddenPostIds.contains(data.post.id)).toList();
+            return Stream.of(list).filter(data -> !hiddenPostIds.contains(data.post.id)).toList();
         }
 
         private List<FeedListData> loadPage(int start, int count) {
             List<FeedListData> list = loadItems();
             if(list != null) {
-                List<FeedListData> visible = CollectionQuery.of(list).filter(data -> !hiddenPostIds.contains(data.post.id)).toList();
+                List<FeedListData> visible = Stream.of(list).filter(data -> !hiddenPostIds.contains(data.post.id)).toList();
                 // Clamps the range to the visible size. With 10 visible, start 8 and count 5 give
                 // end 10 and items 8 to 9. Start 12 gives min(12, 10) = 10, an empty slice.
                 int end = Math.min(count + start, visible.size());

@@ -3,7 +3,7 @@ package app.dialog;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
-import dialogstate.DialogData;
+import app.dialog2.DialogData2;
 import app.dialog2.DialogState;
 
 import dialogui.ProfileBlock;
@@ -43,7 +43,7 @@ public final class ReportDialogContent implements Function2 {
                 object4 = dismissReference;
             }
             Function0 function0 = (Function0) (kotlin.reflect.KFunction) object4;
-            DialogData dialogData = new DialogData(title, null, null, null, null, function0, false, null, null, null, null, 16318);
+            DialogData2 dialogData = new DialogData2(title, null, null, null, null, function0, false, null, null, null, null, 16318);
             // The body receives the state derived from uiState, not the fragment field itself.
             ProfileBlock.render(new DialogState.InfoState(dialogData), null, ComposableLambdaKt.rememberComposableLambda(675486697, true, new ComplaintDialogBody(fragment, state), composer, 54), composer, 384);
         } else {

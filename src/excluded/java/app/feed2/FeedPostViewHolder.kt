@@ -462,8 +462,8 @@ class FeedPostViewHolder(
     }
 
     /**
-     * The listener captures the first container and playbackInfo; a restart through onCompleted() reuses
-     * those same values.
+     * The listener captures the first container and playbackInfo; a restart through onCompleted()
+     * reuses those same values.
      */
     private fun attachPlayerListener(container: Container, playbackInfo: PlaybackInfo) {
         if (playerListener == null) {

@@ -349,7 +349,7 @@ class PostFragment : InputMessageFragment(), FeedCommentsAdapter.CommentActionsL
         it.add(ToolBarAction(R.drawable.icn_sm_toolbar_dots, { switchMenuState() }))
     }
 
-    private fun setReplyComment(comment: PostCommentData) {
+    fun setReplyComment(comment: PostCommentData) {
         adapter.replyTargetComment = comment
         // The comment id marks the reply as pending; sending text or a sticker resets it to 0.
         adapter.currentUserCommentId = comment.comment.id
@@ -359,6 +359,10 @@ class PostFragment : InputMessageFragment(), FeedCommentsAdapter.CommentActionsL
 
         inputViews.replyLayout.visibility = View.VISIBLE
         inputViews.replyView.setReply(userName, userGender)
+    }
+
+    fun hideReplyState() {
+        inputViews.replyLayout.visibility = View.GONE
     }
 
     private fun showPostMenu(menuFrame: TaborMenuFrame, postData: PostData) {
@@ -425,7 +429,7 @@ class PostFragment : InputMessageFragment(), FeedCommentsAdapter.CommentActionsL
         adapter.notifyItemChanged(index)
     }
 
-    private fun updateBackground(items: List<Any>) {
+    fun updateBackground(items: List<Any>) {
         // A copy of the latest list is kept in the view model, and onCreate re-adds it after
         // recreation. This happens before the context check, so it is stored even while detached.
         viewModel.items = ArrayList(items)

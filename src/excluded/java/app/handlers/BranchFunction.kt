@@ -1,9 +1,9 @@
 package app.handlers
 
-import cardform.CardData
-import cardform.CardForm
-import cardform.CardFormEvent
-import cardpayment.CardPaymentEffect
+import billing.cards.CardScreenIntent
+import cardform.CardFormState
+import cardform.CardPaymentForm
+import form.CardFormIntent as CardFormEvent
 import billing.cards.CloudsCardPaymentFragment
 import java.util.Locale
 import restore.RestorePasswordFragment
@@ -66,8 +66,8 @@ class BranchFunction(
                 var screen = target as CloudsCardPaymentFragment
                 var e = p1 as CardFormEvent
                 if (e == CardFormEvent.Close) {
-                    if (!screen.B0()) {
-                        screen.w0()
+                    if (!screen.handleBackPressed()) {
+                        screen.goBack()
                     }
                 } else {
                     var vm = screen.viewModel
@@ -77,8 +77,8 @@ class BranchFunction(
                     // Dismissing an error is always handled. Other events are dropped while a
                     // payment is processing or the form is not editable.
                     if (e == CardFormEvent.ErrorDismissed) {
-                        vm.updateState { it.copy(errorMessage = null) }
-                    } else if (!uiState.value.isProcessing() && uiState.value.form.isEditable) {
+                        vm.updateState { it.copy(error = null) }
+                    } else if (!uiState.value.isBusy && uiState.value.form.isEditable) {
                         when (e) {
                             is CardFormEvent.CardNumberChanged -> {
                                 // Keeps only digits, capped at 19, which is the longest card
@@ -121,31 +121,31 @@ class BranchFunction(
                                 vm.updateState { it.copy(form = it.form.copy(remember = e.value)) }
                             }
                             is CardFormEvent.OptionSelected -> {
-                                events.trySend(CardPaymentEffect.ShowOption(e.option))
+                                events.trySend(CardScreenIntent.OpenHelp(e.option))
                             }
                             CardFormEvent.InfoClicked -> {
-                                events.trySend(CardPaymentEffect.ShowInfo)
+                                events.trySend(CardScreenIntent.ShowInfo)
                             }
                             CardFormEvent.PayClicked -> {
                                 val d = uiState.value.form
                                 // An empty number gives Empty and 16 to 19 digits give no error.
                                 // Anything else, e.g. 15 digits, gives Invalid.
                                 val cardNumberError = if (d.cardNumber.isEmpty()) {
-                                    CardForm.NumberError.Empty
+                                    CardFormState.NumberError.Empty
                                 } else if (d.cardNumber.length in 16..19) {
                                     null
                                 } else {
-                                    CardForm.NumberError.Invalid
+                                    CardFormState.NumberError.Invalid
                                 }
                                 val validE = d.isValid()
-                                vm.updateState { it.copy(cardNumberError = cardNumberError, isValid = validE, form = d) }
+                                vm.updateState { it.copy(form = d.copy(cardNumberError = cardNumberError, isValid = validE)) }
                                 // Payment is submitted only if the number passes, isValid holds
                                 // and the CVC has exactly 3 digits. The slash is stripped again,
                                 // so "12/25" is sent as "1225".
                                 if (cardNumberError == null && validE && d.cvc.length == 3) {
                                     val f = d.cardNumber
                                     val a1 = d.expirationDate.replace("/", "")
-                                    vm.submitPayment(card = CardData(f, a1, d.cvc, d.ownerName, d.remember, d.email))
+                                    vm.submitPayment(form = CardPaymentForm(f, a1, d.cvc, d.ownerName, d.remember, d.email))
                                 }
                             }
                             else -> {}

@@ -1,6 +1,6 @@
 package app.photoalbum
 
-import ru.dalmenix.search2.common.PagedLocalSource
+import app.paging.TaborPagingSource
 import ru.dalmenix.search2.dao.BaseDao
 import ru.dalmenix.search2.dao.PhotoDataRepository
 import ru.dalmenix.search2.data.PhotoAlbumData
@@ -8,7 +8,7 @@ import ru.dalmenix.search2.data.PhotoAlbumData
 class PhotoAlbumPagingSource(
     private val repository: PhotoDataRepository,
     private val profileId: Long,
-) : PagedLocalSource<PhotoAlbumData>() {
+) : TaborPagingSource<PhotoAlbumData>() {
 
     /**
      * Each album row stores its page, so this reads it straight from the item.
@@ -36,7 +36,7 @@ class PhotoAlbumPagingSource(
                 val info = BaseDao.deserialize(cursor.getBlob(3)) as PhotoAlbumData.PhotoAlbumInfo?
                 profileData.photoAlbumInfo = info ?: PhotoAlbumData.PhotoAlbumInfo()
                 // Every album on the page gets the same profile, looked up by profileId.
-                profileData.profileData = repository.profileRepository.getProfileData(profileId)
+                profileData.profileData = repository.profileRepository.loadProfile(profileId)
                 list.add(profileData)
             }
             cursor.close()

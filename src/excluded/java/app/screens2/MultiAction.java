@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function0;
 
 import dialogs2.DialogsFragment;
 import app.sheet.DragTarget;
-import collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
-import lang.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 import messaging.ChatStore.ChatUiState;
 
 /**
@@ -29,7 +29,7 @@ public final class MultiAction implements Function0 {
         switch (this.mode) {
             case 0:
                 List list;
-                // A null state falls back to EmptyList. So does a loaded or error state whose
+                // A null state falls back to an empty list. So does a loaded or error state whose
                 // chosen list is null.
                 ChatUiState state = ((SupportChatScreen) this.target).viewModel.getScreenModel().chatStore.currentState();
                 if (state != null) {
@@ -53,7 +53,7 @@ public final class MultiAction implements Function0 {
                         return list;
                     }
                 }
-                return EmptyList.INSTANCE;
+                return CollectionsKt.emptyList();
 
             case 1:
                 ((DialogsFragment) this.target).loadingState.setValue(Boolean.FALSE);

@@ -111,7 +111,7 @@ import ru.dalmenix.search2.activities.feeds.edit.EditPostActivity
 import ru.dalmenix.search2.activities.feeds.post.fullscreen.PostPhotoViewerActivity
 import ru.dalmenix.search2.activities.feeds.settings.FeedsSettingsActivity
 import ru.dalmenix.search2.activities.photos.PhotoFullScreenActivity
-import ru.dalmenix.search.activities.photos.PhotoVotesActivity
+import ru.dalmenix.search2.activities.photos.PhotoVotesActivity
 import ru.dalmenix.search.activities.profile.EditProfileMainActivity
 import ru.dalmenix.search2.activities.registration.RegistrationActivity
 import ru.dalmenix.search2.activities.registration2.RegistrationActivity2

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function2;
 import app.reflect.Callback2;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
-import app.runtime.State;
+import androidx.compose.runtime.State;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -34,7 +34,7 @@ public final class RepeatQuestionDialogContent implements Function2 {
       int flags = RepeatQuestionDialog.DEFAULT_FLAGS2;
       // The body runs unless the low two bits of changed are exactly 2 (for example, changed = 2
       // skips). Otherwise skipToGroupEnd keeps the previous output.
-      if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+      if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
          Fragment fragment = this.dialog;
          String title = fragment.getString(ru.dalmenix.search.R.string.test_question_repeat_question_title);
          String text = fragment.getString(ru.dalmenix.search.R.string.test_question_repeat_question_text);
@@ -42,7 +42,7 @@ public final class RepeatQuestionDialogContent implements Function2 {
          // Remembered slots are read by position. The close, cancel and continue blocks must keep
          // this order on every pass, or each would read another's callback.
          Object rememberedClose = composer.rememberedValue();
-         Composer.ComposerCompanion.EmptyComposerValue empty = Composer.Companion.getEmpty();
+         Object empty = Composer.Companion.getEmpty();
          // A callback is rebuilt only when the fragment instance changed or the slot is still
          // empty. Otherwise the same instance is reused across recompositions.
          if (closeChanged || rememberedClose == empty) {

@@ -18,7 +18,7 @@ import androidx.lifecycle.viewModelScope
 import app.delegates.ServiceDelegate
 import app.delegates.totalDays
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import app.messages.CloudsBillingRepository
+import ru.dalmenix.search2.repositories.CloudsBillingRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.transition.TransitionManager
 import kotlinx.coroutines.Dispatchers
@@ -86,7 +86,7 @@ abstract class VipViewModel : ViewModel() {
         // sent only if another writer sets ByWeek.
         val strategy = vipState.value.vipScreenVersion == PlanPeriod.Eco
         // Only 7, 30 and 90 day periods are reported; any other length sends no event.
-        val event = when (subscription.period.totalDays()) {
+        val event = when (subscription.period.totalDays) {
             7 -> if (strategy) PaywallKey.BUTTON_VIP_7D_OLD else PaywallKey.BUTTON_VIP_7D_NEW
             30 -> if (strategy) PaywallKey.BUTTON_VIP_30D_OLD else PaywallKey.BUTTON_VIP_30D_NEW
             90 -> if (strategy) PaywallKey.BUTTON_VIP_90D_OLD else PaywallKey.BUTTON_VIP_90D_NEW

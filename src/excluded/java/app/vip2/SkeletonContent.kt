@@ -10,7 +10,7 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
-import effects.shimmerEffect
+import app.ui.modifiers.shimmerEffect
 import ru.dalmenix.search.R
 
 @Composable

@@ -22,4 +22,9 @@ sealed interface CardScreenIntent {
      * Открыть справку
      */
     data class OpenHelp(val type: HelpType) : CardScreenIntent
+
+    /**
+     * Показать подсказку
+     */
+    data object ShowInfo : CardScreenIntent
 }

@@ -6,8 +6,8 @@ package billing.cards
 class CardScreenRetryRef(private val receiver: CloudsCardPaymentFragment) : Function0<Unit> {
     override fun invoke() {
         // Close the screen only when the back action was not handled inside it
-        if (!receiver.handleBack()) {
-            receiver.close()
+        if (!receiver.handleBackPressed()) {
+            receiver.goBack()
         }
     }
 }

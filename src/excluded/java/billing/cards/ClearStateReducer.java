@@ -2,11 +2,10 @@ package billing.cards;
 
 import kotlin.jvm.functions.Function1;
 
-public final class ClearStateReducer implements Function1 {
+public final class ClearStateReducer implements Function1<CardPaymentState, CardPaymentState> {
     @Override
-    public final Object invoke(Object state) {
-        // 95 is binary 1011111, so only the sixth field is replaced, with false. All other fields
-        // are kept.
-        return CardPaymentState.copy$default((CardPaymentState) state, null, null, null, false, null, false, null, 95);
+    public final CardPaymentState invoke(CardPaymentState state) {
+        // Only the sixth field is replaced, with false. All other fields are kept.
+        return state.copy(state.getMode(), state.getForm(), state.getCard(), state.isCardsLoading(), state.getError(), false, state.getSubmitStatus());
     }
 }

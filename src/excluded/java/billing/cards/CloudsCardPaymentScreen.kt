@@ -16,7 +16,7 @@ import androidx.compose.ui.res.stringResource
 import cardlist.CardListIntent
 import form.CardFormIntent
 import formscreen.CardFormContent
-import listscreen.PaymentCardsContent
+import app.billing.PaymentCardsContent
 import ru.dalmenix.search.R
 import app.upload.CustomSnackbarVisuals
 import snackbarhost.AppSnackbarHost
@@ -34,7 +34,7 @@ internal fun CloudsCardPaymentScreen(
 ) {
     val screenError = state.error
     val snackbarHostState = remember { SnackbarHostState() }
-    val hint = state.listState.hint
+    val hint = state.card.hint
     // Read here because stringResource is composable and cannot be called inside the effect.
     val errorTitle = stringResource(R.string.billing_error_title)
     // Keyed on hint, so each new hint shows once. showSnackbar suspends until dismissed, so
@@ -55,14 +55,14 @@ internal fun CloudsCardPaymentScreen(
     Box(
         modifier = Modifier
             .fillMaxSize()
-            .background(ThemeColors2.localSurface.current.background),
+            .background(ThemeColors2.localSurface.current.screenBackground),
     ) {
         when {
             // Submitting, an error or no mode yet all take priority over form and list content.
             state.isSubmitting || screenError != null || state.mode == null -> {
                 BillingErrorContent(
                     isLoading = state.isSubmitting,
-                    screenError = screenError?.getFirstErrorText(),
+                    screenError = screenError,
                     config = config,
                     onCloseClick = onBack,
                     onRetryClick = onRetry,
@@ -71,7 +71,7 @@ internal fun CloudsCardPaymentScreen(
 
             state.mode == CardPaymentState.ScreenMode.Form -> {
                 CardFormContent(
-                    state = state.formState,
+                    state = state.form,
                     config = config,
                     onFormIntent = onFormIntent,
                 )
@@ -80,9 +80,9 @@ internal fun CloudsCardPaymentScreen(
             else -> {
                 // Any non-null mode other than Form shows the card list.
                 PaymentCardsContent(
-                    state = state.listState,
+                    state = state.card,
                     config = config,
-                    onListIntent = onListIntent,
+                    onIntent = onListIntent,
                 )
             }
         }
@@ -97,7 +97,7 @@ internal fun CloudsCardPaymentScreen(
         if (state.isLoading) {
             CircularProgressIndicator(
                 modifier = Modifier.align(Alignment.Center),
-                color = ThemeColors2.localSurface.current.progressIndicator,
+                color = ThemeColors2.localSurface.current.headerAccent,
             )
         }
     }

@@ -29,14 +29,18 @@ import java.util.concurrent.CancellationException
 
 class CloudsCardPaymentViewModel(savedState: SavedStateHandle) : BaseViewModel() {
 
-    private val savedState = savedState
-    private val target = requireNotNull(savedState.get<PlanTarget>("CLOUDS_PAYMENT_TARGET"))
-    private val uiConfig = requireNotNull(savedState.get<CloudsCardUiConfig>("CLOUDS_PAYMENT_UI_CONFIG"))
-    private val repository by LazyService(CloudsBillingRepository::class.java)
+    internal val savedState = savedState
+    internal val target = requireNotNull(savedState.get<PlanTarget>("CLOUDS_PAYMENT_TARGET"))
+    internal val uiConfig = requireNotNull(savedState.get<CloudsCardUiConfig>("CLOUDS_PAYMENT_UI_CONFIG"))
+    internal val repository by LazyService(CloudsBillingRepository::class.java)
     private val profilesRepository by LazyService(ProfilesRepository::class.java)
     private val ownerProfileProvider by LazyService(CurrentProfileProvider::class.java)
-    private val metricaRepository by LazyService(MetricaRepository::class.java)
+    internal val metricaRepository by LazyService(MetricaRepository::class.java)
     private var job: Job? = null
+    /**
+     * Set once PostPurchaseNavigator has left the screen after a completed payment.
+     */
+    var isCardSelected: Boolean = false
     private var pendingCardId: Long? = null
     /**
      * A restored selection must survive the first card emission instead of being replaced by the
@@ -48,12 +52,12 @@ class CloudsCardPaymentViewModel(savedState: SavedStateHandle) : BaseViewModel()
      * The idempotency key is kept in saved state, so a recreated screen resends the same key
      * instead of starting a new payment.
      */
-    private var paymentIdem: String = savedState.get<String>("payment_idem")
+    internal var paymentIdem: String = savedState.get<String>("payment_idem")
         ?: System.currentTimeMillis().toString()
 
-    private val uiState: MutableStateFlow<CardPaymentState>
+    internal val uiState: MutableStateFlow<CardPaymentState>
     val state: StateFlow<CardPaymentState>
-    private val events: Channel<CardScreenIntent>
+    internal val events: Channel<CardScreenIntent>
     val eventFlow: Flow<CardScreenIntent>
 
     init {
@@ -100,11 +104,8 @@ class CloudsCardPaymentViewModel(savedState: SavedStateHandle) : BaseViewModel()
         updateState { it }
         loadCards()
         viewModelScope.launch {
-            updates.collect { loadCards() }
-        }
-        viewModelScope.launch {
             try {
-                val profileEmail = profilesRepository.fetchEmail()
+                val profileEmail = profilesRepository.getUserEmail()
                 // An email already entered by the user is not overwritten
                 if (!savedState.contains("email")) {
                     savedState["email"] = profileEmail
@@ -124,7 +125,7 @@ class CloudsCardPaymentViewModel(savedState: SavedStateHandle) : BaseViewModel()
         }
     }
 
-    private suspend fun handleResult(data: CloudsResultData) {
+    internal suspend fun handleResult(data: CloudsResultData) {
         if (data.success) {
             RefillAnalytics.complete(refillAttemptId, true)
             // Success with neither a message nor a redirect means the purchase must still be
@@ -133,7 +134,7 @@ class CloudsCardPaymentViewModel(savedState: SavedStateHandle) : BaseViewModel()
                 confirmSubscription()
                 return
             }
-            updateState { it.copy(submitStatus = CardPaymentState.SubmitStatus.Idle) }
+            updateState { it.copy(submitStatus = CardPaymentState.SubmitStatus.Completed) }
         } else if (data.redirect != null) {
             // Stored with the launched flag false so the redirect survives recreation.
             savedState["payment_3ds_redirect"] = data.redirect
@@ -171,22 +172,22 @@ class CloudsCardPaymentViewModel(savedState: SavedStateHandle) : BaseViewModel()
         }
         // Set before launching so a second call sees the busy state and returns early.
         updateState { it.copy(submitStatus = CardPaymentState.SubmitStatus.Submitting) }
-        if (target is PlanTarget.Refill) {
-            val attemptId = RefillAnalytics.begin(target.productId, target.amount, "card", target.source, paymentIdem)
+        if (target is PlanTarget.Coins) {
+            val attemptId = RefillAnalytics.begin(target.source, target.session, "card", target.coinsAmount, paymentIdem)
             // Kept in saved state so the result handler can still complete this attempt after
             // recreation.
             savedState["refill_analytics_attempt"] = attemptId
         }
         viewModelScope.launch {
-            handleResult(repository.payByCard(target, paymentIdem, card, form))
+            payCard(card, form)
         }
     }
 
     suspend fun confirmSubscription() {
         RefillAnalytics.complete(refillAttemptId, true)
         // A refill has no subscription status to poll, so it finishes here.
-        if (target is PlanTarget.Refill) {
-            updateState { it.copy(submitStatus = CardPaymentState.SubmitStatus.Idle) }
+        if (target is PlanTarget.Coins) {
+            updateState { it.copy(submitStatus = CardPaymentState.SubmitStatus.Completed) }
             return
         }
         pollPaymentStatus()
@@ -194,33 +195,33 @@ class CloudsCardPaymentViewModel(savedState: SavedStateHandle) : BaseViewModel()
 
     suspend fun pollPaymentStatus() {
         updateState { it.copy(submitStatus = CardPaymentState.SubmitStatus.ConfirmingSubscription) }
-        // Five attempts two seconds apart give up after about ten seconds and return to Idle
-        // either way.
+        // Five attempts two seconds apart; an active purchase completes the payment, a failed
+        // status request or no active purchase after about ten seconds returns to Idle.
         for (attempt in 0 until MAX_VERIFICATION_ATTEMPTS) {
             delay(2000L)
             val status = try {
-                repository.fetchSubscriptionStatus()
+                repository.quasaViaSubscriptionsData()
             } catch (error: CancellationException) {
                 throw error
             } catch (error: Exception) {
                 null
             }
             val subscription = when (target) {
-                is PlanTarget.Service -> status?.service
-                is PlanTarget.Subscription -> status?.subscription
-                is PlanTarget.Refill -> null
+                is PlanTarget.Top -> status?.top
+                is PlanTarget.Vip -> status?.vip
+                is PlanTarget.Coins -> null
             }
             // Keep polling while the status is known but the purchase isn't active yet
-            if (status != null && (subscription == null || !subscription.isActive)) {
+            if (status != null && (subscription == null || subscription.activeSubscription == null)) {
                 continue
             }
-            updateState { it.copy(submitStatus = CardPaymentState.SubmitStatus.Idle) }
+            updateState { it.copy(submitStatus = if (status != null) CardPaymentState.SubmitStatus.Completed else CardPaymentState.SubmitStatus.Idle) }
             return
         }
         updateState { it.copy(submitStatus = CardPaymentState.SubmitStatus.Idle) }
     }
 
-    private val refillAttemptId: String?
+    internal val refillAttemptId: String?
         get() = savedState.get<String>("refill_analytics_attempt")
 
     fun loadCards() {
@@ -229,7 +230,7 @@ class CloudsCardPaymentViewModel(savedState: SavedStateHandle) : BaseViewModel()
         updateState { it.copy(isCardsLoading = true) }
         job = viewModelScope.launch {
             try {
-                repository.cardsFlow().collect { cards ->
+                repository.savedCardsFlow.collect { cards ->
                     val selectedCardId = if (hasSelectedCard) uiState.value.card.selectedCardId else cards.firstOrNull()?.id
                     hasSelectedCard = true
                     updateState {
@@ -248,7 +249,7 @@ class CloudsCardPaymentViewModel(savedState: SavedStateHandle) : BaseViewModel()
                 // Errors that can't be shown inline, or carry code 50, go out as events; the rest
                 // only stop the spinner.
                 if (!taborError.isCanDisplay || taborError.hasError(50)) {
-                    events.trySend(CardScreenIntent.ShowErrorIntent(taborError))
+                    events.trySend(CardScreenIntent.ShowError(taborError))
                 }
             }
         }
@@ -258,11 +259,11 @@ class CloudsCardPaymentViewModel(savedState: SavedStateHandle) : BaseViewModel()
         // The inverse of the card-loading check: displayable errors without code 50 are shown in
         // the screen state and reset the status to Idle.
         if (error.isCanDisplay && !error.hasError(50)) {
-            val text = wp.p_2.N(error.firstErrorText, "^")
+            val text = error.firstErrorText.removePrefix("^")
             updateState { it.copy(submitStatus = CardPaymentState.SubmitStatus.Idle, error = text) }
             return
         }
-        events.trySend(CardScreenIntent.ShowErrorIntent(error))
+        events.trySend(CardScreenIntent.ShowError(error))
     }
 
     fun updateState(block: (CardPaymentState) -> CardPaymentState) {

@@ -1,18 +1,11 @@
 package billing.cards
 
 import java.util.concurrent.CancellationException
-import kotlinx.coroutines.withContext
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.CloudsPaymentErrorType
 import ru.dalmenix.search2.data.CloudsResultData
 import ru.dalmenix.search2.data.PaymentCardData
-import ru.dalmenix.search2.repositories.CloudsSubscribeTopCoroutine
-import ru.dalmenix.search2.repositories.NewCardPaymentByIdCall
-import ru.dalmenix.search2.repositories.NewCardPaymentCall
-import ru.dalmenix.search2.repositories.NewCardRenewalCall
-import ru.dalmenix.search2.repositories.ReferencePaymentCall
-import ru.dalmenix.search2.repositories.SavedCardRenewalCall
-import ru.dalmenix.search2.utils.MetricaRepository
+import cardform.CardPaymentForm
 import ru.dalmenix.search2.utils.RefillAnalytics
 
 internal suspend fun CloudsCardPaymentViewModel.payCard(card: PaymentCardData?, form: CardPaymentForm?) {
@@ -25,7 +18,7 @@ internal suspend fun CloudsCardPaymentViewModel.payCard(card: PaymentCardData?, 
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        if (target is PlanTarget.VipTarget) {
+        if (target is PlanTarget.Vip) {
             try {
                 if (card != null) {
                     metricaRepository.subscribeVipFromList()
@@ -37,68 +30,47 @@ internal suspend fun CloudsCardPaymentViewModel.payCard(card: PaymentCardData?, 
             }
         }
         // A saved card goes through the reference or renewal calls; otherwise the entered form
-        // data is sent. All calls run on the io dispatcher.
+        // data is sent.
         val result: CloudsResultData = if (card != null) {
             when (target) {
-                is PlanTarget.TopTarget -> withContext(
-                    repository.dispatchers.io,
-                    CloudsSubscribeTopCoroutine(repository, paymentIdem, target.planId, card),
-                )
-                is PlanTarget.VipTarget -> withContext(
-                    repository.dispatchers.io,
-                    SavedCardRenewalCall(repository, paymentIdem, target.planId, card),
-                )
-                is PlanTarget.CoinsTarget -> withContext(
-                    repository.dispatchers.io,
-                    ReferencePaymentCall(paymentIdem, target.planIndex, card, repository),
-                )
+                is PlanTarget.Top -> repository.subscribeTop(paymentIdem, target.planId, card)
+                is PlanTarget.Vip -> repository.subscribeVip(paymentIdem, target.planId, card)
+                is PlanTarget.Coins -> repository.refill(paymentIdem, target.planIndex, card)
             }
         } else {
             // Without a saved card a form is required; if both are null this throws and ends up in
             // the generic error path below.
             val formData = requireNotNull(form)
             when (target) {
-                is PlanTarget.TopTarget -> withContext(
-                    repository.dispatchers.io,
-                    NewCardPaymentCall(
-                        repository,
-                        paymentIdem,
-                        target.planId,
-                        formData.cryptogram,
-                        formData.email,
-                        formData.saveCard,
-                        formData.cardNumber,
-                        formData.expiry,
-                        formData.cvc,
-                    ),
+                is PlanTarget.Top -> repository.subscribeTop(
+                    paymentIdem,
+                    target.planId,
+                    formData.cardNumber,
+                    formData.expirationDate,
+                    formData.cvc,
+                    formData.ownerName,
+                    formData.email,
+                    formData.remember,
                 )
-                is PlanTarget.VipTarget -> withContext(
-                    repository.dispatchers.io,
-                    NewCardRenewalCall(
-                        repository,
-                        paymentIdem,
-                        target.planId,
-                        formData.cryptogram,
-                        formData.email,
-                        formData.saveCard,
-                        formData.cardNumber,
-                        formData.expiry,
-                        formData.cvc,
-                    ),
+                is PlanTarget.Vip -> repository.subscribeVip(
+                    paymentIdem,
+                    target.planId,
+                    formData.cardNumber,
+                    formData.expirationDate,
+                    formData.cvc,
+                    formData.ownerName,
+                    formData.email,
+                    formData.remember,
                 )
-                is PlanTarget.CoinsTarget -> withContext(
-                    repository.dispatchers.io,
-                    NewCardPaymentByIdCall(
-                        repository,
-                        paymentIdem,
-                        target.planIndex,
-                        formData.cryptogram,
-                        formData.email,
-                        formData.saveCard,
-                        formData.cardNumber,
-                        formData.expiry,
-                        formData.cvc,
-                    ),
+                is PlanTarget.Coins -> repository.refill(
+                    paymentIdem,
+                    target.planIndex,
+                    formData.cardNumber,
+                    formData.expirationDate,
+                    formData.cvc,
+                    formData.ownerName,
+                    formData.email,
+                    formData.remember,
                 )
             }
         }
@@ -110,14 +82,14 @@ internal suspend fun CloudsCardPaymentViewModel.payCard(card: PaymentCardData?, 
     } catch (e: Exception) {
         val error = TaborError.wrap(e)
         // Failure metrics are recorded only while the state still shows a submit in progress.
-        if (uiState.flow.value.submitStatus == CardPaymentState.SubmitStatus.Submitting) {
+        if (uiState.value.submitStatus == CardPaymentState.SubmitStatus.Submitting) {
             val errorType = CloudsPaymentErrorType.fromError(error)
             try {
                 metricaRepository.cardPaymentFailed(target, errorType)
             } catch (e2: Exception) {
                 e2.printStackTrace()
             }
-            RefillAnalytics.rejected(refillAttempt, error)
+            RefillAnalytics.rejected(refillAttemptId, error)
         }
         // A fresh idempotency key so the next attempt is not taken for a repeat of this one.
         paymentIdem = java.lang.System.currentTimeMillis().toString()

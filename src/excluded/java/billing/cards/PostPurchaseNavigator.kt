@@ -7,7 +7,7 @@ import androidx.fragment.app.commit
 import app.fragment.ApplicationFragment
 import billing.BillingMainFragment
 import clouds.CloudsSettingsFragment
-import subscription.SubscriptionFragment
+import app.billing.SubscriptionPlansFragment
 import vip.VipFragment
 
 class PostPurchaseNavigator(val screen: CloudsCardPaymentFragment) : Runnable {
@@ -16,7 +16,7 @@ class PostPurchaseNavigator(val screen: CloudsCardPaymentFragment) : Runnable {
         // resumed.
         if (!screen.isResumed || screen.parentFragmentManager.isStateSaved) return
         val viewModel = screen.viewModel
-        if (viewModel.uiState.value.status != CardPaymentState.SubmitStatus.Completed) return
+        if (viewModel.uiState.value.submitStatus != CardPaymentState.SubmitStatus.Completed) return
         // Flag makes navigation happen at most once even if run is posted repeatedly.
         if (viewModel.isCardSelected) return
         viewModel.isCardSelected = true
@@ -37,7 +37,7 @@ class PostPurchaseNavigator(val screen: CloudsCardPaymentFragment) : Runnable {
         when (target) {
             is PlanTarget.Top -> {
                 val popped = when (visibleFragment) {
-                    is SubscriptionFragment -> fragmentManager.popBackStackImmediate(-1, 0)
+                    is SubscriptionPlansFragment -> fragmentManager.popBackStackImmediate(-1, 0)
                     null -> false
                     else -> true
                 }

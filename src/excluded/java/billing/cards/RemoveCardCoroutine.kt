@@ -5,9 +5,9 @@ import java.util.concurrent.CancellationException
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.PaymentCardData
 
-private suspend fun CloudsCardPaymentViewModel.removeCard(card: PaymentCardData) {
+internal suspend fun CloudsCardPaymentViewModel.removeCard(card: PaymentCardData) {
     try {
-        repository.removeCard(card)
+        repository.removeSavedCard(card)
     } catch (e: CancellationException) {
         // Rethrown so coroutine cancellation propagates instead of being shown as an error.
         throw e

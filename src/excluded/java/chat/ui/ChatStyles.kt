@@ -1,87 +1,78 @@
 package chat.ui
 
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
+
 /**
  * Стили для сообщений в чате
  */
 data class ChatStyles(
     // Стили текста сообщений
-    val messageTextStyle: s3.b3_2 = s3.b3_2(
-        0L,
-        e4.v_2.f(16),
-        w3.o_2.c,
-        null,
-        null,
-        e4.v_2.d(0.15),
-        null,
-        0,
-        0,
-        e4.v_2.f(22),
-        16646009
+    val messageTextStyle: TextStyle = TextStyle(
+        fontSize = 16.sp,
+        fontWeight = FontWeight.W400,
+        letterSpacing = 0.15.sp,
+        lineHeight = 22.sp
     ),
-    val messageLabelStyle: s3.b3_2 = s3.b3_2(
-        0L,
-        e4.v_2.f(14),
-        w3.o_2.c,
-        null,
-        null,
-        e4.v_2.d(0.15),
-        null,
-        0,
-        0,
-        e4.v_2.f(16),
-        16646009
+    val messageLabelStyle: TextStyle = TextStyle(
+        fontSize = 14.sp,
+        fontWeight = FontWeight.W400,
+        letterSpacing = 0.15.sp,
+        lineHeight = 16.sp
     ),
-    val messageTimeStyle: s3.b3_2 = s3.b3_2(
-        0L,
-        e4.v_2.f(11),
-        w3.o_2.c,
-        null,
-        null,
-        e4.v_2.d(0.15),
-        null,
-        0,
-        0,
-        e4.v_2.f(12),
-        16646009
+    val messageTimeStyle: TextStyle = TextStyle(
+        fontSize = 11.sp,
+        fontWeight = FontWeight.W400,
+        letterSpacing = 0.15.sp,
+        lineHeight = 12.sp
     ),
-    val messageSeparatorStyle: s3.b3_2 = s3.b3_2(
-        0L,
-        e4.v_2.f(14),
-        w3.o_2.d,
-        null,
-        null,
-        e4.v_2.d(0.15),
-        null,
-        0,
-        0,
-        e4.v_2.f(24),
-        16646009
+    val messageSeparatorStyle: TextStyle = TextStyle(
+        fontSize = 14.sp,
+        fontWeight = FontWeight.W500,
+        letterSpacing = 0.15.sp,
+        lineHeight = 24.sp
     ),
+
+    val secondaryTextStyle: TextStyle = TextStyle(),
+    val captionTextStyle: TextStyle = TextStyle(),
+    val infoTextStyle: TextStyle = TextStyle(),
 
     // Дополнительные цвета для сообщений
-    val onBackgroundTextColor: n2.h1_2 = n2.h1_2(n2.h1_2.i),
-    val chatBackgroundColor: n2.h1_2 = n2.h1_2(n2.h1_2.i),
-    val chatBackgroundBrush: n2.a1_2? = null,
-    val chatPatternColor: n2.h1_2 = n2.h1_2(n2.h1_2.i),
-    val messageUserBackgroundColor: n2.h1_2 = n2.h1_2(n2.h1_2.i),
-    val messageIncomingBackgroundColor: n2.h1_2 = n2.h1_2(n2.h1_2.i),
-    val voiceUserBackgroundColor: n2.h1_2 = n2.h1_2(n2.h1_2.i),
-    val voiceIncomingBackgroundColor: n2.h1_2 = n2.h1_2(n2.h1_2.i),
-    val reactionBackgroundColors: rm.o_2<n2.h1_2, n2.h1_2> = rm.o_2(n2.h1_2(n2.h1_2.i), n2.h1_2(n2.h1_2.i)),
-    val stickerGroupColor: n2.h1_2 = n2.h1_2(n2.h1_2.i),
-    val stickerBackgroundColor: n2.h1_2 = n2.h1_2(n2.h1_2.i),
-    val iconTintColor: n2.h1_2 = n2.h1_2(n2.h1_2.i),
-    val interactiveIconsColor: n2.h1_2 = n2.h1_2(n2.h1_2.i),
-    val badgeColors: rm.o_2<n2.h1_2, n2.h1_2> = rm.o_2(n2.h1_2(n2.h1_2.i), n2.h1_2(n2.h1_2.i)),
-    val messageUserTextColor: n2.h1_2 = n2.h1_2(n2.h1_2.i),
-    val messageIncomingTextColor: n2.h1_2 = n2.h1_2(n2.h1_2.i),
-    val readReceiptColor: n2.h1_2 = n2.h1_2(n2.h1_2.i),
-    val readReceiptOnPhotoColor: n2.h1_2 = n2.h1_2(n2.h1_2.i),
-    val voiceAccentColor: n2.h1_2 = n2.h1_2(n2.h1_2.i),
-    val controlAccentColor: n2.h1_2 = n2.h1_2(n2.h1_2.i),
-    val quoteBarColor: n2.h1_2 = n2.h1_2(n2.h1_2.i),
+    val accentColor: Color = Color.Unspecified,
+    val screenBackgroundColor: Color = Color.Unspecified,
+    val inputBackgroundColor: Color = Color.Unspecified,
+    val voiceWaveColor: Color = Color.Unspecified,
+    val onBackgroundTextColor: Color = Color.Unspecified,
+    val chatBackgroundColor: Color = Color.Unspecified,
+    val chatBackgroundBrush: Brush? = null,
+    val chatPatternColor: Color = Color.Unspecified,
+    val messageUserBackgroundColor: Color = Color.Unspecified,
+    val messageIncomingBackgroundColor: Color = Color.Unspecified,
+    val voiceUserBackgroundColor: Color = Color.Unspecified,
+    val voiceIncomingBackgroundColor: Color = Color.Unspecified,
+    val reactionBackgroundColors: Pair<Color, Color> = Pair(Color.Unspecified, Color.Unspecified),
+    val stickerGroupColor: Color = Color.Unspecified,
+    val stickerBackgroundColor: Color = Color.Unspecified,
+    val iconTintColor: Color = Color.Unspecified,
+    val interactiveIconsColor: Color = Color.Unspecified,
+    val badgeColors: Pair<Color, Color> = Pair(Color.Unspecified, Color.Unspecified),
+    val messageUserTextColor: Color = Color.Unspecified,
+    val messageIncomingTextColor: Color = Color.Unspecified,
+    val readReceiptColor: Color = Color.Unspecified,
+    val readReceiptOnPhotoColor: Color = Color.Unspecified,
+    val voiceAccentColor: Color = Color.Unspecified,
+    val controlAccentColor: Color = Color.Unspecified,
+    val quoteBarColor: Color = Color.Unspecified,
 
-    val messageMenuBackgroundColor: n2.h1_2 = n2.h1_2(n2.h1_2.i),
+    val messageMenuBackgroundColor: Color = Color.Unspecified,
 
     val messageFontScaleMultiplier: Float = 1f,
-)
+) {
+    companion object {
+        /** The styles LocalChatStyles gives when no provider is present. */
+        fun default() = ChatStyles()
+    }
+}

@@ -15,7 +15,7 @@ import app.delegates.ServiceDelegate
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
 import app.services.ScreenNavigator
-import app.ui.binding.FragmentFaqSectionsBinding
+import ru.dalmenix.search.databinding.FragmentFaqSectionsBinding
 import dialogs.MessageDialog
 import faq.adapter.FaqAdapter
 import paging.footer.FooterScrollListener
@@ -63,15 +63,15 @@ class FaqSectionsFragment : ApplicationFragment(), FaqAdapter.SectionsCallback, 
     ): View = inflater.inflate(LayoutRes2.fragment_faq_sections, container, false)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.rvFaqSections.layoutManager = LinearLayoutManager(context)
         adapter = FaqAdapter(this, this)
-        binding.recyclerView.adapter = adapter
+        binding.rvFaqSections.adapter = adapter
 
         viewModel.sectionsEvent.observe(viewLifecycleOwner) {
             applyItems(it)
         }
 
-        (binding.recyclerView.itemAnimator as SimpleItemAnimator).run {
+        (binding.rvFaqSections.itemAnimator as SimpleItemAnimator).run {
             // Turns off the change cross-fade so items updated in place are redrawn without
             // flicker. The cast assumes the RecyclerView keeps a SimpleItemAnimator.
             supportsChangeAnimations = false
@@ -97,15 +97,15 @@ class FaqSectionsFragment : ApplicationFragment(), FaqAdapter.SectionsCallback, 
     }
 
     override fun onRules() {
-        transition.openRulesScreen(requireActivity())
+        transition.openRules(requireActivity())
     }
 
     override fun onSupport() {
-        transition.openFenbefenScreen(requireActivity())
+        transition.openSupport(requireActivity())
     }
 
     override fun onPayments() {
-        transition.openRateScreen(requireActivity())
+        transition.openPayments(requireActivity())
     }
 
     override fun onContacts() {
@@ -113,7 +113,7 @@ class FaqSectionsFragment : ApplicationFragment(), FaqAdapter.SectionsCallback, 
     }
 
     override fun onFaqClicked(faqInfo: FaqInfoProvider) {
-        transition.openSectionFaq(requireActivity(), faqInfo.id, faqInfo.title)
+        transition.openFaq(requireActivity(), faqInfo.id, faqInfo.title)
     }
 
     override fun onDeleteAccount() {
@@ -126,14 +126,14 @@ class FaqSectionsFragment : ApplicationFragment(), FaqAdapter.SectionsCallback, 
         // A null list leaves the adapter unchanged and adds no scroll listener.
         items?.let { adapter.addItems(it) }
         items?.let {
-            val listener = FooterScrollListener(adapter, binding.toolbar.root)
-            binding.recyclerView.addOnScrollListener(listener)
+            val listener = FooterScrollListener(adapter, binding.vFooter.root)
+            binding.rvFaqSections.addOnScrollListener(listener)
         }
     }
 
     private fun applyProgressVisible(visible: Boolean?) {
         // Null counts as hidden.
-        binding.progressWidget.setVisible(visible == true)
+        binding.popProgressView.setVisible(visible == true)
     }
 
     private fun showError(message: String?) {

@@ -107,7 +107,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
     protected fun isKeyboardPanelOpen(): Boolean {
         // Open means the panel has height while no keyboard is shown; false whenever there is no
         // view.
-        return view != null && (binding.value.recordingPanel.layoutParams != null && keyboardHeight == 0 && binding.value.recordingPanel.layoutParams.height > 0)
+        return view != null && (binding.value.smilesLayout.layoutParams != null && keyboardHeight == 0 && binding.value.smilesLayout.layoutParams.height > 0)
     }
 
     override fun handleBackPressed(): Boolean {
@@ -119,7 +119,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
     }
 
     protected fun isInputVisible(): Boolean {
-        return binding.value.actionBar.visibility == View.VISIBLE
+        return binding.value.photosLayout.visibility == View.VISIBLE
     }
 
 
@@ -140,11 +140,11 @@ abstract class InputMessageFragment : ApplicationFragment() {
 
         // While the keyboard is hidden, any touch above the top of the panel collapses it. super
         // receives the event first.
-        if (keyboardHeight == 0 && ev.y < binding.value.recordingPanel.y) {
+        if (keyboardHeight == 0 && ev.y < binding.value.smilesLayout.y) {
             // Сворачиваем панелю со смайлами
-            binding.value.recordingPanel.layoutParams.height = 0
+            binding.value.smilesLayout.layoutParams.height = 0
             binding.value.smilesButton.setImageResource(Drawables.ic_smiles)
-            binding.value.recordingPanel.requestLayout()
+            binding.value.smilesLayout.requestLayout()
         }
     }
 
@@ -204,13 +204,13 @@ abstract class InputMessageFragment : ApplicationFragment() {
     }
 
     protected fun showUserInfo(gender: Gender, name: String) {
-        binding.value.replyBar.visibility = View.VISIBLE
-        binding.value.userNameText.setUser(gender, name)
+        binding.value.replyLayout.visibility = View.VISIBLE
+        binding.value.replyNameText.setUser(gender, name)
     }
 
     protected fun showVoiceButton() {
         binding.value.sendButton.setImageResource(Drawables.ic_send)
-        binding.value.bottomBar.visibility = View.GONE
+        binding.value.editLayout.visibility = View.GONE
 
         onEditModeEntered()
     }
@@ -226,7 +226,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
             return
         }
 
-        binding.value.replyBar.visibility = View.GONE
+        binding.value.replyLayout.visibility = View.GONE
     }
 
     protected fun startKeyboardTracking() {
@@ -249,8 +249,8 @@ abstract class InputMessageFragment : ApplicationFragment() {
                     }
 
                     if (!ignoreHeightChange && view != null) {
-                        binding.value.recordingPanel.layoutParams?.height = height
-                        binding.value.recordingPanel.visibility = View.INVISIBLE
+                        binding.value.smilesLayout.layoutParams?.height = height
+                        binding.value.smilesLayout.visibility = View.INVISIBLE
                     }
 
                     // The flag skips exactly one height change and is cleared even when the view
@@ -258,7 +258,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
                     ignoreHeightChange = false
 
                     if (view != null) {
-                        binding.value.recordingPanel.requestLayout()
+                        binding.value.smilesLayout.requestLayout()
                     }
                 }
             }
@@ -297,10 +297,10 @@ abstract class InputMessageFragment : ApplicationFragment() {
      * the back press.
      */
     protected fun collapseSmilesPanel(): Boolean {
-        if (keyboardHeight == 0 && (binding.value.recordingPanel != null && binding.value.recordingPanel.layoutParams != null) && binding.value.recordingPanel.layoutParams.height > 0) {
-            binding.value.recordingPanel.layoutParams.height = 0
+        if (keyboardHeight == 0 && (binding.value.smilesLayout != null && binding.value.smilesLayout.layoutParams != null) && binding.value.smilesLayout.layoutParams.height > 0) {
+            binding.value.smilesLayout.layoutParams.height = 0
             binding.value.smilesButton.setImageResource(Drawables.ic_smiles)
-            binding.value.recordingPanel.requestLayout()
+            binding.value.smilesLayout.requestLayout()
             return true
         }
 
@@ -312,10 +312,10 @@ abstract class InputMessageFragment : ApplicationFragment() {
      */
     protected fun hideTextInput() {
         binding.value.photoButton.visibility = View.GONE
-        binding.value.messageInput.visibility = View.GONE
+        binding.value.messageEditText.visibility = View.GONE
         binding.value.smilesButton.visibility = View.GONE
         binding.value.sendButton.visibility = View.GONE
-        binding.value.headerText.visibility = View.GONE
+        binding.value.disabledTextView.visibility = View.GONE
         binding.value.messageEditLayout.visibility = View.GONE
 
         updateViewVisibility()
@@ -328,21 +328,21 @@ abstract class InputMessageFragment : ApplicationFragment() {
         // Hides the keyboard and collapses the panel before the inputs are replaced.
         resetTextHelper()
 
-        binding.value.recordingPanel.layoutParams.height = 0
+        binding.value.smilesLayout.layoutParams.height = 0
         binding.value.smilesButton.setImageResource(Drawables.ic_smiles)
-        binding.value.recordingPanel.requestLayout()
+        binding.value.smilesLayout.requestLayout()
 
         binding.value.photoButton.visibility = View.GONE
-        binding.value.messageInput.visibility = View.GONE
+        binding.value.messageEditText.visibility = View.GONE
         binding.value.smilesButton.visibility = View.GONE
         binding.value.sendButton.visibility = View.GONE
-        binding.value.headerText.visibility = View.VISIBLE
-        binding.value.headerText.setBackgroundResource(android.R.color.transparent)
-        binding.value.headerText.setTextColor(ContextCompat.getColor(requireContext(), Colors.input_placeholder_text))
-        binding.value.headerText.text = text
+        binding.value.disabledTextView.visibility = View.VISIBLE
+        binding.value.disabledTextView.setBackgroundResource(android.R.color.transparent)
+        binding.value.disabledTextView.setTextColor(ContextCompat.getColor(requireContext(), Colors.input_placeholder_text))
+        binding.value.disabledTextView.text = text
         // An empty listener makes the placeholder clickable, so taps on it do not reach views
         // behind it.
-        binding.value.headerText.setOnClickListener { }
+        binding.value.disabledTextView.setOnClickListener { }
 
         updateViewVisibility()
     }
@@ -352,10 +352,10 @@ abstract class InputMessageFragment : ApplicationFragment() {
      */
     protected fun showTextInput() {
         binding.value.photoButton.visibility = View.VISIBLE
-        binding.value.messageInput.visibility = View.VISIBLE
+        binding.value.messageEditText.visibility = View.VISIBLE
         binding.value.smilesButton.visibility = View.VISIBLE
         binding.value.sendButton.visibility = View.VISIBLE
-        binding.value.headerText.visibility = View.GONE
+        binding.value.disabledTextView.visibility = View.GONE
         binding.value.messageEditLayout.visibility = View.VISIBLE
 
         updateViewVisibility()
@@ -427,7 +427,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        messageTextHelper = CityInputController(binding.value.messageInput)
+        messageTextHelper = CityInputController(binding.value.messageEditText)
 
         addExtraView(binding.value.photoButton)
         addExtraView(binding.value.smilesButton)
@@ -435,18 +435,18 @@ abstract class InputMessageFragment : ApplicationFragment() {
         addExtraView(binding.value.messageEditLayout)
         addExtraView(binding.value.closeEditView)
 
-        binding.value.messageInput.hint = hintText
+        binding.value.messageEditText.hint = hintText
 
-        binding.value.voiceRecorder.setOnRecordClickedListener {
+        binding.value.voiceRecordingView.setOnRecordClickedListener {
             resetTextHelper()
             onVoiceRecordingStarted()
             binding.value.messageEditLayout.startAnimation(createFadeOutAnimation(binding.value.messageEditLayout))
         }
 
-        binding.value.voiceRecorder.setOnCancelClickedListener {
+        binding.value.voiceRecordingView.setOnCancelClickedListener {
             binding.value.messageEditLayout.startAnimation(createFadeInAnimation(binding.value.messageEditLayout))
         }
-        binding.value.voiceRecorder.setOnSendClickedListener {
+        binding.value.voiceRecordingView.setOnSendClickedListener {
             binding.value.messageEditLayout.startAnimation(createFadeInAnimation(binding.value.messageEditLayout))
 
             // Recordings under 1200 ms are dropped. The file is deleted one second later, and the
@@ -477,9 +477,9 @@ abstract class InputMessageFragment : ApplicationFragment() {
             }, 1000L)
         }
 
-        binding.value.voiceRecorder.setMediaInterface(recordingCallbacks)
+        binding.value.voiceRecordingView.setMediaInterface(recordingCallbacks)
 
-        binding.value.avatarImage.setOnClickListener {
+        binding.value.cancelReplyView.setOnClickListener {
             hideSuggestions()
             onVoiceRecordingReset()
         }
@@ -488,7 +488,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
             // Panel open with the keyboard hidden means this tap switches back to the keyboard. In
             // both branches the panel is set to smilesHeight, so the space stays reserved while
             // the keyboard slides in.
-            if (binding.value.recordingPanel.layoutParams.height != 0 && keyboardHeight == 0) {
+            if (binding.value.smilesLayout.layoutParams.height != 0 && keyboardHeight == 0) {
                 messageTextHelper?.show()
                 binding.value.smilesButton.setImageResource(Drawables.ic_smiles)
             } else {
@@ -499,40 +499,40 @@ abstract class InputMessageFragment : ApplicationFragment() {
                     ignoreHeightChange = true
                 }
 
-                binding.value.recordingPanel.visibility = View.VISIBLE
+                binding.value.smilesLayout.visibility = View.VISIBLE
                 messageTextHelper?.hide()
                 binding.value.smilesButton.setImageResource(Drawables.ic_keyboard)
             }
-            binding.value.recordingPanel.layoutParams.height = smilesHeight
-            binding.value.recordingPanel.requestLayout()
+            binding.value.smilesLayout.layoutParams.height = smilesHeight
+            binding.value.smilesLayout.requestLayout()
         }
 
         binding.value.photoButton.setOnClickListener {
             onPhotoRequested()
         }
 
-        binding.value.attachButton.setOnClickListener {
+        binding.value.removeButton1.setOnClickListener {
             onTabSelected(TAB_PHOTOS)
         }
-        binding.value.emojiButton.setOnClickListener {
+        binding.value.removeButton2.setOnClickListener {
             onTabSelected(TAB_EMOJI)
         }
-        binding.value.micButton.setOnClickListener {
+        binding.value.removeButton3.setOnClickListener {
             onTabSelected(TAB_MICROPHONE)
         }
-        binding.value.cameraButton.setOnClickListener {
+        binding.value.removeButton4.setOnClickListener {
             onTabSelected(TAB_CAMERA)
         }
 
         binding.value.sendButton.setOnClickListener {
             // This is the live Editable. It is converted to a String before the clear at the end.
-            val text = binding.value.messageInput.text
+            val text = binding.value.messageEditText.text
 
             if (sendEnabled) {
                 resetTextHelper()
             }
 
-            // While bottomBar is visible, the send first hides it through showVoiceButton and goes
+            // While editLayout is visible, the send first hides it through showVoiceButton and goes
             // to onTextSend; otherwise it goes to onTextSent. The input is cleared in both cases.
             if (isVoiceButtonVisible()) {
                 showVoiceButton()
@@ -542,10 +542,10 @@ abstract class InputMessageFragment : ApplicationFragment() {
                 onTextSent(text.toString())
             }
 
-            binding.value.messageInput.text.clear()
+            binding.value.messageEditText.text.clear()
         }
 
-        binding.value.messageInput.setCustomSelectionActionModeCallback(object : ActionMode.Callback {
+        binding.value.messageEditText.setCustomSelectionActionModeCallback(object : ActionMode.Callback {
             override fun onActionItemClicked(mode: ActionMode?, item: MenuItem?): Boolean {
                 when (item?.itemId ?: return false) {
                     // Returning false below lets the default copy still run; the toast is added on
@@ -585,7 +585,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
             }
         })
 
-        binding.value.messageInput.addTextChangedListener(object: TextWatcher {
+        binding.value.messageEditText.addTextChangedListener(object: TextWatcher {
             override fun afterTextChanged(s: Editable?) {
 
             }
@@ -605,9 +605,9 @@ abstract class InputMessageFragment : ApplicationFragment() {
         // init smiles
         val pageSize = requireContext().resources.getString(Strings.stickers_per_line).toInt()
 
-        binding.value.messageList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
-        binding.value.mediaPager.adapter = StickerPagerAdapter(pageSize)
-        binding.value.mediaPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+        binding.value.stickerGroupsRecyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
+        binding.value.stickersViewPager.adapter = StickerPagerAdapter(pageSize)
+        binding.value.stickersViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
@@ -615,18 +615,18 @@ abstract class InputMessageFragment : ApplicationFragment() {
             // Scrolls the newly selected page to the top and keeps the group strip selection and
             // scroll in step with the pager.
             override fun onPageSelected(position: Int) {
-                binding.value.mediaPager.adapter?.let { adapter ->
+                binding.value.stickersViewPager.adapter?.let { adapter ->
                     (adapter as? StickerPagerAdapter)?.let { stickerAdapter ->
                         stickerAdapter.getPageViews().getOrNull(position)?.scrollToTop()
                     }
                 }
 
-                binding.value.messageList.adapter?.let { adapter ->
+                binding.value.stickerGroupsRecyclerView.adapter?.let { adapter ->
                     (adapter as? StickerGroupAdapter)?.let { groupAdapter ->
                         groupAdapter.setSelectedPosition(position)
                     }
                 }
-                binding.value.messageList.scrollToPosition(position);
+                binding.value.stickerGroupsRecyclerView.scrollToPosition(position);
             }
 
             override fun onPageScrollStateChanged(state: Int) {
@@ -637,13 +637,13 @@ abstract class InputMessageFragment : ApplicationFragment() {
         viewModel.loadStickers()
         // Waits for the pager's first layout before observing the sticker data. The listener
         // removes itself, so observers are registered once per view.
-        binding.value.mediaPager.viewTreeObserver.addOnGlobalLayoutListener(object: ViewTreeObserver.OnGlobalLayoutListener {
+        binding.value.stickersViewPager.viewTreeObserver.addOnGlobalLayoutListener(object: ViewTreeObserver.OnGlobalLayoutListener {
             override fun onGlobalLayout() {
                 if (view == null) {
                     return
                 }
 
-                val observer = binding.value.mediaPager.viewTreeObserver
+                val observer = binding.value.stickersViewPager.viewTreeObserver
 
                 if (observer != null) {
                     observer.removeOnGlobalLayoutListener(this)
@@ -652,17 +652,17 @@ abstract class InputMessageFragment : ApplicationFragment() {
                 // Each group list replaces both the pager adapter, which sizes its pages from the
                 // list, and the group strip adapter.
                 viewModel.getStickerGroups().observe(viewLifecycleOwner) { groups ->
-                    binding.value.mediaPager.adapter = StickerPagerAdapter(pageSize)
+                    binding.value.stickersViewPager.adapter = StickerPagerAdapter(pageSize)
                     val adapter = StickerGroupAdapter(groups ?: emptyList())
 
-                    binding.value.messageList.adapter = adapter
+                    binding.value.stickerGroupsRecyclerView.adapter = adapter
                     adapter.setOnItemClickListener { position ->
-                        binding.value.mediaPager.currentItem = position
+                        binding.value.stickersViewPager.currentItem = position
                     }
                 }
 
                 viewModel.getStickers().observe(viewLifecycleOwner) { stickers ->
-                    (binding.value.mediaPager.adapter as? StickerPagerAdapter)?.refreshPages()
+                    (binding.value.stickersViewPager.adapter as? StickerPagerAdapter)?.refreshPages()
 
                     if (stickers != null) {
                         onStickersLoaded(stickers)
@@ -670,7 +670,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
                 }
 
                 viewModel.getRecentStickers().observe(viewLifecycleOwner) { stickers ->
-                    (binding.value.mediaPager.adapter as? StickerPagerAdapter)?.refreshPages()
+                    (binding.value.stickersViewPager.adapter as? StickerPagerAdapter)?.refreshPages()
                 }
 
             }
@@ -678,7 +678,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
     }
 
     protected fun isVoiceButtonVisible(): Boolean {
-        return binding.value.bottomBar.visibility == View.VISIBLE
+        return binding.value.editLayout.visibility == View.VISIBLE
     }
 
     protected fun hasKeyboardHeight(): Boolean {
@@ -686,25 +686,25 @@ abstract class InputMessageFragment : ApplicationFragment() {
     }
 
     protected fun isTextFieldVisible(): Boolean {
-        return binding.value.messageInput.visibility == View.VISIBLE
+        return binding.value.messageEditText.visibility == View.VISIBLE
     }
 
     /**
      * Rules, with blank meaning empty after trim. The smiles button shows only for a visible,
-     * blank text field while actionBar is GONE. Send is enabled for non-blank text or a visible
-     * actionBar, but any visible loader or divider forces it off. Exceptions, including the
+     * blank text field while photosLayout is GONE. Send is enabled for non-blank text or a visible
+     * photosLayout, but any visible loader or divider forces it off. Exceptions, including the
      * binding throwing before the view exists, are printed and swallowed.
      */
     private fun updateViewVisibility() {
         try {
-            val message = binding.value.messageInput.text.toString().trim()
+            val message = binding.value.messageEditText.text.toString().trim()
 
-            binding.value.smilesButton.visibility = if (isTextFieldVisible() && message.isEmpty() && binding.value.actionBar.visibility == View.GONE) View.VISIBLE else View.GONE
-            binding.value.sendButton.isEnabled = message.isNotEmpty() || binding.value.actionBar.visibility == View.VISIBLE
+            binding.value.smilesButton.visibility = if (isTextFieldVisible() && message.isEmpty() && binding.value.photosLayout.visibility == View.GONE) View.VISIBLE else View.GONE
+            binding.value.sendButton.isEnabled = message.isNotEmpty() || binding.value.photosLayout.visibility == View.VISIBLE
             binding.value.photoButton.visibility = if (stickersEnabled == true && isTextFieldVisible()) View.VISIBLE else View.GONE
             // The recorder appears only when the text field is visible and blank, none of the four
             // photo views is visible, and photoEnabled is set.
-            binding.value.voiceRecorder.visibility = if (photoEnabled == true && countVisibleTopViews() == 0 && message.isEmpty() && isTextFieldVisible()) View.VISIBLE else View.GONE
+            binding.value.voiceRecordingView.visibility = if (photoEnabled == true && countVisibleTopViews() == 0 && message.isEmpty() && isTextFieldVisible()) View.VISIBLE else View.GONE
 
             if (countVisibleSideViews() > 0) {
                 binding.value.sendButton.isEnabled = false
@@ -719,27 +719,27 @@ abstract class InputMessageFragment : ApplicationFragment() {
     }
 
     /**
-     * Each counter returns 0..4, and always 0 while actionBar is not VISIBLE.
+     * Each counter returns 0..4, and always 0 while photosLayout is not VISIBLE.
      */
     private fun countVisibleTopViews(): Int {
         if (!isInputVisible()) {
             return 0;
         }
-        return (if (binding.value.photoOne.visibility == View.VISIBLE) 1 else 0) + (if (binding.value.photoTwo.visibility == View.VISIBLE) 1 else 0) + (if (binding.value.photoThree.visibility == View.VISIBLE) 1 else 0) + (if (binding.value.photoFour.visibility == View.VISIBLE) 1 else 0)
+        return (if (binding.value.photoImage1.visibility == View.VISIBLE) 1 else 0) + (if (binding.value.photoImage2.visibility == View.VISIBLE) 1 else 0) + (if (binding.value.photoImage3.visibility == View.VISIBLE) 1 else 0) + (if (binding.value.photoImage4.visibility == View.VISIBLE) 1 else 0)
     }
 
     private fun countVisibleBottomViews(): Int {
         if (!isInputVisible()) {
             return 0;
         }
-        return (if (binding.value.dividerOne.visibility == View.VISIBLE) 1 else 0) + (if (binding.value.dividerTwo.visibility == View.VISIBLE) 1 else 0) + (if (binding.value.dividerThree.visibility == View.VISIBLE) 1 else 0) + (if (binding.value.dividerFour.visibility == View.VISIBLE) 1 else 0)
+        return (if (binding.value.photoErrorCover1.visibility == View.VISIBLE) 1 else 0) + (if (binding.value.photoErrorCover2.visibility == View.VISIBLE) 1 else 0) + (if (binding.value.photoErrorCover3.visibility == View.VISIBLE) 1 else 0) + (if (binding.value.photoErrorCover4.visibility == View.VISIBLE) 1 else 0)
     }
 
     private fun countVisibleSideViews(): Int {
         if (!isInputVisible()) {
             return 0;
         }
-        return (if (binding.value.loaderOne.visibility == View.VISIBLE) 1 else 0) + (if (binding.value.loaderTwo.visibility == View.VISIBLE) 1 else 0) + (if (binding.value.loaderThree.visibility == View.VISIBLE) 1 else 0) + (if (binding.value.loaderFour.visibility == View.VISIBLE) 1 else 0)
+        return (if (binding.value.photoUploading1.visibility == View.VISIBLE) 1 else 0) + (if (binding.value.photoUploading2.visibility == View.VISIBLE) 1 else 0) + (if (binding.value.photoUploading3.visibility == View.VISIBLE) 1 else 0) + (if (binding.value.photoUploading4.visibility == View.VISIBLE) 1 else 0)
     }
 
     private fun createFadeInAnimation(view: View): Animation {
@@ -786,10 +786,10 @@ abstract class InputMessageFragment : ApplicationFragment() {
          * list emitted.
          */
         private val pageCount = (viewModel.getStickerGroups().value?.size ?: 0) + 1
-        private val stickerPageViews = Array<StickersAdapter?>(pageCount) { null }
+        private val stickerPageViews = Array<StickerListAdapter?>(pageCount) { null }
         private var firstPageEmptyView: View? = null
 
-        fun getPageViews(): List<StickersAdapter?> {
+        fun getPageViews(): List<StickerListAdapter?> {
             return stickerPageViews.toList()
         }
 
@@ -838,10 +838,10 @@ abstract class InputMessageFragment : ApplicationFragment() {
             stickerView.setScrollBarDefaultDelayBeforeFade(Int.MAX_VALUE);
             stickerView.layoutManager = GridLayoutManager(context, itemsPerLine)
             val stickers = getStickersForPage(position)
-            val adapter = StickersAdapter(itemsPerLine, stickers)
+            val adapter = StickerListAdapter(itemsPerLine, stickers)
 
             stickerView.adapter = adapter
-            adapter.setOnItemClickListener { index ->
+            adapter.onItemClickListener = setOnItemClickListener@{ index ->
                 val sticker = getStickersForPage(position).getOrNull(index) ?: return@setOnItemClickListener
                 val group = viewModel.getStickerGroups().value?.firstOrNull { it.id == sticker.groupId } ?: return@setOnItemClickListener
 
@@ -850,7 +850,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
                 hideSuggestions()
                 onStickerSelected(group, sticker)
             }
-            stickerPageViews[position] = stickerView.adapter as StickersAdapter
+            stickerPageViews[position] = stickerView.adapter as StickerListAdapter
 
             val containerView = FrameLayout(container.context)
 

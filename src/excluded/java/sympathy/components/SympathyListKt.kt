@@ -1,6 +1,7 @@
 package sympathy.components
 
 import android.content.res.Configuration
+import androidx.compose.material.ExperimentalMaterialApi
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.EaseInOut
 import androidx.compose.animation.core.tween
@@ -98,6 +99,7 @@ private fun SympathyData.getKey(): Any {
     return profileData.id
 }
 
+@OptIn(ExperimentalMaterialApi::class)
 @Composable
 fun SympathyList(
     refreshOnLaunch: Boolean = true,

@@ -15,7 +15,7 @@ import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
-import androidx.compose.ui.draw.zIndex
+import androidx.compose.ui.zIndex
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
@@ -30,7 +30,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import app.theme.MainTheme
+import app.theme.AppTheme
 import app.ui.components.ButtonStyle
 import app.ui.components.PrimaryButton
 import resources.DimenIds
@@ -156,8 +156,8 @@ fun VipAlertDialog(state: DialogScreenState, onClick: () -> Unit,onDismissClick 
                     height = Dimension.value(48.dp)
                 },
                 text = state.btnOk.orEmpty(),
-                currentStyle = ButtonStyle.BRAND,
-                onPrimaryButtonClick = { onClick() }
+                style = ButtonStyle.BRAND,
+                onClick = { onClick() }
             )
         }
     }
@@ -177,7 +177,7 @@ fun setupVipAlertComposeView(composeView: ComposeView, state: DialogScreenState,
         // the view is detached, so a dialog set here survives detach and reattach.
         setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
         setContent {
-            MainTheme {
+            AppTheme {
                 VipAlertDialog(state = state, onClick = onClick, onDismissClick = onDismissClick)
             }
         }

@@ -45,7 +45,8 @@ import resources.ColorIds
 import resources.ResourceIds3
 import ru.dalmenix.search2.data.Subscription
 import ru.dalmenix.search2.utils.LoadingState
-import app.state.q
+import app.vip.VipViewModel
+import kotlinx.coroutines.flow.debounce
 import ui.model.PagingModel
 
 @Composable
@@ -68,12 +69,12 @@ fun VipScreenView(
 
     // Both alert callbacks only hide the progress state.
     if (showProgress) {
-        VipAlert(
-            info = vipInfoState,
-            hideNoInternetAlert = {
+        VipAlertDialog(
+            state = vipInfoState,
+            onClick = {
                 viewModel.hideProgress()
             },
-            onOpenSubscriptions = {
+            onDismissClick = {
                 viewModel.hideProgress()
             }
         )
@@ -172,7 +173,7 @@ private fun VipScreenViewContent(
             // which hides the shadow. A difference of 0 shows it.
             val progress = (maxOffset.floatValue - offset.floatValue)/ density
             progress
-        }.q(100).collect {
+        }.debounce(100).collect {
             showShadow.value = it > -16f
         }
     }
@@ -185,7 +186,7 @@ private fun VipScreenViewContent(
             .padding(bottom = 134.dp)
         ) {
             PagerWithIndicators(
-                items = pagingItems,
+                pagingItems = pagingItems,
             )
 
             subscriptions.forEach { subscription ->
@@ -328,10 +329,10 @@ private fun ButtonOk(buttonText: String, isLoading: Boolean, action: () -> Unit)
     // Disabled while loading, so repeated taps cannot fire the action during a pending request.
     PrimaryButton(
         modifier = Modifier.fillMaxWidth(),
-        title = buttonText,
+        text = buttonText,
         size = ComponentSize.XL,
-        isEnabled = !isLoading,
-        isLoading = isLoading
+        enabled = !isLoading,
+        loading = isLoading
     ) {
         action.invoke()
     }

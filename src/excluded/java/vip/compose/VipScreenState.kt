@@ -28,6 +28,6 @@ data class VipScreenState(
      * matches or the list is empty.
      */
     fun findWeeklySubscription(): Subscription? {
-        return subItems.find { totalDays(it.period) == 7 }
+        return subItems.find { it.period.totalDays == 7 }
     }
 }

@@ -4,10 +4,10 @@ import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.AppVersionCommand
 
-class AppVersionChecker(private val taborClient: CoreTaborClient) {
+class AppVersionChecker(val client: CoreTaborClient) {
     fun checkAppVersion(callback: AppVersionListener?) {
         val command = AppVersionCommand()
-        taborClient.request(this, command, AppVersionCallback(callback, command))
+        client.request(this, command, AppVersionCallback(callback, command))
     }
 
     class AppVersionCallback(

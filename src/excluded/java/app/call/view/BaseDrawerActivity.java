@@ -2,15 +2,14 @@ package app.call.view;
 
 import app.eventbus.EventBus;
 
-import app.delegates.PopupMenuListener;
 import app.delegates.TimeTrackerFactory;
 import app.data.CounterRepository;
 import app.data.ProfileDao;
 import app.fragment.DeferredRunner;
 import ru.dalmenix.search2.repositories.CountersRepository;
 import app.messages.MenuOpenNotifier;
-import app.photo.CountSetter;
-import app.services.DrawerSlideHelper;
+import ru.dalmenix.search2.widgets.Counterable;
+import services.KeyboardKt;
 import app.services.ScreenNavigator;
 
 import android.os.Bundle;
@@ -40,7 +39,8 @@ import resources.LayoutRes2;
 import resources.ResourceIds;
 import resources.ResourceIds2;
 
-import ru.dalmenix.search2.activities.BaseActivity;
+import app.ui4.EdgeToEdgeActivity;
+import ru.dalmenix.search2.MenuFrameMainToolbarListener;
 import ru.dalmenix.search2.client.CoreTaborClient;
 import ru.dalmenix.search2.client.commands.profiles.GetProfileForMenuCommand;
 import ru.dalmenix.search2.data.ProfileData;
@@ -60,7 +60,7 @@ import ru.dalmenix.search2.services.eventfulness.events.NewMessageEvent;
  * Base for screens hosted in a drawer layout. Subclass content goes into the content frame. The
  * toolbar, its action buttons, the menu drawer and the menu bar are set up here.
  */
-public abstract class BaseDrawerActivity extends BaseActivity
+public abstract class BaseDrawerActivity extends EdgeToEdgeActivity
         implements ProfileDao.ProfileListener, DeferredRunner {
 
     /**
@@ -100,7 +100,7 @@ public abstract class BaseDrawerActivity extends BaseActivity
      * One counter type may drive several buttons. Only the system-event and messages buttons are
      * registered in onCreate. Refreshes of any other counter type find no buttons and do nothing.
      */
-    private final MultiHash<CounterType, CountSetter> counterButtons = new MultiHash<>();
+    private final MultiHash<CounterType, Counterable> counterButtons = new MultiHash<>();
 
     static {
         BaseDrawerActivity.ignoredViewClasses.add(TabLayoutViewPager.class);
@@ -137,10 +137,10 @@ public abstract class BaseDrawerActivity extends BaseActivity
     }
 
     private void onMenuFrameChanged(TaborMenuFrame menuFrame) {
-        if (menuFrame.isMenuOpened()) {
-            getToolbar().showMenuOpened();
+        if (menuFrame.actionLayout.getChildCount() != 0) {
+            getToolbar().showPopupMenuToolbarAction();
         } else {
-            getToolbar().showMenuClosed();
+            getToolbar().hidePopupMenuToolbarAction();
         }
     }
 
@@ -169,7 +169,7 @@ public abstract class BaseDrawerActivity extends BaseActivity
     }
 
     private void loadProfileMenu() {
-        executeCommand(new GetProfileForMenuCommand(getOwnProfile().id), new CoreTaborClient.DefaultCallback() {
+        executeCommand(new GetProfileForMenuCommand(getOwnProfile().id), false, new CoreTaborClient.DefaultCallback() {
             @Override
             public void onSuccess() {
                 refreshProfile();
@@ -195,12 +195,16 @@ public abstract class BaseDrawerActivity extends BaseActivity
      * repository for each button.
      */
     private void refreshCounter(CounterType key) {
-        List<CountSetter> refreshers = counterButtons.get(key);
+        List<Counterable> refreshers = counterButtons.get(key);
         if (refreshers != null) {
-            for (CountSetter refresher : refreshers) {
+            for (Counterable refresher : refreshers) {
                 refresher.setCount(counterService.readCounter(key));
             }
         }
+    }
+
+    private ProfileData getOwnProfile() {
+        return ServiceLocator.getService(ru.dalmenix.search2.dao.CurrentProfileProvider.class).loadCurrentProfile();
     }
 
     protected MainToolbar getToolbar() {
@@ -314,9 +318,9 @@ public abstract class BaseDrawerActivity extends BaseActivity
         }
     }
 
-    private class ToolbarMenuListener implements MainToolbar.OnMenuButtonClickListener {
+    private class ToolbarMenuListener implements MainToolbar.OnMenuButtonClickedListener {
         @Override
-        public void onToolbarButton(final MainToolbar menuFragment, final boolean backButton) {
+        public void onMenuButtonClicked(final MainToolbar menuFragment, final boolean backButton) {
             if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
                 drawerLayout.closeDrawer(Gravity.LEFT);
             } else if (backButton) {
@@ -372,7 +376,7 @@ public abstract class BaseDrawerActivity extends BaseActivity
         counterButtons.put(CounterType.SystemEventCount, systemEventButton);
         counterButtons.put(CounterType.MessagesCount, messagesButton);
 
-        getToolbar().setOnPopupMenuActionListener(new PopupMenuListener(menuFrame));
+        getToolbar().setOnPopupMenuActionListener(new MenuFrameMainToolbarListener(menuFrame));
         systemEventButton.setOnClickListener(new DrawerClosingClickListener(this::openSystemEvents));
         messagesButton.setOnClickListener(new DrawerClosingClickListener(this::openMessages));
         primaryActionButton.setOnClickListener(this::onPrimaryButtonClicked);
@@ -391,12 +395,12 @@ public abstract class BaseDrawerActivity extends BaseActivity
 
             @Override
             public void onDrawerSlide(View drawerView, float slideOffset) {
-                DrawerSlideHelper.onSlide(BaseDrawerActivity.this);
+                KeyboardKt.hideKeyboard(BaseDrawerActivity.this);
             }
         });
         menuFrame.setOnChangeListener(this::onMenuFrameChanged);
 
-        ActionButtons.bind(this, callingView);
+        CallingViewBinder.bind(this, callingView);
 
         // Added only on a fresh start. After recreation the fragment manager restores the existing
         // fragment, and replacing again would discard and rebuild it.

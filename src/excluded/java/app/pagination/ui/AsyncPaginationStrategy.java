@@ -5,8 +5,10 @@ import android.os.AsyncTask;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.client.TaborCommandExecutor;
+import app.ui4.EdgeToEdgeActivity;
 
+import ru.dalmenix.search2.client.CoreTaborClient;
+import ru.dalmenix.search2.client.api.TaborError;
 import ru.dalmenix.search2.client.commands.TaborPaginationCommand;
 import ru.dalmenix.search2.utils.pagination_framework.PaginationStrategy;
 
@@ -15,9 +17,9 @@ import ru.dalmenix.search2.utils.pagination_framework.PaginationStrategy;
  * with a command on the main thread.
  */
 public abstract class AsyncPaginationStrategy<T> extends PaginationStrategy<T> {
-    public final TaborCommandExecutor executor;
+    public final EdgeToEdgeActivity executor;
 
-    public AsyncPaginationStrategy(TaborCommandExecutor taborCommandExecutor) {
+    public AsyncPaginationStrategy(EdgeToEdgeActivity taborCommandExecutor) {
         this.executor = taborCommandExecutor;
     }
 
@@ -47,11 +49,27 @@ public abstract class AsyncPaginationStrategy<T> extends PaginationStrategy<T> {
                 if (!list.isEmpty()) {
                     AsyncPaginationStrategy.this.notifyFetchedPage(list, page);
                 }
-                TaborPaginationCommand<T> createCommand = AsyncPaginationStrategy.this.createCommand(page);
+                final TaborPaginationCommand<T> createCommand = AsyncPaginationStrategy.this.createCommand(page);
                 // The command is sent even when items were already delivered; its listener
                 // receives the same page number.
-                AsyncPaginationStrategy.this.executor.request(createCommand, false,
-                        new PageCommandListener(AsyncPaginationStrategy.this, page, createCommand));
+                AsyncPaginationStrategy.this.executor.executeCommand(createCommand, false,
+                        new CoreTaborClient.DefaultCallback() {
+                            @Override
+                            public void onSuccess() {
+                                // Pages are zero-based: a page at or past the count is not found.
+                                if (page >= createCommand.getPagesCount()) {
+                                    notifyEndWithNotFoundFetchedPage(page);
+                                } else {
+                                    notifyFetchedPage(createCommand.getList(), page);
+                                    notifyEndSuccessfullyFetchPage(page);
+                                }
+                            }
+
+                            @Override
+                            public void onFailure(TaborError error) {
+                                notifyEndUnsuccessfullyFetchPage(page);
+                            }
+                        });
             }
         }.execute(new Void[0]);
     }

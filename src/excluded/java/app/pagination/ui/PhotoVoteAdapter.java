@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.google.android.material.datepicker.g_2;
+import android.view.LayoutInflater;
 
 import app.transition.TransitionManager;
 
@@ -48,6 +48,7 @@ public abstract class PhotoVoteAdapter<T> implements PaginationAdapter<T> {
         public ImageView starImage;
         public TaborUserNameText userNameText;
         public final PhotoVotesAdapter.ViewHolder voteHolder;
+        public final PhotoVoteAdapter<T> adapter = PhotoVoteAdapter.this;
         public ImageView vipImage;
 
         public PhotoVoteViewHolder(PhotoVotesAdapter.ViewHolder viewHolder) {
@@ -56,7 +57,7 @@ public abstract class PhotoVoteAdapter<T> implements PaginationAdapter<T> {
 
         @Override // ru.dalmenix.search2.utils.pagination_framework.PaginationAdapter.PaginationViewHolder
         public final View createView(ViewGroup viewGroup) {
-            this.rootView = g_2.a(viewGroup, R.layout.tabor_profile_item_photo_vote, viewGroup, false);
+            this.rootView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.tabor_profile_item_photo_vote, viewGroup, false);
             this.contentView = this.rootView.findViewById(R.id.tabor_profile_item_content_layout);
             this.avatarImage = (TaborImageView) this.rootView.findViewById(R.id.tabor_profile_item_avatar_image);
             this.avatarController = new WeakImageViewTarget(this.avatarImage);
@@ -83,7 +84,7 @@ public abstract class PhotoVoteAdapter<T> implements PaginationAdapter<T> {
             // Reset to transparent first because views are reused; marked and VIP rows set their
             // own color below.
             this.contentView.setBackgroundColor(0);
-            this.userNameText.setUserName(profileData.profileInfo.name, profileData.profileInfo.gender);
+            this.userNameText.setText(profileData.profileInfo.gender, profileData.profileInfo.name);
             this.avatarController.load(profileData.profileInfo.avatar.toSmall());
             this.ageText.setText(String.valueOf(profileData.profileInfo.age));
             OnlineStatusIcons.setStatusIcon(this.onlineStatusImage, profileData.profileInfo.onlineStatus);
@@ -132,6 +133,6 @@ public abstract class PhotoVoteAdapter<T> implements PaginationAdapter<T> {
     @Override // ru.dalmenix.search2.utils.pagination_framework.PaginationAdapter
     public final PaginationAdapter.PaginationViewHolder<T> onCreateViewHolder() {
         // Each view holder gets its own vote holder.
-        return new PhotoVoteViewHolder(new PhotoVotesAdapter.ViewHolder());
+        return new PhotoVoteViewHolder(((PhotoVotesAdapter) this).new ViewHolder());
     }
 }

@@ -50,8 +50,8 @@ public final class PhotoVotesPageLoader extends AsyncPaginationStrategy<PhotoVot
                 data.page = cursor.getInt(0);
                 data.position = cursor.getInt(1);
                 // One profile lookup per row; the photo data is the same for every row.
-                data.profileData = repository.profileDataRepository.getProfileData(cursor.getLong(2));
-                data.photoData = repository.getPhotoData(photoId, albumId);
+                data.profileData = repository.profileRepository.loadProfile(cursor.getLong(2));
+                data.photoData = repository.loadPhoto(photoId, albumId);
                 PhotoVoteData.VoteInfo info = (PhotoVoteData.VoteInfo) BaseDao.deserialize(cursor.getBlob(3));
                 // A blob that deserializes to null still yields a default VoteInfo, so voteInfo is
                 // never null.

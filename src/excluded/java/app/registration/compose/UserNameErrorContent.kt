@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
-import app.util.ErrorMessage
+import registration.textfield.ErrorText
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.activities.registration2.UserNameValidator.ValidationError
+import ru.dalmenix.search2.activities.registration2.RegistrationViewModel.NameError
 
 /**
  * Meant to run inside AnimatedVisibility content, as the receiver requires. A null state means no
@@ -16,22 +16,22 @@ import ru.dalmenix.search2.activities.registration2.UserNameValidator.Validation
  */
 @Composable
 fun AnimatedVisibilityScope.UserNameErrorContent(
-    state: ValidationError?
+    state: NameError?
 ) {
     val modifier = Modifier.padding(start = 12.dp)
-    // This when covers every ValidationError constant plus null. Adding a constant stops
+    // This when covers every NameError constant plus null. Adding a constant stops
     // compilation until it is mapped here.
     val userNameText = when(state) {
-        ValidationError.LESS_MIN_LENGTH -> stringResource(R.string.fragment_registration_2_name)
-        ValidationError.REQUIRED_LESS_MIN_LENGTH -> stringResource(R.string.fragment_registration_2_name_short)
-        ValidationError.GREATER_MAX_LENGTH -> stringResource(R.string.fragment_registration_2_name_long)
-        ValidationError.ONLY_DIGITS -> stringResource(R.string.onlyNumbersUserNameError)
-        ValidationError.SINGLE_CHARS_AROUND_SPACE -> stringResource(R.string.specialCharacterUserNameError)
-        ValidationError.LESS_MIN_WORDS -> stringResource(R.string.forbiddenUserNameManyWords)
-        ValidationError.FOREIGN_ALPHABET -> stringResource(R.string.forbiddenLanguageUserNameError)
-        ValidationError.INVALID_CHARS -> stringResource(R.string.forbiddenUserNameError)
+        NameError.Empty -> stringResource(R.string.fragment_registration_2_name)
+        NameError.Short -> stringResource(R.string.fragment_registration_2_name_short)
+        NameError.Long -> stringResource(R.string.fragment_registration_2_name_long)
+        NameError.Numbers -> stringResource(R.string.onlyNumbersUserNameError)
+        NameError.SpecialCharacters -> stringResource(R.string.specialCharacterUserNameError)
+        NameError.TwoWords -> stringResource(R.string.forbiddenUserNameManyWords)
+        NameError.LatinAndCyr -> stringResource(R.string.forbiddenLanguageUserNameError)
+        NameError.Forbidden -> stringResource(R.string.forbiddenUserNameError)
         null -> ""
     }
     // Called even for null, so the message slot is always composed, just with empty text.
-    ErrorMessage(modifier = modifier, text = userNameText)
+    ErrorText(modifier = modifier, text = userNameText)
 }

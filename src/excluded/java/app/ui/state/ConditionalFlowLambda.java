@@ -2,7 +2,7 @@ package app.ui.state;
 
 import androidx.lifecycle.ViewModelKt;
 import app.callbacks2.PageFilter;
-import app.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 import app.comments.screen.CommentsController;
 import app.comments.screen.SearchLoop;
 import app.comments.screen.SearchState;
@@ -43,7 +43,7 @@ public final class ConditionalFlowLambda implements Function1 {
                         List listValue = (List) commentsController.getSource().select(commentsController.key).value();
                         // A missing list is merged as empty rather than skipped.
                         if (listValue == null) {
-                            listValue = EmptyList.INSTANCE;
+                            listValue = CollectionsKt.emptyList();
                         }
                         // Retry until the merged state replaces the one it was computed from.
                         SearchState value = (SearchState) stateFlow.getValue();

@@ -46,7 +46,7 @@ public final class StringOrSectionLambda implements Function2 {
                 // (i & 3) != 2 is false only when the low two bits are binary 10, for example i =
                 // 2 or 6. In that case the composer may skip to the group end instead of running
                 // DataSummary.
-                if (composer.shouldExecute(i & 1, (i & 3) != 2)) {
+                if (composer.shouldExecute((i & 3) != 2, i & 1)) {
                     DataSummaryKt.DataSummary(userProfile2, composer, 0);
                 } else {
                     composer.skipToGroupEnd();

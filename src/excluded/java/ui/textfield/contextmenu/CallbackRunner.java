@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function0;
 
 import progress.ProgressOwner;
 
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 import results.FragmentResults;
 

@@ -13,6 +13,7 @@ import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
+import app.ui4.EdgeToEdgeActivity;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -35,7 +36,7 @@ import ru.dalmenix.search2.widgets.PopWidget;
  * Base activity that shows subclass layouts inside core_content_frame and queues command requests
  * until the activity is resumed.
  */
-public abstract class CoreActivity extends BaseActivity implements TaborCommandRequester
+public abstract class CoreActivity extends EdgeToEdgeActivity implements TaborCommandRequester
 {
 	private final SharedDataService sharedDataService = ServiceLocator.getService(SharedDataService.class);
 	private final ConnectivityService connectivityService = ServiceLocator.getService(ConnectivityService.class);

@@ -126,6 +126,12 @@ public class MainToolbar extends FrameLayout {
         return actionButton;
     }
 
+    public TaborActionButton addColoredActionButton(int iconRes, int colorRes) {
+        TaborActionButton actionButton = addActionButton(iconRes);
+        actionButton.setTintColorResource(colorRes);
+        return actionButton;
+    }
+
     public void setMenuButtonAsBack(boolean asBack) {
         // Exactly one of menu and back stays visible.
         menuActionButton.setVisibility(asBack ? GONE : VISIBLE);

@@ -18,7 +18,7 @@ import resources.Ids;
 import resources.Layouts;
 import resources.Strings;
 
-import ru.dalmenix.search2.activities.BaseActivity;
+import app.ui4.EdgeToEdgeActivity;
 import ru.dalmenix.search2.client.commands.blocking_profile.GetBlockedPreventCommand;
 import ru.dalmenix.search2.client.commands.blocking_profile.PostBlockedPreventCommand;
 import ru.dalmenix.search2.data.QuestionListData;
@@ -31,7 +31,7 @@ import ru.dalmenix.search2.widgets.IllImageView;
  * Screen shown to a blocked profile. The two boolean extras default to false, so without them the
  * unlock controls show and the criminal notice stays hidden.
  */
-public class BlockedProfileActivity extends BaseActivity {
+public class BlockedProfileActivity extends EdgeToEdgeActivity {
     public static final String UNLOCK_DISABLED_EXTRA = "UNLOCK_DISABLED_EXTRA";
     public static final String CRIMINAL_NOTIFICATION_EXTRA = "CRIMINAL_NOTIFICATION_EXTRA";
     private static final String QUESTION_DIALOG_FRAGMENT_TAG = "QUESTION_DIALOG_FRAGMENT_TAG";

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.widget.ViewPager2
 
-import app.ui4.BaseActivity
+import app.ui4.EdgeToEdgeActivity
 import app.ui4.InsetsAwareScreen
 import app.binding.PhotoFullScreenBinding
 import app.calls.service.EmptyCallback
@@ -39,7 +39,7 @@ import app.data.ContentComplaintReason
 import app.data.ProfileComplaintReason
 import ru.dalmenix.search2.widgets.menuframe.TaborMenuFrame
 
-class PhotoFullScreenActivity : BaseActivity(), InsetsAwareScreen, ComplaintDialog.ResultCallback<Enum<*>> {
+class PhotoFullScreenActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ComplaintDialog.ResultCallback<Enum<*>> {
 
     val viewModel: ConnectedPhotoViewModel by viewModels { ViewModelFactory(this) }
 

@@ -14,7 +14,7 @@ import androidx.lifecycle.Observer
 import androidx.fragment.app.Fragment
 import app.ui4.EdgeToEdgeActivity
 import app.ui.chat.ChoiceUtils
-import databinding.ActivityRegistration2Binding
+import ru.dalmenix.search.databinding.ActivityRegistration2Binding
 import app.links.LazyService
 import app.dialog.TaborAlertDialog
 import app.events.RegistrationChecker
@@ -128,33 +128,33 @@ class RegistrationActivity : EdgeToEdgeActivity() {
             when (viewModel.stageRepository().screenVariant()) {
                 2 -> {
                     viewModel.analytics().regPhoneOld(regSource)
-                    viewModel.showPhoneEvent.value = null
+                    viewModel.phoneRegEvent.value = null
                 }
                 3 -> {
                     viewModel.analytics().regCodeOld(regSource)
-                    viewModel.showCodeEvent.value = null
+                    viewModel.codeRegEvent.value = null
                 }
                 else -> {
                     viewModel.analytics().regHomeOld(regSource)
-                    viewModel.showHomeEvent.value = null
+                    viewModel.homeEvent.value = null
                 }
             }
         }
 
-        viewModel.isBusy.observe(this, BindingVisibilityObserver(this))
+        viewModel.loading.observe(this, BindingVisibilityObserver(this))
 
-        viewModel.showHomeEvent.observe(this, Observer<Any?> { showFragment(RegistrationMainFragment(), false) })
-        viewModel.showPhoneEvent.observe(this, ShowFragmentObserver(this))
-        viewModel.showCodeEvent.observe(this, QuasaRexObserver(this))
+        viewModel.homeEvent.observe(this, Observer<Any?> { showFragment(RegistrationMainFragment(), false) })
+        viewModel.phoneRegEvent.observe(this, ShowFragmentObserver(this))
+        viewModel.codeRegEvent.observe(this, QuasaRexObserver(this))
         viewModel.popBackStackEvent.observe(this, PopBackStackObserver(this))
         viewModel.finishEvent.observe(this, FinishObserver(this))
         viewModel.closeEvent.observe(this, CloseObserver(this))
-        viewModel.dispatchEvent.observe(this, Observer<Any?> { errorHandler.handleError(this, it as TaborError?) })
+        viewModel.errorData.observe(this, Observer<Any?> { errorHandler.handleError(this, it as TaborError?) })
         viewModel.authScopesEvent.observe(this, Observer<Any?> { showError(this, R.string.activity_registration_phone_already_registered_tabor_error) })
-        viewModel.phoneRegisteredEvent.observe(this, PhoneRegisteredObserver(this))
-        viewModel.stateEvent.observe(this, Observer<Any?> { showPhoneNumberError(this, null) })
-        viewModel.switchEvent.observe(this, Observer<Any?> {
-            binding.noInternetLayout.noInternetConnectionView.visibility = if (it == true) View.VISIBLE else View.GONE
+        viewModel.phoneTakenEvent.observe(this, PhoneRegisteredObserver(this))
+        viewModel.phoneInvalidEvent.observe(this, Observer<Any?> { showPhoneNumberError(this, null) })
+        viewModel.offline.observe(this, Observer<Any?> {
+            binding.noInternetConnection.noInternetConnectionView.visibility = if (it == true) View.VISIBLE else View.GONE
         })
 
         binding.backImageView.setOnClickListener(BackClickListener(this))

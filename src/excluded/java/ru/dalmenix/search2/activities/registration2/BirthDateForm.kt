@@ -23,8 +23,8 @@ import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.unit.dp
 import ru.dalmenix.search.R
-import widgets.PrimaryText
-import app.registration.compose.RegistrationTextField
+import registration.textfield.SubTitleText
+import registration.textfield.RegistrationTextField
 
 /**
  * The caller owns day, month and year and must pass each change back through the callbacks. An age
@@ -52,12 +52,12 @@ fun birthDateFields(
         if (day.isEmpty()) focusRequester.requestFocus()
     }
     Column {
-        PrimaryText(text = stringResource(id = R.string.fragment_registration_2_age_title, name))
+        SubTitleText(text = stringResource(id = R.string.fragment_registration_2_age_title, name))
         Spacer(modifier = Modifier.height(30.dp))
         val focusManager = LocalFocusManager.current
         // Weights 1, 1 and 1.5 split the width left after the two 8dp gaps into 2/7, 2/7 and 3/7.
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            // The filter keeps at most two digits, so "1a23" becomes "12". A two-character value
+            // The filter lets through at most two digits and drops any other edit. A two-character value
             // moves focus on without pressing Next.
             RegistrationTextField(
                 modifier = Modifier.weight(1f).focusRequester(focusRequester),  // ДД
@@ -67,10 +67,10 @@ fun birthDateFields(
                     if (it.length == 2) focusManager.moveFocus(FocusDirection.Next)
                 },
                 label = stringResource(id = R.string.fragment_registration_2_birth_dd),
-                isError = hasError && category != null,
+                isActive = hasError && category != null,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
                 keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Next) }),
-                inputFilter = { it.filter(Char::isDigit).take(2) }
+                filter = { it.length <= 2 && it.all(Char::isDigit) }
             )
             RegistrationTextField(
                 modifier = Modifier.weight(1f),  // ММ
@@ -80,10 +80,10 @@ fun birthDateFields(
                     if (it.length == 2) focusManager.moveFocus(FocusDirection.Next)
                 },
                 label = stringResource(id = R.string.fragment_registration_2_birth_month),
-                isError = hasError && category != null,
+                isActive = hasError && category != null,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
                 keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Next) }),
-                inputFilter = { it.filter(Char::isDigit).take(2) }
+                filter = { it.length <= 2 && it.all(Char::isDigit) }
             )
             // Year allows four digits and never advances focus. Done calls onDone instead.
             RegistrationTextField(
@@ -91,13 +91,13 @@ fun birthDateFields(
                 value = year,
                 onValueChange = { onYearChange(it) },
                 label = stringResource(id = R.string.fragment_registration_2_birth_year),
-                isError = hasError && category != null,
+                isActive = hasError && category != null,
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = { onDone() }),
-                inputFilter = { it.filter(Char::isDigit).take(4) }
+                filter = { it.length <= 4 && it.all(Char::isDigit) }
             )
         }
-        // This uses the same condition as each field's isError, so the message and the error state
+        // This uses the same condition as each field's isActive, so the message and the error state
         // appear together.
         AnimatedVisibility(visible = hasError && category != null) {
             // orEmpty covers a category that turns null while the exit animation still draws this

@@ -143,7 +143,6 @@ class RegistrationActivity2 : EdgeToEdgeActivity(), NoStatusBarMarker, ImeExempt
             val city by viewModel.city.collectAsState()
             val password by viewModel.password.collectAsState()
             val repeatPassword by viewModel.repeatPassword.collectAsState()
-            val passwordHint by viewModel.passwordHint.collectAsState()
             val passwordError by viewModel.passwordError.collectAsState()
             val showPasswordError by viewModel.showPasswordError.collectAsState()
             val code by viewModel.code.collectAsState()
@@ -183,15 +182,15 @@ class RegistrationActivity2 : EdgeToEdgeActivity(), NoStatusBarMarker, ImeExempt
             
             LaunchedEffect(Unit) {
                 // snapshotFlow emits only when the value changes, and nulls are filtered out.
-                // clearErrors is called before starting the other registration screen. Mint maps
-                // to its own message and any other error to the "different" message.
+                // clearErrors is called before the old registration screen's dialog is shown. Mint
+                // shows its own message and any other error the dialog's default one.
                 snapshotFlow { phoneExistsError }.filterNotNull().collect {
                     viewModel.clearErrors()
-                    RegistrationActivity.start(
+                    RegistrationActivity.showPhoneAlreadyRegisteredError(
                         this@RegistrationActivity2,
                         when (it) {
                             RegistrationViewModel.PhoneExistsError.Mint -> R.string.reg_phone_exists_mint
-                            else -> R.string.reg_phone_exists_diff
+                            else -> null
                         }
                     )
                 }
@@ -246,7 +245,6 @@ class RegistrationActivity2 : EdgeToEdgeActivity(), NoStatusBarMarker, ImeExempt
                     cityError = cityError,
                     password = password,
                     repeatPassword = repeatPassword,
-                    passwordHint = passwordHint,
                     passwordError = passwordError,
                     showPasswordError = showPasswordError,
                     countryCode = code,

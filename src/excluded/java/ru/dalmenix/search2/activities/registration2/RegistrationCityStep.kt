@@ -67,7 +67,6 @@ private fun ComboBoxOutlined(
             onValueChange = { },
             label = label,
             placeholder = placeholder,
-            enabled = true, // дропдаун
             readOnly = true,
         )
 
@@ -146,10 +145,9 @@ fun RegistrationCityStep(
                 onValueChange = onCityChange,
                 label = stringResource(StringIds.registration_lbl_city_subtitle),
                 placeholder = stringResource(StringIds.registration_hint_city),
-                isError = cityLookup != null,
+                isActive = cityLookup != null,
                 keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
                 keyboardActions = KeyboardActions(onDone = { onDone() }),
-                enabled = false,
                 readOnly = false,
             )
 

@@ -23,10 +23,10 @@ import androidx.compose.ui.text.input.KeyboardCapitalization
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import components.NameErrorText
-import components.PrimaryText
-import app.registration.compose.RegistrationTextField
-import components.SecondaryText
+import app.registration.compose.UserNameErrorContent
+import registration.textfield.SubTitleText
+import registration.textfield.RegistrationTextField
+import registration.textfield.TitleText
 import kotlinx.coroutines.delay
 import ru.dalmenix.search.R
 import theme.LocalAppColors
@@ -60,8 +60,8 @@ fun RegistrationNameStep(
     }
 
     Column {
-        SecondaryText(stringResource(R.string.activity_registration_2_main_title))
-        PrimaryText(stringResource(R.string.fragment_registration_2_name))
+        TitleText(stringResource(R.string.activity_registration_2_main_title))
+        SubTitleText(stringResource(R.string.fragment_registration_2_name))
         Spacer(Modifier.height(30.dp))
         val hint = stringResource(R.string.fragment_registration_2_name_text_hint)
         val isError = state != null && hasError
@@ -72,7 +72,7 @@ fun RegistrationNameStep(
             value = name,
             onValueChange = onChange,
             label = hint,
-            isError = isError,
+            isActive = isError,
             keyboardOptions = KeyboardOptions(
                 capitalization = KeyboardCapitalization.Words,
                 imeAction = ImeAction.Done,
@@ -80,7 +80,7 @@ fun RegistrationNameStep(
             keyboardActions = KeyboardActions(onDone = { onDone() }),
         )
         AnimatedVisibility(visible = state != null && hasError) {
-            NameErrorText(state)
+            UserNameErrorContent(state)
         }
         // Takes the remaining height of the Column, which pushes the agreement text to the bottom.
         Spacer(Modifier.weight(1f))
@@ -92,7 +92,7 @@ fun RegistrationNameStep(
             text = agreementText,
             modifier = Modifier.padding(horizontal = 16.dp),
             style = LocalTextStyle.current.copy(
-                color = LocalAppColors.current.secondaryText,
+                color = LocalAppColors.current.contentSecondary,
                 fontSize = 14.sp,
                 textAlign = TextAlign.Center,
                 lineHeight = 16.sp,

@@ -22,7 +22,7 @@ import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.semantics
-import androidx.compose.ui.semantics.setContentType
+import androidx.compose.ui.semantics.contentType
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
@@ -76,7 +76,7 @@ fun RegistrationPassStep(
             value = password,
             onValueChange = onPasswordChange,
             label = stringResource(ResourceIds3.passwordLabel),
-            isError = showErrors && passwordError != null,
+            isActive = showErrors && passwordError != null,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Next),
             keyboardActions = KeyboardActions(onNext = { focusManager.moveFocus(FocusDirection.Next) }),
             modifier = Modifier
@@ -88,7 +88,7 @@ fun RegistrationPassStep(
                 .semantics(mergeDescendants = false) {
                     // This marks the field as a new password for autofill services, not an
                     // existing login.
-                    setContentType(ContentType.NewPassword)
+                    contentType = ContentType.NewPassword
                 },
         )
 
@@ -98,7 +98,7 @@ fun RegistrationPassStep(
             value = repeatPassword,
             onValueChange = onRepeatPasswordChange,
             label = stringResource(ResourceIds3.repeatPasswordLabel),
-            isError = showErrors && passwordError == PasswordError.NotEquals,
+            isActive = showErrors && passwordError == PasswordError.NotEquals,
             keyboardOptions = KeyboardOptions(imeAction = ImeAction.Done),
             keyboardActions = KeyboardActions(onDone = { onDone() }),
             modifier = Modifier

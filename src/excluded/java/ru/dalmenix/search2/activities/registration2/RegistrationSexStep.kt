@@ -29,6 +29,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import components.selects.CheckboxLabel
+import registration.textfield.ErrorText
 import registration.textfield.SubTitleText
 import resources.R
 import ru.dalmenix.search2.data.enums.Gender
@@ -84,7 +85,7 @@ fun RegistrationSexStep(
         AnimatedVisibility(
             visible = gender == Gender.Unknown && showHint,
         ) {
-            SexRequiredText(stringResource(id = R.string.registration2_general_hint_gender))
+            ErrorText(modifier = Modifier, text = stringResource(id = R.string.registration2_general_hint_gender))
         }
 
         Spacer(modifier = Modifier.height(24.dp))
@@ -140,10 +141,9 @@ private fun GenderCheckbox(
                 CheckboxLabel(
                     checked = selected,
                     modifier = Modifier.offset(x = (-8).dp),
-                    label = label,
-                    labelStyle = style,
-                    checkboxAtEnd = true,
-                    onClick = { onClick() }
+                    text = label,
+                    style = style,
+                    onCheckedChange = { onClick() }
                 )
             }
         }

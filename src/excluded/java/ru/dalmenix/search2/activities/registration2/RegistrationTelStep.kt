@@ -22,7 +22,7 @@ import app.compose.effects.PhoneNumberField
 import kotlinx.coroutines.delay
 import app.registration.compose.ChangeLocationButton
 import app.registration.compose.PhoneErrorText
-import app.registration.compose.RegistrationStepTitle
+import registration.textfield.SubTitleText
 import ru.dalmenix.search.R
 
 /**
@@ -58,7 +58,7 @@ fun RegistrationTelStep(
     val countryCode = remember(code) { phoneNumberUtil.getCountryCodeForRegion(code) }
 
     Column {
-        RegistrationStepTitle(stringResource(R.string.activity_authorization_2_email_placeholder))
+        SubTitleText(stringResource(R.string.activity_authorization_2_email_placeholder))
 
         Spacer(modifier = Modifier.height(30.dp))
 

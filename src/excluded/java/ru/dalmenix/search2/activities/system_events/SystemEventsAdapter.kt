@@ -12,7 +12,7 @@ import app.delegates.ServiceDelegate
 import app.call.ImageTarget
 import resources.LayoutRes2
 import resources.ResourceIds2
-import ru.dalmenix.search2.activities.BaseActivity
+import app.ui4.EdgeToEdgeActivity
 import ru.dalmenix.search2.client.image_loader.ImageLoader
 import ru.dalmenix.search2.data.SystemEventData
 import ru.dalmenix.search2.utils.pagination_framework.PaginationAdapter
@@ -23,7 +23,7 @@ import spans.TextSpanHelper
  * Each row is a SystemEventViewHolder, which reads the outer activity, callback and imageLoader.
  */
 @StabilityInferred(parameters = 0)
-class SystemEventsAdapter(private val activity: BaseActivity, private val callback: UserClickCallback?) : PaginationAdapter<SystemEventData> {
+class SystemEventsAdapter(private val activity: EdgeToEdgeActivity, private val callback: UserClickCallback?) : PaginationAdapter<SystemEventData> {
     private val imageLoader: ImageLoader by ServiceDelegate(ImageLoader::class.java)
 
     override fun onCreateViewHolder(): PaginationAdapter.PaginationViewHolder<SystemEventData> = SystemEventViewHolder()

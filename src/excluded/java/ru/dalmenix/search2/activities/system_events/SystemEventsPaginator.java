@@ -2,7 +2,7 @@ package ru.dalmenix.search2.activities.system_events;
 
 import java.util.List;
 
-import ru.dalmenix.search2.activities.BaseActivity;
+import app.ui4.EdgeToEdgeActivity;
 import ru.dalmenix.search2.client.commands.TaborPaginationCommand;
 import ru.dalmenix.search2.client.commands.system_events.GetSystemEventsCommand;
 import ru.dalmenix.search2.data.SystemEventData;
@@ -20,7 +20,7 @@ class SystemEventsPaginator extends CommandPaginationStrategy<SystemEventData> {
 
     private final SystemEventStorage eventsService = ServiceLocator.getService(SystemEventStorage.class);
 
-    protected SystemEventsPaginator(BaseActivity activity) {
+    protected SystemEventsPaginator(EdgeToEdgeActivity activity) {
         super(activity);
     }
 

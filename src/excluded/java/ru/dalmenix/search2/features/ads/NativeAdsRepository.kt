@@ -69,7 +69,7 @@ class NativeAdsRepository(private val context: Context) {
         // This is set before the first suspension so that a validate running at the same time
         // skips this type.
         isLoading[type] = true
-        val profileInfo = profilesRepo.getProfile(authRepo.curId).profileInfo
+        val profileInfo = profilesRepo.getProfileInfo(authRepo.userId)
         var ads: List<NativeAd>? = null
         try {
             ads = loadYandex(context, units[type]!!, type, profileInfo!!)

@@ -1,34 +1,36 @@
-package ru.dalmenix.search.activities.photos;
+package ru.dalmenix.search2.activities.photos;
 
 import android.content.Intent;
 import android.os.Bundle;
 import android.widget.FrameLayout;
 
-import org.quanotro.pagination_framework.PaginationModel;
-import org.quanotro.utils.ServiceLocator;
-
-import ru.dalmenix.repositories.PhotoDataRepository;
+import app.list2.NetworkAwarePaginationController;
+import app.main.MainBaseActivity;
+import app.photos.ui2.PhotoVotesAdapter;
+import app.photos.ui2.PhotoVotesPageLoader;
+import app.photos.ui2.PhotoVotesRefreshListener;
 import ru.dalmenix.search.R;
-import ru.dalmenix.search.activities.common.TaborPaginationController;
-import ru.dalmenix.search.activities.main.MainActivity;
-import ru.dalmenix.structures.PhotoVoteData;
+import ru.dalmenix.search2.dao.PhotoDataRepository;
+import ru.dalmenix.search2.data.PhotoVoteData;
+import ru.dalmenix.search2.utils.pagination_framework.PaginationModel;
+import ru.dalmenix.search2.utils.utils.ServiceLocator;
 
 /**
  * Paged list of the votes left on one photo.
  */
-public class PhotoVotesActivity extends MainActivity {
-    private final PhotoDataRepository photoDataRepository = ServiceLocator.getService(PhotoDataRepository.class);
+public class PhotoVotesActivity extends MainBaseActivity {
+    public final PhotoDataRepository dao = ServiceLocator.getService(PhotoDataRepository.class);
 
     public static final String PHOTO_ID_EXTRA = "PHOTO_ID_EXTRA";
     public static final String ALBUM_ID_EXTRA = "ALBUM_ID_EXTRA";
 
-    private long photoId;
-    private long albumId;
+    public long photoId;
+    public long albumId;
 
-    private TaborPaginationController<PhotoVoteData> photoVoteDataTaborPaginationController;
+    private NetworkAwarePaginationController<PhotoVoteData> photoVoteDataTaborPaginationController;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
         // The extras must be parsed before the content view is built, because the pagination
@@ -36,12 +38,12 @@ public class PhotoVotesActivity extends MainActivity {
         parseAndSetIntentArguments();
         createAndSetContentView();
 
-        mainToolbar().setTitle(R.string.photo_votes_activity_title);
-        mainToolbar().setMenuButtonAsBack(true);
+        getToolbar().setTitle(R.string.photo_votes_activity_title);
+        getToolbar().setMenuButtonAsBack(true);
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
 
         // The controller is created in onCreate, so it is always set by the time onResume and
@@ -60,17 +62,17 @@ public class PhotoVotesActivity extends MainActivity {
     {
         final FrameLayout frameLayout = new FrameLayout(this);
 
-        photoVoteDataTaborPaginationController = new TaborPaginationController<>(frameLayout);
+        photoVoteDataTaborPaginationController = new NetworkAwarePaginationController<>(frameLayout);
         photoVoteDataTaborPaginationController.setPaginationModel(new PaginationModel<>());
         photoVoteDataTaborPaginationController.setPaginationStrategy(
-                new PhotoVotesPaginationStrategy(this, photoId, albumId));
+                new PhotoVotesPageLoader(this, photoId, albumId));
         photoVoteDataTaborPaginationController.setPaginationAdapter(
-                new PhotoVotesPaginationAdapter(this));
+                new PhotoVotesAdapter(this));
 
         // On refresh the cached votes for this photo are cleared, so the pages come from the
         // network rather than the repository.
         photoVoteDataTaborPaginationController
-                .addRefreshPaginationListener(()->photoDataRepository.removeAllVotes(photoId, albumId));
+                .addRefreshPaginationListener(new PhotoVotesRefreshListener(this));
 
         setContentView(frameLayout);
     }

@@ -1,4 +1,4 @@
-package ru.dalmenix.search.activities.photos;
+package ru.dalmenix.search2.activities.photos;
 
 import android.content.Context;
 import android.util.AttributeSet;

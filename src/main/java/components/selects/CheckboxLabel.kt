@@ -24,7 +24,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import resources.R
-import ui.TextStyles
+import app.ui.calling.ThemeColors2
 import app.theme.ThemeRipple
 
 @Composable
@@ -64,7 +64,7 @@ fun CheckboxLabel(
                 // Add a padding of the size of the checkbox before to maintain the spacing between
                 // icon and label
                 modifier = Modifier.padding(start = 32.dp + iconSpacing),
-                style = TextStyles.applyCenteredLineHeight(style)
+                style = with(ThemeColors2) { style.withDefaultTextStyle() }
             )
         }
         // The icon ripple uses the primary color and follows the system dark setting.

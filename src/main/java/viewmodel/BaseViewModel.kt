@@ -1,0 +1,8 @@
+package viewmodel
+
+import androidx.lifecycle.ViewModel
+
+/**
+ * Common base of the app's plain view models.
+ */
+open class BaseViewModel : ViewModel()
