@@ -33,6 +33,7 @@ import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.commands.PostGooglePlansCommand
 import ru.dalmenix.search2.client.commands.PostGoogleSubscriptionCommand
 import ru.dalmenix.search2.data.log.GoogleBillingLog
+import ru.dalmenix.search2.dao.LogState
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 
 class BillingGoogleHandler(
@@ -238,12 +239,12 @@ class BillingGoogleHandler(
 
     override fun logError(value: String) {
         Log.w("BillingGoogleHandler", value)
-        val billingLog = GoogleBillingLog(value, LogRepository.LogEntry.LogState.ERROR)
+        val billingLog = GoogleBillingLog(value, LogState.ERROR)
         // The shared instance is preferred; ServiceLocator is the fallback. Errors are also
         // persisted, unlike log().
         val logRepository = LogRepository.getInstance()
             ?: ServiceLocator.getService(LogRepository::class.java)
-        logRepository.saveLog(billingLog, GoogleBillingLog::class.java)
+        logRepository.log(billingLog, GoogleBillingLog::class.java)
     }
 
     override suspend fun consumePurchase(token: String): Result<String> {
@@ -313,11 +314,11 @@ class BillingGoogleHandler(
         if (authorizationRepository.getRegistrationStep() == 1) {
             try {
                 profilesRepository.getProfile(
-                    userId = authorizationRepository.userId,
-                    withMatchCoefficient = false,
-                    withMaxRequestCount = true,
-                    withSocialsInfo = true,
-                    notify = true
+                    authorizationRepository.userId,
+                    false,
+                    true,
+                    true,
+                    true
                 )
             } catch (exception: Exception) {
                 exception.printStackTrace()

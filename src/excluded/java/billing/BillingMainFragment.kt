@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.viewpager.widget.ViewPager
 import app.fragment.ToolBarConfig
-import app.binding.BillingMainBinding
+import ru.dalmenix.search.databinding.FragmentBillingMainBinding
 import app.ui.BalanceFragment
 import pagerlist.BasePagerFragment
 import pagerlist.PagerFragment
@@ -23,18 +23,18 @@ class BillingMainFragment : BasePagerFragment() {
 
     private var tabLayout: TaborLRCTabLayout? = null
 
-    private lateinit var binding: BillingMainBinding
+    private lateinit var binding: FragmentBillingMainBinding
 
     override fun createToolBarConfig(inflater: LayoutInflater): ToolBarConfig {
         val tvTitle = inflater.inflate(R.layout.toolbar2_text, null) as TextView
         tvTitle.setText(R.string.billingTitle)
         // badge takes whatever tabLayout holds at call time, which is null until onCreateView has
         // run.
-        return ToolBarConfig(tvTitle = tvTitle, badge = tabLayout)
+        return ToolBarConfig(content = tvTitle, bottomContent = tabLayout)
     }
 
     override fun onContentReady() {
-        val pager = getPager()
+        val pager = this.pager
         pager.adapter = PagerFragmentAdapter()
         // The adapter also listens for page changes, so the listener must be the same instance
         // that was set on the pager.
@@ -58,14 +58,12 @@ class BillingMainFragment : BasePagerFragment() {
         }
     }
 
-    override fun getPageCount(): Int {
+    override val pageCount: Int
         // Must equal the number of positions handled in createPage.
-        return 2
-    }
+        get() = 2
 
-    override fun getPager(): ViewPager {
-        return binding.viewPager
-    }
+    override val pager: ViewPager
+        get() = binding.viewPager
 
     fun showRefillHistory(afterSuccessfulPurchase: Boolean) {
         // If no listener for this key is registered yet, the fragment manager keeps the result
@@ -83,17 +81,14 @@ class BillingMainFragment : BasePagerFragment() {
         tabLayout = layoutInflater.inflate(R.layout.lrc_tab_layout, null) as TaborLRCTabLayout
         val view = inflater.inflate(R.layout.fragment_billing_main, container, false)
         // The root of the layout is a LinearLayout that holds the view pager
-        val pager = app.binding.o_2.b(R.id.viewPager, view) as ViewPager?
-                ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.viewPager))
-        val layout = view as LinearLayout
-        binding = BillingMainBinding(layout, pager)
-        return layout
+        binding = FragmentBillingMainBinding.bind(view)
+        return binding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         tabLayout?.setupViewPager(binding.viewPager)
-        tabLayout?.setTabTitles(
+        tabLayout?.setTabNames(
                 getString(R.string.billingRefillTab),
                 getString(R.string.billingHistoryTab)
         )

@@ -61,9 +61,9 @@ abstract class BasePaymentCardFragment : ApplicationFragment() {
         // screen is visible.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.paymentCardsState.collectLatest {
-                setLoadingState(it.isLoading)
+                setProgressVisible(it.isLoading)
                 it.data?.let { cards ->
-                    selectionState.cards = cards
+                    selectionState.setCards(cards)
                     // Runs on every emission, but only while nothing is selected: the first card
                     // is picked by default (id 0 when the list is empty), then overridden by the
                     // saved id if that card is still listed.
@@ -77,7 +77,7 @@ abstract class BasePaymentCardFragment : ApplicationFragment() {
         // Both collectors drive the same loading indicator, so whichever emits last sets it.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.cardResult.collectLatest { result ->
-                setLoadingState(result.isLoading)
+                setProgressVisible(result.isLoading)
                 result.error?.let {
                     transitionManager.showFragmentTaborError(this@BasePaymentCardFragment, TaborError.wrap(it))
                 }

@@ -18,9 +18,9 @@ class DirectPaymentFragment : CardFormFragment() {
         factoryProducer = { requireParentFragment().defaultViewModelProviderFactory },
     )
 
-    override fun getButtonText(): String = getString(ResourceIds3.payment_change_new_card_button)
+    override val buttonText: String get() = getString(ResourceIds3.payment_change_new_card_button)
 
-    override fun getTitle(): String = getPlan()?.let {
+    override val title: String get() = getPlan()?.let {
         if (it.currency == "rub")
             getString(ResourceIds3.payment_plan_subtitle_rub, it.rub.formatDouble())
         else
@@ -30,12 +30,12 @@ class DirectPaymentFragment : CardFormFragment() {
     /**
      * The hint appears only for a non-rub plan; with no plan it is null.
      */
-    override fun getCostHint(): String? = if (getPlan()?.let { it.currency != "rub" } == true)
+    override val costHint: String? get() = if (getPlan()?.let { it.currency != "rub" } == true)
             getString(ResourceIds3.payment_plan_subtitle_not_rub_hint)
         else
             null
 
-    override fun submitCard(
+    override fun pay(
         number: String,
         expDate: String,
         cvv: String,

@@ -14,6 +14,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import app.delegates.ServiceDelegate
+import app.transition.TransitionManager
+import refill.DirectPaymentFragment as PlanDetailFragment
 import app.delegates.isTrue
 import app.services.ScreenNavigator
 import app.subscription.ui.CloudsBillingViewModel
@@ -42,6 +44,7 @@ class PaymentFragment : Fragment() {
 
     /** навигатор */
     private val transitionManager by ServiceDelegate(ScreenNavigator::class.java)
+    private val transition by ServiceDelegate(TransitionManager::class.java)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
@@ -137,7 +140,7 @@ class PaymentFragment : Fragment() {
                 // Success, message, redirect and error are checked independently, so one emission
                 // can trigger several of them.
                 if (cloudsResult?.success.isTrue()) {
-                    transitionManager.showFragmentTextDialog(this@PaymentFragment, ResourceIds3.paymentSuccessMessage)
+                    transition.showFragmentTextDialog(this@PaymentFragment, ResourceIds3.paymentSuccessMessage)
                     showPlanListAndNotifyParent()
                 }
                 val message = cloudsResult?.message
@@ -169,7 +172,7 @@ class PaymentFragment : Fragment() {
             }
             return
         } else if (requestCode == 123 && resultCode == Activity.RESULT_OK) {
-            transitionManager.showFragmentTextDialog(this, ResourceIds3.paymentSuccessMessage)
+            transition.showFragmentTextDialog(this, ResourceIds3.paymentSuccessMessage)
             showPlanListAndNotifyParent()
         }
         super.onActivityResult(requestCode, resultCode, data)
@@ -186,7 +189,7 @@ class PaymentFragment : Fragment() {
         var nextParentFragment = this.parentFragment
         while (nextParentFragment != null) {
             if (nextParentFragment is PaymentTabsFragment) {
-                nextParentFragment.onPaymentSuccess()
+                nextParentFragment.selectSecondTab()
                 break
             }
             nextParentFragment = nextParentFragment.parentFragment
@@ -233,7 +236,7 @@ class PaymentFragment : Fragment() {
             if (paymentCards.isEmpty()) {
                 showPlanList()
             } else {
-                val plan = findPlanDetailFragment()?.plan
+                val plan = findPlanDetailFragment()?.getPlan()
                 if(plan != null) {
                     showPaymentForm(plan)
                 } else {

@@ -48,7 +48,7 @@ class PlansFragment : Fragment() {
         // Collection is suspended while the view is not resumed, and collectLatest drops handling
         // of an older profile when a newer one arrives.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            profileViewModel.getProfile().collectLatest {
+            profileViewModel.profile.collectLatest {
                 // The header is hidden only for profiles whose country is Russia; every other
                 // country shows it.
                 binding.listHeader.visibility = if (it.profileInfo.country == Country.Russia) View.GONE else View.VISIBLE
@@ -70,7 +70,7 @@ class PlansFragment : Fragment() {
         // Loading, data and error are handled independently, so one emission can show the progress
         // widget, list plans and report an error together.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
-            planViewModel.getPlansState().collectLatest {
+            planViewModel.plansState.collectLatest {
                 binding.progressWidget.setVisible(it.isLoading)
                 if (it.data != null) {
                     // Plans are only applied while the RecyclerView still holds a

@@ -7,7 +7,7 @@ class CodeSubmitClickListener(private val fragment: RegistrationCodeFragment2) :
 
     override fun onClick(v: View?) {
         val code = fragment.binding.codeInputView.getCode()
-        val viewModel = fragment.getViewModel()
+        val viewModel = fragment.viewModel
         val errors: MutableCollection<Int> = LinkedHashSet()
         if (code.isEmpty()) {
             errors.add(23)

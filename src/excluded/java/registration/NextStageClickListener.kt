@@ -7,7 +7,7 @@ import ru.dalmenix.search2.data.RegistrationStageData
 class NextStageClickListener(private val fragment: RegistrationCodeFragment2) : View.OnClickListener {
 
     override fun onClick(v: View?) {
-        val viewModel = fragment.getViewModel().registrationRepository
+        val viewModel = fragment.viewModel.registrationRepository
         // With nothing saved yet, a default RegistrationStageData is used.
         val data = viewModel.sharedDataService.loadData(RegistrationStageData::class.java) ?: RegistrationStageData()
         // Saved before the listeners run, so currentStage() already reports stage 1 with the phone

@@ -99,7 +99,7 @@ class RegistrationMainFragment : Fragment() {
         countryViewModel.stateLiveData.observe(viewLifecycleOwner, CityStateObserver(1, this))
         registrationViewModel.errors.observe(viewLifecycleOwner, ValidationErrorsObserver(this, 1))
         registrationViewModel.registrationState.observe(viewLifecycleOwner, RegistrationStateObserver(this, 1))
-        binding.genderRadioGroup.setOnCheckedListener(object : RadioGroup.OnCheckedListener {
+        binding.genderGroup.setOnCheckedListener(object : RadioGroup.OnCheckedListener {
             override fun onChecked() {
                 binding.genderErrorText.visibility = View.GONE
             }

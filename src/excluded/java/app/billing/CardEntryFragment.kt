@@ -20,7 +20,7 @@ class CardEntryFragment : BaseCardFormFragment() {
     ) {
         // This is the new-card path. The raw card fields and the remember flag go to the view
         // model unchanged.
-        viewModel.payWithNewCard(
+        viewModel.addCard(
             planId,
             number,
             expDate,

@@ -7,13 +7,12 @@ import ru.dalmenix.search2.data.PaymentCardData
 import ru.dalmenix.search2.data.Subscription
 
 class CardSelectFragment : BaseCardResultFragment() {
-    override val addButtonText: String
-        get() = getString(R.string.subscriptions_card_submit_button)
+    override fun getAddButtonText(): String = getString(R.string.subscriptions_card_submit_button)
 
     override fun submitPaymentCardForPlan(planId: String, cardData: PaymentCardData) {
         // This is the saved-card path. Only the plan id and the stored card data are sent, with no
         // number, CVV or expiry entered here.
-        viewModel.payWithSavedCard(planId, cardData)
+        viewModel.editCard(planId, cardData)
     }
 
     companion object {

@@ -27,7 +27,7 @@ class ProfileListFragment : BaseSubscriptionListFragment() {
     }
 
     override fun getPlansFlow(): Flow<RepositoryResult<List<Subscription>>> =
-        viewModel.subscriptionsFlow()
+        cloudsBillingViewModel.subscriptionsState
 
     override val subscriptionTitle: String
         get() = getString(R.string.subscriptions_card_submit_button)

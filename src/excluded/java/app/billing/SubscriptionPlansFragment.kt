@@ -38,9 +38,9 @@ final class SubscriptionPlansFragment : BaseSubscriptionFragment() {
             ),
         )
 
-    override val subscriptions: List<Subscription>? get() = viewModel.cachedSubscriptions()
+    override val subscriptions: List<Subscription> get() = viewModel.subscriptions
     override val subscriptionsFlow: Flow<RepositoryResult<List<Subscription>>>
-        get() = viewModel.subscriptionsFlow()
+        get() = viewModel.subscriptionsState
 
     override val title: String
         get() = getString(R.string.subscriptions_buy_plans)
@@ -49,7 +49,7 @@ final class SubscriptionPlansFragment : BaseSubscriptionFragment() {
      * This closes the plan screen after a successful purchase.
      */
     override fun onPurchaseCompleted() {
-    navigator.closeFragment(this)
+    popOrFinish()
 }
 
     override fun createDefaultFragment(): ProfileListFragment {
@@ -64,11 +64,12 @@ final class SubscriptionPlansFragment : BaseSubscriptionFragment() {
             whenCreated {
                 // If the top subscription is already active after a refresh, buying a plan is
                 // pointless. The user is sent to the theme settings instead.
-                if (cloudsBillingRepository.refreshSubscriptions().top.isActive) {
+                cloudsBillingRepository.refreshCloudPaymentSubscriptions()
+                if (cloudsBillingRepository.quasaViaSubscriptionsData().top.availableForSettings) {
                     // This screen is popped before opening settings, so Back does not return to
                     // the plan list.
                     popOrFinish()
-                    navigator.openSettingsThemeFragment(requireActivity())
+                    navigator.openThemeSettings(this@SubscriptionPlansFragment)
                 }
             }
         }

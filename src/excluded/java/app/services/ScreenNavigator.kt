@@ -81,7 +81,7 @@ import profile.ProfileFragment
 import profilestate.HiddenProfileFragment
 import app.profile2.RemovedProfileFragment
 import app.store.usergifts.UserGiftsFragment as ReceivedGiftsFragment
-import refill.Billing3DSRedirectData
+import billing.Billing3DSRedirectData
 import refill.MobileComplaintFragment
 import refill.PaymentTabsFragment
 import billing.SmsComplaintFragment

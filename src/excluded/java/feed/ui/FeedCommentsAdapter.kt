@@ -122,7 +122,7 @@ class FeedCommentsAdapter(context: Context, private val feedSource: YouTubePlaye
      */
     val playerViews = ArrayList<Pair<WeakReference<ToroPlayable>,WeakReference<ImageView>>>()
 
-    val numberFormatter = CountFormatter()
+    val numberFormatter = CountFormatter
 
     val mainHandler = Handler(Looper.getMainLooper())
     val items: ArrayList<Any> = arrayListOf()
@@ -250,8 +250,8 @@ class FeedCommentsAdapter(context: Context, private val feedSource: YouTubePlaye
                 return view
             }
             6 -> SpacerViewHolder(parent)
-            7 -> EmptyCommentsViewHolder(com.google.android.material.datepicker.g_2.a(parent, R.layout.item_post_empty_comments, parent, false))
-            8 -> DividerViewHolder(com.google.android.material.datepicker.g_2.a(parent, R.layout.item_post_divider, parent, false))
+            7 -> EmptyCommentsViewHolder(android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_post_empty_comments, parent, false))
+            8 -> DividerViewHolder(android.view.LayoutInflater.from(parent.context).inflate(R.layout.item_post_divider, parent, false))
             else -> error("no such view type")
         }
     }

@@ -651,7 +651,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
 
                 // Each group list replaces both the pager adapter, which sizes its pages from the
                 // list, and the group strip adapter.
-                viewModel.getStickerGroups().observe(viewLifecycleOwner) { groups ->
+                viewModel.stickerGroups.observe(viewLifecycleOwner) { groups ->
                     binding.value.stickersViewPager.adapter = StickerPagerAdapter(pageSize)
                     val adapter = StickerGroupAdapter(groups ?: emptyList())
 
@@ -661,7 +661,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
                     }
                 }
 
-                viewModel.getStickers().observe(viewLifecycleOwner) { stickers ->
+                viewModel.stickers.observe(viewLifecycleOwner) { stickers ->
                     (binding.value.stickersViewPager.adapter as? StickerPagerAdapter)?.refreshPages()
 
                     if (stickers != null) {
@@ -669,7 +669,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
                     }
                 }
 
-                viewModel.getRecentStickers().observe(viewLifecycleOwner) { stickers ->
+                viewModel.recentStickers.observe(viewLifecycleOwner) { stickers ->
                     (binding.value.stickersViewPager.adapter as? StickerPagerAdapter)?.refreshPages()
                 }
 
@@ -785,7 +785,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
          * count is fixed at construction, which is why a new adapter is created for every group
          * list emitted.
          */
-        private val pageCount = (viewModel.getStickerGroups().value?.size ?: 0) + 1
+        private val pageCount = (viewModel.stickerGroups.value?.size ?: 0) + 1
         private val stickerPageViews = Array<StickerListAdapter?>(pageCount) { null }
         private var firstPageEmptyView: View? = null
 
@@ -814,13 +814,13 @@ abstract class InputMessageFragment : ApplicationFragment() {
 
         private fun getStickersForPage(position: Int): List<StickerData> {
             if (position == 0) {
-                return viewModel.getRecentStickers().value ?: emptyList()
+                return viewModel.recentStickers.value ?: emptyList()
             }
-            val groups = viewModel.getStickerGroups().value
+            val groups = viewModel.stickerGroups.value
             // A position with no matching group filters by -1.
             val groupId = groups?.getOrNull(position - 1)?.id ?: -1L
 
-            return viewModel.getStickers().value?.filter { it.groupId == groupId } ?: emptyList()
+            return viewModel.stickers.value?.filter { it.groupId == groupId } ?: emptyList()
         }
 
         override fun destroyItem(container: ViewGroup, position: Int, item: Any) {
@@ -843,7 +843,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
             stickerView.adapter = adapter
             adapter.onItemClickListener = setOnItemClickListener@{ index ->
                 val sticker = getStickersForPage(position).getOrNull(index) ?: return@setOnItemClickListener
-                val group = viewModel.getStickerGroups().value?.firstOrNull { it.id == sticker.groupId } ?: return@setOnItemClickListener
+                val group = viewModel.stickerGroups.value?.firstOrNull { it.id == sticker.groupId } ?: return@setOnItemClickListener
 
                 collapseSmilesPanel()
                 viewModel.selectSticker(sticker)

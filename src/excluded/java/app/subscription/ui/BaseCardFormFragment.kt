@@ -19,18 +19,16 @@ abstract class BaseCardFormFragment :
         factoryProducer = { requireParentFragment().defaultViewModelProviderFactory }
     )
 
-    override fun getTitle(): String {
+    override val title: String get() {
         // If there is no plan, the title is an empty string instead of null.
         return getPlanSubscription()?.run {
             getString(ResourceIds3.cost_month_format, price.toDouble().formatDouble())
         } ?: ""
     }
 
-    override fun getCostHint(): String? {
-        return null
-    }
+    override val costHint: String? get() = null
 
-    override fun onSubmitPaymentCard(number: String, expDate: String, cvv: String, name: String, email: String, remember: Boolean) {
+    override fun pay(number: String, expDate: String, cvv: String, name: String, email: String, remember: Boolean) {
         // With no plan argument, the submission is dropped without any message.
         getPlanSubscription()?.also {
             submitPaymentCard(it.id, number, expDate, cvv, name, email, remember)

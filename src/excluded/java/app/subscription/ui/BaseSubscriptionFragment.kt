@@ -29,9 +29,11 @@ import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.CloudsResultData
 import ru.dalmenix.search2.data.Subscription
 import app.transition.TransitionManager
+import app.services.ScreenNavigator
 
 abstract class BaseSubscriptionFragment : ApplicationFragment() {
     protected val transitionManager by ServiceDelegate(TransitionManager::class.java)
+    protected val navigator by ServiceDelegate(ScreenNavigator::class.java)
     private var showOnTop = false
     private var onBackAction: () -> Unit = {}
 
@@ -95,7 +97,7 @@ abstract class BaseSubscriptionFragment : ApplicationFragment() {
         // The flag is cleared before updateToolbar so that createToolbarConfig builds the toolbar
         // without actions.
         arguments?.putBoolean(ARG_HELP_VISIBLE, false)
-        (requireActivity() as ApplicationActivity).updateToolbar(this)
+        (requireActivity() as ApplicationActivity).setToolbarFragment(this)
         val fragmentManager = childFragmentManager.beginTransaction()
         fragmentManager.replace(ResourceIds.fragmentContainer, createFormFragment(plan))
         fragmentManager.commit()
@@ -103,7 +105,7 @@ abstract class BaseSubscriptionFragment : ApplicationFragment() {
 
     private fun openPlanFragment(plan: Subscription) {
         arguments?.putBoolean(ARG_HELP_VISIBLE, false)
-        (requireActivity() as ApplicationActivity).updateToolbar(this)
+        (requireActivity() as ApplicationActivity).setToolbarFragment(this)
         val fragmentManager = childFragmentManager.beginTransaction()
         fragmentManager.replace(ResourceIds.fragmentContainer, createPlanDetailsFragment(plan))
         fragmentManager.commit()
@@ -169,7 +171,7 @@ abstract class BaseSubscriptionFragment : ApplicationFragment() {
         // state is saved.
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             subscriptionsFlow.collectLatest { result ->
-                setHelpVisible(result.isLoading)
+                setProgressVisible(result.isLoading)
                 // Only the first screen is placed here: once any child exists, later emissions or
                 // a restored back stack keep the current screen.
                 if (result.data != null && childFragmentManager.fragments.isEmpty()) {
@@ -179,7 +181,7 @@ abstract class BaseSubscriptionFragment : ApplicationFragment() {
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.cloudsResult.collectLatest { result ->
-                setHelpVisible(result.isLoading)
+                setProgressVisible(result.isLoading)
                 val response: CloudsResultData? = result.data
                 when {
                     response?.success.isTrue() -> {
@@ -197,7 +199,7 @@ abstract class BaseSubscriptionFragment : ApplicationFragment() {
                 // The 3-D Secure screen is opened with REQUEST_CODE, and onActivityResult handles
                 // its outcome.
                 response?.redirect?.let { redirect ->
-                    transitionManager.openThreeDSecure(this@BaseSubscriptionFragment, redirect, REQUEST_CODE)
+                    navigator.openThreeDSecure(this@BaseSubscriptionFragment, redirect, REQUEST_CODE)
                 }
                 result.error?.let { error ->
                     transitionManager.showFragmentError(this@BaseSubscriptionFragment, TaborError.wrap(error))
@@ -227,7 +229,7 @@ abstract class BaseSubscriptionFragment : ApplicationFragment() {
     override fun handleBackPressed(): Boolean {
         // Re-enables the toolbar actions hidden when a plan or form screen was opened.
         arguments?.putBoolean(ARG_HELP_VISIBLE, true)
-        (requireActivity() as ApplicationActivity).updateToolbar(this)
+        (requireActivity() as ApplicationActivity).setToolbarFragment(this)
         // Copied into the arguments so that showTopScreen, which reads only ARG_TOP from them,
         // keeps opening the default fragment after back navigation.
         if (showOnTop) {
@@ -245,7 +247,7 @@ abstract class BaseSubscriptionFragment : ApplicationFragment() {
                 when {
                     viewModel.paymentCards.isEmpty() -> showTopScreen()
                     else -> {
-                        val plan = findPlanFragment()?.planSubscription
+                        val plan = findPlanFragment()?.getPlanSubscription()
                         if (plan != null) {
                             openPlanFragment(plan)
                         } else {

@@ -9,7 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import app.delegates.ServiceDelegate
 import app.list2.SubscriptionFragment
 import app.messages.RepositoryResult
-import app.services.ScreenNavigator
+import app.transition.TransitionManager
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import ru.dalmenix.search2.client.api.TaborError
@@ -21,14 +21,14 @@ abstract class BaseSubscriptionListFragment :
     companion object
 
     // Shared with the parent fragment
-    protected val viewModel: CloudsBillingViewModel by viewModels(
+    protected val cloudsBillingViewModel: CloudsBillingViewModel by viewModels(
         ownerProducer = { requireParentFragment() },
         factoryProducer = { requireParentFragment().defaultViewModelProviderFactory }
     )
 
     protected abstract fun getEmptyStateMessage(): CharSequence
 
-    protected val transitionManager: ScreenNavigator by ServiceDelegate(ScreenNavigator::class.java)
+    protected val transitionManager: TransitionManager by ServiceDelegate(TransitionManager::class.java)
 
 
     protected abstract fun getPlansFlow(): Flow<RepositoryResult<List<Subscription>>>
@@ -47,7 +47,7 @@ abstract class BaseSubscriptionListFragment :
             // arrives.
             getPlansFlow().collectLatest { result ->
                 result.data?.also { plans ->
-                    applyPlans(plans)
+                    submitSubscriptions(plans)
                     showPlans(plans)
                 }
                 // This is checked on its own, not as an else branch. A result carrying both data

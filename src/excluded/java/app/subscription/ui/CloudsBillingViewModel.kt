@@ -1,6 +1,6 @@
 package app.subscription.ui
 
-import app.messages.QuasaViaManager
+import ru.dalmenix.search2.repositories.CloudsBillingRepository
 import app.messages.RepositoryResult
 import app.paging.TimeUtils
 import app.delegates.ServiceDelegate
@@ -31,7 +31,7 @@ class CloudsBillingViewModel : ViewModel() {
      */
     private val userToken = TimeUtils.currentTimestamp()
 
-    private val cloudsBillingRepository by ServiceDelegate(QuasaViaManager::class.java)
+    private val cloudsBillingRepository by ServiceDelegate(CloudsBillingRepository::class.java)
 
     private val exceptionHandler: CoroutineExceptionHandler =
         object : AbstractCoroutineContextElement(CoroutineExceptionHandler),
@@ -65,7 +65,7 @@ class CloudsBillingViewModel : ViewModel() {
      * single failure, and the flow ends until it is restarted. Only results with non-null data
      * replace the cached list.
      */
-    val paymentCardsState = cloudsBillingRepository.paymentCardsFlow()
+    val paymentCardsState = cloudsBillingRepository.savedCardsFlow
         .map { RepositoryResult.success(it) }
         .catch { exception ->
             emit(RepositoryResult.failure(exception))
@@ -76,7 +76,7 @@ class CloudsBillingViewModel : ViewModel() {
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), RepositoryResult.empty())
 
-    val plansState = cloudsBillingRepository.plansFlow()
+    val plansState = cloudsBillingRepository.plansFlow
         .map { RepositoryResult.success(it) }
         .catch { exception ->
             emit(RepositoryResult.failure(exception))
@@ -87,7 +87,7 @@ class CloudsBillingViewModel : ViewModel() {
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), RepositoryResult.empty())
 
-    val subscriptionsState = cloudsBillingRepository.topSubscriptionsFlow()
+    val subscriptionsState = cloudsBillingRepository.topSubscriptionsFlow
         .map { RepositoryResult.success(it) }
         .catch { exception ->
             emit(RepositoryResult.failure(exception))
@@ -98,7 +98,7 @@ class CloudsBillingViewModel : ViewModel() {
         }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), RepositoryResult.empty())
 
-    val activeSubscriptionsState = cloudsBillingRepository.vipSubscriptionsFlow()
+    val activeSubscriptionsState = cloudsBillingRepository.vipSubscriptionsFlow
         .map { RepositoryResult.success(it) }
         .catch { exception ->
             emit(RepositoryResult.failure(exception))
@@ -130,15 +130,15 @@ class CloudsBillingViewModel : ViewModel() {
         isOnlyMir: Boolean,
     ) {
         viewModelScope.launch(exceptionHandler) {
-            val result = cloudsBillingRepository.purchaseTopSubscription(
-                userToken = userToken,
-                subscriptionId = id,
+            val result = cloudsBillingRepository.subscribeTop(
+                idem = userToken,
+                id = id,
                 number = number,
                 expDate = expDate,
                 cvv = cvv,
-                cardHolderName = name,
+                name = name,
                 email = email,
-                isOnlyMir = isOnlyMir,
+                remember = isOnlyMir,
             )
             // Reached only if the purchase returns normally. Exceptions go to exceptionHandler,
             // which emits the failure.
@@ -148,9 +148,9 @@ class CloudsBillingViewModel : ViewModel() {
 
     fun editCard(id: String, card: PaymentCardData,) {
         viewModelScope.launch(exceptionHandler) {
-            val result = cloudsBillingRepository.purchaseTopWithCard(
-                userToken = userToken,
-                subscriptionId = id,
+            val result = cloudsBillingRepository.subscribeTop(
+                idem = userToken,
+                id = id,
                 card = card
             )
 
@@ -170,15 +170,15 @@ class CloudsBillingViewModel : ViewModel() {
         isOnlyMir: Boolean,
     ) {
         viewModelScope.launch(exceptionHandler) {
-            val result = cloudsBillingRepository.purchasePayment(
-                userToken = userToken,
-                planId = planId,
+            val result = cloudsBillingRepository.refill(
+                idem = userToken,
+                index = planId,
                 number = number,
                 expDate = expDate,
                 cvv = cvv,
-                cardHolderName = name,
+                name = name,
                 email = email,
-                isOnlyMir = isOnlyMir,
+                remember = isOnlyMir,
             )
             cloudsResultChannel.emit(RepositoryResult.success(result))
         }
@@ -186,9 +186,9 @@ class CloudsBillingViewModel : ViewModel() {
 
     fun editCardById(planId: Int, cardData: PaymentCardData,) {
         viewModelScope.launch(exceptionHandler) {
-            val result = cloudsBillingRepository.addPaymentCard(
-                userToken = userToken,
-                planId = planId,
+            val result = cloudsBillingRepository.refill(
+                idem = userToken,
+                index = planId,
                 card = cardData,
             )
             cloudsResultChannel.emit(RepositoryResult.success(result))
@@ -200,7 +200,7 @@ class CloudsBillingViewModel : ViewModel() {
             // Waits 2000 ms before resetSubscriptions. This launch has no exceptionHandler, so a
             // failure here is never reported on cloudsResult.
             delay(2_000)
-            cloudsBillingRepository.resetSubscriptions()
+            cloudsBillingRepository.refreshCloudPaymentSubscriptions()
         }
     } //endregion
 
@@ -209,7 +209,7 @@ class CloudsBillingViewModel : ViewModel() {
             // Errors are caught here instead of by exceptionHandler, so they are reported on
             // cardResult, not cloudsResult.
             try {
-                cloudsBillingRepository.deletePaymentCard(card = card)
+                cloudsBillingRepository.removeSavedCard(card = card)
             } catch (e: Exception) {
                 e.printStackTrace()
                 cardResultChannel.emit(RepositoryResult.failure(e))
@@ -229,15 +229,15 @@ class CloudsBillingViewModel : ViewModel() {
         isOnlyMir: Boolean,
     ) {
         viewModelScope.launch(exceptionHandler) {
-            val result = cloudsBillingRepository.purchaseVipSubscription(
-                userToken = userToken,
-                subscriptionId = id,
+            val result = cloudsBillingRepository.subscribeVip(
+                idem = userToken,
+                id = id,
                 number = number,
                 expDate = expDate,
                 cvv = cvv,
-                cardHolderName = name,
+                name = name,
                 email = email,
-                isOnlyMir = isOnlyMir,
+                remember = isOnlyMir,
             )
             cloudsResultChannel.emit(RepositoryResult.success(result))
         }
@@ -245,9 +245,9 @@ class CloudsBillingViewModel : ViewModel() {
 
     fun deleteCard(id: String, card: PaymentCardData,) {
         viewModelScope.launch(exceptionHandler) {
-            val result = cloudsBillingRepository.purchaseVipWithCard(
-                userToken = userToken,
-                subscriptionId = id,
+            val result = cloudsBillingRepository.subscribeVip(
+                idem = userToken,
+                id = id,
                 card = card
             )
             cloudsResultChannel.emit(RepositoryResult.success(result))

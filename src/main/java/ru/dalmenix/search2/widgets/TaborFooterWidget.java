@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
+import kotlin.jvm.functions.Function0;
+
 import ru.dalmenix.search.databinding.WidgetTaborFooterBinding;
 
 /**
@@ -21,5 +23,10 @@ public class TaborFooterWidget extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         binding = WidgetTaborFooterBinding.inflate(LayoutInflater.from(context), this);
+    }
+
+    /** A click on the help link runs onHelp. */
+    public void setOnHelpClicked(Function0<?> onHelp) {
+        binding.helpLink.setOnClickListener(v -> onHelp.invoke());
     }
 }

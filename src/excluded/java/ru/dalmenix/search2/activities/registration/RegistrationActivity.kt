@@ -23,7 +23,7 @@ import registration.ActionClickListener
 import registration.BackClickListener
 import registration.BindingVisibilityObserver
 import registration.CloseObserver
-import registration.ExitFromRegFragment
+import app.registration.ExitFromRegFragment
 import registration.FinishObserver
 import registration.NoRegistrationClickListener
 import registration.OpenClickListener
@@ -38,7 +38,7 @@ import ru.dalmenix.search2.activities.application.SimpleApplicationActivity
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.RegistrationStageData
 import ru.dalmenix.search2.features.events.EventsPresenter
-import app.transition.EditTextWatcher
+import app.services.CityInputController
 import app.transition.TransitionManager
 
 class RegistrationActivity : EdgeToEdgeActivity() {
@@ -258,7 +258,7 @@ class RegistrationActivity : EdgeToEdgeActivity() {
             val group = findViewById<ViewGroup>(android.R.id.content)
             // Rounded to whole pixels to match Rect.contains.
             if (group != null && !isTouchInsideEditText(group, event.x.roundToInt(), event.y.roundToInt())) {
-                EditTextWatcher.hideKeyboard(this)
+                CityInputController.hideKeyboard(this)
             }
         }
         // Any exception during dispatch is swallowed, and the event is reported as unhandled.

@@ -9,7 +9,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import animation.EditTextToStringFunction
 import animation.FocusAdvanceWatcher
-import app.binding.CodeInputBinding
+import ru.dalmenix.search.databinding.ViewCodeInputBinding
 import ru.dalmenix.search.R
 
 class CodeInputView(
@@ -17,7 +17,7 @@ class CodeInputView(
     attrs: AttributeSet?
 ) : LinearLayout(context, attrs, 0) {
 
-    private val binding: CodeInputBinding
+    private val binding: ViewCodeInputBinding
     val edits: List<EditText>
 
     init {
@@ -28,13 +28,7 @@ class CodeInputView(
         val sign3EditText = findEditText(R.id.sign3EditText)
         val sign4EditText = findEditText(R.id.sign4EditText)
 
-        binding = CodeInputBinding(
-            rootView = this,
-            sign1EditText = sign1EditText,
-            sign2EditText = sign2EditText,
-            sign3EditText = sign3EditText,
-            sign4EditText = sign4EditText
-        )
+        binding = ViewCodeInputBinding.bind(this)
 
         edits = listOf(sign1EditText, sign2EditText, sign3EditText, sign4EditText)
 
