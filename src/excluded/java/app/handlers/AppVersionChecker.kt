@@ -10,10 +10,10 @@ import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.AppVersionCommand
 import ru.dalmenix.search2.client.commands.TaborCommand
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
-import ru.dalmenix.search2.repositories.TimerRepository
+import app.messages.TimerFactory
 import sm.t_2
 
-class AppVersionChecker(scheduler: TimerRepository, val client: CoreTaborClient, timeTracker: TimeTracker, val repository: ActivityCountersRepository) : CoreTaborClient.CallbackListener {
+class AppVersionChecker(scheduler: TimerFactory, val client: CoreTaborClient, timeTracker: TimeTracker, val repository: ActivityCountersRepository) : CoreTaborClient.CallbackListener {
     val throttle: TimeTracker.TimeTrackerGroup = timeTracker.groupTracker(AppVersionChecker::class.java.simpleName)
 
     init {
@@ -25,7 +25,7 @@ class AppVersionChecker(scheduler: TimerRepository, val client: CoreTaborClient,
             }
         })
         // Calls checkVersion again after 3600000 ms, which is one hour.
-        TimerRepository.schedule(3600000L, DispatchFunction(0, this), false)
+        scheduler.createTimer(3600000L, false) { DispatchFunction(0, this)(it) }
         client.addCallbackListener(this)
     }
 
@@ -37,8 +37,8 @@ class AppVersionChecker(scheduler: TimerRepository, val client: CoreTaborClient,
         client.request(this, AppVersionCommand(), EmptyCallback())
     }
 
-    override fun onCallbackSuccess(tag: Any?, command: TaborCommand<*>?) {}
-    override fun onCallbackFailure(tag: Any?, command: TaborCommand<*>?, error: TaborError?) {
+    override fun onCallbackSuccess(tag: Any?, command: TaborCommand?) {}
+    override fun onCallbackFailure(tag: Any?, command: TaborCommand?, error: TaborError?) {
         // Error 2 carries the features version under 10001 and the remote version under 10002.
         if (error != null && error.hasError(2)) {
             val activity = t_2.S(repository.activities) as? d_2 ?: return

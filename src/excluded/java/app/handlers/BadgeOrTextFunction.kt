@@ -19,7 +19,7 @@ class BadgeOrTextFunction(
             }
             else -> (value as CardPaymentState).copy(
                 card = value.card.copy(
-                    name = payload as String,
+                    title = payload as String,
                 ),
             )
         }

@@ -6,7 +6,7 @@ import cardform.CardPaymentForm
 import form.CardFormIntent as CardFormEvent
 import billing.cards.CloudsCardPaymentFragment
 import java.util.Locale
-import restore.RestorePasswordFragment
+import app.restore.RestorePasswordInputFragment
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.dialogs.MessageDialog
@@ -27,7 +27,7 @@ class BranchFunction(
                 return Unit
             }
             1 -> {
-                var res = target as RestorePasswordFragment
+                var res = target as RestorePasswordInputFragment
                 var error = p1 as TaborError?
                 if (error != null) {
                     // Error code 102 shows a fixed email-validation dialog, but only while the
@@ -42,14 +42,14 @@ class BranchFunction(
                         // If the first error text contains an email address, it goes to the
                         // email-specific handler instead of the generic one.
                         if (errorText != null && android.util.Patterns.EMAIL_ADDRESS.matcher(errorText).find()) {
-                            res.handleEmailError(error.getFirstErrorText())
+                            res.showEmailSupportLinks(errorText)
                         } else {
-                            res.errorHandler.showError(res, error)
+                            res.transition.showFragmentError(res, error)
                         }
                     }
                 } else {
                     // A null error is still passed to the generic error handler.
-                    res.errorHandler.showError(res, error)
+                    res.transition.showFragmentError(res, error)
                 }
                 return Unit
             }

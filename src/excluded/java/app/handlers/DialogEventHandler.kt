@@ -3,7 +3,6 @@ package app.handlers
 import ru.dalmenix.search2.services.eventfulness.events.Event
 import ru.dalmenix.search2.services.eventfulness.events.NewMessageEvent
 import app.eventbus.EventBus
-import app.util.ListUtils
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.commands.DialogCommand
 import ru.dalmenix.search2.dao.DialogDataRepository
@@ -35,7 +34,7 @@ class DialogEventHandler(
                 // A dialog missing from the cache is fetched first, and its callback saves the
                 // profile. A cached one just counts the message and refreshes.
                 if (!dialogCache.hasDialogData2(profileId)) {
-                    val command = DialogCommand(ListUtils.dialogCommandIds(profileId))
+                    val command = DialogCommand(profileId)
                     // this@DialogEventHandler is needed because plain this is the anonymous
                     // listener here.
                     client.request(this@DialogEventHandler, command, DialogLoadCallback(command, profileId, this@DialogEventHandler))

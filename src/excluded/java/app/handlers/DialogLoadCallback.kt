@@ -13,7 +13,7 @@ class DialogLoadCallback(
 ) : CoreTaborClient.DefaultCallback() {
     override fun onSuccess() {
         // If the response holds no dialog for this profile, nothing is saved or refreshed.
-        val data = command.dialogs.firstOrNull { it.id == profileId } ?: return
+        val data = command.takeIf { it.id == profileId } ?: return
         val profileDao = handler.profileDao
         val dialogCache = handler.profileDao.let { handler.dialogCache }
         val profile = profileDao.loadProfile(profileId)

@@ -24,10 +24,10 @@ class EditMessageEventListener(
             scope.launch {
                 try {
                     // Without an open chat, a reaction is dropped.
-                    if (handler.sessionRepository.currentChat != null) {
+                    if (handler.sessionRepository.hasCurrentController) {
                         val id = event.fromId
                         // Обрабатывается только событие открытого сейчас диалога
-                        val otherChatId = handler.sessionRepository.currentChat?.viewModel?.profileId
+                        val otherChatId = handler.sessionRepository.currentScreenId
                         // A reaction is applied only when its sender is the profile of the chat
                         // open right now; a null profile id never matches.
                         if (otherChatId != null && id == otherChatId) {

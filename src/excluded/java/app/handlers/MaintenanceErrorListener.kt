@@ -1,17 +1,16 @@
 package app.handlers
 
 import android.os.Bundle
-import app.dialog.MessageDialogFragment
+import androidx.appcompat.app.AppCompatActivity
 import app.links.TaborApplication
-import j.d_2
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.SafeJsonObjectExtended
 import ru.dalmenix.search2.client.commands.TaborCommand
+import ru.dalmenix.search2.dialogs.MaintenanceDialogFragment as MessageDialogFragment
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
-import sm.t_2
 
 class MaintenanceErrorListener(
     val context: TaborApplication,
@@ -19,17 +18,17 @@ class MaintenanceErrorListener(
     val repository: ActivityCountersRepository,
 ) : CoreTaborClient.CallbackListener {
     init {
-        repository.activityCount.observeForever(SelfRemovingObserver(this))
+        repository.createdLiveCount.observeForever(SelfRemovingObserver(this))
         client.addCallbackListener(this)
     }
 
-    override fun onCallbackSuccess(tag: Any?, command: TaborCommand<*>?) {}
-    override fun onCallbackFailure(tag: Any?, command: TaborCommand<*>?, error: TaborError?) {
+    override fun onCallbackSuccess(tag: Any?, command: TaborCommand?) {}
+    override fun onCallbackFailure(tag: Any?, command: TaborCommand?, error: TaborError?) {
         // Only error code 3 with a body is handled. The payload must sit at data.maintenance, and
         // any missing level ends without a dialog.
         if (error != null && error.hasError(3) && error.body != null) {
-            // With no d_2 activity there is nowhere to show the dialog, so the error is ignored.
-            val activity = t_2.S(repository.activities) as? d_2 ?: return
+            // With no AppCompatActivity there is nowhere to show the dialog, so the error is ignored.
+            val activity = repository.getCreatedActivities().lastOrNull() as? AppCompatActivity ?: return
             SafeJsonObject(error.body).takeIf { it.hasName("data") }
                 ?.getJsonObject("data")
                 ?.takeIf { it.hasName("maintenance") }
@@ -59,9 +58,8 @@ class MaintenanceErrorListener(
                         )
                         return
                     }
-                    dialog.text.setValue(text)
-                    // Set even when null, which clears an end time from an earlier message.
-                    dialog.endTime.setValue(endTime)
+                    // endTime is set even when null, which clears an end time from an earlier message.
+                    dialog.updateContent(text, endTime)
                 }
         }
     }

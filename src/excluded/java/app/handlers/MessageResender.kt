@@ -54,12 +54,12 @@ class MessageResender(
 
         // The read happens under the DAO lock. It collects SendPending and Sending rows, oldest
         // first.
-        val list = synchronized(messageDao.lock) {
+        val list = synchronized(messageDao.database) {
             val cursor = messageDao.query(
                 "SELECT LOCAL_ID, PROFILE_ID, FROM_ID, MESSAGE_ID, MESSAGE, PUT_TIME, UNREAD, VOICE_URL, VOICE_DURATION, POST_ID, CALL_DIRECTION, CALL_TYPE, CALL_DURATION, CALL_STATUS, IS_EDITED FROM MESSAGES WHERE PUT_TIME > ? AND (UNREAD = ? OR UNREAD = ?)ORDER BY PUT_TIME, MESSAGE_ID",
-                BaseDao.timeToSql(since),
-                BaseDao.stateToSql(MessageState.SendPending),
-                BaseDao.stateToSql(MessageState.Sending)
+                BaseDao.formatDateTime(since),
+                BaseDao.messageStateToString(MessageState.SendPending),
+                BaseDao.messageStateToString(MessageState.Sending)
             )
             val messages = ArrayList<MessageData>()
             while (cursor.moveToNext()) {
@@ -70,6 +70,6 @@ class MessageResender(
         }
         // Set before the one-second delay so calls made during it return early.
         resending = true
-        handler.postDelayed(DelayedAction(0, this, list), 1000)
+        handler.postDelayed(BackgroundRunnable(0, this, list), 1000)
     }
 }

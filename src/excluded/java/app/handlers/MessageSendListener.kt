@@ -19,13 +19,13 @@ class MessageSendListener(
     private val messages: MessagesRepository,
 ) {
     init {
-        // Any authorization change or error drops the cached messages.
-        repository.listeners.add(object : AuthorizationRepository.AuthorizationListener {
-            override fun onStateChanged() {
+        // A logout or a login change drops the cached messages.
+        repository.addListener(object : AuthorizationRepository.SessionListener {
+            override fun onLoggedOut() {
                 messages.invalidate()
             }
 
-            override fun onError(errorMessage: String?) {
+            override fun onLoginChanged(login: String) {
                 messages.invalidate()
             }
         })
@@ -33,7 +33,7 @@ class MessageSendListener(
         client.addCallbackListener(object : CoreTaborClient.CallbackListener {
             override fun onCallbackSuccess(any: Any?, command: TaborCommand?) {
                 // Мы могли отправить сообщ, просто текстовое, либо же голосовое
-                if (repository.authorizationState == 1) {
+                if (repository.getRegistrationStep() == 1) {
                     // Text commands expose the message through a method, voice commands through a
                     // property; any other command leaves it null.
                     var message: MessageData? = null
@@ -46,7 +46,7 @@ class MessageSendListener(
                         // Only a message with a positive id and profile id, sent by the current
                         // user, invalidates the cache.
                         if (message.messageId > 0L && message.profileId > 0L && message.fromId == repository.userId) {
-                            if (repository.authorizationState == 1) {
+                            if (repository.getRegistrationStep() == 1) {
                                 messages.invalidate()
                             }
                         }

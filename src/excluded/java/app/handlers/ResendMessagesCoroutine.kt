@@ -1,6 +1,6 @@
 package app.handlers
 
-import core.executeCommand
+import app.delegates.awaitCommand
 import events.MessagesUpdatedEvent
 import java.util.ArrayList
 import kotlinx.coroutines.CoroutineScope
@@ -21,7 +21,7 @@ class ResendMessagesCoroutine(val list: ArrayList<MessageData>, val handler: Mes
             val data = iter.next()
             val command = PostMessageCommand(data.localId, data.profileId, data.message, data.getReplay()?.messageId)
             try {
-                withContext(Dispatchers.a) {
+                withContext(Dispatchers.IO) {
                     PostMessageCoroutine(handler, command).postMessage(this)
                 }
             } catch (e: Exception) {
@@ -32,7 +32,7 @@ class ResendMessagesCoroutine(val list: ArrayList<MessageData>, val handler: Mes
                     break
                 } else {
                     data.messageState = MessageState.Error
-                    handler.messageDao.update(data)
+                    handler.messageDao.saveMessage(data)
                     scheduler.post(MessagesUpdatedEvent())
                 }
             }
@@ -46,6 +46,6 @@ class ResendMessagesCoroutine(val list: ArrayList<MessageData>, val handler: Mes
 
     class PostMessageCoroutine(val handler: MessageResender, val command: PostMessageCommand) {
 
-        suspend fun postMessage(scope: CoroutineScope) = executeCommand(handler.core, scope, command)
+        suspend fun postMessage(scope: CoroutineScope) = handler.core.awaitCommand(scope, command)
     }
 }

@@ -9,12 +9,12 @@ import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetServerTimeCommand
 import ru.dalmenix.search2.client.commands.ServerTimeUtils
-import ru.dalmenix.search2.repositories.TimerRepository
+import app.messages.TimerFactory
 
-class ServerTimeSync(app: TaborApplication, timeTracker: TimeTracker, af: TimerRepository, val client: CoreTaborClient) {
+class ServerTimeSync(app: TaborApplication, timeTracker: TimeTracker, private val af: TimerFactory, val client: CoreTaborClient) {
 
     val prefs: SharedPreferences
-    val throttle: TimeTracker.Group
+    val throttle: TimeTracker.TimeTrackerGroup
 
     init {
         prefs = app.getSharedPreferences(ServerTimeSync::class.java.simpleName, Context.MODE_PRIVATE)
@@ -41,7 +41,7 @@ class ServerTimeSync(app: TaborApplication, timeTracker: TimeTracker, af: TimerR
 
         override fun onFailure(e: TaborError?) {
             // Retry later
-            TimerRepository.schedule(300000L, BranchFunction(0, this@ServerTimeSync), true)
+            af.createTimer(300000L, true) { BranchFunction(0, this@ServerTimeSync)(it) }
             // The throttle entry is cleared so the retry five minutes later (300,000 ms) is not
             // blocked by the one-hour window.
             throttle.clearEntry("fetchServerTime")

@@ -297,6 +297,18 @@ open class TaborApplication2 : TaborApplication() {
         // activity events start arriving.
         AppMetrica.enableActivityAutoTracking(this)
 
+        // The repositories below take the app.data layer; it opens the same file as the dao
+        // DatabaseManager and follows it when that one is reopened for another user.
+        val dataDatabase = app.data.DatabaseManager(this, database.suffix)
+        dataDatabase.openDatabase(database.helper?.userKey)
+        database.addReopenListener { dataDatabase.openDatabase(database.helper.userKey) }
+        val dataProfileDao = app.data.ProfileDao(dataDatabase)
+        val dataCounterRepository = app.data.CounterRepository(dataDatabase)
+        val friendsStorage = app.data.FriendsStorage(dataDatabase, dataProfileDao)
+        val guestStorage = app.data.GuestStorage(dataDatabase, dataProfileDao)
+        val timeTrackerFactory = app.delegates.TimeTrackerFactory(app.data.TimeTrackerStorage(dataDatabase))
+        val pricesRepository = app.data.PricesRepository(dataDatabase)
+        val photoCache = app.data.PhotoCache(dataDatabase, dataProfileDao, sharedData)
         val databaseCallbackRegistrar = DatabaseCallbackRegistrar(
             ServiceLocator.getService(
                 DatabaseManager::class.java
@@ -384,9 +396,7 @@ open class TaborApplication2 : TaborApplication() {
             ServiceLocator.getService(
                 SharedDataService::class.java
             ) as SharedDataService,
-            ServiceLocator.getService(
-                ProfileDao::class.java
-            ) as ProfileDao
+            dataProfileDao
         )
         val photosDao = PhotosDao(
             ServiceLocator.getService(
@@ -436,18 +446,12 @@ open class TaborApplication2 : TaborApplication() {
         val messagesRepository = MessagesRepository(
             ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient,
             authorizationRepository,
-            ServiceLocator.getService(MessageDao::class.java) as MessageDao,
-            ServiceLocator.getService(DialogDataRepository::class.java) as DialogDataRepository,
+            app.data.MessageStorage(dataDatabase, app.data.CurrentProfileProvider(dataProfileDao, sharedData)),
+            app.data.DialogRepository(dataDatabase, dataProfileDao),
             voiceRepository,
-            ServiceLocator.getService(
-                ProfileDao::class.java
-            ) as ProfileDao,
-            ServiceLocator.getService(
-                CounterRepository::class.java
-            ) as CounterRepository,
-            ServiceLocator.getService(
-                FriendListRepository::class.java
-            ) as FriendListRepository
+            dataProfileDao,
+            dataCounterRepository,
+            friendsStorage
         )
         val pinnedDialogsRepository = PinnedDialogsRepository(
             ServiceLocator.getService(
@@ -465,28 +469,20 @@ open class TaborApplication2 : TaborApplication() {
             ServiceLocator.getService(
                 CoreTaborClient::class.java
             ) as CoreTaborClient,
-            ServiceLocator.getService(
-                ProfileDao::class.java
-            ) as ProfileDao,
+            dataProfileDao,
             authorizationRepository,
-            commentsRepository,
-            profileSyncCoordinator,
+            app.data.CallPermissionsRepository(dataDatabase, dataProfileDao),
+            app.data.CallHistoryRepository(dataDatabase, dataProfileDao),
             messagesRepository
         )
         val profilesRepository = ProfilesRepository(
-            timeTracker,
+            timeTrackerFactory,
             ServiceLocator.getService(
                 CoreTaborClient::class.java
             ) as CoreTaborClient,
-            ServiceLocator.getService(
-                ProfileDao::class.java
-            ) as ProfileDao,
-            ServiceLocator.getService(
-                FriendListRepository::class.java
-            ) as FriendListRepository,
-            ServiceLocator.getService(
-                CounterRepository::class.java
-            ) as CounterRepository,
+            dataProfileDao,
+            friendsStorage,
+            dataCounterRepository,
             authorizationRepository,
             callRepository
         )
@@ -494,34 +490,20 @@ open class TaborApplication2 : TaborApplication() {
             ServiceLocator.getService(
                 CoreTaborClient::class.java
             ) as CoreTaborClient,
-            ServiceLocator.getService(
-                CounterRepository::class.java
-            ) as CounterRepository,
-            ServiceLocator.getService(
-                GuestRepository::class.java
-            ) as GuestRepository,
-            ServiceLocator.getService(
-                ProfileDao::class.java
-            ) as ProfileDao
+            dataCounterRepository,
+            guestStorage,
+            dataProfileDao
         )
         val guestsRepositoryExtended =
             ExtendedGuestsRepository(
                 ServiceLocator.getService(
                     CoreTaborClient::class.java
                 ) as CoreTaborClient,
-                ServiceLocator.getService(
-                    DatabaseManager::class.java
-                ) as DatabaseManager,
-                ServiceLocator.getService(
-                    FriendListRepository::class.java
-                ) as FriendListRepository,
-                ServiceLocator.getService(
-                    ProfileDao::class.java
-                ) as ProfileDao,
-                ServiceLocator.getService(
-                    CounterRepository::class.java
-                ) as CounterRepository,
-                timeTracker
+                dataDatabase,
+                friendsStorage,
+                dataProfileDao,
+                dataCounterRepository,
+                timeTrackerFactory
             )
         val statusCommentsRepository =
             StatusCommentsRepository(
@@ -544,13 +526,11 @@ open class TaborApplication2 : TaborApplication() {
             ) as CoreTaborClient
         )
         val countersRepository = CountersRepository(
-            timeTracker,
+            timeTrackerFactory,
             ServiceLocator.getService(
                 CoreTaborClient::class.java
             ) as CoreTaborClient,
-            ServiceLocator.getService(
-                CounterRepository::class.java
-            ) as CounterRepository
+            dataCounterRepository
         )
         val eventBus = EventBus()
         val restorePasswordApi = RestorePasswordApi(
@@ -594,53 +574,39 @@ open class TaborApplication2 : TaborApplication() {
                 CoreTaborClient::class.java
             ) as CoreTaborClient,
             authorizationRepository,
-            ServiceLocator.getService(
-                ProfileDao::class.java
-            ),
-            pricesCache
+            dataProfileDao,
+            pricesRepository
         )
         val storeRepository = StoreRepository(
             ServiceLocator.getService(
                 CoreTaborClient::class.java
             ) as CoreTaborClient,
-            ServiceLocator.getService(
-                ProfileDao::class.java
-            ) as ProfileDao,
-            ServiceLocator.getService(
-                GiftRepository::class.java
-            ) as GiftRepository,
-            storeDao
+            dataProfileDao,
+            app.data.GiftStorage(dataDatabase),
+            app.data.ShownProfileStore(dataDatabase, sharedData)
         )
         val friendRequestsRepository = FriendRequestsRepository(
             ServiceLocator.getService(
                 CoreTaborClient::class.java
             ) as CoreTaborClient,
-            ServiceLocator.getService(
-                ProfileDao::class.java
-            ) as ProfileDao,
+            dataProfileDao,
             fenbefenDao,
             authorizationRepository,
-            ServiceLocator.getService(
-                CounterRepository::class.java
-            ) as CounterRepository
+            dataCounterRepository
         )
         val interestsRepository =
             InterestsRepository(
                 ServiceLocator.getService(
                     CoreTaborClient::class.java
                 ) as CoreTaborClient,
-                ServiceLocator.getService(
-                    ProfileDao::class.java
-                ) as ProfileDao,
+                dataProfileDao,
                 authorizationRepository
             )
         val feedRepository = FeedsRepository(
             ServiceLocator.getService(
                 CoreTaborClient::class.java
             ) as CoreTaborClient,
-            ServiceLocator.getService(
-                FeedsDataRepository::class.java
-            ) as FeedsDataRepository
+            app.data.FeedCache(dataDatabase, sharedData)
         )
         val postCommentaryRepository =
             PostCommentaryRepository(
@@ -680,7 +646,7 @@ open class TaborApplication2 : TaborApplication() {
                 ServiceLocator.getService(
                     CoreTaborClient::class.java
                 ) as CoreTaborClient,
-                galveVioDao
+                app.data.ProfileShownStorage(dataDatabase, sharedData)
             )
         val feedbackRepository = FeedbackRepository()
         val profileSettingsRepository =
@@ -688,31 +654,25 @@ open class TaborApplication2 : TaborApplication() {
                 ServiceLocator.getService(
                     CoreTaborClient::class.java
                 ) as CoreTaborClient,
-                changePhoneDao,
+                app.data.RegistrationStore(sharedData),
                 authorizationRepository
             )
         val commandClient = CommandClient(
             ServiceLocator.getService(
                 CoreTaborClient::class.java
             ) as CoreTaborClient,
-            ServiceLocator.getService(
-                ProfileDao::class.java
-            ) as ProfileDao,
+            dataProfileDao,
             authorizationRepository,
-            servicesDao
+            app.data.SharedDataRepository(dataDatabase, sharedData)
         )
         val photoRepository = PhotoRepository(
-            timeTracker,
+            timeTrackerFactory,
             ServiceLocator.getService(
                 CoreTaborClient::class.java
             ) as CoreTaborClient,
-            ServiceLocator.getService(
-                ProfileDao::class.java
-            ) as ProfileDao,
-            ServiceLocator.getService(
-                PhotoDataRepository::class.java
-            ) as PhotoDataRepository,
-            photoCommentsDao,
+            dataProfileDao,
+            photoCache,
+            app.data.PhotoCommentRepository(dataDatabase, dataProfileDao, photoCache, sharedData, android.os.AsyncTask.THREAD_POOL_EXECUTOR),
             ServiceLocator.getService(
                 ImageLoader::class.java
             ) as ImageLoader
@@ -738,8 +698,8 @@ open class TaborApplication2 : TaborApplication() {
                 ) as CoreTaborClient,
                 profileCacheRepository,
                 authorizationRepository,
-                stickerDao,
-                timeTracker
+                app.data.StickerRepository(dataDatabase),
+                timeTrackerFactory
             )
         val geoRepository =
             GeoRepository(
@@ -806,9 +766,7 @@ open class TaborApplication2 : TaborApplication() {
                 ServiceLocator.getService(
                     CoreTaborClient::class.java
                 ) as CoreTaborClient,
-                ServiceLocator.getService(
-                    CounterRepository::class.java
-                ) as CounterRepository,
+                dataCounterRepository,
                 ServiceLocator.getService(
                     SharedDataService::class.java
                 ) as SharedDataService

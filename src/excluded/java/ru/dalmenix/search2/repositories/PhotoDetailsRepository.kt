@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
-import links.executeCommand
+import app.delegates.awaitCommand
 import org.joda.time.DateTime
 import org.joda.time.LocalDate
 import ru.dalmenix.search2.client.CoreTaborClient
@@ -25,7 +25,7 @@ import ru.dalmenix.search2.dao.PhotoVoteUpdater
 import ru.dalmenix.search2.dao.PhotosDao
 import ru.dalmenix.search2.dao.ProfileDao
 import ru.dalmenix.search2.dao.SetPhotoPrimary
-import ru.dalmenix.search2.dao.serializeData
+import ru.dalmenix.search2.dao.BaseDao
 import ru.dalmenix.search2.data.PhotoVoteData
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.enums.Gender
@@ -70,7 +70,7 @@ class PhotoDetailsRepository(
          */
         override suspend fun requestList(page: Int): List<PhotosDao.CommentRow> {
             val pageData = PhotoCommentListCommand(photoIdent.profileId, photoIdent.photoId, photoIdent.albumId, page)
-            executeCommand(client, this, pageData)
+            client.awaitCommand(this, pageData)
             // Sender profiles are cached in the profile table as well as in the comment rows.
             profileDao.updateProfiles(
                 pageData.photoComments.map {
@@ -131,12 +131,12 @@ class PhotoDetailsRepository(
                             // Each saved page fully replaces the stored one
                             db.execute(
                                 "DELETE FROM photo_comments_2 WHERE profile_id = ? AND photo_id = ? AND album_id = ? AND page = ?",
-                                arrayOf(photoIdent.profileId, photoIdent.photoId, photoIdent.albumId, page)
+                                *arrayOf<Any?>(photoIdent.profileId, photoIdent.photoId, photoIdent.albumId, page)
                             )
                             comments.forEachIndexed { position, comment ->
                                 db.execute(
                                     "INSERT INTO photo_comments_2(id, profile_id, photo_id, album_id, page, position, sender_profile_id, txt, put_timestamp) VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                                    arrayOf(
+                                    *arrayOf<Any?>(
                                         comment.id,
                                         photoIdent.profileId,
                                         photoIdent.photoId,
@@ -150,14 +150,14 @@ class PhotoDetailsRepository(
                                 )
                             }
                         }
-                        db.setTransactionSuccessful()
+                        db.setSuccessful()
                     } finally {
                         db.endTransaction()
                     }
                 }
                 // Listeners are notified only after the transaction has ended and the lock is
                 // released.
-                dao.database.notifyTableChanged("photo_comments_2")
+                dao.database.notifyChanged("photo_comments_2")
             }
         }
 
@@ -176,10 +176,10 @@ class PhotoDetailsRepository(
             synchronized(dao.database) {
                 dao.database.openWritable().execute(
                     "DELETE FROM photo_comments_2 WHERE profile_id = ? AND photo_id = ? AND album_id = ?",
-                    arrayOf(photoIdent.profileId, photoIdent.photoId, photoIdent.albumId)
+                    *arrayOf(photoIdent.profileId, photoIdent.photoId, photoIdent.albumId)
                 )
             }
-            dao.database.notifyTableChanged("photo_comments_2")
+            dao.database.notifyChanged("photo_comments_2")
         }
     }
 
@@ -203,7 +203,7 @@ class PhotoDetailsRepository(
 
         override suspend fun requestList(page: Int): List<PhotosDao.VoteRow> {
             val pageData = GetPhotoVotesListCommand(photoId, albumId, page, false)
-            executeCommand(client, this, pageData)
+            client.awaitCommand(this, pageData)
             profileDao.updateProfiles(pageData.list.map { it.profileData })
             return pageData.list.mapIndexed { pos, item ->
                 PhotosDao.VoteRow(
@@ -246,7 +246,7 @@ class PhotoDetailsRepository(
                             // Each saved page fully replaces the stored one
                             db.execute(
                                 "DELETE FROM PHOTO_VOTES WHERE PHOTO_ID = ? AND ALBUM_ID = ? AND PAGE = ?",
-                                arrayOf(photoId, albumId, page)
+                                *arrayOf<Any?>(photoId, albumId, page)
                             )
                             votes.forEachIndexed { position, vote ->
                                 val time = DateTime(vote.putTimestamp)
@@ -257,13 +257,13 @@ class PhotoDetailsRepository(
                                 // already stored.
                                 db.execute(
                                     "INSERT OR REPLACE INTO PHOTO_VOTES(PAGE, POSITION, ID, PHOTO_ID, ALBUM_ID, DATA, PUT_TIME, VOTE_RATING, PUT_TIMESTAMP) VALUES(?, ?, ?, ?, ?, ?, ?, ?, ?)",
-                                    arrayOf(
+                                    *arrayOf(
                                         page,
                                         position,
                                         vote.userId,
                                         photoId,
                                         albumId,
-                                        serializeData(info),
+                                        BaseDao.serialize(info),
                                         time.toString("yyyy-MM-dd HH:mm:ss.SSS"),
                                         vote.rating,
                                         vote.putTimestamp
@@ -271,12 +271,12 @@ class PhotoDetailsRepository(
                                 )
                             }
                         }
-                        db.setTransactionSuccessful()
+                        db.setSuccessful()
                     } finally {
                         db.endTransaction()
                     }
                 }
-                dao.database.notifyTableChanged("PHOTO_VOTES")
+                dao.database.notifyChanged("PHOTO_VOTES")
             }
         }
     }
@@ -340,8 +340,7 @@ class PhotoDetailsRepository(
     suspend fun deleteComment(photoIdent: PhotoIdent, commentId: Long) {
         // The server delete runs first. If it throws, the local rows and the comments count are
         // left unchanged.
-        executeCommand(
-            client,
+        client.awaitCommand(
             this,
             DeletePhotoCommentCommand(commentId, photoIdent.photoId, photoIdent.albumId != 0L, null)
         )
@@ -354,7 +353,7 @@ class PhotoDetailsRepository(
                 // shifted.
                 val positions = db.query(
                     "SELECT page, position FROM photo_comments_2 WHERE profile_id = ? AND photo_id = ? AND album_id = ? AND id = ?",
-                    arrayOf(
+                    *arrayOf(
                         photoIdent.profileId.toString(),
                         photoIdent.photoId.toString(),
                         photoIdent.albumId.toString(),
@@ -369,21 +368,21 @@ class PhotoDetailsRepository(
                 }
                 db.execute(
                     "DELETE FROM photo_comments_2 WHERE profile_id = ? AND photo_id = ? AND album_id = ? AND id = ?",
-                    arrayOf(photoIdent.profileId, photoIdent.photoId, photoIdent.albumId, commentId)
+                    *arrayOf(photoIdent.profileId, photoIdent.photoId, photoIdent.albumId, commentId)
                 )
                 // Close the gap left by the removed comment on its page
                 positions.forEach { (page, position) ->
                     db.execute(
                         "UPDATE photo_comments_2 SET position = position - 1 WHERE profile_id = ? AND photo_id = ? AND album_id = ? AND page = ? AND position > ?",
-                        arrayOf(photoIdent.profileId, photoIdent.photoId, photoIdent.albumId, page, position)
+                        *arrayOf<Any?>(photoIdent.profileId, photoIdent.photoId, photoIdent.albumId, page, position)
                     )
                 }
-                db.setTransactionSuccessful()
+                db.setSuccessful()
             } finally {
                 db.endTransaction()
             }
         }
-        dao.database.notifyTableChanged("photo_comments_2")
+        dao.database.notifyChanged("photo_comments_2")
         // Decrements the stored count even when the comment was not in the local table.
         dao.updateCommentsCount(photoIdent.profileId, photoIdent.photoId, photoIdent.albumId, -1)
     }
@@ -399,7 +398,7 @@ class PhotoDetailsRepository(
                 // photoIdent.
                 profileData.id = photoIdent.profileId
                 photoAlbumInfo.photosCount = count
-            }.let { withContext(Dispatchers.IO) { photoDataRepository.saveAlbum(it) } }
+            }.let { withContext(Dispatchers.IO) { photoDataRepository.savePhotoAlbum(it) } }
         }
     }
 
@@ -409,7 +408,7 @@ class PhotoDetailsRepository(
         nextCount: Int
     ): Connected {
         val command = PhotosConnectedCommand(photoIdent.profileId, photoIdent.photoId, photoIdent.albumId, photoIdent.password)
-        executeCommand(client, this, command)
+        client.awaitCommand(this, command)
         // One timestamp is shared by every photo row and the connection row, so they show the same
         // update time.
         val now = System.currentTimeMillis()
@@ -461,7 +460,7 @@ class PhotoDetailsRepository(
         synchronized(dao.database) {
             dao.database.openWritable().execute(
                 "INSERT OR REPLACE INTO PHOTO_CONNECTED(PROFILE_ID, ALBUM_ID, PHOTO_ID, PREV_IDS, NEXT_IDS, UPDATED_AT) VALUES(?, ?, ?, ?, ?, ?)",
-                arrayOf(
+                *arrayOf<Any?>(
                     photoIdent.profileId,
                     photoIdent.albumId,
                     photoIdent.photoId,
@@ -471,7 +470,7 @@ class PhotoDetailsRepository(
                 )
             )
         }
-        dao.database.notifyTableChanged("PHOTO_CONNECTED")
+        dao.database.notifyChanged("PHOTO_CONNECTED")
 
         return Connected(
             centerId = command.currPhoto?.id ?: photoIdent.photoId,
@@ -496,10 +495,10 @@ class PhotoDetailsRepository(
             synchronized(dao.database) {
                 dao.database.openWritable().execute(
                     "DELETE FROM PHOTO_INFO WHERE PROFILE_ID = ? AND ID = ? AND PHOTO_ALBUM_ID = ?",
-                    arrayOf(photoIdent.profileId, photoIdent.photoId, photoIdent.albumId)
+                    *arrayOf(photoIdent.profileId, photoIdent.photoId, photoIdent.albumId)
                 )
             }
-            dao.database.notifyTableChanged("PHOTO_INFO")
+            dao.database.notifyChanged("PHOTO_INFO")
         } else {
             dao.insertPhotoInfo(
                 profileId = photoIdent.profileId,
@@ -524,11 +523,11 @@ class PhotoDetailsRepository(
             replyCommentId,
             replyCommentSenderName
         )
-        executeCommand(client, this, command)
+        client.awaitCommand(this, command)
         // A zero id means the server did not accept the comment. Return before touching the local
         // table, so the cache and the comments count stay as they were.
         if (command.sentId == 0L) return false
-        val senderProfileId = userSession.currentUserId()
+        val senderProfileId = userSession.userId
         val now = System.currentTimeMillis()
         synchronized(dao.database) {
             val db = dao.database.openWritable()
@@ -537,7 +536,7 @@ class PhotoDetailsRepository(
                 // Shift the first page down by one (via negative values) to free position 0
                 db.execute(
                     "UPDATE photo_comments_2 SET position = -(position + 1) WHERE profile_id = ? AND photo_id = ? AND album_id = ? AND page = 0",
-                    arrayOf(photoIdent.profileId, photoIdent.photoId, photoIdent.albumId)
+                    *arrayOf(photoIdent.profileId, photoIdent.photoId, photoIdent.albumId)
                 )
                 // Together with the previous update this moves every page-0 row down by one
                 // without any intermediate value matching another row's current position.
@@ -545,13 +544,13 @@ class PhotoDetailsRepository(
                 // new comment.
                 db.execute(
                     "UPDATE photo_comments_2 SET position = -position WHERE profile_id = ? AND photo_id = ? AND album_id = ? AND page = 0",
-                    arrayOf(photoIdent.profileId, photoIdent.photoId, photoIdent.albumId)
+                    *arrayOf(photoIdent.profileId, photoIdent.photoId, photoIdent.albumId)
                 )
                 // The new comment always goes to page 0, position 0. Only page 0 grows by one row;
                 // rows on later pages keep their page and position.
                 db.execute(
                     "INSERT OR REPLACE INTO photo_comments_2(id, profile_id, photo_id, album_id, page, position, sender_profile_id, txt, put_timestamp) VALUES(?, ?, ?, ?, 0, 0, ?, ?, ?)",
-                    arrayOf(
+                    *arrayOf<Any?>(
                         command.sentId,
                         photoIdent.profileId,
                         photoIdent.photoId,
@@ -561,19 +560,18 @@ class PhotoDetailsRepository(
                         now
                     )
                 )
-                db.setTransactionSuccessful()
+                db.setSuccessful()
             } finally {
                 db.endTransaction()
             }
         }
-        dao.database.notifyTableChanged("photo_comments_2")
+        dao.database.notifyChanged("photo_comments_2")
         dao.updateCommentsCount(photoIdent.profileId, photoIdent.photoId, photoIdent.albumId, 1)
         return true
     }
 
     suspend fun setCommentsBlocked(photoIdent: PhotoIdent, blocked: Boolean) {
-        executeCommand(
-            client,
+        client.awaitCommand(
             this,
             PutPhotoBlockCommentsCommand(
                 photoIdent.photoId,
@@ -592,7 +590,7 @@ class PhotoDetailsRepository(
                 // written in one transaction.
                 db.execute(
                     "UPDATE PHOTO_INFO SET COMMENT_BLOCKED = ?, UPDATED_AT = ? WHERE PROFILE_ID = ? AND ID = ? AND PHOTO_ALBUM_ID = ?",
-                    arrayOf(
+                    *arrayOf(
                         if (blocked) 1L else 0L,
                         now,
                         photoIdent.profileId,
@@ -607,17 +605,16 @@ class PhotoDetailsRepository(
                     photoIdent.albumId,
                     CommentBlockedSetter(blocked)
                 )
-                db.setTransactionSuccessful()
+                db.setSuccessful()
             } finally {
                 db.endTransaction()
             }
         }
-        dao.database.notifyTableChanged("PHOTO_INFO")
+        dao.database.notifyChanged("PHOTO_INFO")
     }
 
     suspend fun setPrimaryPhoto(photoIdent: PhotoIdent) {
-        executeCommand(
-            client,
+        client.awaitCommand(
             this,
             PrimaryPhotoCommand(photoIdent.photoId, photoIdent.albumId)
         )
@@ -633,7 +630,7 @@ class PhotoDetailsRepository(
                 // primary state.
                 val previousIds = db.query(
                     "SELECT ID FROM PHOTO_INFO WHERE PROFILE_ID = ? AND PHOTO_ALBUM_ID = ? AND IS_PRIMARY = 1",
-                    arrayOf(photoIdent.profileId.toString(), photoIdent.albumId.toString())
+                    *arrayOf(photoIdent.profileId.toString(), photoIdent.albumId.toString())
                 ).use { cursor ->
                     buildList {
                         while (cursor.moveToNext()) {
@@ -644,7 +641,7 @@ class PhotoDetailsRepository(
 
                 db.execute(
                     "UPDATE PHOTO_INFO SET IS_PRIMARY = 0, UPDATED_AT = ? WHERE PROFILE_ID = ? AND PHOTO_ALBUM_ID = ? AND IS_PRIMARY = 1",
-                    arrayOf(
+                    *arrayOf(
                         now,
                         photoIdent.profileId,
                         photoIdent.albumId
@@ -664,7 +661,7 @@ class PhotoDetailsRepository(
                 // cached, no row becomes primary.
                 db.execute(
                     "UPDATE PHOTO_INFO SET IS_PRIMARY = 1, UPDATED_AT = ? WHERE PROFILE_ID = ? AND PHOTO_ALBUM_ID = ? AND ID = ?",
-                    arrayOf(
+                    *arrayOf(
                         now,
                         photoIdent.profileId,
                         photoIdent.albumId,
@@ -678,12 +675,12 @@ class PhotoDetailsRepository(
                     photoIdent.albumId,
                     SetPhotoPrimary()
                 )
-                db.setTransactionSuccessful()
+                db.setSuccessful()
             } finally {
                 db.endTransaction()
             }
         }
-        dao.database.notifyTableChanged("PHOTO_INFO")
+        dao.database.notifyChanged("PHOTO_INFO")
     }
 
     suspend fun ratePhoto(photoIdent: PhotoIdent, value: Int) {
@@ -707,7 +704,7 @@ class PhotoDetailsRepository(
                 var wowCount = 0
                 val found = db.query(
                     "SELECT IS_LIKED, IS_WOW, RATING, VOTES_COUNT, LIKE_COUNT, WOW_COUNT FROM PHOTO_INFO WHERE PROFILE_ID = ? AND ID = ? AND PHOTO_ALBUM_ID = ?",
-                    arrayOf(
+                    *arrayOf(
                         photoIdent.profileId.toString(),
                         photoIdent.photoId.toString(),
                         photoIdent.albumId.toString()
@@ -746,7 +743,7 @@ class PhotoDetailsRepository(
                 // Any value other than 1 or 5 gives zero deltas, so only UPDATED_AT changes.
                 db.execute(
                     "UPDATE PHOTO_INFO SET IS_LIKED = ?, IS_WOW = ?, RATING = ?, VOTES_COUNT = ?, LIKE_COUNT = ?, WOW_COUNT = ?, UPDATED_AT = ? WHERE PROFILE_ID = ? AND ID = ? AND PHOTO_ALBUM_ID = ?",
-                    arrayOf(
+                    *arrayOf<Any?>(
                         if (newIsLiked) 1 else 0,
                         if (newIsWowed) 1 else 0,
                         newRating,
@@ -765,17 +762,17 @@ class PhotoDetailsRepository(
                     photoIdent.profileId, photoIdent.photoId, photoIdent.albumId,
                     PhotoVoteUpdater(newRating, newVotesCount, newIsWowed, newIsLiked)
                 )
-                db.setTransactionSuccessful()
+                db.setSuccessful()
                 true
             } finally {
                 db.endTransaction()
             }
         }
         if (updated) {
-            dao.database.notifyTableChanged("PHOTO_INFO")
+            dao.database.notifyChanged("PHOTO_INFO")
         }
         try {
-            executeCommand(client, this, command)
+            client.awaitCommand(this, command)
             // The server's totals replace the locally computed ones.
             dao.updateVotes(
                 photoIdent.profileId, photoIdent.photoId, photoIdent.albumId, command.rating,
