@@ -7,7 +7,8 @@ import resources.ResourceIds3
 import ru.dalmenix.search2.data.ProfileData.ProfileInfo
 import ru.dalmenix.search2.data.enums.Gender
 import ru.dalmenix.search2.data.enums.Zodiac
-import ui.profile.ProfileLabels
+import ui.profile.getCharacterLabels
+import ui.profile.nullIfNil
 
 /**
  * The badges come out in a fixed order: zodiac, profession, height, alcohol, smoking, then
@@ -34,7 +35,7 @@ fun ProfileInfo.buildBadges(
     // getOrNull turns an out-of-range profession index into no badge instead of an exception.
     val professions = resources.getStringArray(LayoutIds.professions)
         .getOrNull(this.profession)
-        ?.let { ProfileLabels.nullIfNil(it) }
+        ?.nullIfNil()
         ?.let { BadgeModel(BadgeType.Profession, it) }
 
     // A height of 0 means unset and gives no badge.
@@ -46,37 +47,37 @@ fun ProfileInfo.buildBadges(
     // Only the value 1 yields a badge, so only entry 1 of the alcohol array is ever shown.
     val alcohol = this.alcohol.takeIf { it == 1 }
         ?.let { resources.getStringArray(LayoutIds.alcohol).getOrNull(this.alcohol) }
-        ?.let { ProfileLabels.nullIfNil(it) }
+        ?.nullIfNil()
         ?.let { BadgeModel(BadgeType.Alcohol, it) }
 
     val smoking = this.smoking.takeIf { it == 1 }
         ?.let { resources.getStringArray(LayoutIds.smoking).getOrNull(this.smoking) }
-        ?.let { ProfileLabels.nullIfNil(it) }
+        ?.nullIfNil()
         ?.let { BadgeModel(BadgeType.Smoking, it) }
 
     // A null list counts as empty. Zeros are dropped, and indexes outside the array are skipped.
     val interests = this.interests.orEmpty().filter { it != 0 }.mapNotNull {
         resources.getStringArray(LayoutIds.interests)
             .getOrNull(it)
-            ?.let { ProfileLabels.nullIfNil(it) }
+            ?.nullIfNil()
             ?.let { BadgeModel(BadgeType.Interest, it) }
     }
 
     // Character labels reuse the Interest type, so iconFor gives them no icon.
-    val character = ProfileLabels.getCharacterLabels(this, resources)
+    val character = getCharacterLabels(resources)
         .map { BadgeModel(BadgeType.Interest, it) }
 
     // Only housing values 1 and 2 produce a badge.
     val housing = listOf(1, 2).takeIf { this.housing in it }
         ?.let { resources.getStringArray(LayoutIds.housing).getOrNull(this.housing) }
-        ?.let { ProfileLabels.nullIfNil(it) }
+        ?.nullIfNil()
         ?.let { BadgeModel(BadgeType.Housing, it) }
 
     // Transport values 0 and 3 give no badge. Any other value outside the array is skipped by
     // getOrNull.
     val transport = listOf(0, 3).takeIf { this.transport !in it }
         ?.let { resources.getStringArray(LayoutIds.transport).getOrNull(this.transport) }
-        ?.let { ProfileLabels.nullIfNil(it) }
+        ?.nullIfNil()
         ?.let { BadgeModel(BadgeType.Transport, it) }
 
     return listOfNotNull(zodiacBadge, professions, height, alcohol, smoking) +

@@ -8,15 +8,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.activity.listeners.ToolbarHost
-import app.delegates.DeepLinkHandler
-import app.delegates.viewBinding
+import app.links.DeepLinkHandler
+import ru.dalmenix.search2.common.viewBinding
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
-import app.ui.binding.FragmentEmailSupportBinding
+import ru.dalmenix.search.databinding.FragmentEmailSupportBinding
 import resources.LayoutRes2
 import resources.ResourceIds3
-import ru.dalmenix.search2.activities.ContactSupportClickListener
-import text.TextSpanHelper
+import app.ui4.SupportOptionsClickListener
+import ru.dalmenix.search.widgets.controllers.HtmlTextViewController
 
 /**
  * Screen with a title toolbar and views that open support contact or the support link.
@@ -43,14 +43,14 @@ class EmailSupportFragment : ApplicationFragment(), ToolbarHost {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val spanHelper = TextSpanHelper.of(binding.nameView)
-        spanHelper.setDeepLinkHandler(DeepLinkHandler(activity))
-        binding.ageView.setOnClickListener(
-            ContactSupportClickListener(
+        val spanHelper = HtmlTextViewController.wrap(binding.supportDescription)
+        spanHelper.setOnLinkClickedListener(DeepLinkHandler(requireActivity()))
+        binding.tvEmail.setOnClickListener(
+            SupportOptionsClickListener(
                 requireContext()
             )
         )
-        binding.cityView.setOnClickListener {
+        binding.tvTelegram.setOnClickListener {
             val link = getString(ResourceIds3.support_email_link)
             val browseIntent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
             val openInBrowserStr = getString(ResourceIds3.open_in_browser)

@@ -3,7 +3,6 @@ package feeds;
 import android.view.View;
 import android.widget.PopupWindow;
 
-import kotlin.reflect.KProperty;
 import ru.dalmenix.search2.activities.feeds.settings.FeedsSettingsActivity;
 
 /**
@@ -21,13 +20,11 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (i) {
             case 0:
                 PopupWindow popupWindow = (PopupWindow) obj;
-                KProperty<Object>[] kPropertyArr = FeedsFragment.$$delegatedProperties;
                 popupWindow.dismiss();
                 return;
             // Every id other than 0 lands here, so f$0 must be a FeedsSettingsActivity.
             default:
                 FeedsSettingsActivity feedsSettingsActivity = (FeedsSettingsActivity) obj;
-                KProperty<Object>[] kPropertyArr2 = FeedsSettingsActivity.$$delegatedProperties;
                 feedsSettingsActivity.onBackPressed();
                 return;
         }

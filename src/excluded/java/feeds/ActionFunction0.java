@@ -5,7 +5,6 @@ import android.content.Intent;
 import helpers.SympathyHelper;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.reflect.KProperty;
 import ru.dalmenix.search2.activities.feeds.settings.FeedsSettingsActivity;
 import sympathy.SympathyState;
 import yads.e42;
@@ -26,7 +25,6 @@ public final class ActionFunction0 implements Function0 {
         switch (i) {
             case 0:
                 FeedsFragment feedsFragment = (FeedsFragment) obj;
-                KProperty<Object>[] kPropertyArr = FeedsFragment.$$delegatedProperties;
                 feedsFragment.getTransitionManager();
                 // Request code 99 tags the settings screen's result, so whatever handles that
                 // result must check the same code.

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Collection;
 
 import kotlin.Unit;
-import kotlin.reflect.KProperty;
 import ru.dalmenix.search2.client.commands.GetFeedsCommand;
 import ru.dalmenix.search2.dao.DatabaseManager;
 import ru.dalmenix.search2.dao.DatabaseWrapper;
@@ -51,7 +50,6 @@ public final class FeedRefreshListener implements SwipeRefreshLayout.OnRefreshLi
     @Override
     public final void onRefresh() {
         final FeedsFragment feedsFragment = (FeedsFragment) this.f$0;
-        KProperty<Object>[] kPropertyArr = FeedsFragment.$$delegatedProperties;
         final FeedListController feedListController = feedsFragment.getViewModel();
         feedListController.getCommands().execute(0, GetFeedsCommand.SearchType.ALL, null, null, null, new FeedsRefreshResponse(feedListController));
         feedListController.refreshing = true;

@@ -47,7 +47,7 @@ class PostMenuDialog(fragment: Fragment, feed: FeedListData) {
         entryBinder.bindEntry(CopyLinkRunnable(fragment, this, feed), R.string.feeds_post_copy_link)
         // The complaint entry is offered only for posts written by someone other than the current
         // user.
-        if (authRepo.currentUserId() != feed.user.id)
+        if (authRepo.userId != feed.user.id)
             entryBinder.bindEntry(ComplaintDialogRunnable(fragment, this, feed), R.string.feeds_post_complain)
         entryBinder.bindEntry(ShareLinkRunnable(fragment, this, feed), R.string.feeds_post_share_link)
 

@@ -6,7 +6,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.base.BaseViewModel
 import app.delegates.ServiceDelegate
-import app.messages.ChatRepository2
+import app.messages.MessageRepository
 import kotlinx.coroutines.flow.Flow
 import ru.dalmenix.search2.data.IntroPrompt
 import ru.dalmenix.search2.data.IntroTheme
@@ -16,14 +16,14 @@ class IdeasViewModel(
     private val profileId: Long,
 ) : BaseViewModel(application) {
 
-    private val chatRepository by ServiceDelegate(ChatRepository2::class.java)
+    private val chatRepository by ServiceDelegate(MessageRepository::class.java)
 
     /**
      * Built once per view model and cached in viewModelScope, so the themes survive recomposition
      * and configuration changes without reloading.
      */
     private val introThemesFlow: Flow<PagingData<IntroTheme>> = chatRepository
-        .getIntroThemesFlow(profileId)
+        .pageIntroThemes(profileId, emptyList())
         .cachedIn(viewModelScope)
 
     /**
@@ -32,9 +32,11 @@ class IdeasViewModel(
      */
     fun getIntroPromptsFlow(themeId: Long): Flow<PagingData<IntroPrompt>> {
         return chatRepository
-            .getIntroPromptsFlow(
-                profileId = profileId,
-                themeIdFilter = listOf(themeId)
+            .introPromptsPager(
+                dialogId = profileId,
+                filterThemeIds = listOf(themeId),
+                filterIds = emptyList(),
+                firstMessage = false
             )
             .cachedIn(viewModelScope)
     }

@@ -7,7 +7,7 @@ import app.transition.TransitionManager;
 
 import app.links.LazyService;
 
-import ru.dalmenix.search2.activities.registration.RegistrationActivity;
+import ru.dalmenix.search2.utils.utils.ServiceLocator;
 
 /**
  * Ignores the clicked view and opens photo settings for the captured activity.
@@ -23,9 +23,7 @@ public final class ActionClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Gets the TransitionManager from lazyService, keyed by RegistrationActivity delegated
-        // property 0.
-        kotlin.reflect.KProperty<Object> kProperty = RegistrationActivity.Companion.$$delegatedProperties[0];
-        ((TransitionManager) this.lazyService.getValue(this.activity, kProperty)).openPhotoSettings(this.activity);
+        // Gets the TransitionManager from the service locator.
+        ServiceLocator.getService(TransitionManager.class).openPhotoSettings(this.activity);
     }
 }

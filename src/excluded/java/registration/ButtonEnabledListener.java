@@ -14,7 +14,7 @@ public final class ButtonEnabledListener implements Function1 {
     public final Object invoke(Object o) {
         // Expects a non-null Boolean, since unboxing null throws NullPointerException.
         boolean enabled = (Boolean) o;
-        this.fragment.getBinding().nextButton.setEnabled(enabled);
+        this.fragment.getBinding().sendButton.setEnabled(enabled);
         return Unit.INSTANCE;
     }
 }

@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer;
 import ru.dalmenix.search2.activities.registration.RegistrationActivity;
 
 import app.transition.TransitionManager;
+import ru.dalmenix.search2.utils.utils.ServiceLocator;
 
 public final class CloseObserver implements Observer {
     public final RegistrationActivity activity;
@@ -15,9 +16,8 @@ public final class CloseObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        this.activity.getPresenter2();
         // Opens the main screen before finishing this activity. This happens on every emission.
-        TransitionManager.openMainScreenFromActivity(this.activity);
+        ServiceLocator.getService(TransitionManager.class).openMainScreen(this.activity);
         this.activity.finish();
     }
 }

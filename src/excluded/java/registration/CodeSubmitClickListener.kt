@@ -7,18 +7,8 @@ class CodeSubmitClickListener(private val fragment: RegistrationCodeFragment2) :
 
     override fun onClick(v: View?) {
         val code = fragment.binding.codeInputView.getCode()
-        val viewModel = fragment.viewModel
-        val errors: MutableCollection<Int> = LinkedHashSet()
-        if (code.isEmpty()) {
-            errors.add(23)
-        }
-        (viewModel.errors as MutableLiveData<Collection<Int>>).value = errors
-        if (errors.isNotEmpty()) {
-            return
-        }
-        // Loading starts only after validation passes; an empty code never reaches confirmCode.
-        viewModel.loading.value = true
-        viewModel.registrationRepository.confirmCode(code, ComposeLambda(viewModel))
+        // An empty code fails validation (23) and never reaches the server.
+        fragment.viewModel.confirmCode(code)
     }
 
 

@@ -3,7 +3,7 @@ package registration
 import androidx.lifecycle.Observer
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.enums.Country
-import ru.dalmenix.search2.widgets.ResHandlers
+import ru.dalmenix.search2.widgets.PhoneCodes
 
 class CountryPrefixObserver(private val fragment: RegistrationPhoneFragment) : Observer<Country?> {
 
@@ -12,10 +12,10 @@ class CountryPrefixObserver(private val fragment: RegistrationPhoneFragment) : O
         val selected = country ?: Country.Unknown
         // Both lookups use !!, so a country missing from either map, Unknown included, throws
         // NullPointerException.
-        ResHandlers.countryIcons[selected]!!.let { countryRes ->
-            val countryCallCode = ResHandlers.countryCodes[selected]!!
-            fragment.binding.cityTextView.text = String.format(fragment.getString(R.string.fragment_registration_2_phone_country_fmt), fragment.getString(countryCallCode))
-            fragment.binding.passwordTextView.setDrawableResource(countryRes)
+        PhoneCodes.drawables[selected]!!.let { countryRes ->
+            val countryCallCode = PhoneCodes.nameResIds[selected]!!
+            fragment.binding.countryTextView.text = String.format(fragment.getString(R.string.fragment_registration_2_phone_country_fmt), fragment.getString(countryCallCode))
+            fragment.binding.phoneNumberView.setDrawableResource(countryRes)
         }
     }
 

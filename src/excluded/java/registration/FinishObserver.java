@@ -3,7 +3,6 @@ package registration;
 import androidx.lifecycle.Observer;
 
 import ru.dalmenix.search2.activities.registration.RegistrationActivity;
-import ru.dalmenix.search2.features.events.EventsPresenter;
 
 public final class FinishObserver implements Observer {
     public final RegistrationActivity activity;
@@ -14,11 +13,10 @@ public final class FinishObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        // The order matters: the view is attached to the presenter before onFinish is reported,
-        // and finish comes last.
+        // The presenter's finish step comes before finish: with -1 photos the add-photo advice
+        // always opens, whatever the one-week interval says.
         RegistrationActivity registrationActivity = this.activity;
-        registrationActivity.getPresenter2().attachView(registrationActivity);
-        EventsPresenter.onFinish$default((EventsPresenter) registrationActivity.eventsPresenterDelegate.getValue(RegistrationActivity.$$delegatedProperties[1]), registrationActivity, 0, 6);
+        registrationActivity.getPresenter().checkAddPhotoAdvice(registrationActivity, -1, 1000L * 60 * 60 * 24 * 7);
         registrationActivity.finish();
     }
 }

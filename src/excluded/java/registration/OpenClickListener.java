@@ -7,7 +7,7 @@ import app.transition.TransitionManager;
 
 import app.links.LazyService;
 
-import ru.dalmenix.search2.activities.registration.RegistrationActivity;
+import ru.dalmenix.search2.utils.utils.ServiceLocator;
 
 /**
  * Ignores the clicked view and opens the restore password screen for the captured activity.
@@ -23,9 +23,8 @@ public final class OpenClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The TransitionManager is looked up through delegated property 0 and opens the screen.
-        kotlin.reflect.KProperty<Object> kProperty = RegistrationActivity.Companion.$$delegatedProperties[0];
-        TransitionManager transitionManager = (TransitionManager) this.lazyService.getValue(this.activity, kProperty);
+        // The TransitionManager is looked up through the service locator and opens the screen.
+        TransitionManager transitionManager = ServiceLocator.getService(TransitionManager.class);
         transitionManager.openRestorePassword(this.activity);
     }
 }

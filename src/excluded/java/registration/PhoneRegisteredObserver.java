@@ -15,6 +15,6 @@ public final class PhoneRegisteredObserver implements Observer {
     @Override
     public final void onChanged(Object o) {
         Integer message = R.string.activity_registration_phone_already_registered_mint_error;
-        RegistrationActivity.Companion.showPhoneAlreadyRegisteredError(this.activity, message);
+        RegistrationActivity.DialogHelper.showPhoneAlreadyRegisteredError(this.activity, message);
     }
 }

@@ -13,7 +13,7 @@ public final class PopBackStackObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        // Runs on every emission whatever its value, so each emission calls U once.
-        this.activity.getSupportFragmentManager().U();
+        // Runs on every emission whatever its value, so each emission pops once.
+        this.activity.getSupportFragmentManager().popBackStack();
     }
 }

@@ -15,7 +15,7 @@ public final class PrefixObserver implements Observer {
     public final void onChanged(Object o) {
         // A null code clears the prefix to "". Otherwise "+" is added, so "7" becomes "+7".
         String str = (String) o;
-        TextInputWidget textInputWidget = this.fragment.getBinding().phoneInput;
+        TextInputWidget textInputWidget = this.fragment.getBinding().phoneNumberView;
         StringBuilder stringBuilder = new StringBuilder();
         String str2 = "";
         stringBuilder.append(str2);

@@ -2,6 +2,7 @@ package registration;
 
 import ru.dalmenix.search2.activities.registration.RegistrationActivity;
 import ru.dalmenix.search2.data.enums.QuasaRex;
+import app.registration.RegistrationReceiveCallFragment;
 
 import androidx.lifecycle.Observer;
 
@@ -14,12 +15,12 @@ public final class QuasaRexObserver implements Observer {
 
     @Override
     public final void onChanged(Object o) {
-        // Only ReceiveCall gets RegistrationCodeFragment. Every other method, including a null
-        // value from e(), gets RegistrationCodeFragment2.
-        if (this.activity.getViewModel().quasaRex.e() != QuasaRex.ReceiveCall) {
+        // Only ReceiveCall gets RegistrationReceiveCallFragment. Every other method, including a
+        // null value, gets RegistrationCodeFragment2.
+        if (this.activity.getViewModel().getQuasaRex().getValue() != QuasaRex.ReceiveCall) {
             this.activity.showFragment(new RegistrationCodeFragment2(), false);
         } else {
-            this.activity.showFragment(new RegistrationCodeFragment(), false);
+            this.activity.showFragment(new RegistrationReceiveCallFragment(), false);
         }
     }
 }

@@ -12,8 +12,8 @@ import androidx.lifecycle.LifecycleOwner
 import app.links.LazyService
 import filters.FilterStateObserver
 import handlers.DoneActionHandler
-import handlers.HelpActionHandler
-import locationfilter.LocationFilterViewModel
+import callbacks.HelpRequestCallback
+import app.location.CountryFilterViewModel
 import observers.CityStateObserver
 import observers.CountryObserver
 import observers.RegistrationStateObserver
@@ -21,10 +21,8 @@ import observers.ValidationErrorsObserver
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentRegistration2MainBinding
 import ru.dalmenix.search2.activities.registration.RegistrationActivity
-import ru.dalmenix.search2.client.commands.UserNameToGenderCommand
 import ru.dalmenix.search2.data.IdNameData
 import ru.dalmenix.search2.data.enums.Country
-import ru.dalmenix.search2.repositories.UserNameToGenderCallback
 import app.transition.TransitionManager
 import ru.dalmenix.search2.widgets.EmptyEditListener
 import ru.dalmenix.search2.widgets.RadioGroup
@@ -66,8 +64,8 @@ class RegistrationMainFragment : Fragment() {
      * Shared with the activity, so registration state outlives this fragment; the location filter
      * model belongs to this fragment only.
      */
-    private val registrationViewModel: RegistrationViewModel by activityViewModels()
-    private val countryViewModel: LocationFilterViewModel by viewModels()
+    val registrationViewModel: RegistrationViewModel by activityViewModels()
+    private val countryViewModel: CountryFilterViewModel by viewModels()
 
     override fun
             onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -84,21 +82,21 @@ class RegistrationMainFragment : Fragment() {
         super.onResume()
         (activity as RegistrationActivity).setTitleText(R.string.activity_registration_2_main_title)
         // Runs on every resume, including returning from another screen.
-        registrationViewModel.refresh()
+        registrationViewModel.refreshTimer()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Ids start at 1: the first name gets id 1, the third id 3.
-        binding.monthSelect.setItems(resources.getStringArray(R.array.month_names).mapIndexed { index, name -> IdNameData(index + 1, name) })
-        binding.dateFrame.setOnDoneListener(DoneActionHandler(3, this))
+        binding.monthSelect.items = resources.getStringArray(R.array.month_names).mapIndexed { index, name -> IdNameData(index + 1, name) }
+        binding.dayText.onFocusChangeListener = DoneActionHandler(3, this)
         // Bound to viewLifecycleOwner, so observers stop with the view and a recreated view does
         // not stack duplicates.
-        countryViewModel.stateFlow.observe(viewLifecycleOwner, FilterStateObserver(1, this))
-        countryViewModel.countryFlow.observe(viewLifecycleOwner, CountryObserver(this, 1))
-        countryViewModel.stateLiveData.observe(viewLifecycleOwner, CityStateObserver(1, this))
-        registrationViewModel.errors.observe(viewLifecycleOwner, ValidationErrorsObserver(this, 1))
-        registrationViewModel.registrationState.observe(viewLifecycleOwner, RegistrationStateObserver(this, 1))
+        countryViewModel.countries.observe(viewLifecycleOwner, FilterStateObserver(1, this))
+        countryViewModel.selectedCountry.observe(viewLifecycleOwner, CountryObserver(this, 1))
+        countryViewModel.idNames.observe(viewLifecycleOwner, CityStateObserver(1, this))
+        registrationViewModel.validationErrors.observe(viewLifecycleOwner, ValidationErrorsObserver(this, 1))
+        registrationViewModel.genderData.observe(viewLifecycleOwner, RegistrationStateObserver(this, 1))
         binding.genderGroup.setOnCheckedListener(object : RadioGroup.OnCheckedListener {
             override fun onChecked() {
                 binding.genderErrorText.visibility = View.GONE
@@ -106,14 +104,10 @@ class RegistrationMainFragment : Fragment() {
 
         })
         binding.passwordTextView.setOnEditListener(object : TextInputWidget.OnEditListener {
-            // Every edit sends its own UserNameToGenderCommand with the raw text; the result is
-            // handled by GenderResultHandler.
+            // Every edit sends its own gender lookup with the raw text; a detected gender reaches
+            // genderData.
             override fun onEdit(text: String?) {
-                val viewModel = registrationViewModel
-                val repository = viewModel.genderRepository
-                val callback = GenderResultHandler(viewModel)
-                val command = UserNameToGenderCommand(text)
-                repository.client.request(repository, command, UserNameToGenderCallback(callback, command))
+                registrationViewModel.loadGender(text.orEmpty())
             }
         })
         binding.countrySelect.setOnSelectListener(object : SelectWidget.OnSelectListener {
@@ -126,27 +120,27 @@ class RegistrationMainFragment : Fragment() {
             override fun onEdit(text: String) {
                 // The selected id is used as an enum ordinal; an id outside the range falls back
                 // to Country.Unknown.
-                val country = Country.values().getOrNull(binding.countrySelect.getSelectedId()) ?: Country.Unknown
+                val country = Country.values().getOrNull(binding.countrySelect.selectedId) ?: Country.Unknown
                 // The text is trimmed first, so "  Om " filters as "Om".
                 countryViewModel.applyFilter(country, text.trim().toString())
             }
         })
-        binding.nameTextView.onFocusChangeListener = ClickHandler(this)
+        binding.nameTextView.onFocusChangeListener = DoneActionHandler(3, this)
         binding.monthSelect.setOnSelectListener(object : SelectWidget.OnSelectListener {
             override fun onSelected(id: Int) {
                 // Picking a month clears the day error and releases held error states on the name,
                 // month and year fields.
                 binding.dayText.setError("")
                 binding.nameTextView.setHoldErrorState(false)
-                binding.monthSelect.setHoldErrorState(false)
+                binding.monthSelect.holdErrorState = false
                 binding.yearText.setHoldErrorState(false)
             }
         })
-        binding.yearText.onFocusChangeListener = YearFocusHandler(this)
+        binding.yearText.onFocusChangeListener = DoneActionHandler(3, this)
         binding.registrationButton.setOnClickListener(ComposeActionRunner(this))
         binding.termsOfUseTextView.setContent {
             ComposeCallAction(this@RegistrationMainFragment)
         }
-        binding.footerView.setOnHelpClicked(HelpActionHandler(2, this))
+        binding.footerView.setOnHelpClicked(HelpRequestCallback(2, this))
     }
 }

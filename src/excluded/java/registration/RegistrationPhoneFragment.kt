@@ -53,7 +53,7 @@ class RegistrationPhoneFragment : Fragment() {
         }
     }
 
-    private val viewModel by activityViewModels<RegistrationViewModel>()
+    val viewModel by activityViewModels<RegistrationViewModel>()
     private val transition by LazyService(TransitionManager::class.java)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -73,7 +73,7 @@ class RegistrationPhoneFragment : Fragment() {
         viewModel.countryData.observe(viewLifecycleOwner, CountryPrefixObserver(this))
         viewModel.phoneCode.observe(viewLifecycleOwner, PrefixObserver(this))
         viewModel.validationErrors.observe(viewLifecycleOwner, ObserverDispatcher(1, this))
-        viewModel.changeEvent.observe(viewLifecycleOwner, ChangeDispatcher(1, this))
+        viewModel.regLink.observe(viewLifecycleOwner, ChangeDispatcher(1, this))
 
         binding.sendButton.setOnClickListener(ModerationCallback(this))
         binding.whyButton.setOnClickListener(HelpClickListener(0, this))

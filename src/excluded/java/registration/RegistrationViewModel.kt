@@ -23,6 +23,9 @@ import ru.dalmenix.search2.data.enums.Country
 import ru.dalmenix.search2.data.enums.Gender
 import ru.dalmenix.search2.data.enums.QuasaRex
 import ru.dalmenix.search2.utils.MetricaRepository
+import app.regmodel.MethodChoiceData
+import messenger.MessengerClosing
+import messenger.MessengerScenario
 
 /**
  * Drives the registration screens. regRepo.registrationStage picks the screen: 0 is home, 2 is
@@ -334,6 +337,48 @@ class RegistrationViewModel : ViewModel() {
                 }
             }
         )
+    }
+
+    // The pending choice of how the code is sent; null while none is shown.
+    val codeMethodChoice = MutableLiveData<MethodChoiceData?>()
+
+    fun onCodeMethodSelected(method: QuasaRex) {
+        val phone = codeMethodChoice.value?.phone ?: return
+        codeMethodChoice.value = null
+        isLoading.value = true
+        regRepo.activatePhoneCallback(
+            phone,
+            object : RegistrationRepository.ActivationCallback {
+                override fun onCancel() {
+                    isLoading.value = false
+                }
+
+                override fun onSuccess() {
+                    quasaRex.value = regRepo.quasaRex
+                    phoneNumber.value = phone
+                    isLoading.value = false
+                    codeRegEvent.clear()
+                }
+
+                override fun onError(error: TaborError) {
+                    isLoading.value = false
+                    errorEvent.post(error)
+                }
+            },
+            method
+        )
+    }
+
+    fun onCodeMethodChoiceDismissed() {
+        codeMethodChoice.value = null
+    }
+
+    fun onCodeMethodChoiceShown() {
+        metricaRepository.messengerSelectorOpen(MessengerScenario.Registration)
+    }
+
+    fun onCodeMethodChoiceClosing(closing: MessengerClosing) {
+        metricaRepository.messengerSelectorClosed(MessengerScenario.Registration, closing)
     }
 
     fun refreshTimer() {

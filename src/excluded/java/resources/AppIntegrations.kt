@@ -20,8 +20,8 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
-import lifecycle.ActivityTracker
-import ru.dalmenix.search2.TaborApplication
+import ru.dalmenix.search2.ActivityTracker
+import app.links.TaborApplication
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.utils.MetricaRepository
 import ru.dalmenix.search2.utils.utils.ServiceLocator
@@ -99,7 +99,7 @@ object AppIntegrations {
             }
         } else {
             val navigator: ScreenNavigator = ServiceLocator.getService(ScreenNavigator::class.java)
-            navigator.openStore(activity)
+            navigator.rateApp(activity)
         }
     }
 
@@ -111,7 +111,7 @@ object AppIntegrations {
             metricaRepository.postInAppReview()
         } else {
             val navigator: ScreenNavigator = ServiceLocator.getService(ScreenNavigator::class.java)
-            navigator.openStore(activity)
+            navigator.rateApp(activity)
         }
     }
 

@@ -8,9 +8,9 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.lifecycle.viewModelScope
 import app.search.AnswerPager
 import app.search.SectionPager
-import app.state.Flow
-import app.state.collect
-import app.state.first
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.first
 import app.support2.Section
 import app.support2.SortOrder
 import app.support3.SupportViewModel
@@ -35,7 +35,7 @@ class SearchViewModel(private val model: SupportViewModel) {
         selectedSection = section
     }
 
-    suspend fun loadSection(sectionId: Int, loadingStateProvider: (Boolean) -> Unit): AnswerPager.AnswersResult? {
+    suspend fun loadSection(sectionId: Int, loadingStateProvider: (Boolean) -> Unit): AnswerPager.Result? {
         val pager = model.supportRepository.createTicketListPager(
             sectionId,
             null,

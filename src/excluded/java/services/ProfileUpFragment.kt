@@ -37,7 +37,7 @@ open class ProfileUpFragment : ServiceBuyActivity() {
     override fun onMainReady() = DismissibleDialogFragment.newInstance(DismissibleDialogFragment.Source.SEARCH_TOP, "")
         .show(supportFragmentManager, null)
 
-    override fun bindProfile(data: ProfileData) {
+    override fun onProfileUpdated(data: ProfileData) {
         // Returns without binding when the content view is not available yet.
         val contentView = fragmentView ?: return
         val hintText = contentView.findViewById<TextView>(R.id.profile_up_hint_text)
@@ -101,7 +101,7 @@ open class ProfileUpFragment : ServiceBuyActivity() {
             profileUpCost
         }
         // This service never passes a discount, so it is always 0.
-        fragment?.updatePrices(targetCos, 0)
+        setupCost(targetCos, 0)
     }
 
     open fun updatePrice(checked: Boolean) {
@@ -110,7 +110,7 @@ open class ProfileUpFragment : ServiceBuyActivity() {
         } else {
             profileUpCost
         }
-        fragment?.updatePrices(targetCos, 0)
+        setupCost(targetCos, 0)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
@@ -128,7 +128,7 @@ open class ProfileUpFragment : ServiceBuyActivity() {
         // text comes from currentProfile() at that moment.
         executeCommand(GetProfileSearchPositionCommand(), false, object : CoreTaborClient.DefaultCallback() {
             override fun onSuccess() {
-                val profileData = currentProfile()
+                val profileData = ownProfile()
 
                 val hintText = fragmentView!!.findViewById<TextView>(R.id.profile_up_hint_text)
 

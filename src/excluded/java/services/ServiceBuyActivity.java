@@ -70,6 +70,22 @@ public abstract class ServiceBuyActivity extends MainBaseActivity {
     public abstract void bindPaymentCallback(ClientFacade.ClientListeners callback);
 
     /**
+     * Shows the price and the saving on the fragment; nothing happens while it is unset.
+     */
+    public final void setupCost(int price, int economy) {
+        if (this.fragment != null) {
+            this.fragment.updatePrices(price, economy);
+        }
+    }
+
+    public final void setBuyButtonText(int textId) {
+        android.widget.TextView button = findViewById(R.id.pay_button);
+        if (button != null) {
+            button.setText(textId);
+        }
+    }
+
+    /**
      * Forwards every fragment hook to the host, which must be a ServiceBuyActivity, or the casts
      * throw.
      */

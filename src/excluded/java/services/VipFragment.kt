@@ -15,7 +15,7 @@ import app.sheet.SwitchableAction
 import app.vip.AlertDialogItemsLambda
 import app.vip.VipViewModel
 import app.vip2.BottomSheetLambda
-import app.vip2.DialogScreenState
+import vip.compose.DialogScreenState
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
@@ -43,7 +43,7 @@ open class VipFragment : ServiceBuyActivity() {
      */
     lateinit var state: DialogScreenState
     /**
-     * Assigned in bindProfile and read in onMainReady, so bindProfile has to run first or the
+     * Assigned in onProfileUpdated and read in onMainReady, so onProfileUpdated has to run first or the
      * lateinit access throws.
      */
     private lateinit var composeView: ComposeView
@@ -58,7 +58,7 @@ open class VipFragment : ServiceBuyActivity() {
         }
     }
 
-    override fun bindProfile(data: ProfileData) {
+    override fun onProfileUpdated(data: ProfileData) {
         val contentView = fragmentView ?: return
         val validityText = contentView.findViewById<TextView>(R.id.validity_text)
         val seekBar = contentView.findViewById<TaborFixedSeekBar>(R.id.validity_seek_bar)
@@ -110,7 +110,7 @@ open class VipFragment : ServiceBuyActivity() {
         // Guards the index, because the seek bar position may lie outside the loaded list.
         if (costs.size > position) {
             val selected = costs[position]
-            fragment?.updatePrices(selected.cost, selected.discount)
+            setupCost(selected.cost, selected.discount)
         }
     }
 

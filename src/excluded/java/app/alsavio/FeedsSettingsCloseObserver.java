@@ -15,7 +15,6 @@ public final class FeedsSettingsCloseObserver implements Observer<Void> {
 
     @Override
     public final void onChanged(Void value) {
-        kotlin.reflect.KProperty<Object>[] delegatedProperties = FeedsSettingsActivity.delegatedProperties;
         Activity activity = this.activity;
         activity.setResult(Activity.RESULT_OK);
         activity.finish();

@@ -2,7 +2,6 @@ package app.alsavio;
 
 import androidx.lifecycle.Observer;
 
-import errors.ErrorHandler;
 
 import ru.dalmenix.search2.activities.feeds.settings.FeedsSettingsActivity;
 import ru.dalmenix.search2.client.api.TaborError;
@@ -21,8 +20,6 @@ public final class FeedsSettingsErrorObserver implements Observer<TaborError> {
     @Override
     public final void onChanged(TaborError error) {
         FeedsSettingsActivity activity = this.activity;
-        ErrorHandler errorHandler = (ErrorHandler) activity.errorHandlerDelegate
-                .getValue(FeedsSettingsActivity.delegatedProperties[0]);
-        ErrorHandler.showError(activity, error);
+        activity.getTransition().handleActivityError(activity, error);
     }
 }

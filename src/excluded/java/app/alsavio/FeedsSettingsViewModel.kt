@@ -2,10 +2,8 @@ package app.alsavio
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.dispatch.ActionDispatcher
 import app.links.KeyedItemIndex
 import app.links.LazyService
-import app.links.RequestTracker
 import app.links.SingleLiveEvent
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.feed.InterestData
@@ -21,16 +19,17 @@ class FeedsSettingsViewModel : ViewModel() {
     lateinit var itemSelectManager: KeyedItemIndex<Int>
     val finishEvent = SingleLiveEvent<Void>()
     val interestsLiveData = MutableLiveData<List<InterestAdapterData>>()
+    /** The interests the list shows, in its order. */
+    var adapterItems: List<InterestAdapterData> = emptyList()
     lateinit var interests: ArrayList<InterestData>
     /**
      * Reading this during construction forces the lazy repository to resolve. The LiveData is the
      * repository's own instance.
      */
-    val loading = feedsRepo.loading
-    val pendingRequests = RequestTracker()
-    val errorEvent = SingleLiveEvent<TaborError>()
+    val loading = feedsRepo.loadingState
+    val pendingRequests = MutableLiveData<Boolean>()
+    val errorEvent = SingleLiveEvent<TaborError?>()
     val scrollToEvent = SingleLiveEvent<Int>()
-    val dispatcher = ActionDispatcher(2, this)
 
     fun scrollTo(position: Int) {
         scrollToEvent.setValue(position)

@@ -17,7 +17,7 @@ class InterestCheckHandler(
                 itemSelectManager.selectedKeys.remove(key)
                 val index = itemSelectManager.indexOfKey(key)
                 if (index >= 0) {
-                    itemSelectManager.listener.onItemChanged(index)
+                    adapter.notifyItemChanged(index)
                 }
             }
         } else {

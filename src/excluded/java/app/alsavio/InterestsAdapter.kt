@@ -2,7 +2,7 @@ package app.alsavio
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import com.google.android.material.datepicker.g_2
+import android.view.LayoutInflater
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.activities.feeds.settings.FeedsSettingsActivity
 import ru.dalmenix.search2.widgets.CheckBoxWidget
@@ -28,8 +28,8 @@ class InterestsAdapter(
         holder.checkBox.apply {
             // The checked state is rebuilt from the selection manager on each bind. A recycled row
             // therefore never keeps its previous state.
-            isChecked = activity.viewModel.itemSelectManager.containsItem(interest)
-            text = interest.title
+            setChecked(activity.viewModel.itemSelectManager.containsItem(interest))
+            setText(interest.title)
         }
     }
 
@@ -44,8 +44,7 @@ class InterestsAdapter(
     }
 
     class InterestViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
-        g_2.a(
-            parent,
+        LayoutInflater.from(parent.context).inflate(
             R.layout.item_settings_interest,
             parent,
             false,

@@ -12,7 +12,7 @@ class InterestsListObserver(
         if (interests == null) {
             interests = emptyList()
         }
-        val adapter = activity.interestsAdapter
+        val adapter = activity.adapter
         // Items are copied into a new list, so the adapter does not hold the LiveData's own list.
         adapter.items =
             ArrayList<InterestAdapterData>().apply {

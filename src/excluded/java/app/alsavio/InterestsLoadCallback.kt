@@ -1,6 +1,6 @@
 package app.alsavio
 
-import app.comparators.InterestsComparator
+import app.feed6.InterestComparators
 import app.handlers.InterestsSettingsHandler
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetInterestsSettingsCommand
@@ -14,17 +14,17 @@ class InterestsLoadCallback(
     override fun onSuccess(interests: List<InterestData>) {
         // Sorting happens before the settings request, so the handler always receives ordered
         // interests.
-        val sortedInterests = interests.sortedWith(InterestsComparator)
+        val sortedInterests = interests.sortedWith(InterestComparators)
         val feedsRepo = viewModel.feedsRepo
         val handler = InterestsSettingsHandler(viewModel, sortedInterests)
-        feedsRepo.loading.l(true)
+        feedsRepo.loadingState.value = true
         val command = GetInterestsSettingsCommand()
         // The settings request is chained after the interests load. The same command object also
         // goes to the callback.
         feedsRepo.client.request(feedsRepo, command, InterestsSettingsCallback(feedsRepo, handler, command))
     }
 
-    override fun onFailure(error: TaborError) {
+    override fun onError(error: TaborError?) {
         // A failure stops the chain, and no settings request is made.
         viewModel.errorEvent.setValue(error)
     }

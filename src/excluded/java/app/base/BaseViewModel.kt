@@ -5,7 +5,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.lifecycle.AndroidViewModel
-import delegates.translateMessage
+import app.delegates.translateMessage
 import resources.R
 
 open class BaseViewModel(application: Application) : AndroidViewModel(application) {
@@ -41,10 +41,10 @@ open class BaseViewModel(application: Application) : AndroidViewModel(applicatio
     fun showMessage(message: String) {
         setState(
             DialogVO(
-                message = translateMessage(getContext(), message),
+                message = getContext().translateMessage(message),
                 pictureId = R.drawable.ic_dialog_info_dark,
-                textPositive = getContext().getString(R.string.common_label_ok),
-                positiveAction = {}
+                doneLabel = getContext().getString(R.string.common_label_ok),
+                doneAction = {}
             )
         )
     }

@@ -11,10 +11,9 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.LinearLayout
 import app.base.BaseDialogFragment
-import app.bundle.BundleBuilder
+import androidx.core.os.bundleOf
+import app.delegates.forwardFragmentResult
 import app.feed3.PostComplaintReasons
-import app.links.ScreenResult
-import app.util.KeyValue
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.RadioGroup
 import ru.dalmenix.search2.widgets.RadioWidget
@@ -38,7 +37,7 @@ abstract class ComplaintDialog<T : Enum<*>> : BaseDialogFragment() {
         super.onCancel(dialog)
         // Cancelling still publishes a result, flagged with IS_CANCELED_EXTRA, so the caller gets
         // an answer either way.
-        ScreenResult.setResult(this, BundleBuilder.bundleOf(KeyValue("IS_CANCELED_EXTRA", true)))
+        forwardFragmentResult(bundleOf("IS_CANCELED_EXTRA" to true))
     }
 
     public override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -89,13 +88,13 @@ abstract class ComplaintDialog<T : Enum<*>> : BaseDialogFragment() {
         radioGroup = view.findViewById(R.id.radioGroup)
         radioGroup?.setOnCheckedListener(object : RadioGroup.OnCheckedListener {
             override fun onChecked() {
-                sendButton?.isEnabled = radioGroup != null && radioGroup!!.getHasChecked() && isActionAllowed()
+                sendButton?.isEnabled = radioGroup != null && radioGroup!!.hasChecked && isActionAllowed()
             }
         })
     }
 
     override fun onActionAllowedChanged(allowed: Boolean) {
-        sendButton?.isEnabled = radioGroup != null && radioGroup!!.getHasChecked() && isActionAllowed()
+        sendButton?.isEnabled = radioGroup != null && radioGroup!!.hasChecked && isActionAllowed()
     }
 
     /**

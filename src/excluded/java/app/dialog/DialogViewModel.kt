@@ -5,16 +5,14 @@ import androidx.lifecycle.ViewModel
 import app.delegates.ServiceDelegate
 import app.links.SingleLiveEvent
 import ru.dalmenix.search2.client.api.TaborError
-import ru.dalmenix.search2.client.commands.RemoveProfileCancelingCommand
 import ru.dalmenix.search2.repositories.RegistrationRepository
-import ru.dalmenix.search2.repositories.RemoveProfileCancelingCallback
 
 internal class DialogViewModel : ViewModel() {
 
     private val mRegRepo by ServiceDelegate(RegistrationRepository::class.java)
 
     val loading = MutableLiveData<Boolean>().apply {
-        l(true)
+        value = true
     }
     val successEvent = SingleLiveEvent<Void>()
     val errorEvent = SingleLiveEvent<TaborError>()
@@ -24,12 +22,9 @@ internal class DialogViewModel : ViewModel() {
         // sending a request.
         if (loading.value != true) return
 
-        loading.l(false)
+        loading.value = false
 
-        val repo = mRegRepo
         // Repository results reach successEvent or errorEvent through this callback.
-        val callback = RegistrationCallback(this)
-        val command = RemoveProfileCancelingCommand()
-        repo.taborClient.request(repo, command, RemoveProfileCancelingCallback(repo, callback))
+        mRegRepo.cancelRemoval(RegistrationCallback(this))
     }
 }

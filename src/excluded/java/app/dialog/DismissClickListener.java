@@ -3,9 +3,9 @@ package app.dialog;
 import android.view.View;
 
 public final class DismissClickListener implements View.OnClickListener {
-    public final SimpleAlertDialog dialog;
+    public final TaborAlertDialog dialog;
 
-    public DismissClickListener(SimpleAlertDialog dialog) {
+    public DismissClickListener(TaborAlertDialog dialog) {
         this.dialog = dialog;
     }
 

@@ -9,7 +9,6 @@ import android.widget.RadioButton
 import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import app.common.FragmentClickListener
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.QuestionListData
 import ru.dalmenix.search2.utils.utils.ServiceLocator
@@ -42,9 +41,9 @@ open class QuestionDialogFragment : DialogFragment() {
         val question = question!!
         val contentView = LayoutInflater.from(context).inflate(R.layout.question_dialog, null)
 
-        contentView.findViewById<View>(R.id.rulesTextView).setOnClickListener(
-            FragmentClickListener(this@QuestionDialogFragment, 1)
-        )
+        contentView.findViewById<View>(R.id.rulesTextView).setOnClickListener {
+            service?.openRules(requireActivity())
+        }
 
         (contentView.findViewById<View>(R.id.title_counter_text) as TextView).text = String.format(
             getString(R.string.question_dialog_title_counter),

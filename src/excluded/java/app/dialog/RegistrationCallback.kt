@@ -3,16 +3,16 @@ package app.dialog
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.repositories.RegistrationRepository
 
-internal class RegistrationCallback(private val viewModel: DialogViewModel) : RegistrationRepository.Callback {
+internal class RegistrationCallback(private val viewModel: DialogViewModel) : RegistrationRepository.RegistrationCallback {
 
     override fun success() {
-        // Both outcomes call loading.l(true) before emitting their event.
-        viewModel.loading.l(true)
-        viewModel.successEvent.j(null)
+        // Both outcomes set loading to true before emitting their event.
+        viewModel.loading.value = true
+        viewModel.successEvent.call()
     }
 
-    override fun failure(error: TaborError) {
-        viewModel.loading.l(true)
-        viewModel.errorEvent.j(error)
+    override fun onError(error: TaborError) {
+        viewModel.loading.value = true
+        viewModel.errorEvent.call(error)
     }
 }

@@ -9,7 +9,6 @@ import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AlertDialog
-import app.placeholder2.StringUtils2
 import ru.dalmenix.search.R
 
 /**
@@ -76,14 +75,14 @@ class TaborAlertDialog(context: Context) : AlertDialog(context, R.style.Transpar
     fun setMessage(message: String) {
         contentView.findViewById<TextView?>(R.id.messageText)?.run {
             // Blank text hides the view, but the text is still assigned.
-            visibility = if (StringUtils2.isBlank(message)) View.GONE else View.VISIBLE
+            visibility = if (message.isBlank()) View.GONE else View.VISIBLE
             text = message
         }
     }
 
     fun setTitleText(title: String) {
         contentView.findViewById<TextView?>(R.id.titleText)?.run {
-            visibility = if (StringUtils2.isBlank(title)) View.GONE else View.VISIBLE
+            visibility = if (title.isBlank()) View.GONE else View.VISIBLE
             text = title
         }
     }

@@ -8,7 +8,7 @@ import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import app.solrinor.YouTubePlayerManager
 import app.feed.postdetail.NumberFormatter
-import player.VideoPlayer
+import im.ene.toro.helper.ToroPlayerHelper
 import resources.ResourceIds
 import ru.dalmenix.search2.data.feed.FeedListData
 import java.lang.ref.WeakReference
@@ -19,7 +19,7 @@ internal class FeedAdapter(
     private val callback: FeedItemListener,
     private val orientation: Int,
     private val favoritesCallback: PostIdCallback? = null
-) : PagedListAdapter<FeedListData, FeedItem>(ItemComparator()) {
+) : PagedListAdapter<FeedListData, FeedPostViewHolder>(ItemComparator()) {
     private val hasFavoritesCallback = favoritesCallback != null
 
     /**
@@ -36,7 +36,7 @@ internal class FeedAdapter(
      * Handed to every FeedItem created here; weak references keep this list from holding players
      * or views alive.
      */
-    private val boundPlayers = arrayListOf<Pair<WeakReference<VideoPlayer>, WeakReference<ImageView>>>()
+    private val boundPlayers = arrayListOf<Pair<WeakReference<ToroPlayerHelper>, WeakReference<ImageView>>>()
 
     fun clearPlayers() {
         boundPlayers.clear()
@@ -45,10 +45,10 @@ internal class FeedAdapter(
     /**
      * Entries whose player was collected are skipped; returns the first playing player, or null.
      */
-    fun findPlayingPlayer(): VideoPlayer? {
+    fun findPlayingPlayer(): ToroPlayerHelper? {
         for (index in 0 until boundPlayers.size) {
             val value = boundPlayers[index]
-            if (value.first.get()?.isPlaying() == true) return value.first.get()
+            if (value.first.get()?.isPlaying == true) return value.first.get()
         }
         return null
     }
@@ -58,14 +58,14 @@ internal class FeedAdapter(
      * Never reached: RecyclerView calls the payload overload, and binding lives there.
      */
     override fun onBindViewHolder(
-        holder: FeedItem,
+        holder: FeedPostViewHolder,
         position: Int
     ) {
         // do nothing
     }
 
     override fun onBindViewHolder(
-        holder: FeedItem,
+        holder: FeedPostViewHolder,
         position: Int,
         payloads: MutableList<Any>
     ) {
@@ -83,10 +83,10 @@ internal class FeedAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): FeedItem =
-        FeedItem(
+    ): FeedPostViewHolder =
+        FeedPostViewHolder(
             parent, boundPlayers, youTubePlayerManager, callback, favoritesCallback, null,
-            playIcon = playIcon, pauseIcon = pauseIcon, fullscreenIcon = fullscreenIcon, closeIcon = closeIcon, mediaState = mediaState, orientation = orientation
+            playIcon, pauseIcon, fullscreenIcon, closeIcon, mediaState, orientation
         )
 
     class ItemComparator: DiffUtil.ItemCallback<FeedListData>() {

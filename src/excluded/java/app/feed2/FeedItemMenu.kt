@@ -161,7 +161,7 @@ class FeedItemMenu(fragment: Fragment, feed: FeedListData) {
         fun submitComplaint(id: Long, reason: PhotoComplaintReason, comment: String?, ban: Boolean) {
             // Complaint failures are silently ignored
             viewModelScope.launch(CoroutineExceptionHandler { _, _ -> }) {
-                commentsRepo.complain(id, reason, comment, ban)
+                commentsRepo.sendPostComplaint(id, reason, comment, ban)
             }
         }
     }

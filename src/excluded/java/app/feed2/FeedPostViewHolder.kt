@@ -387,12 +387,12 @@ class FeedPostViewHolder(
         }
 
         /**
-         * In landscape the helper, possibly null, is handed to the callback. In portrait the video
+         * In landscape the helper, once created, is handed to the callback. In portrait the video
          * starts inline only if the item is essentially fully on screen.
          */
         private fun onYouTubeClick(holder: FeedPostViewHolder, view: View) {
             if (holder.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                holder.callback.onShowHelper(holder.youTubePlayerHelper)
+                holder.youTubePlayerHelper?.let { holder.callback.onShowHelper(it) }
             } else if (holder.isMostlyVisible()) {
                 // Other clips are paused before this one starts, so only one plays at a time.
                 holder.showThumbnails()

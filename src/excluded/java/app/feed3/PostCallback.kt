@@ -14,8 +14,8 @@ import ru.dalmenix.search2.data.feed.post.PostData
 import ru.dalmenix.search2.data.feed.post.PostType
 import ru.dalmenix.search2.repositories.FeedsRepository
 
-class PostCallback(private val viewModel: PostViewModel) : FeedsRepository.PostListener {
-    override fun onPostLoaded(post: PostData) {
+class PostCallback(private val viewModel: PostViewModel) : FeedsRepository.PostCallback {
+    override fun onSuccess(post: PostData) {
         viewModel.postData = post
         val contentList = viewModel.contentListEvent
         val contObject = viewModel.contentObject

@@ -21,7 +21,7 @@ class FeedLikesUpdater {
      * Copies the like flags and counts into the matching post in place, then redraws that row with
      * payload 99.
      */
-    fun updateLikesInList(adapter: FeedAdapter, feedLikesStatus: FeedLikesStatus?, postId: Long?) {
+    internal fun updateLikesInList(adapter: FeedAdapter, feedLikesStatus: FeedLikesStatus?, postId: Long?) {
         val currentList = adapter.currentList
         val data = currentList?.firstOrNull { it?.post?.id == postId }
         // Nothing changes when the status is null or when no entry matches postId. A null postId
@@ -40,19 +40,19 @@ class FeedLikesUpdater {
     fun updateLikesInItems(adapter: AdapterItems, feedLikesStatus: FeedLikesStatus?, postId: Long?) {
         // Entries that are not FeedListData are skipped during matching, but the position counts
         // every entry.
-        val data = adapter.items.firstOrNull { it is FeedListData && it.post?.id == postId } as? FeedListData
+        val data = adapter.getItems().firstOrNull { it is FeedListData && it.post?.id == postId } as? FeedListData
         if (feedLikesStatus != null && data != null) {
             val post = data.post
             if (post != null) {
                 applyLikes(feedLikesStatus, post)
-                val position = adapter.items.indexOfFirst { it is FeedListData && it.post?.id == postId }
-                adapter.notifyItemChangedCompat(position, 99)
+                val position = adapter.getItems().indexOfFirst { it is FeedListData && it.post?.id == postId }
+                adapter.notifyItemChanged2(position, 99)
             }
         }
     }
 
     interface AdapterItems {
-        fun notifyItemChangedCompat(position: Int, payload: Any?)
+        fun notifyItemChanged2(position: Int, payload: Any)
         fun getItems(): List<Any?>
     }
 }

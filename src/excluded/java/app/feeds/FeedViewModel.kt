@@ -34,7 +34,7 @@ class FeedViewModel : ViewModel() {
             GetFeedsCommand.SearchPeriod.MONTH -> PeriodType.MONTH
         }
 
-    var feeds: LiveData<PagedList<FeedListData>> = feedsRepo.getFeedsLiveDataWithDefaults(
+    var feeds: LiveData<PagedList<FeedListData>> = feedsRepo.getFeedsPagedList(
         GetFeedsCommand.SearchType.BEST, searchPeriod
     )
         private set
@@ -43,7 +43,7 @@ class FeedViewModel : ViewModel() {
         // The progress count is taken only after the current period's first load has finished,
         // whether it succeeded or failed.
         if (searchedPeriods[searchPeriod] == true)
-            progress.count = it.size
+            progress.set(it.size)
     }
 
     private val reloadObserver = Observer<PagedList<FeedListData>> {
@@ -60,10 +60,10 @@ class FeedViewModel : ViewModel() {
      */
     private val connectionObserver = Observer<Boolean> { progress.updateFlag(it) }
 
-    val connectionState: MutableLiveData<Boolean> = feedsRepo.getLoadingState()
+    val connectionState: MutableLiveData<Boolean> = feedsRepo.loadingState
 
     val progress = ZeroCountLiveData()
-    val errors = LiveEvent<TaborError>()
+    val errors = LiveEvent<TaborError?>()
 
     val refreshEvents: LiveEvent<Void> = LiveEvent()
     val scrollEvents: LiveEvent<Void> = LiveEvent()
@@ -74,12 +74,12 @@ class FeedViewModel : ViewModel() {
     private val searchedPeriods: HashMap<GetFeedsCommand.SearchPeriod, Boolean> = HashMap()
 
     private fun observeFeeds() {
-        feeds = feedsRepo.getFeedsLiveDataWithDefaults(GetFeedsCommand.SearchType.BEST, searchPeriod)
+        feeds = feedsRepo.getFeedsPagedList(GetFeedsCommand.SearchType.BEST, searchPeriod)
         feeds.observeForever(reloadObserver)
         feeds.observeForever(feedsObserver)
     }
 
-    private fun loadFeeds() {
+    fun loadFeeds() {
         feedsRepo.loadFeeds(0, GetFeedsCommand.SearchType.BEST, searchPeriod,
             null, null, object : FeedsRepository.FeedsCallback {
                 override fun onSuccess(feeds: List<FeedListData>) {

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.compose.runtime.internal.StabilityInferred
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.lifecycle.Observer
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.solrinor.SolriNorController
@@ -59,7 +59,7 @@ class FeedsFragment : ApplicationFragment(), FeedItemListener {
 
         feedsChipsAdapter.loadItems()
 
-        feedsChipsAdapter.setOnItemSelected { chip ->
+        feedsChipsAdapter.onItemSelected = { chip ->
             viewModel.setPeriod(chip.type)
             observeFeeds()
         }
@@ -76,7 +76,7 @@ class FeedsFragment : ApplicationFragment(), FeedItemListener {
             viewModel.period
         }
 
-        feedsChipsAdapter.selectedItemType = selected
+        feedsChipsAdapter.setSelectedItemType(selected)
     }
 
     private fun observeFeeds() {
@@ -86,7 +86,7 @@ class FeedsFragment : ApplicationFragment(), FeedItemListener {
     }
 
     override fun onFeedClick(feed: FeedListData) {
-        FeedItemMenu(this, feed).show()
+        FeedItemMenu(this, feed).show2()
     }
 
     @Deprecated("Deprecated in Java")
@@ -94,7 +94,7 @@ class FeedsFragment : ApplicationFragment(), FeedItemListener {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        // Code 88 matches the request code passed to openPostPreview in onFeedLongClick. Results
+        // Code 88 matches the request code passed to openPostCommentsForResult in onFeedLongClick. Results
         // carrying any other code, a non-OK result or no data are ignored.
         if (resultCode == Activity.RESULT_OK && requestCode == 88 && data != null) {
             val status = data.getParcelableExtra<FeedLikesStatus>("LIKES_OUT_EXTRA")
@@ -132,7 +132,7 @@ class FeedsFragment : ApplicationFragment(), FeedItemListener {
         super.onCreate(savedInstanceState)
 
         // Scoped to this fragment, so the view model and its period outlive view recreation.
-        viewModel = ViewModelProviders.of(this).get(FeedViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(FeedViewModel::class.java)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -211,7 +211,7 @@ class FeedsFragment : ApplicationFragment(), FeedItemListener {
             widget.setVisible(it == true)
         })
 
-        viewModel.errors.observe(viewLifecycleOwner, Observer<TaborError> {
+        viewModel.errors.observe(viewLifecycleOwner, Observer<TaborError?> {
             transition.showFragmentErrorAlt(this, it)
         })
 
@@ -244,7 +244,7 @@ class FeedsFragment : ApplicationFragment(), FeedItemListener {
      * Code 88 routes the preview's result back to onActivityResult.
      */
     override fun onFeedLongClick(feedListData: FeedListData) {
-        transition.openPostPreview(
+        transition.openPostCommentsForResult(
             requireActivity(),
             88,
             feedListData.post.id,

@@ -141,6 +141,15 @@ abstract class ApplicationFragment  : ClientFragment() {
      */
     fun goBack() = popOrFinish()
 
+    /**
+     * Закрывает фрагмент (pop или закрытие активности); наследники дополняют закрытие,
+     * true означает, что закрытие уже обработано
+     */
+    open fun close(): Boolean {
+        popOrFinish()
+        return false
+    }
+
     fun collectAllViews() = collectExtraViews()
 
     fun registerView(view: View) = addExtraView(view)

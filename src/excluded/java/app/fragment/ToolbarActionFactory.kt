@@ -35,7 +35,7 @@ class ToolbarActionFactory(fragment: Fragment) {
                 activityProvider()?.let {
                     // Navigation runs only while the fragment still has an activity. Otherwise the
                     // click does nothing.
-                    transition.openSocialScreen(it)
+                    transition.openMessages(it)
                 }
             },
             counterType = CounterType.MessagesCount,
@@ -48,7 +48,7 @@ class ToolbarActionFactory(fragment: Fragment) {
             drawable = ResourceIds.systemEventsIcon,
             func = {
                 activityProvider()?.let {
-                    transition.openLikesTabAlt(it)
+                    transition.openEvents(it)
                 }
             },
             counterType = CounterType.SystemEventCount,

@@ -7,7 +7,7 @@ import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.commands.DialogCommand
 import ru.dalmenix.search2.dao.DialogDataRepository
 import ru.dalmenix.search2.dao.ProfileDao
-import ru.dalmenix.search2.repositories.DialogsRepository
+import ru.dalmenix.search2.repositories.DeviceRepository as DialogsRepository
 
 /**
  * Subscribes in init, so each instance adds exactly one listener to the bus.

@@ -7,7 +7,7 @@ import ru.dalmenix.search2.client.commands.TaborCommand
 import ru.dalmenix.search2.client.commands.messages.PostMessageCommand
 import ru.dalmenix.search2.data.MessageData
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import ru.dalmenix.search2.repositories.MessagesRepository
+import ru.dalmenix.search2.repositories.DeviceRepository as MessagesRepository
 
 /**
  * Данный класс сбрасывает данные репозитория сообщений при изменениях авторизации

@@ -1,15 +1,20 @@
 package app.links
 
-import app.alsavio.AlsaVioItem
+import app.alsavio.InterestAdapterData
 import app.alsavio.FeedsSettingsViewModel
-import v.a_2
 
 /**
  * Remembers items by a derived key and scrolls the view model to the matching adapter row.
  */
 class KeyedItemIndex<K : Any>(val adapter: FeedsSettingsViewModel, val keySelector: (Any) -> K?) {
-    val itemsByKey: a_2<K, Any> = a_2<K, Any>()
-    fun addItem(item: AlsaVioItem) {
+    val itemsByKey: HashMap<K, Any> = HashMap<K, Any>()
+
+    /** The keys of the selected items; removing one deselects its item. */
+    val selectedKeys: MutableSet<K> get() = itemsByKey.keys
+
+    fun select(item: InterestAdapterData) = addItem(item)
+
+    fun addItem(item: InterestAdapterData) {
         // Items whose key is null are neither stored nor scrolled to.
         val key = keySelector.invoke(item)
         if (key != null) {

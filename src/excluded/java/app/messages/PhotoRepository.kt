@@ -66,7 +66,7 @@ class PhotoRepository(
      * The tracker is created on first use and named after this class.
      */
     private val timeTracker by lazy {
-        timeTrackerFactory.createTimeTracker(javaClass.simpleName)
+        timeTrackerFactory.forGroup(javaClass.simpleName)
     }
 
     interface DeleteCommentCallback {

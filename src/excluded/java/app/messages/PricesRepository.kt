@@ -1,7 +1,7 @@
 package app.messages
 
 import androidx.lifecycle.asFlow
-import app.messages.PricingDao
+import ru.dalmenix.search2.dao.PricingDao
 import app.delegates.TimeTrackerFactory
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
@@ -24,7 +24,7 @@ class PricesRepository(
 
     private val tracker by lazy { createTracker(timeTrackerFactory, this) }
 
-    val pricesLiveData by lazy { pricingDao.observePrices() }
+    val pricesLiveData by lazy { pricingDao.getPricingLive() }
     /**
      * Each collection starts a fetch, which the hourly check may skip, and then mirrors the stored
      * prices. Cached data can be emitted before the network result arrives.
@@ -37,11 +37,11 @@ class PricesRepository(
     @JvmOverloads
     fun fetchPrices(withCached: Boolean = false, callback: PricesCallback? = null) {
         // Skip the request if cached prices exist and were fetched within the last hour
-        if (pricingDao.hasVip() && tracker.isWithinInterval("fetchPrices", 3600000)) {
+        if (pricingDao.hasPricing() && tracker.isWithinInterval("fetchPrices", 3600000)) {
             // When the request is skipped, the callback runs only if withCached is true. Otherwise
             // no callback is called at all.
             if (withCached && callback != null) {
-                callback.onSuccess(pricingDao.getPrices())
+                callback.onSuccess(pricingDao.getPricing())
             }
             return
         }
@@ -54,7 +54,7 @@ class PricesRepository(
         taborClient.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onSuccess() {
                 // Saved before the callback, so awaitPrices reads the new data from the DAO.
-                pricingDao.savePrices(command.pricesData)
+                pricingDao.insertPricing(command.pricesData)
                 callback?.onSuccess(command.pricesData)
             }
 
@@ -79,7 +79,7 @@ class PricesRepository(
                 }
             })
         }
-        return pricingDao.getPrices()
+        return pricingDao.getPricing()
     }
 
     /**

@@ -19,7 +19,7 @@ import ru.dalmenix.search2.client.commands.StatusCommentsCommand
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.enums.CounterType
 
-class StatusCommentsRepository constructor(
+class StatusCommentsRepository internal constructor(
     timeTrackerFactory: TimeTrackerFactory,
     private val client: CoreTaborClient,
     private val profilesDao: ProfileDao,
@@ -29,7 +29,7 @@ class StatusCommentsRepository constructor(
     /**
      * Created on first use and named after this class.
      */
-    private val timeTracker by lazy { timeTrackerFactory.createTracker(javaClass.simpleName) }
+    private val timeTracker by lazy { timeTrackerFactory.forGroup(javaClass.simpleName) }
     private val commentsByProfile = LinkedHashMap<Long, LiveData<List<StatusCommentData>>>()
     private val loadingByProfile = LinkedHashMap<Long, MutableLiveData<Boolean>>()
 

@@ -14,8 +14,8 @@ import androidx.fragment.app.viewModels
 import app.base.DialogVO
 import app.delegates.ServiceDelegate
 import app.theme.AppTheme
-import app.ui.components.InfoDialogVO
-import app.ui.components.restartSimpleDialogSurface
+import app.ui.components.DialogVO.InfoDialogVO
+import app.ui.components.SimpleDialogSurface
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.dialogs.ComposeTransparentDialogFragmentBridge
 import app.transition.TransitionManager
@@ -63,9 +63,9 @@ class RateAppCommentFragment : ComposeTransparentDialogFragmentBridge() {
         AppTheme {
             // rememberSaveable keeps the typed comment across configuration changes.
             var textValue by rememberSaveable { mutableStateOf("") }
-            restartSimpleDialogSurface(
-                vo = InfoDialogVO(
-                    noticeVO = DialogVO(
+            SimpleDialogSurface(
+                data = InfoDialogVO(
+                    DialogVO(
                         closeAction = ::dismiss
                     )
                 )

@@ -24,8 +24,8 @@ import app.base.DialogVO
 import app.delegates.ServiceDelegate
 import app.services.ScreenNavigator
 import app.theme.AppTheme
-import app.ui.components.InfoDialogVO
-import app.ui.components.showModernDialog
+import app.ui.components.DialogVO.InfoDialogVO
+import app.ui.components.ModernDialog
 import components.selects.RateStars
 import resources.ResourceIds
 import resources.ResourceIds3
@@ -54,15 +54,15 @@ class RateAppStarsFragment : ComposeTransparentDialogFragmentBridge() {
         // Only a rating of 5 gets the thanks dialog. Any other value, null included, opens the
         // comment dialog, which always receives 4 whatever was chosen.
         if (rating == 5) {
-            InfoDialogFragment.factory.newInstance(InfoDialogFragment.DialogType.RATE_THANKS)
+            InfoDialogFragment.create(InfoDialogFragment.DialogType.RATE_THANKS)
                 .show(parentFragmentManager, null)
         } else {
-            RateAppCommentFragment.newInstance(4).show(parentFragmentManager, null)
+            RateAppCommentFragment.create(4).show(parentFragmentManager, null)
         }
     }
 
     private fun handleError(error: TaborError) {
-        transition.showFragmentError(this, error)
+        transition.showFragmentTaborError(this, error)
     }
 
     // ====================
@@ -72,8 +72,8 @@ class RateAppStarsFragment : ComposeTransparentDialogFragmentBridge() {
         super.onCreate(savedInstanceState)
         // Both observers are tied to the fragment's own lifecycle and registered once in onCreate,
         // so they stop on destroy and are not added again when the content recomposes.
-        viewModel.ratingSavedEvent.observe(this, ::onRateResult)
-        viewModel.errorEvent.observe(this, ::handleError)
+        viewModel.getRatingSavedEvent().observe(this, ::onRateResult)
+        viewModel.getErrorEvent().observe(this, ::handleError)
     }
 
     // ====================
@@ -84,11 +84,11 @@ class RateAppStarsFragment : ComposeTransparentDialogFragmentBridge() {
         AppTheme {
             val dialog = DialogVO(
                 title = getString(ResourceIds3.rate_our_app),
-                illustrationId = ResourceIds.rate_app_image,
+                pictureId = ResourceIds.rate_app_image,
                 closeAction = ::dismiss
             )
 
-            showModernDialog(InfoDialogVO(dialog)) {
+            ModernDialog(InfoDialogVO(dialog)) {
                 Column(
                     modifier = Modifier
                         .fillMaxWidth()
@@ -98,11 +98,11 @@ class RateAppStarsFragment : ComposeTransparentDialogFragmentBridge() {
                 ) {
                     // While a submission runs, the stars are not composed at all, so no second
                     // submitRating can start until inProgress clears.
-                    if (!viewModel.inProgress) {
+                    if (!viewModel.isInProgress()) {
                         // ⭐ Кнопки рейтинга
                         RateStars(
-                            value = viewModel.selectedStars,
-                            onValueChanged = { rating ->
+                            rating = viewModel.getSelectedStars(),
+                            onRateChange = { rating ->
                                 viewModel.submitRating(rating)
                             }
                         )
@@ -130,7 +130,7 @@ class RateAppStarsFragment : ComposeTransparentDialogFragmentBridge() {
     // ====================
     // 👤 ViewModel
     // ====================
-    private val viewModel by viewModels<RateAppViewModel>()
+    private val viewModel by viewModels<RateAppViewModel2>()
 
     // ====================
     // 📌 Companion

@@ -9,7 +9,7 @@ import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.repositories.RateAppRepository
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import q4.f0_2
+import kotlinx.coroutines.Dispatchers
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
 
@@ -43,17 +43,17 @@ class RateAppViewModel2 : ViewModel() {
         setSelectedStars(stars)
         setInProgress(true)
         try {
-            withContext(f0_2.b()) {
+            withContext(Dispatchers.IO) {
                 rateAppRepository.submitRating(stars)
             }
             // Posted only after the repository call returns without throwing, and carries the
             // submitted star count.
             ratingSavedEvent.post(stars)
         } catch (e: Exception) {
-            // A TaborErrorException keeps its own TaborError. Any other exception is wrapped using
-            // its message, which may be null.
+            // A TaborErrorException keeps its own TaborError, or one made from its message when it
+            // carries none. Any other exception is wrapped using its message, which may be null.
             if (e is TaborErrorException) {
-                errorEvent.post(e.error)
+                errorEvent.post(e.error ?: TaborError.makeErrorWithString(e.message))
             } else {
                 errorEvent.post(TaborError.makeErrorWithString(e.message))
             }

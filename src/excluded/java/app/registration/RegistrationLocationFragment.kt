@@ -8,7 +8,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.delegates.ServiceDelegate
-import app.delegates.binding
+import ru.dalmenix.search2.common.viewBinding
+import registration.RegistrationViewModel
 import app.delegates.toIdNameData
 import app.location.CountryFilterViewModel
 import app.transition.TransitionManager
@@ -21,7 +22,7 @@ import ru.dalmenix.search2.widgets.TextInputWidget
 
 class RegistrationLocationFragment : Fragment() {
     private val transition by ServiceDelegate(TransitionManager::class.java)
-    private val binding by binding<FormInputBinding2>()
+    private val binding by viewBinding<FormInputBinding2>()
     private val locationViewModel by viewModels<CountryFilterViewModel>()
     private val registrationViewModel by activityViewModels<RegistrationViewModel>()
 
@@ -37,19 +38,19 @@ class RegistrationLocationFragment : Fragment() {
      */
     override fun onResume() {
         super.onResume()
-        (activity as RegistrationActivity).setScreenTitle(ResourceIds3.registration_location_title)
+        (activity as RegistrationActivity).setTitleText(ResourceIds3.registration_location_title)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         locationViewModel.countries.observe(viewLifecycleOwner) { countries ->
-            val selectedCountryId = binding.selectWidget.getSelectedId()
-            binding.selectWidget.setItems(countries?.map { it.toIdNameData(requireContext()) } ?: emptyList())
+            val selectedCountryId = binding.selectWidget.selectedId
+            binding.selectWidget.items = countries?.map { it.toIdNameData(requireContext()) } ?: emptyList()
             // Nothing chosen yet: preselect the country stored in the registration data
             if (selectedCountryId == -1) {
                 // Item ids are Country ordinals, and -1 means no selection when no country is
                 // stored.
-                binding.selectWidget.setSelectedId(registrationViewModel.countryData.value?.ordinal ?: -1)
+                binding.selectWidget.selectedId = registrationViewModel.countryData.value?.ordinal ?: -1
             }
         }
         locationViewModel.idNames.observe(viewLifecycleOwner) {
@@ -63,22 +64,22 @@ class RegistrationLocationFragment : Fragment() {
                 // An id of -1 or outside the enum falls back to Country.Unknown instead of
                 // throwing.
                 val country =
-                    Country.values().getOrNull(binding.selectWidget.getSelectedId())
+                    Country.values().getOrNull(binding.selectWidget.selectedId)
                         ?: Country.Unknown
                 locationViewModel.applyFilter(country, text)
             }
         })
         binding.submitButton.setOnClickListener {
-            val country = Country.values().getOrNull(binding.selectWidget.getSelectedId())
+            val country = Country.values().getOrNull(binding.selectWidget.selectedId)
                 ?: Country.Unknown
             registrationViewModel.selectCity(
                 country = country,
-                placeId = binding.inputWidget.getSelectedId(),
-                placeName = binding.inputWidget.getText()
+                cityId = binding.inputWidget.getSelectedId(),
+                cityName = binding.inputWidget.getText()
             )
         }
         binding.footerWidget.setOnHelpClicked {
-            transition.openDialogsScreen(requireActivity())
+            transition.openFaqSections(requireActivity(), null)
         }
     }
 

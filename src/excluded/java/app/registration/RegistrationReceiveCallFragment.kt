@@ -16,7 +16,8 @@ import androidx.fragment.compose.content
 import app.callform.ReceiveCallForm
 import app.common.ToolbarContent
 import app.delegates.ServiceDelegate
-import delegates.isTrue
+import app.delegates.isTrue
+import registration.RegistrationViewModel
 import app.transition.TransitionManager
 import resources.ResourceIds3
 import ru.dalmenix.search2.activities.Clipboard
@@ -36,7 +37,7 @@ class RegistrationReceiveCallFragment : Fragment(), ToolbarContent {
         // RegistrationActivity. The title is set on every resume so it is restored when returning
         // to this screen.
         super.onResume()
-        (activity as RegistrationActivity).setToolbarTitle(ResourceIds3.receive_call_title)
+        (activity as RegistrationActivity).setTitleText(ResourceIds3.receive_call_title)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): ComposeView =
@@ -44,7 +45,7 @@ class RegistrationReceiveCallFragment : Fragment(), ToolbarContent {
             MainTheme {
                 // Each value is null until its LiveData first emits, so orEmpty and isTrue fall
                 // back to empty text and false.
-                val errorConfirmCode by viewModel.errorConfirmCode.observeAsState()
+                val errorConfirmCode by viewModel.smsCode.observeAsState()
                 val accountName by viewModel.accountName.observeAsState()
                 val limitReached by viewModel.limitReached.observeAsState()
                 // ACTION_DIAL only opens the dialer, so no call permission is needed. With a null
@@ -70,7 +71,7 @@ class RegistrationReceiveCallFragment : Fragment(), ToolbarContent {
                         Toast.makeText(context, getString(ResourceIds3.copied), Toast.LENGTH_LONG).show()
                     },
                     openDialogs = {
-                        transitionManager.openDialogsScreen(requireActivity())
+                        transitionManager.openFaqSections(requireActivity(), null)
                     }
                 )
             }

@@ -82,7 +82,7 @@ class MyFeedsFragment : ApplicationFragment(), FeedActions, PostActions, FeedAda
     }
 
     private val viewBinding = ViewBindingLazy()
-    private val binding by viewBinding
+    val binding by viewBinding
     /**
      * The fragment itself supplies the store, so the view model outlives view recreation and keeps
      * its items and page.
@@ -331,7 +331,7 @@ class MyFeedsFragment : ApplicationFragment(), FeedActions, PostActions, FeedAda
                     val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                     // The check compares against the last adapter index. With 20 items, that is
                     // 19.
-                    if (layoutManager.u() == recyclerView.adapter!!.itemCount - 1) {
+                    if (layoutManager.findLastVisibleItemPosition() == recyclerView.adapter!!.itemCount - 1) {
                         val viewModel = viewModel
                         val page = viewModel.page + 1
                         // The page number is advanced before the request. FeedPageCallback gets

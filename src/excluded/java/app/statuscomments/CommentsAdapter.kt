@@ -303,7 +303,7 @@ class CommentsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.View
                 age = profile.age,
                 country = profile.country,
                 city = profile.city,
-                needSecondLine = false,
+                vip = false,
             )
 
             commentWidget.setOnlineStatus(profile.onlineStatus)

@@ -7,6 +7,11 @@ import ru.dalmenix.search2.client.commands.TaborCommand
 import ru.dalmenix.search2.client.commands.services.PostProfileUpCommand
 import ru.dalmenix.search2.client.commands.services.PostStarMarkCommand
 import ru.dalmenix.search2.client.commands.services.PostVipServiceCommand
+import ru.dalmenix.search2.client.commands.services.PostFastFenbefenCommand
+import ru.dalmenix.search2.client.commands.services.PostInvisibleServiceCommand
+import ru.dalmenix.search2.client.commands.services.PostWriteMeCommand
+import ru.dalmenix.search2.data.enums.AgeGroup
+import ru.dalmenix.search2.data.enums.Country
 import ru.dalmenix.search2.data.PricesData
 import ru.dalmenix.search2.repositories.PricingRepository
 
@@ -94,6 +99,30 @@ class ClientFacade(private val taborClient: CoreTaborClient) {
         fun setPosition(position: Int) {
             val prices = pricesData ?: return loadPrices { setPosition(position) }
             if (position in prices.vip.indices) buy(PostVipServiceCommand(position, prices.vip[position].cost))
+        }
+
+        /**
+         * Buys the invisible plan at position; a position outside the plans buys nothing.
+         */
+        fun buyInvisibleService(position: Int) {
+            val prices = pricesData ?: return loadPrices { buyInvisibleService(position) }
+            if (position in prices.invisible.indices) buy(PostInvisibleServiceCommand(position, prices.invisible[position].cost))
+        }
+
+        /**
+         * Buys count letters at the first entry's unit price, so 5 at 10 cost 50.
+         */
+        fun buyWriteMeService(country: Country?, ageGroup: AgeGroup?, count: Int) {
+            val prices = pricesData ?: return loadPrices { buyWriteMeService(country, ageGroup, count) }
+            if (prices.writeMe.isNotEmpty()) buy(PostWriteMeCommand(count, country, ageGroup, count * prices.writeMe[0].cost))
+        }
+
+        /**
+         * Buys count likes at the first entry's unit price, as buyWriteMeService does.
+         */
+        fun buyFastFenbefenService(country: Country?, ageGroup: AgeGroup?, count: Int) {
+            val prices = pricesData ?: return loadPrices { buyFastFenbefenService(country, ageGroup, count) }
+            if (prices.fastFenbefen.isNotEmpty()) buy(PostFastFenbefenCommand(count, country, ageGroup, count * prices.fastFenbefen[0].cost))
         }
 
         private fun buy(command: TaborCommand) {

@@ -100,10 +100,10 @@ import app.albumphotos.AlbumPhotosFragment
 import app.filebrowser.UploadPhotosFragment
 import emailsupport.EmailSupportFragment as PhotoSettingsFragment
 import app.photos.PhotoPagerFragment
-import app.feed.PlanFragment
+import ru.dalmenix.search2.activities.feeds.base.BaseFeedsFragment as PlanFragment
 import app.sympathy3.FenbefenFragment as PollsFragment
 import app.feed3.PostFragment
-import app.profile.menu.UserProfileFragment
+import profile.ProfileFragment as UserProfileFragment
 import app.elvolix.FenbefenScreen
 import profileup.ProfileUpSettingsFragment
 import refill.PaymentTabsFragment
@@ -115,13 +115,12 @@ import app.profileactions.FenbefenTab as SortType
 import state.StateFactory
 import app.gift4.StoreFragment
 import app.billing.SubscriptionPlansFragment
-import support.SupportFragment
+import app.support3.SupportFragment
 import app.sympathy3.FenbefenFragment
 import app.test.TestQuestionFragment
 import topics.TopicsFragment
-import useralbums.UserAlbumsFragment
 import gifts.UserGiftsFragment
-import userlist.UserListFragment
+import app.feed5.UserFeedFragment as UserListFragment
 import userphotos.UserPhotosFragment
 import usersection.UserSectionFragment
 import app.vip.ServiceVipCloudsSettingsFragment as VipActiveFragment
@@ -1297,9 +1296,9 @@ class TransitionManager {
 
     fun openUserAlbums(activity: Activity, userId: Long) {
         val bundle = Bundle().apply {
-            putLong("USER_ID_ARG", userId)
+            putLong("PROFILE_ID_ARG", userId)
         }
-        openFragment(activity, UserAlbumsFragment().apply { arguments = bundle })
+        openFragment(activity, AlbumsFragment().apply { arguments = bundle })
     }
 
     fun openNewsFeed(activity: Activity) {

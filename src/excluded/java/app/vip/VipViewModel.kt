@@ -78,7 +78,7 @@ abstract class VipViewModel : ViewModel() {
     }
 
     fun startBilling(activity: Activity) {
-        transitionManager.openSettingsFavoritesScreen(activity)
+        transitionManager.openVipSettings(activity, false)
     }
 
     fun sendSubscriptionClick(subscription: Subscription) {
@@ -108,7 +108,7 @@ abstract class VipViewModel : ViewModel() {
     }
 
     fun openPaymentScreen(activity: Activity) {
-        transitionManager.openPaymentScreen(activity)
+        transitionManager.openVipSettings(activity, true)
     }
 
     fun showProgress() {
@@ -137,7 +137,7 @@ abstract class VipViewModel : ViewModel() {
         val itemId = items.find { it.special == Subscription.Special.Trial }?.id
             ?: items.find { it.id == "cloudsubsvip30" }?.id ?: ""
         if (itemId.isNotEmpty()) {
-            items.find { it.id == itemId }?.selected = true
+            items.find { it.id == itemId }?.isSelected = true
         }
     }
 
@@ -202,7 +202,7 @@ abstract class VipViewModel : ViewModel() {
             val profile = profilesRepo.loadCachedProfile(authRepo.userId)
             // gender must be non-null; the !! throws before combine starts if the cached profile
             // has none.
-            val gender = profile.profileInfo.gender
+            val gender = profile?.profileInfo?.gender
             // combine emits only after both flows have a value, and each new subscription list
             // re-runs the block. If either list is empty, the state stays InProgress.
             combine(
@@ -291,14 +291,14 @@ abstract class VipViewModel : ViewModel() {
             }
         }
 
-        // resId is the 1-based position, not the drawable id, e.g. 1..5. The title comes from
-        // titleArray at the same index, so that array needs at least five entries. icon is null
+        // id is the 1-based position, not the drawable id, e.g. 1..5. The text comes from
+        // titleArray at the same index, so that array needs at least five entries. image is null
         // when the drawable cannot be loaded.
         val pagingItems = items.mapIndexed { index: Int, resId: Int ->
             PagingModel(
-                resId = index + 1,
-                title = context.resources.getStringArray(R.array.titleArray)[index],
-                icon = ContextCompat.getDrawable(context, resId)?.toBitmap()
+                id = (index + 1).toLong(),
+                text = context.resources.getStringArray(R.array.titleArray)[index],
+                image = ContextCompat.getDrawable(context, resId)?.toBitmap()
             )
         }
         emit(pagingItems)

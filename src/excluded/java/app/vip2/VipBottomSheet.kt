@@ -26,9 +26,10 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.window.Dialog
 import androidx.constraintlayout.compose.ConstraintLayout
 import androidx.constraintlayout.compose.Dimension
-import app.ui.buttons.ButtonStyle
+import app.ui.components.ButtonStyle
 import app.ui.components.PrimaryButton
 import ru.dalmenix.search.R
+import vip.compose.DialogScreenState
 
 /**
  * Back, an outside tap and the close icon all call onDismissClick. Only the button calls onClick.
@@ -117,7 +118,7 @@ fun showBottomSheet(
                                     .background(colorResource(R.color.vip_text_color), CircleShape)
                             )
                             Text(
-                                text = vipItem.title,
+                                text = vipItem.itemText,
                                 modifier = Modifier.constrainAs(textRef) {
                                     // The text starts 8dp after the dot and fills the remaining
                                     // width, so long titles wrap instead of overflowing.
@@ -132,7 +133,7 @@ fun showBottomSheet(
                 }
             }
 
-            val okButtonText = state.okButtonText ?: ""
+            val okButtonText = state.btnOk ?: ""
 
             PrimaryButton(
                 modifier = Modifier.constrainAs(buttonRef) {

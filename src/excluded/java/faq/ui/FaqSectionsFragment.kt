@@ -46,7 +46,7 @@ class FaqSectionsFragment : ApplicationFragment(), FaqAdapter.SectionsCallback, 
                             cached = null
                         }
                     })
-                    cached = FragmentFaqSectionsBinding.bind(view)
+                    cached = FragmentFaqSectionsBinding.bind(requireView())
                 }
                 return cached!!
             }
@@ -120,7 +120,7 @@ class FaqSectionsFragment : ApplicationFragment(), FaqAdapter.SectionsCallback, 
         transition.openFollowersScreen(requireActivity())
     }
 
-    override fun onDeleteInfo() { MessageDialog.show(requireContext(), getString(ResourceIds3.instruction_of_account_delete)) }
+    override fun onHistory() { MessageDialog.show(requireContext(), getString(ResourceIds3.instruction_of_account_delete)) }
 
     private fun applyItems(items: List<Any>?) {
         // A null list leaves the adapter unchanged and adds no scroll listener.

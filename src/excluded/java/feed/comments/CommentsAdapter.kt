@@ -20,8 +20,8 @@ import app.feed.viewholders.ProgressViewHolder
 import app.feed.viewholders.SpacerHolder
 import app.feed.viewholders.TextHolder
 import app.feed.viewholders.VideoHolder
+import im.ene.toro.helper.ToroPlayerHelper
 import java.lang.ref.WeakReference
-import media.FeedItem
 import resources.ResourceIds
 import ru.dalmenix.search2.data.StickerData
 import ru.dalmenix.search2.data.feed.FeedPostData
@@ -48,7 +48,7 @@ class CommentsAdapter(
      * Weak references let items and views that have been collected drop out without this list
      * holding them.
      */
-    private val playerViews = ArrayList<Pair<WeakReference<FeedItem>, WeakReference<ImageView>>>()
+    private val playerViews = ArrayList<Pair<WeakReference<ToroPlayerHelper>, WeakReference<ImageView>>>()
 
     private val mediaCache = NumberFormatter()
 
@@ -130,7 +130,7 @@ class CommentsAdapter(
     /**
      * Returns the first playing item found. Entries whose item has been collected are skipped.
      */
-    fun getPlayingVideo(): FeedItem? {
+    fun getPlayingVideo(): ToroPlayerHelper? {
         playerViews.forEach {
             if (it.first.get()?.isPlaying() == true) {
                 return it.first.get()
@@ -251,7 +251,7 @@ class CommentsAdapter(
     private fun resetVideoPlayers() {
         playerViews.forEach {
             if (it.first.get()?.isPlaying() == true) {
-                it.first.get()?.stop()
+                it.first.get()?.pause()
                 it.second.get()?.apply {
                     visibility = View.VISIBLE
                 }
@@ -275,7 +275,7 @@ class CommentsAdapter(
         fun onCommentLike(data: PostCommentData)
         fun onPhotoClick(photoData: PhotoItem)
         fun onItemsChanged(items: List<Any>)
-        fun onVideoHelper(helper: PlayerHelper)
+        fun onVideoHelper(helper: PlayerHelper?)
         fun onPostClick(postId: Long)
         fun onUserClick(userId: Long)
         fun onInterestClick(interestId: Int, interest: String)

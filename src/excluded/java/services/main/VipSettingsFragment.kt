@@ -222,7 +222,7 @@ class VipSettingsFragment : BaseTaborFragment() {
                             binding.vipStateSettings.vipActiveToTextView.text = getString(StringIds.vip_end_date, endDateString)
                         }
                         binding.vipStateSettings.vipAutoUpdateStateTextView.text =
-                            if (isTrue(enable.isAutoUpdate)) getString(StringIds.auto_renew_enabled) else getString(StringIds.auto_renew_disabled)
+                            if (enable.isAutoUpdate.isTrue()) getString(StringIds.auto_renew_enabled) else getString(StringIds.auto_renew_disabled)
                         enable.activeSubscriptionPeriod?.let { duration ->
                             val text = duration.formatPeriod(requireContext(), false, true)
                             // If formatPeriod returns null, the period text keeps its previous

@@ -18,7 +18,7 @@ class TimedCache<T: Any>(private val timeoutMs: Int = 10000) {
         return getCached() ?: block().also { put(it) }
     }
 
-    fun put(value: T) {
+    fun put(value: T?) {
         savedAtMs = System.currentTimeMillis()
         this.value = value
     }

@@ -298,7 +298,7 @@ class PostCommentsFragment : InputMessageFragment(), CommentsAdapter.CommentsCal
         viewModel.likePost(postId)
     }
 
-    override fun onVideoHelper(helper: PlayerHelper) {
+    override fun onVideoHelper(helper: PlayerHelper?) {
         solriNorController.openPlayer(this, helper)
     }
 

@@ -14,7 +14,7 @@ import app.feed2.FeedItemListener
 import app.feed2.FeedPostViewHolder
 import app.feed6.FeedLikesUpdater
 
-import app.player.FeedItem
+import im.ene.toro.helper.ToroPlayerHelper
 
 import java.lang.ref.WeakReference
 
@@ -66,7 +66,7 @@ class FeedAdapter(
      * Holds weak references, so an entry can outlive its FeedItem. The same list instance goes to
      * each FeedPostViewHolder.
      */
-    private val imageViews = arrayListOf<Pair<WeakReference<FeedItem?>, WeakReference<ImageView>?>>()
+    private val imageViews = arrayListOf<Pair<WeakReference<ToroPlayerHelper>, WeakReference<ImageView>>>()
     //endregion
 
     //region utils
@@ -83,11 +83,11 @@ class FeedAdapter(
      * Returns the first entry whose FeedItem is still reachable and ready. Cleared references are
      * skipped, and null means none qualifies.
      */
-    fun findReadyImage(): FeedItem? {
+    fun findReadyImage(): ToroPlayerHelper? {
         for (pair in imageViews) {
             val feedItem = pair.first.get()
             if (feedItem != null) {
-                if (feedItem.isReady()) {
+                if (feedItem.isPlaying) {
                     return pair.first.get()
                 }
             }

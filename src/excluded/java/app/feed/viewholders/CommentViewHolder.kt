@@ -67,7 +67,7 @@ class CommentViewHolder(
             age = author.age,
             country = author.country,
             city = author.city,
-            hasIndicator = false,
+            vip = false,
         )
         commentWidget.setOnlineStatus(author.onlineStatus)
         val comment = value.comment

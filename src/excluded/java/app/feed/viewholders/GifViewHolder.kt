@@ -10,6 +10,10 @@ import app.feed6.bindAspectRatio
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import feed.comments.CommentsAdapter
+import im.ene.toro.ToroPlayer
+import im.ene.toro.exoplayer.ExoPlayerViewHelper
+import im.ene.toro.helper.ToroPlayerHelper
+import im.ene.toro.media.PlaybackInfo
 import im.ene.toro.widget.Container
 import imageloading.DrawableTaborImageTarget
 import java.lang.ref.WeakReference
@@ -19,15 +23,15 @@ import ru.dalmenix.search2.widgets.TaborImageView
 
 class GifViewHolder(
     parent: ViewGroup,
-    private val playerHelpers: java.util.ArrayList<Pair<WeakReference<q3.a_2>, WeakReference<ImageView?>>>,
+    private val playerHelpers: java.util.ArrayList<Pair<WeakReference<ToroPlayerHelper>, WeakReference<ImageView>>>,
     private val pauseAllPlayers: () -> Unit,
 ) : RecyclerView.ViewHolder(
     LayoutInflater.from(parent.context).inflate(LayoutRes2.itemFeedGif, parent, false)
-), o3.d {
+), ToroPlayer {
 
     private lateinit var gifData: CommentsAdapter.ShortContentItem
-    private var playerHelper: p3.f? = null
-    private var playerListener: o3.d.b_2? = null
+    private var playerHelper: ExoPlayerViewHelper? = null
+    private var playerListener: ToroPlayer.EventListener? = null
 
     private val previewImage: TaborImageView = itemView.findViewById(ResourceIds2.ivPreview)
     private val playerContainer: AspectRatioFrameLayout = itemView.findViewById(ResourceIds2.playerViewContainer)
@@ -48,13 +52,13 @@ class GifViewHolder(
         // Other players are paused first, so after this click only this one runs.
         pauseAllPlayers()
         playButton.visibility = View.GONE
-        playerHelper?.p()
+        playerHelper?.play()
     }
 
     private fun onPlayerClick() {
         val helper = playerHelper ?: return
-        if (helper.g()) {
-            helper.i()
+        if (helper.isPlaying) {
+            helper.pause()
             playButton.visibility = View.VISIBLE
         }
     }
@@ -65,69 +69,69 @@ class GifViewHolder(
         previewBinder.loadImage(gifData.content.imgPreview)
     }
 
-    private fun attachListener(container: Container, playbackInfo: r3.a_2) {
-        // Only one listener is attached per helper. release() clears it, so the next e() attaches
+    private fun attachListener(container: Container, playbackInfo: PlaybackInfo) {
+        // Only one listener is attached per helper. release() clears it, so the next initialize() attaches
         // a new one.
         if (playerListener == null) {
-            val listener = object : o3.d.b_2 {
-                override fun a() {
+            val listener = object : ToroPlayer.EventListener {
+                override fun onBuffering() {
                     overlayView.visibility = View.VISIBLE
                 }
 
-                override fun b() {}
+                override fun onPaused() {}
 
-                override fun c() {
+                override fun onPlaying() {
                     overlayView.visibility = View.GONE
                     previewImage.visibility = View.GONE
                 }
 
                 // Tears down and starts again with the same container and playback info.
-                override fun d() {
+                override fun onCompleted() {
                     release()
-                    e(container, playbackInfo)
+                    initialize(container, playbackInfo)
                 }
 
                 override fun onFirstFrameRendered() {}
             }
             playerListener = listener
-            // The !! holds because e() assigns playerHelper before it calls attachListener.
-            playerHelper!!.a(listener)
+            // The !! holds because initialize() assigns playerHelper before it calls attachListener.
+            playerHelper!!.addPlayerEventListener(listener)
         }
     }
 
-    override fun b(): View = playerView
+    override fun getPlayerView(): View = playerView
 
-    override fun c(): Boolean = true
+    override fun wantsToPlay(): Boolean = true
 
     /**
      * Returns RecyclerView.NO_POSITION (-1) while the holder is unbound or a layout is pending.
      */
-    override fun d(): Int = adapterPosition
+    override fun getPlayerOrder(): Int = adapterPosition
 
-    override fun e(container: Container, playbackInfo: r3.a_2) {
+    override fun initialize(container: Container, playbackInfo: PlaybackInfo) {
         // A helper is created only when none exists. Each creation adds one more pair to the
         // shared list, which this class never removes from.
         val helper = playerHelper ?: run {
-            val newHelper = p3.f(this, Uri.parse(gifData.content.mp4), null)
+            val newHelper = ExoPlayerViewHelper(this, Uri.parse(gifData.content.mp4), null)
             playerHelper = newHelper
-            playerHelpers.add(Pair(WeakReference<q3.a_2>(newHelper), WeakReference(playButton)))
+            playerHelpers.add(Pair(WeakReference<ToroPlayerHelper>(newHelper), WeakReference(playButton)))
             newHelper
         }
         attachListener(container, playbackInfo)
-        helper.e(container, playbackInfo)
-        // The preview stays visible until c() hides it together with the overlay.
+        helper.initialize(container, playbackInfo)
+        // The preview stays visible until onPlaying() hides it together with the overlay.
         previewImage.visibility = View.VISIBLE
     }
 
     /**
-     * With no helper, a new default r3.a_2 is returned.
+     * With no helper, a new default PlaybackInfo is returned.
      */
-    override fun f(): r3.a_2 = playerHelper?.o() ?: r3.a_2()
+    override fun getCurrentPlaybackInfo(): PlaybackInfo = playerHelper?.latestPlaybackInfo ?: PlaybackInfo()
 
-    override fun isPlaying(): Boolean = playerHelper?.g() ?: false
+    override fun isPlaying(): Boolean = playerHelper?.isPlaying ?: false
 
     override fun pause() {
-        playerHelper?.i()
+        playerHelper?.pause()
         previewImage.visibility = View.VISIBLE
         playButton.visibility = View.VISIBLE
     }
@@ -135,15 +139,15 @@ class GifViewHolder(
     override fun play() {}
 
     override fun release() {
-        // The listener is removed before j() and before nulling, so this holder stops getting
+        // The listener is removed before release() and before nulling, so this holder stops getting
         // callbacks from that helper.
         previewImage.visibility = View.VISIBLE
         playButton.visibility = View.VISIBLE
         playerListener?.let {
-            playerHelper?.k(it)
+            playerHelper?.removePlayerEventListener(it)
             playerListener = null
         }
-        playerHelper?.j()
+        playerHelper?.release()
         playerHelper = null
     }
 }

@@ -12,12 +12,12 @@ import app.feed6.bindAspectRatio
 import app.feed6.IdGenerator
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import feed.comments.CommentsAdapter
-import helpers.FeedItem
+import im.ene.toro.ToroPlayer
+import im.ene.toro.ToroUtil
+import im.ene.toro.helper.ToroPlayerHelper
 import im.ene.toro.widget.Container
 import imageloading.DrawableTaborImageTarget
 import im.ene.toro.media.PlaybackInfo
-import playback.PlaybackHost
-import playback.PlaybackMath
 import resources.LayoutRes2
 import resources.ResourceIds3
 import ru.dalmenix.search2.widgets.TaborImageView
@@ -27,19 +27,19 @@ class VideoHolder(
     parent: ViewGroup,
     callback: CommentsAdapter.CommentsCallback,
     private val helperManager: YouTubePlayerManager,
-    private val playerHelpers: ArrayList<Pair<WeakReference<FeedItem>, WeakReference<ImageView>>>,
+    private val playerHelpers: ArrayList<Pair<WeakReference<ToroPlayerHelper>, WeakReference<ImageView>>>,
     private val orientation: Int,
     private val pauseAllPlayers: () -> Unit
 ) : RecyclerView.ViewHolder(
     LayoutInflater.from(parent.context).inflate(LayoutRes2.itemVideo, parent, false)
-), PlaybackHost {
+), ToroPlayer {
     private var playerHelper: PlayerHelper? = null
     private val previewImage = itemView.findViewById<TaborImageView>(ResourceIds3.previewImage)
     private val playerViewContainer = itemView.findViewById<AspectRatioFrameLayout>(ResourceIds3.playerViewContainer)
     private val playerView = itemView.findViewById<ViewGroup>(ResourceIds3.playerView)
     private val thumbnailView = itemView.findViewById<ImageView>(ResourceIds3.thumbnail)
     /**
-     * Must be set by bindVideo() before prepareMedia() runs, or reading it throws.
+     * Must be set by bindVideo() before initialize() runs, or reading it throws.
      */
     private lateinit var videoData: CommentsAdapter.YoutubeItem
     private val imageHelper = DrawableTaborImageTarget(previewImage)
@@ -75,14 +75,14 @@ class VideoHolder(
             holder.pauseAllPlayers.invoke()
             holder.previewImage.visibility = View.GONE
             holder.thumbnailView.visibility = View.GONE
-            holder.playerHelper?.startPlayback()
+            holder.playerHelper?.playVideo()
         }
     }
 
     // Playback is allowed only when the item is (almost) fully on screen
     private fun isFullyVisible(): Boolean {
         // The 0.999 threshold instead of 1.0 tolerates rounding in the visible fraction.
-        return PlaybackMath.visibleFraction(
+        return ToroUtil.visibleAreaOffset(
             this,
             itemView.parent
         ) >= 0.999
@@ -92,27 +92,27 @@ class VideoHolder(
         return playerView
     }
 
-    override fun canPlay(): Boolean {
+    override fun wantsToPlay(): Boolean {
         return isFullyVisible()
     }
 
-    override fun getPlayOrder(): Int {
+    override fun getPlayerOrder(): Int {
         // Players are ordered by their position in the adapter.
         return adapterPosition
     }
 
-    override fun prepareMedia(container: Container, playbackInfo: PlaybackInfo) {
+    override fun initialize(container: Container, playbackInfo: PlaybackInfo) {
         // A helper is obtained once per holder and reused until release() clears it. Weak
         // references in playerHelpers keep that list from holding the helper or thumbnail alive.
         if (playerHelper == null) {
-            playerHelper = helperManager.obtainHelper(
+            playerHelper = helperManager.createPlayerHelper(
                 this,
-                videoData.getYoutubeVideoId()
+                videoData.youtubeVideoId
             )
             playerHelper?.let { currentHelper ->
                 playerHelpers.add(
                     Pair(
-                        WeakReference<FeedItem>(currentHelper),
+                        WeakReference<ToroPlayerHelper>(currentHelper),
                         WeakReference<ImageView>(thumbnailView)
                     )
                 )
@@ -122,15 +122,15 @@ class VideoHolder(
         previewImage.visibility = View.VISIBLE
     }
 
-    override fun getPlaybackInfo(): PlaybackInfo {
+    override fun getCurrentPlaybackInfo(): PlaybackInfo {
         // Without a helper, a default PlaybackInfo is reported.
-        return playerHelper?.currentPlaybackInfo() ?: PlaybackInfo()
+        return playerHelper?.getPlaybackInfo() ?: PlaybackInfo()
     }
 
     fun bindVideo(videoData: CommentsAdapter.YoutubeItem) {
         this.videoData = videoData
         playerViewContainer.bindAspectRatio(videoData.firstImgSize)
-        imageHelper.loadImage(videoData.getImgPreview())
+        imageHelper.loadImage(videoData.imgPreview)
     }
 
     override fun isPlaying(): Boolean {
@@ -151,9 +151,9 @@ class VideoHolder(
     override fun release() {
         previewImage.visibility = View.VISIBLE
         thumbnailView.visibility = View.VISIBLE
-        // The helper goes back to the manager and is cleared, so the next prepareMedia() obtains a
+        // The helper goes back to the manager and is cleared, so the next initialize() obtains a
         // fresh one.
-        helperManager.releaseHelper(this)
+        helperManager.unregister(this)
         playerHelper = null
     }
 }

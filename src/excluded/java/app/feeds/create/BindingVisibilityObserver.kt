@@ -16,7 +16,7 @@ class BindingVisibilityObserver(
             0 -> {
                 val activity = target as CreatePostActivity
                 val visible = value as Boolean?
-                activity.binding.progressView.setVisible(visible == true)
+                activity.binding.popProgressView.setVisible(visible == true)
             }
 
             else -> {

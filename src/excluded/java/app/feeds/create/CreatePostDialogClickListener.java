@@ -2,8 +2,7 @@ package app.feeds.create;
 
 import android.view.View;
 
-import postdialogs.CreatePostDialog;
-import reflection.PropertyRef;
+import ru.dalmenix.search2.activities.feeds.create.dialogs.AddPostImageDialog;
 import ru.dalmenix.search2.activities.feeds.create.CreatePostActivity;
 
 public final class CreatePostDialogClickListener implements View.OnClickListener {
@@ -15,12 +14,11 @@ public final class CreatePostDialogClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        PropertyRef[] properties = CreatePostActivity.lessThanComparingBy;
         CreatePostActivity activity = this.activity;
-        // An id of -1 or less means no item is focused. The click is then ignored and no dialog
+        // A post id of -1 or less means no draft exists yet. The click is then ignored and no dialog
         // opens.
-        if (activity.getViewModel().focusedItemId > -1L) {
-            new CreatePostDialog().show(activity.getSupportFragmentManager(), null);
+        if (activity.getViewModel().getPostId() > -1L) {
+            new AddPostImageDialog().show(activity.getSupportFragmentManager(), null);
         }
     }
 }

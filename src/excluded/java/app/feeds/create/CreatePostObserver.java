@@ -3,7 +3,6 @@ package app.feeds.create;
 import androidx.lifecycle.Observer;
 
 import app.events2.ItemRemovalEvent;
-import reflection.PropertyRef;
 import ru.dalmenix.search2.activities.feeds.create.CreatePostActivity;
 
 public final class CreatePostObserver implements Observer {
@@ -16,7 +15,6 @@ public final class CreatePostObserver implements Observer {
     @Override
     public final void onChanged(Object obj) {
         ItemRemovalEvent itemRemovalEvent = (ItemRemovalEvent) obj;
-        PropertyRef[] properties = CreatePostActivity.lessThanComparingBy;
         // Null events are ignored.
         if (itemRemovalEvent != null) {
             int i = itemRemovalEvent.position;

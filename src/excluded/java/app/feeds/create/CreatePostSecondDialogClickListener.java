@@ -2,8 +2,7 @@ package app.feeds.create;
 
 import android.view.View;
 
-import app.dialogs2.BottomDialog;
-import reflection.PropertyRef;
+import ru.dalmenix.search2.activities.feeds.create.dialogs.AddPostVideoDialog;
 import ru.dalmenix.search2.activities.feeds.create.CreatePostActivity;
 
 public final class CreatePostSecondDialogClickListener implements View.OnClickListener {
@@ -15,11 +14,10 @@ public final class CreatePostSecondDialogClickListener implements View.OnClickLi
 
     @Override
     public final void onClick(View view) {
-        PropertyRef[] properties = CreatePostActivity.lessThanComparingBy;
         CreatePostActivity activity = this.activity;
-        // Same guard as the first dialog: with no focused item, nothing is shown.
-        if (activity.getViewModel().focusedItemId > -1L) {
-            new BottomDialog().show(activity.getSupportFragmentManager(), null);
+        // Same guard as the first dialog: with no draft yet, nothing is shown.
+        if (activity.getViewModel().getPostId() > -1L) {
+            new AddPostVideoDialog().show(activity.getSupportFragmentManager(), null);
         }
     }
 }

@@ -2,7 +2,6 @@ package app.feeds.create
 
 import androidx.lifecycle.Observer
 import app.settings2.MyFeedsFragment
-import app.transition.TransitionManager
 import ru.dalmenix.search2.activities.feeds.create.CreatePostActivity
 import ru.dalmenix.search2.client.api.TaborError
 
@@ -19,16 +18,14 @@ class ErrorOrVisibilityObserver(
             0 -> {
                 val activity = target as CreatePostActivity
                 val error = value as TaborError?
-                // Resolves the activity's transition manager.
-                activity.dialogClass.getValue(CreatePostActivity.propertyDelegates[0])
                 // A null error is passed through as well, unfiltered.
-                TransitionManager.handleActivityError(activity, error)
+                activity.transition.handleActivityError(activity, error)
             }
 
             else -> {
                 val fragment = target as MyFeedsFragment
                 val visible = value as Boolean?
-                fragment.binding.progressView.setVisible(visible == true)
+                fragment.binding!!.popProgressView.setVisible(visible == true)
             }
         }
     }

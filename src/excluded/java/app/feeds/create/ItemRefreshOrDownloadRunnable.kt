@@ -4,7 +4,7 @@ import android.app.DownloadManager
 import android.content.Context
 import android.net.Uri
 import android.widget.Toast
-import app.feeds.adapter.PostAdapter
+import app.createpost.CreatePostItem
 import app.ui4.EdgeToEdgeActivity
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.activities.conversation_photo_viewer.ConversationPhotoViewerActivity
@@ -24,11 +24,11 @@ class ItemRefreshOrDownloadRunnable(
                 val activity = owner as CreatePostActivity
                 val adapter = activity.adapter
                 val items = adapter.items
-                // Scans backward from the end to find the last PostTextItem.
+                // Scans backward from the end to find the last text item.
                 val iterator = items.listIterator(items.size)
                 var position = -1
                 while (iterator.hasPrevious()) {
-                    if (iterator.previous() is PostAdapter.PostTextItem) {
+                    if (iterator.previous() is CreatePostItem.TextItem) {
                         // After previous(), nextIndex() is the index of the element just returned.
                         position = iterator.nextIndex()
                         break

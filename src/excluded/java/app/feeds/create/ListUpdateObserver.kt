@@ -22,7 +22,7 @@ class ListUpdateObserver(
                     PostAdapter.addItems(activity.adapter, contents)
                 }
                 // Runs even for a null list, refreshing the last text item after 100 ms.
-                activity.binding.recyclerView.postDelayed(
+                activity.binding.rvCreatePost.postDelayed(
                     ItemRefreshOrDownloadRunnable(activity, 0),
                     100L
                 )
@@ -32,10 +32,10 @@ class ListUpdateObserver(
                 val fragment = target as MyFeedsFragment
                 val enabled = value as Boolean?
                 if (enabled == true) {
-                    fragment.binding.recyclerView.addOnScrollListener(fragment.ScrollListener())
+                    fragment.binding!!.rvMyFeeds.addOnScrollListener(fragment.LoadMoreListener())
                 } else {
                     // A null or false value clears all scroll listeners.
-                    fragment.binding.recyclerView.clearOnScrollListeners()
+                    fragment.binding!!.rvMyFeeds.clearOnScrollListeners()
                 }
             }
         }

@@ -3,8 +3,7 @@ package app.feeds.create
 import android.content.Intent
 import android.view.View
 import app.events2.MediaItem
-import app.feeds.adapter.PostAdapter
-import app.placeholder2.StringUtils2
+import app.createpost.CreatePostItem
 import deleteprofile.DeleteProfileDialog
 import ru.dalmenix.search2.activities.feeds.create.CreatePostActivity
 import ru.dalmenix.search2.activities.feeds.create.type.SelectPostTypeActivity
@@ -29,10 +28,10 @@ class PostSubmitClickListener(
                     // shown.
                     for (index in 0..<itemCount) {
                         val item = activity.adapter.items[index]
-                        if (item is PostAdapter.PostTextItem) {
+                        if (item is CreatePostItem.TextItem) {
                             val text: String = item.text
                             // Blank text blocks are dropped rather than sent as empty content.
-                            if (!StringUtils2.isBlank(text)) {
+                            if (!text.isBlank()) {
                                 content.add(Content.CREATOR.ofText(text))
                             }
                         } else if (item is MediaItem) {
@@ -51,8 +50,6 @@ class PostSubmitClickListener(
                             }
                         }
                     }
-                    // Resolves the activity's transition manager.
-                    activity.dialogClass.getValue(CreatePostActivity.propertyDelegates[0])
                     // The post id and content go to the type picker, and the result comes back
                     // under request code 33.
                     val postId = activity.viewModel.postId

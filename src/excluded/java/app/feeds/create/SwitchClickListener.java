@@ -6,7 +6,6 @@ import deleteprofile.DeleteProfileDialog;
 import app.settings2.MyFeedsFragment;
 import app.dialogs2.InfoDialog;
 import st.PostEditAdapter;
-import reflection.PropertyRef;
 import ru.dalmenix.search2.activities.feeds.create.CreatePostActivity;
 
 /**
@@ -30,7 +29,6 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (index) {
             case 0:
                 CreatePostActivity activity = (CreatePostActivity) t;
-                PropertyRef[] postProperties = CreatePostActivity.lessThanComparingBy;
                 new InfoDialog().show(activity.getSupportFragmentManager(), null);
                 return;
             case 1:
@@ -44,7 +42,6 @@ public final class SwitchClickListener implements View.OnClickListener {
                 return;
             default:
                 MyFeedsFragment myFeedsFragment = (MyFeedsFragment) t;
-                PropertyRef[] feedProperties = MyFeedsFragment.delegates;
                 myFeedsFragment.requestBecomeAuthor();
                 return;
         }

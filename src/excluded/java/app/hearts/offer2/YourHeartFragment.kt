@@ -26,9 +26,13 @@ import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentYourHeartBinding
 import ru.dalmenix.search2.data.ProfileData
 import app.transition.TransitionManager
+import app.services.ScreenNavigator
+import androidx.core.view.isVisible
+import ru.dalmenix.search2.activities.hearts.UserPhotoHeartsAvatarTarget
 
 class YourHeartFragment : ApplicationFragment() {
     private val transition by ServiceDelegate(TransitionManager::class.java)
+    private val navigator by ServiceDelegate(ScreenNavigator::class.java)
     /**
      * Binds to the fragment's root view (viewId 0). It may only be read between onViewCreated and
      * the view's destruction, and the binding is dropped with each view.
@@ -60,12 +64,12 @@ class YourHeartFragment : ApplicationFragment() {
         // A second view for an already loaded model skips the layout transition. Re-posted state
         // then appears at once instead of animating in.
         if (viewModel.isRequested)
-            binding.linearLayout.layoutTransition = null
+            binding.vgDeleteHeart.layoutTransition = null
 
         // Stays disabled until a deletable event reports true. If the status carries neither a
         // flag nor a put date, it never gets enabled.
-        binding.primaryButton.isEnabled = false
-        avatarTarget = ImageTarget(binding.userPhotoHeartsView)
+        binding.bwDeleteHeart.isEnabled = false
+        avatarTarget = UserPhotoHeartsAvatarTarget(binding.userPhotoHeartsView)
 
         viewModel.profileData.observe(viewLifecycleOwner) {
             if (it != null)
@@ -73,7 +77,7 @@ class YourHeartFragment : ApplicationFragment() {
         }
         viewModel.loadingState.observe(viewLifecycleOwner) {
             val visible = it == true
-            binding.progressWidget.isVisible = visible
+            binding.popProgressView.isVisible = visible
         }
         viewModel.errorEvents.observe(viewLifecycleOwner) {
             transition.showFragmentError(this, it)
@@ -84,13 +88,13 @@ class YourHeartFragment : ApplicationFragment() {
         viewModel.deletableEvents.observe(viewLifecycleOwner) {
             val deletable = it == true
             if (deletable) {
-                binding.titleText.visibility = View.VISIBLE
-                binding.subtitleText.visibility = View.GONE
+                binding.tvYourHeartIsTakenBy.visibility = View.VISIBLE
+                binding.tvUnavailable.visibility = View.GONE
             } else {
-                binding.titleText.visibility = View.GONE
-                binding.subtitleText.visibility = View.VISIBLE
+                binding.tvYourHeartIsTakenBy.visibility = View.GONE
+                binding.tvUnavailable.visibility = View.VISIBLE
             }
-            binding.primaryButton.isEnabled = deletable
+            binding.bwDeleteHeart.isEnabled = deletable
         }
         viewModel.profileUpdates.observe(viewLifecycleOwner) {
             if (it != null)
@@ -101,40 +105,40 @@ class YourHeartFragment : ApplicationFragment() {
         // the cached profile and deletable values to the new observers.
         viewModel.onResume()
 
-        scrollAnimator.applyScrollPadding(binding.svRoot, binding.vgNewCouples, binding.vgNewCouplesBottom, 60)
+        scrollAnimator.bindScrollPadding(binding.svRoot, binding.vgNewCouples, binding.vgNewCouplesBottom, 60)
 
-        binding.primaryButton.setOnClickListener {
-            transition.showConfirmDialogDefault(requireContext(), R.drawable.ic_remove_heart, getString(R.string.your_heart_dialog_remove_heart_title), getString(R.string.your_heart_dialog_remove_heart_message)) {
+        binding.bwDeleteHeart.setOnClickListener {
+            navigator.showQuestion(requireContext(), R.drawable.ic_remove_heart, getString(R.string.your_heart_dialog_remove_heart_title), getString(R.string.your_heart_dialog_remove_heart_message)) {
                 viewModel.deleteHeart()
             }
         }
         binding.vgNewCouples.setOnClickListener {
-            transition.openContactsScreen(requireActivity())
+            navigator.openCouples(requireActivity())
         }
         binding.vgNewCouplesBottom.setOnClickListener {
-            transition.openContactsScreen(requireActivity())
+            navigator.openCouples(requireActivity())
         }
-        binding.relativeLayout.setOnClickListener {
-            transition.openProfileDefault(requireActivity(), userId)
+        binding.vgUserName.setOnClickListener {
+            navigator.openProfile(requireActivity(), userId)
         }
         binding.userPhotoHeartsView.setOnPhotoClicked {
-            transition.openProfileDefault(requireActivity(), userId)
+            navigator.openProfile(requireActivity(), userId)
         }
     }
 
     private fun bindProfile(profile: ProfileData) {
         val profileInfo = profile.profileInfo
-        binding.userNameText.setUser(profileInfo.gender, profileInfo.name)
+        binding.tvUserName.setUser(profileInfo.gender, profileInfo.name)
         binding.userPhotoHeartsView.gender = profileInfo.gender
         if (profileInfo.avatar.isAvatar) {
             avatarTarget.loadImage(profileInfo.avatar.toSmall())
             avatarTarget.loadImage(profileInfo.avatar.toMedium())
         } else
-            binding.userPhotoHeartsView.setAvatarImage(null)
+            binding.userPhotoHeartsView.avatarImage = null
 
         // This title holds the name but is shown only when the heart is deletable. Otherwise the
         // subtitle is shown.
-        binding.titleText.text = getString(R.string.your_heart_subtitle, profileInfo.name)
+        binding.tvYourHeartIsTakenBy.text = getString(R.string.your_heart_subtitle, profileInfo.name)
     }
 
     private fun returnFreeHeartResult() {

@@ -72,7 +72,7 @@ class YourHeartViewModel(private val userId: Long) : ViewModel() {
         // clears only after the status or on an error.
         loadingState.post(true)
 
-        profilesRepo.requestProfile(userId, showDialog = false, canonical = false, byPartialName = true, callback = object : ProfilesRepository.ProfileCallback {
+        profilesRepo.fetchProfile(userId, full = false, owner = false, hiddenVisit = true, callback = object : ProfilesRepository.ProfileCallback {
             override fun onProfile(profileData: ProfileData) {
                 profileUpdates.post(profileData)
                 loadHeartStatus()

@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 
-import o.j;
+import com.annimon.stream.Stream;
 
 import resources.ColorIds;
 import resources.ResourceIds3;
@@ -66,7 +66,7 @@ public class CountryFilter extends SearchFilter {
         // The saved country and its cities are restored only when its id is among the offered
         // countries. Otherwise the first offered country is used and the saved cities are dropped,
         // so countries must not be empty.
-        if(j.n(countries).a(it -> it.id == data.countryData.id)){
+        if(Stream.of(countries).anyMatch(it -> it.id == data.countryData.id)){
             countryPicker.setCountry(country);
             countryPicker.setSelectedCities(data.citiesDatas);
         }else {
@@ -94,11 +94,11 @@ public class CountryFilter extends SearchFilter {
         // A profile in Russia is not offered Ukraine, and a profile in Ukraine is not offered
         // Russia. All other profiles get the full list.
         if(currentProfile.profileInfo.country == Country.Russia){
-            countries = j.n(countries).d(it -> it.id != Country.Ukraine.toId())
-                    .o(IdNameData[]::new);
+            countries = Stream.of(countries).filter(it -> it.id != Country.Ukraine.toId())
+                    .toArray(IdNameData[]::new);
         }else if(currentProfile.profileInfo.country == Country.Ukraine){
-            countries = j.n(countries).d(it -> it.id != Country.Russia.toId())
-                    .o(IdNameData[]::new);
+            countries = Stream.of(countries).filter(it -> it.id != Country.Russia.toId())
+                    .toArray(IdNameData[]::new);
         }
 
         countryPicker.setCountrySelect(citySelect, countries);

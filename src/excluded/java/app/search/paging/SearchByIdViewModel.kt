@@ -36,11 +36,11 @@ class SearchByIdViewModel : ViewModel() {
         } else {
             // Set before the request; both callbacks reset it to false.
             loadingLiveData.value = true
-            profilesRepo.findProfile(
+            profilesRepo.fetchProfile(
                 profileId = profileId,
-                byProfileId = false,
-                byUserId = false,
-                findByLogin = true,
+                full = false,
+                owner = false,
+                hiddenVisit = true,
                 callback = object : ProfilesRepository.ProfileCallback {
                     override fun onProfile(profile: ProfileData) {
                         loading.value = false

@@ -8,14 +8,16 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.delegates.ServiceDelegate
-import filter.AgeRangeSearchParameter
-import filter.CityFilter
+import app.services.ScreenNavigator
+import ru.dalmenix.search2.common.viewBinding
+import app.search.filter.AgeFilter
+import app.search.filter.CountryFilter
+import app.search.filter.GenderFilter
+import app.search.filter.MultiSelectFilter
+import app.search.filter.CheckBoxFilter
 import app.search.filter.GenderSelectFilter
-import filter.MultiSelectParameter
-import filter.OnlineUsersSearchParameter
-import filter.OrientationSearchParameter
 import app.search.filter.SearchFilter
-import filter.SingleSelectParameter
+import app.search.filter.SelectFilter
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarAction
 import app.fragment.ToolbarActionFactory
@@ -38,7 +40,7 @@ import ru.dalmenix.search2.utils.utils.SharedDataService
 import ru.dalmenix.search2.widgets.ProfileRateView
 import kotlin.ranges.IntRange
 
-class SearchFragment : ApplicationFragment(), GenderSelectFilter.GenderListener {
+class SearchFragment : ApplicationFragment(), GenderFilter.GenderListener {
 
     companion object
 
@@ -47,6 +49,7 @@ class SearchFragment : ApplicationFragment(), GenderSelectFilter.GenderListener 
     private val timeTrackerFactory by ServiceDelegate(TimeTrackerFactory::class.java)
     private val sharedDataService by ServiceDelegate(SharedDataService::class.java)
     private val transitionManager by ServiceDelegate(TransitionManager::class.java)
+    private val screenNavigator by ServiceDelegate(ScreenNavigator::class.java)
 
     private val binding by viewBinding<FragmentNewSearchBinding>()
 
@@ -55,8 +58,8 @@ class SearchFragment : ApplicationFragment(), GenderSelectFilter.GenderListener 
     private val searchParameters: MutableList<SearchFilter> = ArrayList()
     private val primaryViews = HashMap<SearchFilter, View>()
     private val secondaryViews = HashMap<SearchFilter, View>()
-    private lateinit var genderSearchParameter: GenderSelectFilter
-    private lateinit var ageRangeSearchParameter: AgeRangeSearchParameter
+    private lateinit var genderSearchParameter: GenderFilter
+    private lateinit var ageRangeSearchParameter: AgeFilter
     private lateinit var timeTracker: TimeTrackerFactory.TimeTracker
     private var advancedVisible = false
 
@@ -66,7 +69,7 @@ class SearchFragment : ApplicationFragment(), GenderSelectFilter.GenderListener 
         return ToolbarConfig(view, createPages())
     }
 
-    override fun onGenderSelected(genderSearchParameter: GenderSelectFilter, gender: Gender) {
+    override fun onGenderSelected(genderSearchParameter: GenderFilter, gender: Gender) {
         for (item in searchParameters) {
             item.onGenderChanged(gender)
         }
@@ -154,7 +157,7 @@ class SearchFragment : ApplicationFragment(), GenderSelectFilter.GenderListener 
     }
 
     private val ownerProfile: ProfileData
-        private get() = ownerProfileProvider.getOwnerProfile()
+        private get() = ownerProfileProvider.ownerProfile
 
     private fun sendCommand(command: TaborCommand, callback: CoreTaborClient.DefaultCallback) {
         taborClient.request(this, command, callback)
@@ -166,11 +169,11 @@ class SearchFragment : ApplicationFragment(), GenderSelectFilter.GenderListener 
         if (view == null) {
             return
         }
-        binding.rate.setProfileData(profileData)
+        binding.profileRateView.setProfileData(profileData)
         // Profiles with a high rate do not get the rate view.
-        binding.rate.setVisibility(if (profileData.profileInfo.highRate()) View.GONE else View.VISIBLE)
-        binding.rate.setOnProfileUpListener { view: ProfileRateView? ->
-            transitionManager.openVipPurchaseFlow(
+        binding.profileRateView.setVisibility(if (profileData.profileInfo.highRate()) View.GONE else View.VISIBLE)
+        binding.profileRateView.setOnProfileUpListener { view: ProfileRateView? ->
+            transitionManager.openProfileUp(
                 requireActivity()
             )
         }
@@ -248,7 +251,7 @@ class SearchFragment : ApplicationFragment(), GenderSelectFilter.GenderListener 
         // Tapping the label at any time opens the VIP purchase. The activity check covers taps
         // that arrive after the fragment has been detached.
         view.setOnClickListener { v ->
-            if (activity != null) transitionManager.startVipPurchase(
+            if (activity != null) transitionManager.openVip(
                 requireActivity(), false
             )
         }
@@ -277,17 +280,17 @@ class SearchFragment : ApplicationFragment(), GenderSelectFilter.GenderListener 
         vipOnlyParameters.clear()
         // The gender filter starts at the opposite of the owner's gender, and so does the age
         // filter's current gender.
-        genderSearchParameter = GenderSelectFilter(profileData.profileInfo.gender.opposite())
-        ageRangeSearchParameter = AgeRangeSearchParameter(
+        genderSearchParameter = GenderFilter(profileData.profileInfo.gender.opposite())
+        ageRangeSearchParameter = AgeFilter(
             profileData.profileInfo.gender,
             profileData.profileInfo.age
         ).apply {
             setCurrentGender(profileData.profileInfo.gender.opposite())
         }
-        val countryParameter = CityFilter(
+        val countryParameter = CountryFilter(
             profileData.profileInfo.country
         ).apply {
-            callback = this@SearchFragment
+            setCallback(this@SearchFragment)
             // Every city change scrolls the search button back into view.
             setChangeListener { scheduleRectRequest() }
         }
@@ -300,89 +303,89 @@ class SearchFragment : ApplicationFragment(), GenderSelectFilter.GenderListener 
         addSearchParameter(ageRangeSearchParameter)
         addSearchParameter(countryParameter)
         addSearchParameter(
-            OnlineUsersSearchParameter(
+            CheckBoxFilter(
                 profileData.profileInfo.gender == Gender.Female, true
             )
         )
         if (OrientationUtils.shouldShowOrientation()) {
-            addBasicParameter(OrientationSearchParameter("orientation"))
+            addBasicParameter(GenderSelectFilter("orientation"))
         }
         addBasicParameter(
-            SingleSelectParameter(
+            SelectFilter(
                 R.string.search_label_children, R.array.array_children,
                 "children"
             )
         )
         addBasicParameter(
-            MultiSelectParameter(
+            MultiSelectFilter(
                 R.string.search_label_goal, R.array.array_aims,
                 "goals"
             )
         )
         addBasicParameter(
-            MultiSelectParameter(
+            MultiSelectFilter(
                 R.string.search_label_relations,
                 R.array.array_relations_title,
                 R.array.array_relations_ids, "family"
             )
         )
         addVipParameter(
-            MultiSelectParameter(
+            MultiSelectFilter(
                 R.string.search_label_interests,
                 R.array.array_interests, "interests"
             )
         )
         addVipParameter(
-            MultiSelectParameter(
+            MultiSelectFilter(
                 R.string.search_label_character,
                 R.array.array_character_title,
                 R.array.array_character_ids, "character"
             )
         )
         addVipParameter(
-            SingleSelectParameter(
+            SelectFilter(
                 R.string.search_label_zodiac,
                 R.array.array_zodiac,
                 "zodiac"
             )
         )
         addVipParameter(
-            SingleSelectParameter(
+            SelectFilter(
                 R.string.search_label_body,
                 R.array.array_body,
                 "body"
             )
         )
         addVipParameter(
-            SingleSelectParameter(
+            SelectFilter(
                 R.string.search_label_housing,
                 R.array.array_housing,
                 "housing"
             )
         )
         addVipParameter(
-            SingleSelectParameter(
+            SelectFilter(
                 R.string.search_label_transport,
                 R.array.array_transport,
                 "transport"
             )
         )
         addVipParameter(
-            SingleSelectParameter(
+            SelectFilter(
                 R.string.search_label_education,
                 R.array.array_education,
                 "education"
             )
         )
         addVipParameter(
-            SingleSelectParameter(
+            SelectFilter(
                 R.string.search_label_finance,
                 R.array.array_finance,
                 "finance"
             )
         )
         addVipParameter(
-            MultiSelectParameter(
+            MultiSelectFilter(
                 R.string.search_label_required,
                 R.array.array_partner_requirements,
                 "partnerPri"
@@ -426,11 +429,11 @@ class SearchFragment : ApplicationFragment(), GenderSelectFilter.GenderListener 
                 // Basic parameters go into the header, which is only made visible by
                 // showAdvancedParameters. The rest go into the body.
                 if (basicParameters.contains(item)) {
-                    binding.header.addView(view, layoutParams)
-                    binding.header.addView(label, layoutParams)
+                    binding.advancedSearchLayout.addView(view, layoutParams)
+                    binding.advancedSearchLayout.addView(label, layoutParams)
                 } else {
-                    binding.body.addView(view, layoutParams)
-                    binding.body.addView(label, layoutParams)
+                    binding.searchLayout.addView(view, layoutParams)
+                    binding.searchLayout.addView(label, layoutParams)
                 }
                 // Each parameter has a view and a label, and exactly one of the two is visible. A
                 // non-VIP owner sees the label in place of a VIP-only filter, and tapping it
@@ -443,9 +446,9 @@ class SearchFragment : ApplicationFragment(), GenderSelectFilter.GenderListener 
     }
 
     private fun setupClickListeners() {
-        binding.content.setOnClickListener { view: View? -> showAdvancedAndRefresh() }
-        binding.button.setOnClickListener { view: View? -> searchWithCurrentRange() }
-        binding.text.setOnClickListener { view: View? -> openTransitionDialog() }
+        binding.advancedSearch.setOnClickListener { view: View? -> showAdvancedAndRefresh() }
+        binding.searchProfilesButton.setOnClickListener { view: View? -> searchWithCurrentRange() }
+        binding.searchProfileByIdView.setOnClickListener { view: View? -> openTransitionDialog() }
     }
 
     private fun showAdvancedAndRefresh() {
@@ -454,7 +457,7 @@ class SearchFragment : ApplicationFragment(), GenderSelectFilter.GenderListener 
     }
 
     private fun openTransitionDialog() {
-        transitionManager.openSearchFragment(requireActivity())
+        screenNavigator.openSearchById(requireActivity())
     }
 
     private fun searchWithCurrentRange() {
@@ -465,7 +468,7 @@ class SearchFragment : ApplicationFragment(), GenderSelectFilter.GenderListener 
         if (!checkAgeRange(profileData, range)) return
         val data = buildSearchData()
 
-        transitionManager.openSearchResults(requireActivity(), data)
+        screenNavigator.openSearchResults(requireActivity(), data)
     }
 
     private fun checkAgeRange(profileData: ProfileData, range: IntRange): Boolean {
@@ -485,14 +488,14 @@ class SearchFragment : ApplicationFragment(), GenderSelectFilter.GenderListener 
     private fun showVipDialog(profileData: ProfileData, newRange: IntRange) {
         if (context == null) return
 
-        val infoDialogFragment = InfoDialogFragment.newInstance(
+        val infoDialogFragment = InfoDialogFragment.create(
             InfoDialogFragment.DialogType.VIP_SEARCH
         )
-        infoDialogFragment.setNegativeAction {
+        infoDialogFragment.negativeAction = {
             ageRangeSearchParameter.getSeekBar().setEnabled(true)
             applyAgeRange(profileData, newRange, animated = false)
         }
-        infoDialogFragment.setPositiveAction {
+        infoDialogFragment.positiveAction = {
             ageRangeSearchParameter.getSeekBar().setEnabled(true)
             applyAgeRange(profileData, newRange, animated = true)
         }
@@ -521,9 +524,9 @@ class SearchFragment : ApplicationFragment(), GenderSelectFilter.GenderListener 
     }
 
     private fun showAdvancedParameters() {
-        binding.content.visibility = View.GONE
+        binding.advancedSearch.visibility = View.GONE
         advancedVisible = true
-        binding.header.visibility = View.VISIBLE
+        binding.advancedSearchLayout.visibility = View.VISIBLE
     }
 
     private fun createPages(): List<ToolbarAction> {
@@ -532,12 +535,12 @@ class SearchFragment : ApplicationFragment(), GenderSelectFilter.GenderListener 
     }
 
     private fun scheduleRectRequest() {
-        binding.scroll.postDelayed({
+        binding.scrollView.postDelayed({
             // The callback runs 500 ms later, and by then the view may have been destroyed.
             if (view == null) return@postDelayed
             // The rectangle is in the button's own coordinates and covers the whole button.
-            val rect = Rect(0, 0, binding.button.width, binding.button.height)
-            binding.button.requestRectangleOnScreen(rect, false)
+            val rect = Rect(0, 0, binding.searchProfilesButton.width, binding.searchProfilesButton.height)
+            binding.searchProfilesButton.requestRectangleOnScreen(rect, false)
         }, 500)
     }
 }

@@ -163,7 +163,7 @@ class SearchResultListFragment : ListScreenFragment<ProfileVo>() {
 
 	private fun searchPhotos() {
 		metricaRepository.photosSearchPhotos()
-		transitionManager.openPhotosPopup(requireActivity(), 0L)
+		transitionManager.openPhotosAddPopup(requireActivity(), 0L)
 	}
 
 	companion object

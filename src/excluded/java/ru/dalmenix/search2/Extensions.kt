@@ -68,7 +68,8 @@ import ru.dalmenix.search2.utils.u_file_system.UCallback
 import ru.dalmenix.search2.utils.u_file_system.UFileSystem
 import ru.dalmenix.search2.utils.u_file_system.UPath
 import ru.dalmenix.search2.utils.utils.ServiceLocator
-import ru.dalmenix.search2.widgets.CountryDictionary
+import app.delegates.setOnlineStatus as setOnlineStatusIcon
+import app.delegates.toIdNameData
 import ru.dalmenix.search2.widgets.TaborImageView
 
 fun String.onlyDigits(): String {
@@ -378,12 +379,10 @@ fun TextView.setTextWithVisibility(string: String) {
 }
 
 fun ImageView.setOnlineStatus(status: OnlineStatus) {
-    Utils.setOnlineStatus(this, status)
+    setOnlineStatusIcon(status)
 }
 
-fun Country.toIdName(context: Context): IdNameData = IdNameData(
-    ordinal, CountryDictionary.countryToText[this]?.let { context.getString(it) } ?: ""
-)
+fun Country.toIdName(context: Context): IdNameData = toIdNameData(context)
 
 val Period?.isNullOrZero: Boolean
     get() = this == null || this.toDurationFrom(DateTime()).millis == 0L

@@ -31,7 +31,7 @@ public final class LogInsertTask implements DatabaseManager.DatabaseAction {
             shortData = "";
         }
 
-        String data = repository.gson.h(object);
+        String data = repository.getGson().toJson(object);
         String type = clazz.getSimpleName();
 
         LogRepository.LogItem item = object instanceof LogRepository.LogItem ? (LogRepository.LogItem) object : null;

@@ -21,9 +21,9 @@ class LogRepository(databaseManager: DatabaseManager) : BaseDao(databaseManager)
      */
     private val ioScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
-    private val gson: Gson
+    val gson: Gson
 
-    private val pendingLogs = mutableListOf<LogInsertTask<*>>()
+    val pendingLogs = mutableListOf<PagedSource>()
     private val logFlow = MutableSharedFlow<Unit>()
 
     init {
@@ -48,7 +48,7 @@ class LogRepository(databaseManager: DatabaseManager) : BaseDao(databaseManager)
 
     fun <T> insertLog(log: T, idClass: Class<T>) {
         ioScope.launch {
-            taborDatabase.runOnWritableLocked(LogInsertTask(log, this@LogRepository, idClass))
+            database.runOnWritableLocked(LogInsertTask(log, this@LogRepository, idClass))
             // The refresh signal is emitted only after the write call has returned.
             withContext(Dispatchers.Main) {
                 logFlow.emit(Unit)

@@ -18,7 +18,7 @@ import app.vip2.currencySymbol
 
 import app.links.periodDays
 import app.links.formatAmount
-import app.links.formatDecimal
+import app.delegates.formatDecimal
 import app.links.periodInDays
 import app.links.periodText
 import app.links.periodDetailText

@@ -45,7 +45,7 @@ class AddPhotoDialogFragment : ComposeTransparentDialogFragmentBridge() {
                     extTonal = true,
                     closeAction = this::dismiss,
                     doneAction = {
-                        transitionManager.openPhotosPopup(requireActivity(), 0L)
+                        transitionManager.openPhotoUpload(requireActivity(), 0L)
                         dismiss()
                     },
                     extAction = {

@@ -5,12 +5,12 @@ import androidx.lifecycle.LiveData
 import org.joda.time.DateTime
 import org.joda.time.Days
 import ru.dalmenix.search2.activities.application.ApplicationActivity
-import ru.dalmenix.search2.activities.userprofile.UserProfileFragment
+import app.profile.UserProfileFragment
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetAppStars
 import ru.dalmenix.search2.dialogs.NewVersionDialogFragment
-import ru.dalmenix.search2.dialogs.rateapp.RateAppStarsFragment
+import app.rateapp.RateAppStarsFragment
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.utils.utils.SharedDataService
@@ -113,7 +113,7 @@ class RateThisAppHandler(
             val currentApplicationFragment = activityApplication.currentApplicationFragment
             // A profile opened without the argument counts as id 0.
             val userId = currentApplicationFragment!!.arguments?.getLong("PROFILE_ID_ARG") ?: 0
-            return userId == authorizationRepository.curId
+            return userId == authorizationRepository.userId
         }
     }
 

@@ -13,15 +13,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 import org.joda.time.Period
+import java.math.BigDecimal
 import ru.dalmenix.search2.asyncRequest
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.commands.DeleteQuasaViaSubscriptionCommand
-import ru.dalmenix.search2.client.commands.DeleteRecurrentPaymentCommand
+import ru.dalmenix.search2.client.commands.GetQuasaViaCardsCommand
 import ru.dalmenix.search2.client.commands.GetQuasaViaCommand
 import ru.dalmenix.search2.client.commands.GetQuasaViaKeyCommand
 import ru.dalmenix.search2.client.commands.GetQuasaViaSubscriptionsCommand
 import ru.dalmenix.search2.client.commands.PostQuasaViaPaymentCommand
 import ru.dalmenix.search2.client.commands.PostQuasaViaSubscriptionCommand
+import ru.dalmenix.search2.client.commands.RemoveQuasaViaCardCommand
 import ru.dalmenix.search2.client.commands.RestoreQuasaViaSubscriptionCommand
 import ru.dalmenix.search2.data.CloudsResultData
 import ru.dalmenix.search2.data.PaymentCardData
@@ -38,12 +40,12 @@ class CloudsBillingRepository(
 
     private val scope = MainScope()
 
-    private val _refillCommand = RepositoryCachedData<GetQuasaViaCommand>()
+    private val _refillCommand = RepositoryCachedData<GetQuasaViaCommand?>()
     private suspend fun requestCloudPaymentRefill() = _refillCommand.getOrSet {
         GetQuasaViaCommand().also { command ->
             coreTaborClient.asyncRequest(this@CloudsBillingRepository, command)
         }
-    }
+    }!!
     suspend fun refill(
         idem: String,
         index: Int,
@@ -63,12 +65,7 @@ class CloudsBillingRepository(
             coreTaborClient.asyncRequest(this@CloudsBillingRepository, cloudPaymentKey)
 
             val cryptogram = withContext(Dispatchers.IO) {
-                cryptogram(
-                    number = number,
-                    expDate = expDate,
-                    cvv = cvv,
-                    key = cloudPaymentKey
-                )
+                refillCryptogram(number, expDate, cvv, cloudPaymentKey)
             } ?: throw RuntimeException("Invalid cryptogram")
 
             val postQuasaViaPayment = PostQuasaViaPaymentCommand(
@@ -96,28 +93,8 @@ class CloudsBillingRepository(
         card: PaymentCardData
     ): CloudsResultData {
         return withContext(scope.coroutineContext) {
-            val cloudPaymentKey = GetQuasaViaKeyCommand()
-            coreTaborClient.asyncRequest(this@CloudsBillingRepository, cloudPaymentKey)
-
-            // Saved cards are charged without a security code, and their key is passed as pubId
-            // rather than the whole command.
-            val cryptogram = withContext(Dispatchers.IO) {
-                cryptogram(
-                    cardNumber = card.cardNumber,
-                    expirationDate = card.expirationDate,
-                    securityCode = null,
-                    pubId = cloudPaymentKey.pubId
-                )
-            } ?: throw RuntimeException("Invalid cryptogram")
-
-            val postQuasaViaPayment = PostQuasaViaPaymentCommand(
-                idem,
-                index,
-                card.cardHolder,
-                card.email,
-                false,
-                cryptogram
-            )
+            // Saved cards are charged by their id, without a cryptogram.
+            val postQuasaViaPayment = PostQuasaViaPaymentCommand(idem, index, card)
             coreTaborClient.asyncRequest(this@CloudsBillingRepository, postQuasaViaPayment)
 
             CloudsResultData(
@@ -132,7 +109,7 @@ class CloudsBillingRepository(
      * The caller that sets the cached data also writes _quasaViaSubscriptionsDataFlow, so the
      * two are always updated together.
      */
-    private val _quasaViaSubscriptionsData = RepositoryCachedData<QuasaViaSubscriptionsData>(2000)
+    private val _quasaViaSubscriptionsData = RepositoryCachedData<QuasaViaSubscriptionsData?>(2000)
     private val _quasaViaSubscriptionsDataFlow = MutableStateFlow<QuasaViaSubscriptionsData?>(null)
     private suspend fun requestCloudPaymentSubscriptions() =
         _quasaViaSubscriptionsData.getOrSet {
@@ -170,7 +147,7 @@ class CloudsBillingRepository(
                     top = topDate
                 )
             }
-        }.also {
+        }!!.also {
             // This runs on every call, including when getOrSet returns an already stored value, so
             // the flow always mirrors the last result handed out.
             _quasaViaSubscriptionsDataFlow.value = it
@@ -207,18 +184,10 @@ class CloudsBillingRepository(
         // returns. Several collectors all write the same mapped value into the shared StateFlow.
         coroutineScope {
             launch {
-                pricingRepository.parts.collectLatest { data ->
-                    _plansFlow.value = data.prices.configs.map { config ->
-                        PlanData(
-                            priceId = data.prices.bundles.firstOrNull { it.cloudsCount == config.count }?.id,
-                            cloudsCount = config.count,
-                            cloudsPrice = config.price
-                        )
-                    }
-                }
+                _plansFlow.value = requestCloudPaymentRefill().plans
             }
-            // Collectors first receive the empty list, then the mapped plans once pricing data
-            // arrives.
+            // Collectors first receive the cached list, then the plans once the refill command
+            // returns.
             emitAll(_plansFlow)
         }
     }
@@ -227,38 +196,19 @@ class CloudsBillingRepository(
     val savedCardsFlow: Flow<List<PaymentCardData>> get() = flow {
         coroutineScope {
             launch {
-                // collectLatest drops a mapping still in progress when a newer profile arrives.
-                profilesRepository.selfOrNullFlow.collectLatest {
-                    withContext(Dispatchers.Main) {
-                        // A null profile, or one without recurrent payments, yields an empty list,
-                        // never null.
-                        _savedCardsFlow.value = it?.recurrentPayments?.recurrentPayments?.map { rp ->
-                            PaymentCardData(
-                                id = rp.id,
-                                type = PaymentCardData.Type.Clouds,
-                                cardMask = rp.mask,
-                                cardHolder = rp.cardHolder,
-                                expirationDate = rp.expirationDate,
-                                isTest = false
-                            )
-                        } ?: emptyList()
-                    }
-                }
+                val command = GetQuasaViaCardsCommand()
+                coreTaborClient.asyncRequest(this@CloudsBillingRepository, command)
+                _savedCardsFlow.value = command.cards.toList()
             }
-            // Starts with the empty list until the profile flow produces a value.
+            // Starts with the cached list until the cards request returns.
             emitAll(_savedCardsFlow)
         }
     }
     suspend fun removeSavedCard(card: PaymentCardData) {
         withContext(scope.coroutineContext) {
-                val command = DeleteRecurrentPaymentCommand(cardId = card.id).also {
-                    coreTaborClient.asyncRequest(this@CloudsBillingRepository, it)
-                }
-                // The recurrent-payment state returned by the delete is passed to the profile
-                // repository instead of refetching the profile.
-                profilesRepository.updateRecurrentPaymentsState(
-                    state = command.recurrentPaymentsState
-                )
+                coreTaborClient.asyncRequest(this@CloudsBillingRepository, RemoveQuasaViaCardCommand(card.id))
+                // The cached list changes only after the remove request returns.
+                _savedCardsFlow.value = _savedCardsFlow.value.filter { it.id != card.id }
         }
     }
 
@@ -266,8 +216,28 @@ class CloudsBillingRepository(
     val vipSubscriptionsFlow: Flow<List<Subscription>> get() = flow {
         coroutineScope {
             launch {
-                pricingRepository.parts.collectLatest {
-                    _vipSubscriptionsFlow.value = it.vipSubscriptions
+                val data = requestCloudPaymentSubscriptions()
+                val prices = pricingRepository.getPrices(true)
+                // Saving against paying the weekly price for the same number of days
+                val weekPrice = data.vip.subscriptions.firstOrNull { it.days == 7 }?.let { prices.cloudsVip[it.id]?.cost }
+                _vipSubscriptionsFlow.value = data.vip.subscriptions.mapNotNull {
+                    // Plans with no matching price are dropped, not shown at zero cost.
+                    val itemPrice = prices.cloudsVip[it.id]?.cost ?: return@mapNotNull null
+                    Subscription(
+                        id = it.id,
+                        period = it.days.daysToPeriod(),
+                        price = itemPrice.toBigDecimal(),
+                        currency = "\u0440.",
+                        trialPeriod = null,
+                        eco = weekPrice?.let { week -> BigDecimal(week / 7.0 * it.days - itemPrice).takeIf { e -> e.signum() != 0 } },
+                        special = when (it.days) {
+                            30 -> Subscription.Special.Popular
+                            90 -> Subscription.Special.Optimal
+                            365 -> Subscription.Special.Profit
+                            else -> null
+                        },
+                        timesPerPeriod = null
+                    )
                 }
             }
             emitAll(_vipSubscriptionsFlow)
@@ -278,8 +248,22 @@ class CloudsBillingRepository(
     val topSubscriptionsFlow: Flow<List<Subscription>> get() = flow {
         coroutineScope {
             launch {
-                pricingRepository.parts.collectLatest {
-                    _topSubscriptionsFlow.value = it.topSubscriptions
+                val data = requestCloudPaymentSubscriptions()
+                val prices = pricingRepository.getPrices(true)
+                // Cost of a single service per week, the base for the discount of the other plans
+                val baseCost = data.top.subscriptions.firstOrNull { it.days == 7 && it.timesPerPeriod == 1 }?.let { prices.cloudsTop[it.id] }?.cost
+                _topSubscriptionsFlow.value = data.top.subscriptions.mapNotNull {
+                    val price = prices.cloudsTop[it.id] ?: return@mapNotNull null
+                    Subscription(
+                        id = it.id,
+                        period = it.days.daysToPeriod(),
+                        price = price.cost.toBigDecimal(),
+                        currency = "\u0440.",
+                        trialPeriod = null,
+                        eco = baseCost?.let { base -> (base * it.timesPerPeriod - price.cost).toBigDecimal().takeIf { e -> e.signum() != 0 } },
+                        special = if (it.days == 7 && it.timesPerPeriod == 7) Subscription.Special.Popular else null,
+                        timesPerPeriod = it.timesPerPeriod
+                    )
                 }
             }
             emitAll(_topSubscriptionsFlow)
@@ -301,12 +285,7 @@ class CloudsBillingRepository(
             coreTaborClient.asyncRequest(this@CloudsBillingRepository, cloudPaymentKey)
 
             val cryptogram = withContext(Dispatchers.IO) {
-                cryptogram(
-                    number = number,
-                    expDate = expDate,
-                    cvv = cvv,
-                    key = cloudPaymentKey
-                )
+                refillCryptogram(number, expDate, cvv, cloudPaymentKey)
             } ?: throw RuntimeException("Invalid cryptogram")
 
             val postQuasaViaSubscription = PostQuasaViaSubscriptionCommand(
@@ -344,26 +323,7 @@ class CloudsBillingRepository(
         card: PaymentCardData,
     ): CloudsResultData {
         return withContext(scope.coroutineContext) {
-            val cloudPaymentKey = GetQuasaViaKeyCommand()
-            coreTaborClient.asyncRequest(this@CloudsBillingRepository, cloudPaymentKey)
-
-            val cryptogram = withContext(Dispatchers.IO) {
-                cryptogram(
-                    cardNumber = card.cardNumber,
-                    expirationDate = card.expirationDate,
-                    securityCode = null,
-                    pubId = cloudPaymentKey.pubId
-                )
-            } ?: throw RuntimeException("Invalid cryptogram")
-
-            val postQuasaViaSubscription = PostQuasaViaSubscriptionCommand(
-                idem,
-                id,
-                card.cardHolder,
-                card.email,
-                false,
-                cryptogram
-            )
+            val postQuasaViaSubscription = PostQuasaViaSubscriptionCommand(idem, id, card)
 
             try {
                 coreTaborClient.asyncRequest(this@CloudsBillingRepository, postQuasaViaSubscription)
@@ -401,12 +361,7 @@ class CloudsBillingRepository(
             coreTaborClient.asyncRequest(this@CloudsBillingRepository, cloudPaymentKey)
 
             val cryptogram = withContext(Dispatchers.IO) {
-                cryptogram(
-                    number = number,
-                    expDate = expDate,
-                    cvv = cvv,
-                    key = cloudPaymentKey
-                )
+                subscribeTopCryptogram(number, expDate, cvv, cloudPaymentKey)
             } ?: throw RuntimeException("Invalid cryptogram")
 
             val postQuasaViaSubscription = PostQuasaViaSubscriptionCommand(
@@ -441,26 +396,7 @@ class CloudsBillingRepository(
         card: PaymentCardData,
     ): CloudsResultData {
         return withContext(scope.coroutineContext) {
-            val cloudPaymentKey = GetQuasaViaKeyCommand()
-            coreTaborClient.asyncRequest(this@CloudsBillingRepository, cloudPaymentKey)
-
-            val cryptogram = withContext(Dispatchers.IO) {
-                cryptogram(
-                    cardNumber = card.cardNumber,
-                    expirationDate = card.expirationDate,
-                    securityCode = null,
-                    pubId = cloudPaymentKey.pubId
-                )
-            } ?: throw RuntimeException("Invalid cryptogram")
-
-            val postQuasaViaSubscription = PostQuasaViaSubscriptionCommand(
-                idem,
-                id,
-                card.cardHolder,
-                card.email,
-                false,
-                cryptogram
-            )
+            val postQuasaViaSubscription = PostQuasaViaSubscriptionCommand(idem, id, card)
             try {
                 coreTaborClient.asyncRequest(this@CloudsBillingRepository, postQuasaViaSubscription)
             } catch (e: TaborErrorException) {

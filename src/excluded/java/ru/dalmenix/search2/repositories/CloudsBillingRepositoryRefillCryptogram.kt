@@ -11,7 +11,7 @@ internal suspend fun CloudsBillingRepository.refillCryptogram(
     expDate: String,
     cvv: String,
     quasaViaKeyCommand: GetQuasaViaKeyCommand
-): String =
+): String? =
     Card.cardCryptogram(
         number,
         expDate,

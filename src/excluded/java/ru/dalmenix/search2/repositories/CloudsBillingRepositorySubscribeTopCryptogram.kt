@@ -8,7 +8,7 @@ internal suspend fun CloudsBillingRepository.subscribeTopCryptogram(
     expDate: String,
     cvv: String,
     quasaViaKeyCommand: GetQuasaViaKeyCommand
-): String =
+): String? =
     Card.createHexPacketFromData(
         number,
         expDate,

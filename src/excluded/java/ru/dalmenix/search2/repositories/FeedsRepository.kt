@@ -8,8 +8,8 @@ import app.createpost.CreatePostItem
 import app.data.FeedCache
 import app.delegates.awaitCommand
 import ru.dalmenix.search2.dao.data.feeds.CreatePostData
-import app.executors.BackgroundExecutor
-import app.feed6.FeedListKey
+import android.os.AsyncTask
+import app.feed6.FeedListType
 import app.media.MediaUploadState
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
@@ -85,7 +85,7 @@ class FeedsRepository(taborClient: CoreTaborClient, private val feedsDao: FeedCa
     }
 
     interface UploadPostImageCallbackListener {
-        fun onSuccess(thumbnail: String, photoId: Long?, error: String?)
+        fun onSuccess(thumbnail: String?, photoId: Long?, error: String?)
         fun onError(error: TaborError?)
     }
 
@@ -95,7 +95,7 @@ class FeedsRepository(taborClient: CoreTaborClient, private val feedsDao: FeedCa
     }
 
     interface UploadPostVideoCallbackListener {
-        fun onSuccess(thumbnail: String, photoId: Long?, error: String?)
+        fun onSuccess(thumbnail: String?, photoId: Long?, error: String?)
         fun onError(error: TaborError?)
     }
 
@@ -164,7 +164,7 @@ class FeedsRepository(taborClient: CoreTaborClient, private val feedsDao: FeedCa
         fun onError(error: TaborError?)
     }
 
-    private val client: CoreTaborClient
+    val client: CoreTaborClient
     private val pagedLists = LinkedHashMap<Int, LiveData<PagedList<FeedListData>>>()
     private val feedMessageCache = LinkedHashMap<Long, FeedMessageData>()
     /**
@@ -256,7 +256,7 @@ class FeedsRepository(taborClient: CoreTaborClient, private val feedsDao: FeedCa
         // There is one LiveData per key, reused by every later call with the same arguments, so
         // all observers share one list until clearPagedLists() drops the map and the next call
         // builds a new one.
-        val key: Int = FeedListKey.keyFor(searchType, searchPeriod, interestId, userId)
+        val key: Int = FeedListType.hashFor(searchType, searchPeriod, interestId, userId)
         if (!pagedLists.containsKey(key)) {
             // Requests the next page from the server once the cached list runs out
             val boundaryCallback: PagedList.BoundaryCallback<FeedListData> =
@@ -271,8 +271,8 @@ class FeedsRepository(taborClient: CoreTaborClient, private val feedsDao: FeedCa
                 }
             // Pages of 20 rows are read from the local cache on a background executor. The server
             // is reached only through the boundary callback.
-            pagedLists[key] = LivePagedListBuilder(feedsDao.feedsDataSourceFactory(key), 20)
-                .setFetchExecutor(BackgroundExecutor())
+            pagedLists[key] = LivePagedListBuilder(feedsDao.sourceFactory(key), 20)
+                .setFetchExecutor(AsyncTask.THREAD_POOL_EXECUTOR)
                 .setBoundaryCallback(boundaryCallback)
                 .build()
         }
@@ -364,7 +364,7 @@ class FeedsRepository(taborClient: CoreTaborClient, private val feedsDao: FeedCa
         interestId: Int?,
         userId: Long?
     ) {
-        val key: Int = FeedListKey.keyFor(searchType, searchPeriod, interestId, userId)
+        val key: Int = FeedListType.hashFor(searchType, searchPeriod, interestId, userId)
         // Interest names come from the cache when it holds any. Otherwise they are fetched,
         // cached, and then attached. Interests are attached before the page is stored in both
         // paths. The flag passed to storeFeedPage is true only for page 0.
@@ -555,7 +555,7 @@ class FeedsRepository(taborClient: CoreTaborClient, private val feedsDao: FeedCa
                     applyLikeStatus(postId, status)
                 }
                 attachInterestsToPosts(listOf(postData.post), interests)
-                val likeStates: List<FeedCache.PostLikeState> = feedsDao.queryMyLikesData(
+                val likeStates: List<FeedCache.PostLikeState> = feedsDao.loadLikeStates(
                     Collections.singletonList(
                         command.post.post
                     )
@@ -766,7 +766,7 @@ class FeedsRepository(taborClient: CoreTaborClient, private val feedsDao: FeedCa
         val command = GetIsAuthorInFavoritesCommand(userId)
         client.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onSuccess() {
-                callback.onSuccess(command.isInFavorites())
+                callback.onSuccess(command.isInFavorites)
             }
 
             override fun onFailure(error: TaborError) {
@@ -788,7 +788,7 @@ class FeedsRepository(taborClient: CoreTaborClient, private val feedsDao: FeedCa
         })
     }
 
-    fun updatePost(
+    internal fun updatePost(
         postId: Long,
         postType: PostType,
         content: List<UpdatePostCommand.Content>?,
@@ -824,7 +824,7 @@ class FeedsRepository(taborClient: CoreTaborClient, private val feedsDao: FeedCa
             // The post is removed only from the list under the default key. Lists cached under
             // other keys keep it until they are reloaded.
             override fun onSuccess() {
-                feedsDao.removePost(postId, FeedListKey.defaultKey())
+                feedsDao.removePost(postId, FeedListType.hashFor())
                 callback.onSuccess()
             }
 

@@ -1,7 +1,7 @@
 package ru.dalmenix.search2.repositories
 
 import app.alsavio.FeedsSettingsViewModel
-import app.alsavio.InterestItem
+import app.alsavio.InterestAdapterData
 import app.handlers.InterestsSettingsHandler
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
@@ -9,19 +9,19 @@ import ru.dalmenix.search2.client.commands.GetInterestsSettingsCommand
 import ru.dalmenix.search2.data.feed.InterestData
 
 class InterestsSettingsCallback(
-    private val holder: PostViewModel,
+    private val holder: FeedsRepository,
     private val itemsHolder: InterestsSettingsHandler,
     private val settingsCommand: GetInterestsSettingsCommand,
 ) : CoreTaborClient.BaseCallback() {
 
     override fun onFailure(e: TaborError) {
-        holder.loading.postValue(false)
-        (itemsHolder.viewModel as FeedsSettingsViewModel).errorEvent.value = e
+        holder.loadingState.postValue(false)
+        (itemsHolder.viewModel as FeedsSettingsViewModel).errorEvent.setValue(e)
     }
 
     override fun onSuccess() {
         // Loading is cleared on both success and failure.
-        holder.loading.postValue(false)
+        holder.loadingState.postValue(false)
         val userInterests = settingsCommand.interests
         val viewModel = itemsHolder.viewModel as FeedsSettingsViewModel
 
@@ -30,11 +30,11 @@ class InterestsSettingsCallback(
         val interests = itemsHolder.interests.run {
             // An interest is selected when its id is among the user's saved interest ids.
             val interestsWithSelected = mapTo(ArrayList(size)) {
-                InterestItem(it.interest, it.interestId, userInterests.contains(it.interestId))
+                InterestAdapterData(it.interest, it.interestId, userInterests.contains(it.interestId))
             }
             // If none match, every interest is shown as selected; a user with no saved interests
             // sees all items checked.
-            interestsWithSelected.any(InterestItem::selected).let {
+            interestsWithSelected.any(InterestAdapterData::selected).let {
                 if (it) {
                     ArrayList(interestsWithSelected)
                 } else {

@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import org.joda.time.DateTime
+import app.data.PhotoComplaintReason
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.DeleteFeedCommentCommand
@@ -11,7 +12,6 @@ import ru.dalmenix.search2.client.commands.GetPostCommentsCommand
 import ru.dalmenix.search2.client.commands.PostFeedCommentCommand
 import ru.dalmenix.search2.client.commands.PostFeedComplaintCommand
 import ru.dalmenix.search2.dao.FeedsDataRepository
-import ru.dalmenix.search2.dao.PostComplaintReason
 import ru.dalmenix.search2.dao.ProfileDao
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
 import ru.dalmenix.search2.data.feed.post.comments.PostComment
@@ -23,7 +23,7 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 
 class PostCommentaryRepository(
-    private val taborClient: CoreTaborClient,
+    val taborClient: CoreTaborClient,
     private val profilesDao: ProfileDao,
     private val feedsDao: FeedsDataRepository,
     private val sharedDataService: SharedDataService
@@ -43,7 +43,7 @@ class PostCommentaryRepository(
      * Loads the saved config, or persists a fresh empty one at once so later instances find stored
      * data.
      */
-    private val repoConfig: RepoConfig = sharedDataService.loadData() ?: RepoConfig().also { sharedDataService.saveData(it) }
+    private val repoConfig: RepoConfig = sharedDataService.loadData(RepoConfig::class.java) ?: RepoConfig().also { sharedDataService.saveData(RepoConfig::class.java, it) }
 
     interface DeleteFeedCommentCallback {
         fun onDeleteFeedCommentsFailure(error: TaborError)
@@ -68,7 +68,7 @@ class PostCommentaryRepository(
      */
     suspend fun sendPostComplaint(
         postId: Long,
-        reason: PostComplaintReason,
+        reason: PhotoComplaintReason,
         comment: String?,
         hide: Boolean
     ): Unit = suspendCoroutine { continuation ->
@@ -83,7 +83,7 @@ class PostCommentaryRepository(
         })
     }
 
-    fun sendPostComplaint(postId: Long, reason: PostComplaintReason, comment: String?, hide: Boolean, callback: SendComplaintCallback) {
+    fun sendPostComplaint(postId: Long, reason: PhotoComplaintReason, comment: String?, hide: Boolean, callback: SendComplaintCallback) {
         isRequestLiveMap[postId]?.value = true
 
         val command = PostFeedComplaintCommand(
@@ -137,7 +137,7 @@ class PostCommentaryRepository(
         // The id goes into a set, so hiding the same comment twice changes nothing; the whole
         // config is then saved so the hidden ids persist.
         repoConfig.hideComments += id
-        sharedDataService.saveData(repoConfig)
+        sharedDataService.saveData(RepoConfig::class.java, repoConfig)
     }
 
     fun getRequestLive(profileId: Long): LiveData<Boolean> {
@@ -198,9 +198,9 @@ class PostCommentaryRepository(
                 // The server's new id is combined with a local timestamp, so the date shown is
                 // device time, not the server's.
                 val postComment = PostComment(
-                    id = command.commentId,
-                    date = DateTime.now(),
-                    message = command.message
+                    command.commentId,
+                    DateTime.now(),
+                    command.message
                 )
 
                 // The author is built from the locally stored profile of myProfileId, since the
@@ -210,8 +210,8 @@ class PostCommentaryRepository(
                 )
 
                 val post = PostCommentData(
-                    comment = postComment,
-                    user = user
+                    postComment,
+                    user
                 )
 
                 callback.onPostFeedCommentsSuccess(post)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
-import ru.dalmenix.search2.TimeTrackerFactory
+import app.delegates.TimeTrackerFactory
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetPricesCommand
@@ -23,8 +23,8 @@ class PricingRepository(
     private val taborClient: CoreTaborClient,
     private val pricingDao: PricingDao,
 ) {
-    private val timeTracker by lazy { timeTrackerFactory.create(javaClass.simpleName) }
-    val pricingLive by lazy { pricingDao.pricingLive }
+    private val timeTracker by lazy { timeTrackerFactory.forGroup(javaClass.simpleName) }
+    val pricingLive by lazy { pricingDao.getPricingLive() }
     /**
      * Each collection runs the fetch check first, then mirrors the DAO's live pricing. The fetch
      * does not block, so emission does not wait for the network.
@@ -70,7 +70,7 @@ class PricingRepository(
         }
         // Reads back from the DAO rather than from the callback payload, so the result is what was
         // just stored.
-        return pricingDao.pricing
+        return pricingDao.getPricing()
     }
 
     @JvmOverloads
@@ -81,10 +81,10 @@ class PricingRepository(
         // Requests only when nothing is stored or the last tracked request started over an hour
         // (3,600,000 ms) ago.
         if (!pricingDao.hasPricing() ||
-            !timeTracker.isNotElapsed("fetchPrices", FETCH_PRICES_TIMEOUT)) {
+            !timeTracker.isWithinInterval("fetchPrices", FETCH_PRICES_TIMEOUT)) {
             // Tracking starts before the request, so repeat calls within the hour skip the
             // network.
-            timeTracker.startTracking("fetchPrices")
+            timeTracker.markNow("fetchPrices")
             val cmd = GetPricesCommand()
             taborClient.request(this, cmd, object : CoreTaborClient.BaseCallback() {
                 override fun onSuccess() {
@@ -95,14 +95,14 @@ class PricingRepository(
                 override fun onFailure(error: TaborError) {
                     // Clearing the timestamp lets the next call retry at once instead of waiting
                     // out the hour.
-                    timeTracker.resetTracking("fetchPrices")
+                    timeTracker.remove("fetchPrices")
                     callback?.onError(error)
                 }
             })
         } else {
             // Within the hour, the callback is invoked only when withCached is true.
             if (withCached && callback != null) {
-                callback.onPrices(pricingDao.pricing)
+                callback.onPrices(pricingDao.getPricing())
             }
         }
     }

@@ -383,6 +383,15 @@ class ProfilesRepository(
         return profilesDao.observeProfile(profileId)
     }
 
+    /**
+     * Asks the server for the profile's info and returns its count of confirmed photos.
+     */
+    suspend fun fetchConfirmedPhotosAmount(profileId: Long): Int {
+        val command = ProfileCommand(profileId, false, true, false, false, false, false, false, false, false, false, false, false)
+        taborClient.awaitCommand(this, command)
+        return command.confirmedPhotosCount
+    }
+
     suspend fun fetchSearchPosition(): Int {
         val command = GetProfileSearchPositionCommand()
         taborClient.awaitCommand(this, command)

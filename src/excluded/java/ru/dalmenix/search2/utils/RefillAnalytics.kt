@@ -20,7 +20,7 @@ object RefillAnalytics {
         RefillAttemptLedger(
             attempts = { service.loadData(RefillAttempts::class.java) ?: RefillAttempts() },
             save = { service.saveData(RefillAttempts::class.java, it) },
-            currentUser = { ServiceLocator.getService(AuthorizationRepository::class.java).currentUserId() },
+            currentUser = { ServiceLocator.getService(AuthorizationRepository::class.java).userId },
             report = ServiceLocator.getService(MetricaRepository::class.java)::velsaVikCoinsPurchased,
         )
     }

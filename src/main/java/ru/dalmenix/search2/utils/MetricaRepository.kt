@@ -136,6 +136,8 @@ class MetricaRepository(
         flavor.trackEvent(context, event)
     }
 
+    fun postEventToAll(event: String) = postCustom(event)
+
     fun cardPaymentFailed(target: PlanTarget, errorType: CloudsPaymentErrorType) {
         postCustom(
             "card_payment_failed",

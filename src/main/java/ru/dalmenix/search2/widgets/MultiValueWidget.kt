@@ -17,7 +17,7 @@ import styles.StyleableAttrs
 
 class MultiValueWidget @JvmOverloads constructor(
         context: Context,
-        attrs: AttributeSet
+        attrs: AttributeSet? = null
     ) : FrameLayout(context, attrs) {
 
     // The binding's static bind method is looked up by name on first use

@@ -20,7 +20,7 @@ import ru.dalmenix.search2.widgets.adapters.SelectAdapter
 /**
  * Dropdown-Selektion (Select Widget). Headline, Error-State und Eintrags-Liste.
  */
-class SelectWidget(context: Context, attrs: AttributeSet) : FrameLayout(context, attrs) {
+class SelectWidget @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     fun interface OnSelectListener {
         fun onSelected(position: Int)
     }

@@ -1,5 +1,6 @@
 package ru.dalmenix.search2.widgets;
 
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
@@ -141,6 +142,22 @@ public class TaborDoubleSeekBar extends View {
 
     public int getStop() {
         return this.stop.getValue();
+    }
+
+    /**
+     * Moves the start thumb to the value over a short animation, with the same clamping as
+     * setStart at every step.
+     */
+    public void setAnimatedStart(int start) {
+        ValueAnimator animator = ValueAnimator.ofInt(getStart(), start);
+        animator.addUpdateListener(animation -> setStart((Integer) animation.getAnimatedValue()));
+        animator.start();
+    }
+
+    public void setAnimatedStop(int stop) {
+        ValueAnimator animator = ValueAnimator.ofInt(getStop(), stop);
+        animator.addUpdateListener(animation -> setStop((Integer) animation.getAnimatedValue()));
+        animator.start();
     }
 
     public void setPluralFormatter(PluralFormatter pluralFormatter) {

@@ -8,18 +8,18 @@ import android.widget.Toast;
 
 import java.util.ArrayList;
 
-import org.quanotro.utils.ServiceLocator;
-
-import ru.dalmenix.client.CoreTaborClient;
-import ru.dalmenix.client.api.TaborError;
-import ru.dalmenix.client.commands.services.GetInvisibleStateCommand;
+import app.dialog.TaborAlertDialog;
+import app.services.ScreenNavigator;
+import app.transition.ClientFacade;
 import ru.dalmenix.search.R;
-import ru.dalmenix.search.activities.dialogs.DialogFacade;
-import ru.dalmenix.search.services.PaymentService;
-import ru.dalmenix.search.services.TransitionManager;
-import ru.dalmenix.search.widgets.TaborFixedSeekBar;
-import ru.dalmenix.search2.dialogs.TaborToastBuilder;
-import ru.dalmenix.structures.PricesData;
+import ru.dalmenix.search2.client.CoreTaborClient;
+import ru.dalmenix.search2.client.api.TaborError;
+import ru.dalmenix.search2.client.commands.services.GetInvisibleStateCommand;
+import ru.dalmenix.search2.data.PricesData;
+import ru.dalmenix.search2.dialogs.ToastBuilder;
+import ru.dalmenix.search2.utils.utils.ServiceLocator;
+import ru.dalmenix.search2.widgets.TaborFixedSeekBar;
+import services.ServiceBuyActivity;
 
 /**
  * Screen for buying the invisible service. The seek bar position picks the price entry and is also
@@ -28,22 +28,22 @@ import ru.dalmenix.structures.PricesData;
 public class ServiceInvisibleActivity extends ServiceBuyActivity {
 
     // Менеджер переходов.
-    private final TransitionManager transitionManager = (TransitionManager) ServiceLocator.getService(TransitionManager.class);
+    private final ScreenNavigator transitionManager = ServiceLocator.getService(ScreenNavigator.class);
     // Полоса выбора срока.
     private TaborFixedSeekBar validitySeekBar;
     // Цены для различных периодов подключения.
     private PricesData.Cost[] invisibleCosts;
 
     @Override
-    protected void onCreate(final Bundle savedInstanceState) {
+    public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mainToolbar().setTitle(R.string.services_invisible_title);
-        mainToolbar().setMenuButtonAsBack(true);
-        showInformationToolbarAction();
+        getToolbar().setTitle(R.string.services_invisible_title);
+        getToolbar().setMenuButtonAsBack(true);
+        getDescButton().setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected View createContentView() {
+    public View createContentView() {
         final View contentView = getLayoutInflater().inflate(R.layout.invisible_content_item, null);
         this.validitySeekBar = contentView.findViewById(R.id.validity_seek_bar);
         // invisibleCosts is assigned only in onSetupPrices, and the listener indexes it directly.
@@ -59,13 +59,13 @@ public class ServiceInvisibleActivity extends ServiceBuyActivity {
     protected void onResume() {
         super.onResume();
         final GetInvisibleStateCommand command = new GetInvisibleStateCommand();
-        requestCommand(command, true, new CoreTaborClient.BaseCallback() {
+        ServiceLocator.getService(CoreTaborClient.class).request(this, command, new CoreTaborClient.BaseCallback() {
             @Override
             public void onSuccess() {
                 // An inactive service opens the help dialog so the user sees what the service
                 // does. An active one only relabels the buy button to extend.
                 if (!command.isActive()) {
-                    onInformationExecute();  // выводим сообщение о том что услуга не подключена
+                    onMainReady();  // выводим сообщение о том что услуга не подключена
                 } else {
                     setBuyButtonText(R.string.service_button_extend);  // меняем текст кнопки на "Продлить"
                 }
@@ -82,13 +82,16 @@ public class ServiceInvisibleActivity extends ServiceBuyActivity {
      * При нажатии на кнопку "Информация", отображаем диалоговое окно с информацией об услуге "Невидимка"
      */
     @Override
-    protected void onInformationExecute() {
-        super.onInformationExecute();
-        DialogFacade.showInformation(this, R.string.invisible_help_title, R.string.invisible_help_description);
+    public void onMainReady() {
+        super.onMainReady();
+        final TaborAlertDialog dialog = new TaborAlertDialog(this);
+        dialog.setTitle(R.string.invisible_help_title);
+        dialog.setMessage(getString(R.string.invisible_help_description));
+        dialog.show();
     }
 
     @Override
-    protected void onRequestPayServiceOn(final PaymentService.Connection serviceConnection) {
+    public void bindPaymentCallback(final ClientFacade.ClientListeners serviceConnection) {
         // Отправляем команду на подключение услуги.
         serviceConnection.buyInvisibleService(this.validitySeekBar.getPosition());
     }
@@ -97,15 +100,15 @@ public class ServiceInvisibleActivity extends ServiceBuyActivity {
      * При успешной покупке услуги, открываем окно с настройками
      */
     @Override
-    protected void onServiceBought() {
-        super.onServiceBought();
+    public void onPurchaseFinished() {
+        super.onPurchaseFinished();
         // Переходим на новое окно.
         this.transitionManager.openMeldaRo(this);
         {
             // The offset is 96 dp converted to pixels. At a density of 2.0 that is 192 px.
             final DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
-            new TaborToastBuilder(this)
-                    .setBottomOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96.0f, displayMetrics))
+            new ToastBuilder(this)
+                    .setYOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96.0f, displayMetrics))
                     .setLongDuration()
                     .setText(getString(R.string.invisible_service_bought))
                     .build().show();
@@ -118,7 +121,7 @@ public class ServiceInvisibleActivity extends ServiceBuyActivity {
      * @param profileData информация о ценах
      */
     @Override
-    protected void onSetupPrices(final PricesData profileData) {
+    public void onPricesLoaded(final PricesData profileData) {
         // Получение и отображение цен.
         this.invisibleCosts = profileData.invisible;
         // setMax gets the count, not the last index. With 3 costs the max is 3, and

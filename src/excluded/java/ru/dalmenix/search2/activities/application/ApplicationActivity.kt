@@ -97,7 +97,7 @@ open class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAw
     val coreClient: CoreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
 
     lateinit var viewModel: ApplicationViewModel
-    private val counterLiveData = mutableMapOf<CounterType, LiveData<Int>>()
+    private val counterLiveData = mutableMapOf<CounterType, LiveData<Int?>>()
     private val counterObservers = mutableMapOf<CounterType, CountObserver>()
     private var resumed = false
     val pendingActions = mutableListOf<() -> Unit>()
@@ -115,6 +115,8 @@ open class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAw
         get() = supportFragmentManager.findFragmentById(R.id.appContentLayout) as? ApplicationFragment
 
     fun currentFragment() = currentFragment
+
+    val currentApplicationFragment get() = currentFragment
 
     // The content fragment, which may be a support screen's controller
     fun getContentController() = currentFragment

@@ -2,11 +2,11 @@ package ru.dalmenix.search2.activities.hearts
 
 import android.graphics.Bitmap
 import java.lang.ref.WeakReference
-import ru.dalmenix.search2.activities.utils.targets.BitmapTarget
+import imageloading.ImageTarget
 
 class UserPhotoHeartsAvatarTarget(
     view: UserPhotoHeartsView
-) : BitmapTarget() {
+) : ImageTarget() {
     /**
      * Held weakly so this target never keeps the view alive; once it is collected, every call does
      * nothing.
@@ -17,22 +17,22 @@ class UserPhotoHeartsAvatarTarget(
     private val photoView get() = weakView.get()
 
     override fun setError() {
-        photoView?.setAvatarPreparing(false)
-        photoView?.setAvatarImage(null)
+        photoView?.isAvatarPreparing = false
+        photoView?.avatarImage = null
     }
 
     override fun setPrepare() {
-        photoView?.setAvatarPreparing(true)
-        photoView?.setAvatarImage(null)
+        photoView?.isAvatarPreparing = true
+        photoView?.avatarImage = null
     }
 
     override fun setData(data: Bitmap?) {
-        photoView?.setAvatarPreparing(false)
+        photoView?.isAvatarPreparing = false
         // Keeps the widest bitmap so far. A narrower one, or null (width 0) after a wider one, is
         // ignored, and lastBitmapSize is never reset.
         if ((data?.width ?: 0) >= lastBitmapSize) {
             lastBitmapSize = data?.width ?: 0
-            photoView?.setAvatarImage(data)
+            photoView?.avatarImage = data
         }
     }
 }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.binding.UserPhotoHeartsBinding
+import ru.dalmenix.search.databinding.UserPhotoHeartsViewBinding
 import app.hearts.HeartsClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -62,7 +62,7 @@ class UserPhotoHeartsView(context: Context, attrs: AttributeSet) : FrameLayout(c
             updateAvatar()
         }
 
-    private val binding: UserPhotoHeartsBinding
+    private val binding: UserPhotoHeartsViewBinding
 
     init {
         // The view itself is passed as parent but not attached, so the XML layout params are kept
@@ -75,7 +75,7 @@ class UserPhotoHeartsView(context: Context, attrs: AttributeSet) : FrameLayout(c
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.userProfileBlockAvatarBackground))
         val avatarBackgroundOverlay = root.findViewById<FrameLayout?>(R.id.userProfileBlockAvatarBackgroundOverlay)
             ?: throw NullPointerException("Missing required view with ID: " + root.resources.getResourceName(R.id.userProfileBlockAvatarBackgroundOverlay))
-        binding = UserPhotoHeartsBinding(root as FrameLayout, avatar, avatarBackground, avatarBackgroundOverlay)
+        binding = UserPhotoHeartsViewBinding.bind(root)
         binding.userProfileBlockAvatar.setOnClickListener(HeartsClickListener(this))
         binding.userProfileBlockAvatar.setCornerRadius(resources.getDimension(R.dimen.user_profile_info_block_avatar_rounding))
     }

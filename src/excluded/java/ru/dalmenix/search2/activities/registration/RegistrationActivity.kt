@@ -40,6 +40,9 @@ import ru.dalmenix.search2.data.RegistrationStageData
 import ru.dalmenix.search2.features.events.EventsPresenter
 import app.services.CityInputController
 import app.transition.TransitionManager
+import app.services.ScreenNavigator
+import ru.dalmenix.search2.utils.utils.ServiceLocator
+import ru.dalmenix.search2.utils.utils.SharedDataService
 
 class RegistrationActivity : EdgeToEdgeActivity() {
     //region Helpers
@@ -96,10 +99,10 @@ class RegistrationActivity : EdgeToEdgeActivity() {
     //region Properties
 
     private val transitionManager by LazyService(TransitionManager::class.java)
-    private val presenter by LazyService(EventsPresenter::class.java)
-    private val viewModel by viewModels<RegistrationViewModel>()
+    val presenter by LazyService(EventsPresenter::class.java)
+    val viewModel by viewModels<RegistrationViewModel>()
 
-    private lateinit var binding: ActivityRegistration2Binding
+    lateinit var binding: ActivityRegistration2Binding
 
     //endregion
 
@@ -110,7 +113,7 @@ class RegistrationActivity : EdgeToEdgeActivity() {
 
         // A non-matching intent closes the activity before any layout is inflated. The second
         // argument is true only on a fresh start.
-        if (!RegistrationChecker.RegistrationIntentHelper.matchesRegistration(intent, savedInstanceState == null)) {
+        if (!RegistrationChecker.RegistrationIntentHelper.isRegistration(intent, savedInstanceState == null)) {
             finish()
             return
         }
@@ -122,23 +125,8 @@ class RegistrationActivity : EdgeToEdgeActivity() {
         // analytics twice. The events are set before their observers below are attached; LiveData
         // still delivers the latest value once they start.
         if (savedInstanceState == null) {
-            // Open the first screen that matches the stored screen variant
-            val regSource = viewModel.regSource
-            // Any variant other than 2 or 3 opens the home screen.
-            when (viewModel.stageRepository().screenVariant()) {
-                2 -> {
-                    viewModel.analytics().regPhoneOld(regSource)
-                    viewModel.phoneRegEvent.value = null
-                }
-                3 -> {
-                    viewModel.analytics().regCodeOld(regSource)
-                    viewModel.codeRegEvent.value = null
-                }
-                else -> {
-                    viewModel.analytics().regHomeOld(regSource)
-                    viewModel.homeEvent.value = null
-                }
-            }
+            // Open the first screen that matches the stored registration stage
+            viewModel.openRegistrationStep()
         }
 
         viewModel.loading.observe(this, BindingVisibilityObserver(this))
@@ -146,13 +134,13 @@ class RegistrationActivity : EdgeToEdgeActivity() {
         viewModel.homeEvent.observe(this, Observer<Any?> { showFragment(RegistrationMainFragment(), false) })
         viewModel.phoneRegEvent.observe(this, ShowFragmentObserver(this))
         viewModel.codeRegEvent.observe(this, QuasaRexObserver(this))
-        viewModel.popBackStackEvent.observe(this, PopBackStackObserver(this))
-        viewModel.finishEvent.observe(this, FinishObserver(this))
-        viewModel.closeEvent.observe(this, CloseObserver(this))
-        viewModel.errorData.observe(this, Observer<Any?> { errorHandler.handleError(this, it as TaborError?) })
-        viewModel.authScopesEvent.observe(this, Observer<Any?> { showError(this, R.string.activity_registration_phone_already_registered_tabor_error) })
+        viewModel.cityEvent.observe(this, PopBackStackObserver(this))
+        viewModel.authSuccessEvent.observe(this, FinishObserver(this))
+        viewModel.authRetryEvent.observe(this, CloseObserver(this))
+        viewModel.errorData.observe(this, Observer<Any?> { transitionManager.handleActivityError(this, it as TaborError?) })
+        viewModel.phoneBlockedEvent.observe(this, Observer<Any?> { transitionManager.showErrorResource(this, R.string.activity_registration_phone_already_registered_tabor_error) })
         viewModel.phoneTakenEvent.observe(this, PhoneRegisteredObserver(this))
-        viewModel.phoneInvalidEvent.observe(this, Observer<Any?> { showPhoneNumberError(this, null) })
+        viewModel.phoneInvalidEvent.observe(this, Observer<Any?> { showPhoneAlreadyRegisteredError(this, null) })
         viewModel.offline.observe(this, Observer<Any?> {
             binding.noInternetConnection.noInternetConnectionView.visibility = if (it == true) View.VISIBLE else View.GONE
         })
@@ -181,7 +169,7 @@ class RegistrationActivity : EdgeToEdgeActivity() {
     override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         // Only a matching intent replaces getIntent(). Others are ignored.
-        if (RegistrationChecker.RegistrationIntentHelper.matchesRegistration(intent, true)) {
+        if (RegistrationChecker.RegistrationIntentHelper.isRegistration(intent, true)) {
             setIntent(intent)
         }
     }
@@ -199,9 +187,9 @@ class RegistrationActivity : EdgeToEdgeActivity() {
         // Empty back stack: variant 0 returns to authorization and clears the stored attempt.
         // Other variants open the exit screen and keep this activity.
         if (supportFragmentManager.backStackEntryCount < 1) {
-            if (viewModel.stageRepository().screenVariant() == 0) {
-                transitionManager.openAuthorization(this)
-                val storage = viewModel.stageRepository().sharedDataService
+            if (viewModel.isHomeMethod) {
+                ServiceLocator.getService(ScreenNavigator::class.java).openAuthorization(this)
+                val storage = ServiceLocator.getService(SharedDataService::class.java)
                 val stageData = storage.loadData(RegistrationStageData::class.java)
                 // Writes only when there is an attempt or a variant to clear.
                 if (stageData != null && (stageData.registrationAttemptId != null || stageData.authorizationScreenVariant != null)) {

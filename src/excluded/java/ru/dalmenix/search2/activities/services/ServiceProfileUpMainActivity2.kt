@@ -4,6 +4,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.ProfileData
 import services.ProfileUpFragment
@@ -28,7 +29,7 @@ class ServiceProfileUpMainActivity2 : ProfileUpFragment() {
             it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             it.setContent {
                 // This fragment itself is passed as view.
-                ServiceProfileComposable(view = this@ServiceProfileUpMainActivity2, profile = profile)
+                ServiceProfileComposable(this@ServiceProfileUpMainActivity2, profile).invoke(currentComposer, 0)
             }
         }
     }

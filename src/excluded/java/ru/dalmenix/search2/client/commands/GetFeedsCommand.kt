@@ -48,19 +48,18 @@ class GetFeedsCommand(
         return FeedShortContent(
             textItems,
             FeedShortContentObject(
-                imgContentPreviewSize =
+                objectContent.getString("img"),
+                objectContent.getString("mp4"),
+                objectContent.getString("gif"),
+                objectContent.getString("webm"),
                 ImgContentPreviewSize(
                     size.getInteger("width_lg"),
                     size.getInteger("height_lg"),
                     size.getInteger("width_sm"),
                     size.getInteger("height_sm")
                 ),
-                img = objectContent.getString("img"),
-                mp4 = objectContent.getString("mp4"),
-                gif = objectContent.getString("gif"),
-                webm = objectContent.getString("webm"),
-                type = ShortContentType.parse(objectContent.getString("type")),
-                utube = objectContent.getString("utube")
+                ShortContentType.parse(objectContent.getString("type")),
+                objectContent.getString("utube")
             )
         )
     }
@@ -100,23 +99,23 @@ class GetFeedsCommand(
                 val shortContent = feedListData.getJsonObject("short_content")
                 val extendedSafeJsonPostItem = SafeJsonObjectExtended(postJsonData)
 
-                // isModerated and liked are not read from the response here and always start as
-                // false.
+                // isLikedByMe and isDislikedByMe are not read from the response here and always
+                // start as false.
                 val postData = FeedPostData(
-                    id = postJsonData.getInteger("id"),
-                    interestId = postJsonData.getInteger("interest_id"),
-                    totalLikes = postJsonData.getInteger("total_like_count"),
-                    totalNoLikes = postJsonData.getInteger("total_nolike_count"),
-                    rating = postJsonData.getInteger("rating"),
-                    type = PostType.parse(postJsonData.getString("post_type")),
-                    moderatedStatus = PostModeratedStatus.parse(postJsonData.getString("moderated")),
-                    draft = parseBoolean(postJsonData.getString("draft")),
-                    commentCount = postJsonData.getInteger("comment_count"),
-                    putDate = extendedSafeJsonPostItem.dateTime("putdate"),
-                    readMore = parseBoolean(postJsonData.getString("read_more")),
-                    isModerated = false,
-                    liked = false,
-                    totalShows = postJsonData.getInteger("total_shows")
+                    postJsonData.getInteger("id"),
+                    postJsonData.getInteger("interest_id"),
+                    postJsonData.getInteger("total_like_count"),
+                    postJsonData.getInteger("total_nolike_count"),
+                    postJsonData.getInteger("rating"),
+                    PostType.parse(postJsonData.getString("post_type")),
+                    PostModeratedStatus.parse(postJsonData.getString("moderated")),
+                    parseBoolean(postJsonData.getString("draft")),
+                    postJsonData.getInteger("comment_count"),
+                    extendedSafeJsonPostItem.dateTime("putdate"),
+                    parseBoolean(postJsonData.getString("read_more")),
+                    false,
+                    false,
+                    postJsonData.getInteger("total_shows")
                 )
 
                 val feedUserData = FeedUserData(

@@ -66,20 +66,20 @@ class GetPostCommand(
         val viewCount = jsonPost.getInteger("total_shows")
 
         val postData = FeedPostData(
-            id = postId,
-            interestId = interestId,
-            likeCount = likeCount,
-            dislikeCount = dislikeCount,
-            rating = rating,
-            type = postType,
-            moderateStatus = moderateStatus,
-            isDraft = isDraft,
-            commentCount = commentCount,
-            publicTime = publicTime,
-            isReadMore = isReadMore,
-            isLiked = isLiked,
-            isDisliked = isDisliked,
-            viewCount = viewCount
+            postId,
+            interestId,
+            likeCount,
+            dislikeCount,
+            rating,
+            postType,
+            moderateStatus,
+            isDraft,
+            commentCount,
+            publicTime,
+            isReadMore,
+            isLiked,
+            isDisliked,
+            viewCount
         )
 
         val userId = jsonUser.getLong("id")
@@ -156,11 +156,11 @@ class GetPostCommand(
             id,
             type,
             FeedShortContentObject(
-                img = content.getString("img"),
-                mp4 = content.getString("mp4"),
-                gif = content.getString("gif"),
-                webm = content.getString("webm"),
-                size = content.getJsonObject("size").run {
+                content.getString("img"),
+                content.getString("mp4"),
+                content.getString("gif"),
+                content.getString("webm"),
+                content.getJsonObject("size").run {
                     // The _lg values become the full size and the _sm values the preview size.
                     ImgContentPreviewSize(
                         getInteger("width_lg"),
@@ -168,8 +168,8 @@ class GetPostCommand(
                         getInteger("width_sm"),
                         getInteger("height_sm"))
                 },
-                type = ShortContentType.parse(content.getString("type")),
-                timestamp = null)
+                ShortContentType.parse(content.getString("type")),
+                null)
         )
 
     /**

@@ -22,9 +22,9 @@ class EventsPresenter {
     private val sharedDataService: SharedDataService by ServiceDelegate(SharedDataService::class.java)
     private val profilesRepository: ProfilesRepository by ServiceDelegate(ProfilesRepository::class.java)
 
-    suspend fun canUserAddOtherPhotos(activity: FragmentActivity, contentType: AddPhotoDialogFragment.Type): Boolean {
-        val profileId = profilesRepository.getOwnerProfileId()
-        val profileFull = profilesRepository.getProfile(profileId)
+    suspend fun canUserAddOtherPhotos(activity: FragmentActivity, contentType: AddPhotoDialogFragment.DialogType): Boolean {
+        val profileId = profilesRepository.getCurrentUserId()
+        val profileFull = profilesRepository.getProfile(profileId, full = true, owner = true, hiddenVisit = false, force = false)
 
         // VIP profiles skip the confirmed-photo count request.
         if (profileFull.profileInfo.vip) {

@@ -7,19 +7,16 @@ import android.os.Handler
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatButton
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.ui4.EdgeToEdgeActivity
-import app.binding.ActivityBinding
-import callbacks.ResultCallback
-import dialogs.ActionDialog
-import app.dialogs2.BottomDialog
-import dialogs.PostMediaDialog
 import app.links.LazyService
-import postadapter.PostAdapter
+import app.createpost.CreatePostItem
+import app.feeds.adapter.PostAdapter
 import app.feeds.create.BindingVisibilityObserver
 import app.feeds.create.CreatePostDialogClickListener
 import app.feeds.create.CreatePostObserver
@@ -44,29 +41,28 @@ import app.events2.ItemRemovalEvent
 import app.events2.MediaItem
 import ru.dalmenix.search.R
 import ru.dalmenix.search.R.id
-import ru.dalmenix.search2.client.commands.CreateFeedsDraftPostCommand
-import ru.dalmenix.search2.client.commands.UploadPostVideoCommand
+import ru.dalmenix.search.databinding.ActivityCreatePostBinding
+import ru.dalmenix.search2.activities.feeds.create.dialogs.AddPostImageDialog
+import ru.dalmenix.search2.activities.feeds.create.dialogs.AddPostVideoDialog
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonS
-import ru.dalmenix.search2.repositories.DraftCreatedCallback
-import ru.dalmenix.search2.repositories.UploadResponseCallback
 import ru.dalmenix.search2.utils.Tk
 import ru.dalmenix.search2.widgets.PopProgressWidget
 import ru.dalmenix.search2.widgets.TaborActionButton
-import screens.EmptyStateStatelessContent
 import app.transition.TransitionManager
 import app.settings.FeedLoadHandler
 
-class CreatePostActivity : EdgeToEdgeActivity(), PostAdapter.Listener, ActionDialog.Listener, BottomDialog.Listener {
-    private val transition: TransitionManager by LazyService(TransitionManager::class.java)
+class CreatePostActivity : EdgeToEdgeActivity(), PostAdapter.Listener, AddPostImageDialog.AddPostImageProcessor,
+    AddPostVideoDialog.AddPostVideoProcessor {
+    val transition: TransitionManager by LazyService(TransitionManager::class.java)
 
-    private lateinit var binding: ActivityBinding
-    private lateinit var adapter: PostAdapter
-    private val viewModel by viewModels<CreatePostViewModel>()
+    lateinit var binding: ActivityCreatePostBinding
+    lateinit var adapter: PostAdapter
+    val viewModel by viewModels<CreatePostViewModel>()
 
-    private val emptyStateContent = EmptyStateStatelessContent(
-        this,
-        onResult = ResultCallback(2, this)
-    )
+    // A phone image goes the same way as an image given by its address.
+    private val emptyStateContent = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
+        if (uri != null) onImageUrlAttached(uri.toString())
+    }
 
     /**
      * Posted to the list's message queue with a 15 ms delay, so it never runs inside the caller's
@@ -81,7 +77,7 @@ class CreatePostActivity : EdgeToEdgeActivity(), PostAdapter.Listener, ActionDia
      * no media still uploading. For example, text plus one uploading video keeps it disabled.
      */
     fun updateSubmitState() {
-        val isTextExists = adapter.items.any { it is PostAdapter.PostTextItem && !it.text.isBlank() }
+        val isTextExists = adapter.items.any { it is CreatePostItem.TextItem && !it.text.isBlank() }
         val isPhotoExists = adapter.items.any { it is MediaItem && !it.isPlaceholder }
         val isNotUploadedVideoExists = adapter.items.any { it is MediaItem && it.isUploading }
         val isSubmitEnabled = viewModel.postCount > 0 && (isTextExists || isPhotoExists) && !isNotUploadedVideoExists
@@ -102,12 +98,12 @@ class CreatePostActivity : EdgeToEdgeActivity(), PostAdapter.Listener, ActionDia
      * positions and the last item are ignored.
      */
     fun removeEmptyPlaceholder(position: Int) {
-        val count = adapter.items.count { it is PostAdapter.PostTextItem }
+        val count = adapter.items.count { it is CreatePostItem.TextItem }
         if (count == 1) return
         if (position < 0) return
         if (position >= adapter.items.size - 1) return
         val item = adapter.items[position]
-        if (item is PostAdapter.PostTextItem && item.text.isBlank()) {
+        if (item is CreatePostItem.TextItem && item.text.isBlank()) {
             viewModel.removeItem(position)
         }
     }
@@ -116,25 +112,23 @@ class CreatePostActivity : EdgeToEdgeActivity(), PostAdapter.Listener, ActionDia
      * The media item with the local path is added before the upload starts. The callback gets the
      * same path, so it can match the upload result to that item.
      */
-    override fun onVideoSelected(path: String) {
+    override fun onVideoUrlAttached(path: String) {
         val model = viewModel
         val tk4 = Tk.getTk4()
         model.addItem(MediaItem(null, null, null, null, path, null))
         val repository = model.postsRepository
         val postId = model.postId
-        val callback = VideoUploadCallback(model, path, tk4)
-        val command = UploadPostVideoCommand(postId, path)
-        repository.client.request(repository, command, UploadResponseCallback(callback, command))
+        repository.uploadPostVideo(postId, path, VideoUploadCallback(model, path, tk4))
     }
 
-    override fun onPickImage() {
-        emptyStateContent.launch(null)
+    override fun getImageFromPhone() {
+        emptyStateContent.launch("image/*")
     }
 
     /**
      * Values are read here, before the asynchronous load, and handed to the target.
      */
-    override fun onImageSelected(imageUrl: String) {
+    override fun onImageUrlAttached(imageUrl: String) {
         val model = viewModel
         val cacheDir = cacheDir
         val errorText = getString(R.string.create_post_add_image_error)
@@ -146,7 +140,7 @@ class CreatePostActivity : EdgeToEdgeActivity(), PostAdapter.Listener, ActionDia
     }
 
     override fun onAddVideoClick() {
-        PostMediaDialog().show(supportFragmentManager, null)
+        AddPostVideoDialog().show(supportFragmentManager, null)
     }
 
     override fun onRemoveItem(position: Int) {
@@ -167,7 +161,7 @@ class CreatePostActivity : EdgeToEdgeActivity(), PostAdapter.Listener, ActionDia
     override fun onAddText(position: Int) {
         val size = adapter.items.size
         if (size <= position) {
-            viewModel.insertItem(size, PostAdapter.PostTextItem(0))
+            viewModel.insertItem(size, CreatePostItem.TextItem())
             // 800 / 8L is a 100 ms delay.
             binding.rvCreatePost.postDelayed(ItemChangedRunnable(this, size), 800 / 8L)
             return
@@ -175,16 +169,16 @@ class CreatePostActivity : EdgeToEdgeActivity(), PostAdapter.Listener, ActionDia
         val previous = position - 1
         when {
             previous >= 0 -> {
-                val isPrevItemText = adapter.items[previous] is PostAdapter.PostTextItem
-                val isCurrentItemText = adapter.items[position] is PostAdapter.PostTextItem
+                val isPrevItemText = adapter.items[previous] is CreatePostItem.TextItem
+                val isCurrentItemText = adapter.items[position] is CreatePostItem.TextItem
                 if (!isPrevItemText && !isCurrentItemText) {
-                    viewModel.insertItem(position, PostAdapter.PostTextItem(0))
+                    viewModel.insertItem(position, CreatePostItem.TextItem())
                 } else {
                     return
                 }
             }
             // At the head only the position is checked, not the type of item 0.
-            position == 0 -> viewModel.insertItem(position, PostAdapter.PostTextItem(0))
+            position == 0 -> viewModel.insertItem(position, CreatePostItem.TextItem())
         }
         scrollToPosition(position)
         binding.rvCreatePost.postDelayed(ItemChangedRunnable(this, position), 800 / 8L)
@@ -212,7 +206,7 @@ class CreatePostActivity : EdgeToEdgeActivity(), PostAdapter.Listener, ActionDia
         } else {
             R.string.create_post_delete_photo_query
         }
-        transition.showConfirmDialog(
+        transition.showQuestionDialog(
             this,
             R.drawable.pic_attention,
             getString(R.string.create_post_delete_title),
@@ -227,7 +221,7 @@ class CreatePostActivity : EdgeToEdgeActivity(), PostAdapter.Listener, ActionDia
         // list instance.
         val list = ArrayList(items)
         model.items = list
-        model.postsRepository.saveDraft(model.account.userId, list)
+        model.postsRepository.saveCreatePostData(list, model.account.userId)
         updateSubmitState()
         // Handler() uses the current thread's looper. SwitchRunnable runs after this callback
         // returns.
@@ -275,9 +269,7 @@ class CreatePostActivity : EdgeToEdgeActivity(), PostAdapter.Listener, ActionDia
         }
 
         // The local names do not match the views they hold. The ids decide which view goes where.
-        binding = ActivityBinding(
-            inflate as CoordinatorLayout,  back, builder, cancel, delete, edit, focusButton, clearRecyclerFocus
-        )
+        binding = ActivityCreatePostBinding.bind(inflate)
         setContentView(inflate)
 
         binding.back.setOnClickListener(
@@ -310,7 +302,7 @@ class CreatePostActivity : EdgeToEdgeActivity(), PostAdapter.Listener, ActionDia
         val spanCount = if (resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) 3 else 2
 
         binding.rvCreatePost.run {
-            layoutManager = GridLayoutManager(spanCount).also {
+            layoutManager = GridLayoutManager(context, spanCount).also {
                 it.spanSizeLookup = PostSpanSizeLookup(this@CreatePostActivity, spanCount)
             }
 
@@ -325,13 +317,9 @@ class CreatePostActivity : EdgeToEdgeActivity(), PostAdapter.Listener, ActionDia
             // An initialized model gets its current items passed on. A postId of -1 or less
             // requests a new draft. In any other case nothing is requested here.
             if (initialized) {
-                itemsLiveData.j(items)
+                itemsLiveData.value = items
             } else if (postId <= -1L) {
-                val repository = postsRepository
-                val callback = DraftCallback(this)
-                repository.progress.l(true)
-                val command = CreateFeedsDraftPostCommand()
-                repository.client.request(repository, command, DraftCreatedCallback(callback, command, repository))
+                postsRepository.createDraftPost(DraftCallback(this))
             }
             errorEvent.observe(this@CreatePostActivity, ErrorOrVisibilityObserver(0, this@CreatePostActivity))
             progressVisible.observe(this@CreatePostActivity, BindingVisibilityObserver(0, this@CreatePostActivity))
@@ -355,6 +343,6 @@ class CreatePostActivity : EdgeToEdgeActivity(), PostAdapter.Listener, ActionDia
 
         // Runs on every resume. When the model is initialized, this happens in addition to the
         // call in onCreate.
-        viewModel.itemsLiveData.j(viewModel.items)
+        viewModel.itemsLiveData.value = viewModel.items
     }
 }

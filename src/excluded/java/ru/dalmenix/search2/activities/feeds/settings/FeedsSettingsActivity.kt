@@ -5,20 +5,20 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.lifecycle.Observer
 import ru.dalmenix.search.databinding.ActivityFeedsSettingsBinding
 import app.alsavio.EmptyPageObserver
 import app.alsavio.FeedsSettingsCloseObserver
 import app.alsavio.FeedsSettingsErrorObserver
 import app.alsavio.FeedsSettingsViewModel
+import app.alsavio.InterestAdapterData
 import app.alsavio.InterestsAdapter
 import app.alsavio.InterestsLoadCallback
 import app.alsavio.InterestsListObserver
 import app.alsavio.LoadingProgressObserver
 import app.alsavio.SaveInterestsClickListener
-import app.flow.KeySelector
 import app.links.KeyedItemIndex
 import app.links.LazyService
-import app.observers.ActivityObserver
 import app.transition.TransitionManager
 import app.ui4.EdgeToEdgeActivity
 import feeds.ActionClickListener
@@ -34,7 +34,7 @@ class FeedsSettingsActivity : EdgeToEdgeActivity() {
     lateinit var binding: ActivityFeedsSettingsBinding
     lateinit var adapter: InterestsAdapter
 
-    private val transition: TransitionManager by LazyService(TransitionManager::class.java)
+    val transition: TransitionManager by LazyService(TransitionManager::class.java)
 
     /**
      * Builds the screen, wires ViewModel observers and starts the first interests load.
@@ -72,18 +72,17 @@ class FeedsSettingsActivity : EdgeToEdgeActivity() {
         if (savedInstanceState == null) {
             // Initial load of the interests list
             val model = viewModel
-            model.loading.value = model.initialLoading
             // The index must be set before the request runs, since the callback receives the same
             // model.
-            model.interestsIndex = KeyedItemIndex(model, KeySelector(1))
-            model.interestsRequest().execute(InterestsLoadCallback(model))
+            model.itemSelectManager = KeyedItemIndex(model) { (it as InterestAdapterData).id }
+            model.feedsRepo.loadInterests(InterestsLoadCallback(model))
         }
         val inflater2 = getLayoutInflater()
         val emptyPageView = inflater2.inflate(R.layout.view_empty_list_state, null as ViewGroup?)
         binding.rvInterests.setEmptyPageView(emptyPageView)
         viewModel.pendingRequests.observe(this, EmptyPageObserver(this))
         viewModel.loading.observe(this, LoadingProgressObserver(this))
-        viewModel.scrollToEvent.observe(this, ActivityObserver(this, 1))
+        viewModel.scrollToEvent.observe(this, Observer { binding.rvInterests.layoutManager?.scrollToPosition(it) })
         val buttonBack2 = binding.back
         val listener = ActionClickListener(1, this)
         buttonBack2.setOnClickListener(listener)

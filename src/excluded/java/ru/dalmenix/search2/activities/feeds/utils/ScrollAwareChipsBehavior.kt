@@ -1,14 +1,13 @@
 package ru.dalmenix.search2.activities.feeds.utils
 
 import android.animation.Animator
+import android.animation.AnimatorListenerAdapter
 import android.animation.ObjectAnimator
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.ViewCompat
-import app.animation.StickerRow
-import app.tracking.TrackedScreen
 
 /**
  * Hides the child by sliding it up 76 dp, and shows it again by sliding it back, when a vertical
@@ -19,6 +18,11 @@ class ScrollAwareChipsBehavior : CoordinatorLayout.Behavior<View> {
     var scrolledView: View? = null
     var animating = false
     var hidden = false
+
+    /** Away from the top of the list the chips count as hidden. */
+    fun setScrolledToTop(scrolledToTop: Boolean) {
+        hidden = !scrolledToTop
+    }
 
     constructor() : super()
     constructor(context: Context, attrs: AttributeSet) : super()
@@ -55,7 +59,6 @@ class ScrollAwareChipsBehavior : CoordinatorLayout.Behavior<View> {
         anim.start()
     }
 
-    @TrackedScreen
     override fun onStopNestedScroll(
         coordinatorLayout: CoordinatorLayout,
         child: View,
@@ -76,7 +79,12 @@ class ScrollAwareChipsBehavior : CoordinatorLayout.Behavior<View> {
                         // -76 dp in pixels: at density 2.0 the child ends 152 px above its
                         // laid-out position.
                         val anim = ObjectAnimator.ofFloat(child, "translationY", 0f, density * -76f)
-                        anim.addListener(StickerRow(child, this))
+                        anim.addListener(object : AnimatorListenerAdapter() {
+                            override fun onAnimationEnd(animation: Animator) {
+                                animating = false
+                                child.visibility = View.INVISIBLE
+                            }
+                        })
                         anim.duration = 220
                         anim.start()
                     }

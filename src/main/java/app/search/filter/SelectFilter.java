@@ -8,7 +8,7 @@ import androidx.annotation.ArrayRes;
 import androidx.annotation.NonNull;
 import androidx.annotation.StringRes;
 
-import o.j;
+import com.annimon.stream.Stream;
 
 import resources.ColorIds;
 import resources.ResourceIds3;
@@ -62,7 +62,7 @@ public class SelectFilter extends SearchFilter {
         container.setOrientation(LinearLayout.VERTICAL);
 
         String[] rawItems = context.getResources().getStringArray(optionsRes);
-        List<IdNameData> items = new ArrayList<>(j.n(rawItems).j(IdNameData::new).p());
+        List<IdNameData> items = new ArrayList<>(Stream.of(rawItems).mapIndexed(IdNameData::new).toList());
         // The first item is dropped and never offered. A missing choice is -1 in the widget
         // instead.
         items.remove(0);

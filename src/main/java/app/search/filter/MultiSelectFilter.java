@@ -21,8 +21,8 @@ import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
-import o.g;
-import o.j;
+import com.annimon.stream.Optional;
+import com.annimon.stream.Stream;
 
 import ru.dalmenix.search2.data.IdNameData;
 import ru.dalmenix.search2.data.SearchData;
@@ -79,7 +79,7 @@ public class MultiSelectFilter extends SearchFilter {
         final List<IdNameData> localOptions = new ArrayList<>(options);
         localOptions.removeAll(widget.getItems());
 
-        final List<String> rawItems = j.m(localOptions).h(it -> it.name).p();
+        final List<String> rawItems = Stream.of(localOptions).map(it -> it.name).toList();
         final ArrayAdapter<String> adapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, rawItems);
         final AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
@@ -97,13 +97,13 @@ public class MultiSelectFilter extends SearchFilter {
         try {
             Field field = data.getClass().getField(fieldName);
             final Collection<Integer> value = (Collection<Integer>)field.get(data);
-            widget.clearItems();
+            widget.clear();
             // Ids with no matching option are skipped, and the add control hides once all options
             // are chosen. An exception here is printed after the widget has already been cleared.
             for (int item: value) {
-                g<IdNameData> optional = j.m(options).d(it -> it.id == item).e();
-                if (optional.c()) {
-                    widget.addItem(optional.b());
+                Optional<IdNameData> optional = Stream.of(options).filter(it -> it.id == item).findFirst();
+                if (optional.isPresent()) {
+                    widget.addItem(optional.get());
                     if (widget.getItems().size() == options.size()) {
                         editorView.setVisibility(View.GONE);
                     }
@@ -125,7 +125,7 @@ public class MultiSelectFilter extends SearchFilter {
         widget.setEditorView(editorView);
 
         String[] rawItems = context.getResources().getStringArray(optionsRes);
-        options = new ArrayList<>(j.m(Arrays.asList(rawItems)).j(IdNameData::new).p());
+        options = new ArrayList<>(Stream.of(Arrays.asList(rawItems)).mapIndexed(IdNameData::new).toList());
         options.remove(0);
 
         editorView.setOnClickListener(v -> showPicker(context, v));
@@ -155,16 +155,16 @@ public class MultiSelectFilter extends SearchFilter {
 
         // Selected ids survive the switch only if the new list holds the same id. For example,
         // with 2 and 5 selected and new ids 1 to 4, only 2 is kept.
-        List<Integer> oldItems = j.m(widget.getItems()).h(it -> it.id).p();
+        List<Integer> oldItems = Stream.of(widget.getItems()).map(it -> it.id).toList();
         String[] rawItems = widget.getContext().getResources().getStringArray(optionsId);
-        options = new ArrayList<>(j.m(Arrays.asList(rawItems)).j(IdNameData::new).p());
+        options = new ArrayList<>(Stream.of(Arrays.asList(rawItems)).mapIndexed(IdNameData::new).toList());
         options.remove(0);
-        widget.clearItems();
+        widget.clear();
 
         for (int item: oldItems) {
-            g<IdNameData> optional = j.m(options).d(it -> it.id == item).e();
-            if (optional.c()) {
-                widget.addItem(optional.b());
+            Optional<IdNameData> optional = Stream.of(options).filter(it -> it.id == item).findFirst();
+            if (optional.isPresent()) {
+                widget.addItem(optional.get());
                 if (widget.getItems().size() == options.size()) {
                     editorView.setVisibility(View.GONE);
                 }
@@ -178,7 +178,7 @@ public class MultiSelectFilter extends SearchFilter {
             Field field = data.getClass().getField(fieldName);
             // The field must accept a Collection of ids. Otherwise the error is only printed and
             // data keeps its old value.
-            final Collection<Integer> value = j.m(widget.getItems()).h(it -> it.id).p();
+            final Collection<Integer> value = Stream.of(widget.getItems()).map(it -> it.id).toList();
             field.set(data, value);
         }catch (Exception e){
             e.printStackTrace();

@@ -6,7 +6,7 @@ import resources.ResourceIds3;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.j;
+import com.annimon.stream.Stream;
 
 import ru.dalmenix.search2.data.IdNameData;
 import ru.dalmenix.search2.data.enums.Gender;
@@ -19,7 +19,7 @@ public class GenderSelectFilter extends SelectFilter {
     @Override
     public void onGenderChanged(Gender gender) {
         final String[] rawItems = widget.getContext().getResources().getStringArray(LayoutIds.marital_statuses);
-        final List<IdNameData> items = new ArrayList<>(j.n(rawItems).j(IdNameData::new).p());
+        final List<IdNameData> items = new ArrayList<>(Stream.of(rawItems).mapIndexed(IdNameData::new).toList());
         // Indices are positions after the first item is dropped. The list is rebuilt on each call,
         // so switching back restores the removed entry.
         items.remove(0);

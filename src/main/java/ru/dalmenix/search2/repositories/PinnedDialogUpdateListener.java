@@ -20,9 +20,7 @@ public final class PinnedDialogUpdateListener implements ProfileDao.ProfileCallb
             return;
         }
 
-        zp.f0_2 scope = pinnedDialogsRepository.scope;
-        gq.c_2 dispatcher = zp.v0_2.a;
-        // The update runs as a job in the repository scope, so this callback returns at once.
-        zp.g_2.b(scope, eq.o_2.a, null, new PinnedDialogUpdate(it, pinnedDialogsRepository, profileId, null), 2);
+        // A pinned profile changed, so the pinned dialogs are shown again.
+        pinnedDialogsRepository.notifyChanged();
     }
 }

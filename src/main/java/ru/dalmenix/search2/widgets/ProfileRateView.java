@@ -1,4 +1,4 @@
-package ru.dalmenix.search.widgets;
+package ru.dalmenix.search2.widgets;
 
 import android.content.Context;
 import android.text.Html;
@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import ru.dalmenix.search.R;
-import ru.dalmenix.structures.CountryMap;
-import ru.dalmenix.structures.ProfileData;
-import ru.dalmenix.structures.enums.Gender;
+import ru.dalmenix.search2.data.CountryMap;
+import ru.dalmenix.search2.data.ProfileData;
+import ru.dalmenix.search2.data.enums.Gender;
 
 /**
  * Shows a user's rating line and a button that reports "profile up" clicks to a listener. Every

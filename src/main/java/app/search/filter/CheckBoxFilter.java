@@ -58,10 +58,10 @@ public class CheckBoxFilter extends SearchFilter {
         // A LinearLayout is horizontal by default, so both boxes sit on one row.
         ViewGroup container = new LinearLayout(context);
 
-        photoBox = new CheckBoxWidget(context);
+        photoBox = new CheckBoxWidget(context, null);
         photoBox.setText(context.getString(ResourceIds3.search_only_with_photo));
 
-        onlineBox = new CheckBoxWidget(context);
+        onlineBox = new CheckBoxWidget(context, null);
         onlineBox.setText(context.getString(ResourceIds3.search_only_online));
 
         photoBox.setChecked(withPhotoDefault);

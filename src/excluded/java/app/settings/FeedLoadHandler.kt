@@ -1,0 +1,33 @@
+package app.settings
+
+import androidx.lifecycle.Observer
+import payment.ObjectPair
+import ru.dalmenix.search2.activities.feeds.create.CreatePostActivity
+
+/**
+ * Kind 1 expects a CreatePostActivity and an ObjectPair of position and item: the item is
+ * inserted into the create-post list at that position.
+ */
+class FeedLoadHandler(
+    private val kind: Int,
+    private val target: Any,
+) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            1 -> {
+                val pair = value as ObjectPair? ?: return
+                val activity = target as CreatePostActivity
+                val adapter = activity.adapter
+                val index = (pair.first as Number).toInt()
+                // Positions outside the list are ignored, as the other list observers do.
+                if (index in 0..adapter.items.size) {
+                    adapter.items.add(index, pair.second!!)
+                    adapter.notifyItemInserted(index)
+                    activity.updateSubmitState()
+                }
+            }
+
+            else -> error("FeedLoadHandler kind $kind has no target")
+        }
+    }
+}
