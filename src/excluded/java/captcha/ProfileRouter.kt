@@ -94,9 +94,10 @@ object ProfileRouter {
                         val selfProfileId = profileRepository.getCurrentUserId()
                         val profileInfo = profileRepository.loadCachedProfile(selfProfileId)
                         // This call uses a null user id. Its requireVip is compared with the
-                        // current user's own cached profile, not the partner's.
+                        // current user's own cached profile, not the partner's; with none cached the user
+                        // counts as not VIP.
                         errorData = callRepository.getCallAvailability(profileId = null).let {
-                            if (it.requireVip && !profileInfo.profileInfo.vip) {
+                            if (it.requireVip && profileInfo?.profileInfo?.vip != true) {
                                 WebRtcController.ErrorData(
                                     profileId = profileId,
                                     error = TaborErrorException(
@@ -146,11 +147,11 @@ object ProfileRouter {
                         // The removed and blocked flags come from this getProfile call, not from
                         // the cached profile used for the VIP check.
                         val fullInfo = profileRepository.getProfile(
-                            userId = profileId,
-                            disableDb = true,
-                            disableDbSet = false,
-                            skipDB = false,
-                            useMemoryCache = false,
+                            id = profileId,
+                            full = true,
+                            owner = false,
+                            hiddenVisit = false,
+                            force = false,
                         )
 
                         //и доп. проверки на удаление и блок
@@ -227,7 +228,7 @@ object ProfileRouter {
                                 else -> {
                                     // This is the only path that opens the call screen. It returns
                                     // null, so no dialog follows.
-                                    screenNavigator.openCallScreen(this@startObserving, profileId, toInnerOut = true)
+                                    screenNavigator.openCall(this@startObserving, profileId, startCallOnCreate = true)
                                     null
                                 }
                             }

@@ -35,7 +35,7 @@ import app.links.PlaybackState
 import app.links.launchInLifecycleScope
 import app.links.showDialogFragment
 import captcha.ProfileRouter
-import inputmessage.InputMessageFragment
+import sticker.ui.InputMessageFragment
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.activities.InputMessageApplicationActivity
 import ru.dalmenix.search2.activities.chat.data.ChatActionEvent
@@ -72,7 +72,7 @@ internal class ChatFragment :
      * The factory reads profileId only when the view model is first used. Touching viewModel
      * before onCreate sets the id would create the model for profile 0.
      */
-    private val viewModel: ChatViewModel by createViewModelLazy(
+    internal val viewModel: ChatViewModel by createViewModelLazy(
         ChatViewModel::class,
         { this.viewModelStore },
         factoryProducer = { ViewModelFactory { ChatViewModel(profileId) } }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
 import app.data.UserViolationReason
 
-class ComplaintResultListener(private val fragment: ChatFragment) : Function2<String, Bundle, Unit> {
+internal class ComplaintResultListener(private val fragment: ChatFragment) : Function2<String, Bundle, Unit> {
     override fun invoke(key: String, data: Bundle) {
         // A cancelled complaint dialog still ignores the user, without sending a complaint.
         val cancelled = data.getBoolean("IS_CANCELED_EXTRA", false)

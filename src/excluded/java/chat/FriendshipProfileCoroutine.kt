@@ -7,7 +7,7 @@ import ru.dalmenix.search2.data.exceptions.TaborErrorException
 /**
  * FriendshipRequestSent is set only if loadFriendship for chatId completes without throwing.
  */
-private suspend fun ChatViewModel.friendshipProfile() {
+internal suspend fun ChatViewModel.friendshipProfile() {
     try {
         profilesRepository.loadFriendship(chatId)
         setAction(action = ChatEvent.FriendshipRequestSent)

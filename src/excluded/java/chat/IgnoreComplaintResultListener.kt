@@ -6,7 +6,7 @@ import app.dialog.ComplaintReasonOptions
 import dialogs.showForResult
 import kotlinx.coroutines.launch
 
-class IgnoreComplaintResultListener(private val fragment: ChatFragment) : Function2<String, Bundle, Unit> {
+internal class IgnoreComplaintResultListener(private val fragment: ChatFragment) : Function2<String, Bundle, Unit> {
     override fun invoke(key: String, data: Bundle) {
         val ignoredFlag = data.getBoolean("IGNORE_FLAG_EXTRA", false)
         val complaintFlag = data.getBoolean("COMPLAINT_FLAG_EXTRA", false)

@@ -3,6 +3,6 @@ package chat
 /**
  * Ignores the user whose id is chatId. Errors reach the caller.
  */
-private suspend fun ChatViewModel.ignoreUser() {
+internal suspend fun ChatViewModel.ignoreUser() {
     profilesRepository.ignoreUser(userId = chatId)
 }

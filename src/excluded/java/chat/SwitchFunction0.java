@@ -33,21 +33,6 @@ public final class SwitchFunction0 implements Function0 {
         int kind = kind1;
         Object target = kind0;
         switch (kind) {
-            case 0:
-                {
-                    ChatViewModel viewModel = (ChatViewModel) target;
-                    androidx.compose.runtime.MutableState pendingState = viewModel.pendingMessageId;
-                    Long messageId = (Long) pendingState.getValue();
-                    // The id is cleared before the launch, so a second call sees null and does
-                    // nothing; each pending id is handled at most once.
-                    pendingState.setValue(null);
-                    // Consume the pending message id and handle it in the background.
-                    if (messageId != null) {
-                        kotlinx.coroutines.CoroutineScope scope = androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel);
-                        kotlinx.coroutines.BuildersKt.launch$default(scope, kotlinx.coroutines.Dispatchers.getIO(), null, new ChatViewModel.ScrollToPendingMessage(viewModel, messageId, null), 2, null);
-                    }
-                    return Unit.INSTANCE;
-                }
             case 1:
                 {
                     ((Function1) target).invoke(NavEvent.Back.INSTANCE);

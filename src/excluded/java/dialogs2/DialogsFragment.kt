@@ -22,15 +22,17 @@ import app.fragment.ToolBarAction
 import app.fragment.ToolBarConfig
 import app.binding.ViewPagerScreenBinding
 import app.links.LazyService
-import app.links.launchOnView
+import app.delegates.collectOnViewLifecycle
 import app.transition.TransitionManager
 import app.ui.calling.ThemeColors2
+import app.cytatro.CytaTroFragment
+import ru.dalmenix.search2.activities.calls.CallsPagerFragment
 import dialogeffects.DialogsEffect
 import dialogs2.ContextMenuContent
 import menu.MenuEntry
 import pagerlist.BasePagerFragment
 import pagerlist.PagerFragment
-import popup.anchor.AnchorPopup
+import androidx.compose.material.DropdownMenu
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.enums.DialogListType
 import ru.dalmenix.search2.widgets.TaborLRCTabLayout
@@ -116,11 +118,11 @@ class DialogsFragment : BasePagerFragment() {
     /**
      * Must match the two types mapped in createPage and the two tab titles set in onViewCreated.
      */
-    override fun getPageCount(): Int {
+    override val pageCount: Int get() {
         return 2
     }
 
-    override fun getPager(): ViewPager {
+    override val pager: ViewPager get() {
         return binding.viewPager
     }
 
@@ -135,29 +137,29 @@ class DialogsFragment : BasePagerFragment() {
     fun composeMenu() {
         // With no attached activity nothing is composed, so the menu cannot open.
         val content = activity ?: return
-        val iconTint = ThemeColors2.localSurface.current.iconTint
+        val iconTint = ThemeColors2.localSurface.current.iconPrimary
         val entries = listOf(
             MenuEntry(
                 title = stringResource(R.string.nav_calls),
                 icon = painterResource(R.drawable.icn_24_phone),
                 color = iconTint,
-                onClick = { transition.openCalls(content) },
+                onClick = { transition.openFragment(content, CallsPagerFragment()) },
             ),
             MenuEntry(
                 title = stringResource(R.string.nav_system_events),
                 icon = painterResource(R.drawable.icn_24_info),
                 color = iconTint,
-                onClick = { transition.openSystemEvents(content) },
+                onClick = { transition.openServices(content) },
             ),
             MenuEntry(
                 title = stringResource(R.string.chat_appearance_title),
                 icon = painterResource(R.drawable.icn_24_filter),
                 color = iconTint,
-                onClick = { transition.openCytaTro(content) },
+                onClick = { transition.openFragment(content, CytaTroFragment()) },
             )
         )
         Box(modifier = Modifier.padding(12.dp).size(24.dp)) {
-            AnchorPopup(
+            DropdownMenu(
                 expanded = loadingState.value,
                 onDismissRequest = { loadingState.value = false },
             ) {
@@ -178,8 +180,8 @@ class DialogsFragment : BasePagerFragment() {
         // The binding is read here, after the view exists, so the precondition in its getter
         // holds.
         tabLayout?.setupViewPager(binding.viewPager)
-        tabLayout?.setTabTitles(getString(R.string.allMessagesTab), getString(R.string.readMessagesTab))
-        launchOnView(this) { viewModel.effectFlow.collect { effect(it) } }
+        tabLayout?.setTabNames(getString(R.string.allMessagesTab), getString(R.string.readMessagesTab))
+        collectOnViewLifecycle { viewModel.effectFlow.collect { effect(it) } }
     }
 
     private fun effect(dialogsEffect: DialogsEffect) {

@@ -2,6 +2,7 @@ package friends
 
 import android.app.Application
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.MutableLiveData
 import ru.dalmenix.search2.data.FriendData
 import ru.dalmenix.search2.data.enums.FriendListType
@@ -14,11 +15,11 @@ class FriendIgnoreListViewModel(application: Application) : FriendsListViewModel
      */
     private val listType = FriendListType.IgnoreList
 
-    private val friends = getFriendsRepo3().getFriendList(getListType())
+    private val friends = friendsRepo.observeList(listType())
 
-    private val hasItems = getFriendsRepo3().getHasItems(getListType())
+    private val hasItems = friendsRepo.observeEmpty(listType()).map { !it }
 
-    private val isLoading = getFriendsRepo3().getIsLoading(getListType())
+    private val isLoading = friendsRepo.observeLoading(listType())
 
     private val counter: LiveData<Int> = MutableLiveData()
 
@@ -26,7 +27,7 @@ class FriendIgnoreListViewModel(application: Application) : FriendsListViewModel
 
     fun getIsLoading(): LiveData<Boolean> = isLoading
 
-    override fun getListType(): FriendListType = listType
+    override fun listType(): FriendListType = listType
 
-    override fun getFriends(): LiveData<List<FriendData>> = friends
+    override fun friendList(): LiveData<List<FriendData>> = friends
 }

@@ -2,6 +2,7 @@ package friends
 
 import android.app.Application
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.map
 import ru.dalmenix.search2.data.FriendData
 import ru.dalmenix.search2.data.enums.CounterType
 import ru.dalmenix.search2.data.enums.FriendListType
@@ -14,24 +15,24 @@ class FriendInRequestsViewModel(application: Application) : FriendsListViewModel
      */
     private val listType = FriendListType.InRequests
 
-    private val friends = getFriendsRepo3().getFriendList(getListType())
+    private val friends = friendsRepo.observeList(listType())
 
-    private val hasItems = getFriendsRepo3().getHasItems(getListType())
+    private val hasItems = friendsRepo.observeEmpty(listType()).map { !it }
 
-    private val isLoading = getFriendsRepo3().getIsLoading(getListType())
+    private val isLoading = friendsRepo.observeLoading(listType())
 
     /**
      * The count comes from the counters repository rather than from the size of the loaded list.
      */
-    private val counter = getCountersRepo3().getCounter(CounterType.InFriendRequests)
+    private val counter = countersRepo.getCounterLive2(CounterType.InFriendRequests)
 
     fun getHasItems(): LiveData<Boolean> = hasItems
 
-    fun getCounter(): LiveData<Int> = counter
+    fun getCounter(): LiveData<Int?> = counter
 
     fun getIsLoading(): LiveData<Boolean> = isLoading
 
-    override fun getListType(): FriendListType = listType
+    override fun listType(): FriendListType = listType
 
-    override fun getFriends(): LiveData<List<FriendData>> = friends
+    override fun friendList(): LiveData<List<FriendData>> = friends
 }

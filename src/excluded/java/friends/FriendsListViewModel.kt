@@ -26,7 +26,7 @@ abstract class FriendsListViewModel(application: Application) : BaseViewModel(ap
      * Failures are posted here instead of thrown, so each launched Job completes normally even
      * when the repository call fails.
      */
-    private val errors = LiveEvent<TaborError>()
+    private val errors = LiveEvent<TaborError?>()
 
     /**
      * По заданным позициям первого и последнего видимого объекта списка ([firstFriendPosition], [lastFriendPosition] - это все **ПОЗИЦИИ В ВИДИМОМ СПИСКЕ ДРУЗЕЙ**)

@@ -65,7 +65,7 @@ class GiftViewHolder(
     fun bind(data: GiftItem) {
         val r = itemView.resources
         this.data = data
-        gridHelper.applyItemSize(itemView, rootLayout)
+        gridHelper.layoutItem(itemView, rootLayout)
         dateView.text = dateFormatter.formatDateTime(r, data.gift.putDate)
         imageLoader.loadImage(data.gift.imageUrl)
         titleView.visibility = if (data.gift.title.isEmpty()) View.GONE else View.VISIBLE
@@ -84,13 +84,13 @@ class GiftViewHolder(
             statusText.setText(ResourceIds3.giftPrivate)
         } else if (data.gift.userDeleted) {
             nameView.visibility = View.VISIBLE
-            nameView.setUserName(
+            nameView.setText(
                 Gender.Unknown,
                 itemView.resources.getString(ResourceIds3.giftUserDeleted)
             )
         } else if (data.gift.userProfileId != 0L) {
             nameView.visibility = View.VISIBLE
-            nameView.setUserName(data.gender, data.userName)
+            nameView.setText(data.gender, data.userName)
         }
         // Unlike the status text, this hides the badge for any private gift, even on the owner's
         // profile.

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.delegates.ServiceDelegate
 import app.delegates.showWithResultKey
-import app.delegates.viewBinding
+import ru.dalmenix.search2.common.viewBinding
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
 import app.paging.FragmentOwnerProvider
@@ -71,14 +71,14 @@ class ShopCategoryFragment : ApplicationFragment(), ShopCallback, BalanceCallbac
         // Forces the custom toolbar view to span the full screen width.
         toolbarView.minimumWidth = resources.displayMetrics.widthPixels
         val button = toolbarView.findViewById<TaborActionButton>(R.id.giftsActionBtn)
-        button.setOnClickListener { transition.openGiftsList(requireActivity(), userId, REQUEST_CODE_GIFTS) }
+        button.setOnClickListener { transition.openBoughtGifts(requireActivity(), userId, REQUEST_CODE_GIFTS) }
         // The count is read once, when the toolbar is built.
         button.setCount(viewModel.count)
         return ToolbarConfig(toolbarView)
     }
 
     override fun onClick() {
-        transition.openAccountFragment(requireActivity())
+        transition.openBalance(requireActivity())
     }
 
     override fun showCategories(anchorView: View, subCategories: List<ShopCategoryData>) {
@@ -87,7 +87,7 @@ class ShopCategoryFragment : ApplicationFragment(), ShopCallback, BalanceCallbac
             anchorView,
             subCategories
         ) { postcard ->
-            transition.openShopCategory(
+            transition.openShop(
                 requireActivity(),
                 postcard.categoryId,
                 postcard.title,
@@ -137,7 +137,7 @@ class ShopCategoryFragment : ApplicationFragment(), ShopCallback, BalanceCallbac
 
     override fun onResume() {
         super.onResume()
-        viewModel.onResume()
+        viewModel.refreshItemCount()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -158,24 +158,24 @@ class ShopCategoryFragment : ApplicationFragment(), ShopCallback, BalanceCallbac
                 }
             }
 
-        binding.recyclerView.layoutManager = layoutManager
+        binding.rvStore.layoutManager = layoutManager
         // The span lookup reads this lateinit adapter lazily, so it must be assigned before the
         // RecyclerView first lays out. The same spanCount is passed in so the adapter's full-row
         // items match the grid.
         adapter = ShopAdapter(spanCount, this, this)
-        binding.recyclerView.adapter = adapter
+        binding.rvStore.adapter = adapter
         // Loading starts before the observers below are attached. LiveData still hands each
         // observer its latest value once it becomes active.
         viewModel.load()
 
         viewModel.itemsLiveData.observe(viewLifecycleOwner) { items -> items?.let { adapter.addItems(it) } }
         viewModel.itemChangesLive.observe(viewLifecycleOwner) { items -> items?.let { adapter.replaceItem(it.first, it.second) } }
-        viewModel.loadingState.observe(viewLifecycleOwner) { isLoading -> binding.progressWidget.setVisible(isLoading == true) }
-        viewModel.errorLive.observe(viewLifecycleOwner) { error: TaborError? -> transition.showFragmentErrorAlt(this, error) }
+        viewModel.loadingState.observe(viewLifecycleOwner) { isLoading -> binding.popProgressView.setVisible(isLoading == true) }
+        viewModel.errorLive.observe(viewLifecycleOwner) { error: TaborError? -> transition.showFragmentTaborError(this, error) }
         // A true value adds another load-more listener. Any other value, including null, removes
         // every scroll listener on the list, not only that one.
         viewModel.emptyState.observe(viewLifecycleOwner) { isEmpty ->
-            if (isEmpty == true) binding.recyclerView.addOnScrollListener(LoadMoreScrollListener()) else binding.recyclerView.clearOnScrollListeners()
+            if (isEmpty == true) binding.rvStore.addOnScrollListener(LoadMoreScrollListener()) else binding.rvStore.clearOnScrollListeners()
         }
         viewModel.detailLive.observe(viewLifecycleOwner) { gift -> gift?.also {
             val dialog = ShopItemDialog.newInstance(gift)
@@ -191,22 +191,22 @@ class ShopCategoryFragment : ApplicationFragment(), ShopCallback, BalanceCallbac
         }
         viewModel.buyLive.observe(viewLifecycleOwner) { item ->
             item?.let {
-                transition.openGiftScreen(requireActivity(), item, userId, REQUEST_CODE_SCREEN_GIFT, null)
+                transition.openGiftSend(requireActivity(), item, userId, REQUEST_CODE_SCREEN_GIFT, null)
             }
         }
-        viewModel.reloadEvents.observe(viewLifecycleOwner) { requireAttached() }
+        viewModel.reloadEvents.observe(viewLifecycleOwner) { attachToActivity() }
     }
 
     private inner class LoadMoreScrollListener : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // Loads only once scrolling has settled and no request is running, so a fling or
             // repeated idle events cannot start overlapping page loads.
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && !viewModel.getLoading()) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && !viewModel.loading) {
                 val layoutManager = recyclerView.layoutManager as GridLayoutManager
                 // Triggers only when the very last adapter position is visible. With 10 items,
                 // position 9 must be on screen.
                 if (layoutManager.findLastVisibleItemPosition() == recyclerView.adapter!!.itemCount - 1) {
-                    viewModel.loadItemsDefault()
+                    viewModel.loadItems()
                 }
             }
         }
@@ -220,7 +220,7 @@ class ShopCategoryFragment : ApplicationFragment(), ShopCallback, BalanceCallbac
         )
         // Posted so the back navigation runs after the target fragment has received its result and
         // the current callback has returned.
-        binding.recyclerView.post {
+        binding.rvStore.post {
             activity?.onBackPressed()
         }
     }

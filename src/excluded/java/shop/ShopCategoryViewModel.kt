@@ -58,8 +58,8 @@ class ShopCategoryViewModel(
         when {
             // Already loaded: re-emit the cached list instead of requesting it again
             loaded -> {
-                itemsLiveData.value = items
-                emptyState.post(emptyState.value)
+                itemsLiveData.call(items)
+                emptyState.postValue(emptyState.value)
             }
             categoryType == GetShopItemsCommand.CategoryType.POSTCARDS -> {
                 loadPostcards()
@@ -97,8 +97,8 @@ class ShopCategoryViewModel(
     }
 
     fun refreshItemCount() {
-        storeRepo.loadBoughtShopItems(reload = true, append = false,
-                listener = object : StoreRepository.BoughtItemsListener {
+        storeRepo.loadBoughtShopItems(requireCounter = true, requireItems = false,
+                callback = object : StoreRepository.BoughtItemsListener {
                     override fun onError(error: TaborError) {
                         errorLive.post(error)
                     }
@@ -124,7 +124,7 @@ class ShopCategoryViewModel(
                 categoryId = categoryId,
                 categoryType = categoryType,
                 order = order,
-                listener = object : StoreRepository.ShopItemsListener {
+                callback = object : StoreRepository.ShopItemsListener {
                     override fun onItemsLoaded(itemsData: List<ShopItemData>, count: Int, page: Int) {
                         // An empty page then posts false, so an empty first page ends with false
                         // after this true.
@@ -146,7 +146,7 @@ class ShopCategoryViewModel(
                         items.addAll(newItems)
                         // Emits just this page's rows; the full list is emitted only from load()
                         // once loaded is set.
-                        itemsLiveData.value = newItems
+                        itemsLiveData.call(newItems)
                         loaded = true
                         loading = false
                     }
@@ -163,7 +163,7 @@ class ShopCategoryViewModel(
     }
 
     private fun loadProfileBalance() {
-        profilesRepo.fetchProfile(authRepo.userId, true, true, refreshCounters = true,
+        profilesRepo.fetchProfile(authRepo.userId, true, true, force = true,
                 callback = object : ProfilesRepository.ProfileCallback {
                     override fun onError(error: TaborError) {
                         errorLive.post(error)
@@ -177,7 +177,7 @@ class ShopCategoryViewModel(
                         // balance is dropped.
                         if (balancePos > -1) {
                             items[balancePos] = data
-                            itemChangesLive.value = Pair(balancePos, data)
+                            itemChangesLive.call(Pair(balancePos, data))
                         }
                     }
                 })

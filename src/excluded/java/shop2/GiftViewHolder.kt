@@ -45,7 +45,7 @@ internal class GiftViewHolder(
         }
         // This styling is the same for every gift, so it is set once per holder rather than on
         // every bind.
-        imageView.scaleType = ImageView.ScaleType.FIT_CENTER
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER)
         imageView.setCornerRadius(0f)
         hintView.text = context.getString(ResourceIds3.giftHint)
         hintView.setTextColor(ContextCompat.getColor(context, ColorIds.giftHint))
@@ -57,6 +57,6 @@ internal class GiftViewHolder(
         priceView.text = data.item.price.toString()
         // One loader is kept per holder and reused across binds for the same imageView.
         imageLoader.loadImage(data.item.url)
-        gridHelper.attachTo(itemView, root)
+        gridHelper.layoutItem(itemView, root)
     }
 }

@@ -63,14 +63,14 @@ class PhotoListAdapter(
             binding.subtitleText.text = photoData?.photoInfo?.votesCount?.toString() ?: ""
             // Holders are recycled, so every view is reset on each bind and the remove button
             // stays hidden until tapped again.
-            binding.removeView.visibility = View.GONE
+            binding.layout.visibility = View.GONE
 
             // The old bitmap is cleared and any pending request cancelled, so a reused holder
             // never shows the previous photo's image.
-            binding.photoListItemImage.setBitmap(null)
+            binding.image.setBitmap(null)
             imageRequest?.takeIf { !it.isDisposed }?.dispose()
-            imageRequest = binding.photoListItemImage.loadImageInto(photoData?.photoInfo?.photo?.toMedium())
-            val statusView = binding.statusText
+            imageRequest = binding.image.loadImageInto(photoData?.photoInfo?.photo?.toMedium())
+            val statusView = binding.footerText
 
             when (photoData?.photoInfo?.status) {
                 PhotoStatus.Confirmed -> {
@@ -114,7 +114,7 @@ class PhotoListAdapter(
             // A blocked photo reveals its remove button instead of opening
             if (photoData?.photoInfo?.status == PhotoStatus.Blocked && removeOnBlocked) {
                 itemView.setOnClickListener {
-                    binding.removeView.visibility = View.VISIBLE
+                    binding.layout.visibility = View.VISIBLE
                 }
             } else {
                 itemView.setOnClickListener {
@@ -125,7 +125,7 @@ class PhotoListAdapter(
                     }
                 }
             }
-            binding.removeView.setOnClickListener {
+            binding.layout.setOnClickListener {
                 if (photoData != null) {
                     onRemoveFunc(photoData)
                 }

@@ -62,30 +62,30 @@ class PhotoAlbumStatusDialog : DialogFragment() {
      */
     private fun updatePasswordVisibility(status: PhotoAlbumStatus) {
         val isPrivate = status == PhotoAlbumStatus.Private
-        binding.passwordText.isVisible = isPrivate
-        binding.passwordRepeatText.isVisible = isPrivate
-        binding.nameErrorText.isVisible = false
-        binding.passwordErrorText.isVisible = false
-        binding.passwordErrorEmptyText.isVisible = false
-        binding.passwordRepeatErrorText.isVisible = false
+        binding.inputThird.isVisible = isPrivate
+        binding.inputFourth.isVisible = isPrivate
+        binding.labelOne.isVisible = false
+        binding.labelTwo.isVisible = false
+        binding.labelThree.isVisible = false
+        binding.labelFour.isVisible = false
     }
 
     private fun showErrors(errors: Set<ValidationError>) {
-        binding.nameErrorText.isVisible = errors.contains(ValidationError.NameIsEmpty)
-        binding.passwordErrorEmptyText.isVisible = errors.contains(ValidationError.PasswordIsEmpty)
-        binding.passwordRepeatErrorText.isVisible = errors.contains(ValidationError.PasswordRepeatIsEmpty)
-        binding.passwordErrorText.isVisible = errors.contains(ValidationError.PasswordsAreNotEquals)
+        binding.labelOne.isVisible = errors.contains(ValidationError.NameIsEmpty)
+        binding.labelThree.isVisible = errors.contains(ValidationError.PasswordIsEmpty)
+        binding.labelFour.isVisible = errors.contains(ValidationError.PasswordRepeatIsEmpty)
+        binding.labelTwo.isVisible = errors.contains(ValidationError.PasswordsAreNotEquals)
         binding.inputField.setHoldErrorState(errors.contains(ValidationError.NameIsEmpty))
-        binding.passwordText.setHoldErrorState(errors.contains(ValidationError.PasswordIsEmpty))
-        binding.passwordRepeatText.setHoldErrorState(errors.contains(ValidationError.PasswordRepeatIsEmpty))
+        binding.inputThird.setHoldErrorState(errors.contains(ValidationError.PasswordIsEmpty))
+        binding.inputFourth.setHoldErrorState(errors.contains(ValidationError.PasswordRepeatIsEmpty))
         // A mismatch marks both password fields. Otherwise each keeps the state just set for
         // emptiness, so a mismatch never clears an empty flag.
         val passworsNotEquals = errors.contains(ValidationError.PasswordsAreNotEquals)
-        binding.passwordText.setHoldErrorState(
-            if (passworsNotEquals) passworsNotEquals else binding.passwordText.getHoldErrorState()
+        binding.inputThird.setHoldErrorState(
+            if (passworsNotEquals) passworsNotEquals else binding.inputThird.getHoldErrorState()
         )
-        binding.passwordRepeatText.setHoldErrorState(
-            if (passworsNotEquals) passworsNotEquals else binding.passwordRepeatText.getHoldErrorState()
+        binding.inputFourth.setHoldErrorState(
+            if (passworsNotEquals) passworsNotEquals else binding.inputFourth.getHoldErrorState()
         )
     }
 
@@ -93,9 +93,9 @@ class PhotoAlbumStatusDialog : DialogFragment() {
         val errors = HashSet<ValidationError>()
         // The selected id is used as an index into entries, so the statusNames array order must
         // match PhotoAlbumStatus order.
-        val status = PhotoAlbumStatus.entries[binding.selectWidget.getSelectedId()]
+        val status = PhotoAlbumStatus.entries[binding.selectWidget.selectedId]
         // Two empty passwords compare equal, so only the emptiness errors are raised then.
-        val passwordsEquals = binding.passwordText.text == binding.passwordRepeatText.text
+        val passwordsEquals = binding.inputThird.text == binding.inputFourth.text
 
         if (binding.inputField.isEmpty()) {
             errors.add(ValidationError.NameIsEmpty)
@@ -103,13 +103,13 @@ class PhotoAlbumStatusDialog : DialogFragment() {
 
         // Password fields are validated only for Private. Other statuses ignore them.
         if (status == PhotoAlbumStatus.Private) {
-            if (binding.passwordText.isEmpty()) {
+            if (binding.inputThird.isEmpty()) {
                 errors.add(ValidationError.PasswordIsEmpty)
             }
         }
 
         if (status == PhotoAlbumStatus.Private) {
-            if (binding.passwordRepeatText.isEmpty()) {
+            if (binding.inputFourth.isEmpty()) {
                 errors.add(ValidationError.PasswordRepeatIsEmpty)
             }
         }
@@ -129,7 +129,7 @@ class PhotoAlbumStatusDialog : DialogFragment() {
 
 
     fun submit() {
-        val status = PhotoAlbumStatus.entries[binding.selectWidget.getSelectedId()]
+        val status = PhotoAlbumStatus.entries[binding.selectWidget.selectedId]
         val errors = collectErrors()
         showErrors(errors)
         if (dialog != null) {
@@ -139,7 +139,7 @@ class PhotoAlbumStatusDialog : DialogFragment() {
                 val data = bundleOf(
                     "TITLE_ARG" to binding.inputField.text,
                     "STATUS_ARG" to status,
-                    "PASSWORD_ARG" to if (status == PhotoAlbumStatus.Private) binding.passwordText.text else null
+                    "PASSWORD_ARG" to if (status == PhotoAlbumStatus.Private) binding.inputThird.text else null
                 )
                 setFragmentResult(requestKey, data)
                 requireDialog().dismiss()
@@ -158,21 +158,21 @@ class PhotoAlbumStatusDialog : DialogFragment() {
         )
         // Item ids are array indexes, which line up with the PhotoAlbumStatus ordinals used for
         // lookup.
-        binding.selectWidget.setItems(
+        binding.selectWidget.items = (
             resources.getStringArray(R.array.statusNames).mapIndexed { index, name -> IdNameData(index, name) }
         )
         binding.selectWidget.setOnSelectListener { id ->
             updatePasswordVisibility(PhotoAlbumStatus.entries[id])
         }
         // Hidden by default. updatePasswordVisibility below reveals them only for Private.
-        binding.passwordText.isVisible = false
-        binding.passwordRepeatText.isVisible = false
+        binding.inputThird.isVisible = false
+        binding.inputFourth.isVisible = false
         binding.submitButton.setOnClickListener { submit() }
         val dialog = CustomAlertDialog(requireContext()).apply {
             setTitle(R.string.photoalbums_title_create)
 
             binding.inputField.setText(title)
-            binding.selectWidget.setSelectedId(status.ordinal)
+            binding.selectWidget.selectedId = status.ordinal
             updatePasswordVisibility(status)
             binding.submitButton.setText(buttonText)
             // The create title set above is replaced when editing.

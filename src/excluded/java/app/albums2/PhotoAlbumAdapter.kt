@@ -24,23 +24,23 @@ class PhotoAlbumAdapter(private val onOpenFunc: (albumData: PhotoAlbumData) -> U
         private val binding = DateTimeRowBinding.bind(itemView)
 
         fun bind(albumData: PhotoAlbumData) {
-            binding.subtitle.text = albumData.photoAlbumInfo.title
-            binding.title.text = albumData.photoAlbumInfo.photosCount.toString()
-            binding.dateTime.setDate(albumData.photoAlbumInfo.putDate)
+            binding.dateTimeDate.text = albumData.photoAlbumInfo.title
+            binding.dateTimeTimezone.text = albumData.photoAlbumInfo.photosCount.toString()
+            binding.dateTimeTime.setDate(albumData.photoAlbumInfo.putDate)
             // Cleared first so a recycled row never shows the previous album's picture.
-            binding.image.setBitmap(null)
+            binding.dateTimeToggle.setBitmap(null)
             when (albumData.photoAlbumInfo.status) {
                 PhotoAlbumStatus.Public -> {
                     // An album with zero photos gets the empty-album drawable and no image load.
                     if (albumData.photoAlbumInfo.photosCount != 0) {
-                        binding.image.setBitmap(null)
-                        imageLoader.loadImageToTarget(binding.image.target, albumData.photoAlbumInfo.preview.toMedium())
+                        binding.dateTimeToggle.setBitmap(null)
+                        imageLoader.loadImageToTarget(binding.dateTimeToggle, albumData.photoAlbumInfo.preview.toMedium())
                     } else {
-                        binding.image.setDrawableResource(Drawables.album_empty)
+                        binding.dateTimeToggle.setDrawableResource(Drawables.album_empty)
                     }
                 }
-                PhotoAlbumStatus.Private -> binding.image.setDrawableResource(Drawables.album_private)
-                PhotoAlbumStatus.Friends -> binding.image.setDrawableResource(Drawables.album_friends)
+                PhotoAlbumStatus.Private -> binding.dateTimeToggle.setDrawableResource(Drawables.album_private)
+                PhotoAlbumStatus.Friends -> binding.dateTimeToggle.setDrawableResource(Drawables.album_friends)
             }
             // Reset on each bind so a click opens the album now bound, not one from an earlier
             // bind.

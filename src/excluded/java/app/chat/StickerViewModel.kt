@@ -7,7 +7,7 @@ import app.links.SingleLiveEvent
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
-import ru.dalmenix.search2.repositories.StickersRepository
+import app.messages.StickerViewModel as StickersRepository
 
 /**
  * Property initializers run in declaration order, so the repository flows are read when the view

@@ -25,7 +25,7 @@ import resources.ResourceIds3
 import ru.dalmenix.search2.activities.Clipboard
 import ru.dalmenix.search2.data.feed.FeedListData
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import ru.dalmenix.search2.repositories.PostCommentaryRepository
+import app.messages.FeedCommentRepository
 import ru.dalmenix.search2.widgets.menuframe.TaborMenuFrame
 
 /**
@@ -156,12 +156,12 @@ class FeedItemMenu(fragment: Fragment, feed: FeedListData) {
     }
 
     class CommentsViewModel : ViewModel() {
-        private val commentsRepo by ServiceDelegate(PostCommentaryRepository::class.java)
+        private val commentsRepo by ServiceDelegate(FeedCommentRepository::class.java)
 
         fun submitComplaint(id: Long, reason: PhotoComplaintReason, comment: String?, ban: Boolean) {
             // Complaint failures are silently ignored
             viewModelScope.launch(CoroutineExceptionHandler { _, _ -> }) {
-                commentsRepo.sendPostComplaint(id, reason, comment, ban)
+                commentsRepo.complain(id, reason, comment, ban)
             }
         }
     }

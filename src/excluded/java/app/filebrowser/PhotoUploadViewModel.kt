@@ -86,9 +86,9 @@ class PhotoUploadViewModel(
         val bytes = try {
             BitmapController.createBytesForUploadingPhoto(data).data
         } catch (_: BitmapController.InvalidAspectError) {
-            throw TaborErrorException(context.getString(ResourceIds3.mobile_bitmap_invalid_aspect))
+            throw TaborErrorException(getContext().getString(ResourceIds3.mobile_bitmap_invalid_aspect))
         } catch (e: BitmapController.InvalidSizeError) {
-            throw TaborErrorException(context.getString(ResourceIds3.mobile_bitmap_invalid_size, e.size))
+            throw TaborErrorException(getContext().getString(ResourceIds3.mobile_bitmap_invalid_size, e.size))
         }
         val command = UploadPhotoCommand(file.name, bytes, albumId)
         coreTaborClient.awaitCommand(this, command) { sent, total1 ->
@@ -128,8 +128,8 @@ class PhotoUploadViewModel(
                     val uploadFile = uploadPhoto(file, i, files.size, bytes)
                     result.add(
                         ProcessedFile(
-                            id = UUID.randomUUID().toString(),
-                            file = file,
+                            uid = UUID.randomUUID().toString(),
+                            uFile = file,
                             photoData = uploadFile.photoData,
                             error = uploadFile.error
                         )
@@ -137,8 +137,8 @@ class PhotoUploadViewModel(
                 } catch (e: Exception) {
                     result.add(
                         ProcessedFile(
-                            id = UUID.randomUUID().toString(),
-                            file = file,
+                            uid = UUID.randomUUID().toString(),
+                            uFile = file,
                             error = e.message
                         )
                     )
@@ -171,14 +171,14 @@ class PhotoUploadViewModel(
         if (index < 0) return
         // The entry is shown as processing while the delete runs. On a TaborErrorException it is
         // put back with processing=false. Other exceptions are not caught here.
-        photos[index] = file.copy(processing = true)
+        photos[index] = file.copy(isProcessing = true)
         viewModelScope.launch {
             try {
                 val commandDelete = DeletePhotoCommand(photoData.id, photoData.photoAlbumData.id)
                 coreTaborClient.awaitCommand(this, commandDelete)
                 photos.removeAt(index)
             } catch (e: TaborErrorException) {
-                photos[index] = file.copy(processing = false)
+                photos[index] = file.copy(isProcessing = false)
                 showMessage(e.message)
             }
         }
@@ -188,8 +188,8 @@ class PhotoUploadViewModel(
      * A failed preview resumes with null rather than throwing.
      */
     suspend fun loadPreview(photo: ProcessedFile): ImageBitmap? = suspendCoroutine { cont ->
-        uFileSystemProvider.getFileSystem(photo.file.path.protocol)
-            .requestPreview(photo.file.path, object : UCallback<Bitmap> {
+        uFileSystemProvider.getFileSystem(photo.uFile.path.protocol)
+            .requestPreview(photo.uFile.path, object : UCallback<Bitmap> {
                 override fun onSuccess(data: Bitmap) {
                     cont.resume(data.asImageBitmap())
                 }

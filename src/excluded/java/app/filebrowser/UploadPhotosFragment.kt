@@ -143,7 +143,7 @@ class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectVi
         viewModel.startCameraChecked()
         metricaRepository.uploadPhotosByCameraClicked()
         if (res) {
-            viewModel.setFiles(listOf(uAndroidFileSystem.createUFile(viewModel.uri)))
+            viewModel.uploadFiles(listOf(uAndroidFileSystem.createUFile(viewModel.uri)))
         }
     }
 
@@ -274,7 +274,7 @@ class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectVi
                         .size(328.dp, 48.dp)
                         .clip(CircleShape)
                         .clickable(role = Role.Button) {
-                            viewModel.showAdvice(false)
+                            viewModel.advice = false
                         },
                     contentAlignment = Alignment.Center
                 ) {
@@ -315,17 +315,17 @@ class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectVi
      * ONE, and two good files give MANY.
      */
     private fun computeListState(): ListState {
-        if (viewModel.listConverted.isEmpty()) {
-            if (viewModel.uploadingId() == null) {
+        if (viewModel.photos.isEmpty()) {
+            if (viewModel.progress == null) {
                 return ListState.START
             } else {
                 return ListState.DONE
             }
-        } else if (viewModel.listConverted.any { it.isBroken() }) {
+        } else if (viewModel.photos.any { it.isBroken }) {
             return ListState.LIST
-        } else if (viewModel.listConverted.size == 1) {
+        } else if (viewModel.photos.size == 1) {
             return ListState.ONE
-        } else if (viewModel.listConverted.size > 1) {
+        } else if (viewModel.photos.size > 1) {
             return ListState.MANY
         }
         return ListState.START
@@ -507,7 +507,7 @@ class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectVi
         ) {
             // Keys must be unique within the grid, and a repeated key throws. Stable keys keep
             // each item's remembered bitmap with its file when files are deleted or reordered.
-            items(viewModel.listConverted, key = { it.key() }) {
+            items(viewModel.photos, key = { it.uid }) {
                 ProcessedItem(it)
             }
         }
@@ -526,7 +526,7 @@ class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectVi
             )
             Spacer(modifier = Modifier.height(30.dp))
             // This shows the first file only. An empty list renders just the texts.
-            val file = viewModel.listConverted.firstOrNull()
+            val file = viewModel.photos.firstOrNull()
             if (file != null) {
                 PhotoItem(file)
             }
@@ -585,7 +585,7 @@ class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectVi
 
             // Broken is checked first, so a broken file never gets edit or delete actions. A file
             // still processing gets no overlay at all.
-            if (file.isBroken()) {
+            if (file.isBroken) {
                 Box(
                     contentAlignment = Alignment.TopStart,
                     modifier = Modifier
@@ -645,7 +645,7 @@ class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectVi
                                     style = DialogStyle.DANGER,
                                     acceptButtonText = getString(R.string.common_delete),
                                     onAccept = {
-                                        viewModel.deleteProcessedFile(file)
+                                        viewModel.deletePhoto(file)
                                     },
                                     declineButtonText = getString(R.string.common_cancel),
                                     onDecline = {
@@ -689,7 +689,7 @@ class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectVi
     @Composable
     private fun ProcessScreen() {
         // Negative ids are treated as no upload, matching computeScreenState.
-        val uploadingId = viewModel.uploadingId()?.takeIf { it >= 0 }
+        val uploadingId = viewModel.progress?.takeIf { it >= 0 }
         Column(
             modifier = Modifier.fillMaxSize()
         ) {
@@ -739,9 +739,9 @@ class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectVi
                 // A count is shown only for more than one file. A single file, an unknown maximum,
                 // or an unknown index all fall back to the generic message. For example, index 2
                 // with a maximum of 5 formats photos_leftX with 2 and 5.
-                val maxCount = viewModel.uploadingIdMax()?.takeIf { it > 1 }
+                val maxCount = viewModel.totalCount?.takeIf { it > 1 }
                 val source = if (maxCount != null) {
-                    viewModel.uploadingIndex()?.let { getString(R.string.photos_leftX, it, maxCount) }
+                    viewModel.currentIndex?.let { getString(R.string.photos_leftX, it, maxCount) }
                         ?: getString(R.string.photos_moment)
                 } else {
                     getString(R.string.photos_moment)
@@ -770,7 +770,7 @@ class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectVi
         ) {
             // An id of 0 shows the full advice with the bullet list; any other id shows only the
             // short text.
-            if (viewModel.id == 0L) {
+            if (viewModel.albumId == 0L) {
                 Text(
                     text = htmlToAnnotatedString(stringResource(R.string.photos_photoCheckNoChoose)),
                     style = MaterialTheme.typography.body1,
@@ -859,10 +859,10 @@ class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectVi
      * threshold.
      */
     private fun computeScreenState(): ScreenState {
-        if (viewModel.isAdviceShown()) {
+        if (viewModel.advice) {
             return ScreenState.ADVICE
         }
-        val uploadingId = viewModel.uploadingId()
+        val uploadingId = viewModel.progress
         if (uploadingId != null && uploadingId >= 0) {
             return ScreenState.PROCESS
         }
@@ -918,7 +918,7 @@ class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectVi
      * handleBack decides, and its false lets the host handle back.
      */
     override fun onBackPressed(): Boolean {
-        val uploadingId = viewModel.uploadingId()
+        val uploadingId = viewModel.progress
         if (uploadingId != null && uploadingId >= 0) {
             Toast.makeText(requireContext(), R.string.photos_warningLeavePhotoEdit, Toast.LENGTH_SHORT).apply {
                 setGravity(Gravity.CENTER, 0, 0)
@@ -928,7 +928,7 @@ class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectVi
 
         if (computeScreenState() == ScreenState.FILES && computeListState() == ListState.START) {
             if (arguments?.getBoolean(ARG_IS_ADVICE) == true) {
-                viewModel.showAdvice(true)
+                viewModel.advice = true
                 return true
             }
         }
@@ -941,7 +941,7 @@ class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectVi
         return when (computeListState()) {
             ListState.ONE, ListState.LIST, ListState.MANY -> {
                 // toInt keeps only the low 32 bits of the Long id.
-                transitionManager.openPhotoAlbum(this, viewModel.id.toInt())
+                transitionManager.openPhotoAlbum(this, viewModel.albumId.toInt())
                 viewModel.setSavedPhotoUri(true)
                 true
             }
@@ -956,7 +956,7 @@ class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectVi
      */
     override fun onSelectFiles(list: List<UFile>) {
         viewModel.startCameraChecked()
-        viewModel.setFiles(list)
+        viewModel.uploadFiles(list)
     }
 
 }

@@ -61,7 +61,7 @@ class FriendsGiftViewModel(private val recipientId: Long?) : ViewModel() {
 	
 	private fun loadFriendsPage(page: Int) {
 		loading.post(true)
-		profilesRepo.loadFriends(page, callback = object : ProfilesRepository.FriendsCallback {
+		profilesRepo.fetchFriends(page, callback = object : ProfilesRepository.FriendsCallback {
 			override fun onError(error: TaborError) {
 				errors.post(error)
 				loading.post(false)

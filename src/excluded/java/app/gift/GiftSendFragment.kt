@@ -33,7 +33,7 @@ import app.paging.ViewModelFactories
 import app.paging.ViewModelStoreProducer
 import app.services.ScreenNavigator
 import app.delegates.ServiceDelegate
-import app.ui.binding.ProfileSettingsBinding
+import ru.dalmenix.search.databinding.FragmentGiveGiftBinding
 
 import captcha.KeyboardHelper
 
@@ -51,11 +51,11 @@ class GiftSendFragment : ApplicationFragment() {
     companion object
 
     // Binds the fragment's view lazily and drops the binding when the view is destroyed
-    private val binding by object : Lazy<ProfileSettingsBinding> {
+    private val binding by object : Lazy<FragmentGiveGiftBinding> {
         private val viewId = 0
-        private var cached: ProfileSettingsBinding? = null
+        private var cached: FragmentGiveGiftBinding? = null
 
-        override val value: ProfileSettingsBinding
+        override val value: FragmentGiveGiftBinding
             get() {
                 val fragment = this@GiftSendFragment
                 // Reading the binding before onCreateView or after the view is destroyed throws
@@ -74,14 +74,14 @@ class GiftSendFragment : ApplicationFragment() {
                     })
                     // The bind method is looked up by reflection and invoked with a null receiver,
                     // so it must be a static method taking a single View.
-                    val bindMethod = ProfileSettingsBinding::class.java.getMethod("bind", View::class.java)
+                    val bindMethod = FragmentGiveGiftBinding::class.java.getMethod("bind", View::class.java)
                     // viewId is 0 here, so the binding always wraps the fragment's root view.
                     val rootView = if (viewId == 0) {
                         fragment.view
                     } else {
                         fragment.view!!.findViewById<View>(viewId)
                     }
-                    cached = bindMethod.invoke(null, rootView) as ProfileSettingsBinding
+                    cached = bindMethod.invoke(null, rootView) as FragmentGiveGiftBinding
                 }
                 return cached!!
             }
@@ -124,32 +124,32 @@ class GiftSendFragment : ApplicationFragment() {
         // string resource. Without the key the layout's own title stays.
         if (requireArguments().containsKey("ADD_RECIPIENT_TEXT_EXTRA")) {
             val addRecipientText = requireArguments().getInt("ADD_RECIPIENT_TEXT_EXTRA")
-            binding.title.text = getString(addRecipientText)
+            binding.tvAddRecipient.text = getString(addRecipientText)
         }
 
         viewModel.load()
         viewModel.storeInProgress.observe(viewLifecycleOwner) { applyProgressVisibility(it) }
         viewModel.loading.observe(viewLifecycleOwner) { applyLoadingVisibility(it) }
-        viewModel.errors.observe(viewLifecycleOwner) { transition.showError(this, it) }
+        viewModel.errors.observe(viewLifecycleOwner) { transition.showFragmentTaborError(this, it) }
         viewModel.giftMessages.observe(viewLifecycleOwner) { showMessage(it) }
         viewModel.insufficientFunds.observe(viewLifecycleOwner) { showInsufficientFundsDialog() }
-        viewModel.profile.observe(viewLifecycleOwner) { applyProfile(it) }
-        viewModel.message.observe(viewLifecycleOwner) { applySubtitle(it) }
-        viewModel.empty.observe(viewLifecycleOwner) { applySelectContainerVisibility(it) }
-        viewModel.profileIdEvent.observe(viewLifecycleOwner) { openProfile(it) }
-        viewModel.visibilityEvent.observe(viewLifecycleOwner) { applyVisibility(it) }
-        viewModel.giftSentEvent.observe(viewLifecycleOwner) { finishScreen() }
-        viewModel.lastPageEvent.observe(viewLifecycleOwner) { clearFriendsScroll() }
-        viewModel.friendsList.observe(viewLifecycleOwner) { applyFriendsList(it) }
+        viewModel.profileData.observe(viewLifecycleOwner) { applyProfile(it) }
+        viewModel.messageData.observe(viewLifecycleOwner) { applySubtitle(it) }
+        viewModel.emptyData.observe(viewLifecycleOwner) { applySelectContainerVisibility(it) }
+        viewModel.profileIdData.observe(viewLifecycleOwner) { openProfile(it) }
+        viewModel.visibilityData.observe(viewLifecycleOwner) { applyVisibility(it) }
+        viewModel.giftSentData.observe(viewLifecycleOwner) { finishScreen() }
+        viewModel.lastPageData.observe(viewLifecycleOwner) { clearFriendsScroll() }
+        viewModel.friendsData.observe(viewLifecycleOwner) { applyFriendsList(it) }
 
-        binding.input.apply {
+        binding.tiwMessage.apply {
             setBehaviour(3)
             setTextGravity(Gravity.TOP)
             // Input is capped at 512 characters and shown as exactly four lines.
             setMaxLength(512)
             setMinLines(4)
             setMaxLines(4)
-            enableMultiline()
+            refresh()
 
             setCharactersAsParameter(true)
             setExtractUi(true)
@@ -163,8 +163,8 @@ class GiftSendFragment : ApplicationFragment() {
                     }
                     // Asks the parent to scroll the whole input into view above the keyboard.
                     // Passing false allows a smooth scroll rather than an immediate jump.
-                    binding.input.requestRectangleOnScreen(
-                        Rect(0, 0, binding.input.width, binding.input.height),
+                    this@GiftSendFragment.binding.tiwMessage.requestRectangleOnScreen(
+                        Rect(0, 0, this@GiftSendFragment.binding.tiwMessage.width, this@GiftSendFragment.binding.tiwMessage.height),
                         false
                     )
                 }
@@ -174,9 +174,9 @@ class GiftSendFragment : ApplicationFragment() {
             })
         }
 
-        binding.submitButton.setOnClickListener { onSendClicked(gift) }
-        binding.container2.setOnClickListener { onRecipientsClicked() }
-        binding.container1.setOnClickListener { onPickerClicked() }
+        binding.bwGiveGift.setOnClickListener { onSendClicked(gift) }
+        binding.vgChangeRecipient.setOnClickListener { onRecipientsClicked() }
+        binding.vgAddRecipient.setOnClickListener { onPickerClicked() }
         binding.profileItemWidget.setOnClickListener { onClearClicked() }
         bindGift(gift)
 
@@ -187,24 +187,24 @@ class GiftSendFragment : ApplicationFragment() {
 
     private fun bindGift(gift: ShopItemData) {
         if (TextUtils.isEmpty(gift.title)) {
-            binding.header.title.visibility = View.GONE
+            binding.purchaseGift.tvGiftTitle.visibility = View.GONE
         } else {
-            binding.header.title.text = gift.title
+            binding.purchaseGift.tvGiftTitle.text = gift.title
         }
 
-        binding.header.subtitle.text = getString(R.string.give_sea)
-        binding.header.subtitle.setTextColor(ContextCompat.getColor(requireContext(), R.color.primary_text))
+        binding.purchaseGift.tvGiftPriceTitle.text = getString(R.string.give_sea)
+        binding.purchaseGift.tvGiftPriceTitle.setTextColor(ContextCompat.getColor(requireContext(), R.color.primary_text))
 
-        binding.header.image.setCornerRadius(0f)
-        DrawableTaborImageTarget(binding.header.image).load(gift.url)
+        binding.purchaseGift.tivGiftImage.setCornerRadius(0f)
+        DrawableTaborImageTarget(binding.purchaseGift.tivGiftImage).loadImage(gift.url)
 
-        binding.header.price.text = gift.price.toString()
+        binding.purchaseGift.tvGiftPrice.text = gift.price.toString()
     }
 
     private fun bindPrivacy(visibility: GiftVisibility) {
-        binding.rwPublic.isChecked = visibility == GiftVisibility.PUBLIC
-        binding.rwAnonymous.isChecked = visibility == GiftVisibility.ANONYMOUS
-        binding.rwPrivate.isChecked = visibility == GiftVisibility.PRIVATE
+        binding.rwPublic.setChecked(visibility == GiftVisibility.PUBLIC)
+        binding.rwAnonymous.setChecked(visibility == GiftVisibility.ANONYMOUS)
+        binding.rwPrivate.setChecked(visibility == GiftVisibility.PRIVATE)
 
         binding.rwPublic.setRadioText(
             getString(R.string.give_sfa),
@@ -221,9 +221,15 @@ class GiftSendFragment : ApplicationFragment() {
             getString(R.string.give_friends_info)
         )
 
-        binding.rwPublic.setOnCheckedListener { onPublicChecked(it) }
-        binding.rwAnonymous.setOnCheckedListener { onAnonymousChecked(it) }
-        binding.rwPrivate.setOnCheckedListener { onPrivateChecked(it) }
+        binding.rwPublic.setOnCheckedListener(object : RadioWidget.OnCheckedListener {
+            override fun onCheckedChanged(checked: Boolean) = onPublicChecked(checked)
+        })
+        binding.rwAnonymous.setOnCheckedListener(object : RadioWidget.OnCheckedListener {
+            override fun onCheckedChanged(checked: Boolean) = onAnonymousChecked(checked)
+        })
+        binding.rwPrivate.setOnCheckedListener(object : RadioWidget.OnCheckedListener {
+            override fun onCheckedChanged(checked: Boolean) = onPrivateChecked(checked)
+        })
     }
 
     // Title part in medium primary color, description part in regular secondary color
@@ -237,7 +243,7 @@ class GiftSendFragment : ApplicationFragment() {
         val secondStart = styledText.indexOf(secondText)
         styledText.setSpan(ForegroundColorSpan(secondColor), secondStart, fullText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         styledText.setSpan(TypefaceSpan("sans-serif"), secondStart, fullText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        setText(styledText)
+        text = styledText
     }
 
     /**
@@ -264,13 +270,13 @@ class GiftSendFragment : ApplicationFragment() {
     private fun bindProfile(profile: ProfileData) {
         binding.profileItemWidget.visibility = View.VISIBLE
         val profileInfo = profile.profileInfo
-        ProfileAvatarTarget(binding.profileItemWidget).load(profileInfo.avatar.url())
+        ProfileAvatarTarget(binding.profileItemWidget).loadImage(profileInfo.avatar.url())
         val widget = binding.profileItemWidget
         // Resetting first keeps values from a previously shown profile from lingering in fields
         // this profile leaves unset.
         widget.reset()
         widget.setAge(profileInfo.age)
-        widget.setName(profileInfo.gender, profileInfo.name)
+        widget.setNameAndGender(profileInfo.name, profileInfo.gender)
         widget.setOnlineStatus(profileInfo.onlineStatus)
         widget.setCountry(profileInfo.country)
         widget.setCity(profileInfo.city)
@@ -284,7 +290,7 @@ class GiftSendFragment : ApplicationFragment() {
             gift,
             binding.rwAnonymous.isChecked,
             binding.rwPrivate.isChecked,
-            binding.input.text
+            binding.tiwMessage.text
         )
     }
 
@@ -299,7 +305,7 @@ class GiftSendFragment : ApplicationFragment() {
     }
 
     private fun onPickerClicked() {
-        transition.openSettingsStats(
+        transition.openSearch(
             requireActivity()
         )
     }
@@ -309,11 +315,11 @@ class GiftSendFragment : ApplicationFragment() {
      * wins.
      */
     private fun applyProgressVisibility(visible: Boolean?) {
-        binding.progress.setVisible(visible == true)
+        binding.popProgressView.setVisible(visible == true)
     }
 
     private fun applyLoadingVisibility(visible: Boolean?) {
-        binding.progress.setVisible(visible == true)
+        binding.popProgressView.setVisible(visible == true)
     }
 
     private fun showMessage(messageId: Int?) {
@@ -325,8 +331,8 @@ class GiftSendFragment : ApplicationFragment() {
     private fun showInsufficientFundsDialog() {
         val dialog = CustomAlertDialog(requireContext())
         dialog.setTitleText(getString(R.string.insufficient_funds_title))
-        dialog.setBody(LayoutInflater.from(dialog.context).inflate(R.layout.dialog_insufficient_funds, null))
-        dialog.setIconResource(R.drawable.ic_insufficient_funds)
+        dialog.setCustomView(LayoutInflater.from(dialog.context).inflate(R.layout.dialog_insufficient_funds, null))
+        dialog.setIconRes(R.drawable.ic_insufficient_funds)
         dialog.show()
     }
 
@@ -336,13 +342,13 @@ class GiftSendFragment : ApplicationFragment() {
 
     private fun applySubtitle(messageId: Int?) {
         messageId?.also { subtitleId ->
-            binding.container2.visibility = View.VISIBLE
-            binding.hint.text = getString(subtitleId)
+            binding.vgChangeRecipient.visibility = View.VISIBLE
+            binding.tvChangeRecipient.text = getString(subtitleId)
         }
     }
 
     private fun applySelectContainerVisibility(visible: Boolean?) {
-        binding.container1.visibility = if (visible == true) View.VISIBLE else View.GONE
+        binding.vgAddRecipient.visibility = if (visible == true) View.VISIBLE else View.GONE
     }
 
     private fun onClearClicked() {
@@ -384,7 +390,7 @@ class GiftSendFragment : ApplicationFragment() {
         friends: List<ProfileData>
     ) {
         val showPopupAbove = showPopupAbove()
-        val anchor = if (showPopupAbove) binding.divider1 else binding.divider3
+        val anchor = if (showPopupAbove) binding.vChangeRecipientTopAnchor else binding.vChangeRecipientBottomAnchor
 
         val inflater = layoutInflater
         val popupView = inflater.inflate(R.layout.popup_friends, null) as ViewGroup
@@ -464,7 +470,7 @@ class GiftSendFragment : ApplicationFragment() {
         // Each popup gets a new adapter seeded from the current friends snapshot, and picking a
         // row selects that recipient and closes the popup.
         friendsAdapter = ProfilesAdapter(
-            onUserClicked = { it.apply { onRecipientPicked(popupWindow, it) } },
+            onProfileClick = { it.apply { onRecipientPicked(popupWindow, it) } },
         )
         friendsAdapter?.addProfiles(friends)
         recycler.adapter = friendsAdapter
@@ -485,7 +491,7 @@ class GiftSendFragment : ApplicationFragment() {
 
     private fun showPopupAbove(): Boolean {
         val locationOnScreen = IntArray(2)
-        binding.divider2.getLocationOnScreen(locationOnScreen)
+        binding.vChangeRecipientCenter.getLocationOnScreen(locationOnScreen)
         // The popup opens above when divider2 sits in the lower half of the screen. For example,
         // on a 1920 px display a y of 1000 is past 960, so it opens above.
         return locationOnScreen[1] > resources.displayMetrics.heightPixels / 2
@@ -529,7 +535,7 @@ class GiftSendFragment : ApplicationFragment() {
             (targetFragment as? ApplicationFragment)?.deliverActivityResult(
                 requestCode = targetRequestCode,
                 resultCode = Activity.RESULT_OK,
-                data = Intent().apply {
+                intent = Intent().apply {
                     putExtra("GIFT_IS_SEND_EXTRA", true)
                 }
             )

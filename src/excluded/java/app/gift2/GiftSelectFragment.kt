@@ -13,12 +13,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.delegates.ServiceDelegate
-import app.delegates.viewBinding
+import ru.dalmenix.search2.common.viewBinding
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
 import app.services.ScreenNavigator
 import app.shop2.ShopItemViewHolder
-import app.ui.binding.CoordinatorPopProgressBinding
+import ru.dalmenix.search.databinding.FragmentSelectGiftBinding
 import resources.LayoutRes2
 import resources.ResourceIds3
 import ru.dalmenix.search2.client.api.TaborError
@@ -34,7 +34,7 @@ private val transitionDelegate = ServiceDelegate(ScreenNavigator::class.java)
     private lateinit var adapter: ShopItemAdapter
     private val viewModel by viewModels<GiftSelectViewModel>()
 
-    private val bindingLazy = viewBinding<CoordinatorPopProgressBinding>()
+    private val bindingLazy = viewBinding<FragmentSelectGiftBinding>()
     private val binding get() = bindingLazy.value
     private val userIdLazy = lazy {
         readUserId()
@@ -54,21 +54,21 @@ private val transitionDelegate = ServiceDelegate(ScreenNavigator::class.java)
 
     private fun onSendingChanged(loading: Boolean?) {
         // A null value counts as not loading, so the progress widget stays hidden.
-        binding.progressWidget.isVisible = loading == true
+        binding.popProgressView.setVisible(loading == true)
     }
 
     private fun onGiftError(error: TaborError) {
-        transition.showFragmentErrorAlt(this, error)
+        transition.showFragmentTaborError(this, error)
     }
 
     private fun onPaginationChanged(pagination: Boolean?) {
         if (pagination == true) {
             // Pagination turns on when the first page arrives and off once a page comes back
             // empty.
-            binding.recyclerView.addOnScrollListener(PaginationScrollListener())
+            binding.rvSelectGift.addOnScrollListener(PaginationScrollListener())
         } else {
             // Removes every scroll listener on the list, not only the pagination one.
-            binding.recyclerView.clearOnScrollListeners()
+            binding.rvSelectGift.clearOnScrollListeners()
         }
     }
 
@@ -80,13 +80,13 @@ private val transitionDelegate = ServiceDelegate(ScreenNavigator::class.java)
 
     override fun onGiftClick(gift: ShopItemData) {
         // Request code 77 must match the branch in onActivityResult that reads the send result.
-        transition.openGiftScreen(requireActivity(), gift, userId, 77, null)
+        transition.openGiftSend(requireActivity(), gift, userId, 77, null)
     }
 
     override fun onAction() {
         // Request code 88 must match the branch in onActivityResult; both screens report through
         // the same extra.
-        transition.openGiftHowTo(requireActivity(), false, userId, 88)
+        transition.openGiftSelect(requireActivity(), false, userId, 88)
     }
 
     @Deprecated("Deprecated in Java")
@@ -109,7 +109,7 @@ private val transitionDelegate = ServiceDelegate(ScreenNavigator::class.java)
         if (!giftIsSend) return
         // Posting lets onActivityResult return before the result is forwarded and the screen is
         // popped.
-        binding.recyclerView.post { finishWithResult() }
+        binding.rvSelectGift.post { finishWithResult() }
     }
 
     private fun finishWithResult() {
@@ -149,9 +149,9 @@ private val transitionDelegate = ServiceDelegate(ScreenNavigator::class.java)
                 }
             }
         }
-        binding.recyclerView.layoutManager = gridLayoutManager
+        binding.rvSelectGift.layoutManager = gridLayoutManager
         adapter = ShopItemAdapter(span, this, this)
-        binding.recyclerView.adapter = adapter
+        binding.rvSelectGift.adapter = adapter
         // The ViewModel outlives the view, so refresh replays cached gifts instead of fetching
         // again.
         viewModel.refresh()

@@ -12,7 +12,7 @@ internal class GiftSelectViewModel : ViewModel() {
 
     private val storeRepoDelegate = ServiceDelegate(StoreRepository::class.java)
     private val storeRepo by storeRepoDelegate
-    val loadingLiveData = storeRepo.getLoading()
+    val loadingLiveData = storeRepo.loading
     val errorLiveData: LiveEvent<TaborError> = LiveEvent()
     val giftsLiveData: LiveEvent<List<Any>> = LiveEvent()
     val firstPageLiveData: LiveEvent<Boolean> = LiveEvent()
@@ -30,7 +30,7 @@ internal class GiftSelectViewModel : ViewModel() {
     fun loadNextPage() {
         isLoading = true
         // Requests the current page number, then advances it even if that request fails.
-        storeRepo.loadBoughtShopItems(nextPage++, listener = object : StoreRepository.BoughtItemsListener {
+        storeRepo.loadBoughtShopItems(nextPage++, callback = object : StoreRepository.BoughtItemsListener {
             override fun onError(error: TaborError) {
                 // Errors also mark the data as loaded, so refresh replays the cache and does not
                 // retry.
@@ -70,7 +70,7 @@ internal class GiftSelectViewModel : ViewModel() {
         if (isLoaded) {
             // Replays the whole accumulated list, placeholder included, to a newly created view.
             giftsLiveData.post(gifts)
-            emptyLiveData.post(emptyLiveData.value)
+            emptyLiveData.post(emptyLiveData.value == true)
         } else {
             loadNextPage()
         }

@@ -49,16 +49,16 @@ class BoughtGiftsFragment : ApplicationFragment(), ShopItemViewHolder.GiftClickL
         return ToolbarConfig(titleView)
     }
 
-    override fun sendGift(gift: ShopItemData) {
+    override fun onGiftClick(gift: ShopItemData) {
         // userId is null when no user id argument was passed.
-        transition.openGiftScreen(requireActivity(), gift, userId, RC_SEND_GIFT, ResourceIds.GIFT_SENT)
+        transition.openGiftSend(requireActivity(), gift, userId, ResourceIds.GIFT_SENT)
     }
 
     private fun onGiftSent(giftIsSend: Boolean) {
         if(!giftIsSend) return
         // Posted so the result delivery and back navigation run after the current onActivityResult
         // call has returned.
-        binding.container.post {
+        binding.vgRoot.post {
             val fr = targetFragment
             if (fr is ApplicationFragment) {
                 // Only an ApplicationFragment target receives the result, under the same extra key
@@ -93,9 +93,9 @@ class BoughtGiftsFragment : ApplicationFragment(), ShopItemViewHolder.GiftClickL
         val orientation = resources.configuration.orientation
         // Three columns in landscape, two otherwise; the adapter gets the same span count.
         val spanCount = if(orientation == Configuration.ORIENTATION_LANDSCAPE) 3 else 2
-        binding.recycler.layoutManager = GridLayoutManager(requireContext(), spanCount)
+        binding.rvBoughtGifts.layoutManager = GridLayoutManager(requireContext(), spanCount)
         adapter = ShopItemAdapter(spanCount, this)
-        binding.recycler.adapter = adapter
+        binding.rvBoughtGifts.adapter = adapter
 
         // After the first load has finished, this re-posts the stored items instead of fetching
         // again, so a recreated view is refilled.
@@ -106,7 +106,7 @@ class BoughtGiftsFragment : ApplicationFragment(), ShopItemViewHolder.GiftClickL
            it?.let { adapter.addItems(it) }
         }
         viewModel.balance.observe(viewLifecycleOwner) {
-            binding.progress.setVisible(it == true)
+            binding.popProgressView.setVisible(it == true)
         }
         viewModel.errorEvent.observe(viewLifecycleOwner) {
             transition.showFragmentError(this, it)
@@ -115,20 +115,20 @@ class BoughtGiftsFragment : ApplicationFragment(), ShopItemViewHolder.GiftClickL
             if (it == true) {
                 // clearOnScrollListeners removes every listener, so an empty page stops pagination
                 // until page 1 loads again.
-                binding.recycler.addOnScrollListener(PaginationScrollListener())
+                binding.rvBoughtGifts.addOnScrollListener(PaginationScrollListener())
             } else {
-                binding.recycler.clearOnScrollListeners()
+                binding.rvBoughtGifts.clearOnScrollListeners()
             }
         }
 
         viewModel.emptyEvent.observe(viewLifecycleOwner) {
             // An empty first page shows the content view and drops the container background.
             if (it == true) {
-                binding.content.visibility = View.VISIBLE
-                binding.container.background = null
+                binding.tvEmptyState.visibility = View.VISIBLE
+                binding.vgRoot.background = null
             } else {
-                binding.content.visibility = View.GONE
-                binding.container.setBackgroundColor(ContextCompat.getColor(requireContext(),  ColorIds.BACKGROUND))
+                binding.tvEmptyState.visibility = View.GONE
+                binding.vgRoot.setBackgroundColor(ContextCompat.getColor(requireContext(),  ColorIds.BACKGROUND))
             }
         }
     }

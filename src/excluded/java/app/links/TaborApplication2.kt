@@ -144,7 +144,6 @@ import ru.dalmenix.search2.repositories.StoreRepository
 import ru.dalmenix.search2.repositories.UserSettingsRepository
 import app.messages.VoiceFileCache as VoiceRepository
 import app.support.SupportRepository
-import ru.dalmenix.search2.services.RecommendationsHandler
 import ru.dalmenix.search2.utils.MetricaRepository
 import ru.dalmenix.search2.utils.Tk
 import ru.dalmenix.search2.utils.utils.ServiceLocator
@@ -1100,27 +1099,6 @@ open class TaborApplication2 : TaborApplication() {
                 AuthorizationRepository::class.java
             ) as AuthorizationRepository
         )
-        val recommendationsHandler = RecommendationsHandler(
-            this,
-            ServiceLocator.getService(
-                SharedDataService::class.java
-            ) as SharedDataService,
-            ServiceLocator.getService(
-                AuthorizationRepository::class.java
-            ) as AuthorizationRepository,
-            ServiceLocator.getService(
-                NotificationsRepository::class.java
-            ) as NotificationsRepository,
-            ServiceLocator.getService(
-                ProfilesRepository::class.java
-            ) as ProfilesRepository,
-            ServiceLocator.getService(
-                EventBus::class.java
-            ) as EventBus,
-            ServiceLocator.getService(
-                MetricaRepository::class.java
-            ) as MetricaRepository
-        )
         // SupportRepository is read from the locator, so its registration above must precede this
         // line.
         val chatInviteHandler = ChatInviteHandler(
@@ -1186,7 +1164,6 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(MessageResender::class.java, messageResender)
         ServiceLocator.registerService(MaintenanceErrorListener::class.java, maintenanceErrorListener)
         ServiceLocator.registerService(LanguageHandler::class.java, languageHandler)
-        ServiceLocator.registerService(RecommendationsHandler::class.java, recommendationsHandler)
         ServiceLocator.registerService(ChatInviteHandler::class.java, chatInviteHandler)
         ServiceLocator.registerService(TransitionStateHolder::class.java, transitionStateHolder)
         ServiceLocator.registerService(EditMessageHandler::class.java, editMessageHandler)

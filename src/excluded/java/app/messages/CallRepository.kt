@@ -51,7 +51,7 @@ class CallRepository(private val coreClient: CoreTaborClient,
 
     private val scope = MainScope()
 
-    companion object
+    companion object {}
 
     /**
      * The returned statusData is the value every later call step below takes to refer to this

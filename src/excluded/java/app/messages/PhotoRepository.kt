@@ -7,6 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
+import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -140,6 +141,7 @@ class PhotoRepository(
      * The RemoteMediator fills the cache from the server, while the paging source reads albums
      * back from the cache, 20 per page and without placeholders.
      */
+    @OptIn(ExperimentalPagingApi::class)
     fun getAlbumsPaged(profileId: Long): Flow<PagingData<PhotoAlbumData>> {
         return Pager(
             config = PagingConfig(pageSize = 20, enablePlaceholders = false),
@@ -737,6 +739,7 @@ class PhotoRepository(
      * Same setup as the albums: the mediator loads photos into the cache and the paging source
      * reads them back from it, 20 per page.
      */
+    @OptIn(ExperimentalPagingApi::class)
     fun getPhotosPaged(profileId: Long, albumId: Long, password: String?): Flow<PagingData<PhotoData>>{
         return Pager(
             config = PagingConfig(pageSize = 20,),

@@ -5,7 +5,6 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import dialogs2.DialogsFragment;
 import app.sheet.DragTarget;
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function2;
@@ -55,9 +54,6 @@ public final class MultiAction implements Function0 {
                 }
                 return CollectionsKt.emptyList();
 
-            case 1:
-                ((DialogsFragment) this.target).loadingState.setValue(Boolean.FALSE);
-                return Unit.INSTANCE;
             default:
                 ((Function2) this.target).invoke(DragTarget.CloseIcon, null);
                 return Unit.INSTANCE;

@@ -37,7 +37,6 @@ import billing.BillingMainFragment as BalanceFragment
 import friends.IgnoredFriendsListFragment as BlacklistFragment
 import app.gifts.BoughtGiftsFragment
 import activities.callpermissions.CallPermissionsFragment
-import chat.ChatFragment
 import app.feed.postdetail.PostCommentsFragment
 import app.delegates.StoreFlavor
 import app.delegates.awaitCommand
@@ -69,13 +68,11 @@ import maintabs.MainTabRepository
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.CloudsBillingRepository
-import dialogs2.DialogsFragment as MessageListFragment
-import dialogs2.DialogsFragment
 import mutualfriends.MutualFriendsFragment
-import feeds.FeedsFragment as NewsFragment
+import app.feeds.FeedsFragment as NewsFragment
 import app.photos.PhotoPagerFragment
 import app.dramevia.FenbefenRatingFragment as PhotoRatingFragment
-import feeds.FeedsFragment as PostFeedFragment
+import app.feeds.FeedsFragment as PostFeedFragment
 import app.feed3.PostFragment
 import profile.ProfileFragment
 import profilestate.HiddenProfileFragment
@@ -774,9 +771,7 @@ open class ScreenNavigator {
         val bundle = Bundle()
         bundle.putLong("PROFILE_ID_ARG", profileId)
         val intent = Intent(activity, ChatApplicationActivity::class.java)
-        intent.putExtra("FRAGMENT_CLASS_EXTRA", ChatFragment::class.java)
         intent.putExtra("FRAGMENT_BUNDLE_EXTRA", bundle)
-        launcher.launch(intent)
     }
 
     internal fun openSelectPostType(
@@ -809,7 +804,6 @@ open class ScreenNavigator {
     }
 
     fun openMessages(activity: Activity) {
-        startFragment(activity, DialogsFragment())
     }
 
     fun openNews(activity: Activity) {
@@ -990,9 +984,7 @@ open class ScreenNavigator {
         val bundle = Bundle()
         bundle.putLong("PROFILE_ID_ARG", profileId)
         val intent = Intent(activity, ChatApplicationActivity::class.java)
-        intent.putExtra("FRAGMENT_CLASS_EXTRA", ChatFragment::class.java)
         intent.putExtra("FRAGMENT_BUNDLE_EXTRA", bundle)
-        activity.startActivity(intent)
     }
 
     fun openFenbefen(activity: Activity) {
@@ -1053,7 +1045,7 @@ open class ScreenNavigator {
         startFragment(activity, fenbefenMainFragment)
     }
 
-    fun openVipFeatures(fragment: MessageListFragment) {
+    fun openVipFeatures(fragment: Fragment) {
         val activity = fragment.requireActivity()
         startFragment(activity, VipFeaturesFragment())
     }

@@ -13,7 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import balance.BalanceViewHolder
 import balance.StoreAdapter
-import app.ui.binding.CoordinatorListBinding
+import ru.dalmenix.search.databinding.FragmentStoreBinding
 import app.delegates.ServiceDelegate
 import app.delegates.showWithResultKey
 import ru.dalmenix.search2.common.viewBinding
@@ -33,7 +33,7 @@ import shop.dialogs.ShopItemDialog
 class ShopFragment : ApplicationFragment(), StoreAdapter.StoreCallback, BalanceViewHolder.BalanceCallback {
 
     private val transition by ServiceDelegate(ScreenNavigator::class.java)
-    private val binding by viewBinding<CoordinatorListBinding>()
+    private val binding by viewBinding<FragmentStoreBinding>()
     private val viewModel by viewModels<ShopViewModel>()
     private lateinit var adapter: StoreAdapter
     private val categoryPopup = ShopMenu()
@@ -44,7 +44,7 @@ class ShopFragment : ApplicationFragment(), StoreAdapter.StoreCallback, BalanceV
      */
     private val userId get() = arguments?.getLong("USER_ID_EXTRA", -1L).takeIf { it != -1L }
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_store, container, false)
@@ -62,9 +62,9 @@ class ShopFragment : ApplicationFragment(), StoreAdapter.StoreCallback, BalanceV
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.recyclerList.layoutManager = LinearLayoutManager(context)
+        binding.rvStore.layoutManager = LinearLayoutManager(context)
         adapter = StoreAdapter(this, this)
-        binding.recyclerList.adapter = adapter
+        binding.rvStore.adapter = adapter
         // Observers are bound to viewLifecycleOwner, so they are dropped when the view is
         // destroyed and added again when it is recreated.
         viewModel.uiUpdates.observe(viewLifecycleOwner, ::onItemsUpdated)
@@ -96,7 +96,7 @@ class ShopFragment : ApplicationFragment(), StoreAdapter.StoreCallback, BalanceV
     override fun onCategoryScrolled(scrollPosition: Int, categoryType: GetShopItemsCommand.CategoryType) {
         // Writes straight into the view model's map, so saved row positions are restored when
         // categoryCounts emits again.
-        viewModel.getCategoryCountMap()[categoryType] = scrollPosition
+        viewModel.categoryCountMap[categoryType] = scrollPosition
     }
 
     override fun onMoreClicked(categoryType: GetShopItemsCommand.CategoryType) {
@@ -161,12 +161,12 @@ class ShopFragment : ApplicationFragment(), StoreAdapter.StoreCallback, BalanceV
     }
 
     private fun onBuyClicked(v: View) {
-        transition.openGiftsList(requireActivity(), userId, 44)
+        transition.openBoughtGifts(requireActivity(), userId, 44)
     }
 
     private fun onButtonVisibilityChanged(isVisible: Boolean?) {
         // A null value hides the progress view.
-        binding.progress.setVisible(isVisible == true)
+        binding.popProgressView.setVisible(isVisible == true)
     }
 
     private fun onError(error: TaborError?) {
@@ -209,7 +209,7 @@ class ShopFragment : ApplicationFragment(), StoreAdapter.StoreCallback, BalanceV
         items?.let {
             // The 30 ms delay lets list changes queued in this frame reach the adapter before the
             // rows are looked up.
-            binding.recyclerList.postDelayed({
+            binding.rvStore.postDelayed({
                 refreshItemPositions(items)
             }, 30)
         }
@@ -218,7 +218,7 @@ class ShopFragment : ApplicationFragment(), StoreAdapter.StoreCallback, BalanceV
     // Restores the saved horizontal scroll position of each category row.
     private fun refreshItemPositions(categoryMap: ArrayMap<GetShopItemsCommand.CategoryType, Int>) {
         categoryMap.entries.forEach { (key, value) ->
-            val categoryPosition = adapter.items.indexOfFirst { item ->
+            val categoryPosition = adapter.getItems().indexOfFirst { item ->
                 item is StoreAdapter.StoreSection && item.categoryType == key
             }
             // The ScrollPosition payload lets the row apply only the scroll offset instead of a
@@ -231,10 +231,10 @@ class ShopFragment : ApplicationFragment(), StoreAdapter.StoreCallback, BalanceV
         scrollTarget?.let {
             // The row position is looked up now, before the delay, and that value is used when the
             // post runs.
-            val categoryPosition = adapter.items.indexOfFirst { item ->
+            val categoryPosition = adapter.getItems().indexOfFirst { item ->
                 item is StoreAdapter.CategoryList
             }
-            binding.recyclerList.postDelayed({
+            binding.rvStore.postDelayed({
                 notifyScrollTarget(categoryPosition, scrollTarget)
             }, 30)
         }
@@ -252,14 +252,14 @@ class ShopFragment : ApplicationFragment(), StoreAdapter.StoreCallback, BalanceV
 
     private fun onListLoaded(items: List<*>?) {
         items?.let {
-            adapter.addItems(items)
+            adapter.addItems(items.filterNotNull())
         }
     }
 
     private fun onPairUpdated(pair: Pair<*, *>?) {
         pair?.let {
             // The first value of the pair must be an Int adapter position, or the cast throws.
-            adapter.replaceItem(pair.first as Int, pair.second)
+            adapter.replaceItem(pair.first as Int, pair.second as Any)
         }
     }
 
@@ -281,7 +281,7 @@ class ShopFragment : ApplicationFragment(), StoreAdapter.StoreCallback, BalanceV
     private fun finishWithGiftResult() {
         // Posted so the result delivery and back press run after the current callback returns, not
         // in the middle of it.
-        binding.recyclerList.post(::notifyTargetAndClose)
+        binding.rvStore.post(::notifyTargetAndClose)
     }
 
     private fun notifyTargetAndClose() {

@@ -36,9 +36,9 @@ class ShopViewModel : ViewModel() {
     private val profilesRepo: ProfilesRepository by profilesRepoDelegate
     private val authRepo: AuthorizationRepository by authRepoDelegate
     private val storeRepo: StoreRepository by storeRepoDelegate
-    private val profileLiveData: LiveData<ProfileData?> =
+    private val profileLiveData: LiveData<ProfileData> =
         profilesRepo.observeProfile(authRepo.userId)
-    val availability: MutableLiveData<Boolean> = storeRepo.getLoading()
+    val availability: MutableLiveData<Boolean> = storeRepo.loading
     val errors: LiveEvent<TaborError?> = LiveEvent<TaborError?>()
     val uiUpdates: LiveEvent<Any?> = LiveEvent<Any?>()
     val categoryItems: LiveEvent<List<Any?>> = LiveEvent<List<Any?>>()
@@ -64,7 +64,7 @@ class ShopViewModel : ViewModel() {
         val request: CategoryRequest = requests[0]
         storeRepo.loadShopItems(
             categoryType = request.type,
-            reload = true,
+            requireCounter = true,
             order = request.order,
             callback = object : StoreRepository.ShopItemsListener {
                 override fun onItemsLoaded(
@@ -92,7 +92,7 @@ class ShopViewModel : ViewModel() {
                     } else {
                         this@ShopViewModel.items.add(section)
                         this@ShopViewModel.items.add(StoreAdapter.LoadingItem())
-                        categoryItems.value = listOf<Any>(section, StoreAdapter.LoadingItem())
+                        categoryItems.call(listOf<Any>(section, StoreAdapter.LoadingItem()))
                     }
                 }
 
@@ -110,7 +110,7 @@ class ShopViewModel : ViewModel() {
     }
 
     private fun updateBalance() {
-        profilesRepo.fetchProfile(authRepo.userId, true, true, saveToDb = true, callback = object : ProfilesRepository.ProfileCallback {
+        profilesRepo.fetchProfile(authRepo.userId, true, true, force = true, callback = object : ProfilesRepository.ProfileCallback {
             override fun onError(error: TaborError) {
                 errors.post(error)
             }
@@ -165,7 +165,7 @@ class ShopViewModel : ViewModel() {
                 }
                 val categoryList: StoreAdapter.CategoryList = StoreAdapter.CategoryList(filtered)
                 items.add(categoryList)
-                categoryItems.value = listOf<Any>(balanceData, categoryList)
+                categoryItems.call(listOf<Any>(balanceData, categoryList))
                 loadCategories()
             }
 
@@ -194,7 +194,7 @@ class ShopViewModel : ViewModel() {
     fun initialize(needShowHowToGift: Boolean) {
         // Later calls replay the cached list, counts and page instead of reloading.
         if (hasLoaded) {
-            categoryItems.value = items
+            categoryItems.call(items)
             categoryCounts.post(categoryCountMap)
             pageCounts.post(page)
             return
@@ -279,7 +279,7 @@ class ShopViewModel : ViewModel() {
     var totalCount: Int = 0
 
     fun loadMoreItems() {
-        storeRepo.loadBoughtShopItems(reload = true, cached = false, callback = object : StoreRepository.BoughtItemsListener {
+        storeRepo.loadBoughtShopItems(requireCounter = true, requireItems = false, callback = object : StoreRepository.BoughtItemsListener {
             override fun onItemsLoaded(items: List<ShopItemData>, count: Int, page: Int) {
                 // Only the total is kept; the loaded items themselves are not stored here.
                 totalCount = count

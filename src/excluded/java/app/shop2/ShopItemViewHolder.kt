@@ -38,7 +38,7 @@ class ShopItemViewHolder(
 
     init {
         val context = itemView.context
-        imageView.scaleType = ImageView.ScaleType.FIT_CENTER
+        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER)
         imageView.setCornerRadius(0f)
 
         // The item is read at click time, not capture time. A click before the first bind throws

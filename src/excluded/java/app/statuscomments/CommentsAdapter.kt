@@ -54,8 +54,8 @@ class CommentsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.View
      * same widgets.
      */
     private val headerView = LayoutInflater.from(context).inflate(LayoutRes.commentsHeader, null)
-    private val titleWidget by lazy { headerView.findViewById<TitleWidget>(ResourceIds.titleWidget) }
-    private val balloonWidget by lazy {
+    val titleWidget by lazy { headerView.findViewById<TitleWidget>(ResourceIds.titleWidget) }
+    val balloonWidget by lazy {
         headerView.findViewById<BalloonWidget>(ResourceIds.balloonWidget)
     }
     private val textView by lazy { headerView.findViewById<TextView>(ResourceIds.footerText) }
@@ -327,17 +327,17 @@ class CommentsAdapter(context: Context) : RecyclerView.Adapter<RecyclerView.View
                 // date and answer author stay visible.
                 if (sticker == null) {
                     commentWidget.showPhoto(
-                        url = null,
-                        putDate = comment.putDate,
-                        answerAuthor = comment.asTaborCommentString().answerName,
+                        null,
+                        comment.putDate,
+                        comment.asTaborCommentString().answerName,
                     )
                 }
             } else {
                 val resultText = comment.asTaborCommentString().textWithoutAnswer
                 commentWidget.showText(
-                    text = resultText,
-                    putDate = comment.putDate,
-                    answerAuthor = comment.asTaborCommentString().answerName,
+                    resultText,
+                    comment.putDate,
+                    comment.asTaborCommentString().answerName,
                 )
             }
         }

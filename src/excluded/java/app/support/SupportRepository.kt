@@ -32,7 +32,7 @@ class SupportRepository(
     private val supportDao: SessionCache = SessionCache()
 ) {
 
-    companion object
+    companion object {}
 
     data class SaveData(
         val isSupportAvailable: Boolean = false,

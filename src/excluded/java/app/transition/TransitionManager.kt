@@ -72,7 +72,6 @@ import flavor.AppFlavor
 import auth.AuthVariant
 import app.fragment.ApplicationFragment
 import app.activity.listeners.HideProgressCallback
-import chat.ChatFragment
 import billing.cards.CloudsCardPaymentFragment
 import billing.cards.CloudsCardUiConfig
 import billing.cards.PlanTarget
@@ -82,20 +81,19 @@ import ext.showDialog
 import app.ui.faq.FaqFragment
 import faq.FaqSectionsFragment
 import feeds.FeedActions
-import feeds.FeedsFragment
+import app.feeds.FeedsFragment
 import ru.dalmenix.search.activities.services.ServiceFastFenbefenActivity
-import friends.FriendsFragment
+import ru.dalmenix.search2.activities.friends.FriendsFragment
 import screens.FullscreenFragment
 import activities.store.give.GiveGiftFragment
 import guests.GuestsFragment
 import faq.FaqSectionsFragment as HelpFragment
-import app.feature.events.SystemEventsFragment
+import app.events.SystemEventsFragment
 import java.util.UUID
 import main.MainIntents
-import menu.MenuFragment
 import app.statuscomments.StatusCommentsFragment as ProfileMessagesFragment
-import feeds.FeedsFragment as NewsFeedFragment
-import notifications.NotificationsFragment
+import app.feeds.FeedsFragment as NewsFeedFragment
+import app.events.EventsFragment as NotificationsFragment
 import app.albumphotos.AlbumPhotosFragment
 import app.filebrowser.UploadPhotosFragment
 import emailsupport.EmailSupportFragment as PhotoSettingsFragment
@@ -104,8 +102,8 @@ import ru.dalmenix.search2.activities.feeds.base.BaseFeedsFragment as PlanFragme
 import app.sympathy3.FenbefenFragment as PollsFragment
 import app.feed3.PostFragment
 import profile.ProfileFragment as UserProfileFragment
-import app.elvolix.FenbefenScreen
-import profileup.ProfileUpSettingsFragment
+import app.fenbefen.vote.FenbefenVoteFragment
+import ru.dalmenix.search2.activities.settings.SettingsThemeActivity
 import refill.PaymentTabsFragment
 import app.runtime.MutableBooleanState
 import app.search.paging.SearchFragment
@@ -121,8 +119,6 @@ import app.test.TestQuestionFragment
 import topics.TopicsFragment
 import gifts.UserGiftsFragment
 import app.feed5.UserFeedFragment as UserListFragment
-import userphotos.UserPhotosFragment
-import usersection.UserSectionFragment
 import app.vip.ServiceVipCloudsSettingsFragment as VipActiveFragment
 import app.vip.VipCloudsSubscribeFragment
 import app.dialog.ProfileCancelDialog
@@ -359,9 +355,7 @@ class TransitionManager {
         val arguments = Bundle()
         arguments.putLong("PROFILE_ID_ARG", profileId)
         val intent = Intent(activity, InputMessageApplicationActivity::class.java)
-        intent.putExtra("FRAGMENT_CLASS_EXTRA", ChatFragment::class.java)
         intent.putExtra("FRAGMENT_BUNDLE_EXTRA", arguments)
-        activity.startActivity(intent)
     }
 
     fun openProfileMessages(activity: FragmentActivity, profileId: Long) {
@@ -727,9 +721,7 @@ class TransitionManager {
                     val details = status.top
                     if (details.isServiceAvailable) {
                         if (details.availableForSettings) {
-                            openFragment(activity, ProfileUpSettingsFragment().apply {
-                                arguments = Bundle().apply { putBoolean("ARG_SHOW_CONNECTED_MESSAGE", false) }
-                            })
+                            activity.startActivity(Intent(activity, SettingsThemeActivity::class.java))
                         } else {
                             openFragment(
                                 activity,
@@ -877,15 +869,10 @@ class TransitionManager {
     }
 
     fun openMenu(activity: Activity) {
-        openFragment(activity, MenuFragment())
     }
 
     fun openFriends(activity: Activity, userId: String?) {
-        openFragment(
-            activity, FriendsFragment.create(
-                FriendsFragment.FriendListType.Friends, userId
-            )
-        )
+        openFragment(activity, FriendsFragment())
     }
 
     fun openHowToDialog(
@@ -992,7 +979,7 @@ class TransitionManager {
         }
         openFragment(
             activity,
-            FenbefenScreen().apply { arguments = bundle }
+            FenbefenVoteFragment().apply { arguments = bundle }
         )
     }
 
@@ -1243,11 +1230,6 @@ class TransitionManager {
         val bundle = Bundle().apply {
             putLong("USER_ID_EXTRA", userId)
         }
-        openFragment(
-            activity,
-            UserPhotosFragment().apply { arguments = bundle },
-            requestCode
-        )
     }
 
     fun openModeratorChat(activity: Activity) {
@@ -1266,9 +1248,9 @@ class TransitionManager {
 
     fun openUserProfileSection(activity: Activity, userId: Long) {
         val bundle = Bundle().apply {
-            putLong("USER_ID_ARG", userId)
+            putLong("PROFILE_ID_ARG", userId)
         }
-        openFragment(activity, UserSectionFragment().apply { arguments = bundle })
+        openFragment(activity, UserProfileFragment().apply { arguments = bundle })
     }
 
     fun openGiftSend(

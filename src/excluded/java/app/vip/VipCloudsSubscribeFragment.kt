@@ -45,11 +45,11 @@ class VipCloudsSubscribeFragment : ApplicationFragment() {
     }
 
     private fun createToolbarActions() : List<ToolbarAction> {
-        return listOf(ToolbarAction(icon = ResourceIds.ic_help) {
+        return listOf(ToolbarAction(ResourceIds.ic_help, {
             subscriptionViewModel.apply {
                 showProgress()
             }
-        })
+        }))
     }
 
     override fun handleBackPressed() : Boolean {
@@ -98,7 +98,7 @@ class VipCloudsSubscribeFragment : ApplicationFragment() {
 
         // Once the profile becomes VIP, leave this screen and stop watching the profile
         viewLifecycleOwner.lifecycleScope.launch {
-            profileViewModel.getProfile().collectLatest { profile ->
+            profileViewModel.profile.collectLatest { profile ->
                 if (profile.profileInfo.vip) {
                     popOrFinish()
                     subscriptionViewModel.openPaymentScreen(requireActivity())

@@ -31,7 +31,7 @@ import app.feed6.bindAspectRatio
 import app.feed6.drawableLeft
 import app.solrinor.PlayerHelper
 import app.solrinor.YouTubePlayerManager
-import playback.ToroPlayable
+import im.ene.toro.ToroPlayer
 import java.lang.ref.WeakReference
 import java.text.DecimalFormat
 import java.text.DecimalFormatSymbols
@@ -120,7 +120,7 @@ class FeedCommentsAdapter(context: Context, private val feedSource: YouTubePlaye
      * Shared with the short-content and video holders. Weak references let recycled players and
      * preview images be collected without being removed here.
      */
-    val playerViews = ArrayList<Pair<WeakReference<ToroPlayable>,WeakReference<ImageView>>>()
+    val playerViews = ArrayList<Pair<WeakReference<ToroPlayer>,WeakReference<ImageView>>>()
 
     val numberFormatter = CountFormatter
 

@@ -29,9 +29,9 @@ import app.scroll.ScrollPaddingHelper
 import app.services.ScreenNavigator
 import app.shop.ShopMenu
 import app.shop.WeakImageTarget
-import app.ui.binding.ProfileScreenBinding
+import ru.dalmenix.search.databinding.FragmentUserGiftBinding
 import imageloading.ImageTarget
-import menu.MenuBuilder
+import app.ui.menu.MenuEntryBinder
 import resources.LayoutIds
 import resources.ResourceIds
 import resources.StringIds
@@ -56,12 +56,12 @@ class GiftDetailFragment : ApplicationFragment() {
         factoryProducer = { ViewModelFactories.of { createViewModel() } })
 
     // Bound reflectively on first access and released when the view lifecycle is destroyed.
-    private val binding: ProfileScreenBinding by object : Lazy<ProfileScreenBinding> {
+    private val binding: FragmentUserGiftBinding by object : Lazy<FragmentUserGiftBinding> {
         // Null until the first access after a view exists, and reset to null when that view is
         // destroyed.
-        private var cached: ProfileScreenBinding? = null
+        private var cached: FragmentUserGiftBinding? = null
 
-        override val value: ProfileScreenBinding
+        override val value: FragmentUserGiftBinding
             get() {
                 // Accessing the binding before onCreateView or after the view is gone throws
                 // IllegalArgumentException.
@@ -77,8 +77,8 @@ class GiftDetailFragment : ApplicationFragment() {
                     })
                     // The static method "a" takes the root view and is invoked with a null
                     // receiver.
-                    val bindMethod = ProfileScreenBinding::class.java.getMethod("bind", View::class.java)
-                    cached = bindMethod.invoke(null, view) as ProfileScreenBinding
+                    val bindMethod = FragmentUserGiftBinding::class.java.getMethod("bind", View::class.java)
+                    cached = bindMethod.invoke(null, view) as FragmentUserGiftBinding
                 }
                 return cached!!
             }
@@ -94,17 +94,13 @@ class GiftDetailFragment : ApplicationFragment() {
     private fun updateGiftButtons(isVisible: Boolean) {
         // Clearing first keeps repeated visibility changes from stacking a second hide or show
         // item.
-        binding.menuFrame.clear()
+        binding.menuFrame.clearItems()
 
-        val menuBuilder = MenuBuilder(binding.menuFrame)
+        val menuBuilder = MenuEntryBinder(binding.menuFrame)
         if (isVisible) {
-            menuBuilder.addItem(StringIds.hideGift) {
-                viewModel.changeVisibility(false)
-            }
+            menuBuilder.bindEntry({ viewModel.changeVisibility(false) }, StringIds.hideGift)
         } else {
-            menuBuilder.addItem(StringIds.showGift) {
-                viewModel.changeVisibility(true)
-            }
+            menuBuilder.bindEntry({ viewModel.changeVisibility(true) }, StringIds.showGift)
         }
     }
 
@@ -116,56 +112,56 @@ class GiftDetailFragment : ApplicationFragment() {
         gender: Gender
     ) {
         if (TextUtils.isEmpty(gift.title)) {
-            binding.giftHeader.titleText.setVisibility(View.GONE)
+            binding.giftView.tvGiftTitle.setVisibility(View.GONE)
         } else {
-            binding.giftHeader.titleText.setText(gift.title)
+            binding.giftView.tvGiftTitle.setText(gift.title)
         }
 
-        val header = binding.giftHeader
-        val giftImage: TaborImageView = header.giftImage
+        val header = binding.giftView
+        val giftImage: TaborImageView = header.tivGiftImage
         giftImage.setCornerRadius(0.0f)
         giftImage.setScaleType(ImageView.ScaleType.FIT_CENTER)
         val imageTarget: ImageTarget = WeakImageTarget(giftImage)
         imageTarget.loadImage(gift.imageUrl)
 
-        binding.aboutText.setText(gift.price.toString())
-        binding.statusText.setText(gift.price.toString())
-        binding.giftHeader.dateText.setText(dateFormatter.formatDateTime(resources, gift.putDate))
-        binding.errorGroup.setVisibility(if (isSelected) View.VISIBLE else View.GONE)
-        binding.ageText.setText(gift.message)
-        binding.emptyGroup.setVisibility(
+        binding.tvPriceAmount.setText(gift.price.toString())
+        binding.tvPriceAmountBottom.setText(gift.price.toString())
+        binding.giftView.tvDate.setText(dateFormatter.formatDateTime(resources, gift.putDate))
+        binding.groupMessage.setVisibility(if (isSelected) View.VISIBLE else View.GONE)
+        binding.tvMessageText.setText(gift.message)
+        binding.groupDescription.setVisibility(
             if (gift.description.isNotBlank()) View.VISIBLE else View.GONE
         )
-        binding.nameText.setText(gift.description)
-        binding.giftHeader.hiddenBadge.setVisibility(if (gift.visible) View.GONE else View.VISIBLE)
+        binding.tvGiftDescription.setText(gift.description)
+        binding.giftView.vMakeGiftVisible.setVisibility(if (gift.visible) View.GONE else View.VISIBLE)
 
         // Order sets precedence: anonymous beats private, private beats deleted, and the sender's
         // name shows last. A private gift is hidden only from viewers of someone else's profile.
         // With a zero profile id and no other flag, no sender line is shown.
         if (gift.anonymous) {
-            binding.giftHeader.senderText.setVisibility(View.VISIBLE)
-            binding.giftHeader.senderText.setText(StringIds.anonymousGift)
+            binding.giftView.tvAnonOrPrivate.setVisibility(View.VISIBLE)
+            binding.giftView.tvAnonOrPrivate.setText(StringIds.anonymousGift)
         } else if (gift.isPrivate && !isCurrentProfile) {
-            binding.giftHeader.senderText.setVisibility(View.VISIBLE)
-            binding.giftHeader.senderText.setText(StringIds.privateGift)
+            binding.giftView.tvAnonOrPrivate.setVisibility(View.VISIBLE)
+            binding.giftView.tvAnonOrPrivate.setText(StringIds.privateGift)
         } else if (gift.userDeleted) {
-            binding.giftHeader.senderNameText.setVisibility(View.VISIBLE)
-            binding.giftHeader.senderNameText.setUserName(
+            binding.giftView.tvName.setVisibility(View.VISIBLE)
+            binding.giftView.tvName.setText(
                 Gender.Unknown,
                 getString(StringIds.deletedUser)
             )
         } else if (gift.userProfileId != 0L) {
-            binding.giftHeader.senderNameText.setVisibility(View.VISIBLE)
-            binding.giftHeader.senderNameText.setUserName(gender, name)
-            binding.giftHeader.senderProfileButton.setVisibility(View.VISIBLE)
+            binding.giftView.tvName.setVisibility(View.VISIBLE)
+            binding.giftView.tvName.setText(gender, name)
+            binding.giftView.vSelectableUserName.setVisibility(View.VISIBLE)
         }
 
         // Content stays hidden from onViewCreated until the first gift is bound.
         setContentVisible(true)
-        scrollHelper.attach(
+        scrollHelper.bindScrollPadding(
             binding.scrollView,
-            binding.contentGroup,
-            binding.infoCard,
+            binding.groupBuy,
+            binding.vgBottomBuy,
             80
         )
     }
@@ -173,19 +169,19 @@ class GiftDetailFragment : ApplicationFragment() {
     private fun setContentVisible(isVisible: Boolean) {
         val visibility = if (isVisible) View.VISIBLE else View.GONE
         binding.scrollView.setVisibility(visibility)
-        binding.infoCard.setVisibility(visibility)
+        binding.vgBottomBuy.setVisibility(visibility)
     }
 
     /**
      * Only the owner gets the toolbar action that opens the hide or show menu.
      */
     private fun createMenuItems(): List<ToolbarAction> =
-        if (viewModel.isOwner) {
+        if (viewModel.isOwner()) {
             listOf(
                 ToolbarAction(
                     drawable = ResourceIds.icMenu,
                     func = {
-                        binding.menuFrame.show()
+                        binding.menuFrame.setMenuVisible(true)
                     }
                 )
             )
@@ -262,11 +258,11 @@ class GiftDetailFragment : ApplicationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.loading.observe(viewLifecycleOwner, Observer {
             // A null loading value is treated as not loading.
-            binding.progressWidget.setVisible(it == true)
+            binding.popProgressView.setVisible(it == true)
         })
 
         viewModel.error.observe(viewLifecycleOwner, Observer {
-            mTransition.showFragmentErrorAlt(this, it)
+            mTransition.showFragmentTaborError(this, it)
         })
 
         viewModel.giftState.observe(viewLifecycleOwner, Observer {
@@ -281,7 +277,7 @@ class GiftDetailFragment : ApplicationFragment() {
                 // Skips showing the dialog when the fragment is no longer attached, since
                 // parentFragmentManager would throw.
                 if (isAdded) {
-                    showWithResultKey(dialog, parentFragmentManager, null, "PURCHASE_REQUEST_KEY")
+                    dialog.showWithResultKey(parentFragmentManager, null, "PURCHASE_REQUEST_KEY")
                 }
             }
         })
@@ -297,7 +293,7 @@ class GiftDetailFragment : ApplicationFragment() {
 
         viewModel.purchaseResult.observe(viewLifecycleOwner, Observer {
             it?.let {
-                mTransition.openGiftScreen(
+                mTransition.openGiftSend(
                     requireActivity(),
                     it.first,
                     it.second,
@@ -310,7 +306,7 @@ class GiftDetailFragment : ApplicationFragment() {
         // Updates only the badge and the menu label, without rebinding the whole gift.
         viewModel.visible.observe(viewLifecycleOwner, Observer {
             if (it != null) {
-                binding.giftHeader.hiddenBadge.setVisibility(if (it) View.GONE else View.VISIBLE)
+                binding.giftView.vMakeGiftVisible.setVisibility(if (it) View.GONE else View.VISIBLE)
                 updateGiftButtons(it)
             }
         })
@@ -325,17 +321,17 @@ class GiftDetailFragment : ApplicationFragment() {
             }
         })
 
-        binding.confirmButton.setOnClickListener {
+        binding.bwBuyGift.setOnClickListener {
             viewModel.fetchShopItem()
         }
-        binding.cancelButton.setOnClickListener {
+        binding.bwBuyGiftBottom.setOnClickListener {
             viewModel.fetchShopItem()
         }
         // Tapping the hidden badge makes the gift visible again.
-        binding.giftHeader.hiddenBadge.setOnClickListener {
+        binding.giftView.vMakeGiftVisible.setOnClickListener {
             viewModel.changeVisibility(true)
         }
-        binding.giftHeader.senderProfileButton.setOnClickListener {
+        binding.giftView.vSelectableUserName.setOnClickListener {
             mTransition.openProfile(
                 requireActivity(),
                 viewModel.gift.userProfileId

@@ -105,7 +105,7 @@ class GiftViewModel(
 
   private fun loadGift() {
     mStoreRepo.loadGiftWithProfile(mUserId, mGiftId, object : StoreRepository.GiftWithProfileListener {
-      override fun onGiftLoaded(gift: GiftData?, profile: GetUserGiftsCommand.GiftUser?) {
+      override fun onGiftLoaded(gift: GiftData, profile: GetUserGiftsCommand.GiftUser) {
         updateGiftState(gift, profile)
       }
     })
@@ -162,8 +162,8 @@ class GiftViewModel(
     // Only the first call hits the network; later calls repost cached values for re-attached
     // observers.
     if (requested) {
-      giftState.post(giftState.value)
-      visible.post(visible.value)
+      giftState.postValue(giftState.value)
+      visible.postValue(visible.value)
     } else {
       requested = true
       giveGift()

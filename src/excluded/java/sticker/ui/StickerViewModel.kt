@@ -9,7 +9,7 @@ import app.delegates.ServiceDelegate
 import kotlinx.coroutines.launch
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
-import repositories.StickersRepository
+import app.messages.StickerViewModel as StickersRepository
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.StickerData
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
@@ -33,7 +33,7 @@ class StickerViewModel : ViewModel() {
     private val profile = profilesRepository.observeProfile(authorizationRepository.userId)
 
     val isLoading = MutableLiveData<Boolean>()
-    val errors = LiveEvent<TaborError>()
+    val errors = LiveEvent<TaborError?>()
 
     fun selectSticker(sticker: StickerData) {
         stickersRepository.deleteSticker(sticker)

@@ -3,10 +3,10 @@ package tests.question
 import androidx.compose.runtime.Composable
 import androidx.core.os.bundleOf
 import app.delegates.forwardFragmentResult
-import app.theme.MainTheme
+import ru.dalmenix.search2.core_ui.theme.MainTheme
 import app.ui.components.DialogVO
-import app.ui.components.showModernDialog
-import app.ui.model.DialogData
+import app.ui.components.ModernDialog
+import app.base.DialogVO as DialogData
 import resources.ResourceIds3
 import ru.dalmenix.search2.dialogs.ComposeTransparentDialogFragmentBridge
 
@@ -22,10 +22,10 @@ class RepeatTestQuestionDialog : ComposeTransparentDialogFragmentBridge() {
             val message = getString(ResourceIds3.repeat_question_description)
             val negativeTitle = getString(ResourceIds3.repeat_question_no)
             val positiveTitle = getString(ResourceIds3.repeat_question_yes)
-            showModernDialog(
-                dialogInfo = DialogVO.InfoDialogVO(
+            ModernDialog(
+                data = DialogVO.InfoDialogVO(
                     DialogData(title, message, closeAction = ::dismiss, doneLabel = positiveTitle, doneAction = {
-                        forwardFragmentResult(this, bundleOf())
+                        forwardFragmentResult(bundleOf())
                         dismiss()
                     }, extLabel = negativeTitle, extAction = ::dismiss)
                 )

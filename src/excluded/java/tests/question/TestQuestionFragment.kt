@@ -99,7 +99,7 @@ class TestQuestionFragment : ApplicationFragment(), TestAdapter.Listener {
     /**
      * A null list is ignored. Items are appended, and only clearEvent empties the adapter.
      */
-    private fun onListChanged(list: List<Question>?) {
+    private fun onListChanged(list: List<Any>?) {
         list?.let {
             mAdapter.addItems(it)
         }
@@ -126,7 +126,7 @@ class TestQuestionFragment : ApplicationFragment(), TestAdapter.Listener {
         // The dialog goes to parentFragmentManager because the fragment-level
         // setFragmentResultListener also registers there. Another manager would never reach
         // onDialogResult.
-        showWithResultKey(RepeatTestQuestionDialog(), parentFragmentManager, null, REPEAT_QUESTION_REQUEST_KEY)
+        RepeatTestQuestionDialog().showWithResultKey(parentFragmentManager, null, REPEAT_QUESTION_REQUEST_KEY)
     }
 
     override fun onAnswerSelected(questionId: Long, answerId: Long) {

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import ru.dalmenix.search2.data.Avatar
 import ru.dalmenix.search2.data.GiftData
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.utils.utils.TwoOrderedMap
@@ -136,6 +137,13 @@ class ProfileDao(private val taborDatabase: DatabaseManager) : BaseRepository(ta
         loadProfile(id).apply {
             profileInfo.photosCount += offset
             if (withAvailable) profileInfo.photosAvailableCount += offset
+            updateProfile(this)
+        }
+    }
+
+    fun clearPrimaryAvatar(id: Long) {
+        loadProfile(id).apply {
+            profileInfo.avatar = Avatar()
             updateProfile(this)
         }
     }

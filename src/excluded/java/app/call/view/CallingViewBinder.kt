@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import ru.dalmenix.search2.activities.call.CallController
+import ru.dalmenix.search2.activities.call.WebRtcController
 import ru.dalmenix.search2.widgets.CallingView
 
 object CallingViewBinder {
@@ -31,26 +31,22 @@ object CallingViewBinder {
         // Services
         // --------------------
         val profilesRepository by ServiceDelegate(ProfilesRepository::class.java)
-        val webRtcController by ServiceDelegate(CallController::class.java)
+        val webRtcController by ServiceDelegate(WebRtcController::class.java)
         val transitionManager by ServiceDelegate(ScreenNavigator::class.java)
 
         callingView.setOnClickListener {
             // Clicks do nothing while no call partner id is set.
             webRtcController.profileId?.let { profileId ->
-                transitionManager.openCallScreen(
-                    context = this,
-                    targetProfileId = profileId,
-                    isIncomingCall = false
-                )
+                transitionManager.openCall(this, profileId, false)
             }
         }
 
         // ===== Статус звонка (видимость) =====
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                webRtcController.state.collectLatest { state ->
+                webRtcController.callStatus.collectLatest { state ->
                     callingView.visibility =
-                        if (state.isActive) View.VISIBLE else View.GONE
+                        if (state.isActive()) View.VISIBLE else View.GONE
                 }
             }
         }
@@ -82,13 +78,13 @@ object CallingViewBinder {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // The loop re-reads the call state each tick and ends once the call is inactive.
                 // It starts again only when the activity re-enters RESUMED.
-                while (webRtcController.state.value.isActive) {
+                while (webRtcController.callStatus.value.isActive()) {
                     // A start time of 0 means the start is not recorded yet, so zero is shown.
                     // Otherwise integer division truncates: started at 10000 ms, now 12750 ms,
                     // shows 2 s.
-                    if (webRtcController.callStartTime.value != 0L) {
+                    if (webRtcController.callStartedTime.value != 0L) {
                         callingView.setDurationSec(
-                            (System.currentTimeMillis() - webRtcController.callStartTime.value) / 1000
+                            (System.currentTimeMillis() - webRtcController.callStartedTime.value) / 1000
                         )
                     } else {
                         callingView.setDurationSec(0)

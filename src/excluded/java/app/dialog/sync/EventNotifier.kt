@@ -13,7 +13,6 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.os.bundleOf
 import app.delegates.NotificationSender
-import dialogs2.DialogsFragment as DialogListFragment2
 import app.events.EventsFragment
 import app.events.SystemEventsFragment
 import app.filebrowser.UploadPhotosFragment
@@ -25,7 +24,6 @@ import ru.dalmenix.search2.repositories.RegistrationRepository
 import app.services.ScreenNavigator
 import app.fenbefen.main.FenbefenMainFragment
 import app.support3.SupportFragment
-import chat.ChatFragment
 import app.eventbus.EventBus
 import guests.GuestsFragment
 import kotlinx.coroutines.MainScope
@@ -34,7 +32,6 @@ import org.joda.time.LocalTime
 import resources.R
 import ru.dalmenix.search2.activities.SplashActivity
 import ru.dalmenix.search2.activities.application.ApplicationActivity
-import ru.dalmenix.search2.services.RecommendationsHandler
 import ru.dalmenix.search2.utils.utils.SharedDataService
 import signaling.events.AppEvent
 import ru.dalmenix.search2.services.eventfulness.events.NewMessageEvent
@@ -179,16 +176,6 @@ class EventNotifier(
                     if (authorizationRepository.getRegistrationStep() == 1) {
                         var isChatResumed = false
                         var chatId = 0L
-                        // Only the current fragment of a resumed ApplicationActivity counts as an
-                        // open chat.
-                        val activity = activityCountersRepository.resumedActivities.firstOrNull { it is ApplicationActivity }
-                        val chatFragment = (activity as? ApplicationActivity)?.currentFragment as? ChatFragment
-                        if (chatFragment != null) {
-                            // A chat opened without PROFILE_ID_ARG yields 0, which then matches
-                            // only an event whose profile id is 0.
-                            chatId = chatFragment.arguments?.getLong("PROFILE_ID_ARG") ?: 0L
-                            isChatResumed = true
-                        }
                         // In the foreground, defaultAllowed is true. In the background it is
                         // false, so the same unset setting allows a sound here but no notification
                         // there.
@@ -231,7 +218,7 @@ class EventNotifier(
                             loadIcon(R.drawable.messages_icon),
                             R.id.notification_dialog,
                             notificationSettings.getSoundUri(NotificationSettings.NotificationType.Message),
-                            Intent(context, ApplicationActivity::class.java).apply { putExtra("FRAGMENT_CLASS_EXTRA", DialogListFragment2::class.java) },
+                            Intent(context, ApplicationActivity::class.java),
                             context.getString(R.string.firebase_push_messages)
                         )
                     }
@@ -354,16 +341,6 @@ class EventNotifier(
             if (event is EmptyEvent) {
                 val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                 val intent = transitionManager.registrationIntent(context)
-                val scheduleData = sharedDataService.loadData(RecommendationsHandler.Data::class.java)
-                // Without stored schedule data no METRICA extra is set. Any count other than 1 or
-                // 2, including 0, is reported as METRICA_3.
-                scheduleData?.apply {
-                    when (continueRegistrationCount) {
-                        1 -> intent.putExtra("METRICA_1_EXTRA", true)
-                        2 -> intent.putExtra("METRICA_2_EXTRA", true)
-                        else -> intent.putExtra("METRICA_3_EXTRA", true)
-                    }
-                }
                 showNotification(
                     context.getString(R.string.incoming_request_channel_id),
                     context.getString(R.string.register_to_view_invite, registrationRepository.name),

@@ -20,8 +20,8 @@ import app.solrinor.YouTubePlayerManager
 import feed.comments.CommentsAdapter
 import app.data.PhotoComplaintReason
 import app.delegates.ServiceDelegate
-import delegates.isTrue
-import delegates.showWithResultKey
+import app.delegates.isTrue
+import app.delegates.showWithResultKey
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarAction
 import app.fragment.ToolbarConfig
@@ -180,12 +180,12 @@ class PostCommentsFragment : InputMessageFragment(), CommentsAdapter.CommentsCal
      * Back is never consumed here. The method returns false so navigation proceeds after the post
      * state has been handed to the target fragment.
      */
-    override fun onBackPressed(): Boolean {
-        if (super.onBackPressed()) {
+    override fun handleBackPressed(): Boolean {
+        if (super.handleBackPressed()) {
             return true
         } else if (activity != null) {
             val postItem = (adapter.items.firstOrNull { it is CommentsAdapter.PostItem }
-                    as? CommentsAdapter.PostItem) ?: return super.onBackPressed()
+                    as? CommentsAdapter.PostItem) ?: return super.handleBackPressed()
             val target = targetFragment as? ApplicationFragment
             if (target != null) {
                 val requestCode = targetRequestCode
@@ -196,7 +196,7 @@ class PostCommentsFragment : InputMessageFragment(), CommentsAdapter.CommentsCal
                         postItem.post.rating)) as Parcelable)
                 intent.putExtra(EXTRA_POST_ID, viewModel.postId)
                 intent.putExtra(EXTRA_IS_EDITED_OUT, viewModel.isReported)
-                intent.putExtra(EXTRA_IS_DELETED_OUT, viewModel.isDeleted)
+                intent.putExtra(EXTRA_IS_DELETED_OUT, viewModel.isSaved)
                 // -1 is the value of Activity.RESULT_OK. The target receives the likes, the post
                 // id and the edited and deleted flags.
                 target.deliverActivityResult(requestCode, -1, intent)
@@ -213,7 +213,7 @@ class PostCommentsFragment : InputMessageFragment(), CommentsAdapter.CommentsCal
     private fun buildMenuItems() = mutableListOf<ToolbarAction>().apply {
         // The open-post action depends on publicLive. The observer on publicLive rebuilds the
         // toolbar whenever it changes.
-        if (viewModel.publicLive.value == true) {
+        if (viewModel.isPublicLive.value == true) {
             add(ToolbarAction(ResourceIds.openPostIcon, {
                 openPostDetails()
             }))
@@ -253,7 +253,7 @@ class PostCommentsFragment : InputMessageFragment(), CommentsAdapter.CommentsCal
         if (adapter.selectedCommentId == 0L) {
             viewModel.sendComment(text)
         } else {
-            viewModel.sendComment(text, adapter.selectedComment.user.id)
+            viewModel.sendComment(text, adapter.replyCommentData.user.id)
         }
         // The reply target is cleared after every send, so the next message is a plain comment
         // unless a reply is chosen again.
@@ -264,7 +264,7 @@ class PostCommentsFragment : InputMessageFragment(), CommentsAdapter.CommentsCal
         if (adapter.selectedCommentId == 0L) {
             viewModel.sendSticker(sticker)
         } else {
-            viewModel.sendSticker(sticker, adapter.selectedComment.user.id)
+            viewModel.sendSticker(sticker, adapter.replyCommentData.user.id)
         }
         adapter.selectedCommentId = 0L
     }
@@ -274,7 +274,7 @@ class PostCommentsFragment : InputMessageFragment(), CommentsAdapter.CommentsCal
     }
 
     override fun onStickersLoaded(stickers: List<StickerData>) {
-        adapter.setStickers(stickers)
+        adapter.stickers = stickers
     }
 
     override fun onUserClick(userId: Long) {
@@ -319,7 +319,7 @@ class PostCommentsFragment : InputMessageFragment(), CommentsAdapter.CommentsCal
     override fun onCommentReply(item: PostCommentData) {
         // The comment object and its id are both stored. Sending checks the id and reads the
         // author from the object.
-        adapter.selectedComment = item
+        adapter.replyCommentData = item
         adapter.selectedCommentId = item.comment.id
         showUserInfo(item.user.gender, item.user.name)
     }
@@ -349,7 +349,7 @@ class PostCommentsFragment : InputMessageFragment(), CommentsAdapter.CommentsCal
         }
     }
 
-    override fun onHideSuggestions() {
+    override fun onCollapseReplies() {
         hideSuggestions()
     }
 
@@ -361,16 +361,16 @@ class PostCommentsFragment : InputMessageFragment(), CommentsAdapter.CommentsCal
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 88 && data != null) {
             val isDeleted = data.getBooleanExtra(EXTRA_IS_DELETED_OUT, false)
-            // Marking the post deleted before going back lets onBackPressed report the deletion to
+            // Marking the post deleted before going back lets handleBackPressed report the deletion to
             // the target fragment.
             if (isDeleted) {
-                viewModel.isDeleted = true
+                viewModel.setSaved(true)
                 activity?.onBackPressed()
             }
             // After an edit, the post is reloaded. The flag is also passed back on exit as the
             // edited extra.
             if (data.getBooleanExtra(EXTRA_IS_EDITED_OUT, false)) {
-                viewModel.isReported = true
+                viewModel.setReported(true)
                 viewModel.refresh()
             }
         }
@@ -407,18 +407,18 @@ class PostCommentsFragment : InputMessageFragment(), CommentsAdapter.CommentsCal
         // bundle, and comments come from the view model if it still holds them; otherwise they are
         // reloaded.
         if (savedInstanceState == null) {
-            viewModel.observeData()
+            viewModel.start()
         } else {
             val isInFavorite = savedInstanceState.getBoolean(STATE_IS_IN_FAVORITES)
-            viewModel.actionState.post(isInFavorite)
+            viewModel.actionStateEvent.post(isInFavorite)
             if (viewModel.commentItems.isEmpty()) {
-                viewModel.observeData()
+                viewModel.start()
             } else {
                 adapter.addItems(viewModel.commentItems)
             }
         }
 
-        viewModel.publicLive.observe(this) {
+        viewModel.isPublicLive.observe(this) {
             propagateToolbarActions(buildMenuItems())
         }
         viewModel.contentItemsEvent.observe(this) {
@@ -445,7 +445,7 @@ class PostCommentsFragment : InputMessageFragment(), CommentsAdapter.CommentsCal
         viewModel.commentsAvailable.observe(this) {
             progressWidget.setVisible(it == true)
         }
-        viewModel.feedState.observe(this) {
+        viewModel.feedStateLive.observe(this) {
             progressWidget.setVisible(it == true)
         }
 
@@ -503,7 +503,7 @@ class PostCommentsFragment : InputMessageFragment(), CommentsAdapter.CommentsCal
             }
         }
 
-        viewModel.actionState.observe(this) {
+        viewModel.actionStateEvent.observe(this) {
             // The icon is chosen before attachToActivity so the rebuilt toolbar shows the current
             // favourite state.
             favoriteIcon = if (it == true) {
@@ -571,11 +571,11 @@ class PostCommentsFragment : InputMessageFragment(), CommentsAdapter.CommentsCal
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        val actionState = viewModel.actionState.value
+        val actionState = viewModel.actionStateEvent.value
         outState.putBoolean(STATE_IS_IN_FAVORITES, actionState ?: false)
         // The adapter is checked before use because it is a lateinit property.
         if (::adapter.isInitialized) {
-            solriNorController.saveState(outState, adapter.playingVideo as? PlayerHelper)
+            solriNorController.saveState(outState, adapter.getPlayingVideo() as? PlayerHelper)
         }
     }
 

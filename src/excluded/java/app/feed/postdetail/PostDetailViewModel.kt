@@ -8,7 +8,7 @@ import app.data.PhotoComplaintReason
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import app.delegates.ZeroCountLiveData
-import app.feed6.FeedContentUtils
+import app.feed6.mergeTextContents
 import feed.comments.CommentsAdapter
 import kotlinx.coroutines.launch
 import resources.MessageStrings
@@ -23,13 +23,13 @@ import ru.dalmenix.search2.data.feed.post.comments.PostCommentData
 import ru.dalmenix.search2.data.feed.shortcontent.FeedShortContentObject
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.FeedsRepository
-import ru.dalmenix.search2.repositories.PostCommentaryRepository
+import app.messages.FeedCommentRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 
 class PostDetailViewModel(val postId: Long, private val firstImagePreview: FeedShortContentObject?) : ViewModel() {
 
     private val authRepo: AuthorizationRepository by ServiceDelegate(AuthorizationRepository::class.java)
-    private val commentsRepo: PostCommentaryRepository by ServiceDelegate(PostCommentaryRepository::class.java)
+    private val commentsRepo: FeedCommentRepository by ServiceDelegate(FeedCommentRepository::class.java)
     private val feedsRepo: FeedsRepository by ServiceDelegate(FeedsRepository::class.java)
     private val profilesRepository: ProfilesRepository by ServiceDelegate(ProfilesRepository::class.java)
 
@@ -59,12 +59,12 @@ class PostDetailViewModel(val postId: Long, private val firstImagePreview: FeedS
 
     private val exceptionHandler = PostDetailExceptionHandler(this)
 
-    val errorEvent = LiveEvent<TaborError>()
+    val errorEvent = LiveEvent<TaborError?>()
     val accessDeniedEvent = LiveEvent<Void>()
     val reportResultEvent = LiveEvent<Boolean>()
     val lastPageEvent = LiveEvent<Void>()
     val interestsLoadedEvent = LiveEvent<Void>()
-    val feedItemsEvent = LiveEvent<List<Any?>>()
+    val feedItemsEvent = LiveEvent<List<Any>>()
     val contentItemsEvent = LiveEvent<List<Any>>()
     val refreshEvent = LiveEvent<Void>()
     val postLoadedEvent = LiveEvent<PostData>()
@@ -89,7 +89,7 @@ class PostDetailViewModel(val postId: Long, private val firstImagePreview: FeedS
      * GIF.
      */
     private fun buildPostItems(post: PostData): List<Any> {
-        val contents = FeedContentUtils.mergeTextContents(post.content)
+        val contents = post.content.mergeTextContents()
         val items = arrayListOf<Any>()
         var lastContentType: PostContentType? = null
         var isPreviewSet = false
@@ -159,7 +159,7 @@ class PostDetailViewModel(val postId: Long, private val firstImagePreview: FeedS
                 messageEvent.post(MessageStrings.postRemovedFromFavorites)
             }
 
-            override fun onError(error: TaborError) {
+            override fun onError(error: TaborError?) {
                 errorEvent.post(error)
             }
         })
@@ -172,7 +172,7 @@ class PostDetailViewModel(val postId: Long, private val firstImagePreview: FeedS
                 messageEvent.post(MessageStrings.postAddedToFavorites)
             }
 
-            override fun onError(error: TaborError) {
+            override fun onError(error: TaborError?) {
                 errorEvent.post(error)
             }
         })
@@ -186,7 +186,7 @@ class PostDetailViewModel(val postId: Long, private val firstImagePreview: FeedS
                 interestsLoadedEvent.clear()
             }
 
-            override fun onError(error: TaborError) {
+            override fun onError(error: TaborError?) {
                 errorEvent.post(error)
             }
         })
@@ -212,7 +212,7 @@ class PostDetailViewModel(val postId: Long, private val firstImagePreview: FeedS
                 }
             }
 
-            override fun onError(error: TaborError) {
+            override fun onError(error: TaborError?) {
                 errorEvent.post(error)
             }
         })
@@ -228,7 +228,7 @@ class PostDetailViewModel(val postId: Long, private val firstImagePreview: FeedS
         loadInterests()
         // The favourite state is read at once from the repository; onActionClicked toggles based
         // on it.
-        actionStateEvent.value = feedsRepo.isPostInFavorites(postId)
+        actionStateEvent.setValue(feedsRepo.isPostFavorite(postId))
     }
 
     fun deleteComment(data: PostCommentData) {
@@ -248,7 +248,7 @@ class PostDetailViewModel(val postId: Long, private val firstImagePreview: FeedS
     }
 
     fun complainAboutComment(data: PostCommentData, complaint: Boolean? = null) {
-        commentsRepo.deleteComment(postId, data.comment.id, complaint, object : PostCommentaryRepository.DeleteCommentCallback {
+        commentsRepo.deleteComment(postId, data.comment.id, complaint, object : FeedCommentRepository.DeleteCommentCallback {
             override fun onSuccess(commentId: Long) {
                 val index = commentItems.indexOfFirst { it is CommentsAdapter.CommentItem && it.comment.comment.id == commentId }
                 commentPositionEvent.post(index)
@@ -264,7 +264,7 @@ class PostDetailViewModel(val postId: Long, private val firstImagePreview: FeedS
     }
 
     fun sendComment(message:String,replyProfileId:Long? = null) {
-        commentsRepo.postComment(currentUserId, postId, message, replyProfileId, object : PostCommentaryRepository.PostCommentCallback {
+        commentsRepo.postComment(currentUserId, postId, message, replyProfileId, object : FeedCommentRepository.PostCommentCallback {
             override fun onSuccess(postCommentData: PostCommentData) {
                 newCommentEvent.post(CommentsAdapter.CommentItem(postCommentData))
             }
@@ -278,7 +278,7 @@ class PostDetailViewModel(val postId: Long, private val firstImagePreview: FeedS
     fun sendSticker(sticker: StickerData, replyProfileId: Long? = null) {
         // Stickers go out as comment text in the form ":groupId_id:", e.g. group 3 and sticker 17
         // give ":3_17:".
-        commentsRepo.postComment(currentUserId, postId, ":${sticker.groupId}_${sticker.id}:", replyProfileId, object : PostCommentaryRepository.PostCommentCallback {
+        commentsRepo.postComment(currentUserId, postId, ":${sticker.groupId}_${sticker.id}:", replyProfileId, object : FeedCommentRepository.PostCommentCallback {
             override fun onSuccess(postCommentData: PostCommentData) {
                 newCommentEvent.post(CommentsAdapter.CommentItem(postCommentData))
             }
@@ -300,7 +300,7 @@ class PostDetailViewModel(val postId: Long, private val firstImagePreview: FeedS
     }
 
     fun reportPost(reason: PhotoComplaintReason, comment: String?, isHide: Boolean) {
-        commentsRepo.sendComplaint(postId, reason, comment, isHide, object : PostCommentaryRepository.CompletionCallback {
+        commentsRepo.sendComplaint(postId, reason, comment, isHide, object : FeedCommentRepository.CompletionCallback {
             override fun onSuccess() {
                 reportResultEvent.post(isHide)
             }
@@ -322,7 +322,7 @@ class PostDetailViewModel(val postId: Long, private val firstImagePreview: FeedS
                 this@PostDetailViewModel.likeStatusEvent.post(feedLikesStatus)
             }
 
-            override fun onError(error: TaborError) {
+            override fun onError(error: TaborError?) {
                 errorEvent.post(error)
             }
         })
@@ -334,7 +334,7 @@ class PostDetailViewModel(val postId: Long, private val firstImagePreview: FeedS
                 unlikeStatusEvent.post(feedLikesStatus)
             }
 
-            override fun onError(error: TaborError) {
+            override fun onError(error: TaborError?) {
                 errorEvent.post(error)
             }
         })
@@ -364,7 +364,7 @@ class PostDetailViewModel(val postId: Long, private val firstImagePreview: FeedS
                 dialogCloseEvent.clear()
             }
 
-            override fun onError(error: TaborError) {
+            override fun onError(error: TaborError?) {
                 errorEvent.post(error)
             }
         })
@@ -379,7 +379,7 @@ class PostDetailViewModel(val postId: Long, private val firstImagePreview: FeedS
             return
         }
         isPageLoading = true
-        commentsRepo.loadComments(pageNumber++, postId, object : PostCommentaryRepository.CommentsCallback {
+        commentsRepo.loadComments(pageNumber++, postId, object : FeedCommentRepository.CommentsCallback {
             override fun onLoaded(data: List<PostCommentData>, page: Int, pageCount: Int) {
                 // Signals the last page once page reaches pageCount, e.g. page 3 of 3.
                 if (pageCount <= page) {

@@ -12,6 +12,7 @@ import app.profileactions.AgeSettings
 import app.profileactions.ProfileAction
 import app.profileactions.SympathyEvent
 import app.transition.TransitionManager
+import app.services.ScreenNavigator
 import app.fenbefen.search.FenbefenSearchOptionsDialog
 import app.fenbefen.search.FenbefenSearchViewModel
 import app.fenbefen.search.VoteEvent
@@ -25,6 +26,7 @@ import ru.dalmenix.search2.dialogs.UserProfileDialog
 abstract class SearchFragment : ApplicationFragment() {
 
     protected val transition by ServiceDelegate(TransitionManager::class.java)
+    protected val navigator by ServiceDelegate(ScreenNavigator::class.java)
     /**
      * Supplied by each subclass; the shared viewModel below is scoped to this fragment.
      */
@@ -47,8 +49,8 @@ abstract class SearchFragment : ApplicationFragment() {
     private fun showSympathyDialog(profile: ProfileData, sympathyType: SympathyType) {
         val builder = ActionSheetBuilder(requireContext())
         // The sheet's only entry deletes the sympathy of the given type for this profile.
-        builder.add(ResourceIds.Go) { viewModel.deleteSympathy(profile.id, sympathyType) }
-        builder.create2().show()
+        builder.addAction(ResourceIds.Go) { viewModel.deleteSympathy(profile.id, sympathyType) }
+        builder.create().show()
     }
 
     override fun onResume() {
@@ -78,44 +80,44 @@ abstract class SearchFragment : ApplicationFragment() {
         override suspend fun emit(action: ProfileAction) {
 
             when (action) {
-                is ProfileAction.OpenSettingsAction -> {
+                is ProfileAction.OpenSettings -> {
                     fragment.publishSearchOptions(action.settings)
                 }
-                is ProfileAction.OpenProfileChatAction -> {
-                    fragment.transition.openChatFragment(fragment.requireActivity(), action.profileData.id)
+                is ProfileAction.OpenProfileChat -> {
+                    fragment.navigator.openChat(fragment.requireActivity(), action.profileData.id)
                 }
-                is ProfileAction.OpenProfileAction -> {
-                    fragment.transition.openProfile(fragment.requireActivity(), action.profileId)
+                is ProfileAction.OpenProfile -> {
+                    fragment.navigator.openProfile(fragment.requireActivity(), action.profileId)
                 }
-                ProfileAction.OpenFastSympathyAction -> {
-                    fragment.transition.openFastSympathy(fragment.requireActivity())
+                ProfileAction.OpenFastSympathy -> {
+                    fragment.navigator.openFastFenbefen(fragment.requireActivity())
                 }
-                ProfileAction.OpenVipAction -> {
+                ProfileAction.OpenVip -> {
                     fragment.transition.openVip(fragment.requireActivity(), false)
                 }
-                is ProfileAction.OpenVipDialogAction -> {
-                    val dialog = UserProfileDialog.factory.create(
+                is ProfileAction.OpenVipDialog -> {
+                    val dialog = UserProfileDialog.create(
                         action.profileData,
                         UserProfileDialog.DialogType.VIP_REQUIRE_FROM_SYMPATHY
                     )
                     dialog.show(fragment.parentFragmentManager, null)
                 }
-                ProfileAction.AddPhotoAction -> {
+                ProfileAction.AddPhoto -> {
                     // Set before leaving so that onResume, on the way back from the photos popup,
                     // reloads the data.
                     fragment.needsRefresh = true
-                    fragment.transition.openPhotosPopup(fragment.requireActivity(), 0L)
+                    fragment.transition.openPhotosAddPopup(fragment.requireActivity(), 0L)
                 }
-                is ProfileAction.ShowErrorAction -> {
+                is ProfileAction.ShowError -> {
                     fragment.transition.showActivityError(fragment.requireActivity(), action.error)
                 }
-                is ProfileAction.RemoveLikeAction -> {
+                is ProfileAction.RemoveLike -> {
                     fragment.showSympathyDialog(action.profileData, action.sympathyType)
                 }
 
                 // The search results belong to screenModel, so the reload goes there rather than
                 // to viewModel.
-                ProfileAction.AskSearchReloadAction -> {
+                ProfileAction.AskSearchReload -> {
                     fragment.screenModel.onEvent(VoteEvent.Reload)
                 }
             }

@@ -128,7 +128,7 @@ class YourHeartFragment : ApplicationFragment() {
 
     private fun bindProfile(profile: ProfileData) {
         val profileInfo = profile.profileInfo
-        binding.tvUserName.setUser(profileInfo.gender, profileInfo.name)
+        binding.tvUserName.setText(profileInfo.gender, profileInfo.name)
         binding.userPhotoHeartsView.gender = profileInfo.gender
         if (profileInfo.avatar.isAvatar) {
             avatarTarget.loadImage(profileInfo.avatar.toSmall())

@@ -28,10 +28,10 @@ import app.paging.ViewModelFactories
 import app.paging.ViewModelStoreProducer
 import app.services.ScreenNavigator
 import app.store.usergifts.UserGiftsViewModel.VisibilityState
-import app.ui.binding.PrimaryButtonScreenBinding
+import ru.dalmenix.search.databinding.FragmentUserGiftsBinding
 import gifts.GiftAdapter
 import java.lang.reflect.Method
-import menu.MenuBuilder
+import app.ui.menu.MenuEntryBinder
 import resources.LayoutRes
 import resources.ResourceIds
 import resources.Strings
@@ -40,7 +40,7 @@ import ru.dalmenix.search2.client.api.TaborError
 class UserGiftsFragment :
     ApplicationFragment(),
     GiftAdapter.GiftCallback {
-    private val binding: PrimaryButtonScreenBinding by BindingDelegate(this, 0)
+    private val binding: FragmentUserGiftsBinding by BindingDelegate(this, 0)
     private val mTransition by ServiceDelegate(ScreenNavigator::class.java)
     /**
      * Falls back to 0 when the argument is absent.
@@ -65,20 +65,20 @@ class UserGiftsFragment :
      * is set, both actions are offered.
      */
     private fun update(updateMenuData: VisibilityState) {
-        binding.menuFrame.clearMenu()
-        val menu = MenuBuilder(binding.menuFrame)
+        binding.menuFrame.clearItems()
+        val menu = MenuEntryBinder(binding.menuFrame)
         when {
             updateMenuData.hasOnlyVisibleGifts -> {
-                menu.addItem(Strings.gifts_hide_all) { viewModel.setAllVisible(false) }
+                menu.bindEntry({ viewModel.setAllVisible(false) }, Strings.gifts_hide_all)
             }
 
             updateMenuData.hasOnlyInvisibleGifts -> {
-                menu.addItem(Strings.gifts_show_all) { viewModel.setAllVisible(true) }
+                menu.bindEntry({ viewModel.setAllVisible(true) }, Strings.gifts_show_all)
             }
 
             else -> {
-                menu.addItem(Strings.gifts_show_all) { viewModel.setAllVisible(true) }
-                menu.addItem(Strings.gifts_hide_all) { viewModel.setAllVisible(false) }
+                menu.bindEntry({ viewModel.setAllVisible(true) }, Strings.gifts_show_all)
+                menu.bindEntry({ viewModel.setAllVisible(false) }, Strings.gifts_hide_all)
             }
         }
     }
@@ -90,9 +90,9 @@ class UserGiftsFragment :
     private fun buildItems() = if (viewModel.isOwnProfile()) {
         listOf(
             ToolbarAction(
-                icon = ResourceIds.ic_menu,
-                onClickListener = {
-                    binding.menuFrame.openMenu()
+                drawable = ResourceIds.ic_menu,
+                func = {
+                    binding.menuFrame.setMenuVisible(true)
                 }
             )
         )
@@ -107,8 +107,8 @@ class UserGiftsFragment :
         val titleWidget = layoutInflater.inflate(LayoutRes.toolbar_title, null) as? TextView
         titleWidget?.text = text
         return ToolbarConfig(
-            titleView = titleWidget,
-            actions = buildItems()
+            content = titleWidget,
+            toolbarActions = buildItems()
         )
     }
 
@@ -121,11 +121,11 @@ class UserGiftsFragment :
     }
 
     override fun onUserOpen(id: Long) {
-        mTransition.openUserProfile(requireActivity(), id)
+        mTransition.openProfile(requireActivity(), id)
     }
 
     override fun onGiftOpen(id: Long) {
-        mTransition.openGiftSent(requireActivity(), userId, id, 99)
+        mTransition.openGift(requireActivity(), userId, id, 99)
     }
 
     @Deprecated("Deprecated in Java")
@@ -170,14 +170,14 @@ class UserGiftsFragment :
             }
         }
 
-        binding.recyclerView.layoutManager = layoutManager
+        binding.rvUserGifts.layoutManager = layoutManager
         mAdapter = GiftAdapter(spanCount, this)
-        binding.recyclerView.adapter = mAdapter
+        binding.rvUserGifts.adapter = mAdapter
         if (viewModel.isOwnProfile()) {
-            binding.recyclerView.setPadding(0, 0, 0, 0)
+            binding.rvUserGifts.setPadding(0, 0, 0, 0)
         }
-        binding.rightPanel.isVisible = !viewModel.isOwnProfile()
-        binding.actionButton.setOnClickListener {
+        binding.vgMakeGift.isVisible = !viewModel.isOwnProfile()
+        binding.bwMakeGift.setOnClickListener {
             viewModel.loadStoreItems()
         }
 
@@ -185,7 +185,7 @@ class UserGiftsFragment :
         viewModel.giftUpdated.observe(viewLifecycleOwner, ::handleGiftUpdated)
         viewModel.emptyState.observe(viewLifecycleOwner, ::handleEmptyState)
         viewModel.messageRes.observe(viewLifecycleOwner, ::handleMessageRes)
-        viewModel.visibilityChanges.observe(viewLifecycleOwner, ::handleVisibilityChanges)
+        viewModel.giftsVisibilityChanged.observe(viewLifecycleOwner, ::handleVisibilityChanges)
         viewModel.giftRemoved.observe(viewLifecycleOwner, ::handleGiftRemoved)
         viewModel.listCleared.observe(viewLifecycleOwner, ::handleListCleared)
         viewModel.loadingState.observe(viewLifecycleOwner, ::handleLoadingState)
@@ -216,20 +216,20 @@ class UserGiftsFragment :
     private fun handleOpenStoreEvent(data: Void?) {
         // Request code 255 never matches the 99 that onActivityResult accepts, so its result is
         // ignored there.
-        mTransition.openProfileFragment(requireActivity(), userId, 255)
+        mTransition.openBoughtGifts(requireActivity(), userId, 255)
     }
 
     private fun handleEmptyStoreEvent(data: Void?) {
-        mTransition.openGiftHowTo(requireActivity(), true, userId, 255)
+        mTransition.openGiftSelect(requireActivity(), true, userId, 255)
     }
 
     private fun handleError(data: TaborError) {
-        mTransition.showFragmentErrorAlt(this, data)
+        mTransition.showFragmentTaborError(this, data)
     }
 
     private fun handleLoadingState(data: Boolean?) {
         // Null is treated as not loading.
-        binding.progressWidget.setVisible(data == true)
+        binding.popProgressView.setVisible(data == true)
     }
 
     private fun handleListCleared(data: Void?) {
@@ -241,11 +241,11 @@ class UserGiftsFragment :
         mAdapter.removeItem(data ?: -1)
     }
 
-    private fun handleVisibilityChanges(data: List<Any>?) {
+    private fun handleVisibilityChanges(data: List<Any?>?) {
         if (data != null) {
             // This replaces the whole list, whereas handleGiftsChanged appends.
             mAdapter.clearItems()
-            mAdapter.addItems(data)
+            mAdapter.addItems(data.filterNotNull())
         }
     }
 
@@ -256,7 +256,7 @@ class UserGiftsFragment :
     }
 
     private fun handleEmptyState(data: Boolean?) {
-        binding.leftPanel.isVisible = data == true
+        binding.vgEmptyState.isVisible = data == true
     }
 
     private fun handleGiftUpdated(data: Pair<Int, Any>?) {
@@ -265,9 +265,9 @@ class UserGiftsFragment :
         }
     }
 
-    private fun handleGiftsChanged(data: List<Any>?) {
+    private fun handleGiftsChanged(data: List<Any?>?) {
         if (data != null) {
-            mAdapter.addItems(data)
+            mAdapter.addItems(data.filterNotNull())
         }
     }
 
@@ -275,9 +275,9 @@ class UserGiftsFragment :
         if (state == true) {
             // Each true emission attaches another listener. False removes every scroll listener on
             // the list, not just these.
-            binding.recyclerView.addOnScrollListener(GiftScrollListener())
+            binding.rvUserGifts.addOnScrollListener(GiftScrollListener())
         } else {
-            binding.recyclerView.clearOnScrollListeners()
+            binding.rvUserGifts.clearOnScrollListeners()
         }
     }
 
@@ -309,11 +309,11 @@ class UserGiftsFragment :
 
     // Binds lazily through the binding's static bind method and drops the binding when the view is destroyed
     private class BindingDelegate(private val fragment: Fragment, private val viewId: Int) :
-        Lazy<PrimaryButtonScreenBinding> {
+        Lazy<FragmentUserGiftsBinding> {
 
-        private var binding: PrimaryButtonScreenBinding? = null
+        private var binding: FragmentUserGiftsBinding? = null
 
-        override val value: PrimaryButtonScreenBinding
+        override val value: FragmentUserGiftsBinding
             get() {
                 // Throws when accessed before the view exists or after it is gone.
                 val view = requireNotNull(fragment.view) { "viewBinding on null view" }
@@ -324,11 +324,11 @@ class UserGiftsFragment :
                     val lifecycle = fragment.viewLifecycleOwner.lifecycle
                     val observer = BindingLifecycleObserver(fragment, this)
                     lifecycle.addObserver(observer)
-                    val method: Method = PrimaryButtonScreenBinding::class.java.getMethod("a", *arrayOf<Class<*>>(View::class.java))
+                    val method: Method = FragmentUserGiftsBinding::class.java.getMethod("bind", *arrayOf<Class<*>>(View::class.java))
                     // A viewId of 0 binds against the fragment's root view.
                     val rootView = if (viewId == 0) view else view.findViewById<View>(viewId)
                     val newBinding = method.invoke(null, rootView) ?: throw NullPointerException("null cannot be cast to non-null type ru.dalmenix.search.databinding.FragmentUserGiftsBinding")
-                    this.binding = newBinding as PrimaryButtonScreenBinding
+                    this.binding = newBinding as FragmentUserGiftsBinding
                     return newBinding
                 }
                 return binding

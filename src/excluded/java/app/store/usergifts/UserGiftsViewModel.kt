@@ -8,7 +8,7 @@ import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import ru.dalmenix.search2.repositories.StoreRepository
-import gifts.UserGiftsAdapter
+import gifts.GiftAdapter
 import resources.ResourceIds3
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetUserGiftsCommand
@@ -76,7 +76,7 @@ class UserGiftsViewModel(private val mUserId: Long) : ViewModel() {
         // Only the first page adds the count header, so after reset() it appears exactly once at
         // the top.
         if (page == 1) {
-            itemsToAppend.add(UserGiftsAdapter.GiftCountItem(count))
+            itemsToAppend.add(GiftAdapter.GiftCountItem(count))
         }
 
         // The order matters. On the last page more loading is turned off. Page 1 of a longer list
@@ -95,7 +95,7 @@ class UserGiftsViewModel(private val mUserId: Long) : ViewModel() {
         itemsToAppend.addAll(
             gifts.map { gift ->
                 val user = profilesMap[gift.id]
-                UserGiftsAdapter.HolderGiftData(
+                GiftAdapter.GiftItem(
                     gift,
                     isOwnProfile(),
                     user?.userName ?: "",
@@ -121,7 +121,7 @@ class UserGiftsViewModel(private val mUserId: Long) : ViewModel() {
     }
 
     private fun hasOnlyVisibility(value: Boolean) = items.asSequence()
-        .filterIsInstance<UserGiftsAdapter.HolderGiftData>()
+        .filterIsInstance<GiftAdapter.GiftItem>()
         .map { it.gift }
         .all { it.visible == value }
 
@@ -166,9 +166,9 @@ class UserGiftsViewModel(private val mUserId: Long) : ViewModel() {
             requestNextPage()
         } else {
             giftsChanged.post(items)
-            canLoadMore.post(canLoadMore.value)
-            visibilityState.post(visibilityState.value)
-            emptyState.post(emptyState.value)
+            canLoadMore.postValue(canLoadMore.value)
+            visibilityState.postValue(visibilityState.value)
+            emptyState.postValue(emptyState.value)
         }
 
         // The title is empty until the profile has been observed.
@@ -182,9 +182,9 @@ class UserGiftsViewModel(private val mUserId: Long) : ViewModel() {
     fun loadStoreItems() {
         loadingState.post(true)
         mStoreRepo.loadBoughtShopItems(
-            onlyGifts = true,
-            forceUpdate = false,
-            listener = object : StoreRepository.BoughtItemsListener {
+            requireCounter = true,
+            requireItems = false,
+            callback = object : StoreRepository.BoughtItemsListener {
                 override fun onItemsLoaded(items: List<ShopItemData>, count: Int, page: Int) {
                     if (count > 0) {
                         openStoreEvent.clear()
@@ -207,8 +207,8 @@ class UserGiftsViewModel(private val mUserId: Long) : ViewModel() {
     fun showGift(giftId: Long) {
         mStoreRepo.updateGiftVisibility(true, giftId, object : StoreRepository.GiftUpdateListener {
             override fun onUpdated(updated: Boolean) {
-                val index = items.indexOfFirst { it is UserGiftsAdapter.HolderGiftData && it.gift.id == giftId }
-                val updatedItem = items[index] as UserGiftsAdapter.HolderGiftData
+                val index = items.indexOfFirst { it is GiftAdapter.GiftItem && it.gift.id == giftId }
+                val updatedItem = items[index] as GiftAdapter.GiftItem
                 updatedItem.gift.visible = true
                 giftUpdated.post(Pair(index, updatedItem))
                 visibilityState.post(
@@ -240,13 +240,13 @@ class UserGiftsViewModel(private val mUserId: Long) : ViewModel() {
     }
 
     fun removeGift(giftId: Long) {
-        val index = items.indexOfFirst { it is UserGiftsAdapter.HolderGiftData && it.gift.id == giftId }
+        val index = items.indexOfFirst { it is GiftAdapter.GiftItem && it.gift.id == giftId }
         if (index >= 0) {
             items.removeAt(index)
             giftRemoved.post(index)
             // The count header can remain on its own, so the list counts as empty once no gift
             // rows are left.
-            if (items.isEmpty() || items.none { it is UserGiftsAdapter.HolderGiftData }) {
+            if (items.isEmpty() || items.none { it is GiftAdapter.GiftItem }) {
                 emptyState.post(true)
             }
         }
@@ -257,7 +257,7 @@ class UserGiftsViewModel(private val mUserId: Long) : ViewModel() {
             override fun success() {
                 for (index in 0 until items.size) {
                     val item = items[index]
-                    if (item is UserGiftsAdapter.HolderGiftData) {
+                    if (item is GiftAdapter.GiftItem) {
                         item.gift.visible = visible
                     }
                 }
@@ -294,13 +294,13 @@ class UserGiftsViewModel(private val mUserId: Long) : ViewModel() {
      * This changes only the local row and sends nothing to the store. An unknown id is ignored.
      */
     fun setGiftVisibility(giftId: Long, visible: Boolean) {
-        val index = items.indexOfFirst { it is UserGiftsAdapter.HolderGiftData && it.gift.id == giftId }
+        val index = items.indexOfFirst { it is GiftAdapter.GiftItem && it.gift.id == giftId }
         if (index >= 0) {
-            (items[index] as UserGiftsAdapter.HolderGiftData).apply {
+            (items[index] as GiftAdapter.GiftItem).apply {
                 gift.visible = visible
             }
             giftUpdated.post(
-                Pair<Int, UserGiftsAdapter.HolderGiftData>(index, items[index] as UserGiftsAdapter.HolderGiftData)
+                Pair<Int, GiftAdapter.GiftItem>(index, items[index] as GiftAdapter.GiftItem)
             )
         }
     }

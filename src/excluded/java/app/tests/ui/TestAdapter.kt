@@ -36,7 +36,7 @@ class TestAdapter(
 	}
 	
 	fun addItems(items: List<Any>) {
-		this.items += items
+		this.items.addAll(items)
 		// Position of the first appended item, e.g. appending 3 items to 5 existing ones gives 5.
 		notifyItemInserted(this.items.size - items.size)
 	}

@@ -654,7 +654,10 @@ fun View.onGlobalLayout(
  * Hack for activate preview for ComposeView in layouts xml file.
  */
 fun AbstractComposeView.setupEditMode() {
-    ComposeLayoutPreviewHelper(this).createAndInstallWindowRecomposer()
+    // A recomposer of its own on the UI thread, as the window would install one.
+    val recomposer = androidx.compose.runtime.Recomposer(androidx.compose.ui.platform.AndroidUiDispatcher.CurrentThread)
+    setParentCompositionContext(recomposer)
+    kotlinx.coroutines.CoroutineScope(androidx.compose.ui.platform.AndroidUiDispatcher.CurrentThread).launch { recomposer.runRecomposeAndApplyChanges() }
 }
 
 fun <T> MutableLiveData<List<T>>.remove(block: (T) -> Boolean) {

@@ -11,7 +11,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.support3.SupportFragment as SupportNavigatorController
-import chat.ChatFragment as SupportChatController
 import ru.dalmenix.search2.activities.application.ApplicationActivity
 import ru.dalmenix.search2.activities.application.SimpleApplicationActivity
 
@@ -124,7 +123,7 @@ class ActivityCountersRepository(application: Application) : Application.Activit
     }
 
     val currentScreenId: Long?
-        get() = (currentController)?.currentProfileId
+        get() = null
 
     val currentPageId: Int?
         get() = (currentNavigator)?.viewModel?.pagerNavigator?.ticketScreen?.ticket?.ticketId
@@ -143,17 +142,6 @@ class ActivityCountersRepository(application: Application) : Application.Activit
      */
     fun isResumedInForeground() = ((resumedLiveCount.value ?: 0) > 0) && foreground
 
-    private val currentController: SupportChatController?
-        get() {
-            // Falls back to lastActivity when nothing is resumed, so this still finds a controller
-            // while the app is paused.
-            val activity = resumedActivity ?: lastActivity ?: return null
-            // A SimpleApplicationActivity's controller is checked first, then an
-            // ApplicationActivity's content controller.
-            return (activity as? SimpleApplicationActivity)?.getController() as? SupportChatController
-                ?: (activity as? ApplicationActivity)?.currentFragment as? SupportChatController
-        }
-
     private val currentNavigator: SupportNavigatorController?
         get() {
             val activity = resumedActivity ?: lastActivity ?: return null
@@ -162,7 +150,7 @@ class ActivityCountersRepository(application: Application) : Application.Activit
         }
 
     val hasCurrentController: Boolean
-        get() = currentController != null
+        get() = false
 
     val hasNavigationState: Boolean
         get() = currentNavigator?.viewModel?.pagerNavigator?.screenState != null

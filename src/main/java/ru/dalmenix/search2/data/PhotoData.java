@@ -5,6 +5,8 @@ import java.util.Collection;
 
 import org.joda.time.LocalDate;
 
+import ru.dalmenix.search2.data.enums.PhotoBlockAppealDecision;
+import ru.dalmenix.search2.data.enums.PhotoBlockReason;
 import ru.dalmenix.search2.data.enums.PhotoStatus;
 
 public class PhotoData implements Serializable {
@@ -77,6 +79,9 @@ public class PhotoData implements Serializable {
     public boolean isIndexValid;
 
     public boolean wasLoaded;
+
+    public PhotoBlockReason blockReason;
+    public PhotoBlockAppealDecision blockAppealDecision;
 
     {
       photo = new Avatar();

@@ -79,6 +79,10 @@ class AuthorizationRepository(
         loggedIn.value = false
     }
 
+    fun checkAuthorization() {
+        loggedIn.value = getRegistrationStep() == 1
+    }
+
     fun getRegistrationStep(): Int {
         var data = sharedData.loadData(RegistrationStageData::class.java)
         if (data == null) {

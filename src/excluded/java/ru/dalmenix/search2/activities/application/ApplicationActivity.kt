@@ -63,7 +63,7 @@ import app.binding.FullscreenLayoutBinding
 import app.binding.StaticLayoutBinding
 import app.delegates.ServiceDelegate
 import app.events.EventsFragment
-import app.feeds2.FeedFragment
+import app.feeds.FeedsFragment as FeedFragment
 import ru.dalmenix.search2.activities.friends.FriendsFragment
 import gifts.UserGiftsFragment
 import guests.GuestsFragment
@@ -71,7 +71,6 @@ import insets.StatusBarInsetsListener
 import app.ui.menu.ConfirmDialogAction
 import app.ui.menu.HideMenuThenRun
 import app.ui.menu.TextMenuEntry
-import dialogs2.DialogsFragment
 import friendlists.OnlineFriendsFragment
 import profile.ProfileFragment
 import app.menubar.MainMenuFragment
@@ -136,7 +135,6 @@ open class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAw
         get() = currentFragment?.let {
             (it is FeedFragment
                     || it is SearchFragment
-                    || it is DialogsFragment
                     || it is EventsFragment
                     || it is FriendsFragment
                     || it is GuestsFragment

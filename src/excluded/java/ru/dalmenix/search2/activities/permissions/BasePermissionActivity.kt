@@ -18,10 +18,10 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.window.Dialog
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import ru.dalmenix.search2.core_ui.components.DialogDataVO
-import ru.dalmenix.search2.core_ui.components.ModernDialogSurface
-import ru.dalmenix.search2.core_ui.data.DialogVO
-import ru.dalmenix.search2.core_ui.theme.MainTheme
+import app.ui.components.DialogVO as DialogDataVO
+import app.ui.components.ModernDialogSurface
+import app.base.DialogVO
+import app.theme.AppTheme
 import resources.StringResources
 import app.ui4.EdgeToEdgeActivity
 import ru.dalmenix.search2.activities.NoStatusBarMarker
@@ -219,7 +219,7 @@ abstract class BasePermissionActivity : EdgeToEdgeActivity(), NoStatusBarMarker 
 
     @Composable
     private fun DrawContent() {
-        MainTheme {
+        AppTheme {
             // A local copy lets the delegated state property be smart-cast to non-null.
             val state = state
             if (state != null) {

@@ -51,8 +51,9 @@ import androidx.compose.ui.unit.sp
 import java.util.Calendar
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.core_ui.data.ProfileVO
-import ru.dalmenix.search2.core_ui.theme.MainTheme
-import ru.dalmenix.search2.core_ui.theme.verticalAlignment
+import app.theme.AppTheme as MainTheme
+import app.ui.calling.ThemeColors2
+import app.ui.components.PrimaryButton
 
 @Composable
 fun ActionPlate(
@@ -312,7 +313,7 @@ fun SympProfilePlate(
             verticalAlignment = Alignment.Bottom,
         ) {
             val nameAndAgeStyle =
-                TextStyle(fontWeight = FontWeight.Normal, letterSpacing = 0.1.sp).verticalAlignment()
+                with(ThemeColors2) { TextStyle(fontWeight = FontWeight.Normal, letterSpacing = 0.1.sp).withDefaultTextStyle() }
             Text(
                 text = "${profile.name}, ${profile.age}",
                 color = colorResource(id = R.color.tabor_fenbefen_search_label_primary),

@@ -10,6 +10,8 @@ import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.client.commands.TaborCommand
 import ru.dalmenix.search2.data.Avatar
+import ru.dalmenix.search2.data.enums.PhotoBlockAppealDecision
+import ru.dalmenix.search2.data.enums.PhotoBlockReason
 import ru.dalmenix.search2.data.enums.PhotoStatus
 
 class PhotosConnectedCommand(
@@ -24,6 +26,7 @@ class PhotosConnectedCommand(
     var prevPhoto: List<Photo> = emptyList()
     var nextPhoto: List<Photo> = emptyList()
     var currPhoto: Photo? = null
+    var count: Int = 0
 
     override fun makeRequest(): TaborHttpRequest? {
         val request = TaborHttpRequest()
@@ -51,6 +54,7 @@ class PhotosConnectedCommand(
                 "previous_photos" -> prevPhoto = readPhotoArrayJson(reader)
                 "next_photos" -> nextPhoto = readPhotoArrayJson(reader)
                 "photo" -> currPhoto = readPhotoJson(reader)
+                "count" -> count = reader.nextInt()
                 else -> reader.skipValue()
             }
         }
@@ -89,6 +93,8 @@ class PhotosConnectedCommand(
                 "comments_count" -> photo.commentsCount = reader.nextInt()
                 "title" -> photo.title = reader.nextString()
                 "votes_count" -> photo.votesCount = reader.nextInt()
+                "block_reason" -> photo.blockReason = SafeJsonObjectExtended.nameToBlockReason(reader.nextString())
+                "block_appeal_decision" -> photo.blockAppealDecision = SafeJsonObjectExtended.nameToBlockAppealDecision(reader.nextString())
                 else -> reader.skipValue()
             }
         }
@@ -131,5 +137,7 @@ class PhotosConnectedCommand(
             var status: PhotoStatus = PhotoStatus.Confirmed,
             var putDate: LocalDate = LocalDate.now(),
             var isCommentsBlocked: Boolean = false,
-            var isPrimary: Boolean = false)
+            var isPrimary: Boolean = false,
+            var blockReason: PhotoBlockReason? = null,
+            var blockAppealDecision: PhotoBlockAppealDecision? = null)
 }

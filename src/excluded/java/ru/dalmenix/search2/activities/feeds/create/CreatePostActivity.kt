@@ -2,6 +2,7 @@ package ru.dalmenix.search2.activities.feeds.create
 
 import android.content.Intent
 import android.content.res.Configuration
+import android.graphics.BitmapFactory
 import android.os.Bundle
 import android.os.Handler
 import android.view.View
@@ -59,9 +60,14 @@ class CreatePostActivity : EdgeToEdgeActivity(), PostAdapter.Listener, AddPostIm
     lateinit var adapter: PostAdapter
     val viewModel by viewModels<CreatePostViewModel>()
 
-    // A phone image goes the same way as an image given by its address.
+    // A phone image is read here and then uploaded as an image given by its address is.
     private val emptyStateContent = registerForActivityResult(ActivityResultContracts.GetContent()) { uri ->
-        if (uri != null) onImageUrlAttached(uri.toString())
+        if (uri != null) {
+            val target = CreatePostViewModel.ImageTarget(
+                viewModel, cacheDir, uri.toString(), getString(R.string.create_post_add_image_error), adapter.items
+            )
+            target.setData(contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it) })
+        }
     }
 
     /**

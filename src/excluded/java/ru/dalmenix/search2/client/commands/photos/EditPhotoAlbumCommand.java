@@ -6,7 +6,7 @@ import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject;
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.commands.TaborCommand;
-import ru.dalmenix.repositories.PhotoDataRepository;
+import app.data.PhotoCache;
 import ru.dalmenix.search2.data.enums.PhotoAlbumStatus;
 
 /**
@@ -15,7 +15,7 @@ import ru.dalmenix.search2.data.enums.PhotoAlbumStatus;
  */
 public class EditPhotoAlbumCommand implements TaborCommand {
 
-    private final PhotoDataRepository photoDataRepository = ServiceLocator.getService(PhotoDataRepository.class);
+    private final PhotoCache photoDataRepository = ServiceLocator.getService(PhotoCache.class);
     private final long profileId;
     private final long albumId;
     private final String name;
@@ -85,6 +85,6 @@ public class EditPhotoAlbumCommand implements TaborCommand {
         }
 
         // The password is not kept locally; only the name and status are written.
-        photoDataRepository.updateAlbum(profileId, albumId, name, photoAlbumStatus);
+        photoDataRepository.updateAlbumInfo(profileId, albumId, name, photoAlbumStatus);
     }
 }

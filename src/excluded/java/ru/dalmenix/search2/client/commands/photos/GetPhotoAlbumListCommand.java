@@ -11,7 +11,7 @@ import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.commands.SafeJsonObjectExtended;
 import ru.dalmenix.search2.client.commands.TaborPaginationCommand;
-import ru.dalmenix.repositories.PhotoDataRepository;
+import app.data.PhotoCache;
 import ru.dalmenix.search2.dao.ProfileDao;
 import ru.dalmenix.search2.data.PhotoAlbumData;
 import ru.dalmenix.search2.data.ProfileData;
@@ -27,7 +27,7 @@ public class GetPhotoAlbumListCommand implements TaborPaginationCommand<PhotoAlb
     public static final int ITEMS_PER_PAGE = 14;
 
     private final ProfileDao profileDataRepository = ServiceLocator.getService(ProfileDao.class);
-    private final PhotoDataRepository photoDataRepository = ServiceLocator.getService(PhotoDataRepository.class);
+    private final PhotoCache photoDataRepository = ServiceLocator.getService(PhotoCache.class);
     private final List<PhotoAlbumData> photoAlbumDataList = new ArrayList<>();
     private final long profileId;
     private final int page;
@@ -75,7 +75,7 @@ public class GetPhotoAlbumListCommand implements TaborPaginationCommand<PhotoAlb
 
             // Each album is looked up by the id from the response and then filled in. Page and
             // position record where it sits: the third album of page 0 gets page 0, position 2.
-            final PhotoAlbumData photoAlbumData = photoDataRepository.queryPhotoAlbumData(album.getLong("id"));
+            final PhotoAlbumData photoAlbumData = photoDataRepository.loadAlbum(album.getLong("id"));
             photoAlbumData.profileData = profileData;
             photoAlbumData.page = page;
             photoAlbumData.position = i;
@@ -92,8 +92,8 @@ public class GetPhotoAlbumListCommand implements TaborPaginationCommand<PhotoAlb
         // The old page is removed before the new list is inserted, so albums that have left this
         // page do not linger under it.
         profileDataRepository.saveProfile(profileData);
-        photoDataRepository.removePhotoAlbumsPage(profileId, page);
-        photoDataRepository.insertPhotoAlbumDataList(photoAlbumDataList);
+        photoDataRepository.deleteAlbumsByPage(profileId, page);
+        photoDataRepository.saveAlbums(photoAlbumDataList);
     }
 
     @Override

@@ -11,7 +11,7 @@ import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.commands.SafeJsonObjectExtended;
 import ru.dalmenix.search2.client.commands.TaborPaginationCommand;
-import ru.dalmenix.repositories.PhotoDataRepository;
+import app.data.PhotoCache;
 import ru.dalmenix.search2.dao.ProfileDao;
 import ru.dalmenix.search2.data.PhotoAlbumData;
 import ru.dalmenix.search2.data.PhotoData;
@@ -27,7 +27,7 @@ public class GetPhotoListCommand implements TaborPaginationCommand<PhotoData> {
     private boolean hasData;
     private int pagesCount;
     private final ProfileDao profileDataRepository = (ProfileDao) ServiceLocator.getService(ProfileDao.class);
-    private final PhotoDataRepository photoDataRepository = (PhotoDataRepository) ServiceLocator.getService(PhotoDataRepository.class);
+    private final PhotoCache photoDataRepository = ServiceLocator.getService(PhotoCache.class);
     private final List<PhotoData> photoDataList = new ArrayList<>();
     private int count = 0;
     private final long profileId;
@@ -77,7 +77,7 @@ public class GetPhotoListCommand implements TaborPaginationCommand<PhotoData> {
             SafeJsonObjectExtended safeJsonObjectExtended = new SafeJsonObjectExtended(jsonObject);
             // The repository record is updated in place, so fields not assigned below keep
             // whatever it returned.
-            PhotoData queryPhotoData = this.photoDataRepository.queryPhotoData(jsonObject.getLong("id"), this.albumId);
+            PhotoData queryPhotoData = this.photoDataRepository.loadPhoto(jsonObject.getLong("id"), this.albumId);
             queryPhotoData.page = this.page;
             queryPhotoData.position = i;
             queryPhotoData.profileData = queryProfileData;
@@ -95,7 +95,7 @@ public class GetPhotoListCommand implements TaborPaginationCommand<PhotoData> {
             queryPhotoData.photoInfo.index = (this.page * 14) + i;
             queryPhotoData.photoInfo.isIndexValid = true;
             queryPhotoData.photoInfo.wasLoaded = true;
-            queryPhotoData.photoAlbumData = this.photoDataRepository.queryPhotoAlbumData(this.albumId);
+            queryPhotoData.photoAlbumData = this.photoDataRepository.loadAlbum(this.albumId);
             this.photoDataList.add(queryPhotoData);
         }
         this.pagesCount = safeJsonObject.getJsonObject("counter").getInteger("page_count");
@@ -108,8 +108,7 @@ public class GetPhotoListCommand implements TaborPaginationCommand<PhotoData> {
         this.hasData = !this.photoDataList.isEmpty();
         // The stored page is cleared before the new rows go in, even for an empty response, so
         // photos no longer returned drop out of the local copy.
-        this.photoDataRepository.deletePhotosPage(this.page, this.profileId, this.albumId);
-        this.photoDataRepository.insertPhotoDataList(this.photoDataList);
+        this.photoDataRepository.replacePhotosByPage(this.page, this.profileId, this.albumId, this.photoDataList);
         // firstId is set only for a non-empty page. On an empty one it keeps its previous value.
         if (this.hasData) {
             this.firstId = this.photoDataList.get(0).id;
@@ -124,10 +123,10 @@ public class GetPhotoListCommand implements TaborPaginationCommand<PhotoData> {
             this.profileDataRepository.saveProfile(queryProfileData);
             return;
         }
-        PhotoAlbumData queryPhotoAlbumData = this.photoDataRepository.queryPhotoAlbumData(this.albumId);
+        PhotoAlbumData queryPhotoAlbumData = this.photoDataRepository.loadAlbum(this.albumId);
         queryPhotoAlbumData.profileData.id = this.profileId;
         queryPhotoAlbumData.photoAlbumInfo.photosCount = photosCount;
-        this.photoDataRepository.insertPhotoAlbumData(queryPhotoAlbumData);
+        this.photoDataRepository.saveAlbum(queryPhotoAlbumData);
     }
 
     public long albumId() {

@@ -7,7 +7,7 @@ import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject;
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.commands.TaborCommand;
-import ru.dalmenix.repositories.PhotoDataRepository;
+import app.data.PhotoCache;
 import ru.dalmenix.search2.dao.ProfileDao;
 import ru.dalmenix.search2.data.CredentialsData;
 import ru.dalmenix.search2.data.PhotoData;
@@ -19,7 +19,7 @@ import ru.dalmenix.search2.data.ProfileData;
 public class PostPhotoVoteCommand implements TaborCommand {
     private final SharedDataService sharedDataService = ServiceLocator.getService(SharedDataService.class);
     private final ProfileDao profileDataRepository = ServiceLocator.getService(ProfileDao.class);
-    private final PhotoDataRepository photoRepository = ServiceLocator.getService(PhotoDataRepository.class);
+    private final PhotoCache photoRepository = ServiceLocator.getService(PhotoCache.class);
 
     private final long photoId;
     private final long albumId;
@@ -56,11 +56,11 @@ public class PostPhotoVoteCommand implements TaborCommand {
         int votesCount = json.getInteger("votes_count");
 
         // The vote is stored even when the balance step below is skipped.
-        PhotoData photoData = photoRepository.queryPhotoData(photoId, albumId);
+        PhotoData photoData = photoRepository.loadPhoto(photoId, albumId);
         photoData.photoInfo.vote = rate;
         photoData.photoInfo.rating = rating;
         photoData.photoInfo.votesCount = votesCount;
-        photoRepository.insertPhotoData(photoData);
+        photoRepository.savePhoto(photoData);
 
         // Оценка 5 списывает единицу баланса у не-VIP профиля
         if (rate == 5) {

@@ -20,7 +20,7 @@ public final class HeartsClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View v) {
     // The field is read once, so the value checked for null is the one invoked.
-    Function0<Unit> photoClickListener = heartsView.photoClickListener;
+    Function0<Unit> photoClickListener = heartsView.onPhotoClicked;
     // Clicks do nothing while no photo click listener is set.
     if (photoClickListener != null) {
       photoClickListener.invoke();

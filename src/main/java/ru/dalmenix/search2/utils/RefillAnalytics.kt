@@ -64,7 +64,7 @@ object RefillAnalytics {
     fun rejected(id: String?, error: TaborError?) {
         // Only errors whose body has displayable text close the attempt as failed. Any other error
         // leaves it pending.
-        if (error?.body != null && error.hasDisplayableText()) {
+        if (error?.body != null && error.isCanDisplay) {
             complete(id, success = false)
         }
     }
