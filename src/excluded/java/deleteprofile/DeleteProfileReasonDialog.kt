@@ -21,7 +21,7 @@ import ru.dalmenix.search2.utils.MetricaRepository
 
 internal class DeleteProfileReasonDialog : DialogFragment() {
 
-    companion object
+    companion object {}
 
     lateinit var adapter: DeleteProfileTypeAdapter
 

@@ -1,14 +1,13 @@
 package feeds
 
 import androidx.lifecycle.Observer
-import app.chat.InputMessageFragment
 import load.LoadResult
 import registration.RegistrationPhoneFragment
 import ru.dalmenix.search.R
 
 /**
- * type 0 expects a FeedListController, 1 a RegistrationPhoneFragment, and any other value an
- * InputMessageFragment. A mismatched target throws ClassCastException.
+ * type 0 expects a FeedListController and 1 a RegistrationPhoneFragment. A mismatched target
+ * throws ClassCastException.
  */
 class ChangeDispatcher(val type: Int, val target: Any) : Observer<Any?> {
     public override fun onChanged(update: Any?) {
@@ -33,14 +32,7 @@ class ChangeDispatcher(val type: Int, val target: Any) : Observer<Any?> {
                     fragment.binding.phoneFrame.setOutlineHint("")
                 }
             }
-            else -> {
-                val fragment = target as InputMessageFragment
-                val update = update as List<*>?
-                (fragment.binding.stickersPager.adapter as? InputMessageFragment.StickersPagerAdapter)?.refreshPages()
-                update?.let {
-                    fragment.onStickersLoaded(update)
-                }
-            }
+            else -> {}
         }
     }
 }

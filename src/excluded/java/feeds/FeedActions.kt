@@ -3,7 +3,7 @@ package feeds
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import faq.FaqSectionsFragment
+import faq.ui.FaqSectionsFragment
 import ru.dalmenix.search2.activities.support.SupportApplicationActivity
 import ru.dalmenix.search2.activities.support.SupportSimpleApplicationActivity
 

@@ -57,7 +57,7 @@ import ui.layout.FragmentLayout
 import html.rememberHtmlAnnotatedString
 
 internal class GuestListFragment : ListScreenFragment<GuestData>() {
-    companion object
+    companion object {}
 
     private val transition: ScreenNavigator by ServiceDelegate(ScreenNavigator::class.java)
     private val viewModel: GuestListViewModel by viewModelCommon { createViewModel() }

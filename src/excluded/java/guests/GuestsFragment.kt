@@ -52,7 +52,6 @@ class GuestsFragment : PagerFragmentList() {
                 fragment.arguments = bundle
                 fragment
             }
-            2 -> MoreGuestsFragment()
             else -> throw IllegalArgumentException()
         }
     }

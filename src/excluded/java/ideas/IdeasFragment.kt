@@ -41,12 +41,12 @@ class IdeasFragment : ApplicationFragment(), ScreenshotGuard, ToolbarContent, Fi
     ) = content {
         FragmentLayout {
             ChatTheme {
-                IdeasScreen.Content(
-                    introThemes = viewModel.introThemes,
-                    getIntroPrompts = viewModel::getIntroPromptsFlow,
-                    submitIdea = { promptId, text -> finishWithResult(promptId, text, false) },
-                    editIdea = { promptId, text -> finishWithResult(promptId, text, true) },
-                    back = ::finish
+                IdeasScreen(
+                    introThemeFlow = viewModel.introThemes,
+                    getIntroPromptFlow = viewModel::getIntroPromptsFlow,
+                    onSendClick = { promptId, text -> finishWithResult(promptId, text, false) },
+                    onEditClick = { promptId, text -> finishWithResult(promptId, text, true) },
+                    onClose = ::goBack
                 )
             }
         }
@@ -65,7 +65,7 @@ class IdeasFragment : ApplicationFragment(), ScreenshotGuard, ToolbarContent, Fi
         // The result goes on the host activity and must be set before finish, or the caller sees
         // no data.
         requireActivity().setResult(Activity.RESULT_OK, data)
-        finish()
+        goBack()
     }
 
     companion object

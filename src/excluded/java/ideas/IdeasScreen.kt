@@ -28,7 +28,7 @@ import androidx.paging.PagingData
 import androidx.paging.compose.LazyPagingItems
 import androidx.paging.compose.collectAsLazyPagingItems
 import androidx.paging.compose.itemKey
-import app.ideas.components.IdeaThemeContent
+import app.ideas.components.IdeaThemeItem
 import kotlinx.coroutines.flow.Flow
 import resources.R
 import ru.dalmenix.search2.data.IntroPrompt
@@ -45,13 +45,13 @@ fun IdeasScreen(
     onClose: () -> Unit,
 ) {
     Column(
-        modifier = Modifier.background(AppTheme.colors.background()),
+        modifier = Modifier.background(AppTheme.colors.screenBackground),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
         val itemsThemes = introThemeFlow.collectAsLazyPagingItems()
 
-        TopBar(title = stringResource(id = R.string.idea_waiting_title), onRightButtonClick = onClose)
+        TopBar(title = stringResource(id = R.string.idea_waiting_title), onBack = onClose)
         Box(
             modifier = Modifier,
             contentAlignment = Alignment.TopStart,
@@ -66,7 +66,7 @@ fun IdeasScreen(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .background(AppTheme.colors.surface(), RoundedCornerShape(bottomStart = 16.dp, bottomEnd = 16.dp))
+                    .background(AppTheme.colors.cardSurface, RoundedCornerShape(bottomStart = 16.dp, bottomEnd = 16.dp))
                     .padding(16.dp),
                 horizontalArrangement = Arrangement.Start,
                 verticalAlignment = Alignment.Top,
@@ -97,8 +97,8 @@ private fun LazyListScope.populateList(
         },
     ) { index ->
         items[index]?.let {
-            IdeaThemeContent(
-                introTheme = it,
+            IdeaThemeItem(
+                ideaTheme = it,
                 getIntroPromptFlow = { themeId -> getIntroPromptFlow(themeId) },
                 onSendClick = onSendClick,
                 onEditClick = onEditClick,

@@ -27,7 +27,7 @@ internal object IdeasScreenComposables {
                 .fillMaxWidth()
                 .height(16.dp)
                 .background(
-                    AppTheme.colors.background,
+                    AppTheme.colors.screenBackground,
                     RoundedCornerShape(topStart = 16.dp, topEnd = 16.dp)
                 )
         )
@@ -42,7 +42,7 @@ internal object IdeasScreenComposables {
                 .fillMaxWidth()
                 .height(16.dp)
                 .background(
-                    AppTheme.colors.background,
+                    AppTheme.colors.screenBackground,
                     RoundedCornerShape(
                         bottomEnd = 16.dp,
                         bottomStart = 16.dp

@@ -14,9 +14,9 @@ class AgreementViewModel : ViewModel() {
     /**
      * This follows the repository's loading state and drives the progress widget.
      */
-    val buttonVisible = agreementRepo.loading
+    val buttonVisible = agreementRepo.getLoading()
 
-    val errorMessage = LiveEvent<String>()
+    val errorMessage = LiveEvent<String?>()
     val agreementAccepted = LiveEvent<String>()
 
     fun loadAgreement() {
@@ -28,9 +28,9 @@ class AgreementViewModel : ViewModel() {
             return
         }
         agreementRepo.fetchAgreement(object : AgreementRepository.AgreementCallback {
-            override fun onFailure(error: TaborError?) {
-                // A null error posts null text.
-                errorMessage.post(error?.firstErrorText)
+            override fun onFailure(error: TaborError) {
+                // An error without text posts null text.
+                errorMessage.post(error.firstErrorText)
             }
 
             override fun onSuccess(agreement: String) {

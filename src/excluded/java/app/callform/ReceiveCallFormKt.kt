@@ -87,7 +87,7 @@ fun ReceiveCallForm(
 
             if (!isRejected) {
                 Text(
-                    text = BBTextView.toAnnotatedString(
+                    text = BBTextView.BbParser.parse(
                         LocalContext.current,
                         stringResource(id = R.string.call_form_subtitle)
                     ),
@@ -136,7 +136,7 @@ fun ReceiveCallForm(
                 Spacer(modifier = Modifier.size(16.dp))
             } else {
                 Text(
-                    text = BBTextView.toAnnotatedString(
+                    text = BBTextView.BbParser.parse(
                         LocalContext.current,
                         stringResource(id = R.string.cancelled_call_desc)
                     ),
@@ -159,7 +159,7 @@ fun ReceiveCallForm(
                     text = stringResource(id = R.string.call_form_button),
                     size = ComponentSize.L,
                     style = ButtonStyle.PRIMARY,
-                    isLoading = false
+                    loading = false
                 )
             } else {
                 PrimaryButton(
@@ -170,7 +170,7 @@ fun ReceiveCallForm(
                     text = stringResource(id = R.string.can_not_call_now),
                     size = ComponentSize.L,
                     style = ButtonStyle.DANGER,
-                    isLoading = false
+                    loading = false
                 )
             }
             if (!isRejected) {
@@ -187,7 +187,7 @@ fun ReceiveCallForm(
                 // callbackPhone fills the format argument of the string resource before the markup
                 // is converted.
                 Text(
-                    text = BBTextView.toAnnotatedString(
+                    text = BBTextView.BbParser.parse(
                         LocalContext.current,
                         stringResource(id = R.string.receive_call_form_back_call_alert, callbackPhone)
                     ),
@@ -205,7 +205,7 @@ fun ReceiveCallForm(
             )
             Spacer(modifier = Modifier.size(16.dp))
             Text(
-                text = BBTextView.toAnnotatedString(
+                text = BBTextView.BbParser.parse(
                     LocalContext.current,
                     stringResource(id = R.string.call_form_protect_secondary)
                 ),

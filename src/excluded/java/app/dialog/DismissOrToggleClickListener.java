@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.view.View;
 
+import app.base.BaseDialogFragment;
 import app.tests.ui2.TestResultViewHolder;
 
 public final class DismissOrToggleClickListener implements View.OnClickListener {

@@ -9,26 +9,26 @@ import app.profile.UserProfile2
 sealed class DialogState {
     abstract val dialogData: DialogVO
 
-    data class TextInputDialogVO(
+    data class TextInputState(
         override val dialogData: DialogVO,
         val textValue: String,
         val onValueChange: (String) -> Unit,
         val placeholderValue: String = "Введите текст"
     ) : DialogState()
 
-    data class InfoDialogVO(override val dialogData: DialogVO) : DialogState()
-    data class ProfileDialogVO(
+    data class InfoState(override val dialogData: DialogVO) : DialogState()
+    data class ProfileState(
         override val dialogData: DialogVO,
         val profile: UserProfile2
     ) : DialogState()
 
-    data class PhotoUploadWarningDialogVO(
+    data class PhotoWarningState(
         override val dialogData: DialogVO,
         val reasonLabel: String,
         val howToFixLabel: String?,
     ) : DialogState()
 
-    data class TextInputAppealDialogVO(
+    data class TextInputAppealState(
         override val dialogData: DialogVO,
         val doneAction: ((String) -> Unit)?,
     ) : DialogState() {

@@ -2,13 +2,13 @@ package app.events
 
 import ru.dalmenix.search2.services.eventfulness.events.Event
 import android.content.Intent
-import app.util.callbacks.AuthorizationVariant
-import ru.dalmenix.search2.repositories.RegistrationAttempt
-import ru.dalmenix.search2.repositories.RegistrationAttemptRepository
+import auth.AuthVariant
+import ru.dalmenix.search2.data.RegistrationStageData
 import ru.dalmenix.search2.utils.MetricaRepository
 import ru.dalmenix.search2.utils.utils.ServiceLocator
+import ru.dalmenix.search2.utils.utils.SharedDataService
 
-class RegistrationChecker(val authRepository: RegistrationAttempt,val variantHandler:GiftViewModel) : Event {
+class RegistrationChecker(val authRepository: RegistrationStageData,val variantHandler:GiftViewModel) : Event {
 
     companion object RegistrationIntentHelper {
 
@@ -25,17 +25,17 @@ class RegistrationChecker(val authRepository: RegistrationAttempt,val variantHan
                 if (checkCurrentRegistration) {
                     requestedMethod.track(
                         ServiceLocator.getService(MetricaRepository::class.java),
-                        AuthorizationVariant.fromString(intent.getStringExtra("registration_authorization_variant"))
+                        intent.getStringExtra("registration_authorization_variant")?.let { AuthVariant(it) }
                     )
                 }
                 // A variant without an attempt id never matches.
                 val attemptId = intent.getStringExtra("registration_attempt_id")
                 if (attemptId != null) {
-                    val data = ServiceLocator.getService(RegistrationAttemptRepository::class.java)
-                        .currentAttempt()
+                    val data = ServiceLocator.getService(SharedDataService::class.java)
+                        .loadData(RegistrationStageData::class.java)
                     // With no saved attempt this is null, so any non-null attempt id fails to
                     // match.
-                    val savedAttemptId = data?.code
+                    val savedAttemptId = data?.registrationAttemptId
                     // Example: "a1" matches only while the current attempt's code is "a1".
                     attemptId == savedAttemptId
                 } else {

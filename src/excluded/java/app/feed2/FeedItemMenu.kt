@@ -32,7 +32,7 @@ import ru.dalmenix.search2.widgets.menuframe.TaborMenuFrame
  * Popup menu for one feed post. It is built completely in init and shown through show2.
  */
 class FeedItemMenu(fragment: Fragment, feed: FeedListData) {
-    companion object
+    companion object {}
 
     private val authRepo by ServiceDelegate(AuthorizationRepository::class.java)
 

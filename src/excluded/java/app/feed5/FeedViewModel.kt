@@ -31,7 +31,7 @@ class FeedViewModel(private val userId: Long) : ViewModel() {
     val favoriteLive = feedsRepo.loadingState
     private val favoriteChanges = ZeroCountLiveData()
 
-    val errors = LiveEvent<TaborError>()
+    val errors = LiveEvent<TaborError?>()
     val likeResults = LiveEvent<Pair<FeedLikesStatus, Long>>()
     val unlikeResults = LiveEvent<Pair<FeedLikesStatus, Long>>()
 
@@ -82,7 +82,7 @@ class FeedViewModel(private val userId: Long) : ViewModel() {
 
     private fun loadFeedPage(page: Int) {
         pageLoading = true
-        feedsRepo.loadFeedsWithDefaults(
+        feedsRepo.loadFeeds(
             page,
             userId = userId,
             callback = object : FeedsRepository.FeedsCallback {
@@ -128,9 +128,9 @@ class FeedViewModel(private val userId: Long) : ViewModel() {
             userId,
             false,
             isSelfProfile,
-            withDetails = true,
+            force = true,
             callback = object : ProfilesRepository.ProfileCallback {
-                override fun onSuccess(result: ProfileData) {
+                override fun onProfile(result: ProfileData) {
                     loadProfileFeed(result)
                 }
 
@@ -164,7 +164,7 @@ class FeedViewModel(private val userId: Long) : ViewModel() {
     }
 
     private fun checkFavorite() {
-        feedsRepo.isProfileFavorite(userId, object : FeedsRepository.IsInFavoritesCallback {
+        feedsRepo.isAuthorInFavorites(userId, object : FeedsRepository.IsInFavoritesCallback {
             override fun onSuccess(isInFavorites: Boolean) {
                 favoriteState.post(isInFavorites)
             }

@@ -28,7 +28,7 @@ import app.paging.ViewModelFactories
 import app.paging.ViewModelStoreProducer
 import app.services.ScreenNavigator
 import ru.dalmenix.search.databinding.FragmentUserFeedsBinding
-import app.ui.binding.viewBinding
+import ru.dalmenix.search2.common.viewBinding
 import resources.LayoutRes2
 import resources.ResourceIds
 import resources.ResourceIds3
@@ -80,7 +80,7 @@ class UserFeedFragment() : ApplicationFragment(), FeedItemListener, FeedAdapter.
     }
 
     override fun onFeedClick(feed: FeedListData) {
-        FeedItemMenu(this, feed).show()
+        FeedItemMenu(this, feed).show2()
     }
 
     override fun onFeedLongClick(feedListData: FeedListData) {
@@ -145,13 +145,13 @@ class UserFeedFragment() : ApplicationFragment(), FeedItemListener, FeedAdapter.
         val orientation = resources.configuration.orientation
         // The adapter gets the orientation as it was when the view was created.
         adapter = FeedAdapter(context, factory, this, this, orientation)
-        binding.container.layoutManager = LinearLayoutManager(this.context)
-        binding.container.adapter = adapter
+        binding.rvUserFeeds.layoutManager = LinearLayoutManager(this.context)
+        binding.rvUserFeeds.adapter = adapter
         helperState.restorePlayer(this, savedInstanceState)
         viewModel.start()
         // Observers are bound to viewLifecycleOwner, so they stop with the view rather than the
         // fragment and are not duplicated when the view is recreated.
-        viewModel.feedItems.observe(viewLifecycleOwner) { items: List<FeedItem>? -> submitItems(items) }
+        viewModel.feedItems.observe(viewLifecycleOwner) { items: List<Any>? -> submitItems(items) }
         viewModel.favoriteLive.observe(viewLifecycleOwner) { visible: Boolean? -> setProgressVisible(visible) }
         viewModel.errors.observe(viewLifecycleOwner) { error: TaborError? -> showError(error) }
         viewModel.unlikeResults.observe(viewLifecycleOwner) { likes: Pair<FeedLikesStatus, Long>? ->
@@ -179,13 +179,13 @@ class UserFeedFragment() : ApplicationFragment(), FeedItemListener, FeedAdapter.
         attachToActivity()
     }
 
-    private fun submitItems(items: List<FeedItem>?) {
+    private fun submitItems(items: List<Any>?) {
         // A null list is passed on as an empty list.
         adapter.addItems(items ?: emptyList())
     }
 
     private fun setProgressVisible(visible: Boolean?) {
-        binding.progressWidget.setVisible(visible == true)
+        binding.popProgressView.setVisible(visible == true)
     }
 
     private fun showError(error: TaborError?) {
@@ -204,9 +204,9 @@ class UserFeedFragment() : ApplicationFragment(), FeedItemListener, FeedAdapter.
         // A true value adds a new listener every time it arrives. A false value removes every
         // scroll listener on the list, not just ones added here.
         if (update == true) {
-            binding.container.addOnScrollListener(EndlessScrollListener())
+            binding.rvUserFeeds.addOnScrollListener(EndlessScrollListener())
         } else {
-            binding.container.clearOnScrollListeners()
+            binding.rvUserFeeds.clearOnScrollListeners()
         }
     }
 
@@ -215,7 +215,7 @@ class UserFeedFragment() : ApplicationFragment(), FeedItemListener, FeedAdapter.
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // Act only once scrolling has settled, and not while a page is already loading, so one
             // fling cannot queue several loads for the same page.
-            if (newState != RecyclerView.SCROLL_STATE_IDLE || viewModel.isLoadingPage) return
+            if (newState != RecyclerView.SCROLL_STATE_IDLE || viewModel.pageLoading) return
             val layoutManager = recyclerView.layoutManager as LinearLayoutManager
             val visibleItemPosition = layoutManager.findLastVisibleItemPosition()
             // Loads only when the final item is the last visible one, for example position 19 of

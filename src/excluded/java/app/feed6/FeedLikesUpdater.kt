@@ -6,7 +6,7 @@ import ru.dalmenix.search2.data.feed.FeedPostData
 import ru.dalmenix.search2.data.feed.likes.FeedLikesStatus
 
 class FeedLikesUpdater {
-    companion object
+    companion object {}
 
     private fun applyLikes(feedLikesStatus: FeedLikesStatus, post: FeedPostData) {
         post.isLikedByMe = feedLikesStatus.isLikedByMe

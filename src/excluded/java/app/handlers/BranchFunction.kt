@@ -6,7 +6,6 @@ import cardform.CardPaymentForm
 import form.CardFormIntent as CardFormEvent
 import billing.cards.CloudsCardPaymentFragment
 import java.util.Locale
-import app.restore.RestorePasswordInputFragment
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.dialogs.MessageDialog
@@ -24,33 +23,6 @@ class BranchFunction(
             0 -> {
                 var th = target as ServerTimeSync
                 th.fetchServerTime()
-                return Unit
-            }
-            1 -> {
-                var res = target as RestorePasswordInputFragment
-                var error = p1 as TaborError?
-                if (error != null) {
-                    // Error code 102 shows a fixed email-validation dialog, but only while the
-                    // fragment still has a context.
-                    if (error.hasError(102)) {
-                        val context = res.context
-                        if (context != null) {
-                            MessageDialog.newInstance(null, res.getString(R.string.restore_password_email_validation_error)).show(res.parentFragmentManager, null)
-                        }
-                    } else {
-                        val errorText = error.getFirstErrorText()
-                        // If the first error text contains an email address, it goes to the
-                        // email-specific handler instead of the generic one.
-                        if (errorText != null && android.util.Patterns.EMAIL_ADDRESS.matcher(errorText).find()) {
-                            res.showEmailSupportLinks(errorText)
-                        } else {
-                            res.transition.showFragmentError(res, error)
-                        }
-                    }
-                } else {
-                    // A null error is still passed to the generic error handler.
-                    res.transition.showFragmentError(res, error)
-                }
                 return Unit
             }
             2 -> {

@@ -549,7 +549,7 @@ open class TaborApplication2 : TaborApplication() {
                 ) as SharedDataService
             )
         val profileCacheRepository = ProfileCacheRepository(
-            timeTracker,
+            timeTrackerFactory,
             ServiceLocator.getService(
                 CoreTaborClient::class.java
             ) as CoreTaborClient,
@@ -589,7 +589,7 @@ open class TaborApplication2 : TaborApplication() {
                 CoreTaborClient::class.java
             ) as CoreTaborClient,
             dataProfileDao,
-            fenbefenDao,
+            app.data.SympathyRepository(sharedData),
             authorizationRepository,
             dataCounterRepository
         )

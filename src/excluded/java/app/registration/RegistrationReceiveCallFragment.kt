@@ -22,7 +22,7 @@ import app.transition.TransitionManager
 import resources.ResourceIds3
 import ru.dalmenix.search2.activities.Clipboard
 import ru.dalmenix.search2.activities.registration.RegistrationActivity
-import app.theme.MainTheme
+import app.theme.AppTheme as MainTheme
 
 class RegistrationReceiveCallFragment : Fragment(), ToolbarContent {
 
@@ -51,26 +51,26 @@ class RegistrationReceiveCallFragment : Fragment(), ToolbarContent {
                 // ACTION_DIAL only opens the dialer, so no call permission is needed. With a null
                 // accountName, dialing and copying both use a bare "+".
                 ReceiveCallForm(
-                    title = stringResource(id = ResourceIds3.registration_receive_call_button),
-                    code = accountName?.let { "+$it" }.orEmpty(),
-                    phoneNumber = errorConfirmCode.orEmpty(),
-                    limitReached = limitReached.isTrue(),
-                    hint = {},
-                    onCallClick = {
+                    text = stringResource(id = ResourceIds3.registration_receive_call_button),
+                    phone = accountName?.let { "+$it" }.orEmpty(),
+                    callbackPhone = errorConfirmCode.orEmpty(),
+                    isRejected = limitReached.isTrue(),
+                    extraContent = {},
+                    onAcceptClick = {
                         val intent = Intent()
                         intent.action = Intent.ACTION_DIAL
                         intent.data = Uri.parse("tel:+${accountName.orEmpty()}")
                         startActivity(intent)
                     },
-                    onSendSms = {
+                    onDeclineClick = {
                         viewModel.requestPhoneCode(viewModel.phoneNumber.value.orEmpty())
                     },
-                    onCopyPhone = {
+                    onIconClick = {
                         val clipboardSetHelper = Clipboard(context)
                         clipboardSetHelper.putText("+${accountName.orEmpty()}")
                         Toast.makeText(context, getString(ResourceIds3.copied), Toast.LENGTH_LONG).show()
                     },
-                    openDialogs = {
+                    onLinkClick = {
                         transitionManager.openFaqSections(requireActivity(), null)
                     }
                 )

@@ -33,8 +33,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
-import billing.BillingMainFragment as BalanceFragment
-import friends.IgnoredFriendsListFragment as BlacklistFragment
+import refill.PaymentTabsFragment as BalanceFragment
 import app.gifts.BoughtGiftsFragment
 import activities.callpermissions.CallPermissionsFragment
 import app.feed.postdetail.PostCommentsFragment
@@ -44,23 +43,20 @@ import common.backStackEntries
 import app.delegates.isTrue
 import complaint.ComplaintFragment
 import couples.CoupleListFragment
-import app.events.EventsFragment
 import faq.FaqFragment
 import faq.ui.FaqSectionsFragment
 import ru.dalmenix.search2.activities.feeds.base.BaseFeedsFragment as FeedListFragment
 import app.fragment.ApplicationFragment
-import friends.InFriendsListFragment as FriendRequestsFragment
-import ru.dalmenix.search2.activities.friends.FriendsFragment
 import friendlists.OnlineFriendsFragment
 import gift.detail.GiftDetailFragment as GiftFragment
 import gifts.UserGiftsFragment as GiftHistoryFragment
 import app.gift2.GiftSelectFragment
 import app.gift.GiftSendFragment
 import guests.GuestsFragment
-import app.hearts.offer.RenleLioFragment as HeartOfferFragment
 import app.hearts.offer2.YourHeartFragment
-import faq.FaqSectionsFragment as HelpFragment
-import ideas.IdeasFragment
+import faq.ui.FaqSectionsFragment as HelpFragment
+import agreement.ui.AgreementFragment
+import ru.dalmenix.search2.activities.privacy_policy.PrivacyPolicyFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import profiletabs.LocationTabsFragment
@@ -71,9 +67,7 @@ import ru.dalmenix.search2.repositories.CloudsBillingRepository
 import mutualfriends.MutualFriendsFragment
 import app.feeds.FeedsFragment as NewsFragment
 import app.photos.PhotoPagerFragment
-import app.dramevia.FenbefenRatingFragment as PhotoRatingFragment
 import app.feeds.FeedsFragment as PostFeedFragment
-import app.feed3.PostFragment
 import profile.ProfileFragment
 import profilestate.HiddenProfileFragment
 import app.profile2.RemovedProfileFragment
@@ -81,7 +75,6 @@ import app.store.usergifts.UserGiftsFragment as ReceivedGiftsFragment
 import billing.Billing3DSRedirectData
 import refill.MobileComplaintFragment
 import refill.PaymentTabsFragment
-import billing.SmsComplaintFragment
 import ru.dalmenix.search2.dao.PhotoDataRepository
 import ru.dalmenix.search2.dao.CurrentProfileProvider
 import ru.dalmenix.search2.dao.ProfileDao
@@ -99,7 +92,6 @@ import ru.dalmenix.search2.activities.authorization.AuthorizationActivity
 import ru.dalmenix.search2.activities.authorization.BlockedProfileActivity
 import ru.dalmenix.search2.activities.call.WebRTCCallActivity
 import ru.dalmenix.search2.activities.chat.ChatApplicationActivity
-import ru.dalmenix.search.activities.conversation_photo_viewer.ConversationPhotoViewerActivity
 import ru.dalmenix.search2.activities.edit_photo.EditPhotoActivity
 import ru.dalmenix.search2.activities.exit.ExitActivity
 import ru.dalmenix.search2.activities.feeds.create.CreatePostActivity
@@ -109,16 +101,12 @@ import ru.dalmenix.search2.activities.feeds.post.fullscreen.PostPhotoViewerActiv
 import ru.dalmenix.search2.activities.feeds.settings.FeedsSettingsActivity
 import ru.dalmenix.search2.activities.photos.PhotoFullScreenActivity
 import ru.dalmenix.search2.activities.photos.PhotoVotesActivity
-import ru.dalmenix.search.activities.profile.EditProfileMainActivity
 import ru.dalmenix.search2.activities.registration.RegistrationActivity
 import ru.dalmenix.search2.activities.registration2.RegistrationActivity2
 import ru.dalmenix.search2.activities.restorepassword2.RestorePasswordActivity2
-import ru.dalmenix.search.activities.services.ServiceFastFenbefenActivity
 import ru.dalmenix.search.activities.services.ServiceInvisibleActivity
 import ru.dalmenix.search2.activities.services.ServiceVipMainActivity2
 import ru.dalmenix.search2.activities.services.ServiceVipSettingsActivity
-import ru.dalmenix.search.activities.services.ServiceWriteMeActivity
-import ru.dalmenix.search.activities.settings.SettingsMainActivity
 import ru.dalmenix.search2.activities.settings.SettingsThemeActivity
 import ru.dalmenix.search.activities.settings.email_changing.EmailConfirmationActivity
 import ru.dalmenix.search2.activities.settings.phone.location.ChangeLocationActivity
@@ -147,7 +135,6 @@ import app.shop.ShopFragment
 import app.statuscomments.StatusCommentsFragment
 import statuses.StatusHistoryFragment
 import emailsupport.EmailSupportFragment
-import app.fenbefen.main.FenbefenMainFragment
 import app.profileactions.FenbefenTab
 import tests.question.TestQuestionFragment as TestFragment
 import app.tests.TestsFragment as TestCatalogFragment
@@ -161,7 +148,6 @@ import app.feed5.UserFeedFragment
 import userfriends.UserFriendsFragment
 import tests.list.TestsFragment as UserTestsFragment
 import app.vip.VipBenefitsFragment as VipFeaturesFragment
-import ru.dalmenix.search.activities.vip.VipSubscriptionFragment
 import kotlin.random.Random
 
 /**
@@ -232,7 +218,7 @@ open class ScreenNavigator {
     }
 
     private fun openVipSubscription(activity: Activity) {
-        startFragment(activity, VipSubscriptionFragment())
+        startFragment(activity, VipCloudsSubscribeFragment())
     }
 
     /**
@@ -396,7 +382,7 @@ open class ScreenNavigator {
         dialog.show()
     }
 
-    fun openVipSettingsFromSubscription(fragment: VipSubscriptionFragment) {
+    fun openVipSettingsFromSubscription(fragment: ApplicationFragment) {
         val context: Context = fragment.requireActivity()
         context.startActivity(Intent(context, ServiceVipSettingsActivity::class.java))
     }
@@ -556,8 +542,15 @@ open class ScreenNavigator {
         openFaq(activity, rulesId, activity.getString(Strings.rulesTitle))
     }
 
+    fun openAgreement(activity: Activity) {
+        startFragment(activity, AgreementFragment())
+    }
+
+    fun openPrivacyPolicy(activity: Activity) {
+        startFragment(activity, PrivacyPolicyFragment())
+    }
+
     fun openWriteMe(activity: Activity) {
-        activity.startActivity(Intent(activity, ServiceWriteMeActivity::class.java))
     }
 
     fun openPayBySms(activity: Activity) {
@@ -732,7 +725,6 @@ open class ScreenNavigator {
     }
 
     fun openEvents(activity: Activity) {
-        startFragment(activity, EventsFragment())
     }
 
     /**
@@ -800,7 +792,6 @@ open class ScreenNavigator {
     }
 
     fun openFriendRequests(activity: Activity) {
-        startFragment(activity, FriendRequestsFragment())
     }
 
     fun openMessages(activity: Activity) {
@@ -811,11 +802,9 @@ open class ScreenNavigator {
     }
 
     fun openFriends(activity: Activity) {
-        startFragment(activity, FriendsFragment())
     }
 
     fun openSettings(activity: Activity) {
-        activity.startActivity(Intent(activity, SettingsMainActivity::class.java))
     }
 
     fun openBalance(activity: Activity) {
@@ -827,9 +816,6 @@ open class ScreenNavigator {
     }
 
     fun openEmailChangeSettings(activity: Activity) {
-        val intent = Intent(activity, SettingsMainActivity::class.java)
-        intent.putExtra("OPEN_FRAGMENT_TAG_ARG", "EmailChange")
-        activity.startActivity(intent)
     }
 
     fun openBalanceForResult(activity: Activity, requestCode: Int) {
@@ -837,9 +823,6 @@ open class ScreenNavigator {
     }
 
     fun openMeldaRo(activity: Activity) {
-        val intent = Intent(activity, SettingsMainActivity::class.java)
-        intent.putExtra("OPEN_FRAGMENT_TAG_ARG", "MeldaRo")
-        activity.startActivity(intent)
     }
 
     fun openThemeSettings(fragment: Fragment) {
@@ -859,15 +842,10 @@ open class ScreenNavigator {
     }
 
     fun openPost(activity: Activity, postId: Long) {
-        startFragment(activity, PostFragment().apply { arguments = bundleOf(PostFragment.POST_ID_EXTRA to postId) })
+        openPostComments(activity, postId)
     }
 
     fun openSmsComplaint(fragment: Fragment) {
-        val bundle = Bundle()
-        val intent = Intent(fragment.context, ApplicationActivity::class.java)
-        intent.putExtra("FRAGMENT_CLASS_EXTRA", SmsComplaintFragment::class.java)
-        intent.putExtra("FRAGMENT_BUNDLE_EXTRA", bundle)
-        fragment.startActivity(intent)
     }
 
     fun showError(activity: Activity, text: String) {
@@ -988,7 +966,6 @@ open class ScreenNavigator {
     }
 
     fun openFenbefen(activity: Activity) {
-        startFragment(activity, FenbefenMainFragment())
     }
 
     fun openForbiddenCallsList(fragment: CallPermissionsFragment) {
@@ -997,7 +974,6 @@ open class ScreenNavigator {
     }
 
     fun openIdeas(activity: Activity) {
-        startFragment(activity, IdeasFragment())
     }
 
     fun openMutualFenbefen(activity: Activity) {
@@ -1040,9 +1016,6 @@ open class ScreenNavigator {
     fun openFenbefenTab(activity: Activity, tab: FenbefenTab) {
         val bundle = Bundle()
         bundle.putInt("POS_EXTRA", tab.ordinal)
-        val fenbefenMainFragment = FenbefenMainFragment()
-        fenbefenMainFragment.arguments = bundle
-        startFragment(activity, fenbefenMainFragment)
     }
 
     fun openVipFeatures(fragment: Fragment) {
@@ -1086,10 +1059,6 @@ open class ScreenNavigator {
     }
 
     fun openConversationPhoto(activity: Activity, profileId: Long, photoId: Long) {
-        val intent = Intent(activity, ConversationPhotoViewerActivity::class.java)
-        intent.putExtra("PROFILE_ID", profileId)
-        intent.putExtra("PHOTO_ID", photoId)
-        activity.startActivity(intent)
     }
 
     fun openOwnAlbum(activity: Activity, albumId: Int, canAutoOpen: Boolean) {
@@ -1204,13 +1173,9 @@ open class ScreenNavigator {
     }
 
     fun openEditProfile(activity: Activity) {
-        val intent = Intent(activity, EditProfileMainActivity::class.java)
-        intent.putExtra("INITIAL_PAGE_EXTRA", 0)
-        activity.startActivity(intent)
     }
 
     fun openBlacklist(activity: Activity) {
-        startFragment(activity, BlacklistFragment())
     }
 
     fun openPhotoFullScreen(
@@ -1238,9 +1203,6 @@ open class ScreenNavigator {
     }
 
     fun openEditProfileForResult(fragment: Fragment, initialPage: Int, requestCode: Int) {
-        val intent = Intent(fragment.context, EditProfileMainActivity::class.java)
-        intent.putExtra("INITIAL_PAGE_EXTRA", initialPage)
-        fragment.startActivityForResult(intent, requestCode)
     }
 
     fun openEmailSupport(activity: Activity) {
@@ -1267,7 +1229,6 @@ open class ScreenNavigator {
     }
 
     fun openRenleLio(activity: Activity) {
-        startFragment(activity, HeartOfferFragment())
     }
 
     fun openPhotoVotes(activity: Activity, photoId: Long, albumId: Long) {
@@ -1438,7 +1399,6 @@ open class ScreenNavigator {
     }
 
     fun openPhotoRating(activity: Activity) {
-        startFragment(activity, PhotoRatingFragment())
     }
 
     fun openWeb(activity: Activity, url: String) {
@@ -1453,9 +1413,6 @@ open class ScreenNavigator {
 
     @JvmOverloads
     fun openFastFenbefen(activity: Activity, needForceInfo: Boolean = false) {
-        val intent = Intent(activity, ServiceFastFenbefenActivity::class.java)
-        intent.putExtra("FORCE_INFO", needForceInfo)
-        activity.startActivity(intent)
     }
 
     fun openStatusHistory(activity: Activity, userId: Long) {
@@ -1603,7 +1560,6 @@ open class ScreenNavigator {
     }
 
     fun openFriendsList(activity: Activity) {
-        startFragment(activity, FriendsFragment())
     }
 
     fun openPostFeed(activity: Activity) {
@@ -1655,6 +1611,24 @@ open class ScreenNavigator {
     fun showQuestion(context: Context, icon: Int, title: String?, question: String, runnable: Runnable) {
         showQuestionWithHint(context, icon, title, null, question, runnable)
     }
+
+    fun showConfirmDialogDefault(context: Context, icon: Int, title: String?, question: String, runnable: Runnable) = showQuestion(context, icon, title, question, runnable)
+
+    fun showFragmentErrorAlt(fragment: Fragment, error: TaborError?) = showFragmentTaborError(fragment, error)
+
+    fun showFragmentMessage(fragment: Fragment, text: String) = showFragmentToast(fragment, text)
+
+    fun openProfileInterests(activity: Activity, userId: Long) = openProfile(activity, userId)
+
+    fun openUserProfile(activity: Activity, userId: Long) = openProfile(activity, userId)
+
+    fun openInterestTheme(activity: Activity, interestId: Int, interestName: String?) = openInterestFeed(activity, interestId, interestName)
+
+    fun openPostFragment(activity: Activity, postId: Long) = openPost(activity, postId)
+
+    fun openPostPreview(activity: Activity, requestCode: Int, postId: Long, imageUrl: FeedShortContentObject?) = openPostCommentsForResult(activity, requestCode, postId, imageUrl)
+
+    fun openPostPhotoViewer(activity: Activity, photos: ArrayList<String>, startPhoto: String) = openPostPhotos(activity, photos, startPhoto)
 
     fun openVipMain(activity: Activity) {
         activity.startActivity(Intent(activity, ServiceVipMainActivity2::class.java))

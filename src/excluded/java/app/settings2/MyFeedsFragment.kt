@@ -29,7 +29,6 @@ import app.player.ToroPlayable
 import app.settings.FeedErrorHandler
 import app.settings.FeedLoadHandler
 import app.settings.ListScreen
-import app.settings.SettingsLambda
 import app.transition.TransitionManager
 import app.ui.wrappers.RulesResultHandler
 import deleteprofile.ItemUpdateObserver
@@ -100,7 +99,6 @@ class MyFeedsFragment : ApplicationFragment(), FeedActions, PostActions, FeedAda
         // These are registered in onCreate, not per view, so dialog results still arrive after the
         // view is recreated.
         setFragmentResultListener("RULES_REQUEST_KEY", RulesResultHandler(this))
-        setFragmentResultListener("BECOME_AUTHOR_REQUEST_KEY", SettingsLambda(this, 3))
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_my_feeds, container, false)

@@ -265,7 +265,7 @@ class ShopViewModel : ViewModel() {
         val order: CategoryOrder? = null
     )
 
-    companion object
+    companion object {}
 
     val categoryCounts: LiveEvent<ArrayMap<CategoryType, Int>> =
         LiveEvent<ArrayMap<CategoryType, Int>>()

@@ -41,7 +41,6 @@ import ru.dalmenix.search2.activities.restorepassword2.RestorePasswordActivity2
 import ru.dalmenix.search2.activities.services.ServiceProfileUpMainActivity2
 import ru.dalmenix.search2.activities.services.ServiceVipMainActivity2
 import ru.dalmenix.search2.activities.services.ServiceVipSettingsActivity
-import ru.dalmenix.search.activities.settings.SettingsMainActivity
 import ru.dalmenix.search2.activities.support.SupportApplicationActivity
 import ru.dalmenix.search2.activities.support.SupportSimpleApplicationActivity
 import ru.dalmenix.search2.client.CoreTaborClient
@@ -79,30 +78,26 @@ import app.delegates.StoreFlavor
 import app.delegates.awaitCommand as executeCommand
 import ext.showDialog
 import app.ui.faq.FaqFragment
-import faq.FaqSectionsFragment
+import faq.ui.FaqSectionsFragment
+import agreement.ui.AgreementFragment
+import ru.dalmenix.search2.activities.privacy_policy.PrivacyPolicyFragment
 import feeds.FeedActions
 import app.feeds.FeedsFragment
-import ru.dalmenix.search.activities.services.ServiceFastFenbefenActivity
-import ru.dalmenix.search2.activities.friends.FriendsFragment
 import screens.FullscreenFragment
 import activities.store.give.GiveGiftFragment
 import guests.GuestsFragment
-import faq.FaqSectionsFragment as HelpFragment
-import app.events.SystemEventsFragment
+import faq.ui.FaqSectionsFragment as HelpFragment
 import java.util.UUID
 import main.MainIntents
 import app.statuscomments.StatusCommentsFragment as ProfileMessagesFragment
 import app.feeds.FeedsFragment as NewsFeedFragment
-import app.events.EventsFragment as NotificationsFragment
 import app.albumphotos.AlbumPhotosFragment
 import app.filebrowser.UploadPhotosFragment
 import emailsupport.EmailSupportFragment as PhotoSettingsFragment
 import app.photos.PhotoPagerFragment
 import ru.dalmenix.search2.activities.feeds.base.BaseFeedsFragment as PlanFragment
-import app.sympathy3.FenbefenFragment as PollsFragment
-import app.feed3.PostFragment
+import app.feed.postdetail.PostCommentsFragment as PostFragment
 import profile.ProfileFragment as UserProfileFragment
-import app.fenbefen.vote.FenbefenVoteFragment
 import ru.dalmenix.search2.activities.settings.SettingsThemeActivity
 import refill.PaymentTabsFragment
 import app.runtime.MutableBooleanState
@@ -113,13 +108,11 @@ import app.profileactions.FenbefenTab as SortType
 import state.StateFactory
 import app.gift4.StoreFragment
 import app.billing.SubscriptionPlansFragment
-import app.support3.SupportFragment
-import app.sympathy3.FenbefenFragment
-import app.test.TestQuestionFragment
+import app.services.ScreenNavigator
+import tests.question.TestQuestionFragment
 import topics.TopicsFragment
 import gifts.UserGiftsFragment
 import app.feed5.UserFeedFragment as UserListFragment
-import app.vip.ServiceVipCloudsSettingsFragment as VipActiveFragment
 import app.vip.VipCloudsSubscribeFragment
 import app.dialog.ProfileCancelDialog
 import app.dialog.TaborAlertDialog
@@ -479,7 +472,6 @@ class TransitionManager {
     }
 
     fun openSettings(activity: Activity) {
-        activity.startActivity(Intent(activity, SettingsMainActivity::class.java))
     }
 
     fun showInfoDialog(activity: Activity, message: String?) {
@@ -587,7 +579,6 @@ class TransitionManager {
     }
 
     fun openNotifications(activity: FragmentActivity) {
-        openFragment(activity, NotificationsFragment())
     }
 
     fun openOwnPhotos(activity: Activity) {
@@ -776,7 +767,7 @@ class TransitionManager {
         if (status.vip.isServiceAvailable) {
             // This starts a new activity directly instead of going through openFragment, so no
             // in-place display is attempted.
-            startFragmentActivity(activity, VipActiveFragment())
+            activity.startActivity(Intent(activity, ServiceVipSettingsActivity::class.java))
             return
         }
         val flavor = checkNotNull(AppFlavor.current) {
@@ -858,6 +849,14 @@ class TransitionManager {
         )
     }
 
+    fun openAgreement(activity: Activity) {
+        openFragment(activity, AgreementFragment())
+    }
+
+    fun openPrivacyPolicy(activity: Activity) {
+        openFragment(activity, PrivacyPolicyFragment())
+    }
+
     fun openSearch(activity: Activity) {
         ServiceLocator.getService(AnalyticsTracker::class.java)
             .requestLoad(AnalyticsTracker.AdPlacement.Search)
@@ -865,14 +864,12 @@ class TransitionManager {
     }
 
     fun openPolls(activity: Activity) {
-        openFragment(activity, PollsFragment())
     }
 
     fun openMenu(activity: Activity) {
     }
 
     fun openFriends(activity: Activity, userId: String?) {
-        openFragment(activity, FriendsFragment())
     }
 
     fun openHowToDialog(
@@ -925,7 +922,6 @@ class TransitionManager {
     }
 
     fun openBlogs(activity: Activity) {
-        openFragment(activity, FenbefenFragment())
     }
 
     fun openUserGifts(activity: FragmentActivity, userId: Long?) {
@@ -947,10 +943,6 @@ class TransitionManager {
             // existing value selects.
             putInt("POS_EXTRA", sortType.ordinal)
         }
-        openFragment(
-            activity,
-            FenbefenFragment().apply { arguments = bundle }
-        )
     }
 
     internal fun openCloudsPayment(
@@ -977,22 +969,16 @@ class TransitionManager {
         val bundle = Bundle().apply {
             putLong("extra.PROFILE_ID", profileId)
         }
-        openFragment(
-            activity,
-            FenbefenVoteFragment().apply { arguments = bundle }
-        )
     }
 
     fun openServices(activity: Activity) {
-        openFragment(activity, SystemEventsFragment())
     }
 
     fun openSupport(activity: Activity) {
-        openFragment(activity, SupportFragment())
+        ServiceLocator.getService(ScreenNavigator::class.java).openSupport(activity)
     }
 
     fun openForceInfo(activity: Activity) {
-        activity.startActivity(Intent(activity, ServiceFastFenbefenActivity::class.java).putExtra("FORCE_INFO", false))
     }
 
     fun showActivityError(activity: Activity, error: TaborError?) {
@@ -1014,6 +1000,10 @@ class TransitionManager {
         if (fragment.activity == null) return
         showActivityError(fragment.requireActivity(), error)
     }
+
+    fun showFragmentErrorAlt(fragment: Fragment, error: TaborError?) = showFragmentError(fragment, error)
+
+    fun showFragmentMessage(fragment: Fragment, message: String?) = showFragmentMessageSnackbar(fragment, message)
 
     fun showFragmentTextDialog(fragment: Fragment, @StringRes textRes: Int) {
         // Returns when the fragment is detached, because requireActivity would throw.
@@ -1347,7 +1337,6 @@ class TransitionManager {
     }
 
     fun openSettingsOptions(activity: Activity) {
-        activity.startActivity(Intent(activity, SettingsMainActivity::class.java).putExtra("OPEN_FRAGMENT_TAG_ARG", "EmailChange"))
     }
 
 }

@@ -18,7 +18,7 @@ import ru.dalmenix.search2.client.api.TaborError
  */
 class UserTestResultFragment : ApplicationFragment() {
 
-    companion object
+    companion object {}
 
     private val mTransition by ServiceDelegate(TransitionManager::class.java)
 

@@ -78,17 +78,17 @@ class VipCloudsSubscribeFragment : ApplicationFragment() {
             setContent {
                 ThemeColors2.AppTheme(isDark = false) {
                     VipScreenView(
-                        data = subscriptionViewModel,
-                        onSubscribeClick = { subscription ->
+                        viewModel = subscriptionViewModel,
+                        onClick = { subscription ->
                             subscriptionViewModel.buySubscription(
                                 requireActivity(),
                                 subscription.id
                             )
                         },
-                        onRestoreClick = {
+                        onOpenAgreement = {
                             subscriptionViewModel.startBilling(requireActivity())
                         },
-                        showErrorState = { title, text ->
+                        onError = { title, text ->
                             showErrorState(title, text)
                         }
                     )

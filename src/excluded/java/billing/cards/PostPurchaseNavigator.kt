@@ -5,10 +5,8 @@ import android.os.Bundle
 import androidx.fragment.app.commit
 
 import app.fragment.ApplicationFragment
-import billing.BillingMainFragment
-import clouds.CloudsSettingsFragment
+import refill.PaymentTabsFragment
 import app.billing.SubscriptionPlansFragment
-import vip.VipFragment
 
 class PostPurchaseNavigator(val screen: CloudsCardPaymentFragment) : Runnable {
     override fun run() {
@@ -41,30 +39,19 @@ class PostPurchaseNavigator(val screen: CloudsCardPaymentFragment) : Runnable {
                     null -> false
                     else -> true
                 }
-                val settingsFragment = CloudsSettingsFragment().apply {
-                    arguments = Bundle().apply { putBoolean("ARG_SHOW_CONNECTED_MESSAGE", true) }
-                }
-                // With nothing visible, settings opens without adding a back stack entry.
-                transitionManager.openFragment(activity, settingsFragment, fromDeepLink = popped)
             }
 
             is PlanTarget.Vip -> {
                 transitionManager.openVipSettings(activity, true)
-                if (visibleFragment is VipFragment) {
-                    visibleFragment.refresh()
-                } else if (visibleFragment == null) {
+                if (visibleFragment == null) {
                     // Nothing remains under the payment screen, so the host activity is finished.
                     activity.finish()
                 }
             }
 
             is PlanTarget.Coins -> {
-                if (visibleFragment is BillingMainFragment) {
-                    // Already on billing: show refill history there instead of opening another
-                    // instance.
-                    visibleFragment.showRefillHistory(true)
-                } else {
-                    val billingFragment = BillingMainFragment().apply {
+                run {
+                    val billingFragment = PaymentTabsFragment().apply {
                         arguments = Bundle().apply {
                             putBoolean("SHOW_HISTORY", true)
                             putBoolean("AFTER_SUCCESSFUL_PURCHASE", true)

@@ -110,7 +110,7 @@ class PlansFragment : ApplicationFragment() {
         }
     }
 
-    companion object
+    companion object {}
 
     private fun setLoadingVisible(value: Boolean) {
         binding.progressWidget.isVisible = value

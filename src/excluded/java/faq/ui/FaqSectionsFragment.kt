@@ -109,7 +109,7 @@ class FaqSectionsFragment : ApplicationFragment(), FaqAdapter.SectionsCallback, 
     }
 
     override fun onContacts() {
-        transition.openSettingsFavoritesScreen(requireActivity())
+        transition.openAgreement(requireActivity())
     }
 
     override fun onFaqClicked(faqInfo: FaqInfoProvider) {
@@ -117,7 +117,7 @@ class FaqSectionsFragment : ApplicationFragment(), FaqAdapter.SectionsCallback, 
     }
 
     override fun onDeleteAccount() {
-        transition.openFollowersScreen(requireActivity())
+        transition.openPrivacyPolicy(requireActivity())
     }
 
     override fun onHistory() { MessageDialog.show(requireContext(), getString(ResourceIds3.instruction_of_account_delete)) }

@@ -37,7 +37,7 @@ class CommentsAdapter(
     private val callback: CommentsCallback
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    companion object
+    companion object {}
 
     private val playIcon = ContextCompat.getDrawable(context, ResourceIds.playIcon)
     private val pauseIcon = ContextCompat.getDrawable(context, ResourceIds.pauseIcon)

@@ -98,7 +98,6 @@ class VipSettingsFragment : BaseTaborFragment() {
     }
 
     private fun onSubscribeClick(v: View) {
-        transitionManager.openPhotoComments(this)
     }
 
     private fun onMessagesFilterChecked(checked: Boolean) {

@@ -19,7 +19,7 @@ import ru.dalmenix.search2.data.shop.ShopItemData
 
 class BalanceShopViewModel : ViewModel() {
 
-    companion object
+    companion object {}
 
     private val balanceRepo: BalanceHistoryRepository by ServiceDelegate(BalanceHistoryRepository::class.java)
     private val storeRepo: StoreRepository by ServiceDelegate(StoreRepository::class.java)

@@ -72,7 +72,7 @@ class ShopFragment : PagerPage(), ShopAdapter.Listener {
                 // parentFragmentManager throws when the fragment is not attached, so the dialog is
                 // skipped if an item arrives after detaching.
                 if (isAdded) {
-                    showWithResultKey(dialog, parentFragmentManager, null, PURCHASE_REQUEST_KEY)
+                    dialog.showWithResultKey(parentFragmentManager, null, PURCHASE_REQUEST_KEY)
                 }
             }
         }

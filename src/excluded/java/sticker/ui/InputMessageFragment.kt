@@ -39,9 +39,9 @@ import ru.dalmenix.search.databinding.FragmentInputMessageBinding
 import app.delegates.ServiceDelegate
 import app.delegates.VoicePlayer
 import app.delegates.VoiceRecorder
-import delegates.isTrue
+import app.delegates.isTrue
 import app.fragment.ApplicationFragment
-import repositories.VoiceRepository
+import app.messages.VoiceFileCache as VoiceRepository
 import app.services.CityInputController
 import app.transition.TransitionManager
 
@@ -205,7 +205,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
 
     protected fun showUserInfo(gender: Gender, name: String) {
         binding.value.replyLayout.visibility = View.VISIBLE
-        binding.value.replyNameText.setUser(gender, name)
+        binding.value.replyNameText.setText(gender, name)
     }
 
     protected fun showVoiceButton() {
@@ -409,7 +409,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
             stopKeyboardTracking()
         }
 
-        if (voicePlayer.isRecording()) {
+        if (voicePlayer.isRecording) {
             voicePlayer.stop()
         }
     }
@@ -451,7 +451,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
 
             // Recordings under 1200 ms are dropped. The file is deleted one second later, and the
             // listener returns without sending.
-            if (voicePlayer.getElapsedMillis() < 1200L) {
+            if (voicePlayer.elapsedMillis < 1200L) {
                 // Слишком короткая запись — через секунду удаляем файл
 
                 val file = recordingCallbacks.getRecordedFile() ?: return@setOnSendClickedListener
@@ -471,7 +471,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
 
                     // А может и не будет никакого файла
                     if (recordingCallbacks.getRecordedFile()?.exists().isTrue()) {
-                        onVoiceMessageReady(recordingCallbacks.getRecordedFile()!!, voicePlayer.getElapsedMillis().toInt() / 1000)
+                        onVoiceMessageReady(recordingCallbacks.getRecordedFile()!!, voicePlayer.elapsedMillis.toInt() / 1000)
                     }
                 }
             }, 1000L)
@@ -623,7 +623,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
 
                 binding.value.stickerGroupsRecyclerView.adapter?.let { adapter ->
                     (adapter as? StickerGroupAdapter)?.let { groupAdapter ->
-                        groupAdapter.setSelectedPosition(position)
+                        groupAdapter.selectedPosition = position
                     }
                 }
                 binding.value.stickerGroupsRecyclerView.scrollToPosition(position);
@@ -656,7 +656,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
                     val adapter = StickerGroupAdapter(groups ?: emptyList())
 
                     binding.value.stickerGroupsRecyclerView.adapter = adapter
-                    adapter.setOnItemClickListener { position ->
+                    adapter.onItemClickListener = { position ->
                         binding.value.stickersViewPager.currentItem = position
                     }
                 }
@@ -874,20 +874,20 @@ abstract class InputMessageFragment : ApplicationFragment() {
 
     // private
 
-    private inner class VoiceRecorderCallbacks : VoiceRecordingView.VoiceRecordingListener {
+    private inner class VoiceRecorderCallbacks : VoiceRecordingView.MediaInterface {
         private var durationMs: Long = 0
-        private var callbacks: VoiceRecordingView.VoiceRecordingCallbacks? = null
+        private var callbacks: VoiceRecordingView.MediaCallback? = null
         private var recordedFile: File? = null
 
         fun getRecordedFile(): File? {
             return recordedFile
         }
 
-        override fun isActive(): Boolean {
+        fun isActive(): Boolean {
             return true
         }
 
-        override fun isPaused(): Boolean {
+        fun isPaused(): Boolean {
             return true
         }
 
@@ -895,8 +895,8 @@ abstract class InputMessageFragment : ApplicationFragment() {
             voicePlayer.stop()
         }
 
-        override fun setCallbacks(callbacks: VoiceRecordingView.VoiceRecordingCallbacks) {
-            this.callbacks = callbacks
+        override fun setRecordingCallback(callback: VoiceRecordingView.MediaCallback) {
+            this.callbacks = callback
         }
 
         override fun resetRecording() {
@@ -907,15 +907,15 @@ abstract class InputMessageFragment : ApplicationFragment() {
             voiceRecorder.pause()
         }
 
-        override fun resumePlayback() {
+        override fun startPlayback() {
             voiceRecorder.resume()
         }
 
-        override fun stopPlayback() {
+        fun stopPlayback() {
             voiceRecorder.stop()
         }
 
-        override fun startRecording(): Boolean {
+        override fun canStartRecording(): Boolean {
             if (!canRecordVoice()) {
                 return false
             }
@@ -941,7 +941,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
 
                 true
             } catch (e: Exception) {
-                transitionManager.openErrorMessage(requireActivity(), e.localizedMessage ?: (e.message ?: e.toString()))
+                transitionManager.showErrorText(requireActivity(), e.localizedMessage ?: (e.message ?: e.toString()))
 
                 false
             }

@@ -36,7 +36,7 @@ public fun SympathyErrorLimitScene(
   Column(
     modifier = Modifier
       .fillMaxSize()
-      .background(AppTheme.colors.surface),
+      .background(AppTheme.colors.cardSurface),
     verticalArrangement = Arrangement.Center,
     horizontalAlignment = Alignment.CenterHorizontally,
   ) {

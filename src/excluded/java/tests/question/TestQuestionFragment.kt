@@ -86,9 +86,9 @@ class TestQuestionFragment : ApplicationFragment(), TestAdapter.Listener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.list.layoutManager = LinearLayoutManager(context)
+        binding.rvAnswers.layoutManager = LinearLayoutManager(context)
         mAdapter = TestAdapter(this)
-        binding.list.adapter = mAdapter
+        binding.rvAnswers.adapter = mAdapter
         viewModel.questionsEvent().observe(viewLifecycleOwner, ::onListChanged)
         viewModel.clearEvent().observe(viewLifecycleOwner, ::onListCleared)
         viewModel.progressEvent().observe(viewLifecycleOwner, ::onVisibilityChanged)
@@ -111,7 +111,7 @@ class TestQuestionFragment : ApplicationFragment(), TestAdapter.Listener {
 
     private fun onVisibilityChanged(isVisible: Boolean?) {
         // A null value hides the progress.
-        binding.progress.setVisible(isVisible == true)
+        binding.popProgressView.setVisible(isVisible == true)
     }
 
     private fun onErrorChanged(error: TaborError) {

@@ -79,7 +79,7 @@ internal class RegistrationStore(val sharedData: SharedDataService) {
         sharedData.saveData(ReceiveCallData::class.java, data)
     }
 
-    companion object
+    companion object {}
 
     private class CodeRequestTimes {
         var times: MutableMap<Long, Long> = HashMap()

@@ -20,7 +20,7 @@ class PricesRepository(
         private val taborClient: CoreTaborClient,
         private val pricingDao: PricingDao) {
 
-    companion object
+    companion object {}
 
     private val tracker by lazy { createTracker(timeTrackerFactory, this) }
 

@@ -7,7 +7,6 @@ import app.data.CounterRepository;
 import app.data.ProfileDao;
 import app.fragment.DeferredRunner;
 import ru.dalmenix.search2.repositories.CountersRepository;
-import app.messages.MenuOpenNotifier;
 import ru.dalmenix.search2.widgets.Counterable;
 import services.KeyboardKt;
 import app.services.ScreenNavigator;
@@ -380,12 +379,11 @@ public abstract class BaseDrawerActivity extends EdgeToEdgeActivity
         systemEventButton.setOnClickListener(new DrawerClosingClickListener(this::openSystemEvents));
         messagesButton.setOnClickListener(new DrawerClosingClickListener(this::openMessages));
         primaryActionButton.setOnClickListener(this::onPrimaryButtonClicked);
-        // Opening the drawer and sliding it notify shared services. Closing adds nothing beyond
-        // the default listener.
+        // Sliding the drawer notifies shared services. Closing adds nothing beyond the default
+        // listener.
         drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerOpened(View drawerView) {
-                ((MenuOpenNotifier) ServiceLocator.getService(MenuOpenNotifier.class)).onMenuOpened();
             }
 
             @Override

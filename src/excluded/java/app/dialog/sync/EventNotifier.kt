@@ -13,8 +13,6 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.os.bundleOf
 import app.delegates.NotificationSender
-import app.events.EventsFragment
-import app.events.SystemEventsFragment
 import app.filebrowser.UploadPhotosFragment
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
@@ -22,8 +20,6 @@ import app.messages.NotificationSettings
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import ru.dalmenix.search2.repositories.RegistrationRepository
 import app.services.ScreenNavigator
-import app.fenbefen.main.FenbefenMainFragment
-import app.support3.SupportFragment
 import app.eventbus.EventBus
 import guests.GuestsFragment
 import kotlinx.coroutines.MainScope
@@ -236,7 +232,7 @@ class EventNotifier(
                         loadIcon(R.drawable.messages_icon),
                         R.id.notification_dialog,
                         notificationSettings.getSoundUri(NotificationSettings.NotificationType.Message),
-                        Intent(context, ApplicationActivity::class.java).apply { putExtra("FRAGMENT_CLASS_EXTRA", SupportFragment::class.java) },
+                        Intent(context, ApplicationActivity::class.java),
                         context.getString(R.string.firebase_push_messages)
                     )
                 }
@@ -251,7 +247,7 @@ class EventNotifier(
                             loadIcon(R.drawable.lower_speech_icon),
                             R.id.notification_event,
                             notificationSettings.getSoundUri(NotificationSettings.NotificationType.Event),
-                            Intent(context, ApplicationActivity::class.java).apply { putExtra("FRAGMENT_CLASS_EXTRA", EventsFragment::class.java) },
+                            Intent(context, ApplicationActivity::class.java),
                             context.getString(R.string.firebase_push_events)
                         )
                     }
@@ -267,7 +263,7 @@ class EventNotifier(
                             loadIcon(R.drawable.speech_event),
                             R.id.notification_system,
                             notificationSettings.getSoundUri(NotificationSettings.NotificationType.System),
-                            Intent(context, ApplicationActivity::class.java).apply { putExtra("FRAGMENT_CLASS_EXTRA", SystemEventsFragment::class.java) },
+                            Intent(context, ApplicationActivity::class.java),
                             context.getString(R.string.firebase_push_system)
                         )
                     }
@@ -301,12 +297,7 @@ class EventNotifier(
                             loadIcon(R.drawable.heart_icon),
                             R.id.notification_sympathy,
                             notificationSettings.getSoundUri(NotificationSettings.NotificationType.Sympathy),
-                            Intent(context, ApplicationActivity::class.java).apply {
-                                putExtra("FRAGMENT_CLASS_EXTRA", FenbefenMainFragment::class.java)
-                                // FenbefenMainFragment is always given a bundle, even an empty
-                                // one.
-                                putExtra("FRAGMENT_BUNDLE_EXTRA", Bundle())
-                            },
+                            Intent(context, ApplicationActivity::class.java),
                             context.getString(R.string.firebase_push_fenbefen)
                         )
                     }

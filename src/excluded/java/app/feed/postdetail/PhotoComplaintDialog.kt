@@ -10,7 +10,7 @@ class PhotoComplaintDialog : ReasonDialogFragment<PhotoComplaintReason>() {
      * Each reason pairs an icon resource with a label resource and the PhotoComplaintReason
      * constant it stands for; these five calls are the only reasons this dialog registers.
      */
-    override fun populateReasons(complaintsHolder: ReasonDialogFragment<PhotoComplaintReason>.ChipsAdapter) {
+    override fun populateReasons(complaintsHolder: ReasonDialogFragment<PhotoComplaintReason>.ReasonsHolder) {
         complaintsHolder.addReason(ResourceIds2.ic_complaint_spam, ResourceIds3.candid_complaint_spam, PhotoComplaintReason.Spam)
         complaintsHolder.addReason(ResourceIds2.ic_complaint_alien_photo, ResourceIds3.candid_complaint_foreign_photo, PhotoComplaintReason.AlienPhoto)
         complaintsHolder.addReason(ResourceIds2.ic_complaint_adult_photo, ResourceIds3.candid_complaint_adult_content, PhotoComplaintReason.AdultPhoto)

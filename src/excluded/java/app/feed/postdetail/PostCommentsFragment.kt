@@ -49,6 +49,7 @@ import ru.dalmenix.search2.widgets.menuframe.TaborMenuFrame
 import app.services.ScreenNavigator
 import app.photo.ActionSheetBuilder
 import app.feed2.YouTubeFullscreenListener
+import ru.dalmenix.search2.common.ViewModelFactory
 
 class PostCommentsFragment : InputMessageFragment(), CommentsAdapter.CommentsCallback {
 
@@ -227,7 +228,7 @@ class PostCommentsFragment : InputMessageFragment(), CommentsAdapter.CommentsCal
             sharePost()
         }))
         add(ToolbarAction(ResourceIds.menuIcon, {
-            menuFrame.open()
+            menuFrame.toggleMenuVisible()
         }))
     }
 
@@ -240,7 +241,7 @@ class PostCommentsFragment : InputMessageFragment(), CommentsAdapter.CommentsCal
             gravity = Gravity.LEFT
         },
         toolbarActions = buildMenuItems(),
-        gravity = Gravity.CENTER or Gravity.LEFT
+        contentGravity = Gravity.CENTER or Gravity.LEFT
     )
 
     override fun onVoiceRecordingReset() {
@@ -380,14 +381,14 @@ class PostCommentsFragment : InputMessageFragment(), CommentsAdapter.CommentsCal
         super.onCreate(savedInstanceState)
 
         // This screen accepts text only, so sticker and photo input are turned off.
-        stickersEnabled = false
-        photoEnabled = false
-        hintText = getString(R.string.comment_write_hint)
+        setStickersEnabled(false)
+        setPhotoEnabled(false)
+        setHintText(getString(R.string.comment_write_hint))
 
         // Without arguments, the post id is 0.
         val postId = arguments?.getLong(EXTRA_POST_ID) ?: 0L
         val preview = arguments?.getParcelable<FeedShortContentObject>(EXTRA_POST_PREVIEW)
-        viewModel = ViewModelProvider(this, ViewModelFactory(postId, preview)).get(PostDetailViewModel::class.java)
+        viewModel = ViewModelProvider(this, ViewModelFactory { PostDetailViewModel(postId, preview) }).get(PostDetailViewModel::class.java)
         // The content view is inflated once per fragment instance, with no parent. It is reused by
         // every createContentView call, so it keeps its list and adapter across view recreation.
         mainView = layoutInflater.inflate(R.layout.fragment_post_comments, null)

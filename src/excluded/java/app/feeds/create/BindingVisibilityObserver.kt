@@ -1,11 +1,10 @@
 package app.feeds.create
 
 import androidx.lifecycle.Observer
-import app.settings2.FeedsViewModel
 import ru.dalmenix.search2.activities.feeds.create.CreatePostActivity
 
 /**
- * Kind 0 expects a CreatePostActivity; other kinds expect a FeedsViewModel.
+ * Kind 0 expects a CreatePostActivity; other kinds do nothing.
  */
 class BindingVisibilityObserver(
     private val kind: Int,
@@ -17,13 +16,6 @@ class BindingVisibilityObserver(
                 val activity = target as CreatePostActivity
                 val visible = value as Boolean?
                 activity.binding.popProgressView.setVisible(visible == true)
-            }
-
-            else -> {
-                val viewModel = target as FeedsViewModel
-                // Unlike kind 0, a null value throws here instead of meaning hidden.
-                val active = value as Boolean
-                viewModel.activeState.m(active)
             }
         }
     }

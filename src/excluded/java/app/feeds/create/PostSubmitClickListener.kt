@@ -4,13 +4,12 @@ import android.content.Intent
 import android.view.View
 import app.events2.MediaItem
 import app.createpost.CreatePostItem
-import deleteprofile.DeleteProfileDialog
 import ru.dalmenix.search2.activities.feeds.create.CreatePostActivity
 import ru.dalmenix.search2.activities.feeds.create.type.SelectPostTypeActivity
 import ru.dalmenix.search2.client.commands.UpdatePostCommand.Content
 
 /**
- * Kind 0 expects a CreatePostActivity; any other kind expects a DeleteProfileDialog.
+ * Kind 0 expects a CreatePostActivity; other kinds do nothing.
  */
 class PostSubmitClickListener(
     private val kind: Int,
@@ -61,12 +60,6 @@ class PostSubmitClickListener(
                         33
                     )
                 }
-            }
-
-            else -> {
-                val dialog = target as DeleteProfileDialog
-                dialog.sendResult(false)
-                dialog.dismiss()
             }
         }
     }

@@ -2,16 +2,13 @@ package app.feeds.create;
 
 import android.view.View;
 
-import deleteprofile.DeleteProfileDialog;
-import app.settings2.MyFeedsFragment;
 import app.dialogs2.InfoDialog;
 import st.PostEditAdapter;
 import ru.dalmenix.search2.activities.feeds.create.CreatePostActivity;
 
 /**
  * One listener shared by several screens. type picks how target is cast, so a mismatched type and
- * target pair throws ClassCastException. Any type other than 0 to 2 falls to the MyFeedsFragment
- * branch.
+ * target pair throws ClassCastException. Any type other than 0 and 2 does nothing.
  */
 public final class SwitchClickListener implements View.OnClickListener {
     public final int type;
@@ -31,18 +28,8 @@ public final class SwitchClickListener implements View.OnClickListener {
                 CreatePostActivity activity = (CreatePostActivity) t;
                 new InfoDialog().show(activity.getSupportFragmentManager(), null);
                 return;
-            case 1:
-                DeleteProfileDialog deleteProfileDialog = (DeleteProfileDialog) t;
-                DeleteProfileDialog.Companion companion = DeleteProfileDialog.Companion;
-                // Reports a positive result to whatever listens on the dialog.
-                deleteProfileDialog.sendResult(true);
-                return;
             case 2:
                 ((PostEditAdapter.PostEditListener) t).onAddItem();
-                return;
-            default:
-                MyFeedsFragment myFeedsFragment = (MyFeedsFragment) t;
-                myFeedsFragment.requestBecomeAuthor();
                 return;
         }
     }

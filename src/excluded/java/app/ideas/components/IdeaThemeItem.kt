@@ -43,7 +43,7 @@ fun IdeaThemeItem(
     onEditClick: (promptId: Long, message: String) -> Unit,
 ) {
     Column(
-        modifier = Modifier.background(AppTheme.color.background),
+        modifier = Modifier.background(AppTheme.colors.screenBackground),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -53,7 +53,7 @@ fun IdeaThemeItem(
 
         Row(
             modifier = Modifier
-                .background(AppTheme.color.background)
+                .background(AppTheme.colors.screenBackground)
                 .fillMaxWidth()
                 .noRippleClickable { expandedState.toggle() }
                 .padding(horizontal = 16.dp, vertical = 10.dp),
@@ -71,7 +71,7 @@ fun IdeaThemeItem(
                 painter = painterResource(ResourceIds.expandArrowIcon),
                 contentDescription = null,
                 modifier = Modifier.rotate(if (expandedState.isExpanded) 180f else 0f),
-                tint = if (expandedState.isExpanded) MaterialTheme.colors.primary else AppTheme.color.iconTint,
+                tint = if (expandedState.isExpanded) MaterialTheme.colors.primary else AppTheme.colors.secondaryIcon,
             )
         }
 

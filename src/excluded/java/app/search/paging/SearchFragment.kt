@@ -42,7 +42,7 @@ import kotlin.ranges.IntRange
 
 class SearchFragment : ApplicationFragment(), GenderFilter.GenderListener {
 
-    companion object
+    companion object {}
 
     private val ownerProfileProvider by ServiceDelegate(OwnerProfileProvider::class.java)
     private val taborClient by ServiceDelegate(CoreTaborClient::class.java)

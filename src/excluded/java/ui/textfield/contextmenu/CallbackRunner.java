@@ -2,7 +2,6 @@ package ui.textfield.contextmenu;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.test.RepeatQuestionDialog;
 import app.vip2.VipDataSource;
 
 import dispatch.UiDispatcher;
@@ -38,14 +37,6 @@ public final class CallbackRunner implements Function0 {
             case 0:
                 // Kind 0 returns the current value of the cursor rect state.
                 return (Rect2) ((CardRenderer) this.target).cursorRect.getValue();
-            case 1:
-                DialogFragment repeatQuestionDialog = (RepeatQuestionDialog) this.target;
-                int defaultFlags = RepeatQuestionDialog.DEFAULT_FLAGS2;
-                // Order: send the result, then dismiss; swapping them would send from an already
-                // dismissed dialog.
-                FragmentResults.send(repeatQuestionDialog, UiDispatcher.get());
-                repeatQuestionDialog.dismiss();
-                return Unit.INSTANCE;
             case 2:
                 WebRTCCallActivity webRTCCallActivity = (WebRTCCallActivity) this.target;
                 KProperty<Object>[] propertyDelegates = WebRTCCallActivity.propertyDelegates;

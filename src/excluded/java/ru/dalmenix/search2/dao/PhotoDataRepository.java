@@ -12,7 +12,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import paging.ItemSource;
 import app.photoalbum.PhotoAlbumPagingSource;
 import photos.AlbumChangeListener;
 import ru.dalmenix.search2.data.PhotoAlbumData;
@@ -293,10 +292,6 @@ public final class PhotoDataRepository extends BaseDao {
         private final Set<Long> hideComments = new HashSet<>();
 
         private RepoConfig() {}
-    }
-
-    public final class CommentCache extends ItemSource.Provider<Integer, PhotoCommentData> {
-
     }
 
     // Map key combined from the three ids

@@ -10,7 +10,6 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
-import app.support3.SupportFragment as SupportNavigatorController
 import ru.dalmenix.search2.activities.application.ApplicationActivity
 import ru.dalmenix.search2.activities.application.SimpleApplicationActivity
 
@@ -126,7 +125,7 @@ class ActivityCountersRepository(application: Application) : Application.Activit
         get() = null
 
     val currentPageId: Int?
-        get() = (currentNavigator)?.viewModel?.pagerNavigator?.ticketScreen?.ticket?.ticketId
+        get() = null
 
     fun getCreatedActivities(): Set<Activity> = createdActivities
 
@@ -142,18 +141,11 @@ class ActivityCountersRepository(application: Application) : Application.Activit
      */
     fun isResumedInForeground() = ((resumedLiveCount.value ?: 0) > 0) && foreground
 
-    private val currentNavigator: SupportNavigatorController?
-        get() {
-            val activity = resumedActivity ?: lastActivity ?: return null
-            return (activity as? SimpleApplicationActivity)?.getController() as? SupportNavigatorController
-                ?: (activity as? ApplicationActivity)?.currentFragment as? SupportNavigatorController
-        }
-
     val hasCurrentController: Boolean
         get() = false
 
     val hasNavigationState: Boolean
-        get() = currentNavigator?.viewModel?.pagerNavigator?.screenState != null
+        get() = false
 
     override fun onStart(owner: LifecycleOwner) {
         foreground = true

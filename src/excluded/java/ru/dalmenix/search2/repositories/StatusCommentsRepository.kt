@@ -2,7 +2,6 @@ package ru.dalmenix.search2.repositories
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.ui.state.ConditionalFlowLambda
 import app.links.TimeTracker
 import org.joda.time.DateTime
 import ru.dalmenix.search2.client.CoreTaborClient
@@ -61,7 +60,7 @@ class StatusCommentsRepository(
         newPage: Int,
         parentTarget: Long,
         force: Boolean = false,
-        callback: ConditionalFlowLambda? = null
+        callback: ((Boolean) -> Unit)? = null
     ): Boolean {
         val targetProfile = profilesDao.loadProfile(parentTarget)
         // The key includes the status id, so after the status changes the same page is not

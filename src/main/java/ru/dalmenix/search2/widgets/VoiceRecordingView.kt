@@ -33,6 +33,7 @@ import animation.ViewToRectAnimation
 import animation.VoiceRecordingNoOpRunnable
 import animation.VoiceRecordingStopRunnable
 
+import chat.ui.formatDuration
 import kotlin.math.PI
 
 /**
@@ -604,7 +605,13 @@ class VoiceRecordingView(context: Context, attrs: AttributeSet) : ConstraintLayo
     }
 
     inner class MediaCallback {
+        fun onDurationChanged(durationMs: Long) {
+            recordingTimeText.text = formatDuration((durationMs / 1000).toInt())
+        }
 
+        fun onRecordingStopped() {
+            isRecording = false
+        }
     }
 
     interface MediaInterface {

@@ -51,7 +51,6 @@ import application.FragmentRemovedCallback
 import application.MenuClickListener
 import application.MenuOrBackClickListener
 import application.StateObserver
-import app.fenbefen.main.FenbefenMainFragment
 import app.fragment.ToolBarAction
 import app.fragment.ToolBarConfig
 import application.ToolbarActionClickListener
@@ -62,9 +61,7 @@ import binding.ConnectionViewportBinding
 import app.binding.FullscreenLayoutBinding
 import app.binding.StaticLayoutBinding
 import app.delegates.ServiceDelegate
-import app.events.EventsFragment
 import app.feeds.FeedsFragment as FeedFragment
-import ru.dalmenix.search2.activities.friends.FriendsFragment
 import gifts.UserGiftsFragment
 import guests.GuestsFragment
 import insets.StatusBarInsetsListener
@@ -135,12 +132,9 @@ open class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAw
         get() = currentFragment?.let {
             (it is FeedFragment
                     || it is SearchFragment
-                    || it is EventsFragment
-                    || it is FriendsFragment
                     || it is GuestsFragment
                     || it is UserGiftsFragment
-                    || it is OnlineFriendsFragment
-                    || it is FenbefenMainFragment)
+                    || it is OnlineFriendsFragment)
                     || (supportFragmentManager.backStackEntryCount == 0
                     && (currentFragment as? ProfileFragment)
                 ?.arguments
@@ -232,6 +226,10 @@ open class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAw
 
     fun showFragment(targetFragment: ApplicationFragment, requestCode: Int = 255, addToBackStack: Boolean = true) =
         openFragment(targetFragment, requestCode, addToBackStack)
+
+    fun removeFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().remove(fragment).commitAllowingStateLoss()
+    }
 
     /**
      * Fragment transactions wait until the activity has resumed; onPostResume runs what waits.

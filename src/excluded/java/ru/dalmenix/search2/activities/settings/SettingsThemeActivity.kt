@@ -2,7 +2,6 @@ package ru.dalmenix.search2.activities.settings
 
 import android.os.Bundle
 import android.widget.FrameLayout
-import app.settings.ThemeSettingsFragment
 import app.ui4.EdgeToEdgeActivity
 import ru.dalmenix.search.R
 
@@ -14,11 +13,5 @@ class SettingsThemeActivity : EdgeToEdgeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(FrameLayout(this).apply { id = R.id.appContentLayout })
-        // After recreation the fragment manager restores the settings fragment itself.
-        if (savedInstanceState == null) {
-            supportFragmentManager.beginTransaction()
-                .replace(R.id.appContentLayout, ThemeSettingsFragment())
-                .commit()
-        }
     }
 }

@@ -719,7 +719,7 @@ class UploadFragment : BaseFragment(), ComposableFragment, BackPressHandler {
         }
     }
 
-    companion object
+    companion object {}
 
     private enum class UploadState {
         START,

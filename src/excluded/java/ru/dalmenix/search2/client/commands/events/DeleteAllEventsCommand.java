@@ -32,7 +32,7 @@ public class DeleteAllEventsCommand implements TaborCommand {
             // Both tables are cleared inside one session while holding the repository's database
             // lock.
             synchronized (this.eventDataRepository.database) {
-                BaseDao.SqlSession session = this.eventDataRepository.openSession();
+                BaseDao.WriteSession session = this.eventDataRepository.openSession();
                 session.execute("DELETE FROM EVENTS");
                 session.execute("DELETE FROM EVENT_PHOTOS");
                 session.close();

@@ -1,12 +1,12 @@
 package ru.dalmenix.search2.client.commands.support
 
-import g20.PutTicketMessageStatus
+import app.support.EditTicketMessageResult
+import app.support2.EditResult
 
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.client.commands.TaborCommand
 import ru.dalmenix.search2.client.commands.messages.MessageUtils
-import ru.dalmenix.search2.repositories.support.TicketMessagePutResult
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonArray
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
 
@@ -19,7 +19,7 @@ class PutTicketMessageCommand(
     /**
      * Null until a recognised item is found.
      */
-    var result: TicketMessagePutResult? = null
+    var result: EditTicketMessageResult? = null
 
     override fun makeRequest(): TaborHttpRequest = TaborHttpRequest().apply {
         setPath("/support/dialogs/$ticketId/messages/$messageId")
@@ -43,10 +43,10 @@ class PutTicketMessageCommand(
             // or unknown type stops the scan with result unchanged.
             when (item.getString("type") ?: break) {
                 "messages" -> {
-                    result = TicketMessagePutResult(
-                        PutTicketMessageStatus.Success,
-                        TicketMessagePutResult.Payload.Messages(
-                            GetTicketMessagesCommand.parseGetMessages(response).toSet()
+                    result = EditTicketMessageResult(
+                        EditResult.Success,
+                        EditTicketMessageResult.EditMessageResultData.MessageData(
+                            GetTicketMessagesCommand.parseGetMessages(response).first { it.id == messageId }
                         )
                     )
                     break
@@ -56,9 +56,9 @@ class PutTicketMessageCommand(
                     continue
                 }
                 "can_not_edit_seen_message" -> {
-                    result = TicketMessagePutResult(
-                        PutTicketMessageStatus.CanNotEditSeenMessage,
-                        TicketMessagePutResult.Payload.Errors(
+                    result = EditTicketMessageResult(
+                        EditResult.CanNotEditSeenMessage,
+                        EditTicketMessageResult.EditMessageResultData.MessagesErrorData(
                             listOf(
                                 item.getJsonObject("data")
                                     .getString("message")
@@ -69,9 +69,9 @@ class PutTicketMessageCommand(
                 }
                 "incorrect_control_sequence" -> {
                     val data = item.getJsonObject("data")
-                    result = TicketMessagePutResult(
-                        PutTicketMessageStatus.IncorrectControlSequence,
-                        TicketMessagePutResult.Payload.Errors(
+                    result = EditTicketMessageResult(
+                        EditResult.IncorrectControlSequence,
+                        EditTicketMessageResult.EditMessageResultData.MessagesErrorData(
                             listOf(data.getString("message"))
                         )
                     )
@@ -81,9 +81,9 @@ class PutTicketMessageCommand(
                     // Errors keep the server's order. An empty array gives InvalidMessage with an
                     // empty list.
                     val data = item.getJsonObject("data").getJsonArray("errors")
-                    result = TicketMessagePutResult(
-                        PutTicketMessageStatus.InvalidMessage,
-                        TicketMessagePutResult.Payload.Errors(
+                    result = EditTicketMessageResult(
+                        EditResult.InvalidMessage,
+                        EditTicketMessageResult.EditMessageResultData.MessagesErrorData(
                             (0 until data.length()).map { data.getString(it) }
                         )
                     )

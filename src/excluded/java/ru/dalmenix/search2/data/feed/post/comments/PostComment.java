@@ -8,7 +8,7 @@ import java.io.Serializable;
 import org.joda.time.DateTime;
 
 import ru.dalmenix.search2.data.TaborCommentString;
-import ru.dalmenix.search2.data.feed.typeadapters.DateTimeAdapter;
+import ru.dalmenix.structures.feed.typeadapters.DateTimeAdapter;
 
 public class PostComment implements Serializable {
     @SerializedName("id")

@@ -7,7 +7,7 @@ import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import app.data.CounterRepository
 import app.data.ProfileDao
-import app.data.SympathyDao
+import app.data.SympathyRepository as SympathyDao
 import app.delegates.awaitCommand
 import app.paging.TaborPageRemoteMediator
 import app.fenbefen.search.FeedSource
@@ -29,7 +29,6 @@ import ru.dalmenix.search2.client.commands.PostSympathyVoteCommand
 import ru.dalmenix.search2.client.commands.SympathyVote2ProfileCommand
 import ru.dalmenix.search2.client.commands.SympathyYouLikedCommand
 import ru.dalmenix.search2.client.commands.sympathy.GetSympathyCommand
-import ru.dalmenix.search2.client.commands.sympathy.GetSympathyCounterCommand
 import ru.dalmenix.search2.client.commands.sympathy.GetSympathyExperimentsCommand
 import ru.dalmenix.search2.client.commands.sympathy.GetSympathySettingsCommand
 import ru.dalmenix.search2.client.commands.sympathy.PostSympathySettingsCommand
@@ -39,6 +38,7 @@ import ru.dalmenix.search2.data.enums.Gender
 import ru.dalmenix.search2.data.enums.SympathyType
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
 import ru.dalmenix.search2.data.fenbefen.FenbefenRatingUser
+import ru.dalmenix.search2.data.fenbefen.SympathyVoteType
 import ru.dalmenix.search2.data.fenbefen.SympathyVoteUser
 
 class SympathyRepository(
@@ -161,7 +161,7 @@ class SympathyRepository(
      * A failure is ignored and the stored counters keep their previous values.
      */
     fun loadCounters() {
-        val command = GetSympathyCounterCommand()
+        val command = SympathyYouLikedCommand(requireOtherCounters = true)
         taborClient.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onFailure(error: TaborError) {}
             override fun onSuccess() {
@@ -244,6 +244,7 @@ class SympathyRepository(
      * The UI reads only from the local table. The mediator fills that table from the network, 20
      * rows per page, and keeps 60 rows (three pages) prefetched ahead of the visible position.
      */
+    @OptIn(androidx.paging.ExperimentalPagingApi::class)
     fun createPagingFlow(sympathyType: SympathyType): Flow<PagingData<SympathyData>> {
         val pagingConfig = PagingConfig(
                 pageSize = 20,
@@ -369,7 +370,7 @@ class SympathyRepository(
      * the server's count. The next profile is cached before the callback sees it.
      */
     fun postSympathyVote(id: Long, isLike: Boolean, isAdUser: Boolean, fromYouLiked: Boolean, fromService: Boolean, callback: VoteCallback?) {
-        val command = PostSympathyVoteCommand(id, isLike, isAdUser, fromYouLiked, fromService)
+        val command = PostSympathyVoteCommand(id, SympathyVoteType.of(isLike), isAdUser, fromYouLiked, fromService)
         taborClient.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onSuccess() {
                 scope.launch {

@@ -6,7 +6,7 @@ import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject;
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.commands.TaborCommand;
-import ru.dalmenix.repositories.CountersRepository;
+import ru.dalmenix.search2.dao.CounterRepository;
 import ru.dalmenix.search2.data.enums.CounterType;
 
 /**
@@ -20,7 +20,7 @@ public class GetSympathySettingsCommand implements TaborCommand {
     private int fromAge = 0;
     private int toAge = 0;
 
-    private final CountersRepository countersRepository = ServiceLocator.getService(CountersRepository.class);
+    private final CounterRepository countersRepository = ServiceLocator.getService(CounterRepository.class);
 
     @Override
     public TaborHttpRequest makeRequest() {
@@ -39,8 +39,8 @@ public class GetSympathySettingsCommand implements TaborCommand {
 
         // Stored as counters so that the range can be read from the repository after this command
         // is gone.
-        countersRepository.insertCounter(CounterType.SympathySettingsFrom, fromAge);
-        countersRepository.insertCounter(CounterType.SympathySettingsTo, toAge);
+        countersRepository.setCounter(CounterType.SympathySettingsFrom, fromAge);
+        countersRepository.setCounter(CounterType.SympathySettingsTo, toAge);
     }
 
     public int getFromAge() {

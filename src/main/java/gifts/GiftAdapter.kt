@@ -9,7 +9,7 @@ class GiftAdapter(
     private val columnCount: Int,
     private val callback: GiftCallback
 ): RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    companion object
+    companion object {}
 
     private val items = mutableListOf<Any>()
 

@@ -11,24 +11,19 @@ import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.commands.SafeJsonObjectExtended;
 import ru.dalmenix.search2.client.commands.TaborPaginationCommand;
-import ru.dalmenix.repositories.CountersRepository;
 import ru.dalmenix.search2.dao.ProfileDao;
-import ru.dalmenix.repositories.SympathyDataRepository;
 import ru.dalmenix.search2.data.ProfileData;
 import ru.dalmenix.search2.data.SympathyData;
-import ru.dalmenix.search2.data.enums.CounterType;
 import ru.dalmenix.search2.data.enums.SympathyType;
 
 /**
- * Fetches one page of the sympathy list of the given type, replaces that page in the local cache
- * and exposes the three sympathy totals returned with it.
+ * Fetches one page of the sympathy list of the given type and exposes the three sympathy totals
+ * returned with it; the caller stores the page.
  */
 public class GetSympathyCommand implements TaborPaginationCommand<SympathyData> {
     public static final int ITEMS_PER_PAGE = 10;
 
     private final ProfileDao profileDataRepository = ServiceLocator.getService(ProfileDao.class);
-    private final SympathyDataRepository sympathyDataRepository = ServiceLocator.getService(SympathyDataRepository.class);
-    private final CountersRepository countersRepository = ServiceLocator.getService(CountersRepository.class);
 
     private final List<SympathyData> sympathyDataList = new ArrayList<>();
     private final SympathyType sympathyType;
@@ -39,6 +34,7 @@ public class GetSympathyCommand implements TaborPaginationCommand<SympathyData> 
     private int mutualCount;
     private int youLikeCount;
     private int youLikedCount;
+    private SafeJsonArray usersJsonArray;
 
     /**
      * @param page         стартовая страница 0
@@ -90,11 +86,21 @@ public class GetSympathyCommand implements TaborPaginationCommand<SympathyData> 
         String responseBody = new String(response.getBody());
         SafeJsonObject json = new SafeJsonObject(responseBody);
 
-        SafeJsonArray usersJsonArray = json.getJsonArray("users");
+        usersJsonArray = json.getJsonArray("users");
         SafeJsonObject counterJsonObject = json.getJsonObject("counter");
         SafeJsonObject otherCountersJsonObject = json.getJsonObject("other_counters");
 
-        List<ProfileData> profileDataList = new ArrayList<>();
+        youLikeCount = otherCountersJsonObject.getInteger("you_like");
+        youLikedCount = otherCountersJsonObject.getInteger("you_liked");
+        mutualCount = otherCountersJsonObject.getInteger("mutual");
+        pagesCount = counterJsonObject.getInteger("page_count");
+    }
+
+    /**
+     * Builds the list from the users that parseResponse read. It reads the stored profiles, so it
+     * runs off the main thread; the caller saves the list.
+     */
+    public void apply() {
         // Each entry keeps its zero-based page and its index in the response, which together fix
         // its order in the cache. For example, the third user on page 1 gets page 1, position 2.
         for (int i = 0; i < usersJsonArray.length(); i++) {
@@ -108,25 +114,8 @@ public class GetSympathyCommand implements TaborPaginationCommand<SympathyData> 
             sympathyData.profileData = profileData;
             sympathyData.sympathyType = sympathyType;
 
-            profileDataList.add(profileData);
             sympathyDataList.add(sympathyData);
         }
-
-        youLikeCount = otherCountersJsonObject.getInteger("you_like");
-        youLikedCount = otherCountersJsonObject.getInteger("you_liked");
-        mutualCount = otherCountersJsonObject.getInteger("mutual");
-        pagesCount = counterJsonObject.getInteger("page_count");
-
-        // Profiles are written before the sympathy rows that point at them. The cached rows for
-        // this page and type are deleted before the new ones go in, so a page that shrank on the
-        // server keeps no leftover entries.
-        profileDataRepository.saveProfiles(profileDataList);
-        sympathyDataRepository.deletePage(sympathyType, page);
-        sympathyDataRepository.insertSympathyDataList(sympathyDataList);
-
-        // The SympathyCount counter is reset to 0 after every parsed page, whatever the type or
-        // page number.
-        countersRepository.insertCounter(CounterType.SympathyCount, 0);
     }
 
     /**
