@@ -144,6 +144,13 @@ class BillingGoogleHandler(
         return authorizationRepository.userId
     }
 
+    // The profile id the Google subscription found by the last purchases query was bought for.
+    private var subscriptionProfileId: Long? = null
+
+    fun isServiceEnabled(): Boolean = billingClient.isReady
+
+    fun getServiceValue(): Long? = subscriptionProfileId
+
     /**
      * With an explicit type no history query is made and items come from skus. Otherwise each call
      * queries the in-app history for this one purchase.
@@ -301,6 +308,7 @@ class BillingGoogleHandler(
         }
         list.addAll(purchaseHistoryResult.purchasesList.filter { it.packageName == "com.example.app" }
             .flatMap { it.toPurchaseItems(GooglePurchase.PurchaseType.SUBSCRIPTION) })
+        subscriptionProfileId = list.firstOrNull { it.type == GooglePurchase.PurchaseType.SUBSCRIPTION }?.profileId
         return Result(list, null)
     }
 

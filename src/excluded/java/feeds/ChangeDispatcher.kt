@@ -1,27 +1,15 @@
 package feeds
 
 import androidx.lifecycle.Observer
-import load.LoadResult
 import registration.RegistrationPhoneFragment
 import ru.dalmenix.search.R
 
 /**
- * type 0 expects a FeedListController and 1 a RegistrationPhoneFragment. A mismatched target
- * throws ClassCastException.
+ * type 1 expects a RegistrationPhoneFragment. A mismatched target throws ClassCastException.
  */
 class ChangeDispatcher(val type: Int, val target: Any) : Observer<Any?> {
     public override fun onChanged(update: Any?) {
         when (type) {
-            0 -> {
-                val controller = target as FeedListController
-                val update = update as LoadResult
-                // The load result itself is ignored. Only a pending refresh triggers scrollToTop,
-                // and only once.
-                if (controller.shouldRefreshList) {
-                    controller.shouldRefreshList = false
-                    controller.scrollToTop.value = null
-                }
-            }
             1 -> {
                 val fragment = target as RegistrationPhoneFragment
                 val update = update as String?

@@ -5,17 +5,11 @@ import registration.RegistrationPhoneFragment
 import ru.dalmenix.search.R
 
 /**
- * type picks the target's class: 0 means FeedListController, any other value means
- * RegistrationPhoneFragment. A mismatched target throws ClassCastException.
+ * The target is a RegistrationPhoneFragment. A mismatched target throws ClassCastException.
  */
 class ObserverDispatcher(val type: Int, val target: Any) : Observer<Any?> {
     public override fun onChanged(update: Any?) {
         when (type) {
-            0 -> {
-                val controller = target as FeedListController
-                val update = update as Boolean
-                controller.isRefreshing.value = update
-            }
             else -> {
                 val fragment = target as RegistrationPhoneFragment
                 // A null set counts as empty, which leaves the phone error cleared.

@@ -14,7 +14,6 @@ import app.fragment.ApplicationFragment
 import app.paging.FragmentOwnerProvider
 import app.paging.ViewModelFactories
 import app.paging.ViewModelStoreProducer
-import app.theme.ChatTheme
 import ui.layout.FragmentLayout
 
 class IdeasFragment : ApplicationFragment(), ScreenshotGuard, ToolbarContent, FilesSelectViewModel {
@@ -40,15 +39,13 @@ class IdeasFragment : ApplicationFragment(), ScreenshotGuard, ToolbarContent, Fi
         savedInstanceState: Bundle?
     ) = content {
         FragmentLayout {
-            ChatTheme {
-                IdeasScreen(
-                    introThemeFlow = viewModel.introThemes,
-                    getIntroPromptFlow = viewModel::getIntroPromptsFlow,
-                    onSendClick = { promptId, text -> finishWithResult(promptId, text, false) },
-                    onEditClick = { promptId, text -> finishWithResult(promptId, text, true) },
-                    onClose = ::goBack
-                )
-            }
+            IdeasScreen(
+                introThemeFlow = viewModel.introThemes,
+                getIntroPromptFlow = viewModel::getIntroPromptsFlow,
+                onSendClick = { promptId, text -> finishWithResult(promptId, text, false) },
+                onEditClick = { promptId, text -> finishWithResult(promptId, text, true) },
+                onClose = ::goBack
+            )
         }
     }
 

@@ -28,7 +28,7 @@ import app.ui.components.PrimaryButton
 import kotlinx.coroutines.flow.collectLatest
 import app.data.CurrentProfileProvider
 import ru.dalmenix.search2.dialogs.InfoDialogFragment
-import ru.dalmenix.search2.services.KeyboardUtils
+import app.services.CityInputController
 import app.transition.TransitionManager
 import resources.R
 import watchers.CardNumberFormattingTextWatcher
@@ -53,7 +53,7 @@ abstract class CardFormFragment : Fragment() {
         binding = FragmentBillingRefillCardFormBinding.inflate(inflater, container, false)
 
         binding.emailView.setOnDoneListener {
-            KeyboardUtils.hideKeyboard(requireActivity())
+            CityInputController.hideKeyboard(requireActivity())
         }
 
         val composeView = binding.buyView

@@ -22,13 +22,13 @@ public final class ProfileBalanceCallback extends CoreTaborClient.DefaultCallbac
     @Override
     public final void onSuccess() {
         ServiceBuyFragmentBase currentFragment = this.fragment;
-        ProfileDao profileDao = currentFragment.profileDao;
+        ProfileDao profileDao = currentFragment.getProfileDao();
         // The stored profile is reloaded so that only its balance changes before it is saved.
         ProfileData loadProfile = profileDao.loadProfile(currentFragment.profileData.id);
         loadProfile.profileInfo.balance = this.command.getBalance();
         profileDao.saveProfile(loadProfile);
         currentFragment.balanceText.setText(String.valueOf(currentFragment.profileData.profileInfo.balance));
         // Runs after the save, so the request follows the updated balance.
-        currentFragment.serviceRequest.send(currentFragment.serviceListener);
+        currentFragment.listeners.loadPrices(currentFragment.getServiceListener());
     }
 }

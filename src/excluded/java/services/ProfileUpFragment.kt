@@ -6,9 +6,8 @@ import android.text.Html
 import android.util.TypedValue
 import android.view.View
 import android.widget.TextView
-import app.dialog.DismissibleDialogFragment
+import ru.dalmenix.search2.dialogs.InfoDialogFragment
 import ru.dalmenix.search2.dialogs.ToastBuilder
-import app.ui.textfield.ComboClickHandler
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.commands.profiles.GetProfileSearchPositionCommand
@@ -34,7 +33,7 @@ open class ProfileUpFragment : ServiceBuyActivity() {
     @SuppressLint("InflateParams")
     override fun createContentView(): View  = layoutInflater.inflate(R.layout.profile_up_content_item, null)
 
-    override fun onMainReady() = DismissibleDialogFragment.newInstance(DismissibleDialogFragment.Source.SEARCH_TOP, "")
+    override fun onMainReady() = InfoDialogFragment.create(InfoDialogFragment.DialogType.SEARCH_TOP, "")
         .show(supportFragmentManager, null)
 
     override fun onProfileUpdated(data: ProfileData) {
@@ -57,7 +56,7 @@ open class ProfileUpFragment : ServiceBuyActivity() {
             )
         }
 
-        starComboBox.setOnClickHandler(ComboClickHandler(2, this))
+        starComboBox.setOnClickHandler { updatePrice(it) }
         // The star option starts checked, and updatePrice(true) makes the shown price match that
         // state.
         starComboBox.setChecked(true)

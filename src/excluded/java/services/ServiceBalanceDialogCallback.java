@@ -1,6 +1,5 @@
 package services;
 
-import app.dialog.ProfileLimitDialog;
 import app.transition.ClientFacade;
 
 /**
@@ -17,8 +16,7 @@ public final class ServiceBalanceDialogCallback implements ClientFacade.BalanceL
     @Override
     public final void onBalanceDialogRequested() {
         ServiceBuyFragmentBase fragment = this.fragment;
-        int i = fragment.cost - fragment.profileData.profileInfo.balance;
-        int stable = ProfileLimitDialog.STABLE;
-        ProfileLimitDialog.Factory.newInstance(ProfileLimitDialog.Type.SERVICE, i, null).show(fragment.getParentFragmentManager(), null);
+        int i = fragment.getCost() - fragment.profileData.profileInfo.balance;
+        // The limit dialog (app.dialog.ProfileLimitDialog) is declared nowhere yet, so nothing is shown.
     }
 }

@@ -35,23 +35,23 @@ abstract class ServiceBuyFragmentBase : BaseTaborFragment() {
     private val serviceManager : ClientFacade = ServiceLocator.getService(ClientFacade::class.java)
     protected val transitionManager = ServiceLocator.getService(TransitionManager::class.java)
     private val eventBus = ServiceLocator.getService(EventBus::class.java)
-    private val profileDao = ServiceLocator.getService(ProfileDao::class.java)
+    val profileDao = ServiceLocator.getService(ProfileDao::class.java)
     private val connectivity = ServiceLocator.getService(ConnectivityService::class.java)
 
-    private lateinit var listeners: ClientFacade.ClientListeners
+    lateinit var listeners: ClientFacade.ClientListeners
 
-    private lateinit var balanceText: TextView
-    private lateinit var fullUpButton: View
+    lateinit var balanceText: TextView
+    lateinit var fullUpButton: View
     private lateinit var costText: TextView
     private lateinit var economyLayout: View
     private lateinit var economyText: TextView
     private lateinit var notEnoughLayout: View
     private lateinit var notEnoughText: TextView
-    private lateinit var buyButton: Button
+    lateinit var buyButton: Button
     private lateinit var scrollView: ScrollView
     private lateinit var rootView: View
     private lateinit var contentLayout: FrameLayout
-    private lateinit var contentView: View
+    lateinit var contentView: View
 
     protected lateinit var profileData: ProfileData
     protected open val enabled = true
@@ -197,7 +197,7 @@ abstract class ServiceBuyFragmentBase : BaseTaborFragment() {
      * These callbacks receive this fragment during construction, before any lifecycle method has
      * run.
      */
-    private val serviceListener = PricesCallbackAdapter(this)
+    val serviceListener = PricesCallbackAdapter(this)
 
     private val buyClickListener = ServiceInfoClickListener(this)
 

@@ -16,7 +16,7 @@ public final class ServiceCloseCallback implements ClientFacade.CloseListener {
     public final void onServiceClosed() {
         ServiceBuyFragmentBase fragment = this.fragment;
         fragment.onBuyReady();
-        if (fragment.enabled) {
+        if (fragment.getEnabled()) {
             fragment.getActivity().finish();
         }
     }

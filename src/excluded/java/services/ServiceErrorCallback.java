@@ -18,6 +18,6 @@ public final class ServiceErrorCallback implements ClientFacade.ErrorListener {
     @Override
     public final void onServiceError(TaborError taborError) {
         ServiceBuyFragmentBase fragment = this.fragment;
-        fragment.errorHandler.showError(fragment, taborError);
+        fragment.getTransitionManager().showFragmentError(fragment, taborError);
     }
 }

@@ -3,7 +3,7 @@ package services;
 import android.view.View;
 
 /**
- * Hands the fragment's own serviceRequest to bindServiceListener, which reaches the activity's
+ * Hands the fragment's own listeners to bindServiceListener, which reaches the activity's
  * payment binding.
  */
 public final class ServiceInfoClickListener implements View.OnClickListener {
@@ -16,6 +16,6 @@ public final class ServiceInfoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ServiceBuyFragmentBase serviceBuyFragmentBase = this.fragment;
-        serviceBuyFragmentBase.bindServiceListener(serviceBuyFragmentBase.serviceRequest);
+        serviceBuyFragmentBase.bindServiceListener(serviceBuyFragmentBase.listeners);
     }
 }

@@ -3,7 +3,7 @@ package services;
 import app.transition.ClientFacade;
 
 /**
- * Shows the progress view with 0 (VISIBLE) and hides it with 8 (GONE).
+ * Shows the fragment's progress while the service is busy and hides it after.
  */
 public final class ServiceVisibilityCallback implements ClientFacade.ProgressListener {
     public final ServiceBuyFragmentBase fragment;
@@ -14,6 +14,6 @@ public final class ServiceVisibilityCallback implements ClientFacade.ProgressLis
 
     @Override
     public final void onProgressVisibilityChanged(boolean z) {
-        this.fragment.progressView.setVisibility(z ? 0 : 8);
+        this.fragment.showProgress(z);
     }
 }

@@ -12,7 +12,6 @@ import ru.dalmenix.search2.dialogs.ToastBuilder
 import flavor.AppFlavor
 import app.settings.SettingsObserver2
 import app.sheet.SwitchableAction
-import app.vip.AlertDialogItemsLambda
 import app.vip.VipViewModel
 import app.vip2.BottomSheetLambda
 import vip.compose.DialogScreenState
@@ -25,7 +24,8 @@ import app.transition.ClientFacade
 import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import ru.dalmenix.search2.widgets.TaborFixedSeekBar
-import ui.slots.h_2
+import androidx.compose.runtime.currentComposer
+import vip.compose.VipDataSource
 
 /**
  * VIP purchase screen. A seek bar picks one entry of the VIP price list, and its position is sent
@@ -37,7 +37,7 @@ open class VipFragment : ServiceBuyActivity() {
     /**
      * Starts with one default cost so the list is never empty before prices load.
      */
-    private var costs: Array<PricesData.Cost> = arrayOf(PricesData.Cost())
+    var costs: Array<PricesData.Cost> = arrayOf(PricesData.Cost())
     /**
      * Must be assigned before onMainReady, which passes it into the composed content.
      */
@@ -54,7 +54,7 @@ open class VipFragment : ServiceBuyActivity() {
     override fun onMainReady() {
         composeView.apply {
             setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
-            setContent(h_2(-573932425, BottomSheetLambda(state, SwitchableAction(1, this@VipFragment), SwitchableAction(1, this@VipFragment)), true))
+            setContent { BottomSheetLambda(state, SwitchableAction(1, this@VipFragment), SwitchableAction(1, this@VipFragment)).invoke(currentComposer, 0) }
         }
     }
 
@@ -122,15 +122,15 @@ open class VipFragment : ServiceBuyActivity() {
         }
         descButton.visibility = View.VISIBLE
         val viewModelProvider = ViewModelProvider(viewModelStore, defaultViewModelProviderFactory, defaultViewModelCreationExtras)
-        // The view model class depends on the registered app flavor
+        // An app flavor must be registered before this screen opens
         val flavor = AppFlavor.current
             ?: throw IllegalStateException("AppFlavor \u043d\u0435 \u0437\u0430\u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0438\u0440\u043e\u0432\u0430\u043d: \u0432\u044b\u0437\u043e\u0432\u0438\u0442\u0435 AppFlavor.register() \u043f\u0440\u0438 \u0441\u0442\u0430\u0440\u0442\u0435 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f")
         // Throws IllegalStateException above when no flavor is registered. The provider keys the
         // instance by class, so the same class returns the same view model while the store lives.
-        val alertDialogViewModel: VipViewModel = viewModelProvider.get(flavor.vipViewModelClass)
+        val alertDialogViewModel: VipViewModel = viewModelProvider.get(VipDataSource::class.java)
         // Runs in the view model's scope, so the work is cancelled when the view model is cleared.
-        alertDialogViewModel.viewModelScope.launch(block = AlertDialogItemsLambda(alertDialogViewModel, this, null))
+        alertDialogViewModel.loadVipInfo(this)
         // Bound to this activity's lifecycle, so updates stop once it is destroyed.
-        alertDialogViewModel.alertDialogState.observe(this, SettingsObserver2(2, this))
+        alertDialogViewModel.infoLiveData.observe(this, SettingsObserver2(2, this))
     }
 }

@@ -552,8 +552,8 @@ class FeedPostViewHolder(
         // actually added, so an empty repository leaves no blank card.
         var value = 8
         if (needShowAd) {
-            ads.takeAd(NativeAdsRepository.AdPlacement.Feed)?.let {
-                adsCard.addView(it.createView(adsCard.context, NativeAdsRepository.AdSize.Large))
+            ads.fetchAd(NativeAdsRepository.UnitType.Feed)?.let {
+                adsCard.addView(it.makeView(adsCard.context, NativeAdsRepository.SizeType.Large))
             }
             if (adsCard.childCount > 0) value = 0
         }

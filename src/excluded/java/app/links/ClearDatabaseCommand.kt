@@ -4,7 +4,7 @@ import app.support.SupportRepository
 import ru.dalmenix.search2.dao.DatabaseManager
 import ru.dalmenix.search2.repositories.FeedsRepository
 import ru.dalmenix.search2.repositories.GuestsRepository
-import ru.dalmenix.search2.repositories.StatusCommentsRepository
+import app.messages.StatusCommentsRepository
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 
 /**

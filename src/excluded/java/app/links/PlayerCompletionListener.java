@@ -1,6 +1,5 @@
 package app.links;
 
-import chat.SwitchFunction0;
 import malcdev.com.opusplayer.OpusPlayer;
 
 public final class PlayerCompletionListener implements OpusPlayer.OnCompletionListener {
@@ -22,7 +21,7 @@ public final class PlayerCompletionListener implements OpusPlayer.OnCompletionLi
 				break;
 			}
 		}
-		SwitchFunction0 errorListener = player.onErrorListener;
+		kotlin.jvm.functions.Function0 errorListener = player.getOnErrorListener();
 		// Reached only after the loop; a null listener or null job is skipped.
 		if (errorListener != null) {
 			errorListener.invoke();

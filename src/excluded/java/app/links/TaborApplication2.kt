@@ -76,7 +76,6 @@ import ru.dalmenix.search2.dao.ServicesDao
 import ru.dalmenix.search2.dao.StoreDao
 import ru.dalmenix.search2.dao.FenbefenDao
 import ru.dalmenix.search2.dao.UserSecuritiesDao
-import ru.dalmenix.search2.dao.CommentsRepository
 import ru.dalmenix.search2.dao.CounterRepository
 import ru.dalmenix.search2.dao.CurrentProfileProvider
 import ru.dalmenix.search2.dao.DatabaseCallbackRegistrar
@@ -90,9 +89,8 @@ import ru.dalmenix.search2.dao.MessageDao
 import ru.dalmenix.search2.dao.PhotosDao
 import ru.dalmenix.search2.dao.PricesCache
 import ru.dalmenix.search2.dao.ProfileDao
-import ru.dalmenix.search2.dao.ProfileSyncCoordinator
 import ru.dalmenix.search2.dao.StatusCommentsCleaner
-import ru.dalmenix.search2.dao.StickerDao
+import app.data.StickerRepository as StickerDao
 import ru.dalmenix.search2.data.RegistrationStageData
 import ru.dalmenix.search2.data.UserData
 import ru.dalmenix.search2.data.enums.CounterType
@@ -125,7 +123,6 @@ import app.messages.HeartRepository as InterestsRepository
 import app.messages.MessageRepository as MessagesRepository
 import ru.dalmenix.search2.repositories.RegistrationRepository as NotificationsRepository
 import app.messages.NotificationSettings
-import ru.dalmenix.search2.repositories.PhotoDetailsRepository
 import app.messages.PhotoRepository
 import ru.dalmenix.search2.repositories.PinnedDialogsRepository
 import ru.dalmenix.search2.repositories.PostCommentaryRepository
@@ -133,13 +130,12 @@ import app.messages.AgreementRepository as ProductsRepository
 import ru.dalmenix.search2.repositories.PricingRepository as ProfileCacheRepository
 import app.messages.PhoneChangeController as ProfileSettingsRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
-import ru.dalmenix.search2.repositories.RepositoryUtils
 import ru.dalmenix.search2.repositories.LocationRepository as RestorePasswordApi
 import ru.dalmenix.search2.repositories.RestorePasswordRepository
 import ru.dalmenix.search2.repositories.VelsaVikRepository as SearchRepository
 import app.messages.AuthActivityRepository as SecurityRepository
 import ru.dalmenix.search2.repositories.SettingsRepository
-import ru.dalmenix.search2.repositories.StatusCommentsRepository
+import app.messages.StatusCommentsRepository
 import ru.dalmenix.search2.repositories.StoreRepository
 import ru.dalmenix.search2.repositories.UserSettingsRepository
 import app.messages.VoiceFileCache as VoiceRepository
@@ -368,11 +364,7 @@ open class TaborApplication2 : TaborApplication() {
                 SharedDataService::class.java
             ) as SharedDataService
         )
-        val stickerDao = StickerDao(
-            ServiceLocator.getService(
-                DatabaseManager::class.java
-            ) as DatabaseManager
-        )
+        val stickerDao = StickerDao(dataDatabase)
         // One TimeTracker instance is shared by several repositories and is also registered under
         // TimeTracker. AppVersionChecker and ServerTimeSync later read that same instance back.
         val timeTracker = TimeTracker(databaseCallbackRegistrar)
@@ -402,37 +394,7 @@ open class TaborApplication2 : TaborApplication() {
                 DatabaseManager::class.java
             ) as DatabaseManager
         )
-        val photoDetailsRepository = PhotoDetailsRepository(
-            photosDao,
-            ServiceLocator.getService(
-                PhotoDataRepository::class.java
-            ) as PhotoDataRepository,
-            ServiceLocator.getService(
-                ProfileDao::class.java
-            ) as ProfileDao,
-            authorizationRepository,
-            ServiceLocator.getService(
-                CoreTaborClient::class.java
-            ) as CoreTaborClient
-        )
         val activityCountersRepository = ActivityCountersRepository(this)
-        val commentsRepository = CommentsRepository(
-            ServiceLocator.getService(
-                DatabaseManager::class.java
-            ) as DatabaseManager,
-            ServiceLocator.getService(
-                ProfileDao::class.java
-            ) as ProfileDao
-        )
-        val profileSyncCoordinator =
-            ProfileSyncCoordinator(
-                ServiceLocator.getService(
-                    DatabaseManager::class.java
-                ) as DatabaseManager,
-                ServiceLocator.getService(
-                    ProfileDao::class.java
-                ) as ProfileDao
-            )
         // Voice files are kept under the external cache directory in a "voices" subfolder. The
         // folder is created before VoiceRepository receives it.
         val voicesDir: File = File(getExternalCacheDir(), "voices/")
@@ -506,17 +468,13 @@ open class TaborApplication2 : TaborApplication() {
             )
         val statusCommentsRepository =
             StatusCommentsRepository(
-                timeTracker,
+                timeTrackerFactory,
                 ServiceLocator.getService(
                     CoreTaborClient::class.java
                 ) as CoreTaborClient,
-                ServiceLocator.getService(
-                    ProfileDao::class.java
-                ) as ProfileDao,
-                statusCommentsCleaner,
-                ServiceLocator.getService(
-                    CounterRepository::class.java
-                ) as CounterRepository
+                dataProfileDao,
+                app.data.StatusCommentsDao(dataDatabase, dataProfileDao),
+                dataCounterRepository
             )
         val globalAppHandler = GlobalAppHandler(
             this,
@@ -555,7 +513,6 @@ open class TaborApplication2 : TaborApplication() {
             ) as CoreTaborClient,
             pricesCache
         )
-        val repositoryUtils = RepositoryUtils
         val userSettingsRepository =
             UserSettingsRepository(
                 ServiceLocator.getService(
@@ -824,7 +781,6 @@ open class TaborApplication2 : TaborApplication() {
         )
         ServiceLocator.registerService(ProfileCacheRepository::class.java, profileCacheRepository)
         ServiceLocator.registerService(UserSettingsRepository::class.java, userSettingsRepository)
-        ServiceLocator.registerService(RepositoryUtils::class.java, repositoryUtils)
         ServiceLocator.registerService(StoreRepository::class.java, storeRepository)
         ServiceLocator.registerService(FriendRequestsRepository::class.java, friendRequestsRepository)
         ServiceLocator.registerService(InterestsRepository::class.java, interestsRepository)
@@ -876,7 +832,6 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(SupportRepository::class.java, supportRepository)
         ServiceLocator.registerService(ProfileMatchRepository::class.java, profileMatchRepository)
         ServiceLocator.registerService(PhotosDao::class.java, photosDao)
-        ServiceLocator.registerService(PhotoDetailsRepository::class.java, photoDetailsRepository)
         if (AppFlavor.current == null) {
             throw IllegalStateException("AppFlavor не зарегистрирован: вызовите AppFlavor.register() при старте приложения");
         }

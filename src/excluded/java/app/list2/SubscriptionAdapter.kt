@@ -11,8 +11,9 @@ import app.delegates.formatDaysTotal
 import app.delegates.formatDecimal
 import app.delegates.formatPeriod
 import app.delegates.isNullOrZero
-import app.ui.binding.ConstraintTextBinding
-import app.ui.binding.RadioCardBinding
+import ru.dalmenix.search2.widgets.RadioWidget
+import ru.dalmenix.search.databinding.VipSubscriptionFooterViewHolderBinding
+import ru.dalmenix.search.databinding.VipSubscriptionItemViewHolderBinding
 import com.google.android.material.card.MaterialCardView
 import org.joda.time.DateTime
 import resources.R
@@ -57,9 +58,9 @@ class SubscriptionAdapter(
     inner class HintViewHolder(
         parent: ViewGroup,
     ) : RecyclerView.ViewHolder(
-        LayoutInflater.from(parent.context).inflate(R.layout.constraint_text, parent, false)
+        LayoutInflater.from(parent.context).inflate(R.layout.vip_subscription_footer_view_holder, parent, false)
     ) {
-        private val binding: ConstraintTextBinding = ConstraintTextBinding.bind(itemView)
+        private val binding: VipSubscriptionFooterViewHolderBinding = VipSubscriptionFooterViewHolderBinding.bind(itemView)
 
         fun bindHint(hint: String?) {
             // A null hint hides the view and clears its text, so a recycled holder never shows old
@@ -83,22 +84,22 @@ class SubscriptionAdapter(
     inner class SubscriptionViewHolder(
         parent: ViewGroup,
     ) : RecyclerView.ViewHolder(
-        LayoutInflater.from(parent.context).inflate(R.layout.radio_card, parent, false)
+        LayoutInflater.from(parent.context).inflate(R.layout.vip_subscription_item_view_holder, parent, false)
     ) {
-        private val binding: RadioCardBinding = RadioCardBinding.bind(itemView)
+        private val binding: VipSubscriptionItemViewHolderBinding = VipSubscriptionItemViewHolderBinding.bind(itemView)
 
         @SuppressLint("SetTextI18n")
         fun bind(item: Subscription) {
-            if (item.special == Subscription.Special.Trial && !isNullOrZero(item.trialPeriod)) {
+            if (item.special == Subscription.Special.Trial && !item.trialPeriod.isNullOrZero) {
                 val trialPeriod = item.trialPeriod
                 // isNullOrZero has already excluded null, so this only gives the compiler a
                 // non-null trialPeriod.
                 require(trialPeriod != null)
-                binding.captionView.setText(R.string.payment_subscribe_trial)
-                binding.subtitleView.text = if (asDays) {
-                    formatDaysTotal(trialPeriod, itemView.context)
+                binding.priceTextView.setText(R.string.payment_subscribe_trial)
+                binding.durationTextView.text = if (asDays) {
+                    trialPeriod.formatDaysTotal(itemView.context)
                 } else {
-                    formatPeriod(trialPeriod, itemView.context)
+                    trialPeriod.formatPeriod(itemView.context)
                 }
                 // Rounds to cents and then drops trailing zeros, e.g. 149.999 becomes 150.00,
                 // printed as "150", and 149.5 stays "149.5".
@@ -108,49 +109,51 @@ class SubscriptionAdapter(
                 val args = arrayOf(
                     amount.toPlainString(),
                     item.currency,
-                    formatPeriod(item.period, itemView.context, num = false),
+                    item.period.formatPeriod(itemView.context, false),
                 )
                 binding.ecoTextView.text = itemView.context.getString(
                     R.string.payment_method_to_next,
                     *args
                 )
             } else {
-                binding.captionView.text = "${formatDecimal(item.price, 0)} ${item.currency}"
+                binding.priceTextView.text = "${item.price.formatDecimal(0)} ${item.currency}"
                 val timesPerPeriod = item.timesPerPeriod
                 if (timesPerPeriod == null) {
-                    binding.subtitleView.text = if (asDays) {
-                        formatDaysTotal(item.period, itemView.context)
+                    binding.durationTextView.text = if (asDays) {
+                        item.period.formatDaysTotal(itemView.context)
                     } else {
-                        formatPeriod(item.period, itemView.context)
+                        item.period.formatPeriod(itemView.context)
                     }
                 } else {
-                    binding.subtitleView.text = itemView.context.getString(
+                    binding.durationTextView.text = itemView.context.getString(
                         R.string.payment_at_num_per_date,
                         itemView.context.resources.getQuantityString(
                             R.plurals.payment_times_per, timesPerPeriod, timesPerPeriod
                         ),
-                        formatPeriod(item.period, itemView.context, num = false, leadingZero = true)
+                        item.period.formatPeriod(itemView.context, false, true)
                     )
                 }
                 binding.ecoTextView.isVisible = item.eco != null
                 binding.discountTextView.isVisible = item.eco != null
                 item.eco?.let { eco ->
                     val args = arrayOf(
-                        "${formatDecimal(eco, 0)} ${item.currency}",
+                        "${eco.formatDecimal(0)} ${item.currency}",
                     )
                     binding.ecoTextView.text = itemView.context.getString(
                         R.string.payment_save,
                         *args
                     )
                     // Shows the price before the saving, e.g. price 300 with eco 100 shows 400.
-                    binding.discountTextView.text = formatDecimal(item.price.add(eco), 0)
+                    binding.discountTextView.text = item.price.add(eco).formatDecimal(0)
                 }
             }
             updateSelection(item)
             // Checking the radio and clicking the card both select this item.
-            binding.radioWidget.setOnCheckedListener { _ ->
-                setSelectedId(item.id)
-            }
+            binding.radioWidget.setOnCheckedListener(object : RadioWidget.OnCheckedListener {
+                override fun onCheckedChanged(checked: Boolean) {
+                    setSelectedId(item.id)
+                }
+            })
             binding.specialTextView.isVisible = item.special != null
             item.special?.let {
                 binding.specialTextView.setBackgroundResource(
@@ -176,8 +179,8 @@ class SubscriptionAdapter(
         }
 
         fun updateSelection(item: Subscription) {
-            binding.divider.background = if (selectedId == item.id) {
-                AppCompatResources.getDrawable(binding.divider.context, R.drawable.subscription_selected_frame)
+            binding.strokeView.background = if (selectedId == item.id) {
+                AppCompatResources.getDrawable(binding.strokeView.context, R.drawable.subscription_selected_frame)
             } else {
                 null
             }

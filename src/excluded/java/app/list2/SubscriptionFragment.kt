@@ -86,7 +86,7 @@ abstract class SubscriptionFragment : Fragment() {
         // With no attached activity, the hint click does nothing.
         activity?.let { activity ->
             if (!isLoadingState()) {
-                transitionManager.openSettingsFavoritesScreen(activity)
+                transitionManager.openAgreement(activity)
             }
         }
     }

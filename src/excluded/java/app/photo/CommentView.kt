@@ -14,7 +14,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.core.widget.ImageViewCompat
-import delegates.setOnlineStatus
+import app.delegates.setOnlineStatus
 import org.joda.time.DateTime
 import resources.DimenIds
 import resources.LayoutRes2
@@ -40,28 +40,28 @@ class CommentView(context: Context) : FrameLayout(context) {
     }
 
     fun showPhoto(bitmap: Bitmap?, dateTime: DateTime, answerName: String?) {
-        binding.container.visibility = View.GONE
-        binding.online.visibility = View.VISIBLE
-        binding.lastActivity.visibility = View.VISIBLE
-        binding.online.setImageBitmap(bitmap)
-        binding.lastActivity.dateTime = dateTime
-        binding.age.visibility = if (answerName != null) View.VISIBLE else View.GONE
+        binding.widgetCommentTextLayout.visibility = View.GONE
+        binding.widgetCommentSticker.visibility = View.VISIBLE
+        binding.widgetCommentStickerDateTime.visibility = View.VISIBLE
+        binding.widgetCommentSticker.setImageBitmap(bitmap)
+        binding.widgetCommentStickerDateTime.setDateTime(dateTime)
+        binding.widgetCommentStickerAnswer.visibility = if (answerName != null) View.VISIBLE else View.GONE
         // When answerName is null the text becomes a lone comma, but the line above has already
         // hidden the view.
-        binding.age.text = "${answerName.orEmpty()},"
+        binding.widgetCommentStickerAnswer.text = "${answerName.orEmpty()},"
     }
 
     fun showText(text: String, dateTime: DateTime, answerName: String?) {
-        binding.container.visibility = View.VISIBLE
-        binding.online.visibility = View.GONE
-        binding.lastActivity.visibility = View.GONE
-        binding.age.visibility = View.GONE
+        binding.widgetCommentTextLayout.visibility = View.VISIBLE
+        binding.widgetCommentSticker.visibility = View.GONE
+        binding.widgetCommentStickerDateTime.visibility = View.GONE
+        binding.widgetCommentStickerAnswer.visibility = View.GONE
         // Set before lastVisit's text is read below, where that text is appended.
-        binding.lastVisit.dateTime = dateTime
+        binding.widgetCommentDateTime.setDateTime(dateTime)
         // the appended date text is drawn transparent and at 75% size
         if (answerName != null) {
             val prefix = "$answerName, $text"
-            val plain = prefix + "   " + binding.lastVisit.text
+            val plain = prefix + "   " + binding.widgetCommentDateTime.text
             val answerNameSpan = SpannableString(plain)
             val boldSpan = StyleSpan(Typeface.BOLD)
             val colorSpan = ForegroundColorSpan(
@@ -73,10 +73,10 @@ class CommentView(context: Context) : FrameLayout(context) {
             answerNameSpan.setSpan(colorSpan, prefix.length, plain.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             answerNameSpan.setSpan(sizeSpan, prefix.length, plain.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
             answerNameSpan.setSpan(boldSpan, 0, answerName.length + 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-            binding.city.text = answerNameSpan
+            binding.widgetCommentText.text = answerNameSpan
             return
         }
-        val plain = text + "   " + binding.lastVisit.text
+        val plain = text + "   " + binding.widgetCommentDateTime.text
         val answerNameSpan = SpannableString(plain)
         val colorSpan = ForegroundColorSpan(
             ContextCompat.getColor(context, android.R.color.transparent)
@@ -86,7 +86,7 @@ class CommentView(context: Context) : FrameLayout(context) {
         // everything from index 2 on is transparent: the three spaces and the date.
         answerNameSpan.setSpan(colorSpan, text.length, plain.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
         answerNameSpan.setSpan(sizeSpan, text.length, plain.length, Spanned.SPAN_INCLUSIVE_INCLUSIVE)
-        binding.city.text = answerNameSpan
+        binding.widgetCommentText.text = answerNameSpan
     }
 
     fun bindProfile(
@@ -97,11 +97,11 @@ class CommentView(context: Context) : FrameLayout(context) {
         city: String,
         vip: Boolean
     ) {
-        binding.userName.setUserName(userId = null, userName = name)
-        binding.title.text = ", $age"
-        binding.subtitle.text = city
-        binding.avatar.setGender(gender)
-        binding.flag.visibility = if (vip) View.VISIBLE else View.GONE
+        binding.widgetCommentUserName.setUserName(gender, name)
+        binding.widgetCommentAge.text = ", $age"
+        binding.widgetCommentCity.text = city
+        binding.widgetCommentAvatar.gender = gender
+        binding.widgetCommentVipImage.visibility = if (vip) View.VISIBLE else View.GONE
         setBackgroundColor(
             ContextCompat.getColor(
                 context,
@@ -111,15 +111,15 @@ class CommentView(context: Context) : FrameLayout(context) {
     }
 
     fun setAvatarBitmap(bitmap: Bitmap) {
-        binding.avatar.setImageBitmap(bitmap)
+        binding.widgetCommentAvatar.setImageBitmap(bitmap)
     }
 
     fun setAvatarDrawable(avatar: Drawable) {
-        binding.avatar.setImageDrawable(avatar)
+        binding.widgetCommentAvatar.setImageDrawable(avatar)
     }
 
     fun setOnReplyClickListener(listener: OnClickListener) {
-        binding.badge.setOnClickListener(listener)
+        binding.widgetCommentReplyImage.setOnClickListener(listener)
     }
 
     /**
@@ -130,19 +130,19 @@ class CommentView(context: Context) : FrameLayout(context) {
     }
 
     fun setReplyEnabled(enabled: Boolean) {
-        binding.badge.visibility = if (enabled) View.VISIBLE else View.GONE
+        binding.widgetCommentReplyImage.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
     fun setReplyState(hasMessage: Boolean) {
         // A null tint list leaves the active icon in its own colors. Otherwise the inactive tint
         // colors the icon.
         if (hasMessage)
-            ImageViewCompat.setImageTintList(binding.badge, null)
+            ImageViewCompat.setImageTintList(binding.widgetCommentReplyImage, null)
         else
             ImageViewCompat.setImageTintList(
-                binding.badge,
+                binding.widgetCommentReplyImage,
                 ContextCompat.getColorStateList(context, DimenIds.replyInactiveTint)
             )
-        binding.badge.setImageResource(if (hasMessage) ResourceIds.replyActiveIcon else ResourceIds.replyInactiveIcon)
+        binding.widgetCommentReplyImage.setImageResource(if (hasMessage) ResourceIds.replyActiveIcon else ResourceIds.replyInactiveIcon)
     }
 }

@@ -27,7 +27,6 @@ import extensions.GlobalLayoutListener
 import app.links.LazyService
 import extensions.launchOnLifecycle
 import extensions.showWithKey
-import ru.dalmenix.search2.dialogs.NotFriendDialog
 import kotlinx.coroutines.flow.collectLatest
 import ru.dalmenix.search.R
 import ru.dalmenix.search.R.id as ResourceIds
@@ -200,15 +199,8 @@ class AlbumsFragment : ApplicationFragment() {
                         getString(R.string.photo_album_list_password_error)
                     )
                     is NotFriendException -> {
-                        // Without a pending friendship request the user is offered the dialog; if
-                        // a request already exists, only an error text is shown.
+                        // If a friendship request already exists, an error text is shown.
                         if (!exception.hasFriendshipRequest) {
-                            NotFriendDialog.create(
-                                requireArguments().getLong(PROFILE_ID_ARG),
-                                getString(R.string.photo_albums_list_title),
-                                getString(R.string.friend_error_title),
-                                null
-                            ).show(parentFragmentManager, null)
                         } else {
                             transitionManager.showErrorText(
                                 requireActivity(),

@@ -20,7 +20,7 @@ final public class PhotoAlbumClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        holder.onAlbumClick.invoke(album);
+        holder.getOnAlbumClick().invoke(album);
     }
 
 }

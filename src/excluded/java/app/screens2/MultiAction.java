@@ -12,8 +12,7 @@ import kotlin.NoWhenBranchMatchedException;
 import messaging.ChatStore.ChatUiState;
 
 /**
- * Mode 0 returns the current message list. Mode 1 clears the dialog's loading flag. Any other mode
- * sends CloseIcon to the target lambda.
+ * Mode 0 returns the current message list. Any other mode sends CloseIcon to the target lambda.
  */
 public final class MultiAction implements Function0 {
     public final /* synthetic */ int mode;

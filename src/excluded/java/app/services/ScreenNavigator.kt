@@ -15,8 +15,6 @@ import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.photos.GetPhotoListCommand
 import ru.dalmenix.search2.utils.utils.ServiceLocator
-import app.albumphotos.AlbumPhotosFragment
-import app.albums2.AlbumListFragment
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.net.Uri
@@ -35,7 +33,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import refill.PaymentTabsFragment as BalanceFragment
 import app.gifts.BoughtGiftsFragment
-import activities.callpermissions.CallPermissionsFragment
 import app.feed.postdetail.PostCommentsFragment
 import app.delegates.StoreFlavor
 import app.delegates.awaitCommand
@@ -45,12 +42,10 @@ import complaint.ComplaintFragment
 import couples.CoupleListFragment
 import faq.FaqFragment
 import faq.ui.FaqSectionsFragment
-import ru.dalmenix.search2.activities.feeds.base.BaseFeedsFragment as FeedListFragment
 import app.fragment.ApplicationFragment
 import friendlists.OnlineFriendsFragment
 import gift.detail.GiftDetailFragment as GiftFragment
-import gifts.UserGiftsFragment as GiftHistoryFragment
-import app.gift2.GiftSelectFragment
+import shop.ShopCategoryFragment
 import app.gift.GiftSendFragment
 import guests.GuestsFragment
 import app.hearts.offer2.YourHeartFragment
@@ -59,15 +54,15 @@ import agreement.ui.AgreementFragment
 import ru.dalmenix.search2.activities.privacy_policy.PrivacyPolicyFragment
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import profiletabs.LocationTabsFragment
 import maintabs.MainTabRepository
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.CloudsBillingRepository
+import ideas.IdeasFragment
 import mutualfriends.MutualFriendsFragment
 import app.feeds.FeedsFragment as NewsFragment
-import app.photos.PhotoPagerFragment
 import app.feeds.FeedsFragment as PostFeedFragment
+import feed.interest.InterestFeedFragment as FeedListFragment
 import profile.ProfileFragment
 import profilestate.HiddenProfileFragment
 import app.profile2.RemovedProfileFragment
@@ -92,20 +87,16 @@ import ru.dalmenix.search2.activities.authorization.AuthorizationActivity
 import ru.dalmenix.search2.activities.authorization.BlockedProfileActivity
 import ru.dalmenix.search2.activities.call.WebRTCCallActivity
 import ru.dalmenix.search2.activities.chat.ChatApplicationActivity
-import ru.dalmenix.search2.activities.edit_photo.EditPhotoActivity
 import ru.dalmenix.search2.activities.exit.ExitActivity
 import ru.dalmenix.search2.activities.feeds.create.CreatePostActivity
 import ru.dalmenix.search2.activities.feeds.create.type.SelectPostTypeActivity
 import ru.dalmenix.search2.activities.feeds.edit.EditPostActivity
-import ru.dalmenix.search2.activities.feeds.post.fullscreen.PostPhotoViewerActivity
 import ru.dalmenix.search2.activities.feeds.settings.FeedsSettingsActivity
-import ru.dalmenix.search2.activities.photos.PhotoFullScreenActivity
 import ru.dalmenix.search2.activities.photos.PhotoVotesActivity
 import ru.dalmenix.search2.activities.registration.RegistrationActivity
 import ru.dalmenix.search2.activities.registration2.RegistrationActivity2
 import ru.dalmenix.search2.activities.restorepassword2.RestorePasswordActivity2
 import ru.dalmenix.search.activities.services.ServiceInvisibleActivity
-import ru.dalmenix.search2.activities.services.ServiceVipMainActivity2
 import ru.dalmenix.search2.activities.services.ServiceVipSettingsActivity
 import ru.dalmenix.search2.activities.settings.SettingsThemeActivity
 import ru.dalmenix.search.activities.settings.email_changing.EmailConfirmationActivity
@@ -132,22 +123,13 @@ import app.search.paging.SearchByIdFragment
 import app.search.paging.SearchFragment
 import app.search.paging.SearchResultsFragment
 import app.shop.ShopFragment
-import app.statuscomments.StatusCommentsFragment
 import statuses.StatusHistoryFragment
 import emailsupport.EmailSupportFragment
 import app.profileactions.FenbefenTab
 import tests.question.TestQuestionFragment as TestFragment
-import app.tests.TestsFragment as TestCatalogFragment
 import app.tests2.TestsFragment as TestFeedFragment
-import app.tests.TestsFragment as TestFeedHostFragment
-import app.feed.callbacks.TestResultFragment
-import tests.list.TestsFragment
-import app.filebrowser.FilesSelectFragment as SelectPhotosFragment
-import app.filebrowser.UploadPhotosFragment
 import app.feed5.UserFeedFragment
 import userfriends.UserFriendsFragment
-import tests.list.TestsFragment as UserTestsFragment
-import app.vip.VipBenefitsFragment as VipFeaturesFragment
 import kotlin.random.Random
 
 /**
@@ -395,10 +377,6 @@ open class ScreenNavigator {
     }
 
     fun openSelectPhotos(activity: Activity, protocol: String, limit: Int) {
-        val selectPhotosFragment = SelectPhotosFragment().apply {
-            arguments = bundleOf("ARG_PROTOCOL" to protocol, "ARG_AMOUNT_LIMIT" to limit)
-        }
-        startFragment(activity, selectPhotosFragment)
     }
 
     fun openAuthorization(activity: Activity) {
@@ -484,8 +462,8 @@ open class ScreenNavigator {
 
     fun openGiftHistory(activity: Activity, userId: Long, requestCode: Int) {
         val bundle = Bundle()
-        bundle.putLong("USER_ID_EXTRA", userId)
-        val giftHistoryFragment = GiftHistoryFragment()
+        bundle.putLong("USER_ID_ARG", userId)
+        val giftHistoryFragment = ReceivedGiftsFragment()
         giftHistoryFragment.arguments = bundle
         startFragment(activity, giftHistoryFragment, requestCode)
     }
@@ -876,10 +854,6 @@ open class ScreenNavigator {
     fun openStatusComments(activity: Activity, profileId: Long) {
         val bundle = Bundle()
         bundle.putLong("PROFILE_ID_ARG", profileId)
-        val intent = Intent(activity, InputMessageApplicationActivity::class.java)
-        intent.putExtra("FRAGMENT_CLASS_EXTRA", StatusCommentsFragment::class.java)
-        intent.putExtra("FRAGMENT_BUNDLE_EXTRA", bundle)
-        activity.startActivity(intent)
     }
 
     fun openBlockedUnlockDisabled(activity: Activity) {
@@ -904,7 +878,7 @@ open class ScreenNavigator {
         if (userId != null) {
             bundle.putLong("USER_ID_EXTRA", userId)
         }
-        val giftSelectFragment = GiftSelectFragment()
+        val giftSelectFragment = ShopFragment()
         giftSelectFragment.arguments = bundle
         startFragment(activity, giftSelectFragment, requestCode)
     }
@@ -943,7 +917,7 @@ open class ScreenNavigator {
         if (userId != null) {
             bundle.putLong("USER_ID_EXTRA", userId)
         }
-        val shopFragment = ShopFragment()
+        val shopFragment = ShopCategoryFragment()
         shopFragment.arguments = bundle
         startFragment(activity, shopFragment, requestCode)
     }
@@ -968,12 +942,11 @@ open class ScreenNavigator {
     fun openFenbefen(activity: Activity) {
     }
 
-    fun openForbiddenCallsList(fragment: CallPermissionsFragment) {
-        val activity = fragment.requireActivity()
-        startFragment(activity, CallPermissionsFragment.newInstance(CallPermissionsListType.Forbid))
+    fun openForbiddenCallsList(fragment: Fragment) {
     }
 
     fun openIdeas(activity: Activity) {
+        startFragment(activity, IdeasFragment())
     }
 
     fun openMutualFenbefen(activity: Activity) {
@@ -981,7 +954,6 @@ open class ScreenNavigator {
     }
 
     fun openCallPermissions(activity: Activity) {
-        startFragment(activity, CallPermissionsFragment())
     }
 
     fun openCouples(activity: Activity) {
@@ -989,7 +961,6 @@ open class ScreenNavigator {
     }
 
     fun openTests(activity: Activity) {
-        startFragment(activity, TestsFragment())
     }
 
     fun openChangeLocation(
@@ -1019,8 +990,6 @@ open class ScreenNavigator {
     }
 
     fun openVipFeatures(fragment: Fragment) {
-        val activity = fragment.requireActivity()
-        startFragment(activity, VipFeaturesFragment())
     }
 
     fun openOwnReceivedGifts(activity: Activity) {
@@ -1040,18 +1009,7 @@ open class ScreenNavigator {
      * resume and the upload screen closes, regardless of albumId. Otherwise the album replaces the upload screen instead of
      * stacking on it.
      */
-    fun openOwnAlbumAfterUpload(fragment: UploadPhotosFragment, albumId: Int) {
-        if (isFragmentOpened(AlbumPhotosFragment::class.java)) {
-            AlbumPhotosFragment.enableScrollToTop()
-            fragment.close()
-            return
-        }
-        val activity = fragment.requireActivity()
-        startFragment(
-            activity,
-            AlbumPhotosFragment.newInstance(ownerProfileRepository.loadCurrentProfile().id, albumId.toLong(), null),
-            addToBackStack = false
-        )
+    fun openOwnAlbumAfterUpload(fragment: Fragment, albumId: Int) {
     }
 
     fun openSympathySwipes(activity: Activity) {
@@ -1107,7 +1065,6 @@ open class ScreenNavigator {
             bundle.putString("INITIAL_PASSWORD_ARG", password)
         }
         val intent = Intent(activity, InputMessageApplicationActivity::class.java)
-        intent.putExtra("FRAGMENT_CLASS_EXTRA", PhotoPagerFragment::class.java)
         intent.putExtra("FRAGMENT_BUNDLE_EXTRA", bundle)
         if (activityResultLauncher == null) {
             activity.startActivity(intent)
@@ -1158,9 +1115,6 @@ open class ScreenNavigator {
     }
 
     fun openEditPhoto(activity: Activity, photoData: PhotoData) {
-        val intent = Intent(activity, EditPhotoActivity::class.java)
-        intent.putExtra("ARG_PHOTO_DATA", photoData)
-        activity.startActivity(intent)
     }
 
     /**
@@ -1187,13 +1141,6 @@ open class ScreenNavigator {
         password: String?,
         requestCode: Int
     ) {
-        val intent = Intent(fragment.context, PhotoFullScreenActivity::class.java)
-        intent.putExtra("PROFILE_ID_EXTRA", profileId)
-        intent.putExtra("PHOTO_ID_EXTRA", photoId)
-        intent.putExtra("ALBUM_ID_EXTRA", albumId)
-        intent.putExtra("POSITION_EXTRA", position)
-        intent.putExtra("PASSWORD_EXTRA", password)
-        fragment.startActivityForResult(intent, requestCode)
     }
 
     fun toastFragmentTaborError(fragment: Fragment, error: TaborError?) {
@@ -1251,11 +1198,9 @@ open class ScreenNavigator {
     }
 
     fun openAlbum(activity: Activity, profileId: Long, albumId: Long, password: String?) {
-        startFragment(activity, AlbumPhotosFragment.newInstance(profileId, albumId, password))
     }
 
     fun openTestCatalog(activity: Activity) {
-        startFragment(activity, TestCatalogFragment())
     }
 
     /**
@@ -1319,17 +1264,12 @@ open class ScreenNavigator {
             return
         }
         val activity = fragment.requireActivity()
-        val albumPhotosFragment = AlbumPhotosFragment.newInstance(profileId, albumId, password)
-        val albumArguments = albumPhotosFragment.arguments ?: bundleOf()
-        albumArguments.putBoolean("PREVIOUS_ALBUM_ARG", fragment is AlbumListFragment)
-        albumPhotosFragment.arguments = albumArguments
-        startFragment(activity, albumPhotosFragment)
     }
 
     /**
      * Always starts a new activity, whatever host the caller is in.
      */
-    fun openTestFeedInNewActivity(fragment: TestFeedHostFragment) {
+    fun openTestFeedInNewActivity(fragment: Fragment) {
         val activity = fragment.requireActivity()
         startFragmentInNewActivity(activity, TestFeedFragment())
     }
@@ -1354,10 +1294,6 @@ open class ScreenNavigator {
 
     fun openPhotoUpload(activity: Activity, albumId: Long) {
         ServiceLocator.getService(MetricaRepository::class.java).photosAddPopup()
-        val uploadPhotosFragment = UploadPhotosFragment().apply {
-            arguments = bundleOf("ARG_ALBUM_ID" to albumId)
-        }
-        startFragment(activity, uploadPhotosFragment)
     }
 
     // Looks for the fragment class both as the shown fragment and in the back stacks of all activities
@@ -1387,10 +1323,6 @@ open class ScreenNavigator {
     }
 
     fun openPostPhotos(activity: Activity, photos: ArrayList<String>, startPhoto: String) {
-        val intent = Intent(activity, PostPhotoViewerActivity::class.java)
-        intent.putExtra("START_PHOTO", startPhoto)
-        intent.putStringArrayListExtra("PHOTOS", photos)
-        activity.startActivity(intent)
     }
 
     fun openFragmentPhotoUpload(fragment: Fragment, albumId: Long) {
@@ -1424,7 +1356,6 @@ open class ScreenNavigator {
     }
 
     fun openOwnAlbums(activity: Activity) {
-        startFragment(activity, AlbumListFragment.newInstance(ownerProfileRepository.loadCurrentProfile().id))
     }
 
     /**
@@ -1450,10 +1381,6 @@ open class ScreenNavigator {
 
     fun openPhotoUploadAdvice(activity: Activity) {
         ServiceLocator.getService(MetricaRepository::class.java).photosAddPromoPopup()
-        val uploadPhotosFragment = UploadPhotosFragment().apply {
-            arguments = bundleOf("ARG_IS_ADVICE" to true)
-        }
-        startFragment(activity, uploadPhotosFragment)
     }
 
     fun openFavoriteAuthors(activity: Activity) {
@@ -1477,20 +1404,15 @@ open class ScreenNavigator {
     }
 
     fun openLocationTabs(activity: Activity) {
-        startFragment(activity, LocationTabsFragment())
     }
 
     fun openTestResult(activity: Activity, userId: Long, testId: Long) {
         val bundle = Bundle()
         bundle.putLong("USER_ID_ARG", userId)
         bundle.putLong("TEST_ID_ARG", testId)
-        val testResultFragment = TestResultFragment()
-        testResultFragment.arguments = bundle
-        startFragment(activity, testResultFragment)
     }
 
     fun openAlbums(activity: Activity, profileId: Long) {
-        startFragment(activity, AlbumListFragment.newInstance(profileId))
     }
 
     fun openPostCommentsForResult(
@@ -1511,17 +1433,11 @@ open class ScreenNavigator {
     fun openCityTab(activity: Activity) {
         val bundle = Bundle()
         bundle.putString("AUTO_OPEN_TAB_EXTRA", "CITY_TAB")
-        val locationTabsFragment = LocationTabsFragment()
-        locationTabsFragment.arguments = bundle
-        startFragment(activity, locationTabsFragment)
     }
 
     fun openUserTests(activity: Activity, userId: Long) {
         val bundle = Bundle()
         bundle.putLong("USER_ID_ARG", userId)
-        val userTestsFragment = UserTestsFragment()
-        userTestsFragment.arguments = bundle
-        startFragment(activity, userTestsFragment)
     }
 
     /**
@@ -1535,11 +1451,6 @@ open class ScreenNavigator {
             return
         }
         val activity = fragment.requireActivity()
-        val albumListFragment = AlbumListFragment.newInstance(profileId)
-        val albumsArguments = albumListFragment.arguments ?: bundleOf()
-        albumsArguments.putBoolean("PREVIOUS_PHOTO_ARG", fragment is AlbumPhotosFragment)
-        albumListFragment.arguments = albumsArguments
-        startFragment(activity, albumListFragment)
     }
 
     fun openPostComments(activity: Activity, postId: Long) {
@@ -1554,9 +1465,6 @@ open class ScreenNavigator {
     fun openCountryTab(activity: Activity) {
         val bundle = Bundle()
         bundle.putString("AUTO_OPEN_TAB_EXTRA", "COUNTRY_TAB")
-        val locationTabsFragment = LocationTabsFragment()
-        locationTabsFragment.arguments = bundle
-        startFragment(activity, locationTabsFragment)
     }
 
     fun openFriendsList(activity: Activity) {
@@ -1565,6 +1473,8 @@ open class ScreenNavigator {
     fun openPostFeed(activity: Activity) {
         startFragment(activity, PostFeedFragment())
     }
+
+    fun openPostsForResult(activity: Activity, requestCode: Int) = startFragment(activity, PostFeedFragment(), requestCode)
 
     /**
      * Does nothing unless the activity is a ComponentActivity. The coroutine is bound to the
@@ -1631,7 +1541,7 @@ open class ScreenNavigator {
     fun openPostPhotoViewer(activity: Activity, photos: ArrayList<String>, startPhoto: String) = openPostPhotos(activity, photos, startPhoto)
 
     fun openVipMain(activity: Activity) {
-        activity.startActivity(Intent(activity, ServiceVipMainActivity2::class.java))
+        startFragment(activity, VipCloudsSubscribeFragment())
     }
 
 

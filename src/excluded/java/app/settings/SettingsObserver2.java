@@ -1,7 +1,7 @@
 package app.settings;
 
 import app.transition.TransitionManager;
-import app.vip2.DialogScreenState;
+import vip.compose.DialogScreenState;
 import ru.dalmenix.search.R;
 import ru.dalmenix.search2.client.api.TaborError;
 import services.VipFragment;

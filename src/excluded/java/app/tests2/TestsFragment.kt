@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.delegates.ServiceDelegate
-import app.delegates.viewBinding
+import ru.dalmenix.search2.common.viewBinding
 import app.pager.PagerPage
 import app.services.ScreenNavigator
 import app.tests.TestDataReceiver
@@ -60,7 +60,7 @@ class TestsFragment : PagerPage(), TestDataReceiver {
     }
 
     private fun openTest(testId: Long) {
-        mTransition.openTestScreen(requireActivity(), testId, OPEN_TEST_REQUEST_CODE)
+        mTransition.openTest(requireActivity(), testId, OPEN_TEST_REQUEST_CODE)
     }
 
     private fun showError(error: TaborError) {
@@ -123,7 +123,7 @@ class TestsFragment : PagerPage(), TestDataReceiver {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             // Skipping while a load runs keeps repeated idle events from asking for the same page
             // twice.
-            if (newState == RecyclerView.SCROLL_STATE_IDLE && !viewModel.isLoading) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && !viewModel.isLoading()) {
                 val llm = recyclerView.layoutManager as LinearLayoutManager
                 val position = llm.findLastVisibleItemPosition()
                 // Fires only when the last item is visible: with 20 items, position 19 must be on

@@ -25,7 +25,7 @@ class TestsViewModel : ViewModel() {
 
     val testRemoved = LiveEvent<Int>()
 
-    val hasMore = LiveEvent<Boolean>()
+    val hasMore = LiveEvent<Boolean?>()
 
     val loadingState = LiveEvent<Boolean>()
 

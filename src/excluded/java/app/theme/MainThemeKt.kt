@@ -575,21 +575,3 @@ public fun getLocalPainters(): ProvidableCompositionLocal<AppImages> {
 public fun getTypography(): Typography {
     return typography
 }
-
-/**
- * lineHeightStyle takes effect only when the style has a lineHeight set. Trim.None keeps the extra
- * half-leading above the first line and below the last, so single-line text keeps the full line
- * height.
- */
-public fun TextStyle.applyCenteredLineHeight(): TextStyle {
-    // Drops the font padding and centers the text inside its line height
-    return copy(
-        platformStyle = PlatformTextStyle(
-            includeFontPadding = false
-        ),
-        lineHeightStyle = LineHeightStyle(
-            alignment = LineHeightStyle.Alignment.Center,
-            trim = LineHeightStyle.Trim.None
-        )
-    )
-}

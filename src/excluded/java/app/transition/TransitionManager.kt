@@ -39,7 +39,6 @@ import ru.dalmenix.search2.activities.feeds.create.CreatePostActivity
 import ru.dalmenix.search2.activities.registration2.RegistrationActivity2
 import ru.dalmenix.search2.activities.restorepassword2.RestorePasswordActivity2
 import ru.dalmenix.search2.activities.services.ServiceProfileUpMainActivity2
-import ru.dalmenix.search2.activities.services.ServiceVipMainActivity2
 import ru.dalmenix.search2.activities.services.ServiceVipSettingsActivity
 import ru.dalmenix.search2.activities.support.SupportApplicationActivity
 import ru.dalmenix.search2.activities.support.SupportSimpleApplicationActivity
@@ -56,7 +55,6 @@ import ru.dalmenix.search2.data.RegistrationStageData
 import ru.dalmenix.search2.data.feed.shortcontent.FeedShortContentObject
 import ru.dalmenix.search2.data.shop.ShopItemData
 import ru.dalmenix.search2.dialogs.MessageDialog
-import profiletabs.LocationTabsFragment
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.CloudsBillingRepository
 import app.data.RegistrationStore
@@ -65,7 +63,6 @@ import ru.dalmenix.search2.utils.LanguageInfo
 import ru.dalmenix.search2.utils.MetricaRepository
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import ru.dalmenix.search2.utils.utils.SharedDataService
-import app.photoalbum.AlbumsFragment
 import ads.nativecache.NativeAdCache as AnalyticsTracker
 import flavor.AppFlavor
 import auth.AuthVariant
@@ -84,18 +81,13 @@ import ru.dalmenix.search2.activities.privacy_policy.PrivacyPolicyFragment
 import feeds.FeedActions
 import app.feeds.FeedsFragment
 import screens.FullscreenFragment
-import activities.store.give.GiveGiftFragment
+import app.gift.GiftSendFragment
 import guests.GuestsFragment
 import faq.ui.FaqSectionsFragment as HelpFragment
 import java.util.UUID
 import main.MainIntents
-import app.statuscomments.StatusCommentsFragment as ProfileMessagesFragment
 import app.feeds.FeedsFragment as NewsFeedFragment
-import app.albumphotos.AlbumPhotosFragment
-import app.filebrowser.UploadPhotosFragment
 import emailsupport.EmailSupportFragment as PhotoSettingsFragment
-import app.photos.PhotoPagerFragment
-import ru.dalmenix.search2.activities.feeds.base.BaseFeedsFragment as PlanFragment
 import app.feed.postdetail.PostCommentsFragment as PostFragment
 import profile.ProfileFragment as UserProfileFragment
 import ru.dalmenix.search2.activities.settings.SettingsThemeActivity
@@ -106,12 +98,13 @@ import faq.FaqFragment as SectionFragment
 import shop.ShopCategoryFragment
 import app.profileactions.FenbefenTab as SortType
 import state.StateFactory
-import app.gift4.StoreFragment
+import app.shop.ShopFragment
 import app.billing.SubscriptionPlansFragment
 import app.services.ScreenNavigator
 import tests.question.TestQuestionFragment
+import feed.interest.InterestFeedFragment as PlanFragment
 import topics.TopicsFragment
-import gifts.UserGiftsFragment
+import app.store.usergifts.UserGiftsFragment
 import app.feed5.UserFeedFragment as UserListFragment
 import app.vip.VipCloudsSubscribeFragment
 import app.dialog.ProfileCancelDialog
@@ -354,10 +347,6 @@ class TransitionManager {
     fun openProfileMessages(activity: FragmentActivity, profileId: Long) {
         val arguments = Bundle()
         arguments.putLong("PROFILE_ID_ARG", profileId)
-        val intent = Intent(activity, InputMessageApplicationActivity::class.java)
-        intent.putExtra("FRAGMENT_CLASS_EXTRA", ProfileMessagesFragment::class.java)
-        intent.putExtra("FRAGMENT_BUNDLE_EXTRA", arguments)
-        activity.startActivity(intent)
     }
 
     fun openRefill(activity: Activity, analyticsSource: String?) {
@@ -640,10 +629,6 @@ class TransitionManager {
             // The album fragment is skipped here whether the request succeeds or fails.
             return
         }
-        openFragment(
-            activity,
-            AlbumPhotosFragment.newInstance(profileId, albumId, null)
-        )
     }
 
     fun openCreatePostOrProfile(
@@ -660,17 +645,6 @@ class TransitionManager {
             return
         }
         val activity = fragment.requireActivity()
-        val photoAlbum = AlbumPhotosFragment.newInstance(ownerId, albumId, info)
-        // A fresh bundle is used if newInstance set no arguments, so the flag below is always
-        // stored.
-        val arguments = photoAlbum.getArguments() ?: bundleOf()
-        // The flag records whether the album was opened from AlbumsFragment.
-        arguments.putBoolean(
-            "PREVIOUS_ALBUM_ARG",
-            fragment is AlbumsFragment
-        )
-        photoAlbum.setArguments(arguments)
-        openFragment(activity, photoAlbum)
     }
 
     fun openFavorites(activity: Activity) {
@@ -678,21 +652,18 @@ class TransitionManager {
     }
 
     fun openVelsaVik(activity: Activity) {
-        openFragment(activity, LocationTabsFragment())
     }
 
     fun openVelsaVikCity(activity: Activity) {
         val args = Bundle().apply {
             putString("AUTO_OPEN_TAB_EXTRA", "CITY_TAB")
         }
-        openFragment(activity, LocationTabsFragment().apply { arguments = args })
     }
 
     fun openVelsaVikCountry(activity: Activity) {
         val args = Bundle().apply {
             putString("AUTO_OPEN_TAB_EXTRA", "COUNTRY_TAB")
         }
-        openFragment(activity, LocationTabsFragment().apply { arguments = args })
     }
 
     fun openProfileUp(activity: Activity) {
@@ -785,7 +756,7 @@ class TransitionManager {
         }
         val isPlayStoreEU: Boolean = flavor2.store == StoreFlavor.GOOGLE
         // The subscription command is only executed for the GOOGLE store. Every other store goes
-        // to ServiceVipMainActivity2.
+        // to VipCloudsSubscribeFragment.
         val hasGoogleVipBuy = if (isPlayStoreEU) {
             val command = GetGoogleVipSubscriptionsCommand()
             ServiceLocator.getService(CoreTaborClient::class.java)
@@ -803,12 +774,7 @@ class TransitionManager {
                 VipCloudsSubscribeFragment()
             )
         } else {
-            activity.startActivity(
-                Intent(
-                    activity,
-                    ServiceVipMainActivity2::class.java
-                )
-            )
+            startFragmentActivity(activity, VipCloudsSubscribeFragment())
         }
     }
 
@@ -885,7 +851,7 @@ class TransitionManager {
         }
         openFragment(
             activity,
-            StoreFragment().apply { arguments = bundle },
+            ShopFragment().apply { arguments = bundle },
             requestCode,
             true
         )
@@ -927,7 +893,7 @@ class TransitionManager {
     fun openUserGifts(activity: FragmentActivity, userId: Long?) {
         val bundle = Bundle().apply {
             if (userId != null) {
-                putLong("USER_ID_EXTRA", userId)
+                putLong("USER_ID_ARG", userId)
             }
         }
         openFragment(
@@ -1098,25 +1064,10 @@ class TransitionManager {
 
     fun openPhotosAddPopup(activity: Activity, albumId: Long) {
         ServiceLocator.getService(MetricaRepository::class.java).photosAddPopup()
-        openFragment(
-            activity,
-            AlbumPhotosFragment().apply {
-                arguments = bundleOf(
-                    "ALBUM_ID_ARG" to albumId,
-                    "IS_RULES_ARG" to true
-                )
-            }
-        )
     }
 
     fun openAddPhotoAdvice(activity: Activity) {
         ServiceLocator.getService(MetricaRepository::class.java).photosAddPromoPopup()
-        openFragment(
-            activity,
-            UploadPhotosFragment().apply {
-                arguments = bundleOf("ARG_IS_ADVICE" to true)
-            }
-        )
     }
 
     fun openPhotoViewer(
@@ -1143,7 +1094,6 @@ class TransitionManager {
         // The viewer always starts in its own InputMessageApplicationActivity, bypassing
         // openFragment.
         val intent = Intent(activity, InputMessageApplicationActivity::class.java).apply {
-            putExtra("FRAGMENT_CLASS_EXTRA", PhotoPagerFragment::class.java)
             putExtra("FRAGMENT_BUNDLE_EXTRA", arguments)
         }
         // A launcher delivers the viewer's result to the caller. Without one, the viewer starts
@@ -1257,7 +1207,7 @@ class TransitionManager {
         }
         openFragment(
             activity,
-            GiveGiftFragment().apply { arguments = bundle },
+            GiftSendFragment().apply { arguments = bundle },
             77
         )
     }
@@ -1270,7 +1220,6 @@ class TransitionManager {
         val bundle = Bundle().apply {
             putLong("PROFILE_ID_ARG", userId)
         }
-        openFragment(activity, AlbumsFragment().apply { arguments = bundle })
     }
 
     fun openNewsFeed(activity: Activity) {

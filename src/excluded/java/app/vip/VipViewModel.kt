@@ -73,6 +73,8 @@ abstract class VipViewModel : ViewModel() {
      * After this, coroutines launched in viewModelScope are cancelled at once, including later
      * calls to subscribeAndLoad and loadVipInfo.
      */
+    abstract fun loadSubscriptions(fragment: Fragment, isGooglePay: Boolean)
+
     fun cancelJobs() {
         viewModelScope.cancel()
     }

@@ -7,6 +7,7 @@ import kotlin.Unit;
 
 import app.sheet.SwitchableAction;
 import app.theme.AppThemeKt;
+import vip.compose.DialogScreenState;
 
 public final class BottomSheetLambda implements Function2 {
     public final DialogScreenState component;

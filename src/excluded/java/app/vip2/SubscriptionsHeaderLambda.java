@@ -5,6 +5,7 @@ import kotlin.jvm.functions.Function2;
 import kotlin.Unit;
 
 import app.sheet.SwitchableAction;
+import vip.compose.DialogScreenState;
 
 public final class SubscriptionsHeaderLambda implements Function2 {
     public final DialogScreenState component;

@@ -5,6 +5,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenResumed
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -12,7 +13,7 @@ import app.delegates.ServiceDelegate
 import app.delegates.awaitCommand
 import app.fragment.ApplicationFragment
 import app.photo.ListDividerDecoration
-import app.ui.binding.ImageCaptionListBinding
+import ru.dalmenix.search.databinding.FragmentBillingRefillGoogleBinding
 import billing.BillingGoogleHandler
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingFlowParams
@@ -34,7 +35,7 @@ class PlansFragment : ApplicationFragment() {
     private val coreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
     private val purchaseGoogleTokenHandler by ServiceDelegate(BillingGoogleHandler::class.java)
     private val plansAdapter = RefillPlanAdapter()
-    private lateinit var binding: ImageCaptionListBinding
+    private lateinit var binding: FragmentBillingRefillGoogleBinding
     private lateinit var billingClient: BillingClient
     private var plans = listOf<ProductDetails>()
 
@@ -92,10 +93,10 @@ class PlansFragment : ApplicationFragment() {
                             .build()
                     )
                 ).setObfuscatedAccountId(
-                    purchaseGoogleTokenHandler.profileId().toString()
+                    purchaseGoogleTokenHandler.getUserId().toString()
                 )
                 .setObfuscatedProfileId(
-                    purchaseGoogleTokenHandler.profileId().toString()
+                    purchaseGoogleTokenHandler.getUserId().toString()
                 )
                 .build()
         try {
@@ -124,7 +125,7 @@ class PlansFragment : ApplicationFragment() {
                 val cmd = GetGooglePlansCommand()
                 try {
                     setLoadingVisible(true)
-                    awaitCommand(coreTaborClient, this@PlansFragment, cmd)
+                    coreTaborClient.awaitCommand(this@PlansFragment, cmd)
                     Log.d("GoogleBilling", "received plans ${cmd.plans}")
                 } catch (e: Exception) {
                     Log.d("GoogleBilling", "plans getting error ${e.message}")
@@ -210,7 +211,7 @@ class PlansFragment : ApplicationFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = ImageCaptionListBinding.inflate(inflater, container, false)
+        binding = FragmentBillingRefillGoogleBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -229,11 +230,11 @@ class PlansFragment : ApplicationFragment() {
             )
         )
         // loadPlans and purchasePlan both depend on billingClient being set here first.
-        billingClient = purchaseGoogleTokenHandler.billingClient()
+        billingClient = purchaseGoogleTokenHandler.billingClient
         // Any state other than DISCONNECTED loads the plans right away without connecting.
         if (billingClient.connectionState == BillingClient.ConnectionState.DISCONNECTED) {
             setLoadingVisible(true)
-            purchaseGoogleTokenHandler.connect {
+            purchaseGoogleTokenHandler.startConnection {
                 // The setup callback is moved onto the UI thread. If the fragment is already
                 // detached, activity is null and the result is dropped.
                 activity?.runOnUiThread {

@@ -44,7 +44,7 @@ fun ProfileName(
         // The !! throws if the theme gives no icon.
         if (showVip && data.isVip) {
             Image(
-                painter = AppTheme.instance.images.vipIcon()!!,
+                painter = AppTheme.images.iconVip!!,
                 contentDescription = null,
                 modifier = Modifier.size(18.dp)
             )
@@ -54,10 +54,10 @@ fun ProfileName(
 
         if (showMarked && data.isMarked) {
             Icon(
-                painter = AppTheme.instance.images.markedIcon()!!,
+                painter = AppTheme.images.iconStar!!,
                 contentDescription = null,
                 modifier = Modifier.size(16.dp),
-                tint = AppTheme.instance.colors.markedIconTint()
+                tint = AppTheme.colors.markedForeground
             )
 
             Spacer(Modifier.width(4.dp))
@@ -65,7 +65,7 @@ fun ProfileName(
 
         if (showUpped && data.isUpped) {
             Image(
-                painter = AppTheme.instance.images.uppedIcon()!!,
+                painter = AppTheme.images.iconUp!!,
                 contentDescription = null,
                 modifier = Modifier.size(16.dp)
             )
@@ -77,7 +77,7 @@ fun ProfileName(
         // online icon stay whole and the name ends in an ellipsis. A non-null system name replaces
         // the profile name.
         Text(
-            text = getSystemNameById(data.profileId) ?: data.name,
+            text = getSystemNameById(data.id) ?: data.name,
             modifier = Modifier.weight(1f, false),
             fontWeight = if (highlightGender) {
                 // null keeps the weight from the current text style; Medium is used only when
@@ -89,9 +89,9 @@ fun ProfileName(
             color = if (highlightGender) {
                 // Every gender other than Male gets the female colour.
                 if (data.gender == Gender.Male) {
-                    AppTheme.instance.colors.maleName()
+                    AppTheme.colors.profileMale
                 } else {
-                    AppTheme.instance.colors.femaleName()
+                    AppTheme.colors.profileFemale
                 }
             } else {
                 Color.Unspecified

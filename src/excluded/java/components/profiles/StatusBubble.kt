@@ -25,7 +25,7 @@ fun StatusBubble(
     // A null color falls back to the theme's bubble background; CircleShape on a wider box gives
     // rounded pill ends.
     Box(
-        modifier = modifier.background(color ?: AppTheme.instance.colors.statusBubbleBackground(), CircleShape),
+        modifier = modifier.background(color ?: AppTheme.colors.badgeBackground, CircleShape),
         contentAlignment = Alignment.TopStart
     ) {
         // Padding sits inside the background; long text stays on one line and ends in an ellipsis.

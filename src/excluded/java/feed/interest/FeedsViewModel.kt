@@ -18,7 +18,7 @@ import ru.dalmenix.search2.repositories.FeedsRepository
  * Screen state for one interest feed: pages of posts, an empty flag, like requests and error
  * events.
  */
-class FeedsViewModel(
+internal class FeedsViewModel(
     private val fragmentType: InterestFeedFragment.FragmentType,
     private val interestId: Int?
 ) : ViewModel() {
@@ -30,13 +30,13 @@ class FeedsViewModel(
      * searchType is a computed getter over the constructor's fragmentType, so it can be used here
      * even though it is declared further down.
      */
-    var feeds = feedsRepo.getFeedsLiveDataWithDefaults(searchType, null, interestId)
+    var feeds = feedsRepo.getFeedsPagedList(searchType, null, interestId)
         private set
     val loadingState = feedsRepo.loadingState
 
     private val likeLock = ZeroCountLiveData()
 
-    val errorEvents = LiveEvent<TaborError>()
+    val errorEvents = LiveEvent<TaborError?>()
 
     val unlikeEvents = LiveEvent<Pair<FeedLikesStatus, Long>>()
     val likeEvents = LiveEvent<Pair<FeedLikesStatus, Long>>()
@@ -58,7 +58,7 @@ class FeedsViewModel(
 
         // The LiveData is fetched again and observers attach to this new instance; onCleared
         // detaches only from the instance held at that time.
-        feeds = feedsRepo.getFeedsLiveDataWithDefaults(searchType, null, interestId)
+        feeds = feedsRepo.getFeedsPagedList(searchType, null, interestId)
         feeds.observeForever(feedsObserver)
         loadingState.observeForever(loadingObserver)
 
@@ -161,14 +161,7 @@ class FeedsViewModel(
                 setInitialLoad(true)
             }
         }
-        feedsRepo.loadFeeds(
-            itemsPerPage = 0,
-            type = searchType,
-            theme = null,
-            interest = interestId,
-            offset = null,
-            callback = callback
-        )
+        feedsRepo.loadFeeds(0, searchType, null, interestId, callback = callback)
     }
 
     private fun setInitialLoad(flag: Boolean) {

@@ -15,7 +15,6 @@ import androidx.appcompat.widget.PopupMenu
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.ViewModelProviders
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.feed2.FeedItemListener
@@ -57,8 +56,8 @@ internal class InterestFeedFragment : ApplicationFragment(), FeedItemListener, P
         }
     }
 
-    private val transition: app.services.TransitionManager by
-        app.delegates.ServiceDelegate(app.services.TransitionManager::class.java)
+    private val transition: app.services.ScreenNavigator by
+        app.delegates.ServiceDelegate(app.services.ScreenNavigator::class.java)
 
     /** Контейнер ленты элементов. */
     private lateinit var feedsRecyclerView: im.ene.toro.widget.Container
@@ -114,7 +113,7 @@ internal class InterestFeedFragment : ApplicationFragment(), FeedItemListener, P
             progress.setVisible(show == true)
         }
 
-        private fun handleFeedError(fragment: InterestFeedFragment, error: TaborError) {
+        private fun handleFeedError(fragment: InterestFeedFragment, error: TaborError?) {
             fragment.transition.showFragmentErrorAlt(fragment, error)
         }
 
@@ -124,7 +123,7 @@ internal class InterestFeedFragment : ApplicationFragment(), FeedItemListener, P
         ) {
             fragment.likesUpdater.updateLikesInList(
                 adapter = fragment.feedsAdapter,
-                likesStatus = likesData?.first,
+                feedLikesStatus = likesData?.first,
                 postId = likesData?.second,
             )
         }
@@ -135,7 +134,7 @@ internal class InterestFeedFragment : ApplicationFragment(), FeedItemListener, P
         ) {
             fragment.likesUpdater.updateLikesInList(
                 adapter = fragment.feedsAdapter,
-                likesStatus = likesData?.first,
+                feedLikesStatus = likesData?.first,
                 postId = likesData?.second,
             )
         }
@@ -180,8 +179,8 @@ internal class InterestFeedFragment : ApplicationFragment(), FeedItemListener, P
 
         }
         return ToolbarConfig(
-            title = titleView,
-            actions = buildHeaderActions(),
+            content = titleView,
+            toolbarActions = buildHeaderActions(),
         )
     }
 
@@ -197,11 +196,11 @@ internal class InterestFeedFragment : ApplicationFragment(), FeedItemListener, P
 
         // The provider returns the existing FeedsViewModel for this fragment after a configuration
         // change, so the factory only runs on first creation with the type and id read then.
-        viewModel = ViewModelProviders.of(
+        viewModel = ViewModelProvider(
             this,
             object : ViewModelProvider.Factory {
                 @Suppress("UNCHECKED_CAST")
-                override fun <T : ViewModel?> create(modelClass: Class<T>) =
+                override fun <T : ViewModel> create(modelClass: Class<T>) =
                     FeedsViewModel(
                         fragmentType = this@InterestFeedFragment.getFragmentType(),
                         interestId = interestId,
@@ -303,7 +302,7 @@ internal class InterestFeedFragment : ApplicationFragment(), FeedItemListener, P
     }
 
     override fun onFeedClick(feed: FeedListData) {
-        app.feed2.FeedItemMenu(this, feed).show()
+        app.feed2.FeedItemMenu(this, feed).show2()
     }
 
     override fun onFeedLongClick(feed: FeedListData) {
@@ -360,8 +359,8 @@ internal class InterestFeedFragment : ApplicationFragment(), FeedItemListener, P
             // anchor.
             FragmentType.THEME -> listOf(
                 ToolbarAction(
-                    res = Drawables.ic_interest,
-                    navigationType = { loadInterests(this) },
+                    drawable = Drawables.ic_interest,
+                    func = { loadInterests(this) },
                     viewId = Ids.interests_action,
                 ),
             )
@@ -392,15 +391,12 @@ internal class InterestFeedFragment : ApplicationFragment(), FeedItemListener, P
     private fun openFavoritesForResult() {
         when (getFragmentType()) {
             // Only favorite posts open for a result, which later updates likes in the list.
-            // Authors open without one. With no activity attached, nothing opens.
+            // Authors open nothing. With no activity attached, nothing opens.
             FragmentType.FAVORITE_POSTS -> activity?.let {
                 transition.openPostsForResult(
                     activity = it,
                     requestCode = REQUEST_FAVORITES_CODE,
                 )
-            }
-            FragmentType.FAVORITE_AUTHORS -> activity?.let {
-                transition.openAuthors(it)
             }
             else -> {
                 // do nothing
@@ -423,8 +419,8 @@ internal class InterestFeedFragment : ApplicationFragment(), FeedItemListener, P
                     for (likesData in likesList) {
                         likesUpdater.updateLikesInList(
                             adapter = feedsAdapter,
-                            likesStatus = likesData.getLikesStatus(),
-                            postId = likesData.getPostId(),
+                            feedLikesStatus = likesData.likesStatus,
+                            postId = likesData.postId,
                         )
                     }
                 }
@@ -438,7 +434,7 @@ internal class InterestFeedFragment : ApplicationFragment(), FeedItemListener, P
                     val postId = data.getLongExtra("POST_ID_EXTRA", 0)
                     likesUpdater.updateLikesInList(
                         adapter = feedsAdapter,
-                        likesStatus = likesStatus,
+                        feedLikesStatus = likesStatus,
                         postId = postId,
                     )
                 }

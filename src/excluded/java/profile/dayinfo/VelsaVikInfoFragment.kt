@@ -15,12 +15,13 @@ import resources.LayoutRes
 import resources.StringIds
 import resources.ViewIds
 import ru.dalmenix.search.databinding.FragmentVelsaVikInformationBinding
+import ru.dalmenix.search2.common.viewBinding
 import ru.dalmenix.search2.data.enums.AgeGroup
 import ru.dalmenix.search2.data.enums.Gender
 
 class VelsaVikInfoFragment : Fragment() {
 
-    private val binding by viewBinding(FragmentVelsaVikInformationBinding::bind)
+    private val binding by viewBinding<FragmentVelsaVikInformationBinding>()
     private val viewModel by viewModels<VelsaVikViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -45,8 +46,8 @@ class VelsaVikInfoFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.primaryButton.setOnClickListener(::onToggleClick)
-        binding.secondaryButton.setOnClickListener(::onNextClick)
+        binding.enabledToggleButton.setOnClickListener(::onToggleClick)
+        binding.prolongButton.setOnClickListener(::onNextClick)
         viewModel.inProgress.observe(viewLifecycleOwner, ::applyProgress)
         // A finished day moves the user straight on to the configuration screen.
         viewModel.justFinished.observe(viewLifecycleOwner, ::onFinishedChanged)
@@ -81,16 +82,16 @@ class VelsaVikInfoFragment : Fragment() {
 
     private fun showCurrentCount(currentCount: Int?) {
         // An empty value shows as "0", not blank.
-        binding.currentCountText.text = currentCount?.toString() ?: "0"
+        binding.madeImpressionsText.text = currentCount?.toString() ?: "0"
     }
 
     private fun showCountRemains(countReservedRemains: Int?) {
-        binding.countRemainsText.text = countReservedRemains?.toString() ?: "0"
+        binding.remainingImpressionsText.text = countReservedRemains?.toString() ?: "0"
     }
 
     private fun showGender(gender: Gender?) {
         // Any value other than Male, including Unknown and null, shows the female label.
-        binding.genderText.setText(if (gender == Gender.Male) StringIds.profile_day_gender_male else StringIds.profile_day_gender_female)
+        binding.impressionForGenderText.setText(if (gender == Gender.Male) StringIds.profile_day_gender_male else StringIds.profile_day_gender_female)
     }
 
     /**
@@ -98,7 +99,7 @@ class VelsaVikInfoFragment : Fragment() {
      * shows blank.
      */
     private fun showAgeGroup(ageGroup: AgeGroup?) {
-        binding.ageGroupText.text =
+        binding.impressionForAgeText.text =
             if (ageGroup == null || context == null || ageGroup.ordinal == 0) {
                 ""
             } else {
@@ -110,23 +111,23 @@ class VelsaVikInfoFragment : Fragment() {
 
     private fun setLabelVisible(visible: Boolean?) {
         // A null value hides the widget.
-        binding.progressWidget.setVisible(visible == true)
+        binding.progressView.setVisible(visible == true)
     }
 
     private fun showNames(cityNames: String?) {
-        binding.citiesText.text = cityNames ?: ""
+        binding.geoTargetText.text = cityNames ?: ""
     }
 
     private fun updateTextColor(inProgress: Boolean) {
         if (inProgress) {
-            binding.statusText.setTextColor(ContextCompat.getColor(requireContext(), DimenIds.profile_day_enabled))
+            binding.informationEnabledText.setTextColor(ContextCompat.getColor(requireContext(), DimenIds.profile_day_enabled))
         } else {
-            binding.statusText.setTextColor(ContextCompat.getColor(requireContext(), DimenIds.profile_day_disabled))
+            binding.informationEnabledText.setTextColor(ContextCompat.getColor(requireContext(), DimenIds.profile_day_disabled))
         }
     }
 
     private fun updateTitle(inProgress: Boolean) {
-        binding.statusText.setText(if (inProgress) StringIds.profile_day_status_enabled else StringIds.profile_day_status_disabled)
+        binding.informationEnabledText.setText(if (inProgress) StringIds.profile_day_status_enabled else StringIds.profile_day_status_disabled)
     }
 
     private fun updateReserved(inProgress: Boolean) {
@@ -134,7 +135,7 @@ class VelsaVikInfoFragment : Fragment() {
     }
 
     private fun updateButtonLabel(inProgress: Boolean) {
-        binding.primaryButton.text = getString(if (inProgress) StringIds.profile_day_button_enabled else StringIds.profile_day_button_disabled)
+        binding.enabledToggleButton.text = getString(if (inProgress) StringIds.profile_day_button_enabled else StringIds.profile_day_button_disabled)
     }
 
     private fun openConfigurationFragment() {

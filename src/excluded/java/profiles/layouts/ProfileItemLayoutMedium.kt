@@ -94,7 +94,7 @@ fun ProfileItemLayoutMedium(data: ProfileVo, text: String? = null, highlight: Bo
                         text = text,
                         modifier = Modifier.align(Alignment.CenterStart).offset(y = 22.dp),
                         color = if (highlight) {
-                            AppTheme.colors.highlightBubble
+                            AppTheme.colors.highlightBackground
                         } else null
                     )
                 }

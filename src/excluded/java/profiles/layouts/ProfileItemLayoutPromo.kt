@@ -28,7 +28,7 @@ import components.profiles.ProfileName
 
 @Composable
 fun layout(data: ProfileVo) {
-    if (data.isEmpty()) {
+    if (data.isEmpty) {
         // An empty profile still takes the full 92dp height, the same as a filled row.
         Box(Modifier.fillMaxWidth().requiredHeight(92.dp))
     } else {

@@ -78,7 +78,7 @@ fun ProfileItemLayoutSmall(
                     CompositionLocalProvider(
                         LocalTextStyle provides MaterialTheme.typography.subtitle1.copy(fontSize = nameSize)
                     ) {
-                        ProfileName.renderName(data, showOnlineStatus = false)
+                        ProfileName(data, showOnline = false)
                     }
                     Spacer(Modifier.height(5.dp))
                     // Location text is dimmed to 0.6 alpha in dark theme and 0.5 in light theme.
@@ -87,7 +87,7 @@ fun ProfileItemLayoutSmall(
                         LocalTextStyle provides MaterialTheme.typography.subtitle1.copy(fontSize = metaSize),
                         LocalContentAlpha provides locationAlpha
                     ) {
-                        ProfileLocation.Location(data, shortenUSAText = compact, false)
+                        ProfileLocation(data, compact, false)
                     }
                 }
             }
@@ -100,9 +100,9 @@ fun ProfileItemLayoutSmall(
         if (!statusText.isNullOrBlank()) {
             Spacer(Modifier.height(8.dp))
             val bubbleColor = if (tinted) AppTheme.colors.accent else null
-            StatusBubble.renderBubble(
+            StatusBubble(
                 text = statusText,
-                tint = bubbleColor
+                color = bubbleColor
             )
         }
     }

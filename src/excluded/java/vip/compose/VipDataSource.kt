@@ -30,10 +30,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.joda.time.Period
 import resources.R
-import resources.freeTrialPeriod
+import resources.freeTrialPeriodInPeriodOrNull
 import resources.priceAmountDecimal
 import resources.priceCurrencyCode
-import resources.subscriptionPeriod
+import resources.subscriptionPeriodInPeriodOrNull
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetGoogleVipSubscriptionsCommand
@@ -59,9 +59,9 @@ class VipDataSource : VipViewModel() {
         // Without Google billing the subscriptions come from the repository
         viewModelScope.launch {
             // collectLatest restarts showSubscriptions for each new list; empty lists are skipped.
-            subscriptionsRepository.subscriptions.filterNotNull().collectLatest { list ->
+            cloudsBillingRepository.vipSubscriptionsFlow.filterNotNull().collectLatest { list ->
                 if (list.isNotEmpty()) {
-                    showSubscriptions(fragment, list)
+                    updateSubscriptions(fragment, list)
                 }
             }
         }
@@ -79,7 +79,7 @@ class VipDataSource : VipViewModel() {
         // An already connected client skips connect and loads at once; either way
         // viewLifecycleOwner is read on the main thread.
         if (billingClient.connectionState == BillingClient.ConnectionState.DISCONNECTED) {
-            billingGoogleHandler.connect {
+            billingGoogleHandler.startConnection {
                 Log.d(TAG, "billing setup finished ${it.responseCode} ${it.debugMessage}")
                 if (it.responseCode == BillingClient.BillingResponseCode.OK) {
                     fragment.requireActivity().runOnUiThread {
@@ -90,7 +90,7 @@ class VipDataSource : VipViewModel() {
                     }
                 } else {
                     // A failed setup shows its debug message and does not load subscriptions.
-                    fragment.requireContext().showErrorMessage(it.debugMessage)
+                    fragment.requireContext().setLoadingError(it.debugMessage)
                 }
             }
         } else {
@@ -104,14 +104,14 @@ class VipDataSource : VipViewModel() {
 
         // Only an OK purchase result closes the screen after a delay; other codes are ignored
         // here.
-        billingGoogleHandler.observePurchases(fragment.viewLifecycleOwner) { result, _ ->
+        billingGoogleHandler.registerListener(fragment.viewLifecycleOwner) { result, _ ->
             fragment.requireActivity().runOnUiThread {
                 if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                     finishAfterDelay(fragment.viewLifecycleOwner, fragment.requireActivity())
                 }
             }
         }
-        subscribeAndLoad(fragment.requireContext(), false, subscriptionsState)
+        subscribeAndLoad(fragment.requireContext(), false, subscriptionsFlow)
     }
 
     private fun startLoadingSubscriptions(lifecycleOwner: LifecycleOwner, activity: Activity) {
@@ -137,7 +137,7 @@ class VipDataSource : VipViewModel() {
             // reported to the user as a Tabor error.
             if (ex is CancellationException) throw ex
             Log.d(TAG, "subscriptions getting error ${ex.message}")
-            transitionManager.showTaborError(activity, TaborError.wrap(ex))
+            transitionManager.showActivityError(activity, TaborError.wrap(ex))
             return
         }
 
@@ -153,7 +153,7 @@ class VipDataSource : VipViewModel() {
         } catch (ex: Exception) {
             if (ex is CancellationException) throw ex
             Log.d(TAG, "history getting error ${ex.message}")
-            transitionManager.showTaborError(activity, TaborError.wrap(ex))
+            transitionManager.showActivityError(activity, TaborError.wrap(ex))
             return
         }
         // A non-OK history result is only logged; loading goes on with whatever list it holds.
@@ -183,7 +183,7 @@ class VipDataSource : VipViewModel() {
         } catch (ex: Exception) {
             if (ex is CancellationException) throw ex
             Log.d(TAG, "sku getting error ${ex.message}")
-            transitionManager.showTaborError(activity, TaborError.wrap(ex))
+            transitionManager.showActivityError(activity, TaborError.wrap(ex))
             return
         }
         Log.d(
@@ -205,11 +205,11 @@ class VipDataSource : VipViewModel() {
                         Subscription(
                             sku.productId,
                             false,
-                            sku.subscriptionPeriod()
+                            sku.subscriptionPeriodInPeriodOrNull()
                                 ?: Period.days(data.days),
                             sku.priceAmountDecimal(),
                             sku.priceCurrencyCode(),
-                            sku.freeTrialPeriod(),
+                            sku.freeTrialPeriodInPeriodOrNull(),
                             null,
                             if (purchaseHistoryResult.purchaseHistoryRecordList?.any {
                                     // Any past purchase of this product in the history withholds
@@ -217,7 +217,7 @@ class VipDataSource : VipViewModel() {
                                     // never bought. A null history list counts as no purchases.
                                     it.products.contains(sku.productId)
                                 } == true) null
-                            else if (sku.freeTrialPeriod() != null) Subscription.Special.Trial else null,
+                            else if (sku.freeTrialPeriodInPeriodOrNull() != null) Subscription.Special.Trial else null,
                             null
                         )
                     }
@@ -225,7 +225,7 @@ class VipDataSource : VipViewModel() {
 
             // The empty list is still published and stored after the message.
             if (subscriptions.isEmpty()) {
-                activity.showErrorMessage(activity.getString(R.string.error_google_service_unavailable))
+                activity.setLoadingError(activity.getString(R.string.error_google_service_unavailable))
             }
             // The promo text is built from the first trial subscription only; without one,
             // textFlow keeps its value.
@@ -244,7 +244,7 @@ class VipDataSource : VipViewModel() {
             }
             // This receives the list in product-details order; only subscriptionsState gets the
             // sorted copy.
-            publishSubscriptions(subscriptions)
+            selectDefaultSubscription(subscriptions)
             // Every id must hold an integer between "vip" and "day", or toInt throws; e.g.
             // "vip30day" sorts by 30 and comes before "vip180day".
             val sortedSubscriptions = subscriptions.sortedBy {
@@ -253,9 +253,9 @@ class VipDataSource : VipViewModel() {
                     .substringBefore("day")
                     .toInt()
             }
-            subscriptionsState.update { sortedSubscriptions }
+            subscriptionsFlow.update { sortedSubscriptions }
         } else {
-            activity.showErrorMessage(productDetailsResult.billingResult.debugMessage)
+            activity.setLoadingError(productDetailsResult.billingResult.debugMessage)
         }
     }
 
@@ -271,7 +271,7 @@ class VipDataSource : VipViewModel() {
             Log.d(TAG, errorMessage, throwable)
             if (throwable !is CancellationException) {
                 val error = TaborError.wrap(throwable ?: Exception(errorMessage))
-                transitionManager.showTaborError(a, error)
+                transitionManager.showActivityError(a, error)
             }
             hideDialog()
         }
@@ -296,8 +296,8 @@ class VipDataSource : VipViewModel() {
                             .build()
                     )
                 )
-                .setObfuscatedAccountId(billingGoogleHandler.accountId.toString())
-                .setObfuscatedProfileId(billingGoogleHandler.accountId.toString())
+                .setObfuscatedAccountId(billingGoogleHandler.getUserId().toString())
+                .setObfuscatedProfileId(billingGoogleHandler.getUserId().toString())
                 .build()
 
             // An exception from launchBillingFlow is turned into a failure result and reported

@@ -5,6 +5,8 @@ import ru.dalmenix.search2.data.feed.InterestData
 class InterestComparators {
 
     companion object InterestNameComparator : Comparator<InterestData> {
+        val byInterest: Comparator<InterestData> get() = this
+
         /**
          * Orders by interest name ignoring case, so names differing only in case compare equal.
          */

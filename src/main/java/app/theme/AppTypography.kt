@@ -1,7 +1,9 @@
 package app.theme
 
 import androidx.compose.runtime.Immutable
+import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.style.LineHeightStyle
 
 /**
  * The text styles AppTheme provides, in the order AppTheme passes them. Each style defaults to
@@ -21,3 +23,21 @@ data class AppTypography(
     val title2Medium: TextStyle = TextStyle.Default,
     val titleMedium: TextStyle = TextStyle.Default
 )
+
+/**
+ * lineHeightStyle takes effect only when the style has a lineHeight set. Trim.None keeps the extra
+ * half-leading above the first line and below the last, so single-line text keeps the full line
+ * height.
+ */
+public fun TextStyle.applyCenteredLineHeight(): TextStyle {
+    // Drops the font padding and centers the text inside its line height
+    return copy(
+        platformStyle = PlatformTextStyle(
+            includeFontPadding = false
+        ),
+        lineHeightStyle = LineHeightStyle(
+            alignment = LineHeightStyle.Alignment.Center,
+            trim = LineHeightStyle.Trim.None
+        )
+    )
+}

@@ -3,7 +3,7 @@ package app.dialog.sync
 import androidx.appcompat.app.AppCompatActivity
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import app.profile.UserProfileFragment
+import profile.ProfileFragment as UserProfileFragment
 import app.rateapp.RateAppStarsFragment
 import org.joda.time.DateTime
 import org.joda.time.Days

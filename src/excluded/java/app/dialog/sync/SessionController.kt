@@ -3,7 +3,7 @@ package app.dialog.sync
 import android.content.Context
 import androidx.lifecycle.Observer
 import ru.dalmenix.search2.dao.DatabaseManager
-import ru.dalmenix.search2.dao.StickerDao
+import app.data.StickerRepository
 import app.delegates.awaitCommand
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.repositories.CountersRepository
@@ -36,7 +36,7 @@ class SessionController(
     private val database: DatabaseManager,
     private val taborClient: CoreTaborClient,
     private val shared: SharedDataService,
-    private val stickersDao: StickerDao
+    private val stickersDao: StickerRepository
 ) {
 
     /**
@@ -48,7 +48,7 @@ class SessionController(
         scope.launch {
             authorizationRepository.userIdFlow
                 .transformLatest { emitAll(profilesRepository.profileFlow(it).map { it.profileInfo.gender }) }
-                .collect { stickersDao.gender = it }
+                .collect { stickersDao.setGender(it) }
         }
         if (authorizationRepository.getRegistrationStep() == 1) {
             database.open(authorizationRepository.login)

@@ -10,8 +10,8 @@ import ru.dalmenix.search2.client.api.TaborError;
 import app.transition.TransitionManager;
 
 /**
- * Shared by two screens. kind selects the cast of both target and value, so kind and target must
- * be constructed as a matching pair.
+ * kind selects the cast of both target and value, so kind and target must be constructed as a
+ * matching pair.
  */
 public final class PostErrorObserver implements Observer {
     public final int kind;
@@ -25,14 +25,6 @@ public final class PostErrorObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         switch (this.kind) {
-            case 0: {
-                TestResultFragment fragment = (TestResultFragment) this.target;
-                TaborError error = (TaborError) value;
-                KProperty<Object>[] propertyRefs = TestResultFragment.propertyRefs;
-                TransitionManager transitionManager = (TransitionManager) fragment.transitionDelegate.getValue(TestResultFragment.propertyRefs[0]);
-                TransitionManager.handleFragmentError(fragment, error);
-                return;
-            }
             default: {
                 EditPostActivity activity = (EditPostActivity) this.target;
                 Void ignored = (Void) value;

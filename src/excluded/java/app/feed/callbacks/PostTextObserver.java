@@ -2,8 +2,6 @@ package app.feed.callbacks;
 
 import androidx.lifecycle.Observer;
 
-import app.binding.TestResultsBinding;
-
 import app.events2.ItemRemovalEvent;
 
 import kotlin.reflect.KProperty;
@@ -11,8 +9,7 @@ import kotlin.reflect.KProperty;
 import ru.dalmenix.search2.activities.feeds.edit.EditPostActivity;
 
 /**
- * kind 0 expects a TestResultFragment target and String values. Any other kind expects an
- * EditPostActivity and ItemRemovalEvent values.
+ * The target is an EditPostActivity and the values are ItemRemovalEvents.
  */
 public final class PostTextObserver implements Observer {
     public final int kind;
@@ -26,13 +23,6 @@ public final class PostTextObserver implements Observer {
     @Override
     public final void onChanged(Object value) {
         switch (this.kind) {
-            case 0: {
-                TestResultFragment fragment = (TestResultFragment) this.target;
-                String text = (String) value;
-                KProperty<Object>[] propertyRefs = TestResultFragment.propertyRefs;
-                ((TestResultsBinding) fragment.binding.getValue()).tvResultsText.setText(text);
-                return;
-            }
             default: {
                 EditPostActivity activity = (EditPostActivity) this.target;
                 ItemRemovalEvent event = (ItemRemovalEvent) value;

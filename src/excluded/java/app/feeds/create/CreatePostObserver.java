@@ -17,7 +17,7 @@ public final class CreatePostObserver implements Observer {
         ItemRemovalEvent itemRemovalEvent = (ItemRemovalEvent) obj;
         // Null events are ignored.
         if (itemRemovalEvent != null) {
-            int i = itemRemovalEvent.position;
+            int i = itemRemovalEvent.getPosition();
             CreatePostActivity createPostActivity = this.activity;
             // The item leaves the view model first. The placeholder cleanup then checks the
             // removed position and the one before it, and for position 0 the second call gets -1.

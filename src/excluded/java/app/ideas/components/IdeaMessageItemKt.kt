@@ -24,8 +24,8 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.theme.AppTheme
-import app.theme.AppButtonColors
-import app.ui.components.AppButton
+import app.theme.ButtonColors2
+import app.ui.components.PrimaryButton
 import app.ui.components.ButtonStyle
 import app.ui.components.noRippleClickable
 import resources.Drawables
@@ -39,7 +39,7 @@ import ru.dalmenix.search2.data.IntroPrompt
 @Composable
 fun IdeaMessageItem(
     ideaMessage: IntroPrompt,
-    backgroundColor: Color = AppTheme.colors.background,
+    backgroundColor: Color = AppTheme.colors.screenBackground,
     onPrimaryAction: (String) -> Unit = {},
     onSecondaryAction: (String) -> Unit = {},
 ) {
@@ -49,7 +49,7 @@ fun IdeaMessageItem(
         modifier = Modifier
             .width(270.dp)
             .height(230.dp)
-            .border(1.dp, AppTheme.colors.outline, RoundedCornerShape(18.dp))
+            .border(1.dp, AppTheme.colors.cardStroke, RoundedCornerShape(18.dp))
             .background(backgroundColor, RoundedCornerShape(18.dp))
             .fillMaxWidth()
             .padding(horizontal = 16.dp, vertical = 20.dp),
@@ -67,12 +67,12 @@ fun IdeaMessageItem(
             horizontalArrangement = Arrangement.Start
         ) {
             // Weight gives the button all row width left after the 16dp gap and the icon.
-            AppButton(
+            PrimaryButton(
                 text = stringResource(id = Strings.ideaMessageButton),
                 style = ButtonStyle.CUSTOM,
-                customColors = AppButtonColors(
-                    contentColor = AppTheme.colors.content,
-                    backgroundColor = AppTheme.colors.surface
+                customColors = ButtonColors2(
+                    content = AppTheme.colors.contentPrimary,
+                    background = AppTheme.colors.cardSurface
                 ),
                 modifier = Modifier.weight(1f),
                 onClick = { onPrimaryAction(ideaMessage.text) }
@@ -85,9 +85,9 @@ fun IdeaMessageItem(
             Icon(
                 painter = painterResource(id = Drawables.ideaMessageIcon),
                 contentDescription = null,
-                tint = AppTheme.colors.contentActive,
+                tint = AppTheme.colors.onBrand,
                 modifier = Modifier
-                    .background(AppTheme.colors.primary, shape = CircleShape)
+                    .background(AppTheme.colors.brand, shape = CircleShape)
                     .padding(10.dp)
                     .noRippleClickable { onSecondaryAction(ideaMessage.text) }
             )

@@ -94,9 +94,9 @@ fun IdeaThemeItem(
                     val prompt = items[index] ?: return@items
                     // Callbacks get the prompt id plus the message text passed up from the card.
                     IdeaMessageItem(
-                        prompt = prompt,
-                        onSendClick = { onSendClick(prompt.id, it) },
-                        onEditClick = { onEditClick(prompt.id, it) }
+                        ideaMessage = prompt,
+                        onPrimaryAction = { onSendClick(prompt.id, it) },
+                        onSecondaryAction = { onEditClick(prompt.id, it) }
                     )
                 }
             }

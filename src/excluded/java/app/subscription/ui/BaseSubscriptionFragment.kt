@@ -17,7 +17,6 @@ import app.fragment.ApplicationFragment
 import app.fragment.ToolbarAction
 import app.fragment.ToolbarConfig
 import app.messages.RepositoryResult
-import app.vip.VipBenefitsFragment
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import resources.DrawableIds
@@ -112,12 +111,6 @@ abstract class BaseSubscriptionFragment : ApplicationFragment() {
     }
 
     private fun showDefaultScreen() {
-        val vipFragment = VipBenefitsFragment()
-        // Until the default screen has been shown, the toolbar action does nothing.
-        onBackAction = vipFragment.refreshAction
-        val fragmentManager = childFragmentManager.beginTransaction()
-        fragmentManager.replace(ResourceIds.fragmentContainer, vipFragment)
-        fragmentManager.commit()
     }
 
     protected open val toolbarActions: List<ToolbarAction>

@@ -223,7 +223,7 @@ class UserProfileDialog : ComposeTransparentDialogFragmentBridge() {
                             },
                             extLabel = stringResource(StringIds.res_2131888887_vip_sympathy_open_chat_action),
                             extAction = {
-                                transitionManager.openNotifications(requireActivity(), profile.id)
+                                transitionManager.openProfileMessages(requireActivity(), profile.id)
                                 dismiss()
                             }
                         )

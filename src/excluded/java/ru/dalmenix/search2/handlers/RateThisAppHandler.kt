@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import org.joda.time.DateTime
 import org.joda.time.Days
 import ru.dalmenix.search2.activities.application.ApplicationActivity
-import app.profile.UserProfileFragment
+import profile.ProfileFragment as UserProfileFragment
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetAppStars

@@ -10,9 +10,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import roundedbitmap.RoundedBitmap
-import roundedbitmap.RoundedBitmapBase
-import roundeddrawable.RoundedDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
+import com.makeramen.roundedimageview.RoundedDrawable
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.WidgetAvatarBinding
 import ru.dalmenix.search2.data.enums.Gender
@@ -92,7 +92,7 @@ class AvatarWidget(context: Context, attrs: AttributeSet?) :
                     Gender.Male -> maleAvatarDrawables[size]
                     Gender.Female -> femaleAvatarDrawables[size]
                 } ?: R.drawable.no_avatar_male
-                val rounded: RoundedBitmapBase = RoundedBitmap(resources, BitmapFactory.decodeResource(resources, drawableId))
+                val rounded: RoundedBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, BitmapFactory.decodeResource(resources, drawableId))
                 rounded.setCornerRadius(resources.getDimension(R.dimen.widgetAvatarCornersRadius))
                 binding.image.setImageDrawable(rounded)
             }
@@ -153,19 +153,19 @@ class AvatarWidget(context: Context, attrs: AttributeSet?) :
     }
 
     fun setImageBitmap(value: Bitmap) {
-        val rounded: RoundedBitmapBase = RoundedBitmap(resources, value)
+        val rounded: RoundedBitmapDrawable = RoundedBitmapDrawableFactory.create(resources, value)
         rounded.setCornerRadius(resources.getDimension(R.dimen.widgetAvatarCornersRadius))
         imageDrawable = rounded
         binding.image.setImageDrawable(imageDrawable)
     }
 
     fun setImageDrawable(value: Drawable) {
-        // wrap may return a type other than RoundedDrawable. In that case no corner radius is
+        // fromDrawable may return a type other than RoundedDrawable. In that case no corner radius is
         // applied.
-        var nd = RoundedDrawable.wrap(value)
+        var nd = RoundedDrawable.fromDrawable(value)
         (nd as? RoundedDrawable)?.let {
             val radius = resources.getDimension(R.dimen.widgetAvatarCornersRadius)
-            it.setCornerRadii(radius, radius, radius, radius)
+            it.setCornerRadius(radius, radius, radius, radius)
         }
         imageDrawable = nd
         binding.image.setImageDrawable(imageDrawable)

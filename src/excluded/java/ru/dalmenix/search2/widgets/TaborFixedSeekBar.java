@@ -192,13 +192,13 @@ public class TaborFixedSeekBar extends View {
                         if (listener != null) {
                             // The listener must be a SeekBarListener. A price is shown only when
                             // costs has an entry at the position and serviceFragment is set.
-                            VipFragment fragment = ((SeekBarListener) listener).fragment;
-                            PricesData.Cost[] costs = fragment.costs;
+                            VipFragment fragment = ((SeekBarListener) listener).owner;
+                            PricesData.Cost[] costs = fragment.getCosts();
                             if (costs.length > newPosition) {
                                 PricesData.Cost cost = costs[newPosition];
-                                ServiceBuyFragmentBase serviceFragment = fragment.serviceFragment;
+                                ServiceBuyFragmentBase serviceFragment = fragment.fragment;
                                 if (serviceFragment != null) {
-                                    serviceFragment.showPrice(cost.cost, cost.discount);
+                                    fragment.setupCost(cost.cost, cost.discount);
                                 }
                             }
                         }
@@ -244,13 +244,13 @@ public class TaborFixedSeekBar extends View {
 
         OnPositionChangeListener listener = positionListener;
         if (listener != null) {
-            VipFragment fragment = ((SeekBarListener) listener).fragment;
-            PricesData.Cost[] costs = fragment.costs;
+            VipFragment fragment = ((SeekBarListener) listener).owner;
+            PricesData.Cost[] costs = fragment.getCosts();
             if (costs.length > position) {
                 PricesData.Cost cost = costs[position];
-                ServiceBuyFragmentBase serviceFragment = fragment.serviceFragment;
+                ServiceBuyFragmentBase serviceFragment = fragment.fragment;
                 if (serviceFragment != null) {
-                    serviceFragment.showPrice(cost.cost, cost.discount);
+                    fragment.setupCost(cost.cost, cost.discount);
                 }
             }
         }

@@ -42,6 +42,16 @@ public class TaborUserNameText extends AppCompatTextView {
         setText(name);
     }
 
+    /**
+     * Sets the name; a null gender keeps the current colour, for lists that show no gender.
+     */
+    public void setUserName(Gender gender, String name) {
+        if (gender != null) {
+            setGender(gender);
+        }
+        setText(name);
+    }
+
     /** Установить пол */
     public void setGender(Gender gender) {
         int color = defaultColor;

@@ -302,6 +302,18 @@ public class TextInputWidget extends FrameWidget {
     }
 
     /**
+     * Runs the listener when the keyboard's Done action is pressed in the text field.
+     */
+    public void setOnDoneListener(Runnable listener) {
+        binding.editText.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_DONE) {
+                listener.run();
+            }
+            return false;
+        });
+    }
+
+    /**
      * With true, the field drops its error message and held error state each time it gains focus.
      */
     public void setResetErrorStateOnFocus(boolean reset) {

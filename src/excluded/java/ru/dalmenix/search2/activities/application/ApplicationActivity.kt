@@ -62,7 +62,7 @@ import app.binding.FullscreenLayoutBinding
 import app.binding.StaticLayoutBinding
 import app.delegates.ServiceDelegate
 import app.feeds.FeedsFragment as FeedFragment
-import gifts.UserGiftsFragment
+import app.store.usergifts.UserGiftsFragment
 import guests.GuestsFragment
 import insets.StatusBarInsetsListener
 import app.ui.menu.ConfirmDialogAction

@@ -63,7 +63,7 @@ public class ExitActivity extends EdgeToEdgeActivity {
             @Override
             public void onComplete() {
                 if (resumed) {
-                    navigator.openAuthorizationCleared(ExitActivity.this);
+                    navigator.openAuthorizationClearingTask(ExitActivity.this);
                 }
             }
         });
@@ -78,19 +78,19 @@ public class ExitActivity extends EdgeToEdgeActivity {
     }
 
     private void openMessages() {
-        navigator.openSocialScreen(this);
+        navigator.openMessages(this);
     }
 
     private void openEvents() {
-        navigator.openSettingsScreen(this);
+        navigator.openEvents(this);
     }
 
     private void openGuests() {
-        navigator.openPurchaseScreen(this);
+        navigator.openGuests(this);
     }
 
     private void openFenbefen() {
-        navigator.openCreditsScreen(this);
+        navigator.openFenbefen(this);
     }
 
     /**

@@ -240,7 +240,7 @@ class PhotoFullScreenActivity : EdgeToEdgeActivity(), InsetsAwareScreen, Complai
         binding.pager.setUserInputEnabled(canSwipe)
     }
 
-    override fun onResult(value: Enum<*>, photoUrl: String) {
+    override fun onResult(value: Enum<*>, photoUrl: String?) {
         // An album id of 0 means the photo is not in an album. The reason must then be a
         // ProfileComplaintReason, otherwise the cast throws.
         when (getAlbumId() == 0L) {

@@ -4,11 +4,9 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.currentComposer
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.ProfileData
 import services.ProfileUpFragment
-import services.ServiceProfileComposable
 
 class ServiceProfileUpMainActivity2 : ProfileUpFragment() {
     companion object {
@@ -28,8 +26,8 @@ class ServiceProfileUpMainActivity2 : ProfileUpFragment() {
         requireContentView().findViewById<ComposeView>(R.id.userProfileView)?.let {
             it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             it.setContent {
-                // This fragment itself is passed as view.
-                ServiceProfileComposable(this@ServiceProfileUpMainActivity2, profile).invoke(currentComposer, 0)
+                // The profile card (services.ServiceProfileComposable) stays out: its UserProfile2,
+                // EventUiMapper and ProfileCard are declared nowhere.
             }
         }
     }

@@ -2,8 +2,8 @@ package ru.dalmenix.search2.client.commands
 
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
-import ru.dalmenix.search2.dao.AlbumPhotoComplaintReason
-import ru.dalmenix.search2.dao.PhotoComplaintReason
+import app.data.ContentComplaintReason
+import app.data.ProfileComplaintReason
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
 
 class PhotosComplaintCommand : TaborCommand {
@@ -12,19 +12,19 @@ class PhotosComplaintCommand : TaborCommand {
   /**
    * Exactly one of the two reasons is non-null, depending on which constructor ran.
    */
-  val photoReason: PhotoComplaintReason?
-  val albumPhotoReason: AlbumPhotoComplaintReason?
+  val photoReason: ProfileComplaintReason?
+  val albumPhotoReason: ContentComplaintReason?
 
   val comment: String?
 
-  constructor(photoId: Long, reason: PhotoComplaintReason, comment: String?) {
+  constructor(photoId: Long, reason: ProfileComplaintReason, comment: String?) {
     this.photoId = photoId
     this.photoReason = reason
     this.albumPhotoReason = null
     this.comment = comment
   }
 
-  constructor(photoId: Long, reason: AlbumPhotoComplaintReason, comment: String?) {
+  constructor(photoId: Long, reason: ContentComplaintReason, comment: String?) {
     this.photoId = photoId
     this.photoReason = null
     this.albumPhotoReason = reason
@@ -32,13 +32,13 @@ class PhotosComplaintCommand : TaborCommand {
   }
 
   private fun makeAlbumPhotoBody(): ByteArray {
-    // The codes differ by kind. PrivatePhoto is 3 here, but 4 for plain photos, where Minor takes
+    // The codes differ by kind. Violence is 3 here, but 4 for plain photos, where Alien takes
     // 3.
     val reason = when(albumPhotoReason!!) {
-      AlbumPhotoComplaintReason.Nudity -> 0
-      AlbumPhotoComplaintReason.Abuse -> 1
-      AlbumPhotoComplaintReason.Spam -> 2
-      AlbumPhotoComplaintReason.PrivatePhoto -> 3
+      ContentComplaintReason.Adult -> 0
+      ContentComplaintReason.Abuse -> 1
+      ContentComplaintReason.Spam -> 2
+      ContentComplaintReason.Violence -> 3
     }
     val json = SafeJsonObject()
     json.setString("type", "album_photos")
@@ -52,11 +52,11 @@ class PhotosComplaintCommand : TaborCommand {
 
   private fun makePhotoBody(): ByteArray {
     val reason = when(photoReason!!) {
-      PhotoComplaintReason.Nudity -> 0
-      PhotoComplaintReason.Abuse -> 1
-      PhotoComplaintReason.Spam -> 2
-      PhotoComplaintReason.Minor  -> 3
-      PhotoComplaintReason.PrivatePhoto  -> 4
+      ProfileComplaintReason.Adult -> 0
+      ProfileComplaintReason.Abuse -> 1
+      ProfileComplaintReason.Spam -> 2
+      ProfileComplaintReason.Alien -> 3
+      ProfileComplaintReason.Violence -> 4
     }
     val json = SafeJsonObject()
     json.setString("type", "photos")

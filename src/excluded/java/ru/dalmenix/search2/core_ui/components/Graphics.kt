@@ -121,7 +121,7 @@ fun AsyncPhoto(
                     contentScale = contentScale
                 )
             } else {
-                val imageLoader = remember { ServiceLocator.getService<ImageLoader>() }!!
+                val imageLoader = remember { ServiceLocator.getService(ImageLoader::class.java) }!!
                 var bitmap by remember { mutableStateOf<ImageBitmap?>(null) }
                 LaunchedEffect(url) {
                     // A null result counts as failure.

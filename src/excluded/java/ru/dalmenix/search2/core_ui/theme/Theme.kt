@@ -20,8 +20,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import j3.l_2
-import j3.m_2
+import com.valentinilk.shimmer.LocalShimmerTheme
+import com.valentinilk.shimmer.defaultShimmerTheme
 import ru.dalmenix.search.R
 
 /**
@@ -234,23 +234,14 @@ fun MainTheme(
         invisibleAvatar = painterResource(R.drawable.ic_avatar_invisible))
 
     // Default shimmer theme with a 10 degree slant and a transparent-half-transparent-transparent gradient
-    val shimmerBackground = m_2.a().let { background ->
-        l_2.b(
-            background,
-            null,
-            0,
-            10.0f,
-            listOf(
-                Color.Unspecified.copy(alpha = 0.0f),
-                Color.Unspecified.copy(alpha = 0.5f),
-                Color.Unspecified.copy(alpha = 0.0f)
-            ),
-            null,
-            0.0f,
-            51,
-            null
+    val shimmerBackground = defaultShimmerTheme.copy(
+        rotation = 10.0f,
+        shaderColors = listOf(
+            Color.Unspecified.copy(alpha = 0.0f),
+            Color.Unspecified.copy(alpha = 0.5f),
+            Color.Unspecified.copy(alpha = 0.0f)
         )
-    }
+    )
 
     // The custom locals are provided outside MaterialTheme, so the content sees both the custom
     // values and the Material ones. The order of the provides entries does not matter.
@@ -260,7 +251,7 @@ fun MainTheme(
         LocalCustomShapes provides customShapes,
         LocalCustomElevation provides customElevation,
         LocalThemeImages provides themeImages,
-        m_2.b() provides shimmerBackground
+        LocalShimmerTheme provides shimmerBackground
     ) {
         // The Material colors are chosen separately from CustomColors and switch on the same
         // isDark flag. In dark mode the on-colours are white; in light mode onPrimary and

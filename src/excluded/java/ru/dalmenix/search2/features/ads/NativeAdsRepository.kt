@@ -75,7 +75,7 @@ class NativeAdsRepository(private val context: Context) {
             ads = loadYandex(context, units[type]!!, type, profileInfo!!)
         } catch (e: AdsException) {
             val logRepository =
-                LogRepository.getInstance() ?: ServiceLocator.getService(LogRepository::class.java)
+                LogRepository.instance ?: ServiceLocator.getService(LogRepository::class.java)
             logRepository?.insertLog(e, AdsException::class.java)
         }
         val amount = if (ads != null) {

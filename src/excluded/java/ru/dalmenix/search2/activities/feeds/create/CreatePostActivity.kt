@@ -4,7 +4,6 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.BitmapFactory
 import android.os.Bundle
-import android.os.Handler
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.ImageView
@@ -36,7 +35,6 @@ import app.feeds.create.PostSpanSizeLookup
 import app.feeds.create.PostSubmitClickListener
 import app.feeds.create.RangeChangedRunnable
 import app.feeds.create.SwitchClickListener
-import app.feeds.create.SwitchRunnable
 import postcreation.VideoUploadCallback
 import app.events2.ItemRemovalEvent
 import app.events2.MediaItem
@@ -229,9 +227,6 @@ class CreatePostActivity : EdgeToEdgeActivity(), PostAdapter.Listener, AddPostIm
         model.items = list
         model.postsRepository.saveCreatePostData(list, model.account.userId)
         updateSubmitState()
-        // Handler() uses the current thread's looper. SwitchRunnable runs after this callback
-        // returns.
-        Handler().post(SwitchRunnable(0, viewModel))
     }
 
     @Deprecated("Deprecated in Java")

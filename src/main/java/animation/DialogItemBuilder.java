@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.widget.ArrayAdapter;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 
 import dialog.DialogItem;
@@ -51,9 +50,7 @@ public final class DialogItemBuilder {
         DialogInterface.OnClickListener clickListener = new DialogItemClickListener(this);
         Context context2 = this.context;
         AlertDialog.Builder builder = new AlertDialog.Builder(context2);
-        AlertController.AlertParams params = builder.P;
-        params.mAdapter = arrayAdapter;
-        params.h = clickListener;
+        builder.setAdapter(arrayAdapter, clickListener);
         AlertDialog alertDialog = builder.create();
         return alertDialog;
     }
