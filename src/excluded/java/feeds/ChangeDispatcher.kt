@@ -15,9 +15,9 @@ class ChangeDispatcher(val type: Int, val target: Any) : Observer<Any?> {
                 val update = update as String?
                 if (update != null) {
                     // A null example clears the hint instead of formatting it.
-                    fragment.binding.phoneFrame.setOutlineHint(String.format(fragment.getString(R.string.fragment_registration_2_phone_example_fmt), update))
+                    fragment.binding.phoneNumberView.setOutlineHint(String.format(fragment.getString(R.string.fragment_registration_2_phone_example_fmt), update))
                 } else {
-                    fragment.binding.phoneFrame.setOutlineHint("")
+                    fragment.binding.phoneNumberView.setOutlineHint("")
                 }
             }
             else -> {}

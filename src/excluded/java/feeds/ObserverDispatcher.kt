@@ -16,15 +16,15 @@ class ObserverDispatcher(val type: Int, val target: Any) : Observer<Any?> {
                 val update = (update as Set<Int>?) ?: emptySet()
                 // The old error is cleared first. Only the first code found, checked in the order
                 // 20, 21, 22, sets a message.
-                fragment.binding.phoneFrame.setError("")
+                fragment.binding.phoneNumberView.setError("")
                 if (update.contains(20)) {
-                    fragment.binding.phoneFrame.setError(fragment.getString(R.string.fragment_registration_2_phone_error_empty))
+                    fragment.binding.phoneNumberView.setError(fragment.getString(R.string.fragment_registration_2_phone_error_empty))
                 }
                 else if (update.contains(21)) {
-                    fragment.binding.phoneFrame.setError(fragment.getString(R.string.fragment_registration_2_phone_error_invalid))
+                    fragment.binding.phoneNumberView.setError(fragment.getString(R.string.fragment_registration_2_phone_error_invalid))
                 }
                 else if (update.contains(22)) {
-                    fragment.binding.phoneFrame.setError(fragment.getString(R.string.fragment_registration_2_phone_error_used))
+                    fragment.binding.phoneNumberView.setError(fragment.getString(R.string.fragment_registration_2_phone_error_used))
                 }
             }
         }

@@ -29,9 +29,10 @@ class GuestsFragment : PagerFragmentList() {
     private val viewModel by viewModels<GuestsViewModel>()
 
     /**
-     * Must match the branches in createPage and the three tab titles set in onViewCreated.
+     * Must match the branches in createPage and the tab titles set in onViewCreated. The third
+     * tab (watchers, MoreGuestsFragment) is left out of the build.
      */
-    override fun getPageCount(): Int = 3
+    override fun getPageCount(): Int = 2
     override fun getPager(): ViewPager = binding.viewPager
 
     override fun createPage(position: Int): PagerPage {
@@ -119,7 +120,7 @@ class GuestsFragment : PagerFragmentList() {
 
         // binding is safe to read here because the view already exists.
         tabLayout?.setupViewPager(binding.viewPager)
-        tabLayout?.setTabNames(getString(R.string.incoming), getString(R.string.my_invites), getString(R.string.watchers))
+        tabLayout?.setTabNames(getString(R.string.incoming), getString(R.string.my_invites))
 
         binding.viewPager.addOnPageChangeListener(pageChangeListener)
     }

@@ -11,8 +11,10 @@ import app.data.CurrentProfileProvider
 import app.delegates.ServiceDelegate
 import app.livedata.ThunkObserver
 import app.transition.TransitionManager
+import app.services.ScreenNavigator
+import ru.dalmenix.search2.getService
+import ru.dalmenix.search.widgets.controllers.HtmlTextViewController
 import app.summary.SummaryFragment
-import app.ui.TextSpanHelper
 import ru.dalmenix.search.databinding.FragmentVelsaVikByCountryConfigurationBinding
 import ru.dalmenix.search2.common.viewBinding
 import resources.R
@@ -74,7 +76,7 @@ class PromotionFragment : Fragment() {
         binding.showingVariantsSlider.setItems(viewModel.getImpressionsVariants())
 
         // A click on the link in the caption opens the greeting hint
-        TextSpanHelper.of(binding.rulesText).setOnLinkClick {
+        HtmlTextViewController.wrap(binding.rulesText).setOnLinkClickedListener {
             showGreetingDialog()
         }
     }
@@ -173,7 +175,7 @@ class PromotionFragment : Fragment() {
     }
 
     private fun onInfoIconClick(v: View) {
-        mTransition.openAccountFragment(requireActivity())
+        getService<ScreenNavigator>().openBalance(requireActivity())
     }
 
     private fun applyGenderText(gender: Gender) {

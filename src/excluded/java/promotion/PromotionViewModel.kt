@@ -65,12 +65,12 @@ class PromotionViewModel : ViewModel() {
      * missing amount.
      */
     init {
-        country.addSource(mVelsaVikRepo.getCountry(), OnceObserver(::onCountryChanged))
-        ageGroup.addSource(mVelsaVikRepo.getVelsaVikByCountry(), OnceObserver(::onAgeGroupChanged))
-        greeting.addSource(mVelsaVikRepo.getVelsaVikByCountry(), OnceObserver(::onGreetingChanged))
+        country.addSource(mVelsaVikRepo.country, OnceObserver(::onCountryChanged))
+        ageGroup.addSource(mVelsaVikRepo.velsaVikByCountry, OnceObserver(::onAgeGroupChanged))
+        greeting.addSource(mVelsaVikRepo.velsaVikByCountry, OnceObserver(::onGreetingChanged))
 
         costTotal.addSource(selectedAmount, ::onVariantChanged)
-        costTotal.addSource(mPricingRepo.pricesLiveData, ::onPricesChanged)
+        costTotal.addSource(mPricingRepo.pricingLive, ::onPricesChanged)
 
         missingAmount.addSource(selectedAmount, ::onAmountChanged)
         missingAmount.addSource(profileData, ::onProfileChanged)
@@ -148,7 +148,7 @@ class PromotionViewModel : ViewModel() {
     private fun calculateCostTotal(): Int {
         val amount = selectedAmount.value ?: 0
 
-        val price65 = mPricingRepo.pricesLiveData.value?.velsaVikByCountry?.getOrNull(0)?.cost ?: 0
+        val price65 = mPricingRepo.pricingLive.value?.velsaVikByCountry?.getOrNull(0)?.cost ?: 0
         val cost =  amount / 1000 * price65
 
         return cost

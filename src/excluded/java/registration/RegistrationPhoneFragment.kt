@@ -11,7 +11,7 @@ import feeds.ChangeDispatcher
 import feeds.FooterClickListener
 import feeds.ObserverDispatcher
 import app.links.LazyService
-import app.adapters.PresenterShowFunction0
+import callbacks.HelpRequestCallback
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.activities.registration.RegistrationActivity
 import app.transition.TransitionManager
@@ -78,6 +78,6 @@ class RegistrationPhoneFragment : Fragment() {
         binding.sendButton.setOnClickListener(ModerationCallback(this))
         binding.whyButton.setOnClickListener(HelpClickListener(0, this))
         binding.changeCountryView.setOnClickListener(FooterClickListener(this, 1))
-        binding.footerView.setOnHelpClicked(PresenterShowFunction0(2, this))
+        binding.footerView.setOnHelpClicked(HelpRequestCallback(2, this))
     }
 }

@@ -25,7 +25,7 @@ class GiveGiftBinding(
   val giveGiftButton: PrimaryButtonL,
   val progressWidget: PopProgressWidget,
   val profileItemWidget: ProfileItemWidget,
-  val giftCard: GiftCardBinding,
+  val giftCard: ru.dalmenix.search.databinding.ViewPurchaseGiftBinding,
   val anonymousRadio: RadioWidget,
   val privateRadio: RadioWidget,
   val publicRadio: RadioWidget,
@@ -68,7 +68,7 @@ class GiveGiftBinding(
       // Throws ClassCastException if purchaseGift is not a CardView, even when all four of its
       // children were found.
       val purchaseGift =
-          GiftCardBinding(purchaseGiftView as CardView, tivGiftImage, tvGiftPrice, tvGiftPriceTitle, tvGiftTitle)
+          ru.dalmenix.search.databinding.ViewPurchaseGiftBinding.bind(purchaseGiftView as CardView)
       val anonymousRadio: RadioWidget =
           o_2.b(R.id.rwAnonymous, view) as RadioWidget? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.rwAnonymous)}")
       val privateRadio: RadioWidget =

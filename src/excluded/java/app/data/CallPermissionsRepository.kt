@@ -14,7 +14,7 @@ import ru.dalmenix.search2.data.enums.CallPermissionsListType
  * Хранилище разрешений на звонки
  */
 class CallPermissionsRepository(
-    private val taborDatabase: SqlDatabase,
+    private val taborDatabase: DatabaseManager,
     private val profilesDao: ProfileDao
 ) {
 
@@ -33,10 +33,10 @@ class CallPermissionsRepository(
 
     private fun countPermissions(listType: CallPermissionsListType): Int {
         var count = 0
-        taborDatabase.withWritable {
+        taborDatabase.withWritable { db ->
             // Stored as the enum ordinal, so reordering CallPermissionsListType constants would
             // remap rows already saved.
-            rawQuery("SELECT COUNT(*) FROM CALL_PERMISSIONS WHERE TYPE = ?", arrayOf(listType.ordinal.toString())).use {
+            db.query("SELECT COUNT(*) FROM CALL_PERMISSIONS WHERE TYPE = ?", arrayOf(listType.ordinal.toString())).use {
                 count = if (it.moveToNext()) it.getInt(0)
                 else 0
             }
@@ -52,7 +52,7 @@ class CallPermissionsRepository(
     ): List<CallPermissionWithProfileData> {
         var result = emptyList<CallPermissionWithProfileData>()
         val permissions = ArrayList<CallPermissionData>()
-        taborDatabase.withWritable {
+        taborDatabase.withWritable { db ->
             // A limit of 0 returns every matching row, and offset is then ignored.
             val limitOffset = if (limit != 0) "LIMIT $limit OFFSET $offset" else ""
             val query =
@@ -63,11 +63,11 @@ class CallPermissionsRepository(
                                 $limitOffset
                 """.trimIndent()
             val arguments = arrayOf(listType.ordinal.toString(), directionType.ordinal.toString())
-            rawQuery(query, arguments).use {
+            db.query(query, arguments).use {
                 while (it.moveToNext()) {
                     // Only DATA is read back. The other columns exist for filtering, ordering and
                     // deleting.
-                    permissions.add(it.getBlob(0).deserialize<CallPermissionData>())
+                    permissions.add(BaseRepository.deserialize<CallPermissionData>(it.getBlob(0)))
                 }
             }
             result = permissions.map {
@@ -80,7 +80,7 @@ class CallPermissionsRepository(
     suspend fun deleteByType(listType: CallPermissionsListType) {
         withContext(Dispatchers.IO) {
             taborDatabase.withWritableSync {
-                execSQL("DELETE FROM CALL_PERMISSIONS WHERE TYPE = ?", arrayOf(listType.ordinal.toString()))
+                it.execute("DELETE FROM CALL_PERMISSIONS WHERE TYPE = ?", arrayOf(listType.ordinal.toString()))
             }
             invalidatePagingSources()
         }
@@ -96,22 +96,22 @@ class CallPermissionsRepository(
                     """.trimIndent()
                 // One transaction for the whole batch. INSERT OR REPLACE overwrites any row with a
                 // conflicting key.
-                beginTransaction()
+                it.beginTransaction()
                 permissions.forEach {
-                    taborDatabase.writableStore.execSQL(
+                    taborDatabase.writableStore.execute(
                         sql,
-                        arrayOf(
+                        arrayOf<Any>(
                             it.id,
                             it.dateTime.millis,
                             it.listType.ordinal,
                             it.directionType.ordinal,
-                            it.serialize(),
+                            BaseRepository.serialize(it),
                             it.profileId
                         )
                     )
                 }
-                setTransactionSuccessful()
-                endTransaction()
+                it.markSuccessful()
+                it.endTransaction()
             }
         }
         // Invalidates after the IO block returns, on the caller's context.
@@ -121,12 +121,12 @@ class CallPermissionsRepository(
     suspend fun deleteByProfile(profileId: Long) {
         withContext(Dispatchers.IO) {
             taborDatabase.withWritableSync {
-                taborDatabase.writableStore.execSQL(
+                taborDatabase.writableStore.execute(
                     """
                     DELETE FROM CALL_PERMISSIONS 
                     WHERE PROFILE_ID = ?
                     """.trimIndent(),
-                    arrayOf(profileId)
+                    arrayOf<Any>(profileId)
                 )
             }
         }

@@ -50,7 +50,7 @@ class PhotoCommentRepository(
      */
     private fun deleteCommentLocked(profileId: Long, photoId: Long, albumId: Long, commentId: Long) {
         synchronized(database) {
-            val db = database.writableDatabase
+            val db = database.writableStore
             db.beginTransaction()
 
             deleteComment(db, profileId, photoId, albumId, commentId)
@@ -104,7 +104,7 @@ class PhotoCommentRepository(
         targetProfileId: Long
     ) {
         synchronized(database) {
-            val db = database.writableDatabase
+            val db = database.writableStore
             db.beginTransaction()
 
             val comment = PhotoCommentData()
@@ -141,7 +141,7 @@ class PhotoCommentRepository(
         comments: List<PhotoCommentData>
     ) {
         synchronized(database) {
-            val db = database.writableDatabase
+            val db = database.writableStore
             db.beginTransaction()
 
             deleteCommentPage(db, targetProfileId, photoId, albumId, page)
@@ -277,7 +277,7 @@ class PhotoCommentRepository(
          */
         private fun loadComments(startPosition: Int, loadCount: Int): List<PhotoCommentData> {
             val cursor = database
-                .readableDatabase
+                .readableStore
                 .query(
                     "SELECT id, profile_id, photo_id, album_id, page, position, " +
                             "sender_profile_id, txt, " +
@@ -316,7 +316,7 @@ class PhotoCommentRepository(
 
         private fun countComments(): Int {
             val cursor = database
-                .readableDatabase
+                .readableStore
                 .query("SELECT COUNT(*) FROM photo_comments_2 WHERE profile_id = ?" +
                             " AND photo_id = ?" +
                             " AND album_id = ?" +

@@ -3,16 +3,14 @@ package app.dialog
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.DialogFragment
-import app.links.ScreenResult
-import ru.quasavia.sdk.ui.dialogs.PaymentOptionsFragment
+import app.delegates.forwardFragmentResult
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.CheckBoxWidget
 import ru.dalmenix.search2.widgets.RadioGroup
 import ru.dalmenix.search2.widgets.TextInputWidget
 
 /**
- * Kind 0 handles the complaint dialog's send button. Any other kind passes the fragment and view
- * to PaymentOptionsFragment.C0.
+ * Kind 0 handles the complaint dialog's send button.
  */
 internal class DialogClickListener(private val fragment: DialogFragment, private val kind: Int) : View.OnClickListener {
     override fun onClick(v: View) {
@@ -23,7 +21,7 @@ internal class DialogClickListener(private val fragment: DialogFragment, private
                     val radioGroup = dialog.findViewById<RadioGroup>(R.id.radioGroup)
                     // A checked reason is required because selectedReason throws through
                     // checkNotNull when no radio id matches.
-                    if (radioGroup != null && radioGroup.getHasChecked()) {
+                    if (radioGroup != null && radioGroup.hasChecked) {
                         // A result bundle is published only when the caller passed
                         // FRAGMENT_WITH_RESULT_KEY. The caller's own arguments go back under
                         // IN_ARGUMENTS_DATA.
@@ -36,10 +34,10 @@ internal class DialogClickListener(private val fragment: DialogFragment, private
                             )
                             result.putBoolean(
                                 "HIDE_DATA",
-                                dialog?.findViewById<CheckBoxWidget>(R.id.hideCheckbox)?.isChecked ?: false
+                                dialog?.findViewById<CheckBoxWidget>(R.id.hideCheckbox)?.isChecked() ?: false
                             )
                             arguments?.let { result.putBundle("IN_ARGUMENTS_DATA", it) }
-                            ScreenResult.setResult(this@run, result)
+                            forwardFragmentResult(result)
                         }
                         @Suppress("UNCHECKED_CAST")
                         if (activity is ComplaintDialog.ResultCallback<*>) {
@@ -55,7 +53,6 @@ internal class DialogClickListener(private val fragment: DialogFragment, private
                 dismiss()
             }
 
-            else -> PaymentOptionsFragment.C0(fragment as PaymentOptionsFragment, v)
         }
     }
 }

@@ -2,15 +2,12 @@ package app.dialog;
 
 import android.view.View;
 
+import androidx.core.os.BundleKt;
 import androidx.fragment.app.DialogFragment;
 
-import app.bundles.BundleBuilder;
-import app.core.ValuePair;
-import app.results.FragmentResults;
+import app.delegates.CommonExtensionsKtKt;
 
-import ru.quasavia.sdk.ui.dialogs.PaymentOptionsFragment;
-
-import yads.jg3;
+import kotlin.Pair;
 
 /** Runs one of several bundled click handlers, chosen by {@code kind}. */
 public final class SwitchedClickListener implements View.OnClickListener {
@@ -29,20 +26,12 @@ public final class SwitchedClickListener implements View.OnClickListener {
             case 0:
                 {
                     DialogFragment complaintDialog = (ComplaintDialog) target;
-                    ValuePair[] pairs = new ValuePair[]{new ValuePair<>("IS_CANCELED_EXTRA", Boolean.TRUE)};
                     // The result carries IS_CANCELED_EXTRA = true and is delivered before the
                     // dialog is dismissed.
-                    FragmentResults.deliverResult(complaintDialog, BundleBuilder.bundleOf(pairs));
+                    CommonExtensionsKtKt.forwardFragmentResult(complaintDialog, BundleKt.bundleOf(new Pair<>("IS_CANCELED_EXTRA", Boolean.TRUE)));
                     complaintDialog.dismiss();
                     return;
                 }
-            case 1:
-                // The other kinds forward the clicked view unchanged to their handler.
-                PaymentOptionsFragment.A0((PaymentOptionsFragment) target, view);
-                return;
-            default:
-                jg3.a((jg3) target, view);
-                return;
         }
     }
 }

@@ -3,6 +3,9 @@ package app.handlers
 import android.os.Handler
 import app.eventbus.EventBus
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import java.util.ArrayList
 import org.joda.time.DateTime
 import ru.dalmenix.search2.client.ConnectivityService
@@ -70,6 +73,6 @@ class MessageResender(
         }
         // Set before the one-second delay so calls made during it return early.
         resending = true
-        handler.postDelayed(BackgroundRunnable(0, this, list), 1000)
+        handler.postDelayed({ GlobalScope.launch(Dispatchers.Main) { ResendMessagesCoroutine(list, this@MessageResender).resend() } }, 1000)
     }
 }

@@ -14,13 +14,13 @@ import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.res.stringResource
 import androidx.core.os.bundleOf
 import app.base.DialogVO
-import app.delegates.forwardResult
-import app.delegates.hasResultKey
 import app.theme.AppTheme
-import app.ui.components.DialogKind.InfoDialogVO
-import app.ui.components.DialogSurface
+import app.ui.components.DialogVO.InfoDialogVO
+import app.ui.components.ModernDialogSurface
 import resources.R
 import ru.dalmenix.search2.dialogs.ComposeTransparentDialogFragmentBridge
+import ru.dalmenix.search2.isWithResult
+import ru.dalmenix.search2.setResult
 
 class InputDialog : ComposeTransparentDialogFragmentBridge() {
 
@@ -70,7 +70,7 @@ class InputDialog : ComposeTransparentDialogFragmentBridge() {
                 ),
                 doneAction = { onConfirm(type, state) }
             )
-            DialogSurface(dialog = InfoDialogVO(dialogVO)) {
+            ModernDialogSurface(data = InfoDialogVO(dialogVO)) {
                 val focusRequester = remember { FocusRequester() }
                 val keyboardController = LocalSoftwareKeyboardController.current
                 InputDialogContent(
@@ -108,8 +108,8 @@ class InputDialog : ComposeTransparentDialogFragmentBridge() {
         }
         // Without a result key the dialog only dismisses. The caller's extra bundle is echoed back
         // so it can match the result to its request; it is null when none was passed.
-        if (hasResultKey()) {
-            forwardResult(bundleOf(INPUT_EXTRA to readState(state)).apply {
+        if (isWithResult()) {
+            setResult(bundleOf(INPUT_EXTRA to readState(state)).apply {
                 putBundle(ARGUMENTS_EXTRA, requireArguments().getBundle(ARGUMENTS_EXTRA))
             })
         }

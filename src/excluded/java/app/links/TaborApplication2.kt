@@ -17,7 +17,6 @@ import app.call.PeerConnectionClient
 import ru.dalmenix.search2.adapters.ProximitySensorAdapter
 import app.eventbus.EventBus
 import flavor.AppFlavor
-import app.handlers.AppVersionChecker
 import app.handlers.DialogEventHandler
 import app.handlers.EditMessageHandler
 import app.handlers.LogoutOnErrorListener
@@ -969,20 +968,6 @@ open class TaborApplication2 : TaborApplication() {
                 DeviceRepository::class.java
             ) as DeviceRepository
         )
-        val appVersionChecker = AppVersionChecker(
-            ServiceLocator.getService(
-                AccountRepository::class.java
-            ) as AccountRepository,
-            ServiceLocator.getService(
-                CoreTaborClient::class.java
-            ) as CoreTaborClient,
-            ServiceLocator.getService(
-                TimeTracker::class.java
-            ) as TimeTracker,
-            ServiceLocator.getService(
-                ActivityCountersRepository::class.java
-            ) as ActivityCountersRepository
-        )
         val serverTimeSync = ServerTimeSync(
             this,
             ServiceLocator.getService(
@@ -1112,7 +1097,6 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(RegistrationErrorListener::class.java, errorListener)
         ServiceLocator.registerService(MessagesCounterHandler::class.java, messagesCounterHandler)
         ServiceLocator.registerService(DialogEventHandler::class.java, dialogEventHandler)
-        ServiceLocator.registerService(AppVersionChecker::class.java, appVersionChecker)
         ServiceLocator.registerService(ServerTimeSync::class.java, serverTimeSync)
         ServiceLocator.registerService(RateThisAppHandler::class.java, rateThisAppHandler)
         ServiceLocator.registerService(SessionHandler::class.java, sessionHandler)

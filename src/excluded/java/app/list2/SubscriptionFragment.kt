@@ -50,12 +50,12 @@ abstract class SubscriptionFragment : Fragment() {
     /** Label of the action button */
     protected abstract val subscriptionTitle: String
     /** True while the progress widget is active; actions are ignored then */
-    protected fun isLoadingState(): Boolean = binding.progressWidget.isActive()
+    protected fun isLoadingState(): Boolean = binding.progressWidget.visible
 
     /** Invoked when the user confirms the selection with the action button */
     abstract fun onItemSelected(selectedId: String)
     /** True when the selected id is not blank */
-    protected fun hasSelectedId(): Boolean = adapter.getSelectedId().isNotBlank()
+    protected fun hasSelectedId(): Boolean = adapter.selectedId.isNotBlank()
     /** Switches the adapter's display mode to days or back */
     protected fun setDisplayAsDays(asDays: Boolean) {
         adapter.setAsDays(asDays)
@@ -77,7 +77,7 @@ abstract class SubscriptionFragment : Fragment() {
     private fun refreshSelectionState() {
         // While loading, the previous enabled state is kept rather than recomputed.
         if (!isLoadingState()) {
-            hasSelection = adapter.getSelectedId().isNotEmpty()
+            hasSelection = adapter.selectedId.isNotEmpty()
         }
     }
 
@@ -123,7 +123,7 @@ abstract class SubscriptionFragment : Fragment() {
                         size = ComponentSize.XL,
                         onClick = {
                             if (!isLoadingState()) {
-                                onItemSelected(adapter.getSelectedId())
+                                onItemSelected(adapter.selectedId)
                             }
                         },
                         modifier = Modifier.fillMaxWidth(),
@@ -138,14 +138,14 @@ abstract class SubscriptionFragment : Fragment() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Stores the current selection id, possibly empty, so that onViewCreated can restore it.
-        outState.putString(SELECTED_ID_STATE, adapter.getSelectedId())
+        outState.putString(SELECTED_ID_STATE, adapter.selectedId)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Wire adapter callbacks before restoring the saved selection
-        adapter.setOnSelectionChanged { refreshSelectionState() }
-        adapter.setOnHintClick { openTransition() }
+        adapter.onSelectionChanged = { refreshSelectionState() }
+        adapter.onHintClick = { openTransition() }
         // With no saved state, the empty id means nothing is selected, and the action button stays
         // disabled.
         adapter.setSelectedId(savedInstanceState?.getString(SELECTED_ID_STATE) ?: "")

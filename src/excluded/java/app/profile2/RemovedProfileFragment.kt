@@ -41,7 +41,7 @@ class RemovedProfileFragment : ApplicationFragment() {
         (layoutInflater.inflate(LayoutRes.toolbarTitle, null) as TextView).apply {
             setText(getName())
         },
-        toolbarActions = buildActionSheet()
+        menuDecl = buildActionSheet()
     )
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -59,8 +59,8 @@ class RemovedProfileFragment : ApplicationFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.imageView.setIllImageRes(getIllustrationRes())
-        binding.imageView.caption2 = getString(getCaptionRes(), getName())
+        binding.illImageView.setImageResource(getIllustrationRes())
+        binding.removedText.text = getString(getCaptionRes(), getName())
     }
 
     private fun shareProfile() {
@@ -102,12 +102,12 @@ class RemovedProfileFragment : ApplicationFragment() {
 
     private fun buildActionSheet(): ActionMenu {
         val removeItem = ActionMenu.ActionMenuItemOptions(
-            titleRes = ResourceIds.ignoreAddAction
+            title = ResourceIds.ignoreAddAction
         ) {
             removeFromFriends()
         }
         val refreshItem = ActionMenu.ActionMenuItemOptions(
-            titleRes = ResourceIds.shareAction
+            title = ResourceIds.shareAction
         ) {
             shareProfile()
         }

@@ -74,7 +74,6 @@ import billing.cards.PlanTarget
 import app.delegates.StoreFlavor
 import app.delegates.awaitCommand as executeCommand
 import ext.showDialog
-import app.ui.faq.FaqFragment
 import faq.ui.FaqSectionsFragment
 import agreement.ui.AgreementFragment
 import ru.dalmenix.search2.activities.privacy_policy.PrivacyPolicyFragment
@@ -107,7 +106,6 @@ import topics.TopicsFragment
 import app.store.usergifts.UserGiftsFragment
 import app.feed5.UserFeedFragment as UserListFragment
 import app.vip.VipCloudsSubscribeFragment
-import app.dialog.ProfileCancelDialog
 import app.dialog.TaborAlertDialog
 import ru.dalmenix.search2.dialogs.ToastBuilder
 
@@ -446,15 +444,8 @@ class TransitionManager {
     }
 
     fun handleAuthError(activity: Activity, error: TaborError): Boolean {
-        // Returns true for this error even when the activity is not a FragmentActivity and no
-        // dialog is shown. Callers then skip their own message.
+        // Returns true for this error. Callers then skip their own message.
         if (error.hasError(50)) {
-            if (activity is FragmentActivity) {
-                ProfileCancelDialog().showDialog(
-                    activity.supportFragmentManager,
-                    null as String?
-                )
-            }
             return true
         }
         return false
@@ -988,7 +979,7 @@ class TransitionManager {
         }
         openFragment(
             activity,
-            FaqFragment().apply {
+            SectionFragment().apply {
                 arguments = bundle
             }
         )

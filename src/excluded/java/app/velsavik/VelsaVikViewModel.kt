@@ -23,10 +23,10 @@ class VelsaVikViewModel : ViewModel() {
      * False while the profile day or its status is not yet known.
      */
     private val isDayUnfinished: Boolean
-        get() = mVelsaVikRepository.velsaVikLive.value?.status?.isNotFinished() == true
+        get() = mVelsaVikRepository.velsaVikByCities.value?.status?.isNotFinished() == true
 
     private fun requestVelsaVik() {
-        mVelsaVikRepository.loadCities(object : VelsaVikRepository.Callback2 {
+        mVelsaVikRepository.loadCities(object : VelsaVikRepository.Callback {
             override fun onFailure(error: TaborError) {
                 errorEvent.post(error)
             }

@@ -46,7 +46,7 @@ class AddPhotoAdvice {
 
     // Check photo count
     val photosCount = try {
-      profilesRepository.loadPhotosCount(userId)
+      profilesRepository.fetchConfirmedPhotosAmount(userId)
     } catch (e: Exception) {
       null
     }
@@ -60,7 +60,7 @@ class AddPhotoAdvice {
 
       // Less than 2 photos
       photosCount < 2 -> {
-        AddPhotoDialogFragment.factory(contentType).showIfNotAdded(
+        AddPhotoDialogFragment.newInstance(contentType).showIfNotAdded(
           activity.supportFragmentManager,
           "AddPhotoDialog"
         )
@@ -109,7 +109,7 @@ class AddPhotoAdvice {
 
       lastShownTime = currentTime
 
-      transitionManager.openPromoPhotosPopup(activity)
+      transitionManager.openAddPhotoAdvice(activity)
     }
   }
 

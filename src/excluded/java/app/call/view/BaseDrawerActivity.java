@@ -25,7 +25,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import app.revanced.extension.all.misc.screenshot.removerestriction.RemoveScreenshotRestrictionPatch;
 
-import menubar.MenuBarFragment;
+import app.menubar.MainMenuFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -403,7 +403,7 @@ public abstract class BaseDrawerActivity extends EdgeToEdgeActivity
         // Added only on a fresh start. After recreation the fragment manager restores the existing
         // fragment, and replacing again would discard and rebuild it.
         if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction().replace(ResourceIds2.menuBarContainer, new MenuBarFragment()).commit();
+            getSupportFragmentManager().beginTransaction().replace(ResourceIds2.menuBarContainer, new MainMenuFragment()).commit();
         }
     }
 

@@ -11,7 +11,6 @@ import ru.dalmenix.search2.activities.application.ApplicationActivity
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetAppStars
-import ru.dalmenix.search2.dialogs.WhatsNewDialog
 import ru.dalmenix.search2.utils.utils.SharedDataService
 
 /**
@@ -92,13 +91,13 @@ class AppRatingPrompt(
         val activity =
             activityCountersRepository.resumedActivities.lastOrNull() as? AppCompatActivity ?: return false
         // The rating is held back while the version-notice dialog is showing.
-        return activity.supportFragmentManager.findFragmentByTag(WhatsNewDialog::class.java.simpleName) != null
+        return activity.supportFragmentManager.findFragmentByTag("WhatsNewDialog") != null
     }
 
     private fun isProfileOpen(): Boolean {
         for (activity in activityCountersRepository.resumedActivities) {
             if (activity is ApplicationActivity) {
-                val content = activity.getCurrentFragment()
+                val content = activity.currentApplicationFragment
                 if (content is UserProfileFragment) {
                     // The first resumed ApplicationActivity showing a UserProfileFragment decides
                     // the result. A missing id argument reads as 0.

@@ -2,7 +2,7 @@ package ui.textfield.contextmenu;
 
 import androidx.fragment.app.DialogFragment;
 
-import app.vip2.VipDataSource;
+import vip.compose.VipDataSource;
 
 import dispatch.UiDispatcher;
 
@@ -11,7 +11,6 @@ import geometry.Rect2;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-import progress.ProgressOwner;
 
 import kotlin.reflect.KProperty;
 
@@ -52,8 +51,7 @@ public final class CallbackRunner implements Function0 {
             case 4:
                 return tq3.O((tq3) this.target);
             default:
-                ProgressOwner vipDataSource = (VipDataSource) this.target;
-                KProperty<Object>[] delegates = VipDataSource.delegates;
+                VipDataSource vipDataSource = (VipDataSource) this.target;
                 // The default kind sets the data source's progress state to false.
                 vipDataSource.getProgressState().setValue(Boolean.FALSE);
                 return Unit.INSTANCE;

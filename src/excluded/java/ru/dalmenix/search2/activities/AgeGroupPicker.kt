@@ -20,7 +20,7 @@ class AgeGroupPicker(select: SelectWidget) {
             set(value) { widget.selectedId = value }
 
         fun setLabels(labels: List<String>) {
-            widget.setItems(labels.mapIndexed { index, s -> IdNameData(index, s) })
+            widget.items = labels.mapIndexed { index, s -> IdNameData(index, s) }
         }
     }
 
@@ -30,7 +30,7 @@ class AgeGroupPicker(select: SelectWidget) {
 
     init {
         (adapter as SelectWidgetAdapter).setLabels(loadLabels())
-        ageGroup = AGE_GROUPS[0]
+        this.ageGroup = AGE_GROUPS[0]
     }
 
     /**

@@ -248,7 +248,7 @@ public final class DialogDataRepository extends BaseDao {
         }
     }
 
-    public final class DialogDataPager extends y6.j0_2.b_2<Integer, DialogData> {
+    public final class DialogDataPager {
 
     }
 }

@@ -294,6 +294,10 @@ public final class PhotoDataRepository extends BaseDao {
         private RepoConfig() {}
     }
 
+    public final class CommentCache {
+
+    }
+
     // Map key combined from the three ids
     public static int computeKey(long firstValue, long secondValue, long thirdValue) {
         int result = 17;

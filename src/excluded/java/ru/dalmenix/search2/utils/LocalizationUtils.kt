@@ -32,7 +32,7 @@ object LocalizationUtils {
         scope.launch {
             // flatMapLatest drops the previous user's profile flow when auth emits again, so a
             // stale profile cannot overwrite the new one.
-            auth.flow.flatMapLatest { profiles.profileFlow(it) }.collect {
+            auth.userIdFlow.flatMapLatest { profiles.profileFlow(it) }.collect {
                 currentProfile = it
                 featuresChangedFlow.emit(Unit)
             }

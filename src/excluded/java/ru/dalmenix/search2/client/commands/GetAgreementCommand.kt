@@ -1,6 +1,5 @@
 package ru.dalmenix.search2.client.commands
 
-import app.links.AuthFlavor
 import flavor.AppFlavor
 import ru.dalmenix.search2.client.api.TaborHttpRequest
 import ru.dalmenix.search2.client.api.TaborHttpResponse
@@ -15,10 +14,6 @@ class GetAgreementCommand : TaborCommand {
                 "AppFlavor не зарегистрирован: вызовите AppFlavor.register() при старте приложения"
             )
         }
-        AuthFlavor.instance
-
-        AuthFlavor.instance
-
         val request = TaborHttpRequest()
         // This request is built to go out without authorization.
         request.setNeedAuthorization(false)

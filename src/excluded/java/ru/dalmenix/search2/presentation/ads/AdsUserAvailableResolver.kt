@@ -9,7 +9,7 @@ import ru.dalmenix.search2.client.commands.GetProfitsCommand
 import ru.dalmenix.search2.dao.OwnerProfileProvider
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.enums.Gender
-import ru.dalmenix.search2.presentation.fragments.ListScreenFragment
+import app.common.ListScreenFragment
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 
@@ -45,17 +45,17 @@ class AdsUserAvailableResolver(
         // a failed fetch turns ads off.
         if (ownerProfile.profileInfo.gender == Gender.Unknown) {
             profileRepository.fetchProfile(
-                authRepository.curId,
+                authRepository.userId,
                 false,
                 true,
                 true,
                 true,
-                object : ProfilesRepository.FetchProfileCallback {
-                    override fun success(profileData: ProfileData) {
+                object : ProfilesRepository.ProfileCallback {
+                    override fun onProfile(profileData: ProfileData) {
                         resolveStep2(ownerProfile, callback)
                     }
 
-                    override fun failure(error: TaborError) {
+                    override fun onError(error: TaborError) {
                         callback.onAdOff()
                     }
                 }
