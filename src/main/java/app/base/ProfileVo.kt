@@ -33,6 +33,7 @@ data class ProfileVo(
     val lookForAgeStart: Int = 0,
     val lookForAgeStop: Int = 0,
     val balance: Int? = null,
+    val isHeaderAdd: Boolean = false,
 ) {
     /**
      * A default-constructed instance has id 0, so it counts as empty until filled from data.

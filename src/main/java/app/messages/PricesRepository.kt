@@ -1,7 +1,7 @@
 package app.messages
 
 import androidx.lifecycle.asFlow
-import ru.dalmenix.search2.dao.PricingDao
+import ru.dalmenix.search2.dao.PricesCache
 import app.delegates.TimeTrackerFactory
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.emitAll
@@ -18,7 +18,7 @@ import kotlin.coroutines.suspendCoroutine
 class PricesRepository(
         timeTrackerFactory: TimeTrackerFactory,
         private val taborClient: CoreTaborClient,
-        private val pricingDao: PricingDao) {
+        private val pricingDao: PricesCache) {
 
     companion object {}
 

@@ -1,5 +1,6 @@
 package ru.dalmenix.search2.dao
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import ru.dalmenix.search2.data.PricesData
 
@@ -59,6 +60,62 @@ class PricesCache(
             } else {
                 pricesLiveData.value!!
             }
+        }
+    }
+
+    /**
+     * The pricing repositories read the stored prices under these names.
+     */
+    fun getPricing(): PricesData = getPrices()
+
+    fun getPricingLive(): LiveData<PricesData> {
+        getPrices()
+        return pricesLiveData
+    }
+
+    /**
+     * Only the "vip" service rows are checked. Stored pricing counts as present if that array is
+     * non-empty.
+     */
+    fun hasPricing(): Boolean {
+        synchronized(database) {
+            migrateColumns(database.openWritable())
+            return queryCosts(database.openReadable(), "vip", 0).isNotEmpty()
+        }
+    }
+
+    /**
+     * Replaces every stored price in one transaction. Each service name's old rows are deleted
+     * first, so a shorter new array leaves no old variant behind; subscription types are cleared
+     * whole because their names are map keys.
+     */
+    fun insertPricing(pricesData: PricesData) {
+        synchronized(database) {
+            val db = database.openWritable()
+            migrateColumns(db)
+            db.beginTransaction()
+            val services = mapOf(
+                "changeUserName" to pricesData.changeUserName, "duel" to pricesData.duel,
+                "fastFenbefen" to pricesData.fastFenbefen, "heart" to pricesData.heart,
+                "hideMe" to pricesData.hideMe, "invisible" to pricesData.invisible,
+                "velsaVikByCities" to pricesData.velsaVikByCities, "velsaVikByCountry" to pricesData.velsaVikByCountry,
+                "profileUp" to pricesData.profileUp, "removePaid" to pricesData.removePaid,
+                "ruler" to pricesData.ruler, "star" to pricesData.star, "stickers" to pricesData.stickers,
+                "sympathyUnlim" to pricesData.sympathyUnlim, "vip" to pricesData.vip,
+                "votePlus" to pricesData.votePlus, "writeMe" to pricesData.writeMe,
+            )
+            services.forEach { (name, costs) ->
+                db.execute("DELETE FROM pricing WHERE name = ?", name)
+                costs.forEachIndexed { index, cost -> insertPrice(db, name, 0, index, cost) }
+            }
+            db.execute("DELETE FROM pricing WHERE type = ?", 1)
+            pricesData.cloudsVip.forEach { insertPrice(db, it.key, 1, 0, it.value) }
+            db.execute("DELETE FROM pricing WHERE type = ?", 2)
+            pricesData.cloudsTop.forEach { insertPrice(db, it.key, 2, 0, it.value) }
+            db.setSuccessful()
+            db.endTransaction()
+            // The LiveData is given the object passed in, only after the commit.
+            pricesLiveData.value = pricesData
         }
     }
 

@@ -12,7 +12,7 @@ import app.delegates.TimeTrackerFactory
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetPricesCommand
-import ru.dalmenix.search2.dao.PricingDao
+import ru.dalmenix.search2.dao.PricesCache
 import ru.dalmenix.search2.dao.ServiceType
 import ru.dalmenix.search2.data.PricesData
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
@@ -21,7 +21,7 @@ import ru.dalmenix.search2.data.exceptions.TaborErrorException
 class PricingRepository(
     timeTrackerFactory: TimeTrackerFactory,
     private val taborClient: CoreTaborClient,
-    private val pricingDao: PricingDao,
+    private val pricingDao: PricesCache,
 ) {
     private val timeTracker by lazy { timeTrackerFactory.forGroup(javaClass.simpleName) }
     val pricingLive by lazy { pricingDao.getPricingLive() }
