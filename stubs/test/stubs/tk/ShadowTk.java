@@ -65,7 +65,9 @@ public class ShadowTk {
 
     @Implementation
     protected static String getTk3() {
-        return "stand-in-tk3";
+        // The analytics SDK checks only that its key has the form of a UUID; an all-zero one
+        // stands in (no real key is made or needed: the analytics service is not rebuilt).
+        return "00000000-0000-0000-0000-000000000000";
     }
 
     @Implementation
