@@ -92,6 +92,13 @@ public final class TaborApiStandIn {
             {17, 1012, "Berlin"}, {18, 5681, "New York"}, {19, 616, "London"}, {20, 1393, "Tel Aviv"},
     };
 
+    /** The calls of one part of the app, answered from the state that part keeps; null when the call isn't its own. */
+    interface Part {
+        Reply route(TaborApiStandIn api, Call call);
+    }
+
+    private final Part[] parts = {new AuthRoutes(), new SearchRoutes(), new FeedRoutes(), new MoneyRoutes(),
+            new ChatRoutes(), new FriendRoutes(), new SettingsRoutes(), new PhotoRoutes()};
     private final HttpServer server;
     private final Map<Long, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> accountsByToken = new HashMap<>();
@@ -201,6 +208,10 @@ public final class TaborApiStandIn {
         if (route.equals("GET /cities")) return cities(call);
         if (route.equals("GET /licence.html")) return page("Licence agreement");
         if (route.equals("GET /policy.html")) return page("Privacy policy");
+        for (Part part : parts) {
+            Reply reply = part.route(this, call);
+            if (reply != null) return reply;
+        }
         if (call.account == null) return error(200, AUTH_ERROR, "Token is missing or invalid");
         if (route.equals("POST /user_activation")) return sendCode(call);
         if (route.matches("PUT /user_activation/[^/]+")) return activate(call, call.path.substring(call.path.lastIndexOf('/') + 1));
@@ -210,7 +221,25 @@ public final class TaborApiStandIn {
         return error(500, COMMAND_LOGIC_ERROR, "No such call: " + route);
     }
 
-    private static long idAt(String path) {
+    /** An account by id, or null. */
+    Account account(long id) {
+        return accounts.get(id);
+    }
+
+    java.util.Collection<Account> accounts() {
+        return accounts.values();
+    }
+
+    /** A new id for anything the stand-in keeps. */
+    long nextId() {
+        return ++lastId;
+    }
+
+    static Reply signInRequired() {
+        return error(200, AUTH_ERROR, "Token is missing or invalid");
+    }
+
+    static long idAt(String path) {
         return Long.parseLong(path.substring(path.lastIndexOf('/') + 1));
     }
 
@@ -241,7 +270,7 @@ public final class TaborApiStandIn {
         if (password.isEmpty()) return titledError("password", "Password can't be blank");
         if (username.isEmpty()) return titledError("username", "Name can't be blank");
         Account account = new Account();
-        account.id = ++lastId;
+        account.id = nextId();
         account.login = "user" + account.id;
         account.password = password;
         account.username = username;
@@ -348,7 +377,7 @@ public final class TaborApiStandIn {
         return new Reply(200, body);
     }
 
-    private static String cityName(int cityId) {
+    static String cityName(int cityId) {
         for (Object[] city : CITIES) {
             if ((int) city[0] == cityId) return (String) city[2];
         }
@@ -455,7 +484,7 @@ public final class TaborApiStandIn {
         return ok(body);
     }
 
-    private Reply profile(Call call) {
+    Reply profile(Call call) {
         String id = call.query.get("id");
         Account account = id == null ? call.account : accounts.get(Long.parseLong(id));
         if (account == null) {
@@ -513,23 +542,23 @@ public final class TaborApiStandIn {
         return updateProfile(call);
     }
 
-    private static int age(String birthdate) {
+    static int age(String birthdate) {
         if (birthdate.isEmpty()) return 0;
         java.time.LocalDate date = java.time.LocalDate.parse(birthdate);
         return java.time.Period.between(date, java.time.LocalDate.now()).getYears();
     }
 
-    private static JsonObject object(JsonObject parent, String name) {
+    static JsonObject object(JsonObject parent, String name) {
         JsonElement element = parent.get(name);
         return element != null && element.isJsonObject() ? element.getAsJsonObject() : new JsonObject();
     }
 
-    private static String string(JsonObject parent, String name) {
+    static String string(JsonObject parent, String name) {
         JsonElement element = parent.get(name);
         return element != null && element.isJsonPrimitive() ? element.getAsString() : "";
     }
 
-    private static int integer(Map<String, String> query, String name) {
+    static int integer(Map<String, String> query, String name) {
         try {
             return Integer.parseInt(query.getOrDefault(name, ""));
         } catch (NumberFormatException e) {
@@ -537,7 +566,7 @@ public final class TaborApiStandIn {
         }
     }
 
-    private static int integer(JsonObject parent, String name) {
+    static int integer(JsonObject parent, String name) {
         try {
             return Integer.parseInt(string(parent, name));
         } catch (NumberFormatException e) {
@@ -545,11 +574,11 @@ public final class TaborApiStandIn {
         }
     }
 
-    private static Reply ok(JsonObject body) {
+    static Reply ok(JsonObject body) {
         return new Reply(200, body);
     }
 
-    private static Reply error(int status, int code, String text) {
+    static Reply error(int status, int code, String text) {
         JsonObject body = new JsonObject();
         JsonArray errors = new JsonArray();
         errors.add(text);
@@ -560,12 +589,12 @@ public final class TaborApiStandIn {
         return new Reply(status, body);
     }
 
-    private static Reply titledError(String field, String text) {
+    static Reply titledError(String field, String text) {
         return titledError(field, text, COMMAND_LOGIC_ERROR);
     }
 
     /** The form {"errors":[{"field":["text"]}],"code_errors":[code]}. */
-    private static Reply titledError(String field, String text, int code) {
+    static Reply titledError(String field, String text, int code) {
         JsonArray texts = new JsonArray();
         texts.add(text);
         JsonObject titled = new JsonObject();
