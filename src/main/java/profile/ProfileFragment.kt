@@ -11,16 +11,18 @@ import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
 import resources.LayoutRes
 import ru.dalmenix.search2.data.ProfileData
+import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 
 /**
  * The profile of PROFILE_ID_ARG: its name in the toolbar and the content, with age and city below.
- * The cached profile shows at once and the server's copy replaces it when the refresh answers.
+ * The cached profile shows at once and the server's copy replaces it when the fetch answers.
  * It draws under the toolbar, so the navigators start it in its own ApplicationActivity.
  */
 class ProfileFragment : ApplicationFragment() {
 
     private val profilesRepository: ProfilesRepository by ServiceDelegate(ProfilesRepository::class.java)
+    private val authorizationRepository: AuthorizationRepository by ServiceDelegate(AuthorizationRepository::class.java)
 
     private var titleView: TextView? = null
     private var profileName = ""
@@ -56,7 +58,8 @@ class ProfileFragment : ApplicationFragment() {
                 onProfileUpdated(profile)
             }
         }
-        profilesRepository.refreshProfile(profileId)
+        // A full fetch without hiddenVisit, as the profile screens make it: the server counts the visit.
+        profilesRepository.fetchProfile(profileId, full = true, owner = profileId == authorizationRepository.userId)
     }
 
     fun onProfileUpdated(profileData: ProfileData) {

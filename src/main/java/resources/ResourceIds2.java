@@ -1632,7 +1632,7 @@ public final class ResourceIds2 {
 	   public static int fourth_switcher = R.id.fourth_switcher;
 	   public static int fragmentContainer = R.id.fragmentContainer;
 	   public static int fragmentFrame = R.id.fragmentFrame;
-	   public static int fragment_container = R.id.fragmentContainer;
+	   public static int fragment_container = R.id.frame;
 	   public static int frame = R.id.frame;
 	   public static int frameH = R.id.frameH;
 	   public static int frameImage = R.id.frameImage;

@@ -1,10 +1,171 @@
 /* Stand-in API server (part of TaborApiStandIn): the calls of dialogs and chat messages. */
 package stubs.api;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import java.time.OffsetDateTime;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Keeps the messages sent between accounts; dialogs, unread counts and the messages of a dialog
+ * are computed from them.
+ */
 final class ChatRoutes implements TaborApiStandIn.Part {
+
+    /** Dialogs on one page of GET /messages/users. */
+    static final int DIALOGS_PER_PAGE = 20;
+    /** Messages in one reply of a dialog's messages. */
+    static final int MESSAGES_PER_PAGE = 25;
+
+    static final class Message {
+        long id;
+        long fromId;
+        long toId;
+        String text;
+        String putdate;
+        boolean read;
+    }
+
+    /** All messages, oldest first. */
+    private final List<Message> messages = new ArrayList<>();
 
     @Override
     public TaborApiStandIn.Reply route(TaborApiStandIn api, TaborApiStandIn.Call call) {
-        return null;
+        String route = call.method + " " + call.path;
+        if (!route.equals("GET /messages/users") && !route.equals("POST /messages/messages")
+                && !route.equals("GET /messages/messages") && !route.equals("POST /messages/dialogs")) {
+            return null;
+        }
+        if (call.account == null) return TaborApiStandIn.signInRequired();
+        if (route.equals("GET /messages/users")) return dialogs(api, call);
+        if (route.equals("POST /messages/messages")) return send(api, call);
+        if (route.equals("POST /messages/dialogs")) return dialogMessages(call, Long.MAX_VALUE, "messages");
+        return dialogMessages(call, Long.parseLong(call.query.getOrDefault("offset_id", String.valueOf(Long.MAX_VALUE))), "old_messages");
+    }
+
+    /** The messages the caller and that user sent each other, oldest first. */
+    private List<Message> between(long ownId, long userId) {
+        List<Message> list = new ArrayList<>();
+        for (Message message : messages) {
+            if ((message.fromId == ownId && message.toId == userId) || (message.fromId == userId && message.toId == ownId)) {
+                list.add(message);
+            }
+        }
+        return list;
+    }
+
+    /** Posts a message to user_id; the reply holds it as "sent_message". */
+    private TaborApiStandIn.Reply send(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        long userId = call.body.has("user_id") ? call.body.get("user_id").getAsLong() : 0;
+        String text = TaborApiStandIn.string(call.body, "message");
+        if (api.account(userId) == null || userId == call.account.id) {
+            return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such user");
+        }
+        if (text.isEmpty()) {
+            return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "The message is empty");
+        }
+        Message message = new Message();
+        message.id = api.nextId();
+        message.fromId = call.account.id;
+        message.toId = userId;
+        message.text = text;
+        message.putdate = OffsetDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx"));
+        messages.add(message);
+        JsonArray body = new JsonArray();
+        body.add(event("sent_message", json(message)));
+        return new TaborApiStandIn.Reply(200, body);
+    }
+
+    /**
+     * One page of the caller's dialog with user_id: the newest messages before offset_id, newest
+     * first, with the ids of those the caller has not read.
+     */
+    private TaborApiStandIn.Reply dialogMessages(TaborApiStandIn.Call call, long beforeId, String type) {
+        long userId = Long.parseLong(call.query.getOrDefault("user_id", "0"));
+        List<Message> dialog = between(call.account.id, userId);
+        JsonArray list = new JsonArray();
+        JsonArray unread = new JsonArray();
+        for (int i = dialog.size() - 1; i >= 0 && list.size() < MESSAGES_PER_PAGE; i--) {
+            Message message = dialog.get(i);
+            if (message.id >= beforeId) continue;
+            list.add(json(message));
+            if (message.toId == call.account.id && !message.read) unread.add(message.id);
+        }
+        JsonObject unreadIds = new JsonObject();
+        unreadIds.add("unread_ids", unread);
+        JsonArray body = new JsonArray();
+        body.add(event(type, list));
+        body.add(event("unread_ids", unreadIds));
+        return new TaborApiStandIn.Reply(200, body);
+    }
+
+    /**
+     * The caller's dialogs, the latest message first: "all" gives every dialog, "readed" those
+     * with no message unread by the caller. Pages are numbered from 1.
+     */
+    private TaborApiStandIn.Reply dialogs(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        long ownId = call.account.id;
+        boolean readOnly = "readed".equals(call.query.get("list_type"));
+        // The partner of each dialog with its unread message ids, in the order of the latest message.
+        Map<Long, List<Long>> unreadByUser = new LinkedHashMap<>();
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            Message message = messages.get(i);
+            if (message.fromId != ownId && message.toId != ownId) continue;
+            long partner = message.fromId == ownId ? message.toId : message.fromId;
+            List<Long> unread = unreadByUser.computeIfAbsent(partner, id -> new ArrayList<>());
+            if (message.toId == ownId && !message.read) unread.add(message.id);
+        }
+        List<Long> partners = new ArrayList<>();
+        for (Map.Entry<Long, List<Long>> entry : unreadByUser.entrySet()) {
+            if (!readOnly || entry.getValue().isEmpty()) partners.add(entry.getKey());
+        }
+        int page = Math.max(1, Integer.parseInt(call.query.getOrDefault("page", "1")));
+        JsonArray users = new JsonArray();
+        JsonObject unreadJson = new JsonObject();
+        for (int i = (page - 1) * DIALOGS_PER_PAGE; i < Math.min(partners.size(), page * DIALOGS_PER_PAGE); i++) {
+            TaborApiStandIn.Account account = api.account(partners.get(i));
+            JsonObject user = new JsonObject();
+            user.addProperty("id", account.id);
+            user.addProperty("username", account.username);
+            user.addProperty("sex", account.sex);
+            user.addProperty("age", TaborApiStandIn.age(account.birthdate));
+            user.addProperty("country_id", account.countryId);
+            user.addProperty("city", TaborApiStandIn.cityName(account.cityId));
+            user.addProperty("avatar_url", "");
+            user.addProperty("online_status", account.token != null ? "android" : "offline");
+            users.add(user);
+            JsonArray unread = new JsonArray();
+            for (Long id : unreadByUser.get(account.id)) unread.add(id);
+            unreadJson.add(String.valueOf(account.id), unread);
+        }
+        JsonObject data = new JsonObject();
+        data.add("users", users);
+        data.addProperty("page_count", (partners.size() + DIALOGS_PER_PAGE - 1) / DIALOGS_PER_PAGE);
+        JsonArray body = new JsonArray();
+        body.add(event("users", data));
+        body.add(event("unread_by_user", unreadJson));
+        return new TaborApiStandIn.Reply(200, body);
+    }
+
+    private static JsonObject json(Message message) {
+        JsonObject json = new JsonObject();
+        json.addProperty("message_id", message.id);
+        json.addProperty("message", message.text);
+        json.addProperty("from_id", message.fromId);
+        json.addProperty("putdate", message.putdate);
+        json.addProperty("edited", false);
+        return json;
+    }
+
+    private static JsonObject event(String type, com.google.gson.JsonElement data) {
+        JsonObject event = new JsonObject();
+        event.addProperty("type", type);
+        event.add("data", data);
+        return event;
     }
 }

@@ -1,10 +1,451 @@
-/* Stand-in API server (part of TaborApiStandIn): the calls of albums, photos and status comments. */
+/*
+ * Stand-in API server (part of TaborApiStandIn): the calls of albums, photos and status comments.
+ * Albums are created, edited, listed and deleted (/photos/albums); photos are listed a page at a
+ * time (/photos/lists), seen with their neighbours (/photos/connected) and deleted
+ * (/photos/photos/{id}); a user's status (/user_statuses) is commented on (/comments of type
+ * status_user). A private album opens only with its password (error 101), a friends' album only
+ * for its owner (error 100). All of it is kept in memory.
+ */
 package stubs.api;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.OffsetDateTime;
+import java.time.format.DateTimeFormatter;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
 
 final class PhotoRoutes implements TaborApiStandIn.Part {
 
+    /** Album access refused: a friends' album of another user. */
+    static final int NOT_FRIEND_ERROR = 100;
+    /** Album access refused: a private album without its password or with a wrong one. */
+    static final int ALBUM_PASSWORD_ERROR = 101;
+    private static final DateTimeFormatter DATE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx");
+    private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+
+    static final class Album {
+        long id;
+        long ownerId;
+        String title = "";
+        String status = "public";
+        String password;
+        OffsetDateTime putdate = OffsetDateTime.now();
+        OffsetDateTime passwordUpdatedAt = OffsetDateTime.now();
+    }
+
+    static final class Photo {
+        long id;
+        long ownerId;
+        /** 0: the owner's photos outside any album. */
+        long albumId;
+        String title = "";
+        String url = "";
+        OffsetDateTime putdate = OffsetDateTime.now();
+    }
+
+    static final class Status {
+        long id;
+        long ownerId;
+        String text = "";
+        OffsetDateTime putdate = OffsetDateTime.now();
+        final List<Comment> comments = new ArrayList<>();
+    }
+
+    static final class Comment {
+        long id;
+        long authorId;
+        String text;
+        OffsetDateTime putdate = OffsetDateTime.now();
+    }
+
+    private final Map<Long, Album> albums = new LinkedHashMap<>();
+    /** Newest first, as the lists show them. */
+    private final List<Photo> photos = new ArrayList<>();
+    /** Each user's statuses, the current one last. */
+    private final Map<Long, List<Status>> statuses = new LinkedHashMap<>();
+
     @Override
     public TaborApiStandIn.Reply route(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        String route = call.method + " " + call.path;
+        boolean statusComments = call.path.startsWith("/comments")
+                && "status_user".equals(call.method.equals("POST") ? TaborApiStandIn.string(call.body, "type") : call.query.get("type"));
+        if (route.equals("GET /users") && call.account != null) return profile(api, call);
+        boolean mine = call.path.startsWith("/photos/") || call.path.equals("/user_statuses") || statusComments;
+        if (!mine) return null;
+        if (call.account == null) return TaborApiStandIn.signInRequired();
+        if (route.equals("GET /photos/albums")) return albumList(call);
+        if (route.equals("POST /photos/albums")) return createAlbum(api, call);
+        if (route.matches("PUT /photos/albums/[0-9]+")) return editAlbum(call, TaborApiStandIn.idAt(call.path));
+        if (route.matches("DELETE /photos/albums/[0-9]+")) return deleteAlbum(call, TaborApiStandIn.idAt(call.path));
+        if (route.equals("GET /photos/lists")) return photoList(call);
+        if (route.equals("GET /photos/connected")) return connected(call);
+        if (route.matches("DELETE /photos/photos/[0-9]+")) return deletePhoto(call, TaborApiStandIn.idAt(call.path));
+        if (route.equals("GET /user_statuses")) return statusList(call);
+        if (route.equals("POST /user_statuses") || route.equals("PUT /user_statuses")) return putStatus(api, call);
+        if (route.equals("DELETE /user_statuses")) return deleteStatus(call);
+        if (route.equals("GET /comments")) return comments(api, call);
+        if (route.equals("POST /comments")) return comment(api, call);
+        if (route.matches("DELETE /comments/[0-9]+")) return deleteComment(call);
         return null;
+    }
+
+    /** The profile as the stand-in gives it, with the counts of albums and photos and the status kept here. */
+    private TaborApiStandIn.Reply profile(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        TaborApiStandIn.Reply reply = api.profile(call);
+        if (reply.body == null || !reply.body.isJsonObject() || !reply.body.getAsJsonObject().has("profile")) return reply;
+        JsonObject profile = reply.body.getAsJsonObject().getAsJsonObject("profile");
+        long userId = profile.get("id").getAsLong();
+        int albumCount = 0;
+        for (Album album : albums.values()) {
+            if (album.ownerId == userId) albumCount++;
+        }
+        int photoCount = photosOf(userId, 0).size();
+        profile.addProperty("albums_count", albumCount);
+        profile.addProperty("photos_count", photoCount);
+        profile.addProperty("confirmed_photos_count", photoCount);
+        Status status = currentStatus(userId);
+        profile.addProperty("user_status", status == null ? "" : status.text);
+        return reply;
+    }
+
+    private static JsonObject status(String status) {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", status);
+        return body;
+    }
+
+    private static TaborApiStandIn.Reply logicError(String text) {
+        return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, text);
+    }
+
+    private static long longQuery(TaborApiStandIn.Call call, String name) {
+        try {
+            return Long.parseLong(call.query.getOrDefault(name, "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static JsonObject counter(int count, int limit) {
+        JsonObject counter = new JsonObject();
+        counter.addProperty("count", count);
+        counter.addProperty("page_count", (count + limit - 1) / limit);
+        return counter;
+    }
+
+    /** The items of a one-based page. */
+    private static <T> List<T> page(List<T> all, int page, int limit) {
+        int from = Math.min(all.size(), (Math.max(1, page) - 1) * limit);
+        return all.subList(from, Math.min(all.size(), from + limit));
+    }
+
+    private List<Photo> photosOf(long ownerId, long albumId) {
+        List<Photo> list = new ArrayList<>();
+        for (Photo photo : photos) {
+            if (photo.ownerId == ownerId && photo.albumId == albumId) list.add(photo);
+        }
+        return list;
+    }
+
+    // Albums
+
+    private TaborApiStandIn.Reply albumList(TaborApiStandIn.Call call) {
+        long userId = longQuery(call, "user_id");
+        int limit = Math.max(1, TaborApiStandIn.integer(call.query, "limit"));
+        List<Album> own = new ArrayList<>();
+        for (Album album : albums.values()) {
+            if (album.ownerId == userId) own.add(album);
+        }
+        JsonArray items = new JsonArray();
+        for (Album album : page(own, TaborApiStandIn.integer(call.query, "page"), limit)) {
+            List<Photo> inside = photosOf(album.ownerId, album.id);
+            JsonObject json = new JsonObject();
+            json.addProperty("id", album.id);
+            json.addProperty("title", album.title);
+            json.addProperty("status", album.status);
+            json.addProperty("photos_count", inside.size());
+            json.addProperty("preview", inside.isEmpty() || !album.status.equals("public") ? "" : inside.get(0).url);
+            json.addProperty("putdate", album.putdate.format(DATE_TIME));
+            json.addProperty("password_updated_at", album.passwordUpdatedAt.format(DATE_TIME));
+            items.add(json);
+        }
+        JsonObject body = new JsonObject();
+        body.add("albums", items);
+        body.add("counter", counter(own.size(), limit));
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** Reads title, status and password of {"album":{...}}; null when they are valid. */
+    private static TaborApiStandIn.Reply fill(Album album, JsonObject body) {
+        JsonObject fields = TaborApiStandIn.object(body, "album");
+        String title = TaborApiStandIn.string(fields, "title").trim();
+        String status = TaborApiStandIn.string(fields, "status");
+        if (title.isEmpty()) return TaborApiStandIn.titledError("title", "Title can't be blank");
+        if (!status.equals("public") && !status.equals("private") && !status.equals("friends")) {
+            return TaborApiStandIn.titledError("status", "Status is not valid");
+        }
+        String password = null;
+        if (status.equals("private")) {
+            password = TaborApiStandIn.string(fields, "password");
+            if (password.isEmpty()) return TaborApiStandIn.titledError("password", "Password can't be blank");
+            if (!password.equals(TaborApiStandIn.string(fields, "password_confirmation"))) {
+                return TaborApiStandIn.titledError("password_confirmation", "Passwords don't match");
+            }
+        }
+        album.title = title;
+        album.status = status;
+        if (password != null && !password.equals(album.password)) album.passwordUpdatedAt = OffsetDateTime.now();
+        album.password = password;
+        return null;
+    }
+
+    private TaborApiStandIn.Reply createAlbum(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        Album album = new Album();
+        TaborApiStandIn.Reply invalid = fill(album, call.body);
+        if (invalid != null) return invalid;
+        album.id = api.nextId();
+        album.ownerId = call.account.id;
+        albums.put(album.id, album);
+        JsonObject body = new JsonObject();
+        body.addProperty("album_id", album.id);
+        return TaborApiStandIn.ok(body);
+    }
+
+    private Album ownAlbum(TaborApiStandIn.Call call, long albumId) {
+        Album album = albums.get(albumId);
+        return album != null && album.ownerId == call.account.id ? album : null;
+    }
+
+    private TaborApiStandIn.Reply editAlbum(TaborApiStandIn.Call call, long albumId) {
+        Album album = ownAlbum(call, albumId);
+        if (album == null) return logicError("No such album");
+        Album edited = new Album();
+        edited.password = album.password;
+        TaborApiStandIn.Reply invalid = fill(edited, call.body);
+        if (invalid != null) return invalid;
+        fill(album, call.body);
+        return TaborApiStandIn.ok(status("updated"));
+    }
+
+    /** The album goes with its photos. */
+    private TaborApiStandIn.Reply deleteAlbum(TaborApiStandIn.Call call, long albumId) {
+        Album album = ownAlbum(call, albumId);
+        if (album == null) return logicError("No such album");
+        albums.remove(albumId);
+        photos.removeIf(photo -> photo.albumId == albumId);
+        return TaborApiStandIn.ok(status("deleted"));
+    }
+
+    /** Null when the caller may see the album's photos with the password given. */
+    private TaborApiStandIn.Reply refused(TaborApiStandIn.Call call, long albumId) {
+        if (albumId == 0) return null;
+        Album album = albums.get(albumId);
+        if (album == null) return logicError("No such album");
+        if (album.ownerId == call.account.id) return null;
+        if (album.status.equals("friends")) {
+            return TaborApiStandIn.error(200, NOT_FRIEND_ERROR, "The album is open to friends only");
+        }
+        if (album.status.equals("private") && !album.password.equals(call.query.get("password"))) {
+            return TaborApiStandIn.error(200, ALBUM_PASSWORD_ERROR, "Wrong album password");
+        }
+        return null;
+    }
+
+    // Photos
+
+    private static JsonObject photoJson(Photo photo) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", photo.id);
+        json.addProperty("url", photo.url);
+        json.addProperty("rating", 0);
+        json.addProperty("vote", 0);
+        json.addProperty("votes_count", 0);
+        json.addProperty("comments_count", 0);
+        json.addProperty("title", photo.title);
+        json.addProperty("status", "confirmed");
+        json.addProperty("putdate", photo.putdate.format(DATE));
+        json.addProperty("comment_blocked", false);
+        json.addProperty("primary_photo", false);
+        return json;
+    }
+
+    private TaborApiStandIn.Reply photoList(TaborApiStandIn.Call call) {
+        long userId = longQuery(call, "user_id");
+        long albumId = longQuery(call, "album_id");
+        TaborApiStandIn.Reply refused = refused(call, albumId);
+        if (refused != null) return refused;
+        int limit = Math.max(1, TaborApiStandIn.integer(call.query, "limit"));
+        List<Photo> list = photosOf(userId, albumId);
+        JsonArray items = new JsonArray();
+        for (Photo photo : page(list, TaborApiStandIn.integer(call.query, "page"), limit)) {
+            items.add(photoJson(photo));
+        }
+        JsonObject body = new JsonObject();
+        body.add("photos", items);
+        body.add("counter", counter(list.size(), limit));
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** The photo with up to previous_limit photos before it and next_limit after it, in list order. */
+    private TaborApiStandIn.Reply connected(TaborApiStandIn.Call call) {
+        long userId = longQuery(call, "user_id");
+        long albumId = longQuery(call, "album_id");
+        TaborApiStandIn.Reply refused = refused(call, albumId);
+        if (refused != null) return refused;
+        List<Photo> list = photosOf(userId, albumId);
+        int index = -1;
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).id == longQuery(call, "photo_id")) index = i;
+        }
+        if (index < 0) return logicError("No such photo");
+        int previous = TaborApiStandIn.integer(call.query, "previous_limit");
+        int next = TaborApiStandIn.integer(call.query, "next_limit");
+        JsonArray before = new JsonArray();
+        for (int i = Math.max(0, index - previous); i < index; i++) before.add(photoJson(list.get(i)));
+        JsonArray after = new JsonArray();
+        for (int i = index + 1; i < Math.min(list.size(), index + 1 + next); i++) after.add(photoJson(list.get(i)));
+        JsonObject body = new JsonObject();
+        body.add("previous_photos", before);
+        body.add("photo", photoJson(list.get(index)));
+        body.add("next_photos", after);
+        body.addProperty("count", list.size());
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** type is album_photo for a photo in an album and photo for one outside. */
+    private TaborApiStandIn.Reply deletePhoto(TaborApiStandIn.Call call, long photoId) {
+        boolean inAlbum = "album_photo".equals(call.query.get("type"));
+        for (Photo photo : photos) {
+            if (photo.id != photoId || (photo.albumId != 0) != inAlbum) continue;
+            if (photo.ownerId != call.account.id) return logicError("Not your photo");
+            photos.remove(photo);
+            return TaborApiStandIn.ok(status("deleted"));
+        }
+        return logicError("No such photo");
+    }
+
+    // Statuses and their comments
+
+    private Status currentStatus(long userId) {
+        List<Status> list = statuses.get(userId);
+        return list == null || list.isEmpty() ? null : list.get(list.size() - 1);
+    }
+
+    private TaborApiStandIn.Reply statusList(TaborApiStandIn.Call call) {
+        List<Status> list = new ArrayList<>(statuses.getOrDefault(longQuery(call, "user_id"), new ArrayList<>()));
+        java.util.Collections.reverse(list);
+        int limit = Math.max(1, TaborApiStandIn.integer(call.query, "limit"));
+        JsonArray items = new JsonArray();
+        for (Status status : page(list, TaborApiStandIn.integer(call.query, "page"), limit)) {
+            JsonObject json = new JsonObject();
+            json.addProperty("id", status.id);
+            json.addProperty("status_text", status.text);
+            json.addProperty("putdate", status.putdate.format(DATE_TIME));
+            items.add(json);
+        }
+        JsonObject body = new JsonObject();
+        body.add("items", items);
+        body.add("counter", counter(list.size(), limit));
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** A new status replaces the current one, which stays in the history. */
+    private TaborApiStandIn.Reply putStatus(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        String text = TaborApiStandIn.string(call.body, "status_text").trim();
+        if (text.isEmpty()) return TaborApiStandIn.titledError("status_text", "Status can't be blank");
+        Status status = new Status();
+        status.id = api.nextId();
+        status.ownerId = call.account.id;
+        status.text = text;
+        statuses.computeIfAbsent(call.account.id, id -> new ArrayList<>()).add(status);
+        return TaborApiStandIn.ok(status(call.method.equals("POST") ? "created" : "updated"));
+    }
+
+    private TaborApiStandIn.Reply deleteStatus(TaborApiStandIn.Call call) {
+        List<Status> list = statuses.get(call.account.id);
+        if (list == null || list.isEmpty()) return logicError("No status");
+        list.remove(list.size() - 1);
+        return TaborApiStandIn.ok(status("deleted"));
+    }
+
+    private static JsonObject commentJson(TaborApiStandIn api, Comment comment) {
+        TaborApiStandIn.Account account = api.account(comment.authorId);
+        JsonObject text = new JsonObject();
+        text.addProperty("id", comment.id);
+        text.addProperty("putdate", comment.putdate.format(DATE_TIME));
+        text.addProperty("text", comment.text);
+        JsonObject user = new JsonObject();
+        user.addProperty("id", comment.authorId);
+        user.addProperty("username", account == null ? "" : account.username);
+        user.addProperty("sex", account == null ? "0" : account.sex);
+        user.addProperty("avatar_url", "");
+        user.addProperty("age", account == null ? 0 : TaborApiStandIn.age(account.birthdate));
+        user.addProperty("city", account == null ? "" : TaborApiStandIn.cityName(account.cityId));
+        user.addProperty("country_id", account == null ? 0 : account.countryId);
+        user.addProperty("online_status", account != null && account.token != null ? "android" : "offline");
+        JsonObject json = new JsonObject();
+        json.add("comment", text);
+        json.add("user", user);
+        return json;
+    }
+
+    /** The comments of a user's current status, oldest first; the parent is that status. */
+    private TaborApiStandIn.Reply comments(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        Status status = currentStatus(longQuery(call, "status_user_id"));
+        List<Comment> list = status == null ? new ArrayList<>() : status.comments;
+        int limit = Math.max(1, TaborApiStandIn.integer(call.query, "limit"));
+        JsonArray items = new JsonArray();
+        for (Comment comment : page(list, TaborApiStandIn.integer(call.query, "page"), limit)) {
+            items.add(commentJson(api, comment));
+        }
+        JsonObject parent = new JsonObject();
+        if (status != null) {
+            parent.addProperty("id", status.id);
+            parent.addProperty("putdate", status.putdate.format(DATE_TIME));
+        }
+        JsonObject body = new JsonObject();
+        body.add("parent", parent);
+        body.add("items", items);
+        body.add("counter", counter(list.size(), limit));
+        return TaborApiStandIn.ok(body);
+    }
+
+    private TaborApiStandIn.Reply comment(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        Status status = currentStatus(Long.parseLong(TaborApiStandIn.string(call.body, "status_user_id").isEmpty()
+                ? "0" : TaborApiStandIn.string(call.body, "status_user_id")));
+        if (status == null) return logicError("The user has no status");
+        String text = TaborApiStandIn.string(call.body, "text").trim();
+        if (text.isEmpty()) return TaborApiStandIn.titledError("text", "Comment can't be blank");
+        Comment comment = new Comment();
+        comment.id = api.nextId();
+        comment.authorId = call.account.id;
+        comment.text = text;
+        status.comments.add(comment);
+        JsonObject instance = new JsonObject();
+        instance.addProperty("id", comment.id);
+        instance.addProperty("comment", comment.text);
+        JsonObject body = new JsonObject();
+        body.add("instance", instance);
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** The comment's author or the status's owner may delete a comment. */
+    private TaborApiStandIn.Reply deleteComment(TaborApiStandIn.Call call) {
+        Status status = currentStatus(longQuery(call, "status_user_id"));
+        long commentId = longQuery(call, "comment_id");
+        if (status == null || status.id != TaborApiStandIn.idAt(call.path)) return logicError("No such status");
+        for (Comment comment : status.comments) {
+            if (comment.id != commentId) continue;
+            if (comment.authorId != call.account.id && status.ownerId != call.account.id) {
+                return logicError("Not your comment");
+            }
+            status.comments.remove(comment);
+            return TaborApiStandIn.ok(status("success"));
+        }
+        return logicError("No such comment");
     }
 }

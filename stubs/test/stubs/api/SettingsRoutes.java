@@ -1,10 +1,274 @@
 /* Stand-in API server (part of TaborApiStandIn): the calls of settings, support and tests. */
 package stubs.api;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
 final class SettingsRoutes implements TaborApiStandIn.Part {
+
+    /** A FAQ article: its section, title and text. */
+    private static final class Faq {
+        final int id;
+        final int sectionId;
+        final String title;
+        final String text;
+
+        Faq(int id, int sectionId, String title, String text) {
+            this.id = id;
+            this.sectionId = sectionId;
+            this.title = title;
+            this.text = text;
+        }
+    }
+
+    /** The FAQ the server holds: sections by id and title, and their articles. */
+    private final String[] sections = {"Account", "Payments", "Safety"};
+    private final List<Faq> faqs = new ArrayList<>();
+
+    /** A test's question: its answers with the points each gives. */
+    private static final class Question {
+        final long id;
+        final String text;
+        final long[] answerIds;
+        final String[] answers;
+        final int[] points;
+
+        Question(long id, String text, long[] answerIds, String[] answers, int[] points) {
+            this.id = id;
+            this.text = text;
+            this.answerIds = answerIds;
+            this.answers = answers;
+            this.points = points;
+        }
+    }
+
+    /** A test: its questions and the results by the share of points scored (low, middle, high). */
+    private static final class Test {
+        final long id;
+        final String title;
+        final String description;
+        final Question[] questions;
+        final String[] results;
+
+        Test(long id, String title, String description, Question[] questions, String[] results) {
+            this.id = id;
+            this.title = title;
+            this.description = description;
+            this.questions = questions;
+            this.results = results;
+        }
+    }
+
+    private final List<Test> tests = new ArrayList<>();
+    /** The answers each account gave, by account id and test id, in question order. */
+    private final Map<Long, Map<Long, List<Long>>> answersGiven = new HashMap<>();
+    /** Whether an account shows a passed test to all, by account id and test id. */
+    private final Map<Long, Map<Long, Boolean>> publicTests = new HashMap<>();
+
+    SettingsRoutes() {
+        tests.add(new Test(1, "What traveller are you?", "Two questions about your trips", new Question[]{
+                new Question(11, "Where do you spend a holiday?", new long[]{111, 112, 113},
+                        new String[]{"At home", "At the sea", "In the mountains"}, new int[]{0, 1, 2}),
+                new Question(12, "How do you pack?", new long[]{121, 122, 123},
+                        new String[]{"A week ahead", "The night before", "I don't pack"}, new int[]{0, 1, 2}),
+        }, new String[]{"A homebody", "A holiday maker", "An adventurer"}));
+        tests.add(new Test(2, "Are you an early bird?", "One question about your mornings", new Question[]{
+                new Question(21, "When do you get up?", new long[]{211, 212},
+                        new String[]{"Before seven", "After ten"}, new int[]{1, 0}),
+        }, new String[]{"An owl", "Neither", "An early bird"}));
+
+        faqs.add(new Faq(1, 1, "How do I change my name?", "Open the settings and pick your name."));
+        faqs.add(new Faq(2, 1, "How do I delete my profile?", "Open the settings and pick profile deletion."));
+        faqs.add(new Faq(3, 2, "How do I top up my balance?", "Open the balance screen and pick a plan."));
+        faqs.add(new Faq(4, 3, "How do I report a user?", "Open the user's profile and send a complaint."));
+    }
 
     @Override
     public TaborApiStandIn.Reply route(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        String route = call.method + " " + call.path;
+        if (route.equals("GET /faqs/sections")) return faqSections();
+        if (route.equals("GET /faqs/faqs")) return faqsOf(TaborApiStandIn.integer(call.query, "section_id"));
+        if (route.matches("GET /faqs/faqs/[0-9]+")) return faq((int) TaborApiStandIn.idAt(call.path));
+        if (!call.path.startsWith("/tests/")) return null;
+        if (call.account == null) return TaborApiStandIn.signInRequired();
+        if (route.equals("GET /tests/tests")) return newTests(call);
+        if (route.matches("GET /tests/tests/[0-9]+")) return test(call.account, TaborApiStandIn.idAt(call.path));
+        if (route.matches("PUT /tests/tests/[0-9]+")) return answer(call, TaborApiStandIn.idAt(call.path));
+        if (route.matches("PUT /tests/passed_tests/[0-9]+/repeat")) return repeat(call);
         return null;
+    }
+
+    private TaborApiStandIn.Reply faqSections() {
+        JsonArray body = new JsonArray();
+        for (int i = 0; i < sections.length; i++) {
+            JsonObject section = new JsonObject();
+            section.addProperty("title", sections[i]);
+            section.addProperty("section_id", i + 1);
+            body.add(section);
+        }
+        return new TaborApiStandIn.Reply(200, body);
+    }
+
+    private TaborApiStandIn.Reply faqsOf(int sectionId) {
+        JsonArray body = new JsonArray();
+        for (Faq faq : faqs) {
+            if (faq.sectionId == sectionId) body.add(json(faq));
+        }
+        return new TaborApiStandIn.Reply(200, body);
+    }
+
+    private TaborApiStandIn.Reply faq(int id) {
+        for (Faq faq : faqs) {
+            if (faq.id == id) return TaborApiStandIn.ok(json(faq));
+        }
+        return TaborApiStandIn.error(404, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such FAQ");
+    }
+
+    private static JsonObject json(Faq faq) {
+        JsonObject item = new JsonObject();
+        item.addProperty("faq_id", faq.id);
+        item.addProperty("title", faq.title);
+        item.addProperty("faq", faq.text);
+        return item;
+    }
+
+    /** The tests the account hasn't passed yet; all fit on the first page. */
+    private TaborApiStandIn.Reply newTests(TaborApiStandIn.Call call) {
+        JsonArray items = new JsonArray();
+        int count = 0;
+        for (Test test : tests) {
+            if (answersOf(call.account, test).size() == test.questions.length) continue;
+            count++;
+            if (TaborApiStandIn.integer(call.query, "page") > 1) continue;
+            JsonObject item = new JsonObject();
+            item.addProperty("test_id", test.id);
+            item.addProperty("title", test.title);
+            item.addProperty("description", test.description);
+            item.addProperty("question_count", test.questions.length);
+            items.add(item);
+        }
+        JsonObject counter = new JsonObject();
+        counter.addProperty("page_count", 1);
+        counter.addProperty("count", count);
+        JsonObject body = new JsonObject();
+        body.add("items", items);
+        body.add("counter", counter);
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** The next question with its answers, or once all are answered the result (no answers). */
+    private TaborApiStandIn.Reply test(TaborApiStandIn.Account account, long testId) {
+        Test test = test(testId);
+        if (test == null) return TaborApiStandIn.error(404, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such test");
+        List<Long> given = answersOf(account, test);
+        JsonObject body = new JsonObject();
+        body.addProperty("test_id", test.id);
+        body.addProperty("title", test.title);
+        body.addProperty("description", test.description);
+        body.addProperty("question_count", test.questions.length);
+        body.addProperty("status", "");
+        JsonArray answers = new JsonArray();
+        if (given.size() < test.questions.length) {
+            Question question = test.questions[given.size()];
+            JsonObject next = new JsonObject();
+            next.addProperty("id", question.id);
+            next.addProperty("text", question.text);
+            next.addProperty("question_number", given.size() + 1);
+            body.add("question", next);
+            for (int i = 0; i < question.answerIds.length; i++) {
+                JsonObject answer = new JsonObject();
+                answer.addProperty("id", question.answerIds[i]);
+                answer.addProperty("text", question.answers[i]);
+                answers.add(answer);
+            }
+        } else {
+            int percents = percents(test, given);
+            int sameResult = 0;
+            int passed = 0;
+            for (Map<Long, List<Long>> byTest : answersGiven.values()) {
+                List<Long> other = byTest.get(test.id);
+                if (other == null || other.size() < test.questions.length) continue;
+                passed++;
+                if (result(test, percents(test, other)).equals(result(test, percents))) sameResult++;
+            }
+            body.addProperty("result", result(test, percents));
+            body.addProperty("result_percents", percents);
+            body.addProperty("status_percents", sameResult * 100 / passed);
+            Boolean shown = publicTests.getOrDefault(account.id, new HashMap<>()).get(test.id);
+            body.addProperty("public", shown == null || shown);
+        }
+        body.add("answers", answers);
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** Takes an answer to the test's current question only. */
+    private TaborApiStandIn.Reply answer(TaborApiStandIn.Call call, long testId) {
+        Test test = test(testId);
+        if (test == null) return TaborApiStandIn.error(404, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such test");
+        List<Long> given = answersOf(call.account, test);
+        if (given.size() == test.questions.length) return TaborApiStandIn.titledError("test", "The test is passed");
+        Question question = test.questions[given.size()];
+        long answerId = call.body.has("answer_id") ? call.body.get("answer_id").getAsLong() : 0;
+        long questionId = call.body.has("question_id") ? call.body.get("question_id").getAsLong() : 0;
+        if (questionId != question.id) return TaborApiStandIn.titledError("question_id", "Not the current question");
+        if (index(question, answerId) < 0) return TaborApiStandIn.titledError("answer_id", "No such answer");
+        given.add(answerId);
+        answersGiven.computeIfAbsent(call.account.id, id -> new HashMap<>()).put(test.id, given);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "answered");
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** Forgets a passed test's answers, so that it starts again. */
+    private TaborApiStandIn.Reply repeat(TaborApiStandIn.Call call) {
+        long testId = Long.parseLong(call.path.split("/")[3]);
+        Map<Long, List<Long>> byTest = answersGiven.get(call.account.id);
+        boolean repeated = byTest != null && byTest.remove(testId) != null;
+        JsonObject body = new JsonObject();
+        body.addProperty("repeated", repeated);
+        return TaborApiStandIn.ok(body);
+    }
+
+    private Test test(long id) {
+        for (Test test : tests) {
+            if (test.id == id) return test;
+        }
+        return null;
+    }
+
+    private List<Long> answersOf(TaborApiStandIn.Account account, Test test) {
+        Map<Long, List<Long>> byTest = answersGiven.get(account.id);
+        List<Long> given = byTest == null ? null : byTest.get(test.id);
+        return given == null ? new ArrayList<>() : given;
+    }
+
+    private static int index(Question question, long answerId) {
+        for (int i = 0; i < question.answerIds.length; i++) {
+            if (question.answerIds[i] == answerId) return i;
+        }
+        return -1;
+    }
+
+    /** The points scored, as a share of the most the test gives. */
+    private static int percents(Test test, List<Long> given) {
+        int scored = 0;
+        int most = 0;
+        for (int i = 0; i < test.questions.length; i++) {
+            Question question = test.questions[i];
+            int best = 0;
+            for (int points : question.points) best = Math.max(best, points);
+            most += best;
+            scored += question.points[index(question, given.get(i))];
+        }
+        return most == 0 ? 0 : scored * 100 / most;
+    }
+
+    private static String result(Test test, int percents) {
+        return test.results[Math.min(test.results.length - 1, percents * test.results.length / 100)];
     }
 }

@@ -118,7 +118,22 @@ public final class TaborApiStandIn {
 
     /** Starts on 127.0.0.1; port 0 takes any free port. */
     public static TaborApiStandIn start(int port) throws IOException {
-        TaborApiStandIn standIn = new TaborApiStandIn(port);
+        // Another run on this machine may hold the app's port for a while: wait for it rather than fail.
+        long deadline = System.currentTimeMillis() + 15 * 60_000;
+        TaborApiStandIn standIn;
+        while (true) {
+            try {
+                standIn = new TaborApiStandIn(port);
+                break;
+            } catch (java.net.BindException e) {
+                if (System.currentTimeMillis() > deadline) throw e;
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException interrupted) {
+                    throw e;
+                }
+            }
+        }
         standIn.server.start();
         return standIn;
     }

@@ -23,6 +23,10 @@ class PhotoAlbumStatusDialog : DialogFragment() {
     private lateinit var binding: FormBinding
 
     companion object {
+        const val TITLE_ARG = "TITLE_ARG"
+        const val STATUS_ARG = "STATUS_ARG"
+        const val PASSWORD_ARG = "PASSWORD_ARG"
+
         // Empty set: shows the form with no error indicators
         private val errors = hashSetOf<ValidationError>()
 

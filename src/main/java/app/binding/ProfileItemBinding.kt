@@ -45,6 +45,7 @@ class ProfileItemBinding(
      * Children are checked one by one in source order; the first absent ID throws
      * NullPointerException naming that resource, and later ones are not reached.
      */
+    @JvmStatic
     fun bind(view: View): ProfileItemBinding {
       val avatarLayout = o_2.b(R.id.avatar_layout, view) as FrameLayout?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.avatar_layout)}")

@@ -417,22 +417,30 @@ public class FeedCache extends BaseRepository {
             // A fresh source is made on every call, because an invalidated DataSource stays
             // invalid and the paging library asks the factory for a new one.
             PagedSource source = new PagedSource(page);
-            sources.add(new WeakReference<>(source));
+            synchronized(FeedCache.this.database) {
+                sources.add(new WeakReference<>(source));
+            }
             return source;
         }
 
         public void invalidateSources() {
+            // Invalidating makes the paging library create a new source, which adds to sources, so
+            // the live ones are collected first and invalidated after the loop.
+            ArrayList<DataSource<Integer, FeedListData>> live = new ArrayList<>();
             synchronized(FeedCache.this.database) {
                 Iterator<WeakReference<PagedSource>> iterator = sources.iterator();
                 while(iterator.hasNext()) {
                     DataSource<Integer, FeedListData> source = iterator.next().get();
                     if(source != null) {
-                        source.invalidate();
+                        live.add(source);
                         continue;
                     }
                     // drop references whose sources were collected
                     iterator.remove();
                 }
+            }
+            for (DataSource<Integer, FeedListData> source : live) {
+                source.invalidate();
             }
         }
     }

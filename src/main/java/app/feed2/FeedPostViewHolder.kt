@@ -430,11 +430,11 @@ class FeedPostViewHolder(
         }
 
         private fun onLikeClick(holder: FeedPostViewHolder, view: View) {
-            holder.callback.onPostComment(holder.feed.post.id)
+            holder.callback.onPostLike(holder.feed.post.id)
         }
 
         private fun onDislikeClick(holder: FeedPostViewHolder, view: View) {
-            holder.callback.onPostLike(holder.feed.post.id)
+            holder.callback.onPostComment(holder.feed.post.id)
         }
 
         private fun onUserClick(holder: FeedPostViewHolder, view: View) {

@@ -24,14 +24,14 @@ class FriendsGiftViewModel(private val recipientId: Long?) : ViewModel() {
 	
 	val errors = LiveEvent<TaborError>()
 	val giftMessages = LiveEvent<Int>()
-	val insufficientFunds = LiveEvent<Void>()
+	val insufficientFunds = LiveEvent<Void?>()
 	val profileData = LiveEvent<ProfileData>()
 	val messageData = LiveEvent<Int>()
 	val emptyData = LiveEvent<Boolean>()
 	val profileIdData = LiveEvent<Long>()
 	val visibilityData = LiveEvent<GiftVisibility>()
-	val giftSentData = LiveEvent<Void>()
-	val lastPageData = LiveEvent<Void>()
+	val giftSentData = LiveEvent<Void?>()
+	val lastPageData = LiveEvent<Void?>()
 	val friends = ArrayList<ProfileData>()
 	val friendsData = LiveEvent<List<ProfileData>>()
 	

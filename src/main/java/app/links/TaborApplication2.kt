@@ -94,6 +94,7 @@ import ru.dalmenix.search2.data.UserData
 import ru.dalmenix.search2.data.enums.CounterType
 import ru.dalmenix.search2.data.log.StartAppLog
 import ru.dalmenix.search2.features.events.EventsPresenter
+import ru.dalmenix.search2.features.ads.NativeAdsRepository
 import ru.dalmenix.search2.handlers.LanguageHandler
 import ru.dalmenix.search2.handlers.RateThisAppHandler
 import app.messages.TimerFactory as AccountRepository
@@ -296,6 +297,7 @@ open class TaborApplication2 : TaborApplication() {
         dataDatabase.openDatabase(database.helper?.userKey)
         database.addReopenListener { dataDatabase.openDatabase(database.helper.userKey) }
         val dataProfileDao = app.data.ProfileDao(dataDatabase)
+        val dialogRepository = app.data.DialogRepository(dataDatabase, dataProfileDao)
         val dataCounterRepository = app.data.CounterRepository(dataDatabase)
         val friendsStorage = app.data.FriendsStorage(dataDatabase, dataProfileDao)
         val guestStorage = app.data.GuestStorage(dataDatabase, dataProfileDao)
@@ -406,7 +408,7 @@ open class TaborApplication2 : TaborApplication() {
             ServiceLocator.getService(CoreTaborClient::class.java) as CoreTaborClient,
             authorizationRepository,
             app.data.MessageStorage(dataDatabase, app.data.CurrentProfileProvider(dataProfileDao, sharedData)),
-            app.data.DialogRepository(dataDatabase, dataProfileDao),
+            dialogRepository,
             voiceRepository,
             dataProfileDao,
             dataCounterRepository,
@@ -759,6 +761,11 @@ open class TaborApplication2 : TaborApplication() {
         // construction below its first use breaks compilation. Moving a registration below a
         // getService call for the same type leaves that lookup without it.
         ServiceLocator.registerService(DatabaseCallbackRegistrar::class.java, databaseCallbackRegistrar)
+        ServiceLocator.registerService(app.data.DatabaseManager::class.java, dataDatabase)
+        ServiceLocator.registerService(app.data.ProfileDao::class.java, dataProfileDao)
+        ServiceLocator.registerService(app.data.CurrentProfileProvider::class.java, app.data.CurrentProfileProvider(dataProfileDao, sharedData))
+        ServiceLocator.registerService(app.data.DialogRepository::class.java, dialogRepository)
+        ServiceLocator.registerService(app.delegates.TimeTrackerFactory::class.java, timeTrackerFactory)
         ServiceLocator.registerService(PricesCache::class.java, pricesCache)
         ServiceLocator.registerService(
             StatusCommentsCleaner::class.java,
@@ -836,6 +843,7 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(CallServiceAdapter::class.java, callServiceAdapter)
         ServiceLocator.registerService(WebRtcController::class.java, webRtcController)
         ServiceLocator.registerService(EventsPresenter::class.java, EventsPresenter())
+        ServiceLocator.registerService(NativeAdsRepository::class.java, NativeAdsRepository(applicationContext))
         ServiceLocator.registerService(
             AnalyticsTracker::class.java,
             AnalyticsTracker(applicationContext)
@@ -855,6 +863,7 @@ open class TaborApplication2 : TaborApplication() {
             CytaTroState::class.java,
             CytaTroState(applicationContext)
         )
+        AppIntegrations.registerServices(this)
         // From here on, dependencies are read back from ServiceLocator instead of being passed as
         // locals. The registrations above must therefore come before this point, or these lookups
         // would not find AuthorizationRepository, ProfilesRepository and the others.

@@ -1,6 +1,9 @@
 package app.services
 
 import android.app.Activity
+import app.albumphotos.AlbumPhotosFragment
+import app.albums2.AlbumListFragment
+import app.statuscomments.StatusCommentsFragment
 import android.content.Intent
 import android.util.Log
 import androidx.core.os.bundleOf
@@ -44,6 +47,8 @@ import faq.FaqFragment
 import faq.ui.FaqSectionsFragment
 import app.fragment.ApplicationFragment
 import friendlists.OnlineFriendsFragment
+import ru.dalmenix.search2.activities.friends.FriendsFragment
+import app.events.EventsFragment
 import gift.detail.GiftDetailFragment as GiftFragment
 import shop.ShopCategoryFragment
 import app.gift.GiftSendFragment
@@ -61,6 +66,7 @@ import ru.dalmenix.search2.repositories.CloudsBillingRepository
 import ideas.IdeasFragment
 import mutualfriends.MutualFriendsFragment
 import app.feeds.FeedsFragment as NewsFragment
+import app.dialogs.DialogsFragment as MessagesFragment
 import app.feeds.FeedsFragment as PostFeedFragment
 import feed.interest.InterestFeedFragment as FeedListFragment
 import profile.ProfileFragment
@@ -97,6 +103,7 @@ import ru.dalmenix.search2.activities.registration.RegistrationActivity
 import ru.dalmenix.search2.activities.registration2.RegistrationActivity2
 import ru.dalmenix.search2.activities.restorepassword2.RestorePasswordActivity2
 import ru.dalmenix.search2.activities.services.ServiceVipSettingsActivity
+import ru.dalmenix.search2.activities.settings.SettingsMainActivity
 import ru.dalmenix.search2.activities.settings.SettingsThemeActivity
 import ru.dalmenix.search2.activities.settings.phone.location.ChangeLocationActivity
 import ru.dalmenix.search2.client.commands.GetGoogleVipSubscriptionsCommand
@@ -701,6 +708,7 @@ open class ScreenNavigator {
     }
 
     fun openEvents(activity: Activity) {
+        startFragment(activity, EventsFragment())
     }
 
     /**
@@ -771,6 +779,7 @@ open class ScreenNavigator {
     }
 
     fun openMessages(activity: Activity) {
+        startFragment(activity, MessagesFragment())
     }
 
     fun openNews(activity: Activity) {
@@ -778,9 +787,11 @@ open class ScreenNavigator {
     }
 
     fun openFriends(activity: Activity) {
+        startFragment(activity, FriendsFragment())
     }
 
     fun openSettings(activity: Activity) {
+        activity.startActivity(Intent(activity, SettingsMainActivity::class.java))
     }
 
     fun openBalance(activity: Activity) {
@@ -851,6 +862,10 @@ open class ScreenNavigator {
     fun openStatusComments(activity: Activity, profileId: Long) {
         val bundle = Bundle()
         bundle.putLong("PROFILE_ID_ARG", profileId)
+        val intent = Intent(activity, InputMessageApplicationActivity::class.java)
+        intent.putExtra("FRAGMENT_CLASS_EXTRA", StatusCommentsFragment::class.java)
+        intent.putExtra("FRAGMENT_BUNDLE_EXTRA", bundle)
+        activity.startActivity(intent)
     }
 
     fun openBlockedUnlockDisabled(activity: Activity) {
@@ -1192,6 +1207,7 @@ open class ScreenNavigator {
     }
 
     fun openAlbum(activity: Activity, profileId: Long, albumId: Long, password: String?) {
+        startFragment(activity, AlbumPhotosFragment.newInstance(profileId, albumId, password))
     }
 
     fun openTestCatalog(activity: Activity) {
@@ -1258,6 +1274,11 @@ open class ScreenNavigator {
             return
         }
         val activity = fragment.requireActivity()
+        val albumPhotosFragment = AlbumPhotosFragment.newInstance(profileId, albumId, password)
+        val albumArguments = albumPhotosFragment.arguments ?: bundleOf()
+        albumArguments.putBoolean("PREVIOUS_ALBUM_ARG", fragment is AlbumListFragment)
+        albumPhotosFragment.arguments = albumArguments
+        startFragment(activity, albumPhotosFragment)
     }
 
     /**
@@ -1350,6 +1371,7 @@ open class ScreenNavigator {
     }
 
     fun openOwnAlbums(activity: Activity) {
+        startFragment(activity, AlbumListFragment.newInstance(ownerProfileRepository.loadCurrentProfile().id))
     }
 
     /**
@@ -1407,6 +1429,7 @@ open class ScreenNavigator {
     }
 
     fun openAlbums(activity: Activity, profileId: Long) {
+        startFragment(activity, AlbumListFragment.newInstance(profileId))
     }
 
     fun openPostCommentsForResult(
@@ -1445,6 +1468,11 @@ open class ScreenNavigator {
             return
         }
         val activity = fragment.requireActivity()
+        val albumListFragment = AlbumListFragment.newInstance(profileId)
+        val albumsArguments = albumListFragment.arguments ?: bundleOf()
+        albumsArguments.putBoolean("PREVIOUS_PHOTO_ARG", fragment is AlbumPhotosFragment)
+        albumListFragment.arguments = albumsArguments
+        startFragment(activity, albumListFragment)
     }
 
     fun openPostComments(activity: Activity, postId: Long) {
@@ -1462,6 +1490,7 @@ open class ScreenNavigator {
     }
 
     fun openFriendsList(activity: Activity) {
+        startFragment(activity, FriendsFragment())
     }
 
     fun openPostFeed(activity: Activity) {

@@ -1,6 +1,8 @@
 package app.transition
 
 import android.app.Activity
+import app.albumphotos.AlbumPhotosFragment
+import app.albums2.AlbumListFragment
 import android.app.ActivityOptions
 import android.content.ActivityNotFoundException
 import android.content.Context
@@ -82,6 +84,8 @@ import app.feeds.FeedsFragment
 import screens.FullscreenFragment
 import app.gift.GiftSendFragment
 import guests.GuestsFragment
+import friends.IgnoredFriendsListFragment
+import friends.OutFriendsListFragment
 import faq.ui.FaqSectionsFragment as HelpFragment
 import java.util.UUID
 import main.MainIntents
@@ -89,6 +93,7 @@ import app.feeds.FeedsFragment as NewsFeedFragment
 import emailsupport.EmailSupportFragment as PhotoSettingsFragment
 import app.feed.postdetail.PostCommentsFragment as PostFragment
 import profile.ProfileFragment as UserProfileFragment
+import ru.dalmenix.search2.activities.settings.SettingsMainActivity
 import ru.dalmenix.search2.activities.settings.SettingsThemeActivity
 import refill.PaymentTabsFragment
 import app.runtime.MutableBooleanState
@@ -452,6 +457,7 @@ class TransitionManager {
     }
 
     fun openSettings(activity: Activity) {
+        activity.startActivity(Intent(activity, SettingsMainActivity::class.java))
     }
 
     fun showInfoDialog(activity: Activity, message: String?) {
@@ -620,6 +626,10 @@ class TransitionManager {
             // The album fragment is skipped here whether the request succeeds or fails.
             return
         }
+        openFragment(
+            activity,
+            AlbumPhotosFragment.newInstance(profileId, albumId, null)
+        )
     }
 
     fun openCreatePostOrProfile(
@@ -636,6 +646,17 @@ class TransitionManager {
             return
         }
         val activity = fragment.requireActivity()
+        val photoAlbum = AlbumPhotosFragment.newInstance(ownerId, albumId, info)
+        // A fresh bundle is used if newInstance set no arguments, so the flag below is always
+        // stored.
+        val arguments = photoAlbum.getArguments() ?: bundleOf()
+        // The flag records whether the album was opened from AlbumListFragment.
+        arguments.putBoolean(
+            "PREVIOUS_ALBUM_ARG",
+            fragment is AlbumListFragment
+        )
+        photoAlbum.setArguments(arguments)
+        openFragment(activity, photoAlbum)
     }
 
     fun openFavorites(activity: Activity) {
@@ -827,6 +848,14 @@ class TransitionManager {
     }
 
     fun openFriends(activity: Activity, userId: String?) {
+    }
+
+    fun openIgnoredFriends(activity: Activity) {
+        openFragment(activity, IgnoredFriendsListFragment())
+    }
+
+    fun openOutFriends(activity: Activity) {
+        openFragment(activity, OutFriendsListFragment())
     }
 
     fun openHowToDialog(
@@ -1211,6 +1240,7 @@ class TransitionManager {
         val bundle = Bundle().apply {
             putLong("PROFILE_ID_ARG", userId)
         }
+        openFragment(activity, AlbumListFragment().apply { arguments = bundle })
     }
 
     fun openNewsFeed(activity: Activity) {

@@ -34,6 +34,11 @@ abstract class TabFragmentPagerAdapter(fragmentManager: FragmentManager) :
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
         val fragment = super.instantiateItem(container, position) as Fragment
         fragments.put(position, fragment)
+        // The current page is told it is shown once it has been attached, unless the user has
+        // paged away before the post runs.
+        if (position == currentPosition) {
+            container.post { if (position == currentPosition && fragments.get(position) === fragment) onFragmentSelected(fragment, position) }
+        }
         return fragment
     }
 

@@ -80,4 +80,47 @@ public final class EventsRepository extends BaseDao {
             return result;
         }
     }
+
+    /**
+     * Writes the events and their photos in one session. A row on the same page and position is
+     * replaced; a missing block reason is stored as -1, which readEvent reads back as null.
+     */
+    public final void insertEventDataList(List<EventsState> items) {
+        synchronized (database) {
+            WriteSession session = openSession();
+            for (EventsState i : items) {
+                session.execute("INSERT OR REPLACE INTO EVENTS (PAGE, POSITION, ID, EVENT_TYPE, PROFILE_FROM_ID, PROFILE_TO_ID, SOURCE_ID, PHOTO_URL, ALBUM_ID, MESSAGE, PUT_TIME, PHOTO_USER_ID, ANONYMOUS, GIFT_ID, PHOTO_BLOCK_REASON, STATUS_USER_ID) " +
+                                " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
+                        String.valueOf(i.page), String.valueOf(i.position), String.valueOf(i.id), String.valueOf(i.type.ordinal()),
+                        String.valueOf(i.profileFromId), String.valueOf(i.profileToId), String.valueOf(i.sourceId), i.photo.toString(),
+                        String.valueOf(i.albumId), i.message, formatDateTime(i.putTime), String.valueOf(i.photoUserId),
+                        i.anonymous ? "1" : "0", String.valueOf(i.giftId),
+                        String.valueOf(i.photoBlockReason == null ? -1 : i.photoBlockReason.ordinal()), String.valueOf(i.statusUserId));
+                if (i.photos != null) {
+                    for (FriendPhotoData photo : i.photos) {
+                        session.execute("INSERT OR REPLACE INTO EVENT_PHOTOS (EVENT_ID, PHOTO_ID, ALBUM_ID) VALUES (?, ?, ?)",
+                                String.valueOf(i.id), String.valueOf(photo.photoId), String.valueOf(photo.albumId));
+                    }
+                }
+            }
+            session.close();
+        }
+    }
+
+    /** Removes the event and its photo rows. */
+    public final void delete(long eventId) {
+        synchronized (database) {
+            WriteSession session = openSession();
+            session.execute("DELETE FROM EVENTS WHERE ID = ?", String.valueOf(eventId));
+            session.execute("DELETE FROM EVENT_PHOTOS WHERE EVENT_ID = ?", String.valueOf(eventId));
+            session.close();
+        }
+    }
+
+    /** Removes the EVENTS rows of one page. */
+    public final void deletePage(int page) {
+        synchronized (database) {
+            execute("DELETE FROM EVENTS WHERE PAGE = ?", String.valueOf(page));
+        }
+    }
 }

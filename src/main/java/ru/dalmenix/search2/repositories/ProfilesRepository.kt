@@ -58,6 +58,7 @@ import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlin.ranges.IntRange
 import org.joda.time.DateTime
+import ru.dalmenix.search2.data.enums.OnlineStatus
 import org.joda.time.LocalDate
 import org.joda.time.Period
 
@@ -269,13 +270,91 @@ class ProfilesRepository(
     ) : CoreTaborClient.BaseCallback() {
         override fun onSuccess() {
             val profile = repo.profilesDao.loadProfile(profileId)
-            // Only the four relationship flags come from the command. Every other field is read
-            // back from the dao.
-            with(profile.profileInfo) {
-                isFriend = command.isFriend
-                isIgnored = command.isIgnored
-                isOppositeIgnored = command.isOppositeIgnored
-                isPartialIgnored = command.isPartialIgnored
+            profile.profileInfo.apply {
+                name = command.name
+                age = command.age
+                birthdate = command.birthdate
+                gender = command.gender
+                avatar = command.avatar
+                country = command.country
+                cityId = command.cityId
+                city = command.city
+                vip = command.vip
+                zodiac = command.zodiac
+                albumsCount = command.albumsCount
+                photosCount = command.photosCount
+                photosAvailableCount = command.confirmedPhotosCount
+                status = command.status
+            }
+            // The user's own profile always allows outgoing calls, whatever the server sent.
+            if (owner) {
+                profile.profileInfo.canOutgoingCall = true
+            }
+            // Gifts and the extended fields are only applied when the request asked for gifts;
+            // otherwise just the basic fields above change.
+            if (full) {
+                profile.profileInfo.giftsLoaded = true
+                // Cached gifts whose id also appears in the fresh list are dropped first, then the
+                // fresh list goes in front, so each id stays once and new gifts come first. Cached
+                // [A, B, C] plus fresh [B, D] gives [B, D, A, C].
+                profile.giftDataList.removeAll { gift -> command.giftDataList.any { it.id == gift.id } }
+                profile.giftDataList.addAll(0, command.giftDataList)
+                profile.profileInfo.giftsCount = command.giftsCount
+                profile.profileInfo.apply {
+                    lookForGender = command.lookForGender
+                    lookForAgeStart = command.lookForAgeStart
+                    lookForAgeStop = command.lookForAgeStop
+                    body = command.body
+                    height = command.height
+                    weight = command.weight
+                    eyes = command.eyes
+                    appearance = command.appearance
+                    goals = command.goals
+                    partnerPri = command.partnerPri
+                    family = command.family
+                    relations = command.relations
+                    orientation = command.orientation
+                    child = command.child
+                    housing = command.housing
+                    support = command.support
+                    finance = command.finance
+                    transport = command.transport
+                    education = command.education
+                    life = command.life
+                    characterInfo = command.characterInfo
+                    interests = command.interests
+                    smoking = command.smoking
+                    alcohol = command.alcohol
+                    activity = command.activity
+                    profession = command.profession
+                    about = command.about
+                    partnerId = command.partnerId
+                    partnerName = command.partnerName
+                    mayChangeBirthDate = command.mayChangeBirthDate
+                    mayChangeGender = command.mayChangeGender
+                    mayChangeUserNameFree = command.mayChangeUserNameFree
+                    regDate = command.regDate
+                    removedLong = command.removedLong
+                    // For the own profile the visit time is now and the status is Android, not the
+                    // server's values; other users take the server's values.
+                    if (owner) {
+                        balance = command.balance
+                        phone = command.phone
+                        lastVisitTime = DateTime.now()
+                        onlineStatus = OnlineStatus.Android
+                    } else {
+                        isFriend = command.isFriend
+                        isIgnored = command.isIgnored
+                        isPartialIgnored = command.isPartialIgnored
+                        isOppositeIgnored = command.isOppositeIgnored
+                        isRequestOutPresent = command.isRequestOutPresent
+                        ableToSympathyVote = command.ableToSympathyVote
+                        lastVisitTime = command.lastVisitTime
+                        onlineStatus = command.onlineStatus
+                        // Clears a block mark that an earlier error 100 may have set.
+                        isBlocked = false
+                    }
+                }
             }
             repo.profilesDao.updateProfile(profile)
             // The callback gets the profile after it has been saved, so observers of the dao have

@@ -95,6 +95,12 @@ class PagedRecyclerWidget @JvmOverloads constructor(
         binding.recyclerView.isSaveEnabled = enabledForRecycler
     }
 
+    fun addOnScrollListener(listener: RecyclerView.OnScrollListener) = binding.recyclerView.addOnScrollListener(listener)
+
+    fun clearOnScrollListeners() = binding.recyclerView.clearOnScrollListeners()
+
+    fun addItemDecoration(decoration: RecyclerView.ItemDecoration) = binding.recyclerView.addItemDecoration(decoration)
+
     fun applyTopPadding(topPadding: Int) {
         // Left, right and bottom padding are reset to zero.
         binding.recyclerView.setPadding(0, topPadding, 0, 0)

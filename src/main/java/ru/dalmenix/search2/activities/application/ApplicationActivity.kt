@@ -62,6 +62,7 @@ import app.binding.FullscreenLayoutBinding
 import app.binding.StaticLayoutBinding
 import app.delegates.ServiceDelegate
 import app.feeds.FeedsFragment as FeedFragment
+import app.dialogs.DialogsFragment as MessagesFragment
 import app.store.usergifts.UserGiftsFragment
 import guests.GuestsFragment
 import insets.StatusBarInsetsListener
@@ -69,6 +70,8 @@ import app.ui.menu.ConfirmDialogAction
 import app.ui.menu.HideMenuThenRun
 import app.ui.menu.TextMenuEntry
 import friendlists.OnlineFriendsFragment
+import ru.dalmenix.search2.activities.friends.FriendsFragment
+import app.events.EventsFragment
 import profile.ProfileFragment
 import app.menubar.MainMenuFragment
 import screens.FullscreenFragment
@@ -132,6 +135,9 @@ open class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAw
         get() = currentFragment?.let {
             (it is FeedFragment
                     || it is SearchFragment
+                    || it is MessagesFragment
+                    || it is EventsFragment
+                    || it is FriendsFragment
                     || it is GuestsFragment
                     || it is UserGiftsFragment
                     || it is OnlineFriendsFragment)

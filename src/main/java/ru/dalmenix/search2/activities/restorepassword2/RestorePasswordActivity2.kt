@@ -26,6 +26,7 @@ import ru.dalmenix.search2.activities.restorepassword2.RestorePasswordEffect.Ope
 import ru.dalmenix.search2.activities.restorepassword2.RestorePasswordEffect.OpenWriteToModerator
 import ru.dalmenix.search2.activities.restorepassword2.RestorePasswordEffect.RestartAfterPasswordRestore
 import app.transition.TransitionManager
+import app.theme.AppTheme
 
 /**
  * Hosts the email restore-password screen: it acts on one-shot effects from the view model and
@@ -85,11 +86,13 @@ class RestorePasswordActivity2 : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExe
             // background.
             val uiState by viewModel.uiState.collectAsStateWithLifecycle()
 
-            RestorePasswordScreen(
-                uiState = uiState,
-                enabled = true,
-                onEvent = viewModel::onEvent,
-            )
+            AppTheme {
+                RestorePasswordScreen(
+                    uiState = uiState,
+                    enabled = true,
+                    onEvent = viewModel::onEvent,
+                )
+            }
         }
     }
 
