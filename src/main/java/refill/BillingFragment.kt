@@ -91,7 +91,7 @@ internal class BillingFragment : PagerPage() {
             for (fragmentItem in childFragmentManager.fragments) {
                 ft.detach(fragmentItem)
             }
-            ft.add(ResourceIds2.tabContainer, fragment, tempSelectedTab.name)
+            ft.add(ResourceIds2.billing_frame, fragment, tempSelectedTab.name)
             ft.commit()
             return
         }

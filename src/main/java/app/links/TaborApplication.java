@@ -147,6 +147,9 @@ public class TaborApplication extends Application {
             builder.registerTypeAdapterFactory(PairTypeAdapter.FACTORY);
             builder.registerTypeAdapter(LocalTime.class, new LocalTimeTypeAdapter());
             builder.registerTypeAdapter(Uri.class, new UriTypeAdapter());
+            // Maps keyed by a Pair (the notification flags) are stored as key-value arrays, so that
+            // their keys are read back through PairTypeAdapter.
+            builder.enableComplexMapKeySerialization();
             gson = builder.create();
         }
 

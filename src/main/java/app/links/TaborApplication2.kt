@@ -763,6 +763,7 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(DatabaseCallbackRegistrar::class.java, databaseCallbackRegistrar)
         ServiceLocator.registerService(app.data.DatabaseManager::class.java, dataDatabase)
         ServiceLocator.registerService(app.data.ProfileDao::class.java, dataProfileDao)
+        ServiceLocator.registerService(app.data.PhotoCache::class.java, photoCache)
         ServiceLocator.registerService(app.data.CurrentProfileProvider::class.java, app.data.CurrentProfileProvider(dataProfileDao, sharedData))
         ServiceLocator.registerService(app.data.DialogRepository::class.java, dialogRepository)
         ServiceLocator.registerService(app.delegates.TimeTrackerFactory::class.java, timeTrackerFactory)
