@@ -292,7 +292,7 @@ public final class DimenIds {
 	public static int footerText = R.color.footerText;
 	public static int freePlateBackground = R.color.freePlateBackground;
 	public static int hint_text_color = R.color.hint_text_color;
-	public static int iconTint = R.attr.iconTint;
+	public static int iconTint = R.color.iconTint;
 	public static int indicatorColor = R.color.indicatorColor;
 	public static int inputHintColor = R.color.inputHintColor;
 	public static int inputTextColor = R.color.inputTextColor;

@@ -94,12 +94,10 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
     @Override
     public TaborApiStandIn.Reply route(TaborApiStandIn api, TaborApiStandIn.Call call) {
         String route = call.method + " " + call.path;
-        System.out.println("MONEYDEBUG " + route + " " + call.query + " " + call.body);
         boolean mine = route.startsWith("GET /shop/") || route.startsWith("POST /shop/")
                 || route.matches("GET /user_gifts/[0-9]+|PUT /user_gifts/([0-9]+|update_all)") || route.equals("GET /balances")
                 || route.equals("GET /payments/payments") || route.matches("(GET|POST|DELETE) /cloud_payments/.*")
                 || route.matches("(GET|POST) /google_payments/.*");
-        if (route.equals("GET /users") && call.account != null) return profile(api, call);
         if (!mine) return null;
         if (call.account == null) return TaborApiStandIn.signInRequired();
         State state = state(api);
@@ -124,10 +122,8 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
     }
 
     /** The profile as the core stand-in gives it, with the balance and the gifts this part keeps. */
-    private TaborApiStandIn.Reply profile(TaborApiStandIn api, TaborApiStandIn.Call call) {
-        TaborApiStandIn.Reply reply = api.profile(call);
-        JsonObject body = reply.body.getAsJsonObject();
-        if (!body.has("profile")) return reply;
+    @Override
+    public void addToProfile(TaborApiStandIn api, TaborApiStandIn.Call call, JsonObject body) {
         long id = body.getAsJsonObject("profile").get("id").getAsLong();
         State state = state(api);
         body.addProperty("balance", id == call.account.id ? state.balances.getOrDefault(id, 0) : 0);
@@ -142,7 +138,6 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         gifts.add("items", items);
         gifts.addProperty("count", items.size());
         body.add("gifts", gifts);
-        return reply;
     }
 
     private static TaborApiStandIn.Reply categories() {

@@ -73,7 +73,6 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         String route = call.method + " " + call.path;
         boolean statusComments = call.path.startsWith("/comments")
                 && "status_user".equals(call.method.equals("POST") ? TaborApiStandIn.string(call.body, "type") : call.query.get("type"));
-        if (route.equals("GET /users") && call.account != null) return profile(api, call);
         boolean mine = call.path.startsWith("/photos/") || call.path.equals("/user_statuses") || statusComments;
         if (!mine) return null;
         if (call.account == null) return TaborApiStandIn.signInRequired();
@@ -94,10 +93,9 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
     }
 
     /** The profile as the stand-in gives it, with the counts of albums and photos and the status kept here. */
-    private TaborApiStandIn.Reply profile(TaborApiStandIn api, TaborApiStandIn.Call call) {
-        TaborApiStandIn.Reply reply = api.profile(call);
-        if (reply.body == null || !reply.body.isJsonObject() || !reply.body.getAsJsonObject().has("profile")) return reply;
-        JsonObject profile = reply.body.getAsJsonObject().getAsJsonObject("profile");
+    @Override
+    public void addToProfile(TaborApiStandIn api, TaborApiStandIn.Call call, JsonObject body) {
+        JsonObject profile = body.getAsJsonObject("profile");
         long userId = profile.get("id").getAsLong();
         int albumCount = 0;
         for (Album album : albums.values()) {
@@ -109,7 +107,6 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         profile.addProperty("confirmed_photos_count", photoCount);
         Status status = currentStatus(userId);
         profile.addProperty("user_status", status == null ? "" : status.text);
-        return reply;
     }
 
     private static JsonObject status(String status) {

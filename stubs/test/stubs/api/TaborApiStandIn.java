@@ -61,6 +61,9 @@ public final class TaborApiStandIn {
         String path;
         Map<String, String> query = new HashMap<>();
         JsonObject body = new JsonObject();
+        /** The body as sent, and its content type (a multipart upload is not parsed as JSON). */
+        byte[] raw = new byte[0];
+        String contentType = "";
         Account account;
     }
 
@@ -95,6 +98,10 @@ public final class TaborApiStandIn {
     /** The calls of one part of the app, answered from the state that part keeps; null when the call isn't its own. */
     interface Part {
         Reply route(TaborApiStandIn api, Call call);
+
+        /** Adds what this part keeps to a profile that GET /users answers (body: profile, gifts, balance...). */
+        default void addToProfile(TaborApiStandIn api, Call call, JsonObject body) {
+        }
     }
 
     private final Part[] parts = {new AuthRoutes(), new SearchRoutes(), new FeedRoutes(), new MoneyRoutes(),
@@ -188,7 +195,9 @@ public final class TaborApiStandIn {
             }
         }
         byte[] data = exchange.getRequestBody().readAllBytes();
-        if (data.length > 0) {
+        call.contentType = String.valueOf(exchange.getRequestHeaders().getFirst("Content-Type"));
+        call.raw = data;
+        if (data.length > 0 && !call.contentType.startsWith("multipart/")) {
             JsonElement element;
             try {
                 element = JsonParser.parseString(new String(data, StandardCharsets.UTF_8));
@@ -536,6 +545,9 @@ public final class TaborApiStandIn {
         body.addProperty("may_change_birthdate", own);
         body.addProperty("may_change_username_free", own);
         body.addProperty("may_change_sex", own);
+        if (call.account != null) {
+            for (Part part : parts) part.addToProfile(this, call, body);
+        }
         return ok(body);
     }
 

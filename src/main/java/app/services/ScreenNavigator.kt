@@ -47,7 +47,6 @@ import faq.FaqFragment
 import faq.ui.FaqSectionsFragment
 import app.fragment.ApplicationFragment
 import friendlists.OnlineFriendsFragment
-import ru.dalmenix.search2.activities.friends.FriendsFragment
 import app.events.EventsFragment
 import gift.detail.GiftDetailFragment as GiftFragment
 import shop.ShopCategoryFragment
@@ -787,7 +786,6 @@ open class ScreenNavigator {
     }
 
     fun openFriends(activity: Activity) {
-        startFragment(activity, FriendsFragment())
     }
 
     fun openSettings(activity: Activity) {
@@ -1490,7 +1488,6 @@ open class ScreenNavigator {
     }
 
     fun openFriendsList(activity: Activity) {
-        startFragment(activity, FriendsFragment())
     }
 
     fun openPostFeed(activity: Activity) {

@@ -1,0 +1,197 @@
+package ru.dalmenix.search2.jobs
+
+import android.Manifest
+import android.app.Activity
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import android.view.View
+import android.view.ViewGroup
+import app.messages.MessageRepository
+import app.services.ScreenNavigator
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONArray
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import ru.dalmenix.search2.AppRunner
+import ru.dalmenix.search2.data.exceptions.TaborErrorException
+import ru.dalmenix.search2.repositories.AuthorizationRepository
+import ru.dalmenix.search2.utils.utils.ServiceLocator
+import stubs.api.TaborApiStandIn
+
+/**
+ * The dialogs list and the chat, from the main screen, against the stand-in API.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class ChatJobsTest {
+
+    private lateinit var api: TaborApiStandIn
+    private val http = OkHttpClient()
+
+    @Before
+    fun setUp() {
+        api = TaborApiStandIn.start(8080)
+        shadowOf(AppRunner.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    @After
+    fun tearDown() {
+        api.stop()
+    }
+
+    /** Calls the stand-in as another user's phone would, with that user's token. */
+    private fun call(method: String, path: String, token: String?, body: JSONObject? = null): String {
+        val url = api.baseUrl() + "v1" + path + (if (token != null) (if ('?' in path) "&" else "?") + "token=$token" else "")
+        val request = Request.Builder().url(url)
+            .method(method, body?.toString()?.toRequestBody("application/json".toMediaType())).build()
+        return http.newCall(request).execute().use { it.body!!.string() }
+    }
+
+    private fun token(login: String): String =
+        JSONObject(call("POST", "/token", null, JSONObject().put("user", JSONObject().put("login", login).put("password", "secret"))))
+            .getString("token")
+
+    /**
+     * The screen's texts once its Compose views are laid out again: under Robolectric a Compose
+     * list that gets new rows is measured only when a layout is asked for.
+     */
+    private fun shown(activity: Activity): List<String> {
+        fun relayout(view: View) {
+            if (view is ViewRootForTest) view.requestLayout()
+            if (view is ViewGroup) for (i in 0 until view.childCount) relayout(view.getChildAt(i))
+        }
+        relayout(activity.window.decorView)
+        AppRunner.idle(200)
+        return AppRunner.texts(activity)
+    }
+
+    /** Opens the dialogs list as the main menu's "dialogs" item does. */
+    private fun openDialogs(main: Activity): Activity {
+        ServiceLocator.getService(ScreenNavigator::class.java).openMessages(main)
+        AppRunner.idle()
+        val started = shadowOf(main).peekNextStartedActivity() ?: shadowOf(AppRunner.app).peekNextStartedActivity()
+        return if (started != null) AppRunner.openStarted(main) else main
+    }
+
+    @Test
+    fun dialogsListShowsTheUsersDialogs() {
+        val boris = AppRunner.register(api, "Boris", "1")
+        val main = AppRunner.openMainScreen(api, "Vera")
+        val ownId = ServiceLocator.getService(AuthorizationRepository::class.java).userId
+        call("POST", "/messages/messages", token(boris.getString("login")),
+            JSONObject().put("user_id", ownId).put("message", "Hello Vera"))
+
+        val dialogs = openDialogs(main)
+        AppRunner.waitFor("Boris in the dialogs list") { shown(dialogs).contains("Boris") }
+        AppRunner.record(dialogs, "chat-dialogs-list")
+        // One unread message from Boris.
+        assertTrue(shown(dialogs).contains("1"))
+    }
+
+    /** Runs a call of the app's message repository off the main thread, as its screens do, while the main looper runs. */
+    private fun <T> await(what: String, block: suspend () -> T): Result<T> {
+        @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+        val job = GlobalScope.async(Dispatchers.IO) { runCatching { block() } }
+        AppRunner.waitFor(what) { job.isCompleted }
+        return runBlocking { job.await() }
+    }
+
+    private fun ownId() = ServiceLocator.getService(AuthorizationRepository::class.java).userId
+
+    /** The dialogs the stand-in gives that user: {user id -> unread count}. */
+    private fun dialogsOf(token: String): Map<Long, Int> {
+        val events = JSONArray(call("GET", "/messages/users?page=1&list_type=all", token))
+        val result = linkedMapOf<Long, Int>()
+        var unread = JSONObject()
+        for (i in 0 until events.length()) {
+            if (events.getJSONObject(i).getString("type") == "unread_by_user") unread = events.getJSONObject(i).getJSONObject("data")
+        }
+        for (i in 0 until events.length()) {
+            if (events.getJSONObject(i).getString("type") != "users") continue
+            val users = events.getJSONObject(i).getJSONObject("data").getJSONArray("users")
+            for (j in 0 until users.length()) {
+                val id = users.getJSONObject(j).getLong("id")
+                result[id] = unread.getJSONArray(id.toString()).length()
+            }
+        }
+        return result
+    }
+
+    @Test
+    fun sentMessageShowsInTheOtherUsersDialogs() {
+        val boris = AppRunner.register(api, "Boris", "1")
+        AppRunner.openMainScreen(api, "Vera")
+        val repository = ServiceLocator.getService(MessageRepository::class.java)
+        await("the message sent") { repository.sendMessage(boris.getLong("id"), "Hi Boris", null) }.getOrThrow()
+
+        // The app keeps the sent message under the server's id; the stand-in gives it to Boris as unread.
+        val kept = await("the dialog's messages") { repository.observeMessages(boris.getLong("id")).first() }.getOrThrow()
+        assertEquals(listOf("Hi Boris"), kept.map { it.message })
+        assertTrue(kept.single().messageId > 0)
+        assertEquals(mapOf(ownId() to 1), dialogsOf(token(boris.getString("login"))))
+        assertTrue(call("POST", "/messages/dialogs?user_id=${ownId()}", token(boris.getString("login")), JSONObject()).contains("Hi Boris"))
+    }
+
+    @Test
+    fun emptyMessageIsRefusedBeforeItIsPosted() {
+        val boris = AppRunner.register(api, "Boris", "1")
+        AppRunner.openMainScreen(api, "Vera")
+        val repository = ServiceLocator.getService(MessageRepository::class.java)
+        val error = await("the refusal") { repository.sendMessage(boris.getLong("id"), "", null) }.exceptionOrNull()
+        assertTrue((error as TaborErrorException).error?.hasError(1011) == true)
+        assertEquals(emptyMap<Long, Int>(), dialogsOf(token(boris.getString("login"))))
+    }
+
+    /** The list on the window that holds rows (the other pager page's list is empty). */
+    private fun scrollable(view: View): SemanticsNode? {
+        if (view is ViewRootForTest) find(view.semanticsOwner.unmergedRootSemanticsNode)?.let { return it }
+        if (view is ViewGroup) for (i in 0 until view.childCount) scrollable(view.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    private fun find(node: SemanticsNode): SemanticsNode? {
+        node.children.forEach { child -> find(child)?.let { return it } }
+        val rows = node.config.getOrNull(SemanticsProperties.CollectionInfo)?.rowCount ?: 0
+        return if (node.config.getOrNull(SemanticsActions.ScrollToIndex) != null && rows > 0) node else null
+    }
+
+    @Test
+    fun dialogsListAsksTheNextPageAtItsEnd() {
+        val main = AppRunner.openMainScreen(api, "Vera")
+        val ownId = ownId()
+        // 21 dialogs: the stand-in gives 20 a page, the latest first, so Writer0 comes last, on page 2.
+        for (n in 0..20) {
+            val writer = AppRunner.register(api, "Writer$n", "1")
+            call("POST", "/messages/messages", token(writer.getString("login")), JSONObject().put("user_id", ownId).put("message", "Hi $n"))
+        }
+        val dialogs = openDialogs(main)
+        AppRunner.waitFor("the first page") { shown(dialogs).contains("Writer20") }
+        assertFalse(shown(dialogs).contains("Writer0"))
+        // Scrolled to its last row, the list asks the next page; its row then comes last.
+        AppRunner.waitFor("the second page") {
+            val list = scrollable(dialogs.window.decorView)!!
+            list.config[SemanticsActions.ScrollToIndex].action!!.invoke(list.config[SemanticsProperties.CollectionInfo].rowCount - 1)
+            shown(dialogs).contains("Writer0")
+        }
+    }
+}

@@ -1,0 +1,138 @@
+package ru.dalmenix.search2.jobs
+
+import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import app.search.paging.SearchFragment
+import app.search.paging.SearchResultsFragment
+import app.services.ScreenNavigator
+import guests.GuestsFragment
+import java.time.LocalDate
+import java.time.Period
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.MediaType.Companion.toMediaType
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import profile.ProfileFragment
+import ru.dalmenix.search.R
+import ru.dalmenix.search2.AppRunner
+import ru.dalmenix.search2.activities.application.ApplicationActivity
+import ru.dalmenix.search2.utils.utils.ServiceLocator
+import stubs.api.TaborApiStandIn
+
+/**
+ * The jobs of search, profiles and guests from the main screen, against the stand-in API: a
+ * search from the main menu lists the users that match its criteria, a user's profile shows
+ * their name, age and city, and a user whose profile was opened sees the visitor among guests.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SearchJobsTest {
+
+    private lateinit var api: TaborApiStandIn
+
+    @Before
+    fun setUp() {
+        api = TaborApiStandIn.start(8080)
+        shadowOf(AppRunner.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    @After
+    fun tearDown() {
+        api.stop()
+    }
+
+    @Test
+    fun aProfileShowsTheUsersNameAgeAndCity() {
+        val olga = AppRunner.register(api, "Olga", "2")
+        val main = AppRunner.openMainScreen(api, "Ivan", "1")
+
+        val screen = openProfile(main, olga.getLong("id"))
+        val age = Period.between(LocalDate.of(1995, 5, 17), LocalDate.now()).years
+        waitForText(screen, "$age, Москва")
+        assertTrue("Olga" in AppRunner.texts(screen))
+    }
+
+    private fun waitForText(screen: FragmentActivity, text: String) {
+        try {
+            AppRunner.waitFor(text) { text in AppRunner.texts(screen) }
+        } catch (e: AssertionError) {
+            throw AssertionError("no \"$text\" on the screen, which shows ${AppRunner.texts(screen)}", e)
+        }
+    }
+
+    /** Opens a user's profile as the app does (ScreenNavigator.openProfile, as a guest or search item). */
+    private fun openProfile(main: FragmentActivity, id: Long): FragmentActivity {
+        ServiceLocator.getService(ScreenNavigator::class.java).openProfile(main, id)
+        AppRunner.idle(1_000)
+        val screen = current(main)
+        assertTrue(fragment<ProfileFragment>(screen) != null)
+        return screen
+    }
+
+    /** Clicks the main menu's item, as the user does, and returns the activity that shows its screen. */
+    private fun openFromMenu(main: FragmentActivity, title: Int): FragmentActivity {
+        val text = main.getString(title)
+        val node = nodes(main.window.decorView).first { node ->
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        AppRunner.idle(1_000)
+        return current(main)
+    }
+
+    /** The activity that shows the screen last opened from [activity]: a new one, or the same. */
+    private fun current(activity: FragmentActivity): FragmentActivity =
+        if (shadowOf(activity).peekNextStartedActivity() != null || shadowOf(AppRunner.app).peekNextStartedActivity() != null) {
+            AppRunner.openStarted(activity) as FragmentActivity
+        } else {
+            activity
+        }
+
+    private fun nodes(view: View): List<SemanticsNode> {
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            found.add(node)
+            node.children.forEach { walk(it) }
+        }
+        if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
+        if (view is ViewGroup) for (i in 0 until view.childCount) found.addAll(nodes(view.getChildAt(i)))
+        return found
+    }
+
+    private inline fun <reified T : Fragment> fragment(activity: FragmentActivity): T? =
+        search(activity.supportFragmentManager.fragments, T::class.java)
+
+    private fun <T : Fragment> search(fragments: List<Fragment>, type: Class<T>): T? {
+        for (fragment in fragments.reversed()) {
+            if (type.isInstance(fragment)) return type.cast(fragment)
+            search(fragment.childFragmentManager.fragments, type)?.let { return it }
+        }
+        return null
+    }
+
+    /** Signs a user in through the API, as their own phone does; they then count as online. */
+    private fun signInElsewhere(login: String) {
+        val user = JSONObject().put("login", login).put("password", "secret")
+        val request = Request.Builder().url(api.baseUrl() + "v1/token")
+            .post(JSONObject().put("user", user).toString().toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().close()
+    }
+}

@@ -1,0 +1,192 @@
+package ru.dalmenix.search2.jobs
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import app.messages.NotificationSettings
+import app.services.ScreenNavigator
+import app.tests2.TestsViewModel
+import faq.adapter.FaqAdapter
+import faq.ui.FaqSectionsViewModel
+import ru.dalmenix.search.R
+import ru.dalmenix.search2.AppRunner
+import ru.dalmenix.search2.data.tests.TestAnswer
+import ru.dalmenix.search2.data.tests.TestData
+import ru.dalmenix.search2.data.tests.TestQuestion
+import ru.dalmenix.search2.repositories.AuthorizationRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
+import ru.dalmenix.search2.utils.utils.SharedDataService
+import ru.dalmenix.search2.widgets.SwitcherWidget
+import ru.dalmenix.search2.utils.utils.ServiceLocator
+import stubs.api.TaborApiStandIn
+
+/**
+ * The jobs of the settings part, each from the main screen as the app opens it: the settings, the
+ * profile's deletion, a test's questions and the FAQ, against the stand-in API.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class SettingsJobsTest {
+
+    private lateinit var api: TaborApiStandIn
+
+    @Before
+    fun setUp() {
+        api = TaborApiStandIn.start(8080)
+        shadowOf(AppRunner.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    @After
+    fun tearDown() {
+        api.stop()
+    }
+
+    @Test
+    fun faqMenuItemShowsTheSectionsOfTheServer() {
+        val activity = AppRunner.openMainScreen(api)
+        click(activity, AppRunner.app.getString(R.string.faq_title))
+        AppRunner.waitFor("the FAQ sections") { "Payments" in AppRunner.texts(activity) }
+        val texts = AppRunner.texts(activity)
+        assertTrue(texts.toString(), texts.containsAll(listOf("Account", "Payments", "Safety")))
+        AppRunner.record(activity, "settings-faq")
+    }
+
+    @Test
+    fun answeringATestsQuestionsShowsItsResult() {
+        val activity = AppRunner.openMainScreen(api)
+        ServiceLocator.getService(ScreenNavigator::class.java).openTestFeed(activity)
+        AppRunner.idle()
+        val tests = follow(activity)
+        click(tests, "What traveller are you?")
+        val question = follow(tests)
+        click(question, "In the mountains")
+        click(question, "I don't pack")
+        AppRunner.waitFor("the test's result") { "An adventurer" in AppRunner.texts(question) }
+        AppRunner.record(question, "settings-test-result")
+    }
+
+    @Test
+    fun notificationSettingSavedIsReadBackByTheNextStart() {
+        AppRunner.openMainScreen(api)
+        val settings = ServiceLocator.getService(NotificationSettings::class.java)
+        val type = NotificationSettings.NotificationType.Guest
+        val enabled = !settings.isNotificationEnabled(type, false)
+        settings.setNotificationEnabled(type, enabled, false)
+        val next = NotificationSettings(
+            AppRunner.app,
+            ServiceLocator.getService(AuthorizationRepository::class.java),
+            ServiceLocator.getService(ProfilesRepository::class.java),
+            ServiceLocator.getService(SharedDataService::class.java),
+        )
+        AppRunner.idle()
+        assertEquals(enabled, next.isNotificationEnabled(type, false))
+    }
+
+    @Test
+    fun passedTestLeavesTheListAndAnOpenOneComesOnTop() {
+        AppRunner.signIn(AppRunner.register(api).getString("login"))
+        val model = TestsViewModel()
+        model.refresh()
+        AppRunner.waitFor("the new tests") { model.testsList.value?.size == 2 }
+        val passed = model.testsList.value!![1]
+        model.updateTest(TestData.get(passed.testId, passed.title, "", 1, null, emptyList(), "An owl", 0, null, true, 100))
+        AppRunner.idle(500)
+        assertEquals(1, model.testRemoved.value)
+        val open = TestData.get(7, "New", "", 1, TestQuestion(70, "Why?", 1), listOf(TestAnswer(700, "Because")), "", 0, null, null, 0)
+        model.updateTest(open)
+        AppRunner.idle(500)
+        assertEquals(0, model.testInserted.value!!.first)
+        assertEquals(7L, model.testInserted.value!!.second.testId)
+    }
+
+    @Test
+    fun faqSectionsThatFailedToLoadAreAskedForAgain() {
+        AppRunner.openMainScreen(api)
+        api.stop()
+        val model = FaqSectionsViewModel()
+        model.loadSections()
+        AppRunner.waitFor("the failed load") { model.loading.value == false }
+        assertEquals(null, model.sectionsEvent.value)
+        api = TaborApiStandIn.start(8080)
+        model.loadSections()
+        AppRunner.waitFor("the sections") { model.sectionsEvent.value != null }
+        assertEquals(listOf("Account", "Payments", "Safety"),
+            model.sectionsEvent.value!!.filterIsInstance<FaqAdapter.FaqItem>().map { it.faqInfo.title })
+    }
+
+    /** The main menu's settings, then the notifications of an inactive app, as a user goes there. */
+    private fun openNotificationSettings(main: Activity): Activity {
+        click(main, AppRunner.app.getString(R.string.nav_settings))
+        val settings = AppRunner.openStarted(main)
+        click(settings, AppRunner.app.getString(R.string.UserNotifications))
+        click(settings, AppRunner.app.getString(R.string.inactive))
+        AppRunner.waitFor("the notification switches") { settings.findViewById<View>(R.id.guests_switch)?.isShown == true }
+        return settings
+    }
+
+    /** The activity a screen opened in: a screen with another toolbar opens in an activity of its own. */
+    private fun follow(activity: Activity): Activity =
+        if (shadowOf(activity).peekNextStartedActivity() != null) AppRunner.openStarted(activity) else activity
+
+    /** Clicks the shown view or Compose node that has [text], as a finger would. */
+    private fun click(activity: Activity, text: String) {
+        AppRunner.waitFor("\"$text\" on screen") {
+            find(activity.window.decorView, text) != null || false.also { scroll(activity.window.decorView) }
+        }
+        find(activity.window.decorView, text)!!.invoke()
+        AppRunner.idle()
+    }
+
+    /** Scrolls the shown lists on a little, as a finger looking for a row would. */
+    private fun scroll(view: View) {
+        if (view.visibility != View.VISIBLE) return
+        if (view is RecyclerView) view.scrollBy(0, 200)
+        if (view is ViewRootForTest) scroll(view.semanticsOwner.unmergedRootSemanticsNode)
+        if (view is ViewGroup) for (i in 0 until view.childCount) scroll(view.getChildAt(i))
+    }
+
+    private fun scroll(node: SemanticsNode) {
+        node.config.getOrNull(SemanticsActions.ScrollBy)?.action?.invoke(0f, 200f)
+        node.children.forEach { scroll(it) }
+    }
+
+    private fun find(view: View, text: String): (() -> Unit)? {
+        if (view.visibility != View.VISIBLE) return null
+        if (view is TextView && view.text.toString() == text) {
+            var target: View = view
+            while (!target.isClickable && target.parent is View) target = target.parent as View
+            return { target.performClick() }
+        }
+        if (view is ViewRootForTest) find(view.semanticsOwner.unmergedRootSemanticsNode, text)?.let { return it }
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+
+    private fun find(node: SemanticsNode, text: String): (() -> Unit)? {
+        val texts = node.config.getOrNull(SemanticsProperties.Text)
+        if (texts != null && texts.any { it.text == text }) {
+            var target: SemanticsNode? = node
+            while (target != null && target.config.getOrNull(SemanticsActions.OnClick) == null) target = target.parent
+            if (target != null) return { target.config[SemanticsActions.OnClick].action!!.invoke() }
+        }
+        node.children.forEach { child -> find(child, text)?.let { return it } }
+        return null
+    }
+}
