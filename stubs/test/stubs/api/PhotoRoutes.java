@@ -1,10 +1,10 @@
 /*
  * Stand-in API server (part of TaborApiStandIn): the calls of albums, photos and status comments.
  * Albums are created, edited, listed and deleted (/photos/albums); photos are listed a page at a
- * time (/photos/lists), seen with their neighbours (/photos/connected) and deleted
- * (/photos/photos/{id}); a user's status (/user_statuses) is commented on (/comments of type
- * status_user). A private album opens only with its password (error 101), a friends' album only
- * for its owner (error 100). All of it is kept in memory.
+ * time (/photos/lists), seen with their neighbours (/photos/connected), uploaded as a multipart
+ * form (/photos/uploader) and deleted (/photos/photos/{id}); a user's status (/user_statuses) is
+ * commented on (/comments of type status_user). A private album opens only with its password
+ * (error 101), a friends' album only for its owner (error 100). All of it is kept in memory.
  */
 package stubs.api;
 
@@ -83,6 +83,7 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         if (route.equals("GET /photos/lists")) return photoList(call);
         if (route.equals("GET /photos/connected")) return connected(call);
         if (route.matches("DELETE /photos/photos/[0-9]+")) return deletePhoto(call, TaborApiStandIn.idAt(call.path));
+        if (route.equals("POST /photos/uploader")) return upload(api, call);
         if (route.equals("GET /user_statuses")) return statusList(call);
         if (route.equals("POST /user_statuses") || route.equals("PUT /user_statuses")) return putStatus(api, call);
         if (route.equals("DELETE /user_statuses")) return deleteStatus(call);
@@ -310,6 +311,64 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         body.add("photo", photoJson(list.get(index)));
         body.add("next_photos", after);
         body.addProperty("count", list.size());
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** The fields of a multipart/form-data body: each part's name with its value (a file's bytes as ISO-8859-1 text). */
+    static Map<String, String> multipart(TaborApiStandIn.Call call, Map<String, String> fileNames) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        int at = call.contentType.indexOf("boundary=");
+        if (at < 0) return fields;
+        String boundary = "--" + call.contentType.substring(at + "boundary=".length()).trim();
+        String body = new String(call.raw, java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (String part : body.split(java.util.regex.Pattern.quote(boundary))) {
+            int headersEnd = part.indexOf("\r\n\r\n");
+            if (headersEnd < 0) continue;
+            String headers = part.substring(0, headersEnd);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) continue;
+            String value = part.substring(headersEnd + 4);
+            if (value.endsWith("\r\n")) value = value.substring(0, value.length() - 2);
+            fields.put(name.group(1), value);
+            java.util.regex.Matcher file = java.util.regex.Pattern.compile("filename=\"([^\"]*)\"").matcher(headers);
+            if (file.find()) fileNames.put(name.group(1), file.group(1));
+        }
+        return fields;
+    }
+
+    /**
+     * One picture a call (files[] with local_photo_ids[]), into album_id or, without it, among the
+     * owner's photos; it comes first in the list. A file that is no picture, or an album that isn't
+     * the caller's, gives the file an error.
+     */
+    private TaborApiStandIn.Reply upload(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        Map<String, String> fileNames = new LinkedHashMap<>();
+        Map<String, String> fields = multipart(call, fileNames);
+        String data = fields.getOrDefault("files[]", "");
+        long albumId = fields.containsKey("album_id") ? Long.parseLong(fields.get("album_id").trim()) : 0;
+        JsonObject file = new JsonObject();
+        file.addProperty("local_photo_id", fields.getOrDefault("local_photo_ids[]", "0"));
+        byte[] bytes = data.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        boolean picture = bytes.length > 4 && ((bytes[0] & 0xff) == 0x89 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G'
+                || (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8);
+        if (!picture) {
+            file.addProperty("error", "The file is not a picture");
+        } else if (albumId != 0 && ownAlbum(call, albumId) == null) {
+            file.addProperty("error", "No such album");
+        } else {
+            Photo photo = new Photo();
+            photo.id = api.nextId();
+            photo.ownerId = call.account.id;
+            photo.albumId = albumId;
+            photo.url = api.baseUrl() + "files/photos/" + photo.id + "_800x600.jpg";
+            photos.add(0, photo);
+            file.addProperty("photo_id", photo.id);
+            file.addProperty("thumbnail_url", photo.url);
+        }
+        JsonArray files = new JsonArray();
+        files.add(file);
+        JsonObject body = new JsonObject();
+        body.add("files", files);
         return TaborApiStandIn.ok(body);
     }
 

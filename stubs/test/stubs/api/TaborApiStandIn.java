@@ -105,7 +105,7 @@ public final class TaborApiStandIn {
     }
 
     private final Part[] parts = {new AuthRoutes(), new SearchRoutes(), new FeedRoutes(), new MoneyRoutes(),
-            new ChatRoutes(), new FriendRoutes(), new SettingsRoutes(), new PhotoRoutes()};
+            new ChatRoutes(), new FriendRoutes(), new SettingsRoutes(), new PhotoRoutes(), new SympathyRoutes()};
     private final HttpServer server;
     private final Map<Long, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> accountsByToken = new HashMap<>();
@@ -219,7 +219,7 @@ public final class TaborApiStandIn {
         if (route.equals("POST /unauthorized_token")) return unauthorizedToken();
         if (route.equals("GET /app_versions")) return appVersions(call);
         if (route.equals("POST /user_register")) return register(call);
-        if (route.equals("GET /user_activation")) return userActivation();
+        if (route.equals("GET /user_activation")) return userActivation(call);
         if (route.equals("POST /behavior_challenges")) return behaviorChallenge(call);
         if (route.equals("POST /behavior_proofs")) return behaviorProof(call);
         if (route.equals("POST /token")) return signIn(call);
@@ -313,11 +313,26 @@ public final class TaborApiStandIn {
         return ok(body);
     }
 
+    /** The calling code of each country the stand-in knows (ids as CountryMap numbers them). */
+    private static final int[][] CALLING_CODES = {
+            {3159, 7}, {9908, 380}, {248, 375}, {1894, 7}, {245, 374}, {81, 994}, {1280, 995}, {2788, 373},
+            {9787, 998}, {2303, 996}, {1012, 49}, {5681, 1}, {616, 44}, {1393, 972},
+    };
+
+    /** The calling code of the signed-in account's country; 0 when there is none. */
+    private static int callingCode(Call call) {
+        if (call.account == null) return 0;
+        for (int[] country : CALLING_CODES) {
+            if (country[0] == call.account.countryId) return country[1];
+        }
+        return 0;
+    }
+
     /** Codes go by "sms" alone; no phone rules are set, so any number of digits is taken. */
-    private Reply userActivation() {
+    private Reply userActivation(Call call) {
         JsonObject body = new JsonObject();
         body.add("phone_rules", new JsonArray());
-        body.addProperty("country_code", 0);
+        body.addProperty("country_code", callingCode(call));
         body.addProperty("phone_example", "");
         JsonObject methods = new JsonObject();
         methods.addProperty("sms", true);
@@ -325,9 +340,10 @@ public final class TaborApiStandIn {
         return ok(body);
     }
 
-    /** Sends a new code to a phone that no other account holds, by "sms" whatever was offered. */
+    /** Sends a new code to a phone, the number after the account's calling code, that no other account holds, by "sms" whatever was offered. */
     private Reply sendCode(Call call) {
         String phone = string(call.body, "phone_number").replaceAll("[^0-9]", "");
+        if (callingCode(call) != 0) phone = callingCode(call) + phone;
         if (phone.length() < 7 || phone.length() > 15) return titledError("phone_number", "Phone number is not valid");
         for (Account other : accounts.values()) {
             if (other != call.account && other.phone.equals(phone)) {

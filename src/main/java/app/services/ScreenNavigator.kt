@@ -2,6 +2,7 @@ package app.services
 
 import android.app.Activity
 import app.albumphotos.AlbumPhotosFragment
+import app.filebrowser.UploadPhotosFragment
 import app.albums2.AlbumListFragment
 import app.statuscomments.StatusCommentsFragment
 import android.content.Intent
@@ -92,6 +93,7 @@ import ru.dalmenix.search2.activities.authorization.AuthorizationActivity
 import ru.dalmenix.search2.activities.authorization.BlockedProfileActivity
 import ru.dalmenix.search2.activities.call.WebRTCCallActivity
 import ru.dalmenix.search2.activities.chat.ChatApplicationActivity
+import chat.ChatFragment
 import ru.dalmenix.search2.activities.exit.ExitActivity
 import ru.dalmenix.search2.activities.feeds.create.CreatePostActivity
 import ru.dalmenix.search2.activities.feeds.create.type.SelectPostTypeActivity
@@ -129,6 +131,7 @@ import app.search.paging.SearchResultsFragment
 import app.shop.ShopFragment
 import statuses.StatusHistoryFragment
 import emailsupport.EmailSupportFragment
+import app.fenbefen.main.FenbefenMainFragment
 import app.profileactions.FenbefenTab
 import tests.question.TestQuestionFragment as TestFragment
 import app.tests2.TestsFragment as TestFeedFragment
@@ -746,7 +749,9 @@ open class ScreenNavigator {
         val bundle = Bundle()
         bundle.putLong("PROFILE_ID_ARG", profileId)
         val intent = Intent(activity, ChatApplicationActivity::class.java)
+        intent.putExtra("FRAGMENT_CLASS_EXTRA", ChatFragment::class.java)
         intent.putExtra("FRAGMENT_BUNDLE_EXTRA", bundle)
+        launcher.launch(intent)
     }
 
     internal fun openSelectPostType(
@@ -946,10 +951,13 @@ open class ScreenNavigator {
         val bundle = Bundle()
         bundle.putLong("PROFILE_ID_ARG", profileId)
         val intent = Intent(activity, ChatApplicationActivity::class.java)
+        intent.putExtra("FRAGMENT_CLASS_EXTRA", ChatFragment::class.java)
         intent.putExtra("FRAGMENT_BUNDLE_EXTRA", bundle)
+        activity.startActivity(intent)
     }
 
     fun openFenbefen(activity: Activity) {
+        startFragment(activity, FenbefenMainFragment())
     }
 
     fun openForbiddenCallsList(fragment: Fragment) {
@@ -997,6 +1005,9 @@ open class ScreenNavigator {
     fun openFenbefenTab(activity: Activity, tab: FenbefenTab) {
         val bundle = Bundle()
         bundle.putInt("POS_EXTRA", tab.ordinal)
+        val fenbefenMainFragment = FenbefenMainFragment()
+        fenbefenMainFragment.arguments = bundle
+        startFragment(activity, fenbefenMainFragment)
     }
 
     fun openVipFeatures(fragment: Fragment) {
@@ -1019,7 +1030,18 @@ open class ScreenNavigator {
      * resume and the upload screen closes, regardless of albumId. Otherwise the album replaces the upload screen instead of
      * stacking on it.
      */
-    fun openOwnAlbumAfterUpload(fragment: Fragment, albumId: Int) {
+    fun openOwnAlbumAfterUpload(fragment: UploadPhotosFragment, albumId: Int) {
+        if (isFragmentOpened(AlbumPhotosFragment::class.java)) {
+            AlbumPhotosFragment.enableScrollToTop()
+            fragment.close()
+            return
+        }
+        val activity = fragment.requireActivity()
+        startFragment(
+            activity,
+            AlbumPhotosFragment.newInstance(ownerProfileRepository.loadCurrentProfile().id, albumId.toLong(), null),
+            addToBackStack = false
+        )
     }
 
     fun openSympathySwipes(activity: Activity) {
@@ -1307,6 +1329,10 @@ open class ScreenNavigator {
 
     fun openPhotoUpload(activity: Activity, albumId: Long) {
         ServiceLocator.getService(MetricaRepository::class.java).photosAddPopup()
+        val uploadPhotosFragment = UploadPhotosFragment().apply {
+            arguments = bundleOf("ARG_ALBUM_ID" to albumId)
+        }
+        startFragment(activity, uploadPhotosFragment)
     }
 
     // Looks for the fragment class both as the shown fragment and in the back stacks of all activities
@@ -1395,6 +1421,10 @@ open class ScreenNavigator {
 
     fun openPhotoUploadAdvice(activity: Activity) {
         ServiceLocator.getService(MetricaRepository::class.java).photosAddPromoPopup()
+        val uploadPhotosFragment = UploadPhotosFragment().apply {
+            arguments = bundleOf("ARG_IS_ADVICE" to true)
+        }
+        startFragment(activity, uploadPhotosFragment)
     }
 
     fun openFavoriteAuthors(activity: Activity) {

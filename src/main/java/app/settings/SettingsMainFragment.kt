@@ -29,6 +29,7 @@ class SettingsMainFragment : TabHostFragment() {
      */
     override fun initContent() {
         addTab(HideProfileSettingsFragment(), "NotificationsMenu")//уведомления
+        addTab(ChangePasswordFragment(), "UserPassword") // смена пароля
     }
 
 

@@ -70,6 +70,7 @@ import flavor.AppFlavor
 import auth.AuthVariant
 import app.fragment.ApplicationFragment
 import app.activity.listeners.HideProgressCallback
+import chat.ChatFragment
 import billing.cards.CloudsCardPaymentFragment
 import billing.cards.CloudsCardUiConfig
 import billing.cards.PlanTarget
@@ -344,7 +345,9 @@ class TransitionManager {
         val arguments = Bundle()
         arguments.putLong("PROFILE_ID_ARG", profileId)
         val intent = Intent(activity, InputMessageApplicationActivity::class.java)
+        intent.putExtra("FRAGMENT_CLASS_EXTRA", ChatFragment::class.java)
         intent.putExtra("FRAGMENT_BUNDLE_EXTRA", arguments)
+        activity.startActivity(intent)
     }
 
     fun openProfileMessages(activity: FragmentActivity, profileId: Long) {

@@ -19,6 +19,7 @@ import app.messages.NotificationSettings
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import ru.dalmenix.search2.repositories.RegistrationRepository
 import app.services.ScreenNavigator
+import chat.ChatFragment
 import app.eventbus.EventBus
 import guests.GuestsFragment
 import kotlinx.coroutines.MainScope
@@ -171,6 +172,16 @@ class EventNotifier(
                     if (authorizationRepository.getRegistrationStep() == 1) {
                         var isChatResumed = false
                         var chatId = 0L
+                        // Only the current fragment of a resumed ApplicationActivity counts as an
+                        // open chat.
+                        val activity = activityCountersRepository.resumedActivities.firstOrNull { it is ApplicationActivity }
+                        val chatFragment = (activity as? ApplicationActivity)?.currentFragment() as? ChatFragment
+                        if (chatFragment != null) {
+                            // A chat opened without PROFILE_ID_ARG yields 0, which then matches
+                            // only an event whose profile id is 0.
+                            chatId = chatFragment.arguments?.getLong("PROFILE_ID_ARG") ?: 0L
+                            isChatResumed = true
+                        }
                         // In the foreground, defaultAllowed is true. In the background it is
                         // false, so the same unset setting allows a sound here but no notification
                         // there.

@@ -151,14 +151,12 @@ class AuthJobsTest {
         AppRunner.waitFor("the code screen") { shadowOf(form).peekNextStartedActivity() != null }
         val codeScreen = AppRunner.openStarted(form)
         assertTrue(codeScreen is RegistrationActivity)
-        val code = api.codeSentTo("9001234567")!!
+        val code = api.codeSentTo("79001234567")!!
         val input = codeScreen.findViewById<CodeInputView>(R.id.codeInputView)
         input.edits.forEachIndexed { i, edit -> edit.setText(code.substring(i, i + 1)) }
         codeScreen.findViewById<View>(R.id.sendButton).performClick()
-        AppRunner.idle(3_000)
-        // The stand-in holds the account: its phone and password sign in.
-        AppRunner.signIn("9001234567", "Vera2024x")
-        assertTrue(authorization.loggedInFlow.value)
+        // The app signs in with the calling code and the number joined.
+        AppRunner.waitFor("signed in") { authorization.loggedInFlow.value }
     }
 
     @Test

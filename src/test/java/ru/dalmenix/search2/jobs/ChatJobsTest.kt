@@ -7,6 +7,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import app.transition.TransitionManager
+import chat.ChatFragment
+import ru.dalmenix.search2.activities.InputMessageApplicationActivity
+import ru.dalmenix.search2.activities.application.ApplicationActivity
 import android.view.View
 import android.view.ViewGroup
 import app.messages.MessageRepository
@@ -193,5 +198,91 @@ class ChatJobsTest {
             list.config[SemanticsActions.ScrollToIndex].action!!.invoke(list.config[SemanticsProperties.CollectionInfo].rowCount - 1)
             shown(dialogs).contains("Writer0")
         }
+    }
+
+    /** The first node of the activity's Compose views that holds [action] and whose subtree shows [text] (any text when null). */
+    private fun <T> node(activity: Activity, action: androidx.compose.ui.semantics.SemanticsPropertyKey<T>, text: String?): SemanticsNode? {
+        fun shows(node: SemanticsNode): Boolean = text == null ||
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || node.children.any { shows(it) }
+        fun search(node: SemanticsNode): SemanticsNode? {
+            if (node.config.getOrNull(action) != null && shows(node)) return node
+            node.children.forEach { child -> search(child)?.let { return it } }
+            return null
+        }
+        fun inView(view: View): SemanticsNode? {
+            if (view is ViewRootForTest) search(view.semanticsOwner.unmergedRootSemanticsNode)?.let { return it }
+            if (view is ViewGroup) for (i in 0 until view.childCount) inView(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        return inView(activity.window.decorView)
+    }
+
+    private fun click(activity: Activity, text: String) {
+        node(activity, SemanticsActions.OnClick, text)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        AppRunner.idle(500)
+    }
+
+    /** Types [text] into the chat's input and presses its send button. */
+    private fun send(chat: Activity, text: String) {
+        node(chat, SemanticsActions.SetText, null)!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        AppRunner.idle(200)
+        click(chat, "Send")
+    }
+
+    /** The messages of the dialog with [userId] as the stand-in gives them to [token]'s user, newest first. */
+    private fun dialogMessages(token: String, userId: Long): List<String> {
+        val events = JSONArray(call("POST", "/messages/dialogs?user_id=$userId", token, JSONObject()))
+        val texts = mutableListOf<String>()
+        for (i in 0 until events.length()) {
+            if (events.getJSONObject(i).getString("type") != "messages") continue
+            val list = events.getJSONObject(i).getJSONArray("data")
+            for (j in 0 until list.length()) texts.add(list.getJSONObject(j).getString("message"))
+        }
+        return texts
+    }
+
+    @Test
+    fun chatOpensFromTheDialogsListAndSendsAMessage() {
+        val boris = AppRunner.register(api, "Boris", "1")
+        val main = AppRunner.openMainScreen(api, "Vera")
+        val borisToken = token(boris.getString("login"))
+        call("POST", "/messages/messages", borisToken, JSONObject().put("user_id", ownId()).put("message", "Hello Vera"))
+
+        val dialogs = openDialogs(main)
+        AppRunner.waitFor("Boris in the dialogs list") { shown(dialogs).contains("Boris") }
+        click(dialogs, "Boris")
+        val chat = AppRunner.openStarted(dialogs)
+        assertTrue(chat is InputMessageApplicationActivity)
+        assertTrue((chat as ApplicationActivity).currentFragment() is ChatFragment)
+        AppRunner.waitFor("Boris's message in the chat") { shown(chat).contains("Hello Vera") }
+
+        send(chat, "Hi Boris")
+        AppRunner.waitFor("the sent message in the chat") { shown(chat).contains("Hi Boris") }
+        AppRunner.record(chat, "chat-sent-message")
+        // The stand-in holds it: Boris gets it in his dialog with Vera, above his own message.
+        assertEquals(listOf("Hi Boris", "Hello Vera"), dialogMessages(borisToken, ownId()))
+    }
+
+    @Test
+    fun chatFromAProfileKeepsMessagesInOrderAndSendsNoBlankOne() {
+        val boris = AppRunner.register(api, "Boris", "1")
+        val main = AppRunner.openMainScreen(api, "Vera")
+        val borisToken = token(boris.getString("login"))
+        // As a user's profile opens a chat with them.
+        ServiceLocator.getService(TransitionManager::class.java).openInputMessage(main, boris.getLong("id"))
+        val chat = AppRunner.openStarted(main)
+        AppRunner.idle()
+
+        send(chat, "   ")
+        send(chat, "First")
+        AppRunner.waitFor("the first message") { shown(chat).contains("First") }
+        Thread.sleep(1100) // the stand-in dates messages to the second
+        send(chat, "Second")
+        AppRunner.waitFor("the second message") { shown(chat).contains("Second") }
+        // The list is laid out from the bottom, newest first: the later message comes first.
+        val texts = shown(chat)
+        assertTrue(texts.indexOf("Second") < texts.indexOf("First"))
+        // The blank text was never posted.
+        assertEquals(listOf("Second", "First"), dialogMessages(borisToken, ownId()))
     }
 }

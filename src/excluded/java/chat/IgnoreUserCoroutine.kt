@@ -1,8 +1,0 @@
-package chat
-
-/**
- * Ignores the user whose id is chatId. Errors reach the caller.
- */
-internal suspend fun ChatViewModel.ignoreUser() {
-    profilesRepository.ignoreUser(userId = chatId)
-}

@@ -1,0 +1,6 @@
+package app.composables
+
+/**
+ * A screen that hands callbacks to its Compose content.
+ */
+interface ComposeCallbacks

@@ -1,0 +1,6 @@
+package app.composables
+
+/**
+ * A screen that answers the events of its Compose content.
+ */
+interface ComposeListener

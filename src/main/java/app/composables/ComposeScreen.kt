@@ -1,0 +1,6 @@
+package app.composables
+
+/**
+ * A screen whose view is drawn with Compose.
+ */
+interface ComposeScreen

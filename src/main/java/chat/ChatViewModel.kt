@@ -1,0 +1,378 @@
+package chat
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.viewModelScope
+import app.delegates.PlaybackState
+import chatprofile.ChatProfile
+import chatprofile.mapProfile
+import app.reflect.ChatAction
+import app.reflect.ChatUpdate
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.launch
+import app.call.ProximitySensor
+import app.call.ProximitySensor.ProximityState as ProximityMode
+import ru.dalmenix.search2.data.enums.CallPermissionStatus
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.delegates.ServiceDelegate
+import app.delegates.VoicePlayer
+import app.delegates.awaitCommand
+import app.eventbus.EventBus
+import app.messages.CallRepository
+import app.messages.MessageRepository
+import app.messages.VoiceFileCache
+import app.reflect.ChatIntent
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.update
+import ru.dalmenix.search2.activities.chat.data.ChatActionEvent
+import ru.dalmenix.search2.client.CoreTaborClient
+import ru.dalmenix.search2.client.api.TaborError
+import ru.dalmenix.search2.client.commands.DeleteDialogCommand
+import ru.dalmenix.search2.data.MessageData
+import ru.dalmenix.search2.data.ProfileData
+import ru.dalmenix.search2.data.exceptions.TaborErrorException
+import ru.dalmenix.search2.repositories.AuthorizationRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
+import ru.dalmenix.search2.services.eventfulness.events.Event
+import ru.dalmenix.search2.services.eventfulness.events.TypingEvent
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.CoroutineExceptionHandler
+import ru.dalmenix.search2.data.enums.MessageState
+import ru.dalmenix.search2.utils.utils.ServiceLocator
+import ru.dalmenix.search.R
+import app.data.UserViolationReason
+
+internal class ChatViewModel(application: Application, savedStateHandle: SavedStateHandle) : AndroidViewModel(application) {
+
+    /** The other user of the chat: the fragment's PROFILE_ID_ARG. */
+    val userId: Long = savedStateHandle.get<Long>(ChatFragment.PROFILE_ID_ARG) ?: 0L
+    val chatId: Long get() = userId
+
+    internal val messageRepository: MessageRepository by ServiceDelegate(MessageRepository::class.java)
+    internal val profilesRepository: ProfilesRepository by ServiceDelegate(ProfilesRepository::class.java)
+    private val callRepository: CallRepository by ServiceDelegate(CallRepository::class.java)
+    private val authorizationRepository: AuthorizationRepository by ServiceDelegate(AuthorizationRepository::class.java)
+    private val taborClient: CoreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
+    private val eventBus: EventBus by ServiceDelegate(EventBus::class.java)
+
+    /** The context the fragment's result listeners launch their calls in: errors go to handleError. */
+    val launchContext: CoroutineContext = CoroutineExceptionHandler { _, e ->
+        handleError(if (e is TaborErrorException) e.error else TaborError.wrap(e))
+    }
+
+    /** A message being sent, shown above the dialog's messages until the server has it. */
+    data class PendingMessage(val content: String)
+
+    /** One row of the chat: a kept message, or a pending one (message null) with its text. */
+    data class ChatItem(val message: MessageData?, val content: String?)
+
+    data class MessagesState(
+        val messages: List<MessageData>,
+        val reactions: Map<Long, String>,
+        val pending: List<PendingMessage>,
+        val profile: ProfileData?,
+        val currentProfile: ProfileData?,
+    )
+
+    data class UiState(val profile: ChatProfile? = null, val isOffline: Boolean = false, val actions: List<ChatAction> = emptyList())
+
+    data class ProfileState(
+        val profile: ChatProfile? = null,
+        val isBlocked: Boolean = false,
+        val isFriend: Boolean = false,
+        val isPartialIgnored: Boolean = false,
+        val isOppositeIgnored: Boolean = false,
+        val callPermissionStatus: CallPermissionStatus? = null,
+        val isTyping: Boolean = false,
+    )
+
+    private val profileFlow = MutableStateFlow<ProfileData?>(null)
+    private val currentProfileFlow = MutableStateFlow<ProfileData?>(null)
+    private val callEventsFlow = MutableStateFlow<Long?>(null)
+    private val messagesSource: Flow<List<MessageData>> = messageRepository.observeMessages(userId)
+    /** The reaction each message holds, by message id. */
+    private val reactionsSource = MutableStateFlow<Map<Long, String>?>(emptyMap())
+    private val pendingSource = MutableStateFlow<List<PendingMessage>>(emptyList())
+    private val events = MutableSharedFlow<ChatUpdate>()
+    private var eventJob: Job? = null
+    private val chats = MutableLiveData<List<ChatItem>>()
+    val messages: LiveData<List<ChatItem>> get() = chats
+    /** A message id the chat should scroll to, e.g. from a call notification. */
+    private val callEventIds = MutableLiveData<Long>()
+    val audioPlayer = VoicePlayer(ServiceLocator.getService(VoiceFileCache::class.java))
+    private val playbackState = MutableStateFlow(PlaybackState.Idle)
+    val playingMessageId = MutableStateFlow<Long?>(null)
+    val pendingEvents: MutableSharedFlow<ChatActionEvent> = MutableSharedFlow(replay = 1)
+    private val proximitySensor = ProximitySensor(application)
+    private val proximityModeFlow = proximitySensor.state
+    private var uiState = UiState()
+    private var profileState = ProfileState()
+    private val actionEvents = MutableSharedFlow<ChatActionEvent>(extraBufferCapacity = 16)
+    val actions: SharedFlow<ChatActionEvent> get() = actionEvents
+    var isResumed = false
+    var typingJob: Job? = null
+    /** Messages of this dialog the user had not read when the chat loaded. */
+    var unreadCount = 0
+        private set
+    private var isVisible = false
+
+    fun userState(): ProfileState = profileState
+
+    fun ownProfileState(): UiState = uiState
+
+    fun sendAction(event: ChatActionEvent) {
+        actionEvents.tryEmit(event)
+    }
+
+    fun handleError(error: TaborError?) {
+        sendAction(ChatActionEvent.ErrorReceived(error))
+    }
+
+    fun setVisible(visible: Boolean) {
+        isVisible = visible
+    }
+
+    fun handleIntent(intent: ChatIntent) {
+        when (intent) {
+            ChatIntent.Pause -> typingJob?.cancel()
+            ChatIntent.Refresh -> onAction(ChatAction.Refresh)
+            is ChatIntent.Send -> viewModelScope.launch {
+                // Blank text is not sent; the text shows as pending until the server has it.
+                val text = intent.text.trim()
+                if (text.isEmpty()) return@launch
+                val pending = PendingMessage(text)
+                pendingSource.update { it + pending }
+                try {
+                    postTextMessage(this@ChatViewModel, text, null)
+                } finally {
+                    pendingSource.update { it - pending }
+                }
+            }
+        }
+    }
+
+    fun removeFromIgnore() {
+        profilesRepository.removeIgnore(userId)
+    }
+
+    fun clearChat() {
+        viewModelScope.launch(launchContext) {
+            taborClient.awaitCommand(this@ChatViewModel, DeleteDialogCommand(userId))
+            refresh()
+        }
+    }
+
+    suspend fun sendComplaint(reason: UserViolationReason, comment: String?) {
+        profilesRepository.complainAboutUser(userId, reason, comment ?: "")
+    }
+
+    private fun findItem(id: Long): ChatItem? = chats.value?.firstOrNull { it.message?.messageId == id }
+
+    private fun openItem(item: ChatItem) {
+        sendAction(ChatActionEvent.ScrollToMessage(item.message?.messageId ?: 0L))
+    }
+
+    /** Loads the dialog's new messages and both profiles. */
+    private suspend fun refresh() {
+        try {
+            messageRepository.loadNewMessages(userId)
+            unreadCount = messagesSource.first().count { it.fromId == userId && it.messageState == MessageState.Unread }
+            events.emit(ChatUpdate.ProfileLoaded(profilesRepository.loadProfile(userId)))
+            events.emit(ChatUpdate.Loaded(profilesRepository.loadProfile(authorizationRepository.userId), false, emptyList()))
+        } catch (e: Exception) {
+            handleError(if (e is TaborErrorException) e.error else TaborError.wrap(e))
+        }
+    }
+
+    private suspend fun startCall() {
+        sendAction(ChatActionEvent.StartCall)
+    }
+
+    private suspend fun showCallForbidden() {
+        sendAction(ChatActionEvent.ShowError(getApplication<Application>().getString(R.string.call_permission_forbidden)))
+    }
+
+    private val profilesFlow = combine(profileFlow, currentProfileFlow, callEventsFlow, ::Triple)
+
+    /**
+     * Emits nothing until all five sources have emitted at least once.
+     */
+    private val messagesFlow = combine(
+            messagesSource,
+            reactionsSource,
+            pendingSource,
+            profileFlow,
+            currentProfileFlow,
+    ) { messages, reactions, pending, profile, currentProfile ->
+        MessagesState(messages, reactions!!, pending, profile, currentProfile)
+    }
+
+    private val eventBusListener = object : EventBus.Listener {
+        override fun onEvent(event: Event) {
+            if (event !is TypingEvent || event.fromId() != userId) return
+            if (!event.state()) {
+                viewModelScope.launch {
+                    events.emit(ChatUpdate.TypingStopped)
+                    // Cancels any running five-second timer, so an older timer cannot emit a
+                    // second stop later.
+                    eventJob?.cancel()
+                }
+            } else {
+                viewModelScope.launch {
+                    events.emit(ChatUpdate.TypingStarted)
+                    // Cancels the previous timer so that every new typing event restarts the
+                    // five-second window.
+                    eventJob?.cancel()
+                    // Hide the typing indicator if no new event arrives within five seconds
+                    eventJob = launch {
+                        delay(5000L)
+                        events.emit(ChatUpdate.TypingStopped)
+                    }
+                }
+            }
+        }
+    }
+
+    init {
+        viewModelScope.launch {
+            pendingSource.collectLatest { pending ->
+                val kept = (chats.value ?: ArrayList()).filter { it.message != null }
+                // Pending items go first with a null message. Items without a message are dropped
+                // from the current list, so each emission replaces the earlier pending rows
+                // instead of adding to them: 2 pending and 3 sent give 5 rows, the pending ones on
+                // top.
+                chats.postValue(pending.map { ChatItem(null, it.content) } + kept)
+            }
+        }
+
+        viewModelScope.launch {
+            audioPlayer.playbackState.collect { state ->
+                playbackState.value = state
+            }
+        }
+
+        callEventIds.observeForever { id ->
+            viewModelScope.launch {
+                val item = findItem(id)
+                if (item != null) {
+                    openItem(item)
+                }
+            }
+        }
+
+        viewModelScope.launch {
+            callRepository.permissionUpdates.collectLatest { event ->
+                val profile = uiState.profile
+                // Events for other profiles, or events that arrive before a profile has loaded,
+                // are ignored.
+                if (profile != null && event.profileId == profile.id) {
+                    events.emit(ChatUpdate.CallPermissionChanged(event.newState))
+                }
+            }
+        }
+
+        viewModelScope.launch {
+            // The proximity sensor is on only while audio is playing.
+            playbackState.collectLatest { state ->
+                proximitySensor.setProximityActive(state == PlaybackState.Playing)
+            }
+        }
+
+        viewModelScope.launch {
+            // onCompletion switches the sensor off when this flow ends or the scope is cancelled,
+            // so it does not stay on after the ViewModel is cleared.
+            proximityModeFlow
+                .onCompletion { proximitySensor.setProximityActive(false) }
+                .collectLatest { mode ->
+                    // 0 routes playback to the earpiece, 3 to the speaker
+                    when (mode) {
+                        ProximityMode.Near -> audioPlayer.resetStreamType()
+                        ProximityMode.Far -> audioPlayer.setStreamType()
+                        // A null mode leaves the current stream type unchanged.
+                        null -> Unit
+                    }
+                }
+        }
+    }
+
+    private fun onAction(action: ChatAction) {
+        if (action == ChatAction.Refresh) {
+            viewModelScope.launch(Dispatchers.IO) { refresh() }
+        } else if (action == ChatAction.CallClick) {
+            // Any other status does nothing.
+            when (profileState.callPermissionStatus) {
+                CallPermissionStatus.Allow -> {
+                    viewModelScope.launch(Dispatchers.IO) { startCall() }
+                }
+
+                CallPermissionStatus.Forbid -> {
+                    viewModelScope.launch(Dispatchers.IO) { showCallForbidden() }
+                }
+
+                else -> Unit
+            }
+        }
+    }
+
+    private fun onUpdate(chatUpdate: ChatUpdate) {
+        when (chatUpdate) {
+            is ChatUpdate.Loaded -> {
+                val profile = mapProfile(chatUpdate.profileData, true)
+                uiState = uiState.copy(
+                        profile = profile,
+                        isOffline = chatUpdate.isOffline,
+                        actions = chatUpdate.actions,
+                )
+            }
+
+            is ChatUpdate.ProfileLoaded -> {
+                val profileInfo = chatUpdate.profileData.profileInfo
+                profileState = profileState.copy(
+                        profile = mapProfile(chatUpdate.profileData, false),
+                        isBlocked = profileInfo.isBlocked,
+                        isFriend = profileInfo.isFriend,
+                        isPartialIgnored = profileInfo.isPartialIgnored,
+                        isOppositeIgnored = profileInfo.isOppositeIgnored,
+                )
+            }
+
+            is ChatUpdate.CallPermissionChanged -> {
+                profileState = profileState.copy(callPermissionStatus = chatUpdate.status)
+            }
+
+            is ChatUpdate.TypingStarted, is ChatUpdate.TypingStopped -> {
+                // Both typing events share this branch, and the flag is taken from the event type.
+                val isTyping = chatUpdate is ChatUpdate.TypingStarted
+                profileState = profileState.copy(isTyping = isTyping)
+            }
+        }
+    }
+
+    init {
+        // The chat's rows: pending messages first, then the dialog's messages, newest first.
+        viewModelScope.launch {
+            messagesFlow.collect { state ->
+                chats.postValue(state.pending.map { ChatItem(null, it.content) } + state.messages.map { ChatItem(it, it.message) })
+            }
+        }
+        viewModelScope.launch { events.collect { onUpdate(it) } }
+        eventBus.register(eventBusListener)
+    }
+
+    override fun onCleared() {
+        eventBus.unregister(eventBusListener)
+        audioPlayer.stop()
+        super.onCleared()
+    }
+}
