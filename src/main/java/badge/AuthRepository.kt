@@ -31,7 +31,7 @@ object AuthRepository {
                 xOf[i] = x
                 x += placeable.width + gap
             }
-            val shown = lines.filter { it <= line }
+            val shown = lines.filter { l -> lineOf.any { it == l } }
             val heights = shown.map { l -> placeables.indices.filter { lineOf[it] == l }.maxOf { placeables[it].height } }
             val height = (heights.sum() + gap * (heights.size - 1).coerceAtLeast(0)).coerceIn(constraints.minHeight, constraints.maxHeight)
             layout(constraints.maxWidth, height) {

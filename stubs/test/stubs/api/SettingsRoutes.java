@@ -69,6 +69,8 @@ final class SettingsRoutes implements TaborApiStandIn.Part {
     private final Map<Long, Map<Long, List<Long>>> answersGiven = new HashMap<>();
     /** Whether an account shows a passed test to all, by account id and test id. */
     private final Map<Long, Map<Long, Boolean>> publicTests = new HashMap<>();
+    /** The rewards ("goup", "stop_search") each account took instead of deleting its profile. */
+    private final Map<Long, List<String>> rewardsTaken = new HashMap<>();
 
     SettingsRoutes() {
         tests.add(new Test(1, "What traveller are you?", "Two questions about your trips", new Question[]{
@@ -94,6 +96,14 @@ final class SettingsRoutes implements TaborApiStandIn.Part {
         if (route.equals("GET /faqs/sections")) return faqSections();
         if (route.equals("GET /faqs/faqs")) return faqsOf(TaborApiStandIn.integer(call.query, "section_id"));
         if (route.matches("GET /faqs/faqs/[0-9]+")) return faq((int) TaborApiStandIn.idAt(call.path));
+        if (call.path.equals("/user_passwords") && call.account != null) return changePassword(call);
+        if (call.path.equals("/remove_long_users") || call.path.equals("/remove_long_rewards")) {
+            if (call.account == null) return TaborApiStandIn.signInRequired();
+            if (route.equals("GET /remove_long_users")) return deletePossible();
+            if (route.equals("POST /remove_long_users")) return deleteProfile(api, call);
+            if (route.equals("GET /remove_long_rewards")) return rewards(call);
+            if (route.equals("POST /remove_long_rewards")) return takeReward(call);
+        }
         if (!call.path.startsWith("/tests/")) return null;
         if (call.account == null) return TaborApiStandIn.signInRequired();
         if (route.equals("GET /tests/tests")) return newTests(call);
@@ -101,6 +111,58 @@ final class SettingsRoutes implements TaborApiStandIn.Part {
         if (route.matches("PUT /tests/tests/[0-9]+")) return answer(call, TaborApiStandIn.idAt(call.path));
         if (route.matches("PUT /tests/passed_tests/[0-9]+/repeat")) return repeat(call);
         return null;
+    }
+
+    /** A new password, confirmed by the last digits of the account's phone (when it has one). */
+    private TaborApiStandIn.Reply changePassword(TaborApiStandIn.Call call) {
+        String password = TaborApiStandIn.string(call.body, "password");
+        String phone = TaborApiStandIn.string(call.body, "phone");
+        if (password.length() < 6) return TaborApiStandIn.titledError("password", "The password is too short");
+        if (!password.equals(TaborApiStandIn.string(call.body, "password_confirmation"))) {
+            return TaborApiStandIn.titledError("password_confirmation", "The passwords don't match");
+        }
+        if (phone.isEmpty() || !call.account.phone.endsWith(phone)) return TaborApiStandIn.titledError("phone", "Wrong phone digits");
+        call.account.password = password;
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "updated");
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** Deletion is always possible here: no waiting time. */
+    private TaborApiStandIn.Reply deletePossible() {
+        JsonObject body = new JsonObject();
+        body.addProperty("status", true);
+        body.addProperty("timeout", 0);
+        return TaborApiStandIn.ok(body);
+    }
+
+    private TaborApiStandIn.Reply deleteProfile(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        if (TaborApiStandIn.string(call.body, "reason").isEmpty()) return TaborApiStandIn.titledError("reason", "Reason can't be blank");
+        // The account is gone: it can't sign in again.
+        api.accounts().remove(call.account);
+        JsonObject body = new JsonObject();
+        body.addProperty("deleted", true);
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** Whether the account already took each reward offered instead of a deletion. */
+    private TaborApiStandIn.Reply rewards(TaborApiStandIn.Call call) {
+        List<String> taken = rewardsTaken.getOrDefault(call.account.id, new ArrayList<>());
+        JsonObject body = new JsonObject();
+        body.addProperty("goup_present", taken.contains("goup"));
+        body.addProperty("stop_search_present", taken.contains("stop_search"));
+        return TaborApiStandIn.ok(body);
+    }
+
+    private TaborApiStandIn.Reply takeReward(TaborApiStandIn.Call call) {
+        String type = TaborApiStandIn.string(call.body, "type");
+        if (!type.equals("goup") && !type.equals("stop_search")) return TaborApiStandIn.titledError("type", "No such reward");
+        List<String> taken = rewardsTaken.computeIfAbsent(call.account.id, id -> new ArrayList<>());
+        if (taken.contains(type)) return TaborApiStandIn.titledError("type", "The reward is taken");
+        taken.add(type);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "sent");
+        return TaborApiStandIn.ok(body);
     }
 
     private TaborApiStandIn.Reply faqSections() {

@@ -9,13 +9,14 @@ import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.PopProgressWidget
 
 /**
- * Binding for a CoordinatorLayout root with a progress widget and two TextViews.
+ * Binding for a CoordinatorLayout root with a progress widget and three TextViews.
  */
 class FaqBinding(
   val rootView: CoordinatorLayout,
   val popProgress: PopProgressWidget,
   val faqText: TextView,
-  val titleText: TextView
+  val titleText: TextView,
+  val lettersEmail: TextView
 ) : ViewBinding {
   override fun getRoot(): View = rootView
 
@@ -29,7 +30,9 @@ class FaqBinding(
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tvFaq)}")
       val titleText = o_2.b(R.id.tvTitle, view) as TextView?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tvTitle)}")
-      return FaqBinding(view as CoordinatorLayout, popProgress, faqText, titleText)
+      val lettersEmail = o_2.b(R.id.tvLettersEmail, view) as TextView?
+          ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tvLettersEmail)}")
+      return FaqBinding(view as CoordinatorLayout, popProgress, faqText, titleText, lettersEmail)
     }
   }
 }

@@ -106,7 +106,7 @@ class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectVi
 
     companion object {
         /**
-         * This is read only in onBackPressed. When true, back from an empty file list reopens the
+         * This is read only in handleBackPressed. When true, back from an empty file list reopens the
          * advice.
          */
         private const val ARG_IS_ADVICE: String = "ARG_IS_ADVICE"
@@ -135,8 +135,8 @@ class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectVi
     }
 
     /**
-     * startCameraChecked and the metric run whatever the result. Files are set only when the
-     * capture reports success, using the uri the view model stored in startCamera before the
+     * clear and the metric run whatever the result. Files are set only when the
+     * capture reports success, using the captureFile the view model stored before the
      * capture began.
      */
     private val photoCaptureLauncher = registerForActivityResult(ActivityResultContracts.TakePicture()) { res ->
@@ -268,7 +268,7 @@ class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectVi
                     .align(Alignment.BottomCenter),
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                // Passing false hides the advice; onBackPressed passes true to bring it back.
+                // Passing false hides the advice; handleBackPressed passes true to bring it back.
                 Box(
                     modifier = Modifier
                         .size(328.dp, 48.dp)
@@ -854,7 +854,7 @@ class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectVi
 
     /**
      * Advice wins over everything else. An upload id counts as running only when it is zero or
-     * more; null or negative falls through to FILES. onBackPressed and ProcessScreen use the same
+     * more; null or negative falls through to FILES. handleBackPressed and ProcessScreen use the same
      * threshold.
      */
     private fun computeScreenState(): ScreenState {
@@ -876,7 +876,7 @@ class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectVi
 
     /**
      * The flag is set by handleBack when the album is opened. It is cleared before
-     * startCameraChecked runs, so a later resume does not repeat the call.
+     * clear runs, so a later resume does not repeat the call.
      */
     override fun onResume() {
         super.onResume()
@@ -950,7 +950,7 @@ class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectVi
     }
 
     /**
-     * This is the same order as the camera path: startCameraChecked first, then the new files
+     * This is the same order as the camera path: clear first, then the new files
      * replace the list.
      */
     override fun onSelectFiles(list: List<UFile>) {

@@ -44,10 +44,11 @@ import common.backStackEntries
 import app.delegates.isTrue
 import complaint.ComplaintFragment
 import couples.CoupleListFragment
-import faq.FaqFragment
+import app.ui.faq.FaqFragment
 import faq.ui.FaqSectionsFragment
 import app.fragment.ApplicationFragment
 import friendlists.OnlineFriendsFragment
+import ru.dalmenix.search2.activities.friends.FriendsFragment
 import app.events.EventsFragment
 import gift.detail.GiftDetailFragment as GiftFragment
 import shop.ShopCategoryFragment
@@ -791,6 +792,7 @@ open class ScreenNavigator {
     }
 
     fun openFriends(activity: Activity) {
+        startFragment(activity, FriendsFragment())
     }
 
     fun openSettings(activity: Activity) {
@@ -1518,6 +1520,7 @@ open class ScreenNavigator {
     }
 
     fun openFriendsList(activity: Activity) {
+        startFragment(activity, FriendsFragment())
     }
 
     fun openPostFeed(activity: Activity) {

@@ -30,6 +30,7 @@ class SettingsMainFragment : TabHostFragment() {
     override fun initContent() {
         addTab(HideProfileSettingsFragment(), "NotificationsMenu")//уведомления
         addTab(ChangePasswordFragment(), "UserPassword") // смена пароля
+        addTab(DeleteProfileFragment(), "DeleteProfile")// uдаление профиля
     }
 
 

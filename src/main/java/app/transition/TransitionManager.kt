@@ -87,6 +87,7 @@ import app.gift.GiftSendFragment
 import guests.GuestsFragment
 import friends.IgnoredFriendsListFragment
 import friends.OutFriendsListFragment
+import ru.dalmenix.search2.activities.friends.FriendsFragment
 import faq.ui.FaqSectionsFragment as HelpFragment
 import java.util.UUID
 import main.MainIntents
@@ -100,6 +101,7 @@ import refill.PaymentTabsFragment
 import app.runtime.MutableBooleanState
 import app.search.paging.SearchFragment
 import faq.FaqFragment as SectionFragment
+import app.ui.faq.FaqFragment
 import shop.ShopCategoryFragment
 import app.profileactions.FenbefenTab as SortType
 import state.StateFactory
@@ -851,6 +853,11 @@ class TransitionManager {
     }
 
     fun openFriends(activity: Activity, userId: String?) {
+        openFragment(
+            activity, FriendsFragment.create(
+                FriendsFragment.FriendListType.Friends, userId
+            )
+        )
     }
 
     fun openIgnoredFriends(activity: Activity) {
@@ -1011,7 +1018,7 @@ class TransitionManager {
         }
         openFragment(
             activity,
-            SectionFragment().apply {
+            FaqFragment().apply {
                 arguments = bundle
             }
         )

@@ -22,6 +22,8 @@ import app.services.ScreenNavigator
 import chat.ChatFragment
 import app.eventbus.EventBus
 import guests.GuestsFragment
+import app.events.EventsFragment
+import app.fenbefen.main.FenbefenMainFragment
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.joda.time.LocalTime
@@ -257,7 +259,7 @@ class EventNotifier(
                             loadIcon(R.drawable.lower_speech_icon),
                             R.id.notification_event,
                             notificationSettings.getSoundUri(NotificationSettings.NotificationType.Event),
-                            Intent(context, ApplicationActivity::class.java),
+                            Intent(context, ApplicationActivity::class.java).apply { putExtra("FRAGMENT_CLASS_EXTRA", EventsFragment::class.java) },
                             context.getString(R.string.firebase_push_events)
                         )
                     }
@@ -307,7 +309,12 @@ class EventNotifier(
                             loadIcon(R.drawable.heart_icon),
                             R.id.notification_sympathy,
                             notificationSettings.getSoundUri(NotificationSettings.NotificationType.Sympathy),
-                            Intent(context, ApplicationActivity::class.java),
+                            Intent(context, ApplicationActivity::class.java).apply {
+                                putExtra("FRAGMENT_CLASS_EXTRA", FenbefenMainFragment::class.java)
+                                // FenbefenMainFragment is always given a bundle, even an empty
+                                // one.
+                                putExtra("FRAGMENT_BUNDLE_EXTRA", Bundle())
+                            },
                             context.getString(R.string.firebase_push_fenbefen)
                         )
                     }

@@ -60,22 +60,22 @@ class PostDetailViewModel(val postId: Long, private val firstImagePreview: FeedS
     private val exceptionHandler = PostDetailExceptionHandler(this)
 
     val errorEvent = LiveEvent<TaborError?>()
-    val accessDeniedEvent = LiveEvent<Void>()
+    val accessDeniedEvent = LiveEvent<Void?>()
     val reportResultEvent = LiveEvent<Boolean>()
-    val lastPageEvent = LiveEvent<Void>()
-    val interestsLoadedEvent = LiveEvent<Void>()
+    val lastPageEvent = LiveEvent<Void?>()
+    val interestsLoadedEvent = LiveEvent<Void?>()
     val feedItemsEvent = LiveEvent<List<Any>>()
     val contentItemsEvent = LiveEvent<List<Any>>()
-    val refreshEvent = LiveEvent<Void>()
+    val refreshEvent = LiveEvent<Void?>()
     val postLoadedEvent = LiveEvent<PostData>()
-    val commentsReadyEvent = LiveEvent<Void>()
+    val commentsReadyEvent = LiveEvent<Void?>()
     val unlikeStatusEvent = LiveEvent<FeedLikesStatus>()
     val likeStatusEvent = LiveEvent<FeedLikesStatus>()
     val newCommentEvent = LiveEvent<CommentsAdapter.CommentItem>()
     val commentPositionEvent = LiveEvent<Int>()
     val actionStateEvent = LiveEvent<Boolean>()
     val messageEvent = LiveEvent<Int>()
-    val dialogCloseEvent = LiveEvent<Void>()
+    val dialogCloseEvent = LiveEvent<Void?>()
 
     val currentUserId: Long
         get() = authRepo.userId

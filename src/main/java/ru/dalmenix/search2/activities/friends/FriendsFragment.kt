@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.viewpager.widget.ViewPager
@@ -26,6 +27,16 @@ import app.transition.TransitionManager
 import ru.dalmenix.search2.widgets.TaborLRCTabLayout
 
 class FriendsFragment : PagerFragmentList(), ViewPager.OnPageChangeListener {
+
+    /** The list the screen opens on: the friends list, its first page. */
+    enum class FriendListType { Friends }
+
+    companion object {
+        /** The screen opened on [type]; [userId] is what opened it (a link's type: "deeplink", "gift"). */
+        fun create(type: FriendListType, userId: String?) = FriendsFragment().apply {
+            arguments = bundleOf("type" to type.name, "userId" to userId)
+        }
+    }
 
     private val transitionManager by ServiceDelegate(TransitionManager::class.java)
     private val countersRepo by ServiceDelegate(CountersRepository::class.java)

@@ -27,6 +27,14 @@ class GetFaqCommand(private val faqId: Int) : TaborCommand {
                 getString("title"),
                 getInteger("faq_id")
             )
+            faq.mailListEmails = getJsonArray("mail_list_emails").let { list ->
+                (0 until list.length()).map { FaqData.MailListEmail().apply { email = list.getJsonObject(it).getString("email") } }
+            }.takeIf { it.isNotEmpty() }
+            faq.anchorsNative = getJsonArray("anchors_native").let { list ->
+                (0 until list.length()).map { i ->
+                    list.getJsonObject(i).let { FaqData.AnchorNative().apply { text = it.getString("text"); type = it.getInteger("type"); url = it.getString("url") } }
+                }
+            }.takeIf { it.isNotEmpty() }
         }
     }
 }

@@ -20,14 +20,14 @@ import app.deleteprofile.TimeoutDialog
 import app.delegates.ServiceDelegate
 import app.delegates.showWithResultKey
 import app.scroll.ScrollPaddingHelper
-import app.ui.binding.viewBinding
+import ru.dalmenix.search2.common.viewBinding
 import resources.DimenIds
 import resources.LayoutRes2
 import resources.PluralsRes12
 import ru.dalmenix.search.databinding.FragmentDeleteProfileBinding
 import ru.dalmenix.search2.data.enums.DeleteProfileReason
 import ru.dalmenix.search2.dialogs.InfoDialogFragment
-import app.transition.TransitionManager
+import app.services.ScreenNavigator
 
 /**
  * Drives deletion as a chain of dialogs whose results arrive under string keys: approval, then
@@ -35,7 +35,7 @@ import app.transition.TransitionManager
  */
 class DeleteProfileFragment : Fragment(LayoutRes2.fragment_delete_profile) {
 
-    private val transition: TransitionManager by ServiceDelegate(TransitionManager::class.java)
+    private val transition: ScreenNavigator by ServiceDelegate(ScreenNavigator::class.java)
     private val binding by viewBinding<FragmentDeleteProfileBinding>()
     private var reasonDialog: DeleteReasonDialog? = null
     private val insetsHelper = ScrollPaddingHelper()
@@ -43,7 +43,7 @@ class DeleteProfileFragment : Fragment(LayoutRes2.fragment_delete_profile) {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        insetsHelper.update(binding.svRoot, binding.tvNotification, binding.tvBottomNotification, 120)
+        insetsHelper.bindScrollPadding(binding.svRoot, binding.tvNotification, binding.tvBottomNotification, 120)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,14 +88,14 @@ class DeleteProfileFragment : Fragment(LayoutRes2.fragment_delete_profile) {
             viewModel.onReasonSelected(DeleteProfileReason.FOUND.id)
         }
         setFragmentResultListener("DELETE_REASON_REQUEST_KEY") { _, bundle ->
-            val needHideRewards = DeleteReasonDialog.isAlternativeAction(bundle)
+            val needHideRewards = DeleteReasonDialog.getAlternativeSelected(bundle)
             val reason = DeleteReasonDialog.getReasonId(bundle)
             // The alternative action keeps the profile and removes rewards instead; the comment is
             // read only when deleting.
             if (needHideRewards) {
                 viewModel.postRemoveRewards(reason)
             } else {
-                val comment = DeleteReasonDialog.getComment(bundle)
+                val comment = DeleteReasonDialog.getFeedback(bundle)
                 viewModel.deleteProfile(reason, comment)
             }
         }
@@ -104,7 +104,7 @@ class DeleteProfileFragment : Fragment(LayoutRes2.fragment_delete_profile) {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // After a successful deletion the user is sent back to a cleared authorization screen.
         viewModel.deleteSuccessEvent.observe(viewLifecycleOwner) {
-            transition.openAuthorizationCleared(requireContext())
+            transition.openAuthorizationClearingTask(requireContext())
         }
         viewModel.reasonSelectedEvent.observe(viewLifecycleOwner) {
             if (it != null) {
@@ -116,26 +116,26 @@ class DeleteProfileFragment : Fragment(LayoutRes2.fragment_delete_profile) {
         }
         viewModel.removedProfileEvent.observe(viewLifecycleOwner) {
             with(binding) {
-                actionButton.text = getString(PluralsRes12.delete_profile_button_removed)
-                bodyText.visibility = View.GONE
-                footerText.visibility = View.VISIBLE
+                bwDeleteProfile.text = getString(PluralsRes12.delete_profile_button_removed)
+                tvDescription.visibility = View.GONE
+                tvDescriptionIsDeleted.visibility = View.VISIBLE
             }
         }
         viewModel.notRemovedEvent.observe(viewLifecycleOwner) {
             with(binding) {
-                actionButton.text = getString(PluralsRes12.delete_profile_button)
+                bwDeleteProfile.text = getString(PluralsRes12.delete_profile_button)
                 showDeletionNotice()
-                bodyText.visibility = View.VISIBLE
-                footerText.visibility = View.GONE
+                tvDescription.visibility = View.VISIBLE
+                tvDescriptionIsDeleted.visibility = View.GONE
             }
         }
         viewModel.rewardsRemovedEvent.observe(viewLifecycleOwner) {
-            InfoDialogFragment.factory.newInstance(InfoDialogFragment.DialogType.PROFILE_RESTORED)
+            InfoDialogFragment.create(InfoDialogFragment.DialogType.PROFILE_RESTORED)
                 .show(parentFragmentManager, null)
         }
         viewModel.timeoutEvent.observe(viewLifecycleOwner) {
             if (isAdded && it != null) {
-                TimeoutDialog.showDialog(parentFragmentManager, it)
+                TimeoutDialog.launch(parentFragmentManager, it)
             }
         }
         viewModel.rewardTypeEvent.observe(viewLifecycleOwner) {
@@ -147,10 +147,10 @@ class DeleteProfileFragment : Fragment(LayoutRes2.fragment_delete_profile) {
         }
         // The same button is used in both the removed and not-removed states; the view model
         // decides what a click does.
-        binding.actionButton.setOnClickListener { viewModel.onRestoreClicked() }
+        binding.bwDeleteProfile.setOnClickListener { viewModel.onRestoreClicked() }
         // Called here and on each configuration change so the scroll padding follows the current
         // layout.
-        insetsHelper.update(binding.svRoot, binding.tvNotification, binding.tvBottomNotification, 120)
+        insetsHelper.bindScrollPadding(binding.svRoot, binding.tvNotification, binding.tvBottomNotification, 120)
     }
 
     private fun showDeleteApprovalDialog() {
@@ -179,11 +179,11 @@ class DeleteProfileFragment : Fragment(LayoutRes2.fragment_delete_profile) {
         val end = getString(PluralsRes12.delete_profile_notice_link)
         val text = SpannableString("$start $end")
         val color = ContextCompat.getColor(requireContext(), DimenIds.notice_link_color)
-        binding.bodyText.text = SpannableString(text).apply {
+        binding.tvDescription.text = SpannableString(text).apply {
             // Colours from the first occurrence of the link text to the end of the string.
             setSpan(ForegroundColorSpan(color), indexOf(end), text.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
-        binding.bodyText.movementMethod = LinkMovementMethod.getInstance()
+        binding.tvDescription.movementMethod = LinkMovementMethod.getInstance()
     }
 
     companion object

@@ -27,7 +27,7 @@ import app.delegates.forwardFragmentResult
 import app.rateapp.RateAppViewModel2
 import app.services.ScreenNavigator
 import app.theme.AppTheme
-import app.ui.components.DialogData2
+import app.ui.components.DialogVO.InfoDialogVO
 import app.ui.components.ModernDialogSurface
 import components.selects.RateStars
 import resources.ResourceIds2
@@ -58,13 +58,13 @@ class DeleteProfileRateAppDialog : ComposeTransparentDialogFragmentBridge() {
         // The observers use the fragment as lifecycle owner, so events only arrive while it is at
         // least started. The rating is forwarded before dismiss(), so the result is sent while the
         // fragment is still attached.
-        viewModel.ratingSavedEvent.observe(this, Observer {
+        viewModel.getRatingSavedEvent().observe(this, Observer {
             forwardFragmentResult(bundleOf(EXTRA_RATE to it))
             dismiss()
         })
         // On error the dialog stays open and the stars come back once isInProgress is cleared.
-        viewModel.errorEvent.observe(this, Observer {
-            transition.showFragmentError(this, it)
+        viewModel.getErrorEvent().observe(this, Observer {
+            transition.showFragmentTaborError(this, it)
         })
     }
 
@@ -73,7 +73,7 @@ class DeleteProfileRateAppDialog : ComposeTransparentDialogFragmentBridge() {
         AppTheme {
             val dialogTitle = getString(ResourceIds2.sd_thank_you_feedback)
             ModernDialogSurface(
-                DialogData2.DialogWrapper(
+                InfoDialogVO(
                     DialogVO(
                         title = dialogTitle,
                         pictureId = Resources.rate_app_dialog_icon,
@@ -92,10 +92,10 @@ class DeleteProfileRateAppDialog : ComposeTransparentDialogFragmentBridge() {
                 ) {
                     // While a rating is being submitted, the spinner replaces the stars, so no
                     // second submission can start from this UI.
-                    if (!viewModel.isInProgress) {
+                    if (!viewModel.isInProgress()) {
                         RateStars(
-                            rate = viewModel.selectedStars,
-                            onSelect = {
+                            rating = viewModel.getSelectedStars(),
+                            onRateChange = {
                                 viewModel.submitRating(it)
                             },
                         )

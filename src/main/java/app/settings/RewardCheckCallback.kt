@@ -21,10 +21,10 @@ class RewardCheckCallback(private val reasonId: Int, private val viewModel: Dele
         val reason = DeleteProfileReason.parse(reasonId)
         when (reason) {
             DeleteProfileReason.FOUND, DeleteProfileReason.COMEBACK ->
-                viewModel.reasonSelectedEvent.post(Pair(reasonId, hasStopSearchPresent))
+                viewModel.reasonSelectedEvent.postValue(Pair(reasonId, hasStopSearchPresent))
 
             DeleteProfileReason.FAIL ->
-                viewModel.reasonSelectedEvent.post(Pair(reasonId, hasGoupPresent))
+                viewModel.reasonSelectedEvent.postValue(Pair(reasonId, hasGoupPresent))
 
             else -> {
                 throw IllegalStateException("no reward for such delete reason")

@@ -5,8 +5,8 @@ import androidx.core.os.bundleOf
 import app.delegates.forwardFragmentResult
 import app.theme.AppTheme
 import app.ui.components.DialogVO
-import app.ui.components.RestartModernDialog
-import app.ui.data.DialogContent
+import app.ui.components.ModernDialog
+import app.base.DialogVO as DialogContent
 import resources.Drawables
 import resources.Strings
 import ru.dalmenix.search2.dialogs.ComposeTransparentDialogFragmentBridge
@@ -25,7 +25,7 @@ class DeleteApprovalDialog : ComposeTransparentDialogFragmentBridge() {
                 doneLabel = getString(Strings.delete),
                 doneAction = this::dismiss,
                 extLabel = getString(Strings.cancel),
-                dismissAction = this::dismiss,
+                closeAction = this::dismiss,
                 extAction = {
                     val resultData = bundleOf()
                     forwardFragmentResult(resultData)
@@ -35,7 +35,7 @@ class DeleteApprovalDialog : ComposeTransparentDialogFragmentBridge() {
             )
 
             // Built inside AppTheme so the dialog picks up the app theme.
-            RestartModernDialog(DialogVO.InfoDialogVO(dialogData))
+            ModernDialog(DialogVO.InfoDialogVO(dialogData))
         }
     }
 

@@ -1,10 +1,9 @@
 package app.ui.faq
 
 import androidx.lifecycle.ViewModel
-import ru.dalmenix.search2.client.commands.GetFaqCommand
 import ru.dalmenix.search2.data.faq.FaqData
-import ru.dalmenix.search2.repositories.FaqRepository
-import ru.dalmenix.search2.repositories.FaqRequestCallback
+import app.messages.FaqViewModel as FaqRepository
+import ru.dalmenix.search2.client.api.TaborError
 import app.links.LazyService
 import app.links.SingleLiveEvent
 
@@ -21,12 +20,18 @@ class FaqViewModel(private val faqId: Int) : ViewModel() {
     var faq: FaqData? = null
 
     /**
-     * Each call starts a new request. postValue lets this run off the main thread.
+     * Each call starts a new request. The repository sets loading, so call this on the main thread.
      */
     fun getFaq() {
-        val holder = FaqViewModelHolder(this)
-        faqRepo.loading.postValue(true)
-        val command = GetFaqCommand(faqId)
-        faqRepo.client.request(faqRepo, command, FaqRequestCallback(faqRepo, holder, command))
+        faqRepo.getFaq(faqId, object : FaqRepository.FaqCallback {
+            override fun onSuccess(faq: FaqData?) {
+                this@FaqViewModel.faq = faq
+                if (faq != null) faqData.setValue(faq)
+            }
+
+            override fun onFailure(error: TaborError?) {
+                toastMessage.call(error?.firstErrorText)
+            }
+        })
     }
 }

@@ -14,10 +14,13 @@ import androidx.lifecycle.ViewModelProvider
 import app.binding.FaqBinding
 import app.fragment.ApplicationFragment
 import app.fragment.ToolBarConfig
+import app.delegates.ServiceDelegate
+import app.services.ScreenNavigator
 import ru.dalmenix.search.R
 
 class FaqFragment : ApplicationFragment() {
     val viewBinding: FaqBinding by FaqBindingLazy()
+    private val transition: ScreenNavigator by ServiceDelegate(ScreenNavigator::class.java)
 
     /**
      * The factory reads FAQ_ID_EXTRA with the same fallback of 0, so both creation paths agree on
@@ -74,7 +77,7 @@ class FaqFragment : ApplicationFragment() {
 
         with(viewModel) {
             faqData.observe(viewLifecycleOwner) {
-                viewBinding.faqText.text = it.text
+                viewBinding.faqText.text = it.faq
                 // When mailListEmails is null the text is set to null; otherwise emails are
                 // separated by a blank line.
                 viewBinding.lettersEmail.text = it.mailListEmails?.joinToString("\n\n") { email ->
@@ -88,7 +91,7 @@ class FaqFragment : ApplicationFragment() {
                                 // Type 2 anchors carry a path that is joined under the site root
                                 // with a trailing slash; all other types are opened as full URIs.
                                 if (anchorsNative.type == 2)
-                                    openInternalLink("https://site.example${anchorsNative.url}/")
+                                    transition.openWeb(requireActivity(), "https://site.example${anchorsNative.url}/")
                                 else {
                                     val uri = Uri.parse(anchorsNative.url)
                                     val intent = Intent(Intent.ACTION_VIEW, uri)
@@ -110,7 +113,7 @@ class FaqFragment : ApplicationFragment() {
         // A cached faq is republished without a request; a new request is made only when nothing
         // is cached.
         if (viewModel.faq != null)
-            viewModel.faqData.value = viewModel.faq
+            viewModel.faqData.setValue(viewModel.faq!!)
         else
             viewModel.getFaq()
     }
