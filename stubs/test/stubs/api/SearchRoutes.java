@@ -143,12 +143,12 @@ final class SearchRoutes implements TaborApiStandIn.Part {
     private TaborApiStandIn.Reply removeGuest(TaborApiStandIn.Call call, long guestId) {
         LinkedHashMap<Long, OffsetDateTime> guests = visits.get(call.account.id);
         if (guests != null) guests.remove(guestId);
-        return success();
+        return deleted();
     }
 
     private TaborApiStandIn.Reply removeAllGuests(TaborApiStandIn.Call call) {
         visits.remove(call.account.id);
-        return success();
+        return deleted();
     }
 
     private static JsonObject profile(TaborApiStandIn.Account account) {
@@ -167,9 +167,10 @@ final class SearchRoutes implements TaborApiStandIn.Part {
         return profile;
     }
 
-    private static TaborApiStandIn.Reply success() {
+    /** DeleteGuestCommand and DeleteAllGuestsCommand take only this status as done. */
+    private static TaborApiStandIn.Reply deleted() {
         JsonObject body = new JsonObject();
-        body.addProperty("status", "success");
+        body.addProperty("status", "deleted");
         return TaborApiStandIn.ok(body);
     }
 }

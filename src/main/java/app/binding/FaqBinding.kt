@@ -21,6 +21,7 @@ class FaqBinding(
   override fun getRoot(): View = rootView
 
   companion object {
+    @JvmStatic
     fun bind(view: View): FaqBinding {
       // Each absent child throws NullPointerException whose message holds the full resource name
       // from getResourceName, in package:type/entry form.

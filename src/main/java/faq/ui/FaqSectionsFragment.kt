@@ -15,6 +15,8 @@ import app.delegates.ServiceDelegate
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
 import app.services.ScreenNavigator
+import app.transition.TransitionManager
+import ru.dalmenix.search2.utils.utils.ServiceLocator
 import ru.dalmenix.search.databinding.FragmentFaqSectionsBinding
 import dialogs.MessageDialog
 import faq.adapter.FaqAdapter
@@ -113,7 +115,8 @@ class FaqSectionsFragment : ApplicationFragment(), FaqAdapter.SectionsCallback, 
     }
 
     override fun onFaqClicked(faqInfo: FaqInfoProvider) {
-        transition.openFaq(requireActivity(), faqInfo.id, faqInfo.title)
+        // A section opens its list of entries, not an entry.
+        ServiceLocator.getService(TransitionManager::class.java).openSection(requireActivity(), faqInfo.title, faqInfo.id)
     }
 
     override fun onDeleteAccount() {

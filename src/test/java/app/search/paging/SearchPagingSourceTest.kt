@@ -5,6 +5,11 @@ import androidx.paging.PagingSource
 import app.base.ProfileVo
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,6 +85,32 @@ class SearchPagingSourceTest {
         assertTrue(("q[country_id]" to "1") in query)
         assertEquals(listOf("1", "2"), query.filter { it.first == "q[cities][]" }.map { it.second })
         assertEquals(listOf("1"), query.filter { it.first == "page" }.map { it.second })
+    }
+
+    @Test
+    fun theCityAndNearTabsFindOnlyTheSearchersCity() {
+        AppRunner.register(api, "Olga", "2")
+        moveTo(AppRunner.register(api, "Anna", "2"), 2)
+        // Ivan, the searcher, lives in city 1, as Olga does; Anna lives in city 2.
+        val city = SearchPagingSource(Country.Unknown, 1, women(), SearchResultType.City)
+        val near = SearchPagingSource(Country.Unknown, 1, women(), SearchResultType.Near)
+
+        assertEquals(listOf("Olga"), names(city))
+        assertEquals(listOf("Olga"), names(near))
+        assertEquals(listOf("Olga", "Anna"), names(SearchPagingSource(Country.Unknown, 0, women(), SearchResultType.Search)))
+    }
+
+    /** Moves a registered account to another city, as its owner's profile editing does. */
+    private fun moveTo(account: JSONObject, cityId: Int) {
+        val user = JSONObject().put("login", account.getString("login")).put("password", "secret")
+        val http = OkHttpClient()
+        val signIn = Request.Builder().url(api.baseUrl() + "v1/token")
+            .post(JSONObject().put("user", user).toString().toRequestBody("application/json".toMediaType())).build()
+        val token = http.newCall(signIn).execute().use { JSONObject(it.body!!.string()).getString("token") }
+        val profile = JSONObject().put("profile", JSONObject().put("city_id", "$cityId"))
+        val put = Request.Builder().url(api.baseUrl() + "v1/users?token=$token")
+            .put(profile.toString().toRequestBody("application/json".toMediaType())).build()
+        http.newCall(put).execute().close()
     }
 
     /** Women of 18 to 80 in the country the test accounts live in (country id 1), any city. */

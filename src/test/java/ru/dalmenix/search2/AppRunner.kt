@@ -24,6 +24,7 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import ru.dalmenix.search2.activities.SplashActivity
 import ru.dalmenix.search2.activities.application.ApplicationActivity
 import ru.dalmenix.search2.repositories.AuthorizationRepository
@@ -39,23 +40,57 @@ object AppRunner {
 
     val app get() = RuntimeEnvironment.getApplication()
 
+    private val opened = mutableListOf<ActivityController<out Activity>>()
+
+    /**
+     * Ends a test: destroys the activities it opened (their Compose animations stop with them) and
+     * runs what they left queued on the main looper. Robolectric empties that queue before the next
+     * test, and a Compose dispatch dropped there stays marked as posted in the process-wide
+     * AndroidUiDispatcher, so the next test's Compose screens would never update.
+     */
+    fun close() {
+        for (controller in opened.reversed()) {
+            if (!controller.get().isDestroyed) runCatching { controller.pause().stop().destroy() }
+        }
+        opened.clear()
+        idle(500)
+        // The drawn frames hold native memory that only a collection frees; the heap alone seldom asks for one.
+        System.gc()
+        System.runFinalization()
+    }
+
     /** Runs the main looper for about [millis], letting background work post back. */
     fun idle(millis: Long = 2_000) {
         val end = System.currentTimeMillis() + millis
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            drawWindows()
             Thread.sleep(10)
         }
     }
 
-    /** Runs the main looper until [done] holds, for at most 20 seconds. */
+    /** Runs the main looper until [done] holds, for at most 20 seconds, drawing the resumed windows as a phone does each frame. */
     fun waitFor(what: String, done: () -> Boolean) {
         val end = System.currentTimeMillis() + 20_000
         while (!done() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            drawWindows()
             Thread.sleep(10)
         }
         assertTrue("timed out waiting for $what", done())
+    }
+
+    private fun drawWindows() {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        for (root in views.filterIsInstance<View>()) {
+            if (root.isShown && root.width > 0 && root.height > 0) {
+                val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+                root.draw(Canvas(bitmap))
+                bitmap.recycle()
+            }
+        }
     }
 
     /** Registers an account through the stand-in's API, as the registration screen does; returns {id, login}. */
@@ -92,7 +127,7 @@ object AppRunner {
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val splash = Robolectric.buildActivity(
             Class.forName(launcher.component!!.className).asSubclass(Activity::class.java), launcher
-        ).setup().get()
+        ).also { opened += it }.setup().get()
         assertTrue(splash is SplashActivity)
         var next: Intent? = null
         waitFor("the screen after the splash") {
@@ -103,7 +138,7 @@ object AppRunner {
     }
 
     fun <T : Activity> open(type: Class<T>, intent: Intent): T {
-        val activity = Robolectric.buildActivity(type, intent).setup().get()
+        val activity = Robolectric.buildActivity(type, intent).also { opened += it }.setup().get()
         idle()
         return activity
     }

@@ -32,6 +32,7 @@ class AppStartTest {
 
     @After
     fun tearDown() {
+        AppRunner.close()
         api.stop()
     }
 

@@ -61,6 +61,7 @@ class AuthJobsTest {
 
     @After
     fun tearDown() {
+        AppRunner.close()
         api.stop()
     }
 

@@ -61,6 +61,7 @@ class ChatJobsTest {
 
     @After
     fun tearDown() {
+        AppRunner.close()
         api.stop()
     }
 

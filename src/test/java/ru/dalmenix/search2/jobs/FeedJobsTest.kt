@@ -11,7 +11,10 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.appcompat.app.AlertDialog
 import app.feeds.FeedsFragment
+import app.photo.CommentView
+import feed.comments.CommentsAdapter
 import app.transition.TransitionManager
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.activities.feeds.create.CreatePostActivity
@@ -53,6 +57,7 @@ class FeedJobsTest {
 
     @After
     fun tearDown() {
+        AppRunner.close()
         api.stop()
     }
 
@@ -122,6 +127,76 @@ class FeedJobsTest {
         assertEquals(18, list.adapter!!.itemCount)
         AppRunner.waitFor("the oldest post at the end") { "Nina 1" in AppRunner.texts(main) }
         assertTrue(feeds.isAdded)
+    }
+
+    @Test
+    fun aPostOpensFromTheFeedWithItsTextAndTakesAComment() {
+        val nina = AppRunner.register(api, "Nina")
+        val postId = publish(nina.getString("login"), "Morning by the river")
+        val page = openPost(AppRunner.openMainScreen(api), "Morning by the river")
+        page.findViewById<EditText>(R.id.messageEditText).setText("Lovely light")
+        page.findViewById<View>(R.id.sendButton).performClick()
+        AppRunner.waitFor("the comment under the post") { shown(page, "Lovely light") }
+        val held = get(nina.getString("login"), "/comments?type=feed_posts_all&id=$postId&page=1&limit=20")
+        assertEquals("Lovely light", held.getJSONArray("items").getJSONObject(0).getJSONObject("comment").getString("text"))
+    }
+
+    @Test
+    fun thePostPageAsksTheNextCommentsPageAtTheEndAndNoneAfterTheLast() {
+        val nina = AppRunner.register(api, "Nina")
+        val postId = publish(nina.getString("login"), "Sunset")
+        val olga = token(AppRunner.register(api, "Olga").getString("login"))
+        for (i in 1..30) call("POST", "/comments?token=$olga", JSONObject().put("id", postId).put("type", "feed_posts_all").put("text", "Comment $i"))
+        val page = openPost(AppRunner.openMainScreen(api), "Sunset")
+        val list = page.findViewById<RecyclerView>(R.id.post_recycler_view)
+        val adapter = list.adapter as CommentsAdapter
+        // A page holds 25 comments; the end of the list asks for the second (5), which is the last.
+        AppRunner.waitFor("the first page") { comments(adapter) == 25 }
+        list.smoothScrollToPosition(adapter.itemCount - 1)
+        AppRunner.waitFor("the second page") { comments(adapter) == 30 }
+        list.smoothScrollToPosition(adapter.itemCount - 1)
+        AppRunner.idle(3_000)
+        assertEquals(30, comments(adapter))
+        assertTrue(adapter.items.none { it is CommentsAdapter.LoadingItem })
+    }
+
+    @Test
+    fun aCommentItsAuthorDeletesIsGoneFromThePostAndTheServer() {
+        val nina = AppRunner.register(api, "Nina")
+        val postId = publish(nina.getString("login"), "Sunset")
+        val page = openPost(AppRunner.openMainScreen(api), "Sunset")
+        page.findViewById<EditText>(R.id.messageEditText).setText("Too bright")
+        page.findViewById<View>(R.id.sendButton).performClick()
+        AppRunner.waitFor("the comment under the post") { shown(page, "Too bright") }
+        find<CommentView>(page.window.decorView)!!.performLongClick()
+        val sheet = ShadowDialog.getLatestDialog() as AlertDialog
+        val moderate = (0 until sheet.listView.adapter.count)
+            .first { sheet.listView.adapter.getItem(it) == page.getString(R.string.comment_sheet_moderate) }
+        sheet.listView.performItemClick(null, moderate, moderate.toLong())
+        AppRunner.waitFor("the comment gone") { !shown(page, "Too bright") }
+        val held = get(nina.getString("login"), "/comments?type=feed_posts_all&id=$postId&page=1&limit=25")
+        assertEquals(0, held.getJSONArray("items").length())
+    }
+
+    /** Whether a comment starting with [text] shows at the end of the post page, scrolled there as the user does. */
+    private fun shown(page: Activity, text: String): Boolean {
+        val list = page.findViewById<RecyclerView>(R.id.post_recycler_view)
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        AppRunner.idle(200)
+        // A comment's text carries its time after it, drawn transparent.
+        return AppRunner.texts(page).any { it.startsWith(text) }
+    }
+
+    private fun comments(adapter: CommentsAdapter) = adapter.items.count { it is CommentsAdapter.CommentItem }
+
+    /** Opens the feed and then the post with [text], as a tap on the post's text does. */
+    private fun openPost(main: FragmentActivity, text: String): Activity {
+        openFeeds(main)
+        AppRunner.waitFor("the post in the feed") { text in AppRunner.texts(main) }
+        main.findViewById<View>(R.id.contentContainer).performClick()
+        val page = AppRunner.openStarted(main)
+        AppRunner.waitFor("the post's text") { text in AppRunner.texts(page) }
+        return page
     }
 
     private fun likes(login: JSONObject, postId: Long) =

@@ -1,6 +1,15 @@
 package ru.dalmenix.search2.jobs
 
 import android.Manifest
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.messages.FriendsRepository
@@ -20,8 +29,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import ru.dalmenix.search.R
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.activities.application.ApplicationActivity
+import ru.dalmenix.search2.activities.friends.FriendsFragment
 import ru.dalmenix.search2.data.enums.FriendListType
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
 import ru.dalmenix.search2.repositories.ProfilesRepository
@@ -30,10 +41,9 @@ import stubs.api.TaborApiStandIn
 
 /**
  * The jobs of friends from the main screen, against the stand-in API: a user asks
- * another to be friends, the other sees the request and accepts it, and both friends lists show
- * each other (through FriendsRepository, the calls the friends screen makes: the screen itself
- * can't be drawn yet, its requests page draws ResourceIds.resLowerX3, a numeric id this build's
- * resources lack).
+ * another to be friends, the other sees the request on the friends screen's requests tab and
+ * accepts it, and both friends lists show each other (on the screen, and through FriendsRepository,
+ * the calls the friends screen makes).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,7 +59,42 @@ class FriendJobsTest {
 
     @After
     fun tearDown() {
+        AppRunner.close()
         api.stop()
+    }
+
+    @Test
+    fun aRequestAcceptedOnTheFriendsScreenPutsTheSenderInTheFriendsList() {
+        val olga = AppRunner.register(api, "Olga", "2")
+        val ivan = AppRunner.register(api, "Ivan", "1")
+        post(olga, "/friends?method_type=new_request&user_id=${ivan.getLong("id")}", JSONObject())
+
+        val screen = openFromMenu(openMainScreenOf(ivan), R.string.allFriends)
+        assertTrue(fragment<FriendsFragment>(screen) != null)
+        clickTab(screen, R.string.friends_in_friends_tab)
+        waitForText(screen, "Olga")
+        clickRowButton(screen, "Olga", 0) // accept
+        // The request is gone: the requests tab shows its empty state.
+        waitForText(screen, screen.getString(R.string.my_friends_zero_request_list))
+
+        clickTab(screen, R.string.friends_all_friends_tab)
+        waitForText(screen, "Olga")
+        assertEquals(listOf("Ivan"), friendsOf(olga, "all_friends"))
+    }
+
+    @Test
+    fun aRequestDeclinedOnTheFriendsScreenMakesNoFriends() {
+        val olga = AppRunner.register(api, "Olga", "2")
+        val ivan = AppRunner.register(api, "Ivan", "1")
+        post(olga, "/friends?method_type=new_request&user_id=${ivan.getLong("id")}", JSONObject())
+
+        val screen = openFromMenu(openMainScreenOf(ivan), R.string.allFriends)
+        clickTab(screen, R.string.friends_in_friends_tab)
+        waitForText(screen, "Olga")
+        clickRowButton(screen, "Olga", 1) // decline
+        waitForText(screen, screen.getString(R.string.my_friends_zero_request_list))
+        assertEquals(listOf<String>(), friendsOf(olga, "out_requests"))
+        assertEquals(listOf<String>(), friendsOf(olga, "all_friends"))
     }
 
     @Test
@@ -104,15 +149,21 @@ class FriendJobsTest {
         assertEquals(listOf<String>(), names(main, FriendListType.AllFriends))
     }
 
-    /** A call of [user]'s own phone to the API: signs in, then posts [body] to [path]. */
-    private fun post(user: JSONObject, path: String, body: JSONObject): JSONObject {
+    /** A call of [user]'s own phone to the API: signs in, then posts [body] to [path] (or gets [path] when [body] is null). */
+    private fun post(user: JSONObject, path: String, body: JSONObject?): JSONObject {
         val http = OkHttpClient()
-        fun call(url: String, json: JSONObject) = http.newCall(
-            Request.Builder().url(url).post(json.toString().toRequestBody("application/json".toMediaType())).build()
+        fun call(url: String, json: JSONObject?) = http.newCall(
+            Request.Builder().url(url).apply { if (json != null) post(json.toString().toRequestBody("application/json".toMediaType())) }.build()
         ).execute().use { JSONObject(it.body!!.string()) }
         val credentials = JSONObject().put("login", user.getString("login")).put("password", "secret")
         val token = call(api.baseUrl() + "v1/token", JSONObject().put("user", credentials)).getString("token")
         return call(api.baseUrl() + "v1$path" + (if ("?" in path) "&" else "?") + "token=$token", body)
+    }
+
+    /** The names on [user]'s friend list [listType] (all_friends, out_requests...), as their own phone gets it. */
+    private fun friendsOf(user: JSONObject, listType: String): List<String> {
+        val users = post(user, "/friends?list_type=$listType&page=1&limit=20", null).getJSONArray("users")
+        return (0 until users.length()).map { users.getJSONObject(it).getString("username") }
     }
 
     /** Signs [user] in on this phone and opens the main screen, as the launcher does. */
@@ -129,6 +180,94 @@ class FriendJobsTest {
         activity.lifecycleScope.launch { result = runCatching { block() } }
         AppRunner.waitFor("the call") { result != null }
         return result!!.getOrThrow()
+    }
+
+    /** Clicks the main menu's item, as the user does, and returns the activity that shows its screen. */
+    private fun openFromMenu(main: FragmentActivity, title: Int): FragmentActivity {
+        val text = main.getString(title)
+        val node = nodes(main.window.decorView).first { node ->
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true
+        }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        AppRunner.idle(1_000)
+        return if (shadowOf(main).peekNextStartedActivity() != null || shadowOf(AppRunner.app).peekNextStartedActivity() != null) {
+            AppRunner.openStarted(main) as FragmentActivity
+        } else {
+            main
+        }
+    }
+
+    /** Clicks the tab whose label starts with [label] (a count may follow it), as a finger would. */
+    private fun clickTab(screen: FragmentActivity, label: Int) {
+        val text = screen.getString(label)
+        fun find(view: View): View? {
+            if (view.visibility != View.VISIBLE) return null
+            if (view is TextView && view.text.startsWith(text)) return view
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))?.let { return it }
+            return null
+        }
+        var tab: View = find(screen.window.decorView) ?: throw AssertionError("no tab \"$text\" on ${AppRunner.texts(screen)}")
+        while (!tab.isClickable && tab.parent is View) tab = tab.parent as View
+        tab.performClick()
+        AppRunner.idle(1_000)
+    }
+
+    /** Clicks the round button [index] (from the left) in the row that shows [name]: the requests tab's accept, decline. */
+    private fun clickRowButton(screen: FragmentActivity, name: String, index: Int) {
+        fun clickables(node: SemanticsNode): List<SemanticsNode> =
+            (if (node.config.getOrNull(SemanticsActions.OnClick) != null) listOf(node) else listOf()) +
+                node.children.flatMap { clickables(it) }
+        fun shows(node: SemanticsNode): Boolean =
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == name } == true || node.children.any { shows(it) }
+        val row = nodes(screen.window.decorView).last { node ->
+            node.config.getOrNull(SemanticsActions.OnClick) != null && shows(node)
+        }
+        val buttons = clickables(row).drop(1).sortedBy { it.boundsInRoot.left }
+        buttons[index].config[SemanticsActions.OnClick].action!!.invoke()
+        AppRunner.idle(1_000)
+    }
+
+    /** Waits until the screen shows [text]; a timeout names what it showed instead. */
+    private fun waitForText(screen: FragmentActivity, text: String) {
+        try {
+            AppRunner.waitFor(text) { layOut(screen); text in AppRunner.texts(screen) }
+        } catch (e: AssertionError) {
+            throw AssertionError("no \"$text\" on the screen, which shows ${AppRunner.texts(screen)}", e)
+        }
+    }
+
+    /**
+     * Measures and lays out the screen's Compose views as a frame does: a lazy list that got new
+     * items asks for a frame only, which the looper alone doesn't give.
+     */
+    private fun layOut(screen: FragmentActivity) {
+        fun walk(view: View) {
+            if (view is ViewRootForTest) view.measureAndLayoutForTest()
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(screen.window.decorView)
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> {
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            found.add(node)
+            node.children.forEach { walk(it) }
+        }
+        if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
+        if (view is ViewGroup) for (i in 0 until view.childCount) found.addAll(nodes(view.getChildAt(i)))
+        return found
+    }
+
+    private inline fun <reified T : Fragment> fragment(activity: FragmentActivity): T? =
+        search(activity.supportFragmentManager.fragments, T::class.java)
+
+    private fun <T : Fragment> search(fragments: List<Fragment>, type: Class<T>): T? {
+        for (fragment in fragments.reversed()) {
+            if (type.isInstance(fragment)) return type.cast(fragment)
+            search(fragment.childFragmentManager.fragments, type)?.let { return it }
+        }
+        return null
     }
 
     /** Sends a friend request as a profile's add-to-friends action does (ProfilesRepository.sendFriendRequest). */

@@ -6,6 +6,16 @@ import android.app.Dialog
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.EditText
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import ru.dalmenix.search2.dao.CurrentProfileProvider
+import refill.PaymentTabsFragment
 import app.services.ScreenNavigator
 import app.transition.TransitionManager
 import org.junit.After
@@ -20,6 +30,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ru.dalmenix.search.R
@@ -34,15 +45,20 @@ import ru.dalmenix.search2.repositories.StoreRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import stubs.api.MoneyRoutes
+import stubs.billing.PlayBillingStandIn
+import stubs.billing.ShadowBillingClientBuilder
 import stubs.api.TaborApiStandIn
 
 /**
  * The money jobs as a user does them from the main screen: the gift shop, sending a gift (refused
  * on an empty balance, sent once the test's own call has set one), the recipient's gifts and a
- * gift's page; a purchase the balance doesn't cover is refused and a card payment stays unpaid.
+ * gift's page; a purchase the balance doesn't cover is refused and a card payment stays unpaid;
+ * the refill screen's plans and balance, a card paid there refused; the VIP screen's offers from the
+ * store (PlayBillingStandIn, through ShadowBillingClientBuilder) and a subscription that stays unpaid.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = [ShadowBillingClientBuilder::class])
 class MoneyJobsTest {
 
     private lateinit var api: TaborApiStandIn
@@ -55,6 +71,7 @@ class MoneyJobsTest {
 
     @After
     fun tearDown() {
+        AppRunner.close()
         api.stop()
     }
 
@@ -78,6 +95,8 @@ class MoneyJobsTest {
         val texts = mutableListOf<String>()
         fun collect(view: View) {
             if (view is TextView && view.text.isNotBlank()) texts.add(view.text.toString())
+            if (view is ViewRootForTest) view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
+                .forEach { node -> node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts.add(it.text) } }
             if (view is ViewGroup) for (i in 0 until view.childCount) collect(view.getChildAt(i))
         }
         if (dialog.isShowing) collect(dialog.window!!.decorView)
@@ -189,5 +208,116 @@ class MoneyJobsTest {
         AppRunner.waitFor("the payment's answer") { result != null }
         assertFalse(result!!.success)
         assertEquals(0, MoneyRoutes.balance(api, ownId))
+    }
+
+    /** Clicks the Compose control that shows [text]. */
+    private fun clickComposeText(activity: Activity, text: String) {
+        val roots = mutableListOf<ViewRootForTest>()
+        fun walk(view: View) {
+            if (view is ViewRootForTest) roots.add(view)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        // The buttons draw their label over the clickable surface: the click goes to the
+        // clickable node under the label's centre.
+        val nodes = roots.flatMap { it.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false) }
+        val label = nodes.first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        val node = nodes.first { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.contains(label.boundsInRoot.center) }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** The refill screen as the balance menu opens it, its plans loaded. */
+    private fun openRefill(main: Activity): Activity {
+        navigator.openBalance(main)
+        val activity = shown(main)
+        AppRunner.idle(3_000)
+        waitForTexts(activity, "100", "Refill price: 99 RUB", "1000", "Refill price: 849 RUB")
+        return activity
+    }
+
+    /** Picks the first plan and types a card on its form; returns the form's button text. */
+    private fun fillCardForFirstPlan(activity: Activity, number: String): String {
+        val plans = activity.findViewById<RecyclerView>(R.id.listRecyclerView)
+        plans.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        AppRunner.idle()
+        activity.findViewById<EditText>(R.id.numberView).setText(number)
+        activity.findViewById<EditText>(R.id.expDateView).setText("12/30")
+        activity.findViewById<EditText>(R.id.cvvView).setText("123")
+        activity.findViewById<EditText>(R.id.nameView).setText("VERA")
+        AppRunner.idle()
+        return activity.getString(R.string.payment_change_new_card_button)
+    }
+
+    /** The error the app shows for a card it can't make a payment packet of (the provider's SDK isn't here). */
+    private fun paymentRefusedShown(activity: Activity) =
+        (dialogTexts() + AppRunner.texts(activity)).any { it.contains("Invalid cryptogram") }
+
+    @Test
+    fun refillShowsTheBalanceAndPlansAndACardPaymentStaysUnpaid() {
+        val main = AppRunner.openMainScreen(api)
+        MoneyRoutes.setBalance(api, ownId, 30)
+        val activity = openRefill(main)
+        AppRunner.record(activity, "money-refill")
+
+        // The first plan, paid with a new card: the payment is refused and the balance stays.
+        val pay = fillCardForFirstPlan(activity, "4111111111111111")
+        AppRunner.record(activity, "money-refill-card")
+        clickComposeText(activity, pay)
+        AppRunner.waitFor("the refused payment") { paymentRefusedShown(activity) }
+        assertEquals(30, MoneyRoutes.balance(api, ownId))
+
+        // The balance tab: its history with the balance after each operation.
+        ShadowDialog.getLatestDialog()?.dismiss()
+        (activity as FragmentActivity).supportFragmentManager.fragments
+            .filterIsInstance<PaymentTabsFragment>().single().selectSecondTab()
+        AppRunner.idle()
+        AppRunner.record(activity, "money-refill-balance")
+        waitForTexts(activity, "Пополнение баланса", "30")
+    }
+
+    @Test
+    fun aShortCardNumberIsRefusedOnTheFormAndNothingIsPaid() {
+        val main = AppRunner.openMainScreen(api)
+        val activity = openRefill(main)
+        clickComposeText(activity, fillCardForFirstPlan(activity, "41111111"))
+        AppRunner.idle()
+        val error = activity.findViewById<TextView>(R.id.numberErrorView)
+        assertEquals(View.VISIBLE, error.visibility)
+        assertEquals(activity.getString(R.string.payment_section_message_enter_enable_data), error.text.toString())
+        assertFalse(paymentRefusedShown(activity))
+    }
+
+    /** The VIP screen as the app opens it for a user without VIP, the store's offers loaded. */
+    private fun openVip(main: Activity): Activity {
+        navigator.openVip(main)
+        AppRunner.waitFor("the VIP screen started") { shadowOf(main).peekNextStartedActivity() != null }
+        val activity = AppRunner.openStarted(main)
+        AppRunner.waitFor("the store's offers") {
+            val texts = AppRunner.texts(activity).joinToString("\n")
+            texts.contains("149") && texts.contains("399") && texts.contains("899")
+        }
+        return activity
+    }
+
+    @Test
+    fun vipShowsTheStoreOffersAndASubscriptionStaysUnpaid() {
+        val main = AppRunner.openMainScreen(api)
+        val activity = openVip(main)
+        AppRunner.record(activity, "money-vip")
+        // A plan never bought comes with its free trial.
+        assertTrue(AppRunner.texts(activity).contains(activity.getString(R.string.vip_status_purchase_free)))
+
+        clickComposeText(activity, activity.getString(R.string.vipButtonEco))
+        AppRunner.idle(3_000)
+        assertFalse(activity.isFinishing)
+        assertFalse(ServiceLocator.getService(CurrentProfileProvider::class.java).loadCurrentProfile().profileInfo.vip)
+    }
+
+    @Test
+    fun aPlanBoughtBeforeIsOfferedWithoutItsFreeTrial() {
+        PlayBillingStandIn.addPastPurchase("vip30day")
+        val main = AppRunner.openMainScreen(api)
+        val activity = openVip(main)
+        assertFalse(AppRunner.texts(activity).contains(activity.getString(R.string.vip_status_purchase_free)))
     }
 }

@@ -1,6 +1,8 @@
 package ru.dalmenix.search2.jobs
 
 import android.Manifest
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -56,7 +58,28 @@ class SearchJobsTest {
 
     @After
     fun tearDown() {
+        AppRunner.close()
         api.stop()
+    }
+
+    @Test
+    fun searchListsTheUsersThatMatchTheCriteria() {
+        // Online now: Olga and Pavel (signed in on their phones); Irina is offline.
+        signInElsewhere(AppRunner.register(api, "Olga", "2").getString("login"))
+        AppRunner.register(api, "Irina", "2")
+        signInElsewhere(AppRunner.register(api, "Pavel", "1").getString("login"))
+        val main = AppRunner.openMainScreen(api, "Ivan", "1")
+
+        val screen = openFromMenu(main, R.string.common_action_search)
+        val search = fragment<SearchFragment>(screen)!!
+        search.requireView().findViewById<View>(R.id.searchProfilesButton).performClick()
+        AppRunner.idle(1_000)
+        val results = current(screen)
+        assertTrue(fragment<SearchResultsFragment>(results) != null)
+        // A man searches for women online by default.
+        waitForText(results, "Olga")
+        assertFalse("Irina" in AppRunner.texts(results))
+        assertFalse("Pavel" in AppRunner.texts(results))
     }
 
     @Test
@@ -70,12 +93,37 @@ class SearchJobsTest {
         assertTrue("Olga" in AppRunner.texts(screen))
     }
 
+    @Test
+    fun aUserSeesWhoOpenedTheirProfileAmongGuests() {
+        val olga = AppRunner.register(api, "Olga", "2")
+        val main = AppRunner.openMainScreen(api, "Ivan", "1")
+        val profile = openProfile(main, olga.getLong("id"))
+        waitForText(profile, "Olga")
+
+        // Olga signs in on this phone and opens her guests from the main menu.
+        AppRunner.signIn(olga.getString("login"))
+        val olgasMain = AppRunner.open(ApplicationActivity::class.java, AppRunner.launch())
+        val screen = openFromMenu(olgasMain, R.string.nav_guests)
+        assertTrue(fragment<GuestsFragment>(screen) != null)
+        waitForText(screen, "Ivan")
+    }
+
+    /**
+     * Waits until the screen shows [text]; a timeout names what it showed instead. Each check draws
+     * a frame, as the phone does after Compose invalidates: Compose measures (and so composes lazy
+     * list rows) when the view draws, which Robolectric's looper alone does not do.
+     */
     private fun waitForText(screen: FragmentActivity, text: String) {
         try {
-            AppRunner.waitFor(text) { text in AppRunner.texts(screen) }
+            AppRunner.waitFor(text) { drawFrame(screen); text in AppRunner.texts(screen) }
         } catch (e: AssertionError) {
             throw AssertionError("no \"$text\" on the screen, which shows ${AppRunner.texts(screen)}", e)
         }
+    }
+
+    private fun drawFrame(screen: FragmentActivity) {
+        val root = screen.window.decorView
+        root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
     }
 
     /** Opens a user's profile as the app does (ScreenNavigator.openProfile, as a guest or search item). */

@@ -2,10 +2,14 @@ package ru.dalmenix.search2.jobs
 
 import android.Manifest
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import ru.dalmenix.search2.dialogs.AlertDialogFragment
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -21,12 +25,16 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import app.messages.NotificationSettings
+import app.settings.DeleteProfileViewModel
+import ru.dalmenix.search2.client.commands.PostRemoveRewardsCommand
+import ru.dalmenix.search2.data.enums.DeleteProfileReason
 import app.services.ScreenNavigator
 import app.tests2.TestsViewModel
 import faq.adapter.FaqAdapter
 import faq.ui.FaqSectionsViewModel
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.AppRunner
+import ru.dalmenix.search2.activities.application.ApplicationActivity
 import ru.dalmenix.search2.data.tests.TestAnswer
 import ru.dalmenix.search2.data.tests.TestData
 import ru.dalmenix.search2.data.tests.TestQuestion
@@ -34,6 +42,12 @@ import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import ru.dalmenix.search2.utils.utils.SharedDataService
 import ru.dalmenix.search2.widgets.SwitcherWidget
+import ru.dalmenix.search2.widgets.TextInputWidget
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import stubs.api.TaborApiStandIn
 
@@ -55,17 +69,99 @@ class SettingsJobsTest {
 
     @After
     fun tearDown() {
+        AppRunner.close()
         api.stop()
     }
 
     @Test
     fun faqMenuItemShowsTheSectionsOfTheServer() {
         val activity = AppRunner.openMainScreen(api)
-        click(activity, AppRunner.app.getString(R.string.faq_title))
+        openFromMenu(activity, AppRunner.app.getString(R.string.faq_title))
         AppRunner.waitFor("the FAQ sections") { "Payments" in AppRunner.texts(activity) }
         val texts = AppRunner.texts(activity)
         assertTrue(texts.toString(), texts.containsAll(listOf("Account", "Payments", "Safety")))
         AppRunner.record(activity, "settings-faq")
+    }
+
+    @Test
+    fun notificationSwitchChangedInTheSettingsIsKeptAfterReopening() {
+        val activity = AppRunner.openMainScreen(api)
+        val settings = openNotificationSettings(activity)
+        val guests = settings.findViewById<SwitcherWidget>(R.id.guests_switch)
+        val before = guests.isChecked
+        guests.performClick()
+        AppRunner.idle()
+        settings.finish()
+        val reopened = openNotificationSettings(activity)
+        assertEquals(!before, reopened.findViewById<SwitcherWidget>(R.id.guests_switch).isChecked)
+        AppRunner.record(reopened, "settings-notifications")
+    }
+
+    @Test
+    fun aRewardInsteadOfDeletionIsOfferedUntilItIsTaken() {
+        AppRunner.openMainScreen(api)
+        val model = DeleteProfileViewModel(AppRunner.app)
+        // A reason with no reward asks the server nothing.
+        model.onReasonSelected(DeleteProfileReason.INSULT.id)
+        assertEquals(DeleteProfileReason.INSULT.id to false, model.reasonSelectedEvent.value)
+        model.reasonSelectedEvent.value = null
+        model.onReasonSelected(DeleteProfileReason.FAIL.id)
+        AppRunner.waitFor("the offer") { model.reasonSelectedEvent.value != null }
+        assertEquals(DeleteProfileReason.FAIL.id to true, model.reasonSelectedEvent.value)
+        model.postRemoveRewards(DeleteProfileReason.FAIL.id)
+        AppRunner.waitFor("the reward") { model.rewardTypeEvent.value != null }
+        assertEquals(PostRemoveRewardsCommand.Type.Goup, model.rewardTypeEvent.value)
+        model.reasonSelectedEvent.value = null
+        model.onReasonSelected(DeleteProfileReason.FAIL.id)
+        AppRunner.waitFor("the answer") { model.reasonSelectedEvent.value != null }
+        assertEquals(DeleteProfileReason.FAIL.id to false, model.reasonSelectedEvent.value)
+    }
+
+    @Test
+    fun passwordChangedInTheSettingsIsTheOneThatSignsIn() {
+        val login = AppRunner.register(api).getString("login")
+        bindPhone(login, "9161234567")
+        AppRunner.signIn(login)
+        val settings = openPasswordForm(AppRunner.open(ApplicationActivity::class.java, AppRunner.launch()))
+        typeInto(settings, R.id.password_input, "new-secret")
+        typeInto(settings, R.id.password_confirm_input, "new-secret")
+        typeInto(settings, R.id.phone_input, "4567")
+        settings.findViewById<View>(R.id.change_password_button).performClick()
+        AppRunner.waitFor("the settings menu again") { settings.findViewById<View>(R.id.password_input) == null }
+        assertTrue("the old password still signs in", signInFails(login, "secret"))
+        AppRunner.signIn(login, "new-secret")
+    }
+
+    @Test
+    fun passwordsThatDifferAreRefusedBeforeAnyCall() {
+        val login = AppRunner.register(api).getString("login")
+        bindPhone(login, "9161234567")
+        AppRunner.signIn(login)
+        val settings = openPasswordForm(AppRunner.open(ApplicationActivity::class.java, AppRunner.launch()))
+        typeInto(settings, R.id.password_input, "new-secret")
+        typeInto(settings, R.id.password_confirm_input, "other-secret")
+        typeInto(settings, R.id.phone_input, "4567")
+        settings.findViewById<View>(R.id.change_password_button).performClick()
+        val message = AppRunner.app.getString(R.string.passwords_do_not_match)
+        AppRunner.waitFor("the mismatch message") {
+            (settings as FragmentActivity).supportFragmentManager.fragments
+                .any { it is AlertDialogFragment && it.requireArguments().getString("ARG_TEXT") == message }
+        }
+        assertTrue("the form was left", settings.findViewById<View>(R.id.password_input)?.isShown == true)
+        AppRunner.signIn(login, "secret")
+    }
+
+    @Test
+    fun faqArticleOpensFromItsSection() {
+        val activity = AppRunner.openMainScreen(api)
+        openFromMenu(activity, AppRunner.app.getString(R.string.faq_title))
+        val sections = follow(activity)
+        click(sections, "Account")
+        val section = follow(sections)
+        click(section, "How do I delete my profile?")
+        val article = follow(section)
+        AppRunner.waitFor("the article") { "Open the settings and pick profile deletion." in AppRunner.texts(article) }
+        AppRunner.record(article, "settings-faq-article")
     }
 
     @Test
@@ -131,14 +227,72 @@ class SettingsJobsTest {
             model.sectionsEvent.value!!.filterIsInstance<FaqAdapter.FaqItem>().map { it.faqInfo.title })
     }
 
+    /** Opens the main menu (the drawer, by its toolbar button) and picks [text] in it, as a finger would. */
+    private fun openFromMenu(main: Activity, text: String) {
+        main.findViewById<View>(R.id.toolBarMenuOrBackView)?.performClick()
+        AppRunner.waitFor("\"$text\" in the menu") {
+            drawFrame(main)
+            find(main.window.decorView, text) != null || false.also { scroll(main.window.decorView) }
+        }
+        AppRunner.idle(500)
+        click(main, text)
+    }
+
+    /** Draws the window once, as the display does each frame: the drawer slides on drawn frames. */
+    private fun drawFrame(activity: Activity) {
+        val root = activity.window.decorView
+        root.draw(Canvas(Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)))
+    }
+
     /** The main menu's settings, then the notifications of an inactive app, as a user goes there. */
     private fun openNotificationSettings(main: Activity): Activity {
-        click(main, AppRunner.app.getString(R.string.nav_settings))
+        openFromMenu(main, AppRunner.app.getString(R.string.nav_settings))
         val settings = AppRunner.openStarted(main)
         click(settings, AppRunner.app.getString(R.string.UserNotifications))
         click(settings, AppRunner.app.getString(R.string.inactive))
         AppRunner.waitFor("the notification switches") { settings.findViewById<View>(R.id.guests_switch)?.isShown == true }
         return settings
+    }
+
+    /** Signs in through the app's repository, as the sign-in screen does; true when refused. */
+    private fun signInFails(login: String, password: String = "secret"): Boolean {
+        var failed: Boolean? = null
+        ServiceLocator.getService(AuthorizationRepository::class.java).login(login, password, true, null,
+            object : AuthorizationRepository.LoginCallback {
+                override fun onError(e: Exception) { failed = true }
+                override fun onSuccess() { failed = false }
+                override fun onCancel() { failed = true }
+            })
+        AppRunner.waitFor("the sign-in answer") { failed != null }
+        return failed!!
+    }
+
+    /** The main menu's settings, then the password form. */
+    private fun openPasswordForm(main: Activity): Activity {
+        openFromMenu(main, AppRunner.app.getString(R.string.nav_settings))
+        val settings = AppRunner.openStarted(main)
+        click(settings, AppRunner.app.getString(R.string.ChangePassword))
+        AppRunner.waitFor("the password form") { settings.findViewById<View>(R.id.password_input)?.isShown == true }
+        return settings
+    }
+
+    private fun typeInto(activity: Activity, id: Int, text: String) {
+        activity.findViewById<TextInputWidget>(id).editText.setText(text)
+        AppRunner.idle(300)
+    }
+
+    /** Binds a phone to the account through the API, as the phone activation does: the texted code confirms it. */
+    private fun bindPhone(login: String, phone: String) {
+        val http = OkHttpClient()
+        fun call(method: String, path: String, body: JSONObject): JSONObject {
+            val request = Request.Builder().url(api.baseUrl() + "v1" + path)
+                .method(method, body.toString().toRequestBody("application/json".toMediaType())).build()
+            return http.newCall(request).execute().use { JSONObject(it.body!!.string()) }
+        }
+        val user = JSONObject().put("login", login).put("password", "secret")
+        val token = call("POST", "/token", JSONObject().put("user", user)).getString("token")
+        call("POST", "/user_activation?token=$token", JSONObject().put("phone_number", phone))
+        call("PUT", "/user_activation/${api.codeSentTo(phone)}?token=$token", JSONObject())
     }
 
     /** The activity a screen opened in: a screen with another toolbar opens in an activity of its own. */

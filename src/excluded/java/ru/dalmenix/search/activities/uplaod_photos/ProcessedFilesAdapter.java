@@ -18,7 +18,7 @@ import org.quanotro.utils.ServiceLocator;
 
 import ru.dalmenix.client.image_loader.ImageLoader;
 import ru.dalmenix.search.R;
-import ru.dalmenix.search.widgets.DynamicImageView;
+import ru.dalmenix.search2.widgets.DynamicImageView;
 import ru.dalmenix.structures.PhotoData;
 
 /**

@@ -1,4 +1,4 @@
-package ru.dalmenix.search.widgets;
+package ru.dalmenix.search2.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;

@@ -1,4 +1,4 @@
-package ru.dalmenix.search.widgets;
+package ru.dalmenix.search2.widgets;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 
 import java.util.List;
 
-import ru.dalmenix.client.image_loader.ImageLoader;
+import ru.dalmenix.search2.client.image_loader.ImageLoader;
 import ru.dalmenix.search.R;
 import ru.dalmenix.structures.Avatar;
 

@@ -1,4 +1,4 @@
-package ru.dalmenix.search.widgets;
+package ru.dalmenix.search2.widgets;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import org.quanotro.data_provider.DataProvider;
+import ru.dalmenix.search2.utils.data_provider.DataProvider;
 
 /**
  * Bitmap target for DataProvider. setPrepare and setError leave the current image unchanged.
