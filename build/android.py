@@ -25,7 +25,8 @@ APP_PACKAGE = "ru.dalmenix.search"
 # Packages whose R the sources import for the app's own resources (resources.R, app.R and the like):
 # aapt writes each as a copy of the app's R.
 APP_R_ALIASES = ["app", "app.resources", "com.yandex.pay.core", "org.quanotro.utils", "pay", "qd", "res",
-                 "resources", "ru.dalmenix.resources", "ru.dalmenix.search2", "ru.dalmenix.search2.resources",
+                 "resources", "ru.dalmenix.resources", "ru.dalmenix.search2", "ru.dalmenix.search2.client",
+                 "ru.dalmenix.search2.core_ui", "ru.dalmenix.search2.resources",
                  "ru.dalmenix.structures", "ru.quanotro.taborcomponents"]
 
 

@@ -15,7 +15,7 @@ class FieldValidationBinder(
 	private val fieldView: View
 ) {
 	/** Активованое состояние. */
-	private var state = ValidationState.Default
+	@JvmField var state = ValidationState.Default
 
 	/**
 	 * Every state other than Valid and Invalid gets the default background and no icon.

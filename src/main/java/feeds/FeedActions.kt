@@ -3,11 +3,24 @@ package feeds
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import app.solrinor.PlayerHelper
 import faq.ui.FaqSectionsFragment
 import ru.dalmenix.search2.activities.support.SupportApplicationActivity
 import ru.dalmenix.search2.activities.support.SupportSimpleApplicationActivity
+import ru.dalmenix.search2.data.feed.FeedListData
 
 interface FeedActions {
+
+    /** Opens the big player for a video of a post. */
+    fun attachListener(listener: PlayerHelper?)
+    fun likePost(id: Long)
+    fun removeLike(id: Long)
+    /** Opens the page of the post's author. */
+    fun openPost(postId: Long)
+    /** Opens the menu of a post. */
+    fun openFeed(feed: FeedListData)
+    /** Opens a post with its comments. */
+    fun shareFeed(feedListData: FeedListData)
 
     companion object {
         /**

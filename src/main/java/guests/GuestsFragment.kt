@@ -29,10 +29,9 @@ class GuestsFragment : PagerFragmentList() {
     private val viewModel by viewModels<GuestsViewModel>()
 
     /**
-     * Must match the branches in createPage and the tab titles set in onViewCreated. The third
-     * tab (watchers, MoreGuestsFragment) is left out of the build.
+     * Must match the branches in createPage and the three tab titles set in onViewCreated.
      */
-    override fun getPageCount(): Int = 2
+    override fun getPageCount(): Int = 3
     override fun getPager(): ViewPager = binding.viewPager
 
     override fun createPage(position: Int): PagerPage {
@@ -53,6 +52,7 @@ class GuestsFragment : PagerFragmentList() {
                 fragment.arguments = bundle
                 fragment
             }
+            2 -> MoreGuestsFragment()
             else -> throw IllegalArgumentException()
         }
     }
@@ -120,7 +120,7 @@ class GuestsFragment : PagerFragmentList() {
 
         // binding is safe to read here because the view already exists.
         tabLayout?.setupViewPager(binding.viewPager)
-        tabLayout?.setTabNames(getString(R.string.incoming), getString(R.string.my_invites))
+        tabLayout?.setTabNames(getString(R.string.incoming), getString(R.string.my_invites), getString(R.string.watchers))
 
         binding.viewPager.addOnPageChangeListener(pageChangeListener)
     }

@@ -1,7 +1,8 @@
 /*
  * Stand-in API server (part of TaborApiStandIn): the calls of feeds, posts, comments and ideas.
  * Posts are drafted (POST /feeds/feeds), filled and published (PUT /feeds/feeds/{id}), listed a
- * page at a time (GET /feeds/feeds), voted on and commented; all of it is kept in memory.
+ * page at a time (GET /feeds/feeds), voted on, commented and deleted; an author's card
+ * (GET /feeds/authors/{id}) counts its posts. All of it is kept in memory.
  */
 package stubs.api;
 
@@ -76,6 +77,7 @@ final class FeedRoutes implements TaborApiStandIn.Part {
         if (route.matches("PUT /feeds/feeds/[0-9]+")) return publish(call, TaborApiStandIn.idAt(call.path));
         if (route.matches("DELETE /feeds/feeds/[0-9]+")) return delete(call, TaborApiStandIn.idAt(call.path));
         if (route.equals("POST /feeds/votes")) return vote(call);
+        if (route.matches("GET /feeds/authors/[0-9]+")) return author(TaborApiStandIn.idAt(call.path));
         if (route.equals("GET /comments")) return comments(api, call);
         if (route.equals("POST /comments")) return comment(api, call);
         if (route.matches("DELETE /comments/[0-9]+")) return deleteComment(call);
@@ -249,6 +251,32 @@ final class FeedRoutes implements TaborApiStandIn.Part {
             post.putdate = OffsetDateTime.now();
         }
         return success();
+    }
+
+    /**
+     * An author's card from the posts kept: the rating of all its posts, its public and private
+     * posts and how many it may still publish today. The stand-in keeps no favourites, declines or
+     * complaints, so those are 0 (and every vote counts as correct).
+     */
+    private TaborApiStandIn.Reply author(long authorId) {
+        int rating = 0;
+        int published = 0;
+        int privatePosts = 0;
+        for (Post post : posts.values()) {
+            if (post.draft || post.authorId != authorId) continue;
+            rating += post.rating();
+            if (post.type.equals("public")) published++; else privatePosts++;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("rating_posts_all", rating);
+        body.addProperty("total_posts_public", published);
+        body.addProperty("total_posts_private", privatePosts);
+        body.addProperty("total_favorites", 0);
+        body.addProperty("total_posts_declined", 0);
+        body.addProperty("correct_percent", 100);
+        body.addProperty("total_posts_complaints", 0);
+        body.addProperty("posts_today_left", POSTS_A_DAY - postedToday(authorId));
+        return TaborApiStandIn.ok(body);
     }
 
     private TaborApiStandIn.Reply delete(TaborApiStandIn.Call call, long id) {

@@ -1,10 +1,12 @@
 /*
  * Stand-in API server (part of TaborApiStandIn): the calls of albums, photos and status comments.
  * Albums are created, edited, listed and deleted (/photos/albums); photos are listed a page at a
- * time (/photos/lists), seen with their neighbours (/photos/connected), uploaded as a multipart
- * form (/photos/uploader) and deleted (/photos/photos/{id}); a user's status (/user_statuses) is
- * commented on (/comments of type status_user). A private album opens only with its password
- * (error 101), a friends' album only for its owner (error 100). All of it is kept in memory.
+ * time (/photos/lists), seen with their neighbours round the album (/photos/connected), uploaded
+ * as a multipart form (/photos/uploader), titled by their owner and deleted (/photos/photos/{id}),
+ * voted on by others (/photos/votes) and commented on (/comments of type photo and album_photo);
+ * a user's status (/user_statuses) is commented on (/comments of type status_user). A private
+ * album opens only with its password (error 101), a friends' album only for its owner (error
+ * 100). All of it is kept in memory.
  */
 package stubs.api;
 
@@ -45,6 +47,10 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         String title = "";
         String url = "";
         OffsetDateTime putdate = OffsetDateTime.now();
+        /** Oldest first. */
+        final List<Comment> comments = new ArrayList<>();
+        /** Each voter's rate: -1, 1 or 5. */
+        final Map<Long, Integer> votes = new LinkedHashMap<>();
     }
 
     static final class Status {
@@ -73,7 +79,10 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         String route = call.method + " " + call.path;
         boolean statusComments = call.path.startsWith("/comments")
                 && "status_user".equals(call.method.equals("POST") ? TaborApiStandIn.string(call.body, "type") : call.query.get("type"));
-        boolean mine = call.path.startsWith("/photos/") || call.path.equals("/user_statuses") || statusComments;
+        String commentType = call.method.equals("POST") ? TaborApiStandIn.string(call.body, "type") : call.query.get("type");
+        boolean photoComments = call.path.startsWith("/comments")
+                && ("photo".equals(commentType) || "album_photo".equals(commentType));
+        boolean mine = call.path.startsWith("/photos/") || call.path.equals("/user_statuses") || statusComments || photoComments;
         if (!mine) return null;
         if (call.account == null) return TaborApiStandIn.signInRequired();
         if (route.equals("GET /photos/albums")) return albumList(call);
@@ -83,6 +92,11 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         if (route.equals("GET /photos/lists")) return photoList(call);
         if (route.equals("GET /photos/connected")) return connected(call);
         if (route.matches("DELETE /photos/photos/[0-9]+")) return deletePhoto(call, TaborApiStandIn.idAt(call.path));
+        if (route.matches("PUT /photos/photos/[0-9]+")) return titlePhoto(call, TaborApiStandIn.idAt(call.path));
+        if (route.equals("POST /photos/votes")) return vote(call);
+        if (photoComments && route.equals("GET /comments")) return photoCommentList(api, call);
+        if (photoComments && route.equals("POST /comments")) return photoComment(api, call);
+        if (photoComments && route.matches("DELETE /comments/[0-9]+")) return deletePhotoComment(call, TaborApiStandIn.idAt(call.path));
         if (route.equals("POST /photos/uploader")) return upload(api, call);
         if (route.equals("GET /user_statuses")) return statusList(call);
         if (route.equals("POST /user_statuses") || route.equals("PUT /user_statuses")) return putStatus(api, call);
@@ -123,6 +137,14 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
     private static long longQuery(TaborApiStandIn.Call call, String name) {
         try {
             return Long.parseLong(call.query.getOrDefault(name, "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static long longBody(JsonObject body, String name) {
+        try {
+            return Long.parseLong(TaborApiStandIn.string(body, name));
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -255,14 +277,15 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
 
     // Photos
 
-    private static JsonObject photoJson(Photo photo) {
+    /** The photo as the caller sees it, with the caller's own vote. */
+    private static JsonObject photoJson(TaborApiStandIn.Call call, Photo photo) {
         JsonObject json = new JsonObject();
         json.addProperty("id", photo.id);
         json.addProperty("url", photo.url);
-        json.addProperty("rating", 0);
-        json.addProperty("vote", 0);
-        json.addProperty("votes_count", 0);
-        json.addProperty("comments_count", 0);
+        json.addProperty("rating", rating(photo));
+        json.addProperty("vote", photo.votes.getOrDefault(call.account.id, 0));
+        json.addProperty("votes_count", photo.votes.size());
+        json.addProperty("comments_count", photo.comments.size());
         json.addProperty("title", photo.title);
         json.addProperty("status", "confirmed");
         json.addProperty("putdate", photo.putdate.format(DATE));
@@ -280,7 +303,7 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         List<Photo> list = photosOf(userId, albumId);
         JsonArray items = new JsonArray();
         for (Photo photo : page(list, TaborApiStandIn.integer(call.query, "page"), limit)) {
-            items.add(photoJson(photo));
+            items.add(photoJson(call, photo));
         }
         JsonObject body = new JsonObject();
         body.add("photos", items);
@@ -288,7 +311,11 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         return TaborApiStandIn.ok(body);
     }
 
-    /** The photo with up to previous_limit photos before it and next_limit after it, in list order. */
+    /**
+     * The photo with up to previous_limit photos before it and next_limit after it, nearest first.
+     * An album's photos go round: before the first comes the last, after the last the first, and a
+     * photo is never its own neighbour.
+     */
     private TaborApiStandIn.Reply connected(TaborApiStandIn.Call call) {
         long userId = longQuery(call, "user_id");
         long albumId = longQuery(call, "album_id");
@@ -302,13 +329,18 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         if (index < 0) return logicError("No such photo");
         int previous = TaborApiStandIn.integer(call.query, "previous_limit");
         int next = TaborApiStandIn.integer(call.query, "next_limit");
+        int others = list.size() - 1;
         JsonArray before = new JsonArray();
-        for (int i = Math.max(0, index - previous); i < index; i++) before.add(photoJson(list.get(i)));
+        for (int i = 1; i <= Math.min(previous, others); i++) {
+            before.add(photoJson(call, list.get(Math.floorMod(index - i, list.size()))));
+        }
         JsonArray after = new JsonArray();
-        for (int i = index + 1; i < Math.min(list.size(), index + 1 + next); i++) after.add(photoJson(list.get(i)));
+        for (int i = 1; i <= Math.min(next, others); i++) {
+            after.add(photoJson(call, list.get(Math.floorMod(index + i, list.size()))));
+        }
         JsonObject body = new JsonObject();
         body.add("previous_photos", before);
-        body.add("photo", photoJson(list.get(index)));
+        body.add("photo", photoJson(call, list.get(index)));
         body.add("next_photos", after);
         body.addProperty("count", list.size());
         return TaborApiStandIn.ok(body);
@@ -382,6 +414,92 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
             return TaborApiStandIn.ok(status("deleted"));
         }
         return logicError("No such photo");
+    }
+
+    private static int rating(Photo photo) {
+        int rating = 0;
+        for (int rate : photo.votes.values()) rating += rate;
+        return rating;
+    }
+
+    /** The photo of that id, in an album when inAlbum or among its owner's photos otherwise; null if there is none. */
+    private Photo photo(long photoId, boolean inAlbum) {
+        for (Photo photo : photos) {
+            if (photo.id == photoId && (photo.albumId != 0) == inAlbum) return photo;
+        }
+        return null;
+    }
+
+    /** Only the owner titles a photo. */
+    private TaborApiStandIn.Reply titlePhoto(TaborApiStandIn.Call call, long photoId) {
+        Photo photo = photo(photoId, "album_photo".equals(TaborApiStandIn.string(call.body, "type")));
+        if (photo == null) return logicError("No such photo");
+        if (photo.ownerId != call.account.id) return logicError("Not your photo");
+        photo.title = TaborApiStandIn.string(call.body, "title").trim();
+        return TaborApiStandIn.ok(status("updated"));
+    }
+
+    /** Another user's vote of -1, 1 or 5 replaces their earlier one; the answer is the photo's new rating. */
+    private TaborApiStandIn.Reply vote(TaborApiStandIn.Call call) {
+        Photo photo = photo(longBody(call.body, "photo_id"), "album_photo".equals(TaborApiStandIn.string(call.body, "type")));
+        if (photo == null) return logicError("No such photo");
+        if (photo.ownerId == call.account.id) return logicError("You can't vote for your own photo");
+        int rate = TaborApiStandIn.integer(call.body, "rate");
+        if (rate != -1 && rate != 1 && rate != 5) return TaborApiStandIn.titledError("rate", "Rate is not valid");
+        photo.votes.put(call.account.id, rate);
+        JsonObject body = new JsonObject();
+        body.addProperty("rating", rating(photo));
+        body.addProperty("votes_count", photo.votes.size());
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** A photo's comments, oldest first. */
+    private TaborApiStandIn.Reply photoCommentList(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        Photo photo = photo(longQuery(call, "id"), "album_photo".equals(call.query.get("type")));
+        if (photo == null) return logicError("No such photo");
+        int limit = Math.max(1, TaborApiStandIn.integer(call.query, "limit"));
+        JsonArray items = new JsonArray();
+        for (Comment comment : page(photo.comments, TaborApiStandIn.integer(call.query, "page"), limit)) {
+            items.add(commentJson(api, comment));
+        }
+        JsonObject body = new JsonObject();
+        body.add("items", items);
+        body.add("counter", counter(photo.comments.size(), limit));
+        return TaborApiStandIn.ok(body);
+    }
+
+    private TaborApiStandIn.Reply photoComment(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        Photo photo = photo(longBody(call.body, "id"), "album_photo".equals(TaborApiStandIn.string(call.body, "type")));
+        if (photo == null) return logicError("No such photo");
+        String text = TaborApiStandIn.string(call.body, "text").trim();
+        if (text.isEmpty()) return TaborApiStandIn.titledError("text", "Comment can't be blank");
+        Comment comment = new Comment();
+        comment.id = api.nextId();
+        comment.authorId = call.account.id;
+        comment.text = text;
+        photo.comments.add(comment);
+        JsonObject instance = new JsonObject();
+        instance.addProperty("id", comment.id);
+        instance.addProperty("comment", comment.text);
+        JsonObject body = new JsonObject();
+        body.add("instance", instance);
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** The comment's author or the photo's owner may delete a comment of the photo in the path. */
+    private TaborApiStandIn.Reply deletePhotoComment(TaborApiStandIn.Call call, long photoId) {
+        Photo photo = photo(photoId, "album_photo".equals(call.query.get("type")));
+        if (photo == null) return logicError("No such photo");
+        long commentId = longQuery(call, "comment_id");
+        for (Comment comment : photo.comments) {
+            if (comment.id != commentId) continue;
+            if (comment.authorId != call.account.id && photo.ownerId != call.account.id) {
+                return logicError("Not your comment");
+            }
+            photo.comments.remove(comment);
+            return TaborApiStandIn.ok(status("success"));
+        }
+        return logicError("No such comment");
     }
 
     // Statuses and their comments

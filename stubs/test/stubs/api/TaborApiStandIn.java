@@ -105,7 +105,8 @@ public final class TaborApiStandIn {
     }
 
     private final Part[] parts = {new AuthRoutes(), new SearchRoutes(), new FeedRoutes(), new MoneyRoutes(),
-            new ChatRoutes(), new FriendRoutes(), new SettingsRoutes(), new PhotoRoutes(), new SympathyRoutes()};
+            new ChatRoutes(), new FriendRoutes(), new SettingsRoutes(), new PhotoRoutes(), new SympathyRoutes(),
+            new NotificationRoutes(), new SupportRoutes()};
     private final HttpServer server;
     private final Map<Long, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> accountsByToken = new HashMap<>();
@@ -114,7 +115,7 @@ public final class TaborApiStandIn {
     private final Map<String, String> challenges = new HashMap<>();
     private final Map<String, Boolean> behaviorDigests = new HashMap<>();
     /** The last activation code sent to each phone. */
-    private final Map<String, String> codesSent = new HashMap<>();
+    final Map<String, String> codesSent = new HashMap<>();
     private final java.util.Random random = new java.util.Random();
     private long lastId = 1000;
 
@@ -314,7 +315,7 @@ public final class TaborApiStandIn {
     }
 
     /** The calling code of each country the stand-in knows (ids as CountryMap numbers them). */
-    private static final int[][] CALLING_CODES = {
+    static final int[][] CALLING_CODES = {
             {3159, 7}, {9908, 380}, {248, 375}, {1894, 7}, {245, 374}, {81, 994}, {1280, 995}, {2788, 373},
             {9787, 998}, {2303, 996}, {1012, 49}, {5681, 1}, {616, 44}, {1393, 972},
     };

@@ -199,7 +199,7 @@ public final class CommentEditorContentLambda implements Function2 {
             Modifier fillMaxWidth3 = SizeModifiers.fillMaxWidth(modifier, 1.0f);
             TextComposable.text(string, PaddingModifiers.paddingOrDefault(32, 0.0f, 2, fillMaxWidth3), j2, 0L, null, 0L, null, new TextDirection(3), 0L, 0, false, 0, 0, null, textStyle, composer, 48, 0, 65016);
             // The close icon runs onSend, with its width fixed at 24.
-            IconBox2.icon(DrawableResources.getDrawable(R.drawable.icn_24_close, 6, composer), null, CounterUtils.clickable(SizeModifiers.width(BoxAlignment.Companion.align(modifier, Alignment.AlignmentCompanion.topEnd), 24), this.onSend), AppTheme.colors(composer).iconColor, composer, 56, 0);
+            IconBox2.icon(DrawableResources.painterResource(R.drawable.icn_24_close, 6, composer), null, CounterUtils.clickable(SizeModifiers.width(BoxAlignment.Companion.align(modifier, Alignment.AlignmentCompanion.topEnd), 24), this.onSend), AppTheme.colors(composer).iconColor, composer, 56, 0);
             // Closes the header box, so the spacer that follows belongs to the column.
             composer.endNode();
             Spacer.spacer(SizeModifiers.height(modifier, f), composer);

@@ -281,7 +281,7 @@ public final class SympathyCardContent implements Function2 {
                 ComposeUpdater.set(h, m3, c);
 
                 IconBox2.show(
-                        DrawableResources.painter(
+                        DrawableResources.painterResource(
                                 ru.dalmenix.search.R.drawable.icn_msg,
                                 0,
                                 c

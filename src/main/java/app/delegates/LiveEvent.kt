@@ -46,7 +46,7 @@ class LiveEvent<T> : MutableLiveData<T>() {
     }
 
     @MainThread
-    fun post(v: T) {
+    fun post(v: T?) {
         postValue(v)
     }
 

@@ -23,6 +23,8 @@ import org.joda.time.LocalTime;
 import flavor.AppFlavor;
 
 import app.transition.ClientFacade;
+import app.services.UserService;
+import ru.dalmenix.search.services.ValidationService;
 import app.transition.ResourcesProvider;
 import app.transition.TransitionManager;
 import app.services.ScreenNavigator;
@@ -341,6 +343,8 @@ public class TaborApplication extends Application {
 
 
         ServiceLocator.registerService(ClientFacade.class, coreFacade);
+        ServiceLocator.registerService(UserService.class, new UserService(client));
+        ServiceLocator.registerService(ValidationService.class, new ValidationService(getResources()));
         ServiceLocator.registerService(ru.dalmenix.search2.dao.LogRepository.class, profileRepository);
         ServiceLocator.registerService(ru.dalmenix.search2.dao.ProfileDao.class, profileDao);
         ServiceLocator.registerService(ru.dalmenix.search2.dao.DialogDataRepository.class, dialogDataRepository);

@@ -767,6 +767,8 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(app.data.CurrentProfileProvider::class.java, app.data.CurrentProfileProvider(dataProfileDao, sharedData))
         ServiceLocator.registerService(app.data.DialogRepository::class.java, dialogRepository)
         ServiceLocator.registerService(app.delegates.TimeTrackerFactory::class.java, timeTrackerFactory)
+        ServiceLocator.registerService(app.data.SystemEventStorage::class.java, app.data.SystemEventStorage(dataDatabase))
+        ServiceLocator.registerService(app.data.LogRepository::class.java, app.data.LogRepository(dataDatabase))
         ServiceLocator.registerService(PricesCache::class.java, pricesCache)
         ServiceLocator.registerService(
             StatusCommentsCleaner::class.java,

@@ -165,10 +165,10 @@ class SettingsRepository(
     }
 
     /**
-     * endDate is declared non-null here, whatever the invisible state.
+     * endDate is null when the invisibility service was never taken.
      */
     interface InvisibleStateCallback {
-        fun onState(isInvisible: Boolean, endDate: DateTime)
+        fun onState(isInvisible: Boolean, endDate: DateTime?)
         fun onError(error: TaborError)
     }
 

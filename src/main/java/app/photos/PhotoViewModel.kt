@@ -34,7 +34,7 @@ class PhotoViewModel(
      * Keys are list positions; a position with no known photo id has no entry.
      */
     val photoIds = MutableLiveData<MutableMap<Int, Long>>(mutableMapOf())
-    val refreshEvent = LiveEvent<Unit>()
+    val refreshEvent = LiveEvent<Unit?>()
     val errorEvent = LiveEvent<TaborError?>()
 
     /**

@@ -73,6 +73,7 @@ import feed.interest.InterestFeedFragment as FeedListFragment
 import profile.ProfileFragment
 import profilestate.HiddenProfileFragment
 import app.profile2.RemovedProfileFragment
+import app.photos.PhotoPagerFragment
 import app.store.usergifts.UserGiftsFragment as ReceivedGiftsFragment
 import billing.Billing3DSRedirectData
 import refill.MobileComplaintFragment
@@ -1099,6 +1100,7 @@ open class ScreenNavigator {
             bundle.putString("INITIAL_PASSWORD_ARG", password)
         }
         val intent = Intent(activity, InputMessageApplicationActivity::class.java)
+        intent.putExtra("FRAGMENT_CLASS_EXTRA", PhotoPagerFragment::class.java)
         intent.putExtra("FRAGMENT_BUNDLE_EXTRA", bundle)
         if (activityResultLauncher == null) {
             activity.startActivity(intent)

@@ -1,14 +1,21 @@
 package app.settings
 
+import app.auth.phone.ChangePhoneFragment
+import app.messagesettings.MessagesSettingsFragment
 import app.services.ScreenNavigator
 import app.settings.MenuAdapter.Companion.createItem
 import app.settings.MenuAdapter.Companion.createText
 import app.settings.ProfileSettingsViewModel.EmailChangeState
+import app.settings2.SympathySettingsFragment
+import galvevio.GalveVioFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import meldaro.MeldaRoFragment
 import kotlinx.coroutines.flow.collectLatest
 import resources.ResourceIds
 import resources.ResourceIds3
+import ru.dalmenix.search2.activities.settings.SettingsDataStorageFragment
+import ru.dalmenix.search2.activities.settings.SettingsGenderFragment
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 
 class SettingsMainFragment : TabHostFragment() {
@@ -28,9 +35,20 @@ class SettingsMainFragment : TabHostFragment() {
      * only by tag.
      */
     override fun initContent() {
+        addTab(ChangeUserNameFragment(), "UserName")//имя
+        addTab(CityEditFragment(), "City")//город
+        addTab(SettingsDataStorageFragment(), "DataStorage")//сохранение данных
+        addTab(BirthDateFragment(), "BirthDate")//дата рождения
+        addTab(SettingsGenderFragment(), "Gender")//пол
         addTab(HideProfileSettingsFragment(), "NotificationsMenu")//уведомления
+        addTab(EmailNotificationsFragment(), "EmailNotifications")//настройки уведмолений на эл.почту
         addTab(ChangePasswordFragment(), "UserPassword") // смена пароля
         addTab(DeleteProfileFragment(), "DeleteProfile")// uдаление профиля
+        addTab(SympathySettingsFragment(), "Sympathy")//сиимпатии
+        addTab(MessagesSettingsFragment(), "MessagesSettings")//сообщения
+        addTab(MeldaRoFragment(), "MeldaRo")//невидимка
+        addTab(GalveVioFragment(), "GalveVio")//последние действия
+        addTab(ChangePhoneFragment(), "ChangePhone")//смена телефона
     }
 
 

@@ -66,6 +66,7 @@ private fun stripBracketTags(input: String): String {
         }
         val closingIndex = input.indexOf("]", openingIndex)
         if (closingIndex == -1) {
+            output.append(input.substring(currentIndex until openingIndex))
             return output.toString()
         }
         val partBefore = openingIndex - currentIndex

@@ -61,6 +61,7 @@ import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.CloudsBillingRepository
 import app.data.RegistrationStore
 import app.support.SupportRepository
+import app.support3.SupportFragment
 import ru.dalmenix.search2.utils.LanguageInfo
 import ru.dalmenix.search2.utils.MetricaRepository
 import ru.dalmenix.search2.utils.utils.ServiceLocator
@@ -69,6 +70,7 @@ import ads.nativecache.NativeAdCache as AnalyticsTracker
 import flavor.AppFlavor
 import auth.AuthVariant
 import app.fragment.ApplicationFragment
+import app.fenbefen.vote.FenbefenVoteFragment
 import app.activity.listeners.HideProgressCallback
 import chat.ChatFragment
 import billing.cards.CloudsCardPaymentFragment
@@ -85,6 +87,7 @@ import app.feeds.FeedsFragment
 import screens.FullscreenFragment
 import app.gift.GiftSendFragment
 import guests.GuestsFragment
+import app.events.SystemEventsFragment
 import friends.IgnoredFriendsListFragment
 import friends.OutFriendsListFragment
 import ru.dalmenix.search2.activities.friends.FriendsFragment
@@ -92,6 +95,7 @@ import faq.ui.FaqSectionsFragment as HelpFragment
 import java.util.UUID
 import main.MainIntents
 import app.feeds.FeedsFragment as NewsFeedFragment
+import app.photos.PhotoPagerFragment as PhotoViewerFragment
 import emailsupport.EmailSupportFragment as PhotoSettingsFragment
 import app.feed.postdetail.PostCommentsFragment as PostFragment
 import profile.ProfileFragment as UserProfileFragment
@@ -752,7 +756,7 @@ class TransitionManager {
         currentProfile: ProfileData
     ) {
         val status = paymentRepository.quasaViaSubscriptionsData()
-        if (status.vip.isServiceAvailable) {
+        if (status.vip.availableForSettings) {
             // This starts a new activity directly instead of going through openFragment, so no
             // in-place display is attempted.
             activity.startActivity(Intent(activity, ServiceVipSettingsActivity::class.java))
@@ -965,16 +969,41 @@ class TransitionManager {
         val bundle = Bundle().apply {
             putLong("extra.PROFILE_ID", profileId)
         }
+        openFragment(
+            activity,
+            FenbefenVoteFragment().apply { arguments = bundle }
+        )
     }
 
     fun openServices(activity: Activity) {
+        openFragment(activity, SystemEventsFragment())
+    }
+
+    // The names MoreGuestsFragment calls for its service cards, in the order of the guests
+    // screen's other copy (app/callbacks4): profile of the day, quick sympathy, profile up, write me
+    fun openCountryTab(activity: Activity) {
+        ServiceLocator.getService(ScreenNavigator::class.java).openCountryTab(activity)
+    }
+
+    fun openRoomsScreen(activity: Activity) {
+        ServiceLocator.getService(ScreenNavigator::class.java).openFastFenbefen(activity)
+    }
+
+    fun openVipPurchaseFlow(activity: Activity) = openProfileUp(activity)
+
+    fun openWriteMeService(activity: Activity) {
+        ServiceLocator.getService(ScreenNavigator::class.java).openWriteMe(activity)
     }
 
     fun openSupport(activity: Activity) {
-        ServiceLocator.getService(ScreenNavigator::class.java).openSupport(activity)
+        openFragment(activity, SupportFragment())
     }
 
     fun openForceInfo(activity: Activity) {
+    }
+
+    fun openInvisibleService(activity: Activity) {
+        ServiceLocator.getService(ScreenNavigator::class.java).openInvisibleService(activity)
     }
 
     fun showActivityError(activity: Activity, error: TaborError?) {
@@ -1124,6 +1153,7 @@ class TransitionManager {
         // The viewer always starts in its own InputMessageApplicationActivity, bypassing
         // openFragment.
         val intent = Intent(activity, InputMessageApplicationActivity::class.java).apply {
+            putExtra("FRAGMENT_CLASS_EXTRA", PhotoViewerFragment::class.java)
             putExtra("FRAGMENT_BUNDLE_EXTRA", arguments)
         }
         // A launcher delivers the viewer's result to the caller. Without one, the viewer starts

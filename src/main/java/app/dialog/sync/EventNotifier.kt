@@ -23,6 +23,7 @@ import chat.ChatFragment
 import app.eventbus.EventBus
 import guests.GuestsFragment
 import app.events.EventsFragment
+import app.events.SystemEventsFragment
 import app.fenbefen.main.FenbefenMainFragment
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -275,7 +276,7 @@ class EventNotifier(
                             loadIcon(R.drawable.speech_event),
                             R.id.notification_system,
                             notificationSettings.getSoundUri(NotificationSettings.NotificationType.System),
-                            Intent(context, ApplicationActivity::class.java),
+                            Intent(context, ApplicationActivity::class.java).apply { putExtra("FRAGMENT_CLASS_EXTRA", SystemEventsFragment::class.java) },
                             context.getString(R.string.firebase_push_system)
                         )
                     }

@@ -2,10 +2,12 @@ package app.feeds.create
 
 import androidx.lifecycle.Observer
 import app.feeds.adapter.PostAdapter
+import app.settings2.MyFeedsFragment
 import ru.dalmenix.search2.activities.feeds.create.CreatePostActivity
 
 /**
- * Kind 0 expects a CreatePostActivity with a list value; other kinds do nothing.
+ * Kind 0 expects a CreatePostActivity with a list value; otherwise a MyFeedsFragment with a
+ * Boolean.
  */
 class ListUpdateObserver(
     private val kind: Int,
@@ -24,6 +26,17 @@ class ListUpdateObserver(
                     ItemRefreshOrDownloadRunnable(activity, 0),
                     100L
                 )
+            }
+
+            else -> {
+                val fragment = target as MyFeedsFragment
+                val enabled = value as Boolean?
+                if (enabled == true) {
+                    fragment.binding!!.rvMyFeeds.addOnScrollListener(fragment.LoadMoreListener())
+                } else {
+                    // A null or false value clears all scroll listeners.
+                    fragment.binding!!.rvMyFeeds.clearOnScrollListeners()
+                }
             }
         }
     }

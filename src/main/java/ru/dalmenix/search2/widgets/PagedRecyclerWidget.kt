@@ -101,6 +101,8 @@ class PagedRecyclerWidget @JvmOverloads constructor(
 
     fun addItemDecoration(decoration: RecyclerView.ItemDecoration) = binding.recyclerView.addItemDecoration(decoration)
 
+    fun scrollTo(position: Int) = binding.recyclerView.scrollToPosition(position)
+
     fun applyTopPadding(topPadding: Int) {
         // Left, right and bottom padding are reset to zero.
         binding.recyclerView.setPadding(0, topPadding, 0, 0)

@@ -10,6 +10,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import resources.ResourceIds
+import resources.ResourceIds3
 import ru.dalmenix.search.R
 
 @RunWith(RobolectricTestRunner::class)
@@ -35,5 +37,13 @@ class ItemFaqFeedbackBindingTest {
 
         val days = context.resources.getQuantityString(R.plurals.days, 3, 3)
         assertTrue(days, days.startsWith("3 "))
+    }
+
+    @Test
+    fun numericStringIdsKeepTheirValues() {
+        assertEquals(ResourceIds.id2131887476, ResourceIds3.id2131887476)
+
+        val footer = context.getString(ResourceIds3.id2131888988, 2026)
+        assertTrue(footer, footer.contains("2026"))
     }
 }

@@ -4,7 +4,10 @@ import android.content.Context
 import android.view.ContextThemeWrapper
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.viewpager.widget.PagerAdapter
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
@@ -70,6 +73,37 @@ class SwitcherAndMenuFrameBindingTest {
         menuFrame.clearItems()
         assertEquals(0, menuFrame.actionLayout.childCount)
         assertEquals(2, changes)
+    }
+
+    @Test
+    fun sympathyTabsTurnThePagerAndFollowIt() {
+        val binding = FragmentFenbefenMainBinding.inflate(LayoutInflater.from(context))
+        val pager = binding.sympathyViewPager
+        pager.adapter = object : PagerAdapter() {
+            override fun getCount() = 5
+            override fun isViewFromObject(view: View, item: Any) = view === item
+            override fun instantiateItem(container: ViewGroup, position: Int): Any =
+                View(container.context).also { container.addView(it) }
+            override fun destroyItem(container: ViewGroup, position: Int, item: Any) = container.removeView(item as View)
+        }
+        binding.vgTabs.setViewPager(pager)
+
+        binding.vgTabs.findViewById<View>(R.id.vgMutual).performClick()
+        assertEquals(3, pager.currentItem)
+
+        pager.setCurrentItem(4, false)
+        val selected = context.getColor(R.color.taborOrangeDark)
+        assertEquals(selected, binding.vgTabs.findViewById<TextView>(R.id.tvRating).currentTextColor)
+        assertEquals(context.getColor(R.color.taborDark100_op50), binding.vgTabs.findViewById<TextView>(R.id.tvMutual).currentTextColor)
+    }
+
+    @Test
+    fun searchScreenBindsItsIncludedCards() {
+        val binding = FragmentFenbefenSearchBinding.inflate(LayoutInflater.from(context))
+        assertSame(binding.searchPhotoBehind.root, binding.root.findViewById(R.id.searchPhotoBehind))
+        assertSame(binding.searchPhotoBehind.cvPhotoBehind, binding.searchPhotoBehind.root)
+        assertSame(binding.vgErrorLimit.root, binding.root.findViewById(R.id.vgErrorLimit))
+        assertSame(binding.vpPhoto, binding.root.findViewById(R.id.vpPhoto))
     }
 
     @Test

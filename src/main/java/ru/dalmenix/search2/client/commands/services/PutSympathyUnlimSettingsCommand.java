@@ -25,7 +25,7 @@ public class PutSympathyUnlimSettingsCommand implements TaborCommand {
 
     @Override
     public TaborHttpRequest makeRequest() {
-        TaborHttpRequest request = RequestFactory.createRequest("PUT", "/services/sympathy_unlims ");
+        TaborHttpRequest request = RequestFactory.createRequest("PUT", "/services/sympathy_unlims");
         request.setBody(makeBody());
         return request;
     }
