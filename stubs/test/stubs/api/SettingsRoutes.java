@@ -1,4 +1,4 @@
-/* Stand-in API server (part of TaborApiStandIn): the calls of settings, support and tests. */
+/* Stand-in API server (part of TaborApiStandIn): the calls of settings (profile changes, prices, data storage, phone change), support and tests. */
 package stubs.api;
 
 import com.google.gson.JsonArray;
@@ -6,8 +6,10 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class SettingsRoutes implements TaborApiStandIn.Part {
 
@@ -71,6 +73,14 @@ final class SettingsRoutes implements TaborApiStandIn.Part {
     private final Map<Long, Map<Long, Boolean>> publicTests = new HashMap<>();
     /** The rewards ("goup", "stop_search") each account took instead of deleting its profile. */
     private final Map<Long, List<String>> rewardsTaken = new HashMap<>();
+    /** What a name change costs once the account's one free change is used. */
+    private static final int NAME_CHANGE_PRICE = 50;
+    /** The accounts that used their free name change, changed their birth date or their sex: each is allowed once. */
+    private final Set<Long> freeNameChanged = new HashSet<>();
+    private final Set<Long> birthdateChanged = new HashSet<>();
+    private final Set<Long> sexChanged = new HashSet<>();
+    /** Whether each account has its old messages deleted (the data storage setting); off until set. */
+    private final Map<Long, Boolean> deleteMessages = new HashMap<>();
 
     SettingsRoutes() {
         tests.add(new Test(1, "What traveller are you?", "Two questions about your trips", new Question[]{
@@ -97,6 +107,10 @@ final class SettingsRoutes implements TaborApiStandIn.Part {
         if (route.equals("GET /faqs/faqs")) return faqsOf(TaborApiStandIn.integer(call.query, "section_id"));
         if (route.matches("GET /faqs/faqs/[0-9]+")) return faq((int) TaborApiStandIn.idAt(call.path));
         if (call.path.equals("/user_passwords") && call.account != null) return changePassword(call);
+        if (route.equals("GET /prices")) return prices();
+        if (call.path.equals("/messages/delete_settings") && call.account != null) return deleteSettings(call);
+        if (route.equals("PUT /users") && call.account != null && call.body.has("profile")) return changeProfile(api, call);
+        if (call.path.equals("/user_phones") && call.account != null) return changePhone(api, call);
         if (call.path.equals("/remove_long_users") || call.path.equals("/remove_long_rewards")) {
             if (call.account == null) return TaborApiStandIn.signInRequired();
             if (route.equals("GET /remove_long_users")) return deletePossible();
@@ -111,6 +125,152 @@ final class SettingsRoutes implements TaborApiStandIn.Part {
         if (route.matches("PUT /tests/tests/[0-9]+")) return answer(call, TaborApiStandIn.idAt(call.path));
         if (route.matches("PUT /tests/passed_tests/[0-9]+/repeat")) return repeat(call);
         return null;
+    }
+
+    /** The own profile tells which of the once-only changes are still open. */
+    @Override
+    public void addToProfile(TaborApiStandIn api, TaborApiStandIn.Call call, JsonObject body) {
+        if (!body.getAsJsonObject("profile").get("id").getAsString().equals(String.valueOf(call.account.id))) return;
+        // The menu's profile command reads whose profile it is from the top level.
+        body.addProperty("id", call.account.id);
+        body.addProperty("may_change_username_free", !freeNameChanged.contains(call.account.id));
+        body.addProperty("may_change_birthdate", !birthdateChanged.contains(call.account.id));
+        body.addProperty("may_change_sex", !sexChanged.contains(call.account.id));
+    }
+
+    /** The price list: the settings' paid service is the name change. */
+    private TaborApiStandIn.Reply prices() {
+        JsonObject body = new JsonObject();
+        body.addProperty("change_username", NAME_CHANGE_PRICE);
+        return TaborApiStandIn.ok(body);
+    }
+
+    private TaborApiStandIn.Reply deleteSettings(TaborApiStandIn.Call call) {
+        JsonObject body = new JsonObject();
+        if (call.method.equals("PUT")) {
+            if (!call.body.has("enable")) return TaborApiStandIn.titledError("enable", "Enable is missing");
+            deleteMessages.put(call.account.id, call.body.get("enable").getAsBoolean());
+            body.addProperty("status", "updated");
+        } else {
+            body.addProperty("enable", deleteMessages.getOrDefault(call.account.id, false));
+        }
+        return TaborApiStandIn.ok(body);
+    }
+
+    /**
+     * The profile changes of the settings: the name (the one free change, or paid from the balance),
+     * the birth date and the sex (once each), the city (one the stand-in knows). Null when the
+     * profile carries none of them.
+     */
+    private TaborApiStandIn.Reply changeProfile(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        JsonObject profile = TaborApiStandIn.object(call.body, "profile");
+        TaborApiStandIn.Account account = call.account;
+        if (profile.has("free_username") || profile.has("username")) {
+            boolean free = profile.has("free_username");
+            String name = TaborApiStandIn.string(profile, free ? "free_username" : "username").trim();
+            if (name.isEmpty()) return TaborApiStandIn.titledError("username", "Name can't be blank");
+            if (free) {
+                if (freeNameChanged.contains(account.id)) return TaborApiStandIn.titledError("free_username", "The free change is used");
+                freeNameChanged.add(account.id);
+            } else {
+                int balance = MoneyRoutes.balance(api, account.id);
+                if (balance < NAME_CHANGE_PRICE) return TaborApiStandIn.error(200, 100, "Not enough money");
+                MoneyRoutes.setBalance(api, account.id, balance - NAME_CHANGE_PRICE);
+            }
+            account.username = name;
+        } else if (profile.has("birthdate(1i)")) {
+            if (birthdateChanged.contains(account.id)) return TaborApiStandIn.titledError("birthdate", "The birth date was changed already");
+            java.time.LocalDate date;
+            try {
+                date = java.time.LocalDate.of(TaborApiStandIn.integer(profile, "birthdate(1i)"),
+                        TaborApiStandIn.integer(profile, "birthdate(2i)"), TaborApiStandIn.integer(profile, "birthdate(3i)"));
+            } catch (java.time.DateTimeException e) {
+                return TaborApiStandIn.titledError("birthdate", "Birth date is not valid");
+            }
+            if (TaborApiStandIn.age(date.toString()) < 18) return TaborApiStandIn.titledError("birthdate", "Too young");
+            birthdateChanged.add(account.id);
+            account.birthdate = date.toString();
+        } else if (profile.has("sex")) {
+            String sex = TaborApiStandIn.string(profile, "sex");
+            if (!sex.equals("1") && !sex.equals("2")) return TaborApiStandIn.titledError("sex", "Sex is not valid");
+            if (sexChanged.contains(account.id)) return TaborApiStandIn.titledError("sex", "The sex was changed already");
+            sexChanged.add(account.id);
+            account.sex = sex;
+        } else if (profile.has("city_id")) {
+            int cityId = TaborApiStandIn.integer(profile, "city_id");
+            if (TaborApiStandIn.cityName(cityId).isEmpty()) return TaborApiStandIn.titledError("city_id", "No such city");
+            if (profile.has("country_id")) account.countryId = TaborApiStandIn.integer(profile, "country_id");
+            account.cityId = cityId;
+        } else {
+            return null;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "success");
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** The calling code of a country (ids as CountryMap numbers them); 0 for one the stand-in doesn't know. */
+    private static int callingCode(int countryId) {
+        for (int[] country : TaborApiStandIn.CALLING_CODES) {
+            if (country[0] == countryId) return country[1];
+        }
+        return 0;
+    }
+
+    /**
+     * A new phone for an account that has one: the last digits of the current phone first, then
+     * (POST with the new number) a code goes to the new phone by "sms", which PUT takes back to bind
+     * it. The number is sent without its calling code, that of the country sent (or the account's).
+     */
+    private TaborApiStandIn.Reply changePhone(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        TaborApiStandIn.Account account = call.account;
+        JsonObject body = new JsonObject();
+        if (call.method.equals("PUT")) {
+            if (account.pendingCode == null || !account.pendingCode.equals(TaborApiStandIn.string(call.body, "code"))) {
+                return TaborApiStandIn.titledError("code", "Wrong code", 112);
+            }
+            account.phone = account.pendingPhone;
+            account.pendingPhone = null;
+            account.pendingCode = null;
+            body.addProperty("status", "updated");
+            return TaborApiStandIn.ok(body);
+        }
+        String lastDigits = TaborApiStandIn.string(call.body, "last_phone_chars");
+        if (lastDigits.isEmpty() || account.phone.isEmpty() || !account.phone.endsWith(lastDigits)) {
+            return TaborApiStandIn.titledError("last_phone_chars", "Wrong phone digits");
+        }
+        int code = callingCode(call.body.has("country_id") ? TaborApiStandIn.integer(call.body, "country_id") : account.countryId);
+        if (!call.body.has("new_phone_number")) {
+            JsonObject rule = new JsonObject();
+            rule.addProperty("abc", "");
+            rule.addProperty("ccode", code);
+            rule.addProperty("plmin", 7);
+            rule.addProperty("plmax", 15);
+            JsonArray rules = new JsonArray();
+            rules.add(rule);
+            JsonObject methods = new JsonObject();
+            methods.addProperty("sms", true);
+            body.add("phone_rules", rules);
+            body.addProperty("country_code", code);
+            body.addProperty("phone_example", "");
+            body.add("support_methods", methods);
+            body.addProperty("status", "valid");
+            return TaborApiStandIn.ok(body);
+        }
+        String phone = code + TaborApiStandIn.string(call.body, "new_phone_number").replaceAll("[^0-9]", "");
+        if (phone.length() < 7 || phone.length() > 15) return TaborApiStandIn.titledError("new_phone_number", "Phone number is not valid");
+        for (TaborApiStandIn.Account other : api.accounts()) {
+            if (other.phone.equals(phone)) return TaborApiStandIn.titledError("new_phone_number", "Phone number is taken");
+        }
+        account.pendingPhone = phone;
+        account.pendingCode = String.format("%04d", new java.util.Random().nextInt(10000));
+        api.codesSent.put(phone, account.pendingCode);
+        System.out.println("sms to +" + phone + ": activation code " + account.pendingCode);
+        body.addProperty("status", "sent");
+        body.addProperty("method", "sms");
+        body.addProperty("receive_call_request_id", "");
+        body.addProperty("receive_call_phone", "");
+        return TaborApiStandIn.ok(body);
     }
 
     /** A new password, confirmed by the last digits of the account's phone (when it has one). */

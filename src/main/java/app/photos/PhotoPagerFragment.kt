@@ -209,9 +209,9 @@ class PhotoPagerFragment : ApplicationFragment(),
         return if (altCount == 0) {
             getString(ResourceIds3.photo_title_no_photos)
         } else {
-            // The virtual page is wrapped onto the real count: page 5003 with 4 photos gives 5003
-            // % 4 + 1 = 4, shown as 4 of 4.
-            getString(ResourceIds3.photo_title_position, i % altCount + 1, altCount)
+            // The virtual page is wrapped onto the real count from the middle page: page 5003 with
+            // 4 photos gives 3 % 4 + 1 = 4, shown as 4 of 4.
+            getString(ResourceIds3.photo_title_position, (i - (photoPagerAdapter?.getMidPosition() ?: 0)).mod(altCount) + 1, altCount)
         }
     }
 

@@ -76,8 +76,8 @@ class PhoneVerifyViewModel : ViewModel() {
     //events
     val errorEvent = LiveEvent<TaborError>()
     private val loadingEvent = LiveEvent<Boolean>()
-    val doneEvent = LiveEvent<Void>()
-    private val registerEvent = LiveEvent<Void>()
+    val doneEvent = LiveEvent<Void?>()
+    private val registerEvent = LiveEvent<Void?>()
 
     private val timerEvent = LiveEvent<Int>()
     private val state = MutableStateFlow<Any?>(null)
@@ -363,6 +363,6 @@ class PhoneVerifyViewModel : ViewModel() {
     val limitedTimeAction: LiveEvent<Int>
         get() = timerEvent
 
-    val registrationEvent: LiveEvent<Void>
+    val registrationEvent: LiveEvent<Void?>
         get() = registerEvent
 }

@@ -44,8 +44,8 @@ public class TextInputWidget extends FrameWidget {
     private boolean charactersAsParameter;
     /** 0 not a password, 1 hidden password, 2 shown password. */
     private int passwordState;
-    /** Id of the picked item, -1 while none is picked. */
-    private int selectedId = -1;
+    /** Id of the picked item, 0 while none is picked. */
+    private int selectedId = 0;
     private List<IdNameData> items = Collections.emptyList();
     private boolean focused;
 
@@ -67,7 +67,7 @@ public class TextInputWidget extends FrameWidget {
 
             @Override
             public void afterTextChanged(Editable s) {
-                selectedId = -1;
+                selectedId = 0;
                 updateParameter();
                 if (onEditListener != null) {
                     onEditListener.onEdit(s.toString());

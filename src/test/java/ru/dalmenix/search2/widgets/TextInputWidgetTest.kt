@@ -59,13 +59,13 @@ class TextInputWidgetTest {
         var edited = ""
         widget.setOnEditListener { edited = it }
         widget.setItems(listOf(IdNameData(7, "Moscow"), IdNameData(9, "Kazan")))
-        assertEquals(-1, widget.getSelectedId())
+        assertEquals(0, widget.getSelectedId())
 
         widget.binding.editText.onItemClickListener.onItemClick(null, null, 1, 1L)
         assertEquals(9, widget.getSelectedId())
 
         widget.text = "Kaz"
-        assertEquals(-1, widget.getSelectedId())
+        assertEquals(0, widget.getSelectedId())
         assertEquals("Kaz", edited)
     }
 }
