@@ -110,17 +110,17 @@ class ServiceSettingsJobsTest {
     fun messagesWithoutPhotoSwitchedOffAreShownAgainWhenTheTabIsReopened() {
         val main = AppRunner.openMainScreen(api)
         val settings = openTab(main, AppRunner.app.getString(R.string.MessageSettings))
-        AppRunner.waitFor("the loaded switch") { settings.findViewById<View>(R.id.secondSwitcher)?.isShown == true }
+        AppRunner.waitFor("the loaded switch") { settings.findViewById<View>(R.id.swMessagesWithoutPhoto)?.isShown == true }
         // The setting of messages from men is read for men's profiles only.
-        assertFalse(settings.findViewById<View>(R.id.firstSwitcher).isShown)
-        val switcher = settings.findViewById<SwitcherWidget>(R.id.secondSwitcher)
+        assertFalse(settings.findViewById<View>(R.id.swMessagesFromMan).isShown)
+        val switcher = settings.findViewById<SwitcherWidget>(R.id.swMessagesWithoutPhoto)
         assertTrue(switcher.isChecked)
         switcher.performClick()
         AppRunner.idle()
         settings.finish()
         val reopened = openTab(main, AppRunner.app.getString(R.string.MessageSettings))
-        AppRunner.waitFor("the loaded switch") { reopened.findViewById<View>(R.id.secondSwitcher)?.isShown == true }
-        assertFalse(reopened.findViewById<SwitcherWidget>(R.id.secondSwitcher).isChecked)
+        AppRunner.waitFor("the loaded switch") { reopened.findViewById<View>(R.id.swMessagesWithoutPhoto)?.isShown == true }
+        assertFalse(reopened.findViewById<SwitcherWidget>(R.id.swMessagesWithoutPhoto).isChecked)
         AppRunner.record(reopened, "settings-messages")
     }
 
@@ -129,9 +129,9 @@ class ServiceSettingsJobsTest {
         val main = AppRunner.openMainScreen(api, "Ivan", "1")
         val settings = openTab(main, AppRunner.app.getString(R.string.MessageSettings))
         AppRunner.waitFor("both switches") {
-            settings.findViewById<View>(R.id.firstSwitcher)?.isShown == true && settings.findViewById<View>(R.id.secondSwitcher).isShown
+            settings.findViewById<View>(R.id.swMessagesFromMan)?.isShown == true && settings.findViewById<View>(R.id.swMessagesWithoutPhoto).isShown
         }
-        assertTrue(settings.findViewById<SwitcherWidget>(R.id.firstSwitcher).isChecked)
+        assertTrue(settings.findViewById<SwitcherWidget>(R.id.swMessagesFromMan).isChecked)
     }
 
     @Test
