@@ -4,6 +4,9 @@
  * stand-in's card and Play payments answer unpaid, so no start, setting or route fills a balance.
  * A gift is paid from the sender's balance (refused with code 104 when it is short), is kept for
  * its recipient and shows in their gift list, and the sender's balance history records it.
+ * A VIP subscription exists only once a test's own call (grantVip) has set it, as a paid one would;
+ * its holder turns its auto-renewal off (DELETE) and on again (PUT), and without one there is
+ * nothing to turn.
  */
 package stubs.api;
 
@@ -69,6 +72,8 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         /** Bought cards (shop items kept to give later): card id -> {owner, item id}. */
         final Map<Long, long[]> cards = new java.util.LinkedHashMap<>();
         final List<Gift> gifts = new ArrayList<>();
+        /** Each account's VIP subscription: product id, purchase date, expiry date, status ("active" or "cancelled"). */
+        final Map<Long, String[]> vip = new java.util.HashMap<>();
     }
 
     private static State state(TaborApiStandIn api) {
@@ -84,6 +89,26 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         }
     }
 
+    /** The test's own call: gives an account a VIP subscription to a product, renewing, as a paid one would. */
+    public static void grantVip(TaborApiStandIn api, long accountId, String productId) {
+        synchronized (api) {
+            int days = 0;
+            for (Object[] subscription : VIP_SUBSCRIPTIONS) {
+                if (subscription[0].equals(productId)) days = (int) subscription[1];
+            }
+            java.time.OffsetDateTime now = java.time.OffsetDateTime.now();
+            state(api).vip.put(accountId, new String[]{productId, date(now), date(now.plusDays(days)), "active"});
+        }
+    }
+
+    /** Whether an account's VIP subscription renews, as the stand-in holds it (null: none). */
+    public static Boolean vipRenews(TaborApiStandIn api, long accountId) {
+        synchronized (api) {
+            String[] subscription = state(api).vip.get(accountId);
+            return subscription == null ? null : subscription[3].equals("active");
+        }
+    }
+
     /** An account's balance as the stand-in holds it. */
     public static int balance(TaborApiStandIn api, long accountId) {
         synchronized (api) {
@@ -96,7 +121,7 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         String route = call.method + " " + call.path;
         boolean mine = route.startsWith("GET /shop/") || route.startsWith("POST /shop/")
                 || route.matches("GET /user_gifts/[0-9]+|PUT /user_gifts/([0-9]+|update_all)") || route.equals("GET /balances")
-                || route.equals("GET /payments/payments") || route.matches("(GET|POST|DELETE) /cloud_payments/.*")
+                || route.equals("GET /payments/payments") || route.matches("(GET|POST|PUT|DELETE) /cloud_payments/.*")
                 || route.matches("(GET|POST) /google_payments/.*");
         if (!mine) return null;
         if (call.account == null) return TaborApiStandIn.signInRequired();
@@ -116,7 +141,9 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         if (route.equals("GET /cloud_payments/cards")) return new TaborApiStandIn.Reply(200, new JsonArray());
         if (route.equals("GET /cloud_payments/keys")) return key();
         if (route.equals("POST /cloud_payments/payments") || route.equals("POST /cloud_payments/subscriptions")) return unpaid();
-        if (route.equals("GET /cloud_payments/subscriptions")) return cloudSubscriptions();
+        if (route.equals("GET /cloud_payments/subscriptions")) return cloudSubscriptions(state, call);
+        if (route.equals("DELETE /cloud_payments/subscriptions")) return renewal(state, call, "cancelled", "deleted");
+        if (route.equals("PUT /cloud_payments/subscriptions")) return renewal(state, call, "active", "restored");
         if (route.equals("GET /google_payments/subscriptions")) return googleSubscriptions();
         return TaborApiStandIn.error(500, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such call: " + route);
     }
@@ -127,6 +154,7 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         long id = body.getAsJsonObject("profile").get("id").getAsLong();
         State state = state(api);
         body.addProperty("balance", id == call.account.id ? state.balances.getOrDefault(id, 0) : 0);
+        if (state.vip.containsKey(id)) body.getAsJsonObject("profile").addProperty("vip", true);
         JsonArray items = new JsonArray();
         for (Gift gift : giftsTo(state, call.account, id)) {
             JsonObject item = new JsonObject();
@@ -454,16 +482,40 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         return available;
     }
 
-    private static TaborApiStandIn.Reply cloudSubscriptions() {
+    private static JsonObject subscriptionJson(String[] subscription) {
+        JsonObject json = new JsonObject();
+        json.addProperty("active", true);
+        json.addProperty("product_id", subscription[0]);
+        json.addProperty("purchase_date", subscription[1]);
+        json.addProperty("expires_date", subscription[2]);
+        json.addProperty("status", subscription[3]);
+        return json;
+    }
+
+    private static TaborApiStandIn.Reply cloudSubscriptions(State state, TaborApiStandIn.Call call) {
+        String[] subscription = state.vip.get(call.account.id);
         JsonObject body = new JsonObject();
         body.addProperty("may_buy", true);
         body.addProperty("may_buy_top", false);
-        body.addProperty("any_subscriptions", false);
+        body.addProperty("any_subscriptions", subscription != null);
         body.addProperty("any_top_subscriptions", false);
-        body.add("subscription", JsonNull.INSTANCE);
+        body.add("subscription", subscription == null ? JsonNull.INSTANCE : subscriptionJson(subscription));
         body.add("top_subscription", JsonNull.INSTANCE);
         body.add("available_subscriptions", availableVip());
         body.add("available_top_subscriptions", new JsonObject());
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** Turns the auto-renewal of the caller's subscription to the product sent to a status; an error when they hold none. */
+    private static TaborApiStandIn.Reply renewal(State state, TaborApiStandIn.Call call, String status, String done) {
+        String[] subscription = state.vip.get(call.account.id);
+        if (subscription == null || !subscription[0].equals(call.query.get("product_id"))) {
+            return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such subscription");
+        }
+        subscription[3] = status;
+        JsonObject body = new JsonObject();
+        body.addProperty("status", done);
+        body.add("subscription", subscriptionJson(subscription));
         return TaborApiStandIn.ok(body);
     }
 
@@ -493,6 +545,10 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
     }
 
     private static String now() {
-        return java.time.OffsetDateTime.now().format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx"));
+        return date(java.time.OffsetDateTime.now());
+    }
+
+    private static String date(java.time.OffsetDateTime time) {
+        return time.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx"));
     }
 }

@@ -117,6 +117,7 @@ import feed.interest.InterestFeedFragment as PlanFragment
 import topics.TopicsFragment
 import app.store.usergifts.UserGiftsFragment
 import app.feed5.UserFeedFragment as UserListFragment
+import ru.dalmenix.search2.activities.vip.ServiceVipCloudsSettingsFragment as VipActiveFragment
 import app.vip.VipCloudsSubscribeFragment
 import app.dialog.TaborAlertDialog
 import ru.dalmenix.search2.dialogs.ToastBuilder
@@ -759,7 +760,7 @@ class TransitionManager {
         if (status.vip.availableForSettings) {
             // This starts a new activity directly instead of going through openFragment, so no
             // in-place display is attempted.
-            activity.startActivity(Intent(activity, ServiceVipSettingsActivity::class.java))
+            startFragmentActivity(activity, VipActiveFragment())
             return
         }
         val flavor = checkNotNull(AppFlavor.current) {

@@ -111,4 +111,14 @@ class SwitcherAndMenuFrameBindingTest {
         val binding = FragmentInputMessageBinding.inflate(LayoutInflater.from(context))
         assertSame(binding.voiceRecordingView, binding.root.findViewById(R.id.voiceRecordingView))
     }
+
+    @Test
+    fun messageSettingsLayoutBindsUnderBothItsBindings() {
+        // The screen reads this layout through the hand-written binding; the generated one names the same views.
+        val generated = FragmentMessagesSettingsBinding.inflate(LayoutInflater.from(context))
+        val screen = app.ui.binding.ProgressDialogBinding.bind(generated.root)
+        assertSame(generated.swMessagesFromMan, screen.switcherA)
+        assertSame(generated.groupWithoutPhotoMessages, screen.groupB)
+        assertSame(generated.popProgressView, screen.progress)
+    }
 }

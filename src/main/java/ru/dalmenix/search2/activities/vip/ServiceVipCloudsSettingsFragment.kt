@@ -18,7 +18,7 @@ import app.fragment.ApplicationFragment
 import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.exceptions.ErrorChangeSubscriptionStateException
-import ru.dalmenix.search2.dialogs.QuestionDialogFragment
+import ru.dalmenix.search2.dialogs.ConfirmDialog as QuestionDialogFragment
 import ru.dalmenix.search2.isTrue
 import app.transition.TransitionManager
 import ru.dalmenix.search2.toReadableDateString
@@ -103,13 +103,13 @@ class ServiceVipCloudsSettingsFragment : ApplicationFragment() {
                     // Failures to change the subscription state get a fixed message instead of the
                     // wrapped exception text.
                     if (error is ErrorChangeSubscriptionStateException) {
-                        transitionManager.openTaborError(
+                        transitionManager.showFragmentError(
                             this@ServiceVipCloudsSettingsFragment,
                             TaborError.makeErrorWithString(getString(R.string.clouds_change_subscribtion_state_error))
                         )
                     }
                     else {
-                        transitionManager.openTaborError(this@ServiceVipCloudsSettingsFragment, TaborError.wrap(error))
+                        transitionManager.showFragmentError(this@ServiceVipCloudsSettingsFragment, TaborError.wrap(error))
                     }
                 }
             }

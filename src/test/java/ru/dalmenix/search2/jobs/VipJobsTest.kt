@@ -1,0 +1,120 @@
+package ru.dalmenix.search2.jobs
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import app.transition.TransitionManager
+import app.vip.VipCloudsSubscribeFragment
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import ru.dalmenix.search.R
+import ru.dalmenix.search2.AppRunner
+import ru.dalmenix.search2.repositories.AuthorizationRepository
+import ru.dalmenix.search2.utils.utils.ServiceLocator
+import ru.dalmenix.search2.widgets.SwitcherWidget
+import stubs.api.MoneyRoutes
+import stubs.api.TaborApiStandIn
+
+/**
+ * The VIP jobs as a user does them from the main screen: a VIP subscriber opens the VIP screen
+ * (the navigator's VIP link) on its settings and turns the subscription's auto-renewal off and on
+ * again, each change only once its warning is agreed to; an account without VIP gets the VIP offer
+ * instead. VIP is set only by the test's own call on the stand-in (MoneyRoutes.grantVip).
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class VipJobsTest {
+
+    private lateinit var api: TaborApiStandIn
+
+    @Before
+    fun setUp() {
+        api = TaborApiStandIn.start(8080)
+        shadowOf(AppRunner.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    @After
+    fun tearDown() {
+        AppRunner.close()
+        api.stop()
+    }
+
+    private val transition get() = ServiceLocator.getService(TransitionManager::class.java)
+    private val ownId get() = ServiceLocator.getService(AuthorizationRepository::class.java).userId
+
+    /** The screen the VIP link starts, as the app's link to VIP opens it. */
+    private fun openVipLink(main: Activity) {
+        transition.openVip(main, true)
+        AppRunner.waitFor("the VIP screen started") { shadowOf(main).peekNextStartedActivity() != null }
+    }
+
+    /** The VIP settings of a subscriber, its auto-renewal shown. */
+    private fun openVipSettings(main: Activity): Activity {
+        openVipLink(main)
+        val activity = AppRunner.openStarted(main)
+        waitForText(activity, R.string.vip_settings_autoupdate_enabled)
+        return activity
+    }
+
+    private fun waitForText(activity: Activity, text: Int) {
+        val shown = activity.getString(text)
+        AppRunner.waitFor(shown) { AppRunner.texts(activity).contains(shown) }
+    }
+
+    /** Clicks the auto-renewal switch and answers its warning with the dialog's [button]. */
+    private fun switchAutoRenewal(activity: Activity, button: Int) {
+        activity.findViewById<SwitcherWidget>(R.id.autoUpdateView).performClick()
+        AppRunner.waitFor("the warning") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(button).performClick()
+        AppRunner.idle()
+    }
+
+    @Test
+    fun aVipSubscriberTurnsAutoRenewalOffAndOn() {
+        val main = AppRunner.openMainScreen(api)
+        MoneyRoutes.grantVip(api, ownId, "vip30day")
+        val activity = openVipSettings(main)
+        AppRunner.record(activity, "vip-settings")
+        assertTrue(activity.findViewById<SwitcherWidget>(R.id.autoUpdateView).isChecked)
+
+        switchAutoRenewal(activity, R.id.buttonPositive)
+        waitForText(activity, R.string.vip_settings_autoupdate_disabled)
+        assertEquals(false, MoneyRoutes.vipRenews(api, ownId))
+        AppRunner.record(activity, "vip-settings-off")
+
+        switchAutoRenewal(activity, R.id.buttonPositive)
+        waitForText(activity, R.string.vip_settings_autoupdate_enabled)
+        assertEquals(true, MoneyRoutes.vipRenews(api, ownId))
+        assertTrue(activity.findViewById<SwitcherWidget>(R.id.autoUpdateView).isChecked)
+    }
+
+    @Test
+    fun aDeclinedWarningLeavesAutoRenewalOn() {
+        val main = AppRunner.openMainScreen(api)
+        MoneyRoutes.grantVip(api, ownId, "vip30day")
+        val activity = openVipSettings(main)
+
+        switchAutoRenewal(activity, R.id.buttonNegative)
+        assertEquals(true, MoneyRoutes.vipRenews(api, ownId))
+        assertTrue(activity.findViewById<SwitcherWidget>(R.id.autoUpdateView).isChecked)
+        assertTrue(AppRunner.texts(activity).contains(activity.getString(R.string.vip_settings_autoupdate_enabled)))
+    }
+
+    @Test
+    fun anAccountWithoutVipIsOfferedVipInsteadOfItsSettings() {
+        val main = AppRunner.openMainScreen(api)
+        openVipLink(main)
+        val started = shadowOf(main).peekNextStartedActivity()
+        assertEquals(VipCloudsSubscribeFragment::class.java, started.getSerializableExtra("FRAGMENT_CLASS_EXTRA"))
+        assertNull(MoneyRoutes.vipRenews(api, ownId))
+    }
+}
