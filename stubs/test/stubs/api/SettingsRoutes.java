@@ -138,10 +138,11 @@ final class SettingsRoutes implements TaborApiStandIn.Part {
         body.addProperty("may_change_sex", !sexChanged.contains(call.account.id));
     }
 
-    /** The price list: the settings' paid service is the name change. */
+    /** The price list: the settings' paid service is the name change; the heart offer's (HeartsRoutes). */
     private TaborApiStandIn.Reply prices() {
         JsonObject body = new JsonObject();
         body.addProperty("change_username", NAME_CHANGE_PRICE);
+        body.addProperty("heart", HeartsRoutes.HEART_PRICE);
         return TaborApiStandIn.ok(body);
     }
 

@@ -55,6 +55,7 @@ import shop.ShopCategoryFragment
 import app.gift.GiftSendFragment
 import guests.GuestsFragment
 import app.hearts.offer2.YourHeartFragment
+import app.hearts.offer.RenleLioFragment as HeartOfferFragment
 import faq.ui.FaqSectionsFragment as HelpFragment
 import agreement.ui.AgreementFragment
 import ru.dalmenix.search2.activities.privacy_policy.PrivacyPolicyFragment
@@ -1209,6 +1210,7 @@ open class ScreenNavigator {
     }
 
     fun openRenleLio(activity: Activity) {
+        startFragment(activity, HeartOfferFragment())
     }
 
     fun openPhotoVotes(activity: Activity, photoId: Long, albumId: Long) {

@@ -16,6 +16,7 @@ import resources.ResourceIds
 import resources.ResourceIds3
 import ru.dalmenix.search2.activities.settings.SettingsDataStorageFragment
 import ru.dalmenix.search2.activities.settings.SettingsGenderFragment
+import ru.dalmenix.search2.activities.settings.email_changing.EmailChangingFragment
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 
 class SettingsMainFragment : TabHostFragment() {
@@ -43,6 +44,7 @@ class SettingsMainFragment : TabHostFragment() {
         addTab(HideProfileSettingsFragment(), "NotificationsMenu")//уведомления
         addTab(EmailNotificationsFragment(), "EmailNotifications")//настройки уведмолений на эл.почту
         addTab(ChangePasswordFragment(), "UserPassword") // смена пароля
+        addTab(EmailChangingFragment(), "EmailChange")//смена эмаил
         addTab(DeleteProfileFragment(), "DeleteProfile")// uдаление профиля
         addTab(SympathySettingsFragment(), "Sympathy")//сиимпатии
         addTab(MessagesSettingsFragment(), "MessagesSettings")//сообщения

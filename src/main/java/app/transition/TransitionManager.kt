@@ -996,6 +996,16 @@ class TransitionManager {
         ServiceLocator.getService(ScreenNavigator::class.java).openWriteMe(activity)
     }
 
+    // The names the heart offer screen (app.hearts.offer.RenleLioFragment) calls: its new couples
+    // cards and the partner's name and photo
+    fun openContactsScreen(activity: Activity) {
+        ServiceLocator.getService(ScreenNavigator::class.java).openCouples(activity)
+    }
+
+    fun openChat(activity: Activity, userId: Long) {
+        ServiceLocator.getService(ScreenNavigator::class.java).openChat(activity, userId)
+    }
+
     fun openSupport(activity: Activity) {
         openFragment(activity, SupportFragment())
     }

@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import app.messages.HeartsRepository
-import app.messages.PricingRepository
+import app.messages.HeartRepository
+import ru.dalmenix.search2.repositories.PricingRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.PricesData
@@ -19,7 +19,7 @@ class RenleLioViewModel(
     private val userId: Long
 ) : ViewModel() {
 
-    private val heartsRepo by ServiceDelegate(HeartsRepository::class.java)
+    private val heartsRepo by ServiceDelegate(HeartRepository::class.java)
     private val profilesRepo by ServiceDelegate(ProfilesRepository::class.java)
     private val pricingRepository by ServiceDelegate(PricingRepository::class.java)
     private val authRepo by ServiceDelegate(AuthorizationRepository::class.java)
@@ -29,8 +29,8 @@ class RenleLioViewModel(
      */
     private val ownProfile: LiveData<ProfileData> = profilesRepo.observeProfile(authRepo.userId)
     val userProfile: LiveData<ProfileData> = profilesRepo.observeProfile(userId)
-    val prices: LiveData<PricesData> = pricingRepository.getPricesLiveData()
-    val progressVisible: MutableLiveData<Boolean> = heartsRepo.progressVisible
+    val prices: LiveData<PricesData> = pricingRepository.pricingLive
+    val progressVisible: MutableLiveData<Boolean> = heartsRepo.loading
     val errors = LiveEvent<TaborError>()
     val serviceErrors = LiveEvent<Int>()
     val closeEvents = LiveEvent<Void>()
@@ -58,7 +58,7 @@ class RenleLioViewModel(
     fun getTargetGender(): Gender = ownProfile.value?.profileInfo?.gender?.opposite() ?: Gender.Unknown
 
     fun buyHearts() {
-        heartsRepo.offerHeart(userId, object : HeartsRepository.OfferCallback {
+        heartsRepo.offerHeart(userId, object : HeartRepository.OfferHeartCallback {
             override fun onError(error: TaborError) {
                 // Not enough money: report the missing amount
                 if (error.hasError(100)) {
@@ -71,7 +71,7 @@ class RenleLioViewModel(
                 }
             }
 
-            override fun onSuccess(bought: Boolean) {
+            override fun onResult(status: Boolean) {
                 closeEvents.clear()
             }
         })

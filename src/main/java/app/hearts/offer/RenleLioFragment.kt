@@ -13,10 +13,10 @@ import app.fragment.ApplicationFragment
 import app.fragment.ToolbarAction
 import app.fragment.ToolbarConfig
 import app.paging.ViewModelFactories
-import app.scroll.AvatarLoadCallback
+import ru.dalmenix.search2.activities.hearts.UserPhotoHeartsAvatarTarget as AvatarLoadCallback
 import app.scroll.ScrollPaddingHelper
 import app.transition.TransitionManager
-import app.ui.binding.FragmentCreateRenleLioBinding
+import ru.dalmenix.search.databinding.FragmentCreateRenleLioBinding
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.PricesData
@@ -103,7 +103,7 @@ class RenleLioFragment : ApplicationFragment() {
         // re-adding the same forever observer is ignored by LiveData.
         viewModel.loadData()
 
-        animationHelper.setup(
+        animationHelper.bindScrollPadding(
             binding.svRoot,
             binding.vgNewCouples,
             binding.vgNewCouplesBottom,
@@ -112,8 +112,8 @@ class RenleLioFragment : ApplicationFragment() {
 
         binding.vgNewCouples.setOnClickListener(this::onNewCouplesClicked)
         binding.vgNewCouplesBottom.setOnClickListener(this::onNewCouplesBottomClicked)
-        binding.bottomBar.setOnClickListener(this::onLoveClicked)
-        binding.actionButton.setOnClickListener(this::onHeartsClicked)
+        binding.vgUserName.setOnClickListener(this::onLoveClicked)
+        binding.bwOfferHeart.setOnClickListener(this::onHeartsClicked)
         binding.userPhotoHeartsView.setOnPhotoClicked { onPhotoHeartsClicked() }
 
         // The flag lives in the companion object, so the description dialog appears once per
@@ -127,7 +127,7 @@ class RenleLioFragment : ApplicationFragment() {
     private fun createViewModel() = RenleLioViewModel(userId)
 
     private fun createTabs(): List<ToolbarAction> =
-        listOf(ToolbarAction(R.drawable.icon_info) { showDescriptionDialog() })
+        listOf(ToolbarAction(R.drawable.icon_info, { showDescriptionDialog() }))
 
     private fun onNewCouplesClicked(@Suppress("UNUSED_PARAMETER") view: View) =
         transition.openContactsScreen(requireActivity())
@@ -143,7 +143,7 @@ class RenleLioFragment : ApplicationFragment() {
     private fun onPhotoHeartsClicked() = transition.openChat(requireActivity(), userId)
 
     private fun setProgressVisible(visible: Boolean?) =
-        binding.progressWidget.setVisible(visible ?: false)
+        binding.popProgressView.setVisible(visible ?: false)
 
     private fun onErrorReceived(error: TaborError) = transition.showFragmentErrorAlt(this, error)
 
@@ -154,7 +154,7 @@ class RenleLioFragment : ApplicationFragment() {
     private fun onServiceDialogRequested(cost: Int?) {
         if (cost != null) {
             MoneyInfoDialog
-                .create(MoneyInfoDialog.DialogType.SERVICE, cost)
+                .newInstance(MoneyInfoDialog.DialogType.SERVICE, cost)
                 .show(childFragmentManager, null)
         }
     }
@@ -166,7 +166,7 @@ class RenleLioFragment : ApplicationFragment() {
     private fun onPricesLoaded(prices: PricesData?) {
         // Only the first heart price is shown; an empty list leaves the current text unchanged.
         if (prices != null && prices.heart.isNotEmpty())
-            binding.headerInclude.tvCost.text = prices.heart[0].cost.toString()
+            binding.costForPayment.costForPaymentText.text = prices.heart[0].cost.toString()
     }
 
     private fun readUserId(): Long {
@@ -176,15 +176,15 @@ class RenleLioFragment : ApplicationFragment() {
 
     private fun bindProfile(profile: ProfileData) {
         val data = profile.profileInfo
-        binding.userName.setData(data.gender, data.name)
+        binding.tvUserName.setText(data.gender, data.name)
 
-        binding.userPhotoHeartsView.setGender(data.gender)
+        binding.userPhotoHeartsView.gender = data.gender
         // Small is requested before medium, both through the same callback.
         if (data.avatar.isAvatar()) {
             avatarTarget.loadImage(data.avatar.toSmall())
             avatarTarget.loadImage(data.avatar.toMedium())
         } else {
-            binding.userPhotoHeartsView.setAvatarImage(null)
+            binding.userPhotoHeartsView.avatarImage = null
         }
     }
 
@@ -192,8 +192,8 @@ class RenleLioFragment : ApplicationFragment() {
         // Depends on the viewer's own profile; until it loads the gender is Unknown, which selects
         // the male text.
         val type =
-            if (viewModel.getTargetGender() == Gender.Female) InfoDialogFragment.InfoType.LOVE_FEMALE else InfoDialogFragment.InfoType.LOVE_MALE
-        InfoDialogFragment.createDialog(type).show(parentFragmentManager, null)
+            if (viewModel.getTargetGender() == Gender.Female) InfoDialogFragment.DialogType.LOVE_FEMALE else InfoDialogFragment.DialogType.LOVE_MALE
+        InfoDialogFragment.create(type).show(parentFragmentManager, null)
     }
 
     companion object {

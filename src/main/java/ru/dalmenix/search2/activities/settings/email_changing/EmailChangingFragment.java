@@ -33,7 +33,7 @@ public class EmailChangingFragment extends TouchBaseFragment implements EmailEnt
 
     @Nullable
     @Override
-    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    protected View onCreateContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(LayoutRes2.fragment_email_changing, container, false);
     }
 
@@ -74,7 +74,7 @@ public class EmailChangingFragment extends TouchBaseFragment implements EmailEnt
 
     private void loadEmailState(){
         GetUserEmailCommand command = new GetUserEmailCommand();
-        runCommand(command, true, new ActivityCallback(this) {
+        request(command, true, new ActivityCallback(this) {
             @Override
             public void onSuccess() {
                 // An existing address leads to step 2 with that address. No address clears
