@@ -4,7 +4,8 @@
  * time (/photos/lists), seen with their neighbours round the album (/photos/connected), uploaded
  * as a multipart form (/photos/uploader), titled by their owner and deleted (/photos/photos/{id}),
  * voted on by others (/photos/votes) and commented on (/comments of type photo and album_photo);
- * a user's status (/user_statuses) is commented on (/comments of type status_user). A private
+ * a user's status (/user_statuses) is commented on (/comments of type status_user); others
+ * complain about a photo (/complaints of type photos or album_photos). A private
  * album opens only with its password (error 101), a friends' album only for its owner (error
  * 100). All of it is kept in memory.
  */
@@ -51,6 +52,8 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         final List<Comment> comments = new ArrayList<>();
         /** Each voter's rate: -1, 1 or 5. */
         final Map<Long, Integer> votes = new LinkedHashMap<>();
+        /** Each complainer's reason code. */
+        final Map<Long, Integer> complaints = new LinkedHashMap<>();
     }
 
     static final class Status {
@@ -82,7 +85,9 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         String commentType = call.method.equals("POST") ? TaborApiStandIn.string(call.body, "type") : call.query.get("type");
         boolean photoComments = call.path.startsWith("/comments")
                 && ("photo".equals(commentType) || "album_photo".equals(commentType));
-        boolean mine = call.path.startsWith("/photos/") || call.path.equals("/user_statuses") || statusComments || photoComments;
+        boolean photoComplaint = route.equals("POST /complaints")
+                && ("photos".equals(TaborApiStandIn.string(call.body, "type")) || "album_photos".equals(TaborApiStandIn.string(call.body, "type")));
+        boolean mine = call.path.startsWith("/photos/") || call.path.equals("/user_statuses") || statusComments || photoComments || photoComplaint;
         if (!mine) return null;
         if (call.account == null) return TaborApiStandIn.signInRequired();
         if (route.equals("GET /photos/albums")) return albumList(call);
@@ -94,6 +99,7 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         if (route.matches("DELETE /photos/photos/[0-9]+")) return deletePhoto(call, TaborApiStandIn.idAt(call.path));
         if (route.matches("PUT /photos/photos/[0-9]+")) return titlePhoto(call, TaborApiStandIn.idAt(call.path));
         if (route.equals("POST /photos/votes")) return vote(call);
+        if (photoComplaint) return complain(call);
         if (photoComments && route.equals("GET /comments")) return photoCommentList(api, call);
         if (photoComments && route.equals("POST /comments")) return photoComment(api, call);
         if (photoComments && route.matches("DELETE /comments/[0-9]+")) return deletePhotoComment(call, TaborApiStandIn.idAt(call.path));
@@ -450,6 +456,17 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         JsonObject body = new JsonObject();
         body.addProperty("rating", rating(photo));
         body.addProperty("votes_count", photo.votes.size());
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** Another user's complaint about a photo, one per user: type photos for a photo outside albums, album_photos for one in an album. */
+    private TaborApiStandIn.Reply complain(TaborApiStandIn.Call call) {
+        Photo photo = photo(longBody(call.body, "id"), "album_photos".equals(TaborApiStandIn.string(call.body, "type")));
+        if (photo == null) return logicError("No such photo");
+        if (photo.ownerId == call.account.id) return logicError("You can't complain about your own photo");
+        photo.complaints.put(call.account.id, TaborApiStandIn.integer(call.body, "reason"));
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "created");
         return TaborApiStandIn.ok(body);
     }
 

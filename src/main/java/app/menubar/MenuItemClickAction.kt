@@ -4,6 +4,8 @@ import app.services.ScreenNavigator
 import menu.MainMenuState
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 
+import ru.dalmenix.search2.activities.calls.CallsPagerFragment
+
 
 class MenuItemClickAction(
     val fragment: MainMenuFragment,
@@ -25,7 +27,7 @@ class MenuItemClickAction(
             4 -> navigator.openGuests(requireActivity)
             5 -> navigator.openEvents(requireActivity)
             6 -> fragment.transition.openServices(requireActivity)
-            7 -> Unit
+            7 -> fragment.transition.openFragment(requireActivity, CallsPagerFragment())
             8 -> fragment.transition.openNewsFeed(requireActivity)
             9 -> fragment.transition.openHelp(requireActivity)
             10 -> navigator.openSettings(requireActivity)

@@ -15,7 +15,7 @@ import app.messages.PhotoRepository
 class ConnectedPhotoViewModel(
   private val userId: Long,
   private val albumId: Long,
-  private val sessionKey: String
+  private val sessionKey: String?
 ) : ViewModel() {
 
   private val photosRepository by LazyService<PhotoRepository>()
@@ -28,7 +28,7 @@ class ConnectedPhotoViewModel(
   var totalPhotos: Int = 0
     private set;
 
-  val photoIdsByIndex = MutableLiveData<Map<Int, Long>>(LinkedHashMap())
+  val photoIdsByIndex = MutableLiveData<MutableMap<Int, Long>>(LinkedHashMap())
 
   init {
     // Event instance that is created but never exposed

@@ -37,6 +37,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import refill.PaymentTabsFragment as BalanceFragment
 import app.gifts.BoughtGiftsFragment
+import activities.callpermissions.CallPermissionsFragment
 import app.feed.postdetail.PostCommentsFragment
 import app.delegates.StoreFlavor
 import app.delegates.awaitCommand
@@ -110,6 +111,7 @@ import ru.dalmenix.search2.activities.services.ServiceVipSettingsActivity
 import ru.dalmenix.search2.activities.settings.SettingsMainActivity
 import ru.dalmenix.search2.activities.settings.SettingsThemeActivity
 import ru.dalmenix.search2.activities.settings.phone.location.ChangeLocationActivity
+import ru.dalmenix.search2.activities.photos.PhotoFullScreenActivity
 import ru.dalmenix.search2.client.commands.GetGoogleVipSubscriptionsCommand
 import ru.dalmenix.search2.client.commands.GetShopItemsCommand
 import ru.dalmenix.search2.client.commands.UpdatePostCommand
@@ -139,6 +141,7 @@ import app.profileactions.FenbefenTab
 import tests.question.TestQuestionFragment as TestFragment
 import app.tests2.TestsFragment as TestFeedFragment
 import app.feed5.UserFeedFragment
+import app.filebrowser.FilesSelectFragment
 import userfriends.UserFriendsFragment
 import kotlin.random.Random
 
@@ -387,6 +390,10 @@ open class ScreenNavigator {
     }
 
     fun openSelectPhotos(activity: Activity, protocol: String, limit: Int) {
+        val selectPhotosFragment = FilesSelectFragment().apply {
+            arguments = bundleOf("ARG_PROTOCOL" to protocol, "ARG_AMOUNT_LIMIT" to limit)
+        }
+        startFragment(activity, selectPhotosFragment)
     }
 
     fun openAuthorization(activity: Activity) {
@@ -965,6 +972,8 @@ open class ScreenNavigator {
     }
 
     fun openForbiddenCallsList(fragment: Fragment) {
+        val activity = fragment.requireActivity()
+        startFragment(activity, CallPermissionsFragment.newInstance(CallPermissionsListType.Forbid))
     }
 
     fun openIdeas(activity: Activity) {
@@ -1175,6 +1184,13 @@ open class ScreenNavigator {
         password: String?,
         requestCode: Int
     ) {
+        val intent = Intent(fragment.context, PhotoFullScreenActivity::class.java)
+        intent.putExtra("PROFILE_ID_EXTRA", profileId)
+        intent.putExtra("PHOTO_ID_EXTRA", photoId)
+        intent.putExtra("ALBUM_ID_EXTRA", albumId)
+        intent.putExtra("POSITION_EXTRA", position)
+        intent.putExtra("PASSWORD_EXTRA", password)
+        fragment.startActivityForResult(intent, requestCode)
     }
 
     fun toastFragmentTaborError(fragment: Fragment, error: TaborError?) {

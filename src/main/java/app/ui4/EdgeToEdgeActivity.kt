@@ -26,6 +26,8 @@ import ru.dalmenix.search2.activities.NoStatusBarMarker
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.TaborCommand
+import ru.dalmenix.search2.dao.CurrentProfileProvider
+import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import kotlin.math.sqrt
 import ru.dalmenix.search.R
@@ -346,6 +348,13 @@ open class EdgeToEdgeActivity : AppCompatActivity(), InsetsAwareScreen {
             }
         })
     }
+
+    /**
+     * The signed-in user's profile as stored on this device; a blank one with id 0 when no one is
+     * signed in.
+     */
+    fun currentProfile(): ProfileData =
+        ServiceLocator.getService(CurrentProfileProvider::class.java).loadCurrentProfile()
 
     /**
      * Only top and bottom are set. The insets are returned unchanged.

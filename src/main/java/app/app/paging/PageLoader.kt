@@ -104,7 +104,7 @@ class PageLoader<T>(
         }
     }
 
-    private fun updateCurrentList() {
+    fun updateCurrentList() {
         if (!isRefreshRequested) return
         // Emitting from a new coroutine keeps the caller from suspending until the collector takes
         // the signal.

@@ -10,16 +10,16 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenCreated
-import app.ui.binding.LoadingImageViewBinding
+import ru.dalmenix.search.databinding.PhotoFullscreenFragmentBinding
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import app.common.ScreenshotGuard
-import dao.PhotoDataRepository
+import ru.dalmenix.search2.dao.PhotoDataRepository
 import app.delegates.ServiceDelegate
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import ru.dalmenix.search2.activities.ActionButtons
+import ru.dalmenix.search2.activities.BaseTaborFragment
 import ru.dalmenix.search2.client.image_loader.ImageLoader
 import ru.dalmenix.search2.data.PhotoData
 import ru.dalmenix.search2.data.enums.PhotoAlbumStatus
@@ -27,8 +27,8 @@ import ru.dalmenix.search2.utils.data_provider.DataProvider
 import ru.dalmenix.search2.widgets.LoadingAniWidget
 import java.lang.ref.WeakReference
 
-class PhotoFullscreenFragment : ActionButtons(), ScreenshotGuard {
-    private lateinit var binding: LoadingImageViewBinding
+class PhotoFullscreenFragment : BaseTaborFragment(), ScreenshotGuard {
+    private lateinit var binding: PhotoFullscreenFragmentBinding
 
     private val imageLoader by ServiceDelegate(ImageLoader::class.java)
     private val photosDao by ServiceDelegate(PhotoDataRepository::class.java)
@@ -47,9 +47,9 @@ class PhotoFullscreenFragment : ActionButtons(), ScreenshotGuard {
     private fun checkPhotoAccess(photoData: PhotoData) {
         // Any status other than Public blocks screenshots; a public album lifts the block again.
         if (photoData.photoAlbumData.photoAlbumInfo.status != PhotoAlbumStatus.Public) {
-            applySecureFlag()
+            lockScreen()
         } else {
-            clearSecureFlag()
+            unlockScreen()
         }
     }
 
@@ -68,7 +68,7 @@ class PhotoFullscreenFragment : ActionButtons(), ScreenshotGuard {
         // lastMeasuredWidth starts at 0, so the first nonzero measurement always counts as a
         // change.
         if (measuredWidth != lastMeasuredWidth) {
-            binding.photoFullscreenImage.y0()
+            binding.photoFullscreenImage.resetScaleAndCenter()
         }
         lastMeasuredWidth = measuredWidth
 
@@ -80,9 +80,9 @@ class PhotoFullscreenFragment : ActionButtons(), ScreenshotGuard {
         // loading.
         fullSizeUrl = photoInfo.photo.toFullSize()
         imageLoader.loadImageToTarget(imageTarget, photoInfo.photo.toFullSize())
-        binding.firstText.text = photoInfo.commentsCount.toString()
-        binding.thirdText.text = photoInfo.votesCount.toString()
-        binding.secondText.text = photoInfo.rating.toString()
+        binding.photoFullscreenComments.text = photoInfo.commentsCount.toString()
+        binding.photoFullscreenVotes.text = photoInfo.votesCount.toString()
+        binding.photoFullscreenRate.text = photoInfo.rating.toString()
     }
 
     private fun scheduleLayoutCheck() {
@@ -102,7 +102,7 @@ class PhotoFullscreenFragment : ActionButtons(), ScreenshotGuard {
 
     override fun onDestroy() {
         // Lifts the screenshot block set for a non-public album when the fragment goes away.
-        clearSecureFlag()
+        unlockScreen()
         super.onDestroy()
     }
 
@@ -132,8 +132,8 @@ class PhotoFullscreenFragment : ActionButtons(), ScreenshotGuard {
         }
     }
 
-    override fun createView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = LoadingImageViewBinding.inflate(inflater, container, false)
+    override fun onCreateContentView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = PhotoFullscreenFragmentBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -153,7 +153,7 @@ class PhotoFullscreenFragment : ActionButtons(), ScreenshotGuard {
         private val animationViewRef: WeakReference<LoadingAniWidget> = WeakReference(photoFullscreenAnimation)
 
         override fun setData(data: Bitmap) {
-            imageViewRef.get()?.setImage(ImageSource.b(data))
+            imageViewRef.get()?.setImage(ImageSource.bitmap(data))
             // Limits how far the user can zoom into the loaded bitmap.
             imageViewRef.get()?.setMinimumDpi(40)
             animationViewRef.get()?.visibility = View.GONE

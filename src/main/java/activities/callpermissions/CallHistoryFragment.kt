@@ -24,7 +24,8 @@ import app.delegates.ServiceDelegate
 import app.call.RelativeDateFormatter
 import app.paging.lazyViewModel
 import app.services.ScreenNavigator
-import captcha.VipEvent
+import captcha.ProfileRouter
+import components.profiles.ProfileName
 import profiles.layouts.ProfileItemLayout
 import resources.ResourceIds
 import resources.ResourceIds3
@@ -40,17 +41,18 @@ class CallHistoryFragment : ListScreenFragment<CallHistoryWithProfileData>() {
     }
 
     @Composable
-    override fun drawListItem(position: Int, data: CallHistoryWithProfileData) {
+    override fun ListItem(position: Int, data: CallHistoryWithProfileData) {
         val context = LocalContext.current
         // Online and VIP indicators are switched off for every row in the call history.
         val profile = ProfileVo()
-            .fromProfileDataDefaults(data.profileData)
-            .copy(showOnlineIndicator = false, showVipIndicator = false)
+            .fromProfileData(data.profileData)
+            .copy(isVip = false)
         ProfileItemLayout(
-            profile = profile, onItemClick = {
+            data = profile, onClick = {
                 transitionManager.openProfile(requireActivity(), data.profileData.id)
             },
-            addInfoContent = { item ->
+            titleContent = { ProfileName(data = it, showOnline = false) },
+            columnContent = { item ->
                 Row(
                     horizontalArrangement = Arrangement.Start,
                     verticalAlignment = Alignment.CenterVertically,
@@ -75,15 +77,15 @@ class CallHistoryFragment : ListScreenFragment<CallHistoryWithProfileData>() {
                         formatter
                             .setDateTime(data.callHistoryData.dateTime)
                             .setShowTime(true)
-                            .toDateTimeString()
+                            .formatRelativeTime()
                     )
                 }
             },
-            bottomControls = { item ->
+            rowContent = { item ->
                 if (!data.profileData.profileInfo.isIgnored && !data.profileData.profileInfo.isBlocked) {
                     // The call button appears only when the profile is neither ignored nor
                     // blocked; otherwise the row has no bottom control.
-                    IconButton(onClick = { VipEvent.startCall(this@CallHistoryFragment, item.profileId) }) {
+                    IconButton(onClick = { with(ProfileRouter) { startObservingFragment(item.id) } }) {
                         Icon(imageVector = Icons.Filled.Call, contentDescription = null)
                     }
                 }
@@ -92,12 +94,12 @@ class CallHistoryFragment : ListScreenFragment<CallHistoryWithProfileData>() {
     }
 
     @Composable
-    override fun drawContent() {
-        FragmentLayout(viewModel = viewModel) {
-            drawList(
+    override fun Content() {
+        FragmentLayout(model = viewModel) {
+            DrawList(
                 viewModel.callsPager.items,
                 viewModel.callsPager.isLoading,
-                viewModel.callsPager.hasMore,
+                viewModel.callsPager.isNoItems,
                 EmptyData(
                     imageId = ResourceIds.callHistoryEmpty,
                     messageId = ResourceIds3.callHistoryEmptyMessage,
@@ -106,12 +108,12 @@ class CallHistoryFragment : ListScreenFragment<CallHistoryWithProfileData>() {
         }
     }
 
-    override fun onRefresh() {
+    override fun onListRefresh() {
         viewModel.reset()
     }
 
     // Skips the request while a page is still loading.
-    override fun onLoadMore() {
+    override fun onCheckAppend() {
         if (!viewModel.callsPager.isLoading) {
             viewModel.refreshCalls()
         }

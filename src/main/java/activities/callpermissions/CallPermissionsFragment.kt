@@ -14,11 +14,11 @@ import app.base.ProfileVo
 import app.common.ListScreenFragment
 import app.delegates.ServiceDelegate
 import app.fragment.ToolbarConfig
-import app.graphics.LoadingIndicator
+import app.loading.LoadingBox
 import app.paging.FragmentOwnerProvider
 import app.paging.ViewModelStoreProducer
 import app.paging.createViewModelFactory
-import app.transition.TransitionManager
+import app.services.ScreenNavigator
 import captcha.ProfileRouter
 import profiles.layouts.ProfileItemLayout
 import resources.R
@@ -26,7 +26,8 @@ import ru.dalmenix.search2.activities.call.WebRtcController
 import ru.dalmenix.search2.data.CallPermissionWithProfileData
 import ru.dalmenix.search2.data.enums.CallPermissionsDirectionType
 import ru.dalmenix.search2.data.enums.CallPermissionsListType
-import ui.layout.LayoutsFragmentLayout
+import components.profiles.ProfileName
+import ui.layout.FragmentLayout
 
 class CallPermissionsFragment : ListScreenFragment<CallPermissionWithProfileData>() {
     /**
@@ -46,7 +47,7 @@ class CallPermissionsFragment : ListScreenFragment<CallPermissionWithProfileData
             }
         }
     )
-    private val transitionManager by ServiceDelegate(TransitionManager::class.java)
+    private val transitionManager by ServiceDelegate(ScreenNavigator::class.java)
     private val webRtcController by ServiceDelegate(WebRtcController::class.java)
 
     private fun readListType(): CallPermissionsListType =
@@ -76,11 +77,11 @@ class CallPermissionsFragment : ListScreenFragment<CallPermissionWithProfileData
 
     @Composable
     override fun Content() {
-        LayoutsFragmentLayout(viewModel) {
-            RenderRows(
-                data = viewModel.permissionsPager.items,
-                isLoading = viewModel.permissionsPager.isLoading,
-                error = viewModel.permissionsPager.hasError,
+        FragmentLayout(viewModel) {
+            DrawList(
+                items = viewModel.permissionsPager.items,
+                isFetching = viewModel.permissionsPager.isLoading,
+                isNoData = viewModel.permissionsPager.isNoItems,
                 emptyData = when (listType) {
                     CallPermissionsListType.Allow -> EmptyData(
                         imageId = R.drawable.call_permissions_allow_empty_image,
@@ -94,14 +95,14 @@ class CallPermissionsFragment : ListScreenFragment<CallPermissionWithProfileData
             )
 
             // This flag is the view model's own and is separate from the pager's isLoading passed
-            // to RenderRows.
+            // to DrawList.
             if (viewModel.loading) {
-                LoadingIndicator()
+                LoadingBox()
             }
         }
     }
 
-    override fun onLoadMore() {
+    override fun onCheckAppend() {
         // Skips the request while a page is still loading, so repeated end-of-list callbacks do
         // not fetch the same page twice.
         if(!viewModel.permissionsPager.isLoading) {
@@ -110,9 +111,9 @@ class CallPermissionsFragment : ListScreenFragment<CallPermissionWithProfileData
     }
 
     /**
-     * Unlike onLoadMore, refresh is not gated on the pager's loading state.
+     * Unlike onCheckAppend, refresh is not gated on the pager's loading state.
      */
-    override fun onRefresh() {
+    override fun onListRefresh() {
         viewModel.refresh()
     }
 
@@ -120,20 +121,21 @@ class CallPermissionsFragment : ListScreenFragment<CallPermissionWithProfileData
     override fun ListItem(index: Int, data: CallPermissionWithProfileData) {
         // Row data from the profile, with two display flags switched off
         val layoutData = ProfileVo().fromProfileData(data.profileData)
-            .copy(showOnlineStatus = false, showLastVisit = false)
+            .copy(lastVisitTime = null)
         val onProfileClick = {
             val activity = requireActivity()
-            transitionManager.openCallScreen(activity, data.profileData.id)
+            transitionManager.openCall(activity, data.profileData.id, false)
         }
         ProfileItemLayout(
             data = layoutData,
-            info = {
+            titleContent = { ProfileName(data = it, showOnline = false) },
+            rowContent = {
                 when (listType) {
                     CallPermissionsListType.Allow -> {
                         // The call button is hidden for profiles that are ignored or blocked.
                         if (!data.profileData.profileInfo.isIgnored && !data.profileData.profileInfo.isBlocked) {
                             IconButton(
-                                onClick = { ProfileRouter.open(this@CallPermissionsFragment, it.profileId) },
+                                onClick = { with(ProfileRouter) { startObservingFragment(it.id) } },
                             ) {
                                 Icon(Icons.Filled.Call, contentDescription = null)
                             }
@@ -144,7 +146,7 @@ class CallPermissionsFragment : ListScreenFragment<CallPermissionWithProfileData
                     // blocked state.
                     CallPermissionsListType.Forbid -> {
                         IconButton(
-                            onClick = { viewModel.removePermission(it.profileId) },
+                            onClick = { viewModel.removePermission(it.id) },
                         ) {
                             Icon(Icons.Filled.Delete, contentDescription = null)
                         }

@@ -4,15 +4,15 @@ import android.app.Application
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.delegates.ServiceDelegate
+import app.messages.CallRepository
 import app.paging.PageLoader
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ru.dalmenix.search2.data.CallHistoryWithProfileData
-import ru.dalmenix.search2.repositories.CallsRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 
 class CallHistoryViewModel(application: Application) : BaseViewModel(application) {
-    private val callsRepository by ServiceDelegate(CallsRepository::class.java)
+    private val callsRepository by ServiceDelegate(CallRepository::class.java)
     private val profilesRepository by ServiceDelegate(ProfilesRepository::class.java)
 
     /**
@@ -22,20 +22,20 @@ class CallHistoryViewModel(application: Application) : BaseViewModel(application
     val callsPager: PageLoader<CallHistoryWithProfileData> =
         PageLoader(
             viewModelScope, 25,
-            load = { page ->
+            fetchFromApiBlock = { page ->
                 val items = callsRepository.getCallHistory(page)
                 items.distinctBy { it.callHistoryData.id }
             },
-            loadFromCache = {callsRepository.getCachedCallHistory()},
-            clearCache = {callsRepository.clearCallHistory()},
-            allowCache = true
+            fetchFromDbBlock = {callsRepository.getCachedCallHistory()},
+            deleteFromDbBlock = {callsRepository.clearCallHistory()},
+            refreshExistingPages = true
         )
 
     init {
         viewModelScope.launch {
             // Any profile event signals a refresh, since each entry carries profile data.
             profilesRepository.profileEvents.collectLatest {
-                callsPager.signalRefresh()
+                callsPager.updateCurrentList()
             }
         }
     }

@@ -53,12 +53,12 @@ import androidx.fragment.app.viewModels
 import androidx.fragment.compose.content
 
 import app.base.DirectoryItem
-import app.base.FileItem
+import app.base.FileItemVO as FileItem
 import app.common.FilesSelectViewModel
 import app.common.ToolbarContent
 import app.delegates.ServiceDelegate
 import app.fragment.ApplicationFragment
-import app.graphics.BitmapPhoto
+import ru.dalmenix.search2.core_ui.components.BitmapPhoto
 import app.theme.AppTheme
 import app.theme.applyCenteredLineHeight
 import resources.DimenIds
@@ -69,8 +69,8 @@ import ui.layout.FragmentLayout
 import ru.dalmenix.search2.utils.MetricaRepository
 
 class FilesSelectFragment : ApplicationFragment(), FilesSelectViewModel, ToolbarContent {
-    private val viewModel by viewModels<FileBrowserViewModel>()
-    private val metricaRepository by ServiceDelegate(MetricaRepository::class.java)
+    internal val viewModel by viewModels<FileBrowserViewModel>()
+    internal val metricaRepository by ServiceDelegate(MetricaRepository::class.java)
     private var onDismiss: (() -> Unit)? = null
     lateinit var sheetState: ModalBottomSheetState
 
@@ -84,7 +84,7 @@ class FilesSelectFragment : ApplicationFragment(), FilesSelectViewModel, Toolbar
     }
 
     @Composable
-    private fun DirItem(item: DirectoryItem, state: LazyListState, onClick: () -> Unit) {
+    internal fun DirItem(item: DirectoryItem, state: LazyListState, onClick: () -> Unit) {
         Row(
             modifier = Modifier
                 .clickable(onClick = onClick)
@@ -103,7 +103,7 @@ class FilesSelectFragment : ApplicationFragment(), FilesSelectViewModel, Toolbar
                 // still running when scrolling resumes; a start of scrolling loads nothing, and
                 // every stop loads again.
                 if (!state.isScrollInProgress) {
-                    thumbnail = viewModel.loadDirThumbnail(path)
+                    thumbnail = viewModel.loadPreview(path)
                 }
             }
 
@@ -149,7 +149,7 @@ class FilesSelectFragment : ApplicationFragment(), FilesSelectViewModel, Toolbar
     }
 
     @Composable
-    private fun FileItemSimpled(item: FileItem, state: LazyGridState, onClick: () -> Unit) {
+    internal fun FileItemSimpled(item: FileItem, state: LazyGridState, onClick: () -> Unit) {
         // A number of 0 or less means the file is not selected; a positive number is its position
         // in the selection and shrinks the tile to 95%.
         val number = item.number.intValue
@@ -166,7 +166,7 @@ class FilesSelectFragment : ApplicationFragment(), FilesSelectViewModel, Toolbar
                 // Same scroll-gated loading as directory rows, restarted on each scroll state
                 // change.
                 if (!state.isScrollInProgress) {
-                    thumbnail = viewModel.loadFileThumbnail(item)
+                    thumbnail = viewModel.loadPreview(item.uFile.path)
                 }
             }
 

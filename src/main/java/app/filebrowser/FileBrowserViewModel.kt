@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.lifecycle.viewModelScope
 import app.base.BaseViewModel
 import app.base.DirectoryItem
-import app.base.FileItem
+import app.base.FileItemVO as FileItem
 import app.delegates.ServiceDelegate
 import kotlinx.coroutines.launch
 import resources.ResourceIds3
@@ -73,7 +73,7 @@ class FileBrowserViewModel(application: Application) : BaseViewModel(application
             override fun onFailure(error: String) {
                 // The callback's error text is dropped. Callers catch this exception and show the
                 // localized message instead.
-                cont.resumeWithException(TaborErrorException(context.getString(ResourceIds3.id2131887260)))
+                cont.resumeWithException(TaborErrorException(getContext().getString(ResourceIds3.id2131887260)))
             }
 
         })
@@ -87,7 +87,7 @@ class FileBrowserViewModel(application: Application) : BaseViewModel(application
             }
 
             override fun onFailure(error: String) {
-                cont.resumeWithException(TaborErrorException(context.getString(ResourceIds3.id2131887261)))
+                cont.resumeWithException(TaborErrorException(getContext().getString(ResourceIds3.id2131887261)))
             }
 
         })
@@ -182,5 +182,5 @@ class FileBrowserViewModel(application: Application) : BaseViewModel(application
     }
 
     val selectedPaths: List<UFile>
-        get() = selectedFiles.map { it.file }
+        get() = selectedFiles.map { it.uFile }
 }

@@ -16,7 +16,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import app.ui4.EdgeToEdgeActivity
 import app.ui4.InsetsAwareScreen
-import app.binding.PhotoFullScreenBinding
+import ru.dalmenix.search.databinding.PhotoFullscreenActivityBinding
 import app.calls.service.EmptyCallback
 import app.dialog.ComplaintDialog
 import app.photos.ui2.BackButtonClickListener
@@ -43,7 +43,7 @@ class PhotoFullScreenActivity : EdgeToEdgeActivity(), InsetsAwareScreen, Complai
 
     val viewModel: ConnectedPhotoViewModel by viewModels { ViewModelFactory(this) }
 
-    lateinit var binding: PhotoFullScreenBinding
+    lateinit var binding: PhotoFullscreenActivityBinding
 
     override val overrideScreenOrientation: Boolean = false
     /**
@@ -75,7 +75,7 @@ class PhotoFullScreenActivity : EdgeToEdgeActivity(), InsetsAwareScreen, Complai
 
         // The layout root must be a FrameLayout, otherwise this cast throws.
         val root = view as FrameLayout
-        binding = PhotoFullScreenBinding(root, closeArea, menuFrame, back, popup, titleView, pager)
+        binding = PhotoFullscreenActivityBinding.bind(root)
         setContentView(root)
         addBarsPadding(binding.root)
 
@@ -89,24 +89,24 @@ class PhotoFullScreenActivity : EdgeToEdgeActivity(), InsetsAwareScreen, Complai
                 val entry = TextMenuEntry(context)
                 entry.label.setText(R.string.complain_photo)
                 val onClick = HideMenuThenRun(this, action)
-                val item = menu().newItem()
+                val item = addItem().buildRow()
                 item.setClickAction(onClick)
-                item.setContent(entry)
+                item.addItem(entry)
             } else {
                 val action = CopyUrlAction(this@PhotoFullScreenActivity)
                 val entry = TextMenuEntry(context)
                 entry.label.setText(R.string.copy_photo_url)
                 val onClick = HideMenuThenRun(this, action)
-                val item = menu().newItem()
+                val item = addItem().buildRow()
                 item.setClickAction(onClick)
-                item.setContent(entry)
+                item.addItem(entry)
             }
         }
 
-        binding.pager.offscreenPageLimit = 1
-        binding.pager.adapter = PhotoPagerAdapter()
+        binding.viewPager.offscreenPageLimit = 1
+        binding.viewPager.adapter = PhotoPagerAdapter()
 
-        binding.pager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        binding.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageSelected(position: Int) {
                 viewModel.fetchConnected(position)
             }
@@ -115,7 +115,7 @@ class PhotoFullScreenActivity : EdgeToEdgeActivity(), InsetsAwareScreen, Complai
                 when (state) {
                     // Input is locked while the pager settles and is re-evaluated once it is idle,
                     // so a second fling cannot start before the new page's neighbours are known.
-                    ViewPager2.SCROLL_STATE_SETTLING -> binding.pager.isUserInputEnabled = false
+                    ViewPager2.SCROLL_STATE_SETTLING -> binding.viewPager.isUserInputEnabled = false
                     ViewPager2.SCROLL_STATE_IDLE -> updateSwipeEnabled()
                 }
             }
@@ -146,24 +146,24 @@ class PhotoFullScreenActivity : EdgeToEdgeActivity(), InsetsAwareScreen, Complai
         // setCurrentItem keeps the current item, e.g. position 0.
         viewModel.fetchConnected(position)
 
-        binding.pager.setCurrentItem(position, false)
+        binding.viewPager.setCurrentItem(position, false)
 
         viewModel.photoIdsByIndex.observe(this) {
-            binding.pager.adapter?.notifyDataSetChanged()
+            binding.viewPager.adapter?.notifyDataSetChanged()
             updateSwipeEnabled()
         }
 
         updateTitle()
 
-        binding.popup.setOnClickListener(PopupClickListener(this))
-        binding.back.setOnClickListener(BackButtonClickListener(this))
+        binding.photoFullscreenPopup.setOnClickListener(PopupClickListener(this))
+        binding.photoFullscreenBack.setOnClickListener(BackButtonClickListener(this))
         binding.closeArea.setOnClickListener(ToolbarBackClickListener(this))
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
 
-        val position = binding.pager.currentItem
+        val position = binding.viewPager.currentItem
 
         val photoId = viewModel.photoIdsByIndex.value!!.get(position)
 
@@ -177,7 +177,7 @@ class PhotoFullScreenActivity : EdgeToEdgeActivity(), InsetsAwareScreen, Complai
 
     @Deprecated("Deprecated in Java")
     override fun onBackPressed() {
-        val position = binding.pager.currentItem
+        val position = binding.viewPager.currentItem
 
         Intent().apply {
             // The id may be null if the current page was never resolved.
@@ -196,26 +196,27 @@ class PhotoFullScreenActivity : EdgeToEdgeActivity(), InsetsAwareScreen, Complai
 
         // Zero photos shows the generic title, which also avoids a modulo by zero below.
         when (total == 0) {
-            true -> binding.title.text = getString(R.string.photo_main_activity_title)
+            true -> binding.photoFullscreenTitle.text = getString(R.string.photo_main_activity_title)
             else -> {
-                // The pager is virtually endless, so its position wraps around the photo count
-                val remainder = binding.pager.currentItem % total
+                // The pager is virtually endless and the photo pager opens it on the same page,
+                // counted from the middle, so its position wraps around the photo count from there
+                val remainder = (binding.viewPager.currentItem - binding.viewPager.adapter!!.itemCount / 2).mod(total)
 
-                binding.title.text = getString(R.string.photo_fullscreen_index).format(remainder + 1, total)
+                binding.photoFullscreenTitle.text = getString(R.string.photo_fullscreen_index).format(remainder + 1, total)
             }
         }
     }
 
     fun updateSwipeEnabled() {
-        val position = binding.pager.currentItem
+        val position = binding.viewPager.currentItem
 
-        val adapter = binding.pager.adapter
+        val adapter = binding.viewPager.adapter
 
         val canSwipe = when (adapter is PhotoPagerAdapter) {
             true -> {
                 updateTitle()
 
-                when (binding.pager.scrollState == ViewPager2.SCROLL_STATE_SETTLING) {
+                when (binding.viewPager.scrollState == ViewPager2.SCROLL_STATE_SETTLING) {
                     true -> false
                     else -> {
                         when (viewModel.totalPhotos > 1) {
@@ -237,7 +238,7 @@ class PhotoFullScreenActivity : EdgeToEdgeActivity(), InsetsAwareScreen, Complai
             else -> return
         }
 
-        binding.pager.setUserInputEnabled(canSwipe)
+        binding.viewPager.setUserInputEnabled(canSwipe)
     }
 
     override fun onResult(value: Enum<*>, photoUrl: String?) {
@@ -272,9 +273,14 @@ class PhotoFullScreenActivity : EdgeToEdgeActivity(), InsetsAwareScreen, Complai
     inner class PhotoPagerAdapter : PhotoFragmentsAdapter(supportFragmentManager, lifecycle) {
         /**
          * The pager reports 10000 pages so it behaves as virtually endless. Positions are wrapped
-         * by the photo count where shown, e.g. item 7 with 5 photos displays "3 of 5".
+         * by the photo count from the middle page where shown, e.g. item 5007 with 5 photos
+         * displays "3 of 5".
          */
         override fun getItemCount(): Int = 10000
+
+        override fun photoIdAt(position: Int): Long? = viewModel.photoIdsByIndex.value!![position]
+
+        override fun albumId(): Long = getAlbumId()
     }
 
     class ViewModelFactory(

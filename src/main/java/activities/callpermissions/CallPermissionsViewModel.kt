@@ -41,31 +41,31 @@ class CallPermissionsViewModel(
     val permissionsPager: PageLoader<CallPermissionWithProfileData> = PageLoader(
         scope = viewModelScope,
         pageSize = 25,
-        loadItems = { offset ->
+        fetchFromApiBlock = { offset ->
             val result = callsRepository.getCallPermissionsList(
                 listType = listType,
                 directionType = directionType,
-                offset = offset
+                page = offset
             )
             result.distinctBy { it.callPermissionData.id }
         },
-        getCache = {
+        fetchFromDbBlock = {
             callsRepository.getCachedCallPermissions(
                 listType = listType,
                 directionType = directionType,
             )
         },
-        removeCache = {
+        deleteFromDbBlock = {
             callsRepository.clearPermissions(listType)
         },
-        true
+        refreshExistingPages = true
     )
 
     init {
         viewModelScope.launch {
             // Any profile event refreshes the list, whatever it contains.
             profilesRepository.profileEvents.collectLatest {
-                permissionsPager.signalRefresh()
+                permissionsPager.updateCurrentList()
             }
         }
     }
@@ -75,20 +75,20 @@ class CallPermissionsViewModel(
      * left as it is and a danger dialog shows the message, or the exception text when the message
      * is null.
      */
-    fun removePermission(callPermissionId: Long) {
+    fun removePermission(profileId: Long) {
         viewModelScope.launch {
             try {
                 loading = true
-                callsRepository.allowCall(requestPermissionId = callPermissionId)
+                callsRepository.allowCall(profileId = profileId)
 
-                permissionsPager.signalRefresh()
+                permissionsPager.updateCurrentList()
             } catch (e: Exception) {
                 e.printStackTrace()
                 val dialog = DialogVO(
                     message = e.message ?: e.toString(),
                     type = ButtonStyle.DANGER
                 )
-                state = dialog
+                setState(dialog)
             } finally {
                 // Runs on both success and failure, so the loading flag never stays set.
                 loading = false
