@@ -78,8 +78,9 @@ class SearchViewModel(private val model: SupportViewModel) {
             25
         )
 
-        // Keyed by Int?, so a null sectionId is cached under its own null entry.
-        if (listLoaded[sectionId] == true) return pager.pages
+        // The root list (a null sectionId) is paged in memory by each new pager, so only a child
+        // list, which the session cache keeps, skips its first page once loaded.
+        if (sectionId != null && listLoaded[sectionId] == true) return pager.pages
 
         loadingStateProvider(true)
         try {

@@ -124,6 +124,8 @@ final class SettingsRoutes implements TaborApiStandIn.Part {
         if (route.matches("GET /tests/tests/[0-9]+")) return test(call.account, TaborApiStandIn.idAt(call.path));
         if (route.matches("PUT /tests/tests/[0-9]+")) return answer(call, TaborApiStandIn.idAt(call.path));
         if (route.matches("PUT /tests/passed_tests/[0-9]+/repeat")) return repeat(call);
+        if (route.equals("GET /tests/user_tests")) return userTests(api, call);
+        if (route.matches("GET /tests/user_tests/[0-9]+")) return userTest(api, call, TaborApiStandIn.idAt(call.path));
         return null;
     }
 
@@ -455,6 +457,70 @@ final class SettingsRoutes implements TaborApiStandIn.Part {
         JsonObject body = new JsonObject();
         body.addProperty("repeated", repeated);
         return TaborApiStandIn.ok(body);
+    }
+
+    /** How many of a user's passed tests go on one page. */
+    private static final int USER_TESTS_PAGE = 20;
+
+    /**
+     * A user's passed tests, a page at a time (pages from 1): to others only those she shows to all;
+     * the items unless require[items] is false, the counter only when require[counter] is asked for.
+     */
+    private TaborApiStandIn.Reply userTests(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        TaborApiStandIn.Account user = api.account(TaborApiStandIn.integer(call.query, "user_id"));
+        if (user == null) return TaborApiStandIn.error(404, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such user");
+        List<Test> passed = passedTests(user, call.account);
+        int page = Math.max(1, TaborApiStandIn.integer(call.query, "page"));
+        JsonArray items = new JsonArray();
+        if (!"false".equals(call.query.get("require[items]"))) {
+            for (int i = (page - 1) * USER_TESTS_PAGE; i < Math.min(passed.size(), page * USER_TESTS_PAGE); i++) {
+                JsonObject item = new JsonObject();
+                item.addProperty("test_id", passed.get(i).id);
+                item.addProperty("title", passed.get(i).title);
+                item.addProperty("public", shownToAll(user, passed.get(i)));
+                items.add(item);
+            }
+        }
+        JsonObject body = new JsonObject();
+        body.add("items", items);
+        if ("true".equals(call.query.get("require[counter]"))) {
+            JsonObject counter = new JsonObject();
+            counter.addProperty("page_count", (passed.size() + USER_TESTS_PAGE - 1) / USER_TESTS_PAGE);
+            counter.addProperty("count", passed.size());
+            body.add("counter", counter);
+        }
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** One of a user's passed tests with the result her answers give; one she hasn't passed or hides is not found. */
+    private TaborApiStandIn.Reply userTest(TaborApiStandIn api, TaborApiStandIn.Call call, long testId) {
+        TaborApiStandIn.Account user = api.account(TaborApiStandIn.integer(call.query, "user_id"));
+        Test test = test(testId);
+        if (user == null || test == null || !passedTests(user, call.account).contains(test)) {
+            return TaborApiStandIn.error(404, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such test");
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("test_id", test.id);
+        body.addProperty("title", test.title);
+        body.addProperty("description", test.description);
+        body.addProperty("result", result(test, percents(test, answersOf(user, test))));
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** The tests a user answered to the end, in the server's order; a viewer other than her sees those she shows to all. */
+    private List<Test> passedTests(TaborApiStandIn.Account user, TaborApiStandIn.Account viewer) {
+        List<Test> passed = new ArrayList<>();
+        for (Test test : tests) {
+            if (answersOf(user, test).size() < test.questions.length) continue;
+            if (user.id != viewer.id && !shownToAll(user, test)) continue;
+            passed.add(test);
+        }
+        return passed;
+    }
+
+    private boolean shownToAll(TaborApiStandIn.Account user, Test test) {
+        Boolean shown = publicTests.getOrDefault(user.id, new HashMap<>()).get(test.id);
+        return shown == null || shown;
     }
 
     private Test test(long id) {

@@ -4,8 +4,9 @@
  * its first message, later messages are added to it and can be edited while no operator has seen
  * them (no operator works here, so every message of the account stays editable). The lists answer
  * what was sent, newest first, in the blocks the client's commands read. A blank message is
- * refused as an invalid message, as the server does. The support's own question sections
- * (/support/sections) hold nothing here: the stand-in's FAQ is the one /faqs serves.
+ * refused as an invalid message, as the server does. The support's own FAQ (/support/sections,
+ * /support/answers) is a fixed tree of sections with their answers, listed by parent, whole tree,
+ * query and order in pages, as the support screen's FAQ tab asks for them.
  */
 package stubs.api;
 
@@ -41,6 +42,63 @@ final class SupportRoutes implements TaborApiStandIn.Part {
         String body;
     }
 
+    /** A FAQ section of the support: its parent (0 for a root one), popularity and contact flags. */
+    private static final class Section {
+        final int id;
+        final int parentId;
+        final String title;
+        final int popularity;
+        final int position;
+        final boolean showSupport;
+        final boolean showTelegram;
+        final boolean showEmail;
+
+        Section(int id, int parentId, String title, int popularity, int position, boolean showSupport, boolean showTelegram, boolean showEmail) {
+            this.id = id;
+            this.parentId = parentId;
+            this.title = title;
+            this.popularity = popularity;
+            this.position = position;
+            this.showSupport = showSupport;
+            this.showTelegram = showTelegram;
+            this.showEmail = showEmail;
+        }
+    }
+
+    /** An answer of a FAQ section. */
+    private static final class Answer {
+        final int id;
+        final int sectionId;
+        final String title;
+        final String body;
+        final int popularity;
+        final int position;
+
+        Answer(int id, int sectionId, String title, String body, int popularity, int position) {
+            this.id = id;
+            this.sectionId = sectionId;
+            this.title = title;
+            this.body = body;
+            this.popularity = popularity;
+            this.position = position;
+        }
+    }
+
+    private final List<Section> faqSections = List.of(
+            new Section(1, 0, "Account", 40, 1, true, true, true),
+            new Section(2, 0, "Payments", 25, 2, true, false, true),
+            new Section(3, 0, "Safety", 5, 3, true, true, false),
+            new Section(4, 1, "Name and age", 30, 1, true, true, true),
+            new Section(5, 1, "Profile deletion", 10, 2, true, true, true),
+            new Section(6, 2, "Balance top-up", 20, 1, true, false, true),
+            new Section(7, 2, "Refunds", 1, 2, true, true, true));
+    private final List<Answer> faqAnswers = List.of(
+            new Answer(1, 4, "How do I change my name?", "Open the settings and pick your name.", 12, 1),
+            new Answer(2, 4, "How do I change my age?", "Open the settings and pick your birth date.", 3, 2),
+            new Answer(3, 5, "How do I delete my profile?", "Open the settings and pick profile deletion.", 8, 1),
+            new Answer(4, 6, "How do I top up my balance?", "Open the balance screen and pick a plan.", 9, 1),
+            new Answer(5, 3, "How do I report a user?", "Open the user's profile and send a complaint.", 4, 1));
+
     /** All tickets, oldest first. */
     private final List<Ticket> tickets = new ArrayList<>();
     private int lastId;
@@ -48,13 +106,15 @@ final class SupportRoutes implements TaborApiStandIn.Part {
     @Override
     public synchronized TaborApiStandIn.Reply route(TaborApiStandIn api, TaborApiStandIn.Call call) {
         String route = call.method + " " + call.path;
-        if (!route.equals("GET /support/sections") && !route.matches("(GET|POST) /support/dialogs") && !route.matches("GET /support/dialogs/[0-9]+")
+        if (!route.matches("GET /support/sections(/[0-9]+)?") && !route.equals("GET /support/answers") && !route.matches("(GET|POST) /support/dialogs") && !route.matches("GET /support/dialogs/[0-9]+")
                 && !route.matches("(GET|POST) /support/dialogs/[0-9]+/messages")
                 && !route.matches("(GET|PUT) /support/dialogs/[0-9]+/messages/[0-9]+")) {
             return null;
         }
         if (call.account == null) return TaborApiStandIn.signInRequired();
-        if (route.equals("GET /support/sections")) return sections();
+        if (route.equals("GET /support/sections")) return sections(call);
+        if (route.startsWith("GET /support/sections/")) return section((int) TaborApiStandIn.idAt(call.path));
+        if (route.equals("GET /support/answers")) return answers(call);
         if (route.equals("GET /support/dialogs")) return tickets(call);
         if (route.equals("POST /support/dialogs")) return open(call);
         String[] parts = call.path.split("/");
@@ -176,11 +236,116 @@ final class SupportRoutes implements TaborApiStandIn.Part {
         return new TaborApiStandIn.Reply(200, body);
     }
 
-    /** The support's question sections: none are kept. */
-    private static TaborApiStandIn.Reply sections() {
+    /**
+     * The FAQ sections: with filter[sections][q], those of any level whose title or answers hold
+     * it; else with filter[sections][root] the whole tree, without it the children of
+     * filter[sections][parent_id] (the top level when none is sent); in the order asked (by
+     * position when none), one page of them.
+     */
+    private TaborApiStandIn.Reply sections(TaborApiStandIn.Call call) {
+        int parentId = TaborApiStandIn.integer(call.query, "filter[sections][parent_id]");
+        boolean root = "true".equals(call.query.get("filter[sections][root]"));
+        String query = call.query.getOrDefault("filter[sections][q]", "").toLowerCase();
+        List<Section> found = new ArrayList<>();
+        for (Section section : faqSections) {
+            if (!query.isEmpty()) {
+                if (!matches(section, query)) continue;
+            } else if (!root && section.parentId != parentId) continue;
+            found.add(section);
+        }
+        String order = call.query.getOrDefault("order", "position");
+        if (order.equals("popularity")) found.sort((a, b) -> Integer.compare(b.popularity, a.popularity));
+        else if (order.equals("title")) found.sort((a, b) -> a.title.compareTo(b.title));
+        else found.sort((a, b) -> Integer.compare(a.position, b.position));
+        JsonArray data = new JsonArray();
+        for (Section section : page(found, call)) data.add(json(section));
         JsonArray body = new JsonArray();
-        body.add(block("sections", new JsonArray()));
+        body.add(block("sections", data));
+        if ("true".equals(call.query.get("require[counter]"))) body.add(counter(found.size(), call));
         return new TaborApiStandIn.Reply(200, body);
+    }
+
+    /** A section matches a query by its title or by the title or text of one of its answers. */
+    private boolean matches(Section section, String query) {
+        if (section.title.toLowerCase().contains(query)) return true;
+        for (Answer answer : faqAnswers) {
+            if (answer.sectionId == section.id
+                    && (answer.title.toLowerCase().contains(query) || answer.body.toLowerCase().contains(query))) return true;
+        }
+        return false;
+    }
+
+    private TaborApiStandIn.Reply section(int id) {
+        for (Section section : faqSections) {
+            if (section.id != id) continue;
+            JsonArray data = new JsonArray();
+            data.add(json(section));
+            JsonArray body = new JsonArray();
+            body.add(block("sections", data));
+            return new TaborApiStandIn.Reply(200, body);
+        }
+        return TaborApiStandIn.error(404, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such section");
+    }
+
+    /** The answers of the section in section_ids[] (all when none), holding filter[answers][q], one page of them. */
+    private TaborApiStandIn.Reply answers(TaborApiStandIn.Call call) {
+        int sectionId = TaborApiStandIn.integer(call.query, "section_ids[]");
+        String query = call.query.getOrDefault("filter[answers][q]", "").toLowerCase();
+        List<Answer> found = new ArrayList<>();
+        for (Answer answer : faqAnswers) {
+            if (sectionId != 0 && answer.sectionId != sectionId) continue;
+            if (!query.isEmpty() && !answer.title.toLowerCase().contains(query) && !answer.body.toLowerCase().contains(query)) continue;
+            found.add(answer);
+        }
+        if ("popularity".equals(call.query.get("order"))) found.sort((a, b) -> Integer.compare(b.popularity, a.popularity));
+        else found.sort((a, b) -> Integer.compare(a.position, b.position));
+        JsonArray data = new JsonArray();
+        for (Answer answer : page(found, call)) {
+            Section section = null;
+            for (Section candidate : faqSections) if (candidate.id == answer.sectionId) section = candidate;
+            JsonObject json = new JsonObject();
+            json.addProperty("id", answer.id);
+            json.addProperty("title", answer.title);
+            json.addProperty("body", answer.body);
+            json.addProperty("support_section_id", answer.sectionId);
+            json.addProperty("popularity", answer.popularity);
+            json.addProperty("position", answer.position);
+            json.addProperty("show_support", section != null && section.showSupport);
+            data.add(json);
+        }
+        JsonArray body = new JsonArray();
+        body.add(block("answers", data));
+        if ("true".equals(call.query.get("require[counter]"))) body.add(counter(found.size(), call));
+        return new TaborApiStandIn.Reply(200, body);
+    }
+
+    /** The page (from 1) of limit items that the call asks for. */
+    private static <T> List<T> page(List<T> items, TaborApiStandIn.Call call) {
+        int limit = Math.max(1, TaborApiStandIn.integer(call.query, "limit"));
+        int from = Math.max(0, TaborApiStandIn.integer(call.query, "page") - 1) * limit;
+        return items.subList(Math.min(from, items.size()), Math.min(from + limit, items.size()));
+    }
+
+    private static JsonObject counter(int count, TaborApiStandIn.Call call) {
+        int limit = Math.max(1, TaborApiStandIn.integer(call.query, "limit"));
+        JsonObject counter = new JsonObject();
+        counter.addProperty("page_count", (count + limit - 1) / limit);
+        counter.addProperty("counter", count);
+        return block("counter", counter);
+    }
+
+    private static JsonObject json(Section section) {
+        JsonObject json = new JsonObject();
+        json.addProperty("id", section.id);
+        if (section.parentId == 0) json.add("parent_id", JsonNull.INSTANCE);
+        else json.addProperty("parent_id", section.parentId);
+        json.addProperty("title", section.title);
+        json.addProperty("popularity", section.popularity);
+        json.addProperty("position", section.position);
+        json.addProperty("show_support", section.showSupport);
+        json.addProperty("show_telegram", section.showTelegram);
+        json.addProperty("show_email", section.showEmail);
+        return json;
     }
 
     private TaborApiStandIn.Reply ticketReply(Ticket ticket) {

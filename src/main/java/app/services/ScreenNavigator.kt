@@ -140,6 +140,8 @@ import app.fenbefen.main.FenbefenMainFragment
 import app.profileactions.FenbefenTab
 import tests.question.TestQuestionFragment as TestFragment
 import app.tests2.TestsFragment as TestFeedFragment
+import app.usertest.UserTestResultFragment as TestResultFragment
+import tests.list.TestsFragment as UserTestsFragment
 import app.feed5.UserFeedFragment
 import app.filebrowser.FilesSelectFragment
 import userfriends.UserFriendsFragment
@@ -1476,6 +1478,9 @@ open class ScreenNavigator {
         val bundle = Bundle()
         bundle.putLong("USER_ID_ARG", userId)
         bundle.putLong("TEST_ID_ARG", testId)
+        val testResultFragment = TestResultFragment()
+        testResultFragment.arguments = bundle
+        startFragment(activity, testResultFragment)
     }
 
     fun openAlbums(activity: Activity, profileId: Long) {
@@ -1505,6 +1510,9 @@ open class ScreenNavigator {
     fun openUserTests(activity: Activity, userId: Long) {
         val bundle = Bundle()
         bundle.putLong("USER_ID_ARG", userId)
+        val userTestsFragment = UserTestsFragment()
+        userTestsFragment.arguments = bundle
+        startFragment(activity, userTestsFragment)
     }
 
     /**

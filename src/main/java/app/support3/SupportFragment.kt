@@ -36,6 +36,7 @@ import app.common.FileSelectFragment
 import app.common.FilesSelectViewModel
 import app.common.ToolbarContent
 import app.chat.SupportChatComponents
+import app.chat.SupportFaqComponents
 import app.chat.SupportTicketsComponents
 import resources.R
 import ru.dalmenix.search2.utils.u_file_system.UFile
@@ -167,6 +168,7 @@ class SupportFragment : FileSelectFragment(), ToolbarContent, FilesSelectViewMod
     /**
      * Created once per fragment instance and reused by every composition of the pager pages.
      */
+    val faqContent = SupportFaqComponents(this)
     val ticketsContent = SupportTicketsComponents(this)
     val chatContent = SupportChatComponents(this)
 
@@ -223,6 +225,7 @@ class SupportFragment : FileSelectFragment(), ToolbarContent, FilesSelectViewMod
                     // Page indices match SupportTab ordinals: 0 is FAQ and 1 is TICKETS. A new
                     // enum entry raises the page count but renders an empty page unless a branch
                     // is added here.
+                    0 -> faqContent.QuestionsContent()
                     1 -> ticketsContent.ticketsList()
                 }
             }

@@ -69,6 +69,12 @@ class SupportViewModel(application : Application) : BaseViewModel(application) {
 
     fun hasProfile(): Boolean = hasProfile
 
+    /**
+     * A signed-in owner writes to support through the tickets, so the FAQ hides the other contacts.
+     */
+    val isContactsHidden: Boolean
+        get() = hasProfile
+
     fun showImages(data: ImageState) {
         setImageState(data)
     }

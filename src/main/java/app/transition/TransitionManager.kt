@@ -1101,6 +1101,18 @@ class TransitionManager {
         )
     }
 
+    // The names the passed-tests list (tests.list.TestsFragment) and a test's result page
+    // (app.usertest.UserTestResultFragment) call: a passed test's result, the tests and a test
+    fun openTestResults(activity: Activity, userId: Long, testId: Long) {
+        ServiceLocator.getService(ScreenNavigator::class.java).openTestResult(activity, userId, testId)
+    }
+
+    fun openSurveyScreen(activity: Activity) {
+        ServiceLocator.getService(ScreenNavigator::class.java).openTestFeed(activity)
+    }
+
+    fun openTestScreen(activity: FragmentActivity, testId: Long, resultCode: Int) = openTest(activity, testId, resultCode)
+
     fun openSection(activity: Activity, sectionName: String?, sectionId: Int) {
         val bundle = Bundle().apply {
             putInt("SECTION_ID_EXTRA", sectionId)

@@ -9,8 +9,10 @@ import app.delegates.ServiceDelegate
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
 import app.transition.TransitionManager
-import app.ui.binding.FragmentUserTestResultBinding
-import resources.R
+import app.paging.viewModels
+import ru.dalmenix.search.databinding.FragmentUserTestResultBinding
+import ru.dalmenix.search.R
+import ru.dalmenix.search2.common.viewBinding
 import ru.dalmenix.search2.client.api.TaborError
 
 /**
@@ -34,9 +36,9 @@ class UserTestResultFragment : ApplicationFragment() {
      * The view model is built from the two ids, so they must be readable by the time it is first
      * accessed.
      */
-    private val viewModel by viewModelOf { createViewModel() }
+    private val viewModel by viewModels { createViewModel() }
 
-    private val binding by requiredBinding<FragmentUserTestResultBinding>()
+    private val binding by viewBinding<FragmentUserTestResultBinding>()
 
     private fun readUserIdArgument(): Long {
         return arguments?.getLong("USER_ID_ARG", -1) ?: -1
@@ -86,13 +88,13 @@ class UserTestResultFragment : ApplicationFragment() {
         // On a recreated view this re-posts the stored title and result instead of loading again.
         viewModel.refresh()
 
-        binding.footerInclude.root.setOnClickListener { onHeaderClicked(it) }
-        binding.titleText.setOnClickListener { onShareClicked(it) }
+        binding.vGoToTests.root.setOnClickListener { onHeaderClicked(it) }
+        binding.tvGoToTest.setOnClickListener { onShareClicked(it) }
     }
 
     private fun setLoadingVisible(loading: Boolean?) {
         // A null value hides the progress widget, the same as false.
-        binding.progressWidget.isVisible = loading == true
+        binding.popProgressView.setVisible(loading == true)
     }
 
     private fun showError(error: TaborError) {
@@ -100,11 +102,11 @@ class UserTestResultFragment : ApplicationFragment() {
     }
 
     private fun showTitle(title: String) {
-        binding.hintText.text = title
+        binding.tvTestTitle.text = title
     }
 
     private fun showResult(result: String) {
-        binding.valueText.text = result
+        binding.tvResultsText.text = result
     }
 
     private fun onHeaderClicked(view: View) {

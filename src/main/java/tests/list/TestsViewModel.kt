@@ -8,12 +8,12 @@ import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.tests.TestData
 import ru.dalmenix.search2.repositories.ProfilesRepository
-import ru.dalmenix.search2.repositories.TestsRepository
+import app.messages.TestRepository as TestsRepository
 
 class TestsViewModel(private val userId: Long) : ViewModel() {
     private val testsRepo by ServiceDelegate(TestsRepository::class.java)
     private val mProfilesRepo by ServiceDelegate(ProfilesRepository::class.java)
-    private val profileLiveData: LiveData<ProfileData?> =
+    private val profileLiveData: LiveData<ProfileData> =
         mProfilesRepo.observeProfile(userId)
     val errors = LiveEvent<TaborError>()
     val tests = LiveEvent<List<Any>>()
@@ -52,7 +52,7 @@ class TestsViewModel(private val userId: Long) : ViewModel() {
                         progress.post(true)
                         val testsCountItems = listOf(TestsAdapter.TestsCountItem(totalCount))
                         items.addAll(testsCountItems)
-                        tests.post(testsCountItems)
+                        tests.call(testsCountItems)
                     }
                     // An empty page turns paging off. If page 1 is empty, the empty state is shown
                     // as well.

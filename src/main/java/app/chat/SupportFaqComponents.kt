@@ -63,13 +63,13 @@ import app.support2.Answer
 import app.support2.Section
 import app.support3.SupportFragment
 import app.theme.AppTheme
-import app.theme.TextStyles
+import app.theme.applyCenteredLineHeight
 import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
-import app.ui.components.PrimaryButtonM3
-import app.ui.components.SecondaryButtonM3
+import app.ui.components.PrimaryButton
+import app.ui.components.TonalButton
 import app.ui.components.TextInputSlim
-import app.ui.components.stockDivider
-import app.ui.html.parseAnnotated
+import ru.dalmenix.search2.core_ui.components.StockDivider
+import utils.annotatedText
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.firstOrNull
 import resources.DimenIds
@@ -78,10 +78,10 @@ import resources.ResourceIds3
 
 /**
  * Compose UI for the FAQ inside the support fragment. All FAQ state and actions go through
- * view.viewModel.faq, and QuestionsContent is the only public entry point.
+ * view.viewModel.imageNavigator, and QuestionsContent is the only public entry point.
  */
 class SupportFaqComponents(
-    private val view: SupportFragment,
+    internal val view: SupportFragment,
 ) {
 
     private val transitionManager: TransitionManager by ServiceDelegate(TransitionManager::class.java)
@@ -90,12 +90,12 @@ class SupportFaqComponents(
     private fun PopularList() {
         Text(
             text = stringResource(ResourceIds3.faqPopularTitle),
-            style = view.supportStyles.body,
+            style = view.supportStyles.sectionItemStyle,
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .padding(bottom = 8.dp)
         )
-        view.viewModel.faq.popularSections.forEachIndexed { index, section ->
+        view.viewModel.imageNavigator.searchResults.forEachIndexed { index, section ->
             SectionSearchItem(index, section)
         }
     }
@@ -125,7 +125,7 @@ class SupportFaqComponents(
             Text(
                 modifier = Modifier.weight(1f),
                 text = section.title,
-                style = TextStyles.applyCenteredLineHeight(view.supportStyles.body),
+                style = view.supportStyles.sectionItemStyle.applyCenteredLineHeight(),
             )
         }
     }
@@ -134,12 +134,12 @@ class SupportFaqComponents(
     private fun QueryResultList() {
         Text(
             text = stringResource(ResourceIds3.faqSearchResultsTitle),
-            style = view.supportStyles.body,
+            style = view.supportStyles.sectionItemStyle,
             modifier = Modifier
                 .padding(horizontal = 16.dp)
                 .padding(bottom = 8.dp)
         )
-        view.viewModel.faq.searchResults.forEachIndexed { index, section ->
+        view.viewModel.imageNavigator.sections.forEachIndexed { index, section ->
             SectionSearchItem(index, section)
         }
     }
@@ -148,7 +148,7 @@ class SupportFaqComponents(
      * Same effect as openSection: both only select the section in the view model.
      */
     private fun selectSearchResult(section: Section) {
-        view.viewModel.faq.selectSection(section)
+        view.viewModel.imageNavigator.selectSection(section)
     }
 
     @Composable
@@ -159,11 +159,11 @@ class SupportFaqComponents(
         // field unfocused.
         val onClear = {
             focusManager.clearFocus(true)
-            view.viewModel.faq.setQuery("")
+            view.viewModel.imageNavigator.updateQuery("")
         }
         val isFocused = interactionSource.collectIsFocusedAsState().value
         TextInputSlim(
-            text = view.viewModel.faq.query,
+            text = view.viewModel.imageNavigator.query,
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(16.dp),
@@ -179,7 +179,7 @@ class SupportFaqComponents(
             keyboardActions = KeyboardActions(
                 onAny = { onDone() },
             ),
-            onChanged = { text -> view.viewModel.faq.setQuery(text) },
+            onChanged = { text -> view.viewModel.imageNavigator.updateQuery(text) },
             interactionSource = interactionSource
         )
     }
@@ -189,7 +189,7 @@ class SupportFaqComponents(
         Text(
             modifier = Modifier.padding(horizontal = 16.dp),
             text = stringResource(ResourceIds3.faqNoResultsFull),
-            style = view.supportStyles.body
+            style = view.supportStyles.sectionItemStyle
         )
     }
 
@@ -198,7 +198,7 @@ class SupportFaqComponents(
         Text(
             modifier = Modifier.padding(horizontal = 16.dp),
             text = stringResource(ResourceIds3.faqNoResultsShort),
-            style = view.supportStyles.body
+            style = view.supportStyles.sectionItemStyle
         )
     }
 
@@ -215,9 +215,9 @@ class SupportFaqComponents(
         // Keyed on sectionId, so a different section starts again from its own section.data. The
         // effect below then replaces it with the loaded data. If loadSection returns null, the
         // value becomes null and no longer holds the initial data.
-        val sectionDataState = remember(section.sectionId) { mutableStateOf(section.data) }
-        LaunchedEffect(section.sectionId) {
-            sectionDataState.value = view.viewModel.faq.loadSection(section.sectionId)?.data
+        val sectionDataState = remember(section.id) { mutableStateOf(section.data) }
+        LaunchedEffect(section.id) {
+            sectionDataState.value = view.viewModel.imageNavigator.loadSectionInfo(section.id)?.data
         }
         // No ripple is shown; the plate fade is the only feedback. Role.Checkbox tells
         // accessibility services the row toggles.
@@ -244,7 +244,7 @@ class SupportFaqComponents(
                         alpha = animatedAlpha
                     }
                     .background(
-                        color = view.supportStyles.plateColor,
+                        color = view.supportStyles.questionBackgroundColor,
                         shape = RoundedCornerShape(6.dp)
                     )
             )
@@ -261,14 +261,14 @@ class SupportFaqComponents(
                         .padding(top = 18.dp)
                         .size(4.dp)
                         .background(
-                            view.supportStyles.answerTitle.color, RoundedCornerShape(50)
+                            view.supportStyles.questionTextStyle.color, RoundedCornerShape(50)
                         )
                 )
 
                 Spacer(Modifier.width(12.dp))
                 Text(
                     text = answer.title,
-                    style = TextStyles.applyCenteredLineHeight(view.supportStyles.answerTitle),
+                    style = view.supportStyles.questionTextStyle.applyCenteredLineHeight(),
                     modifier = Modifier
                         .weight(1f)
                         .padding(vertical = 10.dp)
@@ -280,7 +280,7 @@ class SupportFaqComponents(
                         id = if (isExpanded) ResourceIds.icExpandLess else ResourceIds.icExpandMore
                     ),
                     contentDescription = null,
-                    tint = view.supportStyles.iconColor,
+                    tint = view.supportStyles.chevronColor,
                     modifier = Modifier
                         .padding(top = 7.dp)
                 )
@@ -298,9 +298,9 @@ class SupportFaqComponents(
                 FaqSectionAnswer(
                     answer,
                     this@SupportFaqComponents,
-                    dataState = sectionDataState,
+                    state = sectionDataState,
                     section,
-                ).renderAnswer(this)
+                ).run { renderAnswer() }
             }
         }
     }
@@ -310,17 +310,17 @@ class SupportFaqComponents(
         var isLoading by remember { mutableStateOf(false) }
         // null means "not loaded yet" and draws nothing, not even the section title. An empty list
         // shows the empty block instead.
-        var answers by remember(section.sectionId) { mutableStateOf<List<Answer>?>(null) }
+        var answers by remember(section.id) { mutableStateOf<List<Answer>?>(null) }
         if (isLoading) {
             Column(
                 modifier = Modifier.padding(vertical = 8.dp)
             ) {
-                LoadingText(view.supportStyles.answerTitle, 0, 1, widthReductionDpRange = 0.4f..0.9f)
+                LoadingText(view.supportStyles.questionTextStyle, 0, 1, range = 0.4f..0.9f)
                 Spacer(Modifier.height(16.dp))
                 LoadingText(
-                    style = view.supportStyles.caption,
-                    linesCount = 3,
-                    widthReductionDpRange = 0.2f..0.8f
+                    textStyle = view.supportStyles.questionAdviceStyle,
+                    lineCount = 3,
+                    range = 0.2f..0.8f
                 )
             }
         } else {
@@ -329,7 +329,7 @@ class SupportFaqComponents(
                 Text(
                     text = section.title,
                     modifier = Modifier.fillMaxWidth(),
-                    style = view.supportStyles.sectionTitle
+                    style = view.supportStyles.sectionItemStyle500
                 )
                 Spacer(Modifier.height(4.dp))
                 if (items.isEmpty()) {
@@ -343,9 +343,9 @@ class SupportFaqComponents(
         }
         // Restarts when sectionId changes, which cancels the previous load. The callback toggles
         // the skeleton on and off.
-        LaunchedEffect(section.sectionId) {
-            answers = view.viewModel.faq
-                .loadAnswers(section.sectionId) { isLoading = it }
+        LaunchedEffect(section.id) {
+            answers = view.viewModel.imageNavigator
+                .loadSection(section.id) { isLoading = it }
                 ?.answers
         }
     }
@@ -364,7 +364,7 @@ class SupportFaqComponents(
     private fun SectionDetails() {
         // This reads the current section from the view model rather than the Crossfade argument.
         // Whenever that is null, nothing is drawn here.
-        val section = view.viewModel.faq.currentSection ?: return
+        val section = view.viewModel.imageNavigator.selectedSection ?: return
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -375,21 +375,21 @@ class SupportFaqComponents(
         ) {
             Text(
                 text = section.title,
-                style = view.supportStyles.title
+                style = view.supportStyles.sectionTitleStyle
             )
             Spacer(Modifier.height(8.dp))
             // childSections is keyed on sectionId, but isLoading is not. Only the list resets when
             // the section changes.
-            var childSections by remember(section.sectionId) { mutableStateOf<List<Section>?>(null) }
+            var childSections by remember(section.id) { mutableStateOf<List<Section>?>(null) }
             var isLoading by remember { mutableStateOf(false) }
             if (isLoading) {
                 Column(
                     modifier = Modifier.padding(vertical = 8.dp),
                 ) {
                     LoadingText(
-                        style = view.supportStyles.body,
-                        linesCount = 1,
-                        widthReductionDpRange = 0.4f..0.9f
+                        textStyle = view.supportStyles.sectionItemStyle,
+                        lineCount = 1,
+                        range = 0.4f..0.9f
                     )
                 }
             } else {
@@ -403,12 +403,12 @@ class SupportFaqComponents(
                     }
                 }
             }
-            LaunchedEffect(section.sectionId) {
+            LaunchedEffect(section.id) {
                 // Only the first emission is used here, unlike the root list, which follows every
                 // emission. An empty flow or a null result leaves childSections null, and nothing
                 // is drawn below the title.
-                childSections = view.viewModel.faq
-                    .loadSections(section.sectionId) { isLoading = it }
+                childSections = view.viewModel.imageNavigator
+                    .loadItems(section.id) { isLoading = it }
                     .firstOrNull()
                     ?.sections
             }
@@ -420,15 +420,15 @@ class SupportFaqComponents(
         Spacer(Modifier.height(8.dp))
         Text(
             text = stringResource(ResourceIds3.faqSectionEmpty),
-            style = view.supportStyles.caption,
+            style = view.supportStyles.questionAdviceStyle,
         )
         // Same pattern as SectionAnswer: it starts from section.data and is overwritten by the
         // loaded value. A null load hides every button below.
-        var sectionData by remember(section.sectionId) { mutableStateOf(section.data) }
+        var sectionData by remember(section.id) { mutableStateOf(section.data) }
         sectionData?.let {
-            if (it.showAnswerButton) {
+            if (it.showSupport) {
                 Spacer(Modifier.height(12.dp))
-                PrimaryButtonM3(
+                PrimaryButton(
                     Modifier.fillMaxWidth(),
                     stringResource(ResourceIds3.faqAnswerButton),
                     ComponentSize.L,
@@ -438,21 +438,21 @@ class SupportFaqComponents(
             // Hiding contacts removes both the contact button and the chat link, but not the
             // answer button.
             if (!view.viewModel.isContactsHidden) {
-                if (it.showContactButton) {
+                if (it.showTelegram) {
                     Spacer(Modifier.height(16.dp))
                     Text(
                         text = stringResource(ResourceIds3.faqContactText),
-                        style = view.supportStyles.caption,
+                        style = view.supportStyles.questionAdviceStyle,
                     )
                     Spacer(Modifier.height(12.dp))
-                    SecondaryButtonM3(
+                    TonalButton(
                         Modifier.fillMaxWidth(),
                         stringResource(ResourceIds3.faqContactButton),
                         ComponentSize.L,
                         onClick = { openSupportScreen() }
                     )
                 }
-                if (it.showChatLink) {
+                if (it.showEmail) {
                     Spacer(Modifier.height(16.dp))
                     // The link text is a format string filled with a second string resource. It is
                     // then parsed into annotated text so its URL annotation can be tapped.
@@ -460,10 +460,10 @@ class SupportFaqComponents(
                         ResourceIds3.faqChatLinkText,
                         stringResource(ResourceIds3.faqChatLinkArgument)
                     )
-                    val annotatedText = label.parseAnnotated(fontWeight = FontWeight.W500)
+                    val annotatedText = annotatedText(label, FontWeight.W500)
                     ClickableText(
                         text = annotatedText,
-                        style = view.supportStyles.caption,
+                        style = view.supportStyles.questionAdviceStyle,
                         onClick = { offset ->
                             openAnnotatedUrl(annotatedText, offset)
                         }
@@ -471,8 +471,8 @@ class SupportFaqComponents(
                 }
             }
         }
-        LaunchedEffect(section.sectionId) {
-            sectionData = view.viewModel.faq.loadSection(section.sectionId)?.data
+        LaunchedEffect(section.id) {
+            sectionData = view.viewModel.imageNavigator.loadSectionInfo(section.id)?.data
         }
     }
 
@@ -480,7 +480,7 @@ class SupportFaqComponents(
      * Unlike selecting a section, this navigates through the router using only the section id.
      */
     private fun openAnswerScreen(section: Section) {
-        view.viewModel.router.openSection(section.sectionId)
+        view.viewModel.pagerNavigator.setSectionId(section.id)
     }
 
     private fun openSupportScreen() {
@@ -505,7 +505,7 @@ class SupportFaqComponents(
             ) {
                 Text(
                     text = stringResource(ResourceIds3.faqTitle),
-                    style = view.supportStyles.title,
+                    style = view.supportStyles.sectionTitleStyle,
                     modifier = Modifier.padding(horizontal = 16.dp)
                 )
                 val interactionSource = remember { MutableInteractionSource() }
@@ -516,10 +516,10 @@ class SupportFaqComponents(
                 // While searching, existing results win even if a load is still running. Loading
                 // with no results shows nothing. Otherwise the short or full no-data text is
                 // chosen by focus.
-                if (view.viewModel.faq.isSearchActive) {
-                    if (view.viewModel.faq.searchResults.isNotEmpty()) {
+                if (view.viewModel.imageNavigator.isSearchable) {
+                    if (view.viewModel.imageNavigator.sections.isNotEmpty()) {
                         QueryResultList()
-                    } else if (view.viewModel.faq.isSearchLoading) {
+                    } else if (view.viewModel.imageNavigator.isLoading) {
                         // Nothing is shown in this state
                     } else {
                         if (isFocused) {
@@ -547,7 +547,7 @@ class SupportFaqComponents(
                     bottomStart = 0.dp,
                     bottomEnd = 0.dp
                 ),
-                border = BorderStroke(0.5.dp, AppTheme.colors.borderColor),
+                border = BorderStroke(0.5.dp, AppTheme.colors.border),
                 elevation = 24.dp,
                 modifier = Modifier
             ) {
@@ -595,7 +595,7 @@ class SupportFaqComponents(
     private fun SectionRootItem(index: Int, section: Section) {
         // A divider goes only between items, never above the first one.
         if (index > 0) {
-            stockDivider(modifier = Modifier.padding(horizontal = 16.dp))
+            StockDivider(modifier = Modifier.padding(horizontal = 16.dp))
         }
         Row(
             modifier = Modifier
@@ -608,19 +608,19 @@ class SupportFaqComponents(
             Text(
                 modifier = Modifier.weight(1f),
                 text = section.title,
-                style = TextStyles.applyCenteredLineHeight(view.supportStyles.body),
+                style = view.supportStyles.sectionItemStyle.applyCenteredLineHeight(),
             )
             Icon(
                 painter = painterResource(ResourceIds.icChevronRight),
                 contentDescription = null,
-                tint = view.supportStyles.iconColor
+                tint = view.supportStyles.chevronColor
             )
         }
     }
 
 
     private fun openSection(item: Section) {
-        view.viewModel.faq.selectSection(item)
+        view.viewModel.imageNavigator.selectSection(item)
     }
 
     @Composable
@@ -631,7 +631,7 @@ class SupportFaqComponents(
         // collecting, so each later emission replaces the list. Focusing the search field swaps
         // this list out for PopularList, which drops the state, so it reloads when it comes back.
         LaunchedEffect(Unit) {
-            view.viewModel.faq.loadSections(parentId = null) { isLoading = it }
+            view.viewModel.imageNavigator.loadItems(null) { isLoading = it }
                 .collectLatest { sections = it?.sections }
         }
         if (isLoading) {
@@ -640,9 +640,9 @@ class SupportFaqComponents(
                 contentAlignment = Alignment.TopStart
             ) {
                 LoadingText(
-                    style = view.supportStyles.body,
-                    linesCount = 3,
-                    widthReductionDpRange = 0.4f..0.9f
+                    textStyle = view.supportStyles.sectionItemStyle,
+                    lineCount = 3,
+                    range = 0.4f..0.9f
                 )
             }
         } else {
@@ -657,7 +657,7 @@ class SupportFaqComponents(
     fun QuestionsContent() {
         // A null section shows the root directory. Any section crossfades to its details page.
         Crossfade(
-            targetState = view.viewModel.faq.currentSection,
+            targetState = view.viewModel.imageNavigator.selectedSection,
             label = "questions_cross"
         ) { section ->
             if (section == null) {

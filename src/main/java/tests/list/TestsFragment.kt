@@ -13,7 +13,8 @@ import app.fragment.ApplicationFragment
 import app.fragment.ToolbarActionFactory
 import app.fragment.ToolbarConfig
 import app.paging.viewModels
-import ru.dalmenix.resources.R
+import ru.dalmenix.search2.common.viewBinding
+import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.FragmentUserTestsBinding
 import ru.dalmenix.search2.client.api.TaborError
 import app.transition.TransitionManager
@@ -41,11 +42,11 @@ class TestsFragment : ApplicationFragment(), TestsAdapter.TestClickListener {
 
     override fun createToolbarConfig(layoutInflater: LayoutInflater): ToolbarConfig {
         return ToolbarConfig(
-            customContent = (layoutInflater.inflate(
+            content = (layoutInflater.inflate(
                 R.layout.custom_toolbar,
                 null
             ) as TextView).apply { this.text = title },
-            items = listOf(
+            toolbarActions = listOf(
                 ToolbarActionFactory(this).createMessagesAction()
             )
         )
@@ -64,9 +65,9 @@ class TestsFragment : ApplicationFragment(), TestsAdapter.TestClickListener {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.rvUserTests.layoutManager = LinearLayoutManager(context)
         mAdapter = TestsAdapter(requireContext(), this)
-        binding.recyclerView.adapter = mAdapter
+        binding.rvUserTests.adapter = mAdapter
         // Observers are tied to the view lifecycle, so they detach with the view while the view
         // model and its cached items survive.
         viewModel.tests.observe(viewLifecycleOwner, this::submitTests)
@@ -78,7 +79,7 @@ class TestsFragment : ApplicationFragment(), TestsAdapter.TestClickListener {
         // On the first call this loads page 1. On a recreated view it re-posts the cached items
         // into the new, empty adapter.
         viewModel.refresh()
-        binding.subheaderContainer.root.setOnClickListener(this::openTransition)
+        binding.vGoToTests.root.setOnClickListener(this::openTransition)
     }
 
     private fun submitTests(items: List<Any>?) {
@@ -88,7 +89,7 @@ class TestsFragment : ApplicationFragment(), TestsAdapter.TestClickListener {
     }
 
     private fun updateProgress(visibility: Boolean?) {
-        binding.progressWidget.setVisible(visibility == true)
+        binding.popProgressView.setVisible(visibility == true)
     }
 
     private fun onError(error: TaborError) {
@@ -96,7 +97,7 @@ class TestsFragment : ApplicationFragment(), TestsAdapter.TestClickListener {
     }
 
     private fun updateLoadingState(visible: Boolean?) {
-        binding.footerContainer.root.isVisible = visible == true
+        binding.vgEmptyState.root.isVisible = visible == true
     }
 
     /**
@@ -114,9 +115,9 @@ class TestsFragment : ApplicationFragment(), TestsAdapter.TestClickListener {
      */
     private fun updateScrollListener(pagingEnable: Boolean?) {
         if (pagingEnable == true) {
-            binding.recyclerView.addOnScrollListener(PagingScrollListener())
+            binding.rvUserTests.addOnScrollListener(PagingScrollListener())
         } else {
-            binding.recyclerView.clearOnScrollListeners()
+            binding.rvUserTests.clearOnScrollListeners()
         }
     }
 

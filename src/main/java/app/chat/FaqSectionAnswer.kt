@@ -21,7 +21,7 @@ import app.support2.Section
 import app.textview.HtmlFromStringExample5
 import ru.dalmenix.search2.core_ui.components.ButtonSize as ComponentSize
 import app.ui.components.OutlinedButton
-import app.ui.components.stockDivider
+import ru.dalmenix.search2.core_ui.components.StockDivider
 import resources.R
 
 /**
@@ -30,7 +30,7 @@ import resources.R
 internal class FaqSectionAnswer(
   private val answer: Answer,
   private val fragment: SupportFaqComponents,
-  private val state: MutableState<Section.AnswerState?>,
+  private val state: MutableState<Section.Data?>,
   private val section: Section,
 ) {
   @Composable
@@ -41,19 +41,19 @@ internal class FaqSectionAnswer(
         horizontalAlignment = Alignment.Start
     ) {
       // Tapping a link in the body passes its string to the fragment's openLink.
-      HtmlFromStringExample5(answer.answerBody,
+      HtmlFromStringExample5(answer.body,
           modifier = Modifier.padding(horizontal = 14.dp).padding(bottom = 12.dp),
           linkColor = MaterialTheme.colors.primary,
-          style = SupportFaqComponents.fragmentOf(fragment).textStyles().body(),
+          style = fragment.view.supportStyles.answerTextStyle,
           onLinkClick = { updateQuery(fragment, it) })
       Spacer(modifier = Modifier.height(16.dp))
-      val data = SupportFaqComponents.readAnswer(this@FaqSectionAnswer.state)
+      val data = this@FaqSectionAnswer.state.value
 
       // A null answer state counts as false, so the support prompt stays hidden until the state is
       // set.
-      if (data?.isShowSupport ?: false) {
+      if (data?.showSupport ?: false) {
         Text(stringResource(R.string.search_faq_contact_support),
-            fontSize = 14.sp, style = SupportFaqComponents.fragmentOf(fragment).textStyles().body())
+            fontSize = 14.sp, style = fragment.view.supportStyles.answerTextStyle)
         Spacer(modifier = Modifier.height(8.dp))
         // The ticket screen opens for this section's sectionId.
         OutlinedButton(
@@ -65,7 +65,7 @@ internal class FaqSectionAnswer(
         Spacer(modifier = Modifier.height(16.dp))
       }
       // Drawn in both cases, whether or not the support prompt is shown.
-      stockDivider()
+      StockDivider()
     }
 
   }
@@ -73,11 +73,11 @@ internal class FaqSectionAnswer(
 
   companion object {
     private fun updateQuery(fragment: SupportFaqComponents, it: String) {
-      SupportFaqComponents.fragmentOf(fragment).openLink(it)
+      fragment.view.openUrl(it)
     }
 
     private fun openFaqItem(fragment: SupportFaqComponents, section: Section) {
-      SupportFaqComponents.fragmentOf(fragment).navigator().supportNavigator().openCreateTicket(section.sectionId)
+      fragment.view.viewModel.pagerNavigator.setSectionId(section.id)
     }
   }
 }

@@ -20,7 +20,7 @@ class TestsAdapter(context: Context, private val clickListener: TestClickListene
      */
     init {
         iconDrawable =
-            ContextCompat.getDrawable(context, ru.dalmenix.resources.R.drawable.ic_test_type_profile)!!
+            ContextCompat.getDrawable(context, ru.dalmenix.search.R.drawable.ic_test_type_profile)!!
         iconDrawable.setBounds(0, 0, iconDrawable.intrinsicWidth, iconDrawable.intrinsicHeight)
     }
 
