@@ -15,6 +15,7 @@ import app.services.ScreenNavigator
 import ru.dalmenix.search2.getService
 import ru.dalmenix.search.widgets.controllers.HtmlTextViewController
 import app.summary.SummaryFragment
+import resources.ResourceIds2
 import ru.dalmenix.search.databinding.FragmentVelsaVikByCountryConfigurationBinding
 import ru.dalmenix.search2.common.viewBinding
 import resources.R
@@ -197,11 +198,11 @@ class PromotionFragment : Fragment() {
     }
 
     private fun showInformation() {
-        // This replaces the content of the parent's `fragmentContainer`, not a child container,
-        // with a fade.
+        // This replaces the content of the parent's container (VelsaVikFragment's frame), not a
+        // child container, with a fade.
         parentFragmentManager.beginTransaction()
             .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-            .replace(R.id.fragmentContainer, SummaryFragment(), "FRAGMENT_INFORMATION_TAG")
+            .replace(ResourceIds2.container, SummaryFragment(), "FRAGMENT_INFORMATION_TAG")
             .commit()
     }
 

@@ -299,7 +299,8 @@ final class FeedRoutes implements TaborApiStandIn.Part {
             item.addProperty("id", ++blockId);
             item.addProperty("type", TaborApiStandIn.string(block, "type"));
             item.addProperty("text", TaborApiStandIn.string(block, "value"));
-            item.addProperty("img", "");
+            // A photo block names a photo uploaded to the stand-in, which serves its picture at this address.
+            item.addProperty("img", block.has("photo_id") ? api.baseUrl() + "files/photos/" + TaborApiStandIn.string(block, "photo_id") + "_800x600.jpg" : "");
             content.add(item);
         }
         JsonObject user = userJson(api, post.authorId);

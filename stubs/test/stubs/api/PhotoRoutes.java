@@ -5,7 +5,9 @@
  * as a multipart form (/photos/uploader), titled by their owner and deleted (/photos/photos/{id}),
  * voted on by others (/photos/votes) and commented on (/comments of type photo and album_photo);
  * a user's status (/user_statuses) is commented on (/comments of type status_user); others
- * complain about a photo (/complaints of type photos or album_photos). A private
+ * complain about a photo (/complaints of type photos or album_photos). The owner's editor turns,
+ * crops and retitles a photo (/photos/photos_editor), and the picture kept is served at its
+ * address (/files/photos/{id}_{size}.jpg), turned and cropped as edited. A private
  * album opens only with its password (error 101), a friends' album only for its owner (error
  * 100). All of it is kept in memory.
  */
@@ -47,6 +49,8 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         long albumId;
         String title = "";
         String url = "";
+        /** The picture as uploaded, then as edited. */
+        byte[] picture = new byte[0];
         OffsetDateTime putdate = OffsetDateTime.now();
         /** Oldest first. */
         final List<Comment> comments = new ArrayList<>();
@@ -88,6 +92,8 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         boolean photoComplaint = route.equals("POST /complaints")
                 && ("photos".equals(TaborApiStandIn.string(call.body, "type")) || "album_photos".equals(TaborApiStandIn.string(call.body, "type")));
         boolean mine = call.path.startsWith("/photos/") || call.path.equals("/user_statuses") || statusComments || photoComments || photoComplaint;
+        // A picture's address is fetched without a token, as an image loader does.
+        if (route.matches("GET /files/photos/[0-9]+_[0-9]+x[0-9]+\\.jpg")) return picture(call.path);
         if (!mine) return null;
         if (call.account == null) return TaborApiStandIn.signInRequired();
         if (route.equals("GET /photos/albums")) return albumList(call);
@@ -99,6 +105,9 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         if (route.matches("DELETE /photos/photos/[0-9]+")) return deletePhoto(call, TaborApiStandIn.idAt(call.path));
         if (route.matches("PUT /photos/photos/[0-9]+")) return titlePhoto(call, TaborApiStandIn.idAt(call.path));
         if (route.equals("POST /photos/votes")) return vote(call);
+        if (route.matches("POST /photos/photos_editor/[0-9]+/rotate")) return rotatePhoto(call, editedId(call.path));
+        if (route.matches("POST /photos/photos_editor/[0-9]+/crop")) return cropPhoto(call, editedId(call.path), false);
+        if (route.equals("POST /photos/photos_editor")) return cropPhoto(call, longBody(call.body, "id"), true);
         if (photoComplaint) return complain(call);
         if (photoComments && route.equals("GET /comments")) return photoCommentList(api, call);
         if (photoComments && route.equals("POST /comments")) return photoComment(api, call);
@@ -399,6 +408,7 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
             photo.ownerId = call.account.id;
             photo.albumId = albumId;
             photo.url = api.baseUrl() + "files/photos/" + photo.id + "_800x600.jpg";
+            photo.picture = bytes;
             photos.add(0, photo);
             file.addProperty("photo_id", photo.id);
             file.addProperty("thumbnail_url", photo.url);
@@ -443,6 +453,88 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         if (photo.ownerId != call.account.id) return logicError("Not your photo");
         photo.title = TaborApiStandIn.string(call.body, "title").trim();
         return TaborApiStandIn.ok(status("updated"));
+    }
+
+    /** The id in /photos/photos_editor/{id}/... */
+    private static long editedId(String path) {
+        return Long.parseLong(path.split("/")[3]);
+    }
+
+    /** The picture of a photo at any of its sizes' addresses: the one kept, as edited. */
+    private TaborApiStandIn.Reply picture(String path) {
+        long photoId = Long.parseLong(path.substring(path.lastIndexOf('/') + 1, path.indexOf('_')));
+        for (Photo photo : photos) {
+            if (photo.id == photoId) return new TaborApiStandIn.Reply(photo.picture);
+        }
+        return TaborApiStandIn.error(404, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such picture");
+    }
+
+    /** The owner turns a photo's picture by angle (a quarter turn clockwise is 90). */
+    private TaborApiStandIn.Reply rotatePhoto(TaborApiStandIn.Call call, long photoId) {
+        Photo photo = photo(photoId, "album_photo".equals(TaborApiStandIn.string(call.body, "type")));
+        if (photo == null) return logicError("No such photo");
+        if (photo.ownerId != call.account.id) return logicError("Not your photo");
+        photo.picture = png(turned(image(photo.picture), TaborApiStandIn.integer(call.body, "angle")));
+        return TaborApiStandIn.ok(status("rotated"));
+    }
+
+    /**
+     * The owner's editor: the picture turned by angle (with turned), then cut to the crop box, which
+     * is given in a frame of width_max by height_max over the whole picture; the title becomes
+     * photo_title. The crop alone answers cropped, the edit with a turn ok.
+     */
+    private TaborApiStandIn.Reply cropPhoto(TaborApiStandIn.Call call, long photoId, boolean turned) {
+        Photo photo = photo(photoId, "album_photo".equals(TaborApiStandIn.string(call.body, "type")));
+        if (photo == null) return logicError("No such photo");
+        if (photo.ownerId != call.account.id) return logicError("Not your photo");
+        int frameWidth = TaborApiStandIn.integer(call.body, "width_max");
+        int frameHeight = TaborApiStandIn.integer(call.body, "height_max");
+        if (frameWidth <= 0 || frameHeight <= 0) return TaborApiStandIn.titledError("width_max", "The frame is empty");
+        java.awt.image.BufferedImage image = image(photo.picture);
+        if (turned) image = turned(image, TaborApiStandIn.integer(call.body, "angle"));
+        double scaleX = (double) image.getWidth() / frameWidth;
+        double scaleY = (double) image.getHeight() / frameHeight;
+        int x = Math.max(0, (int) (TaborApiStandIn.integer(call.body, "crop_x") * scaleX));
+        int y = Math.max(0, (int) (TaborApiStandIn.integer(call.body, "crop_y") * scaleY));
+        int width = Math.min(image.getWidth() - x, (int) (TaborApiStandIn.integer(call.body, "crop_w") * scaleX));
+        int height = Math.min(image.getHeight() - y, (int) (TaborApiStandIn.integer(call.body, "crop_h") * scaleY));
+        if (width <= 0 || height <= 0) return TaborApiStandIn.titledError("crop_w", "The crop box is empty");
+        photo.picture = png(image.getSubimage(x, y, width, height));
+        photo.title = TaborApiStandIn.string(call.body, "photo_title").trim();
+        return TaborApiStandIn.ok(status(turned ? "ok" : "cropped"));
+    }
+
+    private static java.awt.image.BufferedImage image(byte[] picture) {
+        try {
+            return javax.imageio.ImageIO.read(new java.io.ByteArrayInputStream(picture));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static byte[] png(java.awt.image.BufferedImage image) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
+    }
+
+    /** The image turned clockwise by angle, in quarter turns (-90 is a quarter turn back). */
+    private static java.awt.image.BufferedImage turned(java.awt.image.BufferedImage image, int angle) {
+        for (int turn = 0; turn < Math.floorMod(angle / 90, 4); turn++) {
+            java.awt.image.BufferedImage next = new java.awt.image.BufferedImage(
+                    image.getHeight(), image.getWidth(), java.awt.image.BufferedImage.TYPE_INT_ARGB);
+            for (int y = 0; y < image.getHeight(); y++) {
+                for (int x = 0; x < image.getWidth(); x++) {
+                    next.setRGB(image.getHeight() - 1 - y, x, image.getRGB(x, y));
+                }
+            }
+            image = next;
+        }
+        return image;
     }
 
     /** Another user's vote of -1, 1 or 5 replaces their earlier one; the answer is the photo's new rating. */

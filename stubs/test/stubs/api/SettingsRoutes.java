@@ -140,11 +140,13 @@ final class SettingsRoutes implements TaborApiStandIn.Part {
         body.addProperty("may_change_sex", !sexChanged.contains(call.account.id));
     }
 
-    /** The price list: the settings' paid service is the name change; the heart offer's (HeartsRoutes). */
+    /** The price list: the settings' paid service is the name change; the heart offer's (HeartsRoutes); the profile of the day's (VelsaVikRoutes). */
     private TaborApiStandIn.Reply prices() {
         JsonObject body = new JsonObject();
         body.addProperty("change_username", NAME_CHANGE_PRICE);
         body.addProperty("heart", HeartsRoutes.HEART_PRICE);
+        body.addProperty("day_anketa", VelsaVikRoutes.DAY_PRICE);
+        body.addProperty("day_anketa_extended", VelsaVikRoutes.EXTENDED_DAY_PRICE);
         return TaborApiStandIn.ok(body);
     }
 

@@ -67,22 +67,32 @@ public final class TaborApiStandIn {
         Account account;
     }
 
-    /** A reply: the status and the JSON body. */
+    /** A reply: the status and the JSON body (or a page, or a file's bytes). */
     static final class Reply {
         final int status;
         final JsonElement body;
         final String html;
+        final byte[] file;
 
         Reply(int status, JsonElement body) {
             this.status = status;
             this.body = body;
             this.html = null;
+            this.file = null;
         }
 
         Reply(String html) {
             this.status = 200;
             this.body = null;
             this.html = html;
+            this.file = null;
+        }
+
+        Reply(byte[] file) {
+            this.status = 200;
+            this.body = null;
+            this.html = null;
+            this.file = file;
         }
     }
 
@@ -106,7 +116,8 @@ public final class TaborApiStandIn {
 
     private final Part[] parts = {new AuthRoutes(), new SearchRoutes(), new FeedRoutes(), new MoneyRoutes(),
             new ChatRoutes(), new FriendRoutes(), new SettingsRoutes(), new PhotoRoutes(), new SympathyRoutes(),
-            new NotificationRoutes(), new SupportRoutes(), new HeartsRoutes(), new CallRoutes()};
+            new NotificationRoutes(), new SupportRoutes(), new HeartsRoutes(), new CallRoutes(),
+            new VelsaVikRoutes()};
     private final HttpServer server;
     private final Map<Long, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> accountsByToken = new HashMap<>();
@@ -172,8 +183,8 @@ public final class TaborApiStandIn {
         } catch (RuntimeException e) {
             reply = error(500, COMMAND_LOGIC_ERROR, String.valueOf(e.getMessage()));
         }
-        byte[] bytes = (reply.html != null ? reply.html : reply.body.toString()).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", (reply.html != null ? "text/html" : "application/json") + "; charset=utf-8");
+        byte[] bytes = reply.file != null ? reply.file : (reply.html != null ? reply.html : reply.body.toString()).getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", reply.file != null ? "application/octet-stream" : (reply.html != null ? "text/html" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(reply.status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

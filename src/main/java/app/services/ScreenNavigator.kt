@@ -91,6 +91,7 @@ import resources.Strings
 import ru.dalmenix.search2.activities.InputMessageApplicationActivity
 import ru.dalmenix.search2.activities.Web3DSActivity
 import ru.dalmenix.search2.activities.WebActivity
+import ru.dalmenix.search2.activities.feeds.post.fullscreen.PostPhotoViewerActivity
 import ru.dalmenix.search2.activities.application.ApplicationActivity
 import ru.dalmenix.search2.activities.application.SimpleApplicationActivity
 import ru.dalmenix.search2.activities.authorization.AuthorizationActivity
@@ -98,6 +99,7 @@ import ru.dalmenix.search2.activities.authorization.BlockedProfileActivity
 import ru.dalmenix.search2.activities.call.WebRTCCallActivity
 import ru.dalmenix.search2.activities.chat.ChatApplicationActivity
 import chat.ChatFragment
+import ru.dalmenix.search2.activities.edit_photo.EditPhotoActivity
 import ru.dalmenix.search2.activities.exit.ExitActivity
 import ru.dalmenix.search2.activities.feeds.create.CreatePostActivity
 import ru.dalmenix.search2.activities.feeds.create.type.SelectPostTypeActivity
@@ -145,6 +147,7 @@ import tests.list.TestsFragment as UserTestsFragment
 import app.feed5.UserFeedFragment
 import app.filebrowser.FilesSelectFragment
 import userfriends.UserFriendsFragment
+import profiletabs.LocationTabsFragment
 import kotlin.random.Random
 
 /**
@@ -1160,6 +1163,9 @@ open class ScreenNavigator {
     }
 
     fun openEditPhoto(activity: Activity, photoData: PhotoData) {
+        val intent = Intent(activity, EditPhotoActivity::class.java)
+        intent.putExtra("ARG_PHOTO_DATA", photoData)
+        activity.startActivity(intent)
     }
 
     /**
@@ -1386,6 +1392,10 @@ open class ScreenNavigator {
     }
 
     fun openPostPhotos(activity: Activity, photos: ArrayList<String>, startPhoto: String) {
+        val intent = Intent(activity, PostPhotoViewerActivity::class.java)
+        intent.putExtra("START_PHOTO", startPhoto)
+        intent.putStringArrayListExtra("PHOTOS", photos)
+        activity.startActivity(intent)
     }
 
     fun openFragmentPhotoUpload(fragment: Fragment, albumId: Long) {
@@ -1472,6 +1482,7 @@ open class ScreenNavigator {
     }
 
     fun openLocationTabs(activity: Activity) {
+        startFragment(activity, LocationTabsFragment())
     }
 
     fun openTestResult(activity: Activity, userId: Long, testId: Long) {
@@ -1545,6 +1556,9 @@ open class ScreenNavigator {
     fun openCountryTab(activity: Activity) {
         val bundle = Bundle()
         bundle.putString("AUTO_OPEN_TAB_EXTRA", "COUNTRY_TAB")
+        val locationTabsFragment = LocationTabsFragment()
+        locationTabsFragment.arguments = bundle
+        startFragment(activity, locationTabsFragment)
     }
 
     fun openFriendsList(activity: Activity) {

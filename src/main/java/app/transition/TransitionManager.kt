@@ -121,6 +121,7 @@ import ru.dalmenix.search2.activities.vip.ServiceVipCloudsSettingsFragment as Vi
 import app.vip.VipCloudsSubscribeFragment
 import app.dialog.TaborAlertDialog
 import ru.dalmenix.search2.dialogs.ToastBuilder
+import profiletabs.LocationTabsFragment
 
 /**
  * Менеджер для обработки навигации и переходов между экранами.
@@ -674,18 +675,21 @@ class TransitionManager {
     }
 
     fun openVelsaVik(activity: Activity) {
+        openFragment(activity, LocationTabsFragment())
     }
 
     fun openVelsaVikCity(activity: Activity) {
         val args = Bundle().apply {
             putString("AUTO_OPEN_TAB_EXTRA", "CITY_TAB")
         }
+        openFragment(activity, LocationTabsFragment().apply { arguments = args })
     }
 
     fun openVelsaVikCountry(activity: Activity) {
         val args = Bundle().apply {
             putString("AUTO_OPEN_TAB_EXTRA", "COUNTRY_TAB")
         }
+        openFragment(activity, LocationTabsFragment().apply { arguments = args })
     }
 
     fun openProfileUp(activity: Activity) {

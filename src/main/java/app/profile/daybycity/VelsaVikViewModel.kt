@@ -67,8 +67,8 @@ class VelsaVikViewModel : ViewModel() {
     val hasNoBalance = overflowCost.map {
         it == null || it <= 0
     }
-    val navigateEvent = LiveEvent<Void>()
-    val successEvent = LiveEvent<Void>()
+    val navigateEvent = LiveEvent<Void?>()
+    val successEvent = LiveEvent<Void?>()
     val errorEvent = LiveEvent<TaborError>()
 
 

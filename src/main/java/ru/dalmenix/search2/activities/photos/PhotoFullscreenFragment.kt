@@ -153,7 +153,8 @@ class PhotoFullscreenFragment : BaseTaborFragment(), ScreenshotGuard {
         private val animationViewRef: WeakReference<LoadingAniWidget> = WeakReference(photoFullscreenAnimation)
 
         override fun setData(data: Bitmap) {
-            imageViewRef.get()?.setImage(ImageSource.bitmap(data))
+            // The image cache hands the same bitmap out again, so the view must not recycle it.
+            imageViewRef.get()?.setImage(ImageSource.cachedBitmap(data))
             // Limits how far the user can zoom into the loaded bitmap.
             imageViewRef.get()?.setMinimumDpi(40)
             animationViewRef.get()?.visibility = View.GONE

@@ -27,24 +27,24 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import app.crop.CropImageView
-import delegates.collectOnLifecycle
+import app.delegates.collectOnLifecycle
 import app.theme.AppTheme
-import components.LinkButton
-import components.OutlinedTextArea
+import app.ui.components.LinkButton
+import ru.dalmenix.search2.core_ui.components.OutlinedTextArea
 import app.ui.components.PicButton
 import resources.R
-import ru.dalmenix.search2.activities.EdgeToEdgeActivity
-import ru.dalmenix.search2.activities.NoImeInsetsMarker
+import app.ui4.EdgeToEdgeActivity
+import app.ui4.ImeExemptActivity
 import ru.dalmenix.search2.activities.NoStatusBarMarker
 import ru.dalmenix.search2.data.PhotoData
-import layout.FragmentLayout
-import layout.TopBar
+import ru.dalmenix.search2.core_ui.layout.FragmentLayout
+import ru.dalmenix.search2.core_ui.layout.TopBar
 
 /**
  * Screen for cropping, rotating and captioning the PhotoData passed under ARG_PHOTO_DATA. It
  * returns the view model's result under RESULT_PHOTO_DATA.
  */
-class EditPhotoActivity : EdgeToEdgeActivity(), NoStatusBarMarker, NoImeInsetsMarker {
+class EditPhotoActivity : EdgeToEdgeActivity(), NoStatusBarMarker, ImeExemptActivity {
     companion object {
         const val ARG_PHOTO_DATA = "ARG_PHOTO_DATA"
         const val RESULT_PHOTO_DATA = "RESULT_PHOTO_DATA"
@@ -61,8 +61,8 @@ class EditPhotoActivity : EdgeToEdgeActivity(), NoStatusBarMarker, NoImeInsetsMa
     @Composable
     private fun ScreenContent() {
         FragmentLayout(
-            viewModel = viewModel,
-            systemNavigationBarColor = Color.Black
+            model = viewModel,
+            forcedColor = Color.Black
         ) {
             Column(
                 modifier = Modifier
@@ -73,9 +73,9 @@ class EditPhotoActivity : EdgeToEdgeActivity(), NoStatusBarMarker, NoImeInsetsMa
                 horizontalAlignment = Alignment.Start
             ) {
                 TopBar(
-                    backgroundColor = AppTheme.colors.topBarBackground,
+                    backgroundColor = AppTheme.colors.toolbarBackground,
                     contentColor = Color.Unspecified,
-                    onBackClick = ::finishWithResult
+                    onClose = ::finishWithResult
                 ) {
                     Box(
                         modifier = Modifier.fillMaxWidth(),
@@ -84,8 +84,6 @@ class EditPhotoActivity : EdgeToEdgeActivity(), NoStatusBarMarker, NoImeInsetsMa
                         LinkButton(
                             text = getString(R.string.done),
                             enabled = !viewModel.isSaving,
-                            uppercase = false,
-                            bold = true,
                             onClick = { viewModel.applyCrop(selectionView.cropRect!!) }
                         )
                     }
@@ -119,7 +117,7 @@ class EditPhotoActivity : EdgeToEdgeActivity(), NoStatusBarMarker, NoImeInsetsMa
                     OutlinedTextArea(
                         value = viewModel.caption,
                         onValueChange = { viewModel.updateCaption(it) },
-                        placeholder = stringResource(id = R.string.photo_caption_hint)
+                        placeholderValue = stringResource(id = R.string.photo_caption_hint)
                     )
                 }
                 Row(
@@ -130,15 +128,15 @@ class EditPhotoActivity : EdgeToEdgeActivity(), NoStatusBarMarker, NoImeInsetsMa
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     PicButton(
-                        iconId = R.drawable.ic_24_rotate_270,
-                        onClick = { viewModel.rotate(-90) }
+                        iconRes = R.drawable.ic_24_rotate_270,
+                        action = { viewModel.rotate(-90) }
                     )
                     CompositionLocalProvider(LocalContentAlpha provides ContentAlpha.medium) {
                         Spacer(modifier = Modifier.size(16.dp))
                     }
                     PicButton(
-                        iconId = R.drawable.ic_24_rotate_90,
-                        onClick = { viewModel.rotate(90) }
+                        iconRes = R.drawable.ic_24_rotate_90,
+                        action = { viewModel.rotate(90) }
                     )
                 }
             }

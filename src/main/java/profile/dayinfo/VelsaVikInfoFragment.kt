@@ -13,7 +13,7 @@ import resources.DimenIds
 import resources.LayoutIds
 import resources.LayoutRes
 import resources.StringIds
-import resources.ViewIds
+import resources.ResourceIds2
 import ru.dalmenix.search.databinding.FragmentVelsaVikInformationBinding
 import ru.dalmenix.search2.common.viewBinding
 import ru.dalmenix.search2.data.enums.AgeGroup
@@ -142,7 +142,7 @@ class VelsaVikInfoFragment : Fragment() {
         // When the fragment is detached, fragmentManager is null and the call does nothing.
         fragmentManager?.beginTransaction()
             ?.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-            ?.replace(ViewIds.fragment_container, DayByCityConfigurationFragment(), "FRAGMENT_CONFIGURATION_TAG")
+            ?.replace(ResourceIds2.profile_day_container, DayByCityConfigurationFragment(), "FRAGMENT_CONFIGURATION_TAG")
             ?.commit()
     }
 

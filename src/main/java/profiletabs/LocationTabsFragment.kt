@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.viewModels
 import androidx.viewpager.widget.ViewPager
-import app.delegates.viewBinding
+import ru.dalmenix.search2.common.viewBinding
 import app.fragment.ToolbarAction
 import app.fragment.ToolbarConfig
 import app.livedata.ThunkObserver
@@ -15,7 +15,7 @@ import app.pager.PagerFragmentList
 import app.pager.PagerPage
 import app.velsavik.VelsaVikHostFragment
 import app.selveren.VelsaVikFragment
-import app.ui.binding.PagerBinding3
+import app.ui.binding.PagerBinding
 import resources.LayoutRes2
 import resources.ResourceIds
 import resources.ResourceIds3
@@ -32,9 +32,9 @@ class LocationTabsFragment : PagerFragmentList() {
         view.setText(ResourceIds3.profile_day_title)
 
         return ToolbarConfig(
-            toolbarView = view,
-            actionItems = createActionItems(),
-            tabLayout = tabLayout
+            content = view,
+            toolbarActions = createActionItems(),
+            bottomContent = tabLayout
         )
     }
 
@@ -53,14 +53,14 @@ class LocationTabsFragment : PagerFragmentList() {
         return 2
     }
 
-    override val pager: ViewPager
-        get() = binding.viewPager
+    override fun getPager(): ViewPager =
+        binding.viewPager
 
     private fun createActionItems(): List<ToolbarAction> {
         return listOf(
             ToolbarAction(
-                iconRes = ResourceIds.resOverflowMenu,
-                onClick = {
+                drawable = ResourceIds.resOverflowMenu,
+                func = {
                     showInformation()
                 }
             )
@@ -69,7 +69,7 @@ class LocationTabsFragment : PagerFragmentList() {
 
     private var tabLayout: TaborLRCTabLayout? = null
 
-    private val binding by viewBinding<PagerBinding3>()
+    private val binding by viewBinding<PagerBinding>()
     private val viewModel by viewModels<VelsaVikViewModel>()
 
     /**
@@ -123,9 +123,9 @@ class LocationTabsFragment : PagerFragmentList() {
 
     private fun setupTabs() {
         tabLayout?.setupViewPager(binding.viewPager)
-        tabLayout?.setTabTitles(
-            firstTabName = getString(ResourceIds3.profile_day_from_country_title),
-            secondTabName = getString(ResourceIds3.profile_day_from_city_title)
+        tabLayout?.setTabNames(
+            getString(ResourceIds3.profile_day_from_country_title),
+            getString(ResourceIds3.profile_day_from_city_title)
         )
     }
 
@@ -135,7 +135,7 @@ class LocationTabsFragment : PagerFragmentList() {
         context ?: return
 
         val dialog: InfoDialogFragment =
-            InfoDialogFragment.factory.create(InfoDialogFragment.DialogType.PROMO_PROFILE)
+            InfoDialogFragment.create(InfoDialogFragment.DialogType.PROMO_PROFILE)
         dialog.show(childFragmentManager, null)
     }
 

@@ -19,9 +19,9 @@ import app.delegates.ServiceDelegate
 import app.location.CountryFilterViewModel
 import app.services.CityInputController
 import app.services.ScreenNavigator
-import app.ui.binding.SliderFormBinding
-import adapters.CityAdapter
-import spans.TextSpanHelper
+import ru.dalmenix.search.databinding.FragmentVelsaVikByCityConfigurationBinding
+import ru.dalmenix.search2.widgets.adapters.SelectAdapter
+import ru.dalmenix.search.widgets.controllers.HtmlTextViewController
 import profile.dayinfo.VelsaVikInfoFragment
 import resources.R
 import ru.dalmenix.search2.activities.AgeGroupPicker
@@ -36,16 +36,16 @@ import ru.dalmenix.search2.dialogs.ToastBuilder
 
 class DayByCityConfigurationFragment : Fragment() {
     private val transitionDelegate: ScreenNavigator by ServiceDelegate(ScreenNavigator::class.java)
-    private val citiesAdapter = CityAdapter()
+    private val citiesAdapter = SelectAdapter()
     private lateinit var cityEditorView: AutoCompleteTextView
     private lateinit var ageGroupAdapter: AgeGroupPicker
     private val bindingLazy = ViewBindingLazy(this)
-    private val binding: SliderFormBinding get() = bindingLazy.value
+    private val binding: FragmentVelsaVikByCityConfigurationBinding get() = bindingLazy.value
     private val viewModel by viewModels<VelsaVikViewModel>()
     private val cityViewModel by viewModels<CountryFilterViewModel>()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_day_customise, container, false)
+        return inflater.inflate(R.layout.fragment_profile_day_by_city_configuration, container, false)
     }
 
     override fun onResume() {
@@ -74,7 +74,7 @@ class DayByCityConfigurationFragment : Fragment() {
     private fun showInformation() {
         fragmentManager?.beginTransaction()
             ?.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
-            ?.replace(R.id.information_container, VelsaVikInfoFragment(), FRAGMENT_INFORMATION_TAG)
+            ?.replace(R.id.profile_day_container, VelsaVikInfoFragment(), FRAGMENT_INFORMATION_TAG)
             ?.commit()
     }
 
@@ -84,20 +84,20 @@ class DayByCityConfigurationFragment : Fragment() {
      */
     private fun onSearchClicked() {
         val overflow = viewModel.overflowCost.value ?: 0
-        if (binding.citiesView.getItems().size == 0) {
-            AlertDialogFragment.create(message = getString(R.string.profile_day_error_select_city)).show(childFragmentManager, null)
+        if (binding.citiesMultiView.items.size == 0) {
+            AlertDialogFragment.newInstance(dialogText = getString(R.string.profile_day_error_select_city)).show(childFragmentManager, null)
         } else if (overflow > 0) {
-            MoneyInfoDialog.create(MoneyInfoDialog.DialogType.SERVICE, overflow).show(childFragmentManager, null)
+            MoneyInfoDialog.newInstance(MoneyInfoDialog.DialogType.SERVICE, overflow).show(childFragmentManager, null)
         } else {
             submitSearch()
         }
     }
 
     private fun submitSearch() {
-        val cost = viewModel.getVariantCount(binding.variantsView.currentItemId)
-        val items = binding.citiesView.getItems()
-        val text = binding.greetingView.getText()
-        val ageGroup = ageGroupAdapter.getAgeGroup()
+        val cost = viewModel.getVariantCount(binding.showingVariantsSlider.currentItemId)
+        val items = binding.citiesMultiView.items
+        val text = binding.greetingTextView.text
+        val ageGroup = ageGroupAdapter.ageGroup
         viewModel.purchase(cost, items, text, ageGroup)
     }
 
@@ -107,7 +107,7 @@ class DayByCityConfigurationFragment : Fragment() {
             Gender.Male -> R.drawable.ic_gender_male
             else -> R.drawable.ic_gender_female
         }
-        binding.genderIcon.setImageResource(drawableId)
+        binding.genderImageView.setImageResource(drawableId)
     }
 
     private fun updateGenderText(gender: Gender) {
@@ -115,7 +115,7 @@ class DayByCityConfigurationFragment : Fragment() {
             Gender.Male -> R.string.profile_day_gender_male
             else -> R.string.profile_day_gender_female
         }
-        binding.genderText.setText(value)
+        binding.genderTextView.setText(value)
     }
 
     private val cityTextWatcher = object : TextWatcher {
@@ -130,7 +130,7 @@ class DayByCityConfigurationFragment : Fragment() {
 
     private val cityItemClickListener = AdapterView.OnItemClickListener { _, _, position, _ ->
         val item = cityEditorView.adapter.getItem(position) as IdNameData
-        binding.citiesView.add(item)
+        binding.citiesMultiView.addItem(item)
         // Clearing the text also fires cityTextWatcher, which re-filters with an empty string.
         cityEditorView.setText("")
     }
@@ -156,13 +156,13 @@ class DayByCityConfigurationFragment : Fragment() {
         viewModel.greeting.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(value: String) {
                 viewModel.greeting.removeObserver(this)
-                binding.greetingView.setText(value)
+                binding.greetingTextView.setText(value)
             }
         })
         viewModel.cities.observe(viewLifecycleOwner, object : Observer<List<IdNameData>> {
             override fun onChanged(value: List<IdNameData>) {
                 viewModel.cities.removeObserver(this)
-                value.forEach(binding.citiesView::add)
+                value.forEach(binding.citiesMultiView::addItem)
             }
         })
         viewModel.ageGroup.observe(viewLifecycleOwner, object : Observer<AgeGroup> {
@@ -170,21 +170,21 @@ class DayByCityConfigurationFragment : Fragment() {
                 viewModel.ageGroup.removeObserver(this)
                 // With G_UNKNOWN the picker keeps whatever selection it already shows.
                 if (value != AgeGroup.G_UNKNOWN) {
-                    ageGroupAdapter.setAgeGroup(value)
+                    ageGroupAdapter.ageGroup = value
                 }
             }
         })
     }
 
     private fun setupListeners() {
-        binding.buyButton.setOnClickListener {
+        binding.buyServiceButton.setOnClickListener {
             onSearchClicked()
         }
-        binding.variantsView.onItemChangedListener = { position ->
+        binding.showingVariantsSlider.setOnItemChangedListener { position ->
             viewModel.selectVariant(position)
         }
-        binding.balanceView.refillButton.setOnClickListener {
-            transitionDelegate.openAccountFragment(requireActivity())
+        binding.balancePayment.paymentView.setOnClickListener {
+            transitionDelegate.openBalance(requireActivity())
         }
     }
 
@@ -213,7 +213,7 @@ class DayByCityConfigurationFragment : Fragment() {
         }
         if (cityViewModel.idNames.value?.size == 1 && newCity != null) {
             cityEditorView.setText("")
-            binding.citiesView.add(newCity)
+            binding.citiesMultiView.addItem(newCity)
         }
     }
 
@@ -225,22 +225,22 @@ class DayByCityConfigurationFragment : Fragment() {
             updateCityFromText()
         }
         viewModel.balance.observe(viewLifecycleOwner) { value ->
-            binding.balanceView.balanceText.setText((value ?: 0).toString())
+            binding.balancePayment.balanceView.setText((value ?: 0).toString())
         }
         viewModel.cost.observe(viewLifecycleOwner) { value ->
             if (value == null) {
-                binding.costView.container.visibility = View.GONE
+                binding.costForPayment.costForPaymentLayout.visibility = View.GONE
             } else {
-                binding.costView.container.visibility = View.VISIBLE
-                binding.costView.valueText.text = value.toString()
+                binding.costForPayment.costForPaymentLayout.visibility = View.VISIBLE
+                binding.costForPayment.costForPaymentText.text = value.toString()
             }
         }
         viewModel.overflowCost.observe(viewLifecycleOwner) { value ->
             if (value == null || value == 0) {
-                binding.overflowCostView.container.visibility = View.GONE
+                binding.costNotEnough.costNotEnoughLayout.visibility = View.GONE
             } else {
-                binding.overflowCostView.container.visibility = View.VISIBLE
-                binding.overflowCostView.valueText.text = value.toString()
+                binding.costNotEnough.costNotEnoughLayout.visibility = View.VISIBLE
+                binding.costNotEnough.costNotEnoughText.text = value.toString()
             }
         }
         viewModel.navigateEvent.observe(viewLifecycleOwner) {
@@ -257,7 +257,7 @@ class DayByCityConfigurationFragment : Fragment() {
         }
         viewModel.errorEvent.observe(viewLifecycleOwner) { value: TaborError? ->
             if (context != null && value != null) {
-                transitionDelegate.showFragmentError(this, value)
+                transitionDelegate.showFragmentTaborError(this, value)
             }
         }
         viewModel.loading.observe(viewLifecycleOwner) { value: Boolean? ->
@@ -280,14 +280,14 @@ class DayByCityConfigurationFragment : Fragment() {
         // lateinit.
         setupCityEditor()
         ageGroupAdapter = AgeGroupPicker(binding.ageView)
-        binding.citiesView.setEditorView(cityEditorView)
-        binding.citiesView.setOnClickListener {
+        binding.citiesMultiView.setEditorView(cityEditorView)
+        binding.citiesMultiView.setOnClickListener {
             // Focus and the keyboard are requested 500 ms after the click, not immediately.
             cityEditorView.postDelayed({ focusCityEditor() }, 500L)
         }
-        binding.greetingView.setCharactersAsParameter(true)
-        binding.variantsView.setItems(viewModel.cityList)
-        TextSpanHelper.of(binding.infoText).setOnLinkClickListener { showConfirmDialog() }
+        binding.greetingTextView.setCharactersAsParameter(true)
+        binding.showingVariantsSlider.setItems(viewModel.cityList)
+        HtmlTextViewController.wrap(binding.rulesText).setOnLinkClickedListener { showConfirmDialog() }
     }
 
     private companion object {
@@ -296,15 +296,15 @@ class DayByCityConfigurationFragment : Fragment() {
 }
 
 // Binds the fragment's current view; the binding is dropped when the view lifecycle is destroyed.
-private class ViewBindingLazy(private val fragment: Fragment) : Lazy<SliderFormBinding> {
-    private var cached: SliderFormBinding? = null
+private class ViewBindingLazy(private val fragment: Fragment) : Lazy<FragmentVelsaVikByCityConfigurationBinding> {
+    private var cached: FragmentVelsaVikByCityConfigurationBinding? = null
 
     /**
      * Throws before the view exists or after it is gone. The cache is cleared when the view
      * lifecycle is destroyed, so a recreated view gets a fresh binding rather than stale
      * references.
      */
-    override val value: SliderFormBinding
+    override val value: FragmentVelsaVikByCityConfigurationBinding
         get() {
             if (fragment.view == null) {
                 throw IllegalArgumentException("viewBinding on null view")
@@ -318,7 +318,7 @@ private class ViewBindingLazy(private val fragment: Fragment) : Lazy<SliderFormB
                         cached = null
                     }
                 })
-                cached = SliderFormBinding.bind(fragment.requireView())
+                cached = FragmentVelsaVikByCityConfigurationBinding.bind(fragment.requireView())
             }
             return cached!!
         }

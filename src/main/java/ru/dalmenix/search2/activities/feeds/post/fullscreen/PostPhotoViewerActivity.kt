@@ -16,7 +16,7 @@ import app.callbacks7.FirstCallbackRunnable
 import app.callbacks7.SecondCallbackRunnable
 import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
-import app.binding.ViewerBinding
+import ru.dalmenix.search.databinding.ActivityPostPhotoViewerBinding
 import java.lang.ref.WeakReference
 import app.ui.menu.HideMenuThenRun
 import app.ui.menu.TextMenuEntry
@@ -32,7 +32,7 @@ import app.links.LazyService
 class PostPhotoViewerActivity : EdgeToEdgeActivity(), InsetsAwareScreen {
 
     companion object {
-        private const val DEFAULT_INDEX = 0
+        const val DEFAULT_INDEX = 0
 
         /**
          * Shows a 1-based index: position 2 of 5 photos formats as 3 and 5. With a single photo
@@ -52,12 +52,12 @@ class PostPhotoViewerActivity : EdgeToEdgeActivity(), InsetsAwareScreen {
         }
     }
 
-    private lateinit var binding: ViewerBinding
+    private lateinit var binding: ActivityPostPhotoViewerBinding
 
     private lateinit var startPhotoUrl: String
 
-    private lateinit var photos: ArrayList<String>
-    private lateinit var photoLoopPageStrategy: PhotoLoopPageStrategy
+    lateinit var photos: ArrayList<String>
+    lateinit var photoLoopPageStrategy: PhotoLoopPageStrategy
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -78,14 +78,7 @@ class PostPhotoViewerActivity : EdgeToEdgeActivity(), InsetsAwareScreen {
         val tvCounter = requireChild<TextView>(R.id.tvCounter)
         requireChild<FrameLayout>(R.id.vgToolbar)
         val root = rootView as FrameLayout
-        binding = ViewerBinding(
-                root,
-                backClickableView,
-                loopPageView,
-                menuClickableView,
-                menuFrame,
-                tvCounter
-        )
+        binding = ActivityPostPhotoViewerBinding.bind(root)
         setContentView(root)
         addBarsPadding(binding.root)
         startPhotoUrl = intent.getStringExtra("START_PHOTO") ?: ""
@@ -96,20 +89,20 @@ class PostPhotoViewerActivity : EdgeToEdgeActivity(), InsetsAwareScreen {
             finish()
             return
         }
-        binding.menuFrame.addItem().buttonRow().also { row ->
+        binding.menuFrame.addItem().buildRow().also { row ->
             row.setClickAction(
                     HideMenuThenRun(
                             binding.menuFrame,
                             FirstCallbackRunnable(ClipboardThunk(2, this))
                     )
             )
-            row.addEntry(
+            row.addItem(
                     TextMenuEntry(binding.menuFrame.context).apply {
                         label.setText(R.string.copy_photo_url)
                     }
             )
         }
-        binding.menuFrame.addItem().buttonRow().also { row ->
+        binding.menuFrame.addItem().buildRow().also { row ->
             row.setClickAction(
                     HideMenuThenRun(
                             binding.menuFrame,
@@ -118,7 +111,7 @@ class PostPhotoViewerActivity : EdgeToEdgeActivity(), InsetsAwareScreen {
                             )
                     )
             )
-            row.addEntry(
+            row.addItem(
                     TextMenuEntry(binding.menuFrame.context).apply {
                         label.setText(R.string.feeds_post_save_image)
                     }
@@ -128,7 +121,7 @@ class PostPhotoViewerActivity : EdgeToEdgeActivity(), InsetsAwareScreen {
             onBackPressed()
         }
         binding.menuClickableView.setOnClickListener {
-            binding.menuFrame.toggle()
+            binding.menuFrame.toggleMenuVisible()
         }
         // A fresh start opens the first photo equal to START_PHOTO (["a","b","c"] with "b" gives
         // 1), or index 0 if none matches.
@@ -259,8 +252,8 @@ class PostPhotoViewerActivity : EdgeToEdgeActivity(), InsetsAwareScreen {
         }
 
         override fun onCreateNextView(view: View) {}
-        override val isPrevViewReady: Boolean
-            get() = prevView != null
+        override fun isPrevViewReady(): Boolean =
+            prevView != null
 
         override fun createPrevView(): View? {
             val view = prevView
@@ -274,8 +267,8 @@ class PostPhotoViewerActivity : EdgeToEdgeActivity(), InsetsAwareScreen {
         }
 
         override fun onCreatePrevView(view: View) {}
-        override val isNextViewReady: Boolean
-            get() = nextView != null
+        override fun isNextViewReady(): Boolean =
+            nextView != null
 
         /**
          * Position must change before updateViews, which indexes by it. The old current view
@@ -319,7 +312,8 @@ class PostPhotoViewerActivity : EdgeToEdgeActivity(), InsetsAwareScreen {
         }
 
         override fun setData(data: Bitmap) {
-            imageView.get()?.setImage(ImageSource.bitmap(data))
+            // The image cache hands out the same bitmap again, so the view must not recycle it.
+            imageView.get()?.setImage(ImageSource.cachedBitmap(data))
             imageView.get()?.setMinimumDpi(40)
             animationView.get()?.visibility = View.GONE
         }
