@@ -17,6 +17,7 @@ import resources.ResourceIds3
 import ru.dalmenix.search2.activities.call.WebRtcController
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.enums.CallPermissionStatus
+import ru.dalmenix.search2.data.exceptions.CallErrorDialogByException
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 
@@ -262,5 +263,16 @@ object ProfileRouter {
         activity: FragmentActivity,
         errorData: WebRtcController.ErrorData
     ) {
+        val profileRepository = ServiceLocator.getService(ProfilesRepository::class.java)
+        // The partner's cached profile is loaded before showing, so the dialog can display who the
+        // call was for.
+        activity.lifecycleScope.launch {
+            val partnerProfile = profileRepository.loadCachedProfile(errorData.profileId)
+            // This suspends until the activity is at least STARTED, so the dialog fragment is
+            // never shown while the activity is stopped.
+            activity.lifecycle.withStateAtLeast(Lifecycle.State.STARTED) {
+                CallErrorDialogByException.show(activity, errorData.error, partnerProfile, activity.supportFragmentManager)
+            }
+        }
     }
 }

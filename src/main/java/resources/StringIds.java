@@ -18,6 +18,7 @@ public final class StringIds {
 	public static int callIncomingMissed = R.string.callIncomingMissed;
 	public static int callIncomingStarted = R.string.callIncomingStarted;
 	public static int callOutgoingAnswered = R.string.callOutgoingAnswered;
+	public static int calls_change_permission_forbidden_message = R.string.calls_change_permission_forbidden_message;
 	public static int callOutgoingBusy = R.string.callOutgoingBusy;
 	public static int callOutgoingCancelled = R.string.callOutgoingCancelled;
 	public static int callOutgoingEnded = R.string.callOutgoingEnded;
@@ -33,6 +34,7 @@ public final class StringIds {
 	public static int dialogs_title = R.string.dialogs_title;
 	public static int error_unknown_gender_msg = R.string.error_unknown_gender_msg;
 	public static int fastSympathyText = R.string.fastSympathyText;
+	public static int general_ok = R.string.general_ok;
 	public static int giftTitle = R.string.giftTitle;
 	public static int hideGift = R.string.hideGift;
 	public static int invisible_end_date = R.string.invisible_end_date;

@@ -27,6 +27,7 @@ public final class ProfileBalanceCallback extends CoreTaborClient.DefaultCallbac
         ProfileData loadProfile = profileDao.loadProfile(currentFragment.profileData.id);
         loadProfile.profileInfo.balance = this.command.getBalance();
         profileDao.saveProfile(loadProfile);
+        currentFragment.profileData = loadProfile;
         currentFragment.balanceText.setText(String.valueOf(currentFragment.profileData.profileInfo.balance));
         // Runs after the save, so the request follows the updated balance.
         currentFragment.listeners.loadPrices(currentFragment.getServiceListener());

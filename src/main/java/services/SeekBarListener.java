@@ -1,5 +1,6 @@
 package services;
 
+import ru.dalmenix.search2.data.PricesData;
 import ru.dalmenix.search2.widgets.TaborFixedSeekBar;
 
 /**
@@ -10,5 +11,21 @@ public final class SeekBarListener implements TaborFixedSeekBar.OnPositionChange
 
     public SeekBarListener(VipFragment vipFragment) {
         this.owner = vipFragment;
+    }
+
+    /**
+     * A price is shown only when costs has an entry at the position and the fragment is set.
+     */
+    @Override
+    public void onPositionChange(int position) {
+        VipFragment fragment = this.owner;
+        PricesData.Cost[] costs = fragment.getCosts();
+        if (costs.length > position) {
+            PricesData.Cost cost = costs[position];
+            ServiceBuyFragmentBase serviceFragment = fragment.fragment;
+            if (serviceFragment != null) {
+                fragment.setupCost(cost.cost, cost.discount);
+            }
+        }
     }
 }

@@ -1,6 +1,7 @@
 package services;
 
 import app.transition.ClientFacade;
+import ru.dalmenix.search2.dialogs.MoneyInfoDialog;
 
 /**
  * Opens the limit dialog with the missing amount. For example, a cost of 50 against a balance of
@@ -17,6 +18,6 @@ public final class ServiceBalanceDialogCallback implements ClientFacade.BalanceL
     public final void onBalanceDialogRequested() {
         ServiceBuyFragmentBase fragment = this.fragment;
         int i = fragment.getCost() - fragment.profileData.profileInfo.balance;
-        // The limit dialog (app.dialog.ProfileLimitDialog) is declared nowhere yet, so nothing is shown.
+        MoneyInfoDialog.Companion.newInstance(MoneyInfoDialog.DialogType.SERVICE, i).show(fragment.getParentFragmentManager(), null);
     }
 }

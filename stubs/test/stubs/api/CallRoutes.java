@@ -4,7 +4,9 @@
  * (caller, callee, its last step and when it started and ended) and each permission an account
  * gave another to call it (allow or forbid) or asked of another (wait). A call starts only when
  * the callee allowed the caller; its history entry stands in both accounts' histories, outgoing
- * for the caller and incoming for the callee. Calls need no VIP here (require_vip is false). Two
+ * for the caller and incoming for the callee. A call not allowed is refused with the API's code:
+ * 105 to a caller the callee forbade, 102 to a caller who is no friend of the callee, 103 or 104 to
+ * a friend who has not asked or is waiting for the answer. Calls need no VIP here (require_vip is false). Two
  * entries never share a second: the API's history and permission ids are their put dates.
  */
 package stubs.api;
@@ -28,6 +30,11 @@ final class CallRoutes implements TaborApiStandIn.Part {
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx");
     /** Entries on one page when no limit is sent. */
     private static final int PER_PAGE = 25;
+    /** The API's codes of a refused call. */
+    private static final int NOT_FRIEND = 102;
+    private static final int NOT_CREATED_PERMISSION = 103;
+    private static final int WAIT_PERMISSION = 104;
+    private static final int FORBID_PERMISSION = 105;
 
     private static final class CallRecord {
         String statusData;
@@ -98,8 +105,20 @@ final class CallRoutes implements TaborApiStandIn.Part {
             if (api.account(calleeId) == null || calleeId == call.account.id) {
                 return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such user to call");
             }
+            // The errors the app shows a dialog for: a caller the callee forbade (its blacklist), a
+            // caller who is no friend of a callee that has not allowed it, and a friend not
+            // allowed yet, asked or not.
+            if (permission != null && permission.status.equals("forbid")) {
+                return TaborApiStandIn.error(200, FORBID_PERMISSION, "CALL_ERROR_USER_FORBID_PERMISSION");
+            }
             if (permission == null || !permission.status.equals("allow")) {
-                return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "The user has not allowed your calls");
+                if (!api.part(FriendRoutes.class).areFriends(calleeId, call.account.id)) {
+                    return TaborApiStandIn.error(200, NOT_FRIEND, "CALL_ERROR_USER_NOT_FRIEND");
+                }
+                if (permission == null) {
+                    return TaborApiStandIn.error(200, NOT_CREATED_PERMISSION, "CALL_ERROR_USER_NOT_CREATED_PERMISSION");
+                }
+                return TaborApiStandIn.error(200, WAIT_PERMISSION, "CALL_ERROR_USER_WAIT_PERMISSION");
             }
             record = new CallRecord();
             record.statusData = UUID.randomUUID().toString();

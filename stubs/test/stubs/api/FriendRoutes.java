@@ -75,6 +75,11 @@ final class FriendRoutes implements TaborApiStandIn.Part {
         return friends.computeIfAbsent(id, key -> new LinkedHashSet<>());
     }
 
+    /** Whether the two accounts are friends (the calls part reads it). */
+    boolean areFriends(long id, long otherId) {
+        return friendsOf(id).contains(otherId);
+    }
+
     private LinkedHashMap<Long, OffsetDateTime> requestsTo(long id) {
         return requests.computeIfAbsent(id, key -> new LinkedHashMap<>());
     }

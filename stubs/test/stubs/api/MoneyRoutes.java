@@ -437,7 +437,7 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         JsonObject body = new JsonObject();
         body.addProperty("card", true);
         body.addProperty("google", true);
-        body.addProperty("sms", false);
+        body.addProperty("sms", true);
         body.addProperty("commerce", false);
         return TaborApiStandIn.ok(body);
     }

@@ -4,8 +4,13 @@
  * settings (/messages/settings: messages from men; /messages/blank_photo_settings: messages from
  * profiles without a photo), the unlimited sympathies of a woman's profile (/services/sympathy_unlims),
  * the invisibility service (/services/invisibles) and the sign-in sessions (/auth_activities), all
- * kept in memory. Invisibility is a paid service: it is off until a test's own call
- * (grantInvisibility) gives it days, and it can't be switched while it has none left. The
+ * kept in memory. Invisibility is a paid service: it is off until it is bought (POST
+ * /services/invisibles, the plan's index in "invisible_plan") or a test's own call
+ * (grantInvisibility) gives it days, and it can't be switched while it has none left. Its plans
+ * (INVISIBLE_PLANS: days and price) are what the price list (GET /prices, SettingsRoutes) names
+ * as "invisible"; a plan is paid from the balance (MoneyRoutes: only a test's own call sets one),
+ * a short balance refused with code 100 and nothing taken, and its days run on from the end of a
+ * service still running. The
  * stand-in sells no profile hiding (/services/stop_searches answers it not taken). A session is
  * each token the stand-in saw an account use; only the account's current token is active.
  */
@@ -30,6 +35,9 @@ public final class NotificationRoutes implements TaborApiStandIn.Part {
     /** The e-mail notification switches, as the API names them. */
     private static final String[] EMAIL_SWITCHES = {"message", "new_people", "comment", "sympathy", "stuff"};
     private static final int SESSIONS_PER_PAGE = 20;
+    /** The invisibility plans: days and price; a longer plan saves against the days at the first plan's rate. */
+    static final int[][] INVISIBLE_PLANS = {{1, 10}, {7, 50}, {30, 150}};
+    private static final int NOT_ENOUGH_MONEY = 100;
 
     private static final Map<TaborApiStandIn, NotificationRoutes> ROUTES = Collections.synchronizedMap(new WeakHashMap<>());
 
@@ -55,6 +63,19 @@ public final class NotificationRoutes implements TaborApiStandIn.Part {
         synchronized (routes) {
             routes.invisibleUntil.put(accountId, OffsetDateTime.now().plusDays(days));
         }
+    }
+
+    /** The invisibility plans as the price list gives them: [days, price, saving] each. */
+    static JsonArray invisiblePrices() {
+        JsonArray plans = new JsonArray();
+        for (int[] plan : INVISIBLE_PLANS) {
+            JsonArray entry = new JsonArray();
+            entry.add(plan[0]);
+            entry.add(plan[1]);
+            entry.add(plan[0] * INVISIBLE_PLANS[0][1] / INVISIBLE_PLANS[0][0] - plan[1]);
+            plans.add(entry);
+        }
+        return plans;
     }
 
     @Override
@@ -89,6 +110,7 @@ public final class NotificationRoutes implements TaborApiStandIn.Part {
         if (route.equals("PUT /services/sympathy_unlims")) return changeSympathyUnlim(call);
         if (route.equals("GET /services/invisibles")) return invisibility(id);
         if (route.equals("PUT /services/invisibles")) return changeInvisibility(call);
+        if (route.equals("POST /services/invisibles")) return buyInvisibility(api, call);
         if (route.equals("GET /services/stop_searches")) {
             JsonObject service = new JsonObject();
             service.add("end_date", JsonNull.INSTANCE);
@@ -158,6 +180,29 @@ public final class NotificationRoutes implements TaborApiStandIn.Part {
         }
         invisible.put(call.account.id, TaborApiStandIn.string(call.body, "invisible").equals("on"));
         return updated();
+    }
+
+    /** Buys the plan sent from the balance; its days run on from the end of a service still running. */
+    private TaborApiStandIn.Reply buyInvisibility(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        int index;
+        try {
+            index = Integer.parseInt(TaborApiStandIn.string(call.body, "invisible_plan"));
+        } catch (NumberFormatException e) {
+            index = -1;
+        }
+        if (index < 0 || index >= INVISIBLE_PLANS.length) {
+            return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such plan");
+        }
+        long id = call.account.id;
+        int price = INVISIBLE_PLANS[index][1];
+        int balance = MoneyRoutes.balance(api, id);
+        if (balance < price) return TaborApiStandIn.error(200, NOT_ENOUGH_MONEY, "Not enough money on the balance");
+        MoneyRoutes.setBalance(api, id, balance - price);
+        OffsetDateTime from = invisibilityActive(id) ? invisibleUntil.get(id) : OffsetDateTime.now();
+        invisibleUntil.put(id, from.plusDays(INVISIBLE_PLANS[index][0]));
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "bought");
+        return TaborApiStandIn.ok(body);
     }
 
     /** Records the token the account uses as a session, the first time it is seen. */

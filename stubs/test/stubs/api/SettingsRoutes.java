@@ -140,11 +140,14 @@ final class SettingsRoutes implements TaborApiStandIn.Part {
         body.addProperty("may_change_sex", !sexChanged.contains(call.account.id));
     }
 
-    /** The price list: the settings' paid service is the name change; the heart offer's (HeartsRoutes); the profile of the day's (VelsaVikRoutes). */
+    /** The price list: the settings' paid service is the name change; the heart offer's (HeartsRoutes); the profile of the day's (VelsaVikRoutes); the invisibility plans (NotificationRoutes); the guests' write-me and fast-sympathy units (GuestServicesRoutes). */
     private TaborApiStandIn.Reply prices() {
         JsonObject body = new JsonObject();
         body.addProperty("change_username", NAME_CHANGE_PRICE);
         body.addProperty("heart", HeartsRoutes.HEART_PRICE);
+        body.addProperty("communicate", GuestServicesRoutes.WRITE_ME_PRICE);
+        body.addProperty("sympathy_quick", GuestServicesRoutes.FAST_SYMPATHY_PRICE);
+        body.add("invisible", NotificationRoutes.invisiblePrices());
         body.addProperty("day_anketa", VelsaVikRoutes.DAY_PRICE);
         body.addProperty("day_anketa_extended", VelsaVikRoutes.EXTENDED_DAY_PRICE);
         return TaborApiStandIn.ok(body);

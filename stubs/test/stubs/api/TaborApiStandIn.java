@@ -117,7 +117,7 @@ public final class TaborApiStandIn {
     private final Part[] parts = {new AuthRoutes(), new SearchRoutes(), new FeedRoutes(), new MoneyRoutes(),
             new ChatRoutes(), new FriendRoutes(), new SettingsRoutes(), new PhotoRoutes(), new SympathyRoutes(),
             new NotificationRoutes(), new SupportRoutes(), new HeartsRoutes(), new CallRoutes(),
-            new VelsaVikRoutes()};
+            new VelsaVikRoutes(), new GuestServicesRoutes(), new SmsRoutes()};
     private final HttpServer server;
     private final Map<Long, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> accountsByToken = new HashMap<>();
@@ -260,6 +260,14 @@ public final class TaborApiStandIn {
     /** An account by id, or null. */
     Account account(long id) {
         return accounts.get(id);
+    }
+
+    /** This stand-in's part of the given class, for a part that reads what another keeps. */
+    <T extends Part> T part(Class<T> type) {
+        for (Part part : parts) {
+            if (type.isInstance(part)) return type.cast(part);
+        }
+        return null;
     }
 
     java.util.Collection<Account> accounts() {

@@ -15,6 +15,7 @@ import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
 import ru.dalmenix.search2.activities.services.ServiceProfileUpMainActivity2
+import ru.dalmenix.search2.activities.services.ServiceInvisibleActivity
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.photos.GetPhotoListCommand
@@ -49,6 +50,7 @@ import app.ui.faq.FaqFragment
 import faq.ui.FaqSectionsFragment
 import app.fragment.ApplicationFragment
 import friendlists.OnlineFriendsFragment
+import friends.IgnoredFriendsListFragment
 import ru.dalmenix.search2.activities.friends.FriendsFragment
 import app.events.EventsFragment
 import gift.detail.GiftDetailFragment as GiftFragment
@@ -80,6 +82,7 @@ import app.store.usergifts.UserGiftsFragment as ReceivedGiftsFragment
 import billing.Billing3DSRedirectData
 import refill.MobileComplaintFragment
 import refill.PaymentTabsFragment
+import billing.SmsComplaintFragment
 import ru.dalmenix.search2.dao.PhotoDataRepository
 import ru.dalmenix.search2.dao.CurrentProfileProvider
 import ru.dalmenix.search2.dao.ProfileDao
@@ -110,6 +113,8 @@ import ru.dalmenix.search2.activities.registration.RegistrationActivity
 import ru.dalmenix.search2.activities.registration2.RegistrationActivity2
 import ru.dalmenix.search2.activities.restorepassword2.RestorePasswordActivity2
 import ru.dalmenix.search2.activities.services.ServiceVipSettingsActivity
+import ru.dalmenix.search2.activities.services.ServiceFastFenbefenActivity
+import ru.dalmenix.search2.activities.services.ServiceWriteMeActivity
 import ru.dalmenix.search2.activities.settings.SettingsMainActivity
 import ru.dalmenix.search2.activities.settings.SettingsThemeActivity
 import ru.dalmenix.search2.activities.settings.phone.location.ChangeLocationActivity
@@ -551,6 +556,7 @@ open class ScreenNavigator {
     }
 
     fun openWriteMe(activity: Activity) {
+        activity.startActivity(Intent(activity, ServiceWriteMeActivity::class.java))
     }
 
     fun openPayBySms(activity: Activity) {
@@ -795,6 +801,7 @@ open class ScreenNavigator {
     }
 
     fun openFriendRequests(activity: Activity) {
+        startFragment(activity, FriendsFragment())
     }
 
     fun openMessages(activity: Activity) {
@@ -818,9 +825,13 @@ open class ScreenNavigator {
     }
 
     fun openInvisibleService(activity: Activity) {
+        activity.startActivity(Intent(activity, ServiceInvisibleActivity::class.java))
     }
 
     fun openEmailChangeSettings(activity: Activity) {
+        val intent = Intent(activity, SettingsMainActivity::class.java)
+        intent.putExtra("OPEN_FRAGMENT_TAG_ARG", "EmailChange")
+        activity.startActivity(intent)
     }
 
     fun openBalanceForResult(activity: Activity, requestCode: Int) {
@@ -828,6 +839,9 @@ open class ScreenNavigator {
     }
 
     fun openMeldaRo(activity: Activity) {
+        val intent = Intent(activity, SettingsMainActivity::class.java)
+        intent.putExtra("OPEN_FRAGMENT_TAG_ARG", "MeldaRo")
+        activity.startActivity(intent)
     }
 
     fun openThemeSettings(fragment: Fragment) {
@@ -851,6 +865,11 @@ open class ScreenNavigator {
     }
 
     fun openSmsComplaint(fragment: Fragment) {
+        val bundle = Bundle()
+        val intent = Intent(fragment.context, ApplicationActivity::class.java)
+        intent.putExtra("FRAGMENT_CLASS_EXTRA", SmsComplaintFragment::class.java)
+        intent.putExtra("FRAGMENT_BUNDLE_EXTRA", bundle)
+        fragment.startActivity(intent)
     }
 
     fun showError(activity: Activity, text: String) {
@@ -990,6 +1009,7 @@ open class ScreenNavigator {
     }
 
     fun openCallPermissions(activity: Activity) {
+        startFragment(activity, CallPermissionsFragment.newInstance(CallPermissionsListType.Forbid))
     }
 
     fun openCouples(activity: Activity) {
@@ -1181,6 +1201,7 @@ open class ScreenNavigator {
     }
 
     fun openBlacklist(activity: Activity) {
+        startFragment(activity, IgnoredFriendsListFragment())
     }
 
     fun openPhotoFullScreen(
@@ -1418,6 +1439,9 @@ open class ScreenNavigator {
 
     @JvmOverloads
     fun openFastFenbefen(activity: Activity, needForceInfo: Boolean = false) {
+        val intent = Intent(activity, ServiceFastFenbefenActivity::class.java)
+        intent.putExtra("FORCE_INFO", needForceInfo)
+        activity.startActivity(intent)
     }
 
     fun openStatusHistory(activity: Activity, userId: Long) {

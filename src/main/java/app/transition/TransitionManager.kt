@@ -1015,6 +1015,7 @@ class TransitionManager {
     }
 
     fun openForceInfo(activity: Activity) {
+        ServiceLocator.getService(ScreenNavigator::class.java).openFastFenbefen(activity, false)
     }
 
     fun openInvisibleService(activity: Activity) {

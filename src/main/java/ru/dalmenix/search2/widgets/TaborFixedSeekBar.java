@@ -12,11 +12,6 @@ import android.view.ViewConfiguration;
 import android.view.ViewParent;
 
 import ru.dalmenix.search.R;
-import ru.dalmenix.search2.data.PricesData;
-
-import services.ServiceBuyFragmentBase;
-import services.SeekBarListener;
-import services.VipFragment;
 
 /**
  * Seek bar with fixed steps. The label texts[position] is drawn above the thumb, and the track and
@@ -24,6 +19,7 @@ import services.VipFragment;
  */
 public class TaborFixedSeekBar extends View {
     public interface OnPositionChangeListener {
+        void onPositionChange(int position);
     }
 
     /**
@@ -190,17 +186,7 @@ public class TaborFixedSeekBar extends View {
                     if (newPosition != previousPosition) {
                         OnPositionChangeListener listener = positionListener;
                         if (listener != null) {
-                            // The listener must be a SeekBarListener. A price is shown only when
-                            // costs has an entry at the position and serviceFragment is set.
-                            VipFragment fragment = ((SeekBarListener) listener).owner;
-                            PricesData.Cost[] costs = fragment.getCosts();
-                            if (costs.length > newPosition) {
-                                PricesData.Cost cost = costs[newPosition];
-                                ServiceBuyFragmentBase serviceFragment = fragment.fragment;
-                                if (serviceFragment != null) {
-                                    fragment.setupCost(cost.cost, cost.discount);
-                                }
-                            }
+                            listener.onPositionChange(newPosition);
                         }
                     }
                     return true;
@@ -244,15 +230,7 @@ public class TaborFixedSeekBar extends View {
 
         OnPositionChangeListener listener = positionListener;
         if (listener != null) {
-            VipFragment fragment = ((SeekBarListener) listener).owner;
-            PricesData.Cost[] costs = fragment.getCosts();
-            if (costs.length > position) {
-                PricesData.Cost cost = costs[position];
-                ServiceBuyFragmentBase serviceFragment = fragment.fragment;
-                if (serviceFragment != null) {
-                    fragment.setupCost(cost.cost, cost.discount);
-                }
-            }
+            listener.onPositionChange(position);
         }
     }
 

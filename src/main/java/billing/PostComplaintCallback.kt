@@ -15,7 +15,7 @@ class PostComplaintCallback(
     override fun onFailure(error: TaborError) {
         viewModel.isLoading.value = false
         // The raw error goes through the command's parseError before reaching observers.
-        viewModel.errorEvent.value = command.parseError(error)
+        viewModel.errorEvent.setValue(command.parseError(error))
     }
 
     override fun onSuccess() {

@@ -1,4 +1,4 @@
-package ru.dalmenix.search.activities.services;
+package ru.dalmenix.search2.activities.services;
 
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -147,7 +147,7 @@ public class ServiceInvisibleActivity extends ServiceBuyActivity {
         final ArrayList<String> texts = new ArrayList<>();
         final String costsTemplate = getString(R.string.cost_days);
         for (final PricesData.Cost cost : costs) {
-            texts.add(String.format(costsTemplate, cost.cost));
+            texts.add(String.format(costsTemplate, cost.param));
         }
         return texts.toArray(new String[texts.size()]);
     }

@@ -1,4 +1,4 @@
-package ru.dalmenix.search.activities.services;
+package ru.dalmenix.search2.activities.services;
 
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -11,56 +11,58 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import ru.dalmenix.client.commands.services.GetFastFenbefenStateCommand;
+import app.transition.ClientFacade;
+import ru.dalmenix.search2.client.commands.services.GetFastFenbefenStateCommand;
 import ru.dalmenix.search.R;
 import ru.dalmenix.search.adapters.DefaultCallbackWithError;
-import ru.dalmenix.search.services.PaymentService;
-import ru.dalmenix.search.widgets.SelectionSpinner;
-import ru.dalmenix.search.widgets.TaborFixedSeekBar;
-import ru.dalmenix.search2.activities.AgeGroupAdapter;
-import ru.dalmenix.search2.dialogs.InformationDialogFragment;
-import ru.dalmenix.search2.dialogs.TaborToastBuilder;
-import ru.dalmenix.structures.CountryMap;
-import ru.dalmenix.structures.PricesData;
-import ru.dalmenix.structures.ProfileData;
-import ru.dalmenix.structures.enums.Country;
-import ru.dalmenix.structures.enums.Gender;
+import ru.dalmenix.search2.widgets.SelectWidget;
+import ru.dalmenix.search2.widgets.TaborFixedSeekBar;
+import ru.dalmenix.search2.activities.AgeGroupPicker;
+import ru.dalmenix.search2.dialogs.InfoDialogFragment;
+import ru.dalmenix.search2.dialogs.ToastBuilder;
+import ru.dalmenix.search2.data.CountryMap;
+import ru.dalmenix.search2.data.IdNameData;
+import ru.dalmenix.search2.data.PricesData;
+import ru.dalmenix.search2.data.ProfileData;
+import ru.dalmenix.search2.data.enums.Country;
+import ru.dalmenix.search2.data.enums.Gender;
+import services.ServiceBuyActivity;
 
 @SuppressWarnings("FieldCanBeLocal")
 public class ServiceFastFenbefenActivity extends ServiceBuyActivity {
   private TaborFixedSeekBar seekBar;
   private TextView showForText;
   private ImageView showForImage;
-  private SelectionSpinner ageGroupSpinner;
-  private SelectionSpinner countrySpinner;
-  private AgeGroupAdapter ageGroupAdapter;
+  private SelectWidget ageGroupSpinner;
+  private SelectWidget countrySpinner;
+  private AgeGroupPicker ageGroupAdapter;
   private List<Variant> variants;
   private int count;
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    mainToolbar().setTitle(R.string.services_fast_fenbefen_title);
-    mainToolbar().setMenuButtonAsBack(true);
-    showInformationToolbarAction();
+    getToolbar().setTitle(R.string.services_fast_fenbefen_title);
+    getToolbar().setMenuButtonAsBack(true);
+    getDescButton().setVisibility(View.VISIBLE);
   }
 
   @Override
-  protected View createContentView() {
+  public View createContentView() {
     final View view = getLayoutInflater().inflate(R.layout.fast_fenbefen_content_item, null);
 
     seekBar = (TaborFixedSeekBar) view.findViewById(R.id.seek_bar);
     showForImage = (ImageView) view.findViewById(R.id.show_for_image);
     showForText = (TextView) view.findViewById(R.id.show_for_text);
-    ageGroupSpinner = (SelectionSpinner) view.findViewById(R.id.age_group_spinner);
-    countrySpinner = (SelectionSpinner) view.findViewById(R.id.country_spinner);
+    ageGroupSpinner = (SelectWidget) view.findViewById(R.id.age_group_select);
+    countrySpinner = (SelectWidget) view.findViewById(R.id.country_select);
     // Index 0 is always "all countries". Index 1 exists only when the owner's country is one of
     // the four listed.
-    countrySpinner.setVariants(createCountryVariants());
+    countrySpinner.setItems(createCountryVariants());
     seekBar.setOnPositionChangeListener(this::setupCostAtPosition);
 
-    ageGroupAdapter = new AgeGroupAdapter(ageGroupSpinner);
+    ageGroupAdapter = new AgeGroupPicker(ageGroupSpinner);
 
     return view;
   }
@@ -70,7 +72,7 @@ public class ServiceFastFenbefenActivity extends ServiceBuyActivity {
     super.onResume();
 
     final GetFastFenbefenStateCommand command = new GetFastFenbefenStateCommand();
-    requestCommand(command, true, new DefaultCallbackWithError(this) {
+    executeCommand(command, true, new DefaultCallbackWithError(this) {
       @Override
       public void onSuccess() {
         setSelectedCountry(command.getCountry());
@@ -83,49 +85,48 @@ public class ServiceFastFenbefenActivity extends ServiceBuyActivity {
                 : R.string.service_fast_fenbefen_extend_button);
 
         // Shows the information dialog after every successful state load, so on each resume.
-        onInformationExecute();
+        onMainReady();
       }
     });
   }
 
   @Override
-  protected void onInformationExecute() {
-    super.onInformationExecute();
+  public void onMainReady() {
+    super.onMainReady();
 
-    InformationDialogFragment fragment = new InformationDialogFragment();
-    if (ownerProfileData().profileInfo.gender == Gender.Male) {
-      fragment.setTitle(getString(R.string.service_fast_fenbefen_for_male_caption));
-      fragment.setText(getString(R.string.service_fast_fenbefen_for_male_description));
+    InfoDialogFragment fragment;
+    if (ownProfile().profileInfo.gender == Gender.Male) {
+      fragment = InfoDialogFragment.DialogFactory.create(InfoDialogFragment.DialogType.LIKES_MALE, "");
     } else {
-      fragment.setTitle(getString(R.string.service_fast_fenbefen_for_female_caption));
-      fragment.setText(getString(R.string.service_fast_fenbefen_for_female_description));
+      fragment = InfoDialogFragment.DialogFactory.create(InfoDialogFragment.DialogType.LIKES_FEMALE, "");
     }
 
     fragment.show(getSupportFragmentManager(), null);
   }
 
-  private String[] createCountryVariants() {
-    Country current = ownerProfileData().profileInfo.country;
+  // Each item's id is its index.
+  private List<IdNameData> createCountryVariants() {
+    Country current = ownProfile().profileInfo.country;
     List<Country> countries = Arrays.asList(Country.Russia, Country.Ukraine, Country.Belarus, Country.Kazakhstan);
 
     return countries.contains(current)
-        ? new String[]{getString(R.string.all_countries_item),
-        CountryMap.instance().nameByCountry(current)}
-        : new String[]{getString(R.string.all_countries_item)};
+        ? Arrays.asList(new IdNameData(0, getString(R.string.all_countries_item)),
+        new IdNameData(1, CountryMap.instance().nameByCountry(current)))
+        : Arrays.asList(new IdNameData(0, getString(R.string.all_countries_item)));
   }
 
   private void setSelectedCountry(Country country) {
     // Country.Unknown selects the all-countries item; any other value, null included, selects
     // index 1.
-    countrySpinner.setSelectedVariant(country != null && country == Country.Unknown ? 0 : 1);
+    countrySpinner.setSelectedId(country != null && country == Country.Unknown ? 0 : 1);
   }
 
   @Override
-  protected void onSetupProfile(ProfileData owner) {
-    super.onSetupProfile(owner);
+  public void onProfileUpdated(ProfileData owner) {
+    super.onProfileUpdated(owner);
 
     // Can run before createContentView has built the views.
-    if (getContentView() == null) return;
+    if (getFragmentView() == null) return;
 
     // Shows the opposite gender to the owner; any owner who is not Male gets the male icon and
     // text.
@@ -139,15 +140,15 @@ public class ServiceFastFenbefenActivity extends ServiceBuyActivity {
   }
 
   @Override
-  protected void onRequestPayServiceOn(PaymentService.Connection paymentConnection) {
+  public void bindPaymentCallback(ClientFacade.ClientListeners paymentConnection) {
     // Ignores a pay request when the seek bar is past the last variant.
     if (variants.size() <= seekBar.getPosition()) return;
 
     // Index 0 maps to Country.Unknown; otherwise the owner's own country is used, as it is the
     // only other variant.
-    Country selectedCountry = countrySpinner.selectedVariant() == 0
+    Country selectedCountry = countrySpinner.getSelectedId() == 0
         ? Country.Unknown
-        : ownerProfileData().profileInfo.country;
+        : ownProfile().profileInfo.country;
 
     paymentConnection.buyFastFenbefenService(selectedCountry,
         ageGroupAdapter.getAgeGroup(),
@@ -155,7 +156,7 @@ public class ServiceFastFenbefenActivity extends ServiceBuyActivity {
   }
 
   @Override
-  protected void onSetupPrices(PricesData pricesData) {
+  public void onPricesLoaded(PricesData pricesData) {
     // An empty price list leaves variants and the seek bar as they were.
     if (pricesData.fastFenbefen.length == 0) return;
 
@@ -166,11 +167,11 @@ public class ServiceFastFenbefenActivity extends ServiceBuyActivity {
   }
 
   @Override
-  protected void onServiceBought() {
-    super.onServiceBought();
+  public void onPurchaseFinished() {
+    super.onPurchaseFinished();
 
-    new TaborToastBuilder(this)
-        .setBottomOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96,
+    new ToastBuilder(this)
+        .setYOffset((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 96,
             getResources().getDisplayMetrics()))
         .setLongDuration()
         .setText(getString(R.string.fast_fenbefen_service_bought))

@@ -2,12 +2,12 @@ package ru.dalmenix.search2.dialogs
 
 import androidx.compose.runtime.Composable
 import androidx.core.os.bundleOf
-import components.ModernDialogState
-import components.restartModernDialogSurface
-import model.DialogVO
+import app.ui.components.DialogVO as ModernDialogState
+import app.ui.components.ModernDialogSurface
+import app.base.DialogVO
 import resources.ResourceIds
-import res.StringIds
-import app.theme.MainTheme
+import resources.StringIds
+import app.theme.AppTheme as MainTheme
 
 class CallPermissionForbidDialog : ComposeTransparentDialogFragmentBridge() {
     companion object {
@@ -32,7 +32,7 @@ class CallPermissionForbidDialog : ComposeTransparentDialogFragmentBridge() {
                 doneLabel = getString(StringIds.general_ok),
                 doneAction = { dismiss() },
             )
-            ModernDialogState.InfoDialogVO(dialogData).restartModernDialogSurface()
+            ModernDialogSurface(ModernDialogState.InfoDialogVO(dialogData))
         }
     }
 }

@@ -1,4 +1,4 @@
-package ru.dalmenix.search.activities.services;
+package ru.dalmenix.search2.activities.services;
 
 import android.os.Bundle;
 import android.util.TypedValue;
@@ -11,20 +11,22 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import ru.dalmenix.client.commands.services.GetWriteMeStateCommand;
+import app.transition.ClientFacade;
+import ru.dalmenix.search2.client.commands.services.GetWriteMeStateCommand;
 import ru.dalmenix.search.R;
 import ru.dalmenix.search.adapters.DefaultCallbackWithError;
-import ru.dalmenix.search.services.PaymentService;
-import ru.dalmenix.search.widgets.SelectionSpinner;
-import ru.dalmenix.search.widgets.TaborFixedSeekBar;
-import ru.dalmenix.search2.activities.AgeGroupAdapter;
-import ru.dalmenix.search2.dialogs.InformationDialogFragment;
-import ru.dalmenix.search2.dialogs.TaborToastBuilder;
-import ru.dalmenix.structures.CountryMap;
-import ru.dalmenix.structures.PricesData;
-import ru.dalmenix.structures.ProfileData;
-import ru.dalmenix.structures.enums.Country;
-import ru.dalmenix.structures.enums.Gender;
+import ru.dalmenix.search2.widgets.SelectWidget;
+import ru.dalmenix.search2.widgets.TaborFixedSeekBar;
+import ru.dalmenix.search2.activities.AgeGroupPicker;
+import ru.dalmenix.search2.dialogs.InfoDialogFragment;
+import ru.dalmenix.search2.dialogs.ToastBuilder;
+import ru.dalmenix.search2.data.CountryMap;
+import ru.dalmenix.search2.data.IdNameData;
+import ru.dalmenix.search2.data.PricesData;
+import ru.dalmenix.search2.data.ProfileData;
+import ru.dalmenix.search2.data.enums.Country;
+import ru.dalmenix.search2.data.enums.Gender;
+import services.ServiceBuyActivity;
 
 /**
  * Buys a package of "write me" messages. The package size is picked on a fixed seek bar, with
@@ -39,53 +41,53 @@ public class ServiceWriteMeActivity extends ServiceBuyActivity {
 
     private ImageView showForImage;
     private TextView showForText;
-    private SelectionSpinner ageGroupSpinner;
-    private SelectionSpinner countrySpinner;
+    private SelectWidget ageGroupSpinner;
+    private SelectWidget countrySpinner;
 
-    private AgeGroupAdapter ageGroupAdapter;
+    private AgeGroupPicker ageGroupAdapter;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mainToolbar().setTitle(R.string.services_write_me_title);
-        mainToolbar().setMenuButtonAsBack(true);
-        showInformationToolbarAction();
+        getToolbar().setTitle(R.string.services_write_me_title);
+        getToolbar().setMenuButtonAsBack(true);
+        getDescButton().setVisibility(View.VISIBLE);
     }
 
     @Override
-    protected View createContentView() {
+    public View createContentView() {
         final View view = getLayoutInflater().inflate(R.layout.write_me_content_item, null);
 
         seekBar = view.findViewById(R.id.seek_bar);
 
         showForImage = view.findViewById(R.id.show_for_image);
         showForText = view.findViewById(R.id.show_for_text);
-        ageGroupSpinner = view.findViewById(R.id.age_group_spinner);
-        countrySpinner = view.findViewById(R.id.country_spinner);
+        ageGroupSpinner = view.findViewById(R.id.age_group_select);
+        countrySpinner = view.findViewById(R.id.country_select);
 
         // Filled before any server state arrives. setSelectedCountry later relies on index 0 being
         // "all countries".
-        countrySpinner.setVariants(createCountryVariants());
+        countrySpinner.setItems(createCountryVariants());
 
         seekBar.setOnPositionChangeListener(this::setupCostAtPosition);
 
-        ageGroupAdapter = new AgeGroupAdapter(ageGroupSpinner);
+        ageGroupAdapter = new AgeGroupPicker(ageGroupSpinner);
 
         return view;
     }
 
     /**
      * Index 0 is always "all countries". Index 1, the owner's own country, exists only for the
-     * four listed countries.
+     * four listed countries. Each item's id is its index.
      */
-    private String[] createCountryVariants() {
-        final Country country = ownerProfileData().profileInfo.country;
+    private List<IdNameData> createCountryVariants() {
+        final Country country = ownProfile().profileInfo.country;
         final List<Country> europeanCountries = Arrays.asList(Country.Russia, Country.Ukraine, Country.Belarus, Country.Kazakhstan);
         if(europeanCountries.contains(country)) {
-            return new String[] {getString(R.string.all_countries_item), CountryMap.instance().nameByCountry(country)};
+            return Arrays.asList(new IdNameData(0, getString(R.string.all_countries_item)), new IdNameData(1, CountryMap.instance().nameByCountry(country)));
         } else {
-            return new String[] {getString(R.string.all_countries_item)};
+            return Arrays.asList(new IdNameData(0, getString(R.string.all_countries_item)));
         }
     }
 
@@ -94,7 +96,7 @@ public class ServiceWriteMeActivity extends ServiceBuyActivity {
         super.onResume();
 
         final GetWriteMeStateCommand command = new GetWriteMeStateCommand();
-        requestCommand(command, true, new DefaultCallbackWithError(this) {
+        executeCommand(command, true, new DefaultCallbackWithError(this) {
             @Override
             public void onSuccess() {
                 // Runs on every resume. It refreshes the filters and remaining count, then shows
@@ -107,18 +109,15 @@ public class ServiceWriteMeActivity extends ServiceBuyActivity {
                 // A count of 0 means nothing is left, so the button offers to buy. Otherwise it
                 // offers to extend.
                 setBuyButtonText(count == 0 ? R.string.service_write_me_buy_button : R.string.service_write_me_extend_button);
-                onInformationExecute();
+                onMainReady();
             }
         });
     }
 
     @Override
-    protected void onInformationExecute() {
-        super.onInformationExecute();
-        final InformationDialogFragment dialog = new InformationDialogFragment();
-
-        dialog.setTitle(getString(R.string.service_write_me_caption));
-        dialog.setText(getString(R.string.service_write_me_description));
+    public void onMainReady() {
+        super.onMainReady();
+        final InfoDialogFragment dialog = InfoDialogFragment.DialogFactory.create(InfoDialogFragment.DialogType.WRITE_ME, "");
 
         dialog.show(getSupportFragmentManager(), null);
     }
@@ -126,16 +125,16 @@ public class ServiceWriteMeActivity extends ServiceBuyActivity {
     private void setSelectedCountry(Country country) {
         // Only Country.Unknown selects "all countries" (index 0). Any other value, null included,
         // selects index 1.
-        countrySpinner.setSelectedVariant(country != null && country == Country.Unknown ? 0 : 1);
+        countrySpinner.setSelectedId(country != null && country == Country.Unknown ? 0 : 1);
     }
 
     @Override
-    protected void onSetupProfile(ProfileData profileData) {
-        super.onSetupProfile(profileData);
+    public void onProfileUpdated(ProfileData profileData) {
+        super.onProfileUpdated(profileData);
 
         // The profile can arrive before the content view is created. The view fields are still
         // null then.
-        if(getContentView() == null) return;
+        if(getFragmentView() == null) return;
 
         // The service targets the opposite gender: a male owner sees the female icon and text,
         // anyone else sees the male ones.
@@ -144,14 +143,14 @@ public class ServiceWriteMeActivity extends ServiceBuyActivity {
     }
 
     @Override
-    protected void onRequestPayServiceOn(PaymentService.Connection connection) {
+    public void bindPaymentCallback(ClientFacade.ClientListeners connection) {
         // Nothing is bought until prices have produced variants and the bar position falls inside
         // them.
         if(variants != null && variants.size() > seekBar.getPosition()) {
             connection.buyWriteMeService(
-                    countrySpinner.selectedVariant() == 0
+                    countrySpinner.getSelectedId() == 0
                             ? Country.Unknown
-                            : ownerProfileData().profileInfo.country,
+                            : ownProfile().profileInfo.country,
                     ageGroupAdapter.getAgeGroup(),
                     variants.get(seekBar.getPosition()).count
             );
@@ -159,7 +158,7 @@ public class ServiceWriteMeActivity extends ServiceBuyActivity {
     }
 
     @Override
-    protected void onSetupPrices(PricesData pricesData) {
+    public void onPricesLoaded(PricesData pricesData) {
         // With no writeMe price, variants stay as they were, null on first load.
         if(pricesData.writeMe.length == 0) return;
 
@@ -174,11 +173,11 @@ public class ServiceWriteMeActivity extends ServiceBuyActivity {
     }
 
     @Override
-    protected void onServiceBought() {
-        super.onServiceBought();
+    public void onPurchaseFinished() {
+        super.onPurchaseFinished();
 
-        new TaborToastBuilder(this)
-                .setBottomOffset((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()))
+        new ToastBuilder(this)
+                .setYOffset((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24, getResources().getDisplayMetrics()))
                 .setLongDuration()
                 .setText(getString(R.string.write_me_service_bought))
                 .build()

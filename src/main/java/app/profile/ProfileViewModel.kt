@@ -11,12 +11,12 @@ import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.repositories.FeedsRepository
 import app.messages.FriendsRepository
-import app.messages.HeartsRepository
+import app.messages.HeartRepository as HeartsRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.messages.StatusCommentsRepository
 import ru.dalmenix.search2.repositories.StoreRepository
-import app.messages.TestsRepository
+import app.messages.TestRepository as TestsRepository
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -40,7 +40,7 @@ import ru.dalmenix.search2.data.shop.ShopItemData
 import ru.dalmenix.search2.data.tests.TestData
 import ru.dalmenix.search2.utils.MetricaRepository
 import ru.dalmenix.search2.utils.utils.ServiceLocator
-import app.state.r
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * ViewModel профиля: загрузка профиля, лимиты, друзья/игноры/жалобы, лента и лайки.
@@ -128,10 +128,13 @@ class ProfileViewModel(
     val testsFlow: SharedFlow<Int> = profileRepo.profileEvents
         .filter { it.id == ownProfileRepo.userId }
         .map { it.profileInfo.photosAvailableCount }
-        .r()
+        .distinctUntilChanged()
         .shareIn(viewModelScope, SharingStarted.WhileSubscribed())
 
     private val progressState = MutableLiveData<Boolean>()
+
+    // The friend request can be sent again once the running one has ended
+    val addFriendEnabled = progressState.map { !it }
 
     // общий индикатор загрузки учитывает все незавершённые запросы
     private val loadingObserver = Observer<Boolean> { loading ->
@@ -263,7 +266,7 @@ class ProfileViewModel(
     fun reloadShopData() {
         // Forces a refresh, unlike loadProfile. The shop and tests are reloaded here even for the
         // user's own profile.
-        profileRepo.fetchProfile(profileId, true, isOwnProfile, refresh = true, callback = object : ProfilesRepository.ProfileCallback {
+        profileRepo.fetchProfile(profileId, true, isOwnProfile, force = true, callback = object : ProfilesRepository.ProfileCallback {
             override fun onError(error: TaborError) {
                 progressState.value = false
                 errorEvent.post(error)
@@ -284,7 +287,7 @@ class ProfileViewModel(
                 // Sends a friend request to this profile and fires retryEvent only after it
                 // succeeds.
                 profileRepo.sendFriendRequest(profileId)
-                retryEvent.clear()
+                retryEvent.post(Unit)
             } catch (e: Exception) {
                 if (e is TaborErrorException) {
                     errorEvent.post(e.error)
@@ -316,7 +319,7 @@ class ProfileViewModel(
             try {
                 // Ignores the profile only after the complaint succeeds. If the complaint throws,
                 // the ignore is skipped.
-                profileRepo.complainAboutUser(profileId, reason, text)
+                profileRepo.complainAboutUser(profileId, reason, text.orEmpty())
                 profileRepo.ignoreProfile(profileId)
             } finally {
                 progressState.value = false
@@ -350,7 +353,7 @@ class ProfileViewModel(
         viewModelScope.launch(ioExceptionHandler) {
             progressState.value = true
             try {
-                profileRepo.complainAboutUser(profileId, reason, text)
+                profileRepo.complainAboutUser(profileId, reason, text.orEmpty())
             } finally {
                 progressState.value = false
             }
@@ -366,7 +369,7 @@ class ProfileViewModel(
             ownProfileEvent.clear()
             return
         }
-        profileRepo.loadMessagesLimits(profileId, object : ProfilesRepository.MessagesLimitsCallback {
+        profileRepo.fetchMessagesLimits(profileId, object : ProfilesRepository.MessagesLimitsCallback {
             override fun onUnlimited() {
                 upgradeEvent.clear()
             }
@@ -511,7 +514,7 @@ class ProfileViewModel(
         feedLoading = true
         progressState.value = true
         feedRepo.loadUserFeeds(profileId, object : FeedsRepository.FeedsCallback {
-            override fun onFeedsLoaded(
+            override fun onSuccess(
                 feedListData: List<FeedListData>
             ) {
                 // Keeps at most the first two posts. With 5 posts that is indexes 0 and 1, with 1
@@ -548,7 +551,7 @@ class ProfileViewModel(
         shopLoaded = false
         shopLoading = true
         progressState.value = true
-        mStoreRepo.loadBoughtShopItems(refresh = true, fromCache = false, listener = object : StoreRepository.BoughtItemsListener {
+        mStoreRepo.loadBoughtShopItems(requireCounter = true, callback = object : StoreRepository.BoughtItemsListener {
             override fun onItemsLoaded(
                 items: List<ShopItemData>,
                 total: Int,
@@ -575,7 +578,7 @@ class ProfileViewModel(
     private fun loadTests() {
         testsLoading = true
         progressState.value = true
-        mTestsRepo.fetchUserPassedTests(profileId, fromCache = false, refresh = true, callback = object : TestsRepository.UserPassedTestsCallback {
+        mTestsRepo.fetchUserPassedTests(profileId, requireCounter = true, callback = object : TestsRepository.UserPassedTestsCallback {
             override fun onUserPassedTestsLoaded(
                 tests: List<TestData>,
                 total: Int,

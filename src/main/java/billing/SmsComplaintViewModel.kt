@@ -17,7 +17,7 @@ class SmsComplaintViewModel : ViewModel() {
     val authorizationRepository by LazyService(AuthorizationRepository::class.java)
     val profilesRepository by LazyService(ProfilesRepository::class.java)
 
-    private val coreTaborClient by LazyService(CoreTaborClient::class.java)
+    val coreTaborClient by LazyService(CoreTaborClient::class.java)
 
     /**
      * isLoading keeps its last value for new observers; the two events below are single-delivery.

@@ -19,6 +19,6 @@ public final class FragmentErrorObserver implements Observer<TaborError> {
 
     @Override
     public final void onChanged(TaborError it) {
-        ((TransitionManager) this.fragment.transitionDelegate.getValue(SmsComplaintFragment.delegatedProperties[0])).showFragmentError(this.fragment, it);
+        this.fragment.getTransitionManager().showFragmentError(this.fragment, it);
     }
 }

@@ -72,7 +72,7 @@ class NotFriendDialog : ComposeTransparentDialogFragmentBridge() {
             ModernDialogSurface(InfoDialogVO(dialog)) {
                 dialogActions(
                     enabled = addFriendEnabled,
-                    onAddToFriend = viewModel::onAddToFriend
+                    onAddToFriend = viewModel::loadVipLimits
                 )
             }
         }

@@ -8,12 +8,11 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 
 import app.dialog.CallErrorContent
-import app.dialog.CallPermissionDialogFragment
-import app.dialog.CallsErrorFragment
+import ru.dalmenix.search2.dialogs.CallPermissionCreateDialog
 import dialog.CardBrand
-import app.dialog.DismissibleDialogFragment
-import dialog.NamedCallErrorDialog
-import app.dialog.NotFriendDialog
+import ru.dalmenix.search2.dialogs.InfoDialogFragment
+import ru.dalmenix.search2.dialogs.CallPermissionForbidDialog
+import ru.dalmenix.search2.dialogs.NotFriendDialog
 
 import app.transition.TransitionManager
 
@@ -39,26 +38,26 @@ object CallErrorDialogByException {
                     val id = callProfile.id
                     // The profile name must be non-null here; a null name throws.
                     val name = callProfile.profileInfo.name!!
-                    CallPermissionDialogFragment().apply {
+                    CallPermissionCreateDialog().apply {
                         arguments = bundleOf("USER_ID_ARG" to id, "USER_NAME_ARG" to name)
                     }.show(parentFragmentManager, null)
                 }
             }
             105 -> {
                 profileData?.let { callProfile ->
-                    NamedCallErrorDialog().apply {
+                    CallPermissionForbidDialog().apply {
                         arguments = bundleOf("NAME_ARG" to (callProfile.profileInfo?.name ?: ""))
                     }.show(parentFragmentManager, null)
                 }
             }
             1020 -> {
                 profileData?.let { callProfile ->
-                    CallsErrorFragment().show(parentFragmentManager, null)
+                    CallErrorContent().show(parentFragmentManager, null)
                 }
             }
             107 -> {
                 // This code and 104 show their dialog even without a profile.
-                DismissibleDialogFragment.newInstance(DismissibleDialogFragment.DialogType.VIP_CALL, "").show(parentFragmentManager, null)
+                InfoDialogFragment.create(InfoDialogFragment.DialogType.VIP_CALL, "").show(parentFragmentManager, null)
             }
             1021 -> {
                 profileData?.let { callProfile ->
@@ -67,7 +66,7 @@ object CallErrorDialogByException {
             }
             102 -> {
                 profileData?.let { callProfile ->
-                    NotFriendDialog.FACTORY.newInstance(
+                    NotFriendDialog.create(
                         callProfile.id,
                         context.getString(R.string.call_permission_forbid_dialog_header),
                         context.getString(R.string.call_not_friend_dialog_title),

@@ -3,14 +3,14 @@ package billing
 import ru.dalmenix.search2.widgets.SelectWidget
 
 class CardErrorResetListener(
-    private val fragment: BillingMobileComplaintFragment
+    private val fragment: SmsComplaintFragment
 ) : SelectWidget.OnSelectListener {
 
     /**
-     * Clears only the card field's own error, and the shared errorLayout keeps its text.
+     * Clears only the money-out select's own error; the shared date and time errors keep their text.
      */
     override fun onSelected(position: Int) {
-        fragment.binding.cardSelect.error = ""
+        fragment.binding.moneyOutView.error = ""
     }
 
 }

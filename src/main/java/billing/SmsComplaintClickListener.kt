@@ -19,51 +19,51 @@ class SmsComplaintClickListener(val fragment: SmsComplaintFragment) : View.OnCli
         var isCorrect = true
 
         // Only empty text is rejected; whitespace-only input passes.
-        if (fragment.binding.phoneNumberInput.text.length == 0) {
-            fragment.binding.phoneNumberInput.error = fragment.getString(
+        if (fragment.binding.phoneNumberView.text.length == 0) {
+            fragment.binding.phoneNumberView.error = fragment.getString(
                 R.string.billing_mobile_complaint_error_phone_number_is_empty
             )
             isCorrect = false
         }
 
-        if (fragment.binding.answerInput.text.length == 0) {
+        if (fragment.binding.smsAnswerView.text.length == 0) {
             fragment
-                .binding.answerInput.error = fragment.getString(R.string.billing_mobile_complaint_error_answer_text_is_empty)
+                .binding.smsAnswerView.error = fragment.getString(R.string.billing_mobile_complaint_error_answer_text_is_empty)
             isCorrect = false
         }
 
-        if (fragment.binding.shortNumberInput.text.length == 0) {
-            fragment.binding.shortNumberInput.error = fragment.getString(R.string.billing_mobile_complaint_error_short_number_is_empty)
+        if (fragment.binding.shortNumberView.text.length == 0) {
+            fragment.binding.shortNumberView.error = fragment.getString(R.string.billing_mobile_complaint_error_short_number_is_empty)
             isCorrect = false
         }
 
-        if (fragment.binding.operatorInput.text.length == 0) {
-            fragment.binding.operatorInput.error = fragment.getString(R.string.billing_mobile_complaint_error_operator_is_empty)
+        if (fragment.binding.operatorView.text.length == 0) {
+            fragment.binding.operatorView.error = fragment.getString(R.string.billing_mobile_complaint_error_operator_is_empty)
             isCorrect = false
         }
 
-        if (fragment.binding.sentSmsInput.text.length == 0) {
-            fragment.binding.sentSmsInput.error = fragment.getString(R.string.billing_mobile_complaint_error_sent_sms_is_empty)
+        if (fragment.binding.smsSentView.text.length == 0) {
+            fragment.binding.smsSentView.error = fragment.getString(R.string.billing_mobile_complaint_error_sent_sms_is_empty)
             isCorrect = false
         }
 
         // An id of -1 means nothing is selected. The year is always the current one.
-        val day = fragment.binding.daySelect.selectedId
-        val month = fragment.binding.monthSelect.selectedId
+        val day = fragment.binding.dayView.selectedId
+        val month = fragment.binding.monthView.selectedId
         val year = LocalDate.now().year
 
         // Both selects share one date message on dateFrame, but each empty one is marked on its
         // own.
         if (day == -1 || month == -1) {
             if (day == -1) {
-                fragment.binding.daySelect.setHoldErrorState(true)
+                fragment.binding.dayView.holdErrorState = true
             }
 
             if (month == -1) {
-                fragment.binding.monthSelect.setHoldErrorState(true)
+                fragment.binding.monthView.holdErrorState = true
             }
 
-            fragment.binding.dateFrame.error = fragment.getString(R.string.billing_mobile_complaint_error_date_is_empty)
+            fragment.binding.requestDateView.error = fragment.getString(R.string.billing_mobile_complaint_error_date_is_empty)
             isCorrect = false
         } else {
             // Throws when the selected day does not exist in the selected month
@@ -71,10 +71,10 @@ class SmsComplaintClickListener(val fragment: SmsComplaintFragment) : View.OnCli
                 // Because the year is the current one, February 29 passes only in a leap year.
                 LocalDate(year, month, day)
             } catch (ex: Exception) {
-                fragment.binding.dateFrame.error = fragment.getString(R.string.billing_mobile_complaint_error_invalid_date)
+                fragment.binding.requestDateView.error = fragment.getString(R.string.billing_mobile_complaint_error_invalid_date)
                 // Both selects are marked, since neither alone causes the invalid date.
-                fragment.binding.daySelect.setHoldErrorState(true)
-                fragment.binding.monthSelect.setHoldErrorState(true)
+                fragment.binding.dayView.holdErrorState = true
+                fragment.binding.monthView.holdErrorState = true
                 isCorrect = false
             }
         }
@@ -83,18 +83,18 @@ class SmsComplaintClickListener(val fragment: SmsComplaintFragment) : View.OnCli
         var minutes = -1
 
         try {
-            minutes = fragment.binding.minutesInput.text.toInt()
+            minutes = fragment.binding.minView.text.toInt()
         } catch (ex: Exception) {
-            fragment.binding.timeFrame.error = fragment.getString(R.string.billing_mobile_complaint_error_time_is_empty)
-            fragment.binding.minutesInput.setHoldErrorState(true)
+            fragment.binding.requestTimeView.error = fragment.getString(R.string.billing_mobile_complaint_error_time_is_empty)
+            fragment.binding.minView.setHoldErrorState(true)
             isCorrect = false
         }
 
         // Minutes must be 0..59, so "60" is rejected.
         if (minutes < 0 || minutes >= 60) {
-            fragment.binding.timeFrame.error =
+            fragment.binding.requestTimeView.error =
                 fragment.getString(R.string.billing_mobile_complaint_error_minute_not_in_range)
-            fragment.binding.minutesInput.setHoldErrorState(true)
+            fragment.binding.minView.setHoldErrorState(true)
             isCorrect = false
         }
 
@@ -103,48 +103,48 @@ class SmsComplaintClickListener(val fragment: SmsComplaintFragment) : View.OnCli
         var hours = -1
 
         try {
-            hours = fragment.binding.hoursInput.text.toInt()
+            hours = fragment.binding.hourView.text.toInt()
         } catch (ex: Exception) {
-            fragment.binding.timeFrame.error = fragment.getString(R.string.billing_mobile_complaint_error_time_is_empty)
-            fragment.binding.hoursInput.setHoldErrorState(true)
+            fragment.binding.requestTimeView.error = fragment.getString(R.string.billing_mobile_complaint_error_time_is_empty)
+            fragment.binding.hourView.setHoldErrorState(true)
             isCorrect = false
         }
 
         // Hours must be 0..23.
         if (hours < 0 || hours >= 24) {
-            fragment.binding.timeFrame.error =
+            fragment.binding.requestTimeView.error =
                 fragment.getString(R.string.billing_mobile_complaint_error_hours_is_not_in_range)
-            fragment.binding.hoursInput.setHoldErrorState(true)
+            fragment.binding.hourView.setHoldErrorState(true)
             isCorrect = false
         }
 
         // The money-out answer is read later as true only when option id 0 is chosen.
-        if (fragment.binding.moneyOutSelect.selectedId == -1) {
-            fragment.binding.moneyOutSelect.error = fragment.getString(R.string.billing_mobile_complaint_error_money_out)
+        if (fragment.binding.moneyOutView.selectedId == -1) {
+            fragment.binding.moneyOutView.error = fragment.getString(R.string.billing_mobile_complaint_error_money_out)
             isCorrect = false
         }
 
-        if (fragment.binding.problemInput.text.length == 0) {
-            fragment.binding.problemInput.error = fragment.getString(R.string.billing_mobile_complaint_error_problem_is_empty)
+        if (fragment.binding.problemView.text.length == 0) {
+            fragment.binding.problemView.error = fragment.getString(R.string.billing_mobile_complaint_error_problem_is_empty)
             isCorrect = false
         }
 
         if (isCorrect) {
-            val day = fragment.binding.daySelect.selectedId
-            val month = fragment.binding.monthSelect.selectedId
+            val day = fragment.binding.dayView.selectedId
+            val month = fragment.binding.monthView.selectedId
             val year = LocalDate.now().year
 
             // These parses cannot fail, because reaching here means both fields already parsed and
             // passed their range checks.
-            val hours = fragment.binding.hoursInput.text.toInt()
-            val minutes = fragment.binding.minutesInput.text.toInt()
+            val hours = fragment.binding.hourView.text.toInt()
+            val minutes = fragment.binding.minView.text.toInt()
 
             var data = MobileSmsComplaintData(
-                fragment.binding.phoneNumberInput.text,
-                CountryMap.instance().countryById(fragment.binding.countrySelect.selectedId),
-                fragment.binding.operatorInput.text,
-                fragment.binding.sentSmsInput.text,
-                fragment.binding.shortNumberInput.text,
+                fragment.binding.phoneNumberView.text,
+                CountryMap.instance().countryById(fragment.binding.countryView.selectedId),
+                fragment.binding.operatorView.text,
+                fragment.binding.smsSentView.text,
+                fragment.binding.shortNumberView.text,
                 DateTime(
                     year,
                     month,
@@ -152,16 +152,16 @@ class SmsComplaintClickListener(val fragment: SmsComplaintFragment) : View.OnCli
                     hours,
                     minutes
                 ),
-                fragment.binding.answerInput.text,
-                fragment.binding.moneyOutSelect.selectedId == 0,
-                fragment.binding.problemInput.text
+                fragment.binding.smsAnswerView.text,
+                fragment.binding.moneyOutView.selectedId == 0,
+                fragment.binding.problemView.text
 
             )
 
             val viewModel = fragment.viewModel
-            viewModel.progressLive.l(true)
+            viewModel.isLoading.value = true
             val command = PostBillingMobileSmsComplaintCommand(data)
-            viewModel.taborClient.request(viewModel, command, SmsComplaintRequestCallback(viewModel, command))
+            viewModel.coreTaborClient.request(viewModel, command, PostComplaintCallback(viewModel, command))
         }
     }
 }

@@ -14,11 +14,11 @@ import androidx.lifecycle.lifecycleScope
 import app.services.ScreenNavigator
 import app.messages.CallRepository
 import app.delegates.ServiceDelegate
-import base.DialogVO
-import app.theme.MainTheme
-import components.DialogFilledButton
-import components.ModernDialogContent
-import components.ModernDialogSurface
+import app.base.DialogVO
+import app.theme.AppTheme as MainTheme
+import app.ui.components.DialogFilledButton
+import app.ui.components.DialogVO as ModernDialogContent
+import app.ui.components.ModernDialogSurface
 import resources.Drawables
 import resources.ResourceIds
 import ru.dalmenix.search2.client.api.TaborError
@@ -50,7 +50,7 @@ class CallPermissionCreateDialog : ComposeTransparentDialogFragmentBridge() {
                 // The dialog closes only after the request succeeds.
                 dismiss()
             } catch (e: Exception) {
-                transitionManager.showFragmentError(this@CallPermissionCreateDialog, TaborError.wrap(e))
+                transitionManager.showFragmentTaborError(this@CallPermissionCreateDialog, TaborError.wrap(e))
             }
             // Reached after both success and failure. On failure the dialog stays open with the
             // button enabled, so the user can retry.

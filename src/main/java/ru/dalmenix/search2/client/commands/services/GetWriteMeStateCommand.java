@@ -1,13 +1,13 @@
-package ru.dalmenix.client.commands.services;
+package ru.dalmenix.search2.client.commands.services;
 
-import org.quanotro.utils.safejson.SafeJsonObject;
+import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject;
 
-import ru.dalmenix.client.api.TaborHttpRequest;
-import ru.dalmenix.client.api.TaborHttpResponse;
-import ru.dalmenix.client.commands.SafeJsonObjectExtended;
-import ru.dalmenix.client.commands.TaborCommand;
-import ru.dalmenix.structures.AgeGroup;
-import ru.dalmenix.structures.enums.Country;
+import ru.dalmenix.search2.client.api.TaborHttpRequest;
+import ru.dalmenix.search2.client.api.TaborHttpResponse;
+import ru.dalmenix.search2.client.commands.SafeJsonObjectExtended;
+import ru.dalmenix.search2.client.commands.TaborCommand;
+import ru.dalmenix.search2.data.enums.AgeGroup;
+import ru.dalmenix.search2.data.enums.Country;
 
 /**
  * Reads the "write me" service state: remaining messages, country and age group of an active

@@ -4,14 +4,14 @@ import android.app.Activity;
 
 import androidx.fragment.app.Fragment;
 
-import org.quanotro.utils.ServiceLocator;
+import ru.dalmenix.search2.utils.utils.ServiceLocator;
 
-import ru.dalmenix.client.CoreTaborClient;
-import ru.dalmenix.client.api.TaborError;
-import ru.dalmenix.search.services.TransitionManager;
+import ru.dalmenix.search2.client.CoreTaborClient;
+import ru.dalmenix.search2.client.api.TaborError;
+import app.transition.TransitionManager;
 
 /**
- * Base callback whose failures are always handed to TransitionManager.openTaborError; subclasses
+ * Base callback whose failures are always handed to TransitionManager.showActivityError; subclasses
  * supply only onSuccess.
  */
 public abstract class DefaultCallbackWithError extends CoreTaborClient.BaseCallback {
@@ -30,6 +30,6 @@ public abstract class DefaultCallbackWithError extends CoreTaborClient.BaseCallb
 
     @Override
     public void onFailure(TaborError error) {
-        transitionManager.openTaborError(activity, error);
+        transitionManager.showActivityError(activity, error);
     }
 }
