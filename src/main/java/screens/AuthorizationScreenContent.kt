@@ -52,8 +52,10 @@ fun AuthorizationScreenContent(activity: AuthorizationActivity) {
             if (event == Lifecycle.Event.ON_RESUME) viewModel.state.analytics.resume()
         }
         lifecycleOwner.lifecycle.addObserver(observer)
-        // A refused sign-in shows the server's text, or the general sign-in error without one.
+        // A refused sign-in shows the server's text, or the general sign-in error without one;
+        // a removed profile's refusal shows the restore dialog instead (handleAuthError).
         viewModel.waitingForSignInError.observe(lifecycleOwner, Observer<TaborError?> { error ->
+            if (error != null && activity.transitionManager.handleAuthError(activity, error)) return@Observer
             viewModel.sendSignInError(error?.firstErrorText ?: activity.getString(R.string.activity_authorization_login_error))
         })
         onDispose {

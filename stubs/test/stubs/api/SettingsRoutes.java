@@ -111,6 +111,7 @@ final class SettingsRoutes implements TaborApiStandIn.Part {
         if (call.path.equals("/messages/delete_settings") && call.account != null) return deleteSettings(call);
         if (route.equals("PUT /users") && call.account != null && call.body.has("profile")) return changeProfile(api, call);
         if (call.path.equals("/user_phones") && call.account != null) return changePhone(api, call);
+        if (route.equals("DELETE /remove_long_users")) return cancelRemoval(api, call);
         if (call.path.equals("/remove_long_users") || call.path.equals("/remove_long_rewards")) {
             if (call.account == null) return TaborApiStandIn.signInRequired();
             if (route.equals("GET /remove_long_users")) return deletePossible();
@@ -306,10 +307,21 @@ final class SettingsRoutes implements TaborApiStandIn.Part {
 
     private TaborApiStandIn.Reply deleteProfile(TaborApiStandIn api, TaborApiStandIn.Call call) {
         if (TaborApiStandIn.string(call.body, "reason").isEmpty()) return TaborApiStandIn.titledError("reason", "Reason can't be blank");
-        // The account is gone: it can't sign in again.
-        api.accounts().remove(call.account);
+        // The profile is removed: its sign-in is refused (error 50) until the removal is cancelled.
+        call.account.removed = true;
         JsonObject body = new JsonObject();
         body.addProperty("deleted", true);
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** Cancels the removal of the signed-in account, or of the removed one whose sign-in was refused last; "canceled" when it was removed. */
+    private TaborApiStandIn.Reply cancelRemoval(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        TaborApiStandIn.Account account = call.account != null ? call.account : api.refusedAsRemoved();
+        if (account == null) return TaborApiStandIn.signInRequired();
+        boolean canceled = account.removed;
+        account.removed = false;
+        JsonObject body = new JsonObject();
+        body.addProperty("canceled", canceled);
         return TaborApiStandIn.ok(body);
     }
 

@@ -38,6 +38,8 @@ public final class TaborApiStandIn {
     static final int AUTHORIZATION_ERROR = 1001;
     static final int AUTHORIZATION_EXPIRED_ERROR = 1002;
     static final int COMMAND_LOGIC_ERROR = 2003;
+    /** The profile was removed (SettingsRoutes): its sign-in is refused until the removal is cancelled. */
+    static final int PROFILE_REMOVED_ERROR = 50;
 
     static final class Account {
         long id;
@@ -53,6 +55,8 @@ public final class TaborApiStandIn {
         String pendingCode;
         String token;
         String nextToken;
+        /** Removed by its owner (SettingsRoutes); a cancelled removal brings it back. */
+        boolean removed;
     }
 
     /** One call as the handlers see it. */
@@ -122,6 +126,8 @@ public final class TaborApiStandIn {
     private final Map<Long, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> accountsByToken = new HashMap<>();
     private final Map<String, Boolean> unauthorizedTokens = new HashMap<>();
+    /** The removed account whose sign-in was refused last: a phone not signed in cancels its removal. */
+    private Account refusedAsRemoved;
     /** Anti-bot challenges by id, each with the form it was issued for; proofs give digests. */
     private final Map<String, String> challenges = new HashMap<>();
     private final Map<String, Boolean> behaviorDigests = new HashMap<>();
@@ -272,6 +278,11 @@ public final class TaborApiStandIn {
 
     java.util.Collection<Account> accounts() {
         return accounts.values();
+    }
+
+    /** The removed account whose sign-in was refused last, or null. */
+    Account refusedAsRemoved() {
+        return refusedAsRemoved;
     }
 
     /** A new id for anything the stand-in keeps. */
@@ -480,6 +491,10 @@ public final class TaborApiStandIn {
         for (Account account : accounts.values()) {
             boolean byPhone = !account.phone.isEmpty() && account.phone.equals(digits);
             if ((account.login.equalsIgnoreCase(login) || byPhone) && account.password.equals(string(user, "password"))) {
+                if (account.removed) {
+                    refusedAsRemoved = account;
+                    return error(200, PROFILE_REMOVED_ERROR, "Profile is removed");
+                }
                 return issueToken(account);
             }
         }

@@ -14,6 +14,8 @@ object VariantSelector {
 
     enum class Variant {
         Tabor,
-        Mint
+        Mint;
+
+        companion object
     }
 }

@@ -14,7 +14,7 @@ internal class DialogViewModel : ViewModel() {
     val loading = MutableLiveData<Boolean>().apply {
         value = true
     }
-    val successEvent = SingleLiveEvent<Void>()
+    val successEvent = SingleLiveEvent<Void?>()
     val errorEvent = SingleLiveEvent<TaborError>()
 
     fun returnProfile() {

@@ -120,6 +120,7 @@ import app.feed5.UserFeedFragment as UserListFragment
 import ru.dalmenix.search2.activities.vip.ServiceVipCloudsSettingsFragment as VipActiveFragment
 import app.vip.VipCloudsSubscribeFragment
 import app.dialog.TaborAlertDialog
+import app.dialog.ProfileCancelDialog
 import ru.dalmenix.search2.dialogs.ToastBuilder
 import profiletabs.LocationTabsFragment
 
@@ -460,8 +461,15 @@ class TransitionManager {
     }
 
     fun handleAuthError(activity: Activity, error: TaborError): Boolean {
-        // Returns true for this error. Callers then skip their own message.
+        // Returns true for this error even when the activity is not a FragmentActivity and no
+        // dialog is shown. Callers then skip their own message.
         if (error.hasError(50)) {
+            if (activity is FragmentActivity) {
+                ProfileCancelDialog().showDialog(
+                    activity.supportFragmentManager,
+                    null as String?
+                )
+            }
             return true
         }
         return false

@@ -2,12 +2,11 @@ package app.dialog;
 
 import androidx.compose.runtime.Composer;
 import kotlin.jvm.functions.Function2;
-import app.compose.profile.DialogHost;
+import app.base.ButtonStyle;
+import app.base.DialogVO;
+import app.ui.components.DialogsV2KtKt;
 
-import app.dialog2.DialogData2;
-import app.dialog2.DialogState;
-
-import app.links.AuthFlavor;
+import app.delegates.VariantSelector;
 
 import flavor.AppFlavor;
 
@@ -29,11 +28,11 @@ public final class ProfileRemovedDialogContent implements Function2 {
         kotlin.reflect.KProperty<Object>[] properties = ProfileCancelDialog.delegatedProperties;
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             // Fails here, before any dialog state is stored, when AppFlavor.current was never set.
-            if (AppFlavor.current == null) {
+            if (AppFlavor.getCurrent() == null) {
                 throw new IllegalStateException("AppFlavor \u043d\u0435 \u0437\u0430\u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0438\u0440\u043e\u0432\u0430\u043d: \u0432\u044b\u0437\u043e\u0432\u0438\u0442\u0435 AppFlavor.register() \u043f\u0440\u0438 \u0441\u0442\u0430\u0440\u0442\u0435 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f");
             }
-            AuthFlavor.Companion companion = AuthFlavor.Companion;
-            AuthFlavor.Companion companion2 = AuthFlavor.Companion;
+            VariantSelector.Variant.Companion companion = VariantSelector.Variant.Companion;
+            VariantSelector.Variant.Companion companion2 = VariantSelector.Variant.Companion;
             ProfileCancelDialog dialog = fragment;
             String title = dialog.getString(ru.dalmenix.search.R.string.profile_removed_restore_title);
             String text = dialog.getString(ru.dalmenix.search.R.string.profile_removed_restore_text);
@@ -66,19 +65,19 @@ public final class ProfileRemovedDialogContent implements Function2 {
             boolean viewModelChanged = composer.changedInstance(viewModel);
             Object rememberedCancel = composer.rememberedValue();
             // The cancel action is keyed on the view model rather than the dialog, and it calls
-            // onCancelRemoving on that view model.
+            // returnProfile on that view model.
             if (viewModelChanged || rememberedCancel == empty) {
                 rememberedCancel = new ProfileCancelDialog.CancelProfileAction(0, viewModel, DialogViewModel.class,
-                        "onCancelRemoving", "onCancelRemoving()V", 0);
+                        "returnProfile", "returnProfile()V", 0);
                 composer.updateRememberedValue(rememberedCancel);
             }
             kotlin.reflect.KFunction onCancel = (kotlin.reflect.KFunction) rememberedCancel;
             // The dismiss, cancel and later actions are passed together with their button labels.
             // The picture is pic_dialog_delete_block.
-            DialogData2 data = new DialogData2(title, text, null, null,
-                    Integer.valueOf(ru.dalmenix.search.R.drawable.pic_dialog_delete_block), (Function0) onDismiss, false,
-                    cancelText, (Function0) onCancel, laterText, (Function0) onLater, 8876);
-            DialogHost.show(new DialogState.InfoState(data), false, null, composer, 0, 6);
+            DialogVO data = new DialogVO(title, text, null, ButtonStyle.PRIMARY,
+                    Integer.valueOf(ru.dalmenix.search.R.drawable.pic_dialog_delete_block), null, (Function0) onDismiss,
+                    cancelText, (Function0) onCancel, laterText, (Function0) onLater, true);
+            DialogsV2KtKt.ModernDialogSurface(new app.ui.components.DialogVO.InfoDialogVO(data), false, null, composer, 0, 6);
         } else {
             composer.skipToGroupEnd();
         }
