@@ -40,6 +40,8 @@ public final class TaborApiStandIn {
     static final int COMMAND_LOGIC_ERROR = 2003;
     /** The profile was removed (SettingsRoutes): its sign-in is refused until the removal is cancelled. */
     static final int PROFILE_REMOVED_ERROR = 50;
+    /** The running app version is older than the newest one (TaborError.ERROR_NEED_UPDATE). */
+    static final int NEED_UPDATE_ERROR = 2;
 
     static final class Account {
         long id;
@@ -306,12 +308,57 @@ public final class TaborApiStandIn {
         return ok(body);
     }
 
-    /** The running version is taken to be the newest one. */
+    /** The newest app version the server knows and its what's-new text; while null, the running version is the newest. */
+    private String newestAppVersion;
+    private String newestAppVersionNotes = "";
+
+    /** A newer app version comes out: an older one that asks is told to update to it, with its what's-new text. */
+    public synchronized void releaseAppVersion(String version, String notes) {
+        newestAppVersion = version;
+        newestAppVersionNotes = notes;
+    }
+
+    /** A version older than the newest gets the API's update error (2) with the what's-new text and the newest version. */
     private Reply appVersions(Call call) {
+        String running = call.query.getOrDefault("version", "");
+        if (newestAppVersion != null && compareVersions(running, newestAppVersion) < 0) {
+            JsonObject update = new JsonObject();
+            update.addProperty("error", "Update the app to version " + newestAppVersion);
+            update.addProperty("description", newestAppVersionNotes);
+            update.addProperty("version", newestAppVersion);
+            JsonArray errors = new JsonArray();
+            errors.add(update);
+            JsonArray codes = new JsonArray();
+            codes.add(NEED_UPDATE_ERROR);
+            JsonObject body = new JsonObject();
+            body.add("errors", errors);
+            body.add("code_errors", codes);
+            return ok(body);
+        }
         JsonObject body = new JsonObject();
         body.addProperty("status", true);
-        body.addProperty("version", call.query.getOrDefault("version", ""));
+        body.addProperty("version", newestAppVersion == null ? running : newestAppVersion);
         return ok(body);
+    }
+
+    /** Compares dotted version numbers part by part: 2.1.30 is older than 2.2.0; a missing part counts as 0. */
+    static int compareVersions(String a, String b) {
+        String[] left = a.split("\\.");
+        String[] right = b.split("\\.");
+        for (int i = 0; i < Math.max(left.length, right.length); i++) {
+            int l = i < left.length ? versionPart(left[i]) : 0;
+            int r = i < right.length ? versionPart(right[i]) : 0;
+            if (l != r) return Integer.compare(l, r);
+        }
+        return 0;
+    }
+
+    private static int versionPart(String part) {
+        try {
+            return Integer.parseInt(part.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     private Reply register(Call call) {

@@ -17,6 +17,7 @@ import app.call.PeerConnectionClient
 import ru.dalmenix.search2.adapters.ProximitySensorAdapter
 import app.eventbus.EventBus
 import flavor.AppFlavor
+import app.dialog.sync.AppVersionChecker
 import app.handlers.DialogEventHandler
 import app.handlers.LogoutOnErrorListener
 import app.handlers.MaintenanceErrorListener
@@ -366,7 +367,7 @@ open class TaborApplication2 : TaborApplication() {
         )
         val stickerDao = StickerDao(dataDatabase)
         // One TimeTracker instance is shared by several repositories and is also registered under
-        // TimeTracker. AppVersionChecker and ServerTimeSync later read that same instance back.
+        // TimeTracker. ServerTimeSync later reads that same instance back.
         val timeTracker = TimeTracker(databaseCallbackRegistrar)
         val accountRepository = AccountRepository()
         val settingsRepository = ServiceLocator.getService(
@@ -994,6 +995,20 @@ open class TaborApplication2 : TaborApplication() {
                 DeviceRepository::class.java
             ) as DeviceRepository
         )
+        val appVersionChecker = AppVersionChecker(
+            ServiceLocator.getService(
+                AccountRepository::class.java
+            ) as AccountRepository,
+            ServiceLocator.getService(
+                CoreTaborClient::class.java
+            ) as CoreTaborClient,
+            ServiceLocator.getService(
+                app.delegates.TimeTrackerFactory::class.java
+            ) as app.delegates.TimeTrackerFactory,
+            ServiceLocator.getService(
+                ActivityCountersRepository::class.java
+            ) as ActivityCountersRepository
+        )
         val serverTimeSync = ServerTimeSync(
             this,
             ServiceLocator.getService(
@@ -1108,6 +1123,7 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(RegistrationErrorListener::class.java, errorListener)
         ServiceLocator.registerService(MessagesCounterHandler::class.java, messagesCounterHandler)
         ServiceLocator.registerService(DialogEventHandler::class.java, dialogEventHandler)
+        ServiceLocator.registerService(AppVersionChecker::class.java, appVersionChecker)
         ServiceLocator.registerService(ServerTimeSync::class.java, serverTimeSync)
         ServiceLocator.registerService(RateThisAppHandler::class.java, rateThisAppHandler)
         ServiceLocator.registerService(SessionHandler::class.java, sessionHandler)

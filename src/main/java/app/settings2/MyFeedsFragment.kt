@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.fragment.ApplicationFragment
 import app.fragment.ToolBarConfig
 import app.binding.MyFeedsBinding
-import app.dialogs2.BecomeAuthorDialog
+import feed.create.dialogs.NewAuthorDialog as BecomeAuthorDialog
 import app.dialogs2.InfoDialog
 import app.feeds.create.ErrorOrVisibilityObserver
 import app.feeds.create.ListUpdateObserver
@@ -36,6 +36,7 @@ import deleteprofile.ItemUpdateObserver
 import deleteprofile.RateResultObserver
 import feeds.FeedActions
 import feeds.PostActions
+import feed.create.dialogs.AuthorRulesDialog
 import app.feed2.FeedItemMenu as PostMenuDialog
 import app.feed2.YouTubeFullscreenListener
 import java.lang.ref.Reference
@@ -100,6 +101,13 @@ class MyFeedsFragment : ApplicationFragment(), FeedActions, PostActions, FeedAda
         // These are registered in onCreate, not per view, so dialog results still arrive after the
         // view is recreated.
         setFragmentResultListener("RULES_REQUEST_KEY", RulesResultHandler(this))
+        setFragmentResultListener("BECOME_AUTHOR_REQUEST_KEY") { _, bundle ->
+            // The rules dialog opens only when the bundle asks for it and the fragment is still
+            // added, since parentFragmentManager throws on a detached fragment.
+            if (bundle.getBoolean("extra.OPEN_CREATE_POST", false) && isAdded) {
+                AuthorRulesDialog().showWithResult(parentFragmentManager, null, "RULES_REQUEST_KEY")
+            }
+        }
     }
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         return inflater.inflate(R.layout.fragment_my_feeds, container, false)

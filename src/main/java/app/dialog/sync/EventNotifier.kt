@@ -25,6 +25,7 @@ import guests.GuestsFragment
 import app.events.EventsFragment
 import app.events.SystemEventsFragment
 import app.fenbefen.main.FenbefenMainFragment
+import app.support3.SupportFragment
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.joda.time.LocalTime
@@ -245,7 +246,7 @@ class EventNotifier(
                         loadIcon(R.drawable.messages_icon),
                         R.id.notification_dialog,
                         notificationSettings.getSoundUri(NotificationSettings.NotificationType.Message),
-                        Intent(context, ApplicationActivity::class.java),
+                        Intent(context, ApplicationActivity::class.java).apply { putExtra("FRAGMENT_CLASS_EXTRA", SupportFragment::class.java) },
                         context.getString(R.string.firebase_push_messages)
                     )
                 }

@@ -10,6 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
+import app.support3.SupportFragment
 import ru.dalmenix.search2.activities.application.ApplicationActivity
 import ru.dalmenix.search2.activities.application.SimpleApplicationActivity
 
@@ -125,7 +126,7 @@ class ActivityCountersRepository(application: Application) : Application.Activit
         get() = null
 
     val currentPageId: Int?
-        get() = null
+        get() = (currentNavigator)?.viewModel?.pagerNavigator?.getTicketScreen()?.ticket?.id
 
     fun getCreatedActivities(): Set<Activity> = createdActivities
 
@@ -144,8 +145,15 @@ class ActivityCountersRepository(application: Application) : Application.Activit
     val hasCurrentController: Boolean
         get() = false
 
+    private val currentNavigator: SupportFragment?
+        get() {
+            val activity = resumedActivity ?: lastActivity ?: return null
+            return (activity as? SimpleApplicationActivity)?.getController() as? SupportFragment
+                ?: (activity as? ApplicationActivity)?.getContentController() as? SupportFragment
+        }
+
     val hasNavigationState: Boolean
-        get() = false
+        get() = currentNavigator?.viewModel?.pagerNavigator?.getScreenState() != null
 
     override fun onStart(owner: LifecycleOwner) {
         foreground = true

@@ -2,6 +2,12 @@ package ru.dalmenix.search2.jobs
 
 import android.Manifest
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
@@ -9,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.settings2.FeedsViewModel
 import app.settings2.MyFeedsFragment
 import app.transition.TransitionManager
+import feed.create.dialogs.AuthorRulesDialog
+import feed.create.dialogs.NewAuthorDialog
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -28,6 +36,7 @@ import org.robolectric.shadows.ShadowDialog
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.activities.application.ApplicationActivity
+import ru.dalmenix.search2.activities.feeds.create.CreatePostActivity
 import ru.dalmenix.search2.data.feed.FeedListData
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import stubs.api.TaborApiStandIn
@@ -35,7 +44,8 @@ import stubs.api.TaborApiStandIn
 /**
  * The user's own posts (MyFeedsFragment, opened as the app's navigator opens it), against the
  * stand-in API: the posts the user published and no one else's, a post deleted from the list is
- * gone from it and from the server, and the list's paging.
+ * gone from it and from the server, and the list's paging; a user without posts becomes an author
+ * through the author rules on the way to a new post.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -96,6 +106,30 @@ class MyFeedsJobsTest {
         assertEquals(10, posts(list))
     }
 
+    @Test
+    fun aUserWithoutPostsBecomesAnAuthorAcceptsTheRulesAndReachesTheNewPost() {
+        val main = openMainScreenOf(AppRunner.register(api, "Vera"))
+        val mine = openMyPosts(main)
+        AppRunner.waitFor("the empty state") { mine.binding!!.vgEmptyStatePortrait.visibility == View.VISIBLE }
+
+        // The empty state's create button offers to become an author first.
+        mine.binding!!.bwCreatePost.performClick()
+        AppRunner.idle(500)
+        AppRunner.waitFor("the author offer") { fragment<NewAuthorDialog>(main)?.isResumed == true }
+        val offer = fragment<NewAuthorDialog>(main)!!
+        AppRunner.waitFor("the offer's title") { offer.view?.let { layOut(it); main.getString(R.string.post_new_author_dialog_title) in texts(it) } == true }
+        clickText(offer.requireView(), main.getString(R.string.create_post_action))
+
+        // Becoming an author shows the author rules; accepting them opens the new post.
+        AppRunner.waitFor("the author rules") { fragment<AuthorRulesDialog>(main)?.isResumed == true }
+        val rules = fragment<AuthorRulesDialog>(main)!!
+        AppRunner.waitFor("the rules' title") { rules.view?.let { layOut(it); main.getString(R.string.author_rules_title) in texts(it) } == true }
+        clickText(rules.requireView(), main.getString(R.string.create_post_action))
+        AppRunner.waitFor("the rules closed") { !rules.isAdded }
+        val create = AppRunner.openStarted(main) as CreatePostActivity
+        AppRunner.waitFor("the new post's draft") { create.viewModel.postId > 0 }
+    }
+
     /** Whether [text] shows in the list, scrolled to its end as the user does. */
     private fun shown(main: FragmentActivity, list: RecyclerView, text: String): Boolean {
         list.scrollToPosition(list.adapter!!.itemCount - 1)
@@ -118,6 +152,47 @@ class MyFeedsJobsTest {
         val next = AppRunner.launch()
         assertEquals(ApplicationActivity::class.java.name, next.component!!.className)
         return AppRunner.open(ApplicationActivity::class.java, next)
+    }
+
+    /**
+     * Clicks as a finger on the label [text] within [view] does: the clickable node that holds it,
+     * or else the clickable node under the label's centre (a button drawing its label over its
+     * surface).
+     */
+    private fun clickText(view: View, text: String) {
+        val all = nodes(view)
+        val label = all.first { node -> node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }
+        var node: SemanticsNode? = label
+        while (node != null && node.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node = node ?: all.last { it.config.getOrNull(SemanticsActions.OnClick) != null && it.boundsInRoot.contains(label.boundsInRoot.center) }
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        AppRunner.idle(1_000)
+    }
+
+    /** Measures and lays out the Compose views under [view] as a frame does. */
+    private fun layOut(view: View) {
+        for (root in views(view)) if (root is ViewRootForTest) root.measureAndLayoutForTest()
+    }
+
+    /** The Compose texts under a view. */
+    private fun texts(view: View): List<String> =
+        nodes(view).flatMap { node -> node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text } }
+
+    private fun views(view: View): List<View> {
+        if (view.visibility != View.VISIBLE) return emptyList()
+        val found = mutableListOf(view)
+        if (view is ViewGroup) for (i in 0 until view.childCount) found.addAll(views(view.getChildAt(i)))
+        return found
+    }
+
+    private fun nodes(view: View): List<SemanticsNode> {
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            found.add(node)
+            node.children.forEach { walk(it) }
+        }
+        for (root in views(view)) if (root is ViewRootForTest) walk(root.semanticsOwner.unmergedRootSemanticsNode)
+        return found
     }
 
     private inline fun <reified T : Fragment> fragment(activity: FragmentActivity): T? =

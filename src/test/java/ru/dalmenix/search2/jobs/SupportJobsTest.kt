@@ -14,6 +14,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.fragment.app.FragmentActivity
 import app.base.DialogVO
 import app.delegates.awaitCommand
+import app.eventbus.EventBus
 import app.support2.TicketMessage
 import app.support2.findImages
 import app.support2.findPrompt
@@ -40,6 +41,7 @@ import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.commands.support.GetTicketMessagesCommand
 import ru.dalmenix.search2.client.commands.support.GetTicketsCommand
+import ru.dalmenix.search2.client.commands.support.PostTicketMessageCommand
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import search.SupportChat
 import stubs.api.TaborApiStandIn
@@ -91,6 +93,24 @@ class SupportJobsTest {
         fragment(support).handleBackPressed()
         AppRunner.waitFor("the ticket in the list") { "My photos do not upload" in shown(support) }
         AppRunner.record(support, "support-tickets")
+    }
+
+    @Test
+    fun aSupportMessageCounterReloadsTheOpenTicket() {
+        val main = AppRunner.openMainScreen(api)
+        val support = openSupport(main)
+        click(support, text(R.string.support_topics))
+        click(support, text(R.string.support_new_message))
+        send(support, "My photos do not upload")
+        val ticketId = waitForTicket(support)
+        AppRunner.waitFor("the first message in the chat") { "My photos do not upload" in shown(support) }
+        // Written from another of the account's devices: only the long poll's counter tells this one.
+        await("the other device's message") {
+            ServiceLocator.getService(CoreTaborClient::class.java).awaitCommand(this, PostTicketMessageCommand(ticketId, "Sent from my tablet", null, null))
+        }
+        assertFalse("Sent from my tablet" in shown(support))
+        ServiceLocator.getService(EventBus::class.java).postUpdate(0, ticketId, 9)
+        AppRunner.waitFor("the other device's message in the open ticket") { "Sent from my tablet" in shown(support) }
     }
 
     @Test

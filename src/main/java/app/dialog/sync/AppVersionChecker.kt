@@ -11,7 +11,7 @@ import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.AppVersionCommand
 import ru.dalmenix.search2.client.commands.TaborCommand
-import ru.dalmenix.search2.dialogs.WhatsNewDialog
+import ru.dalmenix.search2.dialogs.NewVersionDialogFragment as WhatsNewDialog
 
 class AppVersionChecker(
     timerFactory: TimerFactory,
@@ -72,7 +72,7 @@ class AppVersionChecker(
                 // The tag check stops a repeated failure from stacking a second copy while one is
                 // showing.
                 if (fragmentManager.findFragmentByTag(WhatsNewDialog::class.java.simpleName) == null) {
-                    WhatsNewDialog.factory.create(title, message)
+                    WhatsNewDialog.create(title, message)
                         .show(fragmentManager, WhatsNewDialog::class.java.simpleName)
                 }
             }

@@ -4,15 +4,15 @@ import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.text.font.FontWeight
 import androidx.core.os.bundleOf
-import base.DialogVO
-import components.DialogContent.InfoDialogVO
-import components.DialogContentView
+import app.base.DialogVO
+import app.ui.components.DialogVO.InfoDialogVO
+import app.ui.components.ModernDialogSurface as DialogContentView
 import app.delegates.VariantSelector
-import delegates.forwardFragmentResult
+import app.delegates.forwardFragmentResult
 import html.rememberHtmlAnnotatedString
 import resources.R
 import ru.dalmenix.search2.dialogs.ComposeTransparentDialogFragmentBridge
-import app.theme.MainTheme
+import app.theme.AppTheme as MainTheme
 
 /**
  * Asks the user to accept the author rules. It reports the choice to the caller as a fragment
@@ -45,7 +45,7 @@ class AuthorRulesDialog : ComposeTransparentDialogFragmentBridge() {
     override fun renderContent() {
         MainTheme {
             // The mint variant swaps only the picture; text and actions stay the same.
-            val iconRes = if (VariantSelector.instance.isMintVariant()) {
+            val iconRes = if (VariantSelector.isMintVariant()) {
                 R.drawable.dialog_picture_mint
             } else {
                 R.drawable.dialog_picture
@@ -58,7 +58,7 @@ class AuthorRulesDialog : ComposeTransparentDialogFragmentBridge() {
             )
             val actionText = getString(R.string.create_post_action)
             DialogContentView(
-                dialog = InfoDialogVO(
+                data = InfoDialogVO(
                     DialogVO(
                         title = title,
                         message = message,
@@ -67,13 +67,13 @@ class AuthorRulesDialog : ComposeTransparentDialogFragmentBridge() {
                         // Tapping the link in the message asks the caller to show the rules
                         messageAction = {
                             val data = bundleOf(EXTRA_OPEN_RULES to true)
-                            forwardFragmentResult(this, data)
+                            forwardFragmentResult(data)
                             dismiss()
                         },
                         doneLabel = actionText,
                         doneAction = {
                             val data = bundleOf(EXTRA_OPEN_CREATE_POST to true)
-                            forwardFragmentResult(this, data)
+                            forwardFragmentResult(data)
                             dismiss()
                         },
                     ),

@@ -3,14 +3,14 @@ package feed.create.dialogs
 import android.os.Bundle
 import androidx.compose.runtime.Composable
 import androidx.core.os.bundleOf
-import base.DialogVO
-import components.DialogContent.InfoDialogVO
-import components.DialogContentView
+import app.base.DialogVO
+import app.ui.components.DialogVO.InfoDialogVO
+import app.ui.components.ModernDialogSurface as DialogContentView
 import app.delegates.VariantSelector
-import delegates.forwardFragmentResult
+import app.delegates.forwardFragmentResult
 import resources.R
 import ru.dalmenix.search2.dialogs.ComposeTransparentDialogFragmentBridge
-import app.theme.MainTheme
+import app.theme.AppTheme as MainTheme
 
 /**
  * Asks a first-time author to continue to post creation. Only the done action sends a result;
@@ -38,7 +38,7 @@ class NewAuthorDialog : ComposeTransparentDialogFragmentBridge() {
     override fun renderContent() {
         MainTheme {
             // Only the picture depends on the variant.
-            val iconRes = if (VariantSelector.instance.isMintVariant()) {
+            val iconRes = if (VariantSelector.isMintVariant()) {
                 R.drawable.dialog_picture_mint
             } else {
                 R.drawable.dialog_picture
@@ -49,7 +49,7 @@ class NewAuthorDialog : ComposeTransparentDialogFragmentBridge() {
             val buttonText = getString(R.string.post_new_author_dialog_cancel_action)
             val actionText = getString(R.string.create_post_action)
             DialogContentView(
-                dialog = InfoDialogVO(
+                data = InfoDialogVO(
                     DialogVO(
                         title = title,
                         message = message,
@@ -60,7 +60,7 @@ class NewAuthorDialog : ComposeTransparentDialogFragmentBridge() {
                         extAction = { dismiss() },
                         doneAction = {
                             val data = bundleOf(EXTRA_OPEN_CREATE_POST to true)
-                            forwardFragmentResult(this, data)
+                            forwardFragmentResult(data)
                             dismiss()
                         },
                     ),
