@@ -141,7 +141,7 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         if (route.equals("GET /cloud_payments/cards")) return new TaborApiStandIn.Reply(200, new JsonArray());
         if (route.equals("GET /cloud_payments/keys")) return key();
         if (route.equals("POST /cloud_payments/payments") || route.equals("POST /cloud_payments/subscriptions")) return unpaid();
-        if (route.equals("GET /cloud_payments/subscriptions")) return cloudSubscriptions(state, call);
+        if (route.equals("GET /cloud_payments/subscriptions")) return cloudSubscriptions(api, state, call);
         if (route.equals("DELETE /cloud_payments/subscriptions")) return renewal(state, call, "cancelled", "deleted");
         if (route.equals("PUT /cloud_payments/subscriptions")) return renewal(state, call, "active", "restored");
         if (route.equals("GET /google_payments/subscriptions")) return googleSubscriptions();
@@ -492,11 +492,11 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         return json;
     }
 
-    private static TaborApiStandIn.Reply cloudSubscriptions(State state, TaborApiStandIn.Call call) {
+    private static TaborApiStandIn.Reply cloudSubscriptions(TaborApiStandIn api, State state, TaborApiStandIn.Call call) {
         String[] subscription = state.vip.get(call.account.id);
         JsonObject body = new JsonObject();
         body.addProperty("may_buy", true);
-        body.addProperty("may_buy_top", false);
+        body.addProperty("may_buy_top", ProfileUpRoutes.topOffered(api, call.account.id));
         body.addProperty("any_subscriptions", subscription != null);
         body.addProperty("any_top_subscriptions", false);
         body.add("subscription", subscription == null ? JsonNull.INSTANCE : subscriptionJson(subscription));

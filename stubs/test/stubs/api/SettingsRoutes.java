@@ -141,7 +141,7 @@ final class SettingsRoutes implements TaborApiStandIn.Part {
         body.addProperty("may_change_sex", !sexChanged.contains(call.account.id));
     }
 
-    /** The price list: the settings' paid service is the name change; the heart offer's (HeartsRoutes); the profile of the day's (VelsaVikRoutes); the invisibility plans (NotificationRoutes); the guests' write-me and fast-sympathy units (GuestServicesRoutes). */
+    /** The price list: the settings' paid service is the name change; the heart offer's (HeartsRoutes); the profile of the day's (VelsaVikRoutes); the invisibility plans (NotificationRoutes); the guests' write-me and fast-sympathy units (GuestServicesRoutes); raising a profile, plain and with the star mark (ProfileUpRoutes). */
     private TaborApiStandIn.Reply prices() {
         JsonObject body = new JsonObject();
         body.addProperty("change_username", NAME_CHANGE_PRICE);
@@ -151,6 +151,8 @@ final class SettingsRoutes implements TaborApiStandIn.Part {
         body.add("invisible", NotificationRoutes.invisiblePrices());
         body.addProperty("day_anketa", VelsaVikRoutes.DAY_PRICE);
         body.addProperty("day_anketa_extended", VelsaVikRoutes.EXTENDED_DAY_PRICE);
+        body.addProperty("goup", ProfileUpRoutes.GOUP_PRICE);
+        body.addProperty("star", ProfileUpRoutes.STAR_PRICE);
         return TaborApiStandIn.ok(body);
     }
 

@@ -6,7 +6,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import kotlin.jvm.JvmStatic
 
 object ThemeController {
-    private lateinit var prefs: SharedPreferences
+    lateinit var prefs: SharedPreferences
 
     @JvmStatic
     fun init(context: Context) {

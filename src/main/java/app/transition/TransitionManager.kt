@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import androidx.lifecycle.whenResumed
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlin.random.Random
@@ -707,9 +708,8 @@ class TransitionManager {
         // Activities that are not ComponentActivity get no navigation at all.
         if (activity is ComponentActivity) {
             activity.lifecycleScope.launch(exceptionHandler) {
-                // The block reruns each time the activity reaches RESUMED and is cancelled when it
-                // drops below that state.
-                activity.lifecycle.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                // The block runs once the activity is resumed, and waits while it is not.
+                activity.whenResumed {
                     val paymentRepository = ServiceLocator.getService(
                         CloudsBillingRepository::class.java
                     )

@@ -4,9 +4,11 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.ProfileData
 import services.ProfileUpFragment
+import services.ServiceProfileComposable
 
 class ServiceProfileUpMainActivity2 : ProfileUpFragment() {
     companion object {
@@ -16,6 +18,7 @@ class ServiceProfileUpMainActivity2 : ProfileUpFragment() {
     /**
      * Starts as true; updatePrice then replaces it with the anyPremium flag.
      */
+    @JvmField
     val visibleState: MutableState<Boolean> = mutableStateOf(true)
 
     override fun onProfileUpdated(profile: ProfileData) {
@@ -26,8 +29,8 @@ class ServiceProfileUpMainActivity2 : ProfileUpFragment() {
         requireContentView().findViewById<ComposeView>(R.id.userProfileView)?.let {
             it.setViewCompositionStrategy(ViewCompositionStrategy.DisposeOnViewTreeLifecycleDestroyed)
             it.setContent {
-                // The profile card (services.ServiceProfileComposable) stays out: its UserProfile2,
-                // EventUiMapper and ProfileCard are declared nowhere.
+                // This fragment itself is passed as view.
+                ServiceProfileComposable(this@ServiceProfileUpMainActivity2, profile).invoke(currentComposer, 0)
             }
         }
     }

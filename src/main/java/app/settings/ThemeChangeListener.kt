@@ -1,7 +1,7 @@
 package app.settings
 
 import androidx.compose.runtime.MutableState
-import app.links.ThemeManager
+import app.delegates.ThemeController as ThemeManager
 import app.settings.theme.ColorTheme
 
 class ThemeChangeListener(
@@ -11,20 +11,20 @@ class ThemeChangeListener(
 ) : (ColorTheme) -> Unit {
     override fun invoke(theme: ColorTheme) {
         val themeMode = when (theme) {
-            ColorTheme.Light -> ThemeManager.ThemeMode.Light
-            ColorTheme.Dark -> ThemeManager.ThemeMode.Dark
-            ColorTheme.Auto -> ThemeManager.ThemeMode.System
+            ColorTheme.LIGHT -> ThemeManager.ThemeMode.Light
+            ColorTheme.DARK -> ThemeManager.ThemeMode.Dark
+            ColorTheme.SYSTEM -> ThemeManager.ThemeMode.System
         }
         // The mode is stored by enum name, so renaming a ThemeMode constant changes the stored
         // string.
         ThemeManager.prefs.edit().putString("themeName", themeMode.name).apply()
-        ThemeManager.applyTheme(fragment.requireContext())
+        ThemeManager.init(fragment.requireContext())
         darkModeState.value = when (theme) {
-            ColorTheme.Light -> false
-            ColorTheme.Dark -> true
-            // Auto uses the system dark setting captured when this listener was built, not a fresh
+            ColorTheme.LIGHT -> false
+            ColorTheme.DARK -> true
+            // SYSTEM uses the system dark setting captured when this listener was built, not a fresh
             // reading.
-            ColorTheme.Auto -> darkWhenSystem
+            ColorTheme.SYSTEM -> darkWhenSystem
         }
     }
 }

@@ -53,9 +53,9 @@ import chatitems.ChatItem
 import chatitems.ChatItemInfo
 import checkbox.TaborCheckBox
 import designsystem.LocalTaborColors
-import designsystem.LocalTaborTypography
-import divider.TaborDivider
-import modifiers.tborClickable
+import theme.LocalAppTypography as LocalTaborTypography
+import dividers.ThinDivider as TaborDivider
+import app.ui.components.noRippleClickable as tborClickable
 import org.joda.time.format.DateTimeFormat
 import profile.ProfileData
 import profilelist.ProfileListItem

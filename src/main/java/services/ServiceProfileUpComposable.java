@@ -8,8 +8,7 @@ import kotlin.Unit;
 import androidx.compose.runtime.MutableState;
 
 import profilecard.ProfileCardKt;
-import profiles.EventUiMapper;
-import profiles.UserProfile2;
+import app.base.ProfileVo;
 import app.ui.wrappers.StringOrSectionLambda;
 
 import ru.dalmenix.search2.activities.services.ServiceProfileUpMainActivity2;
@@ -45,10 +44,12 @@ public final class ServiceProfileUpComposable implements Function2 {
             if (e || value == Composer.Companion.getEmpty()) {
                 // The flag is read again here; both reads come from the same state during one
                 // composition.
-                value = UserProfile2.copyWith(EventUiMapper.map(profileData, true), false, false, 0, 0, OnlineStatus.Offline, null, false, ((Boolean) flagState.getValue()).booleanValue(), true, -540673, 999);
+                // Drawn offline, without the VIP mark, raised, and starred as the flag says.
+                ProfileVo mapped = new ProfileVo().fromProfileData(profileData, true);
+                value = mapped.copy(mapped.getId(), mapped.getPage(), mapped.getPosition(), mapped.getAvatarUrl(), mapped.getName(), mapped.getGender(), mapped.getAge(), mapped.getCountry(), mapped.getCity(), OnlineStatus.Offline, null, false, ((Boolean) flagState.getValue()).booleanValue(), true, mapped.getStatus(), mapped.getGreeting(), mapped.getLookForGender(), mapped.getLookForAgeStart(), mapped.getLookForAgeStop(), mapped.getBalance(), mapped.isHeaderAdd());
                 composer.updateRememberedValue(value);
             }
-            ProfileCardKt.ProfileCard((UserProfile2) value, null, null, true, ComposableLambdaKt.rememberComposableLambda(-1716760575, true, new StringOrSectionLambda((UserProfile2) value), composer, 54), composer, 199680, 22);
+            ProfileCardKt.ProfileCard((ProfileVo) value, null, null, true, (Function2) ComposableLambdaKt.rememberComposableLambda(-1716760575, true, new StringOrSectionLambda((ProfileVo) value), composer, 54), composer, 199680, 22);
         } else {
             composer.skipToGroupEnd();
         }

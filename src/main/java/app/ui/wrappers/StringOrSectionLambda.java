@@ -1,16 +1,16 @@
 package app.ui.wrappers;
 
-import app.compose.cards.DataSummaryKt;
+import profiles.layouts.ProfileItemLayoutPromoKt;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
-import app.profile.UserProfile2;
+import app.base.ProfileVo;
 import androidx.compose.runtime.Composer;
-import app.util.TextSection;
+import ui.profile.SectionItemKt;
 import kotlin.Unit;
 import ru.dalmenix.search2.activities.services.ServiceProfileUpMainActivity2;
 
 /**
- * The constructor that is called fixes id: a String gives 0 and a UserProfile2 gives 1. invoke
+ * The constructor that is called fixes id: a String gives 0 and a ProfileVo gives 1. invoke
  * casts target to match.
  */
 public final class StringOrSectionLambda implements Function2 {
@@ -38,16 +38,16 @@ public final class StringOrSectionLambda implements Function2 {
     public final void invoke(Composer composer, int i) {
         switch (this.id) {
             case 0:
-                TextSection.render((String) this.target, composer, RecomposeScopeImplKt.updateChangedFlags(1));
+                SectionItemKt.SectionItem((String) this.target, composer, RecomposeScopeImplKt.updateChangedFlags(1));
                 break;
             default:
-                UserProfile2 userProfile2 = (UserProfile2) this.target;
+                ProfileVo userProfile2 = (ProfileVo) this.target;
                 int stable = ServiceProfileUpMainActivity2.$stable;
                 // (i & 3) != 2 is false only when the low two bits are binary 10, for example i =
                 // 2 or 6. In that case the composer may skip to the group end instead of running
-                // DataSummary.
+                // the profile's row.
                 if (composer.shouldExecute((i & 3) != 2, i & 1)) {
-                    DataSummaryKt.DataSummary(userProfile2, composer, 0);
+                    ProfileItemLayoutPromoKt.layout(userProfile2, composer, 0);
                 } else {
                     composer.skipToGroupEnd();
                 }
@@ -55,7 +55,7 @@ public final class StringOrSectionLambda implements Function2 {
         }
     }
 
-    public StringOrSectionLambda(UserProfile2 userProfile2) {
+    public StringOrSectionLambda(ProfileVo userProfile2) {
         this.id = 1;
         this.target = userProfile2;
     }

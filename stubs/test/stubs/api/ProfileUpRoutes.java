@@ -1,0 +1,112 @@
+/*
+ * Stand-in API server (part of TaborApiStandIn): raising a profile in search, the profile-up
+ * service. POST /services/goups raises the caller's profile and POST /services/marked raises it
+ * with the star mark, paid from the caller's balance (MoneyRoutes: only a test's own call sets one)
+ * at GOUP_PRICE or STAR_PRICE, which the price list (GET /prices, SettingsRoutes) names as "goup"
+ * and "star"; a short balance is refused with code 100 and nothing taken. The search rating that
+ * GET /users answers when asked for it (require[search_rating]) is the profile's place among the
+ * profiles of its city and sex: raised ones first, the latest raise first, then the others in the
+ * order the search lists them (SearchRoutes: as they registered). The top subscriptions by card
+ * (the top half of GET /cloud_payments/subscriptions, MoneyRoutes) are offered to an account only
+ * after a test's own call (offerTopSubscriptions), as the server offers them where it takes card
+ * subscriptions; none is ever active, as a card payment stays unpaid. Kept in memory.
+ */
+package stubs.api;
+
+import com.google.gson.JsonObject;
+
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Map;
+import java.util.Set;
+
+public final class ProfileUpRoutes implements TaborApiStandIn.Part {
+
+    /** The price of raising a profile. */
+    static final int GOUP_PRICE = 40;
+    /** The price of raising a profile with the star mark. */
+    static final int STAR_PRICE = 70;
+
+    /** The client's code for a service its buyer can't pay (ClientFacade). */
+    private static final int NOT_ENOUGH_MONEY = 100;
+
+    /** Raised accounts: the order of their last raise (a later raise, a higher number). */
+    private final Map<Long, Long> raised = new HashMap<>();
+    /** Accounts that bought the star mark. */
+    private final Set<Long> marked = new HashSet<>();
+    /** Accounts that are offered the top subscriptions. */
+    private final Set<Long> topOffered = new HashSet<>();
+
+    /** The test's own call: the top subscriptions are offered to an account. */
+    public static void offerTopSubscriptions(TaborApiStandIn api, long accountId) {
+        synchronized (api) {
+            api.part(ProfileUpRoutes.class).topOffered.add(accountId);
+        }
+    }
+
+    /** Whether the top subscriptions are offered to an account (MoneyRoutes' may_buy_top). */
+    static boolean topOffered(TaborApiStandIn api, long accountId) {
+        return api.part(ProfileUpRoutes.class).topOffered.contains(accountId);
+    }
+
+    /** Whether an account's profile is raised, as the stand-in holds it. */
+    public static boolean raised(TaborApiStandIn api, long accountId) {
+        synchronized (api) {
+            return api.part(ProfileUpRoutes.class).raised.containsKey(accountId);
+        }
+    }
+
+    /** Whether an account bought the star mark, as the stand-in holds it. */
+    public static boolean marked(TaborApiStandIn api, long accountId) {
+        synchronized (api) {
+            return api.part(ProfileUpRoutes.class).marked.contains(accountId);
+        }
+    }
+
+    @Override
+    public TaborApiStandIn.Reply route(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        String route = call.method + " " + call.path;
+        boolean mine = route.equals("POST /services/goups") || route.equals("POST /services/marked");
+        if (!mine) return null;
+        if (call.account == null) return TaborApiStandIn.signInRequired();
+        if (route.equals("POST /services/goups")) return buy(api, call, GOUP_PRICE, false);
+        return buy(api, call, STAR_PRICE, true);
+    }
+
+    /** Raises the caller's profile, with the star mark when star is set, paid from the balance. */
+    private TaborApiStandIn.Reply buy(TaborApiStandIn api, TaborApiStandIn.Call call, int price, boolean star) {
+        int balance = MoneyRoutes.balance(api, call.account.id);
+        if (balance < price) return TaborApiStandIn.error(200, NOT_ENOUGH_MONEY, "Not enough money on the balance");
+        MoneyRoutes.setBalance(api, call.account.id, balance - price);
+        raised.put(call.account.id, api.nextId());
+        if (star) marked.add(call.account.id);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "bought");
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** The search rating, when the call asks for it, with the id it is of. */
+    @Override
+    public void addToProfile(TaborApiStandIn api, TaborApiStandIn.Call call, JsonObject body) {
+        if (!"true".equals(call.query.get("require[search_rating]"))) return;
+        long id = body.getAsJsonObject("profile").get("id").getAsLong();
+        JsonObject rating = new JsonObject();
+        rating.addProperty("position", position(api, api.account(id)));
+        rating.addProperty("ladder", "city");
+        body.addProperty("id", id);
+        body.add("search_rating", rating);
+    }
+
+    /** 1 and up: one more for each profile of the same city and sex listed before this one. */
+    private int position(TaborApiStandIn api, TaborApiStandIn.Account account) {
+        Long mine = raised.get(account.id);
+        int position = 1;
+        for (TaborApiStandIn.Account other : api.accounts()) {
+            if (other == account || other.cityId != account.cityId || !other.sex.equals(account.sex)) continue;
+            Long theirs = raised.get(other.id);
+            boolean before = mine == null ? theirs != null || other.id < account.id : theirs != null && theirs > mine;
+            if (before) position++;
+        }
+        return position;
+    }
+}
