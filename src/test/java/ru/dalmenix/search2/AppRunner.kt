@@ -43,7 +43,7 @@ object AppRunner {
 
     val app get() = RuntimeEnvironment.getApplication()
 
-    private val opened = mutableListOf<ActivityController<out Activity>>()
+    internal val opened = mutableListOf<ActivityController<out Activity>>()
 
     /**
      * Ends a test: destroys the activities it opened (their Compose animations stop with them) and

@@ -27,7 +27,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -196,8 +195,7 @@ class ProfileUpJobsTest {
 
     /** Brings [activity] back on screen as the system does once the screen opened over it closes: paused, then resumed. */
     private fun returnTo(activity: Activity) {
-        val opened = AppRunner::class.java.getDeclaredField("opened").apply { isAccessible = true }.get(AppRunner) as List<*>
-        val controller = opened.map { it as ActivityController<*> }.first { it.get() === activity }
+        val controller = AppRunner.opened.first { it.get() === activity }
         controller.pause().resume()
         AppRunner.idle(1_000)
     }

@@ -3,7 +3,7 @@ package app.profile.menu
 import kotlinx.coroutines.CancellableContinuation
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
-import ru.dalmenix.search2.repositories.StatusCommentsRepository
+import app.messages.StatusCommentsRepository
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 
