@@ -14,7 +14,7 @@ import callbacks.ThemeSettingsCallback
 import app.fragment.ApplicationFragment
 import app.settings.theme.ColorTheme
 import app.settings.theme.ColorThemeContent
-import app.ui.calling.ThemeColors2.AppTheme
+import ui.AppTheme
 import app.delegates.ThemeController as ThemePreferences
 import app.delegates.ThemeController.ThemeMode
 

@@ -3,6 +3,7 @@ package app.state
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
+import ru.dalmenix.search2.activities.photos.PhotoFullscreenFragment
 import ru.dalmenix.search2.activities.support.SupportApplicationActivity
 import ru.dalmenix.search2.activities.support.SupportSimpleApplicationActivity
 

@@ -3,7 +3,7 @@ package app.loading
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asImageBitmap
-import app.links.loadBitmap
+import app.delegates.loadBitmap
 import ru.dalmenix.search2.client.image_loader.ImageLoader
 
 /**

@@ -16,7 +16,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.theme.LocalAppTypography
+import theme.LocalAppTypography
 import dividers.ThinDivider
 
 @Composable

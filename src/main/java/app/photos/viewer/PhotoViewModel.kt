@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.links.LazyService
 import app.links.SingleLiveEvent
 import ru.dalmenix.search2.client.api.TaborError
-import ru.dalmenix.search2.repositories.PhotoRepository
+import app.messages.PhotoRepository
 
 /**
  * Holds the loading flag and errors that PhotoRequestCallback writes.

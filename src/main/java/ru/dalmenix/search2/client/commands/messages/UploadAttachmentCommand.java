@@ -2,7 +2,7 @@ package ru.dalmenix.search2.client.commands.messages;
 
 import android.graphics.Bitmap;
 
-import org.quanotro.BitmapController;
+import ru.dalmenix.search2.utils.BitmapController;
 import ru.dalmenix.search2.utils.utils.ServiceLocator;
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject;
 
@@ -11,7 +11,7 @@ import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.commands.TaborCommand;
 import ru.dalmenix.search2.client.image_loader.ImageLoader;
-import ru.dalmenix.repositories.data.MessageAttachmentData;
+import ru.dalmenix.search2.dao.data.MessageAttachmentData;
 
 /**
  * Uploads one file through the v2 API. It yields a MessageAttachmentData holding either the photo

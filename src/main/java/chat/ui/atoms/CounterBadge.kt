@@ -15,7 +15,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
-import ui.applyCenteredLineHeight
+import app.theme.applyCenteredLineHeight
 
 @Composable
 fun CounterBadge(count: Int, textColor: Color, backgroundColor: Color, modifier: Modifier = Modifier) {

@@ -1,6 +1,6 @@
 package app.compose.widgets;
 
-import app.ui.state.StateFactory;
+import state.StateFactory;
 
 import kotlin.jvm.functions.Function0;
 

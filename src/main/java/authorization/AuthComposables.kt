@@ -13,7 +13,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import resources.R
-import theme.applyCenteredLineHeight
+import app.theme.applyCenteredLineHeight
 
 /**
  * Composables shared by the authorization screen. subtitleComposable needs an
