@@ -47,7 +47,7 @@ public final class ViewPhoneInputBinding implements ViewBinding {
     @NonNull
     public final LinearLayout textLayout;
 
-    private ViewPhoneInputBinding(@NonNull View rootView, @NonNull ImageButton dropdownButton,
+    public ViewPhoneInputBinding(@NonNull View rootView, @NonNull ImageButton dropdownButton,
             @NonNull TextView errorTextView, @NonNull FlagWidget flagView,
             @NonNull TextView headlineTextView, @NonNull TextView phoneCodeTextView,
             @NonNull EditText phoneEditText, @NonNull TextView phoneHintTextView,

@@ -17,6 +17,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import ru.dalmenix.search.R
+import ru.dalmenix.search2.data.enums.Country
 
 @RunWith(RobolectricTestRunner::class)
 class SwitcherAndMenuFrameBindingTest {
@@ -120,5 +121,28 @@ class SwitcherAndMenuFrameBindingTest {
         assertSame(generated.swMessagesFromMan, screen.switcherA)
         assertSame(generated.groupWithoutPhotoMessages, screen.groupB)
         assertSame(generated.popProgressView, screen.progress)
+    }
+
+    @Test
+    fun restoreInputPhoneViewKeepsTheNumberToItsCountry() {
+        val binding = FragmentRestorePasswordInputBinding.inflate(LayoutInflater.from(context))
+        val phoneInput = binding.phoneInputView
+        val phone = phoneInput.binding
+        assertSame(phone.phoneEditText, binding.root.findViewById(R.id.phoneEditText))
+        assertEquals("+7", phone.phoneCodeTextView.text.toString())
+
+        // Longer than Russia's ten digits: the edit is refused.
+        phone.phoneEditText.setText("900111223344")
+        assertEquals("", phone.phoneEditText.text.toString())
+
+        phoneInput.setError("Enter the phone")
+        assertEquals(View.VISIBLE, phone.errorTextView.visibility)
+        phone.phoneEditText.setText("9001112233")
+        assertEquals(View.GONE, phone.errorTextView.visibility)
+        assertEquals("79001112233", phoneInput.getCompletePhone())
+
+        // Armenia takes eight digits: the number is cut to them.
+        phoneInput.setCountry(Country.Armenia)
+        assertEquals("37490011122", phoneInput.getCompletePhone())
     }
 }

@@ -2,14 +2,15 @@ package animation;
 
 import android.widget.PopupWindow;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 import ru.dalmenix.search2.data.enums.Country;
 import ru.dalmenix.search2.widgets.PhoneInputView;
 
 /**
- * Adapter callback that applies the chosen country through PhoneInputView.selectCountry, together
- * with the popup that listed it, and returns that call's result.
+ * Adapter callback that applies the chosen country through PhoneInputView.onCountrySelected,
+ * together with the popup that listed it, and returns Unit.
  */
 public final class CountrySelectedCallback implements Function1 {
     public final PhoneInputView phoneInputView;
@@ -24,6 +25,7 @@ public final class CountrySelectedCallback implements Function1 {
     public final Object invoke(Object obj) {
         PopupWindow popupWindow = this.popupWindow;
         Country country = (Country) obj;
-        return PhoneInputView.selectCountry(this.phoneInputView, popupWindow, country);
+        PhoneInputView.Companion.onCountrySelected(this.phoneInputView, popupWindow, country);
+        return Unit.INSTANCE;
     }
 }

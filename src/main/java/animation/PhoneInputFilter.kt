@@ -3,7 +3,7 @@ package animation
 import android.text.InputFilter
 import android.text.Spanned
 import ru.dalmenix.search2.data.enums.Country
-import ru.dalmenix.search2.widgets.ColorSet
+import ru.dalmenix.search2.widgets.PhoneCodes
 import ru.dalmenix.search2.widgets.PhoneInputView
 
 // Rejects input that makes the number longer than the country allows or that contains separators.
@@ -22,8 +22,8 @@ class PhoneInputFilter(private val phoneInput: PhoneInputView) : InputFilter {
         ).toString() else "")
 
         // Falls back to the Russia config when the selected country has none.
-        val phoneLen = (ColorSet.configs[phoneInput.binding.countrySelector.country]
-            ?: ColorSet.configs.get(Country.Russia))!!.maxLength
+        val phoneLen = (PhoneCodes.phoneFormats[phoneInput.binding.flagView.country]
+            ?: PhoneCodes.phoneFormats.get(Country.Russia))!!.lengthMax
         if (curStr.length > phoneLen) {
             // An empty result drops the edit; null keeps the input as typed.
             return ""

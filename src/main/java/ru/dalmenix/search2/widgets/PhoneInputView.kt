@@ -17,15 +17,14 @@ import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import animation.CountryClickListener
 import animation.CountrySelectedCallback
 import animation.PhoneInputFilter
 import animation.PhoneInputTouchListener
 import animation.PhoneTextWatcher
-import databinding.PhoneInputBinding
+import ru.dalmenix.search.databinding.ViewPhoneInputBinding
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.enums.Country
-import sm.m_2
-import app.placeholder2.p_2
 
 /**
  * Виджет ввода номера телефона.
@@ -37,16 +36,16 @@ class PhoneInputView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
      * Four dp converted to whole pixels once, for the error padding. For example, at density 2.0
      * this gives 8 px, and at 1.5 it gives 6 px.
      */
-    private val paddingPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, resources.displayMetrics).toInt()
-    private val binding: PhoneInputBinding
-    private var dropdownPopup: PopupWindow? = null
+    val paddingPx = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4f, resources.displayMetrics).toInt()
+    @JvmField val binding: ViewPhoneInputBinding
+    @JvmField var dropdownPopup: PopupWindow? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.view_phone_input, this)
 
         // requiredView throws if view_phone_input lacks any of these IDs, so a broken layout fails
         // here in the constructor rather than on first use.
-        binding = PhoneInputBinding(
+        binding = ViewPhoneInputBinding(
             this,
             requiredView(R.id.dropdownButton),
             requiredView(R.id.errorTextView),
@@ -76,9 +75,9 @@ class PhoneInputView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
                 Country.Russia.ordinal
             )
 
-            // A null result from m_2.G falls back to Russia, as the missing-attribute default
+            // A null result from getOrNull falls back to Russia, as the missing-attribute default
             // does.
-            val country = m_2.G(initialCountryOrdinal, Country.values()) as Country? ?: Country.Russia
+            val country = Country.values().getOrNull(initialCountryOrdinal) ?: Country.Russia
             binding.flagView.country = country
             setPhoneFormatFromCountry(country)
 
@@ -102,7 +101,7 @@ class PhoneInputView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     private fun setPhoneFormatFromCountry(country: Country) {
         // A country with no entry uses Russia's format. The !! throws if Russia itself has no
         // entry.
-        val phoneFormat = PhoneFormats.PHONE_FORMATS[country] ?: PhoneFormats.PHONE_FORMATS[Country.Russia]!!
+        val phoneFormat = PhoneCodes.phoneFormats[country] ?: PhoneCodes.phoneFormats[Country.Russia]!!
 
         val phoneCodeText: TextView = binding.phoneCodeTextView
 
@@ -116,10 +115,10 @@ class PhoneInputView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         updateHintText()
 
         // Обрезаем номер до максимальной длины формата страны
-        if (phoneEditText.length() > phoneFormat.maxLength) {
-            // Keeps only the first maxLength characters. For example, 12 typed characters with a
-            // maxLength of 10 leave the first 10.
-            phoneEditText.setText(phoneEditText.text.subSequence(0, phoneFormat.maxLength).toString())
+        if (phoneEditText.length() > phoneFormat.lengthMax) {
+            // Keeps only the first lengthMax characters. For example, 12 typed characters with a
+            // lengthMax of 10 leave the first 10.
+            phoneEditText.setText(phoneEditText.text.subSequence(0, phoneFormat.lengthMax).toString())
         }
     }
 
@@ -135,12 +134,12 @@ class PhoneInputView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         // флаг отображает текущую страну
         val currentCountry = flagWidget.country
 
-        val phoneFormat = PhoneFormats.PHONE_FORMATS[currentCountry] ?: PhoneFormats.PHONE_FORMATS[Country.Russia]!!
+        val phoneFormat = PhoneCodes.phoneFormats[currentCountry] ?: PhoneCodes.phoneFormats[Country.Russia]!!
 
         // The hint shows the typed text followed by the rest of the pattern. For example, with a
         // 13-character pattern and 4 typed characters, pattern characters from index 4 onward are
         // appended.
-        val formattedPhoneNumber: String = phoneFormat.pattern
+        val formattedPhoneNumber: String = phoneFormat.phone
 
         // пока поле ввода пустое получим пустую строку
         val textEnteredByUser = phoneEditText.text.subSequence(0, phoneEditText.text.length).toString()
@@ -170,9 +169,9 @@ class PhoneInputView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
     }
 
     fun getCompletePhone(): String {
-        // Joins the "+code" label with the typed text before passing it to p_2.N with "+". For
-        // example, "+44" and "1234" give "+441234".
-        return p_2.N("${binding.phoneCodeTextView.text}${binding.phoneEditText.text}", "+")
+        // Joins the "+code" label with the typed text and drops the leading "+". For example,
+        // "+44" and "1234" give "441234".
+        return "${binding.phoneCodeTextView.text}${binding.phoneEditText.text}".removePrefix("+")
     }
 
     /**
@@ -238,9 +237,9 @@ class PhoneInputView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
      * Each row shows a country's flag, name and code. A missing name or format falls back to
      * Russia's.
      */
-    inner class CountryAdapter(
+    class CountryAdapter(
         val countries: List<Country>,
-        val listener: CountrySelectedCallback
+        @JvmField val listener: CountrySelectedCallback
     ) : RecyclerView.Adapter<CountryViewHolder>() {
 
         override fun getItemCount(): Int {
@@ -252,15 +251,15 @@ class PhoneInputView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
 
             holder.flagWidget.country = country
             holder.countryNameView.setText(
-                PhoneFormats.COUNTRY_NAME_RES_IDS[country] ?: PhoneFormats.COUNTRY_NAME_RES_IDS[Country.Russia]!!
+                PhoneCodes.nameResIds[country] ?: PhoneCodes.nameResIds[Country.Russia]!!
             )
 
-            val phoneFormat = PhoneFormats.PHONE_FORMATS[country] ?: PhoneFormats.PHONE_FORMATS[Country.Russia]!!
+            val phoneFormat = PhoneCodes.phoneFormats[country] ?: PhoneCodes.phoneFormats[Country.Russia]!!
 
             holder.phoneCodeView.text = "+${phoneFormat.code}"
             // The click listener is set again on every bind because holders are reused for other
             // countries.
-            holder.itemView.setOnClickListener { listener.onClick(country) }
+            holder.itemView.setOnClickListener(CountryClickListener(this, country))
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CountryViewHolder {

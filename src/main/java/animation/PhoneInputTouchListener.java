@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import ru.dalmenix.search.R;
-import ru.dalmenix.search2.widgets.ColorSet;
+import ru.dalmenix.search2.widgets.PhoneCodes;
 import ru.dalmenix.search2.widgets.PhoneInputView;
 
 /**
@@ -37,7 +37,7 @@ public final class PhoneInputTouchListener implements View.OnTouchListener {
             } else {
                 Context context = this.context;
                 RecyclerView recyclerView = new RecyclerView(context);
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
                 recyclerView.setBackgroundResource(R.color.tabor_base_popup_background);
                 PopupWindow popupWindow2 = new PopupWindow(context);
                 // The width is 85% of the field's measured width; for example, 400 px gives 340.
@@ -48,8 +48,8 @@ public final class PhoneInputTouchListener implements View.OnTouchListener {
                 // it.
                 inputView.dropdownPopup = popupWindow2;
                 popupWindow2.setOnDismissListener(new PhoneInputDismissListener(inputView));
-                recyclerView.setAdapter(new PhoneInputView.CountryAdapter(ColorSet.countries, new CountrySelectedCallback(inputView, popupWindow2)));
-                popupWindow2.showAsDropDown(inputView.binding.countrySelector);
+                recyclerView.setAdapter(new PhoneInputView.CountryAdapter(PhoneCodes.INSTANCE.getCountries(), new CountrySelectedCallback(inputView, popupWindow2)));
+                popupWindow2.showAsDropDown(inputView.binding.flagView);
             }
         }
         // Returning false leaves the event to the view's own handling.
