@@ -19,6 +19,7 @@ import app.eventbus.EventBus
 import flavor.AppFlavor
 import app.dialog.sync.AppVersionChecker
 import app.handlers.DialogEventHandler
+import app.handlers.EditMessageHandler
 import app.handlers.LogoutOnErrorListener
 import app.handlers.MaintenanceErrorListener
 import app.handlers.MessageResender
@@ -1115,6 +1116,21 @@ open class TaborApplication2 : TaborApplication() {
             startupScope
         )
 
+        val editMessageHandler =
+            EditMessageHandler(
+                ServiceLocator.getService(
+                    MessagesRepository::class.java
+                ) as MessagesRepository,
+                ServiceLocator.getService(
+                    ActivityCountersRepository::class.java
+                ) as ActivityCountersRepository,
+                ServiceLocator.getService(
+                    AuthorizationRepository::class.java
+                ) as AuthorizationRepository,
+                ServiceLocator.getService(
+                    EventBus::class.java
+                ) as EventBus
+            )
 
         ServiceLocator.registerService(ServerRotationHandler::class.java, serverRotationHandler)
         ServiceLocator.registerService(PushHandler::class.java, pushHandler)
@@ -1132,6 +1148,7 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(LanguageHandler::class.java, languageHandler)
         ServiceLocator.registerService(ChatInviteHandler::class.java, chatInviteHandler)
         ServiceLocator.registerService(TransitionStateHolder::class.java, transitionStateHolder)
+        ServiceLocator.registerService(EditMessageHandler::class.java, editMessageHandler)
         // Lifecycle callbacks are called in registration order, so ActivityTracker sees
         // each activity event before FirebaseLogActivityCallbacks.
         registerActivityLifecycleCallbacks(ActivityTracker())

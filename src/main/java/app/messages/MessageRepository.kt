@@ -627,6 +627,11 @@ class MessageRepository(
         return fetchAndSyncMessages(dialogId, command)
     }
 
+    // A like or a visit of the profile updates the messages of the dialog with its sender.
+    suspend fun handleLike(fromId: Long, toId: Long): Int = loadNewMessages(fromId)
+
+    suspend fun handleVisit(fromId: Long, toId: Long): Int = loadNewMessages(fromId)
+
     suspend fun loadOldMessages(dialogId: Long, fromMessageId: Long): Int {
         val command = coreTaborClient.awaitCommand(this, GetOldMessagesCommand(dialogId, fromMessageId).apply {
             useRepositories = false

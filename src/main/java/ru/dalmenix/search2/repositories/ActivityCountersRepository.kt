@@ -11,6 +11,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ProcessLifecycleOwner
 import app.support3.SupportFragment
+import chat.ChatFragment
 import ru.dalmenix.search2.activities.application.ApplicationActivity
 import ru.dalmenix.search2.activities.application.SimpleApplicationActivity
 
@@ -123,7 +124,7 @@ class ActivityCountersRepository(application: Application) : Application.Activit
     }
 
     val currentScreenId: Long?
-        get() = null
+        get() = (currentController)?.currentProfileId
 
     val currentPageId: Int?
         get() = (currentNavigator)?.viewModel?.pagerNavigator?.getTicketScreen()?.ticket?.id
@@ -142,8 +143,15 @@ class ActivityCountersRepository(application: Application) : Application.Activit
      */
     fun isResumedInForeground() = ((resumedLiveCount.value ?: 0) > 0) && foreground
 
+    private val currentController: ChatFragment?
+        get() {
+            val activity = resumedActivity ?: lastActivity ?: return null
+            return (activity as? SimpleApplicationActivity)?.getController() as? ChatFragment
+                ?: (activity as? ApplicationActivity)?.getContentController() as? ChatFragment
+        }
+
     val hasCurrentController: Boolean
-        get() = false
+        get() = currentController != null
 
     private val currentNavigator: SupportFragment?
         get() {

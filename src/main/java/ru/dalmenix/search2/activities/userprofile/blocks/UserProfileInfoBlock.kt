@@ -15,14 +15,14 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 
 import app.delegates.ServiceDelegate
-import utils.ButtonStyle
+import ru.dalmenix.search2.adapters.blurBitmap
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import q4.f0_2
+import kotlinx.coroutines.Dispatchers
 
 import org.joda.time.DateTime
 
@@ -88,10 +88,10 @@ class UserProfileInfoBlock(context: Context, attrs: AttributeSet) : FrameLayout(
             field = value
             if (value) {
                 binding.avatarBackgroundView.setBackgroundResource(R.drawable.avatar_background_vip)
-                binding.avatarImage.isVisible = true
+                binding.isVipFlagImage.isVisible = true
             } else {
                 binding.avatarBackgroundView.setBackgroundResource(R.drawable.avatar_background)
-                binding.avatarImage.isVisible = false
+                binding.isVipFlagImage.isVisible = false
             }
         }
 
@@ -128,11 +128,11 @@ class UserProfileInfoBlock(context: Context, attrs: AttributeSet) : FrameLayout(
     }
 
     fun setOnFriendshipClicked(func: () -> Unit) {
-        binding.firstButton.setOnClickListener { func() }
+        binding.userProfileBlockAddToFriend.setOnClickListener { func() }
     }
 
     fun setOnCancelFriendshipRequestClicked(func: () -> Unit) {
-        binding.thirdButton.setOnClickListener { func() }
+        binding.userProfileBlockRemoveFromFriend.setOnClickListener { func() }
     }
 
     fun setOnCallClicked(func: () -> Unit) {
@@ -140,7 +140,7 @@ class UserProfileInfoBlock(context: Context, attrs: AttributeSet) : FrameLayout(
     }
 
     fun setOnWriteMessageClicked(func: () -> Unit) {
-        binding.fourthButton.setOnClickListener { func() }
+        binding.userProfileBlockWriteMessage.setOnClickListener { func() }
     }
 
     private var onIgnoredClicked: (() -> Unit)? = null
@@ -150,11 +150,11 @@ class UserProfileInfoBlock(context: Context, attrs: AttributeSet) : FrameLayout(
     }
 
     fun setOnSetupStatusClicked(func: () -> Unit) {
-        binding.labelOne.setOnClickListener { func() }
+        binding.userProfileBlockSetupStatus.setOnClickListener { func() }
     }
 
     fun setOnStatusClicked(func: () -> Unit) {
-        binding.labelTwo.setOnClickListener { func() }
+        binding.userProfileBlockStatus.setOnClickListener { func() }
     }
 
     // endregion
@@ -186,24 +186,24 @@ class UserProfileInfoBlock(context: Context, attrs: AttributeSet) : FrameLayout(
     var country: Country = Country.Unknown
         set(value) {
             field = value
-            binding.flagWidget.setCountry(value)
+            binding.userProfileBlockCountryFlag.country = value
         }
     var cityName: String = ""
         set(value) {
             field = value
-            binding.ratingText.text = value
+            binding.userProfileBlockCityName.text = value
         }
     var lastVisitTime: DateTime = DateTime.now()
         set(value) {
             field = value
-            binding.dateTimeView.setDateTime(value)
+            binding.userProfileBlockLastVisit.setDateTime(value)
             updateOnlineStatusView()
         }
     var onlineStatus: OnlineStatus = OnlineStatus.Offline
         set(value) {
             field = value
             // The status widget takes the online status as an index
-            binding.statusWidget.setStatus(
+            binding.userProfileBlockOnlineStatus.setStatus(
                 when (field) {
                     OnlineStatus.Offline -> 0
                     OnlineStatus.Web -> 1
@@ -226,26 +226,26 @@ class UserProfileInfoBlock(context: Context, attrs: AttributeSet) : FrameLayout(
     var status = ""
         set(value) {
             field = value
-            binding.labelTwo.text = value
+            binding.userProfileBlockStatus.text = value
             updateAllViews()
         }
 
     var userName = ""
         set(value) {
             field = value
-            binding.joinedText.text = value
+            binding.userProfileBlockName.text = value
         }
 
     var zodiac: Zodiac = Zodiac.Unknown
         set(value) {
             field = value
             // Shows the zodiac name in parentheses after the age.
-            binding.labelThree.text = "(${getZodiacName(value)})"
+            binding.userProfileBlockZodiac.text = "(${getZodiacName(value)})"
         }
     var age = 0
         set(value) {
             field = value
-            binding.heightText.text = "$field"
+            binding.userProfileBlockAge.text = "$field"
         }
 
     var countryVisible = true
@@ -257,7 +257,7 @@ class UserProfileInfoBlock(context: Context, attrs: AttributeSet) : FrameLayout(
     var writeMessageProgress = false
         set(value) {
             field = value
-            binding.fourthButton.isEnabled = !field
+            binding.userProfileBlockWriteMessage.isEnabled = !field
         }
 
     var emptyDummyAvatarOnPrepare = false
@@ -297,23 +297,23 @@ class UserProfileInfoBlock(context: Context, attrs: AttributeSet) : FrameLayout(
      */
     private fun updatePartnerButtons() {
         if (type == -1) {
-            binding.dividerView.isVisible = false
+            binding.vHeartBottomDivider.isVisible = false
             if (partnerId > 0) {
                 showPartnerName()
             }
-            binding.bottomFrame.isVisible = partnerId > 0
+            binding.vgHeart.isVisible = partnerId > 0
         } else {
             if (partnerId > 0 && type != 3) {
                 showPartnerName()
-                binding.bottomFrame.isVisible = true
-                binding.dividerView.isVisible = true
+                binding.vgHeart.isVisible = true
+                binding.vHeartBottomDivider.isVisible = true
             } else if (avatarImage != null && gender != myGender && type != 3) {
                 showPartnerPlaceholder()
-                binding.bottomFrame.isVisible = true
-                binding.dividerView.isVisible = true
+                binding.vgHeart.isVisible = true
+                binding.vHeartBottomDivider.isVisible = true
             } else {
-                binding.bottomFrame.isVisible = false
-                binding.dividerView.isVisible = false
+                binding.vgHeart.isVisible = false
+                binding.vHeartBottomDivider.isVisible = false
             }
         }
     }
@@ -345,8 +345,8 @@ class UserProfileInfoBlock(context: Context, attrs: AttributeSet) : FrameLayout(
      */
     private fun updateCallVisibility() {
         if (type == -1) {
-            binding.row2Layout.isVisible = false
-            binding.footerFrame.isVisible = false
+            binding.userProfileBlockFriendshipGroup.isVisible = false
+            binding.userProfileBlockIgnored.isVisible = false
             binding.userProfileBlockCall.isVisible = false
             return
         }
@@ -354,34 +354,34 @@ class UserProfileInfoBlock(context: Context, attrs: AttributeSet) : FrameLayout(
             // Partial ignore by this side alone gets its own wording. Every other combination gets
             // the general unignore text.
             if (partialIgnored && !oppositeIgnored) {
-                binding.labelFour.text = context.resources.getText(R.string.for_take_call_you_need_to_unignore_partial)
+                binding.userProfileIgnoredTextView.text = context.resources.getText(R.string.for_take_call_you_need_to_unignore_partial)
             } else {
-                binding.labelFour.text = context.resources.getText(R.string.for_take_call_you_need_to_unignore)
+                binding.userProfileIgnoredTextView.text = context.resources.getText(R.string.for_take_call_you_need_to_unignore)
             }
-            binding.row2Layout.isVisible = false
-            binding.footerFrame.isVisible = true
+            binding.userProfileBlockFriendshipGroup.isVisible = false
+            binding.userProfileBlockIgnored.isVisible = true
             binding.userProfileBlockCall.isVisible = false
             return
         }
-        binding.row2Layout.isVisible = true
-        binding.footerFrame.isVisible = false
+        binding.userProfileBlockFriendshipGroup.isVisible = true
+        binding.userProfileBlockIgnored.isVisible = false
         binding.userProfileBlockCall.isVisible = canOutgoingCall
         // Types other than 0, 1 and 2 leave row3 and the first and third buttons as they were.
         when (type) {
             0 -> {
-                binding.row3Layout.isVisible = true
-                binding.firstButton.isVisible = true
-                binding.thirdButton.isVisible = false
+                binding.userProfileBlockFriendshipRequestGroup.isVisible = true
+                binding.userProfileBlockAddToFriend.isVisible = true
+                binding.userProfileBlockRemoveFromFriend.isVisible = false
             }
             1 -> {
-                binding.row3Layout.isVisible = false
-                binding.firstButton.isVisible = false
-                binding.thirdButton.isVisible = false
+                binding.userProfileBlockFriendshipRequestGroup.isVisible = false
+                binding.userProfileBlockAddToFriend.isVisible = false
+                binding.userProfileBlockRemoveFromFriend.isVisible = false
             }
             2 -> {
-                binding.row3Layout.isVisible = true
-                binding.firstButton.isVisible = false
-                binding.thirdButton.isVisible = true
+                binding.userProfileBlockFriendshipRequestGroup.isVisible = true
+                binding.userProfileBlockAddToFriend.isVisible = false
+                binding.userProfileBlockRemoveFromFriend.isVisible = true
             }
         }
     }
@@ -389,19 +389,19 @@ class UserProfileInfoBlock(context: Context, attrs: AttributeSet) : FrameLayout(
     private fun updateOnlineStatusView() {
         // The last-visit time shows only for an offline user outside type -1.
         if (type != -1 && onlineStatus === OnlineStatus.Offline) {
-            binding.dateTimeView.isVisible = true
+            binding.userProfileBlockLastVisit.isVisible = true
         } else {
-            binding.dateTimeView.isVisible = false
+            binding.userProfileBlockLastVisit.isVisible = false
         }
         when (gender) {
             Gender.Male -> {
-                binding.dateTimeView.setFormat(context.getString(R.string.user_profile_time_format_male))
+                binding.userProfileBlockLastVisit.setFormat(context.getString(R.string.user_profile_time_format_male))
             }
             Gender.Female -> {
-                binding.dateTimeView.setFormat(context.getString(R.string.user_profile_time_format_female))
+                binding.userProfileBlockLastVisit.setFormat(context.getString(R.string.user_profile_time_format_female))
             }
             else -> {
-                binding.dateTimeView.isVisible = false
+                binding.userProfileBlockLastVisit.isVisible = false
             }
         }
     }
@@ -410,14 +410,14 @@ class UserProfileInfoBlock(context: Context, attrs: AttributeSet) : FrameLayout(
         // Type 3 hides the status even when it is set. The setup label appears only in type -1
         // with an empty status.
         if (status.isNotEmpty() && type != 3) {
-            binding.labelTwo.isVisible = true
-            binding.labelOne.isVisible = false
+            binding.userProfileBlockStatus.isVisible = true
+            binding.userProfileBlockSetupStatus.isVisible = false
         } else {
-            binding.labelTwo.isVisible = false
+            binding.userProfileBlockStatus.isVisible = false
             if (type == -1) {
-                binding.labelOne.isVisible = true
+                binding.userProfileBlockSetupStatus.isVisible = true
             } else {
-                binding.labelOne.isVisible = false
+                binding.userProfileBlockSetupStatus.isVisible = false
             }
         }
     }
@@ -430,9 +430,9 @@ class UserProfileInfoBlock(context: Context, attrs: AttributeSet) : FrameLayout(
     private fun initViews(context: Context) {
         // Inflating into this makes the layout root child 0, which BindingLazy binds.
         LayoutInflater.from(context).inflate(R.layout.user_profile_info_block, this)
-        binding.photoView.setOnClickListener { onAvatarClicked() }
+        binding.userProfileBlockAvatar.setOnClickListener { onAvatarClicked() }
         // With no partner (partnerId <= 0) a tap offers to create a heart in every type.
-        binding.bottomFrame.setOnClickListener {
+        binding.vgHeart.setOnClickListener {
             if (partnerId > 0) {
                 if (type == -1) {
                     onYourHeartClicked?.invoke(partnerId)
@@ -443,13 +443,13 @@ class UserProfileInfoBlock(context: Context, attrs: AttributeSet) : FrameLayout(
                 onCreateHeartClicked?.invoke()
             }
         }
-        binding.footerFrame.setOnClickListener { onIgnoredClicked?.invoke() }
-        binding.photoView.setCornerRadius(resources.getDimension(R.dimen.avatar_corner_radius))
+        binding.userProfileBlockIgnored.setOnClickListener { onIgnoredClicked?.invoke() }
+        binding.userProfileBlockAvatar.setCornerRadius(resources.getDimension(R.dimen.avatar_corner_radius))
         // The new-year period is reset once the animation has played to the end.
-        binding.animationView.addAnimatorListener(object : Animator.AnimatorListener {
+        binding.animationSnow.addAnimatorListener(object : Animator.AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
             override fun onAnimationEnd(animation: Animator) {
-                eventsPresenter.resetNewYearPeriod()
+                eventsPresenter.snowShowed()
             }
 
             override fun onAnimationCancel(animation: Animator) {}
@@ -480,31 +480,31 @@ class UserProfileInfoBlock(context: Context, attrs: AttributeSet) : FrameLayout(
                 val target = Bitmap.createBitmap(100, 100, Bitmap.Config.RGB_565)
                 val canvas = Canvas(target)
                 canvas.drawBitmap(bitmap, Rect(0, 0, bitmap.width, bitmap.height), Rect(0, 0, 100, 100), Paint())
-                // Only the blur runs in the f0_2.a() context. The bitmap is created and drawn
+                // Only the blur runs in the IO context. The bitmap is created and drawn
                 // before it, and set after it, on the main scope.
-                val result = withContext(f0_2.a()) { ButtonStyle.blur(target, 1f, 8) }
+                val result = withContext(Dispatchers.IO) { blurBitmap(target, 8) }
                 target.recycle()
-                binding.thumbImage.setImageBitmap(result)
+                binding.userProfileBlockAvatarBackground.setImageBitmap(result)
             } catch (ex: Exception) {
                 // On any failure the unblurred original is shown instead.
                 ex.printStackTrace()
-                binding.thumbImage.setImageBitmap(bitmap)
+                binding.userProfileBlockAvatarBackground.setImageBitmap(bitmap)
             }
         }
     }
 
     private fun showPartnerPlaceholder() {
-        binding.ageText.text = resources.getString(R.string.user_profile_set_heart)
-        binding.locationText.isVisible = true
-        binding.userNameText.isVisible = false
+        binding.tvHeartIsTaken.text = resources.getString(R.string.user_profile_set_heart)
+        binding.tvTake.isVisible = true
+        binding.tvHeartUserName.isVisible = false
     }
 
     private fun showPartnerName() {
-        binding.badgeImage.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.your_heart_badge))
-        binding.ageText.text = resources.getString(R.string.user_profile_your_heart)
-        binding.locationText.isVisible = false
-        binding.userNameText.setGenderAndName(gender.opposite(), partnerName ?: "")
-        binding.userNameText.isVisible = true
+        binding.ivHearts.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.your_heart_badge))
+        binding.tvHeartIsTaken.text = resources.getString(R.string.user_profile_your_heart)
+        binding.tvTake.isVisible = false
+        binding.tvHeartUserName.setText(gender.opposite(), partnerName ?: "")
+        binding.tvHeartUserName.isVisible = true
     }
 
     /**
@@ -518,42 +518,42 @@ class UserProfileInfoBlock(context: Context, attrs: AttributeSet) : FrameLayout(
         // empty dummy. The animation is not touched in this state.
         if (avatarPreparing) {
             if (emptyDummyAvatarOnPrepare) {
-                binding.photoView.setDrawableResource(R.drawable.empty_dummy_avatar)
-                binding.thumbImage.setImageDrawable(null)
-                binding.photoFrame.isVisible = false
+                binding.userProfileBlockAvatar.setDrawableResource(R.drawable.empty_dummy_avatar)
+                binding.userProfileBlockAvatarBackground.setImageDrawable(null)
+                binding.userProfileBlockAvatarBackgroundOverlay.isVisible = false
             }
         } else {
             if (avatarImage != null) {
-                binding.photoView.setBitmap(avatarImage)
-                binding.photoFrame.isVisible = true
+                binding.userProfileBlockAvatar.setBitmap(avatarImage)
+                binding.userProfileBlockAvatarBackgroundOverlay.isVisible = true
                 // Every new avatar starts another blur. A second call before the first one
                 // finishes is not cancelled.
                 loadBlurredAvatar(avatarImage!!)
             } else {
                 if (type == -1) {
-                    binding.photoView.setDrawableResource(R.drawable.add_photo_avatar)
+                    binding.userProfileBlockAvatar.setDrawableResource(R.drawable.add_photo_avatar)
                     if (!vip) {
                         binding.avatarBackgroundView.setPadding(0, 0, 0, 0)
                     }
                 } else {
                     when (gender) {
-                        Gender.Male -> binding.photoView.setDrawableResource(R.drawable.avatar_dummy_male)
-                        Gender.Female -> binding.photoView.setDrawableResource(R.drawable.avatar_dummy_female)
-                        else -> binding.photoView.setBitmap(null)
+                        Gender.Male -> binding.userProfileBlockAvatar.setDrawableResource(R.drawable.avatar_dummy_male)
+                        Gender.Female -> binding.userProfileBlockAvatar.setDrawableResource(R.drawable.avatar_dummy_female)
+                        else -> binding.userProfileBlockAvatar.setBitmap(null)
                     }
                     if (!vip) {
                         binding.avatarBackgroundView.setPadding(0, 0, 0, 0)
                     }
                 }
-                binding.thumbImage.setImageDrawable(null)
-                binding.photoFrame.isVisible = false
+                binding.userProfileBlockAvatarBackground.setImageDrawable(null)
+                binding.userProfileBlockAvatarBackgroundOverlay.isVisible = false
             }
             // Not restarted if already playing, so repeated updates do not reset it.
-            val showAnimation = type == -1 && eventsPresenter.isWithinNewYearPeriod()
-            if (showAnimation && !binding.animationView.isAnimating) {
-                binding.animationView.playAnimation()
+            val showAnimation = type == -1 && eventsPresenter.hasSnow()
+            if (showAnimation && !binding.animationSnow.isAnimating) {
+                binding.animationSnow.playAnimation()
             }
-            binding.animationView.isVisible = showAnimation
+            binding.animationSnow.isVisible = showAnimation
         }
     }
 

@@ -25,7 +25,7 @@ import app.feed2.YouTubeFullscreenListener
 import app.feed.postdetail.NumberFormatter
 import im.ene.toro.widget.Container
 import java.lang.ref.WeakReference
-import media.FeedItem
+import im.ene.toro.helper.ToroPlayerHelper
 import resources.LayoutRes2
 import resources.ResourceIds
 import resources.StringIds
@@ -48,14 +48,14 @@ class UserProfileFeedsBlock(context: Context, attrs: AttributeSet) : FrameLayout
             field = value
             when (value) {
                 -1 -> {
-                    binding.caption.text = context.getString(StringIds.user_profile_feeds_block_title)
-                    binding.subtitle.text = context.getString(StringIds.user_profile_feeds_block_subtitle)
-                    binding.title.visibility = View.VISIBLE
+                    binding.feedsLabel.text = context.getString(StringIds.user_profile_feeds_block_title)
+                    binding.allFeedsLabel.text = context.getString(StringIds.user_profile_feeds_block_subtitle)
+                    binding.addFeedLabel.visibility = View.VISIBLE
                 }
                 0 -> {
-                    binding.caption.text = context.getString(StringIds.user_profile_friends_podcasts_title)
-                    binding.subtitle.text = context.getString(StringIds.user_profile_friends_podcasts_subtitle)
-                    binding.title.visibility = View.GONE
+                    binding.feedsLabel.text = context.getString(StringIds.user_profile_friends_podcasts_title)
+                    binding.allFeedsLabel.text = context.getString(StringIds.user_profile_friends_podcasts_subtitle)
+                    binding.addFeedLabel.visibility = View.GONE
                 }
             }
         }
@@ -116,7 +116,7 @@ class UserProfileFeedsBlock(context: Context, attrs: AttributeSet) : FrameLayout
         private val commentsPostDrawable: Drawable? = ContextCompat.getDrawable(context, ResourceIds.commentsPost)
         private val attachmentImageDrawable: Drawable? = ContextCompat.getDrawable(context, ResourceIds.attachmentImage)
         private val attachmentAudioDrawable: Drawable? = ContextCompat.getDrawable(context, ResourceIds.attachmentAudio)
-        private val playerViews = ArrayList<Pair<WeakReference<FeedItem>, WeakReference<ImageView>>>()
+        private val playerViews = ArrayList<Pair<WeakReference<ToroPlayerHelper>, WeakReference<ImageView>>>()
         private val hasFavorites = favoritesCallback != null
         private val numberFormatter = NumberFormatter()
 
@@ -150,8 +150,8 @@ class UserProfileFeedsBlock(context: Context, attrs: AttributeSet) : FrameLayout
                 holder.bind(position, hasFavorites)
             }
             // Playback is prepared after both a full and a partial rebind.
-            val playbackInfo = container.getPlaybackInfo(holder.playerPosition)
-            holder.prepareToPlay(container, playbackInfo)
+            val playbackInfo = container.getPlaybackInfo(holder.playerOrder)
+            holder.initialize(container, playbackInfo)
         }
     }
 
@@ -167,15 +167,15 @@ class UserProfileFeedsBlock(context: Context, attrs: AttributeSet) : FrameLayout
         }
         (binding.feedsRecyclerView.adapter as UserProfileFeedsAdapter).items = feeds
         // The footer shows only when there is at least one feed.
-        if (feeds.isNotEmpty()) binding.footer.visibility = View.VISIBLE else binding.footer.visibility = View.GONE
+        if (feeds.isNotEmpty()) binding.vgRoot.visibility = View.VISIBLE else binding.vgRoot.visibility = View.GONE
     }
 
     fun setAddFeedCallback(func: () -> Unit) {
-        binding.title.setOnClickListener { func() }
+        binding.addFeedLabel.setOnClickListener { func() }
     }
 
     fun setAllFeedCallback(func: () -> Unit) {
-        binding.subtitle.setOnClickListener { func() }
+        binding.allFeedsLabel.setOnClickListener { func() }
     }
 
     private val binding: UserProfileFeedsBlockBinding

@@ -31,7 +31,7 @@ class EditMessageEventListener(
                         // A reaction is applied only when its sender is the profile of the chat
                         // open right now; a null profile id never matches.
                         if (otherChatId != null && id == otherChatId) {
-                            handler.messageRepository.handleReaction(event.fromId)
+                            handler.messageRepository.loadNewMessages(event.fromId)
                         }
                     }
                 } catch (e: Throwable) {
