@@ -117,6 +117,7 @@ import ru.dalmenix.search2.activities.services.ServiceFastFenbefenActivity
 import ru.dalmenix.search2.activities.services.ServiceWriteMeActivity
 import ru.dalmenix.search2.activities.settings.SettingsMainActivity
 import ru.dalmenix.search2.activities.settings.SettingsThemeActivity
+import ru.dalmenix.search2.activities.settings.email_changing.EmailConfirmationActivity
 import ru.dalmenix.search2.activities.settings.phone.location.ChangeLocationActivity
 import ru.dalmenix.search2.activities.photos.PhotoFullScreenActivity
 import ru.dalmenix.search2.client.commands.GetGoogleVipSubscriptionsCommand
@@ -1180,6 +1181,9 @@ open class ScreenNavigator {
     }
 
     fun openEmailConfirmation(activity: Activity, emailCode: String) {
+        val intent = Intent(activity, EmailConfirmationActivity::class.java)
+        intent.putExtra("EMAIL_CODE_EXTRA", emailCode)
+        activity.startActivity(intent)
     }
 
     fun openEditPhoto(activity: Activity, photoData: PhotoData) {

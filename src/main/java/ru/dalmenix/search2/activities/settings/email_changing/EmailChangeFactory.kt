@@ -9,7 +9,7 @@ class EmailChangeFactory {
     companion object {
         /**
          * The code is shown in the code field as given; EmailChangingFragment passes "" as no
-         * code is known when the step opens.
+         * code is known when the step opens, EmailConfirmationActivity the code of the mailed link.
          */
         fun newInstance(oldEmail: String, email: String, code: String): EmailChangeFragment {
             val fragment = EmailChangeFragment()

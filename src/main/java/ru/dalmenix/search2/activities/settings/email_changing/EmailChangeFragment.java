@@ -20,7 +20,7 @@ import ru.dalmenix.search2.client.commands.settings.ConfirmUserEmailCodeCommand;
  */
 public class EmailChangeFragment extends TouchBaseFragment {
     /**
-     * Implemented by the parent fragment that hosts this step.
+     * Implemented by the parent fragment that hosts this step, or by EmailConfirmationActivity.
      */
     public interface EmailChangeListener {
         void onEmailConfirmed();
@@ -49,7 +49,10 @@ public class EmailChangeFragment extends TouchBaseFragment {
         request(new ConfirmUserEmailCodeCommand(code), true, new ActivityCallback(this) {
             @Override
             public void onSuccess() {
-                ((EmailChangeListener) getParentFragment()).onEmailConfirmed();
+                // The parent fragment is the listener when there is one (the e-mail tab); otherwise
+                // the activity is (the confirmation opened by the mailed link).
+                Object listener = getParentFragment() != null ? getParentFragment() : getActivity();
+                ((EmailChangeListener) listener).onEmailConfirmed();
             }
         });
     }
