@@ -122,7 +122,10 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         return null;
     }
 
-    /** The profile as the stand-in gives it, with the counts of albums and photos and the status kept here. */
+    /**
+     * The profile as the stand-in gives it, with the counts of albums and photos and the status kept
+     * here; the first photo a user uploaded outside any album is their avatar.
+     */
     @Override
     public void addToProfile(TaborApiStandIn api, TaborApiStandIn.Call call, JsonObject body) {
         JsonObject profile = body.getAsJsonObject("profile");
@@ -135,6 +138,8 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         profile.addProperty("albums_count", albumCount);
         profile.addProperty("photos_count", photoCount);
         profile.addProperty("confirmed_photos_count", photoCount);
+        List<Photo> own = photosOf(userId, 0);
+        profile.addProperty("avatar_photo", own.isEmpty() ? "" : own.get(own.size() - 1).url);
         Status status = currentStatus(userId);
         profile.addProperty("user_status", status == null ? "" : status.text);
     }

@@ -43,6 +43,7 @@ import resources.AppIntegrations
 import app.status.ProfileStatusRepository
 import app.theme.CytaTroRepository as CytaTroState
 import ru.dalmenix.search2.services.LeaveCallWhenLogoutHandler
+import ru.dalmenix.search2.services.RecommendationsHandler
 import app.transition.TransitionManager
 import app.services.ScreenNavigator
 import app.services.LongPollService
@@ -1081,6 +1082,27 @@ open class TaborApplication2 : TaborApplication() {
                 AuthorizationRepository::class.java
             ) as AuthorizationRepository
         )
+        val recommendationsHandler = RecommendationsHandler(
+            this,
+            ServiceLocator.getService(
+                SharedDataService::class.java
+            ) as SharedDataService,
+            ServiceLocator.getService(
+                AuthorizationRepository::class.java
+            ) as AuthorizationRepository,
+            ServiceLocator.getService(
+                NotificationsRepository::class.java
+            ) as NotificationsRepository,
+            ServiceLocator.getService(
+                ProfilesRepository::class.java
+            ) as ProfilesRepository,
+            ServiceLocator.getService(
+                EventBus::class.java
+            ) as EventBus,
+            ServiceLocator.getService(
+                MetricaRepository::class.java
+            ) as MetricaRepository
+        )
         // SupportRepository is read from the locator, so its registration above must precede this
         // line.
         val chatInviteHandler = ChatInviteHandler(
@@ -1146,6 +1168,7 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(MessageResender::class.java, messageResender)
         ServiceLocator.registerService(MaintenanceErrorListener::class.java, maintenanceErrorListener)
         ServiceLocator.registerService(LanguageHandler::class.java, languageHandler)
+        ServiceLocator.registerService(RecommendationsHandler::class.java, recommendationsHandler)
         ServiceLocator.registerService(ChatInviteHandler::class.java, chatInviteHandler)
         ServiceLocator.registerService(TransitionStateHolder::class.java, transitionStateHolder)
         ServiceLocator.registerService(EditMessageHandler::class.java, editMessageHandler)

@@ -32,6 +32,7 @@ import org.joda.time.LocalTime
 import resources.R
 import ru.dalmenix.search2.activities.SplashActivity
 import ru.dalmenix.search2.activities.application.ApplicationActivity
+import ru.dalmenix.search2.services.RecommendationsHandler
 import ru.dalmenix.search2.utils.utils.SharedDataService
 import signaling.events.AppEvent
 import ru.dalmenix.search2.services.eventfulness.events.NewMessageEvent
@@ -351,6 +352,16 @@ class EventNotifier(
             if (event is EmptyEvent) {
                 val defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
                 val intent = transitionManager.registrationIntent(context)
+                val scheduleData = sharedDataService.loadData(RecommendationsHandler.Data::class.java)
+                // Without stored schedule data no METRICA extra is set. Any count other than 1 or
+                // 2, including 0, is reported as METRICA_3.
+                scheduleData?.apply {
+                    when (continueRegistrationCount) {
+                        1 -> intent.putExtra("METRICA_1_EXTRA", true)
+                        2 -> intent.putExtra("METRICA_2_EXTRA", true)
+                        else -> intent.putExtra("METRICA_3_EXTRA", true)
+                    }
+                }
                 showNotification(
                     context.getString(R.string.incoming_request_channel_id),
                     context.getString(R.string.register_to_view_invite, registrationRepository.name),
