@@ -38,6 +38,7 @@ import ru.dalmenix.search2.data.enums.PhotoAlbumStatus
 import ru.dalmenix.search2.data.exceptions.InvalidPasswordException
 import ru.dalmenix.search2.data.exceptions.NotFriendException
 import ru.dalmenix.search2.dialogs.AddPhotoDialogFragment
+import ru.dalmenix.search2.dialogs.NotFriendDialog
 
 class AlbumListFragment : ApplicationFragment() {
     companion object {
@@ -271,6 +272,12 @@ class AlbumListFragment : ApplicationFragment() {
     }
 
     private fun showFriendRequestDialog() {
+        val dialog = NotFriendDialog.create(
+            profileId,
+            getString(R.string.add_photo_album_title),
+            getString(R.string.photo_album_friend_only_no_friendship),
+        )
+        dialog.show(parentFragmentManager, null)
     }
 
     private fun showPasswordDialog(albumId: Long) {

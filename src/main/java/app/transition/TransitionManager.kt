@@ -71,6 +71,7 @@ import ads.nativecache.NativeAdCache as AnalyticsTracker
 import flavor.AppFlavor
 import auth.AuthVariant
 import app.fragment.ApplicationFragment
+import app.fenbefen.main.FenbefenMainFragment
 import app.fenbefen.vote.FenbefenVoteFragment
 import app.activity.listeners.HideProgressCallback
 import chat.ChatFragment
@@ -935,6 +936,7 @@ class TransitionManager {
     }
 
     fun openBlogs(activity: Activity) {
+        openFragment(activity, FenbefenMainFragment())
     }
 
     fun openUserGifts(activity: FragmentActivity, userId: Long?) {

@@ -38,6 +38,7 @@ import java.io.File
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.dialogs.AlertDialogFragment
+import ru.dalmenix.search2.dialogs.NotFriendDialog
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.utils.u_file_system.UAndroidFileSystem
 import ru.dalmenix.search2.utils.utils.ServiceLocator
@@ -105,6 +106,20 @@ class PhotoJobsTest {
             fragment<AlertDialogFragment>(screen)?.requireArguments()?.getString("ARG_TEXT") ==
                 screen.getString(R.string.photo_album_wrong_password_description)
         }
+        assertTrue(fragment<AlbumPhotosFragment>(screen) == null)
+    }
+
+    @Test
+    fun aFriendsAlbumOfANonFriendOffersFriendship() {
+        val nina = AppRunner.register(api, "Nina")
+        call(token(nina.getString("login")), "POST", "/photos/albums", """{"album":{"title":"Family","status":"friends"}}""")
+        val main = AppRunner.openMainScreen(api)
+        ServiceLocator.getService(TransitionManager::class.java).openUserAlbums(main, nina.getLong("id"))
+        val screen = screenAfter(main)
+        AppRunner.waitFor("the album") { "Family" in AppRunner.texts(screen) }
+        click(screen.window.decorView, "Family")
+        AppRunner.waitFor("the friendship offer") { fragment<NotFriendDialog>(screen) != null }
+        assertEquals(nina.getLong("id"), fragment<NotFriendDialog>(screen)!!.requireArguments().getLong("USER_ID_ARG"))
         assertTrue(fragment<AlbumPhotosFragment>(screen) == null)
     }
 

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.lifecycleScope
 import app.feed.FeedItem
 import app.fenbefen.main.FenbefenMainFragment
+import app.transition.TransitionManager
 import app.fenbefen.main.SympathyViewModel
 import app.fenbefen.search.FeedSource
 import app.fenbefen.search.FenbefenSearchViewModel
@@ -103,6 +104,16 @@ class SympathyJobsTest {
         // load, and the stand-in's accounts have none).
         val sympathies = ServiceLocator.getService(SympathyRepository::class.java)
         assertEquals(listOf("Olga"), await(screen) { sympathies.loadFenbefen(0, SympathyType.Mutual) }.map { it.profileData.profileInfo.name })
+    }
+
+    @Test
+    fun theBlogsLinkOpensTheVotingScreen() {
+        val main = openMainScreenOf(AppRunner.register(api, "Ivan", "1"))
+        // As a link does for a registered user whose profile has an avatar (openAvatarOrVip).
+        ServiceLocator.getService(TransitionManager::class.java).openBlogs(main)
+        AppRunner.idle(1_000)
+        val screen = if (shadowOf(main).peekNextStartedActivity() != null) AppRunner.openStarted(main) as FragmentActivity else main
+        AppRunner.waitFor("the voting screen") { fragment<FenbefenMainFragment>(screen) != null }
     }
 
     @Test

@@ -14,7 +14,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import ru.dalmenix.search.R;
-import ru.dalmenix.structures.IdNameData;
+import ru.dalmenix.search2.data.IdNameData;
 
 /**
  * Chips for IdNameData items, with the editor view always added as the last child, laid out by

@@ -10,7 +10,7 @@ import android.widget.Filterable;
 import android.widget.TextView;
 
 import ru.dalmenix.search.R;
-import ru.dalmenix.structures.IdNameData;
+import ru.dalmenix.search2.data.IdNameData;
 
 /**
  * Adapter for AutoCompleteTextView suggestions. The filter never narrows the list, so the shown

@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import ru.dalmenix.search.R;
+import ru.dalmenix.search2.widgets.TaborSelectorView;
 
 /**
  * Three tabs drive a ViewPager. Tab i selects page i, and viewMap holds the tab labels in the same

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.dp
+import ru.dalmenix.search2.core_ui.components.TextArea
 
 internal object `ComposableSingletons$InputsKt` {
     internal var lambda_1: @Composable () -> Unit =

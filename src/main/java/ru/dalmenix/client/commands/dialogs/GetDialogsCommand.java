@@ -3,10 +3,10 @@ package ru.dalmenix.client.commands.dialogs;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.quanotro.utils.safejson.SafeJsonArray;
-import org.quanotro.utils.safejson.SafeJsonObject;
+import ru.dalmenix.search2.utils.utils.safejson.SafeJsonArray;
+import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject;
 
-import ru.dalmenix.client.commands.TaborCommand;
+import ru.dalmenix.search2.client.commands.TaborCommand;
 
 public abstract class GetDialogsCommand implements TaborCommand {
     public static final int ITEMS_PER_PAGE = 20;

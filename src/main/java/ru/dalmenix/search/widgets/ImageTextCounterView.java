@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import ru.dalmenix.search.R;
+import ru.dalmenix.search2.widgets.TaborCounterView;
 
 /**
  * Icon, label and counter badge loaded from one layout.

@@ -1,5 +1,7 @@
 package app.state
 
+import app.support3.SupportFragment
+
 /**
  * Returns the fragment it was built with on every call.
  */
