@@ -138,10 +138,15 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         profile.addProperty("albums_count", albumCount);
         profile.addProperty("photos_count", photoCount);
         profile.addProperty("confirmed_photos_count", photoCount);
-        List<Photo> own = photosOf(userId, 0);
-        profile.addProperty("avatar_photo", own.isEmpty() ? "" : own.get(own.size() - 1).url);
+        profile.addProperty("avatar_photo", avatar(userId));
         Status status = currentStatus(userId);
         profile.addProperty("user_status", status == null ? "" : status.text);
+    }
+
+    /** The user's avatar: the first photo they uploaded outside any album, or "" without one. */
+    String avatar(long userId) {
+        List<Photo> own = photosOf(userId, 0);
+        return own.isEmpty() ? "" : own.get(own.size() - 1).url;
     }
 
     private static JsonObject status(String status) {

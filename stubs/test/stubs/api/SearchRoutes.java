@@ -78,8 +78,7 @@ final class SearchRoutes implements TaborApiStandIn.Part {
             if ("near".equals(cities) && account.cityId != call.account.cityId) continue;
             if (cityId != 0 && account.cityId != cityId) continue;
             if (online && account.token == null) continue;
-            // The stand-in's accounts carry no avatar, so none passes the photo filter.
-            if (withPhoto) continue;
+            if (withPhoto && api.part(PhotoRoutes.class).avatar(account.id).isEmpty()) continue;
             found.add(account);
         }
         int page = Math.max(1, TaborApiStandIn.integer(q, "page"));

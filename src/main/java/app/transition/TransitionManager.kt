@@ -364,6 +364,10 @@ class TransitionManager {
     fun openProfileMessages(activity: FragmentActivity, profileId: Long) {
         val arguments = Bundle()
         arguments.putLong("PROFILE_ID_ARG", profileId)
+        val intent = Intent(activity, InputMessageApplicationActivity::class.java)
+        intent.putExtra("FRAGMENT_CLASS_EXTRA", ChatFragment::class.java)
+        intent.putExtra("FRAGMENT_BUNDLE_EXTRA", arguments)
+        activity.startActivity(intent)
     }
 
     fun openRefill(activity: Activity, analyticsSource: String?) {

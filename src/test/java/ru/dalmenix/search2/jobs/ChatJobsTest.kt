@@ -40,6 +40,9 @@ import org.robolectric.annotation.GraphicsMode
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
 import ru.dalmenix.search2.repositories.AuthorizationRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
+import ru.dalmenix.search2.dialogs.UserProfileDialog
+import resources.StringIds
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import stubs.api.TaborApiStandIn
 
@@ -202,7 +205,10 @@ class ChatJobsTest {
     }
 
     /** The first node of the activity's Compose views that holds [action] and whose subtree shows [text] (any text when null). */
-    private fun <T> node(activity: Activity, action: androidx.compose.ui.semantics.SemanticsPropertyKey<T>, text: String?): SemanticsNode? {
+    private fun <T> node(activity: Activity, action: androidx.compose.ui.semantics.SemanticsPropertyKey<T>, text: String?): SemanticsNode? =
+        node(activity.window.decorView, action, text)
+
+    private fun <T> node(root: View, action: androidx.compose.ui.semantics.SemanticsPropertyKey<T>, text: String?): SemanticsNode? {
         fun shows(node: SemanticsNode): Boolean = text == null ||
             node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true || node.children.any { shows(it) }
         fun search(node: SemanticsNode): SemanticsNode? {
@@ -215,7 +221,7 @@ class ChatJobsTest {
             if (view is ViewGroup) for (i in 0 until view.childCount) inView(view.getChildAt(i))?.let { return it }
             return null
         }
-        return inView(activity.window.decorView)
+        return inView(root)
     }
 
     private fun click(activity: Activity, text: String) {
@@ -285,5 +291,33 @@ class ChatJobsTest {
         assertTrue(texts.indexOf("Second") < texts.indexOf("First"))
         // The blank text was never posted.
         assertEquals(listOf("Second", "First"), dialogMessages(borisToken, ownId()))
+    }
+
+    @Test
+    fun theSympathyDialogsOpenChatActionOpensTheChatWithThatUser() {
+        val boris = AppRunner.register(api, "Boris", "1")
+        val main = AppRunner.openMainScreen(api, "Vera")
+        // Read on the main thread, as the sympathy screens read it in their lifecycle scope.
+        @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+        val read = GlobalScope.async(Dispatchers.Main) {
+            ServiceLocator.getService(ProfilesRepository::class.java).profileFlow(boris.getLong("id")).first()
+        }
+        AppRunner.waitFor("Boris's profile") { read.isCompleted }
+        val profile = runBlocking { read.await() }
+        val dialog = UserProfileDialog.create(profile, UserProfileDialog.DialogType.SYMPATHY)
+        dialog.show(main.supportFragmentManager, null)
+        AppRunner.idle()
+
+        val action = main.getString(StringIds.res_2131888887_vip_sympathy_open_chat_action)
+        node(dialog.requireDialog().window!!.decorView, SemanticsActions.OnClick, action)!!
+            .config[SemanticsActions.OnClick].action!!.invoke()
+        AppRunner.idle()
+        val chat = AppRunner.openStarted(main) as InputMessageApplicationActivity
+        val fragment = chat.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().single()
+        assertEquals(boris.getLong("id"), fragment.requireArguments().getLong("PROFILE_ID_ARG"))
+        send(chat, "Hi Boris")
+        AppRunner.waitFor("the message in the chat") { shown(chat).contains("Hi Boris") }
+        AppRunner.record(chat, "chat-from-sympathy-dialog")
+        assertEquals(listOf("Hi Boris"), dialogMessages(token(boris.getString("login")), ownId()))
     }
 }

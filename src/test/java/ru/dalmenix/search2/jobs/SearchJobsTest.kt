@@ -18,6 +18,7 @@ import app.services.ScreenNavigator
 import guests.GuestsFragment
 import java.time.LocalDate
 import java.time.Period
+import okhttp3.MultipartBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -80,6 +81,24 @@ class SearchJobsTest {
         waitForText(results, "Olga")
         assertFalse("Irina" in AppRunner.texts(results))
         assertFalse("Pavel" in AppRunner.texts(results))
+    }
+
+    @Test
+    fun aWomansDefaultSearchListsMenWithAPhotoOnly() {
+        // Pavel and Sergei are online; only Pavel has a photo.
+        uploadPhoto(signInElsewhere(AppRunner.register(api, "Pavel", "1").getString("login")))
+        signInElsewhere(AppRunner.register(api, "Sergei", "1").getString("login"))
+        val main = AppRunner.openMainScreen(api, "Olga", "2")
+
+        val screen = openFromMenu(main, R.string.common_action_search)
+        val search = fragment<SearchFragment>(screen)!!
+        search.requireView().findViewById<View>(R.id.searchProfilesButton).performClick()
+        AppRunner.idle(1_000)
+        val results = current(screen)
+        // A woman's search starts with its "only with photo" filter checked.
+        waitForText(results, "Pavel")
+        AppRunner.record(results, "search-woman-default")
+        assertFalse("Sergei" in AppRunner.texts(results))
     }
 
     @Test
@@ -176,11 +195,23 @@ class SearchJobsTest {
         return null
     }
 
-    /** Signs a user in through the API, as their own phone does; they then count as online. */
-    private fun signInElsewhere(login: String) {
+    /** Signs a user in through the API, as their own phone does; they then count as online. Gives their token. */
+    private fun signInElsewhere(login: String): String {
         val user = JSONObject().put("login", login).put("password", "secret")
         val request = Request.Builder().url(api.baseUrl() + "v1/token")
             .post(JSONObject().put("user", user).toString().toRequestBody("application/json".toMediaType())).build()
+        return OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()) }.getString("token")
+    }
+
+    /** Uploads a picture into the user's photos as their own app does; the first one is the avatar. */
+    private fun uploadPhoto(token: String) {
+        val png = java.io.ByteArrayOutputStream().also {
+            Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
+        }.toByteArray()
+        val body = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("files[]", "photo.png", png.toRequestBody("application/octet-stream".toMediaType()))
+            .addFormDataPart("local_photo_ids[]", "0").build()
+        val request = Request.Builder().url(api.baseUrl() + "v1/photos/uploader?token=$token").post(body).build()
         OkHttpClient().newCall(request).execute().close()
     }
 }
