@@ -1,5 +1,7 @@
 package ru.dalmenix.search.services.eventfulness.events
 
+import ru.dalmenix.search2.services.eventfulness.events.Event
+
 /**
  * Holds fromId alone; no message text travels with this event.
  */

@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import ru.dalmenix.search.R;
-import ru.dalmenix.structures.enums.Gender;
+import ru.dalmenix.search2.data.enums.Gender;
 
 /**
  * Two-button male/female toggle. Unknown shows neither selected. The gender survives

@@ -14,7 +14,7 @@ import org.joda.time.LocalDate;
 import ru.dalmenix.search.R;
 import ru.dalmenix.search.widgets.TaborMultiLayout;
 import ru.dalmenix.search2.widgets.TaborUserNameText;
-import ru.dalmenix.structures.enums.Gender;
+import ru.dalmenix.search2.data.enums.Gender;
 
 /**
  * Builds the birthday line out of one view per word, so TaborMultiLayout can wrap between words.

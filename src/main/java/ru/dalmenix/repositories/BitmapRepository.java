@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import org.quanotro.MemoryCompat;
+import ru.dalmenix.search2.utils.MemoryCompat;
 
 /**
  * Disk cache of bitmaps with one file per URL under baseDir. The file name comes only from the URL

@@ -1,5 +1,7 @@
 package ru.dalmenix.search.services.eventfulness.events
 
+import ru.dalmenix.search2.services.eventfulness.events.Event
+
 /**
  * Carries fromId and messageId, unlike the call events, which carry only fromId.
  */

@@ -1,5 +1,7 @@
 package ru.dalmenix.search.services.eventfulness.events
 
+import ru.dalmenix.search2.services.eventfulness.events.Event
+
 /**
  * Carries nothing but fromId, so handlers get no other call details.
  */
