@@ -3,7 +3,7 @@ package com.yandex.pay.core.data
 import android.os.Parcel
 import android.os.Parcelable
 import androidx.annotation.IntRange
-import models.CardData
+import app.payment.CardData
 
 data class CardDetails(
     val number: String,

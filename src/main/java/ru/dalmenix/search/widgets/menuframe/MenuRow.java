@@ -1,5 +1,7 @@
 package ru.dalmenix.search.widgets.menuframe;
 
+import ru.dalmenix.search2.widgets.menuframe.MenuEntry;
+
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;

@@ -1,5 +1,7 @@
 package ru.dalmenix.search.widgets;
 
+import ru.dalmenix.search2.widgets.TaborBaseAdapter;
+
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.Gravity;
