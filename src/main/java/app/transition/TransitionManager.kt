@@ -98,6 +98,7 @@ import java.util.UUID
 import main.MainIntents
 import app.feeds.FeedsFragment as NewsFeedFragment
 import app.photos.PhotoPagerFragment as PhotoViewerFragment
+import app.filebrowser.UploadPhotosFragment
 import emailsupport.EmailSupportFragment as PhotoSettingsFragment
 import app.feed.postdetail.PostCommentsFragment as PostFragment
 import profile.ProfileFragment as UserProfileFragment
@@ -1161,6 +1162,15 @@ class TransitionManager {
 
     fun openPhotosAddPopup(activity: Activity, albumId: Long) {
         ServiceLocator.getService(MetricaRepository::class.java).photosAddPopup()
+        openFragment(
+            activity,
+            UploadPhotosFragment().apply {
+                arguments = bundleOf(
+                    "ARG_ALBUM_ID" to albumId,
+                    "IS_RULES_ARG" to true
+                )
+            }
+        )
     }
 
     fun openAddPhotoAdvice(activity: Activity) {
@@ -1266,8 +1276,13 @@ class TransitionManager {
 
     fun openUserPhotos(activity: FragmentActivity, userId: Long, requestCode: Int) {
         val bundle = Bundle().apply {
-            putLong("USER_ID_EXTRA", userId)
+            putLong("PROFILE_ID_ARG", userId)
         }
+        openFragment(
+            activity,
+            AlbumPhotosFragment().apply { arguments = bundle },
+            requestCode
+        )
     }
 
     fun openModeratorChat(activity: Activity) {
