@@ -38,6 +38,18 @@ import ru.dalmenix.search2.isTrue
 import ru.dalmenix.search2.onGlobalLayout
 import app.transition.TransitionManager
 
+
+/**
+ * These keys are file-private, so only this file can use them.
+ */
+private const val ALBUM_ID_ARG = "ALBUM_ID_ARG"
+
+private const val PROFILE_ID_ARG = "PROFILE_ID_ARG"
+
+private const val PASSWORD_ARG = "PASSWORD_ARG"
+
+private const val EDIT_ALBUM_REQUEST_KEY = "EDIT_ALBUM_REQUEST_KEY"
+
 class PhotosFragment : ApplicationFragment() {
     companion object {
         private const val PROFILE_ID_ARG = "PROFILE_ID_ARG"

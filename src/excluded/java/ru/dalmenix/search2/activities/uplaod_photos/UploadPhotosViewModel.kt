@@ -35,6 +35,14 @@ import ru.dalmenix.search2.utils.u_file_system.UCallback
 import ru.dalmenix.search2.utils.u_file_system.UFile
 import ru.dalmenix.search2.utils.u_file_system.UFileSystemProvider
 
+
+/**
+ * The single-photo delay is 1000 less than the several-photos delay.
+ */
+private const val OnePhotoUploadDelay = 3000L
+
+private const val FewPhotosUploadDelay = 4000L
+
 class UploadPhotosViewModel(
     application: Application,
     private val savedStateHandle: SavedStateHandle
