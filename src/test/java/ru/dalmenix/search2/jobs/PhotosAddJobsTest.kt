@@ -20,6 +20,7 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -33,6 +34,9 @@ import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.activities.SplashActivity
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.utils.u_file_system.UAndroidFileSystem
+import ru.dalmenix.search2.utils.u_file_system.UVkontakteFileSystem
+import ru.dalmenix.search2.utils.u_file_system.VkSdkAuthActivity
+import com.vk.api.sdk.ui.VKWebViewAuthActivity
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import stubs.api.TaborApiStandIn
 
@@ -82,6 +86,35 @@ class PhotosAddJobsTest {
         pick(upload!!, picture("sea.png", 800))
         val ivan = AppRunner.register(api, "Ivan", "1")
         AppRunner.waitFor("the picture sent") { ownPhotos(ivan).length() == 1 }
+    }
+
+    @Test
+    fun theVkImportsSignInAnswersCancelledAndTheAddPhotosScreenStaysUsable() {
+        val main = AppRunner.openMainScreen(api)
+        ServiceLocator.getService(TransitionManager::class.java).openPhotosAddPopup(main, 0L)
+        AppRunner.idle(500)
+        val screen = (if (shadowOf(main).peekNextStartedActivity() != null) AppRunner.openStarted(main) else main) as FragmentActivity
+        AppRunner.waitFor("the add-photos screen") { fragment<UploadPhotosFragment>(screen)?.view != null }
+        val upload = fragment<UploadPhotosFragment>(screen)!!
+        // The VK button: the VK SDK's sign-in, whose web page (its stand-in) answers "cancelled".
+        upload.selectVkFiles()
+        val vkIntent = shadowOf(screen).peekNextStartedActivityForResult().intent
+        assertEquals(VkSdkAuthActivity::class.java.name, vkIntent.component!!.className)
+        val vk = AppRunner.openStarted(screen)
+        val web = shadowOf(vk).nextStartedActivityForResult
+        assertEquals(VKWebViewAuthActivity::class.java.name, web.intent.component!!.className)
+        val page = AppRunner.open(VKWebViewAuthActivity::class.java, web.intent)
+        assertTrue(page.isFinishing)
+        shadowOf(vk).receiveResult(web.intent, shadowOf(page).resultCode, shadowOf(page).resultIntent)
+        assertTrue(vk.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(vk).resultCode)
+        shadowOf(screen).receiveResult(vkIntent, shadowOf(vk).resultCode, null)
+        AppRunner.idle(500)
+        // Nothing is picked from VK, no token kept, and the screen's own picker still works.
+        assertEquals(null, shadowOf(screen).peekNextStartedActivity())
+        assertEquals(null, AppRunner.app.getSharedPreferences(UVkontakteFileSystem::class.java.name, 0).getString("access_token", null))
+        assertTrue(upload.isResumed)
+        AppRunner.record(screen, "photos-add-vk-cancelled")
     }
 
     @Test

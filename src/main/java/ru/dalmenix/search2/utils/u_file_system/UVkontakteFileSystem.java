@@ -56,10 +56,20 @@ public class UVkontakteFileSystem implements UFileSystem {
 
     @Override
     public void authorizeClient(Activity activity, int requestCode) {
+        Intent intent = new Intent(activity, VkSdkAuthActivity.class);
+        // Tells the auth activity which preferences file and key to write the token to; these must
+        // match getAccessToken.
+        intent.putExtra(VkSdkAuthActivity.PREFERENCE_NAME, PREFERENCES_NAME);
+        intent.putExtra(VkSdkAuthActivity.TOKEN_PREFERENCE_NAME, ACCESS_TOKEN_NAME);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override
     public void authorizeClient(Fragment fragment, int requestCode) {
+        Intent intent = new Intent(fragment.getContext(), VkSdkAuthActivity.class);
+        intent.putExtra(VkSdkAuthActivity.PREFERENCE_NAME, PREFERENCES_NAME);
+        intent.putExtra(VkSdkAuthActivity.TOKEN_PREFERENCE_NAME, ACCESS_TOKEN_NAME);
+        fragment.startActivityForResult(intent, requestCode);
     }
 
     @Override

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the VK SDK (com.vk.api.sdk), which no registry here serves, under the name the
+ * decompiled code gives it (build/obfuscated-names.profile.txt). VK sign-in is a sign-in service
+ * and is not rebuilt: its web sign-in answers "cancelled", and nothing here reaches a VK server.
+ */
+package vksdk
+
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
+
+object VkSdk {
+    /** Runs the SDK's background tasks one at a time. */
+    val executor: ExecutorService by lazy { Executors.newSingleThreadExecutor() }
+}

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the VK SDK (com.vk.api.sdk), which no registry here serves, under the name the
+ * decompiled code gives it (build/obfuscated-names.profile.txt). VK sign-in is a sign-in service
+ * and is not rebuilt: its web sign-in answers "cancelled", and nothing here reaches a VK server.
+ */
+package vktasks
+
+/** The SDK's after-sign-in API call; with no VK server it sends nothing. */
+class ApiTask {
+    fun run() = Unit
+}
