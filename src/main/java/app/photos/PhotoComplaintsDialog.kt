@@ -10,7 +10,7 @@ class PhotoComplaintsDialog : ReasonDialogFragment<ContentComplaintReason>() {
     /**
      * Each call pairs a view id, a label and the reason value; four reasons are registered.
      */
-    override fun populateReasons(complaintsHolder: ComplaintsHolder) {
+    override fun populateReasons(complaintsHolder: ReasonsHolder) {
         complaintsHolder.addReason(
             Ids.complaints_spam,
             Strings.complaints_reason_spam,
