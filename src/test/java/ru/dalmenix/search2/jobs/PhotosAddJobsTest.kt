@@ -102,6 +102,7 @@ class PhotosAddJobsTest {
         assertEquals(VkSdkAuthActivity::class.java.name, vkIntent.component!!.className)
         val vk = AppRunner.openStarted(screen)
         val web = shadowOf(vk).nextStartedActivityForResult
+        shadowOf(vk).nextStartedActivity
         assertEquals(VKWebViewAuthActivity::class.java.name, web.intent.component!!.className)
         val page = AppRunner.open(VKWebViewAuthActivity::class.java, web.intent)
         assertTrue(page.isFinishing)
