@@ -125,6 +125,7 @@ final class SettingsRoutes implements TaborApiStandIn.Part {
         if (route.matches("GET /tests/tests/[0-9]+")) return test(call.account, TaborApiStandIn.idAt(call.path));
         if (route.matches("PUT /tests/tests/[0-9]+")) return answer(call, TaborApiStandIn.idAt(call.path));
         if (route.matches("PUT /tests/passed_tests/[0-9]+/repeat")) return repeat(call);
+        if (route.equals("GET /tests/passed_tests")) return ownPassedTests(call);
         if (route.equals("GET /tests/user_tests")) return userTests(api, call);
         if (route.matches("GET /tests/user_tests/[0-9]+")) return userTest(api, call, TaborApiStandIn.idAt(call.path));
         return null;
@@ -475,6 +476,29 @@ final class SettingsRoutes implements TaborApiStandIn.Part {
         boolean repeated = byTest != null && byTest.remove(testId) != null;
         JsonObject body = new JsonObject();
         body.addProperty("repeated", repeated);
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** The account's own passed tests (the tests catalog's passed page), a page at a time, each with its "public" flag. */
+    private TaborApiStandIn.Reply ownPassedTests(TaborApiStandIn.Call call) {
+        List<Test> passed = passedTests(call.account, call.account);
+        int page = Math.max(1, TaborApiStandIn.integer(call.query, "page"));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * USER_TESTS_PAGE; i < Math.min(passed.size(), page * USER_TESTS_PAGE); i++) {
+            JsonObject item = new JsonObject();
+            item.addProperty("test_id", passed.get(i).id);
+            item.addProperty("title", passed.get(i).title);
+            item.addProperty("description", passed.get(i).description);
+            item.addProperty("question_count", passed.get(i).questions.length);
+            item.addProperty("public", shownToAll(call.account, passed.get(i)));
+            items.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.add("items", items);
+        JsonObject counter = new JsonObject();
+        counter.addProperty("page_count", (passed.size() + USER_TESTS_PAGE - 1) / USER_TESTS_PAGE);
+        counter.addProperty("count", passed.size());
+        body.add("counter", counter);
         return TaborApiStandIn.ok(body);
     }
 

@@ -147,6 +147,7 @@ import emailsupport.EmailSupportFragment
 import app.fenbefen.main.FenbefenMainFragment
 import app.profileactions.FenbefenTab
 import tests.question.TestQuestionFragment as TestFragment
+import app.tests.TestsFragment
 import app.tests2.TestsFragment as TestFeedFragment
 import app.usertest.UserTestResultFragment as TestResultFragment
 import tests.list.TestsFragment as UserTestsFragment
@@ -1018,6 +1019,7 @@ open class ScreenNavigator {
     }
 
     fun openTests(activity: Activity) {
+        startFragment(activity, TestsFragment())
     }
 
     fun openChangeLocation(
@@ -1286,6 +1288,7 @@ open class ScreenNavigator {
     }
 
     fun openTestCatalog(activity: Activity) {
+        startFragment(activity, TestsFragment())
     }
 
     /**

@@ -8,12 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
-import app.availabletests.AvailableTestsFragment
+import app.tests2.TestsFragment as AvailableTestsFragment
 import app.fragment.ToolbarConfig
 import app.passedtests.PassedTestsFragment
 import app.pager.PagerFragmentList
 import app.pager.PagerPage
-import app.ui.binding.viewBinding
+import ru.dalmenix.search2.common.viewBinding
 import resources.LayoutRes2
 import resources.ResourceIds3
 import ru.dalmenix.search.databinding.FragmentTestsBinding
@@ -21,15 +21,13 @@ import ru.dalmenix.search2.data.tests.TestData
 import ru.dalmenix.search2.widgets.TaborLRCTabLayout
 
 class TestsFragment : PagerFragmentList() {
-    override val pageCount: Int
-        get() = 2
+    override fun getPageCount(): Int = 2
 
     private val binding: FragmentTestsBinding by viewBinding()
 
     private var tabLayout: TaborLRCTabLayout? = null
 
-    override val viewPager: ViewPager
-        get() = binding.viewPager
+    override fun getPager(): ViewPager = binding.viewPager
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -47,7 +45,7 @@ class TestsFragment : PagerFragmentList() {
         tabLayout?.setupViewPager(binding.viewPager)
 
         // Titles follow page order: available at 0, passed at 1.
-        tabLayout?.setTabTitles(getString(ResourceIds3.tests_tab_available), getString(ResourceIds3.tests_tab_passed))
+        tabLayout?.setTabNames(getString(ResourceIds3.tests_tab_available), getString(ResourceIds3.tests_tab_passed))
     }
 
     /**

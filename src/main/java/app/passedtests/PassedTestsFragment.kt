@@ -9,7 +9,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FragmentPassedTestsBinding
+import ru.dalmenix.search.databinding.FragmentPassedTestsBinding
 import app.delegates.ServiceDelegate
 import app.pager.PagerPage
 import app.transition.TransitionManager
@@ -60,10 +60,10 @@ class PassedTestsFragment : PagerPage(), TestDataReceiver {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // PagingScrollListener casts the layout manager to LinearLayoutManager, so it must stay
         // one.
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
+        binding.rvPassedTests.layoutManager = LinearLayoutManager(context)
         // Each new view gets a new, empty adapter. loadInitialData below refills it.
         mAdapter = TestsAdapter(requireContext()) { id -> openTest(id) }
-        binding.recyclerView.adapter = mAdapter
+        binding.rvPassedTests.adapter = mAdapter
 
         viewModel.testsData.observe(viewLifecycleOwner) { data -> submitTests(data) }
         viewModel.testAddedEvent.observe(viewLifecycleOwner) { data -> onTestAdded(data) }
@@ -89,7 +89,7 @@ class PassedTestsFragment : PagerPage(), TestDataReceiver {
     }
 
     private fun updateLoadingState(visible: Boolean?) {
-        binding.popProgress.setVisible(visible == true)
+        binding.popProgressView.setVisible(visible == true)
     }
 
     private fun showError(error: TaborError) {
@@ -97,16 +97,16 @@ class PassedTestsFragment : PagerPage(), TestDataReceiver {
     }
 
     private fun updateEmptyVisibility(visible: Boolean?) {
-        binding.imageCard.root.visibility = if (visible == true) View.VISIBLE else View.GONE
+        binding.vgEmptyState.root.visibility = if (visible == true) View.VISIBLE else View.GONE
     }
 
     private fun updateScrollListener(enabled: Boolean?) {
         // A null flag, which loadInitialData can replay before any page has arrived, counts as
         // disabled and clears all listeners.
         if (enabled == true) {
-            binding.recyclerView.addOnScrollListener(PagingScrollListener())
+            binding.rvPassedTests.addOnScrollListener(PagingScrollListener())
         } else {
-            binding.recyclerView.clearOnScrollListeners()
+            binding.rvPassedTests.clearOnScrollListeners()
         }
     }
 
@@ -136,7 +136,7 @@ class PassedTestsFragment : PagerPage(), TestDataReceiver {
     }
 
     private fun scrollToTop() {
-        binding.recyclerView.scrollToPosition(0)
+        binding.rvPassedTests.scrollToPosition(0)
     }
 
     private inner class PagingScrollListener : RecyclerView.OnScrollListener() {

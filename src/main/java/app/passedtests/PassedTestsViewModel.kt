@@ -3,7 +3,7 @@ package app.passedtests
 import androidx.lifecycle.ViewModel
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
-import repositories.TestsRepository
+import app.messages.TestRepository as TestsRepository
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.tests.TestData
 
