@@ -48,6 +48,7 @@ final class SympathyRoutes implements TaborApiStandIn.Part {
         if (route.equals("GET /fenbefen/mutuals")) return list(api, call, mutuals(api, call.account.id));
         if (route.equals("GET /fenbefen/you_like")) return list(api, call, youLike(api, call.account.id));
         if (route.matches("DELETE /fenbefen/(mutuals|you_like)/[0-9]+")) return remove(call, TaborApiStandIn.idAt(call.path));
+        if (route.equals("GET /fenbefen/rating")) return rating(api, call);
         if (route.equals("GET /fenbefen/experiments")) return experiments();
         if (route.equals("GET /fenbefen/setting")) return setting(call);
         if (route.equals("POST /fenbefen/setting")) return changeSetting(call);
@@ -105,6 +106,51 @@ final class SympathyRoutes implements TaborApiStandIn.Part {
             list.add(account);
         }
         return list;
+    }
+
+    /** The likes (and super likes) the account has received: its sympathy score. */
+    private int score(TaborApiStandIn api, long id) {
+        int score = 0;
+        for (TaborApiStandIn.Account account : api.accounts()) {
+            if (likes(account.id, id)) score++;
+        }
+        return score;
+    }
+
+    /**
+     * The sympathy rating of one group ("women" or "men", "young" under 30 or "old"): the liked
+     * accounts by their score, a page (from 1) of limit at a time; with require[indicators] the
+     * caller's own score and place in that group (0 when it has no like). Every vote counts for a
+     * day as for a week.
+     */
+    private TaborApiStandIn.Reply rating(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        String sex = "women".equals(call.query.get("sex")) ? "2" : "1";
+        boolean young = "young".equals(call.query.get("age"));
+        List<TaborApiStandIn.Account> list = new ArrayList<>();
+        for (TaborApiStandIn.Account account : api.accounts()) {
+            if (!account.sex.equals(sex) || TaborApiStandIn.age(account.birthdate) < 30 != young) continue;
+            if (score(api, account.id) > 0) list.add(account);
+        }
+        list.sort((a, b) -> score(api, b.id) != score(api, a.id) ? Integer.compare(score(api, b.id), score(api, a.id)) : Long.compare(a.id, b.id));
+        int page = Math.max(1, TaborApiStandIn.integer(call.query, "page"));
+        int limit = Math.max(1, TaborApiStandIn.integer(call.query, "limit"));
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * limit; i < Math.min(list.size(), page * limit); i++) {
+            JsonObject item = new JsonObject();
+            item.add("user", user(list.get(i)));
+            item.addProperty("position", i + 1);
+            item.addProperty("score", score(api, list.get(i).id));
+            items.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.add("items", items);
+        if ("true".equals(call.query.get("require[indicators]"))) {
+            JsonObject indicators = new JsonObject();
+            indicators.addProperty("score", score(api, call.account.id));
+            indicators.addProperty("position", list.indexOf(call.account) + 1);
+            body.add("indicators", indicators);
+        }
+        return TaborApiStandIn.ok(body);
     }
 
     private static JsonObject user(TaborApiStandIn.Account account) {

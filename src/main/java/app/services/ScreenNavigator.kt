@@ -148,6 +148,7 @@ import app.fenbefen.main.FenbefenMainFragment
 import app.profileactions.FenbefenTab
 import tests.question.TestQuestionFragment as TestFragment
 import app.tests.TestsFragment
+import fenbefen.FenbefenRatingFragment
 import app.tests2.TestsFragment as TestFeedFragment
 import app.usertest.UserTestResultFragment as TestResultFragment
 import tests.list.TestsFragment as UserTestsFragment
@@ -1432,7 +1433,11 @@ open class ScreenNavigator {
     }
 
     fun openPhotoRating(activity: Activity) {
+        startFragment(activity, FenbefenRatingFragment())
     }
+
+    // The name the rating's more buttons call; the rating's other copy opens the same through openForceInfo
+    fun openMoreScreen(activity: Activity) = openFastFenbefen(activity, false)
 
     fun openWeb(activity: Activity, url: String) {
         val intent = Intent(activity, WebActivity::class.java)

@@ -6,7 +6,7 @@ import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
-import app.messages.FenbefenRepository
+import app.messages.SympathyRepository as FenbefenRepository
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetFenbefenRatingCommand
 import ru.dalmenix.search2.data.ProfileData

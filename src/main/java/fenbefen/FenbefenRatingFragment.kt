@@ -14,7 +14,8 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import databinding.FragmentSympathiesRatingBinding
+import ru.dalmenix.search.databinding.FragmentFenbefenRatingBinding as FragmentSympathiesRatingBinding
+import ru.dalmenix.search2.common.viewBinding
 import app.delegates.ServiceDelegate
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
@@ -53,15 +54,15 @@ class FenbefenRatingFragment : ApplicationFragment(), FenbefenRatingAdapter.Rati
         // A new adapter is made for each view, and the LiveData observers below refill it with
         // their latest values.
         mAdapter = FenbefenRatingAdapter(this)
-        binding.recyclerList.setLayoutManager(LinearLayoutManager(context))
-        binding.recyclerList.setAdapter(mAdapter)
+        binding.rvRating.setLayoutManager(LinearLayoutManager(context))
+        binding.rvRating.setAdapter(mAdapter)
 
-        getViewModel().getItemsLiveData().observe(viewLifecycleOwner, ::applyItems)
-        getViewModel().getItemsCache().observe(viewLifecycleOwner, ::resetItems)
-        getViewModel().getRefreshSignal().observe(viewLifecycleOwner, ::clearItems)
-        getViewModel().getLoadingState().observe(viewLifecycleOwner, ::updateProgress)
-        getViewModel().getErrorLiveData().observe(viewLifecycleOwner, ::showError)
-        getViewModel().getEmptyState().observe(viewLifecycleOwner, ::toggleScrollListener)
+        getViewModel().itemsLiveData.observe(viewLifecycleOwner, ::applyItems)
+        getViewModel().itemsCache.observe(viewLifecycleOwner, ::resetItems)
+        getViewModel().refreshSignal.observe(viewLifecycleOwner, ::clearItems)
+        getViewModel().loadingState.observe(viewLifecycleOwner, ::updateProgress)
+        getViewModel().errorLiveData.observe(viewLifecycleOwner, ::showError)
+        getViewModel().emptyState.observe(viewLifecycleOwner, ::toggleScrollListener)
 
         getViewModel().loadOnce()
     }
@@ -81,9 +82,9 @@ class FenbefenRatingFragment : ApplicationFragment(), FenbefenRatingAdapter.Rati
         if (isEnabled == true) {
             // Paging is attached only while the flag is true; false removes every scroll listener
             // on the list.
-            binding.recyclerList.addOnScrollListener(PagingScrollListener())
+            binding.rvRating.addOnScrollListener(PagingScrollListener())
         } else {
-            binding.recyclerList.clearOnScrollListeners()
+            binding.rvRating.clearOnScrollListeners()
         }
 
     private fun applyItems(items: List<*>?) {
@@ -105,9 +106,9 @@ class FenbefenRatingFragment : ApplicationFragment(), FenbefenRatingAdapter.Rati
 
     private fun updateProgress(isLoading: Boolean?) {
         if (isLoading == true) {
-            binding.progressIndicator.show()
+            binding.loadIndicator.show()
         } else {
-            binding.progressIndicator.hide()
+            binding.loadIndicator.hide()
         }
     }
 
