@@ -147,6 +147,8 @@ import emailsupport.EmailSupportFragment
 import app.fenbefen.main.FenbefenMainFragment
 import app.profileactions.FenbefenTab
 import tests.question.TestQuestionFragment as TestFragment
+import app.tests.TestsFragment
+import fenbefen.FenbefenRatingFragment
 import app.tests2.TestsFragment as TestFeedFragment
 import app.usertest.UserTestResultFragment as TestResultFragment
 import tests.list.TestsFragment as UserTestsFragment
@@ -1018,6 +1020,7 @@ open class ScreenNavigator {
     }
 
     fun openTests(activity: Activity) {
+        startFragment(activity, TestsFragment())
     }
 
     fun openChangeLocation(
@@ -1286,6 +1289,7 @@ open class ScreenNavigator {
     }
 
     fun openTestCatalog(activity: Activity) {
+        startFragment(activity, TestsFragment())
     }
 
     /**
@@ -1429,7 +1433,11 @@ open class ScreenNavigator {
     }
 
     fun openPhotoRating(activity: Activity) {
+        startFragment(activity, FenbefenRatingFragment())
     }
+
+    // The name the rating's more buttons call; the rating's other copy opens the same through openForceInfo
+    fun openMoreScreen(activity: Activity) = openFastFenbefen(activity, false)
 
     fun openWeb(activity: Activity, url: String) {
         val intent = Intent(activity, WebActivity::class.java)
