@@ -3,7 +3,8 @@ package app.handlers
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.FunctionAdapter
 
-class FunctionObserver(val function: VelsaVikFunction) : Observer<Any?>, FunctionAdapter {
+// Wraps VelsaVikFunction or BadgeOrTextFunction, both (Any?) -> Any?.
+class FunctionObserver(val function: (Any?) -> Any?) : Observer<Any?>, FunctionAdapter {
 
     override fun onChanged(a: Any?) {
         function(a)
@@ -22,5 +23,5 @@ class FunctionObserver(val function: VelsaVikFunction) : Observer<Any?>, Functio
         return getFunctionDelegate().hashCode()
     }
 
-    override fun getFunctionDelegate() = function
+    override fun getFunctionDelegate(): Function<*> = function
 }
