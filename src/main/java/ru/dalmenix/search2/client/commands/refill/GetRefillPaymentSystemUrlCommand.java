@@ -5,6 +5,7 @@ import androidx.annotation.NonNull;
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
 import ru.dalmenix.search2.client.TaborHttpRequestFactory;
+import ru.dalmenix.client.commands.refill.RefillPaymentType;
 import ru.dalmenix.search2.client.commands.TaborCommand;
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject;
 

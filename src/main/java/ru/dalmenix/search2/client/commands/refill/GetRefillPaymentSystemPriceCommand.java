@@ -8,6 +8,7 @@ import java.util.ArrayList;
 
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
 import ru.dalmenix.search2.client.api.TaborHttpResponse;
+import ru.dalmenix.client.commands.refill.RefillPaymentType;
 import ru.dalmenix.search2.client.commands.TaborCommand;
 import ru.dalmenix.search2.data.CountryMap;
 import ru.dalmenix.search2.data.enums.Country;

@@ -1,7 +1,6 @@
 package ru.dalmenix.search2.client.commands.photos;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import ru.dalmenix.search2.client.api.TaborHttpRequest;
@@ -124,25 +123,21 @@ public class GetPhotoCommentListCommand implements TaborPaginationCommand<PhotoC
 
         // The stored rows for this page are deleted before the new ones are inserted, so a page
         // that shrank keeps no stale comments. Each step holds the repository lock.
-        synchronized (this.photoDataRepository.lock) {
+        synchronized (this.photoDataRepository.database) {
             this.photoDataRepository.execute("DELETE FROM PHOTO_COMMENTS WHERE PAGE = ? AND PROFILE_ID = ? AND PHOTO_ID = ? AND PHOTO_ALBUM_ID = ?",
                     String.valueOf(page), String.valueOf(profileId), String.valueOf(photoId), String.valueOf(albumId));
         }
 
-        synchronized (this.photoDataRepository.lock) {
+        synchronized (this.photoDataRepository.database) {
             // All inserts share one session, which is closed after the last insert.
-            BaseDao.Session session = this.photoDataRepository.openSession();
+            BaseDao.WriteSession session = this.photoDataRepository.openSession();
             for (PhotoCommentData commentData : photoCommentDataList) {
-                PhotoDataRepository.insertComment(commentData, session);
+                PhotoDataRepository.savePhotoComment(commentData, session);
             }
             session.close();
 
-            // Any registered listener entry makes this throw a NullPointerException
-            Iterator<PhotoDataRepository.Listener> iterator = this.photoDataRepository.listeners.values().iterator();
-            if (iterator.hasNext()) {
-                iterator.next();
-                throw new NullPointerException();
-            }
+            // The comment lists shown are loaded again.
+            this.photoDataRepository.notifyWeakListeners();
         }
     }
 }

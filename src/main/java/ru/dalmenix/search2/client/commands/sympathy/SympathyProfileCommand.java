@@ -1,14 +1,14 @@
-package ru.dalmenix.client.commands.sympathy;
+package ru.dalmenix.search2.client.commands.sympathy;
 
-import org.quanotro.utils.ServiceLocator;
-import org.quanotro.utils.safejson.SafeJsonObject;
+import ru.dalmenix.search2.utils.utils.ServiceLocator;
+import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject;
 
-import ru.dalmenix.client.api.TaborHttpResponse;
-import ru.dalmenix.client.commands.SafeJsonObjectExtended;
-import ru.dalmenix.client.commands.TaborCommand;
-import ru.dalmenix.client.image_loader.ImageLoader;
-import ru.dalmenix.repositories.ProfileDataRepository;
-import ru.dalmenix.structures.ProfileData;
+import ru.dalmenix.search2.client.api.TaborHttpResponse;
+import ru.dalmenix.search2.client.commands.SafeJsonObjectExtended;
+import ru.dalmenix.search2.client.commands.TaborCommand;
+import ru.dalmenix.search2.client.image_loader.ImageLoader;
+import ru.dalmenix.search2.dao.ProfileDao;
+import ru.dalmenix.search2.data.ProfileData;
 
 /**
  * Base class for responses that carry a "user" object. That profile is parsed and cached first,
@@ -17,7 +17,7 @@ import ru.dalmenix.structures.ProfileData;
 public abstract class SympathyProfileCommand implements TaborCommand {
 	private ProfileData profileData;
 
-	private final ProfileDataRepository profileDataRepository = ServiceLocator.getService(ProfileDataRepository.class);
+	private final ProfileDao profileDataRepository = ServiceLocator.getService(ProfileDao.class);
 	private final ImageLoader imageLoader = ServiceLocator.getService(ImageLoader.class);
 
 	@Override
@@ -29,7 +29,7 @@ public abstract class SympathyProfileCommand implements TaborCommand {
 
 	private void parseProfileData(SafeJsonObject jsonObject) {
 		SafeJsonObjectExtended json = new SafeJsonObjectExtended(jsonObject);
-		profileData = profileDataRepository.queryProfileData(jsonObject.getLong("id"));
+		profileData = profileDataRepository.loadProfile(jsonObject.getLong("id"));
 		profileData.profileInfo.name = jsonObject.getString("username");
 		profileData.profileInfo.avatar = json.avatar("avatar_url");
 		profileData.profileInfo.gender = json.gender("sex");
@@ -47,7 +47,7 @@ public abstract class SympathyProfileCommand implements TaborCommand {
 
 		// The small avatar is queued into the image cache before the merged profile is saved.
 		imageLoader.loadImageToCache(profileData.profileInfo.avatar.toSmall());
-		profileDataRepository.insertProfileData(profileData);
+		profileDataRepository.saveProfile(profileData);
 	}
 
 	public ProfileData profileData() {

@@ -6,7 +6,7 @@ import ru.dalmenix.search2.client.api.TaborHttpResponse
 import ru.dalmenix.search2.data.fenbefen.SuperlikeLimits
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject
 
-class GetSuperLikesCommand : TaborCommand {
+internal class GetSuperLikesCommand : TaborCommand {
     /**
      * Holds a default SuperlikeLimits until parseResponse replaces it with the parsed one.
      */
@@ -31,11 +31,11 @@ class GetSuperLikesCommand : TaborCommand {
      * Reads count and ttl from the named sub-object, ttl as a Long, and always builds a Bucket,
      * never null.
      */
-    private fun SafeJsonObject.bucket(name: String): SuperlikeLimits.Bucket? {
+    private fun SafeJsonObject.bucket(name: String): SuperlikeLimits.Bucket {
         val json = this.getJsonObject(name)
         return SuperlikeLimits.Bucket(
             count = json.getInteger("count"),
-            ttl = json.getLong("ttl"),
+            ttlSeconds = json.getLong("ttl"),
         )
     }
 }

@@ -139,8 +139,8 @@ public class GetGuestsCommand implements TaborPaginationCommand<GuestData> {
     // All profiles of the page are saved in one batch before the guest rows are written.
     profilesDao.saveProfiles(currentDialogsProfileDataList);
     // Replace the stored guests of this page and list type with the received ones
-    synchronized (guestDataRepository.lock) {
-      final BaseDao.Database database = guestDataRepository.getDatabase();
+    synchronized (guestDataRepository.database) {
+      final BaseDao.WriteSession database = guestDataRepository.openSession();
       // The list type is stored by its ordinal, so reordering GuestListType constants changes
       // which stored rows match.
       database.execute("DELETE FROM GUESTS WHERE PAGE = ? AND LIST_TYPE = ?", String.valueOf(requestPage),
@@ -149,8 +149,8 @@ public class GetGuestsCommand implements TaborPaginationCommand<GuestData> {
     }
     // Runs after the delete, so rows from an earlier load of this page and list type do not remain
     // next to the new ones.
-    synchronized (guestDataRepository.lock) {
-      final BaseDao.Database database = guestDataRepository.getDatabase();
+    synchronized (guestDataRepository.database) {
+      final BaseDao.WriteSession database = guestDataRepository.openSession();
       GuestRepository.insertGuests(database, guestDataList);
       database.close();
     }
