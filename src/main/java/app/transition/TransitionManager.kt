@@ -1010,6 +1010,11 @@ class TransitionManager {
         ServiceLocator.getService(ScreenNavigator::class.java).openWriteMe(activity)
     }
 
+    // The name the photo VIP dialog (ru.dalmenix.search.adapters.VipPhotoMessageDialog) calls
+    fun openUploadingPhotos(activity: Activity, albumId: Long) {
+        ServiceLocator.getService(ScreenNavigator::class.java).openPhotoUpload(activity, albumId)
+    }
+
     // The names the heart offer screen (app.hearts.offer.RenleLioFragment) calls: its new couples
     // cards and the partner's name and photo
     fun openContactsScreen(activity: Activity) {

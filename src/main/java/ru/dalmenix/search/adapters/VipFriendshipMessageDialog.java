@@ -7,10 +7,10 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import org.quanotro.utils.ServiceLocator;
+import ru.dalmenix.search2.utils.utils.ServiceLocator;
 
 import ru.dalmenix.search.R;
-import ru.dalmenix.search.services.TransitionManager;
+import app.transition.TransitionManager;
 import ru.dalmenix.search.widgets.TaborDialogBuilder;
 
 /**

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import ru.dalmenix.search.R;
+import ru.dalmenix.search2.widgets.ValidationState;
 
 /**
  * Keeps one field's background and status icon in step with its state. Views stay untouched until

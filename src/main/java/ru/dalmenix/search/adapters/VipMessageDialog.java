@@ -7,16 +7,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import org.quanotro.utils.ServiceLocator;
+import ru.dalmenix.search2.utils.utils.ServiceLocator;
 
 import ru.dalmenix.search.R;
-import ru.dalmenix.search.services.TransitionManager;
+import app.transition.TransitionManager;
 import ru.dalmenix.search.widgets.TaborDialogBuilder;
 
 /**
- * VIP offer dialog with an add-photo button and a buy-VIP button.
+ * VIP offer dialog with a single buy-VIP button.
  */
-public class VipPhotoMessageDialog {
+public class VipMessageDialog {
     public static Dialog show(final Activity activity, final String message) {
         final TransitionManager transitionManager = (TransitionManager) ServiceLocator.getService(TransitionManager.class);
 
@@ -24,16 +24,9 @@ public class VipPhotoMessageDialog {
         final TaborDialogBuilder builder = new TaborDialogBuilder(activity);
         builder.setTitle(R.string.vip_message_dialog_title);
         builder.setContent(content);
-        // The dialog is built before the listeners are set, because both lambdas capture it to
+        // The dialog is built before the listener is set, because the lambda captures it to
         // dismiss it.
         final Dialog dialog = builder.build();
-
-        final View addPhotoButton = content.findViewById(R.id.add_photo_button);
-        addPhotoButton.setOnClickListener(v -> {
-            // Opens photo uploading, then closes the dialog.
-            transitionManager.openUploadingPhotos(activity, 0L);
-            dialog.dismiss();
-        });
 
         final View buyVipButton = content.findViewById(R.id.buy_vip_button);
         buyVipButton.setOnClickListener(v -> {
@@ -49,7 +42,7 @@ public class VipPhotoMessageDialog {
 
     private static View createContent(final Activity activity, final String message) {
         final LayoutInflater layoutInflater = LayoutInflater.from(activity);
-        final View content = layoutInflater.inflate(R.layout.vip_photo_message_dialog, null);
+        final View content = layoutInflater.inflate(R.layout.vip_message_dialog, null);
         final TextView text = content.findViewById(R.id.text);
         // message is parsed as HTML, so markup is rendered and literal < or & must be escaped.
         text.setText(Html.fromHtml(message));
