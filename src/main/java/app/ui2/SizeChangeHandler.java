@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import ranges.FloatRange;
+import kotlin.ranges.RangesKt;
 
 public final class SizeChangeHandler implements Function1 {
     public final float scale;
@@ -16,11 +16,11 @@ public final class SizeChangeHandler implements Function1 {
     }
     /**
      * Mirror of FloatChangeHandler: scale is the start and the new value the end. Scale 0.2 with
-     * 0.6 gives FloatRange(0.2, 0.6).
+     * 0.6 gives the range 0.2..0.6.
      */
     @Override public Object invoke(Object variate) {
         float variate2 = (Float) variate;
-        ((Function1) state.getValue()).invoke(new FloatRange(scale, variate2));
+        ((Function1) state.getValue()).invoke(RangesKt.rangeTo(scale, variate2));
         return Unit.INSTANCE;
     }
 }

@@ -5,7 +5,7 @@ import androidx.compose.runtime.MutableState;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import ranges.FloatRange;
+import kotlin.ranges.RangesKt;
 
 /**
  * state must hold a Function1. It is read on every call, so the current callback receives the
@@ -20,11 +20,11 @@ public final class FloatChangeHandler implements Function1 {
     }
     /**
      * The new value is the range start and scale is the end: 0.3 with scale 0.8 gives
-     * FloatRange(0.3, 0.8).
+     * the range 0.3..0.8.
      */
     @Override public Object invoke(Object variate) {
         float variate2 = (Float) variate;
-        ((Function1) state.getValue()).invoke(new FloatRange(variate2, scale));
+        ((Function1) state.getValue()).invoke(RangesKt.rangeTo(variate2, scale));
         return Unit.INSTANCE;
     }
 }
