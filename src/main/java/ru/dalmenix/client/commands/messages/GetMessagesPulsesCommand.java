@@ -1,6 +1,7 @@
 package ru.dalmenix.client.commands.messages;
 
-import ru.dalmenix.client.api.TaborHttpRequest;
+import ru.dalmenix.search2.client.api.TaborHttpRequest;
+import ru.dalmenix.search2.client.commands.messages.GetMessagesCommand;
 
 public class GetMessagesPulsesCommand extends GetMessagesCommand {
 
