@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import java.util.Arrays;
 
-import ru.dalmenix.search.activities.CoreFragment;
+import ru.dalmenix.search2.activities.CoreFragment;
 
 /**
  * Shows a request or response body as text and re-indents content that looks like JSON.
