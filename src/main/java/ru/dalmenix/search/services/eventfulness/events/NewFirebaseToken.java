@@ -1,5 +1,7 @@
 package ru.dalmenix.search.services.eventfulness.events;
 
+import ru.dalmenix.search2.services.eventfulness.events.Event;
+
 /**
  * Carries a token string. It is not a UserEvent, so fromId filters drop it.
  */

@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.widget.Spinner;
 
 import ru.dalmenix.search.R;
+import ru.dalmenix.search2.widgets.TaborBaseAdapter;
 
 public class TaborComboBox extends Spinner {
     private TaborBaseAdapter taborAdapter;

@@ -15,6 +15,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import ru.dalmenix.search.R;
+import ru.dalmenix.search2.widgets.Counterable;
+import ru.dalmenix.search2.widgets.TaborCounterView;
 
 public class TaborActionMenu extends FrameLayout implements Counterable {
     private ImageView iconImage;

@@ -9,7 +9,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import ru.dalmenix.search.R;
-import ru.dalmenix.structures.enums.Gender;
+import ru.dalmenix.search2.data.enums.Gender;
 
 /**
  * Popularity controls: a below/above-age pair button and week/day links. All of them only notify
