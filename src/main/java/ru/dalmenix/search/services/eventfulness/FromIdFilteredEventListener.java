@@ -1,7 +1,7 @@
 package ru.dalmenix.search.services.eventfulness;
 
-import ru.dalmenix.search.services.eventfulness.events.Event;
-import ru.dalmenix.search.services.eventfulness.events.UserEvent;
+import ru.dalmenix.search2.services.eventfulness.events.Event;
+import ru.dalmenix.search2.services.eventfulness.events.UserEvent;
 import app.eventbus.EventBus;
 
 public class FromIdFilteredEventListener implements EventBus.Listener {

@@ -1,6 +1,6 @@
 package ru.dalmenix.search.services.eventfulness;
 
-import ru.dalmenix.search.services.eventfulness.events.Event;
+import ru.dalmenix.search2.services.eventfulness.events.Event;
 import app.eventbus.EventBus;
 
 public class FilteredEventListener implements EventBus.Listener {

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import ru.dalmenix.search.R;
 import ru.dalmenix.search.widgets.TaborDialogBuilder;
 import ru.dalmenix.structures.VelsaVikStatus;
-import ru.dalmenix.structures.enums.Gender;
+import ru.dalmenix.search2.data.enums.Gender;
 
 /**
  * Static helpers that build and show the service information dialogs.
