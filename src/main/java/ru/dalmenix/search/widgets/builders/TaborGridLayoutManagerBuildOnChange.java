@@ -2,7 +2,7 @@ package ru.dalmenix.search.widgets.builders;
 
 import android.content.res.Configuration;
 
-import ru.dalmenix.search.activities.OnConfigurationChangedListener;
+import ru.dalmenix.search2.activities.OnConfigurationChangedListener;
 
 /**
  * Rebuilds the grid on every configuration change, so the column count follows the new

@@ -5,7 +5,7 @@ import android.content.res.Configuration;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 
-import org.quanotro.pagination_framework.PaginationController;
+import ru.dalmenix.search2.utils.pagination_framework.PaginationController;
 
 public class TaborGridLayoutManagerBuilder {
     private final Activity activity;
