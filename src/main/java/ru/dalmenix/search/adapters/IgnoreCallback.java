@@ -1,7 +1,7 @@
 package ru.dalmenix.search.adapters;
 
-import ru.dalmenix.client.CoreTaborClient;
-import ru.dalmenix.client.api.TaborError;
+import ru.dalmenix.search2.client.CoreTaborClient;
+import ru.dalmenix.search2.client.api.TaborError;
 
 /**
  * Callback that discards both the success and the failure of a request.
