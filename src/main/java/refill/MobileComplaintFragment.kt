@@ -51,9 +51,9 @@ class MobileComplaintFragment : ApplicationFragment() {
                     month
                 )
             })
-            // Country ids start at 0, unlike the day and month ids. So visited is true only for
-            // the first entry in the countries array.
-            moneyOutView.items = (resources.getStringArray(R.array.countries).mapIndexed { index, country ->
+            // Answer ids start at 0, unlike the day and month ids. So cash is true only for the
+            // first answer, "yes".
+            moneyOutView.items = (resources.getStringArray(R.array.yes_no_2).mapIndexed { index, country ->
                 IdNameData(
                     index,
                     country

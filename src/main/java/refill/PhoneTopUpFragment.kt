@@ -120,7 +120,7 @@ class PhoneTopUpFragment : ApplicationFragment() {
         viewModel.successEvent.observe(viewLifecycleOwner, ::showForm)
     }
 
-    private fun showForm(e: TaborError) {
+    private fun showForm(e: TaborError?) {
         binding.step1Layout.root.isVisible = true
         binding.step2Layout.root.isVisible = false
     }
@@ -153,17 +153,17 @@ class PhoneTopUpFragment : ApplicationFragment() {
         transition.showFragmentTaborError(this, e)
     }
 
-    private fun showErrorState(e: TaborError) {
+    private fun showErrorState(e: TaborError?) {
         binding.step1Layout.root.isVisible = false
         binding.step2Layout.root.isVisible = true
     }
 
-    private fun showFormOnReady(e: TaborError) {
+    private fun showFormOnReady(e: TaborError?) {
         binding.step1Layout.root.isVisible = true
         binding.step2Layout.root.isVisible = false
     }
 
-    private fun showFormOnRetry(e: TaborError) {
+    private fun showFormOnRetry(e: TaborError?) {
         binding.step1Layout.root.isVisible = true
         binding.step2Layout.root.isVisible = false
     }
@@ -185,7 +185,7 @@ class PhoneTopUpFragment : ApplicationFragment() {
     private fun setupCountry() {
         val it: Country = Country.Russia
         binding.step1Layout.phoneNumberView.setDrawableResource(
-            PhoneCodes.nameResIds.getValue(it)
+            PhoneCodes.drawables.getValue(it)
         )
         binding.step1Layout.phoneNumberView.setPrefix("+7")
     }

@@ -432,13 +432,13 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         return TaborApiStandIn.ok(body);
     }
 
-    /** Cards (refill plans) and Play; SMS and phone refills aren't offered. */
+    /** Cards (refill plans), Play, SMS and phone refills (SmsRoutes answers the last two). */
     private static TaborApiStandIn.Reply refillTypes() {
         JsonObject body = new JsonObject();
         body.addProperty("card", true);
         body.addProperty("google", true);
         body.addProperty("sms", true);
-        body.addProperty("commerce", false);
+        body.addProperty("commerce", true);
         return TaborApiStandIn.ok(body);
     }
 

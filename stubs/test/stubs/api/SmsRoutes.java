@@ -6,6 +6,11 @@
  * send date is a date and its send time a time of day; a blank field is refused in the API's titled
  * form under the field's name, a send date or time under "sms_commerce" ("putdate", "sendtime"),
  * and nothing is kept. The complaints are kept in memory.
+ * Also the refill by mobile phone (GET and POST /payments/commerces): the rate in roubles a coin and
+ * the account's last phone payment; a payment asked from a Russian number (7 and ten digits) for a
+ * positive sum is taken as created and stays pending, as no operator confirms it here (nothing is
+ * paid); and the complaint about a phone payment (POST /payments/abuse_commerces, the form in
+ * "abuse_commerce"), checked and kept as the SMS one, its date and time errors under "abuse_commerce".
  */
 package stubs.api;
 
@@ -30,6 +35,28 @@ public final class SmsRoutes implements TaborApiStandIn.Part {
 
     private static final Map<TaborApiStandIn, List<JsonObject>> COMPLAINTS = Collections.synchronizedMap(new WeakHashMap<>());
 
+    /** Roubles a coin bought by a phone payment. */
+    private static final int PHONE_RATE = 3;
+
+    /** The fields a phone payment complaint needs filled. */
+    private static final String[] PHONE_REQUIRED = {"phone", "answer", "comments"};
+
+    private static final Map<TaborApiStandIn, List<JsonObject>> PHONE_COMPLAINTS = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** Each account's last phone payment: phone, price, status. */
+    private static final Map<TaborApiStandIn, Map<Long, JsonObject>> PHONE_PAYMENTS = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /** The phone payment complaints an account has sent that the stand-in kept. */
+    public static List<JsonObject> phoneComplaints(TaborApiStandIn api, long accountId) {
+        synchronized (api) {
+            List<JsonObject> own = new ArrayList<>();
+            for (JsonObject complaint : PHONE_COMPLAINTS.computeIfAbsent(api, key -> new ArrayList<>())) {
+                if (complaint.get("user_id").getAsLong() == accountId) own.add(complaint);
+            }
+            return own;
+        }
+    }
+
     /** The complaints an account has sent that the stand-in kept, each as the form sent it. */
     public static List<JsonObject> complaints(TaborApiStandIn api, long accountId) {
         synchronized (api) {
@@ -44,10 +71,73 @@ public final class SmsRoutes implements TaborApiStandIn.Part {
     @Override
     public TaborApiStandIn.Reply route(TaborApiStandIn api, TaborApiStandIn.Call call) {
         String route = call.method + " " + call.path;
+        if (route.equals("GET /payments/commerces") || route.equals("POST /payments/commerces")
+                || route.equals("POST /payments/abuse_commerces")) {
+            if (call.account == null) return TaborApiStandIn.signInRequired();
+            if (route.equals("GET /payments/commerces")) return phonePayment(api, call);
+            if (route.equals("POST /payments/commerces")) return payByPhone(api, call);
+            return complainAboutPhone(api, call);
+        }
         if (!route.equals("GET /payments/smses") && !route.equals("POST /payments/abuse_smses")) return null;
         if (call.account == null) return TaborApiStandIn.signInRequired();
         if (call.method.equals("GET")) return prices(call);
         return complain(api, call);
+    }
+
+    private static TaborApiStandIn.Reply phonePayment(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        JsonObject last = PHONE_PAYMENTS.computeIfAbsent(api, key -> new java.util.HashMap<>()).get(call.account.id);
+        JsonObject body = new JsonObject();
+        if (last != null) body.addProperty("status", TaborApiStandIn.string(last, "status"));
+        body.addProperty("last_phone", last == null ? "" : TaborApiStandIn.string(last, "phone"));
+        body.addProperty("rate", PHONE_RATE);
+        return TaborApiStandIn.ok(body);
+    }
+
+    private static TaborApiStandIn.Reply payByPhone(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        String phone = TaborApiStandIn.string(call.body, "phone");
+        if (!phone.matches("7[0-9]{10}")) return TaborApiStandIn.titledError("phone", "phone is not a number");
+        if (TaborApiStandIn.integer(call.body, "price") <= 0) return TaborApiStandIn.titledError("price", "price must be positive");
+        JsonObject payment = new JsonObject();
+        payment.addProperty("phone", phone);
+        payment.addProperty("price", TaborApiStandIn.integer(call.body, "price"));
+        payment.addProperty("status", "pending");
+        PHONE_PAYMENTS.computeIfAbsent(api, key -> new java.util.HashMap<>()).put(call.account.id, payment);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "created");
+        return TaborApiStandIn.ok(body);
+    }
+
+    private static TaborApiStandIn.Reply complainAboutPhone(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        JsonObject form = TaborApiStandIn.object(call.body, "abuse_commerce");
+        for (String field : PHONE_REQUIRED) {
+            if (TaborApiStandIn.string(form, field).trim().isEmpty()) return TaborApiStandIn.titledError(field, field + " can't be blank");
+        }
+        String cash = TaborApiStandIn.string(form, "cash");
+        if (!cash.equals("yes") && !cash.equals("no")) return TaborApiStandIn.titledError("cash", "cash must be yes or no");
+        TaborApiStandIn.Reply refused = dateTimeError(form, "abuse_commerce");
+        if (refused != null) return refused;
+        JsonObject complaint = form.deepCopy();
+        complaint.addProperty("user_id", call.account.id);
+        PHONE_COMPLAINTS.computeIfAbsent(api, key -> new ArrayList<>()).add(complaint);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "created");
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** The send date and time's error under [title], or null when the date is a date and the time a time of day. */
+    private static TaborApiStandIn.Reply dateTimeError(JsonObject form, String title) {
+        try {
+            java.time.LocalDate.of(TaborApiStandIn.integer(form, "senddate(1i)"), TaborApiStandIn.integer(form, "senddate(2i)"),
+                    TaborApiStandIn.integer(form, "senddate(3i)"));
+        } catch (java.time.DateTimeException e) {
+            return commerceError(title, "putdate", "The send date is not a date");
+        }
+        int hour = TaborApiStandIn.integer(form, "sendtime(4i)");
+        int minute = TaborApiStandIn.integer(form, "sendtime(5i)");
+        if (!form.has("sendtime(4i)") || !form.has("sendtime(5i)") || hour < 0 || hour > 23 || minute < 0 || minute > 59) {
+            return commerceError(title, "sendtime", "The send time is not a time of day");
+        }
+        return null;
     }
 
     private static TaborApiStandIn.Reply prices(TaborApiStandIn.Call call) {
@@ -75,17 +165,8 @@ public final class SmsRoutes implements TaborApiStandIn.Part {
         }
         String cash = TaborApiStandIn.string(form, "cash");
         if (!cash.equals("yes") && !cash.equals("no")) return TaborApiStandIn.titledError("cash", "cash must be yes or no");
-        try {
-            java.time.LocalDate.of(TaborApiStandIn.integer(form, "senddate(1i)"), TaborApiStandIn.integer(form, "senddate(2i)"),
-                    TaborApiStandIn.integer(form, "senddate(3i)"));
-        } catch (java.time.DateTimeException e) {
-            return commerceError("putdate", "The send date is not a date");
-        }
-        int hour = TaborApiStandIn.integer(form, "sendtime(4i)");
-        int minute = TaborApiStandIn.integer(form, "sendtime(5i)");
-        if (!form.has("sendtime(4i)") || !form.has("sendtime(5i)") || hour < 0 || hour > 23 || minute < 0 || minute > 59) {
-            return commerceError("sendtime", "The send time is not a time of day");
-        }
+        TaborApiStandIn.Reply refused = dateTimeError(form, "sms_commerce");
+        if (refused != null) return refused;
         JsonObject complaint = form.deepCopy();
         complaint.addProperty("user_id", call.account.id);
         COMPLAINTS.computeIfAbsent(api, key -> new ArrayList<>()).add(complaint);
@@ -94,14 +175,14 @@ public final class SmsRoutes implements TaborApiStandIn.Part {
         return TaborApiStandIn.ok(body);
     }
 
-    /** The form's error as the complaint command reads it: {"errors":[{"sms_commerce":{field:[text]}}]}. */
-    private static TaborApiStandIn.Reply commerceError(String field, String text) {
+    /** The form's error as the complaint command reads it: {"errors":[{title:{field:[text]}}]}. */
+    private static TaborApiStandIn.Reply commerceError(String title, String field, String text) {
         JsonArray texts = new JsonArray();
         texts.add(text);
         JsonObject fields = new JsonObject();
         fields.add(field, texts);
         JsonObject titled = new JsonObject();
-        titled.add("sms_commerce", fields);
+        titled.add(title, fields);
         JsonArray errors = new JsonArray();
         errors.add(titled);
         JsonArray codes = new JsonArray();

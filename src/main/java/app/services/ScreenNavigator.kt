@@ -1050,6 +1050,7 @@ open class ScreenNavigator {
     }
 
     fun openVipFeatures(fragment: Fragment) {
+        startFragment(fragment.requireActivity(), VipCloudsSubscribeFragment())
     }
 
     fun openOwnReceivedGifts(activity: Activity) {

@@ -12,6 +12,7 @@ class ServiceVipHelpActivity : MainBaseActivity() {
     /**
      * Looked up once when the activity object is created, before onCreate runs.
      */
+    @JvmField
     val vipService: TransitionManager = ServiceLocator.getService(
         TransitionManager::class.java
     )
@@ -21,8 +22,7 @@ class ServiceVipHelpActivity : MainBaseActivity() {
     /**
      * Changes that arrive before onCreate has bound the button are ignored.
      */
-    override fun onEnabledChanged(enabled: Boolean) {
-        super.onEnabledChanged(enabled)
+    fun onEnabledChanged(enabled: Boolean) {
         buyVipButton?.let {
             it.isEnabled = enabled
         }

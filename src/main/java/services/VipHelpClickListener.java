@@ -17,7 +17,7 @@ public final class VipHelpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ServiceVipHelpActivity activity = this.activity;
-        activity.vipService.open(activity, true);
+        activity.vipService.openVip(activity, true);
         activity.finish();
     }
 }
