@@ -159,6 +159,43 @@ class CloudsBillingViewModel : ViewModel() {
     }
     //endregion
 
+    //region VIP
+    fun subscribeWithNewCard(
+        id: String,
+        number: String,
+        expDate: String,
+        cvv: String,
+        name: String,
+        email: String,
+        remember: Boolean,
+    ) {
+        viewModelScope.launch(exceptionHandler) {
+            val result = cloudsBillingRepository.subscribeVip(
+                idem = userToken,
+                id = id,
+                number = number,
+                expDate = expDate,
+                cvv = cvv,
+                name = name,
+                email = email,
+                remember = remember,
+            )
+            cloudsResultChannel.emit(RepositoryResult.success(result))
+        }
+    }
+
+    fun subscribeWithSavedCard(id: String, card: PaymentCardData) {
+        viewModelScope.launch(exceptionHandler) {
+            val result = cloudsBillingRepository.subscribeVip(
+                idem = userToken,
+                id = id,
+                card = card
+            )
+            cloudsResultChannel.emit(RepositoryResult.success(result))
+        }
+    }
+    //endregion
+
     //region START
     fun addCardById(
         planId: Int,

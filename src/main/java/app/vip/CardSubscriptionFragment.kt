@@ -24,9 +24,8 @@ class CardSubscriptionFragment : BaseCardFormFragment() {
 
     private val metricaRepository: MetricaRepository by ServiceDelegate(MetricaRepository::class.java)
 
-    override fun getButtonText(): String {
-        return getString(ResourceIds3.subscription_page_button)
-    }
+    override val buttonText: String
+        get() = getString(ResourceIds3.subscription_page_button)
 
     override fun submitPaymentCard(
         planId: String,

@@ -14,7 +14,7 @@ import app.paging.ProfileViewModel
 import resources.ResourceIds3
 import ru.dalmenix.search2.data.Subscription
 import app.subscription.ui.BaseSubscriptionFragment
-import app.state.g
+import kotlinx.coroutines.flow.Flow
 
 class SubscriptionFragment : BaseSubscriptionFragment() {
 
@@ -23,21 +23,21 @@ class SubscriptionFragment : BaseSubscriptionFragment() {
     override fun createDefaultFragment(): ProfileListFragment =
         ProfileListFragment.newInstance()
 
-    override fun getSubscriptions(): List<Subscription> =
-        viewModel.getSubscriptions()
+    override val subscriptions: List<Subscription>
+        get() = viewModel.activeSubscriptions
 
-    override fun getSubscriptionsFlow(): g<RepositoryResult<List<Subscription>>> =
-        viewModel.getSubscriptionsFlow()
+    override val subscriptionsFlow: Flow<RepositoryResult<List<Subscription>>>
+        get() = viewModel.activeSubscriptionsState
 
-    override fun getTitle(): String =
-        getString(ResourceIds3.subscription_page_title)
+    override val title: String
+        get() = getString(ResourceIds3.subscription_page_title)
 
     /**
      * A completed purchase opens VIP settings, while the profile watcher below opens the VIP
      * screen instead.
      */
     override fun onPurchaseCompleted() {
-        router.openVipSettingsFromFragment(this)
+        transitionManager.openVipSettings(requireActivity(), true)
     }
 
     override fun createFormFragment(plan: Subscription): CardSubscriptionFragment =
@@ -56,7 +56,7 @@ class SubscriptionFragment : BaseSubscriptionFragment() {
                 profileViewModel.profile.collectLatest { data ->
                     if (data.profileInfo.vip) {
                         popOrFinish()
-                        router.openVipScreen(requireActivity())
+                        navigator.openVip(requireActivity())
                         // Cancels the enclosing scope, so the collector stops and navigation runs
                         // once even if the profile is emitted again.
                         cancel()
