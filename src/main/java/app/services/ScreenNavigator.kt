@@ -1053,6 +1053,7 @@ open class ScreenNavigator {
     }
 
     fun openVipFeatures(fragment: Fragment) {
+        startFragment(fragment.requireActivity(), VipCloudsSubscribeFragment())
     }
 
     fun openOwnReceivedGifts(activity: Activity) {
