@@ -8,6 +8,10 @@
  * 105 to a caller the callee forbade, 102 to a caller who is no friend of the callee, 103 or 104 to
  * a friend who has not asked or is waiting for the answer. Calls need no VIP here (require_vip is false). Two
  * entries never share a second: the API's history and permission ids are their put dates.
+ * Each later step of a call (offer, answer, answered, candidate, info, leave, left, busy, error,
+ * restart) becomes a "call" signal for the other side of the call, held for that account as the
+ * long poll would hand it on (signals(api, accountId) takes them). The TURN servers (/coturns)
+ * are none: the media path is a stand-in as well.
  */
 package stubs.api;
 
@@ -25,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-final class CallRoutes implements TaborApiStandIn.Part {
+public final class CallRoutes implements TaborApiStandIn.Part {
 
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx");
     /** Entries on one page when no limit is sent. */
@@ -57,15 +61,26 @@ final class CallRoutes implements TaborApiStandIn.Part {
     /** By "owner:other": what the owner lets the other do (call the owner). */
     private final Map<String, Permission> permissions = new LinkedHashMap<>();
     private OffsetDateTime lastDate = OffsetDateTime.now(ZoneOffset.UTC).minusDays(1);
+    /** By account: the call signals sent to it and not taken yet, oldest first. */
+    private final Map<Long, JsonArray> signals = new LinkedHashMap<>();
+
+    /** The call signals that [accountId]'s long poll would receive now, as its JSON array; taken. */
+    public static String signals(TaborApiStandIn api, long accountId) {
+        synchronized (api) {
+            JsonArray taken = api.part(CallRoutes.class).signals.remove(accountId);
+            return (taken == null ? new JsonArray() : taken).toString();
+        }
+    }
 
     @Override
     public TaborApiStandIn.Reply route(TaborApiStandIn api, TaborApiStandIn.Call call) {
         String path = call.path;
-        boolean own = path.equals("/calls") || path.startsWith("/calls/") || path.equals("/call_histories")
+        boolean own = path.equals("/coturns") || path.equals("/calls") || path.startsWith("/calls/") || path.equals("/call_histories")
                 || path.equals("/call_permissions") || path.startsWith("/call_permissions/");
         if (!own) return null;
         if (call.account == null) return TaborApiStandIn.signInRequired();
         String route = call.method + " " + path;
+        if (route.equals("GET /coturns")) return coturns();
         if (route.equals("GET /calls")) return availability(api, call);
         if (route.equals("POST /calls")) return step(api, call);
         if (route.matches("GET /calls/[^/]+")) return status(path.substring(path.lastIndexOf('/') + 1));
@@ -140,11 +155,34 @@ final class CallRoutes implements TaborApiStandIn.Part {
                     default: break;
                 }
             }
+            signal(record, call.account.id, type, TaborApiStandIn.string(call.body, "data").isEmpty() ? "{}" : TaborApiStandIn.string(call.body, "data"));
         }
         JsonObject body = new JsonObject();
         body.addProperty("status", "send");
         body.addProperty("call_status_data", record.statusData);
         return TaborApiStandIn.ok(body);
+    }
+
+    /** No STUN or TURN servers, and no need to ask again. */
+    private static TaborApiStandIn.Reply coturns() {
+        JsonObject body = new JsonObject();
+        body.add("list", new JsonArray());
+        body.addProperty("retry", false);
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** Holds the step [type] that [fromId] sent in the call for the call's other side. */
+    private void signal(CallRecord record, long fromId, String type, String data) {
+        long toId = fromId == record.callerId ? record.calleeId : record.callerId;
+        JsonObject signalData = new JsonObject();
+        signalData.addProperty("from_id", fromId);
+        signalData.addProperty("call_status_data", record.statusData);
+        signalData.addProperty("type", type);
+        signalData.addProperty("data", data);
+        JsonObject signal = new JsonObject();
+        signal.addProperty("type", "call");
+        signal.add("data", signalData);
+        signals.computeIfAbsent(toId, id -> new JsonArray()).add(signal);
     }
 
     private TaborApiStandIn.Reply status(String statusData) {
