@@ -2,6 +2,7 @@ package ru.dalmenix.search2.jobs
 
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -61,27 +62,9 @@ class CallScreenJobsTest {
     @Test
     fun aCallToAUserWhoAllowedItRingsConnectsOnTheirAnswerAndEndsOnHangUp() {
         val ivan = AppRunner.register(api, "Ivan", "1")
-        val main = AppRunner.openMainScreen(api, "Olga", "2")
-        val olgaId = ownId()
-        call("PUT", "/call_permissions/$olgaId", token(ivan), JSONObject().put("status_type", "allow"))
-
-        ServiceLocator.getService(ScreenNavigator::class.java).openCall(main, ivan.getLong("id"), true)
-        val screen = AppRunner.openStarted(main) as WebRTCCallActivity
-        AppRunner.waitFor("the callee's name") { "Ivan" in AppRunner.texts(screen) }
-
-        // The green button starts the call: the offer goes to Ivan's phone.
-        clickLowestButton(screen)
-        AppRunner.waitFor("the ringing state") { screen.getString(R.string.web_rtc_call_outgoing) in AppRunner.texts(screen) }
-        var toIvan = JSONArray()
-        AppRunner.waitFor("the offer sent to Ivan") {
-            toIvan = join(toIvan, JSONArray(CallRoutes.signals(api, ivan.getLong("id"))))
-            types(toIvan).contains("offer")
-        }
+        val (screen, statusData) = ring(ivan)
         AppRunner.record(screen, "call-outgoing")
-        val offer = (0 until toIvan.length()).map { toIvan.getJSONObject(it).getJSONObject("data") }.first { it.getString("type") == "offer" }
-        assertEquals(olgaId, offer.getLong("from_id"))
-        val statusData = offer.getString("call_status_data")
-        assertTrue(JSONObject(offer.getString("data")).getString("sdp").startsWith("v=0"))
+        val olgaId = ownId()
 
         // Ivan's phone answers; Olga's long poll brings the answer and the call connects.
         val answer = JSONObject().put("type", "answer").put("sdp", IVAN_SDP)
@@ -91,29 +74,60 @@ class CallScreenJobsTest {
         val connected = screen.getString(R.string.web_rtc_call_connected, "").substringBefore(":")
         AppRunner.waitFor("the connected state") { AppRunner.texts(screen).any { it.startsWith(connected) } }
         assertEquals(CallStatus.Connected, screen.webRtcController.callStatus.value)
-        AppRunner.waitFor("Ivan told the call was answered") {
-            toIvan = join(toIvan, JSONArray(CallRoutes.signals(api, ivan.getLong("id"))))
-            types(toIvan).contains("answered")
-        }
+        waitForSignal(ivan, "answered")
         AppRunner.record(screen, "call-connected")
 
         // The red button ends it: Ivan is told, the server holds it as ended, the screen closes.
         clickLowestButton(screen)
         AppRunner.waitFor("the finished state") { screen.getString(R.string.web_rtc_call_finished) in AppRunner.texts(screen) }
         AppRunner.waitFor("the screen closed") { screen.isFinishing }
-        AppRunner.waitFor("Ivan told the call was left") {
-            toIvan = join(toIvan, JSONArray(CallRoutes.signals(api, ivan.getLong("id"))))
-            types(toIvan).contains("left")
-        }
+        waitForSignal(ivan, "left")
         assertEquals("leave", JSONObject(call("GET", "/calls/$statusData", token(ivan))).getString("status_type"))
     }
 
-    private fun types(signals: JSONArray): List<String> =
-        (0 until signals.length()).map { signals.getJSONObject(it).getJSONObject("data").getString("type") }
+    @Test
+    fun theCallNotificationsHangUpEndsARingingCall() {
+        val ivan = AppRunner.register(api, "Ivan", "1")
+        val (screen, statusData) = ring(ivan)
 
-    private fun join(a: JSONArray, b: JSONArray): JSONArray {
-        for (i in 0 until b.length()) a.put(b.get(i))
-        return a
+        // What the call notification's hang-up button sends (WebRtcCallService's broadcast).
+        AppRunner.app.sendBroadcast(Intent("ru.dalmenix.search2.activities.call.ACTION_LEAVE").setPackage(AppRunner.app.packageName))
+        AppRunner.waitFor("the finished state") { screen.webRtcController.callStatus.value == CallStatus.Finished }
+        AppRunner.waitFor("the screen closed") { screen.isFinishing }
+        waitForSignal(ivan, "left")
+        assertEquals("leave", JSONObject(call("GET", "/calls/$statusData", token(ivan))).getString("status_type"))
+    }
+
+    /**
+     * Ivan allows the signed-in Olga to call him; the navigator's call screen calls him by its green
+     * button until the offer reaches his phone. Returns the screen and the call's status data.
+     */
+    private fun ring(ivan: JSONObject): Pair<WebRTCCallActivity, String> {
+        val main = AppRunner.openMainScreen(api, "Olga", "2")
+        val olgaId = ownId()
+        call("PUT", "/call_permissions/$olgaId", token(ivan), JSONObject().put("status_type", "allow"))
+
+        ServiceLocator.getService(ScreenNavigator::class.java).openCall(main, ivan.getLong("id"), true)
+        val screen = AppRunner.openStarted(main) as WebRTCCallActivity
+        AppRunner.waitFor("the callee's name") { "Ivan" in AppRunner.texts(screen) }
+
+        clickLowestButton(screen)
+        AppRunner.waitFor("the ringing state") { screen.getString(R.string.web_rtc_call_outgoing) in AppRunner.texts(screen) }
+        val offer = waitForSignal(ivan, "offer")
+        assertEquals(olgaId, offer.getLong("from_id"))
+        assertTrue(JSONObject(offer.getString("data")).getString("sdp").startsWith("v=0"))
+        return screen to offer.getString("call_status_data")
+    }
+
+    /** Waits until [user]'s long poll would bring the call signal of [type]; returns its data. */
+    private fun waitForSignal(user: JSONObject, type: String): JSONObject {
+        var found: JSONObject? = null
+        AppRunner.waitFor("the $type signal") {
+            val signals = JSONArray(CallRoutes.signals(api, user.getLong("id")))
+            found = found ?: (0 until signals.length()).map { signals.getJSONObject(it).getJSONObject("data") }.firstOrNull { it.getString("type") == type }
+            found != null
+        }
+        return found!!
     }
 
     private fun ownId(): Long = ServiceLocator.getService(AuthorizationRepository::class.java).userId

@@ -1,6 +1,6 @@
 package ru.dalmenix.search2.activities.call
 
-import adapters.TelecomAdapter
+import ru.dalmenix.search2.adapters.TelecomAdapter
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
@@ -23,14 +23,14 @@ class WebRtcBroadcastReceiver : BroadcastReceiver() {
                     TelephonyManager.EXTRA_STATE
                 )
             ) {
-                webRtcController.endCall()
+                webRtcController.leave()
             }
         }
         // The answer and leave actions are checked separately from the phone-state branch above.
         if (intent.action == "ru.dalmenix.search2.activities.call.ACTION_ANSWER") {
-            webRtcController.answerCall()
+            webRtcController.answer()
         } else if (intent.action == "ru.dalmenix.search2.activities.call.ACTION_LEAVE") {
-            webRtcController.endCall()
+            webRtcController.leave()
         }
     }
 }
