@@ -10,6 +10,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -17,7 +18,10 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.CertificatePinner;
 import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
+import org.joda.time.DateTime;
 import org.joda.time.LocalTime;
 
 import flavor.AppFlavor;
@@ -31,6 +35,7 @@ import app.services.ScreenNavigator;
 import maintabs.MainTabRepository;
 
 import app.data.BitmapCache;
+import ru.dalmenix.search.CoreTimerClient;
 import ru.dalmenix.search.R;
 import ru.dalmenix.search2.ActivityTracker;
 import ru.dalmenix.search2.client.ConnectivityService;
@@ -49,6 +54,8 @@ import ru.dalmenix.search2.common.PairTypeAdapter;
 import ru.dalmenix.search2.common.UriTypeAdapter;
 import ru.dalmenix.search2.dao.FeedsDataRepository;
 import ru.dalmenix.search2.dao.PhotoDataRepository;
+import ru.dalmenix.search2.dao.data.HttpRequestLog;
+import ru.dalmenix.search2.data.log.ServerErrorLog;
 import ru.dalmenix.search2.data.CountryMap;
 import ru.dalmenix.search2.data.enums.MessageState;
 import ru.dalmenix.search2.repositories.SettingsRepository;
@@ -80,6 +87,44 @@ public class TaborApplication extends Application {
 
     public ru.dalmenix.search2.dao.DatabaseManager database;
     public ru.dalmenix.search2.dao.LogRepository profileRepository;
+
+    /**
+     * Writes each request of the API client, its answer or its failure, to the log that the
+     * developer console lists (code 0: no HTTP response, the failure's text as its body).
+     */
+    private final TaborHttpClient.Logger requestLogger = new TaborHttpClient.Logger() {
+        @Override
+        public void logRequestError(OkHttpClient httpClient, Request request, byte[] requestBody, IOException e, int attempt) {
+            logHttpRequest(httpClient, request, requestBody, 0, e.getMessage() + "\n" + Log.getStackTraceString(e), attempt);
+        }
+
+        @Override
+        public void logRequestResponse(OkHttpClient httpClient, Request request, byte[] requestBody, Response response, byte[] responseBody, int attempt) {
+            logHttpRequest(httpClient, request, requestBody, response.code(), new String(responseBody), attempt);
+        }
+
+        @Override
+        public void logServerError(ServerErrorLog log) {
+            profileRepository.insertLog(log, ServerErrorLog.class);
+        }
+    };
+
+    private void logHttpRequest(OkHttpClient httpClient, Request request, byte[] requestBody, int code, String responseBody, int attempt) {
+        HttpRequestLog log = new HttpRequestLog();
+        log.setMethodName(request.method());
+        log.setPath(request.url().encodedPath());
+        log.setResponseCode(code);
+        log.setRequestBody(new String(requestBody));
+        log.setResponseBody(responseBody);
+        log.setRequestTime(DateTime.now());
+        log.setUrl(request.url().toString());
+        log.setIdleConnectionCount(httpClient.connectionPool().idleConnectionCount());
+        log.setConnectionCount(httpClient.connectionPool().connectionCount());
+        log.setAttemptNumber(attempt);
+        for (String name : request.url().queryParameterNames())
+            log.addQueryParameter(name, request.url().queryParameter(name));
+        profileRepository.insertLog(log, HttpRequestLog.class);
+    }
     public ru.dalmenix.search2.dao.CounterRepository counterRepository;
     public SharedDataService sharedDataService;
     public CoreTaborClient coreClient;
@@ -224,6 +269,7 @@ public class TaborApplication extends Application {
         // Primary client. It is registered in ServiceLocator and gets its own
         // ClientLifecycleCallbacks below.
         TaborHttpClient clientTabor = new TaborHttpClient(this, apiClient, apiBaseUrl);
+        clientTabor.setLogger(requestLogger);
 
         // Not built from baseClientBuilder, so it uses OkHttp's default connection pool and read
         // timeout.
@@ -299,6 +345,7 @@ public class TaborApplication extends Application {
         ServiceLocator.registerService(ru.dalmenix.search2.dao.DatabaseManager.class, database);
         ServiceLocator.registerService(ConnectivityService.class, connectivityService);
         ServiceLocator.registerService(CoreTaborClient.class, coreClient);
+        ServiceLocator.registerService(CoreTimerClient.class, new CoreTimerClient());
         ServiceLocator.registerService(ResourcesProvider.class, new ResourcesProvider(getResources()));
         ServiceLocator.registerService(TaborHttpClient.class, clientTabor);
         ServiceLocator.registerService(PollingHttpClient.class, apiHttpClient);

@@ -219,9 +219,10 @@ public final class DatabaseManager {
      * Switches to the database for userKey. A null or empty key becomes "default", and the name is
      * key + "_" + suffix, e.g. key "42" with suffix "main" gives "42_main". The previous helper is
      * closed first. Reopen listeners run whether the file opened or the in-memory fallback was
-     * used.
+     * used. Synchronized, as runOnWritableLocked is, so that a write running on another thread
+     * (a log entry) ends before its helper is closed.
      */
-    public final void open(String userKey) {
+    public final synchronized void open(String userKey) {
         Context context = this.context;
         String collectedKey = "default";
         if (userKey != null && !userKey.isEmpty()) {
@@ -249,6 +250,10 @@ public final class DatabaseManager {
         for (ReopenListener listener : new HashSet<>(reopenListeners)) {
             listener.onReset();
         }
+    }
+
+    public final File getDatabaseFile() {
+        return context.getDatabasePath(helper.databaseFileName);
     }
 
     /**

@@ -2,6 +2,9 @@ package ru.dalmenix.search2.dao
 
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -11,7 +14,10 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import org.joda.time.DateTime
 import ru.dalmenix.search2.common.PagedSource
+import ru.dalmenix.search2.dao.data.HttpRequestLog
+import ru.dalmenix.search2.dao.data.UncaughtExceptionLog
 
 class LogRepository(databaseManager: DatabaseManager) : BaseDao(databaseManager) {
     private val scope = MainScope()
@@ -30,6 +36,10 @@ class LogRepository(databaseManager: DatabaseManager) : BaseDao(databaseManager)
         gson = GsonBuilder().run {
             // Null fields are written out as JSON null instead of being left out.
             serializeNulls()
+            // A DateTime (the uncaught exception's time) is kept as its millis, so that the
+            // console's lists can read the entry back.
+            registerTypeAdapter(DateTime::class.java, JsonSerializer<DateTime> { src, _, _ -> JsonPrimitive(src.millis) })
+            registerTypeAdapter(DateTime::class.java, JsonDeserializer { json, _, _ -> DateTime(json.asLong) })
             create()
         }
 
@@ -54,6 +64,30 @@ class LogRepository(databaseManager: DatabaseManager) : BaseDao(databaseManager)
                 logFlow.emit(Unit)
             }
         }
+    }
+
+    /**
+     * The developer console's lists: every stored entry of that class, read back from its JSON.
+     */
+    fun getHttpRequestLogAll(): List<HttpRequestLog> = readLogs(HttpRequestLog::class.java)
+
+    fun getUncaughtExceptionLogAll(): List<UncaughtExceptionLog> = readLogs(UncaughtExceptionLog::class.java)
+
+    private fun <T> readLogs(idClass: Class<T>): List<T> {
+        val logs = mutableListOf<T>()
+        query("SELECT DATA FROM LOGS WHERE LOG_TYPE = ?", idClass.simpleName).use { c ->
+            while (c.moveToNext()) {
+                logs.add(gson.fromJson(c.getString(0), idClass))
+            }
+        }
+        return logs
+    }
+
+    /**
+     * Deletes the stored logs of every type, not only the HTTP ones.
+     */
+    fun clearHttpLogs() {
+        execute("DELETE FROM LOGS")
     }
 
     interface LogItem {

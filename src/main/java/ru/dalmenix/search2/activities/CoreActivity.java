@@ -1,5 +1,6 @@
 package ru.dalmenix.search2.activities;
 
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.util.Log;
@@ -11,7 +12,10 @@ import android.widget.ScrollView;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import app.ui4.EdgeToEdgeActivity;
 
@@ -132,6 +136,30 @@ public abstract class CoreActivity extends EdgeToEdgeActivity implements TaborCo
 		// pendingRequests instead of being sent.
 		taborClient.unregisterCallbacks(this);
 		connectivityService.unregisterListener(ConnectionStateListener);
+	}
+
+	/**
+	 * Asks for the permission; one already granted goes straight to onGrantedPermission.
+	 */
+	protected void grantPermission(String permissionName, int requestCode)
+	{
+		if (ContextCompat.checkSelfPermission(this, permissionName) != PackageManager.PERMISSION_GRANTED)
+			ActivityCompat.requestPermissions(this, new String[]{permissionName}, requestCode);
+		else
+			onRequestPermissionsResult(requestCode, new String[]{permissionName}, new int[]{PackageManager.PERMISSION_GRANTED});
+	}
+
+	@Override
+	public final void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
+	{
+		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+		if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+			onGrantedPermission(permissions[0], requestCode);
+	}
+
+	protected void onGrantedPermission(String permission, int requestCode)
+	{
+
 	}
 
 	protected void onRestartInternetConnection()

@@ -6,7 +6,7 @@ class TaborComponentGroup(private val radios: List<TaborComponentRadio>) {
         radios.forEach {
             // Replaces any listener already set on each radio. Only a check, never an uncheck,
             // clears the others.
-            it.onCheckedListener = { checkedRadio, checked ->
+            it.setOnCheckedListener { checkedRadio, checked ->
                 if (checked) {
                     for (radio in radios) {
                         if (radio != checkedRadio) {

@@ -10,8 +10,8 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.core.content.ContextCompat
-import kotlinx.android.synthetic.main.tabor_component_switcher.view.*
 import kotlin.properties.Delegates
 
 /**
@@ -305,3 +305,13 @@ class TaborComponentSwitcher : FrameLayout, TaborComponentsTheme.ChangedThemeLis
         val hintRes: Int
     }
 }
+
+/**
+ * The views of tabor_component_switcher that the switcher reads, as the layout's synthetic
+ * accessors named them.
+ */
+private val View.textView: TextView get() = findViewById(R.id.textView)
+private val View.hintTextView: TextView get() = findViewById(R.id.hintTextView)
+private val View.fieldUncheckedView: View get() = findViewById(R.id.fieldUncheckedView)
+private val View.fieldCheckedView: View get() = findViewById(R.id.fieldCheckedView)
+private val View.fieldButtonView: View get() = findViewById(R.id.fieldButtonView)

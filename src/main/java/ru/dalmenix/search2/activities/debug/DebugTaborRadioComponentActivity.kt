@@ -6,7 +6,7 @@ import ru.quanotro.taborcomponents.TaborComponentCheckbox
 import ru.quanotro.taborcomponents.TaborComponentGroup
 import ru.quanotro.taborcomponents.TaborComponentRadio
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.TaborComponentsThemeController
+import app.delegates.ThemeController
 
 class DebugTaborRadioComponentActivity: TaborComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -15,7 +15,7 @@ class DebugTaborRadioComponentActivity: TaborComponentActivity() {
 
         // Seeded from the shared theme before the listener below is attached, so this initial sync
         // cannot itself switch the theme.
-        findViewById<TaborComponentCheckbox>(R.id.darkCheckBox).isChecked = TaborComponentsThemeController.theme == TaborComponentsThemeController.Theme.Dark
+        findViewById<TaborComponentCheckbox>(R.id.darkCheckBox).setChecked(ThemeController.theme == ThemeController.ThemeMode.Dark)
 
         // Only radio1 follows this checkbox; radio2 keeps its enabled state from the layout.
         findViewById<TaborComponentCheckbox>(R.id.enabledCheckBox).setOnCheckedListener { id, isChecked ->
@@ -25,9 +25,9 @@ class DebugTaborRadioComponentActivity: TaborComponentActivity() {
         // Writes the shared controller's theme, not a setting local to this screen.
         findViewById<TaborComponentCheckbox>(R.id.darkCheckBox).setOnCheckedListener { id, isChecked ->
             if (isChecked) {
-                TaborComponentsThemeController.theme = TaborComponentsThemeController.Theme.Dark
+                ThemeController.theme = ThemeController.ThemeMode.Dark
             } else {
-                TaborComponentsThemeController.theme = TaborComponentsThemeController.Theme.Light
+                ThemeController.theme = ThemeController.ThemeMode.Light
             }
         }
 

@@ -7,7 +7,7 @@ import ru.quanotro.taborcomponents.TaborComponentActivity
 import ru.quanotro.taborcomponents.TaborComponentCheckbox
 import ru.quanotro.taborcomponents.TaborComponentsTheme
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.TaborComponentsThemeController
+import app.delegates.ThemeController
 
 class DebugTaborCheckboxComponentActivity: TaborComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -21,7 +21,7 @@ class DebugTaborCheckboxComponentActivity: TaborComponentActivity() {
 
         // Set before the dark listener is attached, so the initial state does not rewrite the
         // stored theme.
-        findViewById<CheckBox>(R.id.darkCheckBox).isChecked = TaborComponentsThemeController.theme == TaborComponentsThemeController.Theme.Dark
+        findViewById<CheckBox>(R.id.darkCheckBox).isChecked = ThemeController.theme == ThemeController.ThemeMode.Dark
 
         findViewById<CheckBox>(R.id.enabledCheckBox).setOnCheckedChangeListener { _, checked ->
             findViewById<TaborComponentCheckbox>(R.id.checkbox1).isEnabled = checked
@@ -29,7 +29,7 @@ class DebugTaborCheckboxComponentActivity: TaborComponentActivity() {
 
         // Assigning theme persists it and swaps TaborComponentsTheme.current.
         findViewById<CheckBox>(R.id.darkCheckBox).setOnCheckedChangeListener { _, checked ->
-            TaborComponentsThemeController.theme = if (!checked) TaborComponentsThemeController.Theme.Light else TaborComponentsThemeController.Theme.Dark
+            ThemeController.theme = if (!checked) ThemeController.ThemeMode.Light else ThemeController.ThemeMode.Dark
         }
     }
 

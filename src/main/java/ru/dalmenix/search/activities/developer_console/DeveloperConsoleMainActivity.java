@@ -12,25 +12,27 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-import org.quanotro.utils.ServiceLocator;
-import org.quanotro.utils.SharedDataService;
+import app.delegates.StoreFlavor;
+import resources.AppIntegrations;
+import ru.dalmenix.search2.utils.utils.ServiceLocator;
+import ru.dalmenix.search2.utils.utils.SharedDataService;
 
-import ru.dalmenix.repositories.LogRepository;
-import ru.dalmenix.repositories.TaborDatabase;
+import ru.dalmenix.search2.dao.LogRepository;
+import ru.dalmenix.search2.dao.DatabaseManager;
 import ru.dalmenix.search.R;
-import ru.dalmenix.search.Vendor;
-import ru.dalmenix.search.VendorUtils;
-import ru.dalmenix.search.activities.CoreActivity;
-import ru.dalmenix.search.widgets.TaborContextMenuBuilder;
-import ru.dalmenix.search2.TaborComponentsThemeController;
+import ru.dalmenix.search2.activities.CoreActivity;
+import ru.dalmenix.search2.activities.developer_console.DeveloperConsoleHttpLogActivity;
+import ru.dalmenix.search2.activities.developer_console.DeveloperConsoleUncaughtExceptionLogActivity;
+import ru.dalmenix.search2.widgets.TaborContextMenuBuilder;
+import app.delegates.ThemeController;
 import ru.dalmenix.search2.activities.debug.DebugTaborButtonComponentActivity;
 import ru.dalmenix.search2.activities.debug.DebugTaborCheckboxComponentActivity;
 import ru.dalmenix.search2.activities.debug.DebugTaborEditTextComponentActivity;
 import ru.dalmenix.search2.activities.debug.DebugTaborRadioComponentActivity;
 import ru.dalmenix.search2.activities.debug.DebugTaborSliderComponentActivity;
 import ru.dalmenix.search2.activities.debug.DebugTaborSwitcherComponentActivity;
-import ru.dalmenix.structures.CredentialsData;
-import ru.dalmenix.structures.RegistrationStageData;
+import ru.dalmenix.search2.data.CredentialsData;
+import ru.dalmenix.search2.data.RegistrationStageData;
 
 /**
  * Developer menu with a theme toggle, log viewers, and actions that reset or overwrite stored
@@ -47,7 +49,7 @@ public class DeveloperConsoleMainActivity extends CoreActivity {
      * created.
      */
     private final SharedDataService sharedDataService = (SharedDataService) ServiceLocator.getService(SharedDataService.class);
-    private final TaborDatabase taborDatabase = (TaborDatabase) ServiceLocator.getService(TaborDatabase.class);
+    private final DatabaseManager taborDatabase = ServiceLocator.getService(DatabaseManager.class);
     private final LogRepository logRepository = (LogRepository) ServiceLocator.getService(LogRepository.class);
 
     @Override
@@ -58,7 +60,7 @@ public class DeveloperConsoleMainActivity extends CoreActivity {
         final CheckBox darkThemeCheckBox = findViewById(R.id.darkThemeCheckBox);
         // Set before the listener is attached, so reflecting the current theme does not trigger a
         // toggle.
-        darkThemeCheckBox.setChecked(TaborComponentsThemeController.INSTANCE.getTheme() == TaborComponentsThemeController.Theme.Dark);
+        darkThemeCheckBox.setChecked(ThemeController.INSTANCE.getTheme() == ThemeController.ThemeMode.Dark);
         // Ignores isChecked and flips whichever theme is current.
         darkThemeCheckBox.setOnCheckedChangeListener((buttonView, isChecked) -> setDarkTheme());
 
@@ -75,16 +77,16 @@ public class DeveloperConsoleMainActivity extends CoreActivity {
         findViewById(R.id.drop_database).setOnClickListener((v) -> dropDatabase());
         findViewById(R.id.firebase).setOnClickListener((v) -> showFirebase());
         // The Firebase entry is visible only for the GOOGLE vendor.
-        findViewById(R.id.firebase).setVisibility(VendorUtils.getVendor() == Vendor.GOOGLE
+        findViewById(R.id.firebase).setVisibility(AppIntegrations.getAnalyticsProvider() == StoreFlavor.GOOGLE
                 ? View.VISIBLE
                 : View.GONE);
     }
 
     private void setDarkTheme() {
-        if (TaborComponentsThemeController.INSTANCE.getTheme() == TaborComponentsThemeController.Theme.Light) {
-            TaborComponentsThemeController.INSTANCE.setTheme(TaborComponentsThemeController.Theme.Dark);
+        if (ThemeController.INSTANCE.getTheme() == ThemeController.ThemeMode.Light) {
+            ThemeController.INSTANCE.setTheme(ThemeController.ThemeMode.Dark);
         } else {
-            TaborComponentsThemeController.INSTANCE.setTheme(TaborComponentsThemeController.Theme.Light);
+            ThemeController.INSTANCE.setTheme(ThemeController.ThemeMode.Light);
         }
     }
 
@@ -169,7 +171,7 @@ public class DeveloperConsoleMainActivity extends CoreActivity {
     }
 
     private void showFirebase() {
-        startActivity(VendorUtils.createDeveloperConsoleVendorActivityIntent(this));
+        // The vendor's console screen (createDeveloperConsoleVendorActivityIntent) is declared nowhere.
     }
 
     @Override

@@ -1,4 +1,4 @@
-package ru.dalmenix.search.activities.developer_console;
+package ru.dalmenix.search2.activities.developer_console;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 
-import ru.dalmenix.repositories.data.HttpRequestLog;
+import ru.dalmenix.search2.dao.data.HttpRequestLog;
 import ru.dalmenix.search.R;
-import ru.dalmenix.search.activities.CoreFragment;
-import ru.dalmenix.search.widgets.TaborTextView;
+import ru.dalmenix.search2.activities.CoreFragment;
+import ru.dalmenix.search2.widgets.TaborTextView;
 
 /**
  * Shows one logged request: path, method, code, connection counts, attempt and query parameters.
@@ -87,11 +87,11 @@ public class DeveloperConsoleHttpLogDetailsFragment extends CoreFragment {
      * any other host fails the cast.
      */
     private void showRequestBody() {
-        ((DeveloperConsoleHttpLogActivity) getActivity()).openBodyBytes(log.getRequestBody());
+        ((DeveloperConsoleHttpLogActivity) getActivity()).openBodyBytes(log.getRequestBody().getBytes());
     }
 
     private void showResponseBody() {
-        ((DeveloperConsoleHttpLogActivity) getActivity()).openBodyBytes(log.getResponseBody());
+        ((DeveloperConsoleHttpLogActivity) getActivity()).openBodyBytes(log.getResponseBody().getBytes());
     }
 
     private void share() {

@@ -1,4 +1,4 @@
-package ru.dalmenix.search.activities.developer_console;
+package ru.dalmenix.search2.activities.developer_console;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,8 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import ru.dalmenix.search.R;
-import ru.dalmenix.search.activities.Clipboard;
-import ru.dalmenix.search.activities.CoreFragment;
+import ru.dalmenix.search2.activities.Clipboard;
+import ru.dalmenix.search2.activities.CoreFragment;
 
 public class DeveloperConsoleTextFragment extends CoreFragment {
     private static final String TEXT_ARG = "TEXT_ARG";

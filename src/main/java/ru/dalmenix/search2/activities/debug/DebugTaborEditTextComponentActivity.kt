@@ -5,7 +5,7 @@ import ru.quanotro.taborcomponents.TaborComponentActivity
 import ru.quanotro.taborcomponents.TaborComponentCheckbox
 import ru.quanotro.taborcomponents.TaborComponentEditText
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.TaborComponentsThemeController
+import app.delegates.ThemeController
 
 class DebugTaborEditTextComponentActivity: TaborComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -15,7 +15,7 @@ class DebugTaborEditTextComponentActivity: TaborComponentActivity() {
 
         // Set before the listener below is attached, so restoring the state does not write the
         // theme again.
-        findViewById<TaborComponentCheckbox>(R.id.darkCheckBox).isChecked = TaborComponentsThemeController.theme == TaborComponentsThemeController.Theme.Dark
+        findViewById<TaborComponentCheckbox>(R.id.darkCheckBox).setChecked(ThemeController.theme == ThemeController.ThemeMode.Dark)
 
         findViewById<TaborComponentCheckbox>(R.id.enabledCheckBox).setOnCheckedListener { _, checked ->
             findViewById<TaborComponentEditText>(R.id.editTextWithHeader).isEnabled = checked
@@ -24,7 +24,7 @@ class DebugTaborEditTextComponentActivity: TaborComponentActivity() {
         // Assigning theme saves the choice and applies the matching strategy to
         // TaborComponentsTheme.current.
         findViewById<TaborComponentCheckbox>(R.id.darkCheckBox).setOnCheckedListener { _, checked ->
-            TaborComponentsThemeController.theme = if (!checked) TaborComponentsThemeController.Theme.Light else TaborComponentsThemeController.Theme.Dark
+            ThemeController.theme = if (!checked) ThemeController.ThemeMode.Light else ThemeController.ThemeMode.Dark
         }
     }
 }

@@ -51,7 +51,7 @@ public class DeveloperConsoleHttpLogListFragment extends CoreFragment {
     }
 
     private void onHttpLogSelected(HttpRequestLog log) {
-        ((DeveloperConsoleHttpLogActivity) getLifecycleActivity()).openHttpRequestLogDetails(log);
+        ((DeveloperConsoleHttpLogActivity) getActivity()).openHttpRequestLogDetails(log);
     }
 
     private interface OnHttpLogSelected {

@@ -10,7 +10,7 @@ import ru.quanotro.taborcomponents.TaborComponentButton
 import ru.quanotro.taborcomponents.TaborComponentCheckbox
 import ru.quanotro.taborcomponents.TaborComponentsTheme
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.TaborComponentsThemeController
+import app.delegates.ThemeController
 
 class DebugTaborButtonComponentActivity: TaborComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,7 +43,7 @@ class DebugTaborButtonComponentActivity: TaborComponentActivity() {
 
         // Set before the dark listener is attached below, so restoring the initial state does not
         // write the theme back.
-        findViewById<TaborComponentCheckbox>(R.id.darkCheckBox).isChecked = TaborComponentsThemeController.theme == TaborComponentsThemeController.Theme.Dark
+        findViewById<TaborComponentCheckbox>(R.id.darkCheckBox).setChecked(ThemeController.theme == ThemeController.ThemeMode.Dark)
 
         findViewById<TaborComponentCheckbox>(R.id.roundedCheckBox).setOnCheckedListener { _, checked ->
             findViewById<TaborComponentButton>(R.id.taborButton).isRounded = checked
@@ -59,7 +59,7 @@ class DebugTaborButtonComponentActivity: TaborComponentActivity() {
 
         // Setting theme persists the choice and replaces TaborComponentsTheme.current.
         findViewById<TaborComponentCheckbox>(R.id.darkCheckBox).setOnCheckedListener { _, checked ->
-            TaborComponentsThemeController.theme = if (!checked) TaborComponentsThemeController.Theme.Light else TaborComponentsThemeController.Theme.Dark
+            ThemeController.theme = if (!checked) ThemeController.ThemeMode.Light else ThemeController.ThemeMode.Dark
         }
     }
 

@@ -10,8 +10,9 @@ import android.view.LayoutInflater
 import android.widget.FrameLayout
 import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
+import android.view.View
+import android.widget.TextView
 import androidx.core.content.ContextCompat
-import kotlinx.android.synthetic.main.tabor_component_button.view.*
 import kotlin.properties.Delegates
 
 class TaborComponentButton @JvmOverloads constructor(
@@ -123,53 +124,53 @@ class TaborComponentButton @JvmOverloads constructor(
                 // Get outline button drawable res.
                 if (isRounded) {
                     when (color) {
-                        RED_COLOR -> TaborComponentsTheme.current.taborComponentButton.getRedRoundedOutlineButtonRes()
-                        ORANGE_COLOR -> TaborComponentsTheme.current.taborComponentButton.getOrangeRoundedOutlineButtonRes()
-                        GRAY_COLOR -> TaborComponentsTheme.current.taborComponentButton.getGrayRoundedOutlineButtonRes()
-                        else -> TaborComponentsTheme.current.taborComponentButton.getGreenRoundedOutlineButtonRes()
+                        RED_COLOR -> TaborComponentsTheme.current.taborComponentButton.redRoundedOutlineButtonRes
+                        ORANGE_COLOR -> TaborComponentsTheme.current.taborComponentButton.orangeRoundedOutlineButtonRes
+                        GRAY_COLOR -> TaborComponentsTheme.current.taborComponentButton.grayRoundedOutlineButtonRes
+                        else -> TaborComponentsTheme.current.taborComponentButton.greenRoundedOutlineButtonRes
                     }
                 } else {
                     when (color) {
-                        RED_COLOR -> TaborComponentsTheme.current.taborComponentButton.getRedOutlineButtonRes()
-                        ORANGE_COLOR -> TaborComponentsTheme.current.taborComponentButton.getOrangeOutlineButtonRes()
-                        GRAY_COLOR -> TaborComponentsTheme.current.taborComponentButton.getGrayOutlineButtonRes()
-                        else -> TaborComponentsTheme.current.taborComponentButton.getGreenOutlineButtonRes()
+                        RED_COLOR -> TaborComponentsTheme.current.taborComponentButton.redOutlineButtonRes
+                        ORANGE_COLOR -> TaborComponentsTheme.current.taborComponentButton.orangeOutlineButtonRes
+                        GRAY_COLOR -> TaborComponentsTheme.current.taborComponentButton.grayOutlineButtonRes
+                        else -> TaborComponentsTheme.current.taborComponentButton.greenOutlineButtonRes
                     }
                 }
             } else {
                 // Get primary drawable res.
                 if (isRounded) {
                     when (color) {
-                        RED_COLOR -> TaborComponentsTheme.current.taborComponentButton.getRedRoundedPrimaryButtonRes()
-                        ORANGE_COLOR -> TaborComponentsTheme.current.taborComponentButton.getOrangeRoundedPrimaryButtonRes()
-                        GRAY_COLOR -> TaborComponentsTheme.current.taborComponentButton.getGrayRoundedPrimaryButtonRes()
-                        else -> TaborComponentsTheme.current.taborComponentButton.getGreenRoundedPrimaryButtonRes()
+                        RED_COLOR -> TaborComponentsTheme.current.taborComponentButton.redRoundedPrimaryButtonRes
+                        ORANGE_COLOR -> TaborComponentsTheme.current.taborComponentButton.orangeRoundedPrimaryButtonRes
+                        GRAY_COLOR -> TaborComponentsTheme.current.taborComponentButton.grayRoundedPrimaryButtonRes
+                        else -> TaborComponentsTheme.current.taborComponentButton.greenRoundedPrimaryButtonRes
                     }
                 } else {
                     when (color) {
-                        RED_COLOR -> TaborComponentsTheme.current.taborComponentButton.getRedPrimaryButtonRes()
-                        ORANGE_COLOR -> TaborComponentsTheme.current.taborComponentButton.getOrangePrimaryButtonRes()
-                        GRAY_COLOR -> TaborComponentsTheme.current.taborComponentButton.getGrayPrimaryButtonRes()
-                        else -> TaborComponentsTheme.current.taborComponentButton.getGreenPrimaryButtonRes()
+                        RED_COLOR -> TaborComponentsTheme.current.taborComponentButton.redPrimaryButtonRes
+                        ORANGE_COLOR -> TaborComponentsTheme.current.taborComponentButton.orangePrimaryButtonRes
+                        GRAY_COLOR -> TaborComponentsTheme.current.taborComponentButton.grayPrimaryButtonRes
+                        else -> TaborComponentsTheme.current.taborComponentButton.greenPrimaryButtonRes
                     }
                 }
             }
 
         var textColorRes = if (isOutline) {
             when (color) {
-                RED_COLOR -> TaborComponentsTheme.current.taborComponentButton.getRedOutlineTextButtonRes()
-                ORANGE_COLOR -> TaborComponentsTheme.current.taborComponentButton.getOrangeOutlineTextButtonRes()
-                GRAY_COLOR -> TaborComponentsTheme.current.taborComponentButton.getGrayOutlineTextButtonRes()
-                else -> TaborComponentsTheme.current.taborComponentButton.getGreenOutlineTextButtonRes()
+                RED_COLOR -> TaborComponentsTheme.current.taborComponentButton.redOutlineTextButtonRes
+                ORANGE_COLOR -> TaborComponentsTheme.current.taborComponentButton.orangeOutlineTextButtonRes
+                GRAY_COLOR -> TaborComponentsTheme.current.taborComponentButton.grayOutlineTextButtonRes
+                else -> TaborComponentsTheme.current.taborComponentButton.greenOutlineTextButtonRes
             }
         } else {
             // Non-outline buttons use the same text color resource for every color. Only outline
             // buttons vary it per color.
             when (color) {
-                RED_COLOR -> TaborComponentsTheme.current.taborComponentButton.getPrimaryTextButtonRes()
-                ORANGE_COLOR -> TaborComponentsTheme.current.taborComponentButton.getPrimaryTextButtonRes()
-                GRAY_COLOR -> TaborComponentsTheme.current.taborComponentButton.getPrimaryTextButtonRes()
-                else -> TaborComponentsTheme.current.taborComponentButton.getPrimaryTextButtonRes()
+                RED_COLOR -> TaborComponentsTheme.current.taborComponentButton.primaryTextButtonRes
+                ORANGE_COLOR -> TaborComponentsTheme.current.taborComponentButton.primaryTextButtonRes
+                GRAY_COLOR -> TaborComponentsTheme.current.taborComponentButton.primaryTextButtonRes
+                else -> TaborComponentsTheme.current.taborComponentButton.primaryTextButtonRes
             }
         }
 
@@ -179,9 +180,9 @@ class TaborComponentButton @JvmOverloads constructor(
             null
         } else {
             if (isRounded) {
-                ContextCompat.getDrawable(context, TaborComponentsTheme.current.taborComponentButton.getPrimaryRoundedShadowRes())
+                ContextCompat.getDrawable(context, TaborComponentsTheme.current.taborComponentButton.primaryRoundedShadowRes)
             } else {
-                ContextCompat.getDrawable(context, TaborComponentsTheme.current.taborComponentButton.getPrimaryShadowRes())
+                ContextCompat.getDrawable(context, TaborComponentsTheme.current.taborComponentButton.primaryShadowRes)
             }
         }
 
@@ -289,75 +290,81 @@ class TaborComponentButton @JvmOverloads constructor(
      * This interface is used to realize customization theme of [TaborComponentButton]
      */
     interface Theme {
-        @DrawableRes
-        fun getGreenPrimaryButtonRes(): Int
+        @get:DrawableRes
+        val greenPrimaryButtonRes: Int
 
-        @DrawableRes
-        fun getGreenRoundedPrimaryButtonRes(): Int
+        @get:DrawableRes
+        val greenRoundedPrimaryButtonRes: Int
 
-        @DrawableRes
-        fun getGreenOutlineButtonRes(): Int
+        @get:DrawableRes
+        val greenOutlineButtonRes: Int
 
-        @DrawableRes
-        fun getGreenRoundedOutlineButtonRes(): Int
+        @get:DrawableRes
+        val greenRoundedOutlineButtonRes: Int
 
-        @DrawableRes
-        fun getRedPrimaryButtonRes(): Int
+        @get:DrawableRes
+        val redPrimaryButtonRes: Int
 
-        @DrawableRes
-        fun getRedRoundedPrimaryButtonRes(): Int
+        @get:DrawableRes
+        val redRoundedPrimaryButtonRes: Int
 
-        @DrawableRes
-        fun getRedOutlineButtonRes(): Int
+        @get:DrawableRes
+        val redOutlineButtonRes: Int
 
-        @DrawableRes
-        fun getRedRoundedOutlineButtonRes(): Int
+        @get:DrawableRes
+        val redRoundedOutlineButtonRes: Int
 
-        @DrawableRes
-        fun getOrangePrimaryButtonRes(): Int
+        @get:DrawableRes
+        val orangePrimaryButtonRes: Int
 
-        @DrawableRes
-        fun getOrangeRoundedPrimaryButtonRes(): Int
+        @get:DrawableRes
+        val orangeRoundedPrimaryButtonRes: Int
 
-        @DrawableRes
-        fun getOrangeOutlineButtonRes(): Int
+        @get:DrawableRes
+        val orangeOutlineButtonRes: Int
 
-        @DrawableRes
-        fun getOrangeRoundedOutlineButtonRes(): Int
+        @get:DrawableRes
+        val orangeRoundedOutlineButtonRes: Int
 
-        @DrawableRes
-        fun getGrayPrimaryButtonRes(): Int
+        @get:DrawableRes
+        val grayPrimaryButtonRes: Int
 
-        @DrawableRes
-        fun getGrayRoundedPrimaryButtonRes(): Int
+        @get:DrawableRes
+        val grayRoundedPrimaryButtonRes: Int
 
-        @DrawableRes
-        fun getGrayOutlineButtonRes(): Int
+        @get:DrawableRes
+        val grayOutlineButtonRes: Int
 
-        @DrawableRes
-        fun getGrayRoundedOutlineButtonRes(): Int
+        @get:DrawableRes
+        val grayRoundedOutlineButtonRes: Int
 
-        @DrawableRes
-        fun getPrimaryShadowRes(): Int
+        @get:DrawableRes
+        val primaryShadowRes: Int
 
-        @DrawableRes
-        fun getPrimaryRoundedShadowRes(): Int
+        @get:DrawableRes
+        val primaryRoundedShadowRes: Int
 
-        @ColorRes
-        fun getGreenOutlineTextButtonRes(): Int
+        @get:ColorRes
+        val greenOutlineTextButtonRes: Int
 
-        @ColorRes
-        fun getRedOutlineTextButtonRes(): Int
+        @get:ColorRes
+        val redOutlineTextButtonRes: Int
 
-        @ColorRes
-        fun getOrangeOutlineTextButtonRes(): Int
+        @get:ColorRes
+        val orangeOutlineTextButtonRes: Int
 
-        @ColorRes
-        fun getGrayOutlineTextButtonRes(): Int
+        @get:ColorRes
+        val grayOutlineTextButtonRes: Int
 
-        @ColorRes
-        fun getPrimaryTextButtonRes(): Int
+        @get:ColorRes
+        val primaryTextButtonRes: Int
     }
 
     // endregion
 }
+
+/**
+ * The view of tabor_component_button that the button reads, as the layout's synthetic accessor
+ * named it.
+ */
+private val View.textView: TextView get() = findViewById(R.id.textView)

@@ -1,4 +1,4 @@
-package ru.dalmenix.search.activities.developer_console;
+package ru.dalmenix.search2.activities.developer_console;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import java.util.Arrays;
 
-import ru.dalmenix.search.activities.CoreFragment;
+import ru.dalmenix.search2.activities.CoreFragment;
 
 /**
  * Shows a request or response body as text and re-indents content that looks like JSON.

@@ -45,9 +45,9 @@ object TaborComponentsTheme {
          * Three background levels. Light and dark give them different colors, so views must take
          * them from here and not hard-code them.
          */
-        @ColorRes val backgroundRes1: Int
-        @ColorRes val backgroundRes2: Int
-        @ColorRes val backgroundRes3: Int
+        @get:ColorRes val backgroundRes1: Int
+        @get:ColorRes val backgroundRes2: Int
+        @get:ColorRes val backgroundRes3: Int
 
         val taborComponentButton: TaborComponentButton.Theme
         val taborComponentRadio: TaborComponentRadio.Theme

@@ -25,7 +25,7 @@ open class TaborComponentActivity : AppCompatActivity(), TaborComponentsTheme.Ch
 	}
 
 	private fun setupTheme() {
-		window.setBackgroundDrawableResource(TaborComponentsTheme.getCurrent().backgroundRes1)
+		window.setBackgroundDrawableResource(TaborComponentsTheme.current.backgroundRes1)
 
 		onSetupTheme()
 	}

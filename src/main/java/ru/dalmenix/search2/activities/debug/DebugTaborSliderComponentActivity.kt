@@ -8,7 +8,7 @@ import ru.quanotro.taborcomponents.TaborComponentActivity
 import ru.quanotro.taborcomponents.TaborComponentCheckbox
 import ru.quanotro.taborcomponents.TaborComponentSlider
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.TaborComponentsThemeController
+import app.delegates.ThemeController
 
 class DebugTaborSliderComponentActivity: TaborComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -20,9 +20,9 @@ class DebugTaborSliderComponentActivity: TaborComponentActivity() {
         findViewById<EditText>(R.id.headlineEditText).setText(findViewById<TaborComponentSlider>(R.id.sliderView).headline)
         findViewById<EditText>(R.id.minEditText).setText(findViewById<TaborComponentSlider>(R.id.sliderView).minValue.toString())
         findViewById<EditText>(R.id.maxEditText).setText(findViewById<TaborComponentSlider>(R.id.sliderView).maxValue.toString())
-        findViewById<TaborComponentCheckbox>(R.id.isRangedCheckBox).isChecked = findViewById<TaborComponentSlider>(R.id.sliderView).isRanged
-        findViewById<TaborComponentCheckbox>(R.id.enabledCheckBox).isChecked = findViewById<TaborComponentSlider>(R.id.sliderView).isEnabled
-        findViewById<TaborComponentCheckbox>(R.id.darkCheckBox).isChecked = TaborComponentsThemeController.theme == TaborComponentsThemeController.Theme.Dark
+        findViewById<TaborComponentCheckbox>(R.id.isRangedCheckBox).setChecked(findViewById<TaborComponentSlider>(R.id.sliderView).isRanged)
+        findViewById<TaborComponentCheckbox>(R.id.enabledCheckBox).setChecked(findViewById<TaborComponentSlider>(R.id.sliderView).isEnabled)
+        findViewById<TaborComponentCheckbox>(R.id.darkCheckBox).setChecked(ThemeController.theme == ThemeController.ThemeMode.Dark)
 
         // Only afterTextChanged is used, and each edit replaces the headline with the full field
         // text.
@@ -78,9 +78,9 @@ class DebugTaborSliderComponentActivity: TaborComponentActivity() {
 
         findViewById<TaborComponentCheckbox>(R.id.darkCheckBox).setOnCheckedListener { id, isChecked ->
             if (isChecked) {
-                TaborComponentsThemeController.theme = TaborComponentsThemeController.Theme.Dark
+                ThemeController.theme = ThemeController.ThemeMode.Dark
             } else {
-                TaborComponentsThemeController.theme = TaborComponentsThemeController.Theme.Light
+                ThemeController.theme = ThemeController.ThemeMode.Light
             }
         }
     }

@@ -48,7 +48,7 @@ public class DeveloperConsoleUncaughtExceptionLogListFragment extends CoreFragme
     }
 
     private void onUncaughtExceptionLogSelected(UncaughtExceptionLog uncaughtExceptionLog) {
-        ((DeveloperConsoleUncaughtExceptionLogActivity) getLifecycleActivity()).onUncaughtExceptionLogSelected(uncaughtExceptionLog);
+        ((DeveloperConsoleUncaughtExceptionLogActivity) getActivity()).onUncaughtExceptionLogSelected(uncaughtExceptionLog);
     }
 
     private interface OnUncaughtExceptionLogSelected {

@@ -1,4 +1,4 @@
-package ru.dalmenix.search.activities;
+package ru.dalmenix.search2.activities;
 
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -16,18 +16,18 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.quanotro.utils.ServiceLocator;
-import org.quanotro.utils.SharedDataService;
+import ru.dalmenix.search2.utils.utils.ServiceLocator;
+import ru.dalmenix.search2.utils.utils.SharedDataService;
 
-import ru.dalmenix.client.CoreTaborClient;
-import ru.dalmenix.client.api.TaborError;
-import ru.dalmenix.client.commands.TaborCommand;
-import ru.dalmenix.repositories.ProfileDataRepository;
+import ru.dalmenix.search2.client.CoreTaborClient;
+import ru.dalmenix.search2.client.api.TaborError;
+import ru.dalmenix.search2.client.commands.TaborCommand;
+import ru.dalmenix.search2.dao.ProfileDao;
 import ru.dalmenix.search.CoreTimerClient;
 import ru.dalmenix.search.R;
-import ru.dalmenix.search.adapters.TaborCommandRequester;
-import ru.dalmenix.structures.CredentialsData;
-import ru.dalmenix.structures.ProfileData;
+import ru.dalmenix.search2.adapters.TaborCommandRequester;
+import ru.dalmenix.search2.data.CredentialsData;
+import ru.dalmenix.search2.data.ProfileData;
 
 /**
  * This is the fragment counterpart of CoreActivity. Subclasses supply content through createView,
@@ -36,7 +36,7 @@ import ru.dalmenix.structures.ProfileData;
 public abstract class CoreFragment extends Fragment implements TaborCommandRequester {
 
     private final SharedDataService sharedDataService;
-    private final ProfileDataRepository profileDataRepository;
+    private final ProfileDao profileDataRepository;
     private final CoreTaborClient taborClient;
     private final CoreTimerClient timerClient;
     private final Set<OnConfigurationChangedListener> onConfigurationChangedListenerSet;
@@ -48,7 +48,7 @@ public abstract class CoreFragment extends Fragment implements TaborCommandReque
 
     public CoreFragment() {
         sharedDataService = ServiceLocator.getService(SharedDataService.class);
-        profileDataRepository = ServiceLocator.getService(ProfileDataRepository.class);
+        profileDataRepository = ServiceLocator.getService(ProfileDao.class);
         taborClient = ServiceLocator.getService(CoreTaborClient.class);
         timerClient = ServiceLocator.getService(CoreTimerClient.class);
         onConfigurationChangedListenerSet = new HashSet<>();
@@ -188,11 +188,11 @@ public abstract class CoreFragment extends Fragment implements TaborCommandReque
     protected final ProfileData ownerProfileData() {
         CredentialsData credentials = sharedDataService.loadData(CredentialsData.class);
         if (credentials != null) {
-            return profileDataRepository.queryProfileData(credentials.userId);
+            return profileDataRepository.loadProfile(credentials.userId);
         }
         // Without credentials this queries the profile with id 0L instead of returning an empty
         // object.
-        return profileDataRepository.queryProfileData(0L);
+        return profileDataRepository.loadProfile(0L);
     }
 
     /**

@@ -32,20 +32,20 @@ class TaborComponentSlider : View, TaborComponentsTheme.ChangedThemeListener {
      * frame, fill, button and touch halo, plus colour state lists for the headline and value text.
      */
     interface Theme {
-        @DrawableRes
-        fun getFrameRes(): Int
-        @DrawableRes
-        fun getSliderRes(): Int
-        @DrawableRes
-        fun getButtonRes(): Int
-        @DrawableRes
-        fun getTouchRes(): Int
+        @get:DrawableRes
+        val frameRes: Int
+        @get:DrawableRes
+        val sliderRes: Int
+        @get:DrawableRes
+        val buttonRes: Int
+        @get:DrawableRes
+        val touchRes: Int
 
-        @ColorRes
-        fun getHeadlineColorRes(): Int
+        @get:ColorRes
+        val headlineColorRes: Int
 
-        @ColorRes
-        fun getValueColorRes(): Int
+        @get:ColorRes
+        val valueColorRes: Int
     }
 
     private val frameHeight: Int
@@ -146,13 +146,13 @@ class TaborComponentSlider : View, TaborComponentsTheme.ChangedThemeListener {
     }
 
     private fun setupColor() {
-        frameDrawable = ContextCompat.getDrawable(context, TaborComponentsTheme.current.taborComponentSlider.getFrameRes())
-        sliderDrawable = ContextCompat.getDrawable(context, TaborComponentsTheme.current.taborComponentSlider.getSliderRes())
-        buttonDrawable = ContextCompat.getDrawable(context, TaborComponentsTheme.current.taborComponentSlider.getButtonRes())
-        touchDrawable = ContextCompat.getDrawable(context, TaborComponentsTheme.current.taborComponentSlider.getTouchRes())
+        frameDrawable = ContextCompat.getDrawable(context, TaborComponentsTheme.current.taborComponentSlider.frameRes)
+        sliderDrawable = ContextCompat.getDrawable(context, TaborComponentsTheme.current.taborComponentSlider.sliderRes)
+        buttonDrawable = ContextCompat.getDrawable(context, TaborComponentsTheme.current.taborComponentSlider.buttonRes)
+        touchDrawable = ContextCompat.getDrawable(context, TaborComponentsTheme.current.taborComponentSlider.touchRes)
 
-        headlineColor = ContextCompat.getColorStateList(context, TaborComponentsTheme.current.taborComponentSlider.getHeadlineColorRes())
-        valueColor = ContextCompat.getColorStateList(context, TaborComponentsTheme.current.taborComponentSlider.getValueColorRes())
+        headlineColor = ContextCompat.getColorStateList(context, TaborComponentsTheme.current.taborComponentSlider.headlineColorRes)
+        valueColor = ContextCompat.getColorStateList(context, TaborComponentsTheme.current.taborComponentSlider.valueColorRes)
     }
 
     private fun updateAttrs(typedArray: TypedArray?) {

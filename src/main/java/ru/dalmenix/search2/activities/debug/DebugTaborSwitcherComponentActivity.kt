@@ -5,7 +5,7 @@ import ru.quanotro.taborcomponents.TaborComponentActivity
 import ru.quanotro.taborcomponents.TaborComponentCheckbox
 import ru.quanotro.taborcomponents.TaborComponentSwitcher
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.TaborComponentsThemeController
+import app.delegates.ThemeController
 
 class DebugTaborSwitcherComponentActivity: TaborComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -14,7 +14,7 @@ class DebugTaborSwitcherComponentActivity: TaborComponentActivity() {
 
         // Seeded before the listener below is attached, so this initial sync cannot itself switch
         // the theme.
-        findViewById<TaborComponentCheckbox>(R.id.darkCheckBox).isChecked = TaborComponentsThemeController.theme == TaborComponentsThemeController.Theme.Dark
+        findViewById<TaborComponentCheckbox>(R.id.darkCheckBox).setChecked(ThemeController.theme == ThemeController.ThemeMode.Dark)
 
         // Only switcher1 is affected by this checkbox.
         findViewById<TaborComponentCheckbox>(R.id.enabledCheckBox).setOnCheckedListener { id, isChecked ->
@@ -24,9 +24,9 @@ class DebugTaborSwitcherComponentActivity: TaborComponentActivity() {
         // Writes the shared controller's theme, not a setting local to this screen.
         findViewById<TaborComponentCheckbox>(R.id.darkCheckBox).setOnCheckedListener { id, isChecked ->
             if (isChecked) {
-                TaborComponentsThemeController.theme = TaborComponentsThemeController.Theme.Dark
+                ThemeController.theme = ThemeController.ThemeMode.Dark
             } else {
-                TaborComponentsThemeController.theme = TaborComponentsThemeController.Theme.Light
+                ThemeController.theme = ThemeController.ThemeMode.Light
             }
         }
     }
