@@ -1,4 +1,4 @@
-package ru.dalmenix.search.activities.developer_console;
+package ru.dalmenix.search2.activities.developer_console;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;
