@@ -7,16 +7,17 @@ import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.lifecycle.ViewModelProviders
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.TaborLinkRouter
+import app.links.DeepLinkHandler
 import ru.dalmenix.search2.activities.PricingViewModel
 import ru.dalmenix.search2.dialogs.AlertViewDialog
 import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.utils.ServiceLocator
-import ru.dalmenix.search2.widgets.controllers.HtmlTextViewController
+import ru.dalmenix.search.widgets.controllers.HtmlTextViewController
+import sticker.ui.StickerListAdapter
 import kotlin.math.abs
 
 class BuyStickersGroupDialog : DialogFragment() {
@@ -35,10 +36,10 @@ class BuyStickersGroupDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        buyStickersGroupViewModel = ViewModelProviders.of(this)[BuyStickersGroupViewModel::class.java]
+        buyStickersGroupViewModel = ViewModelProvider(this)[BuyStickersGroupViewModel::class.java]
         // Arguments are only set by create(), so a dialog built any other way throws here.
         buyStickersGroupViewModel.setStickerGroupId(arguments!!.getLong(GROUP_ID_ARG))
-        pricingViewModel = ViewModelProviders.of(this)[PricingViewModel::class.java]
+        pricingViewModel = ViewModelProvider(this)[PricingViewModel::class.java]
         pricingViewModel.fetchPrices()
     }
 
@@ -56,7 +57,7 @@ class BuyStickersGroupDialog : DialogFragment() {
         val vipHintTextView = view.findViewById<TextView>(R.id.vip_users_hint)
         vipHintTextView.text = getString(R.string.buy_stickers_group_dialog_vip_hint)
         val vipHintController = HtmlTextViewController(vipHintTextView)
-        vipHintController.setOnLinkClickedListener(TaborLinkRouter(activity))
+        vipHintController.setOnLinkClickedListener(DeepLinkHandler(requireActivity()))
         stickersRecycler.layoutManager = GridLayoutManager(context, 3)
 
         // Cost, shortfall and the pay button stay hidden or disabled until both price and balance
@@ -76,7 +77,7 @@ class BuyStickersGroupDialog : DialogFragment() {
 
                 buyStickersGroupViewModel.stickerDatasLive.observe(this@BuyStickersGroupDialog) {
                     // The span count 3 matches the GridLayoutManager set above.
-                    val adapter = StickersAdapter(3, it ?: emptyList())
+                    val adapter = StickerListAdapter(3, it ?: emptyList())
                     stickersRecycler.adapter = adapter
                 }
             }
@@ -125,13 +126,13 @@ class BuyStickersGroupDialog : DialogFragment() {
             isCancelable = true
             dialog?.findViewById<View>(R.id.pay_button)?.isEnabled = true
             dialog?.findViewById<View>(R.id.progress_frame_view)?.visibility = View.GONE
-            transitionManager.openTaborError(this, it)
+            transitionManager.showFragmentError(this, it)
         }
         buyStickersGroupViewModel.boughtEvent.observe(this) { dismiss() }
 
         val alertDialog = AlertViewDialog(requireContext())
         alertDialog.setTitle(R.string.buy_stickers_group_dialog_title)
-        alertDialog.setContent(view)
+        alertDialog.content = view
         return alertDialog
     }
 
