@@ -1411,6 +1411,8 @@ class TransitionManager {
     }
 
     fun openSettingsOptions(activity: Activity) {
+        val fragment = ScreenFragment()
+        openFragment(activity, fragment)
     }
 
 }
