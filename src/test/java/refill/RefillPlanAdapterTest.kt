@@ -31,11 +31,11 @@ class RefillPlanAdapterTest {
         adapter.setClickListener { clicked = it }
 
         val first = bind(adapter, 0)
-        assertEquals("Refill price: 149 RUB", first.findViewById<TextView>(R.id.price).text.toString())
+        assertEquals("149 RUB", first.findViewById<TextView>(R.id.price).text.toString())
         assertEquals(View.GONE, first.findViewById<View>(R.id.bonus).visibility)
 
         val second = bind(adapter, 1)
-        assertEquals("Refill price: 2.50 USD", second.findViewById<TextView>(R.id.price).text.toString())
+        assertEquals("2.50 USD", second.findViewById<TextView>(R.id.price).text.toString())
         assertEquals(View.VISIBLE, second.findViewById<View>(R.id.bonus).visibility)
         second.performClick()
         assertSame(fraction, clicked)

@@ -231,7 +231,7 @@ class MoneyJobsTest {
         navigator.openBalance(main)
         val activity = shown(main)
         AppRunner.idle(3_000)
-        waitForTexts(activity, "100", "Refill price: 99 RUB", "1000", "Refill price: 849 RUB")
+        waitForTexts(activity, "100", "99 RUB", "1000", "849 RUB")
         return activity
     }
 
