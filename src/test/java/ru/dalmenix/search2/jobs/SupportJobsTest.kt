@@ -81,7 +81,7 @@ class SupportJobsTest {
         AppRunner.waitFor("the first message in the chat") { "My photos do not upload" in shown(support) }
         send(support, "They stop at half")
         AppRunner.waitFor("the second message in the chat") { "They stop at half" in shown(support) }
-        assertEquals(text(R.string.rate_topic_number, ticketId), shown(support).first { it.startsWith("Rate topic") })
+        assertEquals(text(R.string.rate_topic_number, ticketId), shown(support).first { it.startsWith("Topic ") })
         // The server's list of the ticket's messages answers both, newest first.
         val messages = await("the ticket's messages") {
             ServiceLocator.getService(CoreTaborClient::class.java).awaitCommand(this, GetTicketMessagesCommand(ticketId, null, 40)).messages
