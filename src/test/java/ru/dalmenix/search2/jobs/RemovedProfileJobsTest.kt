@@ -249,20 +249,24 @@ class RemovedProfileJobsTest {
 
     /**
      * Clicks the control that shows [label]: the nearest clickable under the text; a text field's
-     * own click (focus) is not the control's.
+     * own click (focus) is not the control's. A title that reads the same as the control has no
+     * clickable under it and is passed over.
      */
     private fun click(activity: Activity, label: String) {
         fun clickables(node: SemanticsNode): List<SemanticsNode> =
             (if (SemanticsActions.OnClick in node.config && SemanticsActions.SetText !in node.config && SemanticsProperties.EditableText !in node.config) listOf(node) else emptyList()) +
                 node.children.flatMap { clickables(it) }
-        val text = nodes(activity).firstOrNull { label in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
-            ?: throw AssertionError("no \"$label\" on the screen")
+        val texts = nodes(activity).filter { label in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map { t -> t.text } }
+        if (texts.isEmpty()) throw AssertionError("no \"$label\" on the screen")
         fun area(node: SemanticsNode) = androidx.compose.ui.geometry.Rect(node.positionInRoot, node.size.toSize())
-        val center = area(text).center
-        fun under(around: SemanticsNode) = clickables(around).firstOrNull { area(it).contains(center) }
-        var around: SemanticsNode? = text
-        while (around != null && under(around) == null) around = around.parent
-        under(around ?: throw AssertionError("\"$label\" is not clickable"))!!.config[SemanticsActions.OnClick].action!!()
+        val control = texts.firstNotNullOfOrNull { text ->
+            val center = area(text).center
+            fun under(around: SemanticsNode) = clickables(around).firstOrNull { area(it).contains(center) }
+            var around: SemanticsNode? = text
+            while (around != null && under(around) == null) around = around.parent
+            around?.let { under(it) }
+        } ?: throw AssertionError("\"$label\" is not clickable")
+        control.config[SemanticsActions.OnClick].action!!()
         AppRunner.idle(300)
     }
 }
