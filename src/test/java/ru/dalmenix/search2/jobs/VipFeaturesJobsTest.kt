@@ -70,8 +70,15 @@ class VipFeaturesJobsTest {
 
         // Made VIP by the test's own call: once the profile says so, the page gives way to the settings.
         MoneyRoutes.grantVip(api, ownId, "vip30day")
-        ServiceLocator.getService(ProfilesRepository::class.java).refreshProfile(ownId)
-        AppRunner.waitFor("the VIP settings started") { shadowOf(activity).peekNextStartedActivity() != null }
+        // Asked again while waiting: a profile load the screen started earlier may answer after the grant's.
+        var asked = 0L
+        AppRunner.waitFor("the VIP settings started") {
+            if (System.currentTimeMillis() - asked > 3_000) {
+                asked = System.currentTimeMillis()
+                ServiceLocator.getService(ProfilesRepository::class.java).refreshProfile(ownId)
+            }
+            shadowOf(activity).peekNextStartedActivity() != null
+        }
         assertEquals(ServiceVipSettingsActivity::class.java.name, shadowOf(activity).peekNextStartedActivity().component!!.className)
         val settings = AppRunner.openStarted(activity) as FragmentActivity
         AppRunner.waitFor("the VIP settings") { settings.supportFragmentManager.fragments.any { it is VipSettingsFragment && it.isResumed } }
