@@ -11,7 +11,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * The account's email (bound with a code sent by "mail") and the password restore by email: the
  * restore letter carries a code, and the code with a new password sets it (the page the letter's
  * link leads to sends the same PUT as the app's command). Letters go by "mail": the stand-in
- * prints each code and keeps it (codeMailedTo), in place of a mail server.
+ * prints each code and keeps it (codeMailedTo), in place of a mail server. The restore by phone:
+ * an account found by its bound phone and birth year, its bound email if any, a code sent by
+ * "sms" (printed, and read by a test's own codeSentTo) that alone is checked or sets the password.
  */
 public final class AuthRoutes implements TaborApiStandIn.Part {
 
@@ -21,6 +23,8 @@ public final class AuthRoutes implements TaborApiStandIn.Part {
     private final Map<Long, String> emails = new HashMap<>();
     private final Map<Long, String> pendingEmails = new HashMap<>();
     private final Map<Long, String> pendingEmailCodes = new HashMap<>();
+    /** Restore codes sent by "sms" for the password restore by phone, by the account's phone. */
+    private final Map<String, String> phoneRestoreCodes = new HashMap<>();
     /** Restore codes by the account's email. */
     private final Map<String, String> restoreCodes = new HashMap<>();
     private final java.util.Random random = new java.util.Random();
@@ -35,6 +39,11 @@ public final class AuthRoutes implements TaborApiStandIn.Part {
         String route = call.method + " " + call.path;
         if (route.equals("POST /restore_by_emails")) return requestRestore(api, call);
         if (route.equals("PUT /restore_by_emails")) return restore(api, call);
+        if (route.equals("GET /restore_by_emails")) return restoreEmail(api, call);
+        if (route.equals("POST /restore_by_answers")) return restoreQuestion(api, call);
+        if (route.equals("GET /restore_by_phones")) return restoreMethods(api, call);
+        if (route.equals("POST /restore_by_phones")) return requestPhoneRestore(api, call);
+        if (route.equals("PUT /restore_by_phones")) return restoreByPhone(api, call);
         if (!call.path.equals("/user_emails")) return null;
         if (call.account == null) return TaborApiStandIn.signInRequired();
         if (call.method.equals("GET")) return email(call);
@@ -102,6 +111,85 @@ public final class AuthRoutes implements TaborApiStandIn.Part {
             if (entry.getValue().equals(email)) return api.account(entry.getKey());
         }
         return null;
+    }
+
+    /** The account whose bound phone and birth year a restore by phone names (query or body); null if none. */
+    private TaborApiStandIn.Account accountOf(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        String phone = call.query.containsKey("phone") ? call.query.get("phone") : TaborApiStandIn.string(call.body, "phone");
+        String year = call.query.containsKey("year") ? call.query.get("year") : TaborApiStandIn.string(call.body, "year");
+        phone = phone == null ? "" : phone.replaceAll("[^0-9]", "");
+        for (TaborApiStandIn.Account account : api.accounts()) {
+            if (!phone.isEmpty() && account.phone.equals(phone) && account.birthdate.startsWith(year + "-")) return account;
+        }
+        return null;
+    }
+
+    private static TaborApiStandIn.Reply noPhoneAccount() {
+        return TaborApiStandIn.titledError("phone", "No account has this phone and birth year", 101);
+    }
+
+    /** The methods a restore code can go by: "sms" and a voice call, both printed here. */
+    private TaborApiStandIn.Reply restoreMethods(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        if (accountOf(api, call) == null) return noPhoneAccount();
+        JsonObject body = new JsonObject();
+        for (String method : new String[] {"sms", "voice", "viber", "miss", "telegram", "whatsapp", "receive_call"}) {
+            body.addProperty(method, method.equals("sms") || method.equals("voice"));
+        }
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** No account here keeps a security question (106). */
+    private TaborApiStandIn.Reply restoreQuestion(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        if (accountOf(api, call) == null) return noPhoneAccount();
+        return TaborApiStandIn.titledError("question", "No security question", 106);
+    }
+
+    /** The email the account has bound, or 103 when it has none. */
+    private TaborApiStandIn.Reply restoreEmail(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        TaborApiStandIn.Account account = accountOf(api, call);
+        if (account == null) return noPhoneAccount();
+        String email = emails.get(account.id);
+        if (email == null) return TaborApiStandIn.titledError("email", "No email is bound", 103);
+        JsonObject body = new JsonObject();
+        body.addProperty("email", email);
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** A new code goes to the account's phone by the first offered method asked for ("sms" unless only a call is asked). */
+    private TaborApiStandIn.Reply requestPhoneRestore(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        TaborApiStandIn.Account account = accountOf(api, call);
+        if (account == null) return noPhoneAccount();
+        String method = "true".equals(TaborApiStandIn.string(call.body, "sms")) || !"true".equals(TaborApiStandIn.string(call.body, "voice")) ? "sms" : "voice";
+        String code = String.format("%04d", random.nextInt(10000));
+        phoneRestoreCodes.put(account.phone, code);
+        synchronized (api) {
+            api.codesSent.put(account.phone, code);
+        }
+        System.out.println(method + " to +" + account.phone + ": restore code " + code);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "sent");
+        body.addProperty("method", method);
+        body.addProperty("receive_call_request_id", "");
+        body.addProperty("receive_call_phone", "");
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** The code alone is checked ("valid"); with a password it sets it ("updated") and is used up. */
+    private TaborApiStandIn.Reply restoreByPhone(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        TaborApiStandIn.Account account = accountOf(api, call);
+        String code = account == null ? null : phoneRestoreCodes.get(account.phone);
+        if (code == null || !code.equals(TaborApiStandIn.string(call.body, "code"))) {
+            return TaborApiStandIn.titledError("code", "Wrong code");
+        }
+        JsonObject body = new JsonObject();
+        if (!call.body.has("password")) {
+            body.addProperty("status", "valid");
+            return TaborApiStandIn.ok(body);
+        }
+        account.password = TaborApiStandIn.string(call.body, "password");
+        phoneRestoreCodes.remove(account.phone);
+        body.addProperty("status", "updated");
+        return TaborApiStandIn.ok(body);
     }
 
     /** The restore letter goes to an address that an account has bound. */

@@ -111,7 +111,7 @@ import ru.dalmenix.search2.activities.feeds.settings.FeedsSettingsActivity
 import ru.dalmenix.search2.activities.photos.PhotoVotesActivity
 import ru.dalmenix.search2.activities.registration.RegistrationActivity
 import ru.dalmenix.search2.activities.registration2.RegistrationActivity2
-import ru.dalmenix.search2.activities.restorepassword2.RestorePasswordActivity2
+import ru.dalmenix.search2.activities.restorepassword.RestorePasswordActivity
 import ru.dalmenix.search2.activities.services.ServiceVipSettingsActivity
 import ru.dalmenix.search2.activities.services.ServiceFastFenbefenActivity
 import ru.dalmenix.search2.activities.services.ServiceWriteMeActivity
@@ -445,7 +445,7 @@ open class ScreenNavigator {
     }
 
     fun openRestorePassword(activity: Activity) {
-        activity.startActivity(Intent(activity, RestorePasswordActivity2::class.java))
+        activity.startActivity(Intent(activity, RestorePasswordActivity::class.java))
     }
 
     fun openRegistration2(activity: Activity) {
@@ -457,7 +457,7 @@ open class ScreenNavigator {
     }
 
     fun openRestorePasswordWithCode(activity: Activity, code: String) {
-        val intent = Intent(activity, RestorePasswordActivity2::class.java)
+        val intent = Intent(activity, RestorePasswordActivity::class.java)
         intent.putExtra("CODE_EXTRA", code)
         activity.startActivity(intent)
     }

@@ -168,6 +168,11 @@ class PhoneInputView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         phoneHintText.setTextColor(phoneHintText.context.getColor(color))
     }
 
+    /** True when the typed number has as many digits as the chosen country's format asks. */
+    val isValid: Boolean
+        get() = (PhoneCodes.phoneFormats[binding.flagView.country] ?: PhoneCodes.phoneFormats[Country.Russia]!!)
+            .let { binding.phoneEditText.text.length in it.lengthMin..it.lengthMax }
+
     fun getCompletePhone(): String {
         // Joins the "+code" label with the typed text and drops the leading "+". For example,
         // "+44" and "1234" give "441234".

@@ -18,11 +18,11 @@ import ru.dalmenix.search.databinding.FragmentRestorePasswordCodeBinding
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.data.enums.QuasaRex
 import ru.dalmenix.search2.dialogs.AlertDialogFragment
-import ru.dalmenix.search2.dialogs.SelectSendCodeTypeActivity
+import ru.dalmenix.search2.activities.dialogs.SelectSendCodeTypeActivity
 import ru.dalmenix.search2.isTrue
 import app.transition.TransitionManager
 import ru.dalmenix.search2.setTextWithVisibility
-import ru.dalmenix.search2.viewBinding
+import ru.dalmenix.search2.common.viewBinding
 
 class RestorePasswordCodeFragment : Fragment() {
 
@@ -72,25 +72,25 @@ class RestorePasswordCodeFragment : Fragment() {
         setHintView(savedInstanceState == null)
 
         binding.helpView.setOnClickListener {
-            activity?.let { transition.openWriteToModerator(it) }
+            activity?.let { transition.openModeratorChat(it) }
         }
 
-        viewModel.requestCodeEvent.observe(viewLifecycleOwner) {
+        viewModel.getSuccessEvent().observe(viewLifecycleOwner) {
             // refresh hint and phone info after a new code request
             setHintView(false)
         }
 
-        viewModel.restoreByCodeErrorLive.observe(viewLifecycleOwner) { error ->
-            if (error?.hasError(105).isTrue) {
+        viewModel.getCodeErrorEvent().observe(viewLifecycleOwner) { error ->
+            if (error?.hasError(105).isTrue()) {
                 AlertDialogFragment.newInstance(
-                    AlertDialogFragment.Type.CLICK_TO_SUPPORT,
+                    AlertDialogFragment.DialogType.CLICK_TO_SUPPORT,
                     getString(R.string.fragment_registration_2_code_error_max_tries)
                 ).show(requireActivity().supportFragmentManager, null)
             }
             binding.codeErrorTextView.setTextWithVisibility(error?.firstErrorText ?: "")
         }
 
-        viewModel.restoreByPhoneErrorLive.observe(viewLifecycleOwner) { error ->
+        viewModel.getPhoneRestoreErrorEvent().observe(viewLifecycleOwner) { error ->
             binding.codeErrorTextView.setTextWithVisibility(error?.firstErrorText ?: "")
         }
 
@@ -149,18 +149,18 @@ class RestorePasswordCodeFragment : Fragment() {
             }
             return
         }
-        viewModel.restoreByCode(code)
+        viewModel.submitCode(code)
     }
 
     private fun selectRequestType() {
         // Order matters. In email mode with SMS available, the button switches to restoring by
         // phone before the method checks run. Miss re-requests directly. Otherwise the picker
         // opens only if SMS is allowed, and in every other case the click does nothing.
-        if (viewModel.stateContext.useEmail == true && viewModel.stateContext.canSendSms) {
-            viewModel.restoreByPhone()
+        if (viewModel.stateContext.useEmail == true && viewModel.stateContext.hasPhoneAndYear) {
+            viewModel.startPhoneRestoreCheck()
         } else if (viewModel.stateContext.quasaRex == QuasaRex.Miss) {
             viewModel.requestCodeByMiss()
-        } else if (viewModel.stateContext.canSendSms) {
+        } else if (viewModel.stateContext.hasPhoneAndYear) {
             val intent = Intent(context, SelectSendCodeTypeActivity::class.java)
             selectSendCodeTypeLauncher.launch(intent)
         }
@@ -228,26 +228,26 @@ class RestorePasswordCodeFragment : Fragment() {
     }
 
     private fun updateWaitSmsViews() {
-        binding.smsDelimiterBlockView.isVisible = viewModel.stateContext.canSendSms
-        binding.smsBlockView.isVisible = viewModel.stateContext.canSendSms
+        binding.smsDelimiterBlockView.isVisible = viewModel.stateContext.hasPhoneAndYear
+        binding.smsBlockView.isVisible = viewModel.stateContext.hasPhoneAndYear
         // Example: with waitSec 30 the label is built from the format string with "30" and the
         // button stays disabled. At 0 or below the plain label is shown and line 237 enables the
         // button.
-        if (viewModel.stateContext.waitSec > 0) {
+        if (viewModel.stateContext.remainingSeconds > 0) {
             if (viewModel.stateContext.useEmail == true) {
                 binding.sendCodeAgainButton.text = getString(
                     R.string.restore_password_again_by_phone_button_format,
-                    viewModel.stateContext.waitSec.toString()
+                    viewModel.stateContext.remainingSeconds.toString()
                 )
             } else if (viewModel.stateContext.quasaRex != QuasaRex.Miss) {
                 binding.sendCodeAgainButton.text = getString(
                     R.string.restore_password_again_button_format,
-                    viewModel.stateContext.waitSec.toString()
+                    viewModel.stateContext.remainingSeconds.toString()
                 )
             } else {
                 binding.sendCodeAgainButton.text =
                     getString(R.string.restore_password_again_call_button_format,
-                        viewModel.stateContext.waitSec.toString()
+                        viewModel.stateContext.remainingSeconds.toString()
                     )
             }
         } else {
@@ -262,7 +262,7 @@ class RestorePasswordCodeFragment : Fragment() {
                     getString(R.string.restore_password_again_call_button)
             }
         }
-        binding.sendCodeAgainButton.isEnabled = viewModel.stateContext.waitSec <= 0
+        binding.sendCodeAgainButton.isEnabled = viewModel.stateContext.remainingSeconds <= 0
     }
 
 }

@@ -15,7 +15,7 @@ import ru.dalmenix.search2.data.enums.Country
 import ru.dalmenix.search2.dialogs.AlertDialogFragment
 import ru.dalmenix.search2.isContainsEmail
 import app.transition.TransitionManager
-import ru.dalmenix.search2.viewBinding
+import ru.dalmenix.search2.common.viewBinding
 import ru.dalmenix.search2.wrapEmails
 
 /**
@@ -66,11 +66,11 @@ class RestorePasswordInputFragment : Fragment() {
             binding.emailView.error = getString(R.string.restore_password_empty_email_error)
             return
         }
-        viewModel.restoreByEmail(email)
+        viewModel.requestEmailRestore(email)
     }
 
     private fun restoreByPhone() {
-        val phone = binding.phoneInputView.completePhone
+        val phone = binding.phoneInputView.getCompletePhone()
         var year = -1
         var hasError = false
         // An empty or non-numeric year leaves year at -1, which the check below reports. A typed
@@ -82,7 +82,7 @@ class RestorePasswordInputFragment : Fragment() {
         // Both fields are checked before returning, so the phone and year errors can show at the
         // same time.
         if (!binding.phoneInputView.isValid) {
-            binding.phoneInputView.error = getString(R.string.restore_password_empty_phone_error)
+            binding.phoneInputView.setError(getString(R.string.restore_password_empty_phone_error))
             hasError = true
         }
         if (year < 0) {
@@ -92,7 +92,7 @@ class RestorePasswordInputFragment : Fragment() {
         if (hasError) {
             return
         }
-        viewModel.restoreByPhone(phone, year)
+        viewModel.requestPhoneRestore(phone, year)
     }
 
     /**
@@ -109,7 +109,7 @@ class RestorePasswordInputFragment : Fragment() {
     }
 
     private fun setViewModelObservers(savedInstanceState: Bundle?) {
-        viewModel.restoreByEmailErrorLive.observe(viewLifecycleOwner) { error ->
+        viewModel.getEmailRestoreErrorEvent().observe(viewLifecycleOwner) { error ->
             // 102: the server rejected the email
             if (error != null && error.hasError(102)) {
                 showInvalidEmailError()
@@ -118,33 +118,33 @@ class RestorePasswordInputFragment : Fragment() {
             // This covers other errors whose first text passes isContainsEmail. That text is shown
             // with its emails wrapped by the link pattern.
             val errorText = error?.firstErrorText
-            if (errorText != null && errorText.isContainsEmail) {
+            if (errorText != null && errorText.isContainsEmail()) {
                 showTextToSupportError(errorText)
                 return@observe
             }
             // Everything else goes to the generic error screen, including a null error.
-            transition.openTaborError(this, error)
+            transition.showFragmentError(this, error)
         }
-        viewModel.restoreByPhoneErrorLive.observe(viewLifecycleOwner) { error ->
+        viewModel.getPhoneRestoreErrorEvent().observe(viewLifecycleOwner) { error ->
             // 101: the server rejected the phone
             if (error != null && error.hasError(101)) {
                 showInvalidPhoneError()
                 return@observe
             }
             val errorText = error?.firstErrorText
-            if (errorText != null && errorText.isContainsEmail) {
+            if (errorText != null && errorText.isContainsEmail()) {
                 showTextToSupportError(errorText)
                 return@observe
             }
-            transition.openTaborError(this, error)
+            transition.showFragmentError(this, error)
         }
         if (savedInstanceState == null) {
             // Runs only on a fresh start. The observer removes itself after the first country, so
             // later emissions never overwrite a country the user picked. After recreation the
             // phone view keeps its own state.
-            viewModel.countryLiveData.observe(viewLifecycleOwner, object : Observer<Country> {
+            viewModel.country.observe(viewLifecycleOwner, object : Observer<Country> {
                 override fun onChanged(value: Country) {
-                    viewModel.countryLiveData.removeObserver(this)
+                    viewModel.country.removeObserver(this)
                     binding.phoneInputView.setCountry(value)
                 }
             })
@@ -158,7 +158,7 @@ class RestorePasswordInputFragment : Fragment() {
             return
         }
         val message = getString(R.string.restore_password_email_validation_error)
-        val dialog = AlertDialogFragment.newInstance(message = message)
+        val dialog = AlertDialogFragment.newInstance(dialogText = message)
         dialog.show(parentFragmentManager, null)
     }
 
@@ -167,7 +167,7 @@ class RestorePasswordInputFragment : Fragment() {
             return
         }
         val message = getString(R.string.restore_password_phone_validation_error)
-        val dialog = AlertDialogFragment.newInstance(message = message)
+        val dialog = AlertDialogFragment.newInstance(dialogText = message)
         dialog.show(parentFragmentManager, null)
     }
 
@@ -178,7 +178,7 @@ class RestorePasswordInputFragment : Fragment() {
         val spannedMessage =
             message.wrapEmails(getString(R.string.restore_password_email_link_pattern))
         val dialog =
-            AlertDialogFragment.newInstance(AlertDialogFragment.Type.CLICK_TO_SUPPORT, spannedMessage)
+            AlertDialogFragment.newInstance(AlertDialogFragment.DialogType.CLICK_TO_SUPPORT, spannedMessage)
         // Unlike the validation dialogs, this one goes to the activity's fragment manager.
         dialog.show(requireActivity().supportFragmentManager, null)
     }

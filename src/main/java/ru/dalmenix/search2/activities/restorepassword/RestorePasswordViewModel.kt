@@ -42,14 +42,14 @@ class RestorePasswordViewModel : ViewModel() {
     val country: LiveData<Country> = locationRepo.countryFlow.asLiveData(viewModelScope.coroutineContext)
     private val loading = MutableLiveData<Boolean>()
     private val stateLiveData = MutableLiveData<StateContext>()
-    private val finishEvent = LiveEvent<Void>()
-    private val restoreLimitEvent = LiveEvent<Void>()
+    private val finishEvent = LiveEvent<Void?>()
+    private val restoreLimitEvent = LiveEvent<Void?>()
     private val emailRestoreErrorEvent = LiveEvent<TaborError>()
     private val phoneRestoreErrorEvent = LiveEvent<TaborError>()
     private val restoreErrorEvent = LiveEvent<TaborError>()
     private val codeErrorEvent = LiveEvent<TaborError>()
     private val passwordErrorEvent = LiveEvent<TaborError>()
-    private val successEvent = LiveEvent<Void>()
+    private val successEvent = LiveEvent<Void?>()
 
     /**
      * Loaded from storage, so a recreated screen resumes at the saved step. The setter only
@@ -134,7 +134,7 @@ class RestorePasswordViewModel : ViewModel() {
 
     private fun request2(cmd: TaborCommand, b: (TaborError?) -> Unit) {
         loading.value = true
-        coreTaborClient.request(this, cmd, object : CoreTaborClient.BaseCallback {
+        coreTaborClient.request(this, cmd, object : CoreTaborClient.BaseCallback() {
             override fun onCancel() {
                 loading.value = false
             }
@@ -157,7 +157,7 @@ class RestorePasswordViewModel : ViewModel() {
      */
     private suspend fun requestSuspend(cmd: TaborCommand, withProgress: Boolean = true): TaborError? = suspendCancellableCoroutine {
         loading.value = withProgress
-        coreTaborClient.request(this, cmd, object : CoreTaborClient.BaseCallback {
+        coreTaborClient.request(this, cmd, object : CoreTaborClient.BaseCallback() {
             override fun onCancel() {
                 loading.value = false
                 it.cancel()
@@ -175,7 +175,17 @@ class RestorePasswordViewModel : ViewModel() {
         })
     }
 
-    fun startPhoneRestoreCheck() {
+    fun requestCodeBySms() = startPhoneRestoreCheck(setOf(QuasaRex.Sms))
+
+    fun requestCodeByCall() = startPhoneRestoreCheck(setOf(QuasaRex.Voice))
+
+    fun requestCodeByMiss() = startPhoneRestoreCheck(setOf(QuasaRex.Miss))
+
+    /**
+     * Requests a new code by phone; methods, when given, narrow the ones the server offered to
+     * the one the user picked.
+     */
+    fun startPhoneRestoreCheck(methods: Set<QuasaRex>? = null) {
         viewModelScope.launch {
             // Does nothing when phone or year is missing. It sends the stored answer, which may be
             // null.
@@ -189,7 +199,7 @@ class RestorePasswordViewModel : ViewModel() {
                 return@launch
             }
 
-            val cmd2 = PostRestorePasswordByPhoneCommand(stateContext.phone!!, stateContext.year!!, stateContext.answer, cmd.availableRegMethods)
+            val cmd2 = PostRestorePasswordByPhoneCommand(stateContext.phone!!, stateContext.year!!, stateContext.answer, methods ?: cmd.availableRegMethods)
 
             val error2 = requestSuspend(cmd2)
             if (error2 == null) {
@@ -536,11 +546,11 @@ class RestorePasswordViewModel : ViewModel() {
 
     /** wrappers for getters and setters of LiveData */
 
-    fun getFinishEvent(): LiveEvent<Void> {
+    fun getFinishEvent(): LiveEvent<Void?> {
         return finishEvent
     }
 
-    fun getRestoreLimitEvent(): LiveEvent<Void> {
+    fun getRestoreLimitEvent(): LiveEvent<Void?> {
         return restoreLimitEvent
     }
 
@@ -548,7 +558,7 @@ class RestorePasswordViewModel : ViewModel() {
         return loading
     }
 
-    fun getSuccessEvent(): LiveEvent<Void> {
+    fun getSuccessEvent(): LiveEvent<Void?> {
         return successEvent
     }
 

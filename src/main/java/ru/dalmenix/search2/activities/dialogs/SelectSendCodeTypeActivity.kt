@@ -6,8 +6,8 @@ import android.os.Bundle
 import android.widget.ImageView
 import androidx.appcompat.app.AppCompatActivity
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.dialogs.TaborAlertDialogBuilder
-import ru.dalmenix.search2.widgets.ButtonWidget
+import ru.dalmenix.search.widgets.TaborDialogBuilder
+import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.widgets.RadioWidget
 
 class SelectSendCodeTypeActivity : AppCompatActivity() {
@@ -33,8 +33,8 @@ class SelectSendCodeTypeActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_select_send_code_type)
         // Stays disabled until a type is chosen, so the result is normally SMS or call.
-        findViewById<ButtonWidget>(R.id.requestButtonView).isEnabled = false
-        findViewById<ButtonWidget>(R.id.requestButtonView).setOnClickListener { finishWithResult() }
+        findViewById<PrimaryButtonL>(R.id.requestButtonView).isEnabled = false
+        findViewById<PrimaryButtonL>(R.id.requestButtonView).setOnClickListener { finishWithResult() }
         findViewById<ImageView>(R.id.callHelpView).setOnClickListener { showCallHelpDialog() }
         // Finishing without setResult leaves the caller with RESULT_CANCELED.
         findViewById<ImageView>(R.id.backButtonView).setOnClickListener { finish() }
@@ -50,25 +50,24 @@ class SelectSendCodeTypeActivity : AppCompatActivity() {
 
     // The two radio widgets act as one group and enable the request button once either is chosen
     private fun setupRadioBehaviour() {
-        findViewById<RadioWidget>(R.id.callTypeView).setOnCheckedListener { isChecked ->
+        findViewById<RadioWidget>(R.id.callTypeView).setOnCheckedListener(object : RadioWidget.OnCheckedListener { override fun onCheckedChanged(isChecked: Boolean) {
             if (isChecked) {
-                findViewById<ButtonWidget>(R.id.requestButtonView).isEnabled = true
-                findViewById<RadioWidget>(R.id.smsTypeView).isChecked = false
+                findViewById<PrimaryButtonL>(R.id.requestButtonView).isEnabled = true
+                findViewById<RadioWidget>(R.id.smsTypeView).setChecked(false)
             }
-        }
-        findViewById<RadioWidget>(R.id.smsTypeView).setOnCheckedListener { isChecked ->
+        } })
+        findViewById<RadioWidget>(R.id.smsTypeView).setOnCheckedListener(object : RadioWidget.OnCheckedListener { override fun onCheckedChanged(isChecked: Boolean) {
             if (isChecked) {
-                findViewById<ButtonWidget>(R.id.requestButtonView).isEnabled = true
-                findViewById<RadioWidget>(R.id.callTypeView).isChecked = false
+                findViewById<PrimaryButtonL>(R.id.requestButtonView).isEnabled = true
+                findViewById<RadioWidget>(R.id.callTypeView).setChecked(false)
             }
-        }
+        } })
     }
 
     private fun showCallHelpDialog() {
-        TaborAlertDialogBuilder.createMessageDialog(
-            this,
-            getString(R.string.select_send_code_help_dialog_title),
-            getString(R.string.select_send_code_help_dialog_text)
-        ).show()
+        TaborDialogBuilder(this)
+            .setTitle(getString(R.string.select_send_code_help_dialog_title))
+            .setText(getString(R.string.select_send_code_help_dialog_text))
+            .build().show()
     }
 }

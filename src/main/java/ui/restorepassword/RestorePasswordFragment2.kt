@@ -9,7 +9,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
-import databinding.FragmentRestorePasswordNewBinding
+import ru.dalmenix.search.databinding.FragmentRestorePasswordNewBinding
 import kotlin.reflect.KClass
 import resources.LayoutRes2
 import resources.ResourceIds3
@@ -45,7 +45,7 @@ class RestorePasswordFragment2 : Fragment() {
     }
 
     private fun onErrorReceived(e: TaborError) {
-        transition.showFragmentError(this, e)
+        transition.showFragmentTaborError(this, e)
     }
 
     /**
@@ -57,16 +57,16 @@ class RestorePasswordFragment2 : Fragment() {
     private fun submitPasswords() {
         // Both empty checks run before returning, so both fields can show their errors at once.
         var hasErrors = false
-        val f = binding.firstInput.text.trim().toString()
-        val s = binding.secondInput.text.trim().toString()
+        val f = binding.password1View.text.trim().toString()
+        val s = binding.password2View.text.trim().toString()
 
         if (f.isEmpty()) {
-            binding.firstInput.error = getString(ResourceIds3.password_required)
+            binding.password1View.error = getString(ResourceIds3.password_required)
             hasErrors = true
         }
 
         if (s.isEmpty()) {
-            binding.secondInput.error = getString(ResourceIds3.password_repeat_required)
+            binding.password2View.error = getString(ResourceIds3.password_repeat_required)
             hasErrors = true
         }
 
@@ -75,15 +75,15 @@ class RestorePasswordFragment2 : Fragment() {
 
         // Accepts 6 to 26 characters after trimming, because until excludes 27.
         if (f.length !in 6 until 27) {
-            binding.firstInput.error = getString(ResourceIds3.password_length_adv)
+            binding.password1View.error = getString(ResourceIds3.password_length_adv)
             return
         }
 
         // A mismatch is reported in a dialog, not on either field.
         if (f != s) {
             AlertDialogFragment
-                .create(
-                    message = getString(ResourceIds3.passwords_not_equals)
+                .newInstance(
+                    dialogText = getString(ResourceIds3.passwords_not_equals)
                 ).show(parentFragmentManager, null)
             return
         }
@@ -92,10 +92,10 @@ class RestorePasswordFragment2 : Fragment() {
         // detached.
         if (context != null) {
             val errors = PasswordChecker.checkPassword(f)
-            val messages = PasswordChecker.getErrorMessages(requireContext(), errors)
+            val messages = PasswordChecker.describeErrors(requireContext(), errors)
             // Only the first failed rule is shown.
             if (messages.isNotEmpty()) {
-                transition.openErrorMessage(requireActivity(), messages.first())
+                transition.showError(requireActivity(), messages.first())
                 return
             }
         }
@@ -104,10 +104,10 @@ class RestorePasswordFragment2 : Fragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.actionButton.setOnClickListener(::onSubmitClicked)
+        binding.newPasswordView.setOnClickListener(::onSubmitClicked)
         // Tied to the view lifecycle, so delivery stops when the view is destroyed and a recreated
         // view does not add a second observer.
-        viewModel.errorEvent().observe(viewLifecycleOwner, ::onErrorReceived)
+        viewModel.getPasswordErrorEvent().observe(viewLifecycleOwner, ::onErrorReceived)
     }
 
     private class ViewBindingLazy<T: ViewBinding>(

@@ -67,7 +67,7 @@ class RestorePasswordQuestionFragment : Fragment() {
         binding.messageText.setText(stateContext.question)
         binding.submitButton.setOnClickListener { onSubmitClick(it) }
         // Tied to the view lifecycle, so errors are not delivered while no view exists.
-        viewModel.restoreErrorEvent.observe(viewLifecycleOwner) {
+        viewModel.getRestoreErrorEvent().observe(viewLifecycleOwner) {
             handleError(it)
         }
     }
@@ -78,7 +78,7 @@ class RestorePasswordQuestionFragment : Fragment() {
         if (e != null && e.hasError(104)) {
             showServerError()
         } else {
-            transition.showFragmentError(this, e)
+            transition.showFragmentTaborError(this, e)
         }
     }
 

@@ -1,0 +1,103 @@
+package ru.dalmenix.search2.jobs
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.widget.EditText
+import android.view.View
+import androidx.fragment.app.FragmentActivity
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import ru.dalmenix.search.R
+import ru.dalmenix.search2.AppRunner
+import ru.dalmenix.search2.activities.SplashActivity
+import ru.dalmenix.search2.activities.restorepassword.RestorePasswordActivity
+import ru.dalmenix.search2.repositories.AuthorizationRepository
+import ru.dalmenix.search2.utils.utils.ServiceLocator
+import ru.dalmenix.search2.widgets.CodeInputView
+import ru.dalmenix.search2.widgets.TextInputWidget
+import stubs.api.TaborApiStandIn
+
+/**
+ * The password restore by phone, from the restore letter's link that the app hands to its restore
+ * screen: the phone and birth year, the code the stand-in sends by "sms", a wrong code refused, a
+ * new password set and signed in with.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class RestorePasswordByPhoneJobsTest {
+
+    private lateinit var api: TaborApiStandIn
+
+    @Before
+    fun setUp() {
+        api = TaborApiStandIn.start(8080)
+        shadowOf(AppRunner.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+    }
+
+    @After
+    fun tearDown() {
+        AppRunner.close()
+        api.stop()
+    }
+
+    @Test
+    fun passwordRestoredByAnSmsCodeSignsInWithTheNewPassword() {
+        val account = AppRunner.register(api)
+        bindPhone(account.getString("login"), "79001234567")
+        val splash = AppRunner.open(SplashActivity::class.java, Intent(Intent.ACTION_VIEW,
+            Uri.parse("https://example.com/restore_by_email/change_password?code=1&uid=1"), AppRunner.app, SplashActivity::class.java))
+        AppRunner.waitFor("the restore screen") {
+            shadowOf(AppRunner.app).peekNextStartedActivity()?.component?.className == RestorePasswordActivity::class.java.name ||
+                shadowOf(splash).peekNextStartedActivity()?.component?.className == RestorePasswordActivity::class.java.name
+        }
+        val restore = AppRunner.openStarted(splash) as FragmentActivity
+        AppRunner.waitFor("the phone form") { restore.findViewById<EditText>(R.id.phoneEditText)?.isShown == true }
+        restore.findViewById<EditText>(R.id.phoneEditText).setText("9001234567")
+        restore.findViewById<TextInputWidget>(R.id.birthYearView).setText("1995")
+        restore.findViewById<View>(R.id.restorePasswordByPhoneView).performClick()
+        AppRunner.waitFor("the code step") { restore.findViewById<CodeInputView>(R.id.codeInputView)?.isShown == true }
+        val code = api.codeSentTo("79001234567")!!
+        val input = restore.findViewById<CodeInputView>(R.id.codeInputView)
+        input.setCode(if (code == "0000") "1111" else "0000")
+        restore.findViewById<View>(R.id.newPasswordView).performClick()
+        AppRunner.waitFor("the refusal") { "Wrong code" in AppRunner.texts(restore) }
+        input.setCode(code)
+        restore.findViewById<View>(R.id.newPasswordView).performClick()
+        AppRunner.waitFor("the new password step") { restore.findViewById<TextInputWidget>(R.id.password1View)?.isShown == true }
+        AppRunner.record(restore, "restore-by-phone-new-password")
+        restore.findViewById<TextInputWidget>(R.id.password1View).setText("Newpass77")
+        restore.findViewById<TextInputWidget>(R.id.password2View).setText("Newpass77")
+        restore.findViewById<View>(R.id.newPasswordView).performClick()
+        val authorization = ServiceLocator.getService(AuthorizationRepository::class.java)
+        AppRunner.waitFor("signed in with the new password") { authorization.loggedInFlow.value }
+        assertEquals(account.getLong("id"), authorization.userId)
+        assertTrue(shadowOf(restore).peekNextStartedActivity() != null)
+    }
+
+    /** Binds [phone] to the account as the phone activation does: its code sent by "sms", then given back. */
+    private fun bindPhone(login: String, phone: String) {
+        val http = OkHttpClient()
+        fun call(method: String, path: String, body: JSONObject): JSONObject {
+            val request = Request.Builder().url(api.baseUrl() + "v1" + path)
+                .method(method, body.toString().toRequestBody("application/json".toMediaType())).build()
+            return http.newCall(request).execute().use { JSONObject(it.body!!.string()) }
+        }
+        val token = call("POST", "/token", JSONObject().put("user", JSONObject().put("login", login).put("password", "secret")))
+            .getString("token")
+        call("POST", "/user_activation?token=$token", JSONObject().put("phone_number", phone))
+        call("PUT", "/user_activation/${api.codeSentTo(phone)}?token=$token", JSONObject())
+    }
+}
