@@ -11,6 +11,7 @@ import app.delegates.ServiceDelegate
 import app.services.ScreenNavigator
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.activities.restorepassword.RestorePasswordViewModel.RestoreStep
+import ru.dalmenix.search2.data.enums.QuasaRex
 import ui.restorepassword.RestorePasswordFragment2
 
 /**
@@ -20,7 +21,8 @@ private const val EXIT_REQUEST_CODE = 1
 
 /**
  * Hosts the password restore by phone or e-mail: shows the fragment of the view model's step
- * (input, security question, code, new password), each tagged with its step's name.
+ * (input, security question, code or incoming call, new password), each tagged with its step's
+ * name.
  */
 class RestorePasswordActivity : AppCompatActivity() {
     val viewModel: RestorePasswordViewModel by viewModels()
@@ -32,18 +34,22 @@ class RestorePasswordActivity : AppCompatActivity() {
         findViewById<TextView>(R.id.titleTextView).setText(R.string.restore_password_title)
         findViewById<View>(R.id.backButtonView).setOnClickListener { finish() }
         viewModel.getLoading().observe(this) { findViewById<View>(R.id.progressView).isVisible = it == true }
-        viewModel.getStateLiveData().observe(this) { showStep(it.state) }
+        viewModel.getStateLiveData().observe(this) { showStep(it) }
         // The new password is set and signed in with (or refused): sign-in takes over from here.
         viewModel.getFinishEvent().observe(this) { transitionManager.openAuthorization(this) }
     }
 
-    private fun showStep(step: RestoreStep) {
-        // The shown step's fragment stays, so a repeated state keeps what the user typed.
-        if (supportFragmentManager.findFragmentByTag(step.name) != null) return
+    private fun showStep(context: RestorePasswordViewModel.StateContext) {
+        val step = context.state
+        val byCall = context.quasaRex == QuasaRex.ReceiveCall
+        // The shown step's fragment stays, so a repeated state keeps what the user typed; the code
+        // step is made again when the method changes between an incoming call and a sent code.
+        val shown = supportFragmentManager.findFragmentByTag(step.name)
+        if (shown != null && (step != RestoreStep.Code || (shown is RestorePasswordReceiveCallFragment) == byCall)) return
         val fragment: Fragment = when (step) {
             RestoreStep.Input -> RestorePasswordInputFragment()
             RestoreStep.Question -> RestorePasswordQuestionFragment()
-            RestoreStep.Code -> RestorePasswordCodeFragment()
+            RestoreStep.Code -> if (byCall) RestorePasswordReceiveCallFragment() else RestorePasswordCodeFragment()
             RestoreStep.New -> RestorePasswordFragment2()
         }
         supportFragmentManager.beginTransaction()

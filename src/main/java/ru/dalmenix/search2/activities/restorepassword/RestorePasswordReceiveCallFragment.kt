@@ -16,14 +16,14 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.compose.content
 import app.callform.ReceiveCallForm
 import app.delegates.ServiceDelegate
-import delegates.isTrue
-import app.graphics.LoadingIndicator
+import app.delegates.isTrue
+import ru.dalmenix.search2.core_ui.components.ColumnProgressIndicator as LoadingIndicator
 import markers.FragmentMarker
 import resources.ResourceIds
 import ru.dalmenix.search2.activities.Clipboard
 import ru.dalmenix.search2.client.api.TaborError
 import app.services.ScreenNavigator
-import app.theme.MainTheme
+import app.theme.AppTheme as MainTheme
 
 /**
  * Phone-call password restore screen, built with Compose and sharing its view model with the
@@ -42,21 +42,21 @@ class RestorePasswordReceiveCallFragment : Fragment(), FragmentMarker {
         // Recomposes when the observed state or loading flag changes.
         return content {
             MainTheme {
-                val state = viewModel.stateLiveData.observeAsState()
-                val loading = viewModel.loading.observeAsState()
+                val state = viewModel.getStateLiveData().observeAsState()
+                val loading = viewModel.getLoading().observeAsState()
 
                 ReceiveCallForm(
-                    title = stringResource(ResourceIds.restore_password_receive_call_title),
-                    phone1 = state.value?.regCallPhone?.let { "+$it" } ?: "",
-                    phone2 = state.value?.phone?.let { "+$it" } ?: "",
-                    isExpired = state.value?.isRegCallExpired.isTrue,
-                    onCloseClick = { dialPhone(state) },
-                    onPrimaryClick = { retryCall() },
-                    onSecondaryClick = { copyNumber(state) },
-                    onDismissClick = { openScreen() }
+                    text = stringResource(ResourceIds.restore_password_receive_call_title),
+                    phone = state.value?.regCallPhone?.let { "+$it" } ?: "",
+                    callbackPhone = state.value?.phone?.let { "+$it" } ?: "",
+                    isRejected = state.value?.regCallExpired.isTrue(),
+                    onAcceptClick = { dialPhone(state) },
+                    onDeclineClick = { retryCall() },
+                    onIconClick = { copyNumber(state) },
+                    onLinkClick = { openScreen() }
                 )
 
-                if (loading.value.isTrue) {
+                if (loading.value.isTrue()) {
                     LoadingIndicator()
                 }
             }
@@ -67,20 +67,20 @@ class RestorePasswordReceiveCallFragment : Fragment(), FragmentMarker {
         super.onViewCreated(view, savedInstanceState)
         // Both error streams end in the same navigator error display, observed only while the view
         // exists.
-        viewModel.codeErrorEvent.observe(viewLifecycleOwner) {
+        viewModel.getCodeErrorEvent().observe(viewLifecycleOwner) {
             handleReceiveError(it)
         }
-        viewModel.phoneRestoreErrorEvent.observe(viewLifecycleOwner) {
+        viewModel.getPhoneRestoreErrorEvent().observe(viewLifecycleOwner) {
             handleCallError(it)
         }
     }
 
     private fun handleReceiveError(e: TaborError) {
-        transitionManager.showFragmentError(this, e)
+        transitionManager.showFragmentTaborError(this, e)
     }
 
     private fun handleCallError(e: TaborError) {
-        transitionManager.showFragmentError(this, e)
+        transitionManager.showFragmentTaborError(this, e)
     }
 
     private fun dialPhone(state: State<RestorePasswordViewModel.StateContext?>) {
@@ -105,6 +105,6 @@ class RestorePasswordReceiveCallFragment : Fragment(), FragmentMarker {
     }
 
     private fun openScreen() {
-        transitionManager.openDialogsScreen(requireActivity())
+        transitionManager.openHelp(requireActivity())
     }
 }

@@ -1,0 +1,6 @@
+package markers
+
+/**
+ * Marks a fragment screen; it declares nothing.
+ */
+interface FragmentMarker
