@@ -13,7 +13,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * link leads to sends the same PUT as the app's command). Letters go by "mail": the stand-in
  * prints each code and keeps it (codeMailedTo), in place of a mail server. The restore by phone:
  * an account found by its bound phone and birth year, its bound email if any, a code sent by
- * "sms" (printed, and read by a test's own codeSentTo) that alone is checked or sets the password.
+ * "sms" (printed, and read by a test's own codeSentTo) that alone is checked or sets the password;
+ * an account's security question (user_securities) asked first, its answer checked.
  */
 public final class AuthRoutes implements TaborApiStandIn.Part {
 
@@ -25,6 +26,11 @@ public final class AuthRoutes implements TaborApiStandIn.Part {
     private final Map<Long, String> pendingEmailCodes = new HashMap<>();
     /** Restore codes sent by "sms" for the password restore by phone, by the account's phone. */
     private final Map<String, String> phoneRestoreCodes = new HashMap<>();
+    /** The security questions an account may pick, by id. */
+    private static final String[] QUESTIONS = {"", "Your mother's maiden name?", "Your first pet's name?", "Your favourite book?"};
+    /** The question each account picked and its answer, kept only while restore by answer is on. */
+    private final Map<Long, Integer> questionIds = new HashMap<>();
+    private final Map<Long, String> answers = new HashMap<>();
     /** Restore codes by the account's email. */
     private final Map<String, String> restoreCodes = new HashMap<>();
     private final java.util.Random random = new java.util.Random();
@@ -44,6 +50,10 @@ public final class AuthRoutes implements TaborApiStandIn.Part {
         if (route.equals("GET /restore_by_phones")) return restoreMethods(api, call);
         if (route.equals("POST /restore_by_phones")) return requestPhoneRestore(api, call);
         if (route.equals("PUT /restore_by_phones")) return restoreByPhone(api, call);
+        if (call.path.equals("/user_securities")) {
+            if (call.account == null) return TaborApiStandIn.signInRequired();
+            return call.method.equals("PUT") ? setSecurity(call) : security(call);
+        }
         if (!call.path.equals("/user_emails")) return null;
         if (call.account == null) return TaborApiStandIn.signInRequired();
         if (call.method.equals("GET")) return email(call);
@@ -138,16 +148,75 @@ public final class AuthRoutes implements TaborApiStandIn.Part {
         return TaborApiStandIn.ok(body);
     }
 
-    /** No account here keeps a security question (106). */
+    /** The account's security settings: restore by answer with its question, and the questions offered. */
+    private TaborApiStandIn.Reply security(TaborApiStandIn.Call call) {
+        JsonObject security = new JsonObject();
+        security.addProperty("recovery_by_phone", true);
+        security.addProperty("recovery_by_email", emails.containsKey(call.account.id));
+        security.addProperty("recovery_by_answer", questionIds.containsKey(call.account.id));
+        JsonObject answer = new JsonObject();
+        Integer id = questionIds.get(call.account.id);
+        answer.addProperty("question_id", id == null ? 0 : id);
+        answer.addProperty("text", id == null ? "" : QUESTIONS[id]);
+        com.google.gson.JsonArray questions = new com.google.gson.JsonArray();
+        for (int i = 1; i < QUESTIONS.length; i++) {
+            JsonObject question = new JsonObject();
+            question.addProperty("id", i);
+            question.addProperty("text", QUESTIONS[i]);
+            questions.add(question);
+        }
+        JsonObject body = new JsonObject();
+        body.add("security", security);
+        body.add("answer", answer);
+        body.add("questions", questions);
+        body.addProperty("email_present", emails.containsKey(call.account.id));
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** Restore by answer is turned on with a known question and a non-blank answer, or turned off. */
+    private TaborApiStandIn.Reply setSecurity(TaborApiStandIn.Call call) {
+        JsonObject answer = TaborApiStandIn.object(call.body, "answer");
+        if (TaborApiStandIn.object(call.body, "security").get("recovery_by_answer").getAsBoolean()) {
+            int id = TaborApiStandIn.integer(answer, "question_id");
+            String text = TaborApiStandIn.string(answer, "answer_text").trim();
+            if (id < 1 || id >= QUESTIONS.length) return TaborApiStandIn.titledError("question_id", "Pick a question");
+            if (text.isEmpty()) return TaborApiStandIn.titledError("answer_text", "Answer can't be blank");
+            questionIds.put(call.account.id, id);
+            answers.put(call.account.id, text);
+        } else {
+            questionIds.remove(call.account.id);
+            answers.remove(call.account.id);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("updated", true);
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** The account's security question, or 106 when it restores without one. */
     private TaborApiStandIn.Reply restoreQuestion(TaborApiStandIn api, TaborApiStandIn.Call call) {
-        if (accountOf(api, call) == null) return noPhoneAccount();
-        return TaborApiStandIn.titledError("question", "No security question", 106);
+        TaborApiStandIn.Account account = accountOf(api, call);
+        if (account == null) return noPhoneAccount();
+        Integer id = questionIds.get(account.id);
+        if (id == null) return TaborApiStandIn.titledError("question", "No security question", 106);
+        JsonObject body = new JsonObject();
+        body.addProperty("question", QUESTIONS[id]);
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** An account with a question restores only with its answer (104 otherwise), in any letter case. */
+    private TaborApiStandIn.Reply wrongAnswer(TaborApiStandIn.Account account, TaborApiStandIn.Call call) {
+        String answer = answers.get(account.id);
+        if (answer == null) return null;
+        String given = call.query.containsKey("answer") ? call.query.get("answer") : TaborApiStandIn.string(call.body, "answer");
+        if (given != null && given.trim().equalsIgnoreCase(answer)) return null;
+        return TaborApiStandIn.titledError("answer", "Wrong answer", 104);
     }
 
     /** The email the account has bound, or 103 when it has none. */
     private TaborApiStandIn.Reply restoreEmail(TaborApiStandIn api, TaborApiStandIn.Call call) {
         TaborApiStandIn.Account account = accountOf(api, call);
         if (account == null) return noPhoneAccount();
+        if (wrongAnswer(account, call) != null) return wrongAnswer(account, call);
         String email = emails.get(account.id);
         if (email == null) return TaborApiStandIn.titledError("email", "No email is bound", 103);
         JsonObject body = new JsonObject();
@@ -159,6 +228,7 @@ public final class AuthRoutes implements TaborApiStandIn.Part {
     private TaborApiStandIn.Reply requestPhoneRestore(TaborApiStandIn api, TaborApiStandIn.Call call) {
         TaborApiStandIn.Account account = accountOf(api, call);
         if (account == null) return noPhoneAccount();
+        if (wrongAnswer(account, call) != null) return wrongAnswer(account, call);
         String method = "true".equals(TaborApiStandIn.string(call.body, "sms")) || !"true".equals(TaborApiStandIn.string(call.body, "voice")) ? "sms" : "voice";
         String code = String.format("%04d", random.nextInt(10000));
         phoneRestoreCodes.put(account.phone, code);

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBindings;
 
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonL;
 import ru.dalmenix.search2.widgets.TextInputWidget;
-import resources.ResourceIds2;
+import ru.dalmenix.search.R;
 
 /**
  * Binding for a LinearLayout root with one text input, a submit button and a message text.
@@ -47,21 +47,20 @@ public final class TextInputFormBinding implements ViewBinding {
     // Leaves the block at the first missing view; id then holds its resource id.
     int id;
     missingId: {
-      id = ResourceIds2.inputField;
+      id = R.id.answerTextView;
       TextInputWidget inputField = ViewBindings.findChildViewById(rootView, id);
       if (inputField == null) {
         break missingId;
       }
 
-      // submitButton is found by the inputSubmitButton id, not the submitButton id used by
-      // PhoneInputFormBinding.
-      id = ResourceIds2.inputSubmitButton;
+      // The views of the restore question's layout, under the ids of its generated binding.
+      id = R.id.answerView;
       PrimaryButtonL submitButton = ViewBindings.findChildViewById(rootView, id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = ResourceIds2.messageText;
+      id = R.id.questionView;
       TextView messageText = ViewBindings.findChildViewById(rootView, id);
       if (messageText == null) {
         break missingId;

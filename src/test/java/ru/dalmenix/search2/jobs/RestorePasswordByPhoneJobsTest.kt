@@ -32,8 +32,8 @@ import stubs.api.TaborApiStandIn
 
 /**
  * The password restore by phone, from the restore letter's link that the app hands to its restore
- * screen: the phone and birth year, the code the stand-in sends by "sms", a wrong code refused, a
- * new password set and signed in with.
+ * screen: the phone and birth year, the account's security question (a wrong answer refused), the
+ * code the stand-in sends by "sms" (a wrong code refused), a new password set and signed in with.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -56,7 +56,7 @@ class RestorePasswordByPhoneJobsTest {
     @Test
     fun passwordRestoredByAnSmsCodeSignsInWithTheNewPassword() {
         val account = AppRunner.register(api)
-        bindPhone(account.getString("login"), "79001234567")
+        bindPhoneAndQuestion(account.getString("login"), "79001234567", 2, "Barsik")
         val splash = AppRunner.open(SplashActivity::class.java, Intent(Intent.ACTION_VIEW,
             Uri.parse("https://example.com/restore_by_email/change_password?code=1&uid=1"), AppRunner.app, SplashActivity::class.java))
         AppRunner.waitFor("the restore screen") {
@@ -68,6 +68,13 @@ class RestorePasswordByPhoneJobsTest {
         restore.findViewById<EditText>(R.id.phoneEditText).setText("9001234567")
         restore.findViewById<TextInputWidget>(R.id.birthYearView).setText("1995")
         restore.findViewById<View>(R.id.restorePasswordByPhoneView).performClick()
+        AppRunner.waitFor("the question") { "Your first pet's name?" in AppRunner.texts(restore) }
+        val answer = restore.findViewById<TextInputWidget>(R.id.answerTextView)
+        answer.setText("Murzik")
+        restore.findViewById<View>(R.id.answerView).performClick()
+        AppRunner.waitFor("the wrong answer refused") { restore.getString(R.string.restore_password_answer_error) in AppRunner.texts(restore) }
+        answer.setText("barsik")
+        restore.findViewById<View>(R.id.answerView).performClick()
         AppRunner.waitFor("the code step") { restore.findViewById<CodeInputView>(R.id.codeInputView)?.isShown == true }
         val code = api.codeSentTo("79001234567")!!
         val input = restore.findViewById<CodeInputView>(R.id.codeInputView)
@@ -87,8 +94,11 @@ class RestorePasswordByPhoneJobsTest {
         assertTrue(shadowOf(restore).peekNextStartedActivity() != null)
     }
 
-    /** Binds [phone] to the account as the phone activation does: its code sent by "sms", then given back. */
-    private fun bindPhone(login: String, phone: String) {
+    /**
+     * Binds [phone] to the account as the phone activation does (its code sent by "sms", then given
+     * back) and sets its security question and answer as the security settings' command does.
+     */
+    private fun bindPhoneAndQuestion(login: String, phone: String, questionId: Int, answer: String) {
         val http = OkHttpClient()
         fun call(method: String, path: String, body: JSONObject): JSONObject {
             val request = Request.Builder().url(api.baseUrl() + "v1" + path)
@@ -99,5 +109,8 @@ class RestorePasswordByPhoneJobsTest {
             .getString("token")
         call("POST", "/user_activation?token=$token", JSONObject().put("phone_number", phone))
         call("PUT", "/user_activation/${api.codeSentTo(phone)}?token=$token", JSONObject())
+        val security = JSONObject().put("recovery_by_phone", true).put("recovery_by_answer", true).put("recovery_by_email", false)
+        call("PUT", "/user_securities?token=$token", JSONObject().put("security", security)
+            .put("answer", JSONObject().put("question_id", questionId).put("answer_text", answer)))
     }
 }
