@@ -10,6 +10,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.joda.time.DateTimeUtils
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.activities.SplashActivity
+import ru.dalmenix.search2.activities.dialogs.SelectSendCodeTypeActivity
 import ru.dalmenix.search2.activities.restorepassword.RestorePasswordActivity
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.utils.utils.ServiceLocator
@@ -33,7 +35,8 @@ import stubs.api.TaborApiStandIn
 /**
  * The password restore by phone, from the restore letter's link that the app hands to its restore
  * screen: the phone and birth year, the account's security question (a wrong answer refused), the
- * code the stand-in sends by "sms" (a wrong code refused), a new password set and signed in with.
+ * code the stand-in sends by "sms" (a wrong code refused, a new one asked for on the send-code
+ * choice three minutes on), a new password set and signed in with.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,6 +52,7 @@ class RestorePasswordByPhoneJobsTest {
 
     @After
     fun tearDown() {
+        DateTimeUtils.setCurrentMillisSystem()
         AppRunner.close()
         api.stop()
     }
@@ -81,7 +85,20 @@ class RestorePasswordByPhoneJobsTest {
         input.setCode(if (code == "0000") "1111" else "0000")
         restore.findViewById<View>(R.id.newPasswordView).performClick()
         AppRunner.waitFor("the refusal") { "Wrong code" in AppRunner.texts(restore) }
-        input.setCode(code)
+        // Three minutes on, a new code is asked for on the send-code choice, by sms.
+        DateTimeUtils.setCurrentMillisOffset(181_000)
+        val again = restore.findViewById<View>(R.id.sendCodeAgainButton)
+        AppRunner.waitFor("the send-again button") { again.isEnabled }
+        again.performClick()
+        val asked = shadowOf(restore).peekNextStartedActivityForResult().intent
+        val choice = AppRunner.openStarted(restore)
+        assertTrue(choice is SelectSendCodeTypeActivity)
+        choice.findViewById<View>(R.id.smsTypeView).findViewById<View>(R.id.radioButton).performClick()
+        choice.findViewById<View>(R.id.requestButtonView).performClick()
+        assertTrue(choice.isFinishing)
+        shadowOf(restore).receiveResult(asked, shadowOf(choice).resultCode, shadowOf(choice).resultIntent)
+        AppRunner.waitFor("a new code") { api.codeSentTo("79001234567") != code }
+        input.setCode(api.codeSentTo("79001234567")!!)
         restore.findViewById<View>(R.id.newPasswordView).performClick()
         AppRunner.waitFor("the new password step") { restore.findViewById<TextInputWidget>(R.id.password1View)?.isShown == true }
         AppRunner.record(restore, "restore-by-phone-new-password")

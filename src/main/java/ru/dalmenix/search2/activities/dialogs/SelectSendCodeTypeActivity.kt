@@ -50,18 +50,22 @@ class SelectSendCodeTypeActivity : AppCompatActivity() {
 
     // The two radio widgets act as one group and enable the request button once either is chosen
     private fun setupRadioBehaviour() {
-        findViewById<RadioWidget>(R.id.callTypeView).setOnCheckedListener(object : RadioWidget.OnCheckedListener { override fun onCheckedChanged(isChecked: Boolean) {
-            if (isChecked) {
-                findViewById<PrimaryButtonL>(R.id.requestButtonView).isEnabled = true
-                findViewById<RadioWidget>(R.id.smsTypeView).setChecked(false)
+        findViewById<RadioWidget>(R.id.callTypeView).setOnCheckedListener(object : RadioWidget.OnCheckedListener {
+            override fun onCheckedChanged(isChecked: Boolean) {
+                if (isChecked) {
+                    findViewById<PrimaryButtonL>(R.id.requestButtonView).isEnabled = true
+                    findViewById<RadioWidget>(R.id.smsTypeView).setChecked(false)
+                }
             }
-        } })
-        findViewById<RadioWidget>(R.id.smsTypeView).setOnCheckedListener(object : RadioWidget.OnCheckedListener { override fun onCheckedChanged(isChecked: Boolean) {
-            if (isChecked) {
-                findViewById<PrimaryButtonL>(R.id.requestButtonView).isEnabled = true
-                findViewById<RadioWidget>(R.id.callTypeView).setChecked(false)
+        })
+        findViewById<RadioWidget>(R.id.smsTypeView).setOnCheckedListener(object : RadioWidget.OnCheckedListener {
+            override fun onCheckedChanged(isChecked: Boolean) {
+                if (isChecked) {
+                    findViewById<PrimaryButtonL>(R.id.requestButtonView).isEnabled = true
+                    findViewById<RadioWidget>(R.id.callTypeView).setChecked(false)
+                }
             }
-        } })
+        })
     }
 
     private fun showCallHelpDialog() {

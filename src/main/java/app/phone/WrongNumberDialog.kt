@@ -1,5 +1,6 @@
 package app.phone
 
+import app.auth.phone.ChangePhoneFragment
 import app.dialog.TaborAlertDialog
 import ru.dalmenix.search.R
 
@@ -10,8 +11,8 @@ class WrongNumberDialog(private val fragment: ChangePhoneFragment) : (Void?) -> 
     override fun invoke(p1: Void?) {
         val dialog = TaborAlertDialog(fragment.requireContext())
         dialog.setTitleText(fragment.getString(R.string.change_phone_wrong_number_error_title))
-        dialog.message = fragment.getString(R.string.change_phone_wrong_number_error)
-        dialog.headerIcon = R.drawable.pic_attention
+        dialog.setMessage(fragment.getString(R.string.change_phone_wrong_number_error))
+        dialog.setHeaderIcon(R.drawable.pic_attention)
         dialog.show()
     }
 }
