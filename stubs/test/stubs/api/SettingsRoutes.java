@@ -78,6 +78,8 @@ final class SettingsRoutes implements TaborApiStandIn.Part {
     /** The accounts that used their free name change, changed their birth date or their sex: each is allowed once. */
     private final Set<Long> freeNameChanged = new HashSet<>();
     private final Set<Long> birthdateChanged = new HashSet<>();
+    /** The accounts that rated the app: the rating prompt isn't shown to them again. */
+    private final Set<Long> rated = new HashSet<>();
     private final Set<Long> sexChanged = new HashSet<>();
     /** Whether each account has its old messages deleted (the data storage setting); off until set. */
     private final Map<Long, Boolean> deleteMessages = new HashMap<>();
@@ -108,6 +110,7 @@ final class SettingsRoutes implements TaborApiStandIn.Part {
         if (route.matches("GET /faqs/faqs/[0-9]+")) return faq((int) TaborApiStandIn.idAt(call.path));
         if (call.path.equals("/user_passwords") && call.account != null) return changePassword(call);
         if (route.equals("GET /prices")) return prices();
+        if (call.path.equals("/app_stars") && call.account != null) return appStars(api, call);
         if (call.path.equals("/messages/delete_settings") && call.account != null) return deleteSettings(call);
         if (route.equals("PUT /users") && call.account != null && call.body.has("profile")) return changeProfile(api, call);
         if (call.path.equals("/user_phones") && call.account != null) return changePhone(api, call);
@@ -154,6 +157,21 @@ final class SettingsRoutes implements TaborApiStandIn.Part {
         body.addProperty("day_anketa_extended", VelsaVikRoutes.EXTENDED_DAY_PRICE);
         body.addProperty("goup", ProfileUpRoutes.GOUP_PRICE);
         body.addProperty("star", ProfileUpRoutes.STAR_PRICE);
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** The rating prompt: shown until the account rated the app; a rating (with its comment, if any) is kept. */
+    private TaborApiStandIn.Reply appStars(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        JsonObject body = new JsonObject();
+        if (call.method.equals("PUT")) {
+            if (!call.body.has("rating") && !call.body.has("comment")) return TaborApiStandIn.titledError("rating", "Rating is missing");
+            String rating = call.body.has("rating") ? call.body.get("rating").getAsString() : "";
+            api.appRatings.add(call.body.has("comment") ? rating + ": " + call.body.get("comment").getAsString() : rating);
+            rated.add(call.account.id);
+            body.addProperty("updated", true);
+        } else {
+            body.addProperty("displayed", rated.contains(call.account.id));
+        }
         return TaborApiStandIn.ok(body);
     }
 

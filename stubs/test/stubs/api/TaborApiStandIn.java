@@ -135,6 +135,8 @@ public final class TaborApiStandIn {
     private final Map<String, Boolean> behaviorDigests = new HashMap<>();
     /** The last activation code sent to each phone. */
     final Map<String, String> codesSent = new HashMap<>();
+    /** The app ratings received (SettingsRoutes): the stars, and the comment after a colon when one came. */
+    final java.util.List<String> appRatings = new java.util.ArrayList<>();
     private final java.util.Random random = new java.util.Random();
     private long lastId = 1000;
 
@@ -177,6 +179,11 @@ public final class TaborApiStandIn {
     /** The last activation code sent to a phone, as its owner would read it; null if none was sent. */
     public synchronized String codeSentTo(String phone) {
         return codesSent.get(phone);
+    }
+
+    /** The app ratings the server received, in order ("3", "4: comment"). */
+    public synchronized java.util.List<String> appRatings() {
+        return new java.util.ArrayList<>(appRatings);
     }
 
     public static void main(String[] args) throws IOException {

@@ -1,7 +1,7 @@
 package ru.dalmenix.search2.repositories
 
 import app.delegates.awaitCommand
-import app.dialog.sync.AppRatingPrompt
+import ru.dalmenix.search2.handlers.RateThisAppHandler
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.commands.RateAppCommand
 import ru.dalmenix.search2.utils.utils.SharedDataService
@@ -12,7 +12,7 @@ class RateAppRepository(
 ) {
     fun isRateNotShown(): Boolean {
         // With no saved rating state this returns false, so the prompt counts as already shown.
-        val rating = sharedDataService.loadData(AppRatingPrompt.Data::class.java) ?: return false
+        val rating = sharedDataService.loadData(RateThisAppHandler.Data::class.java) ?: return false
         return !rating.wasRateThisApp2
     }
 
@@ -21,8 +21,8 @@ class RateAppRepository(
         coreTaborClient.awaitCommand(this, command)
         // Runs only if the request returned without throwing. With no saved state, the shown flag
         // is not stored.
-        val rating = sharedDataService.loadData(AppRatingPrompt.Data::class.java) ?: return
+        val rating = sharedDataService.loadData(RateThisAppHandler.Data::class.java) ?: return
         rating.wasRateThisApp2 = true
-        sharedDataService.saveData(AppRatingPrompt.Data::class.java, rating)
+        sharedDataService.saveData(RateThisAppHandler.Data::class.java, rating)
     }
 }
