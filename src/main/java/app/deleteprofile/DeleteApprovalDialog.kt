@@ -22,9 +22,9 @@ class DeleteApprovalDialog : ComposeTransparentDialogFragmentBridge() {
             val dialogData = DialogContent(
                 title = getString(Strings.delete_account_header),
                 message = getString(Strings.restore),
-                doneLabel = getString(Strings.delete),
+                doneLabel = getString(Strings.cancel),
                 doneAction = this::dismiss,
-                extLabel = getString(Strings.cancel),
+                extLabel = getString(Strings.delete),
                 closeAction = this::dismiss,
                 extAction = {
                     val resultData = bundleOf()

@@ -43,6 +43,9 @@ import ru.dalmenix.search2.repositories.ProfilesRepository
 import ru.dalmenix.search2.utils.utils.SharedDataService
 import ru.dalmenix.search2.widgets.SwitcherWidget
 import ru.dalmenix.search2.widgets.TextInputWidget
+import java.io.File
+import app.deleteprofile.DeleteProfileDialog
+import android.webkit.WebView
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -118,6 +121,22 @@ class SettingsJobsTest {
     }
 
     @Test
+    fun theDeleteButtonAsksForApprovalThenForTheReason() {
+        val main = AppRunner.openMainScreen(api)
+        openFromMenu(main, AppRunner.app.getString(R.string.nav_settings))
+        val settings = AppRunner.openStarted(main)
+        click(settings, AppRunner.app.getString(R.string.DeleteProfile))
+        AppRunner.waitFor("the delete button") { settings.findViewById<View>(R.id.bwDeleteProfile)?.isShown == true }
+        settings.findViewById<View>(R.id.bwDeleteProfile).performClick()
+        clickOnTop(AppRunner.app.getString(R.string.delete))
+        AppRunner.waitFor("the reason dialog") {
+            (settings as FragmentActivity).supportFragmentManager.fragments.any { it is DeleteProfileDialog && it.dialog?.isShowing == true }
+        }
+        assertTrue(find(topWindow(), AppRunner.app.getString(R.string.deleteprofile_delete_tabor)) != null || topWindow().findViewById<View>(R.id.reasonsList) != null)
+        recordTop("settings-delete-profile-reason")
+    }
+
+    @Test
     fun passwordChangedInTheSettingsIsTheOneThatSignsIn() {
         val login = AppRunner.register(api).getString("login")
         bindPhone(login, "9161234567")
@@ -162,6 +181,22 @@ class SettingsJobsTest {
         val article = follow(section)
         AppRunner.waitFor("the article") { "Open the settings and pick profile deletion." in AppRunner.texts(article) }
         AppRunner.record(article, "settings-faq-article")
+    }
+
+    @Test
+    fun theFaqsDeleteAccountEntryShowsThePrivacyPolicyOfTheServer() {
+        val activity = AppRunner.openMainScreen(api)
+        openFromMenu(activity, AppRunner.app.getString(R.string.faq_title))
+        val sections = follow(activity)
+        AppRunner.waitFor("the FAQ's entries") { sections.findViewById<View>(R.id.deleteAccountButton)?.isShown == true }
+        sections.findViewById<View>(R.id.deleteAccountButton).performClick()
+        AppRunner.idle()
+        val page = follow(sections)
+        // The page shows the HTML that the server's /policy.html answers.
+        AppRunner.waitFor("the policy page") {
+            page.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadData?.data?.contains("Privacy policy") } == true
+        }
+        AppRunner.record(page, "settings-faq-privacy-policy")
     }
 
     @Test
@@ -252,6 +287,29 @@ class SettingsJobsTest {
         click(settings, AppRunner.app.getString(R.string.inactive))
         AppRunner.waitFor("the notification switches") { settings.findViewById<View>(R.id.guests_switch)?.isShown == true }
         return settings
+    }
+
+    /** The window shown on top: a dialog's own window while one shows. */
+    private fun topWindow(): View {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        return views.filterIsInstance<View>().last { it.isShown }
+    }
+
+    /** Clicks the view or Compose node with [text] in the window on top, as a finger on a dialog does. */
+    private fun clickOnTop(text: String) {
+        AppRunner.waitFor("\"$text\" on top") { find(topWindow(), text) != null || false.also { scroll(topWindow()) } }
+        find(topWindow(), text)!!.invoke()
+        AppRunner.idle()
+    }
+
+    /** Writes the window on top (a dialog) as PNG, as AppRunner.record does for a screen. */
+    private fun recordTop(name: String) {
+        val root = topWindow()
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        File("target/start-screens", "$name.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     /** Signs in through the app's repository, as the sign-in screen does; true when refused. */
