@@ -90,6 +90,7 @@ import screens.FullscreenFragment
 import app.gift.GiftSendFragment
 import guests.GuestsFragment
 import app.events.SystemEventsFragment
+import app.events.EventsFragment as NotificationsFragment
 import friends.IgnoredFriendsListFragment
 import friends.OutFriendsListFragment
 import ru.dalmenix.search2.activities.friends.FriendsFragment
@@ -591,6 +592,7 @@ class TransitionManager {
     }
 
     fun openNotifications(activity: FragmentActivity) {
+        openFragment(activity, NotificationsFragment())
     }
 
     fun openOwnPhotos(activity: Activity) {
