@@ -3,7 +3,7 @@
  * Albums are created, edited, listed and deleted (/photos/albums); photos are listed a page at a
  * time (/photos/lists), seen with their neighbours round the album (/photos/connected), uploaded
  * as a multipart form (/photos/uploader), titled by their owner and deleted (/photos/photos/{id}),
- * voted on by others (/photos/votes) and commented on (/comments of type photo and album_photo);
+ * voted on by others (/photos/votes, whose list names the voters, newest first) and commented on (/comments of type photo and album_photo);
  * a user's status (/user_statuses) is commented on (/comments of type status_user); others
  * complain about a photo (/complaints of type photos or album_photos). The owner's editor turns,
  * crops and retitles a photo (/photos/photos_editor), and the picture kept is served at its
@@ -56,6 +56,8 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         final List<Comment> comments = new ArrayList<>();
         /** Each voter's rate: -1, 1 or 5. */
         final Map<Long, Integer> votes = new LinkedHashMap<>();
+        /** When each voter last voted. */
+        final Map<Long, OffsetDateTime> voteDates = new LinkedHashMap<>();
         /** Each complainer's reason code. */
         final Map<Long, Integer> complaints = new LinkedHashMap<>();
     }
@@ -105,6 +107,7 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         if (route.matches("DELETE /photos/photos/[0-9]+")) return deletePhoto(call, TaborApiStandIn.idAt(call.path));
         if (route.matches("PUT /photos/photos/[0-9]+")) return titlePhoto(call, TaborApiStandIn.idAt(call.path));
         if (route.equals("POST /photos/votes")) return vote(call);
+        if (route.equals("GET /photos/votes")) return voteList(api, call);
         if (route.matches("POST /photos/photos_editor/[0-9]+/rotate")) return rotatePhoto(call, editedId(call.path));
         if (route.matches("POST /photos/photos_editor/[0-9]+/crop")) return cropPhoto(call, editedId(call.path), false);
         if (route.equals("POST /photos/photos_editor")) return cropPhoto(call, longBody(call.body, "id"), true);
@@ -554,10 +557,38 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         if (photo.ownerId == call.account.id) return logicError("You can't vote for your own photo");
         int rate = TaborApiStandIn.integer(call.body, "rate");
         if (rate != -1 && rate != 1 && rate != 5) return TaborApiStandIn.titledError("rate", "Rate is not valid");
+        photo.votes.remove(call.account.id);
         photo.votes.put(call.account.id, rate);
+        photo.voteDates.put(call.account.id, OffsetDateTime.now());
         JsonObject body = new JsonObject();
         body.addProperty("rating", rating(photo));
         body.addProperty("votes_count", photo.votes.size());
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** A photo's votes a page at a time, the latest first, each with its voter. */
+    private TaborApiStandIn.Reply voteList(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        Photo photo = photo(longQuery(call, "photo_id"), "album_photo".equals(call.query.get("type")));
+        if (photo == null) return logicError("No such photo");
+        List<Long> voters = new ArrayList<>(photo.votes.keySet());
+        java.util.Collections.reverse(voters);
+        int limit = Math.max(1, TaborApiStandIn.integer(call.query, "limit"));
+        JsonArray items = new JsonArray();
+        for (long voter : page(voters, TaborApiStandIn.integer(call.query, "page"), limit)) {
+            // The voter as a comment's author is given.
+            Comment author = new Comment();
+            author.authorId = voter;
+            JsonObject vote = new JsonObject();
+            vote.addProperty("putdate", photo.voteDates.get(voter).format(DATE_TIME));
+            vote.addProperty("rating", photo.votes.get(voter));
+            JsonObject item = new JsonObject();
+            item.add("vote", vote);
+            item.add("user", commentJson(api, author).get("user"));
+            items.add(item);
+        }
+        JsonObject body = new JsonObject();
+        body.add("items", items);
+        body.add("counter", counter(voters.size(), limit));
         return TaborApiStandIn.ok(body);
     }
 
