@@ -71,7 +71,7 @@ class UserFeedFragment() : ApplicationFragment(), FeedItemListener, FeedAdapter.
 
     private val userId by lazy {
         // A missing argument bundle or key gives user id 0.
-        arguments?.getLong("USER_ID_ARG", 0) ?: 0
+        arguments?.getLong("extra.PROFILE_ID", 0) ?: 0
     }
 
     private fun createActions(): List<ToolbarAction> {
