@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.enums.FriendListType
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
-import ru.dalmenix.search2.repositories.ChatRepository2
+import app.messages.MessageRepository as ChatRepository2
 import app.messages.FriendsRepository
 
 class FriendsViewModel : ViewModel() {

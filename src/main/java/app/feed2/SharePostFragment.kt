@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
 import app.services.ScreenNavigator
-import app.ui.binding.FragmentSharePostBinding
+import ru.dalmenix.search.databinding.FragmentSharePostBinding
 import resources.LayoutRes2
 import resources.ResourceIds3
 import ru.dalmenix.search2.utils.utils.ServiceLocator
@@ -71,16 +71,15 @@ class SharePostFragment : ApplicationFragment() {
 
     override fun createToolbarConfig(layoutInflater: LayoutInflater): ToolbarConfig {
         return ToolbarConfig(
-            centeredTitleText = (layoutInflater.inflate(LayoutRes2.toolbar_title, null) as TextView).apply {
+            content = (layoutInflater.inflate(LayoutRes2.toolbar_title, null) as TextView).apply {
                 setText(ResourceIds3.fsp_caption)
-            },
-            showBackButton = true
+            }
         )
     }
 
     private fun closeScreen() {
         activity?.let {
-            service.showTextDialog(it, ResourceIds3.fsp_closed)
+            service.showErrorRes(it, ResourceIds3.fsp_closed)
         }
         // With an empty back stack this fragment is the root screen, so the activity finishes.
         // With no fragment manager nothing is closed.
@@ -100,7 +99,7 @@ class SharePostFragment : ApplicationFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        viewModel.postId = getPostId()
+        viewModel.setPostId(getPostId())
 
         // The adapter is created here rather than in onViewCreated, so it and its selection
         // survive view recreation.
@@ -127,9 +126,9 @@ class SharePostFragment : ApplicationFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding.recyclerView.adapter = sharePostAdapter
-        binding.recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        binding.friendsRecyclerView.layoutManager = LinearLayoutManager(context)
+        binding.friendsRecyclerView.adapter = sharePostAdapter
+        binding.friendsRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
                 viewModel.onFriendVisible(layoutManager.findLastVisibleItemPosition())
@@ -137,8 +136,8 @@ class SharePostFragment : ApplicationFragment() {
         })
 
         // Stays disabled until the selection observer below reports a non-null id.
-        binding.primaryButton.isEnabled = false
-        binding.primaryButton.setOnClickListener {
+        binding.sendButton.isEnabled = false
+        binding.sendButton.setOnClickListener {
             val selectedId = sharePostAdapter.selectedUserId.value
             if (selectedId != null) {
                 viewModel.submitLike(selectedId)
@@ -146,7 +145,7 @@ class SharePostFragment : ApplicationFragment() {
         }
 
         sharePostAdapter.selectedUserId.observe(viewLifecycleOwner) {
-            binding.primaryButton.isEnabled = it != null
+            binding.sendButton.isEnabled = it != null
         }
 
         viewModel.friends.observe(viewLifecycleOwner) {
@@ -155,12 +154,12 @@ class SharePostFragment : ApplicationFragment() {
 
         viewModel.hasMore.observe(viewLifecycleOwner) {
             // A null value counts as false, so the list is shown.
-            binding.recyclerView.isVisible = it != true
-            binding.headerFrame.isVisible = it == true
+            binding.friendsRecyclerView.isVisible = it != true
+            binding.emptyPageLayout.isVisible = it == true
         }
 
         viewModel.isLoading.observe(viewLifecycleOwner) {
-            binding.progressWidget.setVisible(it == true)
+            binding.sharePostProgressView.setVisible(it == true)
         }
 
         viewModel.refreshEvent.observe(viewLifecycleOwner) {
@@ -168,7 +167,7 @@ class SharePostFragment : ApplicationFragment() {
         }
 
         viewModel.errors.observe(viewLifecycleOwner) {
-            service.showFragmentError(this, it)
+            service.showFragmentErrorAlt(this, it)
         }
 
         viewModel.progress.observe(viewLifecycleOwner) {
