@@ -5,7 +5,8 @@
  * as a multipart form (/photos/uploader), titled by their owner and deleted (/photos/photos/{id}),
  * voted on by others (/photos/votes) and commented on (/comments of type photo and album_photo);
  * a user's status (/user_statuses) is commented on (/comments of type status_user); others
- * complain about a photo (/complaints of type photos or album_photos). The owner's editor turns,
+ * complain about a photo (/complaints of type photos or album_photos); the owner of a photo a
+ * moderator blocked appeals once (/photos/blocked_photo_appeals). The owner's editor turns,
  * crops and retitles a photo (/photos/photos_editor), and the picture kept is served at its
  * address (/files/photos/{id}_{size}.jpg), turned and cropped as edited. A private
  * album opens only with its password (error 101), a friends' album only for its owner (error
@@ -23,7 +24,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class PhotoRoutes implements TaborApiStandIn.Part {
+public final class PhotoRoutes implements TaborApiStandIn.Part {
 
     /** Album access refused: a friends' album of another user. */
     static final int NOT_FRIEND_ERROR = 100;
@@ -58,6 +59,11 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         final Map<Long, Integer> votes = new LinkedHashMap<>();
         /** Each complainer's reason code. */
         final Map<Long, Integer> complaints = new LinkedHashMap<>();
+        /** Blocked by a moderator. */
+        boolean blocked;
+        /** The owner's appeal against the block and its decision (wait until a moderator answers); null before one. */
+        String appeal;
+        String appealDecision;
     }
 
     static final class Status {
@@ -109,6 +115,7 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         if (route.matches("POST /photos/photos_editor/[0-9]+/crop")) return cropPhoto(call, editedId(call.path), false);
         if (route.equals("POST /photos/photos_editor")) return cropPhoto(call, longBody(call.body, "id"), true);
         if (photoComplaint) return complain(call);
+        if (route.equals("POST /photos/blocked_photo_appeals")) return appeal(call);
         if (photoComments && route.equals("GET /comments")) return photoCommentList(api, call);
         if (photoComments && route.equals("POST /comments")) return photoComment(api, call);
         if (photoComments && route.matches("DELETE /comments/[0-9]+")) return deletePhotoComment(call, TaborApiStandIn.idAt(call.path));
@@ -312,7 +319,8 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         json.addProperty("votes_count", photo.votes.size());
         json.addProperty("comments_count", photo.comments.size());
         json.addProperty("title", photo.title);
-        json.addProperty("status", "confirmed");
+        json.addProperty("status", photo.blocked ? "blocked" : "confirmed");
+        if (photo.appealDecision != null) json.addProperty("block_appeal_decision", photo.appealDecision);
         json.addProperty("putdate", photo.putdate.format(DATE));
         json.addProperty("comment_blocked", false);
         json.addProperty("primary_photo", false);
@@ -567,6 +575,52 @@ final class PhotoRoutes implements TaborApiStandIn.Part {
         if (photo == null) return logicError("No such photo");
         if (photo.ownerId == call.account.id) return logicError("You can't complain about your own photo");
         photo.complaints.put(call.account.id, TaborApiStandIn.integer(call.body, "reason"));
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "created");
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** The reason codes of the complaints about a photo, by the id of who sent each, as a moderator reads them. */
+    public static Map<Long, Integer> complaints(TaborApiStandIn api, long photoId) {
+        synchronized (api) {
+            PhotoRoutes routes = api.part(PhotoRoutes.class);
+            for (Photo photo : routes.photos) {
+                if (photo.id == photoId) return new LinkedHashMap<>(photo.complaints);
+            }
+            return new LinkedHashMap<>();
+        }
+    }
+
+    /** A moderator blocks a photo. */
+    public static void block(TaborApiStandIn api, long photoId) {
+        synchronized (api) {
+            for (Photo photo : api.part(PhotoRoutes.class).photos) {
+                if (photo.id == photoId) photo.blocked = true;
+            }
+        }
+    }
+
+    /** The owner's appeal against a photo's block, as a moderator reads it; null if none. */
+    public static String appeal(TaborApiStandIn api, long photoId) {
+        synchronized (api) {
+            for (Photo photo : api.part(PhotoRoutes.class).photos) {
+                if (photo.id == photoId) return photo.appeal;
+            }
+            return null;
+        }
+    }
+
+    /** The owner's one appeal against the block of a photo, waiting for a moderator's decision. */
+    private TaborApiStandIn.Reply appeal(TaborApiStandIn.Call call) {
+        Photo photo = null;
+        for (Photo each : photos) {
+            if (each.id == longBody(call.body, "photo_id")) photo = each;
+        }
+        if (photo == null || photo.ownerId != call.account.id) return logicError("No such photo");
+        if (!photo.blocked) return logicError("The photo is not blocked");
+        if (photo.appeal != null) return logicError("The photo's block is already appealed");
+        photo.appeal = TaborApiStandIn.string(call.body, "comment");
+        photo.appealDecision = "wait";
         JsonObject body = new JsonObject();
         body.addProperty("status", "created");
         return TaborApiStandIn.ok(body);

@@ -1066,6 +1066,12 @@ class TransitionManager {
 
     fun showFragmentErrorAlt(fragment: Fragment, error: TaborError?) = showFragmentError(fragment, error)
 
+    fun openTaborNotify(fragment: Fragment, error: TaborError?) = showFragmentError(fragment, error)
+
+    fun openMessages(activity: FragmentActivity, profileId: Long) = openProfileMessages(activity, profileId)
+
+    fun openEmailSupport(activity: Activity) = openFragment(activity, PhotoSettingsFragment())
+
     fun showFragmentMessage(fragment: Fragment, message: String?) = showFragmentMessageSnackbar(fragment, message)
 
     fun showFragmentTextDialog(fragment: Fragment, @StringRes textRes: Int) {

@@ -11,6 +11,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.albumphotos.AlbumPhotosFragment
+import app.photoviewer.AlbumPhotoComplaintOptions
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import ru.dalmenix.search2.dialogs.PhotoBlockAppealDialogFragment
 import app.photos.PhotoPagerFragment
 import app.transition.TransitionManager
 import okhttp3.MediaType.Companion.toMediaType
@@ -33,6 +41,7 @@ import ru.dalmenix.search.R
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.activities.photoviewer.PhotoCommentListFragment
 import ru.dalmenix.search2.utils.utils.ServiceLocator
+import stubs.api.PhotoRoutes
 import stubs.api.TaborApiStandIn
 
 /**
@@ -185,6 +194,87 @@ class PhotoViewerJobsTest {
         assertEquals(1, photo.getInt("rating"))
     }
 
+    @Test
+    fun aComplaintAboutAnotherUsersPhotoReachesTheServerWithItsReason() {
+        val nina = AppRunner.register(api, "Nina")
+        val token = token(nina.getString("login"))
+        val album = call(token, "POST", "/photos/albums", """{"album":{"title":"Trip","status":"public"}}""").getLong("album_id")
+        val beach = upload(token, album, "Beach")
+        val vera = AppRunner.register(api, "Vera")
+        AppRunner.signIn(vera.getString("login"))
+        val main = AppRunner.open(ru.dalmenix.search2.activities.application.ApplicationActivity::class.java, AppRunner.launch())
+        val screen = openPhoto(main, nina.getLong("id"), "Trip", 0)
+        val pager = pager(screen)
+        AppRunner.waitFor("the photo") { page(pager)?.shows() == "Beach" }
+        page(pager)!!.createMenu().map { it.actionOptions }.single { it.title == R.string.details_complaints_photo }.onClick()
+
+        // A photo in an album gets the album photo reasons.
+        AppRunner.waitFor("the complaint's reasons") { fragment<AlbumPhotoComplaintOptions>(screen)?.dialog?.isShowing == true }
+        val dialog = fragment<AlbumPhotoComplaintOptions>(screen)!!.requireDialog()
+        val send = dialog.findViewById<View>(R.id.sendButton)
+        assertFalse(send.isEnabled)
+        click(dialog.window!!.decorView, screen.getString(R.string.dialog_album_photo_complaint_violence))
+        AppRunner.waitFor("a reason picked") { send.isEnabled }
+        send.performClick()
+        AppRunner.waitFor("the complaint kept") { PhotoRoutes.complaints(api, beach).isNotEmpty() }
+        // Violence is reason 3 of an album photo's complaint.
+        assertEquals(mapOf(vera.getLong("id") to 3), PhotoRoutes.complaints(api, beach))
+        AppRunner.record(screen, "photo_complaint_sent")
+    }
+
+    @Test
+    fun theOwnerAppealsAgainstTheBlockOfAPhotoAndItsPageShowsTheAppealUnderReview() {
+        val nina = AppRunner.register(api, "Nina")
+        val token = token(nina.getString("login"))
+        val album = call(token, "POST", "/photos/albums", """{"album":{"title":"Trip","status":"public"}}""").getLong("album_id")
+        val beach = upload(token, album, "Beach")
+        PhotoRoutes.block(api, beach)
+        // Nina on her own phone.
+        AppRunner.signIn(nina.getString("login"))
+        val main = AppRunner.open(ru.dalmenix.search2.activities.application.ApplicationActivity::class.java, AppRunner.launch())
+        val screen = openPhoto(main, nina.getLong("id"), "Trip", 0)
+        val pager = pager(screen)
+        // The photo as the server gave it with its neighbours (its album counted), which would overwrite an appeal sent before.
+        AppRunner.waitFor("the photo loaded") { page(pager)?.shows() == "Beach" && pagerModel(pager).currentIndex == 1 }
+        // A blocked photo's menu offers its owner the appeal.
+        AppRunner.waitFor("the appeal offered") {
+            page(pager)?.createMenu().orEmpty().any { it.actionOptions.title == R.string.details_appeal_photo }
+        }
+        page(pager)!!.createMenu().map { it.actionOptions }.single { it.title == R.string.details_appeal_photo }.onClick()
+
+        AppRunner.waitFor("the appeal dialog") { fragment<PhotoBlockAppealDialogFragment>(screen)?.dialog?.isShowing == true }
+        val dialog = fragment<PhotoBlockAppealDialogFragment>(screen)!!.requireDialog().window!!.decorView
+        AppRunner.waitFor("its text field") { nodes(dialog).any { SemanticsActions.SetText in it.config } }
+        nodes(dialog).first { SemanticsActions.SetText in it.config }.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("It is my own beach"))
+        AppRunner.idle(300)
+        // The kit's button lays its text over the clickable under it.
+        val label = nodes(dialog).first { it.config.getOrNull(SemanticsProperties.Text)?.any { t -> t.text == screen.getString(R.string.send) } == true }
+        nodes(dialog).filter { SemanticsActions.OnClick in it.config && it.boundsInRoot.contains(label.boundsInRoot.center) }
+            .minBy { it.boundsInRoot.width * it.boundsInRoot.height }.config[SemanticsActions.OnClick].action!!.invoke()
+
+        AppRunner.waitFor("the appeal kept") { PhotoRoutes.appeal(api, beach) != null }
+        assertEquals("It is my own beach", PhotoRoutes.appeal(api, beach))
+        // The page now tells of the appeal under review and offers no second one.
+        AppRunner.waitFor("the appeal under review") { screen.getString(R.string.photo_block_appeal_decision_wait) in AppRunner.texts(screen) }
+        assertFalse(page(pager)!!.createMenu().any { it.actionOptions.title == R.string.details_appeal_photo })
+        AppRunner.record(screen, "photo_appeal_sent")
+    }
+
+    /** The semantics nodes of the Compose views under [root]. */
+    private fun nodes(root: View): List<SemanticsNode> {
+        val found = mutableListOf<SemanticsNode>()
+        fun walk(node: SemanticsNode) {
+            found.add(node)
+            node.children.forEach { walk(it) }
+        }
+        fun views(view: View) {
+            if (view is ViewRootForTest) walk(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) views(view.getChildAt(i))
+        }
+        views(root)
+        return found
+    }
+
     /** The photos of another user's album, as the albums action of their profile lists them; the one at [index] clicked. */
     private fun openPhoto(main: Activity, ownerId: Long, albumTitle: String, index: Int): FragmentActivity {
         ServiceLocator.getService(TransitionManager::class.java).openUserAlbums(main, ownerId)
@@ -218,11 +308,12 @@ class PhotoViewerJobsTest {
         fragment<PhotoPagerFragment>(pager.context as FragmentActivity)!!
 
     /** The photo ids the pager's model holds by page. */
+    private fun pagerModelIds(pager: ViewPager2): Map<Int, Long> = pagerModel(pager).photoIds.value!!
+
     @Suppress("UNCHECKED_CAST")
-    private fun pagerModelIds(pager: ViewPager2): Map<Int, Long> {
+    private fun pagerModel(pager: ViewPager2): app.photos.PhotoViewModel {
         val field = PhotoPagerFragment::class.java.getDeclaredField("viewModel\$delegate").apply { isAccessible = true }
-        val model = (field.get(pagerFragment(pager)) as Lazy<app.photos.PhotoViewModel>).value
-        return model.photoIds.value!!
+        return (field.get(pagerFragment(pager)) as Lazy<app.photos.PhotoViewModel>).value
     }
 
     /** The title of the photo a page shows once its photo is bound, or null while it loads. */

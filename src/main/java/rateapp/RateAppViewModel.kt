@@ -4,12 +4,12 @@ import androidx.lifecycle.ViewModel
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.client.api.TaborError
-import ru.dalmenix.search2.repositories.AppVersionsRepository
+import app.messages.AppVersionChecker
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.RateAppRepository
 
 class RateAppViewModel : ViewModel() {
-    private val mAppVersionsRepo by ServiceDelegate(AppVersionsRepository::class.java)
+    private val mAppVersionsRepo by ServiceDelegate(AppVersionChecker::class.java)
     private val mRateAppRepo by ServiceDelegate(RateAppRepository::class.java)
     private val mAuthRepo by ServiceDelegate(AuthorizationRepository::class.java)
     val errorLiveData = LiveEvent<TaborError>()
@@ -29,11 +29,11 @@ class RateAppViewModel : ViewModel() {
     /**
      * The user counts as logged in only when registrationStep is exactly 1.
      */
-    val isLoggedIn: Boolean get() = mAuthRepo.registrationStep == 1
+    val isLoggedIn: Boolean get() = mAuthRepo.getRegistrationStep() == 1
 
     private fun checkLastVersion() {
         loadingLiveData.post(true)
-        mAppVersionsRepo.checkAppVersion(object : AppVersionsRepository.AppVersionListener {
+        mAppVersionsRepo.checkAppVersion(object : AppVersionChecker.AppVersionListener {
             override fun onError(error: TaborError) {
                 // Error 2 means an update is required; fields 10001 and 10002 carry its details
                 if (error.hasError(2)) {
@@ -41,7 +41,7 @@ class RateAppViewModel : ViewModel() {
                     // and lastVersion.
                     updateUrl = error.getError(10001)
                     lastVersion = error.getError(10002)
-                    stateLiveData.post(UpdateState(false, true, lastVersion, mRateAppRepo.shouldShowRate()))
+                    stateLiveData.post(UpdateState(false, true, lastVersion, mRateAppRepo.isRateNotShown()))
                 } else {
                     errorLiveData.post(error)
                 }
@@ -50,10 +50,10 @@ class RateAppViewModel : ViewModel() {
                 loadingLiveData.post(false)
             }
 
-            override fun onVersionChecked(isLastVersion: Boolean, lastVersion: String) {
+            override fun onVersionChecked(isLastVersion: Boolean, lastVersion: String?) {
                 // The soft update prompt shows only when the installed version is not the latest,
                 // and it never marks the update as required.
-                stateLiveData.post(UpdateState(!isLastVersion, false, lastVersion, mRateAppRepo.shouldShowRate()))
+                stateLiveData.post(UpdateState(!isLastVersion, false, lastVersion.orEmpty(), mRateAppRepo.isRateNotShown()))
                 loadingLiveData.post(false)
             }
         })

@@ -18,7 +18,8 @@ import app.fragment.ApplicationFragment
 import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.activities.feeds.utils.ContextUtils
 import ru.dalmenix.search2.dialogs.NewVersionDialogFragment
-import ru.dalmenix.search2.dialogs.rateapp.RateAppStarsFragment
+import app.rateapp.RateAppStarsFragment
+import rateapp.RateAppViewModel as AboutAppViewModel
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import app.transition.TransitionManager
 
@@ -53,11 +54,11 @@ open class AboutAppFragment : ApplicationFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // A null progress value counts as hidden.
-        mViewModel.isProgress.observe(viewLifecycleOwner, { aBoolean -> binding.popProgressView.setVisible(aBoolean == true) })
-        mViewModel.errorEvent.observe(viewLifecycleOwner, { e -> mTransition.openTaborNotify(this, e) })
+        mViewModel.loadingLiveData.observe(viewLifecycleOwner, { aBoolean -> binding.popProgressView.setVisible(aBoolean == true) })
+        mViewModel.errorLiveData.observe(viewLifecycleOwner, { e -> mTransition.openTaborNotify(this, e) })
         // Null events are ignored. Either update flag switches the version line to the "newer
         // version" text with lastVersion in the update color.
-        mViewModel.showAboutEvent.observe(viewLifecycleOwner, { dataEvent ->
+        mViewModel.stateLiveData.observe(viewLifecycleOwner, { dataEvent ->
             if (dataEvent == null) return@observe
             val showSoftUpdate = dataEvent.showSoftUpdate
             val showUpdateRequired = dataEvent.showUpdateRequired
@@ -85,7 +86,7 @@ open class AboutAppFragment : ApplicationFragment() {
             binding.vgUpdateButtons.visibility = if (showSoftUpdate || showUpdateRequired) View.VISIBLE else View.GONE
             binding.groupRate.visibility = if (dataEvent.showRate) View.VISIBLE else View.GONE
         })
-        mViewModel.init()
+        mViewModel.load()
         // The dialog goes to the most recently resumed activity, not necessarily this fragment's
         // host. If there is none, or it is not an AppCompatActivity, the tap does nothing.
         binding.vUpdateRequiredButton.setOnClickListener {
@@ -95,7 +96,7 @@ open class AboutAppFragment : ApplicationFragment() {
                 ?.let {
                     // The tag lookup keeps repeated taps from stacking a second dialog.
                     if (it.supportFragmentManager.findFragmentByTag(NewVersionDialogFragment::class.java.simpleName) == null) {
-                        NewVersionDialogFragment.create(mViewModel.updateDescription, mViewModel.lastVersion)
+                        NewVersionDialogFragment.create(mViewModel.updateUrl, mViewModel.lastVersion)
                             .show(it.supportFragmentManager, NewVersionDialogFragment::class.java.simpleName)
                     }
                 }
@@ -117,7 +118,7 @@ open class AboutAppFragment : ApplicationFragment() {
             ContextUtils.browse(requireContext(), getString(R.string.about_app_mobile_path))
         }
         binding.tvBugReport.setOnClickListener {
-            if (mViewModel.isAuthorized()) {
+            if (mViewModel.isLoggedIn) {
                 // Signed-in users message the moderator whose id comes from a string resource,
                 // which must parse as a Long. Everyone else gets email support.
                 mTransition.openMessages(requireActivity(), getString(R.string.faq_moderator_id).toLong())
