@@ -46,7 +46,8 @@ import stubs.api.TaborApiStandIn
 
 /**
  * The photo pager from a user's album, against the stand-in API: a photo opens full size on its
- * page and the pager turns to the next one; the rules the pager rests on.
+ * page and the pager turns to the next one; the page's menu sends a complaint about another user's
+ * photo and its owner's appeal against a block; the rules the pager rests on.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
