@@ -23,7 +23,7 @@ import app.composables.ComposeListener
 import app.composables.ComposeScreen
 import app.composables.TypingHelper
 import app.composeview.createComposeView
-import app.dialog.ComplaintReasonOptions
+import ru.dalmenix.search2.dialogs.IgnoreComplaintUserDialogFragment
 import ru.dalmenix.search2.dialogs.ConfirmDialog
 import app.dialog.DismissibleDialogFragment
 import app.dialog.DismissibleDialogFragment.DialogType.NEED_VIP_FOR_MORE_MESSAGES
@@ -202,10 +202,10 @@ internal class ChatFragment :
                             // The username falls back to an empty string when the profile is not
                             // loaded.
                             val args = Bundle().apply { putString("USERNAME_EXTRA", viewModel.userState().profile?.name ?: "") }
-                            // The ignore-and-complain dialog (app.dialog.ComplaintDialogFragment) is not in the
-                            // build; the user complaint dialog answers on the complaint key instead.
-                            val dialog = ComplaintReasonOptions().apply { arguments = args }
-                            dialog.showWithResultKey(parentFragmentManager, null, USER_COMPLAINT_REQUEST_KEY)
+                            // The ignore-and-complain dialog (app.dialog.ComplaintDialogFragment) is the built
+                            // IgnoreComplaintUserDialogFragment.
+                            val dialog = IgnoreComplaintUserDialogFragment().apply { arguments = args }
+                            dialog.showWithResultKey(parentFragmentManager, null, USER_IGNORE_AND_COMPLAINT_REQUEST_KEY)
                         }
                     }
 

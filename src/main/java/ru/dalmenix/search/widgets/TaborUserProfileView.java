@@ -1,5 +1,7 @@
 package ru.dalmenix.search.widgets;
 
+import ru.dalmenix.search2.widgets.TaborImageView;
+import ru.dalmenix.search2.widgets.TaborUserNameText;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
@@ -8,9 +10,9 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import ru.dalmenix.client.image_loader.ImageLoader;
+import ru.dalmenix.search2.client.image_loader.ImageLoader;
 import ru.dalmenix.search.R;
-import ru.dalmenix.structures.ProfileData;
+import ru.dalmenix.search2.data.ProfileData;
 
 /**
  * Profile header showing avatar, name, age and balance. Taps on the avatar, name or age go to the

@@ -1,12 +1,13 @@
 package ru.dalmenix.search.widgets;
 
-import org.quanotro.utils.ServiceLocator;
+import ru.dalmenix.search2.widgets.TaborEmptyPageController;
+import ru.dalmenix.search2.utils.utils.ServiceLocator;
 
-import ru.dalmenix.client.CoreTaborClient;
-import ru.dalmenix.client.api.TaborError;
-import ru.dalmenix.client.commands.TaborCommand;
-import ru.dalmenix.search.activities.CoreActivity;
-import ru.dalmenix.search.adapters.TaborCommandRequester;
+import ru.dalmenix.search2.client.CoreTaborClient;
+import ru.dalmenix.search2.client.api.TaborError;
+import ru.dalmenix.search2.client.commands.TaborCommand;
+import ru.dalmenix.search2.activities.CoreActivity;
+import ru.dalmenix.search2.adapters.TaborCommandRequester;
 
 /**
  * Requests are registered on the shared client under this object, so cancelRequest drops every

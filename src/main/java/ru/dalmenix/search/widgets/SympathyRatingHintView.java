@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import ru.dalmenix.search.R;
-import ru.dalmenix.structures.CountryMap;
-import ru.dalmenix.structures.enums.Country;
-import ru.dalmenix.structures.enums.Gender;
+import ru.dalmenix.search2.data.CountryMap;
+import ru.dalmenix.search2.data.enums.Country;
+import ru.dalmenix.search2.data.enums.Gender;
 import ru.dalmenix.structures.enums.RatingAge;
 import ru.dalmenix.structures.enums.RatingPeriod;
 

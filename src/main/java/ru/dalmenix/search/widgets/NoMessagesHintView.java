@@ -1,15 +1,16 @@
 package ru.dalmenix.search.widgets;
 
+import ru.dalmenix.search2.widgets.TaborImageView;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import ru.dalmenix.client.image_loader.ImageLoader;
+import ru.dalmenix.search2.client.image_loader.ImageLoader;
 import ru.dalmenix.search.R;
-import ru.dalmenix.structures.ProfileData;
-import ru.dalmenix.structures.enums.Gender;
+import ru.dalmenix.search2.data.ProfileData;
+import ru.dalmenix.search2.data.enums.Gender;
 
 /**
  * Empty-chat hint showing the companion's avatar and a gender-specific invitation.
