@@ -1,5 +1,8 @@
 package chat
 
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
 import android.view.WindowManager
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -24,8 +27,15 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
 import app.reflect.ChatIntent
+import app.transition.TransitionManager
+import chat.action.ChatItemMenuVO
+import chat.ui.chatItemMenu
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
+import ru.dalmenix.search2.utils.utils.ServiceLocator
 
 /**
  * Starts the chat's view model for the profile onCreate has read: it loads the dialog.
@@ -57,10 +67,27 @@ internal fun ChatFragment.ChatContent() {
         }
     }
     var text by remember { mutableStateOf("") }
+    // The row whose menu is open, and the message the input edits (null: a new message).
+    var openedMenuId by remember { mutableStateOf<Long?>(null) }
+    var editing by remember { mutableStateOf<ChatViewModel.ChatItem?>(null) }
     Column(Modifier.fillMaxSize()) {
         LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState, reverseLayout = true) {
             items(items) { item ->
-                Text(item.content.orEmpty(), Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp))
+                chatItemMenu(
+                    { Text(item.content.orEmpty(), Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) },
+                    { menuOf(item) },
+                    { _, _ -> },
+                    { action ->
+                        if (action == ChatItemMenuVO.MenuAction.EDIT) {
+                            editing = item
+                            text = item.content.orEmpty()
+                        } else {
+                            onMessageAction(item, action)
+                        }
+                    },
+                    openedMenuId,
+                    { openedMenuId = it },
+                )
             }
         }
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -71,11 +98,46 @@ internal fun ChatFragment.ChatContent() {
                 placeholder = { Text(stringResource(R.string.message_hint)) },
             )
             Button(onClick = {
-                viewModel.handleIntent(ChatIntent.Send(text))
+                val edited = editing
+                if (edited != null) viewModel.editMessage(edited, text) else viewModel.handleIntent(ChatIntent.Send(text))
+                editing = null
                 text = ""
             }) {
                 Text(stringResource(R.string.chat_send))
             }
         }
+    }
+}
+
+/**
+ * A sent message's menu: copy for a text, edit for the user's own, and delete. A message not yet
+ * sent has none.
+ */
+private fun ChatFragment.menuOf(item: ChatViewModel.ChatItem): ChatItemMenuVO? {
+    val message = item.message ?: return null
+    val actions = mutableListOf<ChatItemMenuVO.MenuAction>()
+    if (!item.content.isNullOrEmpty()) actions.add(ChatItemMenuVO.MenuAction.COPY)
+    if (message.fromId != viewModel.userId) actions.add(ChatItemMenuVO.MenuAction.EDIT)
+    actions.add(ChatItemMenuVO.MenuAction.DELETE)
+    return ChatItemMenuVO(actions = actions)
+}
+
+/**
+ * Copies a message's text to the clipboard, or removes the message: for the user only, or for
+ * both users with DELETE_MUTUAL.
+ */
+private fun ChatFragment.onMessageAction(item: ChatViewModel.ChatItem, action: ChatItemMenuVO.MenuAction) {
+    when (action) {
+        ChatItemMenuVO.MenuAction.COPY -> {
+            val clipboard = requireActivity().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager?
+            clipboard?.setPrimaryClip(ClipData.newPlainText("", item.content))
+            ServiceLocator.getService(TransitionManager::class.java)
+                .showActivityMessageSnackbar(requireActivity(), getString(R.string.fragment_char_message_copied))
+        }
+        ChatItemMenuVO.MenuAction.DELETE, ChatItemMenuVO.MenuAction.DELETE_ME ->
+            viewModel.viewModelScope.launch(Dispatchers.IO) { removeMessageCoroutine(viewModel, item, false) }
+        ChatItemMenuVO.MenuAction.DELETE_MUTUAL ->
+            viewModel.viewModelScope.launch(Dispatchers.IO) { removeMessageCoroutine(viewModel, item, true) }
+        else -> Unit
     }
 }

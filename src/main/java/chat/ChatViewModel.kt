@@ -113,6 +113,8 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
     val audioPlayer = VoicePlayer(ServiceLocator.getService(VoiceFileCache::class.java))
     private val playbackState = MutableStateFlow(PlaybackState.Idle)
     val playingMessageId = MutableStateFlow<Long?>(null)
+    /** True while a message is being removed. */
+    val isSending = MutableStateFlow(false)
     val pendingEvents: MutableSharedFlow<ChatActionEvent> = MutableSharedFlow(replay = 1)
     private val proximitySensor = ProximitySensor(application)
     private val proximityModeFlow = proximitySensor.state
@@ -158,6 +160,19 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
                 } finally {
                     pendingSource.update { it - pending }
                 }
+            }
+        }
+    }
+
+    /** Posts the new text of the user's own message; a blank text is not sent. */
+    fun editMessage(item: ChatItem, text: String) {
+        val message = item.message ?: return
+        if (text.isBlank()) return
+        viewModelScope.launch {
+            try {
+                messageRepository.editMessage(userId, message.messageId, text.trim())
+            } catch (e: TaborErrorException) {
+                handleError(e.error)
             }
         }
     }

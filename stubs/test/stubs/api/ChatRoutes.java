@@ -29,6 +29,9 @@ final class ChatRoutes implements TaborApiStandIn.Part {
         String text;
         String putdate;
         boolean read;
+        boolean edited;
+        /** The accounts that removed it for themselves only. */
+        final List<Long> removedFor = new ArrayList<>();
     }
 
     /** All messages, oldest first. */
@@ -38,12 +41,15 @@ final class ChatRoutes implements TaborApiStandIn.Part {
     public TaborApiStandIn.Reply route(TaborApiStandIn api, TaborApiStandIn.Call call) {
         String route = call.method + " " + call.path;
         if (!route.equals("GET /messages/users") && !route.equals("POST /messages/messages")
-                && !route.equals("GET /messages/messages") && !route.equals("POST /messages/dialogs")) {
+                && !route.equals("GET /messages/messages") && !route.equals("POST /messages/dialogs")
+                && !route.equals("PUT /messages/messages") && !route.equals("DELETE /messages/messages")) {
             return null;
         }
         if (call.account == null) return TaborApiStandIn.signInRequired();
         if (route.equals("GET /messages/users")) return dialogs(api, call);
         if (route.equals("POST /messages/messages")) return send(api, call);
+        if (route.equals("PUT /messages/messages")) return edit(call);
+        if (route.equals("DELETE /messages/messages")) return remove(call);
         if (route.equals("POST /messages/dialogs")) return dialogMessages(call, Long.MAX_VALUE, "messages");
         return dialogMessages(call, Long.parseLong(call.query.getOrDefault("offset_id", String.valueOf(Long.MAX_VALUE))), "old_messages");
     }
@@ -52,6 +58,7 @@ final class ChatRoutes implements TaborApiStandIn.Part {
     private List<Message> between(long ownId, long userId) {
         List<Message> list = new ArrayList<>();
         for (Message message : messages) {
+            if (message.removedFor.contains(ownId)) continue;
             if ((message.fromId == ownId && message.toId == userId) || (message.fromId == userId && message.toId == ownId)) {
                 list.add(message);
             }
@@ -79,6 +86,46 @@ final class ChatRoutes implements TaborApiStandIn.Part {
         JsonArray body = new JsonArray();
         body.add(event("sent_message", json(message)));
         return new TaborApiStandIn.Reply(200, body);
+    }
+
+    /** The message message_id of the caller's dialog with user_id, or null. */
+    private Message find(TaborApiStandIn.Call call, long userId, long messageId) {
+        for (Message message : between(call.account.id, userId)) {
+            if (message.id == messageId) return message;
+        }
+        return null;
+    }
+
+    /** Changes the text of the caller's own message; the reply holds it as "edited_message". */
+    private TaborApiStandIn.Reply edit(TaborApiStandIn.Call call) {
+        long userId = call.body.has("user_id") ? call.body.get("user_id").getAsLong() : 0;
+        long messageId = call.body.has("message_id") ? call.body.get("message_id").getAsLong() : 0;
+        String text = TaborApiStandIn.string(call.body, "message");
+        Message message = find(call, userId, messageId);
+        if (message == null || message.fromId != call.account.id) {
+            return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such message");
+        }
+        if (text.isEmpty()) {
+            return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "The message is empty");
+        }
+        message.text = text;
+        message.edited = true;
+        JsonArray body = new JsonArray();
+        body.add(event("edited_message", json(message)));
+        return new TaborApiStandIn.Reply(200, body);
+    }
+
+    /** Removes a message of the caller's dialog: for the caller only, or with mutual for both users. */
+    private TaborApiStandIn.Reply remove(TaborApiStandIn.Call call) {
+        long userId = Long.parseLong(call.query.getOrDefault("user_id", "0"));
+        Message message = find(call, userId, Long.parseLong(call.query.getOrDefault("message_id", "0")));
+        if (message == null) return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such message");
+        if ("true".equals(call.query.get("mutual"))) {
+            messages.remove(message);
+        } else {
+            message.removedFor.add(call.account.id);
+        }
+        return TaborApiStandIn.ok(new JsonObject());
     }
 
     /**
@@ -158,7 +205,7 @@ final class ChatRoutes implements TaborApiStandIn.Part {
         json.addProperty("message", message.text);
         json.addProperty("from_id", message.fromId);
         json.addProperty("putdate", message.putdate);
-        json.addProperty("edited", false);
+        json.addProperty("edited", message.edited);
         return json;
     }
 

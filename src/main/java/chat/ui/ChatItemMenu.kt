@@ -42,14 +42,14 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import chat.action.ChatItemMenu
-import popup.anchorDialogWrapper
+import chat.action.ChatItemMenuVO as ChatItemMenu
+import popup.AnchorDialogWrapper
 import resources.DimenIds
 import resources.ResourceIds
 import resources.ResourceIds3
 
 @Composable
-fun chatItemMenu(
+internal fun chatItemMenu(
     anchorContent: @Composable () -> Unit,
     getMenuData: () -> ChatItemMenu?,
     onReaction: (String, Boolean) -> Unit,
@@ -61,9 +61,9 @@ fun chatItemMenu(
     // The popup is attached only when there is at least one action; a menu with reactions but no
     // actions shows the bare anchor with nothing to open.
     if (menuData?.actions?.isNotEmpty() == true) {
-        anchorDialogWrapper(
+        AnchorDialogWrapper(
             anchorContent = anchorContent,
-            content = { close ->
+            dialogContent = { close ->
                 getMenuData()?.let { menu ->
                     chatItemMenuContent(
                         menu = menu,
@@ -78,8 +78,8 @@ fun chatItemMenu(
                     )
                 }
             },
-            id = id,
-            onExpand = onExpand
+            selectedId = id,
+            onSelect = onExpand
         )
     } else {
         anchorContent()
