@@ -74,6 +74,8 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         final List<Gift> gifts = new ArrayList<>();
         /** Each account's VIP subscription: product id, purchase date, expiry date, status ("active" or "cancelled"). */
         final Map<Long, String[]> vip = new java.util.HashMap<>();
+        /** Saved payment cards: card id -> {owner, card type, first six, last four, expiry date}. */
+        final Map<Long, String[]> savedCards = new java.util.LinkedHashMap<>();
     }
 
     private static State state(TaborApiStandIn api) {
@@ -86,6 +88,29 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
             State state = state(api);
             int old = state.balances.getOrDefault(accountId, 0);
             record(state, accountId, "Пополнение баланса", coins - old);
+        }
+    }
+
+    /**
+     * The test's own call: saves a payment card to an account, as a paid card payment that asked to
+     * remember it would (no payment here is paid, so nothing else saves one); returns its id.
+     */
+    public static long saveCard(TaborApiStandIn api, long accountId, String type, String firstSix, String lastFour, String expDate) {
+        synchronized (api) {
+            long id = api.nextId();
+            state(api).savedCards.put(id, new String[]{String.valueOf(accountId), type, firstSix, lastFour, expDate});
+            return id;
+        }
+    }
+
+    /** The ids of an account's saved cards. */
+    public static List<Long> savedCards(TaborApiStandIn api, long accountId) {
+        synchronized (api) {
+            List<Long> ids = new ArrayList<>();
+            for (Map.Entry<Long, String[]> card : state(api).savedCards.entrySet()) {
+                if (card.getValue()[0].equals(String.valueOf(accountId))) ids.add(card.getKey());
+            }
+            return ids;
         }
     }
 
@@ -138,7 +163,8 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         if (route.equals("GET /balances")) return history(state, call);
         if (route.equals("GET /payments/payments")) return refillTypes();
         if (route.equals("GET /cloud_payments/payments")) return plans();
-        if (route.equals("GET /cloud_payments/cards")) return new TaborApiStandIn.Reply(200, new JsonArray());
+        if (route.equals("GET /cloud_payments/cards")) return savedCards(state, call);
+        if (route.matches("DELETE /cloud_payments/cards/[0-9]+")) return removeCard(state, call, TaborApiStandIn.idAt(call.path));
         if (route.equals("GET /cloud_payments/keys")) return key();
         if (route.equals("POST /cloud_payments/payments") || route.equals("POST /cloud_payments/subscriptions")) return unpaid();
         if (route.equals("GET /cloud_payments/subscriptions")) return cloudSubscriptions(api, state, call);
@@ -455,6 +481,34 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         JsonObject body = new JsonObject();
         body.addProperty("currency", "rub");
         body.add("plans", plans);
+        return TaborApiStandIn.ok(body);
+    }
+
+    private static TaborApiStandIn.Reply savedCards(State state, TaborApiStandIn.Call call) {
+        JsonArray cards = new JsonArray();
+        for (Map.Entry<Long, String[]> card : state.savedCards.entrySet()) {
+            String[] value = card.getValue();
+            if (!value[0].equals(String.valueOf(call.account.id))) continue;
+            JsonObject json = new JsonObject();
+            json.addProperty("id", card.getKey());
+            json.addProperty("card_type", value[1]);
+            json.addProperty("first_six", value[2]);
+            json.addProperty("last_four", value[3]);
+            json.addProperty("exp_date", value[4]);
+            cards.add(json);
+        }
+        return new TaborApiStandIn.Reply(200, cards);
+    }
+
+    /** Removes one of the caller's saved cards; another's card or one that isn't there is an error. */
+    private static TaborApiStandIn.Reply removeCard(State state, TaborApiStandIn.Call call, long id) {
+        String[] card = state.savedCards.get(id);
+        if (card == null || !card[0].equals(String.valueOf(call.account.id))) {
+            return TaborApiStandIn.error(404, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such card");
+        }
+        state.savedCards.remove(id);
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "deleted");
         return TaborApiStandIn.ok(body);
     }
 
