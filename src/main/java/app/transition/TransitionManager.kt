@@ -1013,6 +1013,15 @@ class TransitionManager {
 
     fun openVipPurchaseFlow(activity: Activity) = openProfileUp(activity)
 
+    // The names the services screen (services.main.ServicesMainFragment) calls: its balance plate
+    // opens the refill screen; its card between the profile of the day and the profile up opens
+    // the quick sympathy service, as in the order of its lowered copy (services/ServicesScreenContent)
+    fun openAccountFragment(activity: Activity) {
+        ServiceLocator.getService(ScreenNavigator::class.java).openBalance(activity)
+    }
+
+    fun openServicePage(activity: Activity) = openRoomsScreen(activity)
+
     fun openWriteMeService(activity: Activity) {
         ServiceLocator.getService(ScreenNavigator::class.java).openWriteMe(activity)
     }

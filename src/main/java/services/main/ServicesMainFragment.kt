@@ -28,9 +28,9 @@ import app.fragment.ToolbarActionFactory
 import app.fragment.ToolbarConfig
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
-import app.services.ScreenNavigator
-import app.ui.components.balancePlate
-import app.ui.components.serviceCard
+import app.transition.TransitionManager
+import ru.dalmenix.search2.core_ui.components.BalancePlate as balancePlate
+import ru.dalmenix.search2.core_ui.components.ServiceCard as serviceCard
 import kotlinx.coroutines.flow.collectLatest
 import markers.FragmentMarker
 import resources.LayoutRes2
@@ -38,11 +38,12 @@ import resources.ResourceIds
 import resources.ResourceIds3
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import app.theme.AppTheme
+import app.ui.calling.ThemeColors2
 import ui.layout.FragmentLayout
 
 class ServicesMainFragment : ApplicationFragment(), FragmentMarker {
 
-    private val transitionManager: ScreenNavigator by ServiceDelegate(ScreenNavigator::class.java)
+    private val transitionManager: TransitionManager by ServiceDelegate(TransitionManager::class.java)
 
     override fun createToolbarConfig(layoutInflater: LayoutInflater): ToolbarConfig {
         // Inflated with no parent, so the root view gets its layout parameters from the toolbar
@@ -50,7 +51,7 @@ class ServicesMainFragment : ApplicationFragment(), FragmentMarker {
         val toolbarView = layoutInflater.inflate(LayoutRes2.toolbarTitle, null) as TextView
         toolbarView.setText(ResourceIds3.servicesTitle)
         val actions = listOf(ToolbarActionFactory(this).createMessagesAction())
-        return ToolbarConfig(contentView = toolbarView, actions = actions)
+        return ToolbarConfig(toolbarView, actions)
     }
 
     override fun onCreateView(
@@ -58,7 +59,8 @@ class ServicesMainFragment : ApplicationFragment(), FragmentMarker {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): ComposeView = content {
-        FragmentLayout(backgroundColor = AppTheme.colors.screenBackground) {
+        // The screen's colour is read from the app theme, so it is read inside one.
+        ThemeColors2.AppTheme { FragmentLayout(color = AppTheme.colors.screenBackground) {
             // The balance plate sits inside the scrolling column, so it scrolls away together with
             // the service cards.
             Column(
@@ -83,7 +85,7 @@ class ServicesMainFragment : ApplicationFragment(), FragmentMarker {
                         ServiceLocator.getService(ProfilesRepository::class.java)
                             .profileFlow(
                                 ServiceLocator.getService(AuthorizationRepository::class.java)
-                                    .getUserId(),
+                                    .userId,
                             )
                     // collectLatest drops unfinished work for an older profile when a newer one
                     // arrives. The state is written only when the balance differs, so an unchanged
@@ -138,6 +140,6 @@ class ServicesMainFragment : ApplicationFragment(), FragmentMarker {
                     }
                 }
             }
-        }
+        } }
     }
 }
