@@ -1,6 +1,7 @@
 package markers
 
 /**
- * Marks a fragment screen; it declares nothing.
+ * Marks a fragment screen (the services screen, the restore-password call screen); it declares
+ * nothing of its own.
  */
 interface FragmentMarker
