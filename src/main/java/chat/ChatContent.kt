@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -19,6 +20,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -30,6 +32,8 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.reflect.ChatIntent
 import app.transition.TransitionManager
+import app.ui.calling.ThemeColors2
+import app.ui.chat.ChatStickerPanel
 import chat.action.ChatItemMenuVO
 import chat.ui.chatItemMenu
 import kotlinx.coroutines.Dispatchers
@@ -70,6 +74,10 @@ internal fun ChatFragment.ChatContent() {
     // The row whose menu is open, and the message the input edits (null: a new message).
     var openedMenuId by remember { mutableStateOf<Long?>(null) }
     var editing by remember { mutableStateOf<ChatViewModel.ChatItem?>(null) }
+    // The sticker panel under the input, and the page it shows.
+    var stickersOpen by remember { mutableStateOf(false) }
+    var stickerPage by remember { mutableIntStateOf(0) }
+    val stickers by viewModel.stickersState.collectAsState()
     Column(Modifier.fillMaxSize()) {
         LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState, reverseLayout = true) {
             items(items) { item ->
@@ -104,6 +112,25 @@ internal fun ChatFragment.ChatContent() {
                 text = ""
             }) {
                 Text(stringResource(R.string.chat_send))
+            }
+            Button(onClick = { stickersOpen = !stickersOpen }) {
+                Text(stringResource(R.string.sticker))
+            }
+        }
+        if (stickersOpen) {
+            ThemeColors2.AppTheme {
+                ChatStickerPanel(
+                    Modifier.fillMaxWidth().height(300.dp),
+                    stickerPage,
+                    stickers.groups,
+                    stickers.stickers,
+                    stickers.extraStickers,
+                    { sticker ->
+                        viewModel.sendSticker(sticker)
+                        stickersOpen = false
+                    },
+                    { page -> stickerPage = page },
+                )
             }
         }
     }

@@ -26,6 +26,10 @@ import app.delegates.awaitCommand
 import app.eventbus.EventBus
 import app.messages.CallRepository
 import app.messages.MessageRepository
+import app.messages.StickerViewModel
+import androidx.lifecycle.asFlow
+import ru.dalmenix.search2.data.StickerData
+import ru.dalmenix.search2.data.StickerGroup
 import app.messages.VoiceFileCache
 import app.reflect.ChatIntent
 import kotlinx.coroutines.Job
@@ -65,6 +69,7 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
     private val authorizationRepository: AuthorizationRepository by ServiceDelegate(AuthorizationRepository::class.java)
     private val taborClient: CoreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
     private val eventBus: EventBus by ServiceDelegate(EventBus::class.java)
+    internal val stickersRepository: StickerViewModel by ServiceDelegate(StickerViewModel::class.java)
 
     /** The context the fragment's result listeners launch their calls in: errors go to handleError. */
     val launchContext: CoroutineContext = CoroutineExceptionHandler { _, e ->
@@ -115,6 +120,17 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
     val playingMessageId = MutableStateFlow<Long?>(null)
     /** True while a message is being removed. */
     val isSending = MutableStateFlow(false)
+
+    /** The sticker panel's groups, their stickers and the stickers sent last. */
+    data class StickersState(
+        val groups: List<StickerGroup> = emptyList(),
+        val stickers: List<StickerData> = emptyList(),
+        val extraStickers: List<StickerData> = emptyList(),
+    )
+    val stickersState = MutableStateFlow(StickersState())
+    val stickerGroups: Flow<List<StickerGroup>> get() = stickersRepository.stickerGroups.asFlow()
+    val stickerList: Flow<List<StickerData>> get() = stickersRepository.stickers.asFlow()
+    val extraStickerList: Flow<List<StickerData>> get() = stickersRepository.recentStickers.asFlow()
     val pendingEvents: MutableSharedFlow<ChatActionEvent> = MutableSharedFlow(replay = 1)
     private val proximitySensor = ProximitySensor(application)
     private val proximityModeFlow = proximitySensor.state
@@ -171,6 +187,18 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
         viewModelScope.launch {
             try {
                 messageRepository.editMessage(userId, message.messageId, text.trim())
+            } catch (e: TaborErrorException) {
+                handleError(e.error)
+            }
+        }
+    }
+
+    /** Sends the sticker as a message and puts it first among the stickers sent last. */
+    fun sendSticker(sticker: StickerData) {
+        viewModelScope.launch {
+            try {
+                messageRepository.sendSticker(userId, sticker, null)
+                stickersRepository.deleteSticker(sticker)
             } catch (e: TaborErrorException) {
                 handleError(e.error)
             }
@@ -382,6 +410,7 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
             }
         }
         viewModelScope.launch { events.collect { onUpdate(it) } }
+        viewModelScope.launch { fetchStickers(this) }
         eventBus.register(eventBusListener)
     }
 

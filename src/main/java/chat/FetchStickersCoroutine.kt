@@ -7,10 +7,10 @@ import kotlinx.coroutines.flow.update
 import ru.dalmenix.search2.data.StickerData
 import ru.dalmenix.search2.data.StickerGroup
 
-private suspend fun ChatViewModel.fetchStickers(scope: CoroutineScope) {
+internal suspend fun ChatViewModel.fetchStickers(scope: CoroutineScope) {
     // A failed load is ignored, so the combine below still starts with whatever the flows already
     // hold.
-    runCatching { stickersRepository.loadStickers() }
+    runCatching { stickersRepository.fetchStickers() }
     // A change in any of the three flows rewrites all three fields together. Collection lasts
     // until scope is cancelled.
     combine(stickerGroups, stickerList, extraStickerList) { groups, stickers, extraStickers ->

@@ -35,9 +35,9 @@ import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.loading.AsyncPhoto
+import app.graphics.AsyncPhoto
 import app.ui.calling.ThemeColors2
-import chat.ui.ChatStyles
+import androidx.compose.material.MaterialTheme
 import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.StickerData
@@ -58,8 +58,8 @@ fun ChatStickerPanel(
     // index. Stickers whose groupId matches no group appear on no page.
     val stickerGroupItems = remember(historyStickers, stickerGroups, stickers) {
         mutableStateOf(
-            listOf<StickerPanelItem>(StickerPanelItem.StickerHistoryItem(historyStickers)) + stickerGroups.map { group ->
-                StickerPanelItem.StickerGroupItem(group, stickers.filter { it.groupId == group.id })
+            listOf<StickerPanelItem>(StickerPanelItem.History(historyStickers)) + stickerGroups.map { group ->
+                StickerPanelItem.Group(group, ArrayList(stickers.filter { it.groupId == group.id }))
             }
         )
     }
@@ -111,15 +111,15 @@ fun ChatStickerPanel(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .background(ChatStyles.localColors.current.background, RectangleShape)
+            .background(MaterialTheme.colors.background, RectangleShape)
     ) {
         Divider(
             modifier = Modifier.fillMaxWidth(),
-            color = ChatStyles.localColors.current.background,
+            color = MaterialTheme.colors.background,
             thickness = 1.dp,
         )
         LazyRow(
-            modifier = Modifier.background(ChatStyles.localColors.current.surface, RectangleShape),
+            modifier = Modifier.background(MaterialTheme.colors.surface, RectangleShape),
             state = groupListState,
             contentPadding = PaddingValues(4.dp, 4.dp, 4.dp, 4.dp),
             horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -131,13 +131,13 @@ fun ChatStickerPanel(
                 stickerGroupItems.value,
                 key = { item ->
                     when (item) {
-                        is StickerPanelItem.StickerGroupItem -> item.group.id
-                        is StickerPanelItem.StickerHistoryItem -> -1
+                        is StickerPanelItem.Group -> item.group.id
+                        is StickerPanelItem.History -> -1
                     }
                 }
             ) { item ->
                 when (item) {
-                    is StickerPanelItem.StickerGroupItem -> StickerGroupIcon(
+                    is StickerPanelItem.Group -> StickerGroupIcon(
                         group = item.group,
                         selected = item == stickerGroupItems.value[pagerState.currentPage],
                         onClick = {
@@ -148,7 +148,7 @@ fun ChatStickerPanel(
                         },
                     )
 
-                    is StickerPanelItem.StickerHistoryItem -> Icon(
+                    is StickerPanelItem.History -> Icon(
                         painter = painterResource(R.drawable.ic_history_22),
                         contentDescription = null,
                         modifier = Modifier
@@ -163,7 +163,7 @@ fun ChatStickerPanel(
                                 }
                             },
                         tint = if (pagerState.currentPage == 0) {
-                            ThemeColors2.localSurface.current.selectedTint
+                            ThemeColors2.localSurface.current.brand
                         } else {
                             // An unspecified tint draws the icon in its own colors.
                             Color.Unspecified
@@ -174,8 +174,8 @@ fun ChatStickerPanel(
         }
         HorizontalPager(state = pagerState) { page ->
             val pageStickers = when (val item = stickerGroupItems.value[page]) {
-                is StickerPanelItem.StickerGroupItem -> item.stickers
-                is StickerPanelItem.StickerHistoryItem -> item.stickers
+                is StickerPanelItem.Group -> item.stickers
+                is StickerPanelItem.History -> item.stickers
             }
             // This fits as many columns of at least 80dp as the width allows, for example four on
             // a 360dp panel.
@@ -192,7 +192,7 @@ fun ChatStickerPanel(
                             ) {
                                 onStickerClick(sticker)
                             },
-                        animate = false,
+                        crossfade = false,
                         contentScale = ContentScale.Inside,
                     )
                 }
@@ -211,7 +211,7 @@ fun StickerGroupIcon(
         url = group.url,
         modifier = Modifier
             .background(
-                color = if (selected) ThemeColors2.localSurface.current.selectedBackground else Color.Transparent,
+                color = if (selected) ThemeColors2.localSurface.current.highlightBackground else Color.Transparent,
                 shape = RoundedCornerShape(8.dp),
             )
             .padding(2.dp)
@@ -223,7 +223,7 @@ fun StickerGroupIcon(
             ) {
                 onClick()
             },
-        animate = false,
+        crossfade = false,
         contentScale = ContentScale.FillBounds,
     )
 }
