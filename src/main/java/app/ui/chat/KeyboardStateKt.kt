@@ -12,6 +12,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.dp
+import app.stickers.findActivity
 
 @Composable
 fun rememberKeyboardState(): State<KeyboardState> {
@@ -23,10 +24,10 @@ fun rememberKeyboardState(): State<KeyboardState> {
     // On API 30 and above the effect is keyed on the view and restarts if it changes. Older
     // versions key on Unit, so the effect runs once for this composition.
     if (Build.VERSION.SDK_INT >= 30) {
-        DisposableEffect(view) { insetsListenerEffect(view, visible, heightState) }
+        DisposableEffect(view) { InsetsListenerEffect(view, visible, heightState)(this) }
     } else {
-        val activity = findActivity(LocalContext.current)
-        DisposableEffect(Unit) { keyboardHeightEffect(activity, visible) }
+        val activity = LocalContext.current.findActivity()
+        DisposableEffect(Unit) { KeyboardHeightEffect(activity, visible)(this) }
     }
     val density = LocalDensity.current
     // Height in pixels is converted to dp with the current density.

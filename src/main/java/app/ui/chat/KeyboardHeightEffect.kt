@@ -4,11 +4,11 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
-import compat.s_2
+import androidx.activity.ComponentActivity
 import ru.dalmenix.search2.utils.keyboard.KeyboardHeightProvider
 
 class KeyboardHeightEffect(
-    private val activity: s_2?,
+    private val activity: ComponentActivity?,
     private val heightState: MutableState<KeyboardState>,
 ) : (DisposableEffectScope) -> DisposableEffectResult {
     override fun invoke(handler: DisposableEffectScope): DisposableEffectResult {

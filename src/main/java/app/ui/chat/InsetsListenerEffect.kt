@@ -5,7 +5,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import l5.h1_2
+import androidx.core.view.ViewCompat
 
 class InsetsListenerEffect(
     private val view: View,
@@ -20,8 +20,8 @@ class InsetsListenerEffect(
         val listener = InsetsHeightListener(state)
         val callback = InsetsAnimationCallback(scrollState, state)
 
-        h1_2.d_2.c(view, listener)
-        h1_2.s(view, callback)
+        ViewCompat.setOnApplyWindowInsetsListener(view, listener)
+        ViewCompat.setWindowInsetsAnimationCallback(view, callback)
 
         return ViewDisposer(view)
     }

@@ -2,18 +2,18 @@ package app.ui.chat
 
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
-import l5.k2_2
-import l5.w1_2
+import androidx.core.view.WindowInsetsAnimationCompat
+import androidx.core.view.WindowInsetsCompat
 import kotlin.math.max
 
 class InsetsAnimationCallback(
     private val lastKeyboardHeight: MutableIntState,
     private val boundState: MutableState<KeyboardState>,
-) : w1_2.b_2(0) {
-    override fun d(insetsCompat: k2_2, list: List<w1_2?>): k2_2 {
-        val insets = insetsCompat.a
+) : WindowInsetsAnimationCompat.Callback(0) {
+    override fun onProgress(insetsCompat: WindowInsetsCompat, list: List<WindowInsetsAnimationCompat>): WindowInsetsCompat {
+        val insets = insetsCompat
         // IME bottom inset (type 8) minus the navigation bar bottom inset (type 2)
-        val keyboardHeight = max(0, insets.i(8).d - insets.i(2).d)
+        val keyboardHeight = max(0, insets.getInsets(8).bottom - insets.getInsets(2).bottom)
 
         // Each progress step marks the animation running, which makes InsetsHeightListener ignore
         // inset updates meanwhile.
@@ -27,10 +27,10 @@ class InsetsAnimationCallback(
     }
 
     /**
-     * If c recorded a positive height, the end height becomes 0; otherwise the last progress
+     * If onPrepare recorded a positive height, the end height becomes 0; otherwise the last progress
      * height stays.
      */
-    override fun a(animation: w1_2) {
+    override fun onEnd(animation: WindowInsetsAnimationCompat) {
         val newHeight =
             if (lastKeyboardHeight.intValue > 0) 0 else boundState.value.height
 
@@ -41,7 +41,7 @@ class InsetsAnimationCallback(
         )
     }
 
-    override fun c(animation: w1_2) {
+    override fun onPrepare(animation: WindowInsetsAnimationCompat) {
         lastKeyboardHeight.intValue = boundState.value.height
     }
 }

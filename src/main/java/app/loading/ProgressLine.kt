@@ -18,7 +18,7 @@ fun ProgressLine(modifier: Modifier = Modifier) {
         modifier = modifier
             .fillMaxWidth()
             .height(4.dp),
-        color = surface.primary,
+        color = surface.brand,
         trackColor = Color.Transparent
     )
 }
