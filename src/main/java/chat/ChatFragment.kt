@@ -66,7 +66,7 @@ internal class ChatFragment :
     val currentProfileId: Long
         get() = profileId
 
-    private val transition: TransitionManager by LazyService(TransitionManager::class.java)
+    internal val transition: TransitionManager by LazyService(TransitionManager::class.java)
     private val cytaTroRepository: CytaTroRepository by LazyService(CytaTroRepository::class.java)
 
     internal val typingHelper = TypingHelper(coreActivity = this, callback = UiResultCallback(this))

@@ -4,7 +4,7 @@ import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import app.ui4.EdgeToEdgeActivity
 
-class StatusBarScrimEffect(
+internal class StatusBarScrimEffect(
     private val fragment: ChatFragment,
     private val scrimColor: Int
 ) : (DisposableEffectScope) -> DisposableEffectResult {

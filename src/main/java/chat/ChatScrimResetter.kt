@@ -1,6 +1,6 @@
 package chat
 
-import app.runtime.DisposableHandle
+import androidx.compose.runtime.DisposableEffectResult
 import app.ui4.EdgeToEdgeActivity
 
 /**
@@ -8,11 +8,11 @@ import app.ui4.EdgeToEdgeActivity
  */
 internal class ChatScrimResetter(
     private val fragment: ChatFragment
-) : DisposableHandle {
+) : DisposableEffectResult {
     /**
      * Does nothing unless the host activity is an EdgeToEdgeActivity.
      */
     override fun dispose() {
-        (fragment.activity as? EdgeToEdgeActivity)?.statusBarScrimColor = null
+        (fragment.activity as? EdgeToEdgeActivity)?.setStatusBarScrimColor(null)
     }
 }
