@@ -4,7 +4,7 @@ import android.content.Intent
 import ru.dalmenix.search2.activities.permissions.BasePermissionActivity
 import ru.dalmenix.search2.activities.permissions.ChatVoicePermissionActivity
 
-class VoicePermissionCheckRef(private val receiver: ChatFragment) : () -> Boolean {
+internal class VoicePermissionCheckRef(private val receiver: ChatFragment) : () -> Boolean {
     override fun invoke(): Boolean {
         val permissions = ChatVoicePermissionActivity.permissions
         val context = receiver.requireContext()
