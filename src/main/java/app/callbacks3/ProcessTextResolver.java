@@ -12,7 +12,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import animation.AnimationVector1D;
+import androidx.compose.animation.core.AnimationVector1D;
 
 public final class ProcessTextResolver implements Function1 {
     public final int kind;
@@ -59,7 +59,7 @@ public final class ProcessTextResolver implements Function1 {
                 return list2;
             }
             default:
-                return ((AnimationVector1D)value).value;
+                return ((AnimationVector1D)value).getValue();
         }
     }
 }

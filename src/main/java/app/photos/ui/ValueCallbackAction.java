@@ -20,7 +20,7 @@ public final class ValueCallbackAction implements Function0 {
   public final Object invoke() {
     // The state is read at click time, so doneAction gets the current text. A non-String value
     // throws ClassCastException.
-    this.callback.doneAction.invoke((String) this.stateValue.getValue());
+    this.callback.getDoneAction().invoke((String) this.stateValue.getValue());
     return Unit.INSTANCE;
   }
 }

@@ -7,7 +7,6 @@ class ReplyTextSender(
 ) : (String, Long, String) -> Unit {
 
     override fun invoke(text: String, id: Long, replyName: String) {
-        // Argument order differs: SendComment takes the id first, then text and reply name.
-        onReply.invoke(PhotoViewerAction.SendComment(id, text, replyName))
+        onReply.invoke(PhotoViewerAction.SendComment(text, id, replyName))
     }
 }

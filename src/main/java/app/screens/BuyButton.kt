@@ -26,7 +26,7 @@ fun BuyButton(
             count > 0 -> stringResource(id = R.string.profile_day_configuration_buy_button_start, count)
             else -> stringResource(id = R.string.billing_refill_mobile_buy)
         },
-        icon = if (!enabled || alreadyPurchased || count <= 0) null else painterResource(R.drawable.pic_coin),
+        painter = if (!enabled || alreadyPurchased || count <= 0) null else painterResource(R.drawable.pic_coin),
         size = ButtonSize.XL,
         onClick = onClick,
     )
