@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import ui.core.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
  * Replays a call to BuyButton with the captured arguments, flags and count.
@@ -36,7 +36,7 @@ public final class FlagContent implements Function2 {
         ((Integer) ignored).getClass();
         // changed is only cast and null-checked. Bit 0 is forced on in the stored flags, so 2
         // becomes 3, and count passes through unchanged.
-        BuyButton.BuyButton(this.enabled, this.index, context, visible, onClick, composer2,
+        BuyButtonKt.BuyButton(this.enabled, this.index, context, visible, onClick, composer2,
                 RecomposeScopeImplKt.updateChangedFlags(flags | 1), this.count);
         return Unit.INSTANCE;
     }
