@@ -11,7 +11,7 @@ enum class AdjustmentType {
   /**
    * An exhaustive when, so a new constant needs an ItemType mapping before this compiles.
    */
-  fun toModel() = when (this) {
+  internal fun toModel() = when (this) {
     Pickup -> ItemType.Pickup
     Shipping -> ItemType.Shipping
     Discount -> ItemType.Discount

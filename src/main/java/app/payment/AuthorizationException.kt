@@ -5,7 +5,7 @@ import kotlin.jvm.JvmStatic
 /**
  * Kind is always authorization and trigger internal_sdk. Only the message differs.
  */
-class AuthorizationException(message: String) : PaymentError(
+internal class AuthorizationException(message: String) : PaymentError(
     FailureKind.authorization,
     Trigger.internal_sdk,
     null,
