@@ -168,8 +168,8 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         if (route.equals("GET /cloud_payments/keys")) return key();
         if (route.equals("POST /cloud_payments/payments") || route.equals("POST /cloud_payments/subscriptions")) return unpaid();
         if (route.equals("GET /cloud_payments/subscriptions")) return cloudSubscriptions(api, state, call);
-        if (route.equals("DELETE /cloud_payments/subscriptions")) return renewal(state, call, "cancelled", "deleted");
-        if (route.equals("PUT /cloud_payments/subscriptions")) return renewal(state, call, "active", "restored");
+        if (route.equals("DELETE /cloud_payments/subscriptions")) return renewal(api, state, call, "cancelled", "deleted");
+        if (route.equals("PUT /cloud_payments/subscriptions")) return renewal(api, state, call, "active", "restored");
         if (route.equals("GET /google_payments/subscriptions")) return googleSubscriptions();
         return TaborApiStandIn.error(500, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such call: " + route);
     }
@@ -536,7 +536,7 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         return available;
     }
 
-    private static JsonObject subscriptionJson(String[] subscription) {
+    static JsonObject subscriptionJson(String[] subscription) {
         JsonObject json = new JsonObject();
         json.addProperty("active", true);
         json.addProperty("product_id", subscription[0]);
@@ -552,17 +552,20 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         body.addProperty("may_buy", true);
         body.addProperty("may_buy_top", ProfileUpRoutes.topOffered(api, call.account.id));
         body.addProperty("any_subscriptions", subscription != null);
-        body.addProperty("any_top_subscriptions", false);
+        String[] top = ProfileUpRoutes.topSubscription(api, call.account.id);
+        body.addProperty("any_top_subscriptions", top != null);
         body.add("subscription", subscription == null ? JsonNull.INSTANCE : subscriptionJson(subscription));
-        body.add("top_subscription", JsonNull.INSTANCE);
+        body.add("top_subscription", top == null ? JsonNull.INSTANCE : subscriptionJson(top));
         body.add("available_subscriptions", availableVip());
-        body.add("available_top_subscriptions", new JsonObject());
+        body.add("available_top_subscriptions", ProfileUpRoutes.availableTop(api, call.account.id));
         return TaborApiStandIn.ok(body);
     }
 
     /** Turns the auto-renewal of the caller's subscription to the product sent to a status; an error when they hold none. */
-    private static TaborApiStandIn.Reply renewal(State state, TaborApiStandIn.Call call, String status, String done) {
+    private static TaborApiStandIn.Reply renewal(TaborApiStandIn api, State state, TaborApiStandIn.Call call, String status, String done) {
         String[] subscription = state.vip.get(call.account.id);
+        String[] top = ProfileUpRoutes.topSubscription(api, call.account.id);
+        if (top != null && top[0].equals(call.query.get("product_id"))) subscription = top;
         if (subscription == null || !subscription[0].equals(call.query.get("product_id"))) {
             return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such subscription");
         }
@@ -602,7 +605,7 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         return date(java.time.OffsetDateTime.now());
     }
 
-    private static String date(java.time.OffsetDateTime time) {
+    static String date(java.time.OffsetDateTime time) {
         return time.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx"));
     }
 }

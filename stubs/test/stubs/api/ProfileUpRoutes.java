@@ -9,7 +9,9 @@
  * order the search lists them (SearchRoutes: as they registered). The top subscriptions by card
  * (the top half of GET /cloud_payments/subscriptions, MoneyRoutes) are offered to an account only
  * after a test's own call (offerTopSubscriptions), as the server offers them where it takes card
- * subscriptions; none is ever active, as a card payment stays unpaid. Kept in memory.
+ * subscriptions; a card payment stays unpaid, so one is active only after a test's own call
+ * (grantTop) has set it, as a paid one would; its holder turns its auto-renewal off (DELETE) and
+ * on again (PUT, MoneyRoutes). Kept in memory.
  */
 package stubs.api;
 
@@ -36,6 +38,50 @@ public final class ProfileUpRoutes implements TaborApiStandIn.Part {
     private final Set<Long> marked = new HashSet<>();
     /** Accounts that are offered the top subscriptions. */
     private final Set<Long> topOffered = new HashSet<>();
+    /** The top subscriptions offered: product id, days, days between two raises. */
+    private static final Object[][] TOP_SUBSCRIPTIONS = {{"top7x7", 7, 1}, {"top30x15", 30, 2}};
+    /** Active top subscriptions by account: product id, purchase date, expiry date, status. */
+    private final Map<Long, String[]> top = new HashMap<>();
+
+    /** The test's own call: gives an account a top subscription to a product, renewing, as a paid one would. */
+    public static void grantTop(TaborApiStandIn api, long accountId, String productId) {
+        synchronized (api) {
+            int days = 0;
+            for (Object[] subscription : TOP_SUBSCRIPTIONS) {
+                if (subscription[0].equals(productId)) days = (int) subscription[1];
+            }
+            java.time.OffsetDateTime now = java.time.OffsetDateTime.now();
+            api.part(ProfileUpRoutes.class).topOffered.add(accountId);
+            api.part(ProfileUpRoutes.class).top.put(accountId,
+                    new String[]{productId, MoneyRoutes.date(now), MoneyRoutes.date(now.plusDays(days)), "active"});
+        }
+    }
+
+    /** Whether an account's top subscription renews, as the stand-in holds it (null: none). */
+    public static Boolean topRenews(TaborApiStandIn api, long accountId) {
+        synchronized (api) {
+            String[] subscription = topSubscription(api, accountId);
+            return subscription == null ? null : subscription[3].equals("active");
+        }
+    }
+
+    /** An account's active top subscription (MoneyRoutes' top_subscription), or null. */
+    static String[] topSubscription(TaborApiStandIn api, long accountId) {
+        return api.part(ProfileUpRoutes.class).top.get(accountId);
+    }
+
+    /** The top subscriptions offered to an account (MoneyRoutes' available_top_subscriptions). */
+    static JsonObject availableTop(TaborApiStandIn api, long accountId) {
+        JsonObject available = new JsonObject();
+        if (!topOffered(api, accountId)) return available;
+        for (Object[] subscription : TOP_SUBSCRIPTIONS) {
+            JsonObject periods = new JsonObject();
+            periods.addProperty("subscription_period", (int) subscription[1]);
+            periods.addProperty("top_period", (int) subscription[2]);
+            available.add((String) subscription[0], periods);
+        }
+        return available;
+    }
 
     /** The test's own call: the top subscriptions are offered to an account. */
     public static void offerTopSubscriptions(TaborApiStandIn api, long accountId) {

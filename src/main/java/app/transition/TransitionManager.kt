@@ -104,7 +104,7 @@ import emailsupport.EmailSupportFragment as PhotoSettingsFragment
 import app.feed.postdetail.PostCommentsFragment as PostFragment
 import profile.ProfileFragment as UserProfileFragment
 import ru.dalmenix.search2.activities.settings.SettingsMainActivity
-import ru.dalmenix.search2.activities.settings.SettingsThemeActivity
+import ru.dalmenix.search2.activities.top.CloudsTopSubscribeSettingsFragment as ProfileUpSettingsFragment
 import refill.PaymentTabsFragment
 import app.runtime.MutableBooleanState
 import app.search.paging.SearchFragment
@@ -725,7 +725,9 @@ class TransitionManager {
                     val details = status.top
                     if (details.isServiceAvailable) {
                         if (details.availableForSettings) {
-                            activity.startActivity(Intent(activity, SettingsThemeActivity::class.java))
+                            openFragment(activity, ProfileUpSettingsFragment().apply {
+                                arguments = Bundle().apply { putBoolean("ARG_SHOW_CONNECTED_MESSAGE", false) }
+                            })
                         } else {
                             openFragment(
                                 activity,

@@ -27,11 +27,11 @@ class CloudsTopSubscribeSettingsViewModel : ViewModel() {
 
     init {
         viewModelScope.launch {
-            uiState.update { it.copy(rate = profilesRepository.getProfileSearchPosition()) }
+            uiState.update { it.copy(rate = profilesRepository.fetchSearchPosition()) }
         }
 
         viewModelScope.launch {
-            profilesRepository.getProfileFlow(profilesRepository.getOwnerProfileId()).collectLatest { data ->
+            profilesRepository.profileFlow(profilesRepository.getCurrentUserId()).collectLatest { data ->
                 uiState.update { it.copy(profileData = data) }
             }
         }
@@ -40,8 +40,8 @@ class CloudsTopSubscribeSettingsViewModel : ViewModel() {
             // Combine emits only after both flows have emitted once, so loading stays on until
             // billing and pricing data have both arrived.
             combine(
-                cloudsBillingRepository.getQuasaViaSubscriptionsDataFlow().map { it.top },
-                pricingRepository.getPricingFlow()
+                cloudsBillingRepository.quasaViaSubscriptionsDataFlow.map { it.top },
+                pricingRepository.pricingFlow
             ) { top, prices -> top to prices }.collectLatest { (top, prices) ->
                 uiState.update { it.copy(isLoading = false) }
                 // A null period or expiry leaves the earlier value in place rather than resetting
@@ -52,7 +52,7 @@ class CloudsTopSubscribeSettingsViewModel : ViewModel() {
                 top.activeSubscriptionExpiresDate?.let { expires ->
                     uiState.update { it.copy(expires = expires) }
                 }
-                uiState.update { it.copy(autoProlong = top.isAutoUpdate()) }
+                uiState.update { it.copy(autoProlong = top.isAutoUpdate) }
                 // Without an active subscription id the rest is skipped, so times per period, cost
                 // and next date keep whatever values they already held.
                 val subscriptionId = top.activeSubscriptionId ?: return@collectLatest
@@ -75,7 +75,7 @@ class CloudsTopSubscribeSettingsViewModel : ViewModel() {
                     }
                     // When auto-renewal is off and the next cycle lands on the expiry day, no
                     // further charge follows, so no next date is shown.
-                    if (!top.isAutoUpdate().isTrue() && purchaseDate.toLocalDate() == expires.toLocalDate()) {
+                    if (!top.isAutoUpdate.isTrue() && purchaseDate.toLocalDate() == expires.toLocalDate()) {
                         uiState.update { it.copy(nextUp = null) }
                     } else {
                         uiState.update { it.copy(nextUp = purchaseDate) }

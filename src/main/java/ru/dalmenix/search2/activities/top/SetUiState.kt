@@ -13,7 +13,7 @@ fun CloudsTopSubscribeBlockBinding.setUiState(uiState: CloudsTopSubscribeSetting
         root.context.resources.getQuantityString(
             R.plurals.base_times, uiState.timesPerPeriod
         ),
-        uiState.period.toReadableDateString(root.context, withTime = false, multiline = true)
+        uiState.period.toReadableDateString(root.context)
     )
     subscriptionPeriodCostTextView.text = root.context.resources.getString(
         R.string.clouds_top_subscription_settings_period_cost,
@@ -35,7 +35,7 @@ fun CloudsTopSubscribeBlockBinding.setUiState(uiState: CloudsTopSubscribeSetting
                 uiState.period.days
             }
         ),
-        uiState.period.toReadableDateString(root.context, withTime = false, multiline = true)
+        uiState.period.toReadableDateString(root.context)
     )
     // With auto-prolong on, the date uses the expires wording with the enabled label; in every
     // other case, the finish wording with the disabled label.

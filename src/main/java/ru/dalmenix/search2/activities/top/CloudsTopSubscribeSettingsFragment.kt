@@ -19,7 +19,7 @@ import app.fragment.ApplicationFragment
 import app.fragment.ToolBarConfig
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.exceptions.ErrorChangeSubscriptionStateException
-import ru.dalmenix.search2.dialogs.QuestionDialogFragment
+import ru.dalmenix.search2.dialogs.ConfirmDialog as QuestionDialogFragment
 import app.transition.TransitionManager
 
 class CloudsTopSubscribeSettingsFragment : ApplicationFragment() {
@@ -34,7 +34,7 @@ class CloudsTopSubscribeSettingsFragment : ApplicationFragment() {
         // warning opens a dialog. The view model is told the warning is shown before the dialog
         // appears.
         viewModel.warningShown()
-        QuestionDialogFragment.createDialog(
+        QuestionDialogFragment.buildDialog(
             requireContext(),
             null,
             getString(R.string.service_settings_cancel_service_dialog_title),
@@ -47,7 +47,7 @@ class CloudsTopSubscribeSettingsFragment : ApplicationFragment() {
 
     private fun showOnDeactivateWarning() {
         viewModel.warningShown()
-        QuestionDialogFragment.createDialog(
+        QuestionDialogFragment.buildDialog(
             requireContext(),
             null,
             getString(R.string.service_settings_cancel_service_dialog_title),
@@ -63,7 +63,7 @@ class CloudsTopSubscribeSettingsFragment : ApplicationFragment() {
      * Back is always consumed here. The view model decides whether to switch screens or to finish
      * by setting the finish flag.
      */
-    override fun onBackPressed(): Boolean {
+    override fun handleBackPressed(): Boolean {
         viewModel.back()
         return true
     }
@@ -107,7 +107,7 @@ class CloudsTopSubscribeSettingsFragment : ApplicationFragment() {
                             CloudsTopSubscribeSettingsViewModel.Screen.Renew -> R.string.vip_settings_clouds_subscription_renew_title
                         }
                     )
-                    notifyToolBarUpdated()
+                    attachToActivity()
                     transaction.commit()
                 }
         }
@@ -124,7 +124,7 @@ class CloudsTopSubscribeSettingsFragment : ApplicationFragment() {
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             // The screen finishes only on a true value. False values are ignored.
             viewModel.uiState.map { it.finish }
-                .collectLatest { if (it) finish() }
+                .collectLatest { if (it) popOrFinish() }
         }
 
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
@@ -148,12 +148,12 @@ class CloudsTopSubscribeSettingsFragment : ApplicationFragment() {
                     // This exception gets a fixed localized message. Any other error is wrapped as
                     // it is.
                     if (it is ErrorChangeSubscriptionStateException) {
-                        transitionManager.openTaborError(
+                        transitionManager.showFragmentError(
                             this@CloudsTopSubscribeSettingsFragment,
                             TaborError.makeErrorWithString(getString(R.string.clouds_change_subscribtion_state_error))
                         )
                     } else {
-                        transitionManager.openTaborError(this@CloudsTopSubscribeSettingsFragment, TaborError.wrap(it))
+                        transitionManager.showFragmentError(this@CloudsTopSubscribeSettingsFragment, TaborError.wrap(it))
                     }
                 }
         }

@@ -19,10 +19,10 @@ import kotlinx.coroutines.flow.map
 import ru.dalmenix.search.R
 import ru.dalmenix.search.databinding.CloudsTopSubscribeMainSettingsFragmentBinding
 import app.delegates.ServiceDelegate
-import ru.dalmenix.search2.core_ui.components.ProfileItemLayoutPromo
-import ru.dalmenix.search2.core_ui.components.ProfileItemSheet
-import ru.dalmenix.search2.core_ui.data.ProfileVO
-import ru.dalmenix.search2.core_ui.theme.MainTheme
+import profiles.layouts.layout as ProfileItemLayoutPromo
+import components.profiles.ProfileItemSheet
+import app.base.ProfileVo as ProfileVO
+import app.theme.AppTheme as MainTheme
 import ru.dalmenix.search2.data.enums.OnlineStatus
 import ru.dalmenix.search2.isTrue
 import app.transition.TransitionManager
@@ -125,8 +125,8 @@ class CloudsTopSubscribeMainSettingsFragment : Fragment() {
                     val vo = remember(profileData) {
                         state.profileData?.let { data ->
                             ProfileVO()
-                                .makeByProfileData(data)
-                                .copy(onlineStatus = OnlineStatus.Offline, isVip = false, isPromo = true)
+                                .fromProfileData(data)
+                                .copy(onlineStatus = OnlineStatus.Offline, isVip = false, isHeaderAdd = true)
                         }
                     }
                     // Nothing is drawn until profile data arrives.
