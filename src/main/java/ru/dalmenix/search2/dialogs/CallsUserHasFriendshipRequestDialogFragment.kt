@@ -27,14 +27,14 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.core_ui.components.ButtonStyle
-import ru.dalmenix.search2.core_ui.components.PrimaryButton
-import ru.dalmenix.search2.core_ui.theme.MainTheme
+import app.ui.components.ButtonStyle
+import app.ui.components.PrimaryButton
+import app.theme.AppTheme as MainTheme
 
 /**
  * A dialog with fixed texts and no result. The cross icon and the OK button both just dismiss it.
  */
-class CallsUserHasFriendshipRequestDialogFragment : ComposeDialogFragmentBridge() {
+class CallsUserHasFriendshipRequestDialogFragment : ComposeTransparentDialogFragmentBridge() {
 
     @Composable
     override fun DrawDialog() {
@@ -49,7 +49,7 @@ class CallsUserHasFriendshipRequestDialogFragment : ComposeDialogFragmentBridge(
                 ) {
                     Icon(
                             painter = painterResource(
-                                    id = ru.dalmenix.search2.core_ui.R.drawable.ic_cross_vector
+                                    id = R.drawable.ic_cross_vector
                             ),
                             contentDescription = null
                     )

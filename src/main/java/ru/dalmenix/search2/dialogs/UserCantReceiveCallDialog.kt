@@ -35,10 +35,10 @@ import app.ui.components.PrimaryButton
 import resources.Colors
 import resources.Drawables
 import resources.Strings
-import app.theme.MainTheme
+import app.theme.AppTheme as MainTheme
 import app.delegates.VariantSelector
 
-class UserCantReceiveCallDialog : ComposeDialogFragmentBridge() {
+class UserCantReceiveCallDialog : ComposeTransparentDialogFragmentBridge() {
     companion object {
         /**
          * Takes no arguments, so the dialog always shows the same fixed message.
@@ -70,7 +70,7 @@ class UserCantReceiveCallDialog : ComposeDialogFragmentBridge() {
     private fun renderIcon(isLandscape: Boolean) {
         // The variant artwork is scaled to fill the width. In landscape it is capped at 240dp so
         // the text still has room beside it. The default icon keeps its own size.
-        if (VariantSelector.instance.isMintVariant()) {
+        if (VariantSelector.isMintVariant()) {
             val image = painterResource(Drawables.ic_calls_blocked_variant)
             Image(
                 painter = image,

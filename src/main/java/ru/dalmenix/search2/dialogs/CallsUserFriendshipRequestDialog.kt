@@ -33,15 +33,15 @@ import app.delegates.VariantSelector
 import resources.DimenIds
 import resources.ResourceIds
 import resources.ResourceIds3
-import app.theme.MainTheme
+import app.theme.AppTheme as MainTheme
 
-class CallsUserFriendshipRequestDialog : ComposeDialogFragmentBridge() {
+class CallsUserFriendshipRequestDialog : ComposeTransparentDialogFragmentBridge() {
 
     @Composable
     private fun drawIcon(isHorizontal: Boolean) {
         // Only the Mint variant shows the wide banner. Other variants show the plain icon at its
         // own size.
-        if (VariantSelector.instance.isMintVariant()) {
+        if (VariantSelector.isMintVariant()) {
             // FillWidth scales the height with the width and keeps the image's aspect ratio.
             Image(
                 painterResource(ResourceIds.friendshipRequestBanner),
@@ -98,7 +98,7 @@ class CallsUserFriendshipRequestDialog : ComposeDialogFragmentBridge() {
                 IconButton(
                     onClick = { dismiss() },
                     modifier = Modifier.align(Alignment.TopEnd),
-                    content = CallsUserHasFriendshipRequestComposables.getIconLambda(),
+                    content = CallsUserHasFriendshipRequestComposables.iconLambda,
                 )
 
                 // Reading the configuration here means a rotation recomposes this dialog and

@@ -1,7 +1,7 @@
 package app.screen
 
 import androidx.compose.runtime.MutableState
-import app.writeme.AgeGroupOptionUi
+import app.writeme.ServiceWriteMeAgeGroupOptionUi as AgeGroupOptionUi
 
 class OptionClickHandler(
     private val onSelected: (AgeGroupOptionUi) -> Unit,
