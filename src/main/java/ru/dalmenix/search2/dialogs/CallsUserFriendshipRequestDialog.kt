@@ -35,7 +35,7 @@ import resources.ResourceIds
 import resources.ResourceIds3
 import app.theme.AppTheme as MainTheme
 
-class CallsUserFriendshipRequestDialog : ComposeTransparentDialogFragmentBridge() {
+class CallsUserFriendshipRequestDialog : ComposeDialogFragmentBridge() {
 
     @Composable
     private fun drawIcon(isHorizontal: Boolean) {

@@ -34,7 +34,7 @@ import app.theme.AppTheme as MainTheme
 /**
  * A dialog with fixed texts and no result. The cross icon and the OK button both just dismiss it.
  */
-class CallsUserHasFriendshipRequestDialogFragment : ComposeTransparentDialogFragmentBridge() {
+class CallsUserHasFriendshipRequestDialogFragment : ComposeDialogFragmentBridge() {
 
     @Composable
     override fun DrawDialog() {

@@ -38,7 +38,7 @@ import resources.Strings
 import app.theme.AppTheme as MainTheme
 import app.delegates.VariantSelector
 
-class UserCantReceiveCallDialog : ComposeTransparentDialogFragmentBridge() {
+class UserCantReceiveCallDialog : ComposeDialogFragmentBridge() {
     companion object {
         /**
          * Takes no arguments, so the dialog always shows the same fixed message.

@@ -28,9 +28,9 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.core_ui.components.ButtonStyle
-import ru.dalmenix.search2.core_ui.components.PrimaryButton
-import ru.dalmenix.search2.core_ui.theme.MainTheme
+import app.ui.components.ButtonStyle
+import app.ui.components.PrimaryButton
+import app.theme.AppTheme as MainTheme
 
 /**
  * Dialog shown when the other user can't receive a call. It has no arguments or state, and both
@@ -93,7 +93,7 @@ class CallsUserCantReceiveDialogFragment : ComposeDialogFragmentBridge() {
                 text = stringResource(
                     android.R.string.ok,
                 ),
-                buttonStyle = ButtonStyle.BRAND,
+                style = ButtonStyle.BRAND,
                 onClick = {
                     dismiss()
                 },
