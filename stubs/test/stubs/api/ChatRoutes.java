@@ -40,6 +40,7 @@ final class ChatRoutes implements TaborApiStandIn.Part {
     @Override
     public TaborApiStandIn.Reply route(TaborApiStandIn api, TaborApiStandIn.Call call) {
         String route = call.method + " " + call.path;
+        if (route.equals("GET /messages/photos")) return call.account == null ? TaborApiStandIn.signInRequired() : photos(api, call);
         if (!route.equals("GET /messages/users") && !route.equals("POST /messages/messages")
                 && !route.equals("GET /messages/messages") && !route.equals("POST /messages/dialogs")
                 && !route.equals("PUT /messages/messages") && !route.equals("DELETE /messages/messages")) {
@@ -197,6 +198,56 @@ final class ChatRoutes implements TaborApiStandIn.Part {
         body.add(event("users", data));
         body.add(event("unread_by_user", unreadJson));
         return new TaborApiStandIn.Reply(200, body);
+    }
+
+    /**
+     * A photo of a dialog with the photos around it (/messages/photos): the photos that the
+     * messages between the caller and the photo's sender carry as image tags
+     * ([img#date#user#shard#photo#seed]), oldest first, counted in a loop, so that the last is
+     * followed by the first; index counts from 1. Each is answered at the address where the stand-in
+     * keeps a picture (PhotoRoutes).
+     */
+    private TaborApiStandIn.Reply photos(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        long photoId = Long.parseLong(call.query.getOrDefault("photo_id", "0"));
+        for (Message message : messages) {
+            if (message.removedFor.contains(call.account.id) || !photoIds(message).contains(photoId)) continue;
+            if (message.fromId != call.account.id && message.toId != call.account.id) continue;
+            long userId = message.fromId == call.account.id ? message.toId : message.fromId;
+            List<Long> dialog = new ArrayList<>();
+            for (Message m : between(call.account.id, userId)) dialog.addAll(photoIds(m));
+            int index = dialog.indexOf(photoId);
+            JsonArray next = new JsonArray();
+            for (int i = 1; i <= TaborApiStandIn.integer(call.query, "next_limit"); i++) {
+                next.add(photo(api, dialog.get((index + i) % dialog.size())));
+            }
+            JsonArray previous = new JsonArray();
+            for (int i = 1; i <= TaborApiStandIn.integer(call.query, "previous_limit"); i++) {
+                previous.add(photo(api, dialog.get(((index - i) % dialog.size() + dialog.size()) % dialog.size())));
+            }
+            JsonObject body = new JsonObject();
+            body.add("photo", photo(api, photoId));
+            body.add("next_photos", next);
+            body.add("previous_photos", previous);
+            body.addProperty("index", index + 1);
+            body.addProperty("count", dialog.size());
+            return TaborApiStandIn.ok(body);
+        }
+        return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such photo");
+    }
+
+    /** The photo ids of a message's image tags, in the order they stand. */
+    private static List<Long> photoIds(Message message) {
+        List<Long> ids = new ArrayList<>();
+        java.util.regex.Matcher tag = java.util.regex.Pattern.compile("\\[img#[^#\\]]*#[0-9]+#[0-9]+#([0-9]+)[^\\]]*\\]").matcher(message.text);
+        while (tag.find()) ids.add(Long.parseLong(tag.group(1)));
+        return ids;
+    }
+
+    private static JsonObject photo(TaborApiStandIn api, long photoId) {
+        JsonObject photo = new JsonObject();
+        photo.addProperty("id", photoId);
+        photo.addProperty("url", api.baseUrl() + "files/photos/" + photoId + "_800x600.jpg");
+        return photo;
     }
 
     private static JsonObject json(Message message) {

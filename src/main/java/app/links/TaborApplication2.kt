@@ -833,6 +833,7 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(ProductsRepository::class.java, productsRepository)
         ServiceLocator.registerService(ContactsRepository::class.java, contactsRepository)
         ServiceLocator.registerService(MessagesRepository::class.java, messagesRepository)
+        ServiceLocator.registerService(app.data.MessageStorage::class.java, messagesRepository.messagesDao)
         ServiceLocator.registerService(
             PinnedDialogsRepository::class.java,
             pinnedDialogsRepository

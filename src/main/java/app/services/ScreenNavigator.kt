@@ -95,6 +95,7 @@ import ru.dalmenix.search2.activities.InputMessageApplicationActivity
 import ru.dalmenix.search2.activities.Web3DSActivity
 import ru.dalmenix.search2.activities.WebActivity
 import ru.dalmenix.search2.activities.feeds.post.fullscreen.PostPhotoViewerActivity
+import ru.dalmenix.search2.activities.conversation_photo_viewer.ConversationPhotoViewerActivity
 import ru.dalmenix.search2.activities.application.ApplicationActivity
 import ru.dalmenix.search2.activities.application.SimpleApplicationActivity
 import ru.dalmenix.search2.activities.authorization.AuthorizationActivity
@@ -1092,6 +1093,10 @@ open class ScreenNavigator {
     }
 
     fun openConversationPhoto(activity: Activity, profileId: Long, photoId: Long) {
+        val intent = Intent(activity, ConversationPhotoViewerActivity::class.java)
+        intent.putExtra(ConversationPhotoViewerActivity.PROFILE_ID, profileId)
+        intent.putExtra(ConversationPhotoViewerActivity.PHOTO_ID, photoId)
+        activity.startActivity(intent)
     }
 
     fun openOwnAlbum(activity: Activity, albumId: Int, canAutoOpen: Boolean) {

@@ -1,4 +1,4 @@
-package ru.dalmenix.search.activities.conversation_photo_viewer;
+package ru.dalmenix.search2.activities.conversation_photo_viewer;
 
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -12,18 +12,18 @@ import android.widget.Toast;
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 
-import org.quanotro.data_provider.DataProvider;
-import org.quanotro.looppage_framework.LoopPageStrategy;
-import org.quanotro.looppage_framework.LoopPageView;
-import org.quanotro.utils.ServiceLocator;
+import ru.dalmenix.search2.utils.data_provider.DataProvider;
+import ru.dalmenix.search2.utils.looppage_framework.LoopPageStrategy;
+import ru.dalmenix.search2.utils.looppage_framework.LoopPageView;
+import ru.dalmenix.search2.utils.utils.ServiceLocator;
 
-import ru.dalmenix.client.image_loader.ImageLoader;
+import ru.dalmenix.search2.client.image_loader.ImageLoader;
 import ru.dalmenix.search.R;
-import ru.dalmenix.search.activities.Clipboard;
-import ru.dalmenix.search.activities.CoreActivity;
+import ru.dalmenix.search2.activities.Clipboard;
+import ru.dalmenix.search2.activities.CoreActivity;
 import ru.dalmenix.search.activities.Downloader;
-import ru.dalmenix.search.widgets.menuframe.TaborMenuBuilder;
-import ru.dalmenix.search.widgets.menuframe.TaborMenuFrame;
+import app.ui.menu.MenuEntryBinder;
+import ru.dalmenix.search2.widgets.menuframe.TaborMenuFrame;
 
 /**
  * Full-screen pager over the photos of a conversation that loops in both directions. The photo
@@ -81,15 +81,15 @@ public class ConversationPhotoViewerActivity extends CoreActivity
 
     private void buildMenuFrameMenus()
     {
-        TaborMenuBuilder menuBuilder = new TaborMenuBuilder(menuFrame);
-        menuBuilder.appendTextMenu(R.string.copy_photo_url, createCopyPhotoAction());
-        menuBuilder.appendTextMenu(R.string.download_photo, createDownloadPhotoAction());
+        MenuEntryBinder menuBuilder = new MenuEntryBinder(menuFrame);
+        menuBuilder.bindEntry(createCopyPhotoAction(), R.string.copy_photo_url);
+        menuBuilder.bindEntry(createDownloadPhotoAction(), R.string.download_photo);
     }
 
     private void listenClickableViews()
     {
         backClickableView.setOnClickListener(view -> finish());
-        menuClickableView.setOnClickListener(view -> menuFrame.toggleMenus());
+        menuClickableView.setOnClickListener(view -> menuFrame.toggleMenuVisible());
     }
 
     private void loadIntentExtrasToPrivateMembers()

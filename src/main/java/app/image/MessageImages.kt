@@ -142,7 +142,7 @@ private fun RemoteImage(
     onClick: () -> Unit
 ) {
     AsyncPhoto(
-        photo = url,
+        url = url,
         modifier = modifier.onClickTap(onClick),
         crossfade = false
     )

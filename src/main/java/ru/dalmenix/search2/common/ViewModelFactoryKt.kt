@@ -31,4 +31,4 @@ inline fun <reified VM : ViewModel> Fragment.viewModelsFactory(
 @MainThread
 inline fun <reified VM : ViewModel> ComponentActivity.viewModelsFactory(
         noinline block: () -> VM
-) = ViewModelLazy(VM::class, { viewModelStore }) { viewModelFactory { block() } }
+) = ViewModelLazy(VM::class, { viewModelStore }, { viewModelFactory { block() } })

@@ -1,15 +1,15 @@
-package ru.dalmenix.search.activities.conversation_photo_viewer;
+package ru.dalmenix.search2.activities.conversation_photo_viewer;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import org.quanotro.utils.ServiceLocator;
+import ru.dalmenix.search2.utils.utils.ServiceLocator;
 
-import ru.dalmenix.client.CoreTaborClient;
-import ru.dalmenix.client.commands.messages.GetMessagesPhotosCommand;
-import ru.dalmenix.repositories.MessageDataRepository;
-import ru.dalmenix.search.adapters.TaborCommandRequester;
-import ru.dalmenix.structures.MessageData;
+import ru.dalmenix.search2.client.CoreTaborClient;
+import ru.dalmenix.search2.client.commands.messages.GetMessagesPhotosCommand;
+import app.data.MessageStorage;
+import ru.dalmenix.search2.adapters.TaborCommandRequester;
+import ru.dalmenix.search2.data.MessageData;
 
 /**
  * Holds photo attachments by loop slot. It starts with only the opened photo and is resized to the
@@ -17,7 +17,7 @@ import ru.dalmenix.structures.MessageData;
  */
 class ConversationPhotoViewerInteractor
 {
-    private final MessageDataRepository messageDataRepository;
+    private final MessageStorage messageDataRepository;
     /**
      * Maps a slot to the index the server reported for it. Used only for the counter.
      */
@@ -40,13 +40,13 @@ class ConversationPhotoViewerInteractor
 
         };
 
-        this.messageDataRepository = (MessageDataRepository) ServiceLocator.getService(MessageDataRepository.class);
+        this.messageDataRepository = (MessageStorage) ServiceLocator.getService(MessageStorage.class);
         this.positionIndexMap = new HashMap<>();
         this.attachments = new ArrayList<>();
         this.taborCommandRequester = taborCommandRequester;
 
         // Slot 0 is the opened photo, so the pager can show it before any request answers.
-        attachments.add(messageDataRepository.queryMessageDataAttachment(profileId, photoId));
+        attachments.add(messageDataRepository.getAttachment(profileId, photoId));
     }
 
     public String getPhotoUrlByPosition(int position)

@@ -7,7 +7,7 @@ import ru.dalmenix.search2.utils.data_provider.DataProvider
 
 class BitmapLoadTarget(
         private val continuation: Continuation<Bitmap?>
-) : DataProvider.Target {
+) : DataProvider.Target<Any> {
 
     /**
      * Null resumes with null; non-null data that is not a Bitmap throws ClassCastException.
