@@ -123,7 +123,8 @@ public final class TaborApiStandIn {
     private final Part[] parts = {new AuthRoutes(), new SearchRoutes(), new FeedRoutes(), new MoneyRoutes(),
             new ChatRoutes(), new FriendRoutes(), new SettingsRoutes(), new PhotoRoutes(), new SympathyRoutes(),
             new NotificationRoutes(), new SupportRoutes(), new HeartsRoutes(), new CallRoutes(),
-            new VelsaVikRoutes(), new GuestServicesRoutes(), new SmsRoutes(), new ProfileUpRoutes(), new StickerRoutes(), new ComplaintRoutes()};
+            new VelsaVikRoutes(), new GuestServicesRoutes(), new SmsRoutes(), new ProfileUpRoutes(), new StickerRoutes(), new ComplaintRoutes(),
+            new LanguageRoutes()};
     private final HttpServer server;
     private final Map<Long, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> accountsByToken = new HashMap<>();
