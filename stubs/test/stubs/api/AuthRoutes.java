@@ -63,7 +63,12 @@ public final class AuthRoutes implements TaborApiStandIn.Part {
     }
 
     private String mail(String email) {
-        String code = String.format("%06d", random.nextInt(1000000));
+        return mail(email, 6);
+    }
+
+    /** A restore letter's code has the four signs of the app's code step. */
+    private String mail(String email, int digits) {
+        String code = String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));
         MAILED.put(email, code);
         System.out.println("mail to " + email + ": code " + code);
         return code;
@@ -266,7 +271,7 @@ public final class AuthRoutes implements TaborApiStandIn.Part {
     private TaborApiStandIn.Reply requestRestore(TaborApiStandIn api, TaborApiStandIn.Call call) {
         String email = address(call.body, "email");
         if (accountOf(api, email) == null) return TaborApiStandIn.titledError("email", "No account has this email");
-        restoreCodes.put(email, mail(email));
+        restoreCodes.put(email, mail(email, 4));
         JsonObject body = new JsonObject();
         body.addProperty("status", "sent");
         return TaborApiStandIn.ok(body);

@@ -28,9 +28,13 @@ class RestorePasswordActivity : AppCompatActivity() {
     val viewModel: RestorePasswordViewModel by viewModels()
     private val transitionManager by ServiceDelegate(ScreenNavigator::class.java)
 
+    /** The restore letter's code (CODE_EXTRA, from its link), for the code step shown at opening. */
+    private var receivedCode: String? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_restore_password)
+        receivedCode = intent.getStringExtra("CODE_EXTRA")
         findViewById<TextView>(R.id.titleTextView).setText(R.string.restore_password_title)
         findViewById<View>(R.id.backButtonView).setOnClickListener { finish() }
         viewModel.getLoading().observe(this) { findViewById<View>(R.id.progressView).isVisible = it == true }
@@ -45,12 +49,17 @@ class RestorePasswordActivity : AppCompatActivity() {
         // The shown step's fragment stays, so a repeated state keeps what the user typed; the code
         // step is made again when the method changes between an incoming call and a sent code.
         val shown = supportFragmentManager.findFragmentByTag(step.name)
+        val code = receivedCode.also { receivedCode = null }
         if (shown != null && (step != RestoreStep.Code || (shown is RestorePasswordReceiveCallFragment) == byCall)) return
         val fragment: Fragment = when (step) {
             RestoreStep.Input -> RestorePasswordInputFragment()
             RestoreStep.Question -> RestorePasswordQuestionFragment()
             RestoreStep.Code -> if (byCall) RestorePasswordReceiveCallFragment() else RestorePasswordCodeFragment()
             RestoreStep.New -> RestorePasswordFragment2()
+        }
+        // The code step that the saved restore resumes at takes the letter's code into its input.
+        if (code != null && fragment is RestorePasswordCodeFragment) {
+            fragment.viewLifecycleOwnerLiveData.observe(this) { if (it != null) fragment.setCode(code) }
         }
         supportFragmentManager.beginTransaction()
             .replace(R.id.restorePasswordFrame, fragment, step.name)
