@@ -14,7 +14,9 @@ import java.util.concurrent.ConcurrentHashMap;
  * prints each code and keeps it (codeMailedTo), in place of a mail server. The restore by phone:
  * an account found by its bound phone and birth year, its bound email if any, a code sent by
  * "sms" (printed, and read by a test's own codeSentTo) that alone is checked or sets the password;
- * an account's security question (user_securities) asked first, its answer checked.
+ * an account's security question (user_securities) asked first, its answer checked. A phone that a
+ * test's own call (offerIncomingCall) lets restore by an incoming call gets a number to call in
+ * place of a code: the restore waits (113) until that phone calls it (the test's own callFrom).
  */
 public final class AuthRoutes implements TaborApiStandIn.Part {
 
@@ -34,6 +36,28 @@ public final class AuthRoutes implements TaborApiStandIn.Part {
     /** Restore codes by the account's email. */
     private final Map<String, String> restoreCodes = new HashMap<>();
     private final java.util.Random random = new java.util.Random();
+    /** Phones offered the restore by an incoming call; only a test's own call adds one. */
+    private final java.util.Set<String> incomingCallPhones = new java.util.HashSet<>();
+    /** The incoming-call restore's request id by phone, and the phones whose call came. */
+    private final Map<String, String> callRequests = new HashMap<>();
+    private final java.util.Set<String> callsReceived = new java.util.HashSet<>();
+    /** The number a user calls to confirm a restore by an incoming call. */
+    private static final String RESTORE_CALL_NUMBER = "78005550100";
+
+    /** The test's own call: the account with this phone is offered the restore by an incoming call. */
+    public static void offerIncomingCall(TaborApiStandIn api, String phone) {
+        synchronized (api) {
+            api.part(AuthRoutes.class).incomingCallPhones.add(phone);
+        }
+    }
+
+    /** The test's own call: this phone calls the restore number, as its owner does to confirm the restore. */
+    public static void callFrom(TaborApiStandIn api, String phone) {
+        synchronized (api) {
+            AuthRoutes routes = api.part(AuthRoutes.class);
+            if (routes.callRequests.containsKey(phone)) routes.callsReceived.add(phone);
+        }
+    }
 
     /** The last code mailed to an address, as its owner would read it; null if none was mailed. */
     public static String codeMailedTo(String email) {
@@ -143,12 +167,14 @@ public final class AuthRoutes implements TaborApiStandIn.Part {
         return TaborApiStandIn.titledError("phone", "No account has this phone and birth year", 101);
     }
 
-    /** The methods a restore code can go by: "sms" and a voice call, both printed here. */
+    /** The methods a restore code can go by: "sms" and a voice call, both printed here, and an incoming call where offered. */
     private TaborApiStandIn.Reply restoreMethods(TaborApiStandIn api, TaborApiStandIn.Call call) {
-        if (accountOf(api, call) == null) return noPhoneAccount();
+        TaborApiStandIn.Account account = accountOf(api, call);
+        if (account == null) return noPhoneAccount();
         JsonObject body = new JsonObject();
         for (String method : new String[] {"sms", "voice", "viber", "miss", "telegram", "whatsapp", "receive_call"}) {
-            body.addProperty(method, method.equals("sms") || method.equals("voice"));
+            body.addProperty(method, method.equals("sms") || method.equals("voice")
+                || method.equals("receive_call") && incomingCallPhones.contains(account.phone));
         }
         return TaborApiStandIn.ok(body);
     }
@@ -234,6 +260,18 @@ public final class AuthRoutes implements TaborApiStandIn.Part {
         TaborApiStandIn.Account account = accountOf(api, call);
         if (account == null) return noPhoneAccount();
         if (wrongAnswer(account, call) != null) return wrongAnswer(account, call);
+        if ("true".equals(TaborApiStandIn.string(call.body, "receive_call")) && incomingCallPhones.contains(account.phone)) {
+            String requestId = String.format("%08d", random.nextInt(100000000));
+            callRequests.put(account.phone, requestId);
+            callsReceived.remove(account.phone);
+            System.out.println("restore of +" + account.phone + ": waiting for its call to +" + RESTORE_CALL_NUMBER);
+            JsonObject body = new JsonObject();
+            body.addProperty("status", "sent");
+            body.addProperty("method", "receive_call");
+            body.addProperty("receive_call_request_id", requestId);
+            body.addProperty("receive_call_phone", RESTORE_CALL_NUMBER);
+            return TaborApiStandIn.ok(body);
+        }
         String method = "true".equals(TaborApiStandIn.string(call.body, "sms")) || !"true".equals(TaborApiStandIn.string(call.body, "voice")) ? "sms" : "voice";
         String code = String.format("%04d", random.nextInt(10000));
         phoneRestoreCodes.put(account.phone, code);
@@ -252,6 +290,7 @@ public final class AuthRoutes implements TaborApiStandIn.Part {
     /** The code alone is checked ("valid"); with a password it sets it ("updated") and is used up. */
     private TaborApiStandIn.Reply restoreByPhone(TaborApiStandIn api, TaborApiStandIn.Call call) {
         TaborApiStandIn.Account account = accountOf(api, call);
+        if ("receive_call".equals(TaborApiStandIn.string(call.body, "method"))) return restoreByCall(account, call);
         String code = account == null ? null : phoneRestoreCodes.get(account.phone);
         if (code == null || !code.equals(TaborApiStandIn.string(call.body, "code"))) {
             return TaborApiStandIn.titledError("code", "Wrong code");
@@ -263,6 +302,25 @@ public final class AuthRoutes implements TaborApiStandIn.Part {
         }
         account.password = TaborApiStandIn.string(call.body, "password");
         phoneRestoreCodes.remove(account.phone);
+        body.addProperty("status", "updated");
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** The incoming-call restore: its request id stands as the code, checked (113 until the call came) or setting the password. */
+    private TaborApiStandIn.Reply restoreByCall(TaborApiStandIn.Account account, TaborApiStandIn.Call call) {
+        String requestId = account == null ? null : callRequests.get(account.phone);
+        if (requestId == null || !requestId.equals(TaborApiStandIn.string(call.body, "code"))) {
+            return TaborApiStandIn.titledError("code", "Wrong code");
+        }
+        if (!callsReceived.contains(account.phone)) return TaborApiStandIn.titledError("code", "The call has not come yet", 113);
+        JsonObject body = new JsonObject();
+        if (!call.body.has("password")) {
+            body.addProperty("status", "valid");
+            return TaborApiStandIn.ok(body);
+        }
+        account.password = TaborApiStandIn.string(call.body, "password");
+        callRequests.remove(account.phone);
+        callsReceived.remove(account.phone);
         body.addProperty("status", "updated");
         return TaborApiStandIn.ok(body);
     }

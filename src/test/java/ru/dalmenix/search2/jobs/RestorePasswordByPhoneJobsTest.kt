@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.activities.SplashActivity
@@ -30,6 +31,7 @@ import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import ru.dalmenix.search2.widgets.CodeInputView
 import ru.dalmenix.search2.widgets.TextInputWidget
+import stubs.api.AuthRoutes
 import stubs.api.TaborApiStandIn
 
 /**
@@ -111,11 +113,45 @@ class RestorePasswordByPhoneJobsTest {
         assertTrue(shadowOf(restore).peekNextStartedActivity() != null)
     }
 
+    @Test
+    fun passwordRestoredByAnIncomingCallSignsInWithTheNewPassword() {
+        val account = AppRunner.register(api)
+        bindPhoneAndQuestion(account.getString("login"), "79001234568", 0, null)
+        AuthRoutes.offerIncomingCall(api, "79001234568")
+        // The call step's animation loops forever: frames come as the clock runs, not at once on each vsync.
+        ShadowChoreographer.setPaused(true)
+        val splash = AppRunner.open(SplashActivity::class.java, Intent(Intent.ACTION_VIEW,
+            Uri.parse("https://example.com/restore_by_email/change_password?code=1&uid=1"), AppRunner.app, SplashActivity::class.java))
+        AppRunner.waitFor("the restore screen") {
+            shadowOf(AppRunner.app).peekNextStartedActivity()?.component?.className == RestorePasswordActivity::class.java.name ||
+                shadowOf(splash).peekNextStartedActivity()?.component?.className == RestorePasswordActivity::class.java.name
+        }
+        val restore = AppRunner.openStarted(splash) as FragmentActivity
+        AppRunner.waitFor("the phone form") { restore.findViewById<EditText>(R.id.phoneEditText)?.isShown == true }
+        restore.findViewById<EditText>(R.id.phoneEditText).setText("9001234568")
+        restore.findViewById<TextInputWidget>(R.id.birthYearView).setText("1995")
+        restore.findViewById<View>(R.id.restorePasswordByPhoneView).performClick()
+        // No question and no e-mail: the incoming-call step shows the number to call.
+        AppRunner.waitFor("the number to call") { "+78005550100" in AppRunner.texts(restore) }
+        AppRunner.idle()
+        assertTrue(restore.findViewById<View>(R.id.password1View) == null)
+        AppRunner.record(restore, "restore-by-call-number")
+        AuthRoutes.callFrom(api, "79001234568")
+        AppRunner.waitFor("the new password step") { restore.findViewById<TextInputWidget>(R.id.password1View)?.isShown == true }
+        restore.findViewById<TextInputWidget>(R.id.password1View).setText("Newpass78")
+        restore.findViewById<TextInputWidget>(R.id.password2View).setText("Newpass78")
+        restore.findViewById<View>(R.id.newPasswordView).performClick()
+        val authorization = ServiceLocator.getService(AuthorizationRepository::class.java)
+        AppRunner.waitFor("signed in with the new password") { authorization.loggedInFlow.value }
+        assertEquals(account.getLong("id"), authorization.userId)
+    }
+
     /**
      * Binds [phone] to the account as the phone activation does (its code sent by "sms", then given
-     * back) and sets its security question and answer as the security settings' command does.
+     * back) and sets its security question and answer as the security settings' command does (none without
+     * [answer]).
      */
-    private fun bindPhoneAndQuestion(login: String, phone: String, questionId: Int, answer: String) {
+    private fun bindPhoneAndQuestion(login: String, phone: String, questionId: Int, answer: String?) {
         val http = OkHttpClient()
         fun call(method: String, path: String, body: JSONObject): JSONObject {
             val request = Request.Builder().url(api.baseUrl() + "v1" + path)
@@ -126,6 +162,7 @@ class RestorePasswordByPhoneJobsTest {
             .getString("token")
         call("POST", "/user_activation?token=$token", JSONObject().put("phone_number", phone))
         call("PUT", "/user_activation/${api.codeSentTo(phone)}?token=$token", JSONObject())
+        if (answer == null) return
         val security = JSONObject().put("recovery_by_phone", true).put("recovery_by_answer", true).put("recovery_by_email", false)
         call("PUT", "/user_securities?token=$token", JSONObject().put("security", security)
             .put("answer", JSONObject().put("question_id", questionId).put("answer_text", answer)))
