@@ -90,6 +90,7 @@ data class AppColors(
     val error: Color = Color.Unspecified,
     val chipBackground: Color = Color.Unspecified,
     val chipSelectedBackground: Color = Color.Unspecified,
+    val chipContent: Color = Color.Unspecified,
     val inputBackground: Color = Color.Unspecified,
     val inputBorder: Color = Color.Unspecified,
     val inputBorderFocused: Color = Color.Unspecified,

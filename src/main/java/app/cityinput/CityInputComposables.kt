@@ -43,7 +43,7 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
-import app.ui.calling.AppTheme
+import app.theme.AppTheme
 import ru.dalmenix.search.R
 
 private val CityFieldWidth = 212.dp
@@ -140,7 +140,7 @@ private fun CityInputField(
             if (isEnabled) {
                 Column(
                     modifier = Modifier
-                        .heightIn(max = maxHeight)
+                        .heightIn(max = this@BoxWithConstraints.maxHeight)
                         .verticalScroll(scrollState)
                 ) {
                     suggestions.forEach { city ->
