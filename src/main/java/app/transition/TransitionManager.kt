@@ -1003,6 +1003,9 @@ class TransitionManager {
         openFragment(activity, SystemEventsFragment())
     }
 
+    // The name the services dialog's show-services button (services.ServicesButtonClickListener) calls
+    fun openNewsList(activity: Activity) = openServices(activity)
+
     // The names MoreGuestsFragment calls for its service cards, in the order of the guests
     // screen's other copy (app/callbacks4): profile of the day, quick sympathy, profile up, write me
     fun openCountryTab(activity: Activity) {

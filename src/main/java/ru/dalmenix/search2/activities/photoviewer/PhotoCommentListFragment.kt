@@ -54,6 +54,7 @@ import app.photos.PhotoCommentListAdapter
 import app.photos.PhotoHeaderAdapter
 import sticker.ui.InputMessageFragment
 import ru.dalmenix.search2.widgets.TaborContextMenuBuilder
+import services.ServicesDialogFragment
 
 class PhotoCommentListFragment : InputMessageFragment() {
     private val mTransition: ScreenNavigator by ServiceDelegate(ScreenNavigator::class.java)
@@ -639,8 +640,9 @@ class PhotoCommentListFragment : InputMessageFragment() {
                 val photoDataLive = mCommentListViewModel!!.photoDataLive.value
                 if (photoDataLive != null) {
                     val photoInfo = photoDataLive.photoInfo
-                    // Zero votes open VoteServicesDialog instead of the vote list (its show line is
-                    // cut while that dialog stays out of the build). Unknown data opens the list.
+                    // Zero votes open the services dialog (VoteServicesDialog, built as
+                    // services.ServicesDialogFragment) instead of the vote list. Unknown data
+                    // opens the list.
                     emptyVotes = photoInfo != null && photoInfo.votesCount == 0
                 }
             }
@@ -649,6 +651,7 @@ class PhotoCommentListFragment : InputMessageFragment() {
                     mTransition.openPhotoVotes(it, viewModelPhotoId, mAlbumId)
                 }
             } else {
+                ServicesDialogFragment().show(parentFragmentManager, null)
             }
         }
         photoDetailsView.setOnRemoveClick { v -> onDeletePhoto() }

@@ -22,7 +22,7 @@ public final class FeatureList {
     public final PricesData pricesData;
     public final TransitionManager transitionManager = (TransitionManager) ServiceLocator.getService(TransitionManager.class);
 
-    public FeatureList(androidx.fragment.app.z_2 context) {
+    public FeatureList(androidx.fragment.app.FragmentActivity context) {
         this.pricesData = new PricesData();
         this.context = context;
     }

@@ -7,7 +7,7 @@ import app.transition.TransitionManager;
 import services.ServicesBalanceAdapter;
 
 /**
- * When the service row is clicked, calls openSettingsOptions for the list's activity.
+ * When the write-me row is clicked, opens that service for the list's activity.
  */
 public final class ThirdOptionCallback implements ServicesBalanceAdapter.ServiceItemListener {
     public final FeatureList owner;
@@ -21,6 +21,6 @@ public final class ThirdOptionCallback implements ServicesBalanceAdapter.Service
         FeatureList list = owner;
         Activity ctx = list.context;
         TransitionManager manager = list.transitionManager;
-        manager.openSettingsOptions(ctx);
+        manager.openWriteMeService(ctx);
     }
 }

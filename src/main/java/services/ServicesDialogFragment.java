@@ -55,7 +55,7 @@ public class ServicesDialogFragment extends DialogFragment {
         view.findViewById(R.id.showServicesButton).setOnClickListener(new ServicesButtonClickListener(this));
         RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
         getContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), 1, false));
         FragmentActivity activity = getActivity();
         FeatureList featureList = new FeatureList(activity);
         // The ids map to services through the switch below: 2 VIP, 3 write-me, 4 profile of the

@@ -6,7 +6,7 @@ import androidx.fragment.app.DialogFragment;
 import services.ServicesBalanceAdapter;
 
 /**
- * actionType 0 dismisses a DeleteProfileReasonDialog payload.
+ * actionType 0 dismisses a DeleteProfileDialog payload; any other runs a services row's listener.
  */
 public final class DialogActionClickListener implements View.OnClickListener {
     public final int actionType;
@@ -24,12 +24,12 @@ public final class DialogActionClickListener implements View.OnClickListener {
         switch (type) {
             case 0:
                 {
-                    DialogFragment dialog = (DeleteProfileReasonDialog) target;
+                    DialogFragment dialog = (app.deleteprofile.DeleteProfileDialog) target;
                     dialog.dismiss();
                     return;
                 }
             default:
-                ((ServicesBalanceAdapter.ServiceItem) target).listener.onItemClick();
+                ((ServicesBalanceAdapter.ServiceItem) target).listener.onServiceItemClick();
                 return;
         }
     }

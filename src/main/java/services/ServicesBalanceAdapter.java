@@ -75,7 +75,7 @@ public final class ServicesBalanceAdapter extends RecyclerView.Adapter {
         if (i == 1) {
             return new ServiceItemViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(layoutRes, viewGroup, false));
         }
-        View view = com.google.android.material.datepicker.g_2.a(viewGroup, R.layout.item_services_balance, viewGroup, false);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_services_balance, viewGroup, false);
         BalanceViewHolder balanceViewHolder = new BalanceViewHolder(view);
         balanceViewHolder.fullupButton.setOnClickListener(new BalanceFullupClickListener(this));
         return balanceViewHolder;

@@ -25,6 +25,6 @@ public final class TargetRunnableAdapter implements kw_2, ServicesBalanceAdapter
     @Override
     public final void onServiceItemClick() {
         FeatureList featureList = (FeatureList) this.target;
-        featureList.userService.openService(featureList.context);
+        featureList.transitionManager.openServicePage(featureList.context);
     }
 }
