@@ -33,7 +33,7 @@ class BBTextView(context: Context, attrs: AttributeSet?) :
         val resultBuilder = SpannableStringBuilder()
         BbParser.parseTags(original, TextSpanFormatter(resultBuilder, context, clickAction))
         val currentText = getText()
-        if (currentText == null || currentText.isEmpty() || resultBuilder.toString() != text.toString()) {
+        if (currentText == null || currentText.isEmpty() || resultBuilder.toString() != currentText.toString()) {
             super.setText(resultBuilder, type)
         }
     }

@@ -70,6 +70,8 @@ class TopSettingsJobsTest {
         AppRunner.waitFor("the plan, its renewal and the card") {
             AppRunner.texts(screen).containsAll(listOf("7 times for 1 week", "On", "Vera"))
         }
+        // The place in search replaces the first "0" once the server names it.
+        AppRunner.waitFor("the place in search") { AppRunner.texts(screen).any { it.startsWith("Place 1 in") } }
         AppRunner.record(screen, "top-subscription-settings")
 
         screen.findViewById<View>(R.id.renewButton).performClick()
