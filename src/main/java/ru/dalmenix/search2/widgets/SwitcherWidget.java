@@ -1,6 +1,7 @@
 package ru.dalmenix.search2.widgets;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.FrameLayout;
@@ -13,9 +14,9 @@ import kotlin.jvm.functions.Function1;
 import ru.dalmenix.search.databinding.WidgetSwitcherBinding;
 
 /**
- * A titled switch with a description line (widget_switcher). A click anywhere on the row or on the
- * slider flips the state and reports it to the check listener; setChecked from code reports
- * nothing.
+ * A titled switch with a description line (widget_switcher); the title is the layout's
+ * android:text. A click anywhere on the row or on the slider flips the state and reports it to
+ * the check listener; setChecked from code reports nothing.
  */
 public class SwitcherWidget extends FrameLayout {
 
@@ -51,6 +52,10 @@ public class SwitcherWidget extends FrameLayout {
     public SwitcherWidget(Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         binding = WidgetSwitcherBinding.inflate(LayoutInflater.from(context), this, true);
+        // The row's title is the layout's android:text.
+        TypedArray attributes = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        setTitleText(attributes.getText(0));
+        attributes.recycle();
         binding.checkBox.setOnCheckListener(this::notifyChecked);
         setOnClickListener(new SwitcherClickListener(this));
     }
