@@ -40,12 +40,13 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
 import app.graphics.AsyncPhoto
-import app.stickers.ChatAction.Clear
-import app.stickers.ChatAction.Link
-import app.stickers.ChatAction.Message
-import app.stickers.ChatAction.Quote
-import app.stickers.ChatAction.Reaction
-import app.stickers.ChatAction.Reply
+import app.ui.chat.ComposeAction as ChatAction
+import app.ui.chat.ComposeAction.Edit as Message
+import app.ui.chat.ComposeAction.None as Clear
+import app.ui.chat.ComposeAction.Reply as Quote
+import app.ui.chat.ComposeAction.ReplyFeed as Reaction
+import app.ui.chat.ComposeAction.ReplySticker as Link
+import app.ui.chat.ComposeAction.ReplyVoice as Reply
 import app.ui.components.PicButton
 import resources.ColorIds
 import resources.DrawableIds

@@ -62,12 +62,15 @@ import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import attachment.Attachment
-import buttons.ChatIconButton
-import divider.SectionDivider
+import app.stickers.ChatInputFileItem as FileAttachment
+import app.stickers.ChatInputUpperPanel as ComposeActionHeader
+import app.stickers.PanelState as InputMode
+import app.theme.applyCenteredLineHeight
+import app.ui.components.PicButton as ChatIconButton
+import attachments.Attachment
+import ru.dalmenix.search2.core_ui.components.ListDivider as SectionDivider
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.repositories.chatTextFieldColors
-import textstyle.inputTextStyle
 
 /**
  * Also the minimum height of the text area, so the input row is never shorter than the send
@@ -172,7 +175,7 @@ fun MessageInput(
                             .padding(bottom = 2.dp),
                         enabled = sendEnabled,
                         tint = colorResource(R.color.v3_gray500),
-                        onClick = onCamera
+                        action = onCamera
                     )
                 }
 
@@ -221,7 +224,7 @@ fun MessageInput(
                             .focusRequester(focusRequester),
                         enabled = sendEnabled,
                         inputTransformation = InputTransformation.maxLength(1900),
-                        textStyle = inputTextStyle(textStyle.copy(color = colors.textColor(sendEnabled).value)),
+                        textStyle = textStyle.copy(color = colors.textColor(sendEnabled).value).applyCenteredLineHeight(),
                         keyboardOptions = KeyboardOptions(
                             capitalization = KeyboardCapitalization.Sentences,
                             keyboardType = KeyboardType.Text,
@@ -248,7 +251,7 @@ fun MessageInput(
                                     .padding(end = if (onSticker == null) 0.dp else 96.dp),
                                 maxLines = 1,
                                 overflow = TextOverflow.Ellipsis,
-                                style = inputTextStyle(textStyle.copy(color = placeholderColor))
+                                style = textStyle.copy(color = placeholderColor).applyCenteredLineHeight()
                             )
                         }
                     }
@@ -300,7 +303,7 @@ fun MessageInput(
                     .alpha(stickerAlpha),
                 enabled = canSend,
                 tint = colorResource(R.color.v3_gray500),
-                onClick = onSticker
+                action = onSticker
             )
         }
     }

@@ -20,9 +20,9 @@ import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
-import app.base.AttachState
 import app.graphics.AsyncPhoto
-import app.graphics.BitmapPhoto
+import attachments.Attachment as AttachState
+import ru.dalmenix.search2.core_ui.components.BitmapPhoto
 import resources.DimenIds
 import resources.ResourceIds
 
@@ -39,21 +39,16 @@ fun ChatInputFileItem(file: AttachState, onDelete: (AttachState) -> Unit, onErro
                 .then(if (file.error != null) Modifier.clickable { onError(file) } else Modifier)
         ) {
             when (file) {
-                is AttachState.FileAttachBitmap -> {
-                    // A null bitmap draws nothing, so the box shrinks to any 24 dp indicator or
-                    // icon.
-                    file.bitmap?.let {
-                        BitmapPhoto(it.asImageBitmap(), Modifier.size(FileItemSize))
-                    }
-                }
-                is AttachState.FileAttachUFile -> AsyncPhoto(
+                is AttachState.FileAttachment -> if (file.bitmap != null) {
+                    BitmapPhoto(file.bitmap.asImageBitmap(), Modifier.size(FileItemSize))
+                } else AsyncPhoto(
                     file.file.path.path,
                     Modifier.size(FileItemSize),
-                    name = file.file.name,
-                    maxSize = 120
+                    contentDescription = file.file.name,
+                    size = 120
                 )
-                is AttachState.FileAttachUrl -> AsyncPhoto(
-                    file.url,
+                is AttachState.TextAttachment -> AsyncPhoto(
+                    file.text,
                     Modifier.size(FileItemSize),
                     null,
                     false,
