@@ -1,3 +1,5 @@
+@file:JvmName("MessageInputKt")
+
 package app.ui.chat
 
 import androidx.compose.animation.AnimatedVisibility
