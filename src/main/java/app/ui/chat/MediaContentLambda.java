@@ -1,5 +1,8 @@
 package app.ui.chat;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
@@ -10,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * its flags.
  */
 public final class MediaContentLambda implements Function2 {
-   public final g2.h_2 modifier;
+   public final Modifier modifier;
    public final long durationMillis;
    public final Function0 onPlay;
    public final Function0 onPause;
@@ -20,17 +23,17 @@ public final class MediaContentLambda implements Function2 {
 
    @Override
    public final Object invoke(Object composer, Object it) {
-      p1.o_2 $composer = (p1.o_2)composer;
+      Composer $composer = (Composer)composer;
       ((Number)it).intValue();
-      int $changed = n1.w0_2.b(1);
-      VoiceRecordingScreenKt.VoiceRecordingScreen(this.modifier, this.durationMillis, this.onPlay, this.onPause, this.onSeek, this.onStop, $composer, $changed);
+      int $changed = RecomposeScopeImplKt.updateChangedFlags(1);
+      VoiceRecordingScreenKt.VoiceRecordingView(this.modifier, this.durationMillis, this.onPlay, this.onPause, this.onSeek, this.onStop, $composer, $changed);
       return Unit.INSTANCE;
    }
 
    /**
     * The trailing int is ignored. durationMillis is kept as a long and passed through as is.
     */
-   public MediaContentLambda(g2.h_2 modifier, long durationMillis, Function0 onPlay, Function0 onPause, Function0 onSeek, Function0 onStop, int unused) {
+   public MediaContentLambda(Modifier modifier, long durationMillis, Function0 onPlay, Function0 onPause, Function0 onSeek, Function0 onStop, int unused) {
       this.modifier = modifier;
       this.durationMillis = durationMillis;
       this.onPlay = onPlay;

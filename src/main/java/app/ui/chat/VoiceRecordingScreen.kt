@@ -49,7 +49,8 @@ import androidx.compose.animation.core.tween
 import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
-import app.ui.calling.LocalAppColors
+import app.stickers.RecordingState as VoiceRecordingState
+import theme.LocalAppColors
 import kotlin.math.abs
 import kotlin.math.roundToInt
 import ru.dalmenix.search.R
@@ -112,11 +113,11 @@ fun VoiceRecordingView(
     Column(horizontalAlignment = Alignment.End) {
         if (recordingState.value == VoiceRecordingState.Recording) {
             val currentDensity = LocalDensity.current
-            VoiceLockIndicator(
+            LockView(
                 Modifier
                     .padding(end = 4.dp)
                     .offset { IntOffset(0, dragOffset.floatValue.roundToInt()) },
-                abs(dragOffset.floatValue * 0.3f)
+                Dp(abs(dragOffset.floatValue * 0.3f))
             ) {
                 // Called back by the indicator to switch into the locked state.
                 recordingState.value = VoiceRecordingState.RecordingLocked

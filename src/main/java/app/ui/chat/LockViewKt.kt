@@ -1,3 +1,5 @@
+@file:JvmName("LockViewKt")
+
 package app.ui.chat
 
 import androidx.compose.foundation.background
@@ -18,10 +20,11 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.ui.compose2.LocalChatStyles
+import chat.ui.LocalChatStyles
 import ru.dalmenix.search.R
 
 @Composable
+@JvmName("LockView")
 fun LockView(modifier: Modifier, threshold: Dp, onAction: () -> Unit) {
     val chat = LocalChatStyles.current
     val controlAccentColor = chat.controlAccentColor
