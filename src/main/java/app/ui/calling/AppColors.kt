@@ -108,4 +108,7 @@ data class AppColors(
     val onBadgeBrand: Color = Color.Unspecified,
     val errorBackground: Color = Color.Unspecified,
     val onErrorBackground: Color = Color.Unspecified,
+    val closeIconTint: Color = Color.Unspecified,
+    val buttonNeutral: Color = Color.Unspecified,
+    val buttonText: Color = Color.Unspecified,
 )

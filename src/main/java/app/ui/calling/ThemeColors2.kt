@@ -257,7 +257,10 @@ fun AppTheme(
         badgeBackground      = badgeBg,
         switchEnabled        = switchOn,
         switchDisabled       = switchOff,
-        switchThumb          = Color.White)
+        switchThumb          = Color.White,
+        closeIconTint        = appColors.secondaryIcon,
+        buttonNeutral        = btnSecondary.background,
+        buttonText           = btnDanger.content)
 
     // В превью флейвор не регистрируется, поэтому там сразу берётся Tabor.
     val scope = flavor ?: if (LocalInspectionMode.current) {

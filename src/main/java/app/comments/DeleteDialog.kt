@@ -35,8 +35,8 @@ import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
 import androidx.compose.ui.window.DialogProperties
-import app.ui.calling.LocalAppColors
-import app.ui.calling.LocalAppTypography
+import theme.LocalAppColors
+import theme.LocalAppTypography
 import ru.dalmenix.search.R
 
 @Composable
@@ -162,7 +162,7 @@ private fun DialogActions(
     val confirmButton = @Composable { modifier: Modifier ->
         DialogButton(
             text = stringResource(R.string.status_delete_dialog_confirm),
-            color = LocalAppColors.current.buttonDanger,
+            color = LocalAppColors.current.buttonDanger.background,
             isStacked = isStacked.value,
             onOverflow = remember { { isStacked.value = true } },
             onClick = onConfirm,
