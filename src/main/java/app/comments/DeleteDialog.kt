@@ -152,7 +152,7 @@ fun DeleteDialog(
 }
 
 @Composable
-private fun DialogActions(
+fun DialogActions(
     onConfirm: () -> Unit,
     onCancel: () -> Unit
 ) {
@@ -206,7 +206,8 @@ private fun DialogActions(
 }
 
 @Composable
-private fun DialogButton(
+@JvmName("DialogButton")
+fun DialogButton(
     text: String,
     color: Color,
     isStacked: Boolean,
