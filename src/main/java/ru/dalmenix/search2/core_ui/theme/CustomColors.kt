@@ -61,4 +61,13 @@ data class CustomColors(
     val switchChecked: Color = Color.Unspecified,
     val switchUnchecked: Color = Color.Unspecified,
     val switchThumb: Color = Color.Unspecified,
+
+    val background: Color = Color.Unspecified,
+    val textPrimary: Color = Color.Unspecified,
+    val statusBarContent: Color = Color.Unspecified,
+    val statusBarBackground: Color = Color.Unspecified,
+    val passiveButton: ButtonColors = ButtonColors(),
+    val chipBackground: Color = Color.Unspecified,
+    val chipBackgroundActive: Color = Color.Unspecified,
+    val disabled: Color = Color.Unspecified,
 )

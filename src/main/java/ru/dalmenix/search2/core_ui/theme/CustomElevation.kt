@@ -9,5 +9,7 @@ import androidx.compose.ui.unit.Dp
 @Immutable
 data class CustomElevation(
     val flatDefault: Dp = Dp.Unspecified,
-    val flatPressed: Dp = Dp.Unspecified
+    val flatPressed: Dp = Dp.Unspecified,
+    val chat: Dp = Dp.Unspecified,
+    val divLogo: Dp = Dp.Unspecified
 )

@@ -14,5 +14,7 @@ data class CustomShapes(
     val button: Shape = RoundedCornerShape(ZeroCornerSize),
     val buttonBig: Shape = RoundedCornerShape(ZeroCornerSize),
     val image: Shape = RoundedCornerShape(ZeroCornerSize),
-    val sheet: Shape = RoundedCornerShape(ZeroCornerSize)
+    val sheet: Shape = RoundedCornerShape(ZeroCornerSize),
+    val chip: Shape = RoundedCornerShape(ZeroCornerSize),
+    val draggableHandle: Shape = RoundedCornerShape(ZeroCornerSize)
 )

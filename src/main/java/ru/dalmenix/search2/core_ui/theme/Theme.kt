@@ -62,39 +62,39 @@ fun MainTheme(
         CustomColors(
             background = Color(0xFF121212),
             textPrimary = colorResource(id = R.color.v3_gray200),
-            textSecondary = colorResource(id = R.color.v3_gray400),
+            secondaryText = colorResource(id = R.color.v3_gray400),
             statusBarContent = Color.White,
             toolbarContent = Color.White,
             statusBarBackground = colorResource(id = R.color.v3_dark500),
             toolbarBackground = colorResource(id = R.color.v3_dark500),
-            cardBackground = colorResource(id = R.color.v3_dark300),
+            inputBg = colorResource(id = R.color.v3_dark300),
             divider = Color(0xFF333333),
-            inverseContent = Color.White,
-            hint = colorResource(id = R.color.v3_gray700),
-            link = colorResource(id = R.color.button_content_link),
-            passiveButtonGradient = colorResource(id = R.color.button_bg_passive_top) to
+            buttonContent = Color.White,
+            mutedText = colorResource(id = R.color.v3_gray700),
+            buttonLinkContent = colorResource(id = R.color.button_content_link),
+            buttonPassiveBg = colorResource(id = R.color.button_bg_passive_top) to
                 colorResource(id = R.color.button_bg_passive_bottom),
             passiveButton = ButtonColors(
                 content = Color.White,
                 contentDisabled = colorResource(id = R.color.v3_gray300),
                 background = colorResource(id = R.color.v3_dark900),
-                backgroundPressed = colorResource(id = R.color.v3_gray500),
+                backgroundActive = colorResource(id = R.color.v3_gray500),
                 backgroundDisabled = colorResource(id = R.color.v3_dark900)
             ),
-            accentBackground = colorResource(id = R.color.black600),
-            onAccent = Color.White,
+            dialogHeaderBg = colorResource(id = R.color.black600),
+            dialogHeaderContent = Color.White,
             chipBackground = Color(0xFF313131),
             chipBackgroundActive = Color(0xFF404040),
-            shimmer = Color(0xFF353538),
-            male = colorResource(id = R.color.profile_male_dark),
-            female = colorResource(id = R.color.profile_female_dark),
-            vipBackground = colorResource(id = R.color.profile_vip_bg_dark),
-            markedBackground = colorResource(id = R.color.profile_marked_bg_dark),
-            notifyBackground = colorResource(id = R.color.profile_notify_bg_dark),
-            messageIn = colorResource(id = R.color.v3_dark300),
-            messageOut = colorResource(id = R.color.v3_dark300),
-            messageBorder = Color(0xFF252424),
-            placeholder = colorResource(id = R.color.v3_gray700)
+            placeholderBg = Color(0xFF353538),
+            profileMale = colorResource(id = R.color.profile_male_dark),
+            profileFemale = colorResource(id = R.color.profile_female_dark),
+            profileVipBg = colorResource(id = R.color.profile_vip_bg_dark),
+            profileMarkedBg = colorResource(id = R.color.profile_marked_bg_dark),
+            profileNotifyBg = colorResource(id = R.color.profile_notify_bg_dark),
+            profileBubbleBg = colorResource(id = R.color.v3_dark300),
+            profileBubbleBgAlter = colorResource(id = R.color.v3_dark300),
+            profileBubbleBorder = Color(0xFF252424),
+            iconSecondary = colorResource(id = R.color.v3_gray700)
         )
     } else {
         // Hex literals are ARGB, and the leading FF makes each colour fully opaque.
@@ -102,97 +102,97 @@ fun MainTheme(
         CustomColors(
             background = Color(0xFFFEFEFE),
             textPrimary = colorResource(id = R.color.v3_gray800),
-            textSecondary = colorResource(id = R.color.v3_gray700),
+            secondaryText = colorResource(id = R.color.v3_gray700),
             statusBarContent = Color.White,
             toolbarContent = colorResource(id = R.color.toolbar_content),
             statusBarBackground = colorResource(id = R.color.base_color_primary),
             toolbarBackground = colorResource(id = R.color.toolbar_background),
-            cardBackground = Color(0xFFF8F8F8),
+            inputBg = Color(0xFFF8F8F8),
             divider = colorResource(id = R.color.v3_gray200),
-            inverseContent = Color.White,
-            hint = Color(0xFF858585),
-            link = colorResource(id = R.color.button_content_link),
-            passiveButtonGradient = colorResource(id = R.color.button_bg_passive_top) to
+            buttonContent = Color.White,
+            mutedText = Color(0xFF858585),
+            buttonLinkContent = colorResource(id = R.color.button_content_link),
+            buttonPassiveBg = colorResource(id = R.color.button_bg_passive_top) to
                 colorResource(id = R.color.button_bg_passive_bottom),
             passiveButton = ButtonColors(
                 content = colorResource(id = R.color.v3_gray900),
                 contentDisabled = colorResource(id = R.color.v3_gray600),
                 background = colorResource(id = R.color.v3_gray100),
-                backgroundPressed = colorResource(id = R.color.v3_gray200),
+                backgroundActive = colorResource(id = R.color.v3_gray200),
                 backgroundDisabled = colorResource(id = R.color.v3_gray100)
             ),
-            accentBackground = colorResource(id = R.color.base_color_primary),
-            onAccent = Color.White,
+            dialogHeaderBg = colorResource(id = R.color.base_color_primary),
+            dialogHeaderContent = Color.White,
             chipBackground = Color(0xFFEAEAEA),
             chipBackgroundActive = Color(0xFFDBDBDB),
-            shimmer = Color(0xFFE9E9E9),
-            male = colorResource(id = R.color.profile_male),
-            female = colorResource(id = R.color.profile_female),
-            vipBackground = colorResource(id = R.color.profile_vip_bg_light),
-            markedBackground = colorResource(id = R.color.profile_marked_bg_light),
-            notifyBackground = colorResource(id = R.color.profile_notify_bg_light),
-            messageIn = Color(0xFFF7F7F7),
-            messageOut = Color(0xFFFFFFFF),
-            messageBorder = Color(0xFFE5E5E5),
-            placeholder = colorResource(id = R.color.v3_gray500)
+            placeholderBg = Color(0xFFE9E9E9),
+            profileMale = colorResource(id = R.color.profile_male),
+            profileFemale = colorResource(id = R.color.profile_female),
+            profileVipBg = colorResource(id = R.color.profile_vip_bg_light),
+            profileMarkedBg = colorResource(id = R.color.profile_marked_bg_light),
+            profileNotifyBg = colorResource(id = R.color.profile_notify_bg_light),
+            profileBubbleBg = Color(0xFFF7F7F7),
+            profileBubbleBgAlter = Color(0xFFFFFFFF),
+            profileBubbleBorder = Color(0xFFE5E5E5),
+            iconSecondary = colorResource(id = R.color.v3_gray500)
         )
     }
     // Colors shared by both the light and the dark palette
     val customColors = baseColors.copy(
-        vipForeground = colorResource(id = R.color.profile_vip_fg),
-        markedForeground = colorResource(id = R.color.profile_marked_fg),
+        profileVipFg = colorResource(id = R.color.profile_vip_fg),
+        profileMarkedFg = colorResource(id = R.color.profile_marked_fg),
         disabled = Color(0xFFD3D3D3),
-        online = colorResource(id = R.color.v2_green700),
-        onBadge = Color.White,
-        badge = colorResource(id = R.color.badge_bg),
-        primaryButton = ButtonColors(
+        profileOnline = colorResource(id = R.color.v2_green700),
+        badgeFg = Color.White,
+        badgeBg = colorResource(id = R.color.badge_bg),
+        buttonFilled = ButtonColors(
             content = colorResource(id = R.color.button_content_primary),
             contentDisabled = colorResource(id = R.color.button_content_primary_disabled),
             background = colorResource(id = R.color.button_bg_primary),
-            backgroundPressed = colorResource(id = R.color.button_bg_primary_active),
+            backgroundActive = colorResource(id = R.color.button_bg_primary_active),
             backgroundDisabled = colorResource(id = R.color.button_bg_primary_disabled)
         ),
-        brandButton = ButtonColors(
+        buttonFilledBrand = ButtonColors(
             content = colorResource(id = R.color.button_content_primary),
             contentDisabled = colorResource(id = R.color.button_content_primary_disabled),
             background = colorResource(id = R.color.button_bg_brand),
-            backgroundPressed = colorResource(id = R.color.button_bg_brand_active),
+            backgroundActive = colorResource(id = R.color.button_bg_brand_active),
             backgroundDisabled = colorResource(id = R.color.button_bg_brand_disabled)
         ),
-        dangerButton = ButtonColors(
+        buttonFilledDanger = ButtonColors(
             content = colorResource(id = R.color.button_content_primary),
             contentDisabled = colorResource(id = R.color.button_content_primary_disabled),
             background = colorResource(id = R.color.button_bg_danger),
-            backgroundPressed = colorResource(id = R.color.button_bg_danger_active),
+            backgroundActive = colorResource(id = R.color.button_bg_danger_active),
             backgroundDisabled = colorResource(id = R.color.button_bg_danger_disabled)
         ),
-        tonalButton = ButtonColors(
+        buttonTonal = ButtonColors(
             content = colorResource(id = R.color.button_content_secondary),
-            contentPressed = colorResource(id = R.color.button_content_secondary_active),
+            contentActive = colorResource(id = R.color.button_content_secondary_active),
             contentDisabled = colorResource(id = R.color.button_content_secondary_disabled),
             background = colorResource(id = R.color.button_bg_primary_tonal),
-            backgroundPressed = colorResource(id = R.color.button_bg_primary_tonal_active),
+            backgroundActive = colorResource(id = R.color.button_bg_primary_tonal_active),
             backgroundDisabled = colorResource(id = R.color.button_bg_primary_tonal_disabled)
         ),
-        brandTonalButton = ButtonColors(
+        buttonTonalBrand = ButtonColors(
             content = colorResource(id = R.color.button_content_secondary_brand),
-            contentPressed = colorResource(id = R.color.button_content_secondary_brand_active),
+            contentActive = colorResource(id = R.color.button_content_secondary_brand_active),
             contentDisabled = colorResource(id = R.color.button_content_secondary_disabled),
             background = colorResource(id = R.color.button_bg_brand_tonal),
-            backgroundPressed = colorResource(id = R.color.button_bg_brand_tonal_active),
+            backgroundActive = colorResource(id = R.color.button_bg_brand_tonal_active),
             backgroundDisabled = colorResource(id = R.color.button_bg_brand_tonal_disabled)
         ),
-        textButton = ButtonColors(
+        buttonOutlined = ButtonColors(
             content = colorResource(id = R.color.button_content_secondary),
-            contentPressed = colorResource(id = R.color.button_content_secondary_active),
+            contentActive = colorResource(id = R.color.button_content_secondary_active),
             contentDisabled = colorResource(id = R.color.button_content_secondary_disabled),
-            backgroundPressed = colorResource(id = R.color.button_bg_primary_tonal_active)
+            backgroundActive = colorResource(id = R.color.button_bg_primary_tonal_active)
         ),
-        brandTextButton = ButtonColors(
+        buttonOutlinedBrand = ButtonColors(
             content = colorResource(id = R.color.button_content_secondary_brand),
-            contentPressed = colorResource(id = R.color.button_content_secondary_brand_active),
+            contentActive = colorResource(id = R.color.button_content_secondary_brand_active),
             contentDisabled = colorResource(id = R.color.button_content_secondary_disabled),
-            backgroundPressed = colorResource(id = R.color.button_bg_brand_tonal_active)
+            backgroundActive = colorResource(id = R.color.button_bg_brand_tonal_active)
         ),
         switchChecked = colorResource(id = R.color.tabor_settings_switcher_enabled_color),
         switchUnchecked = colorResource(id = R.color.tabor_settings_switcher_disabled_color),
@@ -218,7 +218,7 @@ fun MainTheme(
         button = CircleShape,
         chip = CircleShape,
         draggableHandle = RoundedCornerShape(10.dp),
-        bottomSheet = RoundedCornerShape(topStart = 28.dp, topEnd = 28.dp)
+        sheet = RoundedCornerShape(topStart = 28.dp, topEnd = 28.dp)
     )
 
     // Both elevations are 0dp, so those surfaces draw no shadow.
@@ -226,12 +226,12 @@ fun MainTheme(
         chat = 0.dp, divLogo = 0.dp)
 
     val themeImages = ThemeImages(
-        vip = painterResource(R.drawable.ic_vip_small),
-        vipBig = painterResource(R.drawable.ic_star),
-        uptime = painterResource(R.drawable.ic_uptime),
-        placeHolderMale = painterResource(R.drawable.no_avatar_male),
-        placeHolderFemale = painterResource(R.drawable.no_avatar_female),
-        invisibleAvatar = painterResource(R.drawable.ic_avatar_invisible))
+        iconVip = painterResource(R.drawable.ic_vip_small),
+        iconStar = painterResource(R.drawable.ic_star),
+        iconUp = painterResource(R.drawable.ic_uptime),
+        avatarMale = painterResource(R.drawable.no_avatar_male),
+        avatarFemale = painterResource(R.drawable.no_avatar_female),
+        avatarAnonymous = painterResource(R.drawable.ic_avatar_invisible))
 
     // Default shimmer theme with a 10 degree slant and a transparent-half-transparent-transparent gradient
     val shimmerBackground = defaultShimmerTheme.copy(
