@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import app.ui.components.MoreButton
 import app.ui.components.PicButton
-import app.base.MenuItem2
+import app.base.MenuItemVO
 import resources.ResourceIds
 import staging.StagingStateViewModel
 
@@ -41,25 +41,25 @@ class StageContent(
             // edge.
             MoreButton(
                 items = listOf(
-                    MenuItem2(
-                        text = "Добавить в игнор",
-                        onClick = ::onIgnoreClick
+                    MenuItemVO(
+                        title = "Добавить в игнор",
+                        action = ::onIgnoreClick
                     ),
-                    MenuItem2(
-                        text = "Пожаловаться",
-                        onClick = ::onComplainClick
+                    MenuItemVO(
+                        title = "Пожаловаться",
+                        action = ::onComplainClick
                     ),
-                    MenuItem2(
-                        text = "Удалить переписку",
-                        onClick = ::onDeleteChatClick
+                    MenuItemVO(
+                        title = "Удалить переписку",
+                        action = ::onDeleteChatClick
                     ),
-                    MenuItem2(
-                        text = "Подарить VIP",
-                        onClick = ::onGiftVipClick
+                    MenuItemVO(
+                        title = "Подарить VIP",
+                        action = ::onGiftVipClick
                     ),
-                    MenuItem2(
-                        text = "Сделать подарок",
-                        onClick = ::onMakeGiftClick
+                    MenuItemVO(
+                        title = "Сделать подарок",
+                        action = ::onMakeGiftClick
                     )
                 )
             )
@@ -73,11 +73,11 @@ class StageContent(
             // every other stage offers a way HOME.
             if (viewModel.state2 == DemoPage.HOME) {
                 PicButton( ResourceIds.drawerIcon,
-                    onClick  = { scope.openDrawer( scaffoldState) }
+                    action  = { scope.openDrawer( scaffoldState) }
                 )
             } else {
                 PicButton( ResourceIds.homeIcon,
-                    onClick  = viewModel::goHome
+                    action  = viewModel::goHome
                 )
             }
         }
@@ -110,7 +110,7 @@ class StageContent(
      */
     private fun CoroutineScope.openDrawer(state: ScaffoldState) {
         scope.launch {
-            app.images.ToggleDrawer()
+            state.ToggleDrawer()
         }
     }
 

@@ -18,7 +18,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.base.DialogStyle
+import app.base.ButtonStyle as DialogStyle
 import app.base.DialogVO
 import app.base.ProfileVo
 import app.ui.components.ButtonStyle
@@ -61,9 +61,8 @@ fun DialogsScreen(
         ) {
             LinkButton(
                 text = buttonText,
-                leadingIcon = painterResource(ResourceIds.editIcon),
-                showArrow = false,
-                onTapped = {
+                icon = painterResource(ResourceIds.editIcon),
+                onClick = {
                     showInputDialog(viewModel, editedText, safeText)
                 }
             )
@@ -73,7 +72,7 @@ fun DialogsScreen(
             text = "Удалить",
             size = ComponentSize.S,
             style = ButtonStyle.DANGER,
-            onTapped = {
+            onClick = {
                 showDeleteDialog(viewModel)
             }
         )
@@ -85,24 +84,21 @@ fun DialogsScreen(
         ) {
             LinkButton(
                 text = "Block msg",
-                showArrow = false,
-                onTapped = {
+                onClick = {
                     showTextMessageDialog(viewModel)
                 }
             )
             Spacer(modifier = Modifier.height(16.dp))
             LinkButton(
                 text = "A lot msg",
-                showArrow = false,
-                onTapped = {
+                onClick = {
                     showSecondMessageDialog(viewModel)
                 }
             )
             Spacer(modifier = Modifier.height(16.dp))
             LinkButton(
                 text = "To you",
-                showArrow = false,
-                onTapped = {
+                onClick = {
                     showThirdMessageDialog(viewModel)
                 }
             )
@@ -114,14 +110,14 @@ fun DialogsScreen(
  * Confirmation dialog in danger style with both cancel and action buttons.
  */
 private fun showDeleteDialog(viewModel: StagingStateViewModel) {
-    viewModel.showDialog(
+    viewModel.setState(
         DialogVO(
             title = "Длинный заголовок и всё такое, и ещё",
-            body = "Вы действительно хотите удалить эту фотографию?",
-            style = DialogStyle.DANGER,
-            cancelText = "Отмена",
-            actionText = "Удалить",
-            actionTapped = { onDeleteConfirmed() }
+            message = "Вы действительно хотите удалить эту фотографию?",
+            type = DialogStyle.DANGER,
+            closeLabel = "Отмена",
+            doneLabel = "Удалить",
+            doneAction = { onDeleteConfirmed() }
         )
     )
 }
@@ -134,20 +130,20 @@ private fun onDeleteConfirmed() {
  * Profile dialog with two actions. The other two profile dialogs set only the first action.
  */
 private fun showTextMessageDialog(viewModel: StagingStateViewModel) {
-    viewModel.showDialog(
-        app.ui.components.DialogRequest.ProfileDialogVO(
-            baseDialog = DialogVO(
-                icon = ResourceIds.blockMessageIcon,
-                body = "Текстовое сообщение пользователю. Текстовое сообщение для пользователя.",
-                actionText = "Подключить VIP",
-                actionTapped = { onConnectVip() },
-                secondActionText = "Добавить фото",
-                secondActionTapped = { onAddPhoto() },
+    viewModel.setState(
+        app.ui.components.DialogVO.ProfileDialogVO(
+            dialogData = DialogVO(
+                pictureId = ResourceIds.blockMessageIcon,
+                message = "Текстовое сообщение пользователю. Текстовое сообщение для пользователя.",
+                doneLabel = "Подключить VIP",
+                doneAction = { onConnectVip() },
+                extLabel = "Добавить фото",
+                extAction = { onAddPhoto() },
             ),
             profile = ProfileVo(
                 id = 1,
                 age = 34,
-                username = "Александра"
+                name = "Александра"
             )
         )
     )
@@ -162,18 +158,18 @@ private fun onAddPhoto() {
 }
 
 private fun showSecondMessageDialog(viewModel: StagingStateViewModel) {
-    viewModel.showDialog(
-        app.ui.components.DialogRequest.ProfileDialogVO(
-            baseDialog = DialogVO(
-                icon = ResourceIds.manyMessagesIcon,
-                body = "Текстовое сообщение пользователю. Текстовое сообщение для пользователя.",
-                actionText = "Подключить VIP",
-                actionTapped = { onConnectVipSecond() },
+    viewModel.setState(
+        app.ui.components.DialogVO.ProfileDialogVO(
+            dialogData = DialogVO(
+                pictureId = ResourceIds.manyMessagesIcon,
+                message = "Текстовое сообщение пользователю. Текстовое сообщение для пользователя.",
+                doneLabel = "Подключить VIP",
+                doneAction = { onConnectVipSecond() },
             ),
             profile = ProfileVo(
                 id = 1,
                 age = 26,
-                username = "Настя"
+                name = "Настя"
             )
         )
     )
@@ -184,18 +180,18 @@ private fun onConnectVipSecond() {
 }
 
 private fun showThirdMessageDialog(viewModel: StagingStateViewModel) {
-    viewModel.showDialog(
-        app.ui.components.DialogRequest.ProfileDialogVO(
-            baseDialog = DialogVO(
-                icon = ResourceIds.toYouIcon,
-                body = "Текстовое сообщение пользователю. Текстовое сообщение для пользователя.",
-                actionText = "Подключить VIP",
-                actionTapped = { onConnectVipThird() },
+    viewModel.setState(
+        app.ui.components.DialogVO.ProfileDialogVO(
+            dialogData = DialogVO(
+                pictureId = ResourceIds.toYouIcon,
+                message = "Текстовое сообщение пользователю. Текстовое сообщение для пользователя.",
+                doneLabel = "Подключить VIP",
+                doneAction = { onConnectVipThird() },
             ),
             profile = ProfileVo(
                 id = 1,
                 age = 34,
-                username = "Александра"
+                name = "Александра"
             )
         )
     )
@@ -216,21 +212,21 @@ private fun showInputDialog(
 
     // The dialog's lambdas keep the ref passed at tap time, even though later recompositions
     // replace the screen's ref.
-    viewModel.showDialog(
-        app.ui.components.DialogRequest.TextInputDialogVO(
-            baseDialog = DialogVO(
+    viewModel.setState(
+        app.ui.components.DialogVO.TextInputDialogVO(
+            dialogData = DialogVO(
                 title = "Диалог ввода текста",
-                cancelText = "Отмена",
-                actionText = "Сохранить",
-                actionTapped = {
+                closeLabel = "Отмена",
+                doneLabel = "Сохранить",
+                doneAction = {
                     editedText.value = safeText.element
                 }
             ),
-            initialText = initialText,
+            textValue = initialText,
             onValueChange = { newText ->
                 safeText.element = newText
             },
-            placeholder = "Введите текст"
+            placeholderValue = "Введите текст"
         )
     )
 }

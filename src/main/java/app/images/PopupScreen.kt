@@ -16,15 +16,15 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import app.base.MenuItem2
+import app.base.MenuItemVO
 import app.ui.components.MenuItem
-import popup.anchorDialogWrapper
+import popup.AnchorDialogWrapper
 
 @Composable
 private fun ListItemDemo(i: Int) {
-	anchorDialogWrapper(
-		onValueChange = {},
-		content       = {
+	AnchorDialogWrapper(
+		onSelect = {},
+		anchorContent = {
 			Column(Modifier.fillMaxWidth()) {
 				Text(
 					text     = "Item $i",
@@ -34,7 +34,7 @@ private fun ListItemDemo(i: Int) {
 				Divider()
 			}
 		},
-		dialog        = { onDismiss ->
+		dialogContent = { onDismiss ->
 			Surface(
 				shape     = RoundedCornerShape(12.dp),
 				elevation = 4.dp
@@ -53,7 +53,7 @@ private fun ListItemDemo(i: Int) {
 					for (i in 1..5) {
 						// Every entry hands the dialog's onDismiss as its action, whichever one is
 						// chosen.
-						MenuItem(MenuItem2("Menu item $i", action = onDismiss))
+						MenuItem(MenuItemVO("Menu item $i", action = onDismiss))
 					}
 				}
 			}

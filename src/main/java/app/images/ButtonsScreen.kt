@@ -18,8 +18,8 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.viewmodel.compose.viewModel
 
-import app.base.MenuItem2
-import app.ui.components.ButtonSize
+import app.base.MenuItemVO
+import ru.dalmenix.search2.core_ui.components.ButtonSize
 import app.ui.components.ButtonStyle
 import app.ui.components.LinkButton
 import app.ui.components.MoreButton
@@ -283,15 +283,15 @@ fun ButtonsScreen(viewModel: StagingStateViewModel = viewModel()) {
             verticalAlignment = Alignment.Top
         ) {
             LinkButton(
-                buttonText = "SAVE",
-                large = true,
+                text = "SAVE",
+                compact = false,
                 onClick = ::onSaveClick
             )
             Spacer(Modifier.width(12.dp))
             // No large argument is passed, so this link uses the LinkButton default, unlike SAVE
             // above.
             LinkButton(
-                buttonText = "Link button",
+                text = "Link button",
                 onClick = ::onLinkButtonClick
             )
         }
@@ -302,11 +302,11 @@ fun ButtonsScreen(viewModel: StagingStateViewModel = viewModel()) {
 
         // пример использования MoreButton: передаём список MenuItem2
         val menuItems = listOf(
-            MenuItem2("Добавить в игнор", onClick = ::onAddToIgnoreClick),
-            MenuItem2("Пожаловаться", onClick = ::onComplainClick),
-            MenuItem2("Удалить переписку", onClick = ::onDeleteCorrespondenceClick),
-            MenuItem2("Подарить VIP", onClick = ::onGiftVipClick),
-            MenuItem2("Сделать подарок", onClick = ::onMakeGiftClick)
+            MenuItemVO("Добавить в игнор", action = ::onAddToIgnoreClick),
+            MenuItemVO("Пожаловаться", action = ::onComplainClick),
+            MenuItemVO("Удалить переписку", action = ::onDeleteCorrespondenceClick),
+            MenuItemVO("Подарить VIP", action = ::onGiftVipClick),
+            MenuItemVO("Сделать подарок", action = ::onMakeGiftClick)
         )
 
         // The list is not remembered, so it is rebuilt on every recomposition. The entries are

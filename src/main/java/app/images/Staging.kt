@@ -65,7 +65,7 @@ fun Staging(
             }
         },
         // Drawer открываем по кнопке
-        drawerContent = StageLambdas.instance.drawerLambda,
+        drawerContent = StageLambdas.getDrawerLambda(),
         drawerGesturesEnabled = true,
         drawerShape = RectangleShape,
 
@@ -77,7 +77,7 @@ fun Staging(
 
                 // Crossfade animates from the old stage to the new one whenever state2 changes.
                 // The stage lambda receives the target page.
-                Crossfade( targetState  = stagingViewModel.state2, content = StageLambdas.instance.stageLambda  )
+                Crossfade( targetState  = stagingViewModel.state2, content = StageLambdas.getStageLambda()  )
 
             } // Box
         } // content = { innerPadding ->
@@ -97,7 +97,7 @@ private fun handleBack(
 ) {
     // An open drawer takes priority. Back closes it first, and only a second Back returns to HOME.
     if (scaffoldState.drawerState.isOpen) {
-        scope.launch { app.images.CloseDrawer() }
+        scope.launch { scaffoldState.CloseDrawer() }
     } else {
         viewModel.goHome()
     }

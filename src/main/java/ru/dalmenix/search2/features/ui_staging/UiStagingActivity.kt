@@ -3,7 +3,7 @@ package ru.dalmenix.search2.features.ui_staging
 import android.os.Bundle
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.internal.StabilityInferred
-import ru.dalmenix.search2.activities.EdgeToEdgeActivity
+import app.ui4.EdgeToEdgeActivity
 import staging.UiStagingComposables
 
 @StabilityInferred(parameters = 0)
@@ -12,6 +12,6 @@ class UiStagingActivity: EdgeToEdgeActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // All screen content comes from the shared composable lambda.
-        setContent(content = UiStagingComposables.instance.uiStagingLambda)
+        setContent(content = UiStagingComposables.uiStagingLambda)
     }
 }

@@ -9,24 +9,24 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidViewBinding
-import app.ui.binding.UiStagingButtonsBinding
+import ru.dalmenix.search.databinding.UiStagingButtonsBinding
 
 object StageLambdas {
 
     // Shows the screen that belongs to the selected stage
-    private val stageContent: @Composable (Stage) -> Unit = { stage ->
+    private val stageContent: @Composable (DemoPage) -> Unit = { stage ->
         when (stage) {
-            Stage.HOME -> HomeScreen()
-            Stage.BUTTONS -> ButtonsScreen()
+            DemoPage.HOME -> HomeScreen()
+            DemoPage.BUTTONS -> ButtonsScreen()
             // Shows the XML layout through view binding; Compose passes the inflater, parent and
             // attach flag straight to the generated inflate.
-            Stage.BUTTONS_LEGACY -> AndroidViewBinding(
+            DemoPage.BUTTONS_LEGACY -> AndroidViewBinding(
                 factory = { inflater: LayoutInflater, parent: ViewGroup, attach: Boolean ->
                     UiStagingButtonsBinding.inflate(inflater, parent, attach)
                 })
-            Stage.DIALOGS -> DialogsScreen()
-            Stage.IMAGES -> ImagesScreen()
-            Stage.POPUP -> PopupScreen()
+            DemoPage.DIALOGS -> DialogsScreen()
+            DemoPage.IMAGES -> ImagesScreen()
+            DemoPage.POPUP -> PopupScreen()
         }
     }
 
@@ -37,7 +37,7 @@ object StageLambdas {
     /**
      * Every call returns the same stored lambda instance, not a new one.
      */
-    fun getStageLambda(): @Composable (Stage) -> Unit {
+    fun getStageLambda(): @Composable (DemoPage) -> Unit {
         return stageContent
     }
 

@@ -32,10 +32,10 @@ import resources.ResourceIds3
 import app.delegates.loadBitmapToTarget
 
 import app.graphics.AsyncPhoto
-import app.graphics.BitmapPhoto
+import ru.dalmenix.search2.core_ui.components.BitmapPhoto
 
-import app.ui.components.ButtonSize
-import app.ui.components.OutlinedTextArea
+import ru.dalmenix.search2.core_ui.components.ButtonSize
+import ru.dalmenix.search2.core_ui.components.OutlinedTextArea
 import app.ui.components.PrimaryButton
 
 import app.theme.AppTheme
@@ -87,7 +87,7 @@ fun ImagesScreen() {
                     } else {
                         // A null result from the loader also clears the photo, so a failed load
                         // shows nothing rather than a stale image.
-                        loader.loadBitmapToTarget(logger = null, publicUrl = publicUrl)
+                        loader.loadBitmapToTarget(target = null, url = publicUrl)
                             ?.asImageBitmap()
                     }
                     loaderPhotoStateObject.writeBitmapState(bitmap)
@@ -99,7 +99,7 @@ fun ImagesScreen() {
                     bitmap = loaderPhotoStateObject.readBitmap(),
                     modifier = Modifier
                         .size(114.dp)
-                        .clip(AppTheme.instance.shapes.medium),
+                        .clip(AppTheme.shapes.medium),
                 )
                 Spacer(Modifier.height(16.dp))
                 Text(
@@ -114,11 +114,11 @@ fun ImagesScreen() {
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 AsyncPhoto(
-                    publicUrl = photoUrlStateObject.readStateValue(),
+                    url = photoUrlStateObject.readStateValue(),
                     modifier = Modifier
                         .size(114.dp)
-                        .clip(AppTheme.instance.shapes.medium),
-                    sizePx = 256
+                        .clip(AppTheme.shapes.medium),
+                    size = 256
                 )
                 Spacer(Modifier.height(16.dp))
                 Text(
@@ -155,8 +155,8 @@ fun ImagesScreen() {
             }
             val hint = stringResource(ResourceIds3.textAreaHint)
             OutlinedTextArea(
-                text = stateObject.readText(),
-                placeholder = hint,
+                value = stateObject.readText(),
+                placeholderValue = hint,
                 onValueChange = { text ->
                     stateObject.onTextChanged(text)
                 }

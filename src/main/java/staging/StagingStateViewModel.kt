@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import app.base.BaseViewModel
-import app.images.Stage
+import app.images.DemoPage as Stage
 
 class StagingStateViewModel(application: Application) : BaseViewModel(application) {
 
@@ -13,7 +13,7 @@ class StagingStateViewModel(application: Application) : BaseViewModel(applicatio
      */
     private val currentState: MutableState<Stage> = mutableStateOf<Stage>(Stage.HOME)
 
-    fun getState(): Stage = currentState.value
+    val state2: Stage get() = currentState.value
 
     fun setState(state: Stage) {
         updateState(state)

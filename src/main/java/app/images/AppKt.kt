@@ -3,7 +3,7 @@ package app.images
 import androidx.compose.runtime.Composable
 import androidx.lifecycle.viewmodel.compose.viewModel
 import staging.StagingStateViewModel
-import app.theme.MainTheme
+import app.theme.AppTheme as MainTheme
 import ui.layout.DialogsContent
 
 /**

@@ -7,7 +7,7 @@ import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.lifecycle.viewmodel.compose.viewModel
-import app.ui.components.actionPlate
+import ru.dalmenix.search2.core_ui.components.ActionPlate
 import resources.ResourceIds
 import staging.StagingStateViewModel
 
@@ -20,20 +20,20 @@ fun HomeScreen(stagingViewModel: StagingStateViewModel = viewModel()) {
     // Scrolling keeps later entries reachable when the list is taller than the screen.
     Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
         // Each tap only hands a DemoPage to the view model; this screen does no navigation itself.
-        actionPlate(text = "Кнопки", flagChevron = true, leading = lh) {
+        ActionPlate(title = "Кнопки", primaryIconId = lh) {
             stagingViewModel.setState(DemoPage.BUTTONS)
         }
         // The XML variant opens its own page, BUTTONS_LEGACY, not BUTTONS.
-        actionPlate(text = "Кнопки XML", flagChevron = true, leading = lh) {
+        ActionPlate(title = "Кнопки XML", primaryIconId = lh) {
             stagingViewModel.setState(DemoPage.BUTTONS_LEGACY)
         }
-        actionPlate(text = "Диалоги", flagChevron = true, leading = lh) {
+        ActionPlate(title = "Диалоги", primaryIconId = lh) {
             stagingViewModel.setState(DemoPage.DIALOGS)
         }
-        actionPlate(text = "Изображения", flagChevron = true, leading = lh) {
+        ActionPlate(title = "Изображения", primaryIconId = lh) {
             stagingViewModel.setState(DemoPage.IMAGES)
         }
-        actionPlate(text = "Popup Menu", flagChevron = true, leading = lh) {
+        ActionPlate(title = "Popup Menu", primaryIconId = lh) {
             stagingViewModel.setState(DemoPage.POPUP)
         }
     }
