@@ -19,7 +19,7 @@ import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import app.flow.AppFlavor
+import flavor.AppFlavor
 import ru.dalmenix.search.R
 
 @Composable

@@ -7,12 +7,12 @@ import kotlin.jvm.functions.Function2;
 
 import kotlin.Unit;
 
-import ui.Modifier;
+import androidx.compose.ui.Modifier;
 
 /**
- * Replays VipIcon with enabled, modifier and selected. ToggleContentAlt has the identical body.
+ * Identical to ToggleContent: replays VipIcon with enabled, modifier and selected.
  */
-public final class ToggleContent implements Function2 {
+public final class ToggleContentAlt implements Function2 {
     public final boolean enabled;
     public final Modifier modifier;
 
@@ -20,9 +20,9 @@ public final class ToggleContent implements Function2 {
 
 
     /**
-     * changedFlags is discarded, so invoke always passes updateChangedFlags(1).
+     * The changed-flags parameter is ignored, so invoke always uses updateChangedFlags(1).
      */
-    public ToggleContent(boolean enabled, Modifier modifier, boolean selected, int changedFlags) {
+    public ToggleContentAlt(boolean enabled, Modifier modifier, boolean selected, int changedFlags) {
         this.enabled = enabled;
         this.modifier = modifier;
         this.selected = selected;
