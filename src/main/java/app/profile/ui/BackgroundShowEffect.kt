@@ -1,11 +1,11 @@
 package app.profile.ui
 
-import app.runtime.f2_2
-import zp.f0_2
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 
 // Turns the header background visible once it enters the composition, starting its fade-in.
 fun backgroundShowEffect(
-    visible: f2_2<Boolean>
-): suspend f0_2.() -> Unit = {
+    visible: MutableState<Boolean>
+): suspend CoroutineScope.() -> Unit = {
     visible.value = true
 }
