@@ -259,7 +259,7 @@ final class FriendRoutes implements TaborApiStandIn.Part {
         return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "There is no such friend request");
     }
 
-    private void notify(TaborApiStandIn api, long to, String text, String buttonText, String href) {
+    void notify(TaborApiStandIn api, long to, String text, String buttonText, String href) {
         Notification notification = new Notification();
         notification.id = api.nextId();
         notification.text = text;

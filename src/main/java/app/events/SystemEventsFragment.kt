@@ -18,6 +18,7 @@ import app.delegates.ServiceDelegate
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
 import app.transition.TransitionManager
+import app.services.ScreenNavigator
 import resources.LayoutRes
 import resources.ResourceIds
 import ru.dalmenix.search2.client.api.TaborError
@@ -25,6 +26,7 @@ import ru.dalmenix.structures.SystemEventData
 
 class SystemEventsFragment : ApplicationFragment() {
     private val transitionManager: TransitionManager by ServiceDelegate(TransitionManager::class.java)
+    private val navigator: ScreenNavigator by ServiceDelegate(ScreenNavigator::class.java)
 
     /**
      * Valid only while the fragment has a view.
@@ -122,6 +124,7 @@ class SystemEventsFragment : ApplicationFragment() {
     private fun openDialog(userId: Long?) {
         // A null user id is ignored.
         if (userId != null) {
+            navigator.openFavoritesScreen(requireActivity(), userId)
         }
     }
 

@@ -46,6 +46,7 @@ import common.backStackEntries
 import app.delegates.isTrue
 import complaint.ComplaintFragment
 import couples.CoupleListFragment
+import ru.dalmenix.search2.activities.hearts.offered.HeartOfferedFragment
 import app.ui.faq.FaqFragment
 import faq.ui.FaqSectionsFragment
 import app.fragment.ApplicationFragment
@@ -1018,6 +1019,12 @@ open class ScreenNavigator {
 
     fun openCouples(activity: Activity) {
         startFragment(activity, CoupleListFragment())
+    }
+
+    // The name the system events screen calls for a heart offered to the user that still waits for
+    // an answer (the older router's openHeartOffered)
+    fun openFavoritesScreen(activity: Activity, userId: Long) {
+        startFragment(activity, HeartOfferedFragment().apply { arguments = bundleOf(HeartOfferedFragment.USER_ID_ARG to userId) })
     }
 
     fun openTests(activity: Activity) {

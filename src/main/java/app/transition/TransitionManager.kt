@@ -1044,6 +1044,13 @@ class TransitionManager {
         ServiceLocator.getService(ScreenNavigator::class.java).openCouples(activity)
     }
 
+    // The names the heart offered screen (activities.hearts.offered.HeartOfferedFragment) calls
+    fun openNewCouples(activity: Activity) = openContactsScreen(activity)
+
+    fun openProfile(activity: Activity, profileId: Long, addToBackStack: Boolean = true) {
+        ServiceLocator.getService(ScreenNavigator::class.java).openProfile(activity, profileId, addToBackStack)
+    }
+
     fun openChat(activity: Activity, userId: Long) {
         ServiceLocator.getService(ScreenNavigator::class.java).openChat(activity, userId)
     }

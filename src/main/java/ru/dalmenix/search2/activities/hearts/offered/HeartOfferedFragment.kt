@@ -14,8 +14,9 @@ import ru.dalmenix.search.databinding.FragmentHeartOfferedBinding
 import app.delegates.ServiceDelegate
 import app.fragment.ApplicationFragment
 import app.fragment.ToolBarConfig
-import ru.dalmenix.search2.activities.hearts.ScrollForBottomViewMaker
+import app.scroll.ScrollPaddingHelper
 import ru.dalmenix.search2.activities.hearts.UserPhotoHeartsAvatarTarget
+import ru.dalmenix.search2.common.viewBinding
 import ru.dalmenix.search2.common.viewModelFactory
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.enums.Gender
@@ -25,7 +26,7 @@ import ru.dalmenix.search2.widgets.TaborActionButton
 class HeartOfferedFragment : ApplicationFragment() {
     private lateinit var avatarTarget: UserPhotoHeartsAvatarTarget
 
-    private val transition by ServiceDelegate(TransitionManager::class)
+    private val transition by ServiceDelegate(TransitionManager::class.java)
 
     private val binding by viewBinding<FragmentHeartOfferedBinding>()
 
@@ -37,7 +38,7 @@ class HeartOfferedFragment : ApplicationFragment() {
         viewModelFactory { HeartOfferedViewModel(heartOwnerUserId = userId) }
     }
 
-    private val scrollForBottomViewMaker = ScrollForBottomViewMaker()
+    private val scrollForBottomViewMaker = ScrollPaddingHelper()
 
     private val userId: Long by lazy {
         // Missing arguments fall back to -1, and that value still reaches the view model and the
@@ -60,7 +61,7 @@ class HeartOfferedFragment : ApplicationFragment() {
             ?.setImageDrawable(null)
 
         return ToolBarConfig(
-            centralView = view
+            content = view
         )
     }
 
@@ -106,7 +107,7 @@ class HeartOfferedFragment : ApplicationFragment() {
             svRoot.let { scrollView ->
                 vgNewCouples.let { icon ->
                     vgNewCouplesBottom.let { text ->
-                        scrollForBottomViewMaker.make(scrollView, icon, text, 60)
+                        scrollForBottomViewMaker.bindScrollPadding(scrollView, icon, text, 60)
                     }
                 }
             }
@@ -140,18 +141,18 @@ class HeartOfferedFragment : ApplicationFragment() {
         binding.apply {
             val profileInfo = profile.profileInfo
             tvUserName.setText(
-                gender = profileInfo.gender,
-                name = profileInfo.name
+                profileInfo.gender,
+                profileInfo.name
             )
-            userPhotoHeartsView.setGender(gender = profileInfo.gender)
+            userPhotoHeartsView.gender = profileInfo.gender
             if (profileInfo.avatar.isAvatar()) {
                 // Show the small image quickly, then replace it with the medium one
-                avatarTarget.load(profileInfo.avatar.toSmall())
-                avatarTarget.load(profileInfo.avatar.toMedium())
+                avatarTarget.loadImage(profileInfo.avatar.toSmall())
+                avatarTarget.loadImage(profileInfo.avatar.toMedium())
             } else {
                 // Clearing the image keeps a previous avatar from staying on screen when the new
                 // profile has none.
-                userPhotoHeartsView.setAvatarImage(null)
+                userPhotoHeartsView.avatarImage = null
             }
         }
     }
