@@ -75,7 +75,7 @@ class HeartOfferedJobsTest {
         AppRunner.waitFor("the offer accepted on the server") {
             HeartsRoutes.status(api, oleg.getLong("id"), vera.getLong("id")) == "confirmed"
         }
-        AppRunner.waitFor("the result told") { ShadowToast.getTextOfLatestToast() == offered.getString(R.string.heart_offer_he_took_your_heart) }
+        AppRunner.waitFor("the result told") { ShadowToast.getTextOfLatestToast() == "Oleg took your heart" }
     }
 
     /** A call of [user]'s own phone to the API: signs in, then posts [body] to [path]. */
