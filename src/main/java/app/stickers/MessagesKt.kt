@@ -46,11 +46,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import org.joda.time.DateTime
 import org.joda.time.format.DateTimeFormat
-import app.base.MenuItem2
+import app.base.MenuItemVO
 import app.ui.components.PollingButton
 import resources.ResourceIds
 import resources.ResourceIds3
-import ui.applyCenteredLineHeight
+import app.theme.applyCenteredLineHeight
 
 /**
  * Draws the bubble at most 290dp wide. The modifier order matters: the shadow uses clip = false
@@ -170,7 +170,7 @@ fun ChatBubbleTimestamp(
 
 @Composable
 fun ChatMenuItem(
-    data: MenuItem2
+    data: MenuItemVO
 ) {
     DropdownMenuItem(
         onClick = data.action,

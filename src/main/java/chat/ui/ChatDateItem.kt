@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.unit.dp
 import app.stickers.MessageDateSeparator
 import org.joda.time.DateTime
@@ -28,3 +29,8 @@ object ChatDateItem {
         }
     }
 }
+
+/**
+ * The date separator's text: the separator style in the chat's on-background text colour.
+ */
+fun ChatStyles.dateStyle(): TextStyle = messageSeparatorStyle.copy(color = onBackgroundTextColor)
