@@ -56,14 +56,14 @@ internal fun ChatItemVoice(
     onPlayStopClick: (ChatMessage.VoiceMessage) -> Unit,
 ) {
     val styles = LocalChatStyles.current
-    var bubbleColor = if (data.common.isOutgoing) {
+    var bubbleColor = if (data.common.isOwner) {
         styles.messageUserBackgroundColor
     } else {
         styles.messageIncomingBackgroundColor
     }
 
     Row(
-        horizontalArrangement = if (data.common.isOutgoing) Arrangement.End else Arrangement.Start,
+        horizontalArrangement = if (data.common.isOwner) Arrangement.End else Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
         modifier = Modifier
             .fillMaxWidth()
@@ -71,11 +71,11 @@ internal fun ChatItemVoice(
     ) {
         // A failed message gets the error indicator before its bubble. For outgoing rows this
         // places it to the left of the end-aligned bubble.
-        if (data.common.isFailed) {
+        if (data.common.hasError) {
             ErrorIndicator()
             Spacer(Modifier.width(12.dp))
         }
-        ChatBubble(colour = bubbleColor) {
+        ChatBubble(color = bubbleColor) {
             Column(
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
@@ -87,9 +87,9 @@ internal fun ChatItemVoice(
                 ) {
                     val (content, reactions, replay) = createRefs()
 
-                    data.common.replyTo?.let {
+                    data.common.respondTo?.let {
                         ReplayMessage(
-                            replay = it,
+                            message = it,
                             modifier = Modifier
                                 .constrainAs(replay) {
                                     top.linkTo(parent.top, margin = 10.dp)
@@ -99,7 +99,7 @@ internal fun ChatItemVoice(
                                     // bubble between the parent's start and end.
                                     width = Dimension.fillToConstraints
                                 },
-                            onReplayClick = onReplay,
+                            onClick = onReplay,
                         )
                     }
 
@@ -108,7 +108,7 @@ internal fun ChatItemVoice(
                             .constrainAs(content) {
                                 // The replay ref is constrained only when a reply exists, so
                                 // without one the content must anchor to the parent top instead.
-                                if (data.common.replyTo == null) {
+                                if (data.common.respondTo == null) {
                                     top.linkTo(parent.top)
                                 } else {
                                     top.linkTo(replay.bottom)
@@ -121,7 +121,7 @@ internal fun ChatItemVoice(
                             state = isPlaying,
                             positionMs = positionMs,
                             durationMs = data.duration,
-                            isOwn = data.common.isOutgoing,
+                            isOwn = data.common.isOwner,
                             onClick = {
                                 onPlayStopClick(data)
                             }
@@ -130,10 +130,10 @@ internal fun ChatItemVoice(
                         // The timestamp overlays the bottom end of the same Box as the voice
                         // widget, inside the widget's 16dp vertical padding.
                         ChatBubbleTimestamp(
-                            timestamp = data.common.date,
-                            null,
-                            status = data.common.status,
-                            textStyle = styles.messageTimeStyle,
+                            createDate = data.common.createdAt,
+                            editDate = null,
+                            status = data.common.bubbleState,
+                            style = styles.messageTimeStyle,
                             modifier = Modifier
                                 .padding(vertical = 8.dp)
                                 .align(Alignment.BottomEnd),
@@ -155,10 +155,10 @@ internal fun ChatItemVoice(
                                 }
                                 .padding(bottom = 8.dp),
                             reactions = data.common.reactions,
-                            incoming = !data.common.isOutgoing,
+                            isIncoming = !data.common.isOwner,
                             styles = styles,
                             onReaction = onReaction,
-                            showPicker = showReactions,
+                            canReact = showReactions,
                         )
                     }
                 }

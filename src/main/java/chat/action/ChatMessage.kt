@@ -19,7 +19,7 @@ sealed interface ChatMessage {
 
         // Only non-empty text without images can be edited, while unread or within five minutes of creation.
         fun isEditable(): Boolean = when (this) {
-            is Text -> text.isNotEmpty() &&
+            is TextMessage -> text.isNotEmpty() &&
                     imagesLinks.isNullOrEmpty() &&
                     (common.bubbleState == MessageStatus.UNREAD ||
                             DateTime.now().millis - common.createdAt.millis < 5 * 60 * 1000)
@@ -32,7 +32,7 @@ sealed interface ChatMessage {
      * In isEditable the five-minute window is 5 * 60 * 1000 = 300000 ms after createdAt, checked
      * against the device clock at call time.
      */
-    data class Text(
+    data class TextMessage(
         override val common: ChatMessageCommonProperties,
         val editedAt: DateTime?,
         val text: String,
@@ -41,35 +41,35 @@ sealed interface ChatMessage {
         val emojiOnly: Boolean,
     ) : BaseMessage()
 
-    data class DateSeparator(
+    data class DateSeparatorMessage(
         val date: DateTime,
     ) : ChatMessage
 
-    data class Voice(
+    data class VoiceMessage(
         override val common: ChatMessageCommonProperties,
         val duration: Int,
         val url: String,
     ) : BaseMessage()
 
-    data class Sticker(
+    data class StickerMessage(
         override val common: ChatMessageCommonProperties,
         val stickerGroup: Int,
         val stickerId: Int,
         val url: String?,
     ) : BaseMessage()
 
-    data class Call(
+    data class CallMessage(
         override val common: ChatMessageCommonProperties,
         val callType: MessageData.CallType,
         val duration: Int,
     ) : BaseMessage()
 
-    data class CallPermission(
+    data class CallPermissionMessage(
         override val common: ChatMessageCommonProperties,
         val callStatus: MessageData.CallStatus,
     ) : BaseMessage()
 
-    data class Feed(
+    data class FeedMessage(
         override val common: ChatMessageCommonProperties,
         val postId: Long,
     ) : BaseMessage()

@@ -44,10 +44,10 @@ fun ChatItemSticker(
         modifier = Modifier
             .fillMaxWidth()
             .padding(horizontal = 14.dp),
-        horizontalArrangement = if (data.message.isOutgoing) Arrangement.End else Arrangement.Start,
+        horizontalArrangement = if (data.common.isOwner) Arrangement.End else Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
-        if (data.message.isFailed) {
+        if (data.common.hasError) {
             ErrorIndicator()
             Spacer(Modifier.width(12.dp))
         }
@@ -55,10 +55,10 @@ fun ChatItemSticker(
 
         // A sticker without a reply is drawn bare. Only a reply wraps it in a bubble coloured by
         // direction.
-        if (data.message.replyTo == null) {
+        if (data.common.respondTo == null) {
             StickerContent(data, isSelected, onReplay, onReaction)
         } else {
-            val backgroundColor = if (data.message.isOutgoing) {
+            val backgroundColor = if (data.common.isOwner) {
                 styles.messageUserBackgroundColor
             } else {
                 styles.messageIncomingBackgroundColor
@@ -84,7 +84,7 @@ private fun StickerContent(
     onReaction: ((emoji: String) -> Unit),
 ) {
     val styles = LocalChatStyles.current
-    val replyTo = data.message.replyTo
+    val replyTo = data.common.respondTo
 
     // Inner padding applies only when the content sits inside the reply bubble.
     val modifier = if (replyTo == null) {
@@ -102,17 +102,17 @@ private fun StickerContent(
                 verticalAlignment = Alignment.Bottom
             ) {
                 ReactionsRow(
-                    reactions = data.message.reactions,
-                    isIncoming = !data.message.isOutgoing,
+                    reactions = data.common.reactions,
+                    isIncoming = !data.common.isOwner,
                     styles = styles,
                     onReaction = onReaction,
-                    isSelected = isSelected
+                    canReact = isSelected
                 )
                 ChatBubbleTimestamp(
-                    data.message.time,
+                    data.common.createdAt,
                     null,
-                    data.message.status,
-                    textStyle = styles.messageTimeStyle
+                    data.common.bubbleState,
+                    style = styles.messageTimeStyle
                 )
             }
             if (replyTo != null) {
@@ -125,7 +125,7 @@ private fun StickerContent(
 }
 
 @Composable
-private fun StickerImage(url: String, modifier: Modifier = Modifier) {
+private fun StickerImage(url: String?, modifier: Modifier = Modifier) {
     val imageSize = 180.dp
 
     SubcomposeAsyncImage(

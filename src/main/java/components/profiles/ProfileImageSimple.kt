@@ -15,7 +15,7 @@ import app.theme.AppTheme
 import coil.compose.AsyncImage
 
 @Composable
-fun ProfileImageSimple(profile: ProfileVo, size: Dp, shape: Shape, color: Color = AppTheme.instance.getColors().avatarBackground()) {
+fun ProfileImageSimple(profile: ProfileVo, size: Dp, shape: Shape, color: Color = AppTheme.colors.placeholder) {
     when {
         // Null, empty or whitespace-only URLs fall back to NoAvatarImage, so no image request is
         // made for them.

@@ -8,13 +8,14 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import chat.action.Reaction
+import chat.action.ReactionVO
+import chat.ui.atoms.ReactionBadge
 
 @Composable
 fun ReactionsRow(
   modifier: Modifier = Modifier,
-  reactions: List<Reaction>,
-  isMine: Boolean,
+  reactions: List<ReactionVO>,
+  isIncoming: Boolean,
   styles: ChatStyles,
   onReaction: (String) -> Unit,
   compact: Boolean = false,
@@ -34,7 +35,7 @@ fun ReactionsRow(
         ReactionBadge(
           it,
           styles.reactionBackgroundColors,
-          isMine,
+          isIncoming,
           canReact && it.isOwner,
           compact,
           horizontalPadding,

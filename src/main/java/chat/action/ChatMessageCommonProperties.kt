@@ -18,5 +18,5 @@ data class ChatMessageCommonProperties(
     val createdAt: DateTime,
     val reactions: List<ReactionVO>,
     val reactionsVariants: List<String>,
-    val respondTo: JSONArray2.RespondTo?,
+    val respondTo: ChatMessage.BaseMessage?,
 )

@@ -36,19 +36,19 @@ fun ChatItemCall(
             .fillMaxWidth()
             .padding(horizontal = 14.dp),
         horizontalArrangement =
-        if (data.common.isOutgoing) Arrangement.End
+        if (data.common.isOwner) Arrangement.End
         else Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The error indicator comes before the bubble, so it sits on the bubble's inner side for
         // outgoing messages.
-        if (data.common.isFailed) {
+        if (data.common.hasError) {
             ErrorIndicator()
             Spacer(modifier = Modifier.width(12.dp))
         }
         ChatBubble(
             color =
-            if (data.common.isOutgoing) styles.messageUserBackgroundColor
+            if (data.common.isOwner) styles.messageUserBackgroundColor
             else styles.messageIncomingBackgroundColor
         ) {
             Row(
@@ -94,7 +94,7 @@ fun ChatItemCall(
                 }
             }
             ChatBubbleTimestamp(
-                data.common.time,
+                data.common.createdAt,
                 null,
                 null,
                 Modifier
@@ -107,7 +107,7 @@ fun ChatItemCall(
 }
 
 private fun getCallTextRes(data: CallMessage): Int? {
-    return if (data.common.isOutgoing) {
+    return if (data.common.isOwner) {
         // Both `when` blocks have no `else`, so a new CallType will not compile until it is mapped
         // here for both directions.
         when (data.callType) {

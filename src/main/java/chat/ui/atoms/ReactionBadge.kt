@@ -25,13 +25,13 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import chat.action.Reaction
+import chat.action.ReactionVO
 import components.profiles.ProfileImageSimple
 import kotlinx.coroutines.delay
 
 @Composable
 fun ReactionBadge(
-    reaction: Reaction,
+    reaction: ReactionVO,
     colors: Pair<Color, Color>,
     inverted: Boolean = false,
     animateScale: Boolean = false,

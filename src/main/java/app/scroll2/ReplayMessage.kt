@@ -136,7 +136,7 @@ fun ReplayMessage(
                 Box(
                     modifier = Modifier
                         .size(36.dp)
-                        .background(AppTheme.instance.colors.thumbnailBackground, shape),
+                        .background(AppTheme.colors.placeholder, shape),
                     contentAlignment = Alignment.TopStart
                 ) {
                     AsyncImage(
@@ -156,7 +156,7 @@ fun ReplayMessage(
         // Text content
         Column(verticalArrangement = Arrangement.spacedBy(4.dp), horizontalAlignment = Alignment.Start) {
             Text(
-                text = message.common.sender.displayName,
+                text = message.common.fromProfile.name,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1,
                 style = TextStyle(
