@@ -39,23 +39,23 @@ fun ChatItemText(
 	reactionsEnabled: Boolean = false
 
 ) {
-	val colors = LocalChatColors.current
+	val colors = LocalChatStyles.current
 	Row(
 		Modifier
 			.fillMaxWidth()
 			.padding(start = 14.dp, end = 14.dp),
-		horizontalArrangement = if (data.common.isOwn) Arrangement.End else Arrangement.Start,
+		horizontalArrangement = if (data.common.isOwner) Arrangement.End else Arrangement.Start,
 		verticalAlignment = Alignment.CenterVertically
 	) {
 		// Failed messages show the indicator first in the row, ahead of the bubble.
-		if (data.common.isFailed) {
+		if (data.common.hasError) {
 			ErrorIndicator()
 			Spacer(Modifier.width(12.dp))
 		}
 		val images = data.imagesLinks
 
 		//Emoji Only Chat
-		if (data.isEmojiOnly && data.common.replyTo == null && (images == null || images.isEmpty())) {
+		if (data.emojiOnly && data.common.respondTo == null && (images == null || images.isEmpty())) {
 			// The emoji-only layout is used only when there is no reply and no image. Font size
 			// shrinks as the count grows: 1 gives 88sp, 2 gives 40sp, 3 gives 32sp, and anything
 			// else gives 24sp. Above four graphemes the line height is fixed at 40sp, so text that
@@ -74,7 +74,7 @@ fun ChatItemText(
 				horizontalAlignment = Alignment.End
 			) {
 				Text(
-					modifier = Modifier.align(if (data.common.isOwn) Alignment.End else Alignment.Start),
+					modifier = Modifier.align(if (data.common.isOwner) Alignment.End else Alignment.Start),
 					text = data.text,
 					style = colors.messageTextStyle.copy(
 						fontSize = messageTextSize,
@@ -93,22 +93,22 @@ fun ChatItemText(
 					ReactionsRow(
 						modifier = Modifier.padding(end = 8.dp),
 						reactions = data.common.reactions,
-						isIncoming = !data.common.isOwn,
-						colors = colors.copy(
+						isIncoming = !data.common.isOwner,
+						styles = colors.copy(
 							reactionBackgroundColors = Pair(
 								colors.messageUserBackgroundColor,
 								colors.messageIncomingBackgroundColor
 							)
 						),
 						onReaction = onReaction,
-						isClickable = true,
-						reactionsEnabled = reactionsEnabled,
+						compact = true,
+						canReact = reactionsEnabled,
 						horizontalPadding = 16.dp,
 						verticalPadding = 18.dp
 					)
 
 					ChatBubble(
-						if (data.common.isOwn)
+						if (data.common.isOwner)
 							colors.messageUserBackgroundColor
 						else
 							colors.messageIncomingBackgroundColor,
@@ -116,9 +116,9 @@ fun ChatItemText(
 					)
 					{
 						ChatBubbleTimestamp(
-							sentAt = data.common.sentAt,
-							editedAt = data.editedAt,
-							status = data.common.status,
+							createDate = data.common.createdAt,
+							editDate = data.editedAt,
+							status = data.common.bubbleState,
 							modifier = Modifier
 								.padding(horizontal = 8.dp)
 								.height(24.dp),
@@ -134,7 +134,7 @@ fun ChatItemText(
 			// the change only becomes known during text layout.
 			val dp = remember { mutableStateOf(16.dp) }
 			ChatBubble(
-				if (data.common.isOwn)
+				if (data.common.isOwner)
 					colors.messageUserBackgroundColor
 				else
 					colors.messageIncomingBackgroundColor,
@@ -177,8 +177,8 @@ private fun ContentNoImages(
 	reactionsEnabled: Boolean = false
 ) {
 	val hasNoReactions = data.common.reactions.isEmpty()
-	val messageColors = LocalChatColors.current
-	val replyTo = data.common.replyTo
+	val messageColors = LocalChatStyles.current
+	val replyTo = data.common.respondTo
 	Box(
 		modifier = Modifier.padding(start = 12.dp, end = 12.dp, top = 10.dp, bottom = 8.dp),
 		contentAlignment = Alignment.TopStart
@@ -188,14 +188,14 @@ private fun ContentNoImages(
 			!hasNoReactions -> {
 				MessageWithReactionLayout(
 					modifier = Modifier,
-					textContent = {
+					messageContent = {
 						Column(
 							verticalArrangement = Arrangement.Top,
 							horizontalAlignment = Alignment.Start
 						)
 						{
 							replyTo?.let { replyTo->
-								ReplayMessage(replyTo = replyTo, onClick = onReplay)
+								ReplayMessage(message = replyTo, onClick = onReplay)
 								Spacer(modifier = Modifier.height(8.dp))
 							}
 							Text(
@@ -205,22 +205,22 @@ private fun ContentNoImages(
 							Spacer(modifier = Modifier.height(8.dp))
 						}
 					},
-					reactionsRow = {
+					reactionContent = {
 						ReactionsRow(
 							modifier = Modifier.padding(end = 8.dp),
 							reactions = data.common.reactions,
-							isIncoming = !data.common.isOwn,
-							colors = messageColors,
+							isIncoming = !data.common.isOwner,
+							styles = messageColors,
 							onReaction = onReaction,
-							reactionsEnabled = reactionsEnabled
+							canReact = reactionsEnabled
 						)
 					},
-					timestampEdited = {
+					timeContent = {
 						ChatBubbleTimestamp(
 							style = messageColors.messageTimeStyle,
-							sentAt = data.common.sentAt,
-							editedAt = data.editedAt,
-							status = data.common.status
+							createDate = data.common.createdAt,
+							editDate = data.editedAt,
+							status = data.common.bubbleState
 						)
 					}
 				)
@@ -232,7 +232,7 @@ private fun ContentNoImages(
 				// one line.
 				MessageLayout(
 					modifier = Modifier.widthIn(min = 0.dp),
-					textContent = { layoutResults ->
+					messageContent = { layoutResults ->
 						Text(
 							modifier = Modifier,
 							text = data.text,
@@ -244,19 +244,19 @@ private fun ContentNoImages(
 							}
 						)
 					},
-					timestampEdited = {
+					timeContent = {
 						ChatBubbleTimestamp(
-							sentAt = data.common.sentAt,
-							editedAt = data.editedAt,
-							status = data.common.status,
+							createDate = data.common.createdAt,
+							editDate = data.editedAt,
+							status = data.common.bubbleState,
 							modifier = Modifier.padding(start = 12.dp, top = 4.dp),
 							style = messageColors.messageTimeStyle
 						)
 					},
-					additionalContent = {
+					replyContent = {
 						replyTo?.let { replyTo->
 							ReplayMessage(
-								replyTo = replyTo,
+								message = replyTo,
 								modifier = Modifier.padding(bottom = 8.dp),
 								onClick = onReplay
 							)
@@ -283,13 +283,13 @@ private fun ContentWithImages(
 	val images = data.imagesLinks?.take(4).orEmpty()
 	// A lone image with no text, reactions or reply fills the bubble edge to edge, so it gets no
 	// inner padding.
-	val noOthers =  images.size == 1 && hasNoText && hasNoReactions && data.common.replyTo == null
-	val messageColors = LocalChatColors.current
+	val noOthers =  images.size == 1 && hasNoText && hasNoReactions && data.common.respondTo == null
+	val messageColors = LocalChatStyles.current
 	Column(horizontalAlignment = Alignment.Start, verticalArrangement = Arrangement.Top) {
-		data.common.replyTo?.let{ replyTo ->
+		data.common.respondTo?.let{ replyTo ->
 			//Has Some reply message
 			ReplayMessage(
-				replyTo = replyTo,
+				message = replyTo,
 				onClick = onReplay,
 				modifier = Modifier.padding(top = 10.dp, end = 12.dp, bottom = 6.dp, start = 12.dp)
 			)
@@ -303,14 +303,14 @@ private fun ContentWithImages(
 			// The timestamp sits over the bottom-end corner of the images. White text on a
 			// translucent dark background keeps it readable on any picture.
 			ChatBubbleTimestamp(
-				sentAt = data.common.sentAt,
-				editedAt = data.editedAt,
-				status = data.common.status,
+				createDate = data.common.createdAt,
+				editDate = data.editedAt,
+				status = data.common.bubbleState,
 				modifier = Modifier
 					.offset((-12).dp, (-10).dp)
 					.align(Alignment.BottomEnd),
 				style = messageColors.messageTimeStyle.copy(color = Color.White),
-				backgroundColor = Color(0x76000000)
+				color = Color(0x76000000)
 			)
 		}
 
@@ -334,10 +334,10 @@ private fun ContentWithImages(
 			ReactionsRow(
 				modifier = Modifier.padding(start = 12.dp, end = 12.dp, top = 4.dp, bottom = 8.dp),
 				reactions = data.common.reactions,
-				isIncoming = !data.common.isOwn,
-				colors = messageColors,
+				isIncoming = !data.common.isOwner,
+				styles = messageColors,
 				onReaction = onReaction,
-				reactionsEnabled = reactionsEnabled
+				canReact = reactionsEnabled
 			)
 		}
 	}
