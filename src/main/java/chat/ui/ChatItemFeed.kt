@@ -50,22 +50,22 @@ fun ChatItemFeed(
     val common = data.common
     Row(
         modifier = Modifier.fillMaxWidth().padding(horizontal = 14.dp),
-        horizontalArrangement = if (common.isOutgoing) Arrangement.End else Arrangement.Start,
+        horizontalArrangement = if (common.isOwner) Arrangement.End else Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically
     ) {
         // For a failed message the indicator sits before the bubble, on its start side.
-        if (common.isFailed) {
+        if (common.hasError) {
             ErrorIndicator()
             Spacer(modifier = Modifier.width(12.dp))
         }
-        val chatColors = LocalChatColors.current
-        val backgroundColor = if (common.isOutgoing) {
-            chatColors.userBubbleColor()
+        val chatColors = LocalChatStyles.current
+        val backgroundColor = if (common.isOwner) {
+            chatColors.messageUserBackgroundColor
         } else {
-            chatColors.incomingBubbleColor()
+            chatColors.messageIncomingBackgroundColor
         }
         ChatBubble(
-            backgroundColor = backgroundColor
+            color = backgroundColor
         ) {
             ConstraintLayout(modifier = Modifier.wrapContentWidth()) {
                 val (bodyRef, reactionsRef) = createRefs()
@@ -98,17 +98,17 @@ fun ChatItemFeed(
                 ) {
                     ReactionsRow(
                         reactions = common.reactions,
-                        drawAlignmentEnd = !common.isOutgoing,
-                        chatColors = chatColors,
+                        isIncoming = !common.isOwner,
+                        styles = chatColors,
                         onReaction = onReaction,
-                        isEnabled = canReact
+                        canReact = canReact
                     )
                     Spacer(modifier = Modifier.weight(1f))
                     ChatBubbleTimestamp(
-                        time = common.dateTime,
-                        isDeletedByAdmin = null,
-                        isEdit = common.isEditable,
-                        timeStyle = chatColors.timeStyle()
+                        createDate = common.createdAt,
+                        editDate = null,
+                        status = common.bubbleState,
+                        style = chatColors.messageTimeStyle
                     )
                 }
             }
@@ -128,7 +128,7 @@ private fun FeedMessageContent(
     // This effect reruns only when postId changes. The old value stays in the state until the new
     // load finishes.
     LaunchedEffect(feed.postId) {
-        val loaded = repository?.loadFeedMessage(feed.postId)
+        val loaded = repository?.loadFeedMessageOrInvalid(feed.postId)
         message.value = loaded
     }
     // IntrinsicSize.Min gives the row a definite height, so the 2dp bar's fillMaxHeight matches
@@ -148,17 +148,17 @@ private fun FeedMessageContent(
             // previewUrl is null until loading finishes. The 4:3 box, 210dp wide and 157.5dp high,
             // holds the card's size meanwhile.
             AsyncPhoto(
-                imageUrl = previewUrl,
+                url = previewUrl,
                 modifier = Modifier.fillMaxWidth().aspectRatio(4 / 3f),
                 crossfade = true,
             )
-            val chatColors = LocalChatColors.current
+            val chatColors = LocalChatStyles.current
             val text = message.value?.bodyText
             if (text != null) {
                 Text(
                     text = text,
                     modifier = Modifier.padding(top = 8.dp),
-                    style = chatColors.textStyle()
+                    style = chatColors.messageTextStyle
                 )
             }
             // The fixed 44dp height keeps the card the same size whether the button or the error
@@ -174,14 +174,14 @@ private fun FeedMessageContent(
                     Text(
                         text = errorText,
                         modifier = Modifier.padding(top = 8.dp),
-                        style = chatColors.textStyle()
+                        style = chatColors.messageTextStyle
                     )
                 } else {
                     val buttonText = stringResource(ResourceIds3.chat_feed_open_message)
                     PollingButton(
                         modifier = Modifier.fillMaxWidth().padding(top = 12.dp),
-                        title = buttonText,
-                        isEnabled = message.value != null,
+                        text = buttonText,
+                        enabled = message.value != null,
                         onClick = { onOpenFeed(feed.postId) }
                     )
                 }
@@ -192,18 +192,18 @@ private fun FeedMessageContent(
 
 // Uses the cached message when it already has a preview, otherwise fetches it;
 // a failed fetch yields an invalid, empty message.
-private suspend fun FeedsRepository.loadFeedMessage(postId: Long): FeedMessageData =
+private suspend fun FeedsRepository.loadFeedMessageOrInvalid(postId: Long): FeedMessageData =
     withContext(Dispatchers.IO) {
-        // A cached entry counts only if it has a preview. A cached entry without previewUrl is
-        // fetched again.
-        val cached = cachedFeedMessage(postId)
+        // A cached entry counts only if it has a preview; otherwise the repository's
+        // loadFeedMessage answers (it fetches an id it hasn't cached).
+        val cached = getCachedFeedMessage(postId)
         if (cached?.previewUrl != null) {
             return@withContext cached
         }
         // Only TaborErrorException becomes the placeholder (isValid false, no preview, no text).
         // The card then shows the invalid-message text instead of the button.
         try {
-            fetchFeedMessage(postId)
+            loadFeedMessage(postId)
         } catch (e: TaborErrorException) {
             FeedMessageData(false, null, null)
         }

@@ -50,7 +50,7 @@ fun ChatItemCallPermission(
         modifier = Modifier.fillMaxWidth()
             .padding(horizontal = 14.dp),
         verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = if (data.common.isOutgoing) Arrangement.End else Arrangement.Start,
+        horizontalArrangement = if (data.common.isOwner) Arrangement.End else Arrangement.Start,
     ) {
         // In an outgoing row this sits to the left of the bubble.
         if (data.common.hasError) {
@@ -62,23 +62,23 @@ fun ChatItemCallPermission(
                 // Only the sender's own allowed request gets the accent color; an allowed incoming
                 // request keeps the default bubble, while a forbidden one is red in both
                 // directions.
-                MessageData.CallStatus.Allow -> if (data.common.isOutgoing) DimenIds.chatBubbleAccent else DimenIds.chatBubbleDefault
+                MessageData.CallStatus.Allow -> if (data.common.isOwner) DimenIds.chatBubbleAccent else DimenIds.chatBubbleDefault
                 MessageData.CallStatus.Forbid -> DimenIds.chatBubbleDanger
                 MessageData.CallStatus.Wait -> DimenIds.chatBubbleDefault
             }
 
         // An incoming request that is still pending can be allowed or forbidden by the user
-        val showButtons = !data.common.isOutgoing && data.callStatus == MessageData.CallStatus.Wait
+        val showButtons = !data.common.isOwner && data.callStatus == MessageData.CallStatus.Wait
         // Both flags need different statuses (Wait versus Allow), so at most one is true and the
         // else branch below only ever draws the call button.
-        val showCall = showCallButton && !data.common.isOutgoing && data.callStatus == MessageData.CallStatus.Allow
-        ChatBubble(backgroundColor = colorResource(backgroundColor)) {
+        val showCall = showCallButton && !data.common.isOwner && data.callStatus == MessageData.CallStatus.Allow
+        ChatBubble(color = colorResource(backgroundColor)) {
             Column(
                 modifier = Modifier.padding(horizontal = 12.dp, vertical = 10.dp),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start
             ) {
-                val name = data.common.profile.name
+                val name = data.common.fromProfile.name
                 val statusText = getStatusText(data, name)
 
                 Text(
@@ -96,25 +96,25 @@ fun ChatItemCallPermission(
                             // Equal weights split the row evenly between Forbid and Allow.
                             PrimaryButton(
                                 modifier = Modifier.weight(1f),
-                                title = stringResource(id = ResourceIds3.forbidCallButton),
+                                text = stringResource(id = ResourceIds3.forbidCallButton),
                                 size = ComponentSize.S,
                                 style = ButtonStyle.DANGER,
-                                isEnabled = !isLoading,
+                                enabled = !isLoading,
                                 onClick = onForbidCall
                             )
                             PrimaryButton(
                                 modifier = Modifier.weight(1f),
-                                title = stringResource(id = ResourceIds3.allowCallButton),
+                                text = stringResource(id = ResourceIds3.allowCallButton),
                                 size = ComponentSize.S,
-                                isEnabled = !isLoading,
+                                enabled = !isLoading,
                                 onClick = onAllowCall
                             )
                         } else {
                             PrimaryButton(
                                 modifier = Modifier.fillMaxWidth(),
-                                title = stringResource(id = ResourceIds3.callButton),
+                                text = stringResource(id = ResourceIds3.callButton),
                                 size = ComponentSize.M,
-                                isEnabled = !isLoading,
+                                enabled = !isLoading,
                                 onClick = onCall
                             )
                         }
@@ -129,11 +129,13 @@ fun ChatItemCallPermission(
 
 
             ChatBubbleTimestamp(
-                date = data.common.date,
+                createDate = data.common.createdAt,
+                editDate = null,
+                status = null,
                 modifier = Modifier
                     .padding(horizontal = 12.dp, vertical = 4.dp)
                     .align(Alignment.BottomEnd),
-                textStyle = chatStyles.messageTimeStyle
+                style = chatStyles.messageTimeStyle
             )
         }
     }
@@ -147,7 +149,7 @@ fun ChatItemCallPermission(
 fun getStatusText(
     data: ChatMessage.CallPermissionMessage,
     name: String
-): String = if (data.common.isOutgoing) {
+): String = if (data.common.isOwner) {
     val statusTextMe = when (data.callStatus) {
         MessageData.CallStatus.Allow -> ResourceIds3.statusOwnAllowed
         MessageData.CallStatus.Forbid -> ResourceIds3.statusOwnForbidden
