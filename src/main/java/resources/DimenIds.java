@@ -265,9 +265,9 @@ public final class DimenIds {
 	public static int caption_color = R.color.caption_color;
 	public static int cardBackground = R.color.cardBackground;
 	public static int cardBackgroundDark = R.color.cardBackgroundDark;
-	public static int chatBubbleAccent = R.dimen.chatBubbleAccent;
-	public static int chatBubbleDanger = R.dimen.chatBubbleDanger;
-	public static int chatBubbleDefault = R.dimen.chatBubbleDefault;
+	public static int chatBubbleAccent = R.color.chatBubbleAccent;
+	public static int chatBubbleDanger = R.color.chatBubbleDanger;
+	public static int chatBubbleDefault = R.color.chatBubbleDefault;
 	public static int closeButtonTint = R.color.closeButtonTint;
 	public static int closeIconTint = R.color.closeIconTint;
 	public static int commentBackground = R.color.commentBackground;
