@@ -7,6 +7,8 @@
  * A VIP subscription exists only once a test's own call (grantVip) has set it, as a paid one would;
  * its holder turns its auto-renewal off (DELETE) and on again (PUT), and without one there is
  * nothing to turn.
+ * Whether ads are shown (/profits): yes, through the Yandex network, for every account; the ad
+ * network's stand-in (stubs/java, com.yandex.mobile.ads) then finds no ad to show.
  */
 package stubs.api;
 
@@ -147,7 +149,7 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         boolean mine = route.startsWith("GET /shop/") || route.startsWith("POST /shop/")
                 || route.matches("GET /user_gifts/[0-9]+|PUT /user_gifts/([0-9]+|update_all)") || route.equals("GET /balances")
                 || route.equals("GET /payments/payments") || route.matches("(GET|POST|PUT|DELETE) /cloud_payments/.*")
-                || route.matches("(GET|POST) /google_payments/.*");
+                || route.matches("(GET|POST) /google_payments/.*") || route.equals("GET /profits");
         if (!mine) return null;
         if (call.account == null) return TaborApiStandIn.signInRequired();
         State state = state(api);
@@ -171,6 +173,7 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         if (route.equals("DELETE /cloud_payments/subscriptions")) return renewal(api, state, call, "cancelled", "deleted");
         if (route.equals("PUT /cloud_payments/subscriptions")) return renewal(api, state, call, "active", "restored");
         if (route.equals("GET /google_payments/subscriptions")) return googleSubscriptions();
+        if (route.equals("GET /profits")) return profits();
         return TaborApiStandIn.error(500, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such call: " + route);
     }
 
@@ -517,6 +520,14 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         body.addProperty("public_id", "stand-in");
         body.addProperty("public_key", "");
         body.addProperty("key_version", "1");
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** Ads are shown to every account, from the Yandex network (GetProfitsCommand reads both). */
+    private static TaborApiStandIn.Reply profits() {
+        JsonObject body = new JsonObject();
+        body.addProperty("profit", true);
+        body.addProperty("type", "yandex");
         return TaborApiStandIn.ok(body);
     }
 

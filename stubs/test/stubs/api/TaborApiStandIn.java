@@ -59,6 +59,8 @@ public final class TaborApiStandIn {
         String nextToken;
         /** Removed by its owner (SettingsRoutes); a cancelled removal brings it back. */
         boolean removed;
+        /** When the account registered: the profile's regdate. */
+        java.time.OffsetDateTime registered = java.time.OffsetDateTime.now(java.time.ZoneOffset.UTC);
     }
 
     /** One call as the handlers see it. */
@@ -180,6 +182,12 @@ public final class TaborApiStandIn {
     /** The last activation code sent to a phone, as its owner would read it; null if none was sent. */
     public synchronized String codeSentTo(String phone) {
         return codesSent.get(phone);
+    }
+
+    /** Moves the account's registration [days] back, as if it had registered then. */
+    public synchronized void registeredDaysAgo(long accountId, int days) {
+        Account account = accounts.get(accountId);
+        account.registered = account.registered.minusDays(days);
     }
 
     /** The app ratings the server received, in order ("3", "4: comment"). */
@@ -637,6 +645,7 @@ public final class TaborApiStandIn {
         profile.addProperty("confirmed_photos_count", 0);
         profile.addProperty("albums_count", 0);
         profile.addProperty("online_status", account.token != null ? "android" : "offline");
+        profile.addProperty("regdate", account.registered.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx")));
         JsonObject gifts = new JsonObject();
         gifts.add("items", new JsonArray());
         gifts.addProperty("count", 0);

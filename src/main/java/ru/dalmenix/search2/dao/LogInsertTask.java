@@ -20,6 +20,9 @@ public final class LogInsertTask implements DatabaseManager.DatabaseAction {
 
     @Override
     public void run(@NonNull DatabaseWrapper connection) {
+        // Serialized before the transaction begins: a value Gson can't write then leaves no
+        // transaction open on the shared database.
+        String data = repository.getGson().toJson(object);
         connection.beginTransaction();
 
         String putDate = BaseDao.formatDateTime(DateTime.now());
@@ -31,7 +34,6 @@ public final class LogInsertTask implements DatabaseManager.DatabaseAction {
             shortData = "";
         }
 
-        String data = repository.getGson().toJson(object);
         String type = clazz.getSimpleName();
 
         LogRepository.LogItem item = object instanceof LogRepository.LogItem ? (LogRepository.LogItem) object : null;

@@ -6,7 +6,7 @@ import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetProfitsCommand
-import ru.dalmenix.search2.dao.OwnerProfileProvider
+import app.data.CurrentProfileProvider
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.enums.Gender
 import app.common.ListScreenFragment
@@ -32,7 +32,7 @@ class AdsUserAvailableResolver(
     private val coreTaborClient: CoreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
     private val authRepository: AuthorizationRepository by ServiceDelegate(AuthorizationRepository::class.java)
     private val profileRepository: ProfilesRepository by ServiceDelegate(ProfilesRepository::class.java)
-    private val ownerProfileProvider: OwnerProfileProvider by ServiceDelegate(OwnerProfileProvider::class.java)
+    private val ownerProfileProvider: CurrentProfileProvider by ServiceDelegate(CurrentProfileProvider::class.java)
 
     fun resolve(callback: Callback) {
         // Any auth state other than 1 turns ads off without touching the profile.
@@ -40,7 +40,7 @@ class AdsUserAvailableResolver(
             callback.onAdOff()
             return
         }
-        val ownerProfile = ownerProfileProvider.ownerProfile
+        val ownerProfile = ownerProfileProvider.currentProfile
         // Gender is needed in the next step. When it is unknown, the profile is fetched first, and
         // a failed fetch turns ads off.
         if (ownerProfile.profileInfo.gender == Gender.Unknown) {
