@@ -87,8 +87,9 @@ class EventNotifier(
         firebaseEvent: String?
     ) {
         // The request code is always 0, so this per-id action is what keeps the pending intents of
-        // different notification ids apart. It replaces any action the intent already had.
-        intent.action = "NOTIFICATION_$id"
+        // different notification ids apart. A link's VIEW action stays, as the entry screen opens
+        // the link only under it; its data keeps it apart.
+        intent.action = intent.action ?: "NOTIFICATION_$id"
         firebaseEvent?.let {
             intent.putExtra("FIREBASE_LOG_EXTRA", it)
         }

@@ -11,10 +11,9 @@ import app.links.TaborApplication
 
 import app.eventbus.EventBus
 
-import events.Dimens
-import events.VectorValue
+import app.services.LongPollService
 
-import messaging.ComposeActionRunner
+import com.google.firebase.messaging.RemoteMessage
 
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.commands.fcm.PostFcmTokenCommand
@@ -23,12 +22,11 @@ import ru.dalmenix.search2.data.CloudMessagingData
 import ru.dalmenix.search2.data.log.CloudMessagingMessageLog
 import ru.dalmenix.search2.data.log.CloudMessagingTokenLog
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
+import ru.dalmenix.search2.services.eventfulness.events.NewCloudMessagingData
+import ru.dalmenix.search2.services.eventfulness.events.NewCloudMessagingToken
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import ru.dalmenix.search2.utils.utils.SharedDataService
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonArray
-
-import signals.Cancelable
-import signals.SignalsProcessor
 
 class FcmMessageService : FirebaseMessagingService() {
     private val eventBus: EventBus by LazyService(EventBus::class.java)
@@ -36,9 +34,9 @@ class FcmMessageService : FirebaseMessagingService() {
     private val sharedDataService: SharedDataService by LazyService(SharedDataService::class.java)
     private val activityCountersRepo: ActivityCountersRepository by LazyService(ActivityCountersRepository::class.java)
 
-    override fun onMessageReceived(message: ComposeActionRunner) {
+    override fun onMessageReceived(message: RemoteMessage) {
         val application = application as TaborApplication
-        if (!application.processName.equals(packageName, true)) {
+        if (!application.currentProcessName.equals(packageName, true)) {
             Log.d("FcmMessageService", "onMessageReceived $message to wrong package")
             return
         }
@@ -48,7 +46,7 @@ class FcmMessageService : FirebaseMessagingService() {
             cloudMessageData.add(data.key, data.value)
         }
         sharedDataService.saveData(CloudMessagingData::class.java, cloudMessageData)
-        eventBus.post(Dimens())
+        eventBus.post(NewCloudMessagingData(cloudMessageData))
         Log.d("FcmMessageService", message.data.toString())
         val from = message.bundle.getString("from")
         val to = message.bundle.getString("google.to")
@@ -87,7 +85,7 @@ class FcmMessageService : FirebaseMessagingService() {
         val logRepository = LogRepository.instance ?: ServiceLocator.getService(LogRepository::class.java)
         logRepository.insertLog(messageLog, CloudMessagingMessageLog::class.java)
 
-        val count = activityCountersRepo.counter.currentValue() ?: 0
+        val count = activityCountersRepo.resumedLiveCount.value ?: 0
         if (count > 0) {
             return
         }
@@ -96,16 +94,15 @@ class FcmMessageService : FirebaseMessagingService() {
                 ?: return
         val dataStr = data1.value
         if (dataStr.startsWith("[compressed#")) {
-            val raw = dataStr.substringAfter("[compressed#").substringBefore("]")
-            SignalsProcessor.Handler.handleCompressedSignals(raw, Cancelable(0))
+            LongPollService.dispatchSignalString(dataStr)
         } else {
-            SignalsProcessor.Handler.handleSignals(SafeJsonArray(dataStr))
+            LongPollService.dispatchSignals(SafeJsonArray(dataStr))
         }
     }
 
     override fun onNewToken(token: String) {
         val application = application as TaborApplication
-        if (!application.processName.equals(packageName, true)) {
+        if (!application.currentProcessName.equals(packageName, true)) {
             Log.d("FcmMessageService", "onNewToken $token to wrong package")
             return
         }
@@ -113,7 +110,7 @@ class FcmMessageService : FirebaseMessagingService() {
         val tokenLog = CloudMessagingTokenLog(token)
         val logRepository = LogRepository.instance ?: ServiceLocator.getService(LogRepository::class.java)
         logRepository.insertLog(tokenLog, CloudMessagingTokenLog::class.java)
-        eventBus.post(VectorValue())
+        eventBus.post(NewCloudMessagingToken(token))
         if (!token.isBlank()) {
             coreTaborClient.request(this, PostFcmTokenCommand(token), EmptyCallback())
         }
