@@ -1,13 +1,13 @@
 package ui.restorepassword
 
 import androidx.compose.runtime.Composable
-import components.DialogVO
-import app.ui.components.SearchDialogSurface
-import models.DialogData
+import app.ui.components.DialogVO
+import app.ui.components.ModernDialogSurface as SearchDialogSurface
+import app.base.DialogVO as DialogData
 import resources.ResourceIds
 import resources.ResourceIds3
 import ru.dalmenix.search2.dialogs.ComposeTransparentDialogFragmentBridge
-import app.theme.MainTheme
+import app.theme.AppTheme as MainTheme
 
 /**
  * Asks before interrupting recovery. onCancelConfirmed runs only from the done action.
