@@ -11,6 +11,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -27,7 +28,8 @@ import stubs.api.TaborApiStandIn
 /**
  * A push that reaches the app while the user is out of it: the push service that the manifest
  * declares for Firebase's messaging event takes the message, hands its signals on as the long
- * poll does, and the information signal is shown as a notification that opens its link.
+ * poll does, and the information signal is shown as a notification that opens its link. While a
+ * screen of the app is open, the long poll brings the signals and the push is only logged.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,16 +56,7 @@ class PushJobsTest {
         AppRunner.opened.forEach { it.pause().stop() }
         AppRunner.idle(500)
 
-        val signal = JSONObject().put("type", "information").put(
-            "data",
-            JSONObject().put("from_id", 0).put("tag_id", "t7").put("title", "New messages")
-                .put("body", "Olga wrote to you").put("type", "message")
-        )
-        deliver(
-            Intent("com.google.android.c2dm.intent.RECEIVE")
-                .putExtra("from", "1234567890").putExtra("google.message_id", "0:1")
-                .putExtra("signals", JSONArray().put(signal).toString())
-        )
+        deliver(push("Olga wrote to you"))
 
         AppRunner.waitFor("the push's notification") { notifications.getNotification(R.id.notification_deeplink) != null }
         val shown = notifications.getNotification(R.id.notification_deeplink)
@@ -76,6 +69,26 @@ class PushJobsTest {
         val screen = AppRunner.openStarted(AppRunner.open(SplashActivity::class.java, link)) as ApplicationActivity
         AppRunner.waitFor("the dialogs list") { screen.currentFragment() is DialogsFragment }
         AppRunner.record(screen, "push-notification-link")
+    }
+
+    @Test
+    fun aPushTakenWhileAScreenIsOpenIsLeftToTheLongPoll() {
+        AppRunner.openMainScreen(api, "Vera")
+        deliver(push("Olga wrote to you"))
+        AppRunner.idle(1_000)
+        assertNull(notifications.getNotification(R.id.notification_deeplink))
+    }
+
+    /** A push whose signals carry one information signal with [body], as the server sends it. */
+    private fun push(body: String): Intent {
+        val signal = JSONObject().put("type", "information").put(
+            "data",
+            JSONObject().put("from_id", 0).put("tag_id", "t7").put("title", "New messages")
+                .put("body", body).put("type", "message")
+        )
+        return Intent("com.google.android.c2dm.intent.RECEIVE")
+            .putExtra("from", "1234567890").putExtra("google.message_id", "0:1")
+            .putExtra("signals", JSONArray().put(signal).toString())
     }
 
     /** Firebase hands a received push to the service that the app declares for its messaging event. */
