@@ -17,6 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * an account's security question (user_securities) asked first, its answer checked. A phone that a
  * test's own call (offerIncomingCall) lets restore by an incoming call gets a number to call in
  * place of a code: the restore waits (113) until that phone calls it (the test's own callFrom).
+ * The push token that the app sends (fcm_servers) is kept per account (pushTokenOf).
  */
 public final class AuthRoutes implements TaborApiStandIn.Part {
 
@@ -43,6 +44,8 @@ public final class AuthRoutes implements TaborApiStandIn.Part {
     private final java.util.Set<String> callsReceived = new java.util.HashSet<>();
     /** The number a user calls to confirm a restore by an incoming call. */
     private static final String RESTORE_CALL_NUMBER = "78005550100";
+    /** Each account's push token (POST /fcm_servers), as its app sent it last. */
+    private final Map<Long, String> pushTokens = new HashMap<>();
 
     /** The test's own call: the account with this phone is offered the restore by an incoming call. */
     public static void offerIncomingCall(TaborApiStandIn api, String phone) {
@@ -56,6 +59,13 @@ public final class AuthRoutes implements TaborApiStandIn.Part {
         synchronized (api) {
             AuthRoutes routes = api.part(AuthRoutes.class);
             if (routes.callRequests.containsKey(phone)) routes.callsReceived.add(phone);
+        }
+    }
+
+    /** The push token that the user's app sent last, or null if it sent none. */
+    public static String pushTokenOf(TaborApiStandIn api, long userId) {
+        synchronized (api) {
+            return api.part(AuthRoutes.class).pushTokens.get(userId);
         }
     }
 
@@ -74,6 +84,15 @@ public final class AuthRoutes implements TaborApiStandIn.Part {
         if (route.equals("GET /restore_by_phones")) return restoreMethods(api, call);
         if (route.equals("POST /restore_by_phones")) return requestPhoneRestore(api, call);
         if (route.equals("PUT /restore_by_phones")) return restoreByPhone(api, call);
+        if (route.equals("POST /fcm_servers")) {
+            if (call.account == null) return TaborApiStandIn.signInRequired();
+            String token = TaborApiStandIn.string(call.body, "fcm_token");
+            if (token.isEmpty()) return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No token");
+            pushTokens.put(call.account.id, token);
+            JsonObject body = new JsonObject();
+            body.addProperty("status", "created");
+            return TaborApiStandIn.ok(body);
+        }
         if (call.path.equals("/user_securities")) {
             if (call.account == null) return TaborApiStandIn.signInRequired();
             return call.method.equals("PUT") ? setSecurity(call) : security(call);

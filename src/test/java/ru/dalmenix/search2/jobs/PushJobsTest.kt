@@ -23,13 +23,15 @@ import ru.dalmenix.search.R
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.activities.SplashActivity
 import ru.dalmenix.search2.activities.application.ApplicationActivity
+import stubs.api.AuthRoutes
 import stubs.api.TaborApiStandIn
 
 /**
  * A push that reaches the app while the user is out of it: the push service that the manifest
  * declares for Firebase's messaging event takes the message, hands its signals on as the long
  * poll does, and the information signal is shown as a notification that opens its link. While a
- * screen of the app is open, the long poll brings the signals and the push is only logged.
+ * screen of the app is open, the long poll brings the signals and the push is only logged. A new
+ * token that Firebase hands the app is sent to the server for the account.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -77,6 +79,15 @@ class PushJobsTest {
         deliver(push("Olga wrote to you"))
         AppRunner.idle(1_000)
         assertNull(notifications.getNotification(R.id.notification_deeplink))
+    }
+
+    @Test
+    fun aNewPushTokenIsSentToTheServer() {
+        val vera = AppRunner.register(api, "Vera", "2")
+        AppRunner.signIn(vera.getString("login"))
+        AppRunner.open(ApplicationActivity::class.java, AppRunner.launch())
+        deliver(Intent("com.google.firebase.messaging.NEW_TOKEN").putExtra("token", "push-token-1"))
+        AppRunner.waitFor("the token on the server") { AuthRoutes.pushTokenOf(api, vera.getLong("id")) == "push-token-1" }
     }
 
     /** A push whose signals carry one information signal with [body], as the server sends it. */
