@@ -8,5 +8,5 @@ import app.base.ProfileVo
 data class OwnerState(
     val profile: ProfileVo? = null,
     val canCall: Boolean = false,
-    val actions: List<ChatAction> = emptyList()
+    val actions: List<ChatEffect> = emptyList()
 )

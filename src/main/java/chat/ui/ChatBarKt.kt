@@ -35,7 +35,7 @@ import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import kotlinx.coroutines.flow.Flow
 import app.call.RelativeDateFormatter
-import app.base.MenuItem
+import app.base.MenuItemVO
 import app.theme.AppTheme
 import app.theme.applyCenteredLineHeight
 import app.ui.components.MoreButton
@@ -50,7 +50,7 @@ import resources.Drawables
 import resources.Strings
 import ru.dalmenix.search2.data.enums.CallPermissionStatus
 import ru.dalmenix.search2.data.enums.OnlineStatus
-import ui.layout.TopBar
+import ru.dalmenix.search2.core_ui.layout.TopBar
 
 @Composable
 fun ChatBar(
@@ -113,7 +113,7 @@ fun ChatBar(
                         horizontalAlignment = Alignment.Start
                     ) {
                         // A system name for this id takes precedence over the profile's own name.
-                        val name = getSystemNameById(profile.profileId) ?: profile.name
+                        val name = getSystemNameById(profile.id) ?: profile.name
                         Text(
                             text = name,
                             color = AppTheme.colors.textPrimary,
@@ -158,7 +158,7 @@ fun ChatBar(
                                     val lastVisitTime = profile.lastVisitTime
                                     if (lastVisitTime != null) {
                                         val dateFormatter = RelativeDateFormatter(context)
-                                        dateFormatter.dateTime = lastVisitTime
+                                        dateFormatter.setDateTime(lastVisitTime)
                                         dateFormatter.formatRelativeTime() ?: ""
                                     } else ""
                                 } else context.getString(Strings.online)
@@ -168,9 +168,9 @@ fun ChatBar(
                     }
                 }
                 PicButton(
-                    pic = Drawables.ic_inbox,
-                    newNumber = newMessagesAllAmount.collectAsStateWithLifecycle(initialValue = null).value,
-                    onClick = onInbox
+                    iconRes = Drawables.ic_inbox,
+                    badgeCount = newMessagesAllAmount.collectAsStateWithLifecycle(initialValue = null).value,
+                    action = onInbox
                 )
 
                 // Without actions the more button is not composed at all.
@@ -200,7 +200,7 @@ fun ChatBar(
                             val title = resource?.let { stringResource(it) }
                             if (title != null) {
                                 add(
-                                    MenuItem(
+                                    MenuItemVO(
                                         title = title,
                                         action = { onAction(action) }
                                     )
