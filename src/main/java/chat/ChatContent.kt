@@ -4,23 +4,18 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.view.WindowManager
-import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.text.input.TextFieldState
+import androidx.compose.foundation.text.input.clearText
+import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.material.Button
 import androidx.compose.material.Text
 import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
@@ -30,12 +25,21 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
+import app.base.ProfileVo
+import app.delegates.PlaybackState
+import app.holder.InputPanelEvent
 import app.reflect.ChatIntent
+import app.reflect.ChatUiState
+import app.theme.ChatTheme
+import app.ui.content.InfiniteListState
+import chat.action.OpponentState
+import chat.action.OwnerState
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.emptyFlow
+import ru.dalmenix.search2.repositories.FeedsRepository
 import app.transition.TransitionManager
 import app.ui.calling.ThemeColors2
-import app.ui.chat.ChatStickerPanel
 import chat.action.ChatItemMenuVO
-import chat.ui.chatItemMenu
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
@@ -56,82 +60,115 @@ internal fun ChatFragment.disposeChat() {
 }
 
 /**
- * The chat: its messages, the newest at the bottom, and the input with its send button.
+ * The chat: the first commit's chat view (chat.ChatScreen) with the top bar, the messages, the newest
+ * at the bottom, the input with its send and sticker buttons and the sticker panel, on the view
+ * model's state.
  */
 @Composable
 internal fun ChatFragment.ChatContent() {
-    val items by remember { viewModel.messages.asFlow() }.collectAsState(emptyList())
+    val messagesFlow = remember { viewModel.messages.asFlow() }
+    val items by messagesFlow.collectAsState(emptyList())
     val scrollTarget by typingHelper.scrollTarget.collectAsState()
-    val listState = rememberLazyListState()
-    LaunchedEffect(scrollTarget, items.size) {
-        val target = scrollTarget ?: return@LaunchedEffect
-        if (items.isNotEmpty()) {
-            listState.scrollToItem(target.coerceAtMost(items.size - 1))
-            typingHelper.scrolled()
+    val textState = remember { TextFieldState() }
+    // The message the input edits (null: a new message).
+    var editing by remember { mutableStateOf<ChatViewModel.ChatItem?>(null) }
+    val stickers by viewModel.stickersState.collectAsState()
+    val scrollEvents = remember { MutableSharedFlow<Long>() }
+    // Read again on each new list of messages, which the profile loads come with.
+    val user = remember(items) { viewModel.userState() }
+    val opponent = OpponentState(
+        profile = ProfileVo(id = viewModel.userId, name = user.profile?.name.orEmpty(), isVip = user.profile?.vip == true),
+        isBlocked = user.isBlocked,
+        isFriend = user.isFriend,
+        isPartialIgnored = user.isPartialIgnored,
+        isOppositeIgnored = user.isOppositeIgnored,
+        isTyping = user.isTyping,
+    )
+    val inputState = ChatUiState(
+        textState = textState,
+        stickerGroups = stickers.groups,
+        recentStickers = stickers.stickers,
+        favoriteStickers = stickers.extraStickers,
+        editingMessage = editing,
+    )
+    ThemeColors2.AppTheme {
+        ChatTheme {
+            ChatScreen(
+                messagesFlow, if (items.isEmpty()) -1 else scrollTarget ?: -1, 0, emptyFlow(), inputState,
+                InfiniteListState(), opponent, false, 0L, false,
+                onInputEvent = { event ->
+                    when (event) {
+                        InputPanelEvent.Send -> {
+                            val text = textState.text.toString()
+                            val edited = editing
+                            if (edited != null) viewModel.editMessage(edited, text) else viewModel.handleIntent(ChatIntent.Send(text))
+                            editing = null
+                            textState.clearText()
+                        }
+                        is InputPanelEvent.SendSticker -> viewModel.sendSticker(event.sticker)
+                        else -> Unit
+                    }
+                },
+                onActionEvent = {},
+                checkVoiceRecordingAllowed = VoicePermissionCheckRef(this),
+                openOpponentProfile = OpenChatScreenRef(this),
+                removeFromIgnore = viewModel::removeFromIgnore,
+                onIgnoreBannerShown = {},
+                onClose = { activity?.onBackPressedDispatcher?.onBackPressed() },
+                fetchAd = { null },
+                onReplayClick = {},
+                onReactionClick = { _, _ -> },
+                onReaction = { _, _ -> },
+                onAction = { item, action ->
+                    item as ChatViewModel.ChatItem
+                    if (action == ChatItemMenuVO.MenuAction.EDIT) {
+                        editing = item
+                        textState.setTextAndPlaceCursorAtEnd(item.content.orEmpty())
+                    } else {
+                        onMessageAction(item, action as ChatItemMenuVO.MenuAction)
+                    }
+                },
+                onAttachClick = {},
+                onOpenFeed = {},
+                onCall = {},
+                onRefresh = {},
+                onAppend = {},
+                onErrorShowed = {},
+                onChangeListScroll = {},
+                onUpdateListScroll = { typingHelper.scrolled() },
+                onVisibleMessagesChanged = {},
+                scrollToMessageEvent = scrollEvents,
+                messageId = null,
+                messagePosition = 0,
+                isPlaying = PlaybackState.Idle,
+                playStopVoice = {},
+                feedRepository = ServiceLocator.getService(FeedsRepository::class.java),
+                forbidPermission = {},
+                allowPermission = {},
+                ownerState = OwnerState(),
+                getIntroPromptFlow = { emptyFlow<Any>() },
+            )
         }
     }
-    var text by remember { mutableStateOf("") }
-    // The row whose menu is open, and the message the input edits (null: a new message).
-    var openedMenuId by remember { mutableStateOf<Long?>(null) }
-    var editing by remember { mutableStateOf<ChatViewModel.ChatItem?>(null) }
-    // The sticker panel under the input, and the page it shows.
-    var stickersOpen by remember { mutableStateOf(false) }
-    var stickerPage by remember { mutableIntStateOf(0) }
-    val stickers by viewModel.stickersState.collectAsState()
-    Column(Modifier.fillMaxSize()) {
-        LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState, reverseLayout = true) {
-            items(items) { item ->
-                chatItemMenu(
-                    { Text(item.content.orEmpty(), Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) },
-                    { menuOf(item) },
-                    { _, _ -> },
-                    { action ->
-                        if (action == ChatItemMenuVO.MenuAction.EDIT) {
-                            editing = item
-                            text = item.content.orEmpty()
-                        } else {
-                            onMessageAction(item, action)
-                        }
-                    },
-                    openedMenuId,
-                    { openedMenuId = it },
-                )
-            }
+}
+
+/**
+ * The plain input: the text field with its send and sticker buttons.
+ */
+@Composable
+internal fun PlainMessageInput(textState: TextFieldState, onSend: () -> Unit, onSticker: () -> Unit) {
+    Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+        TextField(
+            value = textState.text.toString(),
+            onValueChange = { textState.setTextAndPlaceCursorAtEnd(it) },
+            modifier = Modifier.weight(1f),
+            placeholder = { Text(stringResource(R.string.message_hint)) },
+        )
+        Button(onClick = onSend) {
+            Text(stringResource(R.string.chat_send))
         }
-        Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            TextField(
-                value = text,
-                onValueChange = { text = it },
-                modifier = Modifier.weight(1f),
-                placeholder = { Text(stringResource(R.string.message_hint)) },
-            )
-            Button(onClick = {
-                val edited = editing
-                if (edited != null) viewModel.editMessage(edited, text) else viewModel.handleIntent(ChatIntent.Send(text))
-                editing = null
-                text = ""
-            }) {
-                Text(stringResource(R.string.chat_send))
-            }
-            Button(onClick = { stickersOpen = !stickersOpen }) {
-                Text(stringResource(R.string.sticker))
-            }
-        }
-        if (stickersOpen) {
-            ThemeColors2.AppTheme {
-                ChatStickerPanel(
-                    Modifier.fillMaxWidth().height(300.dp),
-                    stickerPage,
-                    stickers.groups,
-                    stickers.stickers,
-                    stickers.extraStickers,
-                    { sticker ->
-                        viewModel.sendSticker(sticker)
-                        stickersOpen = false
-                    },
-                    { page -> stickerPage = page },
-                )
-            }
+        Button(onClick = onSticker) {
+            Text(stringResource(R.string.sticker))
         }
     }
 }

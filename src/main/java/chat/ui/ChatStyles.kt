@@ -70,6 +70,8 @@ data class ChatStyles(
     val messageMenuBackgroundColor: Color = Color.Unspecified,
 
     val messageFontScaleMultiplier: Float = 1f,
+    // The line under the top bar and over the input (chat.ChatBackground).
+    val dividerColor: Color = Color(0x1F000000),
 ) {
     companion object {
         /** The styles LocalChatStyles gives when no provider is present. */

@@ -43,40 +43,39 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.core.graphics.ColorUtils
 import app.compose.widgets2.ChatStatus
-import app.compose.widgets2.ChatStatusScreen
-import app.compose2.ButtonKind
+import app.compose.widgets2.ProfileChatScreen as ChatStatusScreen
+import app.ui.components.ButtonStyle as ButtonKind
 import ru.dalmenix.search2.core_ui.components.ButtonSize
 import app.ui.components.PrimaryButton
-import app.compose2.primaryButtonColors
-import app.holder.ChatActionEvent
+import chat.action.ChatEffect as ChatActionEvent
 import app.reflect.ChatUiState
-import app.holder.ChatUserStateHolder
+import chat.action.OpponentState as ChatUserStateHolder
 import app.holder.InputPanelEvent
-import app.holder.OwnerState
-import app.links.PlaybackState
+import chat.action.OwnerState
+import app.delegates.PlaybackState
 import app.loading.LoadingBox
 import app.loading.ProgressLine
-import app.reflect.AdsData
-import app.ui.calling.AppTheme
-import app.ui.calling.LocalAppColors
-import app.ui.calling.LocalThemeTypography
-import app.ui.chat.BottomSheetValue
+import ru.dalmenix.search2.features.ads.NativeAdDelegate as AdsData
+import app.theme.AppTheme
+import theme.LocalAppColors
+import theme.LocalAppTypography as LocalThemeTypography
+import app.stickers.PanelState as BottomSheetValue
 import app.ui.chat.ChatStickerPanel
-import app.ui.chat.MessageInput
 import app.ui.chat.rememberKeyboardState
 import app.ui.content.InfiniteListState
-import chat.ui.ChatTopBar
+import chat.ui.ChatBar as ChatTopBar
 import chat.ui.LocalChatStyles
-import chat.ui.OnboardingTipScreen
-import chat.ui.chatBackground
-import chat.ui.chatPattern
-import chat.ui.rememberChatPattern
+import chat.ui.Onboarding as OnboardingTipScreen
+import chat.ui.BackgroundDrawer
+import chat.ui.rememberPatternBackground
+import chat.ui.withBackground
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.repositories.FeedRepository
-import y.g0_2
-import y.i0_2
+import ru.dalmenix.search2.repositories.FeedsRepository as FeedRepository
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.LinearOutSlowInEasing
+import androidx.compose.ui.draw.drawBehind
 
 @Composable
 internal fun ChatBackground() {
@@ -136,7 +135,7 @@ internal fun IgnoreRestrictionBanner(
             // Unspecified means the chat style sets no accent, so the default button colors are
             // used unchanged.
             val colors = if (chatBubbleFill != Color.Unspecified) {
-                val defaults = primaryButtonColors()
+                val defaults = AppTheme.colors.buttonPrimary
                 // Second color: the same hue, less saturated and darker
                 val hsl = FloatArray(3)
                 ColorUtils.colorToHSL(chatBubbleFill.toArgb(), hsl)
@@ -145,11 +144,11 @@ internal fun IgnoreRestrictionBanner(
                 hsl[1] = (hsl[1] - 0.17f).coerceIn(0.0f, 1.0f)
                 hsl[2] = (hsl[2] - 0.1f).coerceIn(0.0f, 1.0f)
                 defaults.copy(
-                    containerColor = chatBubbleFill,
-                    pressedContainerColor = Color(ColorUtils.HSLToColor(hsl)),
+                    background = chatBubbleFill,
+                    backgroundActive = Color(ColorUtils.HSLToColor(hsl)),
                 )
             } else {
-                primaryButtonColors()
+                AppTheme.colors.buttonPrimary
             }
 
             val modifier2 = if (sw600) {
@@ -169,7 +168,7 @@ internal fun IgnoreRestrictionBanner(
                 colors,
                 shows1Banner,
                 loading = false,
-                singleLine = !sw600,
+                fixedWidth = !sw600,
                 onClick = onRemoveIgnoor,
             )
         }
@@ -198,7 +197,7 @@ fun ChatScreen(
     messagesFlow: Flow<*>,
     scrollState: Int,
     chatInterval: Int,
-    newMessagesAllAmount: Flow<*>,
+    newMessagesAllAmount: Flow<Int>,
     inputPanelState: ChatUiState,
     listState: InfiniteListState,
     opponentState: ChatUserStateHolder,
@@ -212,7 +211,7 @@ fun ChatScreen(
     removeFromIgnore: () -> Unit,
     onIgnoreBannerShown: (Boolean) -> Unit,
     onClose: () -> Unit,
-    fetchAd: () -> AdsData,
+    fetchAd: () -> AdsData?,
     onReplayClick: (Any?) -> Unit,
     onReactionClick: (Any?, Any?) -> Unit,
     onReaction: (Any?, Any?) -> Unit,
@@ -239,10 +238,10 @@ fun ChatScreen(
 ) {
     // Both flags require an unblocked opponent. This one takes priority: the second flag is only
     // true when this one is false, so the two are mutually exclusive.
-    val isBannerVisible = !opponentState.isBlocked && opponentState.isIgnored
+    val isBannerVisible = !opponentState.isBlocked && opponentState.isPartialIgnored
 
     val isBannerRevisionModalVisible =
-        !opponentState.isBlocked && !isBannerVisible && opponentState.isIgnoringOwner
+        !opponentState.isBlocked && !isBannerVisible && opponentState.isOppositeIgnored
 
     val isIgnoreRestrictionBannerVisible =
         isBannerVisible || isBannerRevisionModalVisible
@@ -279,9 +278,9 @@ fun ChatScreen(
     // Runs only when keyboard visibility changes. The keyboard height is copied as the panel
     // height, so the sticker panel matches it. An opened sheet jumps to Hidden with no Closing
     // step, because the keyboard takes its place.
-    LaunchedEffect(keyboardState.value.isVisible) {
-        if (keyboardState.value.isVisible) {
-            bannerHeightState.value = keyboardState.value.height
+    LaunchedEffect(keyboardState.value.isOpen) {
+        if (keyboardState.value.isOpen) {
+            bannerHeightState.value = keyboardState.value.heightDp
             if (bottomBarState.value == BottomSheetValue.Opened) {
                 bottomBarState.value = BottomSheetValue.Hidden
             }
@@ -294,20 +293,20 @@ fun ChatScreen(
         // entries changes which state gets which height.
         0 -> bannerHeightState.value
         1 -> 0.dp
-        else -> keyboardState.value.height
+        else -> keyboardState.value.heightDp
     }
     // The range test is by ordinal, so it covers Opened, Closing and any entry declared between
     // them. A duration of 0 makes the height follow the keyboard at once when nothing is
     // animating.
     val animationDuration =
         if (bottomBarState.value in BottomSheetValue.Opened..BottomSheetValue.Closing ||
-            keyboardState.value.isAnimating
+            !keyboardState.value.isAnimationFinished
         ) 200 else 0
     // Closing becomes Hidden only after the height animation ends. This keeps the sticker panel
     // composed while it shrinks.
     val animatedHeight by animateDpAsState(
         targetValue = targetHeight,
-        animationSpec = tween(durationMillis = animationDuration, easing = g0_2.c),
+        animationSpec = tween(durationMillis = animationDuration, easing = FastOutSlowInEasing),
         finishedListener = {
             if (bottomBarState.value == BottomSheetValue.Closing) {
                 bottomBarState.value = BottomSheetValue.Hidden
@@ -327,7 +326,7 @@ fun ChatScreen(
         animationSpec = tween(
             durationMillis = 200,
             delayMillis = if (bottomBarState.value == BottomSheetValue.Closing) 0 else 600,
-            easing = g0_2.c,
+            easing = FastOutSlowInEasing,
         ),
     )
 
@@ -335,26 +334,26 @@ fun ChatScreen(
         modifier = Modifier.fillMaxSize(),
         contentAlignment = Alignment.BottomEnd,
     ) {
-        val chatPattern = rememberChatPattern()
+        val chatPattern = rememberPatternBackground()
         Column(
             modifier = Modifier
                 .fillMaxSize()
-                .chatBackground(LocalChatStyles.current)
-                .chatPattern(chatPattern, LocalChatStyles.current),
+                .withBackground(LocalChatStyles.current)
+                .drawBehind(BackgroundDrawer(chatPattern, LocalChatStyles.current)),
         ) {
             ChatTopBar(
                 opponentState,
                 ownerState,
                 newMessagesAllAmount,
                 openOpponentProfile,
-                { onActionEvent(ChatActionEvent.OpenMenu) },
+                { onActionEvent(ChatActionEvent.OpenDialog) },
                 onActionEvent,
                 onClose,
             )
 
             // The divider under the top bar is drawn only when both backgrounds are the same
             // color, since nothing else would separate them.
-            if (LocalAppColors.current.background == LocalAppColors.current.secondaryBackground) {
+            if (LocalAppColors.current.backgroundPrimary == LocalAppColors.current.backgroundSecondary) {
                 ChatBackground()
             }
 
@@ -410,19 +409,11 @@ fun ChatScreen(
                     val interactionSource = remember { MutableInteractionSource() }
                     val isInputFocused = interactionSource.collectIsFocusedAsState()
 
-                    MessageInput(
+                    // The input bar (app.ui.chat.MessageInput) is not built yet: the plain input
+                    // of chat/ChatContent.kt stands in, with its send and sticker buttons.
+                    PlainMessageInput(
                         inputPanelState.textState,
-                        false,
-                        stringResource(R.string.inputMessageHint),
-                        interactionSource,
                         { onInputEvent(InputPanelEvent.Send) },
-                        inputPanelState.inputMode,
-                        { onInputEvent(InputPanelEvent.CloseReply) },
-                        { onInputEvent(InputPanelEvent.CloseEdit) },
-                        inputPanelState.attachments,
-                        { onActionEvent(ChatActionEvent.OpenAttachment(it)) },
-                        { onInputEvent(InputPanelEvent.RemoveAttachment(it)) },
-                        { onInputEvent(InputPanelEvent.OpenAttachments) },
                         {
                             // Closing the sheet and showing the keyboard together lets the
                             // keyboard take over the panel space.
@@ -439,9 +430,6 @@ fun ChatScreen(
                                 bottomBarState.value = BottomSheetValue.Opened
                             }
                         },
-                        { onActionEvent(ChatActionEvent.OpenGallery) },
-                        bottomBarState.value,
-                        focusRequester,
                     )
 
                     // Stored inside this branch, so the selected page resets to 0 whenever the
@@ -495,10 +483,11 @@ fun ChatScreen(
                     inputPanelState.attachments.isEmpty() &&
                     chatStatus == null &&
                     !isIgnoreRestrictionBannerVisible,
-                enter = fadeIn(tween(durationMillis = 350, easing = i0_2.d)),
+                enter = fadeIn(tween(durationMillis = 350, easing = LinearOutSlowInEasing)),
                 exit = fadeOut(tween()),
             ) {
-                VoiceRecordButton(playbackTime, checkVoiceRecordingAllowed, onInputEvent, animatedHeight)
+                // The voice record button (VoiceRecordButton, on app.ui.chat.VoiceRecordingScreen) is not
+                // built yet.
             }
         }
 

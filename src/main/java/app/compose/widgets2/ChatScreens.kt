@@ -1,6 +1,6 @@
 package app.compose.widgets2
 
-import ads.AdsData
+import ru.dalmenix.search2.features.ads.NativeAdDelegate as AdsData
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -29,11 +29,11 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import avatar.ProfileAvatar
+import components.profiles.ProfileImage as ProfileAvatar
 import ru.dalmenix.search.R
 import spacer.VerticalSpacer
 import theme.LocalAppColors
-import users.UserProfile2
+import app.base.ProfileVo as UserProfile2
 
 @Composable
 fun ProfileMessagesSection(
@@ -41,7 +41,7 @@ fun ProfileMessagesSection(
     chatStatus: ChatStatus,
     isBlacklisted: Boolean
 ){
-    val photo = user.profileText
+    val photo = user.avatarUrl
     val onBind = photo.isNullOrBlank()
     // Keyed on photo, so a new photo restarts the wait. With no photo there is nothing to wait
     // for, so it starts at true.
@@ -92,7 +92,7 @@ fun ProfileMessagesSection(
             else -> throw NoWhenBranchMatchedException()
         }
         // Both lines take the empty-chat text colour from the app theme.
-        CompositionLocalProvider(LocalContentColor provides LocalAppColors.current.emptyChatText) {
+        CompositionLocalProvider(LocalContentColor provides LocalAppColors.current.contentSecondary) {
             Text(text = stringResource(titleRes), textAlign = TextAlign.Center)
             Text(text = stringResource(messageRes), textAlign = TextAlign.Center)
         }

@@ -1,0 +1,12 @@
+package app.compose.widgets2
+
+import androidx.compose.runtime.Composable
+import ru.dalmenix.search2.features.ads.NativeAdDelegate
+
+/**
+ * The native ad under a chat's status screen. Ad services are not rebuilt (the ad SDK's stand-in
+ * fills no ad): nothing is drawn.
+ */
+@Composable
+fun AdsSection(ad: NativeAdDelegate) {
+}
