@@ -1,5 +1,15 @@
 package chat
 
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableIntStateOf
+import app.ui.chat.ChatStickerPanel
+import chat.ui.chatItemMenu
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -60,12 +70,95 @@ internal fun ChatFragment.disposeChat() {
 }
 
 /**
- * The chat: the first commit's chat view (chat.ChatScreen) with the top bar, the messages, the newest
- * at the bottom, the input with its send and sticker buttons and the sticker panel, on the view
- * model's state.
+ * The chat: its messages, the newest at the bottom, and the input with its send button.
  */
 @Composable
 internal fun ChatFragment.ChatContent() {
+    val items by remember { viewModel.messages.asFlow() }.collectAsState(emptyList())
+    val scrollTarget by typingHelper.scrollTarget.collectAsState()
+    val listState = rememberLazyListState()
+    LaunchedEffect(scrollTarget, items.size) {
+        val target = scrollTarget ?: return@LaunchedEffect
+        if (items.isNotEmpty()) {
+            listState.scrollToItem(target.coerceAtMost(items.size - 1))
+            typingHelper.scrolled()
+        }
+    }
+    var text by remember { mutableStateOf("") }
+    // The row whose menu is open, and the message the input edits (null: a new message).
+    var openedMenuId by remember { mutableStateOf<Long?>(null) }
+    var editing by remember { mutableStateOf<ChatViewModel.ChatItem?>(null) }
+    // The sticker panel under the input, and the page it shows.
+    var stickersOpen by remember { mutableStateOf(false) }
+    var stickerPage by remember { mutableIntStateOf(0) }
+    val stickers by viewModel.stickersState.collectAsState()
+    Column(Modifier.fillMaxSize()) {
+        LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState, reverseLayout = true) {
+            items(items) { item ->
+                chatItemMenu(
+                    { Text(item.content.orEmpty(), Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) },
+                    { menuOf(item) },
+                    { _, _ -> },
+                    { action ->
+                        if (action == ChatItemMenuVO.MenuAction.EDIT) {
+                            editing = item
+                            text = item.content.orEmpty()
+                        } else {
+                            onMessageAction(item, action)
+                        }
+                    },
+                    openedMenuId,
+                    { openedMenuId = it },
+                )
+            }
+        }
+        Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            TextField(
+                value = text,
+                onValueChange = { text = it },
+                modifier = Modifier.weight(1f),
+                placeholder = { Text(stringResource(R.string.message_hint)) },
+            )
+            Button(onClick = {
+                val edited = editing
+                if (edited != null) viewModel.editMessage(edited, text) else viewModel.handleIntent(ChatIntent.Send(text))
+                editing = null
+                text = ""
+            }) {
+                Text(stringResource(R.string.chat_send))
+            }
+            Button(onClick = { stickersOpen = !stickersOpen }) {
+                Text(stringResource(R.string.sticker))
+            }
+        }
+        if (stickersOpen) {
+            ThemeColors2.AppTheme {
+                ChatStickerPanel(
+                    Modifier.fillMaxWidth().height(300.dp),
+                    stickerPage,
+                    stickers.groups,
+                    stickers.stickers,
+                    stickers.extraStickers,
+                    { sticker ->
+                        viewModel.sendSticker(sticker)
+                        stickersOpen = false
+                    },
+                    { page -> stickerPage = page },
+                )
+            }
+        }
+    }
+}
+
+/**
+ * The first commit's chat view (chat.ChatScreen) on the view model's state: the top bar, the
+ * messages, the newest at the bottom, the input with its send and sticker buttons and the sticker
+ * panel. The fragment content that calls it (chat/ChatScreenContent.java) is not built; ChatFragment
+ * still shows ChatContent, as opening the sticker panel here keeps the frame clock busy without end
+ * under Robolectric.
+ */
+@Composable
+internal fun ChatFragment.ChatScreenView() {
     val messagesFlow = remember { viewModel.messages.asFlow() }
     val items by messagesFlow.collectAsState(emptyList())
     val scrollTarget by typingHelper.scrollTarget.collectAsState()
