@@ -128,6 +128,8 @@ public final class TaborApiStandIn {
             new VelsaVikRoutes(), new GuestServicesRoutes(), new SmsRoutes(), new ProfileUpRoutes(), new StickerRoutes(), new ComplaintRoutes(),
             new LanguageRoutes()};
     private final HttpServer server;
+    /** Each exchange on its own thread: a client that stalls (an https handshake sent here) holds up no other. */
+    private final java.util.concurrent.ExecutorService exchanges = java.util.concurrent.Executors.newCachedThreadPool();
     private final Map<Long, Account> accounts = new LinkedHashMap<>();
     private final Map<String, Account> accountsByToken = new HashMap<>();
     private final Map<String, Boolean> unauthorizedTokens = new HashMap<>();
@@ -146,6 +148,7 @@ public final class TaborApiStandIn {
     private TaborApiStandIn(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::handle);
+        server.setExecutor(exchanges);
     }
 
     /** Starts on 127.0.0.1; port 0 takes any free port. */
@@ -177,6 +180,7 @@ public final class TaborApiStandIn {
 
     public void stop() {
         server.stop(0);
+        exchanges.shutdownNow();
     }
 
     /** The last activation code sent to a phone, as its owner would read it; null if none was sent. */
