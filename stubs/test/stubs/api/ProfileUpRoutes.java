@@ -11,7 +11,8 @@
  * after a test's own call (offerTopSubscriptions), as the server offers them where it takes card
  * subscriptions; a card payment stays unpaid, so one is active only after a test's own call
  * (grantTop) has set it, as a paid one would; its holder turns its auto-renewal off (DELETE) and
- * on again (PUT, MoneyRoutes). Kept in memory.
+ * on again (PUT, MoneyRoutes). Their prices are the price list's "clouds_top" (product id: price).
+ * Kept in memory.
  */
 package stubs.api;
 
@@ -38,8 +39,8 @@ public final class ProfileUpRoutes implements TaborApiStandIn.Part {
     private final Set<Long> marked = new HashSet<>();
     /** Accounts that are offered the top subscriptions. */
     private final Set<Long> topOffered = new HashSet<>();
-    /** The top subscriptions offered: product id, days, days between two raises. */
-    private static final Object[][] TOP_SUBSCRIPTIONS = {{"top7x7", 7, 1}, {"top30x15", 30, 2}};
+    /** The top subscriptions offered: product id, days, days between two raises, price in roubles. */
+    private static final Object[][] TOP_SUBSCRIPTIONS = {{"top7x7", 7, 1, 199}, {"top30x15", 30, 2, 590}};
     /** Active top subscriptions by account: product id, purchase date, expiry date, status. */
     private final Map<Long, String[]> top = new HashMap<>();
 
@@ -81,6 +82,15 @@ public final class ProfileUpRoutes implements TaborApiStandIn.Part {
             available.add((String) subscription[0], periods);
         }
         return available;
+    }
+
+    /** The top subscriptions' prices by product id, as the price list (SettingsRoutes) names them. */
+    static JsonObject topPrices() {
+        JsonObject prices = new JsonObject();
+        for (Object[] subscription : TOP_SUBSCRIPTIONS) {
+            prices.addProperty((String) subscription[0], (int) subscription[3]);
+        }
+        return prices;
     }
 
     /** The test's own call: the top subscriptions are offered to an account. */

@@ -157,6 +157,7 @@ final class SettingsRoutes implements TaborApiStandIn.Part {
         body.addProperty("day_anketa_extended", VelsaVikRoutes.EXTENDED_DAY_PRICE);
         body.addProperty("goup", ProfileUpRoutes.GOUP_PRICE);
         body.addProperty("star", ProfileUpRoutes.STAR_PRICE);
+        body.add("clouds_top", ProfileUpRoutes.topPrices());
         return TaborApiStandIn.ok(body);
     }
 

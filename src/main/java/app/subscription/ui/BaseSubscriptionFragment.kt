@@ -18,6 +18,7 @@ import app.fragment.ToolbarAction
 import app.fragment.ToolbarConfig
 import app.messages.RepositoryResult
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import resources.DrawableIds
 import resources.LayoutIds
@@ -171,6 +172,11 @@ abstract class BaseSubscriptionFragment : ApplicationFragment() {
                     showTopScreen()
                 }
             }
+        }
+        // The view model keeps the saved cards it is handed here, which onPlanSelected and back
+        // read.
+        viewLifecycleOwner.lifecycleScope.launchWhenResumed {
+            viewModel.paymentCardsState.collect()
         }
         viewLifecycleOwner.lifecycleScope.launchWhenResumed {
             viewModel.cloudsResult.collectLatest { result ->

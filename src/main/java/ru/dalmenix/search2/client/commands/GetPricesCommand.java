@@ -4,7 +4,9 @@ import android.util.Log;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonArray;
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject;
@@ -49,6 +51,8 @@ public class GetPricesCommand implements TaborCommand {
         pricesData.removePaid = parseCost(jsonObject, "remove_paid");
         pricesData.ruler = parseCost(jsonObject, "ruler");
         pricesData.heart = parseCost(jsonObject, "heart");
+        pricesData.cloudsVip = parseCloudCosts(jsonObject, "clouds_vip");
+        pricesData.cloudsTop = parseCloudCosts(jsonObject, "clouds_top");
         // The first sticker cost is set to 35 whatever the response says. This needs stickers to
         // have at least one element.
         pricesData.stickers[0].cost = 35;
@@ -100,5 +104,19 @@ public class GetPricesCommand implements TaborCommand {
             list.add(costData);
         }
         return list.toArray(new PricesData.Cost[list.size()]);
+    }
+
+    /**
+     * The card subscription plans' prices: an object of product id to its cost, one Cost each.
+     */
+    private Map<String, PricesData.Cost> parseCloudCosts(SafeJsonObject jsonObject, String paramName) {
+        SafeJsonObject costs = jsonObject.getJsonObject(paramName);
+        Map<String, PricesData.Cost> map = new HashMap<>();
+        for (String name : costs.getNames()) {
+            PricesData.Cost costData = new PricesData.Cost();
+            costData.cost = costs.getInteger(name);
+            map.put(name, costData);
+        }
+        return map;
     }
 }
