@@ -9,7 +9,8 @@
  * that user (the one the user made to the caller first, else the caller's own) with its id and
  * status (wait, confirmed, rejected); the recipient alone answers a waiting one once by
  * PUT /hearts/hearts/ID with the status confirmed or rejected. A test reads an offer's status with
- * status(api, fromId, toId).
+ * status(api, fromId, toId). GET /hearts/lists?page=N lists the couples, the confirmed offers, newest
+ * first, COUPLES_PAGE a page, with both users and the page count.
  */
 package stubs.api;
 
@@ -24,6 +25,9 @@ public final class HeartsRoutes implements TaborApiStandIn.Part {
 
     /** The price of a heart offer. */
     static final int HEART_PRICE = 30;
+
+    /** Couples a page of GET /hearts/lists. */
+    static final int COUPLES_PAGE = 20;
 
     /** The client's codes (GetOfferHeartPossibilityCommand). */
     private static final int NOT_ENOUGH_MONEY = 100;
@@ -49,6 +53,7 @@ public final class HeartsRoutes implements TaborApiStandIn.Part {
     public TaborApiStandIn.Reply route(TaborApiStandIn api, TaborApiStandIn.Call call) {
         String route = call.method + " " + call.path;
         boolean answer = call.method.equals("PUT") && call.path.startsWith("/hearts/hearts/");
+        if (route.equals("GET /hearts/lists")) return call.account == null ? TaborApiStandIn.signInRequired() : couples(api, call);
         if (!route.equals("POST /hearts/hearts") && !route.equals("GET /hearts/hearts") && !answer) return null;
         if (call.account == null) return TaborApiStandIn.signInRequired();
         if (route.equals("GET /hearts/hearts")) return request(call);
@@ -81,6 +86,51 @@ public final class HeartsRoutes implements TaborApiStandIn.Part {
         JsonObject body = new JsonObject();
         body.add("heart_request", request);
         body.add("heart", heart);
+        return TaborApiStandIn.ok(body);
+    }
+
+    private TaborApiStandIn.Reply couples(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        int page;
+        try {
+            page = Math.max(1, Integer.parseInt(call.query.getOrDefault("page", "1")));
+        } catch (NumberFormatException e) {
+            page = 1;
+        }
+        java.util.List<Offer> confirmed = new java.util.ArrayList<>();
+        for (Map<Long, Offer> own : offers.values()) {
+            for (Offer offer : own.values()) if (offer.status.equals("confirmed")) confirmed.add(offer);
+        }
+        confirmed.sort((a, b) -> Long.compare(b.id, a.id));
+        com.google.gson.JsonArray hearts = new com.google.gson.JsonArray();
+        com.google.gson.JsonArray users = new com.google.gson.JsonArray();
+        java.util.Set<Long> listed = new java.util.HashSet<>();
+        int from = (page - 1) * COUPLES_PAGE;
+        for (Offer offer : confirmed.subList(Math.min(from, confirmed.size()), Math.min(from + COUPLES_PAGE, confirmed.size()))) {
+            JsonObject heart = new JsonObject();
+            heart.addProperty("from_id", offer.fromId);
+            heart.addProperty("to_id", offer.toId);
+            heart.addProperty("putdate", offer.putdate.format(DATE));
+            hearts.add(heart);
+            for (long id : new long[] {offer.fromId, offer.toId}) {
+                TaborApiStandIn.Account account = api.account(id);
+                if (account == null || !listed.add(id)) continue;
+                JsonObject user = new JsonObject();
+                user.addProperty("id", id);
+                user.addProperty("username", account.username);
+                user.addProperty("avatar_url", "");
+                user.addProperty("sex", account.sex.isEmpty() ? 0 : Integer.parseInt(account.sex));
+                users.add(user);
+            }
+        }
+        JsonObject items = new JsonObject();
+        items.add("hearts", hearts);
+        items.add("users", users);
+        JsonObject counter = new JsonObject();
+        counter.addProperty("count", confirmed.size());
+        counter.addProperty("page_count", Math.max(1, (confirmed.size() + COUPLES_PAGE - 1) / COUPLES_PAGE));
+        JsonObject body = new JsonObject();
+        body.add("items", items);
+        body.add("counter", counter);
         return TaborApiStandIn.ok(body);
     }
 
