@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import profile.ProfileFragment
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.activities.application.ApplicationActivity
@@ -32,7 +33,8 @@ import stubs.api.TaborApiStandIn
 /**
  * The new couples, as the offered heart's screen opens them (its new couples card, the first
  * commit's openNewCouples, built as couples.CoupleListFragment), against the stand-in API: a heart
- * offer confirmed elsewhere listed with both partners' names, one still waiting not listed.
+ * offer confirmed elsewhere listed with both partners' names, one still waiting not listed; the
+ * woman's name, on the right though she made the offer, opening her profile.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,11 +60,11 @@ class NewCouplesJobsTest {
         val anna = AppRunner.register(api, "Anna", "2")
         val oleg = AppRunner.register(api, "Oleg", "1")
         val vera = AppRunner.register(api, "Vera", "2")
-        MoneyRoutes.setBalance(api, ivan.getLong("id"), 30)
+        MoneyRoutes.setBalance(api, anna.getLong("id"), 30)
         MoneyRoutes.setBalance(api, oleg.getLong("id"), 30)
-        call(ivan, "POST", "/hearts/hearts", JSONObject().put("to_id", anna.getLong("id")))
-        val offer = call(anna, "GET", "/hearts/hearts?to_id=${ivan.getLong("id")}&", null).getJSONObject("heart_request")
-        call(anna, "PUT", "/hearts/hearts/${offer.getLong("id")}", JSONObject().put("status", "confirmed"))
+        call(anna, "POST", "/hearts/hearts", JSONObject().put("to_id", ivan.getLong("id")))
+        val offer = call(ivan, "GET", "/hearts/hearts?to_id=${anna.getLong("id")}&", null).getJSONObject("heart_request")
+        call(ivan, "PUT", "/hearts/hearts/${offer.getLong("id")}", JSONObject().put("status", "confirmed"))
         call(oleg, "POST", "/hearts/hearts", JSONObject().put("to_id", vera.getLong("id")))
 
         val main = openMainScreenOf(vera)
@@ -80,6 +82,12 @@ class NewCouplesJobsTest {
         }
         assertFalse("Oleg" in AppRunner.texts(couples))
         AppRunner.record(couples, "new-couples")
+
+        couples.findViewById<View>(R.id.toUserName).performClick()
+        val profile = shown(couples)
+        AppRunner.waitFor("Anna's profile") {
+            fragment<ProfileFragment>(profile)?.arguments?.getLong("PROFILE_ID_ARG") == anna.getLong("id")
+        }
     }
 
     /** A call of [user]'s own phone to the API: signs in, then sends [body] to [path] (a GET when null). */
