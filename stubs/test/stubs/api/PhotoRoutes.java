@@ -5,7 +5,8 @@
  * as a multipart form (/photos/uploader), titled by their owner and deleted (/photos/photos/{id}),
  * voted on by others (/photos/votes, whose list names the voters, newest first) and commented on (/comments of type photo and album_photo);
  * a user's status (/user_statuses) is commented on (/comments of type status_user); others
- * complain about a photo (/complaints of type photos or album_photos); the owner of a photo a
+ * complain about a photo (/complaints of type photos or album_photos) or about a comment under
+ * it (/complaints of type photo or album_photo with its comment_id); the owner of a photo a
  * moderator blocked appeals once (/photos/blocked_photo_appeals). The owner's editor turns,
  * crops and retitles a photo (/photos/photos_editor), and the picture kept is served at its
  * address (/files/photos/{id}_{size}.jpg), turned and cropped as edited. A private
@@ -61,6 +62,8 @@ public final class PhotoRoutes implements TaborApiStandIn.Part {
         final Map<Long, OffsetDateTime> voteDates = new LinkedHashMap<>();
         /** Each complainer's reason code. */
         final Map<Long, Integer> complaints = new LinkedHashMap<>();
+        /** By comment id, who complained about that comment. */
+        final Map<Long, List<Long>> commentComplaints = new LinkedHashMap<>();
         /** Blocked by a moderator. */
         boolean blocked;
         /** The owner's appeal against the block and its decision (wait until a moderator answers); null before one. */
@@ -99,7 +102,10 @@ public final class PhotoRoutes implements TaborApiStandIn.Part {
                 && ("photo".equals(commentType) || "album_photo".equals(commentType));
         boolean photoComplaint = route.equals("POST /complaints")
                 && ("photos".equals(TaborApiStandIn.string(call.body, "type")) || "album_photos".equals(TaborApiStandIn.string(call.body, "type")));
-        boolean mine = call.path.startsWith("/photos/") || call.path.equals("/user_statuses") || statusComments || photoComments || photoComplaint;
+        boolean commentComplaint = route.equals("POST /complaints")
+                && ("photo".equals(TaborApiStandIn.string(call.body, "type")) || "album_photo".equals(TaborApiStandIn.string(call.body, "type")));
+        boolean mine = call.path.startsWith("/photos/") || call.path.equals("/user_statuses") || statusComments || photoComments || photoComplaint
+                || commentComplaint;
         // A picture's address is fetched without a token, as an image loader does.
         if (route.matches("GET /files/photos/[0-9]+_[0-9]+x[0-9]+\\.jpg")) return picture(call.path);
         if (!mine) return null;
@@ -118,6 +124,7 @@ public final class PhotoRoutes implements TaborApiStandIn.Part {
         if (route.matches("POST /photos/photos_editor/[0-9]+/crop")) return cropPhoto(call, editedId(call.path), false);
         if (route.equals("POST /photos/photos_editor")) return cropPhoto(call, longBody(call.body, "id"), true);
         if (photoComplaint) return complain(call);
+        if (commentComplaint) return complainAboutComment(call);
         if (route.equals("POST /photos/blocked_photo_appeals")) return appeal(call);
         if (photoComments && route.equals("GET /comments")) return photoCommentList(api, call);
         if (photoComments && route.equals("POST /comments")) return photoComment(api, call);
@@ -609,6 +616,33 @@ public final class PhotoRoutes implements TaborApiStandIn.Part {
         JsonObject body = new JsonObject();
         body.addProperty("status", "created");
         return TaborApiStandIn.ok(body);
+    }
+
+    /** Another user's complaint about a comment under a photo (type photo or album_photo, the photo in id), one per user. */
+    private TaborApiStandIn.Reply complainAboutComment(TaborApiStandIn.Call call) {
+        Photo photo = photo(longBody(call.body, "id"), "album_photo".equals(TaborApiStandIn.string(call.body, "type")));
+        if (photo == null) return logicError("No such photo");
+        long commentId = longBody(call.body, "comment_id");
+        for (Comment comment : photo.comments) {
+            if (comment.id != commentId) continue;
+            if (comment.authorId == call.account.id) return logicError("You can't complain about your own comment");
+            List<Long> from = photo.commentComplaints.computeIfAbsent(commentId, id -> new ArrayList<>());
+            if (!from.contains(call.account.id)) from.add(call.account.id);
+            JsonObject body = new JsonObject();
+            body.addProperty("status", "created");
+            return TaborApiStandIn.ok(body);
+        }
+        return logicError("No such comment");
+    }
+
+    /** Who complained about each comment under a photo, by comment id, as a moderator reads them. */
+    public static Map<Long, List<Long>> commentComplaints(TaborApiStandIn api, long photoId) {
+        synchronized (api) {
+            for (Photo photo : api.part(PhotoRoutes.class).photos) {
+                if (photo.id == photoId) return new LinkedHashMap<>(photo.commentComplaints);
+            }
+            return new LinkedHashMap<>();
+        }
     }
 
     /** The reason codes of the complaints about a photo, by the id of who sent each, as a moderator reads them. */

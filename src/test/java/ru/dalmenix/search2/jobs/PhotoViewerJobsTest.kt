@@ -47,7 +47,8 @@ import stubs.api.TaborApiStandIn
 /**
  * The photo pager from a user's album, against the stand-in API: a photo opens full size on its
  * page and the pager turns to the next one; the page's menu sends a complaint about another user's
- * photo and its owner's appeal against a block; the rules the pager rests on.
+ * photo and its owner's appeal against a block, a comment's menu a complaint about the comment; the
+ * rules the pager rests on.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -221,6 +222,43 @@ class PhotoViewerJobsTest {
         // Violence is reason 3 of an album photo's complaint.
         assertEquals(mapOf(vera.getLong("id") to 3), PhotoRoutes.complaints(api, beach))
         AppRunner.record(screen, "photo_complaint_sent")
+    }
+
+    @Test
+    fun aComplaintAboutAnotherUsersCommentFromItsMenuReachesTheServerAndHidesTheComment() {
+        val nina = AppRunner.register(api, "Nina")
+        val token = token(nina.getString("login"))
+        val album = call(token, "POST", "/photos/albums", """{"album":{"title":"Trip","status":"public"}}""").getLong("album_id")
+        val beach = upload(token, album, "Beach")
+        val olga = AppRunner.register(api, "Olga")
+        val comment = call(token(olga.getString("login")), "POST", "/comments", """{"type":"album_photo","id":$beach,"text":"Buy followers here"}""")
+            .getJSONObject("instance").getLong("id")
+        val vera = AppRunner.register(api, "Vera")
+        AppRunner.signIn(vera.getString("login"))
+        val main = AppRunner.open(ru.dalmenix.search2.activities.application.ApplicationActivity::class.java, AppRunner.launch())
+        val screen = openPhoto(main, nina.getLong("id"), "Trip", 0)
+        val pager = pager(screen)
+        AppRunner.waitFor("the comment under the photo") { AppRunner.texts(screen).any { it.startsWith("Buy followers here") } }
+        // The comment's row: the list's item around its text.
+        fun text(view: View): View? = if (view is TextView && view.text.startsWith("Buy followers here")) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { text(group.getChildAt(it)) } }
+        var row = text(page(pager)!!.requireView())!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performLongClick()
+
+        // Another user's comment offers the complaint, not the delete.
+        val menu = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        AppRunner.waitFor("the comment's menu") { menu.isShowing && menu.listView.adapter != null }
+        val items = List(menu.listView.adapter.count) { menu.listView.adapter.getItem(it).toString() }
+        assertFalse(screen.getString(R.string.photo_comment_remove) in items)
+        val complain = items.indexOf(screen.getString(R.string.comment_complaint))
+        menu.listView.performItemClick(menu.listView.getChildAt(complain), complain, complain.toLong())
+
+        AppRunner.waitFor("the complaint kept") { PhotoRoutes.commentComplaints(api, beach).isNotEmpty() }
+        assertEquals(mapOf(comment to listOf(vera.getLong("id"))), PhotoRoutes.commentComplaints(api, beach))
+        // The comment complained about is hidden from the page.
+        AppRunner.waitFor("the comment hidden") { AppRunner.texts(screen).none { it.startsWith("Buy followers here") } }
+        AppRunner.record(screen, "photo_comment_complaint_sent")
     }
 
     @Test
