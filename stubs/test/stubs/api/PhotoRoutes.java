@@ -6,7 +6,8 @@
  * voted on by others (/photos/votes, whose list names the voters, newest first) and commented on (/comments of type photo and album_photo);
  * a user's status (/user_statuses) is commented on (/comments of type status_user); others
  * complain about a photo (/complaints of type photos or album_photos) or about a comment under
- * it (/complaints of type photo or album_photo with its comment_id); the owner of a photo a
+ * it (/complaints of type photo or album_photo with its comment_id, or its owner's delete with
+ * complaint=true); the owner of a photo a
  * moderator blocked appeals once (/photos/blocked_photo_appeals). The owner's editor turns,
  * crops and retitles a photo (/photos/photos_editor), and the picture kept is served at its
  * address (/files/photos/{id}_{size}.jpg), turned and cropped as edited. A private
@@ -724,7 +725,10 @@ public final class PhotoRoutes implements TaborApiStandIn.Part {
         return TaborApiStandIn.ok(body);
     }
 
-    /** The comment's author or the photo's owner may delete a comment of the photo in the path. */
+    /**
+     * The comment's author or the photo's owner may delete a comment of the photo in the path; the
+     * owner deleting another's comment with complaint=true also complains about it.
+     */
     private TaborApiStandIn.Reply deletePhotoComment(TaborApiStandIn.Call call, long photoId) {
         Photo photo = photo(photoId, "album_photo".equals(call.query.get("type")));
         if (photo == null) return logicError("No such photo");
@@ -735,6 +739,9 @@ public final class PhotoRoutes implements TaborApiStandIn.Part {
                 return logicError("Not your comment");
             }
             photo.comments.remove(comment);
+            if ("true".equals(call.query.get("complaint")) && comment.authorId != call.account.id) {
+                photo.commentComplaints.computeIfAbsent(commentId, id -> new ArrayList<>()).add(call.account.id);
+            }
             return TaborApiStandIn.ok(status("success"));
         }
         return logicError("No such comment");

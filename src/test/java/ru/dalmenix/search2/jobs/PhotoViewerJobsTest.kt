@@ -19,6 +19,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import ru.dalmenix.search2.dialogs.PhotoBlockAppealDialogFragment
+import ru.dalmenix.search2.dialogs.RemoveCommentDialog
 import app.photos.PhotoPagerFragment
 import app.transition.TransitionManager
 import okhttp3.MediaType.Companion.toMediaType
@@ -47,8 +48,8 @@ import stubs.api.TaborApiStandIn
 /**
  * The photo pager from a user's album, against the stand-in API: a photo opens full size on its
  * page and the pager turns to the next one; the page's menu sends a complaint about another user's
- * photo and its owner's appeal against a block, a comment's menu a complaint about the comment; the
- * rules the pager rests on.
+ * photo and its owner's appeal against a block, a comment's menu a complaint about the comment or
+ * the owner's delete of it with a complaint; the rules the pager rests on.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -238,27 +239,65 @@ class PhotoViewerJobsTest {
         val main = AppRunner.open(ru.dalmenix.search2.activities.application.ApplicationActivity::class.java, AppRunner.launch())
         val screen = openPhoto(main, nina.getLong("id"), "Trip", 0)
         val pager = pager(screen)
-        AppRunner.waitFor("the comment under the photo") { AppRunner.texts(screen).any { it.startsWith("Buy followers here") } }
-        // The comment's row: the list's item around its text.
-        fun text(view: View): View? = if (view is TextView && view.text.startsWith("Buy followers here")) view
-            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { text(group.getChildAt(it)) } }
-        var row = text(page(pager)!!.requireView())!!
-        while (row.parent !is RecyclerView) row = row.parent as View
-        row.performLongClick()
-
         // Another user's comment offers the complaint, not the delete.
-        val menu = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
-        AppRunner.waitFor("the comment's menu") { menu.isShowing && menu.listView.adapter != null }
-        val items = List(menu.listView.adapter.count) { menu.listView.adapter.getItem(it).toString() }
-        assertFalse(screen.getString(R.string.photo_comment_remove) in items)
-        val complain = items.indexOf(screen.getString(R.string.comment_complaint))
-        menu.listView.performItemClick(menu.listView.getChildAt(complain), complain, complain.toLong())
+        val menu = commentMenu(screen, pager, "Buy followers here")
+        assertFalse(screen.getString(R.string.photo_comment_remove) in menu.second)
+        menu.first.listView.performItemClick(null, menu.second.indexOf(screen.getString(R.string.comment_complaint)), 0)
 
         AppRunner.waitFor("the complaint kept") { PhotoRoutes.commentComplaints(api, beach).isNotEmpty() }
         assertEquals(mapOf(comment to listOf(vera.getLong("id"))), PhotoRoutes.commentComplaints(api, beach))
         // The comment complained about is hidden from the page.
         AppRunner.waitFor("the comment hidden") { AppRunner.texts(screen).none { it.startsWith("Buy followers here") } }
         AppRunner.record(screen, "photo_comment_complaint_sent")
+    }
+
+    @Test
+    fun theOwnerDeletesAnotherUsersCommentWithAComplaintThroughTheRemoveDialog() {
+        val nina = AppRunner.register(api, "Nina")
+        val token = token(nina.getString("login"))
+        val album = call(token, "POST", "/photos/albums", """{"album":{"title":"Trip","status":"public"}}""").getLong("album_id")
+        val beach = upload(token, album, "Beach")
+        val olga = AppRunner.register(api, "Olga")
+        val olgaToken = token(olga.getString("login"))
+        val comment = call(olgaToken, "POST", "/comments", """{"type":"album_photo","id":$beach,"text":"Buy followers here"}""")
+            .getJSONObject("instance").getLong("id")
+        // Nina on her own phone.
+        AppRunner.signIn(nina.getString("login"))
+        val main = AppRunner.open(ru.dalmenix.search2.activities.application.ApplicationActivity::class.java, AppRunner.launch())
+        val screen = openPhoto(main, nina.getLong("id"), "Trip", 0)
+        val pager = pager(screen)
+        // The owner's menu on another's comment offers the delete, not the complaint.
+        val menu = commentMenu(screen, pager, "Buy followers here")
+        assertFalse(screen.getString(R.string.comment_complaint) in menu.second)
+        menu.first.listView.let { it.performItemClick(null, menu.second.indexOf(screen.getString(R.string.photo_comment_remove)), 0) }
+
+        AppRunner.waitFor("the remove dialog") { fragment<RemoveCommentDialog>(screen)?.dialog?.isShowing == true }
+        val dialog = fragment<RemoveCommentDialog>(screen)!!.requireDialog().window!!.decorView
+        AppRunner.waitFor("its complaint box") { nodes(dialog).any { it.config.getOrNull(SemanticsProperties.ToggleableState) != null } }
+        nodes(dialog).first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        AppRunner.idle(300)
+        click(dialog, screen.getString(R.string.delete))
+
+        AppRunner.waitFor("the comment deleted on the server") {
+            call(olgaToken, "GET", "/comments?type=album_photo&id=$beach&page=1&limit=20").getJSONArray("items").length() == 0
+        }
+        assertEquals(mapOf(comment to listOf(nina.getLong("id"))), PhotoRoutes.commentComplaints(api, beach))
+        AppRunner.waitFor("the comment gone from the page") { AppRunner.texts(screen).none { it.startsWith("Buy followers here") } }
+        AppRunner.record(screen, "photo_comment_removed_with_complaint")
+    }
+
+    /** Long-presses the comment row that shows [text] on the page; its menu and the menu's items. */
+    private fun commentMenu(screen: FragmentActivity, pager: ViewPager2, text: String): Pair<androidx.appcompat.app.AlertDialog, List<String>> {
+        AppRunner.waitFor("the comment under the photo") { AppRunner.texts(screen).any { it.startsWith(text) } }
+        // The comment's row: the list's item around its text.
+        fun find(view: View): View? = if (view is TextView && view.text.startsWith(text)) view
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { find(group.getChildAt(it)) } }
+        var row = find(page(pager)!!.requireView())!!
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performLongClick()
+        val menu = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        AppRunner.waitFor("the comment's menu") { menu.isShowing && menu.listView.adapter != null }
+        return menu to List(menu.listView.adapter.count) { menu.listView.adapter.getItem(it).toString() }
     }
 
     @Test
