@@ -126,7 +126,8 @@ public final class TaborApiStandIn {
             new ChatRoutes(), new FriendRoutes(), new SettingsRoutes(), new PhotoRoutes(), new SympathyRoutes(),
             new NotificationRoutes(), new SupportRoutes(), new HeartsRoutes(), new CallRoutes(),
             new VelsaVikRoutes(), new GuestServicesRoutes(), new SmsRoutes(), new ProfileUpRoutes(), new StickerRoutes(), new ComplaintRoutes(),
-            new LanguageRoutes()};
+            new LanguageRoutes(),
+            new BlockRoutes()};
     private final HttpServer server;
     /** Each exchange on its own thread: a client that stalls (an https handshake sent here) holds up no other. */
     private final java.util.concurrent.ExecutorService exchanges = java.util.concurrent.Executors.newCachedThreadPool();
@@ -562,6 +563,7 @@ public final class TaborApiStandIn {
                     refusedAsRemoved = account;
                     return error(200, PROFILE_REMOVED_ERROR, "Profile is removed");
                 }
+                if (part(BlockRoutes.class).blocks(account)) return error(200, BlockRoutes.PROFILE_BLOCKED_ERROR, "Profile is blocked");
                 return issueToken(account);
             }
         }
