@@ -141,7 +141,7 @@ internal class ChatFragment :
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        return createComposeView { ChatContent() }
+        return createComposeView { ChatScreenView() }
     }
 
     override fun onDestroy() {

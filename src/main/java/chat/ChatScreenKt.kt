@@ -61,6 +61,7 @@ import theme.LocalAppColors
 import theme.LocalAppTypography as LocalThemeTypography
 import app.stickers.PanelState as BottomSheetValue
 import app.ui.chat.ChatStickerPanel
+import app.ui.chat.MessageInput
 import app.ui.chat.rememberKeyboardState
 import app.ui.content.InfiniteListState
 import chat.ui.ChatBar as ChatTopBar
@@ -409,11 +410,19 @@ fun ChatScreen(
                     val interactionSource = remember { MutableInteractionSource() }
                     val isInputFocused = interactionSource.collectIsFocusedAsState()
 
-                    // The input bar (app.ui.chat.MessageInput) is not built yet: the plain input
-                    // of chat/ChatContent.kt stands in, with its send and sticker buttons.
-                    PlainMessageInput(
+                    MessageInput(
                         inputPanelState.textState,
+                        true,
+                        stringResource(R.string.inputMessageHint),
+                        interactionSource,
                         { onInputEvent(InputPanelEvent.Send) },
+                        inputPanelState.inputMode,
+                        { onInputEvent(InputPanelEvent.CloseReply) },
+                        { onInputEvent(InputPanelEvent.CloseEdit) },
+                        inputPanelState.attachments,
+                        { onActionEvent(ChatActionEvent.OpenAttachment(it)) },
+                        { onInputEvent(InputPanelEvent.RemoveAttachment(it)) },
+                        { onInputEvent(InputPanelEvent.OpenAttachments) },
                         {
                             // Closing the sheet and showing the keyboard together lets the
                             // keyboard take over the panel space.
@@ -430,6 +439,9 @@ fun ChatScreen(
                                 bottomBarState.value = BottomSheetValue.Opened
                             }
                         },
+                        { onActionEvent(ChatActionEvent.OpenGallery) },
+                        bottomBarState.value,
+                        focusRequester,
                     )
 
                     // Stored inside this branch, so the selected page resets to 0 whenever the

@@ -1,6 +1,8 @@
 package app.reflect
 
 import androidx.compose.foundation.text.input.TextFieldState
+import app.ui.chat.ComposeAction
+import attachments.Attachment
 import ru.dalmenix.search2.data.StickerData
 import ru.dalmenix.search2.data.StickerGroup
 
@@ -11,8 +13,8 @@ import ru.dalmenix.search2.data.StickerGroup
  */
 data class ChatUiState(
     val textState: TextFieldState = TextFieldState(),
-    val inputMode: Any? = null,
-    val attachments: List<Any?> = emptyList(),
+    val inputMode: ComposeAction = ComposeAction.None,
+    val attachments: List<Attachment> = emptyList(),
     val stickerGroups: List<StickerGroup> = emptyList(),
     val recentStickers: List<StickerData> = emptyList(),
     val favoriteStickers: List<StickerData> = emptyList(),

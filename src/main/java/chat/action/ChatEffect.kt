@@ -1,5 +1,6 @@
 package chat.action
 
+import attachments.Attachment
 import ru.dalmenix.search2.client.api.TaborError
 
 /**
@@ -31,4 +32,6 @@ sealed interface ChatEffect {
     data object AddPhotoPrepared : ChatEffect
     data object NeedVipForMoreMessages : ChatEffect
     data object FriendshipSuccess : ChatEffect
+    data class OpenAttachment(val attachment: Attachment) : ChatEffect
+    data object OpenGallery : ChatEffect
 }

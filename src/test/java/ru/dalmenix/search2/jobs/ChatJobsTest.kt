@@ -229,11 +229,37 @@ class ChatJobsTest {
         AppRunner.idle(500)
     }
 
-    /** Types [text] into the chat's input and presses its send button. */
+    /** Types [text] into the chat's input and presses its send button, which the input shows for a text that is not blank. */
     private fun send(chat: Activity, text: String) {
         node(chat, SemanticsActions.SetText, null)!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         AppRunner.idle(200)
-        click(chat, "Send")
+        val button = sendButton(chat) ?: return assertTrue("no send button for \"$text\"", text.isBlank())
+        button.config[SemanticsActions.OnClick].action!!.invoke()
+        AppRunner.idle(500)
+    }
+
+    /**
+     * The input bar's send button: an icon with no text on the message field's line, centred 28 dp
+     * in from its end; the sticker button, also on that line, is centred 48 dp in or more.
+     */
+    private fun sendButton(chat: Activity): SemanticsNode? {
+        fun texts(node: SemanticsNode): List<String> = (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            (node.config.getOrNull(SemanticsProperties.EditableText)?.let { listOf(it.text) } ?: emptyList()) + node.children.flatMap { texts(it) }
+        val icons = mutableListOf<SemanticsNode>()
+        var field: SemanticsNode? = null
+        fun search(node: SemanticsNode) {
+            if (node.config.getOrNull(SemanticsActions.SetText) != null) field = node
+            if (node.config.getOrNull(SemanticsActions.OnClick) != null && texts(node).isEmpty()) icons.add(node)
+            node.children.forEach { search(it) }
+        }
+        fun inView(view: View) {
+            if (view is ViewRootForTest) search(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) inView(view.getChildAt(i))
+        }
+        inView(chat.window.decorView)
+        val line = field?.boundsInRoot?.center?.y ?: return null
+        val end = chat.window.decorView.width - 38 * chat.resources.displayMetrics.density
+        return icons.firstOrNull { it.boundsInRoot.top <= line && it.boundsInRoot.bottom >= line && it.boundsInRoot.center.x > end }
     }
 
     /** The messages of the dialog with [userId] as the stand-in gives them to [token]'s user, newest first. */

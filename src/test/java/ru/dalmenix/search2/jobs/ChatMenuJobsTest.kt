@@ -135,7 +135,32 @@ class ChatMenuJobsTest {
         val input = search(chat.window.decorView.let { root -> roots().first { (it as View).rootView == root }.semanticsOwner.unmergedRootSemanticsNode })!!
         input.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         AppRunner.idle(200)
-        click("Send")
+        sendButton(chat)!!.config[SemanticsActions.OnClick].action!!.invoke()
+        AppRunner.idle(500)
+    }
+
+    /**
+     * The input bar's send button: an icon with no text on the message field's line, centred 28 dp
+     * in from its end; the sticker button, also on that line, is centred 48 dp in or more.
+     */
+    private fun sendButton(chat: Activity): SemanticsNode? {
+        fun texts(node: SemanticsNode): List<String> = (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
+            (node.config.getOrNull(SemanticsProperties.EditableText)?.let { listOf(it.text) } ?: emptyList()) + node.children.flatMap { texts(it) }
+        val icons = mutableListOf<SemanticsNode>()
+        var field: SemanticsNode? = null
+        fun search(node: SemanticsNode) {
+            if (node.config.getOrNull(SemanticsActions.SetText) != null) field = node
+            if (node.config.getOrNull(SemanticsActions.OnClick) != null && texts(node).isEmpty()) icons.add(node)
+            node.children.forEach { search(it) }
+        }
+        fun inView(view: View) {
+            if (view is ViewRootForTest) search(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) inView(view.getChildAt(i))
+        }
+        inView(chat.window.decorView)
+        val line = field?.boundsInRoot?.center?.y ?: return null
+        val end = chat.window.decorView.width - 38 * chat.resources.displayMetrics.density
+        return icons.firstOrNull { it.boundsInRoot.top <= line && it.boundsInRoot.bottom >= line && it.boundsInRoot.center.x > end }
     }
 
     private lateinit var boris: JSONObject

@@ -23,12 +23,13 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import stubs.api.TaborApiStandIn
 
 /**
- * The chat's sticker panel (the first commit's ChatStickerPanel, opened by the chat's Sticker
+ * The chat's sticker panel (the first commit's ChatStickerPanel, opened by the input bar's sticker
  * button): a sticker picked there is sent to the other user, against the stand-in API.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -42,6 +43,10 @@ class ChatStickerPanelJobsTest {
     fun setUp() {
         api = TaborApiStandIn.start(8080)
         shadowOf(AppRunner.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        // A frame comes only as the test's idling moves the clock: the panel's stickers show a
+        // spinning progress while they load, and with frames that move the clock themselves the
+        // looper would never run dry.
+        ShadowChoreographer.setPaused(true)
     }
 
     @After
@@ -65,13 +70,15 @@ class ChatStickerPanelJobsTest {
             .flatMap { event -> event.getJSONArray("data").let { list -> (0 until list.length()).map { list.getJSONObject(it).getString("message") } } }
     }
 
-    /** The chat's clickable nodes: with [text] shown, or with none (the panel's group tabs and stickers). */
-    private fun clickable(chat: Activity, text: String?): List<SemanticsNode> {
+    /** The chat's clickable nodes that show no text, and the message field, whose line they are told apart by. */
+    private fun iconNodes(chat: Activity): Pair<List<SemanticsNode>, SemanticsNode?> {
         fun texts(node: SemanticsNode): List<String> = (node.config.getOrNull(SemanticsProperties.Text)?.map { it.text } ?: emptyList()) +
             (node.config.getOrNull(SemanticsProperties.EditableText)?.let { listOf(it.text) } ?: emptyList()) + node.children.flatMap { texts(it) }
         val found = mutableListOf<SemanticsNode>()
+        var field: SemanticsNode? = null
         fun search(node: SemanticsNode) {
-            if (node.config.getOrNull(SemanticsActions.OnClick) != null && texts(node).let { if (text == null) it.isEmpty() else text in it }) found.add(node)
+            if (node.config.getOrNull(SemanticsActions.SetText) != null) field = node
+            if (node.config.getOrNull(SemanticsActions.OnClick) != null && texts(node).isEmpty()) found.add(node)
             node.children.forEach { search(it) }
         }
         fun inView(view: View) {
@@ -80,7 +87,21 @@ class ChatStickerPanelJobsTest {
         }
         AppRunner.idle(200)
         inView(chat.window.decorView)
-        return found
+        return found to field
+    }
+
+    /** The input bar's sticker button: the last icon on the message field's line. */
+    private fun stickerButton(chat: Activity): SemanticsNode? {
+        val (icons, field) = iconNodes(chat)
+        val line = field?.boundsInRoot?.center?.y ?: return null
+        return icons.filter { it.boundsInRoot.top <= line && it.boundsInRoot.bottom >= line }.maxByOrNull { it.boundsInRoot.right }
+    }
+
+    /** The panel's group tabs and stickers: the icons under the message field. */
+    private fun panel(chat: Activity): List<SemanticsNode> {
+        val (icons, field) = iconNodes(chat)
+        val bottom = field?.boundsInRoot?.bottom ?: return emptyList()
+        return icons.filter { it.boundsInRoot.top >= bottom }
     }
 
     private fun click(node: SemanticsNode) {
@@ -95,18 +116,18 @@ class ChatStickerPanelJobsTest {
         val veraId = ServiceLocator.getService(ru.dalmenix.search2.repositories.AuthorizationRepository::class.java).userId
         ServiceLocator.getService(TransitionManager::class.java).openInputMessage(main, boris.getLong("id"))
         val chat = AppRunner.openStarted(main)
-        AppRunner.waitFor("the Sticker button") { clickable(chat, "Sticker").isNotEmpty() }
-        click(clickable(chat, "Sticker").first())
+        AppRunner.waitFor("the sticker button") { stickerButton(chat) != null }
+        click(stickerButton(chat)!!)
         // The history tab and the stand-in's three groups; a group's tab shows its stickers after them.
-        AppRunner.waitFor("the sticker groups") { clickable(chat, null).size >= 4 }
-        click(clickable(chat, null)[1])
-        AppRunner.waitFor("the group's stickers") { clickable(chat, null).size > 4 }
+        AppRunner.waitFor("the sticker groups") { panel(chat).size >= 4 }
+        click(panel(chat)[1])
+        AppRunner.waitFor("the group's stickers") { panel(chat).size > 4 }
         AppRunner.record(chat, "chat-sticker-panel")
-        click(clickable(chat, null)[4])
+        click(panel(chat)[4])
 
         // Sent as the sticker's code, which Boris gets; the panel closes.
         val sticker = Regex(":[0-9]+_[0-9]+:")
         AppRunner.waitFor("the sticker at Boris's") { borisMessages(boris, veraId).any { sticker.matches(it) } }
-        AppRunner.waitFor("the panel closed") { clickable(chat, null).isEmpty() }
+        AppRunner.waitFor("the panel closed") { panel(chat).isEmpty() }
     }
 }

@@ -1,15 +1,5 @@
 package chat
 
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.mutableIntStateOf
-import app.ui.chat.ChatStickerPanel
-import chat.ui.chatItemMenu
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -17,22 +7,12 @@ import android.view.WindowManager
 import androidx.compose.foundation.text.input.TextFieldState
 import androidx.compose.foundation.text.input.clearText
 import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
-import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.material.Button
-import androidx.compose.material.Text
-import androidx.compose.material.TextField
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.unit.dp
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.base.ProfileVo
@@ -49,6 +29,7 @@ import kotlinx.coroutines.flow.emptyFlow
 import ru.dalmenix.search2.repositories.FeedsRepository
 import app.transition.TransitionManager
 import app.ui.calling.ThemeColors2
+import app.ui.chat.ComposeAction
 import chat.action.ChatItemMenuVO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -70,92 +51,10 @@ internal fun ChatFragment.disposeChat() {
 }
 
 /**
- * The chat: its messages, the newest at the bottom, and the input with its send button.
- */
-@Composable
-internal fun ChatFragment.ChatContent() {
-    val items by remember { viewModel.messages.asFlow() }.collectAsState(emptyList())
-    val scrollTarget by typingHelper.scrollTarget.collectAsState()
-    val listState = rememberLazyListState()
-    LaunchedEffect(scrollTarget, items.size) {
-        val target = scrollTarget ?: return@LaunchedEffect
-        if (items.isNotEmpty()) {
-            listState.scrollToItem(target.coerceAtMost(items.size - 1))
-            typingHelper.scrolled()
-        }
-    }
-    var text by remember { mutableStateOf("") }
-    // The row whose menu is open, and the message the input edits (null: a new message).
-    var openedMenuId by remember { mutableStateOf<Long?>(null) }
-    var editing by remember { mutableStateOf<ChatViewModel.ChatItem?>(null) }
-    // The sticker panel under the input, and the page it shows.
-    var stickersOpen by remember { mutableStateOf(false) }
-    var stickerPage by remember { mutableIntStateOf(0) }
-    val stickers by viewModel.stickersState.collectAsState()
-    Column(Modifier.fillMaxSize()) {
-        LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState, reverseLayout = true) {
-            items(items) { item ->
-                chatItemMenu(
-                    { Text(item.content.orEmpty(), Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) },
-                    { menuOf(item) },
-                    { _, _ -> },
-                    { action ->
-                        if (action == ChatItemMenuVO.MenuAction.EDIT) {
-                            editing = item
-                            text = item.content.orEmpty()
-                        } else {
-                            onMessageAction(item, action)
-                        }
-                    },
-                    openedMenuId,
-                    { openedMenuId = it },
-                )
-            }
-        }
-        Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            TextField(
-                value = text,
-                onValueChange = { text = it },
-                modifier = Modifier.weight(1f),
-                placeholder = { Text(stringResource(R.string.message_hint)) },
-            )
-            Button(onClick = {
-                val edited = editing
-                if (edited != null) viewModel.editMessage(edited, text) else viewModel.handleIntent(ChatIntent.Send(text))
-                editing = null
-                text = ""
-            }) {
-                Text(stringResource(R.string.chat_send))
-            }
-            Button(onClick = { stickersOpen = !stickersOpen }) {
-                Text(stringResource(R.string.sticker))
-            }
-        }
-        if (stickersOpen) {
-            ThemeColors2.AppTheme {
-                ChatStickerPanel(
-                    Modifier.fillMaxWidth().height(300.dp),
-                    stickerPage,
-                    stickers.groups,
-                    stickers.stickers,
-                    stickers.extraStickers,
-                    { sticker ->
-                        viewModel.sendSticker(sticker)
-                        stickersOpen = false
-                    },
-                    { page -> stickerPage = page },
-                )
-            }
-        }
-    }
-}
-
-/**
  * The first commit's chat view (chat.ChatScreen) on the view model's state: the top bar, the
  * messages, the newest at the bottom, the input with its send and sticker buttons and the sticker
- * panel. The fragment content that calls it (chat/ChatScreenContent.java) is not built; ChatFragment
- * still shows ChatContent, as opening the sticker panel here keeps the frame clock busy without end
- * under Robolectric.
+ * panel. The fragment content that calls it in the first commit (chat/ChatScreenContent.java) is not
+ * built: it reads view-model members the built ChatViewModel lacks.
  */
 @Composable
 internal fun ChatFragment.ChatScreenView() {
@@ -179,6 +78,7 @@ internal fun ChatFragment.ChatScreenView() {
     )
     val inputState = ChatUiState(
         textState = textState,
+        inputMode = editing?.let { ComposeAction.Edit(it.content.orEmpty()) } ?: ComposeAction.None,
         stickerGroups = stickers.groups,
         recentStickers = stickers.stickers,
         favoriteStickers = stickers.extraStickers,
@@ -199,6 +99,10 @@ internal fun ChatFragment.ChatScreenView() {
                             textState.clearText()
                         }
                         is InputPanelEvent.SendSticker -> viewModel.sendSticker(event.sticker)
+                        InputPanelEvent.CloseEdit -> {
+                            editing = null
+                            textState.clearText()
+                        }
                         else -> Unit
                     }
                 },
@@ -241,27 +145,6 @@ internal fun ChatFragment.ChatScreenView() {
                 ownerState = OwnerState(),
                 getIntroPromptFlow = { emptyFlow<Any>() },
             )
-        }
-    }
-}
-
-/**
- * The plain input: the text field with its send and sticker buttons.
- */
-@Composable
-internal fun PlainMessageInput(textState: TextFieldState, onSend: () -> Unit, onSticker: () -> Unit) {
-    Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-        TextField(
-            value = textState.text.toString(),
-            onValueChange = { textState.setTextAndPlaceCursorAtEnd(it) },
-            modifier = Modifier.weight(1f),
-            placeholder = { Text(stringResource(R.string.message_hint)) },
-        )
-        Button(onClick = onSend) {
-            Text(stringResource(R.string.chat_send))
-        }
-        Button(onClick = onSticker) {
-            Text(stringResource(R.string.sticker))
         }
     }
 }
