@@ -29,7 +29,6 @@ import kotlinx.coroutines.flow.emptyFlow
 import ru.dalmenix.search2.repositories.FeedsRepository
 import app.transition.TransitionManager
 import app.ui.calling.ThemeColors2
-import app.ui.chat.ComposeAction
 import chat.action.ChatItemMenuVO
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -78,7 +77,6 @@ internal fun ChatFragment.ChatScreenView() {
     )
     val inputState = ChatUiState(
         textState = textState,
-        inputMode = editing?.let { ComposeAction.Edit(it.content.orEmpty()) } ?: ComposeAction.None,
         stickerGroups = stickers.groups,
         recentStickers = stickers.stickers,
         favoriteStickers = stickers.extraStickers,
@@ -99,10 +97,6 @@ internal fun ChatFragment.ChatScreenView() {
                             textState.clearText()
                         }
                         is InputPanelEvent.SendSticker -> viewModel.sendSticker(event.sticker)
-                        InputPanelEvent.CloseEdit -> {
-                            editing = null
-                            textState.clearText()
-                        }
                         else -> Unit
                     }
                 },
