@@ -1,38 +1,38 @@
 package chat
 
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.dp
+import androidx.paging.PagingData
+import app.base.ProfileVo
 import app.delegates.PlaybackState
 import app.holder.InputPanelEvent
+import app.image.ImageLink
+import app.stickers.MessageStatus
 import app.ui.content.InfiniteListState
-import chat.action.ChatItemMenuVO
+import chat.action.ChatMessage
+import chat.action.ChatMessageCommonProperties
 import chat.action.OpponentState
 import chat.action.OwnerState
-import chat.ui.chatItemMenu
+import chat.action.ReactionVO
+import chat.ui.ChatList
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.map
+import org.joda.time.DateTime
+import ru.dalmenix.search2.data.IntroPrompt
+import ru.dalmenix.search2.data.MessageData
+import ru.dalmenix.search2.data.StickerData
+import ru.dalmenix.search2.data.enums.MessageState
 import ru.dalmenix.search2.features.ads.NativeAdDelegate
 import ru.dalmenix.search2.repositories.FeedsRepository
 
 /**
- * The chat's messages (ChatViewModel.ChatItem), the newest at the bottom, each in the first
- * commit's message menu (chat.ui.chatItemMenu): copy for a text, edit for the user's own, and
- * delete; a picked action goes to onAction with its message. scrollState is the row to scroll to
- * (a negative one: none).
+ * The chat's messages (ChatViewModel.ChatItem) in the first commit's message list (chat.ui.ChatList),
+ * mapped to its message items (chat.action.ChatMessage): the newest at the bottom, each day under
+ * its date. A picked menu action goes to onAction with the message's row. scrollState is the count
+ * the scroll button shows, chatInterval the number of the message the "new" separator goes over.
  */
 @Composable
 internal fun ChatMessageList(
@@ -70,40 +70,108 @@ internal fun ChatMessageList(
     getIntroPromptFlow: () -> Flow<*>,
     onInputEvent: (InputPanelEvent) -> Unit,
 ) {
-    val items by messagesFlow.collectAsState(emptyList<Any?>())
-    val messages = (items as? List<*>).orEmpty().filterIsInstance<ChatViewModel.ChatItem>()
-    val lazyListState = rememberLazyListState()
-    LaunchedEffect(scrollState, messages.size) {
-        if (scrollState >= 0 && messages.isNotEmpty()) {
-            lazyListState.scrollToItem(scrollState.coerceAtMost(messages.size - 1))
-            onUpdateListScroll(scrollState)
-        }
+    val rows by messagesFlow.collectAsState(emptyList<Any?>())
+    val opponent = opponentState.profile
+    val owner = ownerState.profile
+    val messages = remember(messagesFlow, opponent, owner) {
+        messagesFlow.map { items -> chatMessagesOf(rowsOf(items), opponent, owner) }
     }
-    // The row whose menu is open.
-    var openedMenuId by remember { mutableStateOf<Long?>(null) }
-    LazyColumn(Modifier.fillMaxSize(), state = lazyListState, reverseLayout = true) {
-        items(messages) { item ->
-            chatItemMenu(
-                { Text(item.content.orEmpty(), Modifier.fillMaxWidth().padding(horizontal = 16.dp, vertical = 4.dp)) },
-                { menuOf(item, opponentState.profile?.id) },
-                { _, _ -> },
-                { action -> onAction(item, action) },
-                openedMenuId,
-                { openedMenuId = it },
-            )
-        }
-    }
+    @Suppress("UNCHECKED_CAST")
+    ChatList(
+        messages, scrollState, chatInterval, opponentState, listState, onReplayClick,
+        onReactionClick, onReaction,
+        { message, action -> onAction(rowsOf(rows).firstOrNull { rowMatches(it, message) }, action) },
+        onAttachClick, onOpenFeed, onCall, onRefresh, onAppend, onErrorShowed, fetchAd,
+        onChangeListScroll, onUpdateListScroll, scrollToMessageEvent as SharedFlow<Long>, messageId,
+        messagePosition, isPlaying, playStopVoice, feedRepository, forbidPermission, allowPermission,
+        ownerState, isVoiceEnabled, { getIntroPromptFlow() as Flow<PagingData<IntroPrompt>> },
+        { _, _ -> }, { _, _ -> },
+    )
+}
+
+private fun rowsOf(items: Any?): List<ChatViewModel.ChatItem> =
+    (items as? List<*>).orEmpty().filterIsInstance<ChatViewModel.ChatItem>()
+
+private fun rowMatches(row: ChatViewModel.ChatItem, message: ChatMessage.BaseMessage): Boolean {
+    val data = row.message ?: return false
+    return data.messageId == message.common.id && data.localId == message.common.idLocal
 }
 
 /**
- * A sent message's menu: copy for a text, edit for the user's own (not from the other user), and
- * delete. A message not yet sent has none.
+ * The rows, newest first, as message items, with a date item over each day's messages (after them,
+ * as the list is laid out from the bottom). A message not yet sent (no message kept) is the user's
+ * own text, sending.
  */
-private fun menuOf(item: ChatViewModel.ChatItem, opponentId: Long?): ChatItemMenuVO? {
-    val message = item.message ?: return null
-    val actions = mutableListOf<ChatItemMenuVO.MenuAction>()
-    if (!item.content.isNullOrEmpty()) actions.add(ChatItemMenuVO.MenuAction.COPY)
-    if (message.fromId != opponentId) actions.add(ChatItemMenuVO.MenuAction.EDIT)
-    actions.add(ChatItemMenuVO.MenuAction.DELETE)
-    return ChatItemMenuVO(actions = actions)
+internal fun chatMessagesOf(
+    rows: List<ChatViewModel.ChatItem>,
+    opponent: ProfileVo?,
+    owner: ProfileVo?,
+): List<ChatMessage> {
+    val messages = rows.mapIndexed { index, row ->
+        val data = row.message
+        if (data != null) {
+            messageOf(data, opponent, owner, true)
+        } else {
+            val common = ChatMessageCommonProperties(
+                0, -(index + 1L), MessageStatus.SENDING, owner ?: ProfileVo(), true, false, false,
+                DateTime.now(), emptyList(), emptyList(), null,
+            )
+            ChatMessage.TextMessage(common, null, row.content.orEmpty(), row.content.orEmpty(), null, false)
+        }
+    }
+    val result = ArrayList<ChatMessage>()
+    // The list keys a date item by its day, so a day gets one even where the order goes back to it.
+    val days = HashSet<DateTime>()
+    messages.forEachIndexed { index, message ->
+        result.add(message)
+        val day = message.common.createdAt.withTimeAtStartOfDay()
+        if (messages.getOrNull(index + 1)?.common?.createdAt?.withTimeAtStartOfDay() != day && days.add(day)) {
+            result.add(ChatMessage.DateSeparatorMessage(day))
+        }
+    }
+    return result
+}
+
+/** One kept message as its item: the kind its fields show, its reply (withReply) as a message too. */
+private fun messageOf(data: MessageData, opponent: ProfileVo?, owner: ProfileVo?, withReply: Boolean): ChatMessage.BaseMessage {
+    val isOwner = data.fromId != opponent?.id
+    fun profileOf(id: Long) = (if (id == opponent?.id) opponent else owner?.takeIf { it.id == id }) ?: ProfileVo(id = id)
+    val status = when (data.messageState) {
+        MessageState.Sending -> MessageStatus.SENDING
+        MessageState.Unread -> MessageStatus.UNREAD
+        MessageState.Read -> MessageStatus.READ
+        MessageState.SendPending -> MessageStatus.PENDING
+        else -> null
+    }
+    val common = ChatMessageCommonProperties(
+        data.messageId,
+        data.localId,
+        status,
+        profileOf(data.fromId),
+        isOwner,
+        data.messageState == MessageState.Error,
+        data.canRemoveMutual(),
+        data.putTime,
+        data.reactions.map { ReactionVO(it.reaction, profileOf(it.fromId), it.fromId != opponent?.id) },
+        emptyList(),
+        if (withReply) data.replay?.let { messageOf(it, opponent, owner, false) } else null,
+    )
+    return when {
+        data.isCall -> ChatMessage.CallMessage(common, data.callType, data.callDuration)
+        data.isCallPermission -> ChatMessage.CallPermissionMessage(common, data.callStatus)
+        data.isVoice -> ChatMessage.VoiceMessage(common, data.voiceDuration, data.voiceUrl.orEmpty())
+        data.isSticker -> ChatMessage.StickerMessage(
+            common, data.stickerGroupId, data.stickerId,
+            StickerData(data.stickerId.toLong(), data.stickerGroupId.toLong()).url,
+        )
+        data.isFeed -> ChatMessage.FeedMessage(common, data.postId)
+        else -> ChatMessage.TextMessage(
+            common,
+            if (data.isEdited) data.putTime else null,
+            data.messageWithoutTags,
+            data.message,
+            data.attachments.map { ImageLink(it.toMessageFormatUrl(), it.toFullSizeUrl(), it.id) }.ifEmpty { null },
+            data.isOnlyEmoji,
+        )
+    }
 }

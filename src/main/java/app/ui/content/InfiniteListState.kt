@@ -10,4 +10,7 @@ data class InfiniteListState(
     val isRefreshing: Boolean = false,
     val isAppending: Boolean = false,
     val error: Exception? = null,
-)
+) {
+    /** Neither refreshing nor loading a page. */
+    fun isIdle(): Boolean = !isRefreshing && !isAppending
+}

@@ -41,7 +41,8 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import resources.DimenIds
-import app.state.r
+import app.ui.content.InfiniteListState
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 /**
  * Spinner shown while more items load; it fades in only after a 500 ms delay, so loads that finish
@@ -83,7 +84,7 @@ fun ItemsAddIndicator() {
 @Composable
 fun <T> LazyInfiniteList(
     listData: List<T>,
-    state: ButtonSize,
+    state: InfiniteListState,
     onRefresh: (Boolean) -> Unit,
     onAppend: () -> Unit,
     onErrorShowed: () -> Unit,
@@ -99,8 +100,8 @@ fun <T> LazyInfiniteList(
     val context = LocalContext.current
 
     // Обработка ошибок
-    LaunchedEffect(state.error()) {
-        state.error()?.let { err ->
+    LaunchedEffect(state.error) {
+        state.error?.let { err ->
             Toast.makeText(context, err.message ?: "Some error", Toast.LENGTH_LONG).show()
             onErrorShowed()
         }
@@ -133,8 +134,8 @@ fun <T> LazyInfiniteList(
         val isRefreshingState = remember { mutableStateOf(false) }
         // Turning on is delayed 300 ms and turning off is immediate. A change of the key cancels
         // the pending delay, so a refresh shorter than 300 ms never shows the indicator.
-        LaunchedEffect(state.isRefreshing()) {
-            val newValue = state.isRefreshing()
+        LaunchedEffect(state.isRefreshing) {
+            val newValue = state.isRefreshing
             if (newValue) delay(300)
             isRefreshingState.value = newValue
         }
@@ -161,7 +162,7 @@ fun <T> LazyInfiniteList(
             // 🔧 Запуск подписки
             LaunchedEffect(state, lazyListState) {
                 // Index of the last visible item
-                val visibleIndexFlow = r(ScrollIndexFlow(snapshotFlow { lazyListState.layoutInfo }))
+                val visibleIndexFlow = ScrollIndexFlow(snapshotFlow { lazyListState.layoutInfo }).distinctUntilChanged()
                 // Built with the listData captured when this effect starts.
                 val appendChecker = AppendCheckCollector(listData, appendThreshold, state, onAppend)
                 visibleIndexFlow.collect(appendChecker)

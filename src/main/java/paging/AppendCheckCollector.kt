@@ -1,12 +1,13 @@
 package paging
 
+import app.ui.content.InfiniteListState
 import kotlinx.coroutines.flow.FlowCollector
 
 // Requests the next page when the last visible index comes within the threshold of the list end
 internal class AppendCheckCollector<T>(
     private val listData: List<T>,
     private val appendThreshold: Int,
-    private val state: ButtonSize,
+    private val state: InfiniteListState,
     private val onAppend: () -> Unit
 ) : FlowCollector<Int> {
     /**
@@ -16,7 +17,7 @@ internal class AppendCheckCollector<T>(
     override suspend fun emit(value: Int) {
         if (
             listData.isNotEmpty() && value >= listData.size - appendThreshold
-            && !state.isLoading() && !state.isLastPage() && !state.isRefreshing()
+            && !state.isAppending && !state.endOfPaginationReached && !state.isRefreshing
         ) {
             onAppend()
         }

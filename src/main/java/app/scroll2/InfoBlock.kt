@@ -1,6 +1,7 @@
 package app.scroll2
 
-import ads.nativecache.NativeAdDelegate
+import app.compose.widgets2.AdsSection
+import ru.dalmenix.search2.features.ads.NativeAdDelegate
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.isSystemInDarkTheme
@@ -71,7 +72,7 @@ private fun ImageBlock(profile: ProfileVo, type: BlockType, isDarkTheme: Boolean
                     profile = profile,
                     size = 140.dp,
                     shape = RoundedCornerShape(24.dp),
-                    onImageLoadingDone = { loadingState.value = true }
+                    onLoaded = { loadingState.value = true }
                 )
                 Spacer(modifier = Modifier.height(16.dp))
             }
@@ -130,7 +131,7 @@ fun InfoBlock(
             ImageBlock(profile, type, isDarkTheme)
         }
         // The message block is shown only when a delegate is given.
-        delegate?.let { MessageBlock(it) }
+        delegate?.let { AdsSection(it) }
         // Only IGNORING gets a button. A null ignoreAction leaves it with no effect.
         if (type == BlockType.IGNORING) {
             Box(

@@ -1,22 +1,22 @@
 package chat.ui
 
-import ads.nativecache.NativeAdDelegate
+import ru.dalmenix.search2.features.ads.NativeAdDelegate
 import app.R
 import app.delegates.PlaybackState
 import v8.HapticManager
-import app.haptic.rememberHapticManager
+import v8.rememberHapticManager
 import ru.dalmenix.search2.repositories.FeedsRepository
 import app.scroll2.BlockType
 import app.scroll2.InfoBlock
 import app.scroll2.ScrollToBottomButton
-import app.scroll2.rememberScrollButtonState
+import app.scroll2.rememberScrollButtonState2 as rememberScrollButtonState
 import app.stickers.MessageStatus
 import chat.ui.atoms.CounterBadge
-import chat.action.ChatItemMenu as ChatItemMenuModel
+import chat.action.ChatItemMenuVO as ChatItemMenuModel
 import chat.action.ChatMessage
 import chat.action.OpponentState
 import chat.action.OwnerState
-import paging.ActionButtons
+import app.ui.content.InfiniteListState as ActionButtons
 import paging.LazyInfiniteList
 import ru.dalmenix.search2.data.IntroPrompt
 
@@ -83,9 +83,9 @@ import me.saket.swipe.rememberSwipeableActionsState
 private fun ListItem(
     item: ChatMessage,
     onReplayClick: (Long) -> Unit,
-    onReactionClick: (ChatMessage.MessageItem, String) -> Unit,
-    onReaction: (ChatMessage.MessageItem, String) -> Unit,
-    onAction: (ChatMessage.MessageItem, ChatItemMenuModel.MenuAction) -> Unit,
+    onReactionClick: (ChatMessage.BaseMessage, String) -> Unit,
+    onReaction: (ChatMessage.BaseMessage, String) -> Unit,
+    onAction: (ChatMessage.BaseMessage, ChatItemMenuModel.MenuAction) -> Unit,
     onAttachClick: (Long) -> Unit,
     onOpenFeed: (Long) -> Unit,
     onCall: () -> Unit,
@@ -104,17 +104,17 @@ private fun ListItem(
     // Становится true после выбора реакции в меню
     var selectedReaction by remember { mutableStateOf(false) }
 
-    ChatItemMenuLayout(
+    chatItemMenu(
         {
             // Only sent text, sticker, feed and voice messages get the swipe. This matches the
             // rule for ANSWER in buildMessageActions.
             val canAnswer = if (item is ChatMessage.TextMessage || item is ChatMessage.StickerMessage ||
                 item is ChatMessage.FeedMessage || item is ChatMessage.VoiceMessage
-            ) isItemSent(item as ChatMessage.MessageItem) else false
+            ) isItemSent(item as ChatMessage.BaseMessage) else false
             ListItemAnswerWrapper(
                 isCallMessage = canAnswer,
                 onAnswer = {
-                    if (item is ChatMessage.MessageItem) {
+                    if (item is ChatMessage.BaseMessage) {
                         onAction(item, ChatItemMenuModel.MenuAction.ANSWER)
                     }
                 },
@@ -123,7 +123,7 @@ private fun ListItem(
                     item = item,
                     onReplayClick = onReplayClick,
                     onReactionClick = { code ->
-                        if (item is ChatMessage.MessageItem) {
+                        if (item is ChatMessage.BaseMessage) {
                             onReactionClick(item, code)
                         }
                     },
@@ -143,9 +143,9 @@ private fun ListItem(
                 )
             }
         },
-        { (item as? ChatMessage.MessageItem)?.let { buildMessageActions(it) } },
+        { (item as? ChatMessage.BaseMessage)?.let { buildMessageActions(it) } },
         { code: String, isMine: Boolean ->
-            if (item is ChatMessage.MessageItem) {
+            if (item is ChatMessage.BaseMessage) {
                 // A reaction flagged isMine goes to onReactionClick, the same path as tapping a
                 // reaction under the message. Any other reaction goes to onReaction.
                 if (isMine) {
@@ -158,7 +158,7 @@ private fun ListItem(
             }
         },
         { action: ChatItemMenuModel.MenuAction ->
-            if (item is ChatMessage.MessageItem) {
+            if (item is ChatMessage.BaseMessage) {
                 onAction(item, action)
             }
         },
@@ -187,7 +187,7 @@ private fun ListItemAnswerWrapper(
                 {
                     // Haptic feedback comes before the answer callback, at the moment the swipe
                     // passes the threshold.
-                    haptic.perform(HapticManager.Type.LongPress)
+                    haptic.perform(HapticManager.HapticType.LongPress)
                     onAnswer()
                 }
             }
@@ -247,7 +247,7 @@ private fun ListItemMessage(
 
         is ChatMessage.VoiceMessage -> {
             // Состояние проигрывания передаётся только текущему голосовому сообщению
-            val isCurrentVoice by remember(replayId) { mutableStateOf(replayId == item.common.localId) }
+            val isCurrentVoice by remember(replayId) { mutableStateOf(replayId == item.common.idLocal) }
             // Keyed on isCurrentVoice, so every voice message except the one whose localId equals
             // replayId stays Idle, whatever the current playback is.
             val playback by remember(isCurrentVoice, isPlaying) {
@@ -262,7 +262,7 @@ private fun ListItemMessage(
 
         is ChatMessage.FeedMessage -> ChatItemFeed(item, feedsRepository, selectedReaction, onOpenFeed, onReactionClick)
 
-        is ChatMessage.CallPermissionMessage -> CallPermission(
+        is ChatMessage.CallPermissionMessage -> ChatItemCallPermission(
             item,
             ownerAudioPermission,
             ownerState.canCall,
@@ -273,7 +273,7 @@ private fun ListItemMessage(
 
         is ChatMessage.CallMessage -> ChatItemCall(item)
 
-        is ChatMessage.DateSeparatorMessage -> ChatDateItem(item.date)
+        is ChatMessage.DateSeparatorMessage -> ChatDateItem.dateItem(item.date)
     }
 }
 
@@ -304,7 +304,7 @@ private fun ListNavigationFab(listState: LazyListState, number: Int, modifier: M
             // The badge appears only for a positive count. The -9dp offset lifts it over the top
             // edge of the button.
             if (number > 0) {
-                val colors = LocalChatColors.current
+                val colors = LocalChatStyles.current
                 CounterBadge(
                     number,
                     colors.badgeColors.first,
@@ -331,7 +331,7 @@ private fun NewItemsSeparator() {
             .padding(top = 4.dp, bottom = 16.dp),
         fontSize = 14.sp,
         textAlign = TextAlign.Center,
-        style = LocalChatColors.current.newItemsTextStyle,
+        style = LocalChatStyles.current.messageSeparatorStyle,
     )
 }
 
@@ -376,7 +376,7 @@ private fun findReplayId(list: List<ChatMessage>, newAmount: Int): Long? {
     var counter = 0
     for (item in list) {
         // Only MessageItems advance the counter. Date separators are skipped.
-        if (item is ChatMessage.MessageItem) {
+        if (item is ChatMessage.BaseMessage) {
             counter++
             if (counter == newAmount) {
                 return item.common.id
@@ -388,23 +388,23 @@ private fun findReplayId(list: List<ChatMessage>, newAmount: Int): Long? {
 }
 
 /** Первое сообщение в списке (разделители дат пропускаются). */
-private fun findFirstAnswerItem(list: List<ChatMessage>): ChatMessage.MessageItem? {
-    return list.firstOrNull { it is ChatMessage.MessageItem } as? ChatMessage.MessageItem
+private fun findFirstAnswerItem(list: List<ChatMessage>): ChatMessage.BaseMessage? {
+    return list.firstOrNull { it is ChatMessage.BaseMessage } as? ChatMessage.BaseMessage
 }
 
 /** true, если сообщение считается «успешно отправленным». */
-private fun isItemSent(item: ChatMessage.MessageItem): Boolean {
+private fun isItemSent(item: ChatMessage.BaseMessage): Boolean {
     // Drafts and the SENDING and PENDING statuses count as not sent. Every other status counts as
     // sent.
-    return !(item.common.isDraft
-            || item.common.status == MessageStatus.SENDING
-            || item.common.status == MessageStatus.PENDING)
+    return !(item.common.hasError
+            || item.common.bubbleState == MessageStatus.SENDING
+            || item.common.bubbleState == MessageStatus.PENDING)
 }
 
 /**
  * Меню сообщения: реакции (только для отправленных), Ответить, Копировать, Редактировать и варианты удаления.
  */
-private fun buildMessageActions(item: ChatMessage.MessageItem): ChatItemMenuModel {
+private fun buildMessageActions(item: ChatMessage.BaseMessage): ChatItemMenuModel {
     val sent = isItemSent(item)
     var menu = ChatItemMenuModel()
 
@@ -414,8 +414,8 @@ private fun buildMessageActions(item: ChatMessage.MessageItem): ChatItemMenuMode
         // still filled in.
         val reactions = if (item is ChatMessage.TextMessage || item is ChatMessage.StickerMessage ||
             item is ChatMessage.FeedMessage || item is ChatMessage.VoiceMessage
-        ) item.common.availableReactions else emptyList()
-        val selectedReactions = item.common.reactions.filter { it.isMine }.map { it.code }
+        ) item.common.reactionsVariants else emptyList()
+        val selectedReactions = item.common.reactions.filter { it.isOwner }.map { it.symbol }
         menu = menu.copy(reactions = reactions, selectedReactions = selectedReactions)
     }
 
@@ -434,12 +434,12 @@ private fun buildMessageActions(item: ChatMessage.MessageItem): ChatItemMenuMode
     }
 
     // Редактировать
-    if (item.common.isOwn && item.isEditable) {
+    if (item.common.isOwner && item.isEditable()) {
         actions.add(ChatItemMenuModel.MenuAction.EDIT)
     }
 
     // Удаление
-    if (item.common.isOwn && item.common.isMutual) {
+    if (item.common.isOwner && item.common.canRemoveMutual) {
         // Own messages in a mutual chat offer two delete choices. Every other message gets a
         // single DELETE, so each menu has at least one delete action.
         actions.add(ChatItemMenuModel.MenuAction.DELETE_ME)
@@ -456,23 +456,23 @@ private fun buildMessageActions(item: ChatMessage.MessageItem): ChatItemMenuMode
  * Список переписки с бесконечной подгрузкой, кнопкой прокрутки и авто-прокруткой.
  */
 @Composable
-fun ChatList(
+internal fun ChatList(
     messagesFlow: Flow<List<ChatMessage>>,
     starCount: Int,
     replayNumber: Int,
     opponentState: OpponentState,
     listState: ActionButtons,
     onReplayClick: (Long) -> Unit,
-    onReactionClick: (ChatMessage.MessageItem, String) -> Unit,
-    onReaction: (ChatMessage.MessageItem, String) -> Unit,
-    onAction: (ChatMessage.MessageItem, ChatItemMenuModel.MenuAction) -> Unit,
+    onReactionClick: (ChatMessage.BaseMessage, String) -> Unit,
+    onReaction: (ChatMessage.BaseMessage, String) -> Unit,
+    onAction: (ChatMessage.BaseMessage, ChatItemMenuModel.MenuAction) -> Unit,
     onAttachClick: (Long) -> Unit,
     onOpenFeed: (Long) -> Unit,
     onCall: () -> Unit,
     onRefresh: (Boolean) -> Unit,
     onAppend: () -> Unit,
     onErrorShowed: () -> Unit,
-    fetchAd: () -> NativeAdDelegate,
+    fetchAd: () -> NativeAdDelegate?,
     onChangeListScroll: (Pair<Int, Int>) -> Unit,
     onUpdateListScroll: (Int) -> Unit,
     scrollToMessageEvent: SharedFlow<Long>,
@@ -504,7 +504,7 @@ fun ChatList(
     }
 
     // Состояние списка стартует с сохранённой позиции прокрутки
-    val lazyListState = rememberLazyListState(listState.scrollPosition.first, listState.scrollPosition.second)
+    val lazyListState = rememberLazyListState(listState.scrollPositions.first, listState.scrollPositions.second)
 
     var openedMenuId by remember { mutableStateOf<Long?>(null) }
 
@@ -535,7 +535,7 @@ fun ChatList(
                 // each separator date in millis may therefore appear only once.
                 itemsIndexed(items, key = { _, item ->
                     when (item) {
-                        is ChatMessage.MessageItem -> "${item.common.id}:${item.common.localId}"
+                        is ChatMessage.BaseMessage -> "${item.common.id}:${item.common.idLocal}"
                         is ChatMessage.DateSeparatorMessage -> item.date.millis.toString()
                     }
                 }) { _, item ->
@@ -562,7 +562,7 @@ fun ChatList(
                     )
                     // The separator sits inside the same lazy item as its message, so it moves and
                     // is keyed together with that message.
-                    if (item is ChatMessage.MessageItem && item.common.id == pendingReplayId) {
+                    if (item is ChatMessage.BaseMessage && item.common.id == pendingReplayId) {
                         NewItemsSeparator()
                     }
                 }
@@ -624,7 +624,7 @@ fun ChatList(
                 val list = messagesFlow.firstOrNull() ?: return@collect
                 // Date separators occupy list positions, so the index counts them too. An id that
                 // is not in the list leaves the scroll position unchanged.
-                val index = list.indexOfFirst { it is ChatMessage.MessageItem && it.common.id == messageId }
+                val index = list.indexOfFirst { it is ChatMessage.BaseMessage && it.common.id == messageId }
                 if (index >= 0) {
                     lazyListState.animateScrollToItem(index)
                 }
