@@ -80,7 +80,7 @@ internal fun ChatMessageList(
     ChatList(
         messages, scrollState, chatInterval, opponentState, listState, onReplayClick,
         onReactionClick, onReaction,
-        { message, action -> onAction(rowsOf(rows).firstOrNull { rowMatches(it, message) }, action) },
+        { message, action -> rowOf(rowsOf(rows), message)?.let { onAction(it, action) } },
         onAttachClick, onOpenFeed, onCall, onRefresh, onAppend, onErrorShowed, fetchAd,
         onChangeListScroll, onUpdateListScroll, scrollToMessageEvent as SharedFlow<Long>, messageId,
         messagePosition, isPlaying, playStopVoice, feedRepository, forbidPermission, allowPermission,
@@ -92,9 +92,12 @@ internal fun ChatMessageList(
 private fun rowsOf(items: Any?): List<ChatViewModel.ChatItem> =
     (items as? List<*>).orEmpty().filterIsInstance<ChatViewModel.ChatItem>()
 
-private fun rowMatches(row: ChatViewModel.ChatItem, message: ChatMessage.BaseMessage): Boolean {
-    val data = row.message ?: return false
-    return data.messageId == message.common.id && data.localId == message.common.idLocal
+/** The row a message item came from: a pending one by its place (its negative local id), a kept one by its ids. */
+private fun rowOf(rows: List<ChatViewModel.ChatItem>, message: ChatMessage.BaseMessage): ChatViewModel.ChatItem? {
+    if (message.common.id == 0L && message.common.idLocal < 0) {
+        return rows.getOrNull((-message.common.idLocal - 1).toInt())?.takeIf { it.message == null }
+    }
+    return rows.firstOrNull { it.message?.messageId == message.common.id && it.message.localId == message.common.idLocal }
 }
 
 /**
