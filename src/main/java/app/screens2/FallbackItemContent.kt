@@ -2,7 +2,7 @@ package app.screens2
 
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.runtime.Composable
-import app.ui.content.ItemsAddIndicator
+import paging.ItemsAddIndicator
 
 @Composable
 internal fun LazyItemScope.FallbackItemContent() {
