@@ -61,7 +61,6 @@ class BlockedProfileJobsTest {
         confirmation().findViewById<View>(R.id.confirmation_button).performClick()
 
         answer(screen, "May you insult other users?", "1. No")
-        AppRunner.record(screen, "blocked-profile-question")
         answer(screen, "May you send advertising in messages?", "1. No")
         assertFalse(BlockRoutes.isBlocked(api, id))
         // Signed in again, the app starts over at its entry screen, which opens the main screen.
