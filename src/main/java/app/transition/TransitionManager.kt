@@ -1217,6 +1217,17 @@ class TransitionManager {
         ServiceLocator.getService(MetricaRepository::class.java).photosAddPromoPopup()
     }
 
+    enum class SlideMiddleGravity { DOWN }
+
+    /**
+     * Slides a closing activity's screen out towards [gravity]; called right after its finish().
+     */
+    fun slideMiddlePartTo(gravity: SlideMiddleGravity, activity: Activity) {
+        when (gravity) {
+            SlideMiddleGravity.DOWN -> activity.overridePendingTransition(0, R.anim.slide_middle_down)
+        }
+    }
+
     fun openPhotoViewer(
         activity: Activity,
         profileId: Long,

@@ -21,16 +21,16 @@ interface FenbefenTabFragment {
         // Bound to the view lifecycle, so the lookup is cancelled if the view is destroyed.
         fragment.viewLifecycleOwner.lifecycleScope.launch {
             // Only the first emission is used; a null profile opens nothing.
-            val profile = ServiceLocator.getService(ProfilesRepository::class.java).getProfileFlow(userId).first() ?: return@launch
+            val profile = ServiceLocator.getService(ProfilesRepository::class.java).profileFlow(userId).first() ?: return@launch
             val transitionManager = ServiceLocator.getService(TransitionManager::class.java)
             // VIP owners and mutual fenbefen open the full profile; others get a VIP-required
             // dialog.
             if (ownerProfile.profileInfo.vip || type == SympathyType.Mutual) {
                 transitionManager.openProfile(fragment.requireActivity(), userId)
             } else {
-                UserProfileDialog.newInstance(
+                UserProfileDialog.create(
                     profile,
-                    UserProfileDialog.Type.VIP_REQUIRE_FROM_SYMPATHY,
+                    UserProfileDialog.DialogType.VIP_REQUIRE_FROM_SYMPATHY,
                 ).show(fragment.parentFragmentManager, null)
             }
         }

@@ -1,19 +1,19 @@
 package app.photos.viewer
 
 import ru.dalmenix.search2.client.api.TaborError
-import ru.dalmenix.search2.repositories.PhotoRepository
+import app.messages.PhotoRepository
 
-class PhotoRequestCallback(private val viewModel: PhotoViewModel) : PhotoRepository.Callback {
+class PhotoRequestCallback(private val viewModel: PhotoViewModel) : PhotoRepository.ComplaintCallback {
 
     override fun onSuccess() {
-        viewModel.loading.value = false
+        viewModel.loading.setValue(false)
     }
 
     /**
      * Loading is cleared at once, while the posted error is delivered later on the main thread.
      */
     override fun onFailure(error: TaborError) {
-        viewModel.loading.value = false
+        viewModel.loading.setValue(false)
         viewModel.error.postValue(error)
     }
 }

@@ -12,14 +12,15 @@ import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.viewbinding.ViewBindings
 
-import bindings.SympathiesPhotoViewerBinding
+import ru.dalmenix.search.databinding.ActivityFenbefenPhotoViewerBinding as SympathiesPhotoViewerBinding
 import app.dialog.ComplaintDialog
 import app.ui.menu.HideMenuThenRun
 import app.ui.menu.TextMenuEntry
 import app.ui4.EdgeToEdgeActivity
 import app.ui4.InsetsAwareScreen
 import app.links.LazyService
-import viewer.PhotoComplaintCallback
+import app.photos.viewer.PhotoRequestCallback as PhotoComplaintCallback
+import app.photoviewer.PhotoComplaintOptions
 import app.photos.viewer.PhotoViewModel
 
 import com.davemorrissey.labs.subscaleview.ImageSource
@@ -29,10 +30,8 @@ import com.google.android.material.progressindicator.LinearProgressIndicator
 import java.lang.ref.WeakReference
 
 import ru.dalmenix.search.R
-import ru.dalmenix.search2.client.commands.PhotosComplaintCommand
 import ru.dalmenix.search2.client.image_loader.ImageLoader
 import app.data.ProfileComplaintReason
-import ru.dalmenix.search2.repositories.NullableCallbackDelegate
 import app.transition.TransitionManager
 import ru.dalmenix.search2.utils.data_provider.DataProvider
 import ru.dalmenix.search2.widgets.LoadingAniWidget
@@ -43,7 +42,7 @@ class FenbefenPhotoViewerActivity : EdgeToEdgeActivity(), InsetsAwareScreen, Com
     private val classDelegate = LazyService(TransitionManager::class.java)
     private val mTransition by classDelegate
 
-    override fun getOverrideScreenOrientation() = false
+    override val overrideScreenOrientation = false
 
     private val viewModel by viewModels<PhotoViewModel>()
 
@@ -51,13 +50,12 @@ class FenbefenPhotoViewerActivity : EdgeToEdgeActivity(), InsetsAwareScreen, Com
      * Holds the views weakly so a pending load does not keep them alive; once they are collected,
      * every callback does nothing.
      */
-    class ImageTarget(view: SubsamplingScaleImageView, widget: LoadingAniWidget) : DataProvider.Target {
+    class ImageTarget(view: SubsamplingScaleImageView, widget: LoadingAniWidget) : DataProvider.Target<Bitmap> {
         private val imageView = WeakReference(view)
         private val loadingAniWidget = WeakReference(widget)
 
-        override fun setData(data: Any) {
-            // The loader must deliver a Bitmap here; any other type throws ClassCastException.
-            imageView.get()?.setImage(ImageSource.bitmap(data as Bitmap))
+        override fun setData(data: Bitmap) {
+            imageView.get()?.setImage(ImageSource.bitmap(data))
             imageView.get()?.setMinimumDpi(40)
             loadingAniWidget.get()?.visibility = View.GONE
         }
@@ -91,13 +89,12 @@ class FenbefenPhotoViewerActivity : EdgeToEdgeActivity(), InsetsAwareScreen, Com
      * Called by ComplaintDialog with the chosen reason and text; the reply goes to the view model
      * through PhotoComplaintCallback.
      */
-    override fun onResult(data: ProfileComplaintReason, text: String) {
+    override fun onResult(data: ProfileComplaintReason, text: String?) {
         val model = viewModel
         val id = photoId
-        val repository = model.photosRepository
+        val repository = model.mPhotoRepository
         val callback = PhotoComplaintCallback(model)
-        val command = PhotosComplaintCommand(id, data, text)
-        repository.client.request(repository, command, NullableCallbackDelegate(callback))
+        repository.complainAboutPhotoById(id, data, text, callback)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,10 +130,7 @@ class FenbefenPhotoViewerActivity : EdgeToEdgeActivity(), InsetsAwareScreen, Com
 
         // The layout's root must be a FrameLayout, or this cast throws.
         val root = view as FrameLayout
-        binding = SympathiesPhotoViewerBinding(
-            root, backClickableView, loadIndicator, menuClickableView, menuFrame,
-            photoProgress, swipeBackLayout, vImage, vgBlackLayout
-        )
+        binding = SympathiesPhotoViewerBinding.bind(root)
         setContentView(root)
         addBarsPadding(binding.root)
 
@@ -146,10 +140,10 @@ class FenbefenPhotoViewerActivity : EdgeToEdgeActivity(), InsetsAwareScreen, Com
         }
         // This activity is both the dialog's owner and its result callback, so the choice arrives
         // in onResult.
-        val complaintAction = HideMenuThenRun(menu) { ComplaintDialog(this, this).show() }
-        menu.items().addItem().apply {
+        val complaintAction = HideMenuThenRun(menu) { PhotoComplaintOptions().show(supportFragmentManager, null) }
+        menu.addItem().buildRow().apply {
             setClickAction(complaintAction)
-            setContent(complaintEntry)
+            addItem(complaintEntry)
         }
 
         val copyUrlEntry = TextMenuEntry(menu.context).apply {
@@ -160,9 +154,9 @@ class FenbefenPhotoViewerActivity : EdgeToEdgeActivity(), InsetsAwareScreen, Com
             // The URL serves as both the clip label and its text.
             clipboard.setPrimaryClip(ClipData.newPlainText(imageUrl, imageUrl))
         }
-        menu.items().addItem().apply {
+        menu.addItem().buildRow().apply {
             setClickAction(copyUrlAction)
-            setContent(copyUrlEntry)
+            addItem(copyUrlEntry)
         }
 
         binding.backClickableView.setOnClickListener { finish() }
