@@ -47,7 +47,7 @@ final class ChatRoutes implements TaborApiStandIn.Part {
             return null;
         }
         if (call.account == null) return TaborApiStandIn.signInRequired();
-        if (route.equals("GET /messages/users")) return dialogs(api, call);
+        if (route.equals("GET /messages/users")) return call.query.containsKey("user_id") ? dialog(api, call) : dialogs(api, call);
         if (route.equals("POST /messages/messages")) return send(api, call);
         if (route.equals("PUT /messages/messages")) return edit(call);
         if (route.equals("DELETE /messages/messages")) return remove(call);
@@ -84,6 +84,11 @@ final class ChatRoutes implements TaborApiStandIn.Part {
         message.text = text;
         message.putdate = OffsetDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx"));
         messages.add(message);
+        // The other user's app learns of it from the long poll's message counter.
+        JsonObject counter = new JsonObject();
+        counter.addProperty("event", "message");
+        counter.addProperty("from_id", message.fromId);
+        PollingRoutes.signal(api, userId, "counters", counter);
         JsonArray body = new JsonArray();
         body.add(event("sent_message", json(message)));
         return new TaborApiStandIn.Reply(200, body);
@@ -177,16 +182,7 @@ final class ChatRoutes implements TaborApiStandIn.Part {
         JsonObject unreadJson = new JsonObject();
         for (int i = (page - 1) * DIALOGS_PER_PAGE; i < Math.min(partners.size(), page * DIALOGS_PER_PAGE); i++) {
             TaborApiStandIn.Account account = api.account(partners.get(i));
-            JsonObject user = new JsonObject();
-            user.addProperty("id", account.id);
-            user.addProperty("username", account.username);
-            user.addProperty("sex", account.sex);
-            user.addProperty("age", TaborApiStandIn.age(account.birthdate));
-            user.addProperty("country_id", account.countryId);
-            user.addProperty("city", TaborApiStandIn.cityName(account.cityId));
-            user.addProperty("avatar_url", "");
-            user.addProperty("online_status", account.token != null ? "android" : "offline");
-            users.add(user);
+            users.add(user(account));
             JsonArray unread = new JsonArray();
             for (Long id : unreadByUser.get(account.id)) unread.add(id);
             unreadJson.add(String.valueOf(account.id), unread);
@@ -196,6 +192,22 @@ final class ChatRoutes implements TaborApiStandIn.Part {
         data.addProperty("page_count", (partners.size() + DIALOGS_PER_PAGE - 1) / DIALOGS_PER_PAGE);
         JsonArray body = new JsonArray();
         body.add(event("users", data));
+        body.add(event("unread_by_user", unreadJson));
+        return new TaborApiStandIn.Reply(200, body);
+    }
+
+    /** The caller's dialog with user_id (GET /messages/users?user_id=): that user and the ids of their messages the caller has not read. */
+    private TaborApiStandIn.Reply dialog(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        TaborApiStandIn.Account account = api.account(Long.parseLong(call.query.get("user_id")));
+        if (account == null) return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such user");
+        JsonArray unread = new JsonArray();
+        for (Message message : between(call.account.id, account.id)) {
+            if (message.toId == call.account.id && !message.read) unread.add(message.id);
+        }
+        JsonObject unreadJson = new JsonObject();
+        unreadJson.add(String.valueOf(account.id), unread);
+        JsonArray body = new JsonArray();
+        body.add(event("user_info", user(account)));
         body.add(event("unread_by_user", unreadJson));
         return new TaborApiStandIn.Reply(200, body);
     }
@@ -248,6 +260,20 @@ final class ChatRoutes implements TaborApiStandIn.Part {
         photo.addProperty("id", photoId);
         photo.addProperty("url", api.baseUrl() + "files/photos/" + photoId + "_800x600.jpg");
         return photo;
+    }
+
+    /** A dialog's partner as the dialog list and a dialog's info show them. */
+    private static JsonObject user(TaborApiStandIn.Account account) {
+        JsonObject user = new JsonObject();
+        user.addProperty("id", account.id);
+        user.addProperty("username", account.username);
+        user.addProperty("sex", account.sex);
+        user.addProperty("age", TaborApiStandIn.age(account.birthdate));
+        user.addProperty("country_id", account.countryId);
+        user.addProperty("city", TaborApiStandIn.cityName(account.cityId));
+        user.addProperty("avatar_url", "");
+        user.addProperty("online_status", account.token != null ? "android" : "offline");
+        return user;
     }
 
     private static JsonObject json(Message message) {

@@ -31,6 +31,8 @@ import app.transition.TransitionManager
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.data.DialogData
 import ru.dalmenix.search2.data.enums.DialogListType
+import ru.dalmenix.search2.repositories.DeviceRepository
+import kotlinx.coroutines.flow.drop
 
 /**
  * One page of DialogsFragment: the dialogs of the DIALOG_TYPE list, page by page as the list
@@ -39,6 +41,7 @@ import ru.dalmenix.search2.data.enums.DialogListType
 class DialogListFragment : PagerPage() {
     private val viewModel by viewModels<DialogsViewModel>()
     private val transition by LazyService(TransitionManager::class.java)
+    private val dialogsRepository by LazyService(DeviceRepository::class.java)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -70,6 +73,10 @@ class DialogListFragment : PagerPage() {
         LaunchedEffect(listState) {
             snapshotFlow { listState.layoutInfo.visibleItemsInfo.map { it.index } }
                 .collect { indices -> if (indices.isNotEmpty()) viewModel.fetchDialogsInRange(indices.first()..indices.last(), false) }
+        }
+        // A new message stored by the long poll's handler (DialogEventHandler) asks the first page again.
+        LaunchedEffect(dialogsRepository) {
+            dialogsRepository.version.drop(1).collect { viewModel.fetchDialogsInRange(-1..-1, true) }
         }
         Box(Modifier.fillMaxSize()) {
             when {
