@@ -74,7 +74,8 @@ class DialogListFragment : PagerPage() {
             snapshotFlow { listState.layoutInfo.visibleItemsInfo.map { it.index } }
                 .collect { indices -> if (indices.isNotEmpty()) viewModel.fetchDialogsInRange(indices.first()..indices.last(), false) }
         }
-        // A new message stored by the long poll's handler (DialogEventHandler) asks the first page again.
+        // When the stored dialogs change (a new message stored by the long poll's DialogEventHandler, an own
+        // message sent) the first page is asked again.
         LaunchedEffect(dialogsRepository) {
             dialogsRepository.version.drop(1).collect { viewModel.fetchDialogsInRange(-1..-1, true) }
         }
