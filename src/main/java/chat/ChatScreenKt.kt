@@ -498,8 +498,7 @@ fun ChatScreen(
                 enter = fadeIn(tween(durationMillis = 350, easing = LinearOutSlowInEasing)),
                 exit = fadeOut(tween()),
             ) {
-                // The voice record button (VoiceRecordButton, on app.ui.chat.VoiceRecordingScreen) is not
-                // built yet.
+                VoiceRecordButton(playbackTime, checkVoiceRecordingAllowed, onInputEvent, animatedHeight)
             }
         }
 

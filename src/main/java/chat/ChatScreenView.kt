@@ -16,7 +16,6 @@ import androidx.compose.runtime.setValue
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import app.base.ProfileVo
-import app.delegates.PlaybackState
 import app.holder.InputPanelEvent
 import app.reflect.ChatIntent
 import app.reflect.ChatUiState
@@ -30,6 +29,7 @@ import ru.dalmenix.search2.repositories.FeedsRepository
 import app.transition.TransitionManager
 import app.ui.calling.ThemeColors2
 import chat.action.ChatItemMenuVO
+import chat.action.ChatMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import ru.dalmenix.search.R
@@ -51,9 +51,10 @@ internal fun ChatFragment.disposeChat() {
 
 /**
  * The first commit's chat view (chat.ChatScreen) on the view model's state: the top bar, the
- * messages, the newest at the bottom, the input with its send and sticker buttons and the sticker
- * panel. The fragment content that calls it in the first commit (chat/ChatScreenContent.java) is not
- * built: it reads view-model members the built ChatViewModel lacks.
+ * messages, the newest at the bottom, the input with its send and sticker buttons, the sticker
+ * panel and the record button; a voice message plays from its item. The fragment content that
+ * calls it in the first commit (chat/ChatScreenContent.java) is not built: it reads view-model
+ * members the built ChatViewModel lacks.
  */
 @Composable
 internal fun ChatFragment.ChatScreenView() {
@@ -64,6 +65,10 @@ internal fun ChatFragment.ChatScreenView() {
     // The message the input edits (null: a new message).
     var editing by remember { mutableStateOf<ChatViewModel.ChatItem?>(null) }
     val stickers by viewModel.stickersState.collectAsState()
+    val recordingTime by viewModel.currentTimeState.collectAsState()
+    val playingMessageId by viewModel.playingMessageId.collectAsState()
+    val playbackPosition by viewModel.playbackPosition.collectAsState()
+    val playback by viewModel.audioPlayer.playbackState.collectAsState()
     val scrollEvents = remember { MutableSharedFlow<Long>() }
     // Read again on each new list of messages, which the profile loads come with.
     val user = remember(items) { viewModel.userState() }
@@ -86,7 +91,7 @@ internal fun ChatFragment.ChatScreenView() {
         ChatTheme {
             ChatScreen(
                 messagesFlow, if (items.isEmpty()) -1 else scrollTarget ?: -1, 0, emptyFlow(), inputState,
-                InfiniteListState(), opponent, false, 0L, false,
+                InfiniteListState(), opponent, false, recordingTime, false,
                 onInputEvent = { event ->
                     when (event) {
                         InputPanelEvent.Send -> {
@@ -97,6 +102,9 @@ internal fun ChatFragment.ChatScreenView() {
                             textState.clearText()
                         }
                         is InputPanelEvent.SendSticker -> viewModel.sendSticker(event.sticker)
+                        InputPanelEvent.StartRecording -> viewModel.startVoiceRecording()
+                        InputPanelEvent.StopRecording -> viewModel.stopVoiceRecording(true)
+                        InputPanelEvent.CancelRecording -> viewModel.stopVoiceRecording(false)
                         else -> Unit
                     }
                 },
@@ -129,10 +137,10 @@ internal fun ChatFragment.ChatScreenView() {
                 onUpdateListScroll = { typingHelper.scrolled() },
                 onVisibleMessagesChanged = {},
                 scrollToMessageEvent = scrollEvents,
-                messageId = null,
-                messagePosition = 0,
-                isPlaying = PlaybackState.Idle,
-                playStopVoice = {},
+                messageId = playingMessageId,
+                messagePosition = playbackPosition,
+                isPlaying = playback,
+                playStopVoice = { viewModel.playStopVoice(it as ChatMessage.VoiceMessage) },
                 feedRepository = ServiceLocator.getService(FeedsRepository::class.java),
                 forbidPermission = {},
                 allowPermission = {},

@@ -22,6 +22,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.delegates.ServiceDelegate
 import app.delegates.VoicePlayer
+import app.delegates.VoiceRecorder
+import chat.action.ChatMessage
+import java.io.File
+import java.io.FileNotFoundException
 import app.delegates.awaitCommand
 import app.eventbus.EventBus
 import app.messages.CallRepository
@@ -118,6 +122,13 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
     val audioPlayer = VoicePlayer(ServiceLocator.getService(VoiceFileCache::class.java))
     private val playbackState = MutableStateFlow(PlaybackState.Idle)
     val playingMessageId = MutableStateFlow<Long?>(null)
+    /** The playing voice message's position in ms. */
+    val playbackPosition = MutableStateFlow(0)
+    private val voiceRecorder = VoiceRecorder()
+    /** The file the running recording goes to. */
+    private var voiceFile: File? = null
+    /** The running recording's time in ms, which the record button shows. */
+    val currentTimeState = MutableStateFlow(0L)
     /** True while a message is being removed. */
     val isSending = MutableStateFlow(false)
 
@@ -203,6 +214,53 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
                 handleError(e.error)
             }
         }
+    }
+
+    /** Starts recording a voice message into a new file of the voice cache, for at most a minute. */
+    fun startVoiceRecording() {
+        if (voiceRecorder.isRecording) return
+        audioPlayer.stop()
+        val file = ServiceLocator.getService(VoiceFileCache::class.java).newCacheFile()
+        voiceFile = file
+        voiceRecorder.setOnProgress { millis ->
+            currentTimeState.value = millis
+            // Запись ограничена одной минутой
+            if (millis >= 60000L) stopVoiceRecording(true)
+        }
+        try {
+            voiceRecorder.start(file.absolutePath)
+        } catch (e: FileNotFoundException) {
+            handleError(TaborError.wrap(e))
+        }
+    }
+
+    /**
+     * Ends the recording. With send, a recording of 1200 ms or more goes to the other user with its
+     * whole seconds (59,800 ms gives 59); a shorter or cancelled one is deleted.
+     */
+    fun stopVoiceRecording(send: Boolean) {
+        if (!voiceRecorder.isRecording) return
+        voiceRecorder.stop()
+        val millis = voiceRecorder.elapsedMillis
+        currentTimeState.value = 0L
+        val file = voiceFile ?: return
+        voiceFile = null
+        if (!send || millis < 1200L) {
+            file.delete()
+            return
+        }
+        viewModelScope.launch { postVoiceMessageCoroutine(this@ChatViewModel, file, (millis / 1000).toInt(), null) }
+    }
+
+    /** Plays a voice message, or stops it while it plays. */
+    fun playStopVoice(message: ChatMessage.VoiceMessage) {
+        if (playingMessageId.value == message.common.idLocal && audioPlayer.playbackState.value != PlaybackState.Idle) {
+            audioPlayer.stop()
+            return
+        }
+        playingMessageId.value = message.common.idLocal
+        playbackPosition.value = 0
+        viewModelScope.launch { audioPlayer.play(message.url) }
     }
 
     fun removeFromIgnore() {
@@ -296,6 +354,15 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
                 // instead of adding to them: 2 pending and 3 sent give 5 rows, the pending ones on
                 // top.
                 chats.postValue(pending.map { ChatItem(null, it.content) } + kept)
+            }
+        }
+
+        audioPlayer.setOnProgress { millis -> playbackPosition.value = millis.toInt() }
+        viewModelScope.launch {
+            // A voice file that can't be had ends its playback with a notice.
+            for (unit in audioPlayer.finishedChannel) {
+                playingMessageId.value = null
+                sendAction(ChatActionEvent.VoiceLoadFailed)
             }
         }
 
@@ -417,6 +484,7 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
     override fun onCleared() {
         eventBus.unregister(eventBusListener)
         audioPlayer.stop()
+        voiceRecorder.stop()
         super.onCleared()
     }
 }

@@ -41,6 +41,7 @@ final class ChatRoutes implements TaborApiStandIn.Part {
     public TaborApiStandIn.Reply route(TaborApiStandIn api, TaborApiStandIn.Call call) {
         String route = call.method + " " + call.path;
         if (route.equals("GET /messages/photos")) return call.account == null ? TaborApiStandIn.signInRequired() : photos(api, call);
+        if (route.equals("POST /messages/voice_messages")) return call.account == null ? TaborApiStandIn.signInRequired() : sendVoice(api, call);
         if (!route.equals("GET /messages/users") && !route.equals("POST /messages/messages")
                 && !route.equals("GET /messages/messages") && !route.equals("POST /messages/dialogs")
                 && !route.equals("PUT /messages/messages") && !route.equals("DELETE /messages/messages")) {
@@ -83,6 +84,40 @@ final class ChatRoutes implements TaborApiStandIn.Part {
         message.toId = userId;
         message.text = text;
         message.putdate = OffsetDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx"));
+        messages.add(message);
+        JsonArray body = new JsonArray();
+        body.add(event("sent_message", json(message)));
+        return new TaborApiStandIn.Reply(200, body);
+    }
+
+    /**
+     * Posts a voice message to user_id: the uploaded Ogg Opus file (a multipart form's "file") as a
+     * voice tag, [voice#date#from#shard#voice#sid#seconds], whose seconds are the stream's length
+     * (its last page's granule position at 48 kHz); the reply holds it as "sent_message".
+     */
+    private TaborApiStandIn.Reply sendVoice(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        Map<String, String> fields = PhotoRoutes.multipart(call, new LinkedHashMap<>());
+        long userId = fields.containsKey("user_id") ? Long.parseLong(fields.get("user_id").trim()) : 0;
+        byte[] file = fields.getOrDefault("file", "").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        if (api.account(userId) == null || userId == call.account.id) {
+            return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such user");
+        }
+        int last = new String(file, java.nio.charset.StandardCharsets.ISO_8859_1).lastIndexOf("OggS");
+        if (last < 0 || last + 14 > file.length) {
+            JsonObject invalid = new JsonObject();
+            invalid.addProperty("voice_extension", true);
+            JsonArray body = new JsonArray();
+            body.add(event("invalid_message", invalid));
+            return new TaborApiStandIn.Reply(200, body);
+        }
+        long granule = java.nio.ByteBuffer.wrap(file, last + 6, 8).order(java.nio.ByteOrder.LITTLE_ENDIAN).getLong();
+        Message message = new Message();
+        message.id = api.nextId();
+        message.fromId = call.account.id;
+        message.toId = userId;
+        message.putdate = OffsetDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx"));
+        message.text = "[voice#" + message.putdate.substring(0, 10).replace("-", "") + "#" + message.fromId + "#1#" + message.id
+                + "#0#" + granule / 48000 + "]";
         messages.add(message);
         JsonArray body = new JsonArray();
         body.add(event("sent_message", json(message)));

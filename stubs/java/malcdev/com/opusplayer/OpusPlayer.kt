@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Opus voice player (malcdev.com.opusplayer, a native Opus decoder), which no
- * registry serves. It decodes and plays nothing: a started file ends at once, and the finish is
+ * registry serves. It decodes no sound: a started Ogg Opus file plays as silence for the length its
+ * last page's granule position gives (48 kHz; a file without pages ends at once), and the finish is
  * reported on the main thread like a real end of playback. The position is the time spent playing.
  */
 package malcdev.com.opusplayer
@@ -21,6 +22,8 @@ class OpusPlayer {
     private var startedAt = 0L
     private var pausedAt = 0L
     private var offset = 0L
+    /** The stream's length in ms. */
+    private var length = 0L
 
     fun setOnCompletionListener(listener: OnCompletionListener?) {
         this.listener = listener
@@ -30,17 +33,26 @@ class OpusPlayer {
 
     fun startPlaying(streamType: Int, input: InputStream) {
         stopPlaying()
+        val bytes = input.readBytes()
         this.input = input
+        val last = String(bytes, Charsets.ISO_8859_1).lastIndexOf("OggS")
+        length = if (last < 0 || last + 14 > bytes.size) 0 else
+            (0 until 8).fold(0L) { granule, i -> granule or ((bytes[last + 6 + i].toLong() and 0xff) shl (8 * i)) } / 48
         offset = 0
         pausedAt = 0
         startedAt = SystemClock.elapsedRealtime()
-        // Nothing can be decoded, so the playback is over as soon as it starts.
-        handler.post(::complete)
+        scheduleEnd()
     }
 
     fun seekToMillis(millis: Long) {
         offset = millis
         startedAt = SystemClock.elapsedRealtime()
+        if (pausedAt != 0L) pausedAt = startedAt else scheduleEnd()
+    }
+
+    private fun scheduleEnd() {
+        handler.removeCallbacksAndMessages(null)
+        handler.postDelayed(::complete, maxOf(0L, length - tellCurrentMillis()))
     }
 
     fun tellCurrentMillis(): Long {
@@ -50,13 +62,16 @@ class OpusPlayer {
     }
 
     fun pausePlaying() {
-        if (input != null && pausedAt == 0L) pausedAt = SystemClock.elapsedRealtime()
+        if (input == null || pausedAt != 0L) return
+        pausedAt = SystemClock.elapsedRealtime()
+        handler.removeCallbacksAndMessages(null)
     }
 
     fun resumePlaying() {
         if (pausedAt == 0L) return
         startedAt += SystemClock.elapsedRealtime() - pausedAt
         pausedAt = 0
+        scheduleEnd()
     }
 
     fun stopPlaying() {

@@ -31,6 +31,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.activities.application.ApplicationActivity
 import ru.dalmenix.search2.repositories.AuthorizationRepository
@@ -51,6 +52,8 @@ class ChatEventsJobsTest {
     @Before
     fun setUp() {
         api = TaborApiStandIn.start(8080)
+        // The chat's record button pulses without end: frames come only as the test's idling moves the clock.
+        ShadowChoreographer.setPaused(true)
         shadowOf(AppRunner.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 

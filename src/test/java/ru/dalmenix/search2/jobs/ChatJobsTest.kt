@@ -37,6 +37,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
 import ru.dalmenix.search2.repositories.AuthorizationRepository
@@ -59,6 +60,8 @@ class ChatJobsTest {
     @Before
     fun setUp() {
         api = TaborApiStandIn.start(8080)
+        // The chat's record button pulses without end: frames come only as the test's idling moves the clock.
+        ShadowChoreographer.setPaused(true)
         shadowOf(AppRunner.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 

@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.activities.application.ApplicationActivity
 import ru.dalmenix.search2.utils.utils.ServiceLocator
@@ -46,6 +47,8 @@ class ChatMenuJobsTest {
     @Before
     fun setUp() {
         api = TaborApiStandIn.start(8080)
+        // The chat's record button pulses without end: frames come only as the test's idling moves the clock.
+        ShadowChoreographer.setPaused(true)
     }
 
     @After

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.activities.application.ApplicationActivity
@@ -52,6 +53,8 @@ class UserComplaintJobsTest {
     @Before
     fun setUp() {
         api = TaborApiStandIn.start(8080)
+        // The chat's record button pulses without end: frames come only as the test's idling moves the clock.
+        ShadowChoreographer.setPaused(true)
         shadowOf(AppRunner.app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
     }
 
