@@ -6,7 +6,8 @@
  * its recipient and shows in their gift list, and the sender's balance history records it.
  * A VIP subscription exists only once a test's own call (grantVip) has set it, as a paid one would;
  * its holder turns its auto-renewal off (DELETE) and on again (PUT), and without one there is
- * nothing to turn.
+ * nothing to turn. A test's own call (lapseVip) leaves an account a card subscription that ended,
+ * which gives no VIP. The card VIP plans' prices are the price list's "clouds_vip".
  * Whether ads are shown (/profits): yes, through the Yandex network, for every account; the ad
  * network's stand-in (stubs/java, com.yandex.mobile.ads) then finds no ad to show.
  */
@@ -41,8 +42,8 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
     /** Refill plans: price, coins, bonus coins, price in roubles (currency "rub"). */
     private static final double[][] PLANS = {{99, 100, 0, 99}, {449, 500, 50, 449}, {849, 1000, 150, 849}};
 
-    /** VIP subscriptions by product id: days. */
-    private static final Object[][] VIP_SUBSCRIPTIONS = {{"vip7day", 7}, {"vip30day", 30}, {"vip90day", 90}};
+    /** VIP subscriptions by product id: days, card price in roubles. */
+    private static final Object[][] VIP_SUBSCRIPTIONS = {{"vip7day", 7, 149}, {"vip30day", 30, 399}, {"vip90day", 90, 899}};
 
     private static final Map<TaborApiStandIn, State> STATES = Collections.synchronizedMap(new WeakHashMap<>());
 
@@ -128,6 +129,23 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         }
     }
 
+    /** The test's own call: an account's card VIP subscription to a product ended days ago, its renewal off. */
+    public static void lapseVip(TaborApiStandIn api, long accountId, String productId) {
+        synchronized (api) {
+            java.time.OffsetDateTime now = java.time.OffsetDateTime.now();
+            state(api).vip.put(accountId, new String[]{productId, date(now.minusDays(40)), date(now.minusDays(10)), "cancelled"});
+        }
+    }
+
+    /** The card VIP plans' prices, as the price list gives them ("clouds_vip": product id, price). */
+    static JsonObject vipPrices() {
+        JsonObject prices = new JsonObject();
+        for (Object[] subscription : VIP_SUBSCRIPTIONS) {
+            prices.addProperty((String) subscription[0], (int) subscription[2]);
+        }
+        return prices;
+    }
+
     /** Whether an account's VIP subscription renews, as the stand-in holds it (null: none). */
     public static Boolean vipRenews(TaborApiStandIn api, long accountId) {
         synchronized (api) {
@@ -183,7 +201,10 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         long id = body.getAsJsonObject("profile").get("id").getAsLong();
         State state = state(api);
         body.addProperty("balance", id == call.account.id ? state.balances.getOrDefault(id, 0) : 0);
-        if (state.vip.containsKey(id)) body.getAsJsonObject("profile").addProperty("vip", true);
+        String[] vip = state.vip.get(id);
+        if (vip != null && java.time.OffsetDateTime.parse(vip[2], DATE).isAfter(java.time.OffsetDateTime.now())) {
+            body.getAsJsonObject("profile").addProperty("vip", true);
+        }
         JsonArray items = new JsonArray();
         for (Gift gift : giftsTo(state, call.account, id)) {
             JsonObject item = new JsonObject();
@@ -616,7 +637,9 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         return date(java.time.OffsetDateTime.now());
     }
 
+    private static final java.time.format.DateTimeFormatter DATE = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx");
+
     static String date(java.time.OffsetDateTime time) {
-        return time.format(java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx"));
+        return time.format(DATE);
     }
 }

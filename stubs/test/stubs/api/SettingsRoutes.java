@@ -158,6 +158,7 @@ final class SettingsRoutes implements TaborApiStandIn.Part {
         body.addProperty("goup", ProfileUpRoutes.GOUP_PRICE);
         body.addProperty("star", ProfileUpRoutes.STAR_PRICE);
         body.add("clouds_top", ProfileUpRoutes.topPrices());
+        body.add("clouds_vip", MoneyRoutes.vipPrices());
         return TaborApiStandIn.ok(body);
     }
 

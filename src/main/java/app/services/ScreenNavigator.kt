@@ -89,6 +89,7 @@ import ru.dalmenix.search2.dao.CurrentProfileProvider
 import ru.dalmenix.search2.dao.ProfileDao
 import flavor.AppFlavor
 import app.vip.VipCloudsSubscribeFragment
+import app.vip.SubscriptionFragment
 import resources.Ids
 import resources.Layouts
 import resources.Strings
@@ -228,7 +229,7 @@ open class ScreenNavigator {
     }
 
     private fun openVipSubscription(activity: Activity) {
-        startFragment(activity, VipCloudsSubscribeFragment())
+        startFragment(activity, SubscriptionFragment())
     }
 
     /**

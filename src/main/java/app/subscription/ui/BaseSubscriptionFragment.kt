@@ -30,6 +30,7 @@ import ru.dalmenix.search2.data.CloudsResultData
 import ru.dalmenix.search2.data.Subscription
 import app.transition.TransitionManager
 import app.services.ScreenNavigator
+import app.vip.VipBenefitsFragment
 
 abstract class BaseSubscriptionFragment : ApplicationFragment() {
     protected val transitionManager by ServiceDelegate(TransitionManager::class.java)
@@ -112,6 +113,12 @@ abstract class BaseSubscriptionFragment : ApplicationFragment() {
     }
 
     private fun showDefaultScreen() {
+        val vipFragment = VipBenefitsFragment()
+        // Until the default screen has been shown, the toolbar action does nothing.
+        onBackAction = vipFragment.refreshAction
+        val fragmentManager = childFragmentManager.beginTransaction()
+        fragmentManager.replace(ResourceIds.fragmentContainer, vipFragment)
+        fragmentManager.commit()
     }
 
     protected open val toolbarActions: List<ToolbarAction>

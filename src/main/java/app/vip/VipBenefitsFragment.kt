@@ -7,11 +7,13 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
+import androidx.lifecycle.ViewModelProvider
 import app.fragment.ApplicationFragment
 import app.binding.SympathyCard
 import app.ui2.BenefitsContent
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.IllImageWithCaptionsView
+import vip.compose.VipDataSource
 
 open class VipBenefitsFragment : ApplicationFragment() {
 
@@ -38,6 +40,9 @@ open class VipBenefitsFragment : ApplicationFragment() {
     }
 
     private val onGoBack: () -> Unit = { goBack() }
+
+    /** The host's help action: the VIP details dialog over this page's plans. */
+    val refreshAction: () -> Unit = { ViewModelProvider(this)[VipDataSource::class.java].showProgress() }
 
     final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?):
         View? {
