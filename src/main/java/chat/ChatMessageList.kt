@@ -26,6 +26,7 @@ import ru.dalmenix.search2.data.MessageData
 import ru.dalmenix.search2.data.StickerData
 import ru.dalmenix.search2.data.enums.MessageState
 import ru.dalmenix.search2.features.ads.NativeAdDelegate
+import ru.dalmenix.search2.repositories.EmojiShortcodeReplacer
 import ru.dalmenix.search2.repositories.FeedsRepository
 
 /**
@@ -135,7 +136,10 @@ internal fun chatMessagesOf(
     return result
 }
 
-/** One kept message as its item: the kind its fields show, its reply (withReply) as a message too. */
+/**
+ * One kept message as its item: the kind its fields show, its reply (withReply) as a message too.
+ * Its menu's reactions are the emoji the app loaded at its start (R.raw.emoji_data).
+ */
 private fun messageOf(data: MessageData, opponent: ProfileVo?, owner: ProfileVo?, withReply: Boolean): ChatMessage.BaseMessage {
     val isOwner = data.fromId != opponent?.id
     fun profileOf(id: Long) = (if (id == opponent?.id) opponent else owner?.takeIf { it.id == id }) ?: ProfileVo(id = id)
@@ -156,7 +160,7 @@ private fun messageOf(data: MessageData, opponent: ProfileVo?, owner: ProfileVo?
         data.canRemoveMutual(),
         data.putTime,
         data.reactions.map { ReactionVO(it.reaction, profileOf(it.fromId), it.fromId != opponent?.id) },
-        emptyList(),
+        EmojiShortcodeReplacer.shortcodeSet.toList(),
         if (withReply) data.replay?.let { messageOf(it, opponent, owner, false) } else null,
     )
     return when {

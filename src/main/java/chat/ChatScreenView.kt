@@ -108,8 +108,8 @@ internal fun ChatFragment.ChatScreenView() {
                 onClose = { activity?.onBackPressedDispatcher?.onBackPressed() },
                 fetchAd = { null },
                 onReplayClick = {},
-                onReactionClick = { _, _ -> },
-                onReaction = { _, _ -> },
+                onReactionClick = { item, code -> ChatActionHandler(this)(item as chat.action.ChatMessage.BaseMessage, code as String) },
+                onReaction = { item, code -> ReactionVibrateAction(this)(item as chat.action.ChatMessage.BaseMessage, code as String) },
                 onAction = { item, action ->
                     item as ChatViewModel.ChatItem
                     if (action == ChatItemMenuVO.MenuAction.EDIT) {

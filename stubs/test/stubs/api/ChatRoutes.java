@@ -32,6 +32,8 @@ final class ChatRoutes implements TaborApiStandIn.Part {
         boolean edited;
         /** The accounts that removed it for themselves only. */
         final List<Long> removedFor = new ArrayList<>();
+        /** Its reactions as the message's tags ([reaction#USER#EMOJI]), in the order given. */
+        final List<String> reactions = new ArrayList<>();
     }
 
     /** All messages, oldest first. */
@@ -41,6 +43,9 @@ final class ChatRoutes implements TaborApiStandIn.Part {
     public TaborApiStandIn.Reply route(TaborApiStandIn api, TaborApiStandIn.Call call) {
         String route = call.method + " " + call.path;
         if (route.equals("GET /messages/photos")) return call.account == null ? TaborApiStandIn.signInRequired() : photos(api, call);
+        if (route.equals("POST /messages/reactions") || route.equals("DELETE /messages/reactions")) {
+            return call.account == null ? TaborApiStandIn.signInRequired() : reaction(call, call.method.equals("POST"));
+        }
         if (!route.equals("GET /messages/users") && !route.equals("POST /messages/messages")
                 && !route.equals("GET /messages/messages") && !route.equals("POST /messages/dialogs")
                 && !route.equals("PUT /messages/messages") && !route.equals("DELETE /messages/messages")) {
@@ -127,6 +132,31 @@ final class ChatRoutes implements TaborApiStandIn.Part {
             message.removedFor.add(call.account.id);
         }
         return TaborApiStandIn.ok(new JsonObject());
+    }
+
+    /**
+     * Puts the caller's reaction (POST: user_id, message_id and the emoji as message; the reply holds
+     * the message as "sent_message") on a message of the caller's dialog, or takes it off (DELETE:
+     * user_id, message_id and reaction). A user puts each emoji on a message once.
+     */
+    private TaborApiStandIn.Reply reaction(TaborApiStandIn.Call call, boolean put) {
+        long userId = put ? (call.body.has("user_id") ? call.body.get("user_id").getAsLong() : 0) : Long.parseLong(call.query.getOrDefault("user_id", "0"));
+        long messageId = put ? (call.body.has("message_id") ? call.body.get("message_id").getAsLong() : 0) : Long.parseLong(call.query.getOrDefault("message_id", "0"));
+        String emoji = put ? TaborApiStandIn.string(call.body, "message") : call.query.getOrDefault("reaction", "");
+        Message message = find(call, userId, messageId);
+        if (message == null) return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such message");
+        if (emoji.isEmpty() || emoji.contains("#") || emoji.contains("]")) {
+            return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such reaction");
+        }
+        String tag = "[reaction#" + call.account.id + "#" + emoji + "]";
+        if (!put) {
+            if (!message.reactions.remove(tag)) return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such reaction");
+            return TaborApiStandIn.ok(new JsonObject());
+        }
+        if (!message.reactions.contains(tag)) message.reactions.add(tag);
+        JsonArray body = new JsonArray();
+        body.add(event("sent_message", json(message)));
+        return new TaborApiStandIn.Reply(200, body);
     }
 
     /**
@@ -253,7 +283,7 @@ final class ChatRoutes implements TaborApiStandIn.Part {
     private static JsonObject json(Message message) {
         JsonObject json = new JsonObject();
         json.addProperty("message_id", message.id);
-        json.addProperty("message", message.text);
+        json.addProperty("message", String.join("", message.reactions) + message.text);
         json.addProperty("from_id", message.fromId);
         json.addProperty("putdate", message.putdate);
         json.addProperty("edited", message.edited);

@@ -4,27 +4,25 @@ import android.content.Context
 import android.os.VibrationEffect
 import android.os.Vibrator
 import androidx.lifecycle.viewModelScope
-import app.reflect.ChatLoader
-import html.GestureHandler
+import chat.action.ChatMessage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ReactionVibrateAction(private val fragment: ChatFragment) :
-    (ChatLoader.ChatMessageItem, String) -> Unit {
-    override fun invoke(item: ChatLoader.ChatMessageItem, reaction: String) {
+internal class ReactionVibrateAction(private val fragment: ChatFragment) :
+    (ChatMessage.BaseMessage, String) -> Unit {
+    override fun invoke(item: ChatMessage.BaseMessage, reaction: String) {
         val vibrator = fragment.requireActivity()
             .getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-        val event = GestureHandler.GestureEvent.Press
         // A 50 ms one-shot pulse; -1 is the default amplitude constant of VibrationEffect.
         val effect = VibrationEffect.createOneShot(50, -1)
         vibrator.vibrate(effect)
         val viewModel = fragment.viewModel
-        val messageId = item.message().id
+        val messageId = item.common.id
         viewModel.apply {
             // The reaction is added on the IO dispatcher, so the repository call stays off the
             // main thread.
             viewModelScope.launch(Dispatchers.IO) {
-                AddReactionCoroutine(viewModel, messageId, reaction).invoke()
+                addReactionCoroutine(viewModel, messageId, reaction)
             }
         }
     }

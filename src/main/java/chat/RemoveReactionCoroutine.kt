@@ -2,7 +2,7 @@ package chat
 
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
 
-class RemoveReactionCoroutine(
+internal class RemoveReactionCoroutine(
     private val viewModel: ChatViewModel,
     private val id: Long,
     private val type: String,
@@ -10,9 +10,9 @@ class RemoveReactionCoroutine(
     suspend operator fun invoke() {
         // Only TaborErrorException is shown as a message; any other exception reaches the caller.
         try {
-            viewModel.chatRepository.removeReaction(viewModel.profileId, id, type)
+            viewModel.messageRepository.removeReaction(viewModel.userId, id, type)
         } catch (e: TaborErrorException) {
-            viewModel.showMessage(e.message)
+            viewModel.handleError(e.error)
         }
     }
 }
