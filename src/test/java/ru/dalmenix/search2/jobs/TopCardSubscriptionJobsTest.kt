@@ -14,9 +14,11 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
 import app.billing.CardEntryFragment
 import app.billing.CardSelectFragment
 import app.billing.SubscriptionPlansFragment
+import app.subscription.ui.CloudsBillingViewModel
 import app.transition.TransitionManager
 import org.junit.After
 import org.junit.Assert.assertNull
@@ -135,6 +137,9 @@ class TopCardSubscriptionJobsTest {
     @Test
     fun aTopPlanPaidWithASavedCardIsDeclinedAndNothingIsActive() {
         val (main, id) = openPlans(card = true)
+        // The plan's button reads the saved cards the screen has loaded by then: a click before goes to the card form.
+        val plans = fragment<SubscriptionPlansFragment>(main)!!
+        AppRunner.waitFor("the saved cards loaded") { ViewModelProvider(plans)[CloudsBillingViewModel::class.java].paymentCards.isNotEmpty() }
         clickComposeText(main, main.getString(R.string.subscriptions_card_submit_button))
         AppRunner.waitFor("the saved card") { fragment<CardSelectFragment>(main)?.view != null && AppRunner.texts(main).contains("4111 11** **** 1111") }
         AppRunner.record(main, "top-card-saved")

@@ -15,6 +15,8 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.ViewModelProvider
+import app.subscription.ui.CloudsBillingViewModel
 import app.services.ScreenNavigator
 import app.vip.SavedCardSubscriptionFragment
 import app.vip.SubscriptionFragment
@@ -120,6 +122,9 @@ class VipCardSubscriptionJobsTest {
                 AppRunner.texts(screen).any { it.contains(screen.getString(R.string.vipRusCardPriceButton)) }
         }
         AppRunner.record(screen, "vip-card-plans")
+        // The buy button reads the saved cards the screen has loaded by then: a click before goes to the card form.
+        val host = fragment<SubscriptionFragment>(screen)!!
+        AppRunner.waitFor("the saved cards loaded") { ViewModelProvider(host)[CloudsBillingViewModel::class.java].paymentCards.isNotEmpty() }
         val page = fragment<VipBenefitsFragment>(screen)!!.requireView()
         val plans = composeNodes(page).filter { it.config.getOrNull(SemanticsProperties.Role) == Role.RadioButton }
         assertEquals(3, plans.size)
