@@ -127,7 +127,7 @@ internal fun ChatFragment.ChatScreenView() {
                         onMessageAction(item, action as ChatItemMenuVO.MenuAction)
                     }
                 },
-                onAttachClick = {},
+                onAttachClick = { OpenPhotoViewerAction(this)(it as Long) },
                 onOpenFeed = {},
                 onCall = {},
                 onRefresh = {},
