@@ -108,6 +108,7 @@ class ChatPhotoOpenJobsTest {
 
         ServiceLocator.getService(TransitionManager::class.java).openInputMessage(main, ninaId)
         val chat = AppRunner.openStarted(main)
+        // The tiles' own pictures come from the photo host the tags name, which no run reaches: they stay blank.
         AppRunner.waitFor("the message's two photos") { pictures(chat).size == 2 }
         AppRunner.record(chat, "chat-photo-message")
 
