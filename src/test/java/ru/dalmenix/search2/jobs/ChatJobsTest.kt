@@ -236,6 +236,8 @@ class ChatJobsTest {
     private fun send(chat: Activity, text: String) {
         node(chat, SemanticsActions.SetText, null)!!.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
         AppRunner.idle(200)
+        // The button fades in over frames, which a busy machine draws more slowly.
+        if (text.isNotBlank()) AppRunner.waitFor("the send button for \"$text\"") { sendButton(chat) != null }
         val button = sendButton(chat) ?: return assertTrue("no send button for \"$text\"", text.isBlank())
         button.config[SemanticsActions.OnClick].action!!.invoke()
         AppRunner.idle(500)
