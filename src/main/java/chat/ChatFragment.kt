@@ -14,7 +14,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.SavedStateHandle
-import app.fragment.ApplicationFragment
+import app.common.FileSelectFragment
+import ru.dalmenix.search2.utils.u_file_system.UFile
 import app.data.UserViolationReason
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
@@ -53,7 +54,7 @@ import ui.text.UiResultCallback
  * from the arguments.
  */
 internal class ChatFragment :
-    ApplicationFragment(),
+    FileSelectFragment(),
     ComposeScreen,
     ComposeListener,
     ComposeCallbacks {
@@ -110,6 +111,10 @@ internal class ChatFragment :
         }
         super.onActivityResult(requestCode, resultCode, data)
     }
+
+    override fun getMaxFilesLimit(): Int = viewModel.availablePhotosCount
+
+    override fun onSelectFiles(list: List<UFile>) = viewModel.postAttachmentFiles(list)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

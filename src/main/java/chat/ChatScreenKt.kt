@@ -418,12 +418,11 @@ fun ChatScreen(
                         { onInputEvent(InputPanelEvent.Send) },
                         inputPanelState.inputMode,
                         { onInputEvent(InputPanelEvent.CloseReply) },
-                        { onInputEvent(InputPanelEvent.CloseEdit) },
+                        { onInputEvent(InputPanelEvent.OpenAttachments) },
                         inputPanelState.attachments,
                         { onActionEvent(ChatActionEvent.OpenAttachment(it)) },
                         { onInputEvent(InputPanelEvent.RemoveAttachment(it)) },
-                        { onInputEvent(InputPanelEvent.OpenAttachments) },
-                        {
+                        onSticker = {
                             // Closing the sheet and showing the keyboard together lets the
                             // keyboard take over the panel space.
                             if (bottomBarState.value == BottomSheetValue.Opened) {
@@ -439,9 +438,8 @@ fun ChatScreen(
                                 bottomBarState.value = BottomSheetValue.Opened
                             }
                         },
-                        { onActionEvent(ChatActionEvent.OpenGallery) },
-                        bottomBarState.value,
-                        focusRequester,
+                        inputMode = bottomBarState.value,
+                        focusRequester = focusRequester,
                     )
 
                     // Stored inside this branch, so the selected page resets to 0 whenever the

@@ -8,6 +8,7 @@ import androidx.compose.foundation.text.input.TextFieldState
 import androidx.compose.foundation.text.input.clearText
 import androidx.compose.foundation.text.input.setTextAndPlaceCursorAtEnd
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -23,6 +24,8 @@ import app.theme.ChatTheme
 import app.ui.content.InfiniteListState
 import chat.action.OpponentState
 import chat.action.OwnerState
+import chat.action.ChatEffect
+import attachments.Attachment
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
 import ru.dalmenix.search2.repositories.FeedsRepository
@@ -52,7 +55,8 @@ internal fun ChatFragment.disposeChat() {
 /**
  * The first commit's chat view (chat.ChatScreen) on the view model's state: the top bar, the
  * messages, the newest at the bottom, the input with its send and sticker buttons, the sticker
- * panel and the record button; a voice message plays from its item. The fragment content that
+ * panel and the record button; a voice message plays from its item; the camera button's photos
+ * upload as they are picked and go with the next message. The fragment content that
  * calls it in the first commit (chat/ChatScreenContent.java) is not built: it reads view-model
  * members the built ChatViewModel lacks.
  */
@@ -70,6 +74,9 @@ internal fun ChatFragment.ChatScreenView() {
     val playbackPosition by viewModel.playbackPosition.collectAsState()
     val playback by viewModel.audioPlayer.playbackState.collectAsState()
     val scrollEvents = remember { MutableSharedFlow<Long>() }
+    val attachments by viewModel.attachmentsState.collectAsState()
+    // The add-photo checks passed: the built picker (FilesReceiverFragment) offers the free slots.
+    LaunchedEffect(Unit) { viewModel.effects.collect { if (it == ChatEffect.AddPhotoPrepared) selectAndroidFiles() } }
     // Read again on each new list of messages, which the profile loads come with.
     val user = remember(items) { viewModel.userState() }
     val opponent = OpponentState(
@@ -86,6 +93,7 @@ internal fun ChatFragment.ChatScreenView() {
         recentStickers = stickers.stickers,
         favoriteStickers = stickers.extraStickers,
         editingMessage = editing,
+        attachments = attachments,
     )
     ThemeColors2.AppTheme {
         ChatTheme {
@@ -105,6 +113,8 @@ internal fun ChatFragment.ChatScreenView() {
                         InputPanelEvent.StartRecording -> viewModel.startVoiceRecording()
                         InputPanelEvent.StopRecording -> viewModel.stopVoiceRecording(true)
                         InputPanelEvent.CancelRecording -> viewModel.stopVoiceRecording(false)
+                        InputPanelEvent.OpenAttachments -> viewModel.prepareAddPhoto()
+                        is InputPanelEvent.RemoveAttachment -> viewModel.dismissAttachment(event.attachment as Attachment)
                         else -> Unit
                     }
                 },

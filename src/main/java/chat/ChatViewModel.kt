@@ -56,10 +56,21 @@ import ru.dalmenix.search2.services.eventfulness.events.TypingEvent
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineScope
 import ru.dalmenix.search2.data.enums.MessageState
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import ru.dalmenix.search.R
 import app.data.UserViolationReason
+import app.delegates.requestFileData
+import attachments.Attachment
+import chat.action.ChatEffect
+import java.util.UUID
+import kotlinx.coroutines.withContext
+import ru.dalmenix.search2.client.commands.PhotoLimitCommand
+import ru.dalmenix.search2.dao.data.MessageAttachmentData
+import ru.dalmenix.search2.data.enums.Gender
+import ru.dalmenix.search2.utils.u_file_system.UFile
+import ru.dalmenix.search2.utils.u_file_system.UFileSystemProvider
 
 internal class ChatViewModel(application: Application, savedStateHandle: SavedStateHandle) : AndroidViewModel(application) {
 
@@ -156,6 +167,102 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
         private set
     private var isVisible = false
 
+    /**
+     * A photo picked for the next message while it uploads (chat/PostAttachmentCoroutine); one the
+     * server refused keeps its first error. Entries are matched by id, as their fields change.
+     */
+    data class AttachmentInfo(
+        var file: UFile?,
+        var isUploading: Boolean = false,
+        var errorText: String? = null,
+        var isLoading: Boolean = false,
+        val id: String = UUID.randomUUID().toString(),
+    )
+
+    /** The photos picked and not uploaded yet, in the order picked. */
+    val attachments = MutableStateFlow<List<AttachmentInfo>?>(null)
+    /** The photos the server has for the dialog's next message. */
+    private var uploadedAttachments: List<MessageAttachmentData> = emptyList()
+    /** What the input shows: the uploaded photos, then the picked ones. */
+    val attachmentsState = MutableStateFlow<List<Attachment>>(emptyList())
+    /** The photos the picker may still offer: the add-photo checks set it. */
+    var availablePhotosCount = MAX_PHOTO_ATTACHMENTS
+        private set
+    /** AddPhotoPrepared once the add-photo checks let the user pick photos. */
+    val effects = MutableSharedFlow<ChatEffect>(extraBufferCapacity = 16)
+
+    fun updateAttachments() {
+        attachmentsState.value = uploadedAttachments.map { Attachment.TextAttachment(it.thumb, null, false) } +
+            attachments.value.orEmpty().map { Attachment.FileAttachment(it.file!!, it.isLoading, null, it.errorText) }
+    }
+
+    /**
+     * The checks before photos are picked, in the first commit's order (chat/ProfileLoadCallback,
+     * chat/PrepareAddPhotoLimitCoroutine): the other user must be a friend; a VIP owner then gets
+     * every free slot, a woman without VIP the free slots within the server's photo limit, anyone
+     * else the VIP offer.
+     */
+    fun prepareAddPhoto() {
+        profilesRepository.fetchFriendshipStatus(userId, object : ProfilesRepository.ProfileCallback {
+            override fun onProfile(profileData: ProfileData) {
+                viewModelScope.launch(launchContext) {
+                    val owner = profilesRepository.loadProfile(authorizationRepository.userId).profileInfo
+                    val free = MAX_PHOTO_ATTACHMENTS - uploadedAttachments.size - (attachments.value?.size ?: 0)
+                    when {
+                        !profileData.profileInfo.isFriend -> sendAction(ChatActionEvent.PhotoFriendship)
+                        owner.vip -> prepared(free)
+                        owner.gender == Gender.Female -> {
+                            val limit = taborClient.awaitCommand(this@ChatViewModel, PhotoLimitCommand()) as PhotoLimitCommand
+                            if (limit.hasLimit) sendAction(ChatActionEvent.PhotoLimitReached(limit.maxPhotos)) else prepared(minOf(free, limit.availablePhotos))
+                        }
+                        else -> sendAction(ChatActionEvent.NoVipForTextPhoto)
+                    }
+                }
+            }
+
+            override fun onError(error: TaborError) = handleError(error)
+        })
+    }
+
+    private fun prepared(count: Int) {
+        availablePhotosCount = count
+        effects.tryEmit(ChatEffect.AddPhotoPrepared)
+    }
+
+    /** Uploads the picked photos one after another; each shows loading until the server has it. */
+    fun postAttachmentFiles(files: List<UFile>) {
+        val picked = files.map { AttachmentInfo(it, isUploading = true, isLoading = true) }
+        attachments.value = attachments.value.orEmpty() + picked
+        updateAttachments()
+        val fileSystem = ServiceLocator.getService(UFileSystemProvider::class.java).getFileSystem("android_fs")
+        viewModelScope.launch {
+            for (info in picked) {
+                val data = try {
+                    withContext(Dispatchers.IO) { fileSystem.requestFileData(info.file!!.path) }
+                } catch (e: TaborErrorException) {
+                    info.isLoading = false
+                    info.errorText = e.error?.firstErrorText.orEmpty()
+                    updateAttachments()
+                    continue
+                }
+                (PostAttachmentCoroutine(this@ChatViewModel, info, data, 0, data.size, null) as suspend CoroutineScope.() -> Unit)(this)
+            }
+        }
+    }
+
+    /** Takes a photo off the next message: an uploaded one from the server too, a picked one once it is no longer uploading. */
+    fun dismissAttachment(attachment: Attachment) {
+        when (attachment) {
+            is Attachment.TextAttachment -> viewModelScope.launch(launchContext) { messageRepository.deleteAttachment(userId, attachment.text) }
+            is Attachment.FileAttachment -> {
+                val items = attachments.value ?: return
+                val item = items.firstOrNull { it.file == attachment.file && !it.isUploading } ?: return
+                attachments.value = items.filter { it.id != item.id }
+                updateAttachments()
+            }
+        }
+    }
+
     fun userState(): ProfileState = profileState
 
     fun ownProfileState(): UiState = uiState
@@ -177,9 +284,9 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
             ChatIntent.Pause -> typingJob?.cancel()
             ChatIntent.Refresh -> onAction(ChatAction.Refresh)
             is ChatIntent.Send -> viewModelScope.launch {
-                // Blank text is not sent; the text shows as pending until the server has it.
+                // Blank text is not sent without a photo; the text shows as pending until the server has it.
                 val text = intent.text.trim()
-                if (text.isEmpty()) return@launch
+                if (text.isEmpty() && uploadedAttachments.isEmpty()) return@launch
                 val pending = PendingMessage(text)
                 pendingSource.update { it + pending }
                 try {
@@ -478,7 +585,18 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
         }
         viewModelScope.launch { events.collect { onUpdate(it) } }
         viewModelScope.launch { fetchStickers(this) }
+        viewModelScope.launch {
+            messageRepository.observeAttachments(userId).collect {
+                uploadedAttachments = it
+                updateAttachments()
+            }
+        }
         eventBus.register(eventBusListener)
+    }
+
+    companion object {
+        /** The photos a message carries at most. */
+        const val MAX_PHOTO_ATTACHMENTS = 4
     }
 
     override fun onCleared() {

@@ -21,6 +21,8 @@ final class ChatRoutes implements TaborApiStandIn.Part {
     static final int DIALOGS_PER_PAGE = 20;
     /** Messages in one reply of a dialog's messages. */
     static final int MESSAGES_PER_PAGE = 25;
+    /** Photos an account may upload for its messages a day. */
+    static final int MESSAGE_PHOTOS_PER_DAY = 10;
 
     static final class Message {
         long id;
@@ -36,12 +38,28 @@ final class ChatRoutes implements TaborApiStandIn.Part {
         final List<String> reactions = new ArrayList<>();
     }
 
+    /** A photo uploaded for a message (/messages/uploader), kept until its owner deletes it. */
+    static final class Upload {
+        long id;
+        long ownerId;
+        byte[] picture;
+        String putdate;
+    }
+
     /** All messages, oldest first. */
     private final List<Message> messages = new ArrayList<>();
+    /** The photos uploaded for messages, by id. */
+    private final Map<Long, Upload> uploads = new LinkedHashMap<>();
 
     @Override
     public TaborApiStandIn.Reply route(TaborApiStandIn api, TaborApiStandIn.Call call) {
         String route = call.method + " " + call.path;
+        // An uploaded photo's address is fetched without a token, as an image loader does.
+        if (route.matches("GET /files/messages/[0-9]+\\.jpg")) {
+            Upload upload = uploads.get(Long.parseLong(call.path.replaceAll("[^0-9]", "")));
+            return upload == null ? TaborApiStandIn.error(404, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such picture") : new TaborApiStandIn.Reply(upload.picture);
+        }
+        if (call.path.startsWith("/messages/uploader")) return call.account == null ? TaborApiStandIn.signInRequired() : uploader(api, call, route);
         if (route.equals("GET /messages/photos")) return call.account == null ? TaborApiStandIn.signInRequired() : photos(api, call);
         if (route.equals("POST /messages/voice_messages")) return call.account == null ? TaborApiStandIn.signInRequired() : sendVoice(api, call);
         if (route.equals("POST /messages/reactions") || route.equals("DELETE /messages/reactions")) {
@@ -132,6 +150,63 @@ final class ChatRoutes implements TaborApiStandIn.Part {
         JsonArray body = new JsonArray();
         body.add(event("sent_message", json(message)));
         return new TaborApiStandIn.Reply(200, body);
+    }
+
+    /**
+     * The photos of messages: the caller's daily limit and how much of it is used (GET), one picture
+     * uploaded (POST: a multipart form's files[], local_photo_ids[] and to_id; a file that is no
+     * picture, or one past the limit, gets an error), or the caller's own upload deleted
+     * (DELETE /messages/uploader/{id}). A message carries an upload as its image tag,
+     * [img#date#owner#shard#photo#seed].
+     */
+    private TaborApiStandIn.Reply uploader(TaborApiStandIn api, TaborApiStandIn.Call call, String route) {
+        String today = OffsetDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
+        int usedToday = 0;
+        for (Upload upload : uploads.values()) {
+            if (upload.ownerId == call.account.id && upload.putdate.equals(today)) usedToday++;
+        }
+        if (route.equals("GET /messages/uploader")) {
+            JsonObject body = new JsonObject();
+            body.addProperty("max_message_photo_limit", MESSAGE_PHOTOS_PER_DAY);
+            body.addProperty("current_message_photo_limit", usedToday);
+            return TaborApiStandIn.ok(body);
+        }
+        if (route.matches("DELETE /messages/uploader/[0-9]+")) {
+            Upload upload = uploads.get(TaborApiStandIn.idAt(call.path));
+            if (upload == null || upload.ownerId != call.account.id) return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such photo");
+            uploads.remove(upload.id);
+            return TaborApiStandIn.ok(new JsonObject());
+        }
+        if (!route.equals("POST /messages/uploader")) return null;
+        Map<String, String> fields = PhotoRoutes.multipart(call, new LinkedHashMap<>());
+        byte[] bytes = fields.getOrDefault("files[]", "").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+        boolean picture = bytes.length > 4 && ((bytes[0] & 0xff) == 0x89 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G'
+                || (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8);
+        JsonObject file = new JsonObject();
+        file.addProperty("local_photo_id", fields.getOrDefault("local_photo_ids[]", "0"));
+        if (!picture) {
+            file.addProperty("error", "The file is not a picture");
+        } else if (usedToday >= MESSAGE_PHOTOS_PER_DAY) {
+            file.addProperty("error", "The photo limit of the day is reached");
+        } else {
+            Upload upload = new Upload();
+            upload.id = api.nextId();
+            upload.ownerId = call.account.id;
+            upload.picture = bytes;
+            upload.putdate = today;
+            uploads.put(upload.id, upload);
+            file.addProperty("photo_id", upload.id);
+            file.addProperty("thumbnail_url", api.baseUrl() + "files/messages/" + upload.id + ".jpg");
+            file.addProperty("putdate", upload.putdate);
+            file.addProperty("user_id", upload.ownerId);
+            file.addProperty("shard", 1);
+            file.addProperty("sid", upload.id % 1000);
+        }
+        JsonArray files = new JsonArray();
+        files.add(file);
+        JsonObject body = new JsonObject();
+        body.add("files", files);
+        return TaborApiStandIn.ok(body);
     }
 
     /** The message message_id of the caller's dialog with user_id, or null. */

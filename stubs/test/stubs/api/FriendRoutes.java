@@ -75,6 +75,12 @@ final class FriendRoutes implements TaborApiStandIn.Part {
         return friends.computeIfAbsent(id, key -> new LinkedHashSet<>());
     }
 
+    /** Whether the profile's owner is the caller's friend (is_friend). */
+    @Override
+    public void addToProfile(TaborApiStandIn api, TaborApiStandIn.Call call, JsonObject body) {
+        body.addProperty("is_friend", areFriends(call.account.id, body.getAsJsonObject("profile").get("id").getAsLong()));
+    }
+
     /** Whether the two accounts are friends (the calls part reads it). */
     boolean areFriends(long id, long otherId) {
         return friendsOf(id).contains(otherId);

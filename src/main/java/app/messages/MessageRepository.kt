@@ -42,6 +42,7 @@ import ru.dalmenix.search2.client.commands.messages.PostEditMessageCommand
 import ru.dalmenix.search2.client.commands.messages.PostMessageCommand
 import ru.dalmenix.search2.client.commands.messages.PostReactionCommand
 import ru.dalmenix.search2.client.commands.messages.PutTypingCommand
+import ru.dalmenix.search2.client.commands.messages.UploadAttachmentCommand
 import ru.dalmenix.search2.data.IntroPrompt
 import ru.dalmenix.search2.data.IntroTheme
 import ru.dalmenix.search2.data.MessageData
@@ -561,6 +562,24 @@ class MessageRepository(
         }
     }
 
+
+    /**
+     * Uploads length bytes of data from offset as a photo for the dialog's next message; the
+     * server's photo joins the dialog's attachments, which its next message carries as image tags.
+     * A photo the server refuses is thrown as its error and not kept.
+     */
+    suspend fun uploadAttachment(dialogId: Long, name: String, data: ByteArray, offset: Int, length: Int) {
+        val command = UploadAttachmentCommand(name, data.copyOfRange(offset, offset + length), dialogId)
+        coreTaborClient.awaitCommand(this, command)
+        val attachment = command.messageAttachment
+        if (!attachment.error.isNullOrEmpty()) {
+            throw TaborErrorException(TaborError.makeErrorWithString(attachment.error))
+        }
+        withContext(Dispatchers.IO) {
+            messagesDao.saveMessageAttachments(dialogId, messagesDao.getMessageAttachments(dialogId).toList() + attachment)
+        }
+        clearedFlow.emit(Unit)
+    }
 
     /**
      * Removes the attachment locally before asking the server, restores the old list and rethrows

@@ -4,6 +4,7 @@ package chat
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.DebugMetadata
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.jvm.internal.Intrinsics
@@ -11,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
 
 @DebugMetadata(c = "ru.dalmenix.search2.activities.chat.ChatViewModel\$postAttachmentData\$1", f = "ChatViewModel.kt", l = [1297], m = "invokeSuspend")
-class PostAttachmentCoroutine(val viewModel: ChatViewModel, val attachmentInfo: ChatViewModel.AttachmentInfo, val data: ByteArray, val offset: Int, val length: Int, continuation: Continuation<in PostAttachmentCoroutine>?) : SuspendLambda(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
+internal class PostAttachmentCoroutine(val viewModel: ChatViewModel, val attachmentInfo: ChatViewModel.AttachmentInfo, val data: ByteArray, val offset: Int, val length: Int, continuation: Continuation<in PostAttachmentCoroutine>?) : SuspendLambda(2, continuation as Continuation<Any?>?), Function2<Any?, Any?, Any?> {
     var stage: Int = 0
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
@@ -41,9 +42,8 @@ class PostAttachmentCoroutine(val viewModel: ChatViewModel, val attachmentInfo: 
             if (stage != 0) {
                 result.throwOnFailure()
             } else {
-                val props = ChatViewModel.delegatedProperties
-                val repository = viewModel.messagesRepository()
-                val userId = viewModel.userId()
+                val repository = viewModel.messageRepository
+                val userId = viewModel.userId
                 // The file must be set; a null throws inside the try and is only printed.
                 val file = attachmentInfo.file!!
                 val name = file.getName()
@@ -52,12 +52,12 @@ class PostAttachmentCoroutine(val viewModel: ChatViewModel, val attachmentInfo: 
                 // Set before the call so that a resume skips the upload and only checks the
                 // result.
                 stage = 1
-                if (repository.uploadAttachment(userId, name, data, offset, length, this) === suspended) {
+                if (suspend { repository.uploadAttachment(userId, name, data, offset, length) }.startCoroutineUninterceptedOrReturn(this) === suspended) {
                     return suspended
                 }
             }
             // Drop the uploaded attachment from the pending list
-            val value = stateFlow.e() as List<*>?
+            val value = stateFlow.value as List<*>?
             val list = value ?: return Unit
             val iterable = list as Iterable<*>
             val listA = ArrayList<Any?>()
@@ -68,13 +68,13 @@ class PostAttachmentCoroutine(val viewModel: ChatViewModel, val attachmentInfo: 
                     listA.add(element)
                 }
             }
-            stateFlow.l(listA)
+            stateFlow.value = listA as List<ChatViewModel.AttachmentInfo>
             viewModel.updateAttachments()
         } catch (e: Throwable) {
             // Only TaborErrorException updates the attachment; any other failure is printed and
             // the list is left as it was.
             if (e is TaborErrorException) {
-                val value = stateFlow.e() as List<*>?
+                val value = stateFlow.value as List<*>?
                 val list = value ?: return Unit
                 // The flags change in place on the shared AttachmentInfo, then the same list goes
                 // back through l so updateAttachments picks up the error.
@@ -84,7 +84,7 @@ class PostAttachmentCoroutine(val viewModel: ChatViewModel, val attachmentInfo: 
                 attachmentInfo.errorText = firstError ?: ""
                 attachmentInfo.isLoading = false
 
-                stateFlow.l(list)
+                stateFlow.value = list as List<ChatViewModel.AttachmentInfo>
                 viewModel.updateAttachments()
             } else {
                 e.printStackTrace()
