@@ -205,11 +205,11 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
     fun prepareAddPhoto() {
         profilesRepository.fetchFriendshipStatus(userId, object : ProfilesRepository.ProfileCallback {
             override fun onProfile(profileData: ProfileData) {
+                if (!profileData.profileInfo.isFriend) return sendAction(ChatActionEvent.PhotoFriendship)
                 viewModelScope.launch(launchContext) {
                     val owner = profilesRepository.loadProfile(authorizationRepository.userId).profileInfo
                     val free = MAX_PHOTO_ATTACHMENTS - uploadedAttachments.size - (attachments.value?.size ?: 0)
                     when {
-                        !profileData.profileInfo.isFriend -> sendAction(ChatActionEvent.PhotoFriendship)
                         owner.vip -> prepared(free)
                         owner.gender == Gender.Female -> {
                             val limit = taborClient.awaitCommand(this@ChatViewModel, PhotoLimitCommand()) as PhotoLimitCommand
@@ -253,7 +253,7 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
     /** Takes a photo off the next message: an uploaded one from the server too, a picked one once it is no longer uploading. */
     fun dismissAttachment(attachment: Attachment) {
         when (attachment) {
-            is Attachment.TextAttachment -> viewModelScope.launch(launchContext) { messageRepository.deleteAttachment(userId, attachment.text) }
+            is Attachment.TextAttachment -> viewModelScope.launch { DismissAttachmentCoroutine(this@ChatViewModel, attachment)() }
             is Attachment.FileAttachment -> {
                 val items = attachments.value ?: return
                 val item = items.firstOrNull { it.file == attachment.file && !it.isUploading } ?: return

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
+import app.dialog.DismissibleDialogFragment
 import app.transition.TransitionManager
 import attachments.Attachment
 import chat.ChatFragment
@@ -42,7 +43,8 @@ import stubs.api.TaborApiStandIn
 /**
  * A photo sent from the chat's input bar: its camera button runs the add-photo checks (a friend, a
  * woman within the day's photo limit), the built picker's choice uploads at once and shows in the
- * input, and the send button sends it as an image tag that the other user gets.
+ * input, and the send button sends it as an image tag that the other user gets; to a user who is no
+ * friend the button offers friendship instead.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -122,7 +124,8 @@ class ChatPhotoJobsTest {
         ServiceLocator.getService(TransitionManager::class.java).openInputMessage(main, boris.getLong("id"))
         val chat = AppRunner.openStarted(main) as FragmentActivity
         val fragment = chat.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().single()
-        AppRunner.waitFor("the chat's input") { inputIcons(chat).isNotEmpty() }
+        // Pressed once the chat has loaded Boris's profile, as a user sees it.
+        AppRunner.waitFor("the chat with Boris") { inputIcons(chat).isNotEmpty() && fragment.viewModel.userState().profile != null }
 
         // The camera button: the checks pass and the picker is asked for (its storage permission first).
         inputIcons(chat).first().config[SemanticsActions.OnClick].action!!.invoke()
@@ -144,5 +147,20 @@ class ChatPhotoJobsTest {
         AppRunner.idle(500)
         AppRunner.record(chat, "chat-photo-sent")
         assertEquals(1, JSONObject(call("GET", "/messages/uploader", token(vera))).getInt("current_message_photo_limit"))
+    }
+
+    @Test
+    fun theCameraButtonOffersFriendshipInsteadOfThePickerToAUserWhoIsNoFriend() {
+        val boris = AppRunner.register(api, "Boris", "1")
+        val main = AppRunner.openMainScreen(api, "Vera")
+        ServiceLocator.getService(TransitionManager::class.java).openInputMessage(main, boris.getLong("id"))
+        val chat = AppRunner.openStarted(main) as FragmentActivity
+        val fragment = chat.supportFragmentManager.fragments.filterIsInstance<ChatFragment>().single()
+        AppRunner.waitFor("the chat with Boris") { inputIcons(chat).isNotEmpty() && fragment.viewModel.userState().profile != null }
+        inputIcons(chat).first().config[SemanticsActions.OnClick].action!!.invoke()
+        AppRunner.waitFor("the friendship offer") { chat.supportFragmentManager.fragments.any { it is DismissibleDialogFragment } }
+        val offer = chat.supportFragmentManager.fragments.filterIsInstance<DismissibleDialogFragment>().single()
+        assertEquals(DismissibleDialogFragment.DialogType.PHOTO_FRIENDSHIP.name, offer.requireArguments().getString("TYPE_ARG"))
+        assertEquals(null, shadowOf(chat).peekNextStartedActivity())
     }
 }
