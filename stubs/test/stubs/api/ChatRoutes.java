@@ -1,4 +1,4 @@
-/* Stand-in API server (part of TaborApiStandIn): the calls of dialogs and chat messages. */
+/* Stand-in API server (part of TaborApiStandIn): the calls of dialogs, chat messages and the photos uploaded for them. */
 package stubs.api;
 
 import com.google.gson.JsonArray;

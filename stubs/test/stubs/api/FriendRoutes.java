@@ -4,7 +4,8 @@
  * sees the request among its incoming ones and the asker among its outgoing ones (GET /friends
  * list_type=in_requests / out_requests) until it is accepted (both then list each other in
  * all_friends), declined or withdrawn. A request to an account that has already asked back makes
- * the two friends at once. Ignore lists are kept per account.
+ * the two friends at once. Ignore lists are kept per account. A profile says whether its owner is
+ * the caller's friend (is_friend).
  * Events: each request and each acceptance is a notification for the other account (GET
  * /notifications), newest first; the events list (GET /events) holds, newest first, a birthday
  * event for each friend whose birthday is today and a gift event for each gift the account was
