@@ -116,6 +116,12 @@ internal class ChatFragment :
 
     override fun onSelectFiles(list: List<UFile>) = viewModel.postAttachmentFiles(list)
 
+    /** The chat's call: the call screen, or the dialog telling why the other user can't be called. */
+    fun voipCall() = ChatCallAction(this)()
+
+    /** Opens a post shared into the chat. */
+    fun openFeed(postId: Long) = ShowProfileAction(this)(postId)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 

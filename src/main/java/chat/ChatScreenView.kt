@@ -75,6 +75,7 @@ internal fun ChatFragment.ChatScreenView() {
     val playback by viewModel.audioPlayer.playbackState.collectAsState()
     val scrollEvents = remember { MutableSharedFlow<Long>() }
     val attachments by viewModel.attachmentsState.collectAsState()
+    val loading by viewModel.loadingState.collectAsState()
     // The add-photo checks passed: the built picker (FilesReceiverFragment) offers the free slots.
     LaunchedEffect(Unit) { viewModel.effects.collect { if (it == ChatEffect.AddPhotoPrepared) selectAndroidFiles() } }
     // Read again on each new list of messages, which the profile loads come with.
@@ -99,7 +100,7 @@ internal fun ChatFragment.ChatScreenView() {
         ChatTheme {
             ChatScreen(
                 messagesFlow, if (items.isEmpty()) -1 else scrollTarget ?: -1, 0, emptyFlow(), inputState,
-                InfiniteListState(), opponent, false, recordingTime, false,
+                InfiniteListState(), opponent, loading, recordingTime, false,
                 onInputEvent = { event ->
                     when (event) {
                         InputPanelEvent.Send -> {
@@ -138,8 +139,8 @@ internal fun ChatFragment.ChatScreenView() {
                     }
                 },
                 onAttachClick = { OpenPhotoViewerAction(this)(it as Long) },
-                onOpenFeed = {},
-                onCall = {},
+                onOpenFeed = { openFeed(it as Long) },
+                onCall = { voipCall() },
                 onRefresh = {},
                 onAppend = {},
                 onErrorShowed = {},
@@ -152,8 +153,8 @@ internal fun ChatFragment.ChatScreenView() {
                 isPlaying = playback,
                 playStopVoice = { viewModel.playStopVoice(it as ChatMessage.VoiceMessage) },
                 feedRepository = ServiceLocator.getService(FeedsRepository::class.java),
-                forbidPermission = {},
-                allowPermission = {},
+                forbidPermission = viewModel::forbidPermission,
+                allowPermission = viewModel::allowPermission,
                 ownerState = OwnerState(),
                 getIntroPromptFlow = { emptyFlow<Any>() },
             )

@@ -80,7 +80,7 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
 
     internal val messageRepository: MessageRepository by ServiceDelegate(MessageRepository::class.java)
     internal val profilesRepository: ProfilesRepository by ServiceDelegate(ProfilesRepository::class.java)
-    private val callRepository: CallRepository by ServiceDelegate(CallRepository::class.java)
+    internal val callRepository: CallRepository by ServiceDelegate(CallRepository::class.java)
     private val authorizationRepository: AuthorizationRepository by ServiceDelegate(AuthorizationRepository::class.java)
     private val taborClient: CoreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
     private val eventBus: EventBus by ServiceDelegate(EventBus::class.java)
@@ -369,6 +369,15 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
         playbackPosition.value = 0
         viewModelScope.launch { audioPlayer.play(message.url) }
     }
+
+    /** True while the user's answer to a call-permission request goes to the server: the request's buttons wait. */
+    val loadingState = MutableStateFlow(false)
+
+    /** The call-permission request's Allow: the other user may call this one. */
+    fun allowPermission() = ChatViewModelLaunchRef(this)()
+
+    /** The call-permission request's Forbid. */
+    fun forbidPermission() = ChatViewModelLaunchFunction(this)()
 
     fun removeFromIgnore() {
         profilesRepository.removeIgnore(userId)

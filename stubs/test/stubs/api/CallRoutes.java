@@ -2,7 +2,9 @@
  * Stand-in API server (part of TaborApiStandIn): the calls of voice calls, their history and call
  * permissions (/calls, /call_histories, /call_permissions). Keeps in memory each call started
  * (caller, callee, its last step and when it started and ended) and each permission an account
- * gave another to call it (allow or forbid) or asked of another (wait). A call starts only when
+ * gave another to call it (allow or forbid) or asked of another (wait); a request stands in the
+ * two accounts' dialog as a call-permission message, which the answer makes the answerer's
+ * (ChatRoutes). A call starts only when
  * the callee allowed the caller; its history entry stands in both accounts' histories, outgoing
  * for the caller and incoming for the callee. A call not allowed is refused with the API's code:
  * 105 to a caller the callee forbade, 102 to a caller who is no friend of the callee, 103 or 104 to
@@ -259,6 +261,7 @@ public final class CallRoutes implements TaborApiStandIn.Part {
             permission.status = "wait";
             permission.putdate = nextDate();
             permissions.put(key(userId, call.account.id), permission);
+            ChatRoutes.postCallPermission(api, call.account.id, userId);
             status = "created";
         } else {
             status = permission.status;
@@ -290,6 +293,7 @@ public final class CallRoutes implements TaborApiStandIn.Part {
         permission.status = status;
         permission.putdate = nextDate();
         permissions.put(key(call.account.id, userId), permission);
+        ChatRoutes.answerCallPermission(api, call.account.id, userId, status);
         JsonObject body = new JsonObject();
         body.addProperty("status", "updated");
         return TaborApiStandIn.ok(body);

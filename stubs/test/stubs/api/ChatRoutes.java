@@ -119,6 +119,41 @@ final class ChatRoutes implements TaborApiStandIn.Part {
     }
 
     /**
+     * A call-permission request from fromId to toId as a message of their dialog, its tag
+     * [call#permission#out#wait]; the other user's app learns of it as of any message.
+     */
+    static void postCallPermission(TaborApiStandIn api, long fromId, long toId) {
+        ChatRoutes chat = api.part(ChatRoutes.class);
+        Message message = new Message();
+        message.id = api.nextId();
+        message.fromId = fromId;
+        message.toId = toId;
+        message.text = "[call#permission#out#wait]";
+        message.putdate = OffsetDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx"));
+        chat.messages.add(message);
+        JsonObject counter = new JsonObject();
+        counter.addProperty("event", "message");
+        counter.addProperty("from_id", fromId);
+        PollingRoutes.signal(api, toId, "counters", counter);
+    }
+
+    /**
+     * The answer (allow or forbid) to askerId's latest waiting call-permission request: the
+     * message becomes the answerer's, its tag [call#permission#out#STATUS].
+     */
+    static void answerCallPermission(TaborApiStandIn api, long answererId, long askerId, String status) {
+        List<Message> messages = api.part(ChatRoutes.class).messages;
+        for (int i = messages.size() - 1; i >= 0; i--) {
+            Message message = messages.get(i);
+            if (message.fromId != askerId || message.toId != answererId || !message.text.equals("[call#permission#out#wait]")) continue;
+            message.fromId = answererId;
+            message.toId = askerId;
+            message.text = "[call#permission#out#" + status + "]";
+            return;
+        }
+    }
+
+    /**
      * Posts a voice message to user_id: the uploaded Ogg Opus file (a multipart form's "file") as a
      * voice tag, [voice#date#from#shard#voice#sid#seconds], whose seconds are the stream's length
      * (its last page's granule position at 48 kHz); the reply holds it as "sent_message".

@@ -2,7 +2,8 @@
  * Stand-in API server (part of TaborApiStandIn): the calls of feeds, posts, comments and ideas.
  * Posts are drafted (POST /feeds/feeds), filled and published (PUT /feeds/feeds/{id}), listed a
  * page at a time (GET /feeds/feeds), voted on, commented and deleted; an author's card
- * (GET /feeds/authors/{id}) counts its posts. All of it is kept in memory.
+ * (GET /feeds/authors/{id}) counts its posts; a post shared into a chat is previewed
+ * (GET /messages/feeds). All of it is kept in memory.
  */
 package stubs.api;
 
@@ -67,9 +68,10 @@ final class FeedRoutes implements TaborApiStandIn.Part {
         String route = call.method + " " + call.path;
         boolean feedComments = call.path.startsWith("/comments")
                 && "feed_posts_all".equals(call.method.equals("POST") ? TaborApiStandIn.string(call.body, "type") : call.query.get("type"));
-        boolean mine = call.path.startsWith("/feeds/") || feedComments;
+        boolean mine = call.path.startsWith("/feeds/") || feedComments || route.equals("GET /messages/feeds");
         if (!mine) return null;
         if (call.account == null) return TaborApiStandIn.signInRequired();
+        if (route.equals("GET /messages/feeds")) return sharedPost(call);
         if (route.equals("GET /feeds/interests")) return interests();
         if (route.equals("GET /feeds/feeds")) return list(api, call);
         if (route.equals("POST /feeds/feeds")) return draft(api, call);
@@ -204,6 +206,20 @@ final class FeedRoutes implements TaborApiStandIn.Part {
         json.add("body_text", texts);
         json.add("object", new JsonObject());
         return json;
+    }
+
+    /**
+     * A post shared into a chat ([feed#id] in a message, GET /messages/feeds?post_id=): its first
+     * text blocks, or invalid_post for one the caller may not see.
+     */
+    private TaborApiStandIn.Reply sharedPost(TaborApiStandIn.Call call) {
+        Post post = visible(call, Long.parseLong(call.query.getOrDefault("post_id", "0")));
+        JsonObject data = new JsonObject();
+        if (post != null) data.add("short_content", shortContent(post));
+        JsonObject body = new JsonObject();
+        body.addProperty("type", post == null ? "invalid_post" : "post");
+        body.add("data", data);
+        return TaborApiStandIn.ok(body);
     }
 
     /** A new draft of the caller's, while the day's posts are not used up. */

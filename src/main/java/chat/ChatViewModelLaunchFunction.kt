@@ -4,14 +4,14 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-class ChatViewModelLaunchFunction(private val receiver: ChatViewModel) : () -> Unit {
+internal class ChatViewModelLaunchFunction(private val receiver: ChatViewModel) : () -> Unit {
 
     override fun invoke() {
 
         // Runs on the IO dispatcher in viewModelScope, so it is cancelled when the ViewModel is
         // cleared.
         receiver.viewModelScope.launch(Dispatchers.IO) {
-            ForbidPermissionCoroutine(receiver)
+            receiver.forbidPermissionCoroutine()
         }
 
     }
