@@ -256,6 +256,8 @@ class ChatCallJobsTest {
         val dialogs = openDialogs(main)
         val annasChat = openChat(dialogs, "Anna") as FragmentActivity
         AppRunner.waitFor("Anna's message") { "Just write" in shown(annasChat) }
+        // What the call-permission item's call button runs; the item shows that button only with
+        // the owner's canCall, which the chat's owner state does not carry yet.
         ((annasChat as ApplicationActivity).currentFragment() as ChatFragment).voipCall()
         AppRunner.waitFor("the call error dialog") { annasChat.supportFragmentManager.fragments.any { it is CallErrorContent && it.isResumed } }
         val dialog = annasChat.supportFragmentManager.fragments.first { it is CallErrorContent } as CallErrorContent
