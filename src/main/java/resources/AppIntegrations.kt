@@ -2,6 +2,7 @@ package resources
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import app.delegates.ServiceDelegate
@@ -20,6 +21,7 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.firebase.FirebaseApp
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.messaging.FirebaseMessaging
+import ru.dalmenix.search.activities.developer_console.DeveloperConsoleFirebaseActivity
 import ru.dalmenix.search2.ActivityTracker
 import app.links.TaborApplication
 import ru.dalmenix.search2.client.CoreTaborClient
@@ -161,6 +163,14 @@ object AppIntegrations {
             block.invoke(null)
         }
     }
+
+    /**
+     * The developer console's screen for the push service: this install's token and the tokens
+     * logged before.
+     */
+    @JvmStatic
+    fun createDeveloperConsoleVendorActivityIntent(context: Context): Intent =
+            Intent(context, DeveloperConsoleFirebaseActivity::class.java)
 
     @JvmStatic
     fun createFragment(): Fragment {

@@ -2,7 +2,9 @@
  * Stand-in API server (part of TaborApiStandIn): the calls of feeds, posts, comments and ideas.
  * Posts are drafted (POST /feeds/feeds), filled and published (PUT /feeds/feeds/{id}), listed a
  * page at a time (GET /feeds/feeds), voted on, commented and deleted; an author's card
- * (GET /feeds/authors/{id}) counts its posts. All of it is kept in memory.
+ * (GET /feeds/authors/{id}) counts its posts. The best authors of a week, a month or all time
+ * (GET /feeds/best_authors) are ranked by the rating of their public posts published then, and
+ * GET /feeds/ratings gives the caller's own rating and place there. All of it is kept in memory.
  */
 package stubs.api;
 
@@ -24,6 +26,8 @@ import java.util.Set;
 
 final class FeedRoutes implements TaborApiStandIn.Part {
 
+    /** How many authors a page of the best authors holds. */
+    private static final int AUTHORS_A_PAGE = 20;
     /** How many posts an author may publish a day. */
     static final int POSTS_A_DAY = 10;
     /** The text blocks a list shows of a post; the rest is behind "read more". */
@@ -78,6 +82,8 @@ final class FeedRoutes implements TaborApiStandIn.Part {
         if (route.matches("DELETE /feeds/feeds/[0-9]+")) return delete(call, TaborApiStandIn.idAt(call.path));
         if (route.equals("POST /feeds/votes")) return vote(call);
         if (route.matches("GET /feeds/authors/[0-9]+")) return author(TaborApiStandIn.idAt(call.path));
+        if (route.equals("GET /feeds/best_authors")) return bestAuthors(api, call);
+        if (route.equals("GET /feeds/ratings")) return ownRating(call);
         if (route.equals("GET /comments")) return comments(api, call);
         if (route.equals("POST /comments")) return comment(api, call);
         if (route.matches("DELETE /comments/[0-9]+")) return deleteComment(call);
@@ -115,7 +121,7 @@ final class FeedRoutes implements TaborApiStandIn.Part {
     /**
      * One page (numbered from 1) of published posts: "best" gives the public posts of the period by
      * rating, "self" the caller's own, "all" the public
-     * posts newest first, or every post of search[author_id].
+     * posts newest first, or every post of search[author_id]; the favourite ones none.
      */
     private TaborApiStandIn.Reply list(TaborApiStandIn api, TaborApiStandIn.Call call) {
         String type = call.query.getOrDefault("search[type]", "all");
@@ -128,6 +134,8 @@ final class FeedRoutes implements TaborApiStandIn.Part {
             if (post.draft) continue;
             if (author != null && post.authorId != Long.parseLong(author)) continue;
             if (type.equals("self") && post.authorId != call.account.id) continue;
+            // The stand-in keeps no favourites: the favourite posts and authors list nothing.
+            if (type.startsWith("favorites")) continue;
             if (author == null && (type.equals("best") || type.equals("all")) && !post.type.equals("public")) continue;
             if (interest != null && post.interestId != Integer.parseInt(interest)) continue;
             if (since != null && post.putdate.isBefore(since)) continue;
@@ -276,6 +284,73 @@ final class FeedRoutes implements TaborApiStandIn.Part {
         body.addProperty("correct_percent", 100);
         body.addProperty("total_posts_complaints", 0);
         body.addProperty("posts_today_left", POSTS_A_DAY - postedToday(authorId));
+        return TaborApiStandIn.ok(body);
+    }
+
+    /**
+     * The authors of public posts published in the period ("week", "month", "total"), each with the
+     * rating of those posts, best first (the earlier author first on a tie).
+     */
+    private List<long[]> ranking(String period) {
+        OffsetDateTime since = period.equals("total") ? null : OffsetDateTime.now().minus(periodLength(period));
+        Map<Long, Long> ratings = new LinkedHashMap<>();
+        for (Post post : posts.values()) {
+            if (post.draft || !post.type.equals("public")) continue;
+            if (since != null && post.putdate.isBefore(since)) continue;
+            ratings.merge(post.authorId, (long) post.rating(), Long::sum);
+        }
+        List<long[]> ranked = new ArrayList<>();
+        for (Map.Entry<Long, Long> entry : ratings.entrySet()) ranked.add(new long[]{entry.getKey(), entry.getValue()});
+        ranked.sort(Comparator.comparingLong((long[] author) -> author[1]).reversed());
+        return ranked;
+    }
+
+    /** One page (numbered from 1) of the period's best authors: their profiles, and their places and ratings. */
+    private TaborApiStandIn.Reply bestAuthors(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        List<long[]> ranked = ranking(call.query.getOrDefault("period", "week"));
+        int page = Math.max(1, TaborApiStandIn.integer(call.query, "page"));
+        JsonArray users = new JsonArray();
+        JsonArray authors = new JsonArray();
+        for (int i = (page - 1) * AUTHORS_A_PAGE; i < Math.min(ranked.size(), page * AUTHORS_A_PAGE); i++) {
+            long id = ranked.get(i)[0];
+            TaborApiStandIn.Account account = api.account(id);
+            JsonObject user = userJson(api, id);
+            user.addProperty("age", account == null ? 0 : TaborApiStandIn.age(account.birthdate));
+            user.addProperty("city", account == null ? "" : TaborApiStandIn.cityName(account.cityId));
+            user.addProperty("country_id", account == null ? 0 : account.countryId);
+            users.add(user);
+            JsonObject author = new JsonObject();
+            author.addProperty("user_id", id);
+            author.addProperty("position", i + 1);
+            author.addProperty("rating", ranked.get(i)[1]);
+            authors.add(author);
+        }
+        JsonObject body = new JsonObject();
+        body.add("users", users);
+        body.add("authors", authors);
+        return TaborApiStandIn.ok(body);
+    }
+
+    /**
+     * The caller's rating in the period, its place (0 when it has no public post then), how far it
+     * is behind the author one place above (0 at the top) and the top author's rating.
+     */
+    private TaborApiStandIn.Reply ownRating(TaborApiStandIn.Call call) {
+        List<long[]> ranked = ranking(call.query.getOrDefault("period", "week"));
+        long rating = 0;
+        int position = 0;
+        long difference = 0;
+        for (int i = 0; i < ranked.size(); i++) {
+            if (ranked.get(i)[0] != call.account.id) continue;
+            rating = ranked.get(i)[1];
+            position = i + 1;
+            if (i > 0) difference = ranked.get(i - 1)[1] - rating;
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("rating", rating);
+        body.addProperty("position", position);
+        body.addProperty("difference", difference);
+        body.addProperty("target", ranked.isEmpty() ? 0 : ranked.get(0)[1]);
         return TaborApiStandIn.ok(body);
     }
 

@@ -11,7 +11,9 @@
  * as "invisible"; a plan is paid from the balance (MoneyRoutes: only a test's own call sets one),
  * a short balance refused with code 100 and nothing taken, and its days run on from the end of a
  * service still running. The
- * stand-in sells no profile hiding (/services/stop_searches answers it not taken). A session is
+ * stand-in sells no profile hiding: /services/stop_searches answers it not taken until a test's own
+ * call (grantProfileHiding) gives it days; then it is on, and can be switched off and on again while
+ * it has days left. A session is
  * each token the stand-in saw an account use; only the account's current token is active.
  */
 package stubs.api;
@@ -56,12 +58,33 @@ public final class NotificationRoutes implements TaborApiStandIn.Part {
     private final Map<Long, OffsetDateTime> invisibleUntil = new HashMap<>();
     private final Map<Long, Boolean> invisible = new HashMap<>();
     private final Map<Long, List<Session>> sessions = new HashMap<>();
+    /** The end of each account's profile hiding, and whether it is switched on. */
+    private final Map<Long, OffsetDateTime> hiddenUntil = new HashMap<>();
+    private final Map<Long, Boolean> hidden = new HashMap<>();
 
     /** Gives the account the invisibility service for that many days from now, as a purchase would. */
     public static void grantInvisibility(TaborApiStandIn api, long accountId, int days) {
         NotificationRoutes routes = ROUTES.get(api);
         synchronized (routes) {
             routes.invisibleUntil.put(accountId, OffsetDateTime.now().plusDays(days));
+        }
+    }
+
+    /** Gives the account profile hiding for that many days from now, switched on. */
+    public static void grantProfileHiding(TaborApiStandIn api, long accountId, int days) {
+        NotificationRoutes routes = ROUTES.get(api);
+        synchronized (routes) {
+            routes.hiddenUntil.put(accountId, OffsetDateTime.now().plusDays(days));
+            routes.hidden.put(accountId, true);
+        }
+    }
+
+    /** Whether the account's profile is hidden now. */
+    public static boolean profileHidden(TaborApiStandIn api, long accountId) {
+        NotificationRoutes routes = ROUTES.get(api);
+        synchronized (routes) {
+            return routes.hiddenUntil.containsKey(accountId) && routes.hiddenUntil.get(accountId).isAfter(OffsetDateTime.now())
+                    && routes.hidden.getOrDefault(accountId, false);
         }
     }
 
@@ -111,13 +134,8 @@ public final class NotificationRoutes implements TaborApiStandIn.Part {
         if (route.equals("GET /services/invisibles")) return invisibility(id);
         if (route.equals("PUT /services/invisibles")) return changeInvisibility(call);
         if (route.equals("POST /services/invisibles")) return buyInvisibility(api, call);
-        if (route.equals("GET /services/stop_searches")) {
-            JsonObject service = new JsonObject();
-            service.add("end_date", JsonNull.INSTANCE);
-            JsonObject body = new JsonObject();
-            body.add("stop_search_service", service);
-            return TaborApiStandIn.ok(body);
-        }
+        if (route.equals("GET /services/stop_searches")) return profileHiding(id);
+        if (route.equals("PUT /services/stop_searches")) return changeProfileHiding(call);
         if (route.equals("GET /auth_activities")) return sessionList(call);
         if (route.matches("GET /auth_activities/[0-9]+")) return session(call, TaborApiStandIn.idAt(call.path));
         if (route.matches("DELETE /auth_activities/[0-9]+")) return endSession(call, TaborApiStandIn.idAt(call.path));
@@ -179,6 +197,33 @@ public final class NotificationRoutes implements TaborApiStandIn.Part {
             return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "The invisibility service is not paid");
         }
         invisible.put(call.account.id, TaborApiStandIn.string(call.body, "invisible").equals("on"));
+        return updated();
+    }
+
+    /** The account's profile hiding: its end and whether it is on; no end date when it has none. */
+    private TaborApiStandIn.Reply profileHiding(long id) {
+        JsonObject service = new JsonObject();
+        OffsetDateTime until = hiddenUntil.get(id);
+        if (until == null) {
+            service.add("end_date", JsonNull.INSTANCE);
+        } else {
+            boolean running = until.isAfter(OffsetDateTime.now());
+            service.addProperty("end_date", until.format(DATE));
+            service.addProperty("finished", !running);
+            service.addProperty("progress", running && hidden.getOrDefault(id, false));
+        }
+        JsonObject body = new JsonObject();
+        body.add("stop_search_service", service);
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** Switches the profile hiding "on" or "off"; refused when the account has no days of it left. */
+    private TaborApiStandIn.Reply changeProfileHiding(TaborApiStandIn.Call call) {
+        OffsetDateTime until = hiddenUntil.get(call.account.id);
+        if (until == null || !until.isAfter(OffsetDateTime.now())) {
+            return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "The profile hiding is not given");
+        }
+        hidden.put(call.account.id, TaborApiStandIn.string(call.body, "stop_search").equals("on"));
         return updated();
     }
 

@@ -797,6 +797,7 @@ open class TaborApplication2 : TaborApplication() {
             globalAppHandler
         )
         ServiceLocator.registerService(CountersRepository::class.java, countersRepository)
+        ServiceLocator.registerService(app.messages.MenuOpenNotifier::class.java, app.messages.MenuOpenNotifier(countersRepository))
         ServiceLocator.registerService(app.data.CounterRepository::class.java, dataCounterRepository)
         ServiceLocator.registerService(DeviceRepository::class.java, deviceRepository)
         ServiceLocator.registerService(RestorePasswordApi::class.java, restorePasswordApi)

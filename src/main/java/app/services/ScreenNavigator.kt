@@ -5,6 +5,7 @@ import app.albumphotos.AlbumPhotosFragment
 import app.filebrowser.UploadPhotosFragment
 import app.albums2.AlbumListFragment
 import app.statuscomments.StatusCommentsFragment
+import app.dradeza.DradeZaFragment
 import android.content.Intent
 import android.util.Log
 import androidx.core.os.bundleOf
@@ -116,9 +117,11 @@ import ru.dalmenix.search2.activities.registration.RegistrationActivity
 import ru.dalmenix.search2.activities.registration2.RegistrationActivity2
 import ru.dalmenix.search2.activities.restorepassword.RestorePasswordActivity
 import ru.dalmenix.search2.activities.services.ServiceVipSettingsActivity
+import ru.dalmenix.search2.activities.vip.ServiceVipCloudsSettingsFragment
 import ru.dalmenix.search2.activities.services.ServiceFastFenbefenActivity
 import ru.dalmenix.search2.activities.services.ServiceWriteMeActivity
 import ru.dalmenix.search2.activities.settings.SettingsMainActivity
+import ru.dalmenix.search2.activities.settings.HideProfileSettingsFragment
 import ru.dalmenix.search2.activities.settings.SettingsThemeActivity
 import ru.dalmenix.search2.activities.settings.email_changing.EmailConfirmationActivity
 import ru.dalmenix.search2.activities.settings.phone.location.ChangeLocationActivity
@@ -391,6 +394,20 @@ open class ScreenNavigator {
             dialog.dismiss()
         }
         dialog.show()
+    }
+
+    /**
+     * The hide-profile settings, from the settings list.
+     */
+    fun openProfileListScreen(activity: Activity) {
+        startFragment(activity, HideProfileSettingsFragment())
+    }
+
+    /**
+     * The VIP subscription's auto-renewal settings, from the VIP settings' link.
+     */
+    fun openPhotoComments(fragment: Fragment) {
+        startFragment(fragment.requireActivity(), ServiceVipCloudsSettingsFragment())
     }
 
     fun openVipSettingsFromSubscription(fragment: ApplicationFragment) {
@@ -1566,6 +1583,9 @@ open class ScreenNavigator {
     fun openCityTab(activity: Activity) {
         val bundle = Bundle()
         bundle.putString("AUTO_OPEN_TAB_EXTRA", "CITY_TAB")
+        val locationTabsFragment = LocationTabsFragment()
+        locationTabsFragment.arguments = bundle
+        startFragment(activity, locationTabsFragment)
     }
 
     fun openUserTests(activity: Activity, userId: Long) {
@@ -1620,6 +1640,13 @@ open class ScreenNavigator {
     }
 
     fun openPostsForResult(activity: Activity, requestCode: Int) = startFragment(activity, PostFeedFragment(), requestCode)
+
+    /**
+     * The best authors' rating, from the favourite authors' empty list.
+     */
+    fun openAuthors(activity: Activity) {
+        startFragment(activity, DradeZaFragment())
+    }
 
     /**
      * Does nothing unless the activity is a ComponentActivity. The coroutine is bound to the

@@ -81,6 +81,7 @@ class SettingsMainFragment : TabHostFragment() {
             createItem(ResourceIds.SympathySettings) {  openTab("Sympathy") },
             createItem(ResourceIds.MessageSettings) {  openTab("MessagesSettings") },
             createItem(ResourceIds.InvisibilitySettings) {  openTab("MeldaRo") },
+            createItem(ResourceIds.HideProfileSettings) {service.openProfileListScreen(requireActivity())},
             createText(ResourceIds.Profile),
             createItem(ResourceIds.DeleteProfile) { openTab("DeleteProfile") },// удаление профиля
             createText(ResourceIds.Exit),// выход

@@ -391,12 +391,15 @@ internal class InterestFeedFragment : ApplicationFragment(), FeedItemListener, P
     private fun openFavoritesForResult() {
         when (getFragmentType()) {
             // Only favorite posts open for a result, which later updates likes in the list.
-            // Authors open nothing. With no activity attached, nothing opens.
+            // Authors open without one. With no activity attached, nothing opens.
             FragmentType.FAVORITE_POSTS -> activity?.let {
                 transition.openPostsForResult(
                     activity = it,
                     requestCode = REQUEST_FAVORITES_CODE,
                 )
+            }
+            FragmentType.FAVORITE_AUTHORS -> activity?.let {
+                transition.openAuthors(it)
             }
             else -> {
                 // do nothing

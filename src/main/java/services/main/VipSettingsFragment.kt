@@ -98,6 +98,7 @@ class VipSettingsFragment : BaseTaborFragment() {
     }
 
     private fun onSubscribeClick(v: View) {
+        transitionManager.openPhotoComments(this)
     }
 
     private fun onMessagesFilterChecked(checked: Boolean) {

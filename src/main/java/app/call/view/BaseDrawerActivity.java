@@ -6,6 +6,7 @@ import app.delegates.TimeTrackerFactory;
 import app.data.CounterRepository;
 import app.data.ProfileDao;
 import app.fragment.DeferredRunner;
+import app.messages.MenuOpenNotifier;
 import ru.dalmenix.search2.repositories.CountersRepository;
 import ru.dalmenix.search2.widgets.Counterable;
 import services.KeyboardKt;
@@ -384,6 +385,7 @@ public abstract class BaseDrawerActivity extends EdgeToEdgeActivity
         drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerOpened(View drawerView) {
+                ((MenuOpenNotifier) ServiceLocator.getService(MenuOpenNotifier.class)).onMenuOpened();
             }
 
             @Override

@@ -18,6 +18,7 @@ import org.joda.time.DateTime
 import ru.dalmenix.search2.common.PagedSource
 import ru.dalmenix.search2.dao.data.HttpRequestLog
 import ru.dalmenix.search2.dao.data.UncaughtExceptionLog
+import ru.dalmenix.search2.data.log.CloudMessagingTokenLog
 
 class LogRepository(databaseManager: DatabaseManager) : BaseDao(databaseManager) {
     private val scope = MainScope()
@@ -72,6 +73,8 @@ class LogRepository(databaseManager: DatabaseManager) : BaseDao(databaseManager)
     fun getHttpRequestLogAll(): List<HttpRequestLog> = readLogs(HttpRequestLog::class.java)
 
     fun getUncaughtExceptionLogAll(): List<UncaughtExceptionLog> = readLogs(UncaughtExceptionLog::class.java)
+
+    fun getCloudMessagingTokenLogAll(): List<CloudMessagingTokenLog> = readLogs(CloudMessagingTokenLog::class.java)
 
     private fun <T> readLogs(idClass: Class<T>): List<T> {
         val logs = mutableListOf<T>()

@@ -16,7 +16,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import ru.dalmenix.search.R
+import ru.dalmenix.search.activities.developer_console.DeveloperConsoleFirebaseActivity
 import ru.dalmenix.search.activities.developer_console.DeveloperConsoleMainActivity
+import ru.dalmenix.search.firebase.FcmMessageService
+import org.robolectric.Robolectric
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.activities.developer_console.DeveloperConsoleHttpLogActivity
 import ru.dalmenix.search2.activities.developer_console.DeveloperConsoleUncaughtExceptionLogActivity
@@ -34,7 +37,8 @@ import stubs.api.TaborApiStandIn
  * The developer console against the stand-in API: the requests that the app's client made on the
  * way to the main screen are listed in its HTTP log, a request's details and body open from its
  * row; an exception that no code caught is listed in its crash log with its stack; the UI
- * components menu opens each of the kit's debug screens.
+ * components menu opens each of the kit's debug screens; the Firebase screen lists the push
+ * tokens the app was given.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -118,6 +122,21 @@ class DeveloperConsoleJobsTest {
             assertTrue("no ${component.simpleName} on ${screen.javaClass.simpleName}", ofClass(screen.window.decorView, component) != null)
             AppRunner.record(screen, "kit-debug-" + component.simpleName)
         }
+    }
+
+    @Test
+    fun theFirebaseScreenListsTheTokensThePushServiceGave() {
+        AppRunner.openMainScreen(api, name = "Lada")
+        // The push service hands the app a new token, as Firebase does on a fresh install.
+        Robolectric.buildService(FcmMessageService::class.java).create().get().onNewToken("push-token-1")
+        val logs = ServiceLocator.getService(LogRepository::class.java)
+        AppRunner.waitFor("the token in the log") { logs.getCloudMessagingTokenLogAll().any { it.token == "push-token-1" } }
+        val console = AppRunner.open(DeveloperConsoleMainActivity::class.java, Intent(AppRunner.app, DeveloperConsoleMainActivity::class.java))
+        console.findViewById<View>(R.id.firebase).performClick()
+        val screen = AppRunner.openStarted(console)
+        assertTrue(screen is DeveloperConsoleFirebaseActivity)
+        AppRunner.waitFor("the token's row") { find(screen.window.decorView, "push-token-1") != null }
+        AppRunner.record(screen, "developer-console-firebase")
     }
 
     private fun ofClass(view: View, type: Class<*>): View? {

@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.appcompat.app.AlertDialog
+import app.dradeza.DradeZaFragment
 import app.feeds.FeedsFragment
+import app.services.ScreenNavigator
 import app.photo.CommentView
 import feed.comments.CommentsAdapter
 import app.transition.TransitionManager
@@ -41,7 +43,7 @@ import stubs.api.TaborApiStandIn
 
 /**
  * The feed's jobs from the main screen, against the stand-in API: the list of the best posts,
- * a new post, a like, the paging of the list.
+ * a new post, a like, the paging of the list; the empty favourite authors lead to the best authors.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -176,6 +178,27 @@ class FeedJobsTest {
         AppRunner.waitFor("the comment gone") { !shown(page, "Too bright") }
         val held = get(nina.getString("login"), "/comments?type=feed_posts_all&id=$postId&page=1&limit=25")
         assertEquals(0, held.getJSONArray("items").length())
+    }
+
+    @Test
+    fun theEmptyFavouriteAuthorsFindTheBestAuthors() {
+        val nina = AppRunner.register(api, "Nina")
+        publish(nina.getString("login"), "Morning by the river")
+        val main = AppRunner.openMainScreen(api)
+        ServiceLocator.getService(ScreenNavigator::class.java).openFavoriteAuthors(main)
+        val favourites = shown(main)
+        AppRunner.waitFor("the empty favourite authors") { favourites.findViewById<View>(R.id.empty_state_button)?.isShown == true }
+        AppRunner.record(favourites, "feed-favourite-authors-empty")
+        favourites.findViewById<View>(R.id.empty_state_button).performClick()
+        val best = shown(favourites)
+        AppRunner.waitFor("the best authors") { fragment<DradeZaFragment>(best) != null && "Nina" in AppRunner.texts(best) }
+        AppRunner.record(best, "feed-best-authors")
+    }
+
+    /** The screen a click or navigator call opened: in place, or in the activity it started. */
+    private fun shown(activity: FragmentActivity): FragmentActivity {
+        AppRunner.idle(1_000)
+        return if (shadowOf(activity).peekNextStartedActivity() != null) AppRunner.openStarted(activity) as FragmentActivity else activity
     }
 
     /** Whether a comment starting with [text] shows at the end of the post page, scrolled there as the user does. */

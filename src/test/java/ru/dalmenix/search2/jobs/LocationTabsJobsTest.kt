@@ -52,7 +52,7 @@ import stubs.billing.ShadowBillingClientBuilder
  * balance doesn't cover shows the money dialog and takes nothing; a paid one (the balance set by
  * the test's own call) is bought, its information page reads the saved cities and shows back, and
  * the tabs opened again without a tab open on the running city service; the information page
- * pauses a running service.
+ * pauses a running service. The guests list's footer opens the tabs on the city page.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -93,6 +93,18 @@ class LocationTabsJobsTest {
         // No service is bought yet: the country page offers its configuration.
         AppRunner.waitFor("the country configuration") { fragment<PromotionFragment>(screen)?.view != null }
         AppRunner.record(screen, "location-tabs-country")
+    }
+
+    @Test
+    fun theGuestsListFooterOpensTheTabsOnTheCityPage() {
+        val main = AppRunner.openMainScreen(api)
+        val guests = openFromMenu(main, R.string.nav_guests)
+        clickComposeText(guests, guests.getString(R.string.guestsFooterText))
+        val screen = shown(guests)
+        AppRunner.waitFor("the location tabs") { fragment<LocationTabsFragment>(screen) != null }
+        assertEquals(1, pager(screen).currentItem)
+        AppRunner.waitFor("the city configuration") { fragment<DayByCityConfigurationFragment>(screen)?.view != null }
+        AppRunner.record(screen, "location-tabs-guests-footer")
     }
 
     @Test

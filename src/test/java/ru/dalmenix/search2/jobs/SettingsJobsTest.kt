@@ -52,11 +52,17 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import ru.dalmenix.search2.utils.utils.ServiceLocator
+import stubs.api.NotificationRoutes
 import stubs.api.TaborApiStandIn
+import android.view.Gravity
+import androidx.drawerlayout.widget.DrawerLayout
+import org.joda.time.DateTimeUtils
+import ru.dalmenix.search2.data.enums.CounterType
 
 /**
  * The jobs of the settings part, each from the main screen as the app opens it: the settings, the
- * profile's deletion, a test's questions and the FAQ, against the stand-in API.
+ * profile's deletion and hiding, a test's questions and the FAQ, against the stand-in API; the
+ * settings' side menu asks for its counters again when it opens.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -134,6 +140,48 @@ class SettingsJobsTest {
         }
         assertTrue(find(topWindow(), AppRunner.app.getString(R.string.deleteprofile_delete_tabor)) != null || topWindow().findViewById<View>(R.id.reasonsList) != null)
         recordTop("settings-delete-profile-reason")
+    }
+
+    @Test
+    fun aHiddenProfileIsShownAgainFromItsEntryInTheSettings() {
+        val main = AppRunner.openMainScreen(api)
+        val ownId = ServiceLocator.getService(AuthorizationRepository::class.java).userId
+        NotificationRoutes.grantProfileHiding(api, ownId, 7)
+        openFromMenu(main, AppRunner.app.getString(R.string.nav_settings))
+        val settings = AppRunner.openStarted(main)
+        click(settings, AppRunner.app.getString(R.string.HideProfileSettings))
+        val hiding = follow(settings)
+        val show = AppRunner.app.getString(R.string.settings_hide_profile_disable)
+        AppRunner.waitFor("the hidden profile's page") { find(hiding.window.decorView, show) != null }
+        AppRunner.record(hiding, "settings-hide-profile")
+        click(hiding, show)
+        AppRunner.waitFor("the profile shown") { !NotificationRoutes.profileHidden(api, ownId) }
+        AppRunner.waitFor("the offer to hide it again") {
+            find(hiding.window.decorView, AppRunner.app.getString(R.string.settings_hide_profile_enable)) != null
+        }
+    }
+
+    @Test
+    fun theSettingsMenuOpenedAsksForItsCountersAgain() {
+        val main = AppRunner.openMainScreen(api)
+        openFromMenu(main, AppRunner.app.getString(R.string.nav_settings))
+        val settings = AppRunner.openStarted(main)
+        AppRunner.idle(1_000)
+        val counters = ServiceLocator.getService(app.data.CounterRepository::class.java)
+        val registered = counters.readCounter(CounterType.RegisteredUsersCount)
+        AppRunner.register(api, "Olga")
+        // The counters are asked for at most every five minutes: six pass.
+        DateTimeUtils.setCurrentMillisOffset(6 * 60_000L)
+        try {
+            settings.findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(Gravity.LEFT)
+            AppRunner.waitFor("the menu open and its counters asked again") {
+                drawFrame(settings)
+                counters.readCounter(CounterType.RegisteredUsersCount) == registered + 1
+            }
+            AppRunner.record(settings, "settings-menu-open")
+        } finally {
+            DateTimeUtils.setCurrentMillisSystem()
+        }
     }
 
     @Test

@@ -19,6 +19,9 @@ import org.robolectric.shadows.ShadowDialog
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.repositories.AuthorizationRepository
+import ru.dalmenix.search2.repositories.ProfilesRepository
+import ru.dalmenix.search2.dao.CurrentProfileProvider
+import app.services.ScreenNavigator
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import ru.dalmenix.search2.widgets.SwitcherWidget
 import stubs.api.MoneyRoutes
@@ -27,8 +30,8 @@ import stubs.api.TaborApiStandIn
 /**
  * The VIP jobs as a user does them from the main screen: a VIP subscriber opens the VIP screen
  * (the navigator's VIP link) on its settings and turns the subscription's auto-renewal off and on
- * again, each change only once its warning is agreed to; an account without VIP gets the VIP offer
- * instead. VIP is set only by the test's own call on the stand-in (MoneyRoutes.grantVip).
+ * again, each change only once its warning is agreed to; the VIP settings' auto-renewal link leads
+ * there too; an account without VIP gets the VIP offer instead. VIP is set only by the test's own call on the stand-in (MoneyRoutes.grantVip).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -107,6 +110,26 @@ class VipJobsTest {
         assertEquals(true, MoneyRoutes.vipRenews(api, ownId))
         assertTrue(activity.findViewById<SwitcherWidget>(R.id.autoUpdateView).isChecked)
         assertTrue(AppRunner.texts(activity).contains(activity.getString(R.string.vip_settings_autoupdate_enabled)))
+    }
+
+    @Test
+    fun theVipSettingsAutoRenewalLinkOpensTheSubscriptionSettings() {
+        val main = AppRunner.openMainScreen(api)
+        MoneyRoutes.grantVip(api, ownId, "vip30day")
+        val profiles = ServiceLocator.getService(ProfilesRepository::class.java)
+        profiles.refreshProfile(ownId)
+        AppRunner.waitFor("the profile's VIP") {
+            ServiceLocator.getService(CurrentProfileProvider::class.java).loadCurrentProfile().profileInfo.vip
+        }
+        ServiceLocator.getService(ScreenNavigator::class.java).openVipSettings(main)
+        val settings = AppRunner.openStarted(main)
+        AppRunner.waitFor("the auto-renewal link") { settings.findViewById<View>(R.id.vipAutoUpdateSettingsTextView)?.isShown == true }
+        AppRunner.record(settings, "vip-settings-main")
+        settings.findViewById<View>(R.id.vipAutoUpdateSettingsTextView).performClick()
+        AppRunner.waitFor("the subscription settings started") { shadowOf(settings).peekNextStartedActivity() != null }
+        val subscription = AppRunner.openStarted(settings)
+        waitForText(subscription, R.string.vip_settings_autoupdate_enabled)
+        AppRunner.record(subscription, "vip-settings-auto-renewal")
     }
 
     @Test

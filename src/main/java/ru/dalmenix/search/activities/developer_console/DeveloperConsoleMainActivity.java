@@ -171,7 +171,7 @@ public class DeveloperConsoleMainActivity extends CoreActivity {
     }
 
     private void showFirebase() {
-        // The vendor's console screen (createDeveloperConsoleVendorActivityIntent) is declared nowhere.
+        startActivity(AppIntegrations.createDeveloperConsoleVendorActivityIntent(this));
     }
 
     @Override

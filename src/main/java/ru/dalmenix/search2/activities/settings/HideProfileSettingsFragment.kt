@@ -14,6 +14,7 @@ import androidx.fragment.compose.content
 import ru.dalmenix.search.R
 import app.fragment.ApplicationFragment
 import app.fragment.ToolBarConfig
+import ru.dalmenix.search2.core_ui.components.LoadingBox
 import ru.dalmenix.search2.core_ui.components.SettingsTitle
 import ru.dalmenix.search2.core_ui.fragments.ComposableFragment
 import ru.dalmenix.search2.core_ui.layout.FragmentLayout
@@ -24,7 +25,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
-import ru.dalmenix.search2.core_ui.components.PrimaryButton
+import app.ui.components.PrimaryButton
 import ru.dalmenix.search2.data.HideProfileStateData
 
 /**
@@ -40,10 +41,10 @@ class HideProfileSettingsFragment : ApplicationFragment(), ComposableFragment {
     override fun onCreateToolBarContent(layoutInflater: LayoutInflater): ToolBarConfig {
         // The toolbar shows the general settings title with no extra components.
         return ToolBarConfig(
-            titleContentView = getToolbarContentView(
+            content = getToolbarContentView(
                 context = layoutInflater.context,
                 title = getString(R.string.nav_settings),
-                components = listOf()
+                actions = listOf()
             )
         )
     }
@@ -53,7 +54,7 @@ class HideProfileSettingsFragment : ApplicationFragment(), ComposableFragment {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): ComposeView = content {
-        FragmentLayout(viewModel = viewModel) {
+        FragmentLayout(model = viewModel) {
             Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
                 SettingsTitle(text = stringResource(id = R.string.settings_hide_profile_title))
                 // Content is composed only once serviceState holds a value; the non-null assertion
@@ -61,15 +62,15 @@ class HideProfileSettingsFragment : ApplicationFragment(), ComposableFragment {
                 AnimatedVisibility(visible = viewModel.serviceState.value != null) {
                     // Each toggle is passed to the view model.
                     Content(
-                        hideProfileState = viewModel.serviceState.value!!,
-                        enabled = viewModel.loadingState.value,
-                        onCheckedChange = { viewModel.toggle() }
+                        data = viewModel.serviceState.value!!,
+                        loading = viewModel.loadingState.value,
+                        onToggle = { viewModel.toggle() }
                     )
                 }
             }
             // Loading overlay sits outside the column
             AnimatedVisibility(visible = viewModel.loadingState.value) {
-                Loading()
+                LoadingBox()
             }
         }
     }

@@ -42,7 +42,7 @@ class HideProfileSettingsViewModel(application: Application) : UiModel(applicati
             val nextState = !data.progress
             try {
                 loadingState.value = true
-                profilesRepository.setHideProfileState(nextState)
+                profilesRepository.setProfileHidden(nextState)
                 // Reads the state back instead of trusting nextState, so the label follows what
                 // the repository reports.
                 serviceState.value = profilesRepository.getHideProfileState()

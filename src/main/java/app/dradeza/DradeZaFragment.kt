@@ -16,8 +16,8 @@ import app.delegates.ServiceDelegate
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarAction
 import app.fragment.ToolbarConfig
-import app.transition.TransitionManager
-import app.ui.binding.FragmentDradeZaBinding
+import app.services.ScreenNavigator
+import ru.dalmenix.search.databinding.FragmentDradeZaBinding
 import feed.dradeza.DradeZaAdapter
 import resources.Drawables
 import resources.Layouts
@@ -30,7 +30,7 @@ import ru.dalmenix.search2.dialogs.InfoDialogFragment
  */
 class DradeZaFragment : ApplicationFragment(), DradeZaAdapter.AuthorClickListener {
 
-    private val transition by ServiceDelegate(TransitionManager::class.java)
+    private val transition by ServiceDelegate(ScreenNavigator::class.java)
     private val binding by ViewBindingLazy(this, 0)
     private val viewModel: DradeZaViewModel by viewModels()
     private lateinit var adapter: DradeZaAdapter
@@ -67,8 +67,8 @@ class DradeZaFragment : ApplicationFragment(), DradeZaAdapter.AuthorClickListene
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         adapter = DradeZaAdapter(this)
-        binding.recyclerView.layoutManager = LinearLayoutManager(context)
-        binding.recyclerView.adapter = adapter
+        binding.rvAuthors.layoutManager = LinearLayoutManager(context)
+        binding.rvAuthors.adapter = adapter
 
         if (savedInstanceState != null) {
             // A missing saved value falls back to "MONTH" before parsing.
@@ -79,7 +79,7 @@ class DradeZaFragment : ApplicationFragment(), DradeZaAdapter.AuthorClickListene
         // addItems receives each published batch; a null list adds nothing.
         viewModel.itemsLiveData.observe(viewLifecycleOwner) { items -> adapter.addItems(items ?: emptyList()) }
         viewModel.emptyLiveData.observe(viewLifecycleOwner) { adapter.clear() }
-        viewModel.loadingLiveData.observe(viewLifecycleOwner) { loading -> binding.progressWidget.setVisible(loading == true) }
+        viewModel.loadingLiveData.observe(viewLifecycleOwner) { loading -> binding.popProgressView.setVisible(loading == true) }
         viewModel.errorLiveData.observe(viewLifecycleOwner) { error -> transition.showFragmentErrorAlt(this, error) }
         viewModel.endReachedLiveData.observe(viewLifecycleOwner) { end -> updateScrollListener(end == true) }
         // markRewardSeen runs before the week reward dialog is shown.
@@ -120,7 +120,7 @@ class DradeZaFragment : ApplicationFragment(), DradeZaAdapter.AuthorClickListene
     }
 
     private fun showRewardDialog(isWeek: Boolean) {
-        InfoDialogFragment.factory.create(
+        InfoDialogFragment.DialogFactory.create(
             InfoDialogFragment.DialogType.AUTHOR_REWARD,
             getString(if (isWeek) Strings.popup_week_profile_shown else Strings.popup_month_profile_shown),
         ).show(parentFragmentManager, null)
@@ -132,9 +132,9 @@ class DradeZaFragment : ApplicationFragment(), DradeZaAdapter.AuthorClickListene
      */
     private fun updateScrollListener(hasMore: Boolean) {
         if (hasMore) {
-            binding.recyclerView.addOnScrollListener(PagingScrollListener())
+            binding.rvAuthors.addOnScrollListener(PagingScrollListener())
         } else {
-            binding.recyclerView.clearOnScrollListeners()
+            binding.rvAuthors.clearOnScrollListeners()
         }
     }
 

@@ -81,11 +81,11 @@ class DradeZaViewModel : ViewModel() {
     }
 
     fun claimReward() {
-        feedsRepo.markProfileShown(authRepo.userId, true)
+        feedsRepo.setProfileShown(authRepo.userId, true)
     }
 
     fun markRewardSeen() {
-        feedsRepo.markProfileSeenByUser(authRepo.userId, true)
+        feedsRepo.setProfileNotified(authRepo.userId, true)
     }
 
     fun setLoading(loading: Boolean) {
