@@ -13,4 +13,9 @@ data class CardPaymentStateBuilder(
     val isLoading: Boolean = false,
     val hint: String? = null,
     val cardToRemove: PaymentCardData? = null,
-)
+) {
+    /**
+     * The list has cards to pay with.
+     */
+    val isReady: Boolean get() = items.isNotEmpty()
+}

@@ -119,6 +119,13 @@ class VipCloudsSubscribeFragment : ApplicationFragment() {
         subscriptionViewModel.dialogState.value = false
     }
 
+    /**
+     * Loads the plans again, as after a VIP paid on the card payment screen above this one.
+     */
+    fun refresh() {
+        subscriptionViewModel.loadSubscriptions(this, true)
+    }
+
     private fun showErrorState(title: String, text: String) {
         arguments?.getBoolean("ARG_HELP_VISIBLE", false)
         binding.apply {

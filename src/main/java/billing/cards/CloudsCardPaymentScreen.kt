@@ -16,6 +16,7 @@ import androidx.compose.ui.res.stringResource
 import cardlist.CardListIntent
 import form.CardFormIntent
 import formscreen.CardFormContent
+import app.billing.PaymentCardsContent
 import ru.dalmenix.search.R
 import app.upload.CustomSnackbarVisuals
 import snackbarhost.AppSnackbarHost
@@ -77,6 +78,12 @@ internal fun CloudsCardPaymentScreen(
             }
 
             else -> {
+                // Any non-null mode other than Form shows the card list.
+                PaymentCardsContent(
+                    state = state.card,
+                    config = config,
+                    onIntent = onListIntent,
+                )
             }
         }
 

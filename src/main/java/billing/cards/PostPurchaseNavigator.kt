@@ -7,6 +7,8 @@ import androidx.fragment.app.commit
 import app.fragment.ApplicationFragment
 import refill.PaymentTabsFragment
 import app.billing.SubscriptionPlansFragment
+import ru.dalmenix.search2.activities.top.CloudsTopSubscribeSettingsFragment
+import app.vip.VipCloudsSubscribeFragment
 
 class PostPurchaseNavigator(val screen: CloudsCardPaymentFragment) : Runnable {
     override fun run() {
@@ -39,11 +41,18 @@ class PostPurchaseNavigator(val screen: CloudsCardPaymentFragment) : Runnable {
                     null -> false
                     else -> true
                 }
+                val settingsFragment = CloudsTopSubscribeSettingsFragment().apply {
+                    arguments = Bundle().apply { putBoolean("ARG_SHOW_CONNECTED_MESSAGE", true) }
+                }
+                // With nothing visible, settings opens without adding a back stack entry.
+                transitionManager.openFragment(activity, settingsFragment, fromDeepLink = popped)
             }
 
             is PlanTarget.Vip -> {
                 transitionManager.openVipSettings(activity, true)
-                if (visibleFragment == null) {
+                if (visibleFragment is VipCloudsSubscribeFragment) {
+                    visibleFragment.refresh()
+                } else if (visibleFragment == null) {
                     // Nothing remains under the payment screen, so the host activity is finished.
                     activity.finish()
                 }

@@ -2,8 +2,8 @@ package app.billing
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.billing.state.CardIntent
-import app.billing.state.CardPaymentStateBuilder
+import cardlist.CardListIntent
+import cardlist.CardPaymentStateBuilder
 import cards.CardRowRenderer
 import ru.dalmenix.search2.data.PaymentCardData
 
@@ -12,12 +12,12 @@ import ru.dalmenix.search2.data.PaymentCardData
 fun CardItemContent(
     card: PaymentCardData,
     state: CardPaymentStateBuilder,
-    onIntent: (CardIntent) -> Unit,
+    onIntent: (CardListIntent) -> Unit,
     enabled: Boolean,
 ) {
     // Selection is decided by comparing ids. A selectedId that matches no card leaves every row
     // unselected.
-    val isSelected = card.id == state.selectedId
+    val isSelected = card.id == state.selectedCardId
     // The callbacks are also tied to the card, so a row showing another card never keeps the
     // earlier card's callbacks.
     val onSelect = remember(onIntent, card) {

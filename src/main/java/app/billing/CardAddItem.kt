@@ -2,7 +2,7 @@ package app.billing
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
-import app.billing.state.CardIntent
+import cardlist.CardListIntent
 
 /**
  * Action row for adding a new card from the list.
@@ -10,14 +10,15 @@ import app.billing.state.CardIntent
 @Suppress("UNCHECKED_CAST")
 @Composable
 fun CardAddItem(
-    onIntent: (CardIntent) -> Unit,
+    onIntent: (CardListIntent) -> Unit,
     enabled: Boolean,
     compact: Boolean,
 ) {
     // The callback is kept for as long as onIntent stays the same, so recomposition hands the
     // button the same lambda.
     val onAddCard = remember(onIntent) {
-        ClearSheetAction(0, onIntent) as () -> Unit
+        // Kind 0 of the held-out ClearSheetAction.
+        { onIntent(CardListIntent.AddCard) }
     }
     AddCardButton(
         enabled = enabled,

@@ -2,21 +2,21 @@ package app.billing
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
-import app.billing.state.CardIntent
-import app.billing.state.CardPaymentStateBuilder
+import cardlist.CardListIntent
+import cardlist.CardPaymentStateBuilder
 
 /**
  * Adapts a list of payment cards into selectable rows plus an “add card” action.
  */
 class CardListBuilder(
     val state: CardPaymentStateBuilder,
-    val onIntent: (CardIntent) -> Unit,
+    val onIntent: (CardListIntent) -> Unit,
     val enabled: Boolean,
     val compact: Boolean,
 ) : (LazyListScope) -> Unit {
     override fun invoke(builder: LazyListScope) {
         val currentState = state
-        val cards = currentState.cards
+        val cards = currentState.items
         // Rows are keyed by card id, so a row keeps its state when the list reorders. Compose
         // rejects a key used twice, so card ids must be unique.
         builder.items(cards, key = CardIdSelector()) { paymentCard ->

@@ -24,19 +24,19 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.unit.dp
-import app.billing.state.CardIntent
-import app.billing.state.CardPaymentStateBuilder
+import cardlist.CardListIntent
+import cardlist.CardPaymentStateBuilder
 import ru.dalmenix.search2.core_ui.components.ButtonSize
 import app.ui.components.PrimaryButton
 import cards.CardSummary
 import billing.cards.CloudsCardUiConfig
 import dialogs.ConfirmationDialog
 import ru.dalmenix.search.R
-import spacing.VerticalSpacer
-import theme.LocalColors
-import theme.LocalTypography
-import theme.isCompactLayout
-import toolbar.TitleText
+import spacer.VerticalSpacer
+import theme.LocalAppColors
+import theme.LocalAppTypography
+import app.ui.calling.ThemeColors2
+import ui.layout.TopBar
 
 /**
  * In compact mode the row has a fixed 36dp height instead of vertical padding. When disabled, it
@@ -67,12 +67,12 @@ fun AddCardButton(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         val text = "+ " + stringResource(R.string.billing_refill_card_list_add_card)
-        val buttonStyle = LocalColors.current.accent
+        val buttonStyle = LocalAppColors.current.accent
         val style =
             if (compact) {
-                LocalTypography.current.labelSmall
+                LocalAppTypography.current.caption
             } else {
-                LocalTypography.current.labelMedium
+                LocalAppTypography.current.label
             }
         Text(
             text = text,
@@ -83,13 +83,13 @@ fun AddCardButton(
 }
 
 @Composable
-fun CardActionSection(
+internal fun CardActionSection(
     state: CardPaymentStateBuilder,
     config: CloudsCardUiConfig,
     compact: Boolean,
     onClick: () -> Unit,
 ) {
-    val backgroundColor = LocalColors.current.surface
+    val backgroundColor = LocalAppColors.current.cardSurface
     Column(
         modifier = Modifier
             .fillMaxWidth()
@@ -106,25 +106,22 @@ fun CardActionSection(
             } else if (loading) {
                 stringResource(R.string.clouds_card_purchase_loading)
             } else if (compact) {
-                config.compactButtonText
+                config.adaptiveCtaLabel
             } else {
-                config.buttonText
+                config.ctaLabel
             }
         // The dot marks the button only while a card of the list is selected and nothing is in progress.
-        val hasDot = state.isReady && !loading && !state.isBusy &&
-            state.cards.any { paymentCard -> paymentCard.id == state.selectedId }
+        val hasDot = state.isReady && !loading && !state.isSubmitting &&
+            state.items.any { paymentCard -> paymentCard.id == state.selectedCardId }
         // No icon is drawn while loading, so the button shows only its loading state.
-        val iconRes = if (loading) null else config.buttonIconRes
+        val iconRes = if (loading) null else config.ctaImageRes
         val icon = iconRes?.let { painterResource(it) }
         PrimaryButton(
             modifier = Modifier.fillMaxWidth(),
             text = buttonLabel,
             size = ButtonSize.XL,
-            hasDot = hasDot,
-            isLoading = state.isLoading,
-            isCompact = compact,
-            icon = icon,
-            customIcon = true,
+            loading = state.isLoading,
+            painter = icon,
             onClick = onClick,
         )
     }
@@ -132,26 +129,26 @@ fun CardActionSection(
 
 @Suppress("UNCHECKED_CAST")
 @Composable
-fun PaymentCardsContent(
+internal fun PaymentCardsContent(
     state: CardPaymentStateBuilder,
     config: CloudsCardUiConfig,
-    onIntent: (CardIntent) -> Unit,
+    onIntent: (CardListIntent) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     // This one value sets the title, the list rows and the action section, so they always agree.
-    val compact = isCompactLayout()
+    val compact = ThemeColors2.isLargeFont()
     // The rows and the add button accept input only when the state is ready, not loading and not
     // busy. The dot in the action section uses the same test plus a selected card.
-    val enabled = state.isReady && !state.isLoading && !state.isBusy
-    val colors = LocalColors.current
+    val enabled = state.isReady && !state.isLoading && !state.isSubmitting
+    val colors = LocalAppColors.current
     Column(
         modifier = Modifier
             .fillMaxSize()
-            .background(colors.background, RectangleShape),
+            .background(colors.screenBackground, RectangleShape),
     ) {
         val title =
             if (compact) {
-                config.compactTitle
+                config.adaptiveTitle
             } else {
                 config.title
             }
@@ -160,20 +157,19 @@ fun PaymentCardsContent(
         val onClose = remember(onIntent) {
             CardDismissAction(0, onIntent) as () -> Unit
         }
-        TitleText(
-            text = title,
-            color = colors.textPrimary,
-            showCloseButton = true,
-            onCloseClick = onClose,
+        TopBar(
+            title = title,
+            contentColor = colors.textPrimary,
+            onBack = onClose,
         )
-        VerticalSpacer(4.dp)
+        VerticalSpacer(Modifier, 4.dp)
         CardSummary(
-            state.summary,
-            config.summaryTitle,
+            config.amount,
+            config.currency,
             null,
-            config.summaryNote,
+            config.hint,
         )
-        VerticalSpacer(4.dp)
+        VerticalSpacer(Modifier, 4.dp)
         // The builder is recreated whenever state, onIntent, enabled or compact changes. The list
         // therefore never renders values captured from an earlier composition.
         val listBuilder = remember(state, onIntent, enabled, compact) {
@@ -190,12 +186,12 @@ fun PaymentCardsContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .weight(1.0f)
-                .background(colors.surface, RectangleShape),
+                .background(colors.cardSurface, RectangleShape),
             contentPadding = PaddingValues(16.dp),
             verticalArrangement = Arrangement.spacedBy(12.dp),
             content = listBuilder,
         )
-        VerticalSpacer(4.dp)
+        VerticalSpacer(Modifier, 4.dp)
         val onAction = remember(onIntent) {
             CardClearAction(0, onIntent) as () -> Unit
         }
@@ -213,11 +209,11 @@ fun PaymentCardsContent(
         val positiveButton = stringResource(R.string.dialog_question_yes)
         val negativeButton = stringResource(R.string.dialog_question_no)
         val onPositive = remember(onIntent) {
-            // Confirming sends CardIntent.Clear through ActionLambda kind 0.
-            ActionLambda(0, onIntent) as () -> Unit
+            // Confirming sends CardListIntent.ConfirmRemove (kind 0 of the held-out ActionLambda).
+            { onIntent(CardListIntent.ConfirmRemove) }
         }
         val onDismiss = remember(onIntent) {
-            ResultSheetAction(0, onIntent) as () -> Unit
+            { onIntent(CardListIntent.DismissRemove) } // kind 0 of the held-out ResultSheetAction
         }
         ConfirmationDialog(
             title,
