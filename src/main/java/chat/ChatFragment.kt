@@ -48,6 +48,10 @@ import ru.dalmenix.search2.common.ViewModelFactory
 import app.theme.CytaTroRepository
 import app.transition.TransitionManager
 import ui.text.UiResultCallback
+import androidx.core.os.bundleOf
+import app.gift2.GiftSelectFragment
+import app.services.ScreenNavigator
+import chat.action.ChatEffect
 
 /**
  * Chat screen for a single profile. The view model is built for the profile id that onCreate reads
@@ -69,6 +73,7 @@ internal class ChatFragment :
 
     internal val transition: TransitionManager by LazyService(TransitionManager::class.java)
     private val cytaTroRepository: CytaTroRepository by LazyService(CytaTroRepository::class.java)
+    private val navigator: ScreenNavigator by LazyService(ScreenNavigator::class.java)
 
     internal val typingHelper = TypingHelper(coreActivity = this, callback = UiResultCallback(this))
 
@@ -187,6 +192,24 @@ internal class ChatFragment :
 
         viewModel.messages.observe(viewLifecycleOwner) {
 
+        }
+
+        // The top bar's screens: the dialogs list, the gift picked from the bought ones or the
+        // gift shop, the call permissions.
+        launchInLifecycleScope {
+            viewModel.effects.collect {
+                when (it) {
+                    ChatEffect.OpenDialog -> navigator.openMessages(requireActivity())
+                    ChatEffect.OpenGiftSelect -> transition.openFragment(
+                        requireActivity(),
+                        GiftSelectFragment().apply { arguments = bundleOf("USER_ID_EXTRA" to profileId) },
+                        REQUEST_SEND_GIFT
+                    )
+                    ChatEffect.OpenGiftStore -> navigator.openGiftSelect(requireActivity(), false, profileId, REQUEST_SEND_GIFT)
+                    ChatEffect.CallPermission -> navigator.openCallPermissions(requireActivity())
+                    else -> Unit
+                }
+            }
         }
 
         // Each ChatActionEvent maps to one UI reaction. Events with no branch reach else and are

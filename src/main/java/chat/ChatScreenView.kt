@@ -23,7 +23,7 @@ import app.reflect.ChatUiState
 import app.theme.ChatTheme
 import app.ui.content.InfiniteListState
 import chat.action.OpponentState
-import chat.action.OwnerState
+import ru.dalmenix.search2.data.enums.CallPermissionStatus
 import chat.action.ChatEffect
 import attachments.Attachment
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -77,8 +77,8 @@ internal fun ChatFragment.ChatScreenView() {
     val attachments by viewModel.attachmentsState.collectAsState()
     // The add-photo checks passed: the built picker (FilesReceiverFragment) offers the free slots.
     LaunchedEffect(Unit) { viewModel.effects.collect { if (it == ChatEffect.AddPhotoPrepared) selectAndroidFiles() } }
-    // Read again on each new list of messages, which the profile loads come with.
-    val user = remember(items) { viewModel.userState() }
+    // Compose state: read again as the profiles and the call permission load.
+    val user = viewModel.userState()
     val opponent = OpponentState(
         profile = ProfileVo(id = viewModel.userId, name = user.profile?.name.orEmpty(), isVip = user.profile?.vip == true),
         isBlocked = user.isBlocked,
@@ -86,6 +86,7 @@ internal fun ChatFragment.ChatScreenView() {
         isPartialIgnored = user.isPartialIgnored,
         isOppositeIgnored = user.isOppositeIgnored,
         isTyping = user.isTyping,
+        meCallPermissionStatus = user.callPermissionStatus ?: CallPermissionStatus.Nil,
     )
     val inputState = ChatUiState(
         textState = textState,
@@ -98,7 +99,7 @@ internal fun ChatFragment.ChatScreenView() {
     ThemeColors2.AppTheme {
         ChatTheme {
             ChatScreen(
-                messagesFlow, if (items.isEmpty()) -1 else scrollTarget ?: -1, 0, emptyFlow(), inputState,
+                messagesFlow, if (items.isEmpty()) -1 else scrollTarget ?: -1, 0, viewModel.newMessagesAllAmount, inputState,
                 InfiniteListState(), opponent, false, recordingTime, false,
                 onInputEvent = { event ->
                     when (event) {
@@ -118,7 +119,7 @@ internal fun ChatFragment.ChatScreenView() {
                         else -> Unit
                     }
                 },
-                onActionEvent = {},
+                onActionEvent = viewModel::onChatBarAction,
                 checkVoiceRecordingAllowed = VoicePermissionCheckRef(this),
                 openOpponentProfile = OpenChatScreenRef(this),
                 removeFromIgnore = viewModel::removeFromIgnore,
@@ -154,7 +155,7 @@ internal fun ChatFragment.ChatScreenView() {
                 feedRepository = ServiceLocator.getService(FeedsRepository::class.java),
                 forbidPermission = {},
                 allowPermission = {},
-                ownerState = OwnerState(),
+                ownerState = viewModel.chatUiState,
                 getIntroPromptFlow = { emptyFlow<Any>() },
             )
         }

@@ -45,7 +45,6 @@ import kotlinx.coroutines.flow.update
 import ru.dalmenix.search2.activities.chat.data.ChatActionEvent
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
-import ru.dalmenix.search2.client.commands.DeleteDialogCommand
 import ru.dalmenix.search2.data.MessageData
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
@@ -71,6 +70,18 @@ import ru.dalmenix.search2.dao.data.MessageAttachmentData
 import ru.dalmenix.search2.data.enums.Gender
 import ru.dalmenix.search2.utils.u_file_system.UFile
 import ru.dalmenix.search2.utils.u_file_system.UFileSystemProvider
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import app.base.ProfileVo
+import chat.action.OwnerState
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.map
+import ru.dalmenix.search2.data.enums.CounterType
+import ru.dalmenix.search2.repositories.CountersRepository
+import ru.dalmenix.search2.repositories.StoreRepository
 
 internal class ChatViewModel(application: Application, savedStateHandle: SavedStateHandle) : AndroidViewModel(application) {
 
@@ -85,6 +96,9 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
     private val taborClient: CoreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
     private val eventBus: EventBus by ServiceDelegate(EventBus::class.java)
     internal val stickersRepository: StickerViewModel by ServiceDelegate(StickerViewModel::class.java)
+    private val countersRepository: CountersRepository by ServiceDelegate(CountersRepository::class.java)
+    /** The gifts the user bought and may give (chat/GiftSendContinuation). */
+    internal val giftRepository: StoreRepository by ServiceDelegate(StoreRepository::class.java)
 
     /** The context the fragment's result listeners launch their calls in: errors go to handleError. */
     val launchContext: CoroutineContext = CoroutineExceptionHandler { _, e ->
@@ -105,7 +119,7 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
         val currentProfile: ProfileData?,
     )
 
-    data class UiState(val profile: ChatProfile? = null, val isOffline: Boolean = false, val actions: List<ChatAction> = emptyList())
+    data class UiState(val profile: ChatProfile? = null, val isOffline: Boolean = false, val actions: List<ChatEffect> = emptyList(), val canCall: Boolean = false)
 
     data class ProfileState(
         val profile: ChatProfile? = null,
@@ -140,8 +154,20 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
     private var voiceFile: File? = null
     /** The running recording's time in ms, which the record button shows. */
     val currentTimeState = MutableStateFlow(0L)
-    /** True while a message is being removed. */
+    /** True while a message is being removed, the chat cleared or the user's gifts looked up. */
     val isSending = MutableStateFlow(false)
+
+    /** The user's unread messages in all dialogs: the badge of the top bar's inbox button. */
+    val newMessagesAllAmount: Flow<Int> = countersRepository.getCounterLive2(CounterType.MessagesCount).asFlow().filterNotNull()
+
+    /**
+     * The signed-in user as the top bar shows them: their profile, whether they may call, and the
+     * more menu's entries.
+     */
+    val chatUiState: OwnerState
+        get() = uiState.let { state ->
+            OwnerState(state.profile?.let { ProfileVo(id = it.id, name = it.name, isVip = it.vip) }, state.canCall, state.actions)
+        }
 
     /** The sticker panel's groups, their stickers and the stickers sent last. */
     data class StickersState(
@@ -156,8 +182,9 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
     val pendingEvents: MutableSharedFlow<ChatActionEvent> = MutableSharedFlow(replay = 1)
     private val proximitySensor = ProximitySensor(application)
     private val proximityModeFlow = proximitySensor.state
-    private var uiState = UiState()
-    private var profileState = ProfileState()
+    // Compose state, so the chat's top bar follows the profiles as they load.
+    private var uiState by mutableStateOf(UiState())
+    private var profileState by mutableStateOf(ProfileState())
     private val actionEvents = MutableSharedFlow<ChatActionEvent>(extraBufferCapacity = 16)
     val actions: SharedFlow<ChatActionEvent> get() = actionEvents
     var isResumed = false
@@ -375,10 +402,45 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
     }
 
     fun clearChat() {
-        viewModelScope.launch(launchContext) {
-            taborClient.awaitCommand(this@ChatViewModel, DeleteDialogCommand(userId))
-            refresh()
+        viewModelScope.launch { ClearChatCoroutine(this@ChatViewModel)() }
+    }
+
+    fun setClearing(clearing: Boolean) {
+        isSending.value = clearing
+    }
+
+    fun setSending(sending: Boolean) {
+        isSending.value = sending
+    }
+
+    /**
+     * The top bar's buttons: the inbox opens the dialogs list; the more menu's entries ask before
+     * ignoring, unignoring or clearing, give a gift, call, or open the call permissions; a failed
+     * photo of the input shows its error.
+     */
+    fun onChatBarAction(event: ChatEffect) {
+        when (event) {
+            ChatEffect.AddToIgnore -> sendAction(ChatActionEvent.ReportUser)
+            ChatEffect.RemoveFromIgnore -> sendAction(ChatActionEvent.RemoveFromIgnore)
+            ChatEffect.ClearChat -> sendAction(ChatActionEvent.ClearChat)
+            ChatEffect.StartCall -> sendAction(ChatActionEvent.StartCall)
+            ChatEffect.GiveGift -> viewModelScope.launch { onGiveGift() }
+            ChatEffect.OpenDialog, ChatEffect.CallPermission -> effects.tryEmit(event)
+            is ChatEffect.OpenAttachment -> event.attachment.error?.let { sendAction(ChatActionEvent.ShowError(it)) }
+            else -> Unit
         }
+    }
+
+    /**
+     * The more menu's entries for the other user: ignore or unignore, clear the chat, give a gift,
+     * call when the user may, and the call permission given to them.
+     */
+    private fun chatActionsOf(opponent: ProfileData, canCall: Boolean): List<ChatEffect> = buildList {
+        add(if (opponent.profileInfo.isIgnored) ChatEffect.RemoveFromIgnore else ChatEffect.AddToIgnore)
+        add(ChatEffect.ClearChat)
+        add(ChatEffect.GiveGift)
+        if (canCall) add(ChatEffect.StartCall)
+        add(ChatEffect.CallPermission)
     }
 
     suspend fun sendComplaint(reason: UserViolationReason, comment: String?) {
@@ -396,8 +458,12 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
         try {
             messageRepository.loadNewMessages(userId)
             unreadCount = messagesSource.first().count { it.fromId == userId && it.messageState == MessageState.Unread }
-            events.emit(ChatUpdate.ProfileLoaded(profilesRepository.loadProfile(userId)))
-            events.emit(ChatUpdate.Loaded(profilesRepository.loadProfile(authorizationRepository.userId), false, emptyList()))
+            val opponent = profilesRepository.loadProfile(userId)
+            events.emit(ChatUpdate.ProfileLoaded(opponent))
+            val canCall = callRepository.getCallAvailability(null).canStart
+            events.emit(ChatUpdate.Loaded(profilesRepository.loadProfile(authorizationRepository.userId), false, chatActionsOf(opponent, canCall), canCall))
+            // The permission the user gave the other one to call them, which the menu's entry reads.
+            events.emit(ChatUpdate.CallPermissionChanged(callRepository.getIncomingPermissionStatus(userId)))
         } catch (e: Exception) {
             handleError(if (e is TaborErrorException) e.error else TaborError.wrap(e))
         }
@@ -550,6 +616,7 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
                         profile = profile,
                         isOffline = chatUpdate.isOffline,
                         actions = chatUpdate.actions,
+                        canCall = chatUpdate.canCall,
                 )
             }
 
@@ -584,6 +651,13 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
             }
         }
         viewModelScope.launch { events.collect { onUpdate(it) } }
+        viewModelScope.launch {
+            // An ignore or its removal marks the stored profile: both profiles load again, so the
+            // more menu offers the other entry.
+            profilesRepository.profileFlow(userId).map { it.profileInfo.isIgnored }.distinctUntilChanged().drop(1).collect {
+                onAction(ChatAction.Refresh)
+            }
+        }
         viewModelScope.launch { fetchStickers(this) }
         viewModelScope.launch {
             messageRepository.observeAttachments(userId).collect {

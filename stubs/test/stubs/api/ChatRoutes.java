@@ -239,6 +239,11 @@ final class ChatRoutes implements TaborApiStandIn.Part {
     /** Removes a message of the caller's dialog: for the caller only, or with mutual for both users. */
     private TaborApiStandIn.Reply remove(TaborApiStandIn.Call call) {
         long userId = Long.parseLong(call.query.getOrDefault("user_id", "0"));
+        // Without a message_id the caller's whole dialog with user_id is cleared, for the caller only.
+        if (!call.query.containsKey("message_id")) {
+            for (Message message : between(call.account.id, userId)) message.removedFor.add(call.account.id);
+            return TaborApiStandIn.ok(new JsonObject());
+        }
         Message message = find(call, userId, Long.parseLong(call.query.getOrDefault("message_id", "0")));
         if (message == null) return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such message");
         if ("true".equals(call.query.get("mutual"))) {

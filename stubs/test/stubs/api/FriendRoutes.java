@@ -5,7 +5,8 @@
  * list_type=in_requests / out_requests) until it is accepted (both then list each other in
  * all_friends), declined or withdrawn. A request to an account that has already asked back makes
  * the two friends at once. Ignore lists are kept per account. A profile says whether its owner is
- * the caller's friend (is_friend).
+ * the caller's friend (is_friend) and who of the two ignores the other (is_ignored,
+ * is_partial_ignored, is_opposite_ignored).
  * Events: each request and each acceptance is a notification for the other account (GET
  * /notifications), newest first; the events list (GET /events) holds, newest first, a birthday
  * event for each friend whose birthday is today and a gift event for each gift the account was
@@ -76,10 +77,18 @@ final class FriendRoutes implements TaborApiStandIn.Part {
         return friends.computeIfAbsent(id, key -> new LinkedHashSet<>());
     }
 
-    /** Whether the profile's owner is the caller's friend (is_friend). */
+    /**
+     * Whether the profile's owner is the caller's friend (is_friend), whether the caller ignores
+     * the owner (is_ignored, is_partial_ignored: an ignore the caller may take back) and whether
+     * the owner ignores the caller (is_opposite_ignored).
+     */
     @Override
     public void addToProfile(TaborApiStandIn api, TaborApiStandIn.Call call, JsonObject body) {
-        body.addProperty("is_friend", areFriends(call.account.id, body.getAsJsonObject("profile").get("id").getAsLong()));
+        long ownerId = body.getAsJsonObject("profile").get("id").getAsLong();
+        body.addProperty("is_friend", areFriends(call.account.id, ownerId));
+        body.addProperty("is_ignored", ignoresOf(call.account.id).contains(ownerId));
+        body.addProperty("is_partial_ignored", ignoresOf(call.account.id).contains(ownerId));
+        body.addProperty("is_opposite_ignored", ignoresOf(ownerId).contains(call.account.id));
     }
 
     /** Whether the two accounts are friends (the calls part reads it). */

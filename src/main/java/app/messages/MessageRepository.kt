@@ -1,5 +1,6 @@
 package app.messages
 
+import ru.dalmenix.search2.client.commands.messages.DeleteMessagesClearCommand
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import androidx.paging.PagingSource
 import app.data.CounterRepository
@@ -493,6 +494,20 @@ class MessageRepository(
             if (!mutual) throw e
         }
 
+        countFlow.emit(Unit)
+    }
+
+    /**
+     * Clears the dialog's messages for the user. Local messages are cleared only after the request
+     * returns; if it throws, they stay as they were.
+     */
+    suspend fun clearChat(dialogId: Long) {
+        val command = DeleteMessagesClearCommand(dialogId)
+        command.useRepositories = false
+        coreTaborClient.awaitCommand(this, command)
+        withContext(Dispatchers.IO) {
+            messagesDao.deleteProfileMessages(dialogId)
+        }
         countFlow.emit(Unit)
     }
 

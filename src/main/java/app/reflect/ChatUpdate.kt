@@ -1,5 +1,6 @@
 package app.reflect
 
+import chat.action.ChatEffect
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.enums.CallPermissionStatus
 
@@ -7,8 +8,8 @@ import ru.dalmenix.search2.data.enums.CallPermissionStatus
  * Changes the chat's view model applies to its state.
  */
 sealed interface ChatUpdate {
-    /** The signed-in user's own profile. */
-    data class Loaded(val profileData: ProfileData, val isOffline: Boolean, val actions: List<ChatAction>) : ChatUpdate
+    /** The signed-in user's own profile, the top bar's more menu and whether the user may call. */
+    data class Loaded(val profileData: ProfileData, val isOffline: Boolean, val actions: List<ChatEffect>, val canCall: Boolean) : ChatUpdate
 
     /** The other user's profile. */
     data class ProfileLoaded(val profileData: ProfileData) : ChatUpdate

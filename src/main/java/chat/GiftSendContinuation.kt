@@ -1,20 +1,21 @@
 package chat
 
-import app.reflect.ChatAction
+import chat.action.ChatEffect
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
 
 /**
- * Gives a gift while the sending flag is set and reports the outcome as an action; errors go to handleError.
+ * Gives a gift while the sending flag is set: a user with bought gifts picks one of them, any other
+ * the gift shop; errors go to handleError.
  */
-suspend fun ChatViewModel.onGiveGift() {
+internal suspend fun ChatViewModel.onGiveGift() {
     // The flag stays set for the request and is cleared after any caught outcome.
     setSending(true)
     try {
-        if (giftRepository.giveGift()) {
-            sendAction(ChatAction.GiftSent)
+        if (giftRepository.hasBoughtShopItems()) {
+            effects.emit(ChatEffect.OpenGiftSelect)
         } else {
-            sendAction(ChatAction.GiftFailed)
+            effects.emit(ChatEffect.OpenGiftStore)
         }
     } catch (e: TaborErrorException) {
         handleError(e.error)
