@@ -32,7 +32,8 @@ import ru.dalmenix.search2.repositories.FeedsRepository
 /**
  * The chat's messages (ChatViewModel.ChatItem) in the first commit's message list (chat.ui.ChatList),
  * mapped to its message items (chat.action.ChatMessage): the newest at the bottom, each day under
- * its date. A picked menu action goes to onAction with the message's row. scrollState is the count
+ * its date. A picked menu action goes to onAction with the message's row, the ids of the messages
+ * on screen to onVisibleMessagesChanged. scrollState is the count
  * the scroll button shows, chatInterval the number of the message the "new" separator goes over.
  */
 @Composable
@@ -87,6 +88,7 @@ internal fun ChatMessageList(
         messagePosition, isPlaying, playStopVoice, feedRepository, forbidPermission, allowPermission,
         ownerState, isVoiceEnabled, { getIntroPromptFlow() as Flow<PagingData<IntroPrompt>> },
         { _, _ -> }, { _, _ -> },
+        { visible -> onVisibleMessagesChanged(visible.filterIsInstance<ChatMessage.BaseMessage>().map { it.common.id }) },
     )
 }
 

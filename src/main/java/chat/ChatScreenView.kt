@@ -21,12 +21,10 @@ import app.holder.InputPanelEvent
 import app.reflect.ChatIntent
 import app.reflect.ChatUiState
 import app.theme.ChatTheme
-import app.ui.content.InfiniteListState
 import chat.action.OpponentState
 import chat.action.OwnerState
 import chat.action.ChatEffect
 import attachments.Attachment
-import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.emptyFlow
 import ru.dalmenix.search2.repositories.FeedsRepository
 import app.transition.TransitionManager
@@ -73,7 +71,8 @@ internal fun ChatFragment.ChatScreenView() {
     val playingMessageId by viewModel.playingMessageId.collectAsState()
     val playbackPosition by viewModel.playbackPosition.collectAsState()
     val playback by viewModel.audioPlayer.playbackState.collectAsState()
-    val scrollEvents = remember { MutableSharedFlow<Long>() }
+    val listState by viewModel.listState.collectAsState()
+    val inputMode by viewModel.inputMode.collectAsState()
     val attachments by viewModel.attachmentsState.collectAsState()
     // The add-photo checks passed: the built picker (FilesReceiverFragment) offers the free slots.
     LaunchedEffect(Unit) { viewModel.effects.collect { if (it == ChatEffect.AddPhotoPrepared) selectAndroidFiles() } }
@@ -89,6 +88,7 @@ internal fun ChatFragment.ChatScreenView() {
     )
     val inputState = ChatUiState(
         textState = textState,
+        inputMode = inputMode,
         stickerGroups = stickers.groups,
         recentStickers = stickers.stickers,
         favoriteStickers = stickers.extraStickers,
@@ -99,7 +99,7 @@ internal fun ChatFragment.ChatScreenView() {
         ChatTheme {
             ChatScreen(
                 messagesFlow, if (items.isEmpty()) -1 else scrollTarget ?: -1, 0, emptyFlow(), inputState,
-                InfiniteListState(), opponent, false, recordingTime, false,
+                listState, opponent, false, recordingTime, false,
                 onInputEvent = { event ->
                     when (event) {
                         InputPanelEvent.Send -> {
@@ -115,7 +115,7 @@ internal fun ChatFragment.ChatScreenView() {
                         InputPanelEvent.CancelRecording -> viewModel.stopVoiceRecording(false)
                         InputPanelEvent.OpenAttachments -> viewModel.prepareAddPhoto()
                         is InputPanelEvent.RemoveAttachment -> viewModel.dismissAttachment(event.attachment as Attachment)
-                        else -> Unit
+                        else -> viewModel.onInputEvent(event)
                     }
                 },
                 onActionEvent = {},
@@ -125,7 +125,7 @@ internal fun ChatFragment.ChatScreenView() {
                 onIgnoreBannerShown = {},
                 onClose = { activity?.onBackPressedDispatcher?.onBackPressed() },
                 fetchAd = { null },
-                onReplayClick = {},
+                onReplayClick = { viewModel.scrollToMessage(it as Long) },
                 onReactionClick = { item, code -> ChatActionHandler(this)(item as chat.action.ChatMessage.BaseMessage, code as String) },
                 onReaction = { item, code -> ReactionVibrateAction(this)(item as chat.action.ChatMessage.BaseMessage, code as String) },
                 onAction = { item, action ->
@@ -140,13 +140,13 @@ internal fun ChatFragment.ChatScreenView() {
                 onAttachClick = { OpenPhotoViewerAction(this)(it as Long) },
                 onOpenFeed = {},
                 onCall = {},
-                onRefresh = {},
-                onAppend = {},
-                onErrorShowed = {},
-                onChangeListScroll = {},
+                onRefresh = { viewModel.refreshMessages(it as Boolean) },
+                onAppend = viewModel::appendMessages,
+                onErrorShowed = viewModel::clearError,
+                onChangeListScroll = { @Suppress("UNCHECKED_CAST") viewModel.saveListScroll(it as Pair<Int, Int>) },
                 onUpdateListScroll = { typingHelper.scrolled() },
-                onVisibleMessagesChanged = {},
-                scrollToMessageEvent = scrollEvents,
+                onVisibleMessagesChanged = { @Suppress("UNCHECKED_CAST") viewModel.onVisibleMessagesChanged(it as List<Long>) },
+                scrollToMessageEvent = viewModel.scrollTo,
                 messageId = playingMessageId,
                 messagePosition = playbackPosition,
                 isPlaying = playback,
@@ -175,8 +175,8 @@ private fun ChatFragment.menuOf(item: ChatViewModel.ChatItem): ChatItemMenuVO? {
 }
 
 /**
- * Copies a message's text to the clipboard, or removes the message: for the user only, or for
- * both users with DELETE_MUTUAL.
+ * Copies a message's text to the clipboard, removes the message (for the user only, or for both
+ * users with DELETE_MUTUAL), or quotes it over the input to answer it.
  */
 private fun ChatFragment.onMessageAction(item: ChatViewModel.ChatItem, action: ChatItemMenuVO.MenuAction) {
     when (action) {
@@ -190,6 +190,8 @@ private fun ChatFragment.onMessageAction(item: ChatViewModel.ChatItem, action: C
             viewModel.viewModelScope.launch(Dispatchers.IO) { removeMessageCoroutine(viewModel, item, false) }
         ChatItemMenuVO.MenuAction.DELETE_MUTUAL ->
             viewModel.viewModelScope.launch(Dispatchers.IO) { removeMessageCoroutine(viewModel, item, true) }
-        else -> Unit
+        ChatItemMenuVO.MenuAction.ANSWER -> viewModel.answerMessage(item)
+        // Edit is taken by the input (ChatScreenView).
+        ChatItemMenuVO.MenuAction.EDIT -> Unit
     }
 }

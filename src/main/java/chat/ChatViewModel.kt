@@ -71,6 +71,9 @@ import ru.dalmenix.search2.dao.data.MessageAttachmentData
 import ru.dalmenix.search2.data.enums.Gender
 import ru.dalmenix.search2.utils.u_file_system.UFile
 import ru.dalmenix.search2.utils.u_file_system.UFileSystemProvider
+import app.holder.InputPanelEvent
+import app.ui.chat.ComposeAction
+import app.ui.content.InfiniteListState
 
 internal class ChatViewModel(application: Application, savedStateHandle: SavedStateHandle) : AndroidViewModel(application) {
 
@@ -290,7 +293,7 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
                 val pending = PendingMessage(text)
                 pendingSource.update { it + pending }
                 try {
-                    postTextMessage(this@ChatViewModel, text, null)
+                    postTextMessage(this@ChatViewModel, text, takeReplyId())
                 } finally {
                     pendingSource.update { it - pending }
                 }
@@ -315,7 +318,7 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
     fun sendSticker(sticker: StickerData) {
         viewModelScope.launch {
             try {
-                messageRepository.sendSticker(userId, sticker, null)
+                messageRepository.sendSticker(userId, sticker, takeReplyId())
                 stickersRepository.deleteSticker(sticker)
             } catch (e: TaborErrorException) {
                 handleError(e.error)
@@ -356,7 +359,8 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
             file.delete()
             return
         }
-        viewModelScope.launch { postVoiceMessageCoroutine(this@ChatViewModel, file, (millis / 1000).toInt(), null) }
+        val replyId = takeReplyId()
+        viewModelScope.launch { postVoiceMessageCoroutine(this@ChatViewModel, file, (millis / 1000).toInt(), replyId) }
     }
 
     /** Plays a voice message, or stops it while it plays. */
@@ -592,6 +596,111 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
             }
         }
         eventBus.register(eventBusListener)
+    }
+
+    /** The message list's state: older messages loading or all loaded, an error to show, the scroll kept. */
+    val listState = MutableStateFlow(InfiniteListState())
+    /** True while a page of older messages loads (chat/AppendMessagesCoroutine). */
+    var isAppendingMessages = false
+    /** The dialog's kept messages, newest first. */
+    internal val loadedMessages: Flow<List<MessageData>> get() = messagesSource
+    /** The id of a message the list scrolls to: a quote's original (chat/ScrollToMessageCoroutine). */
+    val scrollTo = MutableSharedFlow<Long>()
+    /** The reply the input shows over it: the next message answers that message. */
+    val inputMode = MutableStateFlow<ComposeAction>(ComposeAction.None)
+    /** The ids of the messages the list shows, and the job that marks them read. */
+    var messageIds: Set<Long> = emptySet()
+    var visibleMessagesJob: Job? = null
+
+    /** Loads the page of messages before the oldest loaded, unless one is loading. */
+    fun appendMessages() {
+        if (!isAppendingMessages) {
+            viewModelScope.launch(Dispatchers.IO) { AppendMessagesCoroutine(this@ChatViewModel)() }
+        }
+    }
+
+    /** Loads the dialog's new messages again; pulled (force), the list shows it refreshing. */
+    fun refreshMessages(force: Boolean) {
+        viewModelScope.launch(Dispatchers.IO) {
+            listState.update { it.copy(isRefreshing = force) }
+            refresh()
+            listState.update { it.copy(isRefreshing = false) }
+        }
+    }
+
+    /** The list has shown the error of a page's load. */
+    fun clearError() {
+        listState.update { it.copy(error = null) }
+    }
+
+    /** Keeps the list's first item and its offset, where the list opens again. */
+    fun saveListScroll(scrollPositions: Pair<Int, Int>) {
+        listState.update { it.copy(scrollPositions = scrollPositions) }
+    }
+
+    fun scrollToMessage(messageId: Long) {
+        viewModelScope.launch { ScrollToMessageCoroutine(this@ChatViewModel, messageId)() }
+    }
+
+    /** The input's reply closed: the next message answers none. */
+    fun onInputEvent(event: InputPanelEvent) {
+        when (event) {
+            InputPanelEvent.CloseReply, InputPanelEvent.CloseEdit -> inputMode.value = ComposeAction.None
+            else -> Unit
+        }
+    }
+
+    /** Quotes a kept message over the input, with its sender's name: the next message answers it. */
+    fun answerMessage(item: ChatItem) {
+        val message = item.message ?: return
+        val contact = (if (message.fromId == userId) profileState.profile else uiState.profile)?.name.orEmpty()
+        inputMode.value = when {
+            message.isSticker -> ComposeAction.ReplySticker(
+                message.messageId, contact, StickerData(message.stickerId.toLong(), message.stickerGroupId.toLong()).url,
+            )
+            message.isVoice -> ComposeAction.ReplyVoice(message.messageId, contact)
+            message.isFeed -> ComposeAction.ReplyFeed(message.messageId, contact)
+            else -> ComposeAction.Reply(message.messageId, contact, message.messageWithoutTags, null)
+        }
+    }
+
+    /** The id of the message the input answers, which the reply then leaves. */
+    private fun takeReplyId(): Long? {
+        val id = when (val mode = inputMode.value) {
+            is ComposeAction.Reply -> mode.replayMessageId
+            is ComposeAction.ReplySticker -> mode.replayMessageId
+            is ComposeAction.ReplyVoice -> mode.replayMessageId
+            is ComposeAction.ReplyFeed -> mode.replayMessageId
+            else -> null
+        }
+        if (id != null) inputMode.value = ComposeAction.None
+        return id
+    }
+
+    /** The list shows other messages: 700 ms later those still shown are marked read (chat/VisibleMessagesContinuation). */
+    fun onVisibleMessagesChanged(ids: List<Long>) {
+        val seen = ids.filter { it > 0L }.toSet()
+        // An unchanged set starts nothing and leaves the running job alone.
+        if (seen != messageIds) {
+            messageIds = seen
+            visibleMessagesJob?.cancel()
+            if (seen.isNotEmpty()) {
+                visibleMessagesJob = viewModelScope.launch(Dispatchers.IO) { loadVisibleMessages(seen.toList()) }
+            }
+        }
+    }
+
+    /**
+     * Reads each seen message of the other user that is unread from the server by its id: given to
+     * its addressee, it counts as read there, and it is kept with its new state.
+     */
+    suspend fun markMessagesAsRead(ids: List<Long>) {
+        val unread = messagesSource.first().filter { it.messageId in ids && it.fromId == userId && it.messageState == MessageState.Unread }
+        try {
+            for (message in unread) messageRepository.syncMessageById(userId, message.messageId)
+        } catch (e: TaborErrorException) {
+            handleError(e.error)
+        }
     }
 
     companion object {

@@ -76,6 +76,7 @@ final class ChatRoutes implements TaborApiStandIn.Part {
         if (route.equals("PUT /messages/messages")) return edit(call);
         if (route.equals("DELETE /messages/messages")) return remove(call);
         if (route.equals("POST /messages/dialogs")) return dialogMessages(call, Long.MAX_VALUE, "messages");
+        if (call.query.containsKey("message_id")) return oneMessage(call);
         return dialogMessages(call, Long.parseLong(call.query.getOrDefault("offset_id", String.valueOf(Long.MAX_VALUE))), "old_messages");
     }
 
@@ -91,7 +92,10 @@ final class ChatRoutes implements TaborApiStandIn.Part {
         return list;
     }
 
-    /** Posts a message to user_id; the reply holds it as "sent_message". */
+    /**
+     * Posts a message to user_id; one that answers (message_id) starts with the answered message's
+     * reply tag, [replay#ID#FROM#->>TEXT<<-]. The reply holds it as "sent_message".
+     */
     private TaborApiStandIn.Reply send(TaborApiStandIn api, TaborApiStandIn.Call call) {
         long userId = call.body.has("user_id") ? call.body.get("user_id").getAsLong() : 0;
         String text = TaborApiStandIn.string(call.body, "message");
@@ -100,6 +104,12 @@ final class ChatRoutes implements TaborApiStandIn.Part {
         }
         if (text.isEmpty()) {
             return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "The message is empty");
+        }
+        if (call.body.has("message_id")) {
+            long answered = call.body.get("message_id").getAsLong();
+            for (Message quoted : between(call.account.id, userId)) {
+                if (quoted.id == answered) text = "[replay#" + quoted.id + "#" + quoted.fromId + "#->>" + quoted.text + "<<-]" + text;
+            }
         }
         Message message = new Message();
         message.id = api.nextId();
@@ -293,6 +303,29 @@ final class ChatRoutes implements TaborApiStandIn.Part {
         unreadIds.add("unread_ids", unread);
         JsonArray body = new JsonArray();
         body.add(event(type, list));
+        body.add(event("unread_ids", unreadIds));
+        return new TaborApiStandIn.Reply(200, body);
+    }
+
+    /**
+     * One message of the caller's dialog with user_id by its id (message_id), as "old_message", with
+     * the ids of those the caller has not read; one sent to the caller is read once it is given.
+     */
+    private TaborApiStandIn.Reply oneMessage(TaborApiStandIn.Call call) {
+        long userId = Long.parseLong(call.query.getOrDefault("user_id", "0"));
+        long messageId = Long.parseLong(call.query.get("message_id"));
+        JsonArray body = new JsonArray();
+        JsonArray unread = new JsonArray();
+        for (Message message : between(call.account.id, userId)) {
+            if (message.id == messageId) {
+                if (message.toId == call.account.id) message.read = true;
+                body.add(event("old_message", json(message)));
+            }
+            if (message.toId == call.account.id && !message.read) unread.add(message.id);
+        }
+        if (body.size() == 0) return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such message");
+        JsonObject unreadIds = new JsonObject();
+        unreadIds.add("unread_ids", unread);
         body.add(event("unread_ids", unreadIds));
         return new TaborApiStandIn.Reply(200, body);
     }

@@ -487,7 +487,8 @@ internal fun ChatList(
     ownerAudioPermission: Boolean,
     getIntroPromptFlow: () -> Flow<PagingData<IntroPrompt>>,
     onSendClick: (Long, String) -> Unit,
-    onEditClick: (Long, String) -> Unit
+    onEditClick: (Long, String) -> Unit,
+    onVisibleMessagesChanged: (List<ChatMessage>) -> Unit,
 ) {
     // Stays null until the first list arrives. Until then neither the list nor the scroll button
     // is shown.
@@ -584,6 +585,13 @@ internal fun ChatList(
                 snapshotFlow { lazyListState.firstVisibleItemIndex }
                     .distinctUntilChanged()
                     .collect { index -> onUpdateListScroll(index) }
+            }
+
+            // The items on screen, reported again as the list shows others.
+            LaunchedEffect(lazyListState, messages) {
+                snapshotFlow { lazyListState.layoutInfo.visibleItemsInfo.map { it.index } }
+                    .distinctUntilChanged()
+                    .collect { indices -> onVisibleMessagesChanged(indices.mapNotNull { messages?.getOrNull(it) }) }
             }
 
             ListNavigationFab(
