@@ -3,6 +3,7 @@ package registration
 import app.dialog.TaborAlertDialog
 import android.view.View
 import ru.dalmenix.search.R
+import yads.yt5
 
 class HelpClickListener(private val kind: Int, target: Any) : View.OnClickListener {
     private var data: Any
@@ -12,9 +13,8 @@ class HelpClickListener(private val kind: Int, target: Any) : View.OnClickListen
     }
 
     override fun onClick(v: View?) {
-        // Kind 0 needs a RegistrationPhoneFragment target, or the cast throws ClassCastException.
-        // The other kind was an ad library's own click handler merged into this class; no caller
-        // here passes it, so it does nothing.
+        // Kind 0 needs a RegistrationPhoneFragment target; any other kind needs a yt5, or the cast
+        // throws ClassCastException.
         when (kind) {
             0 -> {
                 (data as RegistrationPhoneFragment).requireContext().let {
@@ -25,7 +25,7 @@ class HelpClickListener(private val kind: Int, target: Any) : View.OnClickListen
                     }
                 }
             }
-            else -> {}
+            else -> yt5.a(data as yt5, v)
         }
     }
 }

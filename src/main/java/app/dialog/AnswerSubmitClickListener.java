@@ -26,8 +26,9 @@ public final class AnswerSubmitClickListener implements View.OnClickListener {
         BlockedProfileActivity activity = (BlockedProfileActivity) dialog.getActivity();
         QuestionListData.Answer answer = dialog.getQuestion().getAnswer(selectedId);
         answer.setSelected();
-        // Progress is shown before the command is sent.
+        // Progress is shown and controls are disabled before the command is sent.
         activity.setProgressVisible(true);
+        activity.setControlsEnabled(false);
         // The command uses the next question number; for example currentQuestion 2 sends 3. The
         // callback gets the same number.
         int question = activity.getCurrentQuestionIndex() + 1;

@@ -969,6 +969,10 @@ class TransitionManager {
             // existing value selects.
             putInt("POS_EXTRA", sortType.ordinal)
         }
+        openFragment(
+            activity,
+            FenbefenMainFragment().apply { arguments = bundle }
+        )
     }
 
     internal fun openCloudsPayment(

@@ -13,6 +13,7 @@ import android.os.Bundle
 import androidx.core.app.NotificationCompat
 import androidx.core.os.bundleOf
 import app.delegates.NotificationSender
+import app.filebrowser.UploadPhotosFragment
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.NotificationSettings
@@ -399,6 +400,7 @@ class EventNotifier(
                         TypeEvent.Kind.Fist -> context.getString(R.string.firebase_push_typeEv1)
                         else -> context.getString(R.string.firebase_push_typeEv2)
                     }
+                    intent.putExtra("FRAGMENT_CLASS_EXTRA", UploadPhotosFragment::class.java)
                     // The album id passed to the upload screen is always 0.
                     intent.putExtra("FRAGMENT_BUNDLE_EXTRA", bundleOf("ARG_ALBUM_ID" to 0L))
                     showNotification(channelId, title, description, null, R.id.notification_type, defaultSoundUri, intent, firebaseEvent)

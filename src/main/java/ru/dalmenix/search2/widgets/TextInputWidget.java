@@ -1,6 +1,7 @@
 package ru.dalmenix.search2.widgets;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.text.Editable;
 import android.text.InputFilter;
@@ -91,6 +92,12 @@ public class TextInputWidget extends FrameWidget {
             setPasswordState(passwordState == 1 ? 2 : passwordState == 2 ? 1 : 0);
             binding.editText.setSelection(start);
         });
+        // A layout gives the field its hint with android:hint on the widget.
+        if (attrs != null) {
+            TypedArray array = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.hint});
+            binding.editText.setHint(array.getText(0));
+            array.recycle();
+        }
         setPrefix("");
         binding.imageView.setVisibility(View.GONE);
         binding.parameterTextView.setVisibility(View.GONE);

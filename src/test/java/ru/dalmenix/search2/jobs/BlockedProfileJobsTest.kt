@@ -82,6 +82,8 @@ class BlockedProfileJobsTest {
         val dialog = answer(screen, "May you insult other users?", "2. Yes")
         AppRunner.waitFor("the wrong answer's error") { dialog.findViewById<View>(R.id.error_answer_layout).visibility == View.VISIBLE }
         assertTrue(dialog.isShowing)
+        // The answer sent, its controls stay disabled.
+        assertFalse(dialog.findViewById<View>(R.id.answer_button).isEnabled)
         assertTrue(BlockRoutes.isBlocked(api, id))
         assertFalse(screen.isFinishing)
     }

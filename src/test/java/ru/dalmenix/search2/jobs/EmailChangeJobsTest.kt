@@ -76,9 +76,12 @@ class EmailChangeJobsTest {
     fun aBoundEmailIsReplacedByTheNewOneOnceItsCodeIsSent() {
         val settings = openEmailTab(openMainScreenWithEmail("vera.old@example.com"))
         view<TextInputWidget>(settings, R.id.currentEmailView).setText("vera.old@example.com")
+        assertEquals(settings.getString(R.string.settings_email_change_new_email_hint), view<TextInputWidget>(settings, R.id.newEmailView).editText.hint.toString())
         view<TextInputWidget>(settings, R.id.newEmailView).setText("vera.new@example.com")
+        assertEquals(settings.getString(R.string.next), view<TextView>(settings, R.id.nextView).text.toString())
         view<View>(settings, R.id.nextView).performClick()
         val codeInput = view<TextInputWidget>(settings, R.id.codeView)
+        assertEquals(settings.getString(R.string.settings_email_notifications_confirmation_button), view<TextView>(settings, R.id.acceptView).text.toString())
         codeInput.setText(AuthRoutes.codeMailedTo("vera.new@example.com")!!)
         settings.findViewById<View>(R.id.acceptView).performClick()
         AppRunner.waitFor("the settings menu") { settings.findViewById<View>(R.id.codeView) == null }

@@ -40,6 +40,7 @@ import ru.dalmenix.search2.data.CloudsResultData
 import ru.dalmenix.search2.data.PaymentCardData
 import ru.dalmenix.search2.data.enums.PaymentCardType
 import ru.dalmenix.search2.data.shop.ShopItemData
+import ru.dalmenix.search2.widgets.TextInputWidget
 import ru.dalmenix.search2.repositories.CloudsBillingRepository
 import ru.dalmenix.search2.repositories.StoreRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
@@ -124,6 +125,8 @@ class MoneyJobsTest {
         AppRunner.idle(3_000)
         AppRunner.record(activity, "money-gift-send")
         waitForTexts(activity, "Роза", "Oleg")
+        assertEquals(activity.getString(R.string.give_gift), activity.findViewById<TextView>(R.id.bwGiveGift).text.toString())
+        assertEquals(activity.getString(R.string.giftHint), activity.findViewById<TextInputWidget>(R.id.tiwMessage).editText.hint.toString())
 
         activity.findViewById<View>(R.id.bwGiveGift).performClick()
         AppRunner.waitFor("the not-enough-money dialog") {

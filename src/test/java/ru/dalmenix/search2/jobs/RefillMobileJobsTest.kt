@@ -106,6 +106,7 @@ class RefillMobileJobsTest {
         val activity = openForm(record = true)
         assertEquals(listOf("Yes", "No"), activity.findViewById<SelectWidget>(R.id.moneyOutView).items.map { it.name })
         AppRunner.record(activity, "refill-mobile-complaint")
+        assertEquals(activity.getString(R.string.mobile_complaint_amount_hint), activity.findViewById<TextInputWidget>(R.id.paymentAmountView).editText.hint.toString())
         fillAndSend(activity, 5, 3)
         AppRunner.waitFor("the complaint kept") { SmsRoutes.phoneComplaints(api, ownId).size == 1 }
         val kept = SmsRoutes.phoneComplaints(api, ownId)[0]

@@ -1,6 +1,7 @@
 package ru.dalmenix.search2.jobs
 
 import android.Manifest
+import app.filebrowser.UploadPhotosFragment
 import android.app.AlarmManager
 import android.app.Notification
 import android.app.NotificationManager
@@ -71,6 +72,7 @@ class RemindersJobsTest {
         assertEquals(AppRunner.app.getString(R.string.incoming_request_channel_id), reminder.channelId)
         assertEquals(AppRunner.app.getString(R.string.first_album_deadline_past, "Vera"), reminder.extras.getString(Notification.EXTRA_TITLE))
         assertEquals(ApplicationActivity::class.java.name, shadowOf(reminder.contentIntent).savedIntent.component!!.className)
+        assertEquals(UploadPhotosFragment::class.java, shadowOf(reminder.contentIntent).savedIntent.getSerializableExtra("FRAGMENT_CLASS_EXTRA"))
         // Still no avatar: the second add-photo reminder is set.
         AppRunner.waitFor("the next add-photo alarm") { alarm("ADD_PHOTO_ACTION") != null }
     }

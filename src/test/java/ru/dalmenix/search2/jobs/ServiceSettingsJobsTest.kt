@@ -122,6 +122,7 @@ class ServiceSettingsJobsTest {
         AppRunner.waitFor("the loaded switch") { reopened.findViewById<View>(R.id.swMessagesWithoutPhoto)?.isShown == true }
         assertFalse(reopened.findViewById<SwitcherWidget>(R.id.swMessagesWithoutPhoto).isChecked)
         AppRunner.record(reopened, "settings-messages")
+        assertTrue(AppRunner.texts(reopened).contains(AppRunner.app.getString(R.string.messages_settings_without_photo)))
     }
 
     @Test

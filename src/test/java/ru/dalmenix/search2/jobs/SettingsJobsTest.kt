@@ -98,6 +98,7 @@ class SettingsJobsTest {
         val reopened = openNotificationSettings(activity)
         assertEquals(!before, reopened.findViewById<SwitcherWidget>(R.id.guests_switch).isChecked)
         AppRunner.record(reopened, "settings-notifications")
+        assertTrue(AppRunner.texts(reopened).contains(AppRunner.app.getString(R.string.settings_notifications_system)))
     }
 
     @Test

@@ -4,10 +4,12 @@ import android.Manifest
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import app.transition.ScreenFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -55,6 +57,8 @@ class SettingsOptionsJobsTest {
         assertTrue(search(screen.supportFragmentManager.fragments) != null)
         AppRunner.idle()
         AppRunner.record(screen, "settings_options")
+        assertEquals(screen.getString(R.string.common_email_input_hint), screen.findViewById<TextInputWidget>(R.id.emailView).editText.hint.toString())
+        assertEquals(screen.getString(R.string.save), screen.findViewById<TextView>(R.id.saveButton).text.toString())
         screen.findViewById<TextInputWidget>(R.id.emailView).setText("vera.options@example.com")
         screen.findViewById<View>(R.id.saveButton).performClick()
         AppRunner.waitFor("the code step") { screen.findViewById<View>(R.id.codeView)?.isShown == true }

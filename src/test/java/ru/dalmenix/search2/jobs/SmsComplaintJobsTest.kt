@@ -146,6 +146,7 @@ class SmsComplaintJobsTest {
     fun theSmsPagesComplaintEntryOpensTheForm() {
         val activity = openForm()
         AppRunner.record(activity, "sms-complaint-form")
+        assertEquals(activity.getString(R.string.sms_complaint_short_number_hint), activity.findViewById<TextInputWidget>(R.id.shortNumberView).editText.hint.toString())
         assertTrue(AppRunner.texts(activity).contains(activity.getString(R.string.billing_mobile_complaint_sms_title)))
         // The form asks the months by name and the money-out question as yes or no.
         assertEquals(12, activity.findViewById<SelectWidget>(R.id.monthView).items.size)

@@ -4,6 +4,7 @@ import android.os.Build
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
+import android.widget.RadioGroup
 
 import androidx.appcompat.widget.AppCompatImageView
 
@@ -53,6 +54,21 @@ open class BlockedProfileActivity : EdgeToEdgeActivity() {
         val questionDialogFragment: QuestionDialogFragment? = supportFragmentManager.findFragmentByTag("QUESTION_DIALOG_FRAGMENT_TAG") as QuestionDialogFragment?
         if (questionDialogFragment != null && questionDialogFragment.dialog != null) {
             questionDialogFragment.dialog!!.findViewById<View>(R.id.progress_layout).visibility = if (isVisible) View.VISIBLE else View.GONE
+        }
+    }
+
+    /**
+     * The dialog's answers and its answer button, enabled or not; nothing happens before the
+     * dialog is created.
+     */
+    fun setControlsEnabled(isEnabled: Boolean) {
+        val questionDialogFragment: QuestionDialogFragment? = supportFragmentManager.findFragmentByTag("QUESTION_DIALOG_FRAGMENT_TAG") as QuestionDialogFragment?
+        if (questionDialogFragment != null && questionDialogFragment.dialog != null) {
+            val answers = questionDialogFragment.dialog!!.findViewById<RadioGroup>(R.id.answers_radio_group)
+            for (i in 0 until answers.childCount) {
+                answers.getChildAt(i).isEnabled = isEnabled
+            }
+            questionDialogFragment.dialog!!.findViewById<View>(R.id.answer_button).isEnabled = isEnabled
         }
     }
 
