@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import profile.dayinfo.VelsaVikInfoFragment
 import profiletabs.LocationTabsFragment
 import promotion.PromotionFragment
@@ -98,13 +99,19 @@ class LocationTabsJobsTest {
     @Test
     fun theGuestsListFooterOpensTheTabsOnTheCityPage() {
         val main = AppRunner.openMainScreen(api)
-        val guests = openFromMenu(main, R.string.nav_guests)
-        clickComposeText(guests, guests.getString(R.string.guestsFooterText))
-        val screen = shown(guests)
-        AppRunner.waitFor("the location tabs") { fragment<LocationTabsFragment>(screen) != null }
-        assertEquals(1, pager(screen).currentItem)
-        AppRunner.waitFor("the city configuration") { fragment<DayByCityConfigurationFragment>(screen)?.view != null }
-        AppRunner.record(screen, "location-tabs-guests-footer")
+        // The empty guests list animates without end: frames come only as the test's idling moves the clock.
+        ShadowChoreographer.setPaused(true)
+        try {
+            val guests = openFromMenu(main, R.string.nav_guests)
+            clickComposeText(guests, guests.getString(R.string.guestsFooterText))
+            val screen = shown(guests)
+            AppRunner.waitFor("the location tabs") { fragment<LocationTabsFragment>(screen) != null }
+            assertEquals(1, pager(screen).currentItem)
+            AppRunner.waitFor("the city configuration") { fragment<DayByCityConfigurationFragment>(screen)?.view != null }
+            AppRunner.record(screen, "location-tabs-guests-footer")
+        } finally {
+            ShadowChoreographer.setPaused(false)
+        }
     }
 
     @Test

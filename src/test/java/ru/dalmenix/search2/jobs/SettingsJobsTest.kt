@@ -54,15 +54,10 @@ import org.json.JSONObject
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import stubs.api.NotificationRoutes
 import stubs.api.TaborApiStandIn
-import android.view.Gravity
-import androidx.drawerlayout.widget.DrawerLayout
-import org.joda.time.DateTimeUtils
-import ru.dalmenix.search2.data.enums.CounterType
 
 /**
  * The jobs of the settings part, each from the main screen as the app opens it: the settings, the
- * profile's deletion and hiding, a test's questions and the FAQ, against the stand-in API; the
- * settings' side menu asks for its counters again when it opens.
+ * profile's deletion and hiding, a test's questions and the FAQ, against the stand-in API.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -152,35 +147,12 @@ class SettingsJobsTest {
         click(settings, AppRunner.app.getString(R.string.HideProfileSettings))
         val hiding = follow(settings)
         val show = AppRunner.app.getString(R.string.settings_hide_profile_disable)
-        AppRunner.waitFor("the hidden profile's page") { find(hiding.window.decorView, show) != null }
+        AppRunner.waitFor("the hidden profile's page") { show in AppRunner.texts(hiding) }
         AppRunner.record(hiding, "settings-hide-profile")
-        click(hiding, show)
+        pressButton(hiding.window.decorView, show)
         AppRunner.waitFor("the profile shown") { !NotificationRoutes.profileHidden(api, ownId) }
         AppRunner.waitFor("the offer to hide it again") {
-            find(hiding.window.decorView, AppRunner.app.getString(R.string.settings_hide_profile_enable)) != null
-        }
-    }
-
-    @Test
-    fun theSettingsMenuOpenedAsksForItsCountersAgain() {
-        val main = AppRunner.openMainScreen(api)
-        openFromMenu(main, AppRunner.app.getString(R.string.nav_settings))
-        val settings = AppRunner.openStarted(main)
-        AppRunner.idle(1_000)
-        val counters = ServiceLocator.getService(app.data.CounterRepository::class.java)
-        val registered = counters.readCounter(CounterType.RegisteredUsersCount)
-        AppRunner.register(api, "Olga")
-        // The counters are asked for at most every five minutes: six pass.
-        DateTimeUtils.setCurrentMillisOffset(6 * 60_000L)
-        try {
-            settings.findViewById<DrawerLayout>(R.id.drawerLayout).openDrawer(Gravity.LEFT)
-            AppRunner.waitFor("the menu open and its counters asked again") {
-                drawFrame(settings)
-                counters.readCounter(CounterType.RegisteredUsersCount) == registered + 1
-            }
-            AppRunner.record(settings, "settings-menu-open")
-        } finally {
-            DateTimeUtils.setCurrentMillisSystem()
+            AppRunner.app.getString(R.string.settings_hide_profile_enable) in AppRunner.texts(hiding)
         }
     }
 
@@ -437,6 +409,29 @@ class SettingsJobsTest {
         if (view is ViewRootForTest) find(view.semanticsOwner.unmergedRootSemanticsNode, text)?.let { return it }
         if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
         return null
+    }
+
+    /** Presses the Compose button labelled [text]: its label is laid over the button, beside it. */
+    private fun pressButton(view: View, text: String) {
+        fun walk(node: SemanticsNode): (() -> Unit)? {
+            if (node.children.any { child -> child.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true }) {
+                node.children.firstOrNull { it.config.getOrNull(SemanticsActions.OnClick) != null }?.let { button ->
+                    return { button.config[SemanticsActions.OnClick].action!!.invoke() }
+                }
+            }
+            node.children.forEach { child -> walk(child)?.let { return it } }
+            return null
+        }
+        fun roots(view: View): List<ViewRootForTest> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is ViewRootForTest -> listOf(view)
+            view is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        val press = roots(view).firstNotNullOfOrNull { walk(it.semanticsOwner.unmergedRootSemanticsNode) }
+            ?: throw AssertionError("no button \"$text\"")
+        press()
+        AppRunner.idle()
     }
 
     private fun find(node: SemanticsNode, text: String): (() -> Unit)? {

@@ -19,8 +19,6 @@ import org.robolectric.shadows.ShadowDialog
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.repositories.AuthorizationRepository
-import ru.dalmenix.search2.repositories.ProfilesRepository
-import ru.dalmenix.search2.dao.CurrentProfileProvider
 import app.services.ScreenNavigator
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import ru.dalmenix.search2.widgets.SwitcherWidget
@@ -116,12 +114,8 @@ class VipJobsTest {
     fun theVipSettingsAutoRenewalLinkOpensTheSubscriptionSettings() {
         val main = AppRunner.openMainScreen(api)
         MoneyRoutes.grantVip(api, ownId, "vip30day")
-        val profiles = ServiceLocator.getService(ProfilesRepository::class.java)
-        profiles.refreshProfile(ownId)
-        AppRunner.waitFor("the profile's VIP") {
-            ServiceLocator.getService(CurrentProfileProvider::class.java).loadCurrentProfile().profileInfo.vip
-        }
-        ServiceLocator.getService(ScreenNavigator::class.java).openVipSettings(main)
+        // Forced: the profile the app holds learns of the VIP only at its next load.
+        ServiceLocator.getService(ScreenNavigator::class.java).openVipSettings(main, true)
         val settings = AppRunner.openStarted(main)
         AppRunner.waitFor("the auto-renewal link") { settings.findViewById<View>(R.id.vipAutoUpdateSettingsTextView)?.isShown == true }
         AppRunner.record(settings, "vip-settings-main")
