@@ -36,7 +36,7 @@ class DradeZaViewModel : ViewModel() {
     val loadingLiveData: MutableLiveData<Boolean> = feedsRepo.loadingState
     val errorLiveData = LiveEvent<TaborError>()
     val itemsLiveData = LiveEvent<List<Any>>()
-    val emptyLiveData = LiveEvent<Void>()
+    val emptyLiveData = LiveEvent<Void?>()
     val endReachedLiveData = LiveEvent<Boolean>()
 
     var items = ArrayList<Any>()
