@@ -1414,7 +1414,7 @@ public final class ResourceIds2 {
 	   public static int cardSubtitleText = R.id.cardSubtitleText;
 	   public static int cardTitleText = R.id.cardTitleText;
 	   public static int cardView = R.id.cardView;
-	   public static int card_best_author = R.id.card_best_author;
+	   public static int card_best_author = R.id.cvRoot;
 	   public static int card_details_button = R.id.card_details_button;
 	   public static int card_number = R.id.card_number;
 	   public static int card_type_icon = R.id.card_type_icon;
@@ -1566,7 +1566,7 @@ public final class ResourceIds2 {
 	   public static int flag1 = R.id.flag1;
 	   public static int flag2 = R.id.flag2;
 	   public static int flagWidget = R.id.flagWidget;
-	   public static int flag_author_country = R.id.flag_author_country;
+	   public static int flag_author_country = R.id.ivFlag;
 	   public static int flag_item_country_name = R.id.flag_item_country_name;
 	   public static int flag_item_flag = R.id.flag_item_flag;
 	   public static int flex_tags = R.id.flex_tags;
@@ -1728,7 +1728,7 @@ public final class ResourceIds2 {
 	   public static int ivPhoto = R.id.ivPhoto;
 	   public static int ivPlay = R.id.ivPlay;
 	   public static int ivPreview = R.id.ivPreview;
-	   public static int iv_author_avatar = R.id.iv_author_avatar;
+	   public static int iv_author_avatar = R.id.tivAvatar;
 	   public static int joinedText = R.id.joinedText;
 	   public static int label = R.id.label;
 	   public static int labelFour = R.id.labelFour;
@@ -2144,10 +2144,10 @@ public final class ResourceIds2 {
 	   public static int tvTitle = R.id.tvTitle;
 	   public static int tvTotalShows = R.id.tvTotalShows;
 	   public static int tvUserName = R.id.tvUserName;
-	   public static int tv_author_age = R.id.tv_author_age;
-	   public static int tv_author_city = R.id.tv_author_city;
-	   public static int tv_author_name = R.id.tvAuthorName;
-	   public static int tv_author_position = R.id.tv_author_position;
+	   public static int tv_author_age = R.id.tvAge;
+	   public static int tv_author_city = R.id.tvCity;
+	   public static int tv_author_name = R.id.tvName;
+	   public static int tv_author_position = R.id.tvPlace;
 	   public static int tv_current_period = R.id.tv_current_period;
 	   public static int tv_month = R.id.tvMonth;
 	   public static int tv_position_change = R.id.tv_position_change;

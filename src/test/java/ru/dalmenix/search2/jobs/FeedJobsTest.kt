@@ -182,6 +182,8 @@ class FeedJobsTest {
 
     @Test
     fun theEmptyFavouriteAuthorsFindTheBestAuthors() {
+        val nina = AppRunner.register(api, "Nina")
+        publish(nina.getString("login"), "Morning by the river")
         val main = AppRunner.openMainScreen(api)
         ServiceLocator.getService(ScreenNavigator::class.java).openFavoriteAuthors(main)
         val favourites = shown(main)
@@ -189,9 +191,7 @@ class FeedJobsTest {
         AppRunner.record(favourites, "feed-favourite-authors-empty")
         favourites.findViewById<View>(R.id.empty_state_button).performClick()
         val best = shown(favourites)
-        AppRunner.waitFor("the best authors of the week") {
-            fragment<DradeZaFragment>(best) != null && best.getString(R.string.best_authors_week) in AppRunner.texts(best)
-        }
+        AppRunner.waitFor("the best authors") { fragment<DradeZaFragment>(best) != null && "Nina" in AppRunner.texts(best) }
         AppRunner.record(best, "feed-best-authors")
     }
 
