@@ -119,6 +119,7 @@ class VipJobsTest {
         val settings = AppRunner.openStarted(main)
         AppRunner.waitFor("the auto-renewal link") { settings.findViewById<View>(R.id.vipAutoUpdateSettingsTextView)?.isShown == true }
         AppRunner.record(settings, "vip-settings-main")
+        assertTrue(AppRunner.texts(settings).contains(settings.getString(R.string.vip_settings_autoupdate_title)))
         settings.findViewById<View>(R.id.vipAutoUpdateSettingsTextView).performClick()
         AppRunner.waitFor("the subscription settings started") { shadowOf(settings).peekNextStartedActivity() != null }
         val subscription = AppRunner.openStarted(settings)
