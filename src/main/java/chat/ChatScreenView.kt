@@ -25,7 +25,6 @@ import chat.action.OpponentState
 import ru.dalmenix.search2.data.enums.CallPermissionStatus
 import chat.action.ChatEffect
 import attachments.Attachment
-import kotlinx.coroutines.flow.emptyFlow
 import ru.dalmenix.search2.repositories.FeedsRepository
 import app.transition.TransitionManager
 import app.ui.calling.ThemeColors2
@@ -157,7 +156,7 @@ internal fun ChatFragment.ChatScreenView() {
                 forbidPermission = viewModel::forbidPermission,
                 allowPermission = viewModel::allowPermission,
                 ownerState = viewModel.chatUiState,
-                getIntroPromptFlow = { emptyFlow<Any>() },
+                getIntroPromptFlow = ChatBalanceFlowRef(viewModel),
             )
         }
     }

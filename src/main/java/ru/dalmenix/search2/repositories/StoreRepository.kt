@@ -2,10 +2,15 @@ package ru.dalmenix.search2.repositories
 
 import androidx.collection.ArrayMap
 import androidx.lifecycle.MutableLiveData
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
 import app.data.GiftStorage
 import app.data.ProfileDao
 import app.data.ShownProfileStore
 import app.delegates.awaitCommand
+import app.messages.MessageRepository
+import kotlinx.coroutines.flow.Flow
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.BuyGiftCommand
@@ -18,6 +23,7 @@ import ru.dalmenix.search2.client.commands.PutUserGiftUpdateCommand
 import ru.dalmenix.search2.client.commands.SendGiftCommand
 import ru.dalmenix.search2.client.commands.gifts.PutUserGiftsUpdateCommand
 import ru.dalmenix.search2.data.GiftData
+import ru.dalmenix.search2.data.IntroPrompt
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.shop.ShopCategoryData
 import ru.dalmenix.search2.data.shop.ShopItemData
@@ -347,6 +353,29 @@ class StoreRepository(
                 callback?.onSent()
             }
         })
+    }
+
+    companion object {
+        /**
+         * Pages the intro prompts of the themes filterThemeIds offered for the dialog dialogId,
+         * each page loaded with the repository's client (MessageRepository's IntroPromptsPagingSource).
+         */
+        fun pagedFlow(
+            repository: StoreRepository,
+            dialogId: Long,
+            filterThemeIds: List<Long>
+        ): Flow<PagingData<IntroPrompt>> = Pager(
+            config = PagingConfig(pageSize = 25),
+            pagingSourceFactory = {
+                MessageRepository.IntroPromptsPagingSource(
+                    repository.taborClient,
+                    dialogId,
+                    filterThemeIds,
+                    emptyList(),
+                    false
+                )
+            }
+        ).flow
     }
 
     interface BoughtCallback {
