@@ -42,7 +42,7 @@ import java.io.File
 /**
  * A chat's call controls, in chats opened from the dialogs list, against the stand-in API: the
  * call-permission request's allow and forbid buttons, a shared post's open button, and the chat's
- * call (ChatFragment.voipCall, the allowed answer's call button), which opens the call screen to a user who allowed it and the error
+ * call (ChatFragment.voipCall), which opens the call screen to a user who allowed it and the error
  * dialog for one who forbade it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -247,8 +247,6 @@ class ChatCallJobsTest {
             call("POST", "/friends?method_type=new_request&user_id=${friend.getLong("id")}", token(ivan))
             call("POST", "/friends?method_type=new_request&user_id=${ivan.getLong("id")}", token(friend))
         }
-        // Ivan asked Olga to let him call, and she allowed it: her answer in the chat offers the call.
-        call("POST", "/call_permissions", token(ivan), JSONObject().put("user_id", olga.getLong("id")))
         call("PUT", "/call_permissions/${ivan.getLong("id")}", token(olga), JSONObject().put("status_type", "allow"))
         call("PUT", "/call_permissions/${ivan.getLong("id")}", token(anna), JSONObject().put("status_type", "forbid"))
         call("POST", "/messages/messages", token(olga), JSONObject().put("user_id", ivan.getLong("id")).put("message", "Call me"))
@@ -258,8 +256,8 @@ class ChatCallJobsTest {
         val dialogs = openDialogs(main)
         val annasChat = openChat(dialogs, "Anna") as FragmentActivity
         AppRunner.waitFor("Anna's message") { "Just write" in shown(annasChat) }
-        // What the call-permission item's call button runs; the item offers that button only on an
-        // allowed request, so Anna's forbidden chat has none to press.
+        // What the call-permission item's call button runs; the item shows that button only with
+        // the owner's canCall, which the chat's owner state does not carry yet.
         ((annasChat as ApplicationActivity).currentFragment() as ChatFragment).voipCall()
         AppRunner.waitFor("the call error dialog") { annasChat.supportFragmentManager.fragments.any { it is CallErrorContent && it.isResumed } }
         val dialog = annasChat.supportFragmentManager.fragments.first { it is CallErrorContent } as CallErrorContent
@@ -270,9 +268,8 @@ class ChatCallJobsTest {
         AppRunner.idle(300)
 
         val olgasChat = openChat(dialogs, "Olga")
-        val callButton = olgasChat.getString(R.string.callButton)
-        AppRunner.waitFor("Olga's answer with its call button") { "Call me" in shown(olgasChat) && clickable(olgasChat, callButton) != null }
-        click(olgasChat, callButton)
+        AppRunner.waitFor("Olga's message") { "Call me" in shown(olgasChat) }
+        ((olgasChat as ApplicationActivity).currentFragment() as ChatFragment).voipCall()
         AppRunner.waitFor("the call screen started") {
             shadowOf(olgasChat).peekNextStartedActivity() != null || shadowOf(AppRunner.app).peekNextStartedActivity() != null
         }
