@@ -103,15 +103,16 @@ class DeveloperConsoleJobsTest {
     fun theUiComponentsMenuOpensEachKitDebugScreenWithItsComponents() {
         AppRunner.openMainScreen(api, name = "Lada")
         val console = AppRunner.open(DeveloperConsoleMainActivity::class.java, Intent(AppRunner.app, DeveloperConsoleMainActivity::class.java))
+        // Each screen's component with the word it shows.
         val screens = listOf(
-            R.string.developer_console_ui_components_buttons to TaborComponentButton::class.java,
-            R.string.developer_console_ui_components_radio to TaborComponentRadio::class.java,
-            R.string.developer_console_ui_components_checkbox to TaborComponentCheckbox::class.java,
-            R.string.developer_console_ui_components_switcher to TaborComponentSwitcher::class.java,
-            R.string.developer_console_ui_components_slider to TaborComponentSlider::class.java,
-            R.string.developer_console_ui_components_edit_text to TaborComponentEditText::class.java,
+            Triple(R.string.developer_console_ui_components_buttons, TaborComponentButton::class.java, R.string.kit_debug_button),
+            Triple(R.string.developer_console_ui_components_radio, TaborComponentRadio::class.java, R.string.kit_debug_option_1),
+            Triple(R.string.developer_console_ui_components_checkbox, TaborComponentCheckbox::class.java, R.string.kit_debug_checkbox),
+            Triple(R.string.developer_console_ui_components_switcher, TaborComponentSwitcher::class.java, R.string.kit_debug_switch),
+            Triple(R.string.developer_console_ui_components_slider, TaborComponentSlider::class.java, R.string.kit_debug_headline),
+            Triple(R.string.developer_console_ui_components_edit_text, TaborComponentEditText::class.java, R.string.kit_debug_headline),
         )
-        for ((title, component) in screens) {
+        for ((title, component, word) in screens) {
             console.findViewById<View>(R.id.ui_components).performClick()
             AppRunner.idle(300)
             val menu = ShadowDialog.getLatestDialog() as AlertDialog
@@ -121,6 +122,7 @@ class DeveloperConsoleJobsTest {
             val screen = AppRunner.openStarted(console)
             assertTrue("no ${component.simpleName} on ${screen.javaClass.simpleName}", ofClass(screen.window.decorView, component) != null)
             AppRunner.record(screen, "kit-debug-" + component.simpleName)
+            assertTrue("no word on ${component.simpleName}", AppRunner.texts(screen).contains(AppRunner.app.getString(word)))
         }
     }
 

@@ -71,6 +71,7 @@ class RefillMobileJobsTest {
         val rate = refill.getString(R.string.refill_rate, "3")
         AppRunner.waitFor(rate) { AppRunner.texts(refill).contains(rate) }
         if (record) AppRunner.record(refill, "refill-mobile")
+        if (record) assertEquals(refill.getString(R.string.refill_mobile_coins_hint), refill.findViewById<TextInputWidget>(R.id.coinsText).editText.hint?.toString())
         refill.findViewById<View>(R.id.writeUsView).performClick()
         val activity = AppRunner.openStarted(refill) as FragmentActivity
         AppRunner.waitFor("the complaint form") {
@@ -106,6 +107,7 @@ class RefillMobileJobsTest {
         val activity = openForm(record = true)
         assertEquals(listOf("Yes", "No"), activity.findViewById<SelectWidget>(R.id.moneyOutView).items.map { it.name })
         AppRunner.record(activity, "refill-mobile-complaint")
+        assertTrue(AppRunner.texts(activity).containsAll(listOf(R.string.select_day, R.string.select_month, R.string.select_is_misappropriated_money).map { activity.getString(it) }))
         assertEquals(activity.getString(R.string.mobile_complaint_amount_hint), activity.findViewById<TextInputWidget>(R.id.paymentAmountView).editText.hint.toString())
         fillAndSend(activity, 5, 3)
         AppRunner.waitFor("the complaint kept") { SmsRoutes.phoneComplaints(api, ownId).size == 1 }

@@ -123,6 +123,7 @@ class ServiceSettingsJobsTest {
         assertFalse(reopened.findViewById<SwitcherWidget>(R.id.swMessagesWithoutPhoto).isChecked)
         AppRunner.record(reopened, "settings-messages")
         assertTrue(AppRunner.texts(reopened).contains(AppRunner.app.getString(R.string.messages_settings_without_photo)))
+        assertTrue(AppRunner.texts(reopened).contains(AppRunner.app.getString(R.string.messages_settings_subtitle)))
     }
 
     @Test
@@ -149,6 +150,7 @@ class ServiceSettingsJobsTest {
         val reopened = openTab(main, AppRunner.app.getString(R.string.InvisibilitySettings))
         AppRunner.waitFor("the saved switch") { reopened.findViewById<SwitcherWidget>(R.id.switcherView)?.isChecked == true }
         AppRunner.record(reopened, "settings-invisibility")
+        assertTrue(AppRunner.texts(reopened).contains(AppRunner.app.getString(R.string.service_button_extend)))
     }
 
     @Test

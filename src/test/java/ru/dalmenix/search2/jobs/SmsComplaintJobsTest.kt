@@ -148,6 +148,7 @@ class SmsComplaintJobsTest {
         AppRunner.record(activity, "sms-complaint-form")
         assertEquals(activity.getString(R.string.sms_complaint_short_number_hint), activity.findViewById<TextInputWidget>(R.id.shortNumberView).editText.hint.toString())
         assertTrue(AppRunner.texts(activity).contains(activity.getString(R.string.billing_mobile_complaint_sms_title)))
+        assertTrue(AppRunner.texts(activity).containsAll(listOf(R.string.countryTitle, R.string.select_day, R.string.select_month, R.string.select_is_misappropriated_money).map { activity.getString(it) }))
         // The form asks the months by name and the money-out question as yes or no.
         assertEquals(12, activity.findViewById<SelectWidget>(R.id.monthView).items.size)
         assertEquals(2, activity.findViewById<SelectWidget>(R.id.moneyOutView).items.size)

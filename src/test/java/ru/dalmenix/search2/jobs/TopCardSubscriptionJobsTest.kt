@@ -22,6 +22,7 @@ import app.subscription.ui.CloudsBillingViewModel
 import app.transition.TransitionManager
 import org.junit.After
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -127,6 +128,7 @@ class TopCardSubscriptionJobsTest {
         main.findViewById<EditText>(R.id.nameView).setText("VERA")
         AppRunner.idle()
         AppRunner.record(main, "top-card-form")
+        assertTrue(AppRunner.texts(main).contains(main.getString(R.string.billing_refill_card_form_save)))
         clickComposeText(main, main.getString(R.string.subscriptions_card_submit_button))
         AppRunner.waitFor("the refused payment") {
             (dialogTexts() + AppRunner.texts(main)).any { it.contains("Invalid cryptogram") }

@@ -36,6 +36,7 @@ import ru.dalmenix.search2.activities.chat.data.ChatActionEvent
 import ru.dalmenix.search2.dialogs.IgnoreComplaintUserDialogFragment
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import ru.dalmenix.search2.widgets.RadioWidget
+import ru.dalmenix.search2.widgets.TextInputWidget
 import stubs.api.ComplaintRoutes
 import stubs.api.TaborApiStandIn
 
@@ -86,6 +87,7 @@ class UserComplaintJobsTest {
         reasons.findViewById<RadioWidget>(R.id.userComplaintHamitRadio).findViewById<View>(R.id.radioButton).performClick()
         AppRunner.idle(500)
         AppRunner.record(chat, "user-complaint")
+        assertEquals(chat.getString(R.string.dialog_user_complaint_comment_hint), reasons.findViewById<TextInputWidget>(R.id.commentText).editText.hint?.toString())
         reasons.findViewById<View>(R.id.sendButton).performClick()
         // The reason sent is Hamit's place among the reasons, with no comment written.
         AppRunner.waitFor("the complaint kept") { ComplaintRoutes.complaintsAbout(api, boris.getLong("id")).isNotEmpty() }
