@@ -27,9 +27,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.activities.application.ApplicationActivity
+import ru.dalmenix.search2.widgets.TaborEditText
 import ru.dalmenix.search2.widgets.TextInputWidget
 import stubs.api.AuthRoutes
 import stubs.api.TaborApiStandIn
@@ -86,6 +88,38 @@ class EmailChangeJobsTest {
         settings.findViewById<View>(R.id.acceptView).performClick()
         AppRunner.waitFor("the settings menu") { settings.findViewById<View>(R.id.codeView) == null }
         assertEquals("vera.new@example.com", emailShownByTheTab(settings))
+    }
+
+    @Test
+    fun anAddressChangedOnTheCodeStepGetsTheCodeAndIsBound() {
+        val settings = openEmailTab(AppRunner.openMainScreen(api))
+        view<TextInputWidget>(settings, R.id.emailView).setText("vera.typo@example.con")
+        view<View>(settings, R.id.saveButton).performClick()
+        val codeInput = view<TextInputWidget>(settings, R.id.codeView)
+        AppRunner.record(settings, "settings-email-code-step")
+        val texts = AppRunner.texts(settings)
+        assertTrue(settings.getString(R.string.fragment_registration_2_code_change_help) in texts)
+        assertTrue(settings.getString(R.string.settings_email_change_missed) in texts)
+        // "Didn't get the code?" tells in a dialog where the letter went.
+        settings.findViewById<View>(R.id.notBringView).performClick()
+        AppRunner.waitFor("the no-letter dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val noLetter = ShadowDialog.getLatestDialog()
+        assertTrue(noLetter.findViewById<TextView>(R.id.text_with_email).text.contains("vera.typo@example.con"))
+        noLetter.dismiss()
+        settings.findViewById<View>(R.id.missedView).performClick()
+        AppRunner.waitFor("the address dialog") { ShadowDialog.getLatestDialog().let { it != noLetter && it.isShowing } }
+        val dialog = ShadowDialog.getLatestDialog()
+        val input = dialog.findViewById<TaborEditText>(R.id.email_edit)
+        assertEquals(settings.getString(R.string.settings_email_change_new_email_hint), input.editText.hint.toString())
+        assertEquals(settings.getString(R.string.save), dialog.findViewById<TextView>(R.id.accept_button).text.toString())
+        input.editText.setText("vera.right@example.com")
+        dialog.findViewById<View>(R.id.accept_button).performClick()
+        AppRunner.waitFor("the dialog closed") { !dialog.isShowing }
+        assertTrue(settings.getString(R.string.settings_email_change_sent_exclaim_format, "vera.right@example.com") in AppRunner.texts(settings))
+        codeInput.setText(AuthRoutes.codeMailedTo("vera.right@example.com")!!)
+        settings.findViewById<View>(R.id.acceptView).performClick()
+        AppRunner.waitFor("the settings menu") { settings.findViewById<View>(R.id.codeView) == null }
+        assertEquals("vera.right@example.com", emailShownByTheTab(settings))
     }
 
     @Test

@@ -77,6 +77,8 @@ class ProfileSettingsJobsTest {
         val settings = openSettings(openMainScreenInMoscow(balance = 100))
         click(settings, AppRunner.app.getString(R.string.UserName))
         val input = view<TextInputWidget>(settings, R.id.name_input)
+        AppRunner.record(settings, "settings-change-name")
+        assertEquals(settings.getString(R.string.UserName), input.editText.hint.toString())
         assertEquals("Vera", input.text)
         input.setText("Olga")
         click(settings, AppRunner.app.getString(R.string.save))

@@ -163,6 +163,9 @@ class SettingsJobsTest {
         bindPhone(login, "9161234567")
         AppRunner.signIn(login)
         val settings = openPasswordForm(AppRunner.open(ApplicationActivity::class.java, AppRunner.launch()))
+        AppRunner.record(settings, "settings-change-password")
+        assertEquals(listOf(R.string.restore_password_new_password_hint_v2, R.string.restore_password_new_password_repeat_hint_v2, R.string.settings_change_password_phone_hint).map { settings.getString(it) },
+            listOf(R.id.password_input, R.id.password_confirm_input, R.id.phone_input).map { settings.findViewById<TextInputWidget>(it).editText.hint.toString() })
         typeInto(settings, R.id.password_input, "new-secret")
         typeInto(settings, R.id.password_confirm_input, "new-secret")
         typeInto(settings, R.id.phone_input, "4567")

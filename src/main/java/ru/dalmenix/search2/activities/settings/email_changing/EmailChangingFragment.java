@@ -167,6 +167,12 @@ public class EmailChangingFragment extends TouchBaseFragment implements EmailEnt
     }
 
     @Override
+    public void onConfirmationEmailEdited(String email) {
+        // The code step mailed its code to another address: that one is kept for a restore.
+        currentEmail = email;
+    }
+
+    @Override
     public void onEmailChangeRequested(String oldEmail, String email) {
         // Both addresses are kept here so step 3 and a later restore see them.
         this.oldEmail = oldEmail;

@@ -49,6 +49,7 @@ public class EmailConfirmationActivity extends EdgeToEdgeActivity implements Ema
     Toast.makeText(this, R.string.settings_email_change_success, Toast.LENGTH_SHORT).show();
   }
 
+  @Override
   public void onConfirmationEmailEdited(String email) {
     // Do nothing
   }

@@ -2,12 +2,12 @@ package app.email;
 
 import android.view.View;
 
-import ru.dalmenix.search2.activities.settings.email_changing.EmailChangeConfirmationFragment;
+import ru.dalmenix.search2.activities.settings.email_changing.EmailChangeFragment;
 
 public final class EmailChangeClickListener implements View.OnClickListener {
-    public final EmailChangeConfirmationFragment fragment;
+    public final EmailChangeFragment fragment;
 
-    public EmailChangeClickListener(EmailChangeConfirmationFragment emailChangeConfirmationFragment) {
+    public EmailChangeClickListener(EmailChangeFragment emailChangeConfirmationFragment) {
         this.fragment = emailChangeConfirmationFragment;
     }
 

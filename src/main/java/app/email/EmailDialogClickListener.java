@@ -11,7 +11,7 @@ import app.dialog.TaborAlertDialog;
 import ru.dalmenix.search.widgets.controllers.HtmlTextViewController;
 
 import ru.dalmenix.search.R;
-import ru.dalmenix.search2.activities.settings.email_changing.EmailChangeConfirmationFragment;
+import ru.dalmenix.search2.activities.settings.email_changing.EmailChangeFragment;
 
 /**
  * kind 0 expects owner to be the confirmation fragment and shows the no-email dialog; any other
@@ -30,7 +30,7 @@ public final class EmailDialogClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                EmailChangeConfirmationFragment fragment = (EmailChangeConfirmationFragment) this.owner;
+                EmailChangeFragment fragment = (EmailChangeFragment) this.owner;
                 LayoutInflater layoutInflater = LayoutInflater.from(fragment.getContext());
                 int i = R.layout.settings_email_no_email_dialog;
                 // Inflated with a null parent, so the root's layout params are not applied.
