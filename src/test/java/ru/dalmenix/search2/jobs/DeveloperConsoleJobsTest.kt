@@ -68,6 +68,8 @@ class DeveloperConsoleJobsTest {
             logs.getHttpRequestLogAll().any { it.responseCode == 200 && it.responseBody.contains("\"Lada\"") }
         }
         val console = AppRunner.open(DeveloperConsoleMainActivity::class.java, Intent(AppRunner.app, DeveloperConsoleMainActivity::class.java))
+        AppRunner.record(console, "developer-console-main")
+        for (word in listOf(R.string.developer_console_clear_http_log, R.string.developer_console_clear_registration_stage, R.string.developer_console_drop_database, R.string.developer_console_kill_application, R.string.developer_console_break_token, R.string.developer_console_break_credentials, R.string.developer_console_block_by_captcha, R.string.developer_console_cloud_messaging, R.string.developer_console_new_log_system, R.string.developer_console_new_webrtc_call, R.string.developer_console_ui_stage)) assertTrue(AppRunner.app.getString(word) in AppRunner.texts(console))
         console.findViewById<View>(R.id.http_log).performClick()
         val log = AppRunner.openStarted(console)
         assertTrue(log is DeveloperConsoleHttpLogActivity)
@@ -78,6 +80,7 @@ class DeveloperConsoleJobsTest {
         rowOf(find(log.window.decorView, row)!!).performClick()
         AppRunner.waitFor("the request's details") { log.findViewById<View>(R.id.show_response_body) != null }
         assertTrue(AppRunner.texts(log).contains(request.path))
+        assertTrue(AppRunner.app.getString(R.string.developer_console_response_body) in AppRunner.texts(log))
         log.findViewById<View>(R.id.show_response_body).performClick()
         AppRunner.waitFor("the response body") { AppRunner.texts(log).any { it.contains("\"Lada\"") } }
         AppRunner.record(log, "developer-console-http-response-body")

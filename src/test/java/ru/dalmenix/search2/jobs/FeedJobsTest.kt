@@ -83,12 +83,16 @@ class FeedJobsTest {
         AppRunner.waitFor("the text field") { find<EditText>(create.window.decorView) != null }
         find<EditText>(create.window.decorView)!!.setText("My first post")
         AppRunner.idle(500)
+        AppRunner.record(create, "feed-create-post")
+        assertTrue(create.getString(R.string.next) in AppRunner.texts(create))
         create.findViewById<View>(R.id.bwCreate).performClick()
         val type = AppRunner.openStarted(create) as SelectPostTypeActivity
         AppRunner.waitFor("the themes") { type.binding.themeSelectWidget.items.isNotEmpty() }
         find<CompoundButton>(type.binding.rwToPublic)!!.performClick()
         find<Spinner>(type.binding.themeSelectWidget)!!.setSelection(1)
         AppRunner.idle(500)
+        AppRunner.record(type, "feed-post-type")
+        assertTrue(listOf(R.string.create_post_action, R.string.edit_post_theme_select_title).all { type.getString(it) in AppRunner.texts(type) })
         type.binding.bwPublish.performClick()
         AppRunner.waitFor("the post to be published") { type.isFinishing }
 

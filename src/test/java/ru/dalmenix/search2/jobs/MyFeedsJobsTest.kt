@@ -26,6 +26,7 @@ import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -112,6 +113,8 @@ class MyFeedsJobsTest {
         val mine = openMyPosts(main)
         AppRunner.waitFor("the empty state") { mine.binding!!.vgEmptyStatePortrait.visibility == View.VISIBLE }
 
+        AppRunner.record(main, "my-posts-empty")
+        assertTrue(main.getString(R.string.create_post_rules_become_author) in AppRunner.texts(main))
         // The empty state's create button offers to become an author first.
         mine.binding!!.bwCreatePost.performClick()
         AppRunner.idle(500)
