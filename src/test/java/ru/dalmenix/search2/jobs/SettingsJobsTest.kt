@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import app.messages.NotificationSettings
 import app.settings.DeleteProfileViewModel
 import ru.dalmenix.search2.client.commands.PostRemoveRewardsCommand
@@ -100,6 +101,13 @@ class SettingsJobsTest {
         assertEquals(!before, reopened.findViewById<SwitcherWidget>(R.id.guests_switch).isChecked)
         AppRunner.record(reopened, "settings-notifications")
         assertTrue(AppRunner.texts(reopened).contains(AppRunner.app.getString(R.string.settings_notifications_system)))
+        // The quiet hours open the time range dialog: its two times and Save, which closes it.
+        reopened.findViewById<View>(R.id.time_range_text).performClick()
+        AppRunner.waitFor("the time range dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val range = ShadowDialog.getLatestDialog()
+        assertTrue(range.findViewById<TextView>(R.id.startTimeButton).text.contains(":"))
+        range.findViewById<View>(R.id.applyButton).performClick()
+        AppRunner.waitFor("the time range dialog closed") { !range.isShowing }
     }
 
     @Test
