@@ -93,6 +93,7 @@ class GuestServicesJobsTest {
         AppRunner.waitFor("the write-me price") { cost(writeMe) == "30" }
         AppRunner.waitFor("the buy label") { payLabel(writeMe) == writeMe.getString(R.string.service_write_me_buy_button) }
         AppRunner.record(writeMe, "guests-write-me")
+        assertTrue(AppRunner.texts(writeMe).containsAll(listOf("Refill", "Age", "Country")))
 
         clickComposeText(guests, guests.getString(R.string.lbl_rooms))
         val fastSympathy = shown(guests)
@@ -103,6 +104,7 @@ class GuestServicesJobsTest {
             payLabel(fastSympathy) == fastSympathy.getString(R.string.service_fast_fenbefen_buy_button)
         }
         AppRunner.record(fastSympathy, "guests-fast-sympathy")
+        assertTrue(AppRunner.texts(fastSympathy).containsAll(listOf("Refill", "Age", "Country")))
     }
 
     @Test

@@ -105,6 +105,7 @@ class InvisibleServiceJobsTest {
         dismissDialogs()
         AppRunner.waitFor("the price and the balance") { cost(screen) == "10" && balance(screen) == "4" }
         assertTrue(screen.findViewById<View>(R.id.not_enough_layout).isShown)
+        assertEquals("Turn on", buyText(screen))
 
         // A day costs 10 and the balance holds 4: the dialog asks for the 6 missing.
         buy(screen)

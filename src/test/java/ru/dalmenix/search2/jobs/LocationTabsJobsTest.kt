@@ -41,6 +41,7 @@ import ru.dalmenix.search2.activities.application.ApplicationActivity
 import ru.dalmenix.search2.dao.CurrentProfileProvider
 import ru.dalmenix.search2.dialogs.MoneyInfoDialog
 import ru.dalmenix.search2.utils.utils.ServiceLocator
+import ru.dalmenix.search2.widgets.TextInputWidget
 import stubs.api.MoneyRoutes
 import stubs.api.TaborApiStandIn
 import stubs.billing.ShadowBillingClientBuilder
@@ -94,6 +95,7 @@ class LocationTabsJobsTest {
         // No service is bought yet: the country page offers its configuration.
         AppRunner.waitFor("the country configuration") { fragment<PromotionFragment>(screen)?.view != null }
         AppRunner.record(screen, "location-tabs-country")
+        assertTrue(AppRunner.texts(screen).containsAll(listOf("Refill", "Turn on", "Country", "Views a day")))
     }
 
     @Test
@@ -124,6 +126,8 @@ class LocationTabsJobsTest {
         // 2000 shows at 15 a thousand.
         AppRunner.waitFor("the cost") { configuration.findViewById<TextView>(R.id.costForPaymentText).text.toString() == "30" }
         AppRunner.record(screen, "location-tabs-city")
+        assertTrue(AppRunner.texts(screen).containsAll(listOf("Refill", "Turn on", "Age", "Views a day")))
+        assertEquals("Greeting", configuration.findViewById<TextInputWidget>(R.id.greetingTextView).editText.hint.toString())
 
         configuration.findViewById<View>(R.id.buyServiceButton).performClick()
         AppRunner.waitFor("the not-enough-money dialog") { fragment<MoneyInfoDialog>(screen) != null }
@@ -168,6 +172,7 @@ class LocationTabsJobsTest {
         val information = fragment<VelsaVikInfoFragment>(screen)!!.requireView()
         val status = information.findViewById<TextView>(R.id.informationEnabledText)
         AppRunner.waitFor("the service running") { status.text.toString() == screen.getString(R.string.profile_day_status_enabled) }
+        assertEquals("Extend", information.findViewById<TextView>(R.id.prolongButton).text.toString())
 
         information.findViewById<View>(R.id.enabledToggleButton).performClick()
         AppRunner.waitFor("the service paused") { status.text.toString() == screen.getString(R.string.profile_day_status_disabled) }

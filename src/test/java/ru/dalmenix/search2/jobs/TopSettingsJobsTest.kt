@@ -78,6 +78,7 @@ class TopSettingsJobsTest {
         AppRunner.waitFor("the renew page") { fragment<CloudsTopSubscribeRenewSettingsFragment>(screen)?.isResumed == true }
         val switch = screen.findViewById<SwitcherWidget>(R.id.autoUpdateView)
         AppRunner.waitFor("the renewal switch on") { switch.isShown && switch.isChecked }
+        assertTrue("Auto-renewal" in AppRunner.texts(screen))
         switch.performClick()
         AppRunner.waitFor("the warning") { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonPositive).performClick()

@@ -85,6 +85,7 @@ class VipJobsTest {
         MoneyRoutes.grantVip(api, ownId, "vip30day")
         val activity = openVipSettings(main)
         AppRunner.record(activity, "vip-settings")
+        assertTrue("Auto-renewal" in AppRunner.texts(activity))
         assertTrue(activity.findViewById<SwitcherWidget>(R.id.autoUpdateView).isChecked)
 
         switchAutoRenewal(activity, R.id.buttonPositive)
@@ -120,6 +121,7 @@ class VipJobsTest {
         AppRunner.waitFor("the auto-renewal link") { settings.findViewById<View>(R.id.vipAutoUpdateSettingsTextView)?.isShown == true }
         AppRunner.record(settings, "vip-settings-main")
         assertTrue(AppRunner.texts(settings).contains(settings.getString(R.string.vip_settings_autoupdate_title)))
+        assertTrue(AppRunner.texts(settings).containsAll(listOf("Age", "Country", "Sex", "Photo")))
         settings.findViewById<View>(R.id.vipAutoUpdateSettingsTextView).performClick()
         AppRunner.waitFor("the subscription settings started") { shadowOf(settings).peekNextStartedActivity() != null }
         val subscription = AppRunner.openStarted(settings)
