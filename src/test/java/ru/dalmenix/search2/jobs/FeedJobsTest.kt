@@ -184,6 +184,7 @@ class FeedJobsTest {
     fun theEmptyFavouriteAuthorsFindTheBestAuthors() {
         val nina = AppRunner.register(api, "Nina")
         publish(nina.getString("login"), "Morning by the river")
+        publish(AppRunner.register(api, "Oleg").getString("login"), "Evening in the park")
         val main = AppRunner.openMainScreen(api)
         ServiceLocator.getService(ScreenNavigator::class.java).openFavoriteAuthors(main)
         val favourites = shown(main)
@@ -191,7 +192,7 @@ class FeedJobsTest {
         AppRunner.record(favourites, "feed-favourite-authors-empty")
         favourites.findViewById<View>(R.id.empty_state_button).performClick()
         val best = shown(favourites)
-        AppRunner.waitFor("the best authors") { fragment<DradeZaFragment>(best) != null && "Nina" in AppRunner.texts(best) }
+        AppRunner.waitFor("the best authors") { fragment<DradeZaFragment>(best) != null && AppRunner.texts(best).containsAll(listOf("Nina", "Oleg")) }
         AppRunner.record(best, "feed-best-authors")
     }
 
