@@ -1,5 +1,6 @@
 package ui
 
+import androidx.compose.material.LocalContentColor
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.darkColors
 import androidx.compose.material.lightColors
@@ -20,7 +21,10 @@ import designsystem.TaborColors
 @Composable
 fun AppTheme(isDark: Boolean, flavor: VariantSelector.Variant?, content: @Composable (isDark: Boolean) -> Unit) {
     MaterialTheme(colors = if (isDark) darkColors() else lightColors()) {
+        // Text and icons outside a Surface (the top bar's title and back icon) take the palette's
+        // colour for content on the background: black on light, white on dark.
         CompositionLocalProvider(
+            LocalContentColor provides MaterialTheme.colors.onBackground,
             LocalTaborColors provides if (isDark) darkTaborColors else TaborColors(),
             LocalChatColors provides if (isDark) darkChatColors else ChatColors(),
         ) {
@@ -30,6 +34,6 @@ fun AppTheme(isDark: Boolean, flavor: VariantSelector.Variant?, content: @Compos
 }
 
 // Dark surfaces for the header, the top bar and the chat, under the dark palette's light text.
-private val darkTaborColors = TaborColors(headerBackgroundColor = Color(0xFF1E1E1E), topBarBackgroundColor = Color(0xFF1E1E1E))
+private val darkTaborColors = TaborColors(headerBackgroundColor = Color(0xFF1E1E1E), topBarBackgroundColor = Color(0xFF1E1E1E), primaryTextColor = Color.White)
 
 private val darkChatColors = ChatColors(Color(0xFF0F1A24), Color(0xFF2A2A2A), Color(0xFF1F3A52))

@@ -77,6 +77,10 @@ class RefillCardJobsTest {
         val refill = shadowOf(main).peekNextStartedActivity()?.let { AppRunner.openStarted(main) } ?: main
         AppRunner.waitFor("the plans") { AppRunner.texts(refill).contains("99 RUB") }
         AppRunner.idle(1_000)
+        AppRunner.record(refill, "refill-plans")
+        // The second plan's bonus and price stand apart ("+50 bonus" and "449 RUB").
+        val plan = refill.findViewById<RecyclerView>(R.id.listRecyclerView).findViewHolderForAdapterPosition(1)!!.itemView
+        org.junit.Assert.assertTrue(plan.findViewById<View>(R.id.price).left > plan.findViewById<View>(R.id.bonus).right)
         refill.findViewById<RecyclerView>(R.id.listRecyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         AppRunner.waitFor("the saved card") { AppRunner.texts(refill).contains("4111 11** **** 1111") }
         return refill

@@ -99,6 +99,8 @@ class SettingsJobsTest {
         val reopened = openNotificationSettings(activity)
         assertEquals(!before, reopened.findViewById<SwitcherWidget>(R.id.guests_switch).isChecked)
         AppRunner.record(reopened, "settings-notifications")
+        // The bar's white title, on the bar's own colour.
+        assertTrue("Settings" in AppRunner.texts(reopened) && reopened.findViewById<ViewGroup>(R.id.toolbar).getChildAt(0).background != null)
         assertTrue(AppRunner.texts(reopened).contains(AppRunner.app.getString(R.string.settings_notifications_system)))
     }
 

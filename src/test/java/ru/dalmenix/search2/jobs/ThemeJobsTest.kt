@@ -74,6 +74,10 @@ class ThemeJobsTest {
         val reopened = openThemeSettings(next)
         assertTrue("Dark is not the chosen option", isChosen(reopened, AppRunner.app.getString(R.string.settings_theme_dark)))
         AppRunner.record(reopened, "theme-settings-dark")
+        // The option's label is drawn light on the dark screen.
+        val layouts = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
+        node(reopened.window.decorView, AppRunner.app.getString(R.string.settings_theme_dark))!!.config[androidx.compose.ui.semantics.SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
+        assertTrue(layouts.single().layoutInput.style.color.red > 0.5f)
     }
 
     @Test
