@@ -87,6 +87,7 @@ class CallErrorJobsTest {
 
         clickText(dialog.requireView(), screen.getString(R.string.not_friend_dialog_add_friend))
         AppRunner.waitFor("the dialog closed") { !dialog.isAdded }
+        assertEquals("Friend request sent", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         // Olga has Ivan's friend request.
         assertEquals(listOf(ivan.getLong("id")), users(olga, "in_requests"))
     }

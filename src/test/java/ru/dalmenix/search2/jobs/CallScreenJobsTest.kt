@@ -76,6 +76,7 @@ class CallScreenJobsTest {
         assertEquals(CallStatus.Connected, screen.webRtcController.callStatus.value)
         waitForSignal(ivan, "answered")
         AppRunner.record(screen, "call-connected")
+        assertTrue(AppRunner.texts(screen).any { Regex("Connected \\d+:\\d\\d").matches(it) })
 
         // The red button ends it: Ivan is told, the server holds it as ended, the screen closes.
         clickLowestButton(screen)

@@ -96,6 +96,7 @@ class ProfileUpJobsTest {
             AppRunner.texts(screen).containsAll(listOf("Vera", ", $age", "Москва"))
         }
         AppRunner.record(screen, "profile-up")
+        assertTrue(AppRunner.texts(screen).any { it.startsWith("Your place in the search in Москва: ") })
     }
 
     @Test

@@ -120,6 +120,7 @@ class TopCardSubscriptionJobsTest {
     fun aTopPlanPaidWithANewCardIsRefusedAndNothingIsActive() {
         val (main, id) = openPlans(card = false)
         AppRunner.record(main, "top-card-plans")
+        assertTrue("7 times per week" in AppRunner.texts(main))
         clickComposeText(main, main.getString(R.string.subscriptions_card_submit_button))
         AppRunner.waitFor("the card form") { fragment<CardEntryFragment>(main)?.view != null }
         main.findViewById<EditText>(R.id.numberView).setText("4111111111111111")
