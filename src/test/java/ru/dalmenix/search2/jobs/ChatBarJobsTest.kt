@@ -188,6 +188,13 @@ class ChatBarJobsTest {
         recordWindow("Clear chat", "chat-bar-menu-popup")
         for (entry in listOf("Ignore", "Clear chat", "Give a gift", "Call", "Calls forbidden")) assertTrue(entry, shown(entry))
 
+        // Its call entry, for Boris who is no friend of Vera's: the not-friend dialog, its second action Cancel.
+        click("Call")
+        AppRunner.waitFor("the not-friend dialog") { shown("You can call only your friends") && shown("Cancel") }
+        recordWindow("Cancel", "chat-bar-not-friend")
+        click("Cancel")
+        openMenu(chat)
+
         // Its call permission entry opens the call permissions, with Boris among the forbidden.
         click("Calls forbidden")
         openedScreen(chat, "Boris", "chat-bar-call-permissions")
