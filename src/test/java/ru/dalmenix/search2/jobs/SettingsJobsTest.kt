@@ -100,6 +100,8 @@ class SettingsJobsTest {
         val reopened = openNotificationSettings(activity)
         assertEquals(!before, reopened.findViewById<SwitcherWidget>(R.id.guests_switch).isChecked)
         AppRunner.record(reopened, "settings-notifications")
+        // The bar's white title, on the bar's own colour.
+        assertTrue("Settings" in AppRunner.texts(reopened) && reopened.findViewById<ViewGroup>(R.id.toolbar).getChildAt(0).background != null)
         assertTrue(AppRunner.texts(reopened).contains(AppRunner.app.getString(R.string.settings_notifications_system)))
         // The quiet hours open the time range dialog: its two times and Save, which closes it.
         reopened.findViewById<View>(R.id.time_range_text).performClick()
