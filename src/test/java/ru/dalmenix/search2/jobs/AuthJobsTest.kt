@@ -118,6 +118,15 @@ class AuthJobsTest {
 
     @Test
     fun registrationThroughItsScreensLeavesTheAccountWithTheStandIn() {
+        // The older form, opened before any stage, names its fields and its button.
+        val older = AppRunner.open(RegistrationActivity::class.java, android.content.Intent(AppRunner.app, RegistrationActivity::class.java))
+        AppRunner.record(older, "registration-form")
+        assertEquals(listOf("Name", "Day", "Year", "City", "Password"), listOf(R.id.nameTextView, R.id.dayText, R.id.yearText, R.id.cityTextView, R.id.passwordTextView).map { older.findViewById<ru.dalmenix.search2.widgets.TextInputWidget>(it).editText.hint.toString() })
+        assertTrue(listOf("Month", "Country").all { it in texts(older) } && older.findViewById<android.widget.Button>(R.id.registrationButton).text == "Sign up")
+        (older.findViewById<View>(R.id.registrationFrame).parent as android.widget.ScrollView).fullScroll(View.FOCUS_DOWN)
+        AppRunner.idle(500)
+        AppRunner.record(older, "registration-form-bottom")
+        older.finish()
         val screen = openSignIn()
         click(screen, screen.getString(R.string.activity_authorization_2_registration_button))
         val form = AppRunner.openStarted(screen)
@@ -152,6 +161,8 @@ class AuthJobsTest {
         AppRunner.waitFor("the code screen") { shadowOf(form).peekNextStartedActivity() != null }
         val codeScreen = AppRunner.openStarted(form)
         assertTrue(codeScreen is RegistrationActivity)
+        AppRunner.record(codeScreen, "registration-code")
+        assertTrue("Next" in texts(codeScreen))
         val code = api.codeSentTo("79001234567")!!
         val input = codeScreen.findViewById<CodeInputView>(R.id.codeInputView)
         input.edits.forEachIndexed { i, edit -> edit.setText(code.substring(i, i + 1)) }

@@ -76,6 +76,7 @@ class RestorePasswordByPhoneJobsTest {
         restore.findViewById<View>(R.id.restorePasswordByPhoneView).performClick()
         AppRunner.waitFor("the question") { "Your first pet's name?" in AppRunner.texts(restore) }
         val answer = restore.findViewById<TextInputWidget>(R.id.answerTextView)
+        assertEquals("Your answer", answer.editText.hint.toString())
         answer.setText("Murzik")
         restore.findViewById<View>(R.id.answerView).performClick()
         AppRunner.waitFor("the wrong answer refused") { restore.getString(R.string.restore_password_answer_error) in AppRunner.texts(restore) }
