@@ -73,6 +73,7 @@ class HeartsJobsTest {
         AppRunner.waitFor("the heart offer screen") { fragment<RenleLioFragment>(screen) != null }
         AppRunner.waitFor("the heart's price") { cost(screen) == "30" }
         AppRunner.record(screen, "hearts-offer")
+        assertTrue("Offer your heart" in AppRunner.texts(screen))
     }
 
     @Test

@@ -145,12 +145,14 @@ class MoneyJobsTest {
         AppRunner.idle(3_000)
         AppRunner.record(gifts, "money-user-gifts")
         waitForTexts(gifts, "Vera")
+        assertTrue("Give a gift" in AppRunner.texts(gifts))
 
         navigator.openGift(main, recipient, latestGiftId(recipient), 99)
         val detail = shown(main)
         AppRunner.idle(3_000)
         AppRunner.record(detail, "money-gift-detail")
         waitForTexts(detail, "Роза")
+        assertTrue("Buy" in AppRunner.texts(detail))
     }
 
     /** The id of the last gift the recipient got, as the gift list hands it to the gift's page. */

@@ -68,6 +68,7 @@ class PassedTestsJobsTest {
         AppRunner.waitFor("the test's result") { "An adventurer" in AppRunner.texts(result) }
         assertTrue("What traveller are you?" in AppRunner.texts(result))
         AppRunner.record(result, "passed-tests-result")
+        assertTrue("Take the test" in AppRunner.texts(result))
     }
 
     @Test

@@ -105,6 +105,7 @@ class ProfileSettingsJobsTest {
         click(settings, AppRunner.app.getString(R.string.ChangeCity))
         val input = view<TextInputWidget>(settings, R.id.city_input)
         assertEquals("Москва", input.text)
+        assertEquals("City", input.editText.hint.toString())
         pick(input, "Каз", "Казань")
         click(settings, AppRunner.app.getString(R.string.save))
         AppRunner.waitFor("the settings menu") { settings.findViewById<View>(R.id.city_input) == null }

@@ -85,6 +85,7 @@ class ProfileUpJobsTest {
         assertTrue(fragment<SearchFragment>(search) != null)
 
         AppRunner.waitFor("the rate line") { search.findViewById<View>(R.id.profile_up_btn)?.isShown == true }
+        assertTrue("Raise profile" in AppRunner.texts(search))
         search.findViewById<View>(R.id.profile_up_btn).performClick()
         val screen = shown(search)
         assertTrue(screen is ServiceProfileUpMainActivity2)

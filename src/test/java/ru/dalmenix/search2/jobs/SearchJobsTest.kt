@@ -73,6 +73,7 @@ class SearchJobsTest {
 
         val screen = openFromMenu(main, R.string.common_action_search)
         val search = fragment<SearchFragment>(screen)!!
+        assertTrue(AppRunner.texts(screen).containsAll(listOf("Find", "Search by ID")))
         search.requireView().findViewById<View>(R.id.searchProfilesButton).performClick()
         AppRunner.idle(1_000)
         val results = current(screen)
