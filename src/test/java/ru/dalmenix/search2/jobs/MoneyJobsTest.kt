@@ -146,6 +146,7 @@ class MoneyJobsTest {
         AppRunner.record(gifts, "money-user-gifts")
         waitForTexts(gifts, "Vera")
         assertTrue("Give a gift" in AppRunner.texts(gifts))
+        assertTrue("Profile" in AppRunner.texts(gifts))
 
         navigator.openGift(main, recipient, latestGiftId(recipient), 99)
         val detail = shown(main)

@@ -187,6 +187,7 @@ class PhotoViewerJobsTest {
         val screen = openPhoto(main, nina.getLong("id"), "Trip", 0)
         val pager = pager(screen)
         AppRunner.waitFor("the photo") { page(pager)?.shows() == "Beach" }
+        assertTrue("+1" in AppRunner.texts(screen))
         page(pager)!!.requireView().findViewById<View>(R.id.vote_plus_button).performClick()
         AppRunner.waitFor("the vote shown") {
             page(pager)?.view?.findViewById<TextView>(R.id.user_vote_text)?.text?.toString() == "+1"

@@ -78,6 +78,8 @@ class PhotoVotesJobsTest {
         photoHolder(albums)!!.itemView.performClick()
         val screen = screenAfter(albums)
         AppRunner.waitFor("the photo's page") { page(screen)?.view?.findViewById<TextView>(R.id.votes_count_text)?.text?.toString() == "1" }
+        assertTrue("Ratings" in AppRunner.texts(screen))
+        AppRunner.record(screen, "photo-card-owner")
 
         page(screen)!!.requireView().findViewById<View>(R.id.show_votes_view).performClick()
         val votes = screenAfter(screen)
