@@ -29,7 +29,8 @@ class ChatMessagesTest {
 
     @Test
     fun eachRowBecomesTheItemItsFieldsShowUnderItsDay() {
-        val today = DateTime(2026, 12, 17, 10, 0)
+        // The pending row is dated now, so the other rows' day is today's.
+        val today = DateTime.now().withTimeAtStartOfDay().plusHours(12)
         val yesterday = today.minusDays(1)
         val voice = data(3, boris, "", today.minusHours(1)).apply { voiceUrl = "https://voice.example/3.ogg"; voiceDuration = 4 }
         val rows = listOf(
