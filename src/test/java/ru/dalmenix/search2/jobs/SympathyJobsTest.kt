@@ -79,7 +79,8 @@ class SympathyJobsTest {
         call(olga, "POST", "/friends?method_type=new_request&user_id=${vera.getLong("id")}", JSONObject())
         call(vera, "POST", "/friends?method_type=accept_request&user_id=${olga.getLong("id")}", JSONObject())
         val today = LocalDate.now()
-        call(olga, "PUT", "/users", JSONObject().put("profile", JSONObject().put("birthdate", "1990-%02d-%02d".format(today.monthValue, today.dayOfMonth))))
+        // A leap year, so that 29 February is a birthday too.
+        call(olga, "PUT", "/users", JSONObject().put("profile", JSONObject().put("birthdate", "1992-%02d-%02d".format(today.monthValue, today.dayOfMonth))))
 
         val events = openFromMenu(openMainScreenOf(vera), R.string.events_activity_title)
         AppRunner.waitFor("Olga's birthday in the events list") { shown(events).any { "Olga" in it } }
