@@ -126,6 +126,9 @@ class LocationTabsJobsTest {
         // 2000 shows at 15 a thousand.
         AppRunner.waitFor("the cost") { configuration.findViewById<TextView>(R.id.costForPaymentText).text.toString() == "30" }
         AppRunner.record(screen, "location-tabs-city")
+        // The chosen city reads on one line, and the slider is as wide as its column.
+        assertEquals(1, configuration.findViewById<TextView>(R.id.itemText).lineCount)
+        assertEquals(configuration.width, configuration.findViewById<View>(R.id.showingVariantsSlider).width)
         assertTrue(AppRunner.texts(screen).containsAll(listOf("Refill", "Turn on", "Age", "Views a day")))
         assertEquals("Greeting", configuration.findViewById<TextInputWidget>(R.id.greetingTextView).editText.hint.toString())
 

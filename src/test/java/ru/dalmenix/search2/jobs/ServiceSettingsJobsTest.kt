@@ -160,6 +160,8 @@ class ServiceSettingsJobsTest {
         val settings = AppRunner.openStarted(main)
         AppRunner.waitFor("the services of the menu") { find(settings.window.decorView, AppRunner.app.getString(R.string.SympathySettings)) != null }
         assertEquals(null, find(settings.window.decorView, AppRunner.app.getString(R.string.InvisibilitySettings)))
+        // The data storage entry reads as the screen it opens is titled.
+        assertTrue(AppRunner.texts(settings).contains(AppRunner.app.getString(R.string.settings_main_menu_data_sorage)))
         var refused: TaborError? = null
         ServiceLocator.getService(SettingsRepository::class.java).setInvisible(true, object : SettingsRepository.InvisibleUpdateCallback {
             override fun success() {}
@@ -171,7 +173,7 @@ class ServiceSettingsJobsTest {
     @Test
     fun theCurrentSessionIsListedAndItsDetailsOpen() {
         val main = AppRunner.openMainScreen(api)
-        val settings = openTab(main, AppRunner.app.getString(R.string.GalveVio))
+        val settings = openTab(main, AppRunner.app.getString(R.string.settings_main_menu_auth_activities))
         val current = AppRunner.app.getString(R.string.auth_activity_current)
         click(settings, current)
         val dialog = (settings as FragmentActivity).supportFragmentManager.fragments.filterIsInstance<GalveVioFragment>().single()

@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -78,6 +79,12 @@ class ThemeJobsTest {
         val layouts = mutableListOf<androidx.compose.ui.text.TextLayoutResult>()
         node(reopened.window.decorView, AppRunner.app.getString(R.string.settings_theme_dark))!!.config[androidx.compose.ui.semantics.SemanticsActions.GetTextLayoutResult].action!!.invoke(layouts)
         assertTrue(layouts.single().layoutInput.style.color.red > 0.5f)
+        // The dark chat colour shows through the pattern beside "Preview", so the light title reads.
+        val preview = node(reopened.window.decorView, AppRunner.app.getString(R.string.settings_theme_preview_title))!!.boundsInWindow
+        val root = reopened.window.decorView
+        val shot = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888).also { root.draw(Canvas(it)) }
+        val pixel = shot.getPixel(preview.left.toInt() + 2, preview.center.y.toInt())
+        assertTrue(Integer.toHexString(pixel), Color.red(pixel) + Color.green(pixel) + Color.blue(pixel) < 3 * 128)
     }
 
     @Test
