@@ -256,7 +256,7 @@ internal class GuestListFragment : ListScreenFragment<GuestData>() {
             val refreshing by viewModel.refreshing.observeAsState(false)
             val loading by viewModel.loading.observeAsState(false)
             val guests by viewModel.guests.observeAsState(listOf())
-            DrawList(guests, loading || refreshing, guests.isEmpty(), onLastVisibleChanged = { loadMoreIfNeeded() })
+            DrawList(guests, loading, refreshing, onLastVisibleChanged = { loadMoreIfNeeded() })
         }
     }
 

@@ -300,7 +300,7 @@ public final class DimenIds {
 	public static int likeActive = R.color.likeActive;
 	public static int linkColor = R.color.colorLink;
 	public static int listDivider = R.color.list_divider;
-	public static int list_divider_height = R.dimen.list_divider_height;
+	public static int list_divider_height = R.color.list_divider;
 	public static int marked_female_background = R.drawable.marked_female_background;
 	public static int marked_male_background = R.drawable.marked_male_background;
 	public static int moderationBlockedBackground = R.color.moderationBlockedBackground;

@@ -8,6 +8,8 @@
  * its holder turns its auto-renewal off (DELETE) and on again (PUT), and without one there is
  * nothing to turn. A test's own call (lapseVip) leaves an account a card subscription that ended,
  * which gives no VIP. The card VIP plans' prices are the price list's "clouds_vip".
+ * The refill plans are also Play in-app products (PLAY_PLANS, which PlayBillingStandIn knows):
+ * GET /google_payments/payments names each one's product id with the coins it gives, bonus included.
  * Whether ads are shown (/profits): yes, through the Yandex network, for every account; the ad
  * network's stand-in (stubs/java, com.yandex.mobile.ads) then finds no ad to show.
  */
@@ -41,6 +43,9 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
 
     /** Refill plans: price, coins, bonus coins, price in roubles (currency "rub"). */
     private static final double[][] PLANS = {{99, 100, 0, 99}, {449, 500, 50, 449}, {849, 1000, 150, 849}};
+
+    /** The refill plans' Play in-app product ids, in the order of PLANS. */
+    private static final String[] PLAY_PLANS = {"coins100", "coins500", "coins1000"};
 
     /** VIP subscriptions by product id: days, card price in roubles. */
     private static final Object[][] VIP_SUBSCRIPTIONS = {{"vip7day", 7, 149}, {"vip30day", 30, 399}, {"vip90day", 90, 899}};
@@ -191,6 +196,7 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         if (route.equals("DELETE /cloud_payments/subscriptions")) return renewal(api, state, call, "cancelled", "deleted");
         if (route.equals("PUT /cloud_payments/subscriptions")) return renewal(api, state, call, "active", "restored");
         if (route.equals("GET /google_payments/subscriptions")) return googleSubscriptions();
+        if (route.equals("GET /google_payments/payments")) return googlePlans();
         if (route.equals("GET /profits")) return profits();
         return TaborApiStandIn.error(500, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such call: " + route);
     }
@@ -505,6 +511,15 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         JsonObject body = new JsonObject();
         body.addProperty("currency", "rub");
         body.add("plans", plans);
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** The refill plans as Play products: product id -> coins, bonus included (GetGooglePlansCommand). */
+    private static TaborApiStandIn.Reply googlePlans() {
+        JsonObject body = new JsonObject();
+        for (int i = 0; i < PLANS.length; i++) {
+            body.addProperty(PLAY_PLANS[i], (int) (PLANS[i][1] + PLANS[i][2]));
+        }
         return TaborApiStandIn.ok(body);
     }
 

@@ -7,6 +7,10 @@
  * "day_anketa" and "day_anketa_extended"; a short balance is refused with code 100 and nothing
  * taken. PUT pauses ("stop") or resumes ("progress") a purchase, and without one there is nothing
  * to change. The purchases are kept in memory.
+ * The sample of the day (/services/divided_day_sample) that other accounts are shown: GET answers
+ * another account whose purchase is running (not paused), in registration order, by country before
+ * by cities, with its greeting, or {} when none runs; PUT /services/divided_day_sample/{id} stores
+ * the show settings it is sent for that sample (replacing those sent before) and answers "updated".
  */
 package stubs.api;
 
@@ -47,8 +51,17 @@ final class VelsaVikRoutes implements TaborApiStandIn.Part {
     private final Map<Long, Day> byCountry = new HashMap<>();
     private final Map<Long, Day> byCities = new HashMap<>();
 
+    /** The show settings last sent for each sample of the day, by the sample's account id. */
+    private final Map<Long, JsonObject> sampleShows = new HashMap<>();
+
     @Override
     public TaborApiStandIn.Reply route(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        String route = call.method + " " + call.path;
+        if (route.equals("GET /services/divided_day_sample") || route.matches("PUT /services/divided_day_sample/[0-9]+")) {
+            if (call.account == null) return TaborApiStandIn.signInRequired();
+            if (call.method.equals("GET")) return sample(api, call);
+            return updateSample(call, TaborApiStandIn.idAt(call.path));
+        }
         boolean cities = call.path.equals("/services/extended_days");
         if (!cities && !call.path.equals("/services/days")) return null;
         if (call.account == null) return TaborApiStandIn.signInRequired();
@@ -120,6 +133,47 @@ final class VelsaVikRoutes implements TaborApiStandIn.Part {
         } else {
             return TaborApiStandIn.titledError("status", "Unknown status");
         }
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "updated");
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** The running purchase of an account, by country first, or null when it has none running. */
+    private Day running(long accountId) {
+        for (Day day : new Day[]{byCountry.get(accountId), byCities.get(accountId)}) {
+            if (day != null && day.status.equals("progress")) return day;
+        }
+        return null;
+    }
+
+    /** Another account whose profile of the day runs, as VelsaVikCommand reads it; {} when none does. */
+    private TaborApiStandIn.Reply sample(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        JsonObject body = new JsonObject();
+        for (TaborApiStandIn.Account account : api.accounts()) {
+            Day day = running(account.id);
+            if (account == call.account || day == null) continue;
+            JsonObject profile = new JsonObject();
+            profile.addProperty("username", account.username);
+            profile.addProperty("age", TaborApiStandIn.age(account.birthdate));
+            profile.addProperty("country_id", account.countryId);
+            profile.addProperty("city", TaborApiStandIn.cityName(account.cityId));
+            profile.addProperty("sex", account.sex);
+            profile.addProperty("avatar_photo", api.part(PhotoRoutes.class).avatar(account.id));
+            profile.addProperty("greeting", day.greeting);
+            JsonObject user = new JsonObject();
+            user.addProperty("id", account.id);
+            user.add("profile", profile);
+            body.add("user", user);
+            break;
+        }
+        return TaborApiStandIn.ok(body);
+    }
+
+    /** Stores the show settings sent for a running sample; a sample not running has none to change. */
+    private TaborApiStandIn.Reply updateSample(TaborApiStandIn.Call call, long sampleId) {
+        if (running(sampleId) == null) return TaborApiStandIn.titledError("id", "There is no such profile of the day");
+        if (!call.body.has("show")) return TaborApiStandIn.titledError("show", "The show settings are missing");
+        sampleShows.put(sampleId, call.body);
         JsonObject body = new JsonObject();
         body.addProperty("status", "updated");
         return TaborApiStandIn.ok(body);

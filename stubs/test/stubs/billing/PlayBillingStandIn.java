@@ -3,7 +3,8 @@
  * BillingClient answers "billing unavailable" there): a BillingClient that ShadowBillingClientBuilder
  * hands to the app in place of the one BillingClient.Builder would build. It connects at once and
  * knows the store's subscription products (PRODUCTS: id, billing period, price, free trial), so the
- * VIP screen can show its offers. Nothing is ever paid: the purchase flow opens and ends declined,
+ * VIP screen can show its offers, and its in-app products, the refill plans of the API stand-in's
+ * price list (IN_APP_PRODUCTS: id, price), so the refill screen's Google tab can. Nothing is ever paid: the purchase flow opens and ends declined,
  * no purchase is owned, and the purchase history is empty unless a test's own call
  * (addPastPurchase) puts a past purchase in it.
  */
@@ -60,6 +61,13 @@ public final class PlayBillingStandIn extends BillingClient {
             {"vip90day", "P3M", 899_000_000L, null},
     };
 
+    /** The store's in-app products, the refill plans (MoneyRoutes' PLAY_PLANS): id, price in micros of RUB. */
+    private static final Object[][] IN_APP_PRODUCTS = {
+            {"coins100", 99_000_000L},
+            {"coins500", 449_000_000L},
+            {"coins1000", 849_000_000L},
+    };
+
     /** Past purchases (product ids) the store remembers; only a test's own call adds one. */
     private static final List<String> PAST_PURCHASES = Collections.synchronizedList(new ArrayList<>());
 
@@ -92,8 +100,8 @@ public final class PlayBillingStandIn extends BillingClient {
         return result(BillingResponseCode.FEATURE_NOT_SUPPORTED, "Not offered by the stand-in store");
     }
 
-    private static Object[] findProduct(String id) {
-        for (Object[] product : PRODUCTS) {
+    private static Object[] findProduct(Object[][] products, String id) {
+        for (Object[] product : products) {
             if (product[0].equals(id)) return product;
         }
         return null;
@@ -134,6 +142,26 @@ public final class PlayBillingStandIn extends BillingClient {
         return constructor.newInstance(json.toString());
     }
 
+    /** An in-app product as Play describes it: its one-time price. */
+    private static ProductDetails inAppDetails(Object[] product) throws Exception {
+        long micros = (long) product[1];
+        JSONObject offer = new JSONObject();
+        offer.put("priceAmountMicros", micros);
+        offer.put("priceCurrencyCode", "RUB");
+        offer.put("formattedPrice", (micros / 1_000_000) + " ₽");
+        offer.put("offerIdToken", product[0] + "-offer");
+        JSONObject json = new JSONObject();
+        json.put("productId", product[0]);
+        json.put("type", ProductType.INAPP);
+        json.put("title", "Coins");
+        json.put("name", "Coins");
+        json.put("description", "Coins");
+        json.put("oneTimePurchaseOfferDetails", offer);
+        Constructor<ProductDetails> constructor = ProductDetails.class.getDeclaredConstructor(String.class);
+        constructor.setAccessible(true);
+        return constructor.newInstance(json.toString());
+    }
+
     @Override
     public void startConnection(BillingClientStateListener listener) {
         state = ConnectionState.CONNECTED;
@@ -161,8 +189,13 @@ public final class PlayBillingStandIn extends BillingClient {
         try {
             for (Object item : params.zza()) {
                 QueryProductDetailsParams.Product product = (QueryProductDetailsParams.Product) item;
-                Object[] known = findProduct(product.zza());
-                if (known != null && ProductType.SUBS.equals(product.zzb())) found.add(details(known));
+                if (ProductType.SUBS.equals(product.zzb())) {
+                    Object[] known = findProduct(PRODUCTS, product.zza());
+                    if (known != null) found.add(details(known));
+                } else if (ProductType.INAPP.equals(product.zzb())) {
+                    Object[] known = findProduct(IN_APP_PRODUCTS, product.zza());
+                    if (known != null) found.add(inAppDetails(known));
+                }
             }
         } catch (Exception e) {
             listener.onProductDetailsResponse(result(BillingResponseCode.DEVELOPER_ERROR, e.toString()), found);

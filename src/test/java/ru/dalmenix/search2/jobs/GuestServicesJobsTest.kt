@@ -52,6 +52,8 @@ import stubs.billing.ShadowBillingClientBuilder
  * the money dialog and nothing taken; a paid one (the balance set by the test's own call) takes the
  * package picked on the bar, closes the screen, and the screen opened again reads the service back
  * as running with the age group bought; the sympathy link's openForceInfo opens fast sympathy.
+ * The guests lists show the card of another account whose profile of the day runs: above the third
+ * guest, and in an empty list with its promo.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -81,8 +83,23 @@ class GuestServicesJobsTest {
         // Ivan opens Vera's profile from his phone: he is her guest.
         val ivan = AppRunner.register(api, "Ivan", "1")
         get(ivan, "/users?id=${vera.getLong("id")}")
+        // Olga's profile of the day runs (paid from the balance the test gives her), and two more guests come.
+        val olga = AppRunner.register(api, "Olga", "2")
+        MoneyRoutes.setBalance(api, olga.getLong("id"), 10)
+        get(olga, "/services/days", JSONObject().put("total_show_remain", 1000).put("show_country_id", 1).put("greeting", "Hello"))
+        for (name in listOf("Petr", "Oleg")) get(AppRunner.register(api, name, "1"), "/users?id=${vera.getLong("id")}")
         val main = openMainScreenOf(vera)
         val guests = openFromMenu(main, R.string.nav_guests)
+        // Her promo card stands above the third guest, and in the empty list of invitations.
+        AppRunner.waitFor("the promo card") {
+            val texts = AppRunner.texts(guests)
+            val promo = texts.indexOfFirst { it.startsWith("Olga") }
+            promo > texts.indexOfFirst { it.startsWith("Petr") } && promo < texts.indexOfFirst { it.startsWith("Ivan") }
+        }
+        AppRunner.record(guests, "guests-promo")
+        clickTab(guests, R.string.my_invites)
+        AppRunner.waitFor("the empty list's promo") { guests.getString(R.string.guestsEmptyPromoTitle) in AppRunner.texts(guests) }
+        AppRunner.record(guests, "guests-empty-promo")
         clickTab(guests, R.string.watchers)
         assertTrue(fragment<MoreGuestsFragment>(guests) != null)
 
@@ -180,14 +197,15 @@ class GuestServicesJobsTest {
     private fun ownId(): Long =
         ServiceLocator.getService(ru.dalmenix.search2.repositories.AuthorizationRepository::class.java).userId
 
-    /** A call of [user]'s own phone to the API: signs in, then gets [path]. */
-    private fun get(user: JSONObject, path: String): JSONObject {
+    /** A call of [user]'s own phone to the API: signs in, then gets [path] (or posts [body] to it). */
+    private fun get(user: JSONObject, path: String, body: JSONObject? = null): JSONObject {
         val http = OkHttpClient()
         val credentials = JSONObject().put("login", user.getString("login")).put("password", "secret")
         val signIn = Request.Builder().url(api.baseUrl() + "v1/token")
             .post(JSONObject().put("user", credentials).toString().toRequestBody("application/json".toMediaType())).build()
         val token = http.newCall(signIn).execute().use { JSONObject(it.body!!.string()) }.getString("token")
-        val request = Request.Builder().url(api.baseUrl() + "v1$path" + (if ("?" in path) "&" else "?") + "token=$token").build()
+        val request = Request.Builder().url(api.baseUrl() + "v1$path" + (if ("?" in path) "&" else "?") + "token=$token")
+            .apply { if (body != null) post(body.toString().toRequestBody("application/json".toMediaType())) }.build()
         return http.newCall(request).execute().use { JSONObject(it.body!!.string()) }
     }
 

@@ -54,7 +54,8 @@ import stubs.api.TaborApiStandIn
  * The money jobs as a user does them from the main screen: the gift shop, sending a gift (refused
  * on an empty balance, sent once the test's own call has set one), the recipient's gifts and a
  * gift's page; a purchase the balance doesn't cover is refused and a card payment stays unpaid;
- * the refill screen's plans and balance, a card paid there refused; the VIP screen's offers from the
+ * the refill screen's plans and balance, a card paid there refused, its Google tab's plans from the
+ * store with a purchase that stays unpaid; the VIP screen's offers from the
  * store (PlayBillingStandIn, through ShadowBillingClientBuilder) and a subscription that stays unpaid.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -272,8 +273,19 @@ class MoneyJobsTest {
         AppRunner.waitFor("the refused payment") { paymentRefusedShown(activity) }
         assertEquals(30, MoneyRoutes.balance(api, ownId))
 
-        // The balance tab: its history with the balance after each operation.
+        // The Google tab: the plans as the store's products (coins with their bonus); a purchase stays unpaid.
         ShadowDialog.getLatestDialog()?.dismiss()
+        activity.findViewById<View>(R.id.billingTabLayoutGoogleLayout).performClick()
+        waitForTexts(activity, "100", "99 RUB", "550", "449 RUB", "1150", "849 RUB")
+        AppRunner.record(activity, "money-refill-google")
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: listOf())
+        var row = views(activity.window.decorView).first { it is TextView && it.text.toString() == "550" }
+        while (row.parent !is RecyclerView) row = row.parent as View
+        row.performClick()
+        AppRunner.idle()
+        assertEquals(30, MoneyRoutes.balance(api, ownId))
+
+        // The balance tab: its history with the balance after each operation.
         (activity as FragmentActivity).supportFragmentManager.fragments
             .filterIsInstance<PaymentTabsFragment>().single().selectSecondTab()
         AppRunner.idle()
