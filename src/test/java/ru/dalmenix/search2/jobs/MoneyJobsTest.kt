@@ -275,10 +275,10 @@ class MoneyJobsTest {
 
         // The Google tab: the plans as the store's products (coins with their bonus); a purchase stays unpaid.
         ShadowDialog.getLatestDialog()?.dismiss()
-        activity.findViewById<View>(R.id.billingTabLayoutGoogleLayout).performClick()
+        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: listOf())
+        (views(activity.window.decorView).first { it is TextView && it.text.toString() == "Google Play" }.parent as View).performClick()
         waitForTexts(activity, "100", "99 RUB", "550", "449 RUB", "1150", "849 RUB")
         AppRunner.record(activity, "money-refill-google")
-        fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: listOf())
         var row = views(activity.window.decorView).first { it is TextView && it.text.toString() == "550" }
         while (row.parent !is RecyclerView) row = row.parent as View
         row.performClick()
