@@ -154,6 +154,13 @@ public final class MoneyRoutes implements TaborApiStandIn.Part {
         }
     }
 
+    /** The end of an account's VIP subscription as kept here, while it runs; null without a running one. */
+    static String vipEndDate(TaborApiStandIn api, long accountId) {
+        String[] vip = state(api).vip.get(accountId);
+        if (vip == null || !java.time.OffsetDateTime.parse(vip[2], DATE).isAfter(java.time.OffsetDateTime.now())) return null;
+        return vip[2];
+    }
+
     /** An account's balance as the stand-in holds it. */
     public static int balance(TaborApiStandIn api, long accountId) {
         synchronized (api) {

@@ -88,6 +88,22 @@ public final class NotificationRoutes implements TaborApiStandIn.Part {
         }
     }
 
+    /** Whether the account's unlimited sympathies are on (VipSettingsRoutes). */
+    static boolean sympathyUnlim(TaborApiStandIn api, long accountId) {
+        NotificationRoutes routes = api.part(NotificationRoutes.class);
+        synchronized (routes) {
+            return routes.sympathyUnlims.getOrDefault(accountId, false);
+        }
+    }
+
+    /** Whether the account is invisible now: switched on with days of the service left (VipSettingsRoutes). */
+    static boolean invisible(TaborApiStandIn api, long accountId) {
+        NotificationRoutes routes = api.part(NotificationRoutes.class);
+        synchronized (routes) {
+            return routes.invisible.getOrDefault(accountId, false) && routes.invisibilityActive(accountId);
+        }
+    }
+
     /** The invisibility plans as the price list gives them: [days, price, saving] each. */
     static JsonArray invisiblePrices() {
         JsonArray plans = new JsonArray();

@@ -12,7 +12,9 @@
  * subscriptions; a card payment stays unpaid, so one is active only after a test's own call
  * (grantTop) has set it, as a paid one would; its holder turns its auto-renewal off (DELETE) and
  * on again (PUT, MoneyRoutes). Their prices are the price list's "clouds_top" (product id: price).
- * Kept in memory.
+ * PUT /services/goups keeps a VIP's go-up switch ("goup": "on" or "off", the VIP settings' raise
+ * switch, which GET /services/vips reads back, VipSettingsRoutes); it takes no money, and an account
+ * without a running VIP (MoneyRoutes) is refused. Kept in memory.
  */
 package stubs.api;
 
@@ -35,6 +37,8 @@ public final class ProfileUpRoutes implements TaborApiStandIn.Part {
 
     /** Raised accounts: the order of their last raise (a later raise, a higher number). */
     private final Map<Long, Long> raised = new HashMap<>();
+    /** VIP accounts whose go-up switch is on. */
+    private final Set<Long> goUp = new HashSet<>();
     /** Accounts that bought the star mark. */
     private final Set<Long> marked = new HashSet<>();
     /** Accounts that are offered the top subscriptions. */
@@ -112,6 +116,11 @@ public final class ProfileUpRoutes implements TaborApiStandIn.Part {
         }
     }
 
+    /** Whether an account's go-up switch is on (VipSettingsRoutes). */
+    static boolean goUp(TaborApiStandIn api, long accountId) {
+        return api.part(ProfileUpRoutes.class).goUp.contains(accountId);
+    }
+
     /** Whether an account bought the star mark, as the stand-in holds it. */
     public static boolean marked(TaborApiStandIn api, long accountId) {
         synchronized (api) {
@@ -122,11 +131,32 @@ public final class ProfileUpRoutes implements TaborApiStandIn.Part {
     @Override
     public TaborApiStandIn.Reply route(TaborApiStandIn api, TaborApiStandIn.Call call) {
         String route = call.method + " " + call.path;
-        boolean mine = route.equals("POST /services/goups") || route.equals("POST /services/marked");
+        boolean mine = route.equals("POST /services/goups") || route.equals("POST /services/marked")
+                || route.equals("PUT /services/goups");
         if (!mine) return null;
         if (call.account == null) return TaborApiStandIn.signInRequired();
+        if (route.equals("PUT /services/goups")) return switchGoUp(api, call);
         if (route.equals("POST /services/goups")) return buy(api, call, GOUP_PRICE, false);
         return buy(api, call, STAR_PRICE, true);
+    }
+
+    /** Turns the caller's go-up switch "on" or "off"; refused without a running VIP. */
+    private TaborApiStandIn.Reply switchGoUp(TaborApiStandIn api, TaborApiStandIn.Call call) {
+        if (MoneyRoutes.vipEndDate(api, call.account.id) == null) {
+            return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "VIP is not active");
+        }
+        String value = TaborApiStandIn.string(call.body, "goup");
+        if (!value.equals("on") && !value.equals("off")) {
+            return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, "goup is on or off");
+        }
+        if (value.equals("on")) {
+            goUp.add(call.account.id);
+        } else {
+            goUp.remove(call.account.id);
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("status", "updated");
+        return TaborApiStandIn.ok(body);
     }
 
     /** Raises the caller's profile, with the star mark when star is set, paid from the balance. */

@@ -127,6 +127,7 @@ public final class TaborApiStandIn {
             new NotificationRoutes(), new SupportRoutes(), new HeartsRoutes(), new CallRoutes(),
             new VelsaVikRoutes(), new GuestServicesRoutes(), new SmsRoutes(), new ProfileUpRoutes(), new StickerRoutes(), new ComplaintRoutes(),
             new LanguageRoutes(),
+            new VipSettingsRoutes(),
             new BlockRoutes(), new PollingRoutes()};
     private final HttpServer server;
     /** Each exchange on its own thread: a client that stalls (an https handshake sent here) holds up no other. */

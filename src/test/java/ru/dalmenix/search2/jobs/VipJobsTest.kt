@@ -3,6 +3,8 @@ package ru.dalmenix.search2.jobs
 import android.Manifest
 import android.app.Activity
 import android.view.View
+import android.widget.Spinner
+import android.widget.TextView
 import app.transition.TransitionManager
 import app.vip.VipCloudsSubscribeFragment
 import org.junit.After
@@ -21,15 +23,18 @@ import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.services.ScreenNavigator
 import ru.dalmenix.search2.utils.utils.ServiceLocator
+import ru.dalmenix.search2.widgets.SelectWidget
 import ru.dalmenix.search2.widgets.SwitcherWidget
 import stubs.api.MoneyRoutes
 import stubs.api.TaborApiStandIn
+import stubs.api.VipSettingsRoutes
 
 /**
  * The VIP jobs as a user does them from the main screen: a VIP subscriber opens the VIP screen
  * (the navigator's VIP link) on its settings and turns the subscription's auto-renewal off and on
  * again, each change only once its warning is agreed to; the VIP settings' auto-renewal link leads
- * there too; an account without VIP gets the VIP offer instead. VIP is set only by the test's own call on the stand-in (MoneyRoutes.grantVip).
+ * there too, and the messages filter set there is read back on reopening, its fields shown only
+ * while it is on; an account without VIP gets the VIP offer instead. VIP is set only by the test's own call on the stand-in (MoneyRoutes.grantVip).
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -117,11 +122,28 @@ class VipJobsTest {
         MoneyRoutes.grantVip(api, ownId, "vip30day")
         // Forced: the profile the app holds learns of the VIP only at its next load.
         ServiceLocator.getService(ScreenNavigator::class.java).openVipSettings(main, true)
+        val first = AppRunner.openStarted(main)
+        AppRunner.waitFor("the VIP end date") { first.findViewById<TextView>(R.id.vipActiveToTextView)?.text?.isNotEmpty() == true }
+        val filterFields = listOf("Age", "Country", "Sex", "Photo")
+        AppRunner.record(first, "vip-settings-filter-off")
+        assertTrue(AppRunner.texts(first).none { it in filterFields })
+        // The messages filter turned on shows its fields; messages from women only, kept after reopening.
+        first.findViewById<View>(R.id.filterView).performClick()
+        assertTrue(AppRunner.texts(first).containsAll(filterFields))
+        val sex = first.findViewById<SelectWidget>(R.id.gender_select)
+        AppRunner.waitFor("the sex list open to a choice") { !SelectWidget.peekSkipSelectListener(sex) }
+        sex.findViewById<Spinner>(R.id.spinner).setSelection(2)
+        AppRunner.waitFor("the filter kept") { VipSettingsRoutes.messagesFilter(api, ownId)?.contains("\"sex\":\"2\"") == true }
+        first.finish()
+        ServiceLocator.getService(ScreenNavigator::class.java).openVipSettings(main, true)
         val settings = AppRunner.openStarted(main)
+        AppRunner.waitFor("the filter read back") {
+            settings.findViewById<SwitcherWidget>(R.id.filterView).isChecked && settings.findViewById<SelectWidget>(R.id.gender_select).selectedId == 2
+        }
         AppRunner.waitFor("the auto-renewal link") { settings.findViewById<View>(R.id.vipAutoUpdateSettingsTextView)?.isShown == true }
         AppRunner.record(settings, "vip-settings-main")
         assertTrue(AppRunner.texts(settings).contains(settings.getString(R.string.vip_settings_autoupdate_title)))
-        assertTrue(AppRunner.texts(settings).containsAll(listOf("Age", "Country", "Sex", "Photo")))
+        assertTrue(AppRunner.texts(settings).containsAll(filterFields))
         settings.findViewById<View>(R.id.vipAutoUpdateSettingsTextView).performClick()
         AppRunner.waitFor("the subscription settings started") { shadowOf(settings).peekNextStartedActivity() != null }
         val subscription = AppRunner.openStarted(settings)
