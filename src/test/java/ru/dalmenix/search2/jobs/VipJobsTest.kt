@@ -3,6 +3,7 @@ package ru.dalmenix.search2.jobs
 import android.Manifest
 import android.app.Activity
 import android.view.View
+import android.widget.ScrollView
 import android.widget.Spinner
 import android.widget.TextView
 import app.transition.TransitionManager
@@ -141,6 +142,8 @@ class VipJobsTest {
             settings.findViewById<SwitcherWidget>(R.id.filterView).isChecked && settings.findViewById<SelectWidget>(R.id.gender_select).selectedId == 2
         }
         AppRunner.waitFor("the auto-renewal link") { settings.findViewById<View>(R.id.vipAutoUpdateSettingsTextView)?.isShown == true }
+        // Scrolled down to the messages filter, as a user reads on to it.
+        settings.findViewById<View>(R.id.filterView).let { (it.parent.parent as ScrollView).scrollTo(0, it.top) }
         AppRunner.record(settings, "vip-settings-main")
         assertTrue(AppRunner.texts(settings).contains(settings.getString(R.string.vip_settings_autoupdate_title)))
         assertTrue(AppRunner.texts(settings).containsAll(filterFields))
