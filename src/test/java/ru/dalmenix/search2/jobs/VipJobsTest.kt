@@ -147,6 +147,7 @@ class VipJobsTest {
         AppRunner.record(settings, "vip-settings-main")
         assertTrue(AppRunner.texts(settings).contains(settings.getString(R.string.vip_settings_autoupdate_title)))
         assertTrue(AppRunner.texts(settings).containsAll(filterFields))
+        assertEquals("Subscription", settings.findViewById<TextView>(R.id.vipAutoUpdateSettingsTextView).text.toString())
         settings.findViewById<View>(R.id.vipAutoUpdateSettingsTextView).performClick()
         AppRunner.waitFor("the subscription settings started") { shadowOf(settings).peekNextStartedActivity() != null }
         val subscription = AppRunner.openStarted(settings)
