@@ -7,6 +7,10 @@
  * refused as an invalid message, as the server does. The support's own FAQ (/support/sections,
  * /support/answers) is a fixed tree of sections with their answers, listed by parent, whole tree,
  * query and order in pages, as the support screen's FAQ tab asks for them.
+ * GET /support/access tells a caller whether it may write to support: a signed-in account may, a
+ * caller without one (an unauthorized token, or none) may not and gets the FAQ alone. Files sent to
+ * /support/uploader are kept with the named ticket of the caller, or open a new ticket whose first
+ * message holds them; each picture comes back as its image tag, in the order sent.
  */
 package stubs.api;
 
@@ -18,7 +22,9 @@ import java.time.OffsetDateTime;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 final class SupportRoutes implements TaborApiStandIn.Part {
 
@@ -32,6 +38,22 @@ final class SupportRoutes implements TaborApiStandIn.Part {
         String updatedAt;
         /** Its messages, oldest first. */
         final List<Message> messages = new ArrayList<>();
+        /** The files sent to it through /support/uploader, in the order sent. */
+        final List<Attachment> files = new ArrayList<>();
+    }
+
+    /** A picture sent to a ticket: its id, day and seed, which its image tag carries, and its bytes. */
+    private static final class Attachment {
+        int id;
+        long ownerId;
+        String putdate;
+        int seed;
+        byte[] data;
+
+        /** The image tag a message carries it by: [img#day#owner#shard#photo#seed]. */
+        String tag() {
+            return "[img#" + putdate + "#" + ownerId + "#1#" + id + "#" + seed + "]";
+        }
     }
 
     private static final class Message {
@@ -108,10 +130,13 @@ final class SupportRoutes implements TaborApiStandIn.Part {
         String route = call.method + " " + call.path;
         if (!route.matches("GET /support/sections(/[0-9]+)?") && !route.equals("GET /support/answers") && !route.matches("(GET|POST) /support/dialogs") && !route.matches("GET /support/dialogs/[0-9]+")
                 && !route.matches("(GET|POST) /support/dialogs/[0-9]+/messages")
-                && !route.matches("(GET|PUT) /support/dialogs/[0-9]+/messages/[0-9]+")) {
+                && !route.matches("(GET|PUT) /support/dialogs/[0-9]+/messages/[0-9]+")
+                && !route.equals("GET /support/access") && !route.equals("POST /support/uploader")) {
             return null;
         }
+        if (route.equals("GET /support/access")) return access(call);
         if (call.account == null) return TaborApiStandIn.signInRequired();
+        if (route.equals("POST /support/uploader")) return upload(call);
         if (route.equals("GET /support/sections")) return sections(call);
         if (route.startsWith("GET /support/sections/")) return section((int) TaborApiStandIn.idAt(call.path));
         if (route.equals("GET /support/answers")) return answers(call);
@@ -195,6 +220,114 @@ final class SupportRoutes implements TaborApiStandIn.Part {
         message.body = text;
         message.editedAt = now();
         return messagesReply(ticket, List.of(message));
+    }
+
+    /** Whether the caller may write to support: only a signed-in account keeps tickets here. */
+    private static TaborApiStandIn.Reply access(TaborApiStandIn.Call call) {
+        JsonArray body = new JsonArray();
+        body.add(block("allowed", new com.google.gson.JsonPrimitive(call.account != null)));
+        return new TaborApiStandIn.Reply(200, body);
+    }
+
+    /**
+     * Keeps the pictures of a multipart form (files[], each with its client_side_file_ids[]) with
+     * the caller's ticket support_dialog_id, or, without one, with a new ticket whose first message
+     * holds their tags. Each file is answered in the order sent: a picture in complete_uploads with
+     * its tag, anything else in failed_uploads; a run of files of one outcome shares its block.
+     */
+    private TaborApiStandIn.Reply upload(TaborApiStandIn.Call call) {
+        Map<String, String> fields = PhotoRoutes.multipart(call, new LinkedHashMap<>());
+        Ticket ticket = null;
+        if (fields.containsKey("support_dialog_id")) {
+            ticket = ticket(call.account.id, Integer.parseInt(fields.get("support_dialog_id").trim()));
+            if (ticket == null) return TaborApiStandIn.error(404, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such dialog");
+        }
+        List<String> files = new ArrayList<>();
+        List<String> clientIds = new ArrayList<>();
+        for (String[] part : parts(call)) {
+            if (part[0].equals("files[]")) files.add(part[1]);
+            if (part[0].equals("client_side_file_ids[]")) clientIds.add(part[1]);
+        }
+        // The pictures among the files, in the order sent (null for a file that is no picture).
+        String today = OffsetDateTime.now(ZoneOffset.UTC).format(DateTimeFormatter.ofPattern("yyyy-MM-dd"));
+        List<Attachment> sent = new ArrayList<>();
+        StringBuilder tags = new StringBuilder();
+        for (String data : files) {
+            byte[] bytes = data.getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+            boolean picture = bytes.length > 4 && ((bytes[0] & 0xff) == 0x89 && bytes[1] == 'P' && bytes[2] == 'N' && bytes[3] == 'G'
+                    || (bytes[0] & 0xff) == 0xff && (bytes[1] & 0xff) == 0xd8);
+            if (!picture) {
+                sent.add(null);
+                continue;
+            }
+            Attachment attachment = new Attachment();
+            attachment.id = ++lastId;
+            attachment.ownerId = call.account.id;
+            attachment.putdate = today;
+            attachment.seed = attachment.id % 1000;
+            attachment.data = bytes;
+            sent.add(attachment);
+            tags.append(attachment.tag());
+        }
+        if (tags.length() > 0 && ticket == null) {
+            ticket = new Ticket();
+            ticket.id = ++lastId;
+            ticket.accountId = call.account.id;
+            tickets.add(ticket);
+            add(ticket, call.account.id, tags.toString());
+        }
+        if (tags.length() > 0) ticket.updatedAt = now();
+        JsonArray body = new JsonArray();
+        for (int i = 0; i < sent.size(); i++) {
+            Attachment attachment = sent.get(i);
+            JsonObject file = new JsonObject();
+            file.addProperty("client_side_file_id", i < clientIds.size() ? clientIds.get(i) : "");
+            if (attachment != null) {
+                ticket.files.add(attachment);
+                file.addProperty("support_dialog_id", ticket.id);
+                file.addProperty("putdate", attachment.putdate);
+                file.addProperty("support_companion_id", attachment.ownerId);
+                file.addProperty("shard", 1);
+                file.addProperty("support_photo_id", attachment.id);
+                file.addProperty("sid", attachment.seed);
+                file.addProperty("bb", attachment.tag());
+            } else {
+                file.addProperty("error", "The file is not a picture");
+                file.addProperty("error_code", TaborApiStandIn.COMMAND_LOGIC_ERROR);
+            }
+            String type = attachment != null ? "complete_uploads" : "failed_uploads";
+            JsonObject last = body.size() == 0 ? null : body.get(body.size() - 1).getAsJsonObject();
+            if (last != null && last.get("type").getAsString().equals(type)) last.getAsJsonArray("data").add(file);
+            else body.add(block(type, single(file)));
+        }
+        return new TaborApiStandIn.Reply(200, body);
+    }
+
+    private static JsonArray single(JsonObject item) {
+        JsonArray array = new JsonArray();
+        array.add(item);
+        return array;
+    }
+
+    /**
+     * The parts of the call's multipart body in the order sent (a name may repeat, as files[] does),
+     * each read by PhotoRoutes.multipart: its name and value.
+     */
+    private static List<String[]> parts(TaborApiStandIn.Call call) {
+        List<String[]> parts = new ArrayList<>();
+        int at = call.contentType.indexOf("boundary=");
+        if (at < 0) return parts;
+        String boundary = "--" + call.contentType.substring(at + "boundary=".length()).trim();
+        String body = new String(call.raw, java.nio.charset.StandardCharsets.ISO_8859_1);
+        for (String segment : body.split(java.util.regex.Pattern.quote(boundary))) {
+            TaborApiStandIn.Call one = new TaborApiStandIn.Call();
+            one.contentType = call.contentType;
+            one.raw = (boundary + segment + boundary + "--").getBytes(java.nio.charset.StandardCharsets.ISO_8859_1);
+            for (Map.Entry<String, String> field : PhotoRoutes.multipart(one, new LinkedHashMap<>()).entrySet()) {
+                parts.add(new String[]{field.getKey(), field.getValue()});
+            }
+        }
+        return parts;
     }
 
     private void add(Ticket ticket, long userId, String text) {

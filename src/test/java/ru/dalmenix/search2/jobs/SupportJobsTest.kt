@@ -2,6 +2,8 @@ package ru.dalmenix.search2.jobs
 
 import android.Manifest
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.platform.ViewRootForTest
@@ -11,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.SemanticsPropertyKey
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import app.base.DialogVO
 import app.delegates.awaitCommand
@@ -36,12 +39,16 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.AppRunner
+import ru.dalmenix.search2.activities.application.SimpleApplicationActivity
+import ru.dalmenix.search2.activities.authorization.AuthorizationActivity
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.commands.support.GetTicketMessagesCommand
 import ru.dalmenix.search2.client.commands.support.GetTicketsCommand
 import ru.dalmenix.search2.client.commands.support.PostTicketMessageCommand
+import ru.dalmenix.search2.utils.u_file_system.UAndroidFileSystem
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import search.SupportChat
 import stubs.api.TaborApiStandIn
@@ -133,6 +140,44 @@ class SupportJobsTest {
     }
 
     @Test
+    fun helpOnTheSignInScreenOpensTheFaq() {
+        val signIn = AppRunner.open(AuthorizationActivity::class.java, AppRunner.launch())
+        click(signIn, text(R.string.widget_tabor_footer_help))
+        // Without an account support is not open to the caller: the FAQ opens on its own, not in the support activity.
+        AppRunner.waitFor("the FAQ started") { shadowOf(signIn).peekNextStartedActivity() != null }
+        assertEquals(SimpleApplicationActivity::class.java.name, shadowOf(signIn).peekNextStartedActivity().component!!.className)
+        val faq = AppRunner.openStarted(signIn)
+        AppRunner.waitFor("the FAQ sections") { AppRunner.texts(faq).containsAll(listOf("Account", "Payments", "Safety")) }
+        AppRunner.record(faq, "sign-in-help-faq")
+    }
+
+    @Test
+    fun picturesAttachedInTheChatShowInTheTicket() {
+        // A picture's placeholder pulses without end: frames come only as the test's idling moves the clock.
+        ShadowChoreographer.setPaused(true)
+        val support = openSupport(AppRunner.openMainScreen(api))
+        click(support, text(R.string.support_topics))
+        click(support, text(R.string.support_new_message))
+        // A picture picked on the new ticket's screen opens the ticket with it.
+        pick(support, "screen.png")
+        val ticketId = waitForTicket(support)
+        AppRunner.waitFor("the picture in the new ticket") { pictureTiles(support) == 1 }
+        AppRunner.record(support, "support-chat-picture")
+        // In the open ticket a picture uploads at once and goes with the next message.
+        pick(support, "error.png")
+        val chat = fragment(support).viewModel.pagerNavigator
+        AppRunner.waitFor("the picture uploaded") { chat.getTicketScreen()!!.inputFiles.singleOrNull()?.imageValue != null }
+        send(support, "Here is the error")
+        AppRunner.waitFor("the message with its picture") { "Here is the error" in shown(support) && pictureTiles(support) >= 1 }
+        AppRunner.record(support, "support-chat-pictures")
+        val messages = await("the ticket's messages") {
+            ServiceLocator.getService(CoreTaborClient::class.java).awaitCommand(this, GetTicketMessagesCommand(ticketId, null, 40)).messages
+        }
+        assertEquals(listOf("Here is the error", ""), messages.map { it.plainText })
+        assertEquals(listOf(1, 1), messages.map { it.images.size })
+    }
+
+    @Test
     fun messageMarkupGivesItsTextImagesAndQuestion() {
         val body = "Look[img#2024-05-01#5#3#7#9] here[support_dialog#prompt#active]"
         assertEquals("Look here", body.toPlainText())
@@ -185,6 +230,29 @@ class SupportJobsTest {
         val chat = fragment(activity).viewModel.pagerNavigator
         AppRunner.waitFor("the ticket's chat") { chat.getTicketScreen() != null }
         return chat.getTicketScreen()!!.ticket.id
+    }
+
+    /** Hands the support screen a new picture as its file picker does. */
+    private fun pick(activity: Activity, name: String) {
+        val file = java.io.File(AppRunner.app.cacheDir, name)
+        val bitmap = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val picked = arrayListOf(ServiceLocator.getService(UAndroidFileSystem::class.java).createUFile(file))
+        fragment(activity).parentFragmentManager.setFragmentResult("KEY_FILES_SELECT", bundleOf("RESULT_FILES" to picked))
+        AppRunner.idle(500)
+    }
+
+    /** The picture tiles of the chat's messages on screen: the 132dp squares that open a picture. */
+    private fun pictureTiles(activity: Activity): Int {
+        val side = (132 * activity.resources.displayMetrics.density).toInt()
+        fun count(node: SemanticsNode): Int =
+            (if (node.config.getOrNull(SemanticsActions.OnClick) != null && node.size.width in side - 1..side + 1 && node.size.height in side - 1..side + 1) 1 else 0) +
+                node.children.sumOf { count(it) }
+        fun inView(view: View): Int =
+            (if (view is ViewRootForTest) count(view.semanticsOwner.unmergedRootSemanticsNode) else 0) +
+                (if (view is ViewGroup) (0 until view.childCount).sumOf { inView(view.getChildAt(it)) } else 0)
+        shown(activity)
+        return inView(activity.window.decorView)
     }
 
     /** Types [message] into the chat's input and presses its send button. */
