@@ -102,6 +102,10 @@ class SupportChatComponents(
             Modifier.fillMaxWidth().padding(8.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
+            // Opens the file picker; the picked files come back to the fragment's onSelectFiles.
+            TextButton(onClick = { fragment.reload() }) {
+                Text(stringResource(R.string.create_post_attach))
+            }
             BasicTextField(
                 state = screen.inputText,
                 modifier = Modifier.weight(1f).padding(8.dp),

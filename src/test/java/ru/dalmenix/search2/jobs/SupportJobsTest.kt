@@ -44,6 +44,7 @@ import ru.dalmenix.search.R
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.activities.application.SimpleApplicationActivity
 import ru.dalmenix.search2.activities.authorization.AuthorizationActivity
+import ru.dalmenix.search2.activities.permissions.PhotoSdCardPermissionActivity
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.commands.support.GetTicketMessagesCommand
 import ru.dalmenix.search2.client.commands.support.GetTicketsCommand
@@ -158,7 +159,10 @@ class SupportJobsTest {
         val support = openSupport(AppRunner.openMainScreen(api))
         click(support, text(R.string.support_topics))
         click(support, text(R.string.support_new_message))
-        // A picture picked on the new ticket's screen opens the ticket with it.
+        // Attach opens the file picker (behind the storage permission); a picture picked there on the
+        // new ticket's screen opens the ticket with it.
+        click(support, text(R.string.create_post_attach))
+        assertEquals(PhotoSdCardPermissionActivity::class.java.name, shadowOf(support).nextStartedActivity.component?.className)
         pick(support, "screen.png")
         val ticketId = waitForTicket(support)
         AppRunner.waitFor("the picture in the new ticket") { pictureTiles(support) == 1 }
