@@ -129,7 +129,7 @@ class LocationTabsJobsTest {
         // The chosen city reads on one line, and the slider is as wide as its column.
         assertEquals(1, configuration.findViewById<TextView>(R.id.itemText).lineCount)
         assertEquals(configuration.width, configuration.findViewById<View>(R.id.showingVariantsSlider).width)
-        assertTrue(AppRunner.texts(screen).containsAll(listOf("Refill", "Turn on", "Age", "Views a day")))
+        assertTrue(AppRunner.texts(screen).containsAll(listOf("Balance", "Refill", "Cost", "Not enough coins", "Turn on", "Age", "Views a day")))
         assertEquals("Greeting", configuration.findViewById<TextInputWidget>(R.id.greetingTextView).editText.hint.toString())
 
         configuration.findViewById<View>(R.id.buyServiceButton).performClick()

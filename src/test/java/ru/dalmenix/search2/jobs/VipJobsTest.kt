@@ -131,6 +131,8 @@ class VipJobsTest {
         // The messages filter turned on shows its fields; messages from women only, kept after reopening.
         first.findViewById<View>(R.id.filterView).performClick()
         assertTrue(AppRunner.texts(first).containsAll(filterFields))
+        // Each change is saved at once; the switch's save is kept before the sex is chosen, as a user's pace orders them.
+        AppRunner.waitFor("the filter switched on") { VipSettingsRoutes.messagesFilter(api, ownId)?.contains("\"messages_filter\":\"on\"") == true }
         val sex = first.findViewById<SelectWidget>(R.id.gender_select)
         AppRunner.waitFor("the sex list open to a choice") { !SelectWidget.peekSkipSelectListener(sex) }
         sex.findViewById<Spinner>(R.id.spinner).setSelection(2)
