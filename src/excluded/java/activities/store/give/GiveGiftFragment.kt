@@ -119,7 +119,7 @@ class GiveGiftFragment : ApplicationFragment() {
         viewModel.stickers.observe(viewLifecycleOwner, StickerRow(this))
         viewModel.emptyState.observe(viewLifecycleOwner, EmptyStateStatelessContent(this))
         viewModel.paymentOption.observe(viewLifecycleOwner, AlertViewDialog(this))
-        viewModel.closeEvent.observe(viewLifecycleOwner, BackOrEmptyStateObserver(this, 0))
+        viewModel.closeEvent.observe(viewLifecycleOwner, BackOrEmptyStateObserver(0, this))
         viewModel.giftEvent.observe(viewLifecycleOwner, GiftEventObserver(0, this))
         viewModel.recipientList.observe(viewLifecycleOwner, ListObserver(this, 0))
 
