@@ -48,7 +48,7 @@ public final class ListObserver implements Observer {
                     profiles.addAll((Collection) list2);
                     // This is the position of the first appended item: 10 existing plus 5 new
                     // gives size 15, and 15 - 5 = 10.
-                    adapter.notifyItemInserted(profiles.size() - list2.size());
+                    adapter.notifyItemRangeInserted(profiles.size() - list2.size(), list2.size());
                     return;
                 }
                 return;
