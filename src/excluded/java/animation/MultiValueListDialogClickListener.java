@@ -41,7 +41,7 @@ public final class MultiValueListDialogClickListener implements View.OnClickList
         // Without an attached widget the click does nothing.
         if (widget != null) {
             // Offers only the values that are not chosen in the widget yet.
-            ArrayList allItems = new ArrayList((Collection)editorView.items);
+            ArrayList allItems = new ArrayList((Collection)editorView.getItems());
             // Works on a copy, so editorView.items stays unchanged. Matching relies on the items'
             // equals.
             allItems.removeAll((Collection<?>)CollectionUtils.asCollection(widget.getItems()));
