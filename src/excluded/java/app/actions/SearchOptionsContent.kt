@@ -111,6 +111,7 @@ class SearchOptionsContent(
                         }
                         r3_2.a(icon, title, iconModifier, color, composer, 392, 0)
                         h1.w0_2.b(companion, 12f, composer)
+                        composer.S()
                     } else {
                         composer.Y(1175791508)
                         composer.S()
