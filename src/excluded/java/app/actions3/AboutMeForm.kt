@@ -36,7 +36,7 @@ fun AboutMeForm(screenModel: ScreenModel) {
     val focusRequester = remember { FocusRequester() }
 
     AboutMeTextField(
-        text = character.aboutMe,
+        text = text.value,
         placeholder = stringResource(R.string.edit_profile_info_about_placeholder),
         isError = tooLong.value,
         modifier = screenModel.modifier,
