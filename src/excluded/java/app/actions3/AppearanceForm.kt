@@ -16,6 +16,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalFocusManager
@@ -221,11 +222,12 @@ fun HeightInput(
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Next),
         maxLength = 3
     )
+    val currentOnChecked = rememberUpdatedState(onChecked)
     LaunchedEffect(height) {
         // drop(1) skips the value emitted when collection starts, so showing the form does not
         // trigger a check or a save. distinctUntilChanged skips emissions whose text is the same
         // as the previous one. collectLatest cancels a running check when newer text arrives.
-        snapshotFlow { height.text.toString() }.drop(1).distinctUntilChanged().collectLatest { onChecked() }
+        snapshotFlow { height.text.toString() }.drop(1).distinctUntilChanged().collectLatest { currentOnChecked.value() }
     }
 }
 
@@ -246,7 +248,8 @@ fun WeightInput(
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number, imeAction = ImeAction.Done),
         maxLength = 3
     )
+    val currentOnChecked = rememberUpdatedState(onChecked)
     LaunchedEffect(weight) {
-        snapshotFlow { weight.text.toString() }.drop(1).distinctUntilChanged().collectLatest { onChecked() }
+        snapshotFlow { weight.text.toString() }.drop(1).distinctUntilChanged().collectLatest { currentOnChecked.value() }
     }
 }
