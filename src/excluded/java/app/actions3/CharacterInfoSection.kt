@@ -73,7 +73,7 @@ fun CharacterInfoSection(model: ScreenModel) {
                     selectedOptions = selection.value,
                     onOptionSelect = remember(options, selection, model) {
                         { indices: List<Int> ->
-                            selection.value = options.value.selectedOption(indices.toList())
+                            selection.value = indices.toList()
                             // Enables the action button after the first change.
                             touched.value = true
                             // Unlike activity, all selected ids are kept as traits, so the copy
