@@ -160,7 +160,7 @@ fun FenbefenSearch(
         // not treated as new.
         val handledRequestId = remember { mutableIntStateOf(superlikeRowState.requestId) }
 
-        DisposableEffect(isSelected.value) {
+        DisposableEffect(Unit) {
             // Reports deselection when this leaves composition while a card is still selected.
             onDispose {
                 if (isSelected.value) onSelected(false)
