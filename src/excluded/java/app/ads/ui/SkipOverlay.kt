@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.key
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.viewinterop.AndroidView
 import app.ads.model.AdsData
@@ -30,13 +31,15 @@ internal fun skipOverlay(
                         .background(LocalAppColors.current.overlayBackground, shape)
                         .fillMaxSize()
         ) {
-                // The factory runs once, so enabled and onClose are read only at creation. update
+                // The factory runs once per ad, so enabled and onClose are read only at creation. update
                 // reruns on recomposition and re-sets the listener with the current onSkip.
+                key(ad) {
                 AndroidView(
                         factory = { context -> ad.createView(context, enabled, onClose) },
                         modifier = Modifier.fillMaxSize(),
                         update = { view -> view.setOnClickListener { onSkip() } }
                 )
+                }
         }
         // Keyed on ad, so that ad is destroyed when ad changes or the overlay leaves composition.
         DisposableEffect(ad) { onDispose { ad.destroy() } }
