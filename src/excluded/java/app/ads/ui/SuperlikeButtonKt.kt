@@ -58,9 +58,9 @@ fun SuperlikeButton(
     pressed: Boolean = false,
     onClick: () -> Unit
 ) {
-    // Pressing or selecting collapses the button to zero scale; only the idle state shows it at
-    // full size.
-    val scale = if (pressed || selected) 0f else 1f
+    // Pressing without selection collapses the button to zero scale; selected and idle states show
+    // it at full size.
+    val scale = if (pressed && !selected) 0f else 1f
     val burstScale by animateFloatAsState(
         targetValue = scale,
         animationSpec = when {
@@ -73,10 +73,10 @@ fun SuperlikeButton(
         },
         label = "superlikeBurstScale"
     )
-    // The target colour never changes, so the spec decides how the overlay colour is driven while
-    // selected.
+    // The target colour moves to the end colour while selected, and the spec decides how the
+    // overlay colour is driven there.
     val burstColor by animateColorAsState(
-        targetValue = burstColorStart,
+        targetValue = if (selected) burstColorEnd else burstColorStart,
         animationSpec = if (selected) {
             keyframes(ColorKeyframes.superlikeBurstColor)
         } else {
