@@ -20,7 +20,7 @@ fun WriteMeServiceSheet(
                 message = stringResource(R.string.service_write_me_description),
                 pictureId = R.drawable.pic_service_write_me,
                 closeAction = onDismiss,
-                doneEnabled = false,
+                doneEnabled = true,
                 doneLabel = stringResource(R.string.base_i_saw),
                 doneAction = onDismiss
             )
