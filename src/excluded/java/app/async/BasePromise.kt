@@ -13,6 +13,7 @@ internal abstract class BasePromise<V>(executorService: DelegatingExecutorServic
     /**
      * Set by then-style calls, after which ExecutorPromise.reject skips the global handlers.
      */
+    @Volatile
     var chainingStarted: Boolean = false
     val dependents = mutableListOf<BasePromise<*>>()
 
