@@ -12,14 +12,15 @@ internal class ExecutorPromise<V>(
     executorBody: (Promise<V>, (V) -> Unit, (NetworkException) -> Unit) -> Unit
 ) : BasePromise<V>(executor) {
     /**
-     * The task is submitted as soon as it is created, so the body may start before this
+     * The task is submitted as soon as it is assigned, so the body may start before this
      * constructor returns.
      */
     val task: FutureTask<Unit> =
         FutureTask(ExecutorTask<V>(executorBody, this))
-            .also {
-                this.executor.execute(it)
-            }
+
+    init {
+        this.executor.execute(task)
+    }
 
     /**
      * Stores the failure, cancels the task and, if nothing has been
