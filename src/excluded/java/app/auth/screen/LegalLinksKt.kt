@@ -25,10 +25,10 @@ fun LegalLinks(
     onHelp: () -> Unit,
     modifier: Modifier,
 ) {
-    // The passed modifier is not applied.
+    // The passed modifier is applied before the padding.
     Column(
         modifier =
-            Modifier
+            modifier
                 .padding(horizontal = 16.dp)
                 .padding(top = 14.dp, bottom = 10.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
