@@ -21,4 +21,9 @@ class ContainerFragment : Fragment() {
         _binding = binding
         return binding.root
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
 }
