@@ -37,7 +37,7 @@ public final class PlanSheetInvoker implements Function2 {
         this.first = list;
         this.second = planState;
         this.modifier = modifier;
-        this.onClick = onClick;
+        this.onClick = (BaseFunction) onClick;
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class PlanSheetInvoker implements Function2 {
         this.kind = 1;
         this.first = first;
         this.second = second;
-        this.onClick = onClick;
+        this.onClick = (BaseFunction) onClick;
         this.modifier = modifier;
     }
 }
