@@ -40,7 +40,7 @@ public final class BillingTabsComposable implements en.n_2 {
                     int intValue = (Integer) changedArg;
                     kotlin.reflect.KProperty<Object>[] properties = SearchMainFragment.properties;
                     if (composer.w(intValue & 1, (intValue & 3) != 2)) {
-                        fragment.SearchMainContent(0, composer);
+                        fragment.SearchMainContent(composer, 0);
                     } else {
                         composer.P();
                     }
