@@ -33,6 +33,12 @@ class YandexPayConfirm3dsFragment :
      * The WebView is destroyed before the binding is dropped, so later client callbacks find a
      * null binding.
      */
+    override fun onDestroyView() {
+        binding?.webView?.destroy()
+        binding = null
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         binding?.webView?.destroy()
         binding = null
@@ -41,8 +47,8 @@ class YandexPayConfirm3dsFragment :
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        // Throws if reached after onDestroy has cleared the binding.
-        requireBinding().webView.saveState(outState)
+        // Skipped once the view has been destroyed and the binding cleared.
+        binding?.webView?.saveState(outState)
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -118,7 +124,7 @@ class YandexPayConfirm3dsFragment :
     }
 
     /**
-     * Throws IllegalArgumentException before onViewCreated or after onDestroy.
+     * Throws IllegalArgumentException before onViewCreated or after onDestroyView.
      */
     fun requireBinding(): YandexPayConfirm3dsBinding {
         return requireNotNull(binding)
