@@ -9,14 +9,14 @@ import java.util.Arrays;
  * live, and a repeated key is appended rather than replaced.
  */
 public final class TypedBundle {
-    public int[] intKeys;
-    public int[] intValues;
+    public int[] intKeys = new int[8];
+    public int[] intValues = new int[8];
     public int intCount;
-    public int[] floatKeys;
-    public float[] floatValues;
+    public int[] floatKeys = new int[8];
+    public float[] floatValues = new float[8];
     public int floatCount;
-    public int[] stringKeys;
-    public String[] stringValues;
+    public int[] stringKeys = new int[8];
+    public String[] stringValues = new String[8];
     public int stringCount;
 
     public void addInt(int key, int value) {
