@@ -17,8 +17,8 @@ public final class ShowUploadProgressLambda implements n_2 {
         ((Integer) o2).intValue();
         int n = w0_2.b(1);
         p1.o_2 composer2 = composer;
-        // Argument order here is position, then the flag value, then the composer.
-        UploadProgressComposables.ShowUploadProgress(this.position, n, composer2);
+        // Argument order here is position, then the composer, then the flag value.
+        UploadProgressComposables.ShowUploadProgress(this.position, composer2, n);
         return Unit.INSTANCE;
     }
 }
