@@ -55,7 +55,7 @@ internal class CacheSnapshotLoader(
           } catch (e: ZstdIOException) {
             val exceptionRecordingSource = ExceptionRecordingSource(source)
 
-            exceptionRecordingSource.error?.let(config.logger)
+            (exceptionRecordingSource.error ?: e).let(config.logger)
 
             // A Zstd failure keeps the metadata but returns no data.
             CacheSnapshot.NotAvailable(metadata)
