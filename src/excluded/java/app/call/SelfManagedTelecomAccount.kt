@@ -107,7 +107,7 @@ class SelfManagedTelecomAccount(
         connection.setAudioRoute(if (value) {
             CallAudioState.ROUTE_SPEAKER
         } else {
-            0
+            CallAudioState.ROUTE_WIRED_OR_EARPIECE
         })
         return true
     }
