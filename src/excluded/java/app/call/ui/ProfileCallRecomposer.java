@@ -35,6 +35,6 @@ public final class ProfileCallRecomposer implements en.n_2 {
         // used instead.
         int flags = n1.w0_2.b(changedFlags | 1);
         this.activity.CallProfileContent(this.callState, this.profileInfo, this.onAction, this.isVideoEnabled, composer, flags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
