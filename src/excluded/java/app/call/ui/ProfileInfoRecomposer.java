@@ -31,6 +31,6 @@ public final class ProfileInfoRecomposer implements en.n_2 {
         // The passed int is unused; changedFlags with bit 0 set is converted instead.
         int flags = n1.w0_2.b(changedFlags | 1);
         this.activity.ProfileContent(this.callState, this.profileInfo, this.isVideoEnabled, composer, flags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
