@@ -53,7 +53,7 @@ public final class PasteHandler implements Function2 {
         ContentReceiver callback = ContentReceivers.find(screen);
         if (callback != null) {
             callback.receive();
-            throw null;
+            return true;
         } else if (text != null) {
             // Without a receiver, text is inserted when present, and the paste counts as handled
             // either way.
