@@ -66,6 +66,7 @@ class ActionDispatcher1(private val kind: Int, private val target: Any) : Functi
             viewModel.feedsRepository.loadFeeds(0, GetFeedsCommand.SearchType.BEST, viewModel.period, null, null, FeedsLoadCallback(viewModel))
             // The observer is bound to the view lifecycle and is removed when the view is
             // destroyed.
+            fragment.viewModel.feeds.removeObservers(fragment.viewLifecycleOwner)
             fragment.viewModel.feeds.observe(fragment.viewLifecycleOwner, ObserverAction(1, fragment))
             return Unit
         }
