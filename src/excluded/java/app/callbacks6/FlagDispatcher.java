@@ -32,7 +32,7 @@ public final class FlagDispatcher implements Function1 {
                 l0_2 holder = (l0_2) obj;
                 KProperty<Object>[] delegatedProperties = i0_2.a;
                 k0_2 key = e0_2.e_4;
-                Unit unit = Unit.a;
+                Unit unit = Unit.INSTANCE;
                 // Stores Unit under key e0_2.e_4 and returns the same Unit.
                 holder.a(key, unit);
                 return unit;
