@@ -24,6 +24,6 @@ public final class ToggleAction implements Function0 {
         // always sends false.
         Boolean newValue = !value;
         this.callback.invoke(newValue);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
