@@ -1,5 +1,6 @@
 package app.chat
 
+import kotlin.coroutines.cancellation.CancellationException
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
 
@@ -10,6 +11,8 @@ suspend fun StickerViewModel.fetchInputMessage() {
     loadingState.value = true
     try {
         stickersRepository.fetchStickers()
+    } catch (ex: CancellationException) {
+        throw ex
     } catch (ex: Exception) {
         // Server errors keep their own TaborError, and other exceptions become an error built from
         // their message.
