@@ -502,6 +502,9 @@ abstract class InputMessageFragment : ApplicationFragment() {
         }
 
         override fun stopRecording() {
+            if (voiceRecorder.isRecording) {
+                voiceRecorder.stop()
+            }
             voicePlayer.stopPlayback()
         }
 
