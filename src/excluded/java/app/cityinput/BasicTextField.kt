@@ -57,7 +57,7 @@ fun BasicTextField(
         // One shape for both the background and the border, so their corners match.
         val shape = RoundedCornerShape(12.dp)
         // Input longer than maxLength is ignored.
-        val limitedOnValueChange = remember {
+        val limitedOnValueChange = remember(maxLength, onValueChange) {
             { text: String ->
                 if (text.length <= maxLength) {
                     onValueChange(text)
