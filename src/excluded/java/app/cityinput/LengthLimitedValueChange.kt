@@ -19,6 +19,7 @@ class LengthLimitedValueChange(
             // same text.
             autofilled.setValue(false)
             onValueChange(it)
+        } else {
             onLimitReached(it)
         }
     }
