@@ -1,6 +1,6 @@
 package app.cityinput;
 
-import app.callable.FunctionType;
+import kotlin.Function;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import kotlin.jvm.functions.Function2;
 import app.layout.SizeModifiers;
@@ -25,7 +25,7 @@ public final class ListOrTextBlock implements Function2 {
 
     public final Object data;
 
-    public final FunctionType callback;
+    public final Function callback;
 
     public ListOrTextBlock(String str, Function0 function0, int changed) {
         // Kind 0 is fixed for this constructor; invoke casts data and callback to match it.
