@@ -81,8 +81,9 @@ fun OutlinedTextInput(
             value = value,
             onValueChange = remember(maxLength, onValueChange) { MaxLengthFilter(maxLength, onValueChange) },
             modifier = fieldModifier.heightIn(min = 160.dp),
+            enabled = enabled,
             textStyle = LocalAppTypography.current.inputText
-                .copy(color = colors.textColor(enabled = true).value),
+                .copy(color = colors.textColor(enabled = enabled).value),
             singleLine = false,
             maxLines = maxLines,
             minLines = minLines,
