@@ -110,6 +110,7 @@ fun DecorationBox2(
                 value = value,
                 onValueChange = onValueChange,
                 modifier = fieldModifier,
+                enabled = enabled,
                 textStyle = textStyle.copy(color = colors.textColor(enabled).value).themed(),
                 keyboardOptions = keyboardOptions,
                 keyboardActions = keyboardActions,
