@@ -61,7 +61,7 @@ fun TextInput(
         )
         // The background and the decoration box take this same shape, so their corners match.
         val shape = RoundedCornerShape(12.dp)
-        val filteredValueChange = remember { MaxLengthFilter(maxLength, onValueChange) }
+        val filteredValueChange = remember(maxLength, onValueChange) { MaxLengthFilter(maxLength, onValueChange) }
 
         BasicTextField(
             value = value,
