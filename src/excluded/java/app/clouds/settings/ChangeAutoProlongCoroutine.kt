@@ -2,6 +2,7 @@ package app.clouds.settings
 
 import app.clouds.settings.model.CloudsTopSubscribeSettingsAction
 import ru.dalmenix.search2.data.exceptions.ErrorChangeSubscriptionStateException
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Switches auto-prolong on or off and reports the outcome to the view model as actions.
@@ -25,6 +26,8 @@ internal class ChangeAutoProlongCoroutine(
             } else {
                 viewModel.dispatch(CloudsTopSubscribeSettingsAction.AutoProlongChanged(enable))
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             e.printStackTrace()
             viewModel.dispatch(CloudsTopSubscribeSettingsAction.Error(e))
