@@ -9,7 +9,6 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
 import androidx.compose.runtime.Composer;
-import app.runtime.Composer.Companion.getEmpty();
 import app.runtime.CompositionLocalMap;
 import app.runtime.ComposeRuntime;
 import androidx.compose.runtime.MutableState;
