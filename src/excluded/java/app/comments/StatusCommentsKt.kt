@@ -35,6 +35,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -286,12 +287,13 @@ fun statusCommentsContent(
         // skips repeated indices, so without the restart an unchanged last index would never
         // trigger again. totalItemsCount includes the header: with 20 comments there are 21 items,
         // and loading starts once index 20 is visible.
+        val isLoading by rememberUpdatedState(uiState.isLoading)
         LaunchedEffect(listState, comments.size) {
             snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index }
                 .collect { lastIndex ->
                     if (lastIndex != null &&
                         lastIndex >= listState.layoutInfo.totalItemsCount - 1 &&
-                        !uiState.isLoading
+                        !isLoading
                     ) {
                         onLoadMore()
                     }
