@@ -15,7 +15,7 @@ val smallPadding: Float = 16f
 @Composable
 fun StatusInputDialog(onSave: (String) -> Unit, onDismiss: () -> Unit, text: String = "") {
     // remember keeps the text across recompositions while the dialog stays in composition.
-    val textState = remember { mutableStateOf("") }
+    val textState = remember { mutableStateOf(text) }
     val focusRequester = remember { FocusRequester() }
     val scrollState = rememberScrollState()
     // Keyed on Unit, this runs once when the dialog enters composition, not on recomposition.
