@@ -24,7 +24,7 @@ fun ColoredSurface(modifier: Modifier = Modifier, color: Color? = null): Unit {
 
     // Fills all available space, with the indicator centred.
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxSize()
             .background(backgroundColor, RectangleShape),
         contentAlignment = Alignment.Center,
