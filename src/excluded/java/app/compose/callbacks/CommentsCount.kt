@@ -21,7 +21,7 @@ import theme.LocalAppTypography
 @Composable
 fun CommentsCount(count: Int, isVisible: Boolean, modifier: Modifier = Modifier) {
     Row(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth()
             .background(LocalAppColors.current.secondaryBackground)
             .padding(horizontal = 16.dp, vertical = 12.dp),
