@@ -160,7 +160,7 @@ fun PhotoVotesRow(
             } else if (!showAssessments && commentsCount == 0) {
                 Icon(
                     painter = painterResource(
-                        if (hasComments) R.drawable.icn_24_comments_disabled else R.drawable.icn_24_comments
+                        if (hasComments) R.drawable.icn_24_comments else R.drawable.icn_24_comments_disabled
                     ),
                     contentDescription = null,
                     modifier = Modifier
