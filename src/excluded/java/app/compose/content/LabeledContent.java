@@ -5,7 +5,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import app.compose4.w0_2;
 import app.runtime.o_2;
-import profile.UserProfile2;
+import profiles.UserProfile2;
 
 /**
  * Renders GuestVelsaVik with the stored host, label and action.
