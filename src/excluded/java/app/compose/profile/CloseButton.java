@@ -52,6 +52,6 @@ public final class CloseButton implements en.n_2 {
         } else {
             composer.P();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
