@@ -255,6 +255,6 @@ public final class DialogContent implements en.n_2 {
         } else {
             composer.P();
         }
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
