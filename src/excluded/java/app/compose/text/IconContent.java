@@ -25,7 +25,7 @@ public final class IconContent implements Function2 {
       Composer composer = (Composer) first;
       int changed = (Integer) second;
       // The body is skipped when the low two bits are exactly 2.
-      if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+      if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
          // Flags 0 are passed, so the icon call gets no changed information from this caller.
          TextLayout.icon(this.iconRes, this.style, this.size, composer, 0);
       } else {
