@@ -60,7 +60,10 @@ fun DeleteCommentDialog(
                 // Both buttons take weight 1f, so they split the width left after the 12dp spacer
                 // equally. Zero elevation keeps them flat even when pressed.
                 Button(
-                    onClick = { onConfirm(deleteForAll) },
+                    onClick = {
+                        deleteForAll = true
+                        onConfirm(deleteForAll)
+                    },
                     modifier = Modifier.weight(1f).height(48.dp),
                     elevation = ButtonDefaults.elevation(defaultElevation = 0.dp, pressedElevation = 0.dp),
                     colors = ButtonDefaults.buttonColors(backgroundColor = LocalAppColors.current.primaryButton),
