@@ -2,7 +2,6 @@ package app.compose.widgets;
 
 import kotlin.jvm.functions.Function2;
 import androidx.compose.runtime.Composer;
-import app.runtime.Composer.Companion.getEmpty();
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
