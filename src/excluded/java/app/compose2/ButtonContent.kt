@@ -98,6 +98,7 @@ class ButtonContent(
             if (textValue != null) {
                 composer.Y(1518629175)
                 h1.w0_2.b(modifier, 8f, composer)
+                composer.S()
             } else {
                 composer.Y(-171333198)
                 composer.S()
