@@ -49,10 +49,10 @@ public final class DialogLambda implements Function2 {
                 // Type 0 reads the flag word from the second argument, so that argument must be an
                 // Integer.
                 int changed = (Integer) obj2;
-                // The second argument is false only when the low two bits equal 2; for example,
+                // The first argument is false only when the low two bits equal 2; for example,
                 // changed 6 gives 6 & 3 = 2. When shouldExecute returns false, the group is
                 // skipped to its end.
-                if (composer.shouldExecute(changed & 1, (changed & 3) != 2)) {
+                if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
                     IconPainter painter = DrawableResources.painterResource(this.number, 0, composer);
                     String description;
                     // Both branches open and close a group with its own key, even the empty one,
