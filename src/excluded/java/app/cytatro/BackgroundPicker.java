@@ -36,7 +36,7 @@ public final class BackgroundPicker implements Function2 {
     public final Object invoke(Object a, Object b) {
         Composer composer = (Composer) a;
         int flags = ((Integer) b).intValue();
-        if (composer.shouldExecute((flags & 1), (flags & 3) != 2)) {
+        if (composer.shouldExecute((flags & 3) != 2, (flags & 1))) {
             // The fallback color comes from the chat styles for the current selected flag. It is
             // computed once, before the loop.
             long themeSurface = ChatThemeKt.createStyles(new ChatStyles(0), this.selected, null, null, composer,
