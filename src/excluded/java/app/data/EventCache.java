@@ -115,7 +115,8 @@ public class EventCache extends BaseRepository {
                 if(photos != null) {
                     Iterator<EventPhotoRecord> photoIt = photos.iterator();
                     while(photoIt.hasNext()) {
-                        transaction.execute("INSERT OR REPLACE INTO EVENT_PHOTOS (EVENT_ID, PHOTO_ID, ALBUM_ID) VALUES (?, ?, ?)", new Object[]{BaseRepository.longToString(item.id), BaseRepository.longToString(photoIt.next().photoId), BaseRepository.longToString(item.albumId)});
+                        EventPhotoRecord photo = photoIt.next();
+                        transaction.execute("INSERT OR REPLACE INTO EVENT_PHOTOS (EVENT_ID, PHOTO_ID, ALBUM_ID) VALUES (?, ?, ?)", new Object[]{BaseRepository.longToString(item.id), BaseRepository.longToString(photo.photoId), BaseRepository.longToString(photo.albumId)});
                     }
                 }
             }
