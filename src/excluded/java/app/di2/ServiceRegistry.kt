@@ -44,19 +44,19 @@ class ServiceRegistry(
     private val chipsAdapter: Lazy<ChipsAdapter>,
     private val themePagingSource2: Lazy<ThemePagingSource>,
     private val jsonBoolean2: Lazy<JSONBoolean>,
-    private val authRepository: Lazy<AuthRepository>,
+    authRepository: Lazy<AuthRepository>,
     private val actionButtons: Lazy<ActionButtons>,
     private val vipDialogComponent: Lazy<VipDialogComponent>,
     private val mediaCache: Lazy<MediaCache>,
     private val notificationCenter: Lazy<NotificationCenter>,
-    private val textStyles: Lazy<TextStyles>,
+    textStyles: Lazy<TextStyles>,
     private val ecoSubscriptionItem: Lazy<EcoSubscriptionItem>,
     private val baseFriendsListFragment: Lazy<BaseFriendsListFragment>,
     private val vipViewModel: Lazy<VipViewModel>,
-    private val vipEvent: Lazy<VipEvent>,
+    vipEvent: Lazy<VipEvent>,
     private val visibleRangeTracker: Lazy<VisibleRangeTracker>,
     private val avatarLoader: Lazy<AvatarLoader>,
-    private val icons: Lazy<Icons>,
+    icons: Lazy<Icons>,
     private val contactsSync: Lazy<ContactsSync>,
     private val sympathyViewModelHolder: Lazy<SympathyViewModelHolder>,
     private val chatInputTarget: Lazy<ChatInputTarget>,
@@ -1515,7 +1515,7 @@ class ServiceRegistry(
 
     fun recordingLibrary(): Lazy<Recording.Library> = recordingLibraryLazy
 
-    fun draftStore(): Lazy<DraftStore> = draftStoreLazy
+    fun draftStore(): Lazy<DraftStore> = draftStore
 
     fun teamRoster(): Lazy<TeamRoster> = teamRosterLazy
 
@@ -1531,7 +1531,7 @@ class ServiceRegistry(
 
     fun emojiRepository(): Lazy<EmojiRepository> = emojiRepositoryLazy
 
-    fun networkMonitor(): Lazy<NetworkMonitor> = networkMonitorLazy
+    fun networkMonitor(): Lazy<NetworkMonitor> = networkMonitor
 
     fun restoreProgress(): Lazy<RestoreProgress> = restoreProgressLazy
 
@@ -1673,7 +1673,7 @@ class ServiceRegistry(
 
     fun conversationUpdater(): Lazy<Conversation.Updater> = conversationUpdaterLazy
 
-    fun spamFilter(): Lazy<SpamFilter> = spamFilterLazy
+    fun spamFilter(): Lazy<SpamFilter> = spamFilter
 
     fun pushRegistration(): Lazy<PushRegistration> = pushRegistrationLazy
 
@@ -1739,6 +1739,8 @@ class ServiceRegistry(
     private val visibleRangeTrackerLazy = lazy { VisibleRangeTracker(this) }
 
     private val iconLoaderLazy = lazy { IconLoader(this) }
+
+    private val iconsLazy: Lazy<Icons> = icons
 
     private val galleryRepositoryLazy = lazy { GalleryRepository(this) }
 
