@@ -21,7 +21,7 @@ internal class ComposeLambda(private val kind: Int, private val target: Any?) : 
 
             val mainCallback = ::dismiss
 
-            // The done button starts disabled. The later button and the close action both just
+            // The done button is enabled. The later button and the close action both just
             // dismiss.
             val dataHeart = DialogData2(
                 pictureId = R.drawable.pic_dialog_photographer,
@@ -29,7 +29,7 @@ internal class ComposeLambda(private val kind: Int, private val target: Any?) : 
                 message = description,
                 doneLabel = getString(R.string.user_profile_heart_add_photo),
                 doneAction = MultiSupplier(0, this),
-                doneEnabled = false,
+                doneEnabled = true,
                 extLabel = getString(R.string.base_later),
                 extAction = mainCallback,
                 closeAction = mainCallback,
