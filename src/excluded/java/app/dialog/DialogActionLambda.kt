@@ -37,7 +37,7 @@ class DialogActionLambda private constructor(
                 title = fragment.getString(R.string.maintenance_title),
                 content = fragment.text.value,
                 icon = R.drawable.pic_dialog_techsupport,
-                confirmButton = stringResource(R.string.maintenance_update_button),
+                confirmButton = fragment.getString(R.string.maintenance_update_button),
                 onConfirmClick = fragment::updateRequest,
                 cancelButton = fragment.getString(R.string.base_later),
                 onCancelClick = fragment::dismiss,
