@@ -18,9 +18,9 @@ public final class DialogContentLambda implements Function2 {
     public final Object invoke(Object _p0, Object _p1) {
         Composer $composer = (Composer) _p0;
         int $changed = (Integer) _p1;
-        // The low bit of $changed is the first argument. The second is false only when ($changed &
+        // The low bit of $changed is the second argument. The first is false only when ($changed &
         // 3) == 2; for example 2 gives false and 0 gives true.
-        if ($composer.shouldExecute($changed & 1, ($changed & 3) != 2)) {
+        if ($composer.shouldExecute(($changed & 3) != 2, $changed & 1)) {
             UserInfoKt.drawUserInfo(state.profile, false, false, false, false, false, false, null, $composer, 24576, 494);
         } else {
             // Skipping keeps the previously drawn content.
