@@ -38,8 +38,19 @@ public class TimeRangeDialogFragment public constructor() : DialogFragment() {
             }
         }
 
+        if (savedInstanceState != null && savedInstanceState.containsKey("START_TIME_STATE")) {
+            time1 = LocalTime.fromMillisOfDay(savedInstanceState.getInt("START_TIME_STATE").toLong())
+            time2 = LocalTime.fromMillisOfDay(savedInstanceState.getInt("STOP_TIME_STATE").toLong())
+        }
+
         // This must be set here because onCreateDialog reads timeRange.
         timeRange = time1 to time2
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt("START_TIME_STATE", timeRange.first.millisOfDay)
+        outState.putInt("STOP_TIME_STATE", timeRange.second.millisOfDay)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
