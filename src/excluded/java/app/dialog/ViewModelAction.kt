@@ -1,6 +1,7 @@
 package app.dialog
 
 import android.view.View
+import app.vip.VipCloudsSubscribeFragment
 import androidx.compose.runtime.Composer
 import ru.dalmenix.search2.widgets.TaborLRCTabLayout
 
