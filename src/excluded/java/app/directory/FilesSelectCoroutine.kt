@@ -11,8 +11,8 @@ internal class FilesSelectCoroutine(
         with(fragment) {
             val target = sheetState
             when (target.isVisible) {
-                true -> target.show()
-                false -> target.hide()
+                true -> target.hide()
+                false -> target.show()
             }
         }
     }
