@@ -234,8 +234,6 @@ class FilesSelectFragment : ApplicationFragment(), ComposeBackHandler, ComposeHo
 
     override fun onResume() {
         super.onResume()
-        // A set back action runs on every resume, before the arguments are read.
-        backHandler?.invoke()
         val args = requireArguments()
         with(viewModel) {
             // Without arguments the protocol is "android_fs" and the amount limit is
