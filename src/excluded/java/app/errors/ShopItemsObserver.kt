@@ -16,7 +16,7 @@ class ShopItemsObserver<T>(val owner : T, val kind: Int) : v0_2<Any?> {
                     (owner as BoughtGiftsFragment).adapter.items.addAll(itemsList)
                     // The first appended position equals the size before appending, e.g. 5
                     // existing plus 3 new gives 5.
-                    owner.adapter.notifyItemInserted(owner.adapter.items.size - itemsList.size)
+                    owner.adapter.notifyItemRangeInserted(owner.adapter.items.size - itemsList.size, itemsList.size)
                 }
             }
 
