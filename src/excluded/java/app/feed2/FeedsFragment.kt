@@ -101,24 +101,24 @@ internal class FeedsFragment : ApplicationFragment(), FeedItemListener {
             loadingWidget.setVisible(isAuthorized == true)
         }
 
-        viewModel.errorEvent.observe(this) { msg ->
+        viewModel.errorEvent.observe(viewLifecycleOwner) { msg ->
             transition.showFragmentErrorAlt(this, msg)
         }
 
-        viewModel.unlikeEvent.observe(this) {
+        viewModel.unlikeEvent.observe(viewLifecycleOwner) {
             likesHelper.updateLikesInList(feedsAdapter, it?.first, it?.second)
         }
 
-        viewModel.likeEvent.observe(this) {
+        viewModel.likeEvent.observe(viewLifecycleOwner) {
             likesHelper.updateLikesInList(feedsAdapter, it?.first, it?.second)
         }
 
-        viewModel.refreshEvent.observe(this) {
+        viewModel.refreshEvent.observe(viewLifecycleOwner) {
             (feedsRecyclerView.layoutManager as LinearLayoutManager).scrollToPosition(0)
             scrollAwareChipsBehavior.show()
         }
 
-        viewModel.interestsEvent.observe(this) { data ->
+        viewModel.interestsEvent.observe(viewLifecycleOwner) { data ->
             if (data != null) {
                 showInterestsMenu(data)
             }
@@ -143,7 +143,7 @@ internal class FeedsFragment : ApplicationFragment(), FeedItemListener {
         val title = customView.findViewById<TextView>(R.id.titleTextView)
         title.setText(R.string.key_redban)
         val btnHelp = customView.findViewById<ViewGroup>(R.id.button_help)
-        btnHelp.setOnClickListener { showPopup(buttonMenu) }
+        btnHelp.setOnClickListener { showPopup(btnHelp) }
 
         return ToolbarConfig(customView, buildChipActions())
     }
