@@ -75,7 +75,7 @@ class InputViewHolder(
         event: KeyEvent?
     ): Boolean {
         // Backspace in an empty field is reported with this holder's position.
-        if (keyCode == KeyEvent.KEYCODE_DEL && vh.editText.text.isEmpty() && vh.adapterPosition != RecyclerView.NO_POSITION) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event?.action == KeyEvent.ACTION_DOWN && vh.editText.text.isEmpty() && vh.adapterPosition != RecyclerView.NO_POSITION) {
             callback.onEmptyItemBackspace(vh.adapterPosition)
         }
         // Returning false leaves the key event unconsumed, so the EditText still handles it.
