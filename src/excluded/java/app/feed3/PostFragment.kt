@@ -88,6 +88,7 @@ class PostFragment : InputMessageFragment(), FeedCommentsAdapter.CommentActionsL
         val listBinder = YouTubePlayerManager(this, fullscreenHolder)
         adapter = FeedCommentsAdapter(requireContext(), listBinder, resources.configuration.orientation, this)
         postRecyclerView.adapter = adapter
+        postRecyclerView.addOnScrollListener(PostScrollListener())
 
         feedStateHelper.restorePlayer(this, savedInstanceState)
         // On first creation the favorite status is requested. After recreation the saved flag is
