@@ -168,15 +168,14 @@ class PostViewModel(
     private inner class ErrorHandler : AbstractCoroutineContextElement(CoroutineExceptionHandler), CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, e: Throwable) {
             // TaborErrorException keeps its own error, and other exceptions are wrapped from their
-            // message. Exceptions with no message are dropped without any event.
+            // message. Exceptions with no message are wrapped from their string form.
             when (e) {
                 is TaborErrorException -> {
                     errorEvent.postValue((e as TaborErrorException).error)
                 }
                 else -> {
-                    e.localizedMessage?.let { message ->
-                        errorEvent.postValue(TaborError.makeErrorWithString(message))
-                    }
+                    val message = e.localizedMessage ?: e.toString()
+                    errorEvent.postValue(TaborError.makeErrorWithString(message))
                 }
             }
         }
