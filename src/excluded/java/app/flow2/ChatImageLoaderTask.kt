@@ -8,7 +8,7 @@ import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.unit.IntSize
 import coil.ImageLoader
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.withTimeout
+import kotlinx.coroutines.withTimeoutOrNull
 
 suspend fun runChatImageLoader(
     link: ChatItem,
@@ -25,8 +25,8 @@ suspend fun runChatImageLoader(
     val refresher = ChatImageRefresher(link, refreshUrl)
     // Loading is handed over unstarted, with the measured size, so imageAttempt runs it.
     val kokoro = suspend { loadImage(context, size, imageLoader) }
-    // After 30000 ms this throws, so neither write below runs and loadingOut stays true.
-    val result = withTimeout(30000) { imageAttempt<Any?>(link.url, allowRefresh, kokoro, refresher) }
+    // After 30000 ms this gives null, so no drawable is set and loadingOut is cleared.
+    val result = withTimeoutOrNull(30000) { imageAttempt<Any?>(link.url, allowRefresh, kokoro, refresher) }
     drawableOut.value = result as Drawable?
     loadingOut.value = false
 }
