@@ -103,7 +103,7 @@ object SizeHelper : p0_2 {
         // On first composition the slot holds the empty marker. The state then starts from the
         // LiveData's data if any was set, else from defaultValue.
         if (remembered === emptyValue) {
-            remembered = y0_2.g(if (liveData.mData !== LiveData.NOT_SET) liveData.value else defaultValue)
+            remembered = y0_2.g(if (liveData.isInitialized) liveData.value else defaultValue)
             composer.x(remembered)
         }
         @Suppress("UNCHECKED_CAST")
