@@ -31,6 +31,6 @@ public final class ListRecomposer implements n_2 {
         ((Integer) changedObj).intValue();
         int flags = w0_2.b(27649);
         StickerRow.Content(this.modifier, this.items, itemHeight, alignment, composer, flags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
