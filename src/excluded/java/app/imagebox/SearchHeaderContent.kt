@@ -86,7 +86,7 @@ fun BoxWithConstraintsScope.SearchHeaderContent(
 		}
 	} else {
 		Column(
-			modifier = Modifier.fillMaxWidth(),
+			modifier = Modifier.fillMaxWidth().alpha(profileAlpha.value),
 			verticalArrangement = Arrangement.Top,
 			horizontalAlignment = Alignment.CenterHorizontally,
 		) {
