@@ -66,8 +66,11 @@ internal class OpusAudioPlayer(
         }
         playbackJob = loadJob
 
-        val audioFile = loadJob.await()
-        progressJob.cancel()
+        val audioFile = try {
+            loadJob.await()
+        } finally {
+            progressJob.cancel()
+        }
 
         if (audioFile == null) {
             playbackState.value = PlaybackState.Idle
@@ -116,6 +119,7 @@ internal class OpusAudioPlayer(
             return
         }
 
+        playbackJob?.cancel()
         progressJob?.cancel()
         playbackState.value = PlaybackState.Idle
         player.stopPlaying()
