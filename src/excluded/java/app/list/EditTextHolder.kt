@@ -61,7 +61,8 @@ class EditTextHolder(
             keyCode: Int,
             event: KeyEvent
         ): Boolean {
-            if (keyCode == KeyEvent.KEYCODE_DEL && holder.editText.text.isEmpty() &&
+            if (keyCode == KeyEvent.KEYCODE_DEL && event.action == KeyEvent.ACTION_DOWN &&
+                holder.editText.text.isEmpty() &&
                 holder.adapterPosition != RecyclerView.NO_POSITION) {
                 callback.onDeleteRequested(holder.adapterPosition)
             }
