@@ -49,8 +49,8 @@ class ProfileMenuComposable(
                 // the list is rebuilt.
                 val context = fragment.requireContext()
                 val countersByType = counters.countersByType
-                // listOfNotNull drops FEEDS and SETTINGS when their conditions fail, so the menu
-                // holds 8 to 10 items, shown in this order.
+                // listOfNotNull drops FEEDS when its condition fails, so the menu
+                // holds 9 or 10 items, shown in this order.
                 menuItems = listOfNotNull(
                     MyProfileMenuItem(
                         type = MainMenuItemType.FENBEFEN,
@@ -85,10 +85,10 @@ class ProfileMenuComposable(
                         type = MainMenuItemType.FAQ,
                         counter = counterForCounterType(MainMenuItemType.FAQ, countersByType)
                     ),
-                    // Settings are listed when the feeds feature matches the large font state
-                    if (LocalizationUtils.hasFeedsFeature() == (context.resources.configuration.fontScale > 1.2f)) MyProfileMenuItem(
+                    // Settings are always listed
+                    MyProfileMenuItem(
                         type = MainMenuItemType.SETTINGS,
-                    ) else null,
+                    ),
                 )
                 // Storing the new list lets later compositions reuse it until the profile,
                 // revision or counters change.
