@@ -49,9 +49,9 @@ public final class RemoteActionRunner implements Function0 {
                     try {
                         actionIntent.send();
                     } catch (PendingIntent.CanceledException e) {
-                        // Below API 34 a cancelled PendingIntent reaches the caller as an
-                        // undeclared checked exception.
-                        throw sneakyThrow(e);
+                        // Below API 34 a cancelled PendingIntent is logged the same way.
+                        Log.e("TextClassification",
+                                "error sending pendingIntent: " + actionIntent + " error: " + e);
                     }
                 }
                 return Unit.INSTANCE;
