@@ -231,14 +231,14 @@ class ProfileRepository {
                     command.vipParams.country
                 )
 
-                command.hasLimit(GetMessagesLimitsCommand.Limit.BlankPhotoLimit) -> callback?.onVipRequired()
+                command.hasLimit(GetMessagesLimitsCommand.Limit.BlankPhotoLimit) -> callback?.onNoPhotos()
                 command.hasLimit(GetMessagesLimitsCommand.Limit.MaleLimit) -> callback?.onUnlimited()
                 command.hasLimit(GetMessagesLimitsCommand.Limit.SympathyLimit) -> callback?.onRestricted()
                 command.hasLimit(GetMessagesLimitsCommand.Limit.WithVipLimit) -> callback?.onLimitWithVip(
                     command.maxLimitWithVip
                 )
 
-                command.hasLimit(GetMessagesLimitsCommand.Limit.ViolatorLimit) -> callback?.onNoPhotos()
+                command.hasLimit(GetMessagesLimitsCommand.Limit.ViolatorLimit) -> callback?.onVipRequired()
                 else -> callback?.onWithoutLimits()
             }
             // onSuccess follows whichever limit callback ran, so it always comes last.
