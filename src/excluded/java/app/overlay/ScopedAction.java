@@ -25,13 +25,13 @@ public final class ScopedAction implements Function0 {
         switch (kind) {
             case 0:
                 action.invoke();
-                return Unit.a;
+                return Unit.INSTANCE;
             default:
                 // Reading this static field initializes WebRTCCallActivity if that has not
                 // happened yet. The value is not used.
                 kotlin.reflect.KProperty<Object>[] propertyDelegates = WebRTCCallActivity.propertyDelegates;
                 action.invoke();
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 }
