@@ -44,7 +44,7 @@ class WebFragment : JSONArray2<Confirm3DSViewModel>(PayLayouts.webview_fragment)
 
 		// History is saved into the fragment's own bundle so onViewCreated can restore it instead
 		// of reloading.
-		requireBinding().webView.saveState(outState)
+		binding?.webView?.saveState(outState)
 	}
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -57,11 +57,11 @@ class WebFragment : JSONArray2<Confirm3DSViewModel>(PayLayouts.webview_fragment)
 		bindViews()
 
 		// A fresh start loads the URL, while a recreated fragment restores the saved page and
-		// skips the reload.
+		// skips the reload when a page was saved.
 		if (savedInstanceState == null) {
 			load()
-		} else {
-			requireBinding().webView.restoreState(savedInstanceState)
+		} else if (requireBinding().webView.restoreState(savedInstanceState) == null) {
+			load()
 		}
 	}
 
@@ -69,6 +69,12 @@ class WebFragment : JSONArray2<Confirm3DSViewModel>(PayLayouts.webview_fragment)
 		// Every back press submits the confirmation, and false is returned each time.
 		viewModel.submitConfirmation()
 		return false
+	}
+
+	override fun onDestroyView() {
+		binding?.webView?.destroy()
+		binding = null
+		super.onDestroyView()
 	}
 
 	override fun onDestroy() {
