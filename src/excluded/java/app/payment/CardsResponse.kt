@@ -28,7 +28,7 @@ open class CardsResponse(status: String, code: Int, val cards: List<Card2>) : Ap
         private fun mapCards(cards: List<JSONItem>): List<Card2> {
             // valueOrNull turns one card's parse failure into null instead of failing the whole
             // list.
-            return ListMapper.mapItems(cards) { Card2.parse(it).valueOrNull }
+            return ListMapper.mapItems(cards) { Card2.parseCard(it).valueOrNull }
         }
     }
 }
