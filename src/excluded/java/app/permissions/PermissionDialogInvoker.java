@@ -41,7 +41,7 @@ public final class PermissionDialogInvoker implements Function2 {
         int intValue = (Integer) obj2;
         // The body runs only when the composer reports that the inputs may have changed. Otherwise
         // the group is skipped and the earlier output stays.
-        if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+        if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
             BasePermissionActivity.Step step = this.step;
             // The remembered DialogData is keyed on the step ordinal. A new step rebuilds it, and
             // the same step reuses it.
