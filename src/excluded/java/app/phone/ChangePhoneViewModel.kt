@@ -65,7 +65,7 @@ class ChangePhoneViewModel : BaseViewModel() {
   val messageEvent = SingleLiveEvent<Int?>()
   private val stepState = MutableStateFlow<Any?>(null)
   private val stepStateSource = MutableStateFlow<Any?>(null)
-  protected val stepStateFlow: StateFlow<Any?> = stepStateSource.asStateFlow()
+  protected val stepStateFlow: StateFlow<Any?> = stepState.asStateFlow()
   private var lastDigits: String =
       mChangePhoneRepo.dao.getLastDigits(mChangePhoneRepo.authRepo.currentAuth)
 
