@@ -15,7 +15,7 @@ public final class EmptyPlaceholderContent implements Function2 {
     int intValue = ((Integer) obj2).intValue();
     // Runs unless the low two bits of the changed flags equal 2. In that case it skips to the
     // group end.
-    if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+    if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
       RecommendationScreen.RecommendationSection(0, composer);
     } else {
       composer.skipToGroupEnd();
