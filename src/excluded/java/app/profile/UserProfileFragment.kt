@@ -59,17 +59,20 @@ class UserProfileFragment : BaseFragment(
             // whichever way the user answers.
             albumLoading = true
             viewModel.progressVisible.value = true
-            if (analyticsOf.showAddPhotoDialogIfNeeded(
-                    requireActivity(),
-                    AddPhotoDialogFragment.DialogType.ALBUM
-                )
-            ) {
-                // The fragment may have detached while the dialog was open, so navigation is
-                // skipped when no activity is attached.
-                activity?.let { navigatorOf.navigate(it) }
+            try {
+                if (analyticsOf.showAddPhotoDialogIfNeeded(
+                        requireActivity(),
+                        AddPhotoDialogFragment.DialogType.ALBUM
+                    )
+                ) {
+                    // The fragment may have detached while the dialog was open, so navigation is
+                    // skipped when no activity is attached.
+                    activity?.let { navigatorOf.navigate(it) }
+                }
+            } finally {
+                albumLoading = false
+                viewModel.progressVisible.value = false
             }
-            albumLoading = false
-            viewModel.progressVisible.value = false
         }
     }
 
