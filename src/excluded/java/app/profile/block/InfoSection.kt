@@ -51,10 +51,11 @@ fun InfoSection(title: String, icon: s2.b_2, data: List<FieldItem>, showFillBonu
                         .padding(top = 16.dp, bottom = 8.dp),
                     fillBonus
                 )
+                val lastVisibleIndex = data.indexOfLast { !it.value.isNullOrEmpty() || it.action != null }
                 data.forEachIndexed { index, item ->
                     if (!item.value.isNullOrEmpty() || item.action != null) {
                         InfoFieldRow(item.value, item.title, item.subtitle, item.action)
-                        if (index != data.lastIndex) {
+                        if (index != lastVisibleIndex) {
                             Divider(color = LocalAppColors.current.divider)
                         }
                     }
