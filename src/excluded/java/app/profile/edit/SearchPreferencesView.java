@@ -39,6 +39,7 @@ public class SearchPreferencesView extends FrameLayout {
     private MultiValueWidgetArrayController goalsWidget;
     private MultiValueWidgetArrayController partnerPriorityWidget;
     private ProfileData profile;
+    private boolean genderTabChanged;
 
     public SearchPreferencesView(Context context) {
         super(context);
@@ -61,6 +62,7 @@ public class SearchPreferencesView extends FrameLayout {
 
         summaryText = result.findViewById(ResourceIds2.searchSummaryText);
         segmentedTab = result.findViewById(ResourceIds2.lookForGenderTabs);
+        segmentedTab.setOnTabChangeListener((widget, tab) -> genderTabChanged = true);
         ageSeekBar = result.findViewById(ResourceIds2.ageSeekBar);
         ageSeekBar.setPluralFormatter(new PluralFormatter(context));
         ageSeekBar.setRange(AgeGroup.getMin(), AgeGroup.getMax());
@@ -79,7 +81,7 @@ public class SearchPreferencesView extends FrameLayout {
         partnerPriorityWidget.setMaxItems(2);
 
         // The gender tabs are hidden but still read in saveToProfile, so lookForGender is written
-        // back from whatever setProfile put on the tab.
+        // back from whatever setProfile put on the tab, a loaded Unknown staying Unknown.
         if (!OrientationUtils.shouldShowOrientation()) {
             findViewById(ResourceIds2.lookForGenderTabs).setVisibility(GONE);
             findViewById(ResourceIds2.orientationSelect).setVisibility(GONE);
@@ -111,8 +113,8 @@ public class SearchPreferencesView extends FrameLayout {
     }
 
     /**
-     * Male and Unknown both map to Tab.First, so a profile loaded with Unknown is saved back as
-     * Male.
+     * Male and Unknown both map to Tab.First. saveToProfile keeps a loaded Unknown until a tab is
+     * tapped.
      */
     private SegmentedWidget.Tab tabFromGender(Gender gender) {
         SegmentedWidget.Tab result = SegmentedWidget.Tab.First;
@@ -165,7 +167,9 @@ public class SearchPreferencesView extends FrameLayout {
         profile.profileInfo.partnerPri.clear();
 
         profile.profileInfo.goals.addAll(goalsWidget.variantsSelected());
-        profile.profileInfo.lookForGender = genderFromTab(segmentedTab.getSelectedTab());
+        if (genderTabChanged || this.profile == null || this.profile.profileInfo.lookForGender != Gender.Unknown) {
+            profile.profileInfo.lookForGender = genderFromTab(segmentedTab.getSelectedTab());
+        }
         // Keep the age range unset while it was unset and the seek bar still covers the full range.
         if (!(profile.profileInfo.lookForAgeStart == 0 && profile.profileInfo.lookForAgeStop == 0 && ageSeekBar.getStart() == AgeGroup.getMin() && ageSeekBar.getStop() == AgeGroup.getMax())) {
             // Otherwise both bounds are written together. With a stored 0/0 and the start moved
@@ -184,6 +188,7 @@ public class SearchPreferencesView extends FrameLayout {
         // Stored before anything else, since updateSummary reads this field rather than the
         // argument.
         this.profile = profile;
+        genderTabChanged = false;
 
         // Variant lists are replaced before any selection is restored, so the restores below run
         // against the gender-specific lists.
