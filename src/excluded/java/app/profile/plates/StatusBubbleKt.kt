@@ -137,7 +137,7 @@ fun StatusBubble(profile: UserProfile2, onSetStatus: () -> Unit, onOpenStatus: (
 
     // The setup button is shown only once the bubble is fully hidden
     if (!visible.currentState && !visible.targetState) {
-        if (profile.isLargeFont) {
+        if (!profile.isLargeFont) {
             SetupStatusText(onSetStatus)
         }
     }
