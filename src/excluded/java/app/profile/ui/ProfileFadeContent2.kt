@@ -23,6 +23,7 @@ class ProfileFadeContent(
         } else {
             composer.Y(-772751656)
             VerticalSpacer(g2.h_2.a_2.b, 56f, composer)
+            composer.S()
         }
     }
 }
