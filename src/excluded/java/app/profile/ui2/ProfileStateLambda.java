@@ -36,7 +36,7 @@ public final class ProfileStateLambda implements Function2 {
                 int intValue = (Integer) obj2;
                 // The body runs unless shouldExecute declines, based on the low two bits of the
                 // changed flags. When it declines, the composer skips to the group end.
-                if (composer.shouldExecute(intValue & 1, (intValue & 3) != 2)) {
+                if (composer.shouldExecute((intValue & 3) != 2, intValue & 1)) {
                     // A null profile shows the placeholder name text instead of the user info.
                     // Each branch opens its own replaceable group with a distinct key.
                     if (userProfile2 == null) {
