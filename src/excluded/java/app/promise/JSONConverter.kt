@@ -29,7 +29,7 @@ public object JSONConverter {
     else -> Checks.fail("Unknown type of JSON value: $item")
   }
 
-  private fun unwrapLong(integer: IntegerValue): Long = integer.longValue
+  private fun unwrapLong(integer: IntegerValue): Long = integer.longValue()
 
   private fun unwrapDouble(`double`: JSONDouble): Double = `double`.value
 
@@ -50,7 +50,7 @@ public object JSONConverter {
   private fun unwrapMap(map: JsonObject2): Map<String, Any?> =
     map.values.mapValues { unwrap(it.value) }
 
-  private fun wrapLong(long: Long): IntegerValue = IntegerValue.factory.create(long)
+  private fun wrapLong(long: Long): IntegerValue = IntegerValue.ofLong(long)
 
   private fun wrapDouble(double: Double): JSONDouble = JSONDouble(double)
 
