@@ -96,8 +96,10 @@ class RestorePasswordInputFragment : Fragment() {
         val emailPattern = getString(R.string.restore_password_email_link_pattern)
         var message = fullMessage
         val matcher = Patterns.EMAIL_ADDRESS.matcher(fullMessage)
+        val wrappedEmails = mutableSetOf<String>()
         while (matcher.find()) {
             val email = matcher.group()
+            if (!wrappedEmails.add(email)) continue
             val replaceString = String.format(emailPattern, email)
             message = message.replace(email, replaceString)
         }
