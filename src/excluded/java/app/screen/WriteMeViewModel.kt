@@ -117,7 +117,7 @@ class WriteMeViewModel(application: Application) : BaseViewModel<ServiceWriteMeS
             }
 
             is ServiceWriteMeState.Action.BalanceLoaded -> {
-                dispatch(ServiceWriteMeState.Change.CountrySelected(action.balance))
+                dispatch(ServiceWriteMeState.Change.Balance(action.balance))
             }
 
             is ServiceWriteMeState.Action.Refresh -> {
