@@ -33,7 +33,7 @@ public final class ScreenContent implements Function2 {
     public final int kind;
     public final Object first;
     public final Object second;
-    public final Callback2 third;
+    public final Object third;
 
     /**
      * Builds kind 1, which shows BackHandlerDialog. The trailing int is not stored and has no
