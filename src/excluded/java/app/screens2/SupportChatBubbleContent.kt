@@ -20,7 +20,7 @@ class SupportChatBubbleContent(
      */
     override fun invoke(bubbleScope: BubbleScope, composer: Composer, i: Int) {
         // An incoming message marked as closing the dialog is shown as a fixed notice
-        val normalizedText = if (closed || !StringUtils2.contains(
+        val normalizedText = if (!closed || !StringUtils2.contains(
                 chatInfo.body,
                 "[support_dialog#closed]",
                 false
