@@ -213,7 +213,14 @@ class SupportChatScreen(val viewModel: PhotoFullscreenFragment) {
                     val list = itemsState.value
                     itemsIndexed(
                         list,
-                        key = { index, _ -> index },
+                        key = { _, item ->
+                            when (item) {
+                                is ChatItem.Message -> "m" + item.message.id
+                                is ChatItem.DateDivider -> "d" + item.date.millis
+                                is ChatItem.Polling -> "p" + item.message.id
+                                is ChatItem.SystemMessage -> "s" + item.message.id
+                            }
+                        },
                         contentType = { _, item ->
                             when (item) {
                                 is ChatItem.Message -> 1
@@ -248,10 +255,10 @@ class SupportChatScreen(val viewModel: PhotoFullscreenFragment) {
                 var lastMessageId: Int? = remember { null }
                 // Keyed on the flow object, so collection restarts only when a new flow is
                 // supplied. Each emission is a cue to re-check the newest message. The check reads
-                // itemsState.value, not the emitted list.
+                // the emitted list.
                 LaunchedEffect(itemsFlow) {
-                    itemsFlow.collect { _ ->
-                        val newest = itemsState.value.firstOrNull { it is ChatItem.Message } as? ChatItem.Message
+                    itemsFlow.collect { items ->
+                        val newest = items.firstOrNull { it is ChatItem.Message } as? ChatItem.Message
                             ?: return@collect
                         val message = newest.message
                         val previousId = lastMessageId
