@@ -172,8 +172,8 @@ class SupportFaqComponents(private val state: PhotoFullscreenFragment) {
         Crossfade(
             targetState = state.viewModel.faq.selectedSection.value,
             label = "questions_cross",
-        ) {
-            SectionDetails()
+        ) { section ->
+            SectionDetails(section)
         }
     }
 
@@ -387,9 +387,11 @@ class SupportFaqComponents(private val state: PhotoFullscreenFragment) {
     }
 
     @Composable
-    private fun SectionDetails() {
+    private fun SectionDetails(
+        section: SectionsHolder.Result? = state.viewModel.faq.selectedSection.value,
+    ) {
         // With no selected section, this renders nothing.
-        val currentSection = state.viewModel.faq.selectedSection.value ?: return
+        val currentSection = section ?: return
         val sectionId = currentSection.id
         Column(
             Modifier
