@@ -4,6 +4,7 @@ import addphoto.AddPhotoDialog
 import albumdialog.AlbumDialog
 import app.photoalbum.AlbumsFragment
 import android.content.Intent
+import android.util.Log
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.runtime.MutableState
 import androidx.core.os.bundleOf
@@ -44,7 +45,7 @@ internal class PhotosFragmentCollector(
                     resultState.value = event.value
                 }
                 is PhotoIntent.PhotosEventBase.ErrorEvent -> {
-                    throw NullPointerException()
+                    Log.e("PhotosFragmentCollector", "Error event received")
                 }
                 is PhotoIntent.PhotosEventBase.OpenPhotoEvent -> {
                     // An item without photo data opens nothing, and the event is dropped.
