@@ -7,7 +7,7 @@ class BirthDateChangeCoroutine(val viewModel: BirthDateViewModel) {
             viewModel.state.value = viewModel.state.value.copy(loading = true)
             viewModel.validateBirthDate()
             viewModel.profilesRepository.updateBirthDate(viewModel.getBirthDate())
-            viewModel.state.value = viewModel.state.value.copy(changed = true)
+            viewModel.state.value = viewModel.state.value.copy(changeSuccessful = true)
         } catch (exception: Throwable) {
             // Any Throwable, including a validation failure, is stored in state instead of being
             // rethrown.
