@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import app.links.LazyService
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
@@ -48,7 +49,7 @@ class BirthDateViewModel(application: Application) : AndroidViewModel(applicatio
         val dateState =
             initialState.copy(date = date.copy(months = monthNames.toList()))
         state.value = dateState
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineExceptionHandler { _, e -> state.value = state.value.copy(changeError = e) }) {
             val profile = profilesRepository.loadProfile(profilesRepository.session.userId())
             // Throws if loadProfile returns null.
             val birthdayDateTime: LocalDate = profile!!.profileInfo.birthdate
