@@ -188,6 +188,6 @@ public final class BirthdateEditorContent implements en.n_2 {
          } else {
              composer.P();
          }
-         return Unit.a;
+         return Unit.INSTANCE;
      }
 }
