@@ -45,6 +45,6 @@ public final class BirthdateEditorWrapper implements en.n_2 {
         owner.renderContent(
             uiState,onBack,onDateChanged, onGenderChanged, onSave,onCancel,composer,changed
         );
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
