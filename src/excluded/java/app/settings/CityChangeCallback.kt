@@ -14,9 +14,9 @@ class CityChangeCallback(@JvmField val fragment: CityFragment) : CoreTaborClient
     override fun onSuccess() {
         ServiceLocator.getService(TimeTracker::class.java)
             .groupTracker(SearchMainFragment::class.java.simpleName).track()
-        // The activity must be a non-null MainBaseActivity, or this throws before the toast.
+        // The activity may be gone by the time this arrives; the refresh is then skipped.
         val mainActivity = fragment.activity as MainBaseActivity?
-        mainActivity!!.refreshProfileAndCounters()
+        mainActivity?.refreshProfileAndCounters()
         if (fragment.activity != null) {
             val toastBuilder = ToastBuilder(fragment.requireActivity())
             // The offset is 24dp converted to pixels, for example 72 at density 3.0.
@@ -30,8 +30,9 @@ class CityChangeCallback(@JvmField val fragment: CityFragment) : CoreTaborClient
             toastBuilder.message = fragment.getString(R.string.city_changed_bought)
             toastBuilder.build().show()
         }
-        // The screen closes only on success; on failure it stays open and shows the error.
-        fragment.parentFragmentManager.popBackStack()
+        // The screen closes only on success; on failure it stays open and shows the error. A
+        // detached fragment has no manager to pop.
+        if (fragment.isAdded) fragment.parentFragmentManager.popBackStack()
     }
 
     override fun onFailure(taborError: TaborError?) {
