@@ -60,9 +60,9 @@ class HideProfileSettingsFragment : ApplicationFragment(), ToolbarContent {
                         val profile = viewModel.profileState.value!!
                         val isLoading = viewModel.loading.value;
                         HideProfileContent(
-                            profile = profile,
-                            loading = isLoading,
-                            onHideProfileClicked = { viewModel.toggleHideProfile() },
+                            data = profile,
+                            isLoading = isLoading,
+                            onPressButton = { viewModel.toggleHideProfile() },
                         )
                     }
                 }
