@@ -10,6 +10,7 @@ import ru.dalmenix.search2.client.api.TaborError
 
 class PasswordChangeCallback(val fragment: PasswordFragment) : CoreTaborClient.BaseCallback() {
     override fun onSuccess() {
+        if (!fragment.isAdded) return
         (fragment.activity as MainBaseActivity).refreshProfileAndCounters()
 
         fragment.activity?.also { activity ->
@@ -30,6 +31,7 @@ class PasswordChangeCallback(val fragment: PasswordFragment) : CoreTaborClient.B
     }
 
     override fun onFailure(error: TaborError) {
+        if (!fragment.isAdded) return
         fragment.userService.showActivityError(fragment.requireActivity(), error)
     }
 }
