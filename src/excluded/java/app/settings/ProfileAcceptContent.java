@@ -85,6 +85,7 @@ public final class ProfileAcceptContent implements en.n_2 {
                     // Unlike the handlers below, it has no input check.
                     if (obj6 == emptyComposerValue) {
                         obj6 = mb_2.b(composer2.t(), composer2);
+                        composer2.x(obj6);
                     }
                     zp.f0_2 coroutineScope = (zp.f0_2) obj6;
                     // The FAQ string is parsed on every pass. The result then feeds the change
