@@ -24,6 +24,6 @@ public final class ProfileRestoredDialogAction implements Function1 {
         DismissibleDialogFragment.DialogType type = DismissibleDialogFragment.DialogType.PROFILE_RESTORED;
         companion.getClass();
         DismissibleDialogFragment.Companion.newInstance(type, "").show(host.getParentFragmentManager(), null);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
