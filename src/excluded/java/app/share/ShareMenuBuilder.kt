@@ -39,7 +39,5 @@ object ShareMenuBuilder {
             holder.contentSlot.add(item)
             index++
         }
-
-        holder.reset()
     }
 }
