@@ -38,6 +38,7 @@ import androidx.compose.runtime.State
 import androidx.compose.runtime.derivedStateOf
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -114,8 +115,9 @@ fun ChatInput(
         }
     }
 
+    val currentOnTextLimited by rememberUpdatedState(onTextLimited)
     // Cuts overly long input; otherwise reports the change once the text is longer than two chars
-    LaunchedEffect(Unit) {
+    LaunchedEffect(value) {
         // Editing inside the collector makes snapshotFlow emit again, so a 2000-char paste is cut
         // to 1900 and that 1900-char text then reaches the else branch.
         snapshotFlow { value.text }.collectLatest {
@@ -124,7 +126,7 @@ fun ChatInput(
                     replace(0, length, it.take(1900))
                 }
             } else if (it.length > 2) {
-                onTextLimited?.invoke()
+                currentOnTextLimited?.invoke()
             }
         }
     }
