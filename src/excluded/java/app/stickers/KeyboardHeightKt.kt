@@ -93,14 +93,17 @@ fun keyboardHeightAsState(): State<KeyboardState> {
                 }
 
                 override fun onEnd(animation: WindowInsetsAnimationCompat) {
-                    // If the keyboard was open when the animation began, it ends closed, so the
-                    // height is forced to 0. Otherwise the last progress height is kept.
+                    // If the keyboard was open when the animation began and is no longer shown, it
+                    // ends closed, so the height is forced to 0. Otherwise the last progress height
+                    // is kept.
+                    val imeVisible = ViewCompat.getRootWindowInsets(localView)
+                        ?.isVisible(WindowInsetsCompat.Type.ime()) == true
                     setKeyboardState(
                         keyboardState,
                         getKeyboardState(keyboardState).copy(
                             isAnimationFinished = true,
                             forceAnimation = false,
-                            height = if (getKeyboardHeight(localKeyboardHeightState) > 0) 0 else getKeyboardState(keyboardState).height,
+                            height = if (getKeyboardHeight(localKeyboardHeightState) > 0 && !imeVisible) 0 else getKeyboardState(keyboardState).height,
                         )
                     )
                     super.onEnd(animation)
