@@ -146,7 +146,7 @@ fun VoiceRecordingView(
                     .padding(end = 4.dp)
                     .offset { offsetX(dragX, this) },
                 with(LocalDensity.current) { abs(getDragX(dragX) * 0.3f).dp },
-                onLockRequested = { setMode(mode, RecordingState.RecordingLocked) }
+                onClose = { setMode(mode, RecordingState.RecordingLocked) }
             )
             Spacer(modifier = Modifier.height(40.dp))
         }
