@@ -86,20 +86,20 @@ class SectionsHolder(
                     s(internal)
                 }
             }
-            supportDao.ticketUpdates.emit(Unit)
             // A response without a counter keeps the previous counts. So pagesCount can stay -1,
             // and the counter is requested again.
             pagesCount = data.sections.counter?.pagesCount ?: pagesCount
             itemsCount = data.sections.counter?.counter ?: itemsCount
+            supportDao.ticketUpdates.emit(Unit)
         }
     }
 
     inner class QueryStrategy : Strategy {
         /**
          * Replay 1 with no extra buffer. Emitting never suspends fetch, and when the buffer is
-         * full the newer result is dropped.
+         * full the older result is dropped.
          */
-        val sharedFlow = MutableSharedFlow<Result>(1, 0, BufferOverflow.DROP_LATEST)
+        val sharedFlow = MutableSharedFlow<Result>(1, 0, BufferOverflow.DROP_OLDEST)
 
         /**
          * This lambda runs only on subscription, after construction, so the fields declared below
