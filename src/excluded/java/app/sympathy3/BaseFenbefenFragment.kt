@@ -43,7 +43,7 @@ internal abstract class BaseFenbefenFragment : ApplicationFragment() {
     val effects: MutableSharedFlow<Unit?> = MutableSharedFlow()
     override fun onResume() {
         super.onResume()
-        viewModel.setActive(false)
+        viewModel.setActive(true)
         // Coming back to the screen resets the new-fenbefen count to zero.
         viewModel.uiState.update { it.copy(newFenbefenCount = 0) }
         viewModel.analytics.track(viewModel.session.currentUserId)
