@@ -186,6 +186,12 @@ internal class FenbefenFragment : BaseFenbefenFragment(), ToolbarHost {
         }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        firstStoreOwner.viewModelStore.clear()
+        secondStoreOwner.viewModelStore.clear()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         ads.setPlacement(NativeAdsRepository.Placement.Sympathy)
