@@ -134,6 +134,7 @@ object AnnotatedTextClipper {
                     Spannable.SPAN_EXCLUSIVE_EXCLUSIVE,
                 )
             }
+            writer.parcel.recycle()
             source = ss
         }
         val data = ClipData.newPlainText("plain text", source)
