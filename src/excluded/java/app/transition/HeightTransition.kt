@@ -141,7 +141,7 @@ private class ResetHeightListener(private val view: View) : Animator.AnimatorLis
     }
 
     override fun captureStartValues(transitionValues: TransitionValues) {
-        transitionValues.values.put(PROP_HEIGHT, transitionValues.view.height)
+        transitionValues.values.put(PROP_HEIGHT, (transitionValues.view.parent as View).height)
         transitionValues.values.put(
             PROP_VIEW_TYPE, "start"
         )
