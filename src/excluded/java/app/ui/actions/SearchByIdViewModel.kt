@@ -24,7 +24,7 @@ class SearchByIdViewModel(
     }
 
     override fun setFocused(value: Boolean) {
-        dispatch(SearchByIdState.SearchByIdStateChange.NetworkAvailableChanged(value))
+        dispatch(SearchByIdState.SearchByIdStateChange.NetworkAvailableChanged(isNetworkConnectionAvailable()))
     }
 
     override fun reduceState(
