@@ -87,10 +87,10 @@ fun MessageFooter(
                 isEdited -> stringResource(R.string.support_chat_message_time_edit, date)
                 else     -> date
             }
-            // The style's font size is taken as pixels, so density and font scale do not change it
-            val fontSize = with(LocalDensity.current) { style.fontSize.value.toInt().toSp() }
-            // Example: a 12.5 sp style becomes 12 px. At density 2 and font scale 1 that is 6 sp,
-            // so the fraction is dropped.
+            // The style's font size is kept in sp, so density and font scale apply as usual
+            val fontSize = style.fontSize
+            // Example: a 12.5 sp style stays 12.5 sp at any density and font scale,
+            // so the fraction is kept.
             Text(
                 text     = text,
                 maxLines = 1,
