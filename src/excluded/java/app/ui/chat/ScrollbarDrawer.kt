@@ -46,7 +46,7 @@ class ScrollbarDrawer(
                     itemOffset / estimatedTotalSize * scope.size.height
                 }
 
-            scope.drawVerticalScrollbar(drawAtStart, drawAtBottom, color, ScrollbarAlpha(), scrollbarLength, scrollbarOffset)
+            scope.drawVerticalScrollbar(drawAtStart, drawAtBottom, color, alpha, scrollbarLength, scrollbarOffset)
         }
     }
 
