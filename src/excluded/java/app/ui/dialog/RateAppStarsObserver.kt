@@ -35,7 +35,7 @@ class RateAppStarsObserver(
                     // A null rate is treated like any rate other than five.
                     if (rate == null || rate != 5) {
                         RateAppCommentDialog().also {
-                            it.arguments = bundleOf(RateAppCommentDialog.RATE_ARG to 4)
+                            it.arguments = bundleOf(RateAppCommentDialog.RATE_ARG to (rate ?: 4))
                         }.show(starsFragment.parentFragmentManager, null)
                     } else {
                         ThanksDialog.newInstance(ThanksDialog.Type.RATE_THANKS, "")
