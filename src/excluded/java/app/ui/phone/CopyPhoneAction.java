@@ -29,7 +29,10 @@ public final class CopyPhoneAction implements Function0 {
         Context context = viewGroup.getContext();
         ComposeViewHolder composeViewHolder = this.$viewState;
         StringBuilder builder = new StringBuilder("+");
-        builder.append(composeViewHolder.codeState.getValue());
+        Object code = composeViewHolder.codeState.getValue();
+        if (code != null) {
+            builder.append(code);
+        }
         String phone = builder.toString();
         // When no clipboard service is returned, the copy is skipped but the toast still appears.
         ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService("clipboard");
