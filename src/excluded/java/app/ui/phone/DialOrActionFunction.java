@@ -32,11 +32,14 @@ public final class DialOrActionFunction implements Function0 {
                 ComposeViewHolder composeViewHolder = (ComposeViewHolder) this.target;
                 ViewGroup viewGroup = (ViewGroup) this.extra;
                 // Kind 0 opens the dialer from the view's context with a tel: URI built from "+"
-                // and the code value, e.g. code 7 gives "tel:+7".
+                // and the code value when there is one, e.g. code 7 gives "tel:+7".
                 Intent intent = new Intent("android.intent.action.DIAL");
-                StringBuilder builder = new StringBuilder("tel:+");
-                builder.append(composeViewHolder.codeState.getValue());
-                intent.setData(Uri.parse(builder.toString()));
+                Object code = composeViewHolder.codeState.getValue();
+                if (code != null) {
+                    StringBuilder builder = new StringBuilder("tel:+");
+                    builder.append(code);
+                    intent.setData(Uri.parse(builder.toString()));
+                }
                 viewGroup.getContext().startActivity(intent);
                 return Unit.a;
             default:
