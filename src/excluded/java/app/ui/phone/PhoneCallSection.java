@@ -44,7 +44,8 @@ public final class PhoneCallSection implements n_2 {
             String string = o0_2.g(R.string.change_phone_receive_call_top_title, composer);
             ComposeViewHolder composeViewHolder = this.$viewState;
             // The code value gets a leading "+", e.g. 7 gives "+7".
-            String str0 = "+" + composeViewHolder.codeState.getValue();
+            Object code = composeViewHolder.codeState.getValue();
+            String str0 = code == null ? "" : "+" + code;
             String str1 = (String)composeViewHolder.phoneState.getValue();
             boolean booleanValue = ((Boolean)composeViewHolder.enabledState.getValue()).booleanValue();
             boolean isHasChanged = composer.I(composeViewHolder);
