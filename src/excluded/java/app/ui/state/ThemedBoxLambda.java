@@ -22,7 +22,7 @@ import ui.slots.ComposableLambdas;
  * one and is cast back according to id.
  */
 public final class ThemedBoxLambda implements Function2 {
-    public final Callback2 content;
+    public final Object content;
     public final int id;
 
     public ThemedBoxLambda(Function0 function0) {
