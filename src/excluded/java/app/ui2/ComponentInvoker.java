@@ -18,7 +18,7 @@ public final class ComponentInvoker implements functions.ComposeLambda {
         int flags = (Integer) variate2;
         // When shouldExecute returns false, content is not invoked and skipToGroupEnd keeps the
         // composer in step.
-        if (composer.shouldExecute(flags & 1, (flags & 3) != 2)) {
+        if (composer.shouldExecute((flags & 3) != 2, flags & 1)) {
             content.invoke(scope, composer, 6);
         } else {
             composer.skipToGroupEnd();
