@@ -146,6 +146,7 @@ abstract class TabFragmentPagerAdapter : PagerAdapter, ViewPager.OnPageChangeLis
 
     final override fun onPageScrollStateChanged(state: Int) {
         if (state == ViewPager.SCROLL_STATE_IDLE && this.positionChanged) {
+            this.positionChanged = false
             val curFragment: Fragment? = fragments.get(this.currentPosition)
 
             if (curFragment != null) {
