@@ -35,8 +35,8 @@ object VelsaVikLabels {
     @Composable
     fun ageGenderLabel(gender: Gender, ageGroup: AgeGroup, ageNamesList: List<String>): String {
         val genderString = when (gender) {
-            Gender.Male -> stringResource(id = R.string.profile_day_information_female)
-            Gender.Female -> stringResource(id = R.string.profile_day_information_male)
+            Gender.Male -> stringResource(id = R.string.profile_day_information_male)
+            Gender.Female -> stringResource(id = R.string.profile_day_information_female)
             Gender.Unknown -> ""
         }
         val rangeString =
