@@ -113,7 +113,7 @@ internal class BindCardViewModel(
     }
 
     private val _cardInfo = Transformations.map(session.state.general) {
-        it.error as PayResult.Token?
+        it.error as? PayResult.Token
     }
     val cardInfo: LiveData<PayResult.Token?>
         get() = _cardInfo
