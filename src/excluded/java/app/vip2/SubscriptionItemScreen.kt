@@ -124,15 +124,15 @@ fun SubscriptionItem(subItem: Subscription, selectedOption: String, onOptionSele
                 .background(color = colorResource(R.color.vip_bottom_line)),
         )
 
-        // The button only shows the selection state. With onClick = null and enabled = false, taps
-        // reach the row's selectable instead.
+        // The button only shows the selection state. With onClick = null, taps reach the row's
+        // selectable instead.
         RadioButton(
             selected = selectedOption == subItem.id,
             onClick = null,
             modifier = Modifier
                 .size(26.dp)
                 .align(Alignment.CenterEnd),
-            enabled = false,
+            enabled = true,
             colors = RadioButtonDefaults.colors(
                 selectedColor = colorResource(R.color.vip_coral_primary),
                 unselectedColor = colorResource(R.color.vip_coral_primary),
@@ -146,7 +146,7 @@ fun SubscriptionItem(subItem: Subscription, selectedOption: String, onOptionSele
             val discountStr = "${eco.toDecimalFormat(0)} ${subItem.currency}"
             if (discountStr.indexOf("RUB") != -1 || discountStr.indexOf("р.") != -1 || discountStr.indexOf("USD") != -1) run {
                 discountStr.replace("RUB", "₽").replace(" RUB", "₽").replace(" р.", "₽").replace("р.", "₽")
-                    .replace(" USD", " USD").replace("USD", " USD")
+                    .replace(" USD", "USD").replace("USD", " USD")
             } else discountStr
         }
         discount?.let {
