@@ -24,6 +24,6 @@ public final class TitleRecomposer implements en.n_2 {
         // passes the fixed flag value 1 on every call.
         int flags = n1.w0_2.b(1);
         SubscriptionItemScreen.renderSubscriptionItem(this.subscription, this.title, onSelect, composer, flags);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 }
