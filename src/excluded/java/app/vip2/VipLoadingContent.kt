@@ -23,7 +23,7 @@ class VipLoadingContent(
     @Composable
     operator fun invoke(contentPadding: PaddingValues) {
         // Loading states other than these three show nothing.
-        when (val currentState = state.loadingState) {
+        when (val currentState = state.loading) {
             is LoadingState.InProgress -> {
                 VipScreen()
             }
