@@ -135,7 +135,7 @@ fun PagingBackground() {
             bottomStart = 22.dp,
             bottomEnd = 22.dp
         ),
-        contentColor = colorResource(id = R.color.vip_paging_bg)
+        color = colorResource(id = R.color.vip_paging_bg)
     ) {}
 }
 
