@@ -44,13 +44,15 @@ internal object VoipCallAndroidUtils {
             val error = TaborError.makeErrorWithString(activity.getString(R.string.call_is_in_active_error))
             voipError(activity, WebRtcController.CallError(callId, TaborErrorException(error)))
         } else {
-            if (!callJobs.contains(lifecycleOwner)) {
+            callJobs.entries.removeAll { it.key.get() == null || !it.value.isActive }
+            errorJobs.entries.removeAll { it.key.get() == null || !it.value.isActive }
+            if (callJobs.keys.none { it.get() === activity }) {
                 val job = activity.lifecycleScope.launch {
                     webRtcController.observeCallErrors(activity, lifecycleOwner)
                 }
                 callJobs[WeakReference(activity)] = job
             }
-            if (!errorJobs.contains(lifecycleOwner)) {
+            if (errorJobs.keys.none { it.get() === activity }) {
                 val job = activity.lifecycleScope.launch {
                     VoipCallCoroutine(callRepository, callId, activity, profilesRepository, transitionManager, lifecycleOwner)
                 }
