@@ -4,6 +4,7 @@ import androidx.fragment.app.z_2
 import androidx.lifecycle.k0_2
 import app.transition.TransitionManager
 import java.lang.ref.WeakReference
+import kotlin.coroutines.cancellation.CancellationException
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.activities.call.WebRtcController
 import ru.dalmenix.search2.client.api.TaborError
@@ -30,9 +31,11 @@ class VoipCallCheckCoroutine(
     suspend operator fun invoke() {
         try {
             checkCall()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             e.printStackTrace()
-            // Any failure during the checks is shown to the user as a call error rather than
+            // Any other failure during the checks is shown to the user as a call error rather than
             // rethrown.
             showError(TaborErrorException(TaborError.wrap(e)))
         } finally {
