@@ -39,7 +39,7 @@ fun AccessibleText(
     // after alpha are drawn at 70%.
     Row(
         // Screen readers announce only the accessibility text, not the visible one.
-        modifier = Modifier
+        modifier = modifier
             .clearAndSetSemantics { contentDescription = accessibilityText }
             .dropShadow(
                 shape = CircleShape,
