@@ -62,7 +62,7 @@ fun PasswordField(
     }
 
     // Whether the password is masked; the trailing icon toggles it
-    val passwordHidden = remember { mutableStateOf(false).apply { value = true } }
+    val passwordHidden = remember { mutableStateOf(false).apply { this.value = true } }
     // Briefly true after typing, until the reset job runs
     val lastCharVisible = remember { mutableStateOf(false) }
     // The field starts masked because passwordHidden is set true on creation. While
