@@ -40,7 +40,7 @@ internal fun AuthEmailInputField(
         interactionSource = interactionSource,
         keyboardOptions = KeyboardOptions(
             autoCorrectEnabled = false,
-            keyboardType = KeyboardType.Phone,
+            keyboardType = KeyboardType.Email,
             imeAction = ImeAction.Next
         ),
         capitalizeFirstLetter = false,
