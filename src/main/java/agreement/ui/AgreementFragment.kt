@@ -2,6 +2,7 @@ package agreement.ui
 
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -40,7 +41,7 @@ class AgreementFragment : ApplicationFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel.agreementAccepted.observe(viewLifecycleOwner) { agreement ->
             if (agreement == null) return@observe
-            binding.webView.loadData(agreement, "text/html; charset=UTF-8", null)
+            binding.webView.loadData(Base64.encodeToString(agreement.toByteArray(), Base64.NO_PADDING), "text/html; charset=UTF-8", "base64")
         }
         // A null value is treated as not visible.
         viewModel.buttonVisible.observe(viewLifecycleOwner) { visible ->

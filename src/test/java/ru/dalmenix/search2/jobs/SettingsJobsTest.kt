@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.util.Base64
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -228,7 +229,7 @@ class SettingsJobsTest {
         val page = follow(sections)
         // The page shows the HTML that the server's /policy.html answers.
         AppRunner.waitFor("the policy page") {
-            page.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadData?.data?.contains("Privacy policy") } == true
+            page.findViewById<WebView>(R.id.webView)?.let { shadowOf(it).lastLoadData?.data?.let { data -> String(Base64.decode(data, Base64.DEFAULT)) }?.contains("Privacy policy") } == true
         }
         AppRunner.record(page, "settings-faq-privacy-policy")
     }

@@ -2,6 +2,7 @@ package ru.dalmenix.search2.activities.privacy_policy
 
 import android.os.Bundle
 import android.text.TextUtils
+import android.util.Base64
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -41,7 +42,7 @@ class PrivacyPolicyFragment : ApplicationFragment() {
         // never touch a stale binding, which is replaced on each onCreateView.
         viewLifecycleOwner.lifecycleScope.launch {
             viewModel.privacyPolicyHtmlFlow.collectLatest { html ->
-                binding.webView.loadData(html, "text/html; charset=UTF-8", null)
+                binding.webView.loadData(Base64.encodeToString(html.toByteArray(), Base64.NO_PADDING), "text/html; charset=UTF-8", "base64")
             }
         }
 
