@@ -72,7 +72,7 @@ class FeedAdapter(
     //region utils
     fun addItems(newItems: List<Any>) {
         items.addAll(newItems)
-        notifyItemInserted(items.size - newItems.size)
+        notifyItemRangeInserted(items.size - newItems.size, newItems.size)
     }
 
     fun clearImageViews() {

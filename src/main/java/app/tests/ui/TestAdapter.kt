@@ -37,8 +37,8 @@ class TestAdapter(
 	
 	fun addItems(items: List<Any>) {
 		this.items.addAll(items)
-		// Position of the first appended item, e.g. appending 3 items to 5 existing ones gives 5.
-		notifyItemInserted(this.items.size - items.size)
+		// The appended range starts at the old size, e.g. appending 3 items to 5 existing ones gives 5.
+		notifyItemRangeInserted(this.items.size - items.size, items.size)
 	}
 	
 	fun clear() {
