@@ -60,6 +60,7 @@ class FeedsFragment : ApplicationFragment(), FeedItemListener {
         feedsChipsAdapter.loadItems()
 
         feedsChipsAdapter.onItemSelected = { chip ->
+            viewModel.feeds.removeObservers(viewLifecycleOwner)
             viewModel.setPeriod(chip.type)
             observeFeeds()
         }
