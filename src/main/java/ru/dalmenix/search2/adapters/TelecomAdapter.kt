@@ -98,7 +98,7 @@ class TelecomAdapter(
             val route = if (value) {
                 CallAudioState.ROUTE_SPEAKER
             } else {
-                0
+                CallAudioState.ROUTE_WIRED_OR_EARPIECE
             }
             setAudioRoute(route)
         }
