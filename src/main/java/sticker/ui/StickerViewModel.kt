@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.messages.StickerViewModel as StickersRepository
@@ -47,6 +48,8 @@ class StickerViewModel : ViewModel() {
         isLoading.postValue(true)
         try {
             stickersRepository.fetchStickers()
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             // Server errors are posted unchanged. Any other exception is wrapped from its message,
             // which may be null.

@@ -23,6 +23,7 @@ import resources.Drawables
 import resources.ResourceIds
 import ru.dalmenix.search2.client.api.TaborError
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 
 class CallPermissionCreateDialog : ComposeTransparentDialogFragmentBridge() {
     private val transitionManager: ScreenNavigator by ServiceDelegate(ScreenNavigator::class.java)
@@ -49,6 +50,8 @@ class CallPermissionCreateDialog : ComposeTransparentDialogFragmentBridge() {
                 transitionManager.showFragmentMessage(this@CallPermissionCreateDialog, getString(ResourceIds.call_permission_create_dialog_success_message))
                 // The dialog closes only after the request succeeds.
                 dismiss()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 transitionManager.showFragmentTaborError(this@CallPermissionCreateDialog, TaborError.wrap(e))
             }

@@ -41,6 +41,7 @@ import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.data.ProfileData
 import ru.dalmenix.search2.data.exceptions.CallErrorDialogByException
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
+import ru.dalmenix.search2.dialogs.AlertDialogFragment
 import ru.dalmenix.search2.dialogs.CallPermissionCreateDialog
 import ru.dalmenix.search2.dialogs.CallPermissionForbidDialog
 import ru.dalmenix.search2.dialogs.InfoDialogFragment
@@ -112,6 +113,28 @@ class CallErrorJobsTest {
         assertEquals("wait", permission(ivan, olga))
         val refused = JSONObject(call("POST", "/calls", token(ivan), JSONObject().put("user_id", olga.getLong("id")).put("type", "start")))
         assertEquals(104, refused.getJSONArray("code_errors").getInt(0))
+    }
+
+    @Test
+    fun closingThePermissionDialogWhileItsRequestRunsShowsNoError() {
+        val olga = AppRunner.register(api, "Olga", "2")
+        val ivan = AppRunner.register(api, "Ivan", "1")
+        olgaCalled(olga, ivan)
+        call("POST", "/friends?method_type=new_request&user_id=${olga.getLong("id")}", token(ivan))
+        call("POST", "/friends?method_type=new_request&user_id=${ivan.getLong("id")}", token(olga))
+
+        val screen = openHistory(ivan)
+        clickButtonOfRow(fragment<CallHistoryFragment>(screen)!!.requireView(), "Olga")
+        val dialog = dialog<CallPermissionCreateDialog>(screen)
+        waitForText(dialog, screen.getString(R.string.call_permission_create_dialog_title))
+        // The stand-in answers nothing while the test holds it, so the request still runs when the dialog closes.
+        synchronized(api) {
+            clickText(dialog.requireView(), screen.getString(R.string.call_permission_create_dialog_button))
+            dialog.dismiss()
+            AppRunner.waitFor("the dialog closed") { !dialog.isAdded }
+        }
+        AppRunner.idle(1_000)
+        assertEquals(listOf<Fragment>(), screen.supportFragmentManager.fragments.filterIsInstance<AlertDialogFragment>())
     }
 
     @Test

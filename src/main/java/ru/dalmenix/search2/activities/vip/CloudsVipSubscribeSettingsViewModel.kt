@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import kotlin.coroutines.cancellation.CancellationException
 import org.joda.time.DateTime
 import org.joda.time.Period
 import app.delegates.ServiceDelegate
@@ -80,6 +81,8 @@ class CloudsVipSubscribeSettingsViewModel : ViewModel() {
                 if (!result) {
                     uiState.update { it.copy(error = ErrorChangeSubscriptionStateException()) }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 e.printStackTrace()
                 uiState.update { it.copy(error = e) }
