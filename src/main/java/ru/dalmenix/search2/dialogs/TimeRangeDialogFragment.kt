@@ -36,20 +36,27 @@ class TimeRangeDialogFragment: DialogFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        // With no arguments, or a missing key, that end of the range defaults to midnight.
+        // With no arguments, or a missing key, that end of the range defaults to midnight. A
+        // recreated dialog reads the range it saved instead of the arguments.
         var startTime = LocalTime.MIDNIGHT
         var stopTime = LocalTime.MIDNIGHT
-        arguments?.let { args ->
+        (savedInstanceState ?: arguments)?.let { args ->
             if (args.containsKey(START_TIME_ARG)) {
                 // Arguments carry millis-of-day as Int, as written by newInstance. The largest
                 // value, 86,399,999, fits in an Int.
-                startTime = LocalTime.fromMillisOfDay(requireArguments().getInt(START_TIME_ARG).toLong())
+                startTime = LocalTime.fromMillisOfDay(args.getInt(START_TIME_ARG).toLong())
             }
             if (args.containsKey(STOP_TIME_ARG)) {
-                stopTime = LocalTime.fromMillisOfDay(requireArguments().getInt(STOP_TIME_ARG).toLong())
+                stopTime = LocalTime.fromMillisOfDay(args.getInt(STOP_TIME_ARG).toLong())
             }
         }
         timeRange = startTime..stopTime
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(START_TIME_ARG, timeRange.start.millisOfDay)
+        outState.putInt(STOP_TIME_ARG, timeRange.endInclusive.millisOfDay)
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -2,6 +2,8 @@ package ru.dalmenix.search2.jobs
 
 import android.Manifest
 import android.app.Activity
+import android.app.TimePickerDialog
+import android.content.DialogInterface
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.util.Base64
@@ -111,6 +113,25 @@ class SettingsJobsTest {
         assertTrue(range.findViewById<TextView>(R.id.startTimeButton).text.contains(":"))
         range.findViewById<View>(R.id.applyButton).performClick()
         AppRunner.waitFor("the time range dialog closed") { !range.isShowing }
+    }
+
+    @Test
+    fun aQuietTimePickedIsStillShownWhenTheScreenIsMadeAgain() {
+        val settings = openNotificationSettings(AppRunner.openMainScreen(api))
+        settings.findViewById<View>(R.id.time_range_text).performClick()
+        AppRunner.waitFor("the time range dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val range = ShadowDialog.getLatestDialog()
+        range.findViewById<View>(R.id.startTimeButton).performClick()
+        AppRunner.waitFor("the time picker") { ShadowDialog.getLatestDialog() is TimePickerDialog }
+        val picker = ShadowDialog.getLatestDialog() as TimePickerDialog
+        picker.updateTime(7, 15)
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRunner.idle()
+        assertEquals("07:15", range.findViewById<TextView>(R.id.startTimeButton).text.toString())
+        // Made again, as on a turn of the phone: the dialog shows the time picked, not the one it opened with.
+        settings.recreate()
+        AppRunner.waitFor("the dialog made again") { ShadowDialog.getLatestDialog().let { it !== range && it !is TimePickerDialog && it.isShowing } }
+        assertEquals("07:15", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.startTimeButton).text.toString())
     }
 
     @Test
