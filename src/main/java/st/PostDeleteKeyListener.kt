@@ -16,7 +16,7 @@ class PostDeleteKeyListener(
     override fun onKey(v: View?, keyCode: Int, event: KeyEvent?): Boolean {
         val position = holder.adapterPosition
 
-        if (keyCode == KeyEvent.KEYCODE_DEL && holder.editText.text.isEmpty() && position != RecyclerView.NO_POSITION) {
+        if (keyCode == KeyEvent.KEYCODE_DEL && event?.action == KeyEvent.ACTION_DOWN && holder.editText.text.isEmpty() && position != RecyclerView.NO_POSITION) {
             listener.onDeleteItem(position)
         }
 
