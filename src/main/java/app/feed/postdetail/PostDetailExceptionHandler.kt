@@ -14,11 +14,11 @@ class PostDetailExceptionHandler(private val viewModel: PostDetailViewModel) : A
 
     override fun handleException(context: CoroutineContext, exception: Throwable) {
         // A TaborErrorException passes its error on unchanged. Other exceptions are wrapped from
-        // localizedMessage, and one with no message posts nothing.
+        // localizedMessage, or from their string form when they have no message.
         if (exception is TaborErrorException) {
             exception.error?.let { viewModel.errorEvent.post(it) }
-        } else exception.localizedMessage?.let {
-            viewModel.errorEvent.post(TaborError.makeErrorWithString(it))
+        } else {
+            viewModel.errorEvent.post(TaborError.makeErrorWithString(exception.localizedMessage ?: exception.toString()))
         }
     }
 }
