@@ -68,10 +68,14 @@ class VoicePlayer(
             return@async voiceRepository.resolveAudio(path)
         }
         currentLoadJob = r
-        // Suspends until the file resolves. Null means the audio is unavailable.
-        val staticFile = r.await()
-        if (staticFile != null) {
+        // Suspends until the file resolves. Null means the audio is unavailable. A resolve that a
+        // newer play or stop cancels throws here, and its loading indicator goes with it.
+        val staticFile = try {
+            r.await()
+        } finally {
             delayedLoadingIndicator.cancel()
+        }
+        if (staticFile != null) {
             mutPlaybackState.value = PlaybackState.Playing
             currentPlayedFilePath = staticFile.absolutePath
             audioPlayer.startPlaying(streamType, FileInputStream(currentPlayedFilePath))
@@ -90,7 +94,6 @@ class VoicePlayer(
                 }
             }
         } else {
-            delayedLoadingIndicator.cancel()
             mutPlaybackState.value = PlaybackState.Idle
             // The channel is rendezvous, so this suspends until a receiver takes the signal.
             finishedChannel.send(Unit)
@@ -110,6 +113,7 @@ class VoicePlayer(
     fun stop() {
         // Returns early when already idle, so stopPlaying is never called on an idle player.
         if (mutPlaybackState.value == PlaybackState.Idle) return
+        currentLoadJob?.cancel()
         autocancelCoroutine?.cancel()
         mutPlaybackState.value = PlaybackState.Idle
         audioPlayer.stopPlaying()
