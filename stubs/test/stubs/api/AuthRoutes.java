@@ -36,6 +36,8 @@ public final class AuthRoutes implements TaborApiStandIn.Part {
     private final Map<Long, String> answers = new HashMap<>();
     /** Restore codes by the account's email. */
     private final Map<String, String> restoreCodes = new HashMap<>();
+    /** The refusal text a restore by an email gets instead of its letter; only a test's own call adds one. */
+    private final Map<String, String> restoreRefusals = new HashMap<>();
     private final java.util.Random random = new java.util.Random();
     /** Phones offered the restore by an incoming call; only a test's own call adds one. */
     private final java.util.Set<String> incomingCallPhones = new java.util.HashSet<>();
@@ -51,6 +53,13 @@ public final class AuthRoutes implements TaborApiStandIn.Part {
     public static void offerIncomingCall(TaborApiStandIn api, String phone) {
         synchronized (api) {
             api.part(AuthRoutes.class).incomingCallPhones.add(phone);
+        }
+    }
+
+    /** The test's own call: a restore by this email is refused with this text (as the server refuses one it sends to support). */
+    public static void refuseRestore(TaborApiStandIn api, String email, String text) {
+        synchronized (api) {
+            api.part(AuthRoutes.class).restoreRefusals.put(email, text);
         }
     }
 
@@ -347,6 +356,7 @@ public final class AuthRoutes implements TaborApiStandIn.Part {
     /** The restore letter goes to an address that an account has bound. */
     private TaborApiStandIn.Reply requestRestore(TaborApiStandIn api, TaborApiStandIn.Call call) {
         String email = address(call.body, "email");
+        if (restoreRefusals.containsKey(email)) return TaborApiStandIn.error(200, TaborApiStandIn.COMMAND_LOGIC_ERROR, restoreRefusals.get(email));
         if (accountOf(api, email) == null) return TaborApiStandIn.titledError("email", "No account has this email");
         restoreCodes.put(email, mail(email, 4));
         JsonObject body = new JsonObject();

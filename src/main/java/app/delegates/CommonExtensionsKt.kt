@@ -350,9 +350,11 @@ fun Int.formatGroupedInt(): String {
  */
 fun String.wrapEmails(wrapPattern: String): String {
     var result = this
+    val wrapped = mutableSetOf<String>()
     Patterns.EMAIL_ADDRESS.matcher(this).let {
         while (it.find()) {
             val value = it.group()
+            if (!wrapped.add(value)) continue
             val newValue = wrapPattern.format(value)
             result = result.replace(value, newValue)
         }

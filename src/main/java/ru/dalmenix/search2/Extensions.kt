@@ -312,8 +312,10 @@ fun String.wrapEmails(wrapPattern: String): String {
     // rewritten. Every occurrence of each found address is replaced.
     val m = Patterns.EMAIL_ADDRESS.matcher(this)
     var tempString = this
+    val wrapped = mutableSetOf<String>()
     while (m.find()) {
         val email = m.group()
+        if (!wrapped.add(email)) continue
         val replace = String.format(wrapPattern, email)
         tempString = tempString.replace(email, replace)
     }

@@ -5,6 +5,11 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -12,6 +17,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -69,6 +75,37 @@ class RestorePasswordLinkJobsTest {
         restore.findViewById<View>(R.id.newPasswordView).performClick()
         AppRunner.waitFor("the new password step") { restore.findViewById<View>(R.id.password1View)?.isShown == true }
         AppRunner.record(restore, "restore-link-new-password")
+    }
+
+    @Test
+    fun aRefusalNamingTheSupportAddressShowsThatAddressInItsDialog() {
+        val message = "Restore is closed for this profile. Write to help@example.com; help@example.com answers in a day."
+        AuthRoutes.refuseRestore(api, "vera.closed@example.com", message)
+        val restore = openLink("1", 1)
+        AppRunner.waitFor("the restore form") { restore.findViewById<View>(R.id.switchToRestoreByEmailView)?.isShown == true }
+        restore.findViewById<View>(R.id.switchToRestoreByEmailView).performClick()
+        restore.findViewById<TextInputWidget>(R.id.emailView).setText("vera.closed@example.com")
+        restore.findViewById<View>(R.id.restorePasswordByEmailView).performClick()
+        AppRunner.waitFor("the support dialog") { windowTexts().any { "Write to" in it } }
+        assertTrue(windowTexts().toString(), message in windowTexts())
+    }
+
+    /** The Compose texts of every window shown: the screen's and its dialogs'. */
+    private fun windowTexts(): List<String> {
+        val texts = mutableListOf<String>()
+        fun collect(node: SemanticsNode) {
+            node.config.getOrNull(SemanticsProperties.Text)?.forEach { texts.add(it.text) }
+            node.children.forEach { collect(it) }
+        }
+        fun find(view: View) {
+            if (view is ViewRootForTest) collect(view.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i))
+        }
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val views = global.getDeclaredField("mViews").apply { isAccessible = true }
+            .get(global.getMethod("getInstance").invoke(null)) as List<*>
+        views.filterIsInstance<View>().filter { it.isAttachedToWindow }.forEach { find(it) }
+        return texts
     }
 
     /** The restore letter's link as the system hands it to the app's splash; returns the restore screen it opens. */
