@@ -89,7 +89,15 @@ class SupportChatComponents(
             reverseLayout = true,
             verticalArrangement = Arrangement.spacedBy(4.dp),
         ) {
-            items(items.size) { index ->
+            // Keyed by message, so a message added at the start keeps the list on the ones shown.
+            items(items.size, key = { index ->
+                when (val item = items[index]) {
+                    is ChatItem.DateSeparator -> "d" + item.date.millis
+                    is ChatItem.Message -> "m" + item.ticketMessage.id
+                    is ChatItem.Closed -> "c" + item.ticketMessage.id
+                    is ChatItem.Polling -> "p" + item.ticketMessage.id
+                }
+            }) { index ->
                 ItemsIndexedContent(items, chatItems, this@SupportChatComponents)(this, index)
             }
         }
