@@ -361,10 +361,7 @@ class SupportFaqComponents(
     }
 
     @Composable
-    private fun SectionDetails() {
-        // This reads the current section from the view model rather than the Crossfade argument.
-        // Whenever that is null, nothing is drawn here.
-        val section = view.viewModel.imageNavigator.selectedSection ?: return
+    private fun SectionDetails(section: Section) {
         Column(
             modifier = Modifier
                 .fillMaxSize()
@@ -663,7 +660,7 @@ class SupportFaqComponents(
             if (section == null) {
                 DirectoryRoot()
             } else {
-                SectionDetails()
+                SectionDetails(section)
             }
         }
     }
