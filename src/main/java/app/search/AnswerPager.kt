@@ -48,10 +48,10 @@ class AnswerPager(
                 this,
                 GetAnswersCommand(sectionId, query, sort, pagesCount == -1, page + 1, itemsPerPage)
             )
-            supportDao.updateAnswers(sectionId, sort, command.answers.answers)
             // A response without a counter keeps the earlier counts.
             pagesCount = command.answers.counter?.pagesCount ?: pagesCount
             itemsCount = command.answers.counter?.counter ?: itemsCount
+            supportDao.updateAnswers(sectionId, sort, command.answers.answers)
         }
     }
 
@@ -64,9 +64,9 @@ class AnswerPager(
         private var pagesCount = -1
         private var itemsCount = 0
         /**
-         * With DROP_LATEST, emit never suspends.
+         * With DROP_OLDEST, emit never suspends.
          */
-        private val updates = MutableSharedFlow<Result>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
+        private val updates = MutableSharedFlow<Result>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
         /**
          * Each subscriber first gets a snapshot of the current pages, even before any load: an
          * empty list, -1 and 0.

@@ -64,10 +64,10 @@ class SectionPager(
                 index + 1,
                 itemsPerPage
             ))
-            supportDao.updateSections(sort, result.sections.sections)
             // A response without a counter keeps the previous counts.
             pagesCount = result.sections.counter?.pagesCount ?: pagesCount
             itemsCount = result.sections.counter?.counter ?: itemsCount
+            supportDao.updateSections(sort, result.sections.sections)
         }
 
         private inner class SectionsFlow(
@@ -100,9 +100,9 @@ class SectionPager(
         private var pagesCount = -1
         private var itemsCount = 0
         /**
-         * With one replay slot and DROP_LATEST, emit never suspends loadPage.
+         * With one replay slot and DROP_OLDEST, emit never suspends loadPage.
          */
-        private val updates = MutableSharedFlow<PageResult>(replay = 1, onBufferOverflow = BufferOverflow.DROP_LATEST)
+        private val updates = MutableSharedFlow<PageResult>(replay = 1, onBufferOverflow = BufferOverflow.DROP_OLDEST)
 
         // Each new subscriber first gets the pages loaded so far
         override val pages: SharedFlow<PageResult> = updates.onSubscription {
