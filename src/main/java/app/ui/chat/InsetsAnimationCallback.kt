@@ -1,7 +1,9 @@
 package app.ui.chat
 
+import android.view.View
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsAnimationCompat
 import androidx.core.view.WindowInsetsCompat
 import kotlin.math.max
@@ -9,6 +11,7 @@ import kotlin.math.max
 class InsetsAnimationCallback(
     private val lastKeyboardHeight: MutableIntState,
     private val boundState: MutableState<KeyboardState>,
+    private val view: View,
 ) : WindowInsetsAnimationCompat.Callback(0) {
     override fun onProgress(insetsCompat: WindowInsetsCompat, list: List<WindowInsetsAnimationCompat>): WindowInsetsCompat {
         val insets = insetsCompat
@@ -27,12 +30,13 @@ class InsetsAnimationCallback(
     }
 
     /**
-     * If onPrepare recorded a positive height, the end height becomes 0; otherwise the last progress
-     * height stays.
+     * If onPrepare recorded a positive height and the keyboard is no longer shown, the end height
+     * becomes 0; otherwise the last progress height stays.
      */
     override fun onEnd(animation: WindowInsetsAnimationCompat) {
+        val imeVisible = ViewCompat.getRootWindowInsets(view)?.isVisible(WindowInsetsCompat.Type.ime()) == true
         val newHeight =
-            if (lastKeyboardHeight.intValue > 0) 0 else boundState.value.height
+            if (lastKeyboardHeight.intValue > 0 && !imeVisible) 0 else boundState.value.height
 
         boundState.value = boundState.value.copy(
             height = newHeight,

@@ -18,7 +18,7 @@ class InsetsListenerEffect(
      */
     override fun invoke(handler: DisposableEffectScope): DisposableEffectResult {
         val listener = InsetsHeightListener(state)
-        val callback = InsetsAnimationCallback(scrollState, state)
+        val callback = InsetsAnimationCallback(scrollState, state, view)
 
         ViewCompat.setOnApplyWindowInsetsListener(view, listener)
         ViewCompat.setWindowInsetsAnimationCallback(view, callback)
