@@ -3,6 +3,7 @@ package ru.dalmenix.search2.activities.settings
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
@@ -43,7 +44,7 @@ class SettingsBirthDateViewModel(application: Application) : AndroidViewModel(ap
                 months = application.resources.getStringArray(R.array.month_names).toList()
             )
         )
-        viewModelScope.launch {
+        viewModelScope.launch(CoroutineExceptionHandler { _, e -> uiState.value = uiState.value.copy(changeError = e) }) {
             val profile = profilesRepository.loadProfile(profilesRepository.getCurrentUserId())
             val birthdate = profile.profileInfo.birthdate
             uiState.value = uiState.value.copy(
