@@ -69,7 +69,7 @@ public final class ScreenContent implements Function2 {
                 int flags = ((Integer) changed).intValue();
                 // When the composer reports nothing to redo, the body is skipped and the composer
                 // jumps to the group end.
-                if (!composer2.shouldExecute(flags & 1, (flags & 3) != 2)) {
+                if (!composer2.shouldExecute((flags & 3) != 2, flags & 1)) {
                     composer2.skipToGroupEnd();
                 } else {
                     Modifier colModifier = PaddingModifiers.padding(modifier, padding);
