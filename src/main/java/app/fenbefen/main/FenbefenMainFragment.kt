@@ -120,6 +120,12 @@ internal class FenbefenMainFragment : SearchFragment(), ToolbarConfigProvider {
         likedViewModel.errors.observe(viewLifecycleOwner) { showError(it) }
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        firstStoreOwner.viewModelStore.clear()
+        secondStoreOwner.viewModelStore.clear()
+    }
+
     override fun createToolbarConfig(layoutInflater: LayoutInflater): ToolbarConfig {
         val titleText = (layoutInflater.inflate(R.layout.toolbar_title, null) as TextView).apply {
             setText(R.string.fenbefen)
