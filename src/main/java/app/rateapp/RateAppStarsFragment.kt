@@ -52,12 +52,12 @@ class RateAppStarsFragment : ComposeTransparentDialogFragmentBridge() {
         dismiss()
 
         // Only a rating of 5 gets the thanks dialog. Any other value, null included, opens the
-        // comment dialog, which always receives 4 whatever was chosen.
+        // comment dialog with the rating chosen, or 4 when there is none.
         if (rating == 5) {
             InfoDialogFragment.create(InfoDialogFragment.DialogType.RATE_THANKS)
                 .show(parentFragmentManager, null)
         } else {
-            RateAppCommentFragment.create(4).show(parentFragmentManager, null)
+            RateAppCommentFragment.create(rating ?: 4).show(parentFragmentManager, null)
         }
     }
 

@@ -104,6 +104,26 @@ class RateAppJobsTest {
         assertTrue(shared.loadData(RateThisAppHandler.Data::class.java).wasRateThisApp2)
     }
 
+    @Test
+    fun theCommentIsSentWithTheStarsChosen() {
+        val main = AppRunner.openMainScreen(api, name = "Irina")
+        RateAppStarsFragment().show(main.supportFragmentManager, null)
+        AppRunner.idle(1_000)
+        val starButtons = nodes().filter {
+            it.config.getOrNull(SemanticsProperties.ToggleableState) != null && it.config.getOrNull(SemanticsActions.OnClick) != null
+        }
+        starButtons[1].config[SemanticsActions.OnClick].action!!.invoke()
+        AppRunner.waitFor("the comment dialog") {
+            (main.supportFragmentManager.fragments.firstOrNull { it is RateAppCommentFragment } as? DialogFragment)?.dialog?.isShowing == true
+        }
+        val field = nodes().first { it.config.getOrNull(SemanticsActions.SetText) != null }
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString("Too slow"))
+        AppRunner.idle(500)
+        click(AppRunner.app.getString(R.string.fragment_rate_app_comment_send_button))
+        AppRunner.waitFor("the comment sent") { api.appRatings().size == 2 }
+        assertEquals(listOf("2", "2: Too slow"), api.appRatings())
+    }
+
     /** The activity that shows the screen last opened from [activity]: a new one, or the same. */
     private fun current(activity: FragmentActivity): FragmentActivity =
         if (shadowOf(activity).peekNextStartedActivity() != null || shadowOf(AppRunner.app).peekNextStartedActivity() != null) {
