@@ -185,7 +185,7 @@ private fun formatPrice(priceText: String): String {
         .replace(" RUB", "₽")
         .replace(" р.", "₽")
         .replace("р.", "₽")
-        .replace(" USD", " USD")
+        .replace(" USD", "USD")
         .replace("USD", " USD")
 }
 
