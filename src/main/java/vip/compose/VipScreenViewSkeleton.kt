@@ -87,7 +87,7 @@ private fun PagerSkeleton() {
             topStart = 0.dp,
             topEnd = 0.dp,
         ),
-        contentColor = colorResource(id = R.color.skeleton_pager),
+        backgroundColor = colorResource(id = R.color.skeleton_pager),
     ) { }
 }
 
