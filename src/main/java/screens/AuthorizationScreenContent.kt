@@ -80,7 +80,7 @@ fun AuthorizationScreenContent(activity: AuthorizationActivity) {
                 modifier = Modifier.fillMaxWidth(),
                 label = { Text(stringResource(R.string.activity_authorization_2_email_label)) },
                 placeholder = { Text(stringResource(R.string.activity_authorization_2_email_placeholder)) },
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
+                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Email),
                 singleLine = true,
             )
             OutlinedTextField(

@@ -2,8 +2,10 @@ package ru.dalmenix.search2.jobs
 
 import android.Manifest
 import android.app.Activity
+import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -114,6 +116,21 @@ class AuthJobsTest {
         assertTrue(screen.getString(R.string.activity_authorization_2_error_short_password) in texts(screen))
         assertFalse(screen.viewModel.waitingForSignInResponse.value)
         assertNull(shadowOf(screen).peekNextStartedActivity())
+    }
+
+    @Test
+    fun theLoginFieldOpensAKeyboardThatTypesAnEmail() {
+        val screen = openSignIn()
+        val login = nodes(screen).filter { SemanticsActions.SetText in it.config }[0]
+        login.config[SemanticsActions.RequestFocus].action!!()
+        AppRunner.idle(300)
+        // The keyboard asks the focused view for its input connection, and with it the input type.
+        fun focused(view: View): View? =
+            if (view.isFocused) view else (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { focused(group.getChildAt(it)) } }
+        val editorInfo = EditorInfo()
+        focused(screen.window.decorView)!!.onCreateInputConnection(editorInfo)
+        assertEquals(InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+            editorInfo.inputType and (InputType.TYPE_MASK_CLASS or InputType.TYPE_MASK_VARIATION))
     }
 
     @Test
