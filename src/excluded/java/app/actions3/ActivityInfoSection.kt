@@ -69,7 +69,7 @@ fun ActivityInfoSection(model: ScreenModel) {
                     selectedOptions = selection.value,
                     onOptionSelect = remember(options, selection, model) {
                         { indices: List<Int> ->
-                            selection.value = options.selectedOption(indices.toList())
+                            selection.value = indices.toList()
                             touched.value = true
                             // Every pick reaches the model at once. The action button sends the
                             // same copy again.
