@@ -16,6 +16,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.PlatformTextStyle
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.LineHeightStyle
 import androidx.compose.ui.unit.dp
@@ -439,16 +440,19 @@ public fun MainTheme(darkTheme: Boolean = isSystemInDarkTheme(), content: @Compo
             lineHeight = 20.sp
         ),
         textBodyMonospaceSmall = TextStyle(
+            fontFamily = FontFamily.Monospace,
             fontSize = 14.sp,
             fontWeight = FontWeight.Medium,
             lineHeight = 20.sp
         ),
         textBody1Monospace = TextStyle(
+            fontFamily = FontFamily.Monospace,
             fontSize = 16.sp,
             fontWeight = FontWeight.Normal,
             lineHeight = 20.sp
         ),
         textBodyMonospaceLarge = TextStyle(
+            fontFamily = FontFamily.Monospace,
             fontSize = 16.sp,
             fontWeight = FontWeight.Medium,
             lineHeight = 20.sp
