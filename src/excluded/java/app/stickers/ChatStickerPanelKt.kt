@@ -78,7 +78,7 @@ internal fun ChatStickerPanel(
     }
     val coroutineScope = rememberCoroutineScope()
     val pagerState = rememberPagerState(
-        initialPage = if (initialPage > 0) 1 else 0,
+        initialPage = if (initialPage > 0) initialPage else 0,
         pageCount = { pages.value.count() })
     val listState = rememberLazyListState()
     // Indices of the group tabs that are fully visible in the row
