@@ -64,9 +64,9 @@ fun ChatStickerPanel(
         )
     }
     val scope = rememberCoroutineScope()
-    // A positive scrollToStickerIndex opens the first group instead of history. The page count
+    // A positive scrollToStickerIndex opens that page instead of history. The page count
     // reads the state list, so it follows when the groups change.
-    val pagerState = rememberPagerState(initialPage = if (scrollToStickerIndex > 0) 1 else 0) {
+    val pagerState = rememberPagerState(initialPage = if (scrollToStickerIndex > 0) scrollToStickerIndex else 0) {
         stickerGroupItems.value.size
     }
     val groupListState = rememberLazyListState()
