@@ -1,5 +1,6 @@
 package authorization.ui
 
+import androidx.compose.foundation.layout.Box
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import authorization.state.LoginUiState
@@ -36,6 +37,7 @@ fun LoginForm(
     // The form is always drawn in the light theme with the Tabor flavor, whatever the system
     // setting is.
     AppTheme(darkTheme = false, flavor = AuthFlavor.Tabor) {
+        Box(modifier = modifier) {
         AuthScreenContent(
             state = state,
             onLoginChange = onLoginChange,
@@ -57,5 +59,6 @@ fun LoginForm(
             onDialogShown = onDialogShown,
             onLoginErrorShown = onLoginErrorShown,
         )
+        }
     }
 }
