@@ -40,6 +40,7 @@ fun RegistrationFooter(
     val footerAccent = if (emphasized) LocalAppColors.current.accent else defaultColor
     val footerStyle = SpanStyle(color = footerAccent, fontWeight = FontWeight.l)
     Column(
+        modifier = modifier,
         verticalArrangement = Arrangement.spacedBy(12.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
