@@ -66,7 +66,7 @@ open class AttributeBuilder private constructor( initial: Map<String, JSONItem> 
     }
 
     open fun markSuccess() =
-        putBoolean(EventKeys.errorKey, value = true)
+        putBoolean(EventKeys.errorKey, value = false)
 
     open fun withDuration(value: Long) =
         putLong(EventKeys.timespanKey, value)
