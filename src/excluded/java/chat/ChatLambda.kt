@@ -64,7 +64,7 @@ class ChatLambda(
                     Intrinsics.checkNotNullExpressionValue(parentFragmentManager, "getParentFragmentManager(...)")
                     val dialog = AuthDataDialogFragment()
                     dialog.setArguments(bundleOf(Pair("ARG_AUTH_DATA", data)))
-                    dialog.show(parentFragmentManager, null)
+                    dialog.show(parentFragmentManager, tag)
                 }
             }
             2 -> {
