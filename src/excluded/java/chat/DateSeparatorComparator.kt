@@ -8,12 +8,15 @@ class DateSeparatorComparator :
         current: ChatLoader.ChatMessageItem?,
         next: ChatLoader.ChatMessageItem?
     ): ChatLoader.DateSeparatorItem? {
-        // A separator carries the earlier item's date when the day of month changes between
+        // A separator carries the earlier item's date when the calendar date changes between
         // neighbours.
         if (current != null && next != null) {
             val currentDate = current.message().date
             val nextDate = next.message().date
-            if (currentDate.dayOfMonth() != nextDate.dayOfMonth()) {
+            if (currentDate.dayOfMonth() != nextDate.dayOfMonth() ||
+                currentDate.monthOfYear() != nextDate.monthOfYear() ||
+                currentDate.year() != nextDate.year()
+            ) {
                 return ChatLoader.DateSeparatorItem(currentDate)
             }
         } else if (current != null && next == null) {
