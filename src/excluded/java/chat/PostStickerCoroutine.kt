@@ -61,9 +61,15 @@ class PostStickerCoroutine(val viewModel: ChatViewModel, val sticker: StickerDat
                 vm.sendAction(action)
                 return Unit
             }
+            // Any other server error is shown, and the sticker is not added to recents.
+            if (e is TaborErrorException) {
+                ChatViewModel.showError(vm, e.error)
+                return Unit
+            }
+            throw e
         }
         val props = ChatViewModel.delegatedProperties
-        // Reached when the send returns, or when it fails with anything other than error 1010.
+        // Reached when the send returns.
         val stickers = vm.recentStickers()
         stickers.add(sticker)
         return Unit
