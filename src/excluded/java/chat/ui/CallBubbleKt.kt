@@ -72,6 +72,7 @@ fun CallBubble(
             t.Y(1547107951)
             ErrorIcon(null, t, 0)
             w0_2.b(b, 12, t)
+            t.S()
         } else {
             t.Y(1545035105)
             t.S()
