@@ -8,7 +8,7 @@ import i0.u_2
  * Содержимое пузыря сообщения.
  */
 @Composable
-internal fun chat.ui.ChatBubbleContent(
+internal fun ChatBubbleContent(
     message: ChatItem.Message,
     isCurrentUser: Boolean,
     onClick: (ChatItem.Message) -> Unit,
