@@ -37,9 +37,9 @@ class ChatListItemContent(
     @Composable
     fun LazyItemScope.Content(index: Int) {
         val item = items[index]
-        // The previous item is read from lastItems, not items. For any index above zero, lastItems
-        // must be non-null and hold at least index entries, or this throws.
-        val lastItem = if (index > 0) lastItems.value!![index - 1] else null
+        // The previous item is read from items, so the gap compares neighbours in the list being
+        // rendered.
+        val lastItem = if (index > 0) items[index - 1] else null
         // Extra gap where the message direction changes
         if (item is ChatLoader.BubbleData && lastItem is ChatLoader.BubbleData && item.message.isOutgoing != lastItem.message.isOutgoing) {
             VerticalSpacer(Modifier, 4.dp)
