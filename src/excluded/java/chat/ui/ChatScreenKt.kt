@@ -8,7 +8,9 @@ import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
 import androidx.compose.animation.scaleIn
 import androidx.compose.animation.scaleOut
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.PaddingValues
@@ -341,7 +343,7 @@ private fun MessageContent(
             PhotoMessageItem(data, fontLarge, onReplayClick, onReaction)
         }
         is ChatMessageData.VoiceMessage -> {
-            val isCurrent by remember(playingVoiceId) {
+            val isCurrent by remember(playingVoiceId, data.message.id) {
                 // A null playing id never matches, so no item counts as current.
                 mutableStateOf(playingVoiceId != null && playingVoiceId == data.message.id)
             }
@@ -393,7 +395,10 @@ private fun ScrollToBottomButton(scrollState: LazyListState, newMessagesCount: I
             fadeOut(tween(200, easing = LinearEasing)),
     ) {
         Box(
-            modifier = Modifier.clickable { scope.launch { scrollState.animateScrollToItem(0) } },
+            modifier = Modifier
+                .size(buttonSize)
+                .background(LocalChatStyles.current.hintColor, CircleShape)
+                .clickable { scope.launch { scrollState.animateScrollToItem(0) } },
             contentAlignment = Alignment.Center,
         ) {
             if (newMessagesCount > 0) {
