@@ -80,6 +80,7 @@ public final class MessageBubbleContent implements Function2 {
                 composer2.startReplaceableGroup(468119814);
                 MessageContentKt.MessageContent(bubbleColor, null, this.$align, composer2, 0, 2);
                 SpacerModel.applyPadding(modifier2, 8, composer2);
+                composer2.endReplaceableGroup();
             }
             else {
                 composer2.startReplaceableGroup(459844891);
