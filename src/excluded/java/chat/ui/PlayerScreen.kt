@@ -299,7 +299,7 @@ object PlayerScreen {
             } else {
                 restarted.Y(14093462)
                 val icon = when (playbackState) {
-                    PlaybackState.Idle -> R.drawable.icn_pause
+                    PlaybackState.Playing -> R.drawable.icn_pause
                     else -> R.drawable.icn_play
                 }
                 val painter = n3.c_2.a(icon, 0, restarted)
