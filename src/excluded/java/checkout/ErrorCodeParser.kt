@@ -8,7 +8,7 @@ object ErrorCodeParser {
     fun parse(message: String): ErrorCode? {
         // Matching ignores case: "card_not_found" upper-cases to CARD_NOT_FOUND and maps to
         // cardNotFound.
-        val value = message.uppercase(Locale.getDefault())
+        val value = message.uppercase(Locale.ROOT)
         // Unlisted messages return null, which ApiResponse passes on as a null errorCode.
         return when (value) {
             "INVALID_VERSION" -> ErrorCode.invalidVersion
