@@ -9,8 +9,7 @@ class UserCardsRequest : BaseRequest() {
     /**
      * The path has no leading slash, and the body uses form encoding.
      */
-    override val path: String
-        get() = "api/mobile/v1/user_cards"
+    override fun path(): String = "api/mobile/v1/user_cards"
     override fun method(): Int = 1
     override fun encoding(): Encoding = FormEncoding()
 
