@@ -351,7 +351,7 @@ public class YandexPayButton @JvmOverloads constructor(
         if (MeasureSpec.getSize(widthMeasureSpec) < minWidth) {
             // The warning is posted so it is logged after this measure pass rather than during it.
             post { logMinWidthWarning() }
-            super.onMeasure(minWidth, heightMeasureSpec)
+            super.onMeasure(MeasureSpec.makeMeasureSpec(minWidth, MeasureSpec.EXACTLY), heightMeasureSpec)
         } else {
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
         }
