@@ -136,6 +136,7 @@ internal class Confirm3DSFragment : BaseFragment<Confirm3DSViewModel>(LayoutIds.
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        binding?.yandexpayWebview?.destroy()
         binding = Confirm3DSBinding.bind(view)
 
         updateRootHeight()
