@@ -11,6 +11,7 @@ import android.text.Spanned
 import android.text.style.ImageSpan
 import android.util.AttributeSet
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.core.widget.addTextChangedListener
@@ -141,6 +142,7 @@ class YandexPlusPointsView @JvmOverloads constructor(
             } else {
                 SHORT_GRADIENT_COLORS
             }
+            binding.root.visibility = View.VISIBLE
             setText(text)
             with(paint) {
                 // The gradient spans the measured text width, from 0 to textSize vertically. For a
