@@ -42,7 +42,7 @@ internal class CardsListViewModel(
 
         val itemPresenter = CardItemPresenter(
             resources = application.resources,
-            accessoryType = ICardItemView.AccessoryType.Checkmark
+            markType = ICardItemView.AccessoryType.Checkmark
         )
         cardsListPresenter = CardsListPresenter(itemPresenter)
     }
