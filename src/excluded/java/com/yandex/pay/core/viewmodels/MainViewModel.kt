@@ -140,9 +140,9 @@ internal class MainViewModel(
     fun resetPayment() = store.dispatch(ResetPayment)
 
     fun handleBack() {
-        // Goes back only when the router is not attached. An attached router makes this call do
+        // Goes back only when the router is attached. A detached router makes this call do
         // nothing.
-        if (router.isAttached()) {
+        if (!router.isAttached()) {
             return
         }
 
