@@ -17,7 +17,7 @@ class CheckBindingPaymentResponse(
         @JvmStatic
         fun fromJsonItem(item: JSONItem): Result2<CheckBindingPaymentResponse> {
             return buildFromJson(item) { json ->
-                val response = DiehardStatus3dsResponse.fromJson(json).getOrThrow()
+                val response = DiehardStatus3dsResponse.status3dsFromJsonItem(json).getOrThrow()
                 val jsonObject = json.asObject()
                 // card_id is required; the 3ds redirect URL may be absent and then stays null.
                 val cardId = jsonObject.getString("card_id")
