@@ -26,13 +26,13 @@ open class ResponseProcessor(private val serializer: JSONSerializer) {
      * Each step's rejection hides the later ones.
      */
     private fun <T> processResponse(tag: String, response: NetworkResponse, validate: (JSONItem) -> String?, parse: (JSONItem) -> Result2<T>): Promise<T> {
-        val body = identity(response.body()?.string()) ?: return rejected(TransportError.noPayload("No payload in response on $tag"))
+        val body = identity(response.body()?.string()) ?: return rejected(TransportError.payloadError("No payload in response on $tag"))
         val deserializationResult = serializer.deserialize(body)
-        if (deserializationResult.isError()) return rejected(TransportError.deserializationFailure("Error deserializing response on $tag: ${deserializationResult.getError().message}"))
+        if (deserializationResult.isError()) return rejected(TransportError.serializationError("Error deserializing response on $tag: ${deserializationResult.getError().message}"))
         val responseJSONItem = deserializationResult.getValue()
         
         validate(responseJSONItem)?.let {
-            return rejected(TransportError.validationFailure(it))
+            return rejected(TransportError.dataFormatError(it))
         }
         val typedResultMaybe = parse(responseJSONItem)
         return if (typedResultMaybe.isError()) {
