@@ -20,7 +20,7 @@ public class YandexPayApi(private val network: NetworkClient, internal val respo
 
     public fun loadUserProfile(request: LoadUserProfileRequest): Promise<UserProfileResponse> = EndpointFactory.endpoint().userProfile().send(
         network.request(request).then {
-            responseProcessor.handleResponse("UserProfile", it) { json -> UserProfileResponse.fromJsonItem(json) }
+            responseProcessor.handleResponse("UserProfile", it) { json -> UserProfileResponse.fromJSONItem(json) }
         }
     )
 
@@ -32,13 +32,13 @@ public class YandexPayApi(private val network: NetworkClient, internal val respo
 
     public fun userCards(request: UserCardsRequest): Promise<UserCardsResponse> = EndpointFactory.endpoint().userCards().send(
         network.request(request).then {
-            responseProcessor.handleResponse("UserCards", it) { json -> UserCardsResponse.fromJsonItem(json) }
+            responseProcessor.handleResponse("UserCards", it) { json -> UserCardsResponse.fromJSONItem(json) }
         }
     )
 
     public fun validate(request: ValidateRequest): Promise<ValidateResponse> = EndpointFactory.endpoint().validate().send(
         network.request(request).then {
-            responseProcessor.handleResponse("Validate", it) { json -> ValidateResponse.fromJsonItem(json) }
+            responseProcessor.handleResponse("Validate", it) { json -> ValidateResponse.fromJSONItem(json) }
         }
     )
 }
