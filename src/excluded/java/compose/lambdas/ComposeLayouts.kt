@@ -30,7 +30,7 @@ import app.ui.calling.ThemeColors2
 @Composable
 fun WeightedColumnLayout(topPadding: Float, bottomPadding: Float, modifier: Modifier = Modifier) {
     Box(
-        modifier = Modifier
+        modifier = modifier
             .fillMaxWidth(1f)
             .clearAndSetSemantics {}
             .background(color = ThemeColors2.localSurface.current.surface)
