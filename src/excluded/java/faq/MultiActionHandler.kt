@@ -30,8 +30,8 @@ class MultiActionHandler(
                     val items = fragment.adapter.items
                     items.addAll(list)
                     // Position of the first appended item: with 3 existing and 2 new items the
-                    // size becomes 5, so position 3 is notified.
-                    fragment.adapter.notifyItemInserted(items.size - list.size)
+                    // size becomes 5, so 2 items from position 3 are notified.
+                    fragment.adapter.notifyItemRangeInserted(items.size - list.size, list.size)
                     fragment.binding.faqSections.addOnScrollListener(
                         LastItemScrollListener(fragment.adapter, fragment.binding.footer.root)
                     )
