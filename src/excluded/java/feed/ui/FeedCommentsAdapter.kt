@@ -241,9 +241,17 @@ class FeedCommentsAdapter(context: Context, private val feedSource: YouTubePlaye
                     }
                 }
 
-                // The first redraw comes 100 ms after the holder is created. Each run then posts
-                // itself again on the main looper.
-                mainHandler.postDelayed(updater, 100)
+                // The first redraw comes 100 ms after the row is attached to the window. Each run then
+                // posts itself again on the main looper until the row is detached.
+                view.itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {
+                        mainHandler.postDelayed(updater, 100)
+                    }
+
+                    override fun onViewDetachedFromWindow(v: View) {
+                        mainHandler.removeCallbacks(updater)
+                    }
+                })
                 // The reply button toggles reply mode through ReplyToggleClickListener.
                 view.commentWidget.setOnReplyClickListener(ReplyToggleClickListener(this, view))
 
