@@ -218,11 +218,11 @@ class FeedsFragment : ApplicationFragment(), FeedActions {
         viewModel.feeds.observe(viewLifecycleOwner, ListUpdateObserver(this, 0))
         feedsRecyclerView.addOnScrollListener(ScrollListener())
         viewModel.progress.observe(viewLifecycleOwner, PopProgressOrCountryObserver(0, popProgressView))
-        viewModel.error.observe(this, RegistrationErrorObserver(this, 0))
-        viewModel.likes.observe(this, LikesOrGenderObserver(this, 0))
-        viewModel.likesStatus.observe(this, LikesStatusObserver(this))
-        viewModel.scrollToTop.observe(this, ScrollToTopObserver(this))
-        viewModel.chips.observe(this, ChipsObserver(this))
+        viewModel.error.observe(viewLifecycleOwner, RegistrationErrorObserver(this, 0))
+        viewModel.likes.observe(viewLifecycleOwner, LikesOrGenderObserver(this, 0))
+        viewModel.likesStatus.observe(viewLifecycleOwner, LikesStatusObserver(this))
+        viewModel.scrollToTop.observe(viewLifecycleOwner, ScrollToTopObserver(this))
+        viewModel.chips.observe(viewLifecycleOwner, ChipsObserver(this))
 
         // открываем экран настроек ленты при первом запуске приложения
         if (!viewModel.feedRepository.storage.isSettingsShown(viewModel.authRepository.currentUserId())) {
