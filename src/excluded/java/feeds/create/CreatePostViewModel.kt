@@ -35,6 +35,7 @@ class CreatePostViewModel : ViewModel() {
     private val imageLoader by ServiceDelegate(ImageLoader::class.java)
 
     private var postIdReady = false
+    private var postIdRequestPending = false
     private var currentCall: UCall? = null
     private val uploadTracker = ZeroCountLiveData()
     /**
@@ -79,7 +80,7 @@ class CreatePostViewModel : ViewModel() {
         // still loading are replaced.
         val index = items.indexOfFirst {
             it is MediaUploadState && it.isLoading &&
-                (it.path == item.path || item.videoId != null && it.videoId == item.videoId)
+                (item.path != null && it.path == item.path || item.videoId != null && it.videoId == item.videoId)
         }
         if (index > -1) {
             replaceItemAt(index, item)
@@ -236,20 +237,22 @@ class CreatePostViewModel : ViewModel() {
     }
 
     private fun requestPostId() {
-        // postId stays -1 until a draft is created, so repeated load() calls do not request a
-        // second draft.
-        if (postId > -1) {
+        // postId stays -1 until a draft is created, and a pending request is tracked, so repeated
+        // load() calls do not request a second draft.
+        if (postId > -1 || postIdRequestPending) {
             return
         }
+        postIdRequestPending = true
         feedsRepo.createDraftPost(object : FeedsRepository.CreateDraftPostCallbackListener {
             override fun onSuccess(postsLeft: Int, postId: Long) {
+                postIdRequestPending = false
                 postsTodayLeft = postsLeft
                 setPostId(postId)
                 val savedItems = feedsRepo.loadCreatePostData(authRepo.userId)
                 // The in-memory items take priority, then the saved draft. A new draft gets a
                 // counter plus an empty text block.
                 when {
-                    hasDraftContent(items) -> addItemAt(items)
+                    hasDraftContent(items) -> itemsEvents.emit(items)
                     hasDraftContent(savedItems) -> addItems(savedItems)
                     else -> addItems(listOf(CreatePostAdapter.CounterItem(postsLeft), TextData()))
                 }
@@ -257,6 +260,7 @@ class CreatePostViewModel : ViewModel() {
             }
 
             override fun onError(error: TaborError?) {
+                postIdRequestPending = false
                 errorEvents.emit(error)
             }
         })
