@@ -18,7 +18,7 @@ public final class UserIdCallback implements Function1 {
         ((Long) value).longValue();
         Function1<? super Long, Unit> cb = this.callback;
         if (cb != null) {
-            cb.invoke(value);
+            cb.invoke((Long) value);
         }
         return Unit.INSTANCE;
     }
