@@ -30,6 +30,7 @@ class GiftVisibilityCallback(val viewModel: UserGiftsViewModel, val giftId: Long
             }
             i++
         }
+        if (i == -1) return
         val found: Any = items[i]
         val holder: UserGiftsAdapter.HolderGiftData = found as UserGiftsAdapter.HolderGiftData
         // This callback only ever sets visibility to true.
