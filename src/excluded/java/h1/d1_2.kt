@@ -35,7 +35,7 @@ class d1_2(@JvmField val b: Int, @JvmField val c: Any?) : (Any?) -> Any? {
                     state, null, null,
                     PaymentFormState.`copy$default`(
                         state.form, null, (event as PaymentFormEvent.ValueChanged).value,
-                        null, false, false, false, null, 251
+                        null, false, false, false, null, 253
                     ),
                     false, null, false, null, 123
                 )
