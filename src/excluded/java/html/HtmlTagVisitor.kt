@@ -135,7 +135,14 @@ class HtmlTagVisitor(
             }
             tag == "font" -> {
                 val colorStr = node.b("color")
-                builder.i(o2_2(f8.a_2.b(Color.parseColor(colorStr)), 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 65534))
+                val color = try {
+                    f8.a_2.b(Color.parseColor(colorStr))
+                } catch (e: IllegalArgumentException) {
+                    h1_2.i
+                } catch (e: IndexOutOfBoundsException) {
+                    h1_2.i
+                }
+                builder.i(o2_2(color, 0L, null, null, null, null, null, 0L, null, null, null, 0L, null, null, 65534))
                 return
             }
             // Other tags push nothing and a has no pop for them, so the stack stays balanced. Only
