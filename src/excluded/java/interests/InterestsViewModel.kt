@@ -70,6 +70,11 @@ class InterestsViewModel : ViewModel(), KeyedItemTracker.Callback<Int> {
         loadAvailableInterests()
     }
 
+    override fun onCleared() {
+        enabledLiveData.removeObserver(visibilityObserver)
+        super.onCleared()
+    }
+
     /**
      * Interests are sorted first, then settings are loaded. An error in either step goes to
      * errorEvents and ends the chain.
