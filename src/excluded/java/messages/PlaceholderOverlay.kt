@@ -53,13 +53,13 @@ class PlaceholderOverlay(
             throw TaborErrorException(TaborError.makeErrorWithString(attachment.errorMessage))
         }
         // Store the dialog's attachments with the new one, without duplicate ids, and cache the
-        // uploaded bytes for each of them.
+        // uploaded bytes for the new one.
         val merged = withContext(Dispatchers.IO) { dao.getDialogAttachments(dialogId) } + attachment
         // distinctBy keeps the first entry per id, so a stored attachment with the same id as the
         // new upload stays and the upload is dropped; stored ids [3, 5] plus upload 5 save as [3,
         // 5].
         withContext(Dispatchers.IO) { dao.saveMessageAttachments(dialogId, merged.distinctBy { it.id }) }
-        merged.forEach { withContext(Dispatchers.Default) { cacheMessageImage(it, data) } }
+        withContext(Dispatchers.Default) { cacheMessageImage(attachment, data) }
         // Emitted only after the save, so collectors read the merged list.
         clearedFlow.emit(Unit)
     }
