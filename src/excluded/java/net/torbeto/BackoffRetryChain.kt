@@ -13,7 +13,7 @@ class BackoffRetryChain<T>(
     /**
      * One backoff per chain instance, not shared between instances.
      */
-    private val backoff = ExponentialBackoff(1000, 60000, 1.5f)
+    private var backoff = ExponentialBackoff(1000, 60000, 1.5f)
 
     @Throws(Exception::class)
     override fun execute(args: RequestArgs): T {
@@ -25,7 +25,9 @@ class BackoffRetryChain<T>(
                 Thread.sleep(backoff.delay)
             }
             try {
-                return chain.execute(args)
+                val result = chain.execute(args)
+                backoff = ExponentialBackoff(1000, 60000, 1.5f)
+                return result
             } catch (e: RetryableApiException) {
                 lastException = e
                 // Retryable API errors that say not to retry are rethrown at once, with no
