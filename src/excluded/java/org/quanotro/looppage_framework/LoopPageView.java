@@ -33,6 +33,11 @@ public class LoopPageView extends ViewGroup {
      */
     private boolean isScrolling;
 
+    /**
+     * True when nextFrame holds the next page, false when it holds the previous page.
+     */
+    private boolean isNextBuilt;
+
     private float touchSlop;
 
     private float touchX;
@@ -68,8 +73,8 @@ public class LoopPageView extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Both frames get the same bounds. The horizontal offset comes only from setX.
-        currentFrame.layout(l, t, r, b);
-        nextFrame.layout(l, t, r, b);
+        currentFrame.layout(0, 0, r - l, b - t);
+        nextFrame.layout(0, 0, r - l, b - t);
     }
 
     @Override
@@ -165,6 +170,7 @@ public class LoopPageView extends ViewGroup {
                             nextFrame.removeAllViews();
                             nextFrame.addView(loopPageStrategy.createNextView());
                             loopPageStrategy.onCreateNextView(nextFrame.getChildAt(0));
+                            isNextBuilt = true;
                         }
 
                         if(dX > 0) {
@@ -175,6 +181,7 @@ public class LoopPageView extends ViewGroup {
                             nextFrame.removeAllViews();
                             nextFrame.addView(loopPageStrategy.createPrevView());
                             loopPageStrategy.onCreatePrevView(nextFrame.getChildAt(0));
+                            isNextBuilt = false;
                         }
 
                         isScrolling = true;
@@ -207,9 +214,10 @@ public class LoopPageView extends ViewGroup {
                     return false;
                 }
 
-                // Release, or cancel, always completes the switch in the drag direction, with no
-                // distance threshold. Only a dX of exactly 0 snaps back.
-                if(dX < 0) {
+                // Release, or cancel, completes the switch in the drag direction, with no
+                // distance threshold, when that direction matches the page that was built.
+                // Otherwise it snaps back.
+                if(dX < 0 && isNextBuilt) {
                     animateViewXTo(currentFrame, -currentFrame.getMeasuredWidth(), new Runnable() {
                         @Override
                         public void run() {
@@ -233,7 +241,7 @@ public class LoopPageView extends ViewGroup {
 
                     // Slides in together with currentFrame for the same duration.
                     animateViewXTo(nextFrame, 0, null);
-                } else if(dX > 0) {
+                } else if(dX > 0 && !isNextBuilt) {
                     animateViewXTo(currentFrame, currentFrame.getMeasuredWidth(), new Runnable() {
                         @Override
                         public void run() {
