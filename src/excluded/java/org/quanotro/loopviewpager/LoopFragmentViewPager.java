@@ -77,12 +77,14 @@ public class LoopFragmentViewPager extends FrameLayout {
      */
     public void addOnPageChangeListener(@NonNull OnPageChangeListener onPageChangeListener) {
         WrappedOnPageChangeListener wrappedOnPageChangeListener = new WrappedOnPageChangeListener(onPageChangeListener);
-        wrappedOnPageChangeListenerHashMap.put(onPageChangeListener, wrappedOnPageChangeListener);
+        WrappedOnPageChangeListener previousWrappedOnPageChangeListener = wrappedOnPageChangeListenerHashMap.put(onPageChangeListener, wrappedOnPageChangeListener);
+        if (previousWrappedOnPageChangeListener != null)
+            viewPager.removeOnPageChangeListener(previousWrappedOnPageChangeListener);
         viewPager.addOnPageChangeListener(wrappedOnPageChangeListener);
     }
 
     public void removeOnPageChangeListener(@NonNull OnPageChangeListener onPageChangeListener) {
-        WrappedOnPageChangeListener wrappedOnPageChangeListener = wrappedOnPageChangeListenerHashMap.get(onPageChangeListener);
+        WrappedOnPageChangeListener wrappedOnPageChangeListener = wrappedOnPageChangeListenerHashMap.remove(onPageChangeListener);
         viewPager.removeOnPageChangeListener(wrappedOnPageChangeListener);
     }
 
