@@ -210,9 +210,13 @@ public class PaginationController<T> {
         }
         if (this.paginationModel != null) {
             this.paginationModel.removeOnUpdateListener(recyclerAdapter);
+            this.paginationModel.removeOnUpdateListener(emptyPageVisibilityFetchListener);
         }
         this.paginationModel = paginationModel;
         this.paginationModel.addOnUpdateListener(recyclerAdapter);
+        if (isResumed) {
+            this.paginationModel.addOnUpdateListener(emptyPageVisibilityFetchListener);
+        }
         // Page numbers in pageTimeoutMap belonged to the previous model, so they are cleared. The
         // adapter is moved from the old model to the new one before the refresh.
         pageTimeoutMap.clear();
