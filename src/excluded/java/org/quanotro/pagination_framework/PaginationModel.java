@@ -101,7 +101,7 @@ public class PaginationModel<T> {
         }
         // Example: a page at 10 going from 5 items to 3 reports a change for 10..12 and a removal
         // of 2 items at 13.
-        notifyItemRangeChanged(newRange.first, newRange.size);
+        notifyItemRangeChanged(newRange.first, Math.min(newRange.size, oldRange.size));
         if (newRange.size < oldRange.size) {
             notifyItemRangeRemoved(oldRange.first + newRange.size, oldRange.size - newRange.size);
         }
