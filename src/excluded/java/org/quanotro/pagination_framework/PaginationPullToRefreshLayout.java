@@ -80,10 +80,10 @@ public class PaginationPullToRefreshLayout extends ViewGroup {
         View view = getChildAt(0);
         // Placed exactly one measured height above the top, so it is hidden until the offset
         // grows.
-        view.layout(l, t - view.getMeasuredHeight(), r, b - view.getMeasuredHeight());
+        view.layout(0, -view.getMeasuredHeight(), r - l, 0);
         try {
             for (int i = 1; i < getChildCount(); i++) {
-                getChildAt(i).layout(l, t, r, b);
+                getChildAt(i).layout(0, 0, r - l, b - t);
             }
         } catch (Exception e) {
             e.printStackTrace();
