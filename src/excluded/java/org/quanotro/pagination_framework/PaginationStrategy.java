@@ -21,31 +21,31 @@ public abstract class PaginationStrategy<T> {
     public abstract void fetchPage(int page);
 
     protected void notifyBeginFetchPage(int page) {
-        for (OnFetchListener<T> onFetchListener : onFetchListeners) {
+        for (OnFetchListener<T> onFetchListener : new HashSet<>(onFetchListeners)) {
             onFetchListener.onBeginFetchPage(page);
         }
     }
 
     protected void notifyFetchedPage(List<T> collection, int page) {
-        for (OnFetchListener<T> onFetchListener : onFetchListeners) {
+        for (OnFetchListener<T> onFetchListener : new HashSet<>(onFetchListeners)) {
             onFetchListener.onFetchedPage(collection, page);
         }
     }
 
     protected void notifyEndSuccessfullyFetchPage(int page) {
-        for (OnFetchListener<T> onFetchListener : onFetchListeners) {
+        for (OnFetchListener<T> onFetchListener : new HashSet<>(onFetchListeners)) {
             onFetchListener.onEndSuccessfullyFetchPage(page);
         }
     }
 
     protected void notifyEndUnsuccessfullyFetchPage(int page) {
-        for (OnFetchListener<T> onFetchListener : onFetchListeners) {
+        for (OnFetchListener<T> onFetchListener : new HashSet<>(onFetchListeners)) {
             onFetchListener.onEndUnsuccessfullyFetchPage(page);
         }
     }
 
     protected void notifyEndWithNotFoundFetchedPage(int page) {
-        for (OnFetchListener<T> onFetchListener : onFetchListeners) {
+        for (OnFetchListener<T> onFetchListener : new HashSet<>(onFetchListeners)) {
             onFetchListener.onEndWithNotFoundFetchedPage(page);
         }
     }
