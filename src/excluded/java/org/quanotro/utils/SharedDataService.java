@@ -61,7 +61,7 @@ public class SharedDataService {
 
     public byte[] loadBytes(String name) {
         name = SHARED_BYTES_PREFIX + name;
-        if (hasBytes(name)) {
+        if (!sharedPreferences.contains(name)) {
             return new byte[0];
         }
         try {
