@@ -28,7 +28,7 @@ suspend fun NewPhotoViewerViewModel.onMenuAction(action: GalleryMenuItem) {
                 val page = profilesRepository.loadProfile(action.profileId)
                 events.emit(PhotoViewerEvent.ProfileName(page.profileInfo.name))
             }
-            GalleryMenuItem.ReportPhotoItem -> events.emit(PhotoViewerEvent.ReportPhoto(ident.albumId))
+            GalleryMenuItem.ReportPhotoItem -> events.emit(PhotoViewerEvent.ReportPhoto(ident.photoId))
             GalleryMenuItem.RotateLeftItem -> rotatePhoto(RotatePhotoCommand.Rotation.Left)
             GalleryMenuItem.RotateRightItem -> rotatePhoto(RotatePhotoCommand.Rotation.Right)
             GalleryMenuItem.SetPrimaryItem -> photoDetailsRepository.setPrimaryPhoto(ident)
