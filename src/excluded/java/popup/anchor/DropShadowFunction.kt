@@ -3,6 +3,7 @@ package popup.anchor
 import androidx.compose.ui.draw.DropShadowScope
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 
 import yads.ak1
 
@@ -22,10 +23,10 @@ internal class DropShadowFunction(
             0 -> {
                 val shadowScope = scope as DropShadowScope
                 with(shadowScope) {
-                    val x = 2.toDp().value
-                    val y = 4.toDp().value
+                    val x = 2.dp.toPx()
+                    val y = 4.dp.toPx()
                     offset = Offset(x, y)
-                    radius = 14.toDp().value
+                    radius = 14.dp.toPx()
                     color = Color(531410092)
                 }
                 // Returns Unit so both branches fit the Any? result.
