@@ -113,7 +113,8 @@ class PostViewModel(private val postId: Long) : ViewModel() {
                 postType = post.post.postType
                 interest = findInterestById(post.post.interestId)
                 postTypeEvent.post(postType)
-                // Appends to the existing content list without clearing it first.
+                // Clears the content list before appending, so a reload does not duplicate items.
+                content.clear()
                 addContentItems(post)
                 feedItemsEvent.post(content)
                 updateInterestItem()
@@ -148,6 +149,8 @@ class PostViewModel(private val postId: Long) : ViewModel() {
         // reload on every call.
         if (interests.isEmpty()) {
             loadInterests()
+        } else if (!loaded) {
+            loadPost()
         } else {
             feedItemsEvent.post(content)
             postTypeEvent.post(postType)
