@@ -56,7 +56,7 @@ class SmsComplaintViewModel : ViewModel() {
         coreTaborClient.request(this, postComplaintCommand, object : CoreTaborClient.BaseCallback {
             override fun onSuccess() {
                 loading.value = false
-                smsComplaintSent.clear()
+                smsComplaintSent.post(null)
             }
 
             override fun onFailure(error: TaborError) {
