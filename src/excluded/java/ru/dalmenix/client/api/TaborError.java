@@ -194,9 +194,9 @@ public class TaborError {
     }
 
     public String getError(Integer code) {
-        // findSingle throws if the code occurs more than once. A missing code or null text gives
+        // The first entry with the code is used. A missing code or null text gives
         // "".
-        Optional<Pair<Integer, String>> pair = Stream.of(errors).filter(i -> code.equals(i.first)).findSingle();
+        Optional<Pair<Integer, String>> pair = Stream.of(errors).filter(i -> code.equals(i.first)).findFirst();
         return pair.isPresent() && pair.get().second != null ? pair.get().second : "";
     }
 
