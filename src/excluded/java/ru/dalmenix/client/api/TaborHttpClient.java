@@ -111,13 +111,17 @@ public class TaborHttpClient {
         private Call call;
         private int timeoutAttempts = MAX_TIMEOUT_ATTEMPTS;
         private int attempts = MAX_ATTEMPTS;
+        private boolean cancelled;
 
         AsyncRequest(TaborHttpRequest taborRequest, HttpCallback httpCallback) {
             this.taborRequest = taborRequest;
             this.httpCallback = httpCallback;
         }
 
-        void execute() {
+        synchronized void execute() {
+            if (cancelled) {
+                return;
+            }
             Request request = makeRequest();
             Log.d("TaborHttpClient", String.format("Call request: %s", request.toString()));
             call = okHttpClient.newCall(request);
@@ -126,6 +130,7 @@ public class TaborHttpClient {
                 public void onResponse(final Call call, final Response response) throws IOException {
                     // Late callbacks of a cancelled call are dropped.
                     if (call.isCanceled()) {
+                        response.close();
                         return;
                     }
 
@@ -214,8 +219,9 @@ public class TaborHttpClient {
             });
         }
 
-        public void cancel() {
+        public synchronized void cancel() {
             Log.d("TaborHttpClient", "Call cancelled");
+            cancelled = true;
             // onCancel is posted even when the call already finished or was cancelled.
             if (call != null && call.isExecuted() && !call.isCanceled()) {
                 call.cancel();
