@@ -35,7 +35,7 @@ public class GetDaySampleCommand implements TaborCommand {
         if (jsonObject.hasName("profile")) {
             SafeJsonObject jsonProfile = jsonObject.getJsonObject("profile");
             SafeJsonObjectExtended objEx = new SafeJsonObjectExtended(jsonProfile);
-            long profileId = jsonObject.getLong("id");
+            long profileId = jsonProfile.getLong("id");
             // Stored fields that are not set below, such as online status, are kept from the
             // repository copy.
             profile = profileDataRepository.queryProfileData(profileId);
