@@ -1,5 +1,6 @@
 package ru.dalmenix.client.commands;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,8 +72,8 @@ public class GetGuestsCommand implements TaborPaginationCommand<GuestData> {
 
     @Override
     public void parseResponse(TaborHttpResponse response) {
-        // Decoded with the platform default charset, while other commands name UTF-8.
-        String body = new String(response.getBody());
+        // Decoded as UTF-8, as other commands do.
+        String body = new String(response.getBody(), StandardCharsets.UTF_8);
         SafeJsonObject jsonObject = new SafeJsonObject(body);
         pagesCount = jsonObject.getInteger("page_count");
         List<ProfileData> profileDataList = new ArrayList<>();
