@@ -274,6 +274,9 @@ public abstract class GetMessagesCommand implements TaborCommand {
                 }
             }          
         }
+        if (state == 1) {
+            resultMessage += "[" + messageBuffer;
+        }
         resultMessage = resultMessage.trim();
         messageData.message = resultMessage;
     }
@@ -415,7 +418,7 @@ public abstract class GetMessagesCommand implements TaborCommand {
             statuses.add(statusArray.getLong(i));
         }
 
-        isOwnerIgnoreUser = !statuses.contains(profileId);
+        isOwnerIgnoreUser = statuses.size() == 2 || statuses.size() == 1 && !statuses.contains(profileId);
         isUserIgnoreOwner = statuses.size() == 2 || statuses.size() == 1 && statuses.contains(profileId);
     }
     
