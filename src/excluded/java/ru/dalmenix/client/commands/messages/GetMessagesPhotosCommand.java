@@ -38,8 +38,10 @@ public class GetMessagesPhotosCommand implements TaborCommand {
     public void parseResponse(final TaborHttpResponse response) {
         SafeJsonObject object = new SafeJsonObject(response.getBody());
         currentAttachment = createAttachment(object.getJsonObject("photo"));
-        nextAttachment = createAttachment(object.getJsonArray("next_photos").getJsonObject(0));
-        previousAttachment = createAttachment(object.getJsonArray("previous_photos").getJsonObject(0));
+        nextAttachment = object.getJsonArray("next_photos").length() > 0
+                ? createAttachment(object.getJsonArray("next_photos").getJsonObject(0)) : null;
+        previousAttachment = object.getJsonArray("previous_photos").length() > 0
+                ? createAttachment(object.getJsonArray("previous_photos").getJsonObject(0)) : null;
         index = object.getInteger("index");
         count = object.getInteger("count");
     }
