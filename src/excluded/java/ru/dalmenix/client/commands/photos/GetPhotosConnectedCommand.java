@@ -63,9 +63,16 @@ public class GetPhotosConnectedCommand implements TaborCommand {
         SafeJsonObject safeJsonObject = new SafeJsonObject(taborHttpResponse.getBody());
         // Photos are parsed in the order previous, current, next. Each parse writes to the
         // repository and requests its full-size image.
-        this.previousPhoto = parsePhoto(safeJsonObject.getJsonArray("previous_photos").getJsonObject(0));
+        this.previousPhoto = parseNeighbour(safeJsonObject.getJsonArray("previous_photos").getJsonObject(0));
         this.currentPhoto = parsePhoto(safeJsonObject.getJsonObject("photo"));
-        this.nextPhoto = parsePhoto(safeJsonObject.getJsonArray("next_photos").getJsonObject(0));
+        this.nextPhoto = parseNeighbour(safeJsonObject.getJsonArray("next_photos").getJsonObject(0));
+    }
+
+    private PhotoData parseNeighbour(SafeJsonObject safeJsonObject) {
+        if (safeJsonObject == null || safeJsonObject.isNull("id")) {
+            return null;
+        }
+        return parsePhoto(safeJsonObject);
     }
 
     private PhotoData parsePhoto(SafeJsonObject safeJsonObject) {
