@@ -93,7 +93,7 @@ public class PutRestorePasswordByPhone implements TaborCommand
         String stat = jsonObject.getString("status");
         // Stored credentials are changed only if a record already exists. No new record is created
         // here.
-        if (stat.equals("updated") && sharedDataService.hasData(CredentialsData.class))
+        if (stat.equals("updated") && password != null && !password.isEmpty() && sharedDataService.hasData(CredentialsData.class))
         {
             CredentialsData credentialsData = sharedDataService.loadData(CredentialsData.class);
             credentialsData.password = password;
