@@ -21,7 +21,7 @@ public class PutSympathyUnlimSettingsCommand implements TaborCommand {
     public TaborHttpRequest makeRequest() {
         var request = new TaborHttpRequest();
         request.setMethod("PUT");
-        request.setPath("/services/sympathy_unlims ");
+        request.setPath("/services/sympathy_unlims");
         request.setBody(makeBody());
         return request;
     }
