@@ -68,6 +68,7 @@ class HttpDataStorage implements DataStorage<Bitmap>
          * three times, 1000 ms apart.
          */
         private int attempt = 3;
+        private volatile boolean cancelled;
 
         public RequestDataCall(String key, Callback<Bitmap> callback)
         {
@@ -111,11 +112,18 @@ class HttpDataStorage implements DataStorage<Bitmap>
                     // and a 404 falls through to the failure path.
                     if (response.code() == 404 && attempt > 0)
                     {
-                        handler.postDelayed(() -> execute(), ERROR_TIMEOUT);
+                        response.close();
+                        handler.postDelayed(() -> {
+                            if (!cancelled)
+                            {
+                                execute();
+                            }
+                        }, ERROR_TIMEOUT);
                         return;
                     }
                     if (response.code() != 200)
                     {
+                        response.close();
                         handler.postDelayed(() -> callback.onResponse(null), ERROR_TIMEOUT);
                         return;
                     }
@@ -130,6 +138,7 @@ class HttpDataStorage implements DataStorage<Bitmap>
                         }
                         else
                         {
+                            response.close();
                             handler.postDelayed(() -> callback.onResponse(null), ERROR_TIMEOUT);
                         }
                     }
@@ -146,7 +155,8 @@ class HttpDataStorage implements DataStorage<Bitmap>
         @Override
         public void cancel()
         {
-            // Only the most recent call is cancelled; each retry replaces it.
+            // The most recent call is cancelled and no pending retry is started.
+            cancelled = true;
             if (call != null)
             {
                 call.cancel();
