@@ -106,7 +106,7 @@ public class EventDataRepository extends SqlRepository
             EventPhotoData photo = new EventPhotoData(photoDataRepository);
             photo.eventId = eventId;
             photo.photoId = cursor.getLong(0);
-            photo.eventId = cursor.getLong(1);
+            photo.albumId = cursor.getLong(1);
             photos.add(photo);
         }
         cursor.close();
