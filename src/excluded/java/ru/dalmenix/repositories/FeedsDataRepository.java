@@ -48,9 +48,9 @@ public class FeedsDataRepository extends SqlRepository {
         }
 
         /**
-         * The range must fit the cached list, or subList throws. Copying detaches the page from
-         * later structural edits to the cache. The FeedListData objects are still shared, so
-         * bindMyLikes writes into the cached posts.
+         * The range is clipped to the cached list, which may have shrunk since the count was
+         * taken. Copying detaches the page from later structural edits to the cache. The
+         * FeedListData objects are still shared, so bindMyLikes writes into the cached posts.
          */
         private List<FeedListData> loadRangeInternal(int startPosition, int loadCount) {
             List<FeedListData> list = feedsLists.get(feedListTypeHash);
@@ -59,7 +59,9 @@ public class FeedsDataRepository extends SqlRepository {
                 return Collections.emptyList();
             }
 
-            return bindMyLikes(new ArrayList<>(list.subList(startPosition, startPosition + loadCount)));
+            int end = Math.min(startPosition + loadCount, list.size());
+            int start = Math.min(startPosition, end);
+            return bindMyLikes(new ArrayList<>(list.subList(start, end)));
         }
 
         /**
