@@ -108,23 +108,25 @@ public class FriendDataRepository extends SqlRepository {
      * Returns every cached page of one list, ordered by page and then by position.
      */
     public List<FriendData> queryFriends(FriendListType listType) {
-        List<FriendData> friendDataList = new ArrayList<>();
-        TaborDatabaseCursor c = selectQuery(
-                "SELECT PAGE, POSITION, PROFILE_ID \n" +
-                "FROM FRIENDS \n" +
-                "WHERE LIST_TYPE = ? \n" +
-                "ORDER BY PAGE, POSITION", 
-                param(listType));
-        while (c.moveToNext()) {
-            FriendData friendData = new FriendData();
-            friendData.page = c.getInt(0);
-            friendData.position = c.getInt(1);
-            friendData.profileData = profileDataRepository.queryProfileData(c.getLong(2));
-            friendData.listType = listType;
-            friendDataList.add(friendData);
+        synchronized (taborDatabase) {
+            List<FriendData> friendDataList = new ArrayList<>();
+            TaborDatabaseCursor c = selectQuery(
+                    "SELECT PAGE, POSITION, PROFILE_ID \n" +
+                    "FROM FRIENDS \n" +
+                    "WHERE LIST_TYPE = ? \n" +
+                    "ORDER BY PAGE, POSITION", 
+                    param(listType));
+            while (c.moveToNext()) {
+                FriendData friendData = new FriendData();
+                friendData.page = c.getInt(0);
+                friendData.position = c.getInt(1);
+                friendData.profileData = profileDataRepository.queryProfileData(c.getLong(2));
+                friendData.listType = listType;
+                friendDataList.add(friendData);
+            }
+            c.close();
+            return friendDataList;
         }
-        c.close();
-        return friendDataList;
     }
 
     /**
@@ -226,8 +228,8 @@ public class FriendDataRepository extends SqlRepository {
         synchronized (taborDatabase) {
             execQuery("DELETE FROM FRIENDS WHERE LIST_TYPE = ?", param(FriendListType.OutRequests));
         }
-        // The whole list is gone, so page 0 is reported.
-        notifyOnPageChangedListener(0, FriendListType.OutRequests);
+        // The whole list is gone, so the list change is reported.
+        notifyOnListChangedListener(FriendListType.OutRequests);
     }
 
     public void accept(final long profileId) {
@@ -264,7 +266,7 @@ public class FriendDataRepository extends SqlRepository {
         synchronized (taborDatabase) {
             execQuery("DELETE FROM FRIENDS WHERE LIST_TYPE = ?", param(friendListType));
         }
-        notifyOnListChangedListener(FriendListType.IgnoreList);
+        notifyOnListChangedListener(friendListType);
     }
 
     private void insertList(Transaction transaction, List<FriendData> friendDataList) {
