@@ -20,6 +20,8 @@ public class MessageDataRepository extends SqlRepository {
 
     private final OwnerProfileProvider ownerProfileProvider;
 
+    private long lastCreatedLocalId;
+
     public MessageDataRepository(TaborDatabase taborDatabase, OwnerProfileProvider ownerProfileProvider) {
         super(taborDatabase);
         this.ownerProfileProvider = ownerProfileProvider;
@@ -109,8 +111,8 @@ public class MessageDataRepository extends SqlRepository {
 
     /**
      * Builds an unsaved outgoing message from the owner to profileId in the Sending state. It
-     * writes nothing to the table. The localId is one above the current maximum, and the row only
-     * takes that id once the message is saved.
+     * writes nothing to the table. The localId is one above both the current maximum and the last
+     * localId handed out here, and the row only takes that id once the message is saved.
      */
     public MessageData createMessage(long profileId) {
         synchronized (taborDatabase) {
@@ -118,7 +120,8 @@ public class MessageDataRepository extends SqlRepository {
             long ownerId = ownerProfileProvider.getOwnerProfile().id;
             MessageData message = new MessageData();
             message.profileId = profileId;
-            message.localId = queryMaxLocalId() + 1;
+            message.localId = Math.max(queryMaxLocalId(), lastCreatedLocalId) + 1;
+            lastCreatedLocalId = message.localId;
             message.fromId = ownerId;
             message.putTime = DateTime.now();
             message.messageState = MessageState.Sending;
