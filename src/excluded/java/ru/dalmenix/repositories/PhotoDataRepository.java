@@ -132,9 +132,10 @@ public class PhotoDataRepository extends SqlRepository {
         synchronized (taborDatabase) {
             Transaction statements = beginTransaction();
             // The primary flag is cleared before the write, so the incoming row ends up the only
-            // primary one. In the reverse order the reset would wipe the new flag too.
+            // primary one of its profile. In the reverse order the reset would wipe the new flag
+            // too.
             if (photoData.photoInfo.isPrimary)
-                resetCurrentPrimaryPhoto(statements);
+                resetCurrentPrimaryPhoto(statements, photoData.profileData.id);
             insertPhotoData(photoData, statements);
 
             statements.close();
@@ -727,7 +728,7 @@ public class PhotoDataRepository extends SqlRepository {
 
             // The shift runs before the insert, so the new comment goes into the freed slot and is
             // not itself moved.
-            movePhotoCommentsDown(photoCommentData.profileData.id, photoCommentData.photoData.id, photoCommentData.photoData.photoAlbumData.id, statements);
+            movePhotoCommentsDown(photoCommentData.photoData.profileData.id, photoCommentData.photoData.id, photoCommentData.photoData.photoAlbumData.id, statements);
             insertPhotoCommentData(photoCommentData, statements);
 
             statements.close();
@@ -863,12 +864,12 @@ public class PhotoDataRepository extends SqlRepository {
     /**
      * сброс "главнатости фото"
      */
-    private void resetCurrentPrimaryPhoto(@Nullable Transaction transaction) {
-        // There is no WHERE clause, so IS_PRIMARY is cleared on every PHOTO_INFO row, across all
-        // profiles and albums. The transaction is dereferenced directly and must not be null.
+    private void resetCurrentPrimaryPhoto(@NonNull Transaction transaction, long profileId) {
+        // IS_PRIMARY is cleared on every PHOTO_INFO row of this profile, across its albums.
         transaction.execQuery("UPDATE PHOTO_INFO" +
-                        " SET IS_PRIMARY = ?",
-                param(false));
+                        " SET IS_PRIMARY = ?" +
+                        " WHERE PROFILE_ID = ?",
+                param(false), param(profileId));
     }
 
     /**
