@@ -56,18 +56,21 @@ public class ProfileDataRepository extends SqlRepository {
     public void insertProfileDataList(List<ProfileData> profileDataList) {
         synchronized (taborDatabase) {
             Transaction transaction = beginTransaction();
-            for (ProfileData profileData : profileDataList) {
-                transaction.execQuery("INSERT OR REPLACE INTO PROFILES" +
-                                "(ID, PROFILE_INFO)" +
-                                " VALUES(?, ?)"
-                        , param(profileData.id)
-                        , param(profileData.profileInfo)
-                );
-                insertGiftDataList(transaction, profileData.id, profileData.giftDataList);
-                profileDataMap.put(profileData.id, profileData);
-                notifyOnProfileChangedListeners(profileData);
+            try {
+                for (ProfileData profileData : profileDataList) {
+                    transaction.execQuery("INSERT OR REPLACE INTO PROFILES" +
+                                    "(ID, PROFILE_INFO)" +
+                                    " VALUES(?, ?)"
+                            , param(profileData.id)
+                            , param(profileData.profileInfo)
+                    );
+                    insertGiftDataList(transaction, profileData.id, profileData.giftDataList);
+                    profileDataMap.put(profileData.id, profileData);
+                    notifyOnProfileChangedListeners(profileData);
+                }
+            } finally {
+                transaction.close();
             }
-            transaction.close();
         }
     }
 
@@ -200,10 +203,13 @@ public class ProfileDataRepository extends SqlRepository {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                MutableLiveData<ProfileData> liveData = profileLiveDataMap.get(profile.id);
-                if (liveData == null) {
-                    liveData = new MutableLiveData<>();
-                    profileLiveDataMap.put(profile.id, liveData);
+                MutableLiveData<ProfileData> liveData;
+                synchronized (taborDatabase) {
+                    liveData = profileLiveDataMap.get(profile.id);
+                    if (liveData == null) {
+                        liveData = new MutableLiveData<>();
+                        profileLiveDataMap.put(profile.id, liveData);
+                    }
                 }
                 liveData.setValue(profile);
                 Set<OnProfileChangedListener> set = listenerMap.getKeySet(profile.id);
@@ -229,8 +235,10 @@ public class ProfileDataRepository extends SqlRepository {
      * count is a change, not a total. A negative value lowers the counter.
      */
     public void changePhotosCounter(long profileId, int count) {
-        ProfileData profileData = queryProfileData(profileId);
-        profileData.profileInfo.photosCount += count;
-        insertProfileData(profileData);
+        synchronized (taborDatabase) {
+            ProfileData profileData = queryProfileData(profileId);
+            profileData.profileInfo.photosCount += count;
+            insertProfileData(profileData);
+        }
     }
 }
