@@ -1,6 +1,7 @@
 package ru.dalmenix.repositories;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -182,7 +183,7 @@ public class TaborDatabase {
     public TaborDatabaseConnection getWritableDatabase(){
         // getDatabaseFile opens, or creates, the database as a side effect. The file can disappear
         // while the helper stays open, for example when Android clears the cache directory.
-        if (!innerDatabase.getDatabaseFile().exists()){
+        if (innerDatabase.getDatabaseName() != null && !innerDatabase.getDatabaseFile().exists()){
             recreateDatabase();
         }
         return innerDatabase.getWritableDatabaseConnection();
@@ -203,7 +204,7 @@ public class TaborDatabase {
      */
     private void recreateDatabase(){
         String name = innerDatabase.name;
-        innerDatabaseCache.remove(name);
+        innerDatabaseCache.remove(name + "_" + versionName);
         setName(name);
     }
 
@@ -297,11 +298,20 @@ public class TaborDatabase {
 
             // synchronous=OFF and an in-memory journal trade crash durability for write speed. A
             // crash mid-write can leave the file inconsistent.
-            db.rawQuery("PRAGMA synchronous=OFF", null);
+            runPragma(db, "PRAGMA synchronous=OFF");
             // The failure is ignored so the database still opens if this journal mode is refused.
             try {
-                db.rawQuery("PRAGMA journal_mode=MEMORY",null);
+                runPragma(db, "PRAGMA journal_mode=MEMORY");
             }catch (Exception ex) {
+            }
+        }
+
+        private void runPragma(SQLiteDatabase db, String sql) {
+            Cursor cursor = db.rawQuery(sql, null);
+            try {
+                cursor.moveToFirst();
+            } finally {
+                cursor.close();
             }
         }
 
