@@ -110,11 +110,17 @@ class OkUHttpClient implements UHttpClient {
                 public void onResponse(Call call, Response response) throws IOException {
                     // The body is read on OkHttp's thread. The HTTP status is not checked, so any
                     // body reaches onSuccess.
-                    var data = response.body().bytes();
+                    byte[] data;
+                    try {
+                        data = response.body().bytes();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                         handler.post(()->{
                             try {
-                                onFinishCall(ExecuteCall.this);
                                 callback.onSuccess(data);
+                                onFinishCall(ExecuteCall.this);
                             }catch (Exception e){
                                 if (attempts > 0){
                                     handler.postDelayed(ExecuteCall.this::execute, Math.max(delay,1000));
@@ -130,6 +136,8 @@ class OkUHttpClient implements UHttpClient {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    if (call.isCanceled())
+                        return;
                     handler.post(()->{
                         if (attempts > 0){
                             // A retry waits at least 1000 ms, e.g. a delay of 250 gives 1000. The
