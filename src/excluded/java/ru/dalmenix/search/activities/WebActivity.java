@@ -61,7 +61,11 @@ public class WebActivity extends AppCompatActivity {
                     // exception still leaves the fallback page showing.
                     if (fallbackUrl != null) {
                         view.loadUrl(fallbackUrl);
-                        startActivity(intent);
+                        try {
+                            startActivity(intent);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
 
                         return true;
                     }
