@@ -65,7 +65,7 @@ public class DeveloperConsoleHttpLogListFragment extends CoreFragment {
             this.onHttpLogSelected = onHttpLogSelected;
             logList.addAll(httpRequestLogAll);
             // Sorted by request time in descending order, so the newest request comes first.
-            Collections.sort(logList, (o1, o2) -> o1.getRequestTime().getMillis() < o2.getRequestTime().getMillis() ? 1 : -1);
+            Collections.sort(logList, (o1, o2) -> Long.compare(o2.getRequestTime().getMillis(), o1.getRequestTime().getMillis()));
         }
 
         @NonNull
