@@ -103,7 +103,7 @@ public class AlbumsMainActivity extends MainActivity implements InputDialog.OnIn
 
     private void updateAlbumsCountTitle() {
         final TaborCounterView counterView = (TaborCounterView)findViewById(R.id.counter_view);
-        counterView.setCount(profile.profileInfo.albumsCount);
+        counterView.setCount(profileDataRepository.queryProfileData(profileId).profileInfo.albumsCount);
     }
 
     @Override
