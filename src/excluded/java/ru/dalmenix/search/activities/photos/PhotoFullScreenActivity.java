@@ -240,9 +240,11 @@ public class PhotoFullScreenActivity extends CoreActivity implements ComplaintDi
     public void onComplaintResult(Enum reason, String comment) {
         // The cast must match the dialog chosen in reloadMenu. A different reason type would throw
         // ClassCastException.
+        PhotoData photoData = photoLoopPageStrategy.getPhotoData(photoLoopPageStrategy.getPosition());
+        long currentPhotoId = photoData != null ? photoData.id : photoId;
         if (albumId == 0)
-            requestCommand(new PhotosComplaintCommand(photoId, (PhotoComplaintReason) reason, comment), true, new IgnoreCallback());
+            requestCommand(new PhotosComplaintCommand(currentPhotoId, (PhotoComplaintReason) reason, comment), true, new IgnoreCallback());
         else
-            requestCommand(new PhotosComplaintCommand(photoId, (AlbumPhotoComplaintReason) reason, comment), true, new IgnoreCallback());
+            requestCommand(new PhotosComplaintCommand(currentPhotoId, (AlbumPhotoComplaintReason) reason, comment), true, new IgnoreCallback());
     }
 }
