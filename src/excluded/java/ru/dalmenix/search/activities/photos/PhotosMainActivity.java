@@ -182,8 +182,10 @@ public class PhotosMainActivity extends MainActivity implements AlbumInfoDialog.
             true, new DefaultCallbackWithError(this) {
                 @Override
                 public void onSuccess() {
-                    // Only the toolbar title is updated. The album field keeps its old title until
-                    // onResume queries it again.
+                    // The toolbar title and the album field are updated so the edit dialog opens
+                    // with the saved values.
+                    album.photoAlbumInfo.title = name;
+                    album.photoAlbumInfo.status = status;
                     mainToolbar().setTitle(name);
                 }
             });
