@@ -79,8 +79,8 @@ public class EditProfileMainActivity extends MainActivity {
   private void initTabs() {
     tabViewPager.setPagesCountType(TabLayoutViewPager.CountType.ThreePages);
     tabViewPager.setPageCaption(0, R.string.edit_profile_looking);
-    tabViewPager.setPageCaption(2, R.string.edit_profile_type);
-    tabViewPager.setPageCaption(1, R.string.edit_profile_other);
+    tabViewPager.setPageCaption(1, R.string.edit_profile_type);
+    tabViewPager.setPageCaption(2, R.string.edit_profile_other);
     tabViewPager.setAdapter(makePagerAdapter());
   }
 
