@@ -144,6 +144,7 @@ public abstract class ServiceBuyFragment extends MainFragment {
     @Override
     public void onEvent(Event event) {
       if (event instanceof BalanceEvent && isResumed()) {
+        owner = ownerProfileData();
         yourBalanceText.setText(String.valueOf(owner.profileInfo.balance));
         paymentServiceConnection.requestPrices(PricesCallback);
       }
@@ -199,6 +200,7 @@ public abstract class ServiceBuyFragment extends MainFragment {
         ProfileData newData = profilesRepository.queryProfileData(owner.id);
         newData.profileInfo.balance = command.getBalance();
         profilesRepository.insertProfileData(newData);
+        owner = newData;
 
         yourBalanceText.setText(String.valueOf(owner.profileInfo.balance));
         paymentServiceConnection.requestPrices(PricesCallback);
