@@ -24,6 +24,7 @@ abstract public class SettingsMenuFragment extends MainFragment {
     private RecyclerView recyclerView;
     private Fragment activeFragment;
     private Map<String, Fragment> registeredFragments = new HashMap<>();
+    private boolean openTagConsumed;
 
     public Fragment getActiveFragment() {
         return activeFragment;
@@ -39,10 +40,12 @@ abstract public class SettingsMenuFragment extends MainFragment {
         // clipToPadding off, rows scroll through the padding.
         recyclerView.setPadding(0, (int) (4 * density), 0, (int) (12.0f * density));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        // Registration runs only on first creation, so a restored state does not re-open the
-        // requested tag. After recreation the map stays empty and open() finds nothing.
-        if (savedInstanceState == null)
-            onRegisterFragments();
+        // Registration runs on every view creation, but the requested tag is opened only once,
+        // on first creation, so a restored state or a return from back does not re-open it.
+        if (savedInstanceState != null)
+            openTagConsumed = true;
+        onRegisterFragments();
+        openTagConsumed = true;
         setupAdapter();
         return recyclerView;
     }
@@ -59,7 +62,7 @@ abstract public class SettingsMenuFragment extends MainFragment {
         if (getArguments() != null) {
             openTag = getArguments().getString(SettingsMainActivity.OPEN_FRAGMENT_TAG_ARG);
         }
-        if (openTag != null && openTag.equals(tag))
+        if (!openTagConsumed && openTag != null && openTag.equals(tag))
             open(tag);
     }
 
