@@ -141,7 +141,7 @@ public class EmailChangeFragment extends SettingsFragment implements NewEmailFra
 
   @Override
   public void onConfirmationAccepted() {
-    if (oldEmail == null) {
+    if (oldEmail == null || oldEmail.isEmpty()) {
       showEmailChangedToast();
     } else {
       showEmailConfirmedToast();
