@@ -103,23 +103,21 @@ class SystemEventPaginationAdapter(
          * Any url containing the marker is handled here and never reaches the router.
          */
         fun createOpenLinkAction(url: String) {
-            // Heart offer links carry the user id after the marker; it runs up to the last digit
+            // Heart offer links carry the user id after the marker; it runs up to the first non-digit
             if (url.contains(HEART_OFFER_LINK)) {
                 val startIndex = url.indexOf(HEART_OFFER_LINK) + HEART_OFFER_LINK.length
 
-                var searchIndex = -1
-                for (endIndex in url.length - 1 downTo 0) {
-                    if (url[endIndex].isDigit()) {
-                        searchIndex = endIndex
-                        break
-                    }
+                var searchIndex = startIndex - 1
+                for (endIndex in startIndex until url.length) {
+                    if (!url[endIndex].isDigit()) break
+                    searchIndex = endIndex
                 }
 
                 // Example: "/hearts/?from=42/" gives idString "42", because the trailing slash
                 // comes after the last digit.
                 val idString = url.substring(startIndex, searchIndex + 1)
 
-                callback?.checkRenleLioStatus(idString.toLong())
+                idString.toLongOrNull()?.let { callback?.checkRenleLioStatus(it) }
             } else {
                 router.onLinkClicked(url)
             }
