@@ -150,8 +150,8 @@ public class EditPhotoActivity extends CoreActivity {
 
         @Override
         public void setData(Bitmap data) {
-            bitmap = data;
-            rectSelectionImageView.setBitmap(data);
+            bitmap = rotation != 0 ? createRotatedBitmap(data, rotation) : data;
+            rectSelectionImageView.setBitmap(bitmap);
         }
     }
 }
