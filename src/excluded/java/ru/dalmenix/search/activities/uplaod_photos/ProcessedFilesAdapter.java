@@ -148,6 +148,7 @@ class ProcessedFilesAdapter extends RecyclerView.Adapter {
 
                     @Override
                     public void onFailure(String error) {
+                        uploadedImage.setData((Bitmap) null);
                     }
                 });
             }
