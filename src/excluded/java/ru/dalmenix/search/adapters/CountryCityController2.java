@@ -174,10 +174,10 @@ public class CountryCityController2 {
         if (city.isValid() && citiesView != null) {
             return;
         }
-        currentCity = city;
         if (cityText != null) {
-            cityText.setText(currentCity.name);
+            cityText.setText(city.name);
         }
+        currentCity = city;
         notifyOnControllerModifyListener();
     }
 
@@ -185,6 +185,7 @@ public class CountryCityController2 {
         currentCities.clear();
         currentCities.addAll(Arrays.asList(cities));
         if (citiesView != null) {
+            citiesView.clear();
             for (IdNameData city : cities) {
                 citiesView.addItem(city);
             }
@@ -218,6 +219,7 @@ public class CountryCityController2 {
      * callback.
      */
     public void stop() {
+        handler.removeCallbacksAndMessages(null);
         taborClient.unregisterCallbacks(this);
     }
 
