@@ -39,8 +39,8 @@ public class AutoHideKeyboardDispatcher {
             return false;
         }
 
-        final int x = (int) event.getX();
-        final int y = (int) event.getY();
+        final int x = (int) event.getRawX();
+        final int y = (int) event.getRawY();
 
         for (View view : viewKeyboardList) {
             if (isPointerOnView(x, y, view)) {
