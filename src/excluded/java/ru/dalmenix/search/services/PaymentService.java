@@ -107,8 +107,9 @@ public class PaymentService {
                     // The cache is set before the callback runs, so a buy method retried from the
                     // callback finds prices present.
                     PaymentService.this.pricesData = pricesData;
-                    requestPricesCallbackSet.remove(callback);
-                    callback.onPricesResponded(PaymentService.this.pricesData);
+                    if (requestPricesCallbackSet.remove(callback)) {
+                        callback.onPricesResponded(PaymentService.this.pricesData);
+                    }
                 }
 
                 @Override
