@@ -1530,6 +1530,7 @@ public class TransitionManager {
         // Same replace rule as above, for activities that are neither host class. The cast needs
         // an AppCompatActivity whenever addBackStack is false; any other Activity fails with
         // ClassCastException.
+        applicationFragment.setArguments(arguments);
         if (!addBackStack) {
             if (((AppCompatActivity) activity).getSupportFragmentManager().getBackStackEntryCount() == 0) {
                 activity.finish();
