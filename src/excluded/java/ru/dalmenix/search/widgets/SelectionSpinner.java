@@ -266,7 +266,7 @@ public class SelectionSpinner extends FrameLayout {
 
         // With no filter, the first entry is relabelled as the clear option. findVariantIndex maps
         // that label back to 0.
-        if (nullElementEnabled && filter.isEmpty()) {
+        if (nullElementEnabled && filter.isEmpty() && !variants.isEmpty()) {
             variants.set(0, getResources().getString(R.string.taborSpinnerClearOption));
         }
 
