@@ -235,7 +235,7 @@ public class TaborAutoCompleteTextView extends FrameLayout {
             if (disableSpaces) {
                 str = s.toString().replaceAll(" ", "");
                 if (!s.toString().equals(str)) {
-                    int position = text.getSelectionStart() - 1;
+                    int position = Math.max(0, Math.min(text.getSelectionStart() - 1, str.length()));
                     setText(str);
                     text.setSelection(position);
                 }
