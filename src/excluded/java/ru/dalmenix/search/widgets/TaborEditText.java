@@ -140,7 +140,7 @@ public class TaborEditText extends FrameLayout {
     public void setText(String string) {
         skipListener++;
         text.setText(string);
-        text.setSelection(string.length());
+        text.setSelection(text.length());
     }
 
     public void setOnEditListener(OnEditListener onEditListener) {
