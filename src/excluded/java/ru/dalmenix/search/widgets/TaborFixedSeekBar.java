@@ -282,7 +282,7 @@ public class TaborFixedSeekBar extends View
             int width = getWidth();
             // Integer division rounds down. Zero step width (max 0 or not yet measured) gives
             // position 0 before clamping.
-            this.position = width != 0 ? x / width : 0;
+            this.position = width != 0 ? (x - hoverRadius) / width : 0;
             boundParameters();
         }
 
