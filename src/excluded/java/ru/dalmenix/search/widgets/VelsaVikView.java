@@ -34,6 +34,7 @@ public class VelsaVikView extends FrameLayout {
 	private TextView cityNameText;
 
 	private final Handler handler = new Handler();
+	private boolean greetingEnabled;
 
 	public VelsaVikView(Context context) {
 		super(context);
@@ -93,6 +94,7 @@ public class VelsaVikView extends FrameLayout {
 	}
 
 	public void enableGreeting(String greetingString) {
+		greetingEnabled = true;
 		greetingText.setText(greetingString);
 		greetingText.setAlpha(0f);
 		userInfoLayout.setAlpha(1f);
@@ -107,12 +109,34 @@ public class VelsaVikView extends FrameLayout {
 	}
 
 	public void disableGreeting() {
+		greetingEnabled = false;
 		greetingText.setAlpha(0f);
 		userInfoLayout.setAlpha(1f);
 
 		handler.removeCallbacksAndMessages(null);
 		greetingText.clearAnimation();
 		userInfoLayout.clearAnimation();
+	}
+
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (greetingEnabled) {
+			greetingText.setAlpha(0f);
+			userInfoLayout.setAlpha(1f);
+
+			handler.removeCallbacksAndMessages(null);
+			greetingText.clearAnimation();
+			userInfoLayout.clearAnimation();
+
+			startGreetingToggleTimer();
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDetachedFromWindow();
 	}
 
 	private void startGreetingToggleTimer() {
@@ -123,7 +147,7 @@ public class VelsaVikView extends FrameLayout {
 
 	/**
 	 * Show and hide schedule each other: 5 s of user info, then a 300 ms fade to the greeting,
-	 * then 5 s later back again. Only enableGreeting or disableGreeting stops the loop.
+	 * then 5 s later back again. The loop stops on disableGreeting or detach, and restarts on attach.
 	 */
 	private void showGreetingDelayed() {
 		handler.postDelayed(() -> {
