@@ -176,10 +176,10 @@ public class BlockedProfileActivity extends EdgeToEdgeActivity {
      */
     public void onAnswerSelected(QuestionListData.Answer answer) {
         answer.setSelected();
-        // Answers are re-enabled and loading cleared before the request; on success answers are
-        // disabled again.
-        setDialogAnswersEnabled(true);
-        setDialogLoading(false);
+        // Answers are disabled and loading shown before the request; on success answers stay
+        // disabled.
+        setDialogAnswersEnabled(false);
+        setDialogLoading(true);
 
         final int d = questionIndex + 1;
         final PostBlockedPreventCommand command = new PostBlockedPreventCommand();
@@ -218,8 +218,9 @@ public class BlockedProfileActivity extends EdgeToEdgeActivity {
                         showQuestion(questionIndex + 1);
                     }
                 } else {
-                    // A rejected answer leaves the dialog open in its loading state.
-                    setDialogLoading(true);
+                    // A rejected answer leaves the dialog open with its answers disabled; loading
+                    // ends.
+                    setDialogLoading(false);
                 }
             }
         });
