@@ -31,7 +31,7 @@ class LoginSubmitAction(private val receiver: AuthorizationActivity) : () -> Uni
         val remember = rememberMe.value!!
         // A phone under 4 chars or a password under 6 is rejected; a blank value reports the EMPTY
         // reason instead.
-        if (viewModel.phone().length < 4) {
+        if (phone.length < 4) {
             session.loginError = callbacks.error(
                 null,
                 if (viewModel.phone().isBlank()) {
@@ -42,7 +42,7 @@ class LoginSubmitAction(private val receiver: AuthorizationActivity) : () -> Uni
             )
             val error = viewModel.context.getString(R.string.activity_authorization_2_error_short_login)
             viewModel.showError(error)
-        } else if (password.value!!.length < 6) {
+        } else if (pass.length < 6) {
             session.loginError = callbacks.error(
                 null,
                 if (password.value!!.isBlank()) {
