@@ -88,7 +88,7 @@ class BillingRefillCardListFragment : ApplicationFragment() {
             buyAction()
         }
 
-        viewModel.redirectEvent.observe(this) { data ->
+        viewModel.redirectEvent.observe(viewLifecycleOwner) { data ->
             transition.openWeb3DSUrl(this, data, WEB_3DS_REQUEST_CODE)
         }
 
