@@ -90,7 +90,7 @@ class WebRtcService : Service() {
             .setShowWhen(false)
 
         notificationBuilder.clearActions()
-        notificationBuilder.setPriority(NotificationCompat.PRIORITY_MIN)
+        notificationBuilder.setPriority(if (callStatus == WebRtcController.CallStatus.IncomeCalling) NotificationCompat.PRIORITY_HIGH else NotificationCompat.PRIORITY_MIN)
         // Unlike the income-call notification, Leave is shown for every status.
         notificationBuilder.addAction(R.drawable.ic_call, "Leave", leaveIntent)
 
