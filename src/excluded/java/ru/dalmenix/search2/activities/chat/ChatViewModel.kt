@@ -247,6 +247,7 @@ class ChatViewModel(
      */
     private fun postFileAttachmentIfExists() {
         val items = attachmentsLive.value ?: return
+        if (items.any { it.noRemove }) return
         val item = items.firstOrNull { it.file != null && it.error == null } ?: return
         // noRemove blocks dismissAttachment while the bytes are read and sent.
         item.noRemove = true
@@ -256,8 +257,13 @@ class ChatViewModel(
             }
 
             override fun onFailure(error: String) {
-                // The entry keeps its file and gets no error, so the next call picks it again.
+                // The entry gets the error text, so the next call moves on to another entry.
                 item.noRemove = false
+                val oldLive = attachmentsLive.value ?: return
+                item.error = error
+                item.isUploading = false
+                attachmentsLive.value = oldLive
+                postFileAttachmentIfExists()
             }
 
         })
@@ -322,9 +328,11 @@ class ChatViewModel(
                 chatRepository.postTextMessage(profileLive.value!!.id, stickerPattern)
             } catch (throwable: Throwable) {
                 val errorException = throwable as? TaborErrorException
-                // Only error 1010 is reported; any other failure ends without an event.
+                // Error 1010 is shown as the VIP-needed prompt; any other failure is a generic error.
                 if (errorException?.error?.hasError(1010).isTrue()) {
                     needVipForMoreMessagesErrorEvent.call()
+                } else {
+                    errorEvent.call(TaborError.wrap(throwable))
                 }
             } finally {
                 emptyEvent.call(messagesLive.value?.isEmpty())
