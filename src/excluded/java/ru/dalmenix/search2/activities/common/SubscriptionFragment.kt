@@ -165,7 +165,7 @@ internal abstract class SubscriptionFragment : Fragment() {
         }
 
         // Восстанавливаем выбранный пункт из сохранённого состояния
-        adapter.setSelected(savedInstanceState?.getString(SELECTED_ID_STATE).orEmpty())
+        savedInstanceState?.getString(SELECTED_ID_STATE)?.let { adapter.setSelected(it) }
 
         // Показываем список
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
