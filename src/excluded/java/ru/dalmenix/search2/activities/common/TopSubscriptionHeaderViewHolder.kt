@@ -54,7 +54,7 @@ class TopSubscriptionHeaderViewHolder(parent: ViewGroup) :
                      profilesRepository.getProfileSearchPosition().toInt()
                  } catch (e: Exception) {
                      e.printStackTrace()
-                     0
+                     return@launchWhenResumed
                  }
                  setRate(profileData, rate)
              }
