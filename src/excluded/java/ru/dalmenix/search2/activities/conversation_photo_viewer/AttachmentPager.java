@@ -145,7 +145,11 @@ class AttachmentPager {
         if (pos == -1) {
             return;
         }
-        long attachmentId = attachments.get(pos).getId();
+        MessageData.Attachment current = attachments.get(pos);
+        if (current == null) {
+            return;
+        }
+        long attachmentId = current.getId();
         final int position = pos;
         GetMessagesPhotosCommand command = new GetMessagesPhotosCommand(attachmentId);
         client.executeCommand(command, new CoreTaborClient.DefaultCallback() {
