@@ -170,9 +170,8 @@ class DialogListViewModel(application: Application) : UiModel(application) {
                 pageDialogs.any { newDialog -> dialog.profileData.id == newDialog.profileData.id }
             }
             // Those removals can shrink the list below the old start index of the page; then the
-            // page is not inserted here at all.
-            if (currentList.size >= firstPageIndex)
-                currentList.addAll(firstPageIndex, pageDialogs)
+            // page is added at the end of the list instead.
+            currentList.addAll(firstPageIndex.coerceAtMost(currentList.size), pageDialogs)
         } else {
             currentList.addAll(pageDialogs)
         }
