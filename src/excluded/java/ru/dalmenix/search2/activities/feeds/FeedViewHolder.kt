@@ -589,6 +589,7 @@ class FeedViewHolder(
             gifHelper?.removePlayerEventListener(it)
             gifListener = null
         }
+        gifHelper?.let { helper -> playerHelpers.removeAll { it.first.get() === helper } }
         gifHelper?.release()
         gifHelper = null
     }
