@@ -247,23 +247,23 @@ class FeedsFragment : ApplicationFragment(), FeedCallback {
             // A null value counts as false, so the progress view is hidden.
             popProgressView.setVisible(it == true)
         }
-        viewModel.errorEvent.observe(this) {
+        viewModel.errorEvent.observe(viewLifecycleOwner) {
             transition.openTaborNotify(this, it)
         }
 
-        viewModel.setLikeComplete.observe(this) {
+        viewModel.setLikeComplete.observe(viewLifecycleOwner) {
             feedsHelper.updatePostLikes(feedsAdapter, it?.first, it?.second)
         }
-        viewModel.setDislikeComplete.observe(this) {
+        viewModel.setDislikeComplete.observe(viewLifecycleOwner) {
             feedsHelper.updatePostLikes(feedsAdapter, it?.first, it?.second)
         }
-        viewModel.needScrollTopEvent.observe(this) {
+        viewModel.needScrollTopEvent.observe(viewLifecycleOwner) {
             (feedsRecyclerView.layoutManager as LinearLayoutManager).scrollToPosition(0)
             // Shows the chips explicitly, because a programmatic jump to the top might not leave
             // them visible.
             scrollAwareChipsBehavior.showChips()
         }
-        viewModel.showThemeSelectDialog.observe(this) {
+        viewModel.showThemeSelectDialog.observe(viewLifecycleOwner) {
             if (it != null) {
                 showThemeSelectDialog(it)
             }
