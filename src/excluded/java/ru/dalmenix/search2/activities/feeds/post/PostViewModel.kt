@@ -274,6 +274,7 @@ class PostViewModel(val postId: Long, private val firstImagePreview: FeedShortCo
             }
 
             override fun onGetPostCommentsFailure(error: TaborError) {
+                page--
                 isCommentsRequestActive = false
                 errorEvent.call(error)
             }
@@ -380,6 +381,7 @@ class PostViewModel(val postId: Long, private val firstImagePreview: FeedShortCo
         removePaginationForComments.call()
         clearData.call()
         adapterItems.clear()
+        page = 1
         fetchPost()
     }
 
