@@ -136,7 +136,10 @@ class InFriendsItemCallback(private val activity: Activity) : AdsRecyclerAdapter
             selectedLayoutId = if (selectedLayoutId == data.profileData.id) 0L else data.profileData.id
             // Rebinds this row with the new selection. If it was the open row, both refreshes
             // target it and it binds collapsed.
-            parent.notifyItemChanged(position)
+            val currentPosition = holder.adapterPosition
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                parent.notifyItemChanged(currentPosition)
+            }
         }
     }
 
