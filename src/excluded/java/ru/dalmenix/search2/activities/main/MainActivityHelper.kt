@@ -56,8 +56,9 @@ object MainActivityHelper {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                // The duration loop checks the status once per resume, so a call that becomes
-                // active while the screen is already resumed gets no timer until the next resume.
+                // The duration loop restarts on every status change, so a call that becomes
+                // active while the screen is already resumed gets its timer right away.
+                webRtcController.callStatus.collectLatest { _ ->
                 while (webRtcController.callStatus.value.isActive) {
                     if (webRtcController.callStartedTime.value != 0L) {
                         callingView.durationSec =
@@ -68,6 +69,7 @@ object MainActivityHelper {
                     // Polling every 500 ms keeps the displayed seconds at most half a second
                     // behind.
                     delay(500)
+                }
                 }
             }
         }
