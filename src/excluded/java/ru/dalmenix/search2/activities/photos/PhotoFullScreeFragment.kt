@@ -97,7 +97,7 @@ class PhotoFullScreeFragment : BaseFragment(), ObjectMap {
         // Waits 50 ms before running the load task; onPause clears it if it has not run yet.
         handler.postDelayed(PhotoLoadTask(this), 50L)
 
-        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Re-runs the load and bind each time the fragment lifecycle reaches CREATED again.
             lifecycle.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 val photo = withContext(Dispatchers.IO) {
