@@ -165,7 +165,7 @@ class AlbumsFragment : ApplicationFragment() {
         // This flow also drives progressWidget, so it can override the paging state above.
         // Whichever emits last wins.
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
-            viewModel.isProgress().collectLatest {
+            viewModel.isProgress.collectLatest {
                 binding.progressWidget.setVisible(it)
             }
         }
