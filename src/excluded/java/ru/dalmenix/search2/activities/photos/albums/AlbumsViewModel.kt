@@ -47,8 +47,8 @@ class AlbumsViewModel(private val profileId: Long) : ViewModel() {
     val albumsPaging = albumsRefreshTrigger.onStart { emit(Unit) }.flatMapLatest {
         // flatMapLatest drops the previous pager on each trigger; cachedIn keeps the loaded pages
         // while the view model lives.
-        photoRepository.getAlbumsPaging(profileId).cachedIn(viewModelScope)
-    }
+        photoRepository.getAlbumsPaging(profileId)
+    }.cachedIn(viewModelScope)
     val albumsCount = profile.map { it.profileInfo.albumsCount }
 
     fun addAlbum(newTitle: String, newStatus: PhotoAlbumStatus, newPassword: String?) {
