@@ -344,7 +344,7 @@ class PhotosFragment : ApplicationFragment() {
                         // presenter the album-specific description no longer applies.
                         binding.emptyTextView.setText(R.string.photo_main_activity_empty)
                         presenter.emptyDescriptionIsAlbum.send(false)
-                        binding.emptyTextView.isVisible = it.refresh.endOfPaginationReached && photosAdapter.itemCount == 0 && !it.append.endOfPaginationReached
+                        binding.emptyTextView.isVisible = it.refresh.endOfPaginationReached && photosAdapter.itemCount == 0
                     }
                 }
             }
