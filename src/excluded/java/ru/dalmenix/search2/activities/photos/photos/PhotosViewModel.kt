@@ -83,10 +83,10 @@ class PhotosViewModel(
     /** Пэйджинг списка фотографий */
     @OptIn(ExperimentalCoroutinesApi::class)
     val photosPaging = photosRefreshTrigger.onStart { emit(Unit) }.flatMapLatest {
-        // flatMapLatest cancels the previous pager on each trigger, so only the newest paging
-        // stays cached in the scope.
-        photoRepository.getPhotosPaging(profileId, albumId, password).cachedIn(viewModelScope)
-    }
+        // flatMapLatest cancels the previous pager on each trigger, and the single cache below
+        // keeps only the newest paging in the scope.
+        photoRepository.getPhotosPaging(profileId, albumId, password)
+    }.cachedIn(viewModelScope)
     // endregion
 
     /** Количество фото в альбоме или на профиле */
