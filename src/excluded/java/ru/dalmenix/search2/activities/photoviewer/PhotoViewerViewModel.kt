@@ -120,7 +120,7 @@ class PhotoViewerViewModel(
     fun onDeletePhoto(photoId: Long) {
         photosRepository.deletePhoto(profileId, photoId, albumId, password, object : PhotoRepository.PhotoDeletionCallback {
             override fun onFailure(error: TaborError) {
-                errorEvent.call()
+                errorEvent.postValue(error)
             }
 
             override fun onSuccess() {
