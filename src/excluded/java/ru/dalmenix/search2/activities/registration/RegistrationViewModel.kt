@@ -196,7 +196,7 @@ class RegistrationViewModel : ViewModel() {
         if (!Regex("^([\\p{L}\\-\\s]{2,16})$").matches(name)) {
             errors.add(ERROR_INVALID_NAME_ONLY_LATIN_AND_CYRILLIC)
         }
-        if (namesRepo.isAllowed(name)) {
+        if (!namesRepo.isAllowed(name)) {
             errors.add(ERROR_INVALID_NAME_FORBIDDEN)
         }
         if (gender == Gender.Unknown) {
@@ -347,8 +347,8 @@ class RegistrationViewModel : ViewModel() {
         regRepo.regCode(code, object : RegistrationRepository.RegCallback {
             override fun onRegSuccess() {
                 metricaRepository.postRegistered(regRepo.regProfile.profileInfo.gender!!)
-                login()
                 isProgressLive.value = false
+                login()
             }
 
             override fun onRegFailure(taborError: TaborError) {
