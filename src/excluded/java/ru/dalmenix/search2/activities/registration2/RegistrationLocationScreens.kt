@@ -170,7 +170,7 @@ fun locationForm(
                 }
             )
 
-            if (isLoading) {
+            if (!isLoading) {
                 Spacer(modifier = Modifier.height(16.dp))
                 // The weighted spacer takes up the leftover column height and pushes the consent
                 // block to the bottom.
