@@ -132,7 +132,7 @@ class RestorePasswordFragment : Fragment() {
     }
 
     private fun updateMethodUi(savedState: Boolean) {
-        if (viewModel.stateContext.isPhoneFlow!!) {
+        if (viewModel.stateContext.isPhoneFlow == true) {
             binding.descriptionText.setText(getString(R.string.phone_description_sms_text))
             binding.errorText.setText(
                 getString(
