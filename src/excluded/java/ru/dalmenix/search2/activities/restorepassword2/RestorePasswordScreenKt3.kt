@@ -33,6 +33,7 @@ import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
@@ -77,7 +78,8 @@ fun PasswordField(
         keyboardActions = slots,
         singleLine = true,
         maxLines = 1,
-        cursorBrush = SolidColor(LocalThemeColors.current.cursor)
+        cursorBrush = SolidColor(LocalThemeColors.current.cursor),
+        visualTransformation = PasswordVisualTransformation()
     ) { innerTextField ->
         Box(
             modifier = Modifier
