@@ -142,7 +142,10 @@ class SearchMainFragment : ApplicationFragment(), GenderSearchParameter.OnGender
     private fun appendAllParameters(profileData: ProfileData) {
         // Runs on every view creation, so the list is rebuilt rather than extended.
         searchParameterList.clear()
+        advancedParameterSet.clear()
         advancedVipParameterSet.clear()
+        paramViewMap.clear()
+        paramVipViewMap.clear()
 
         genderSearchParameter = GenderSearchParameter(profileData.profileInfo.gender.opposite())
         val profileInfo = profileData.profileInfo
