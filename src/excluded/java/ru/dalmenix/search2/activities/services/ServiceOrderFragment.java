@@ -157,6 +157,7 @@ public abstract class ServiceOrderFragment extends BaseTaborFragment {
 				// cost rows are recomputed.
 				profile.profileInfo.balance = profileRequest.getBalance();
 				profileStorage.updateProfile(profile);
+				ServiceOrderFragment.this.profile = profile;
 				balanceText.setText(String.valueOf(ServiceOrderFragment.this.profile.profileInfo.balance));
 				paymentInfo.loadPrices(balanceChangeListener);
 			}
@@ -263,6 +264,7 @@ public abstract class ServiceOrderFragment extends BaseTaborFragment {
 		public void onEvent(Event event) {
 			// Only balance events received while resumed update the screen.
 			if (event instanceof BalanceEvent && isResumed()) {
+				profile = getOwnProfile();
 				balanceText.setText(String.valueOf(profile.profileInfo.balance));
 				paymentInfo.loadPrices(balanceChangeListener);
 			}
