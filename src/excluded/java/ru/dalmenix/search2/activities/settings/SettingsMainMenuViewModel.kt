@@ -2,6 +2,7 @@ package ru.dalmenix.search2.activities.settings
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -42,7 +43,7 @@ class SettingsMainMenuViewModel : ViewModel() {
         _uiState.update { it.copy(isLoading = true) }
         // The profile collection runs in its own coroutine because collectLatest never returns;
         // run inline, it would block emitAll below, and subscribers would never receive state.
-        viewModelScope.launch {
+        val job = viewModelScope.launch {
             // collectLatest cancels processing of an older profile when a newer one arrives, so
             // slower email or billing lookups cannot overwrite newer state.
             profilesRepository.getProfileFlow(profilesRepository.ownerProfileId).collectLatest { profile ->
@@ -51,13 +52,15 @@ class SettingsMainMenuViewModel : ViewModel() {
                 // processed.
                 try {
                     processProfile(profile)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     e.printStackTrace()
                     _uiState.update { it.copy(error = e) }
                 }
             }
         }
-        emitAll(_uiState)
+        try { emitAll(_uiState) } finally { job.cancel() }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), UiState())
 
     enum class ChangeEmailState { Change, Confirm }
