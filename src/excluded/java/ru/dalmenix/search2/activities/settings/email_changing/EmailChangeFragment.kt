@@ -35,9 +35,9 @@ open class EmailChangeFragment : SettingsFragment(), NewEmailFragment.OnNewEmail
         // On a fresh start the defaults stay: state 0 and empty strings.
         if (savedInstanceState != null) {
             state = savedInstanceState.getInt("CURRENT_STATE", 0)
-            // Bundle.getString returns the default for a saved null too. So a null oldEmail comes
-            // back as "", which changes the toast chosen in onConfirmed.
-            oldEmail = savedInstanceState.getString("OLD_EMAIL", "")
+            // Bundle.getString returns the default for a saved null too. So oldEmail is read without
+            // a default, keeping a saved null, which selects the toast chosen in onConfirmed.
+            oldEmail = savedInstanceState.getString("OLD_EMAIL")
             newEmail = savedInstanceState.getString("CURRENT_EMAIL", "")
             emailCode = savedInstanceState.getString("EMAIL_CODE", "")
         }
@@ -128,8 +128,9 @@ open class EmailChangeFragment : SettingsFragment(), NewEmailFragment.OnNewEmail
                 fragment.arguments = bundle
             }
             3 -> {
-                // Step 3 needs both addresses to be non-null, or this throws NullPointerException.
-                val oldEmail = this.oldEmail!!
+                // Step 3 needs the new address to be non-null, or this throws NullPointerException.
+                // The old address may be null when the user has none yet.
+                val oldEmail = this.oldEmail
                 val newEmail = this.newEmail!!
                 fragment = ConfirmEmailFragment()
                 // The confirmation step always starts with an empty code.
