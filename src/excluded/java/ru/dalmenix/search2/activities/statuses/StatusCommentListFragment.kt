@@ -57,6 +57,7 @@ class StatusCommentListFragment : InputMessageApplicationFragment() {
             return bindingInstance!!
         }
     private lateinit var adapter: StatusCommentsAdapter
+    private var ownerEditButton: View? = null
 
     /**
      * The placeholder shows the toolbar title, or an empty string while none has been loaded.
@@ -110,7 +111,6 @@ class StatusCommentListFragment : InputMessageApplicationFragment() {
         val commentsHint = getString(R.string.input_comment_edit_hint)
         setCommentHint(commentsHint)
         adapter = StatusCommentsAdapter(requireContext())
-        adapter = StatusCommentsAdapter(requireContext())
         setFragmentResultListener("EDIT_REQUEST_KEY") { _, bundle ->
             val newText = InputDialog.getResultText(bundle)
             // A null result text leaves the status unchanged.
@@ -160,8 +160,11 @@ class StatusCommentListFragment : InputMessageApplicationFragment() {
         attachRecyclerView(recycler)
         val editButton: View?
         if (viewModel.isOwner) {
-            editButton = adapter.titleWidget.addButton(R.drawable.icn_title_edit, { showEditInputDialog() }, false)
-            adapter.titleWidget.addButton(R.drawable.icn_title_delete, { showDeleteConfirmation() }, false)
+            if (ownerEditButton == null) {
+                ownerEditButton = adapter.titleWidget.addButton(R.drawable.icn_title_edit, { showEditInputDialog() }, false)
+                adapter.titleWidget.addButton(R.drawable.icn_title_delete, { showDeleteConfirmation() }, false)
+            }
+            editButton = ownerEditButton
             adapter.titleWidget.setTextGravity(TitleWidget.gravityWithButtons())
         } else {
             editButton = null
