@@ -47,11 +47,11 @@ class SystemEventsAdapter(private val activity: EdgeToEdgeActivity, private val 
             // Heart links carry the user id after "from="; every other link goes to the router
             if (url.contains("/hearts/?from=")) {
                 val offset = url.indexOf("/hearts/?from=")
-                // 14 is the length of "/hearts/?from=". The id runs from there through the last
-                // digit in the URL, so "/hearts/?from=42" gives "42".
-                val userId = url.substring(offset + 14, url.indexOfLast { it.isDigit() } + 1)
+                // 14 is the length of "/hearts/?from=". The id is the run of digits that starts
+                // there, so "/hearts/?from=42" gives "42".
+                val userId = url.substring(offset + 14).takeWhile { it.isDigit() }
                 // With no callback, a heart link does nothing.
-                callback?.onUserSelected(userId.toLong())
+                userId.toLongOrNull()?.let { callback?.onUserSelected(it) }
             } else {
                 router.openUrl(url)
             }
