@@ -66,6 +66,7 @@ class EditPhotoViewModel(application: Application): UiModel(application) {
         // Reloads only when the full-size URL changes, so calling again with the same photo keeps
         // the rotated bitmap.
         if (oldUrl != newUrl) {
+            rotation = 0
             viewModelScope.launch {
                 workBitmap = imageLoader.asyncLoadImageToTarget(null, newUrl)
             }
