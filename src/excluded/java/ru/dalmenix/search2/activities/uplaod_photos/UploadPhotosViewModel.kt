@@ -113,8 +113,8 @@ class UploadPhotosViewModel(
         val photoData = file.photoData ?: return
         val index = processedFiles.indexOf(file)
         if (index < 0) return
-        // Flag the entry while the delete request runs. On failure the flag is cleared again at
-        // the same index.
+        // Flag the entry while the delete request runs. On failure the flag is cleared again on
+        // the entry for the same photo.
         processedFiles[index] = file.copy(isDeleteProcessed = true)
         viewModelScope.launch {
             try {
@@ -125,9 +125,11 @@ class UploadPhotosViewModel(
                         photoData.photoAlbumData.id
                     )
                 )
-                processedFiles.removeAt(index)
+                val current = processedFiles.indexOfFirst { it.photoData?.id == photoData.id }
+                if (current >= 0) processedFiles.removeAt(current)
             } catch (e: TaborErrorException) {
-                processedFiles[index] = file.copy(isDeleteProcessed = false)
+                val current = processedFiles.indexOfFirst { it.photoData?.id == photoData.id }
+                if (current >= 0) processedFiles[current] = processedFiles[current].copy(isDeleteProcessed = false)
                 showDialogError(e.message)
             }
         }
