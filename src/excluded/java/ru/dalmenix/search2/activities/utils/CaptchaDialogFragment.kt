@@ -85,14 +85,14 @@ class CaptchaDialogFragment : ComposeDialogFragmentBridge() {
             CaptchaLayout(
                 modifier = Modifier.fillMaxWidth(),
                 bitmap = bitmap,
-                captcha = captcha,
-                error = errorState,
-                loading = loading,
-                enabledSendButton = enabled,
-                onCaptchaEdit = { viewModel.onCaptchaEdit(it) },
-                onRefreshCaptcha = { viewModel.refreshCaptcha() },
-                onSendCaptcha = { viewModel.sendCaptcha() },
-                onCancel = { dismiss() }
+                captchaValue = captcha,
+                isError = errorState,
+                isLoading = loading,
+                isButtonEnabled = enabled,
+                onCaptchaChanged = { viewModel.onCaptchaEdit(it) },
+                onRefreshClicked = { viewModel.refreshCaptcha() },
+                onSendCaptchaClicked = { viewModel.sendCaptcha() },
+                onCloseClicked = { dismiss() }
             )
         }
     }
