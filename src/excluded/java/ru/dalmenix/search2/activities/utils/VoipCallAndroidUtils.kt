@@ -27,6 +27,9 @@ object VoipCallAndroidUtils {
     private val voipErrorJobs = mutableMapOf<WeakReference<LifecycleOwner>, Job>()
     private val voipCallJobs = mutableMapOf<WeakReference<LifecycleOwner>, Job>()
 
+    private fun keyFor(owner: LifecycleOwner): WeakReference<LifecycleOwner> =
+        (voipErrorJobs.keys + voipCallJobs.keys).firstOrNull { it.get() === owner } ?: WeakReference(owner)
+
     fun Fragment.voipCall(profileId: Long) {
         requireActivity().voipCall(profileId)
     }
@@ -36,7 +39,7 @@ object VoipCallAndroidUtils {
         val profilesRepository = ServiceLocator.getService(ProfilesRepository::class.java)
         val callsRepository = ServiceLocator.getService(CallsRepository::class.java)
         val transitionManager = ServiceLocator.getService(TransitionManager::class.java)
-        val key = WeakReference<LifecycleOwner>(this)
+        val key = keyFor(this)
         // An already active call stops here, before any collector or check is started; the error
         // goes straight to the dialog.
         if (webRtcController.callStatus.value.isActive) {
@@ -47,7 +50,7 @@ object VoipCallAndroidUtils {
         // This collector runs in the activity's lifecycleScope, so it is cancelled when the
         // activity is destroyed; the finally block then drops its map entry.
         if (!voipErrorJobs.containsKey(key)) {
-            voipErrorJobs[WeakReference(this)] = lifecycleScope.launch {
+            voipErrorJobs[key] = lifecycleScope.launch {
                 try {
                     webRtcController.errorEventFlow.collectLatest {
                         voipError(it)
@@ -61,7 +64,7 @@ object VoipCallAndroidUtils {
         // ends the job. Transport or repository failures are caught and shown as a wrapped error
         // instead.
         if (!voipCallJobs.containsKey(key)) {
-            voipCallJobs[WeakReference(this)] = lifecycleScope.launch {
+            voipCallJobs[key] = lifecycleScope.launch {
                 try {
                     val callAvailabilityUiState = callsRepository.getCallAvailability(profileId)
                     // The callee-side availability is checked first, so the owner's profile is
