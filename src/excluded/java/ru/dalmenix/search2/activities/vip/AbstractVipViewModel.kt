@@ -15,6 +15,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -117,13 +118,16 @@ abstract class AbstractVipViewModel : ViewModel() {
         return ContextCompat.getString(context, idRes)
     }
 
+    private var subscriptionJob: Job? = null
+
     protected fun subscription(
         context: Context,
         isCloud: Boolean,
         subs: Flow<List<Subscription>>
     ) {
         // Reading resources and converting drawables to bitmaps runs off the main thread.
-        viewModelScope.launch(Dispatchers.IO) {
+        subscriptionJob?.cancel()
+        subscriptionJob = viewModelScope.launch(Dispatchers.IO) {
             _state.update {
                 VipScreenState(
                     loadingState = LoadingState.InProgress(null),
