@@ -135,7 +135,7 @@ private fun BottomText(scope: ColumnScope, bottom: VipScreenState.Bottom, onOpen
     val end = start + (bottomActionText ?: "").length
     val clickableText = remember(text, start, end, onOpenAgreement) {
         { offset: Int ->
-            if (text.getStringAnnotations(tag = "policy", start = start, end = end).firstOrNull() != null) {
+            if (text.getStringAnnotations(tag = "policy", start = offset, end = offset).firstOrNull() != null) {
                 onOpenAgreement()
             }
         }
@@ -259,9 +259,9 @@ private fun ContentView(
                 .background(colorResource(id = R.color.vip_background))
         ) {
             ButtonOk(scope = this, isSubscribeOpening = isSubscribeOpening) {
-                // first throws NoSuchElementException when no subscription carries the selected
-                // id, as with the "-1" default.
-                subItems.first { it.id == selectedOption }.let { subscription ->
+                // Nothing happens when no subscription carries the selected id, as with the "-1"
+                // default.
+                subItems.firstOrNull { it.id == selectedOption }?.let { subscription ->
                     onClick(subscription)
                 }
             }
@@ -612,11 +612,12 @@ fun VipScreenView(
 
                 is LoadingState.Failed -> {
                     // An error is reported only when details splits on ";" into exactly two parts.
-                    // This runs in the composable body, so onError is called again on each
-                    // recomposition while the state stays Failed.
-                    loadingState.lastResult.details?.split(";")?.let {
-                        if (it.size == 2) {
-                            onError(it[0], it[1])
+                    // It is reported once per Failed state rather than on each recomposition.
+                    LaunchedEffect(loadingState) {
+                        loadingState.lastResult.details?.split(";")?.let {
+                            if (it.size == 2) {
+                                onError(it[0], it[1])
+                            }
                         }
                     }
                 }
@@ -690,7 +691,7 @@ private fun formatEco(priceText: String): String {
             .replace(" RUB", "₽")
             .replace(" р.", "₽")
             .replace("р.", "₽")
-            .replace(" USD", " USD")
+            .replace(" USD", "USD")
             .replace("USD", " USD")
     }
     return finalString
