@@ -121,7 +121,7 @@ private fun PagerSkeleton() {
             .fillMaxWidth()
             .height(285.dp),
         shape = RoundedCornerShape(0.dp, 0.dp, 22.dp, 22.dp),
-        contentColor = colorResource(R.color.vip_paging_bg),
+        backgroundColor = colorResource(R.color.vip_paging_bg),
         content = {},
     )
 }
