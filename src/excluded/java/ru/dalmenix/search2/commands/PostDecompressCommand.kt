@@ -11,7 +11,7 @@ import ru.dalmenix.client.commands.TaborCommand
 class PostDecompressCommand(private val key: String) : TaborCommand {
     override fun makeRequest(): TaborHttpRequest {
         val request = TaborHttpRequest()
-        request.path = "/fcm_decompresses "
+        request.path = "/fcm_decompresses"
         request.method = "POST"
         val json = SafeJsonObject()
         json.setString("key", key)
