@@ -100,10 +100,11 @@ class UpdatePostCommand(
                 PostContentType.TEXT -> {
                     // Backslashes are escaped first, because escaping them later would double the
                     // backslashes added for line breaks and quotes. A line break becomes \n and a
-                    // quote becomes \".
+                    // quote becomes \". Any other control character becomes a \u00XX escape.
                     builder.append(
                         "{\"type\": \"text\", " +
-                        "\"value\": \"" + item.text!!.replace("\\", "\\\\").replace("\n", "\\n").replace("\"", "\\\"") + "\"}")
+                        "\"value\": \"" + item.text!!.replace("\\", "\\\\").replace("\n", "\\n").replace("\"", "\\\"")
+                            .replace(Regex("[\\u0000-\\u001f]")) { String.format("\\u%04x", it.value[0].code) } + "\"}")
                 }
                 PostContentType.PHOTO -> builder.append("{\"type\": \"photo\", \"photo_id\": \"" + item.photoId + "\"}")
                 PostContentType.GIF -> builder.append("{\"type\": \"gif\", \"photo_id\": \"" + item.photoId + "\"}")
