@@ -92,7 +92,11 @@ private fun GradientButton(
         // The inner Box reuses the button's height and fixed width so the gradient covers the
         // whole button; this works because the button's content padding is zero.
         Box(
-            modifier = buttonModifier
+            modifier = Modifier
+                .height(height = 36.dp)
+                .let {
+                    if (isWidthFixed) it.width(width = 142.dp) else it
+                }
                 .background(
                     brush = Brush
                         .verticalGradient(
