@@ -200,6 +200,10 @@ fun TextInput(
                 } else null
             }
 
+            DisposableEffect(autofillNode) {
+                onDispose { autofillNode?.let { autofillTree.children.remove(it.id) } }
+            }
+
             // Reports manual edits to the system autofill service
             val autofillValueChange: (CharSequence) -> Unit = { text ->
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -258,13 +262,13 @@ fun TextInput(
             )
 
             // Requests bring-into-view on every global layout of the host view, such as a resize
-            // when the keyboard opens. This happens whether or not this field has focus. The
+            // when the keyboard opens. This happens only while this field has focus. The
             // listener is removed on dispose or when the view changes.
             if (bringIntoViewRequester != null) {
                 val view = LocalView.current
                 DisposableEffect(view) {
                     val listener = ViewTreeObserver.OnGlobalLayoutListener {
-                        coroutineScope.launch { bringIntoViewRequester.bringIntoView() }
+                        if (isFocused) coroutineScope.launch { bringIntoViewRequester.bringIntoView() }
                     }
                     view.viewTreeObserver.addOnGlobalLayoutListener(listener)
                     onDispose { view.viewTreeObserver.removeOnGlobalLayoutListener(listener) }
@@ -350,6 +354,17 @@ fun TextInput(
                             .padding(top = 10.dp)
                             .graphicsLayer { alpha = textAlpha },
                         style = defaultStyle.copy(color = labelColor, fontSize = 13.sp).verticalAlignment(),
+                    )
+                }
+            }
+
+            if (leadingPainter != null) {
+                Box(modifier = Modifier.padding(start = 16.dp).align(Alignment.CenterStart)) {
+                    Icon(
+                        painter = leadingPainter,
+                        contentDescription = null,
+                        modifier = Modifier.size(24.dp),
+                        tint = MainTheme.colors.iconSecondary
                     )
                 }
             }
