@@ -176,7 +176,7 @@ fun RadioLabel(
                 indication = null,
                 onClick = { onCheckedChange.invoke(!checked) },
                 enabled = enabled,
-                role = Role.Checkbox
+                role = Role.RadioButton
             ),
         contentAlignment = Alignment.CenterStart
     ) {
