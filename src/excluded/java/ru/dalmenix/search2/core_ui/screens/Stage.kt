@@ -658,7 +658,7 @@ fun Staging(
             ) {
                 if (
                     model.curScreen != ScreenState.HOME
-                    || model.curScreen != ScreenState.BUTTONS_LEGACY
+                    && model.curScreen != ScreenState.BUTTONS_LEGACY
                 ) {
                     MenuIcon(
                         icon = R.drawable.ic_outline_menu_24px,
