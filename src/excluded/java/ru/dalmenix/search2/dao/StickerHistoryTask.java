@@ -22,11 +22,14 @@ public final class StickerHistoryTask implements DatabaseManager.DatabaseAction 
         // One transaction, so readers never see the sticker missing between the delete and the
         // insert.
         connection.beginTransaction();
-        connection.execute("DELETE FROM history_sticker_datas WHERE id = ? AND group_id = ?",
-                new Long[]{sticker.getId(), sticker.getGroupId()});
-        connection.execute("INSERT INTO history_sticker_datas(id, group_id, last_use_time) VALUES(?, ?, ?)",
-                new Long[]{sticker.getId(), sticker.getGroupId(), DateTime.now().getMillis()});
-        connection.setSuccessful();
-        connection.endTransaction();
+        try {
+            connection.execute("DELETE FROM history_sticker_datas WHERE id = ? AND group_id = ?",
+                    new Long[]{sticker.getId(), sticker.getGroupId()});
+            connection.execute("INSERT INTO history_sticker_datas(id, group_id, last_use_time) VALUES(?, ?, ?)",
+                    new Long[]{sticker.getId(), sticker.getGroupId(), DateTime.now().getMillis()});
+            connection.setSuccessful();
+        } finally {
+            connection.endTransaction();
+        }
     }
 }
