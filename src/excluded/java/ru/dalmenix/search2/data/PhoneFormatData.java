@@ -85,7 +85,7 @@ public class PhoneFormatData implements Parcelable, Serializable {
         dest.writeString(phoneExample);
     }
 
-    public static class PhoneRules implements Parcelable {
+    public static class PhoneRules implements Parcelable, Serializable {
 
         @JsonName("abc")
         public String prefix = "";
