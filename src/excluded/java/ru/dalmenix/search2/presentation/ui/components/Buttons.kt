@@ -65,7 +65,7 @@ private fun GradientButton(
     val borderColor = gradientColors.lastOrNull()
 
     // The sized modifier is applied both to the button and to its gradient content
-    val mod = modifier
+    val mod = Modifier
         .height(36.dp)
         .then(
             if (isWidthFixed) {
@@ -77,7 +77,7 @@ private fun GradientButton(
 
     Button(
         onClick = onClick,
-        modifier = mod,
+        modifier = modifier.then(mod),
         enabled = enabled,
         elevation = if (isFlat) null else ButtonDefaults.elevation(),
         shape = shape,
@@ -89,7 +89,7 @@ private fun GradientButton(
     ) {
         // Reusing mod makes the gradient box match the button's 36dp height (and its 142dp width
         // when fixed). With zero content padding, the gradient then covers the whole button. The
-        // caller's modifier is applied here a second time.
+        // caller's modifier is applied only to the button.
         Box(
             modifier = mod.background(Brush.verticalGradient(gradientColors)).padding(
                 horizontal = horizontalPadding ?: when (isWidthFixed) {
