@@ -19,7 +19,7 @@ internal object `ComposableSingletons$Dialogs_v2Kt` {
             // The 32 dp padding keeps the surface off the Box edges, and TopStart pins it to the
             // top-start corner.
             InfoDialogSurface(
-                dialog = DialogDataVO.InfoDialogVO(
+                data = DialogDataVO.InfoDialogVO(
                     dialog = DialogVO(
                         title = stringResource(R.string.create_post_rules_title),
                         text = stringResource(R.string.create_post_rules_short),
