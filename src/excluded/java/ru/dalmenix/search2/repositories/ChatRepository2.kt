@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onSubscription
 import kotlinx.coroutines.withContext
 import org.joda.time.DateTime
 import ru.dalmenix.search2.asyncRequest
@@ -139,9 +140,9 @@ class ChatRepository2(
     suspend fun clearChat(dialogId: Long) {
         // Local messages are cleared only after the request returns. If it throws, they stay as
         // they were.
-        coreTaborClient.asyncRequest(this, DeleteMessagesClearCommand(dialogId)).also {
+        coreTaborClient.asyncRequest(this, DeleteMessagesClearCommand(dialogId).also {
             it.useRepositories = false
-        }
+        })
 
         withContext(Dispatchers.IO) {
             messagesDao.clearMessages(dialogId)
@@ -221,7 +222,7 @@ class ChatRepository2(
         messagesByDialogId[dialogId] = messages
         emit(messages)
 
-        messagesChangedEvent.collect {
+        messagesChangedEvent.onSubscription { emit(Unit) }.collect {
             val changedMessages = withContext(Dispatchers.IO) { messagesDao.messages(dialogId) }
             messagesByDialogId[dialogId] = changedMessages
             emit(changedMessages)
@@ -230,11 +231,14 @@ class ChatRepository2(
 
     /**
      * The old message is deleted locally and collectors are told before the request. On success
-     * the server's copy is saved. On failure the dialog is re-sorted and the error rethrown.
+     * the server's copy is saved. On failure the old message is put back, the dialog is re-sorted,
+     * collectors are told and the error rethrown.
      */
     suspend fun postEditTextMessage(dialogId: Long, messageId: Long, text: String) {
-        withContext(Dispatchers.IO) {
+        val oldMessage = withContext(Dispatchers.IO) {
+            val oldMessage = messagesDao.messages(dialogId).firstOrNull { it.messageId == messageId }
             messagesDao.deleteMessage(dialogId, messageId)
+            oldMessage
         }
 
         messagesChangedEvent.emit(Unit)
@@ -253,8 +257,10 @@ class ChatRepository2(
             }
         } catch (e: Throwable) {
             withContext(Dispatchers.IO) {
+                oldMessage?.let { messagesDao.saveMessage(it) }
                 messagesDao.sortMessages(dialogId)
             }
+            messagesChangedEvent.emit(Unit)
             throw e
         }
 
@@ -350,6 +356,13 @@ class ChatRepository2(
             it.orEmpty()
         }
 
+        // The server receives the typed text followed by the tags, e.g. "hi" + "AB" = "hiAB".
+        val messageText = text + attachmentsText
+
+        if (messageText.isEmpty()) {
+            throw TaborErrorException(TaborError.makeErrorWithString(1011, "Forbid empty messages"))
+        }
+
         val message = withContext(Dispatchers.IO) {
             MessageData().apply {
                 localId = messagesDao.emptyLocalMessageId()
@@ -372,20 +385,13 @@ class ChatRepository2(
         }
 
         withContext(Dispatchers.IO) {
-            // The attachment list is cleared before the empty-text check below. A 1011 error
-            // therefore leaves the Sending message saved and the list empty.
+            // The attachment list is cleared after the empty-text check above, once the message
+            // is saved.
             messagesDao.setMessageAttachments(dialogId, emptyList())
         }
 
-        // The server receives the typed text followed by the tags, e.g. "hi" + "AB" = "hiAB".
-        val messageText = text + attachmentsText
-
         messagesChangedEvent.emit(Unit)
         attachedPhotosChangedEvent.emit(Unit)
-
-        if (messageText.isEmpty()) {
-            throw TaborErrorException(TaborError.makeErrorWithString(1011, "Forbid empty messages"))
-        }
 
         try {
             val postMessageCommand = coreTaborClient.asyncRequest(this, PostMessageCommand(message.localId, dialogId, messageText))
@@ -544,11 +550,12 @@ class ChatRepository2(
 
     /**
      * The local row is removed before the request and again on success. It is never restored. A
-     * failure is swallowed when mutual is true and rethrown otherwise. No change signal is sent,
-     * so open flows keep their list until the next change.
+     * failure is swallowed when mutual is true and rethrown otherwise. Collectors are told once
+     * the local row is removed.
      */
     suspend fun removeMessage(profileId: Long, message: MessageData, mutual: Boolean) {
         messagesDao.removeMessage(message.localId)
+        messagesChangedEvent.emit(Unit)
 
         val deleteMessageCommand = DeleteMessageCommand(profileId, message.messageId, message.localId, mutual).also {
             it.useRepositories = false
