@@ -38,8 +38,11 @@ class FavoritePostDeleteCallback(
                     }
                     openSession().run {
                         // The row is deleted whether or not the post was found in the list.
-                        execute("DELETE FROM FAVORITES_POSTS WHERE POST_ID = ?", postId.toString())
-                        close()
+                        try {
+                            execute("DELETE FROM FAVORITES_POSTS WHERE POST_ID = ?", postId.toString())
+                        } finally {
+                            close()
+                        }
                     }
                 }
             }
