@@ -168,7 +168,7 @@ class StatusCommentsRepository(
 
             cachedRepo.commentsByProfile.getOrPut(parentTarget) { mutableListOf() }.add(0, newComment)
             // Only an existing LiveData is updated. Its new value is the new comment, then page-0
-            // entries with positions one higher, then the copied old list without id-0 entries.
+            // entries with positions one higher, then the copied old list without id-0 or page-0 entries.
             cachedRepo.liveCommentsByProfile[parentTarget]?.let { pageLiveData ->
                 ArrayList(
                     (pageLiveData.value as? MutableList<StatusCommentData>) ?: ArrayList<StatusCommentData>()
@@ -185,7 +185,7 @@ class StatusCommentsRepository(
                     }.toMutableList().apply {
                         add(0, newComment)
                     }.let {
-                        removeAll { it.id == 0L }
+                        removeAll { it.id == 0L || it.page == 0 }
                         // A new list is assigned rather than mutated, so observers get a change.
                         pageLiveData.value = it + this
                     }
