@@ -21,6 +21,6 @@ public class TaborProfileItemFrameLayout extends FrameLayout {
 
     public void setDelimiterVisible(boolean visible) {
         // GONE also frees the delimiter's space.
-        findViewById(R.ResourceIds.delimiterView).setVisibility(visible ? View.VISIBLE : View.GONE);
+        findViewById(R.id.delimiterView).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }
