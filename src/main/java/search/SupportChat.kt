@@ -839,12 +839,12 @@ class SupportChat(
     }
 
     /**
-     * Neighbours on the same day of month get no separator. When there is no newer neighbour, the
+     * Neighbours on the same date get no separator. When there is no newer neighbour, the
      * older message always gets one carrying its date.
      */
     private fun separatorOf(older: ChatItem.Message?, newer: ChatItem.Message?) = when {
         older != null && newer != null -> {
-            if (older.ticketMessage.createdAt.dayOfMonth() == newer.ticketMessage.createdAt.dayOfMonth())
+            if (older.ticketMessage.createdAt.toLocalDate() == newer.ticketMessage.createdAt.toLocalDate())
                 null
             else ChatItem.DateSeparator(older.ticketMessage.createdAt)
         }
