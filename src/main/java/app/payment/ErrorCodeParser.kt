@@ -4,7 +4,7 @@ import java.util.Locale
 
 internal fun parse(value: String): ErrorCode? {
     // Input is upper-cased first, so "card_not_found" and "CARD_NOT_FOUND" both match.
-    when (value.uppercase(Locale.getDefault())) {
+    when (value.uppercase(Locale.ROOT)) {
         "AMOUNT_LIMIT_EXCEEDED" -> return ErrorCode.amountLimitExceeded
         "AMOUNT_MISMATCH" -> return ErrorCode.amountMismatch
         "CARD_NOT_FOUND" -> return ErrorCode.cardNotFound
