@@ -160,7 +160,8 @@ internal class HtmlTextVisitor(
                         val hexCode = node.attr("color")
                         builder.pushStyle(
                             SpanStyle(
-                                color = Color(android.graphics.Color.parseColor(hexCode))
+                                // parseColor throws for a missing or unknown value, which gets no colour.
+                                color = runCatching { Color(android.graphics.Color.parseColor(hexCode)) }.getOrDefault(Color.Unspecified)
                             )
                         )
                     }
