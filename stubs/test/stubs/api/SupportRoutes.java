@@ -26,7 +26,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-final class SupportRoutes implements TaborApiStandIn.Part {
+public final class SupportRoutes implements TaborApiStandIn.Part {
 
     private static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ssxxx");
     /** Tickets on one page of GET /support/dialogs, and messages in one reply, when no limit is sent. */
@@ -155,6 +155,19 @@ final class SupportRoutes implements TaborApiStandIn.Part {
         if (message == null) return TaborApiStandIn.error(404, TaborApiStandIn.COMMAND_LOGIC_ERROR, "No such message");
         if (call.method.equals("GET")) return messagesReply(ticket, List.of(message));
         return edit(call, ticket, message);
+    }
+
+    /** The test's own call: the ticket's messages with this text were written a month before, as on an older ticket. */
+    public static void writtenAMonthBefore(TaborApiStandIn api, int ticketId, String text) {
+        SupportRoutes routes = api.part(SupportRoutes.class);
+        synchronized (routes) {
+            for (Ticket ticket : routes.tickets) {
+                if (ticket.id != ticketId) continue;
+                for (Message message : ticket.messages) {
+                    if (text.equals(message.body)) message.createdAt = OffsetDateTime.parse(message.createdAt, DATE).minusMonths(1).format(DATE);
+                }
+            }
+        }
     }
 
     private Ticket ticket(long accountId, int id) {

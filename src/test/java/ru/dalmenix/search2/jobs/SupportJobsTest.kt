@@ -28,6 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import org.joda.time.format.DateTimeFormat
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -52,6 +53,7 @@ import ru.dalmenix.search2.client.commands.support.PostTicketMessageCommand
 import ru.dalmenix.search2.utils.u_file_system.UAndroidFileSystem
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import search.SupportChat
+import stubs.api.SupportRoutes
 import stubs.api.TaborApiStandIn
 
 /**
@@ -119,6 +121,28 @@ class SupportJobsTest {
         assertFalse("Sent from my tablet" in shown(support))
         ServiceLocator.getService(EventBus::class.java).postUpdate(0, ticketId, 9)
         AppRunner.waitFor("the other device's message in the open ticket") { "Sent from my tablet" in shown(support) }
+    }
+
+    @Test
+    fun messagesAMonthApartOnTheSameDayOfMonthEachGetTheirDate() {
+        val support = openSupport(AppRunner.openMainScreen(api))
+        click(support, text(R.string.support_topics))
+        click(support, text(R.string.support_new_message))
+        send(support, "My photos do not upload")
+        val ticketId = waitForTicket(support)
+        AppRunner.waitFor("the first message in the chat") { "My photos do not upload" in shown(support) }
+        send(support, "They stop at half")
+        AppRunner.waitFor("the second message in the chat") { "They stop at half" in shown(support) }
+        SupportRoutes.writtenAMonthBefore(api, ticketId, "My photos do not upload")
+        fragment(support).handleBackPressed()
+        click(support, "My photos do not upload")
+        val messages = await("the ticket's messages") {
+            ServiceLocator.getService(CoreTaborClient::class.java).awaitCommand(this, GetTicketMessagesCommand(ticketId, null, 40)).messages
+        }
+        // Both days stand over their messages, even where the day of month is the same.
+        val days = messages.map { DateTimeFormat.forPattern("d MMMM").print(it.createdAt) }
+        AppRunner.waitFor("both messages' days") { shown(support).containsAll(days) }
+        assertEquals(2, days.distinct().size)
     }
 
     @Test
