@@ -146,9 +146,8 @@ abstract class SubscriptionFragment : Fragment() {
         // Wire adapter callbacks before restoring the saved selection
         adapter.onSelectionChanged = { refreshSelectionState() }
         adapter.onHintClick = { openTransition() }
-        // With no saved state, the empty id means nothing is selected, and the action button stays
-        // disabled.
-        adapter.setSelectedId(savedInstanceState?.getString(SELECTED_ID_STATE) ?: "")
+        // With no saved state, the retained adapter keeps the selection it already holds.
+        savedInstanceState?.getString(SELECTED_ID_STATE)?.let { adapter.setSelectedId(it) }
         binding.recyclerView.layoutManager = LinearLayoutManager(context)
         binding.recyclerView.adapter = adapter
         // Pass every profile update to the adapter once the fragment is created
