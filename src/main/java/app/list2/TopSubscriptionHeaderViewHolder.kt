@@ -49,8 +49,8 @@ class TopSubscriptionHeaderViewHolder(parent: ViewGroup) :
                     profilesRepository.fetchSearchPosition()
                 } catch (e: Exception) {
                     e.printStackTrace()
-                    // Any failed fetch shows a rate of 0 rather than keeping the stored rate.
-                    0
+                    // A failed fetch keeps the stored rate shown.
+                    return@launchWhenResumed
                 }
                 bindRateAndCity(profileData, position)
             }
