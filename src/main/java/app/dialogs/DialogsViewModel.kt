@@ -160,9 +160,7 @@ class DialogsViewModel(application: Application) : BaseViewModel(application) {
                     // A profile present in the new page is dropped from every other page, so each
                     // profile appears once.
                     removeAll { containsProfile(pageDialogs, it) }
-                    if (size >= pageFirstIndex) {
-                        addAll(pageFirstIndex, pageDialogs)
-                    }
+                    addAll(pageFirstIndex.coerceAtMost(size), pageDialogs)
                 } else {
                     addAll(pageDialogs)
                 }
