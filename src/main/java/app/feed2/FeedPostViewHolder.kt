@@ -483,9 +483,9 @@ class FeedPostViewHolder(
 
                 // Restarts the clip from the beginning.
                 override fun onCompleted() {
-                    // release() sets playerHelper and playerListener to null, so startPlayback
-                    // builds a fresh helper and listener. Each restart therefore adds another
-                    // entry to playerHelpers.
+                    // release() sets playerHelper and playerListener to null and drops the
+                    // helper's entry from playerHelpers, so startPlayback builds a fresh helper
+                    // and listener with one entry.
                     release()
                     startPlayback(container, playbackInfo)
                 }
@@ -625,6 +625,7 @@ class FeedPostViewHolder(
             playerHelper?.removePlayerEventListener(it)
             playerListener = null
         }
+        playerHelper?.let { helper -> playerHelpers.removeAll { it.first.get() === helper } }
         playerHelper?.release()
         playerHelper = null
     }
