@@ -296,6 +296,7 @@ class PostDetailViewModel(val postId: Long, private val firstImagePreview: FeedS
         lastPageEvent.clear()
         refreshEvent.clear()
         commentItems.clear()
+        pageNumber = 1
         loadComments()
     }
 
@@ -372,7 +373,7 @@ class PostDetailViewModel(val postId: Long, private val firstImagePreview: FeedS
 
     /**
      * isPageLoading stops overlapping page requests. pageNumber moves on as soon as the request is
-     * sent, whatever its outcome.
+     * sent, and goes back if it fails.
      */
     fun loadNextCommentsPage() {
         if (isPageLoading) {
@@ -402,7 +403,8 @@ class PostDetailViewModel(val postId: Long, private val firstImagePreview: FeedS
             }
 
             override fun onFailure(error: TaborError) {
-                // Cleared on failure too, so a later call can request again.
+                // Cleared on failure too, so a later call can request the same page again.
+                pageNumber--
                 isPageLoading = false
                 errorEvent.post(error)
             }
