@@ -77,7 +77,8 @@ object CallingViewBinder {
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // The loop re-reads the call state each tick and ends once the call is inactive.
-                // It starts again only when the activity re-enters RESUMED.
+                // It starts again on every call state change while the activity is resumed.
+                webRtcController.callStatus.collectLatest {
                 while (webRtcController.callStatus.value.isActive()) {
                     // A start time of 0 means the start is not recorded yet, so zero is shown.
                     // Otherwise integer division truncates: started at 10000 ms, now 12750 ms,
@@ -91,6 +92,7 @@ object CallingViewBinder {
                     }
                     // A 500 ms tick keeps the seconds display from lagging a full second behind.
                     delay(500)
+                }
                 }
             }
         }
