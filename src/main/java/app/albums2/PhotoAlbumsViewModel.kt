@@ -67,10 +67,11 @@ class PhotoAlbumsViewModel(
     val albumsPagingData: Flow<PagingData<PhotoAlbumData>> = refreshEvents
         .onStart { emit(Unit) }
         .flatMapLatest {
-            // flatMapLatest drops the previous pager on each refresh, and each new pager gets its
-            // own cache in viewModelScope.
-            photoRepository.getAlbumsPaged(profileId).cachedIn(viewModelScope)
+            // flatMapLatest drops the previous pager on each refresh, and the single cache below
+            // keeps only the newest pager in viewModelScope.
+            photoRepository.getAlbumsPaged(profileId)
         }
+        .cachedIn(viewModelScope)
 
     // Expose albums count from profile
     val albumsCount: Flow<Int> = profile.map { it.profileInfo.albumsCount }
