@@ -79,15 +79,14 @@ class PhotoAlbumViewModel(
 
     /**
      * onStart supplies the first trigger, so photos load on first collection without calling
-     * refresh. transformLatest cancels the previous pager on each refresh, and each pager gets its
-     * own cachedIn cache.
+     * refresh. transformLatest cancels the previous pager on each refresh, and the single cachedIn
+     * cache keeps only the newest one.
      */
     val photos = refreshEvents.onStart { emit(Unit) }.transformLatest {
         emitAll(
                 photoRepository.getPhotosPaged(profileId, albumId, password)
-                    .cachedIn(viewModelScope)
             )
-    }
+    }.cachedIn(viewModelScope)
 
     val photosCount = if (hasAlbum) album.map {
         it.photoAlbumInfo.photosCount
