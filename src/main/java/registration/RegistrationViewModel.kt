@@ -179,8 +179,8 @@ class RegistrationViewModel : ViewModel() {
 
             override fun onSuccess() {
                 metricaRepository.postRegistered(regRepo.profile.profileInfo.gender)
-                authorize()
                 isLoading.value = false
+                authorize()
             }
 
             override fun onError(error: TaborError) {
