@@ -277,7 +277,10 @@ class SearchFragment : ApplicationFragment(), GenderFilter.GenderListener {
 
     private fun setupParameters(profileData: ProfileData) {
         searchParameters.clear()
+        basicParameters.clear()
         vipOnlyParameters.clear()
+        primaryViews.clear()
+        secondaryViews.clear()
         // The gender filter starts at the opposite of the owner's gender, and so does the age
         // filter's current gender.
         genderSearchParameter = GenderFilter(profileData.profileInfo.gender.opposite())
