@@ -5,6 +5,7 @@ import androidx.lifecycle.viewModelScope
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.repositories.CloudsBillingRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.collectLatest
@@ -51,21 +52,23 @@ class ProfileSettingsViewModel : ViewModel() {
     val state = flow {
         uiState.update { it.copy(isLoading = true) }
         // Runs in viewModelScope rather than in this flow block, so it keeps collecting after
-        // emitAll below suspends.
-        viewModelScope.launch {
+        // emitAll below suspends; it ends when this flow's subscribers leave.
+        val job = viewModelScope.launch {
             val profileId = profilesRepository.getCurrentUserId()
             // collectLatest cancels an applyProfile still running when a newer profile arrives.
             profilesRepository.profileFlow(profileId).collectLatest { profileData ->
                 uiState.update { it.copy(isLoading = false) }
                 try {
                     applyProfile(profileData)
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     e.printStackTrace()
                     uiState.update { it.copy(error = e) }
                 }
             }
         }
-        emitAll(uiState)
+        try { emitAll(uiState) } finally { job.cancel() }
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(),
