@@ -15,12 +15,15 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.RecyclerView
 import app.billing.CardEntryFragment
 import app.billing.CardSelectFragment
+import app.billing.ProfileListFragment
 import app.billing.SubscriptionPlansFragment
 import app.subscription.ui.CloudsBillingViewModel
 import app.transition.TransitionManager
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -33,6 +36,8 @@ import org.robolectric.shadows.ShadowDialog
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.activities.application.ApplicationActivity
+import ru.dalmenix.search2.activities.privacy_policy.PrivacyPolicyFragment
+import ru.dalmenix.search2.data.Subscription
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import stubs.api.MoneyRoutes
 import stubs.api.ProfileUpRoutes
@@ -135,6 +140,31 @@ class TopCardSubscriptionJobsTest {
             (dialogTexts() + AppRunner.texts(main)).any { it.contains("Invalid cryptogram") }
         }
         assertNull(ProfileUpRoutes.topRenews(api, id))
+    }
+
+    @Test
+    fun thePlanChosenIsStillTakenOnAfterAScreenOpenedOverThePlansIsLeft() {
+        val (main, _) = openPlans(card = false)
+        AppRunner.waitFor("the second plan") { AppRunner.texts(main).contains("590 р.") }
+        row(fragment<ProfileListFragment>(main)!!.requireView(), "590 р.").performClick()
+        ServiceLocator.getService(TransitionManager::class.java).openPrivacyPolicy(main)
+        AppRunner.waitFor("the privacy policy") { fragment<PrivacyPolicyFragment>(main)?.view != null }
+        main.onBackPressed()
+        AppRunner.waitFor("the plans again") { fragment<PrivacyPolicyFragment>(main) == null && AppRunner.texts(main).contains("590 р.") }
+        clickComposeText(main, main.getString(R.string.subscriptions_card_submit_button))
+        AppRunner.waitFor("the card form") { fragment<CardEntryFragment>(main)?.view != null }
+        val plan = fragment<CardEntryFragment>(main)!!.requireArguments().getSerializable("PLAN_ARG") as Subscription
+        assertEquals(590, plan.price.toInt())
+    }
+
+    /** The row of the plans list under [root] that shows [text]. */
+    private fun row(root: View, text: String): View {
+        fun <T : View> all(view: View, type: Class<T>): List<T> =
+            (if (type.isInstance(view)) listOf(type.cast(view)) else emptyList()) +
+                (if (view is ViewGroup) (0 until view.childCount).flatMap { all(view.getChildAt(it), type) } else emptyList())
+        val list = all(root, RecyclerView::class.java).first()
+        return (0 until list.childCount).map { list.getChildAt(it) }
+            .first { child -> all(child, TextView::class.java).any { it.text.toString() == text } }
     }
 
     @Test
