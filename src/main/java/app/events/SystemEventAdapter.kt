@@ -118,12 +118,11 @@ class SystemEventAdapter(
                 router.onLinkClicked(url)
                 return
             }
-            // The id runs from just after the marker to the last digit anywhere in the URL;
-            // "x/hearts/?from=123&a" gives "123".
+            // The id is the run of digits just after the marker; "x/hearts/?from=123&a=5" gives
+            // "123", and a link with no digits there does nothing.
             val idStartIndex = url.indexOf(pathToUserId) + pathToUserId.length
-            val idEndIndex = url.indexOfLast { it.isDigit() } + 1
-            val userId = url.substring(idStartIndex, idEndIndex)
-            callback.onUserClick(userId.toLong())
+            val userId = url.substring(idStartIndex).takeWhile { it.isDigit() }
+            userId.toLongOrNull()?.let { callback.onUserClick(it) }
         }
 
         fun bind(systemEvent: SystemEventData) {
