@@ -170,15 +170,17 @@ class PhotoUploadViewModel(
         val index = photos.indexOf(file)
         if (index < 0) return
         // The entry is shown as processing while the delete runs. On a TaborErrorException it is
-        // put back with processing=false. Other exceptions are not caught here.
+        // put back with processing=false. Other exceptions are not caught here. The entry is found
+        // again by uid, as other deletes may have moved it meanwhile.
         photos[index] = file.copy(isProcessing = true)
         viewModelScope.launch {
             try {
                 val commandDelete = DeletePhotoCommand(photoData.id, photoData.photoAlbumData.id)
                 coreTaborClient.awaitCommand(this, commandDelete)
-                photos.removeAt(index)
+                photos.removeAll { it.uid == file.uid }
             } catch (e: TaborErrorException) {
-                photos[index] = file.copy(isProcessing = false)
+                val current = photos.indexOfFirst { it.uid == file.uid }
+                if (current >= 0) photos[current] = file.copy(isProcessing = false)
                 showMessage(e.message)
             }
         }
