@@ -43,7 +43,9 @@ object ProfileRouter {
         val callRepository = ServiceLocator.getService(CallRepository::class.java)
         val screenNavigator = ServiceLocator.getService(ScreenNavigator::class.java)
 
-        val lifecycleWeakRef = WeakReference<LifecycleOwner>(this)
+        // A WeakReference equals only itself, so the key stored for this owner is looked up first.
+        val lifecycleWeakRef = (collectJobs.keys + dialogJobs.keys).firstOrNull { it.get() === this }
+            ?: WeakReference<LifecycleOwner>(this)
         // When a call is already active, the error dialog is shown right away. None of the
         // availability checks run and no collectors start.
         if (callController.callStatus.value.isActive()) {
