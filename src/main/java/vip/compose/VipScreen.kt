@@ -241,9 +241,9 @@ private fun VipScreenViewContent(
             }else{
                 stringResource(id = ResourceIds3.vipButtonPrice, monthPriceText.value ?: "")
             }, isLoading = isLoading) {
-                // Expects selectedId to match one of the subscriptions; first throws when none
-                // does, including the "-1" fallback.
-                subscriptions.first { it.id == selectedId }.let {
+                // Nothing happens when no subscription matches selectedId, as with the "-1"
+                // fallback.
+                subscriptions.firstOrNull { it.id == selectedId }?.let {
                     onSubscriptionSelected.invoke(it)
                 }
             }
@@ -310,14 +310,9 @@ private fun ColumnScope.BottomText(bottom: VipScreenState.Bottom, onPolicyClick:
                 }
             }
         }
-        // indexOf searches the whole text, so if linkText also occurs in bottomText the earlier
-        // match is used. An empty linkText gives the range 0..0.
-        val startIndex = annotatedText.indexOf(linkText)
-        val endIndex = startIndex + linkText.length
-        // The clicked offset is not used. Any tap on the text calls onPolicyClick whenever the
-        // annotation lies within startIndex..endIndex.
-        ClickableText(annotatedText, onClick = {
-            annotatedText.getStringAnnotations(tag = "policy", start = startIndex, end = endIndex).firstOrNull()?.let {
+        // Only a tap on the annotated link text calls onPolicyClick.
+        ClickableText(annotatedText, onClick = { offset ->
+            annotatedText.getStringAnnotations(tag = "policy", start = offset, end = offset).firstOrNull()?.let {
                 onPolicyClick.invoke()
             }
         })
