@@ -22,6 +22,7 @@ import ru.dalmenix.search2.repositories.CloudsBillingRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.transition.TransitionManager
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -167,14 +168,17 @@ abstract class VipViewModel : ViewModel() {
         )
     }
 
+    private var subscribeJob: Job? = null
+
     protected fun subscribeAndLoad(
         context: Context,
         isPayRusCard: Boolean,
         subs: Flow<List<Subscription>>
     ) {
         // Runs on IO, and the state writes below use compareAndSet loops because other threads may
-        // write the same flows.
-        viewModelScope.launch(Dispatchers.IO) {
+        // write the same flows. A new call replaces the collector of the one before.
+        subscribeJob?.cancel()
+        subscribeJob = viewModelScope.launch(Dispatchers.IO) {
             run {
                 var oldValue: VipScreenState
                 do {
