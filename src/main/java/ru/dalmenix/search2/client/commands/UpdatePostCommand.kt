@@ -75,6 +75,7 @@ internal class UpdatePostCommand(
     private fun generateFullContent(content: List<Content>): String {
         // The text escape replaces backslashes first, so the backslashes added for newlines and
         // quotes are not doubled. For example, a"b becomes {"type": "text", "value": "a\"b"}.
+        // Any other control character becomes a \u00XX escape.
         val result = StringBuilder()
         result.append("[")
         for (i in content.indices) {
@@ -85,7 +86,8 @@ internal class UpdatePostCommand(
                             model.text!!
                                 .replace("\\", "\\\\")
                                 .replace("\n", "\\n")
-                                .replace("\"", "\\\"") + "\"}"
+                                .replace("\"", "\\\"")
+                                .replace(Regex("[\\u0000-\\u001f]")) { String.format("\\u%04x", it.value[0].code) } + "\"}"
                 )
                 // photo_id is sent as a JSON string, e.g. "photo_id": "42".
                 PostContentType.PHOTO -> result.append("{\"type\": \"photo\", \"photo_id\": \"" + model.photoId + "\"}")
