@@ -307,6 +307,13 @@ class MessageRepository(
 
         // Only attachments without an error end up as tags in the text
         val attachmentsPart = attachments.filter { it.error.isNullOrEmpty() }.map { it.tag }.joinToString("") { wrapInBrackets(it) }
+        val fullText = text + attachmentsPart
+
+        // Empty text with no error-free attachments gives an empty string and is rejected with
+        // 1011 before anything is stored, so no message is left sending and the attachments stay.
+        if (fullText.isEmpty()) {
+            throw TaborErrorException(TaborError.makeErrorWithString(1011, "Forbid empty messages"))
+        }
 
         val message = withContext(Dispatchers.IO) {
             messagesDao.createMessage(dialogId)
@@ -329,18 +336,10 @@ class MessageRepository(
             messagesDao.saveMessageAttachments(dialogId, emptySet())
         }
 
-        val fullText = text + attachmentsPart
-
         // Both signals fire once the local copy is stored and attachments cleared, before the
         // network post.
         countFlow.emit(Unit)
         clearedFlow.emit(Unit)
-
-        // Empty text with no error-free attachments gives an empty string and is rejected with
-        // 1011.
-        if (fullText.isEmpty()) {
-            throw TaborErrorException(TaborError.makeErrorWithString(1011, "Forbid empty messages"))
-        }
 
         try {
             val result = coreTaborClient.awaitCommand(this, PostMessageCommand(message.localId, dialogId, fullText, replyId).apply {

@@ -174,6 +174,16 @@ class ChatJobsTest {
         assertEquals(emptyMap<Long, Int>(), dialogsOf(token(boris.getString("login"))))
     }
 
+    @Test
+    fun aRefusedEmptyMessageLeavesNothingInTheDialog() {
+        val boris = AppRunner.register(api, "Boris", "1")
+        AppRunner.openMainScreen(api, "Vera")
+        val repository = ServiceLocator.getService(MessageRepository::class.java)
+        await("the refusal") { repository.sendMessage(boris.getLong("id"), "", null) }
+        val kept = await("the dialog's messages") { repository.observeMessages(boris.getLong("id")).first() }.getOrThrow()
+        assertEquals(0, kept.size)
+    }
+
     /** The list on the window that holds rows (the other pager page's list is empty). */
     private fun scrollable(view: View): SemanticsNode? {
         if (view is ViewRootForTest) find(view.semanticsOwner.unmergedRootSemanticsNode)?.let { return it }
