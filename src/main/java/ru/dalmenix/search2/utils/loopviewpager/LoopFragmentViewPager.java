@@ -58,7 +58,10 @@ public class LoopFragmentViewPager extends FrameLayout {
 
     public void addOnPageChangeListener(@NonNull OnPageChangeListener onPageChangeListener) {
         final WrappedOnPageChangeListener wrappedOnPageChangeListener = new WrappedOnPageChangeListener(onPageChangeListener);
-        wrappedOnPageChangeListenerHashMap.put(onPageChangeListener, wrappedOnPageChangeListener);
+        final WrappedOnPageChangeListener previousWrappedOnPageChangeListener = wrappedOnPageChangeListenerHashMap.put(onPageChangeListener, wrappedOnPageChangeListener);
+        if (previousWrappedOnPageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(previousWrappedOnPageChangeListener);
+        }
         viewPager.addOnPageChangeListener(wrappedOnPageChangeListener);
     }
 
@@ -125,7 +128,7 @@ public class LoopFragmentViewPager extends FrameLayout {
     }
 
     public void removeOnPageChangeListener(@NonNull OnPageChangeListener onPageChangeListener) {
-        final WrappedOnPageChangeListener wrappedOnPageChangeListener = wrappedOnPageChangeListenerHashMap.get(onPageChangeListener);
+        final WrappedOnPageChangeListener wrappedOnPageChangeListener = wrappedOnPageChangeListenerHashMap.remove(onPageChangeListener);
         viewPager.removeOnPageChangeListener(wrappedOnPageChangeListener);
     }
 
