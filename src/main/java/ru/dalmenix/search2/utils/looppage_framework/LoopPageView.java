@@ -25,6 +25,8 @@ public class LoopPageView extends ViewGroup {
     private float touchSlop;
     private float touchX, touchY;
     private boolean isScrolling;
+    // True when nextFrame holds the next page, false when it holds the previous page.
+    private boolean isNextBuilt;
 
     private LoopPageStrategy loopPageStrategy;
 
@@ -97,8 +99,8 @@ public class LoopPageView extends ViewGroup {
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         // Both frames share the same bounds, and their horizontal offset comes only from setX.
-        currentFrame.layout(l, t, r, b);
-        nextFrame.layout(l, t, r, b);
+        currentFrame.layout(0, 0, r - l, b - t);
+        nextFrame.layout(0, 0, r - l, b - t);
     }
 
     @Override
@@ -126,9 +128,9 @@ public class LoopPageView extends ViewGroup {
                 if (!isScrolling) {
                     return false;
                 }
-                // Any leftward release commits the switch to the next page, since there is no
-                // distance threshold.
-                if (deltaX < 0) {
+                // A release in the direction of the page that was built commits the switch, since
+                // there is no distance threshold; otherwise the page snaps back.
+                if (deltaX < 0 && isNextBuilt) {
                     animateViewXTo(currentFrame, -currentFrame.getMeasuredWidth(), new Runnable() {
                         @Override
                         public void run() {
@@ -148,7 +150,7 @@ public class LoopPageView extends ViewGroup {
                         }
                     });
                     animateViewXTo(nextFrame, 0, null);
-                } else if (deltaX > 0) {
+                } else if (deltaX > 0 && !isNextBuilt) {
                     animateViewXTo(currentFrame, currentFrame.getMeasuredWidth(), new Runnable() {
                         @Override
                         public void run() {
@@ -193,6 +195,7 @@ public class LoopPageView extends ViewGroup {
                             nextFrame.removeAllViews();
                             nextFrame.addView(loopPageStrategy.createNextView());
                             loopPageStrategy.onCreateNextView(nextFrame.getChildAt(0));
+                            isNextBuilt = true;
                         }
                         if (deltaX > 0) {
                             if (!loopPageStrategy.isPrevViewReady()) {
@@ -201,6 +204,7 @@ public class LoopPageView extends ViewGroup {
                             nextFrame.removeAllViews();
                             nextFrame.addView(loopPageStrategy.createPrevView());
                             loopPageStrategy.onCreatePrevView(nextFrame.getChildAt(0));
+                            isNextBuilt = false;
                         }
                         isScrolling = true;
                     }
