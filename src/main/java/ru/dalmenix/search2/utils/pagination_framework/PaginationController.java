@@ -287,9 +287,13 @@ public class PaginationController<T> {
         }
         if (this.paginationModel != null) {
             this.paginationModel.removeOnUpdateListener(recyclerAdapter);
+            this.paginationModel.removeOnUpdateListener(emptyPageVisibilityFetchListener);
         }
         this.paginationModel = paginationModel;
         this.paginationModel.addOnUpdateListener(recyclerAdapter);
+        if (isResumed) {
+            this.paginationModel.addOnUpdateListener(emptyPageVisibilityFetchListener);
+        }
         // Timeouts kept for the old model's pages would otherwise suppress requests against the
         // new one.
         pageTimeoutMap.clear();
