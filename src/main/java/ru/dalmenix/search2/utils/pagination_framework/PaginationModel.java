@@ -197,9 +197,9 @@ public class PaginationModel<T> {
             nextRange.first += shift;
         }
 
-        // The whole new range is reported as changed first, and then only the size difference is
-        // reported as a removal or an insertion.
-        notifyItemRangeChanged(newRange.first, newRange.size);
+        // The positions both ranges share are reported as changed first, and then only the size
+        // difference is reported as a removal or an insertion.
+        notifyItemRangeChanged(newRange.first, Math.min(newRange.size, oldRange.size));
         if (newRange.size < oldRange.size) {
             notifyItemRangeRemoved(oldRange.first + newRange.size, oldRange.size - newRange.size);
         }
