@@ -142,12 +142,12 @@ public class PaginationPullToRefreshLayout extends ViewGroup {
 
         View v = getChildAt(0);
         // Shifted up by its own height, so it is hidden while offset is 0.
-        v.layout(l, t - v.getMeasuredHeight(), r, b - v.getMeasuredHeight());
+        v.layout(0, -v.getMeasuredHeight(), r - l, 0);
 
         try {
             for (int i = 1; i < getChildCount(); ++i) {
                 View transformedView = getChildAt(i);
-                transformedView.layout(l, t, r, b);
+                transformedView.layout(0, 0, r - l, b - t);
             }
         } catch (Exception e) {
             e.printStackTrace();
