@@ -98,7 +98,7 @@ public class SharedDataService {
 
     public byte[] loadBytes(String name) {
         String fullName = "SHARED_BYTES_" + name;
-        if (hasBytes(fullName)) {
+        if (!sharedPreferences.contains(fullName)) {
             return new byte[0];
         }
 
