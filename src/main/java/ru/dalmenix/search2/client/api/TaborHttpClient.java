@@ -49,6 +49,7 @@ public class TaborHttpClient {
 
         private int timeoutAttempts = MAX_TIMEOUT_ATTEMPTS;
         private int attempts = MAX_ATTEMPTS;
+        private boolean cancelled;
 
         private final TaborHttpRequest taborRequest;
 
@@ -231,8 +232,9 @@ public class TaborHttpClient {
          * onCancel is always posted, even if the call already finished. Later OkHttp callbacks see
          * the cancelled call and return quietly.
          */
-        public void cancel() {
+        public synchronized void cancel() {
             Log.d("TaborHttpClient", String.format("Call cancelled"));
+            cancelled = true;
 
             // call holds only the latest attempt, so a cancel stops the retry in flight.
             if (call != null && call.isExecuted() && !call.isCanceled()) {
@@ -251,7 +253,10 @@ public class TaborHttpClient {
          * Each attempt picks the server again and rebuilds the request, so a retry may go to a
          * different server.
          */
-        void execute() {
+        synchronized void execute() {
+            if (cancelled) {
+                return;
+            }
             final String currentServerUrl = getCurrentServerUrl();
 
             final Request request = makeRequest(currentServerUrl);
@@ -320,6 +325,7 @@ public class TaborHttpClient {
                 @Override
                 public void onResponse(final Call call, final Response response) throws IOException {
                     if (call.isCanceled()) {
+                        response.close();
                         return;
                     }
 
