@@ -59,8 +59,10 @@ public class GetMessagesPhotosCommand implements TaborCommand {
     public void parseResponse(TaborHttpResponse response) {
         SafeJsonObject safeJsonObject = new SafeJsonObject(response.getBody());
         currentAttachment = createAttachment(safeJsonObject.getJsonObject("photo"));
-        nextAttachment = createAttachment(safeJsonObject.getJsonArray("next_photos").getJsonObject(0));
-        previousAttachment = createAttachment(safeJsonObject.getJsonArray("previous_photos").getJsonObject(0));
+        nextAttachment = safeJsonObject.getJsonArray("next_photos").length() > 0
+                ? createAttachment(safeJsonObject.getJsonArray("next_photos").getJsonObject(0)) : null;
+        previousAttachment = safeJsonObject.getJsonArray("previous_photos").length() > 0
+                ? createAttachment(safeJsonObject.getJsonArray("previous_photos").getJsonObject(0)) : null;
 
         index = safeJsonObject.getInteger("index");
         count = safeJsonObject.getInteger("count");
