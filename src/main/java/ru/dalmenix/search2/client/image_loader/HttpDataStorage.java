@@ -57,6 +57,7 @@ class HttpDataStorage implements DataStorage<Bitmap> {
         private Call call;
         private final String key;
         private final Callback<Bitmap> callback;
+        private volatile boolean cancelled;
 
         public RequestDataCall(String key, Callback<Bitmap> callback) {
             this.key = HttpDataStorage.this.fixedHttps(key);
@@ -65,6 +66,7 @@ class HttpDataStorage implements DataStorage<Bitmap> {
 
         @Override
         public void cancel() {
+            cancelled = true;
             if (call != null) {
                 call.cancel();
             }
@@ -97,11 +99,17 @@ class HttpDataStorage implements DataStorage<Bitmap> {
                     // A 404 is retried after 1 s while attempts remain. After the third 404,
                     // attempt is 0 and the response falls through to the null result below.
                     if (response.code() == 404 && attempt > 0) {
-                        handler.postDelayed(() -> execute(), ERROR_TIMEOUT);
+                        response.close();
+                        handler.postDelayed(() -> {
+                            if (!cancelled) {
+                                execute();
+                            }
+                        }, ERROR_TIMEOUT);
                         return;
                     }
 
                     if (response.code() != 200) {
+                        response.close();
                         handler.postDelayed(() -> callback.onResponse(null), ERROR_TIMEOUT);
                         return;
                     }
@@ -109,6 +117,7 @@ class HttpDataStorage implements DataStorage<Bitmap> {
                     try {
                         // Under low memory the body is not decoded and the result is null.
                         if (MemoryCompat.isLowMemory(context)) {
+                            response.close();
                             handler.postDelayed(() -> callback.onResponse(null), ERROR_TIMEOUT);
                             return;
                         }
