@@ -223,20 +223,22 @@ public class FriendsStorage extends BaseRepository {
     }
 
     public List<FriendData> loadList(final FriendListType listType) {
-        List<FriendData> result = new ArrayList<>();
-        // Rows come back ordered by page, then position within the page.
-        final SafeCursor cursor = query("SELECT PAGE, POSITION, PROFILE_ID FROM FRIENDS WHERE LIST_TYPE = ? ORDER BY PAGE, POSITION", BaseRepository.friendListTypeToString(listType));
-        while (cursor.moveToNext()) {
-            FriendData data = new FriendData();
-            data.page = cursor.getInt(0);
-            data.position = cursor.getInt(1);
-            data.profileData = profileRepository.loadProfile(cursor.getLong(2));
-            data.listType = listType;
+        synchronized (database) {
+            List<FriendData> result = new ArrayList<>();
+            // Rows come back ordered by page, then position within the page.
+            final SafeCursor cursor = query("SELECT PAGE, POSITION, PROFILE_ID FROM FRIENDS WHERE LIST_TYPE = ? ORDER BY PAGE, POSITION", BaseRepository.friendListTypeToString(listType));
+            while (cursor.moveToNext()) {
+                FriendData data = new FriendData();
+                data.page = cursor.getInt(0);
+                data.position = cursor.getInt(1);
+                data.profileData = profileRepository.loadProfile(cursor.getLong(2));
+                data.listType = listType;
 
-            result.add(data);
+                result.add(data);
+            }
+            cursor.close();
+            return result;
         }
-        cursor.close();
-        return result;
     }
 
     public List<FriendData> loadPageOf(final int page, final FriendListType listType) {
@@ -269,8 +271,8 @@ public class FriendsStorage extends BaseRepository {
         synchronized (database) {
             execute("DELETE FROM FRIENDS WHERE LIST_TYPE = ?", BaseRepository.friendListTypeToString(FriendListType.OutRequests));
         }
-        // Only page 0 of OutRequests is reported as changed, even if more pages were deleted.
-        postPageChanged(0, FriendListType.OutRequests);
+        // The whole list is gone, so the list change is reported.
+        postListTypeChanged(FriendListType.OutRequests);
     }
 
     public void removeProfile(final long profileId) {
@@ -287,6 +289,6 @@ public class FriendsStorage extends BaseRepository {
         synchronized (database) {
             execute("DELETE FROM FRIENDS WHERE LIST_TYPE = ?", BaseRepository.friendListTypeToString(listType));
         }
-        postListTypeChanged(FriendListType.IgnoreList);
+        postListTypeChanged(listType);
     }
 }

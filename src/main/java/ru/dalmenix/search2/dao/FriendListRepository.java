@@ -177,6 +177,6 @@ public final class FriendListRepository extends BaseDao {
         synchronized (this.database) {
             execute("DELETE FROM FRIENDS WHERE LIST_TYPE = ?", friendListTypeToString(listType));
         }
-        notifyListeners(FriendListType.IgnoreList);
+        notifyListeners(listType);
     }
 }
