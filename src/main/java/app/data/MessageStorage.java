@@ -23,6 +23,8 @@ public class MessageStorage extends BaseRepository {
 
     private final CurrentProfileProvider session;
 
+    private long lastCreatedLocalId;
+
     public MessageStorage(DatabaseManager database, CurrentProfileProvider session) {
         super(database);
         this.session = session;
@@ -152,8 +154,10 @@ public class MessageStorage extends BaseRepository {
             long loggedInProfileId = session.getCurrentProfile().id;
             MessageData message = new MessageData();
             message.profileId = profileId;
-            // If the highest stored LOCAL_ID is 41, the new message gets 42.
-            message.localId = getLastLocalId() + 1;
+            // If the highest stored LOCAL_ID is 41, the new message gets 42; one handed out here
+            // and not saved yet counts too.
+            message.localId = Math.max(getLastLocalId(), lastCreatedLocalId) + 1;
+            lastCreatedLocalId = message.localId;
             message.fromId = loggedInProfileId;
             message.putTime = DateTime.now();
             message.messageState = MessageState.Sending;
