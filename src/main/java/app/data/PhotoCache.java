@@ -231,11 +231,11 @@ public class PhotoCache extends BaseRepository {
     }
 
     /**
-     * No WHERE clause: this clears the flag on every PHOTO_INFO row for all profiles and albums.
-     * savePhoto calls it first, so the photo inserted next is the only flagged row.
+     * Clears the flag on every PHOTO_INFO row of the profile, across its albums. savePhoto calls it
+     * first, so the photo inserted next is the profile's only flagged row.
      */
-    private void clearPrimaryFlag(Transaction transaction) {
-        transaction.execute("UPDATE PHOTO_INFO SET IS_PRIMARY = ?", booleanToString(false));
+    private void clearPrimaryFlag(Transaction transaction, long profileId) {
+        transaction.execute("UPDATE PHOTO_INFO SET IS_PRIMARY = ? WHERE PROFILE_ID = ?", booleanToString(false), longToString(profileId));
     }
 
     /**
@@ -607,7 +607,7 @@ public class PhotoCache extends BaseRepository {
         synchronized (database) {
             Transaction t = newTransaction();
             if (photo.photoInfo.isPrimary) {
-                clearPrimaryFlag(t);
+                clearPrimaryFlag(t, photo.profileData.id);
             }
             insertPhoto(photo, t);
             t.close();

@@ -113,11 +113,11 @@ public final class PhotoDataRepository extends BaseDao {
     public final void savePhoto(PhotoData photo) {
         synchronized (database) {
             WriteSession session = openSession();
-            // Clears the flag on every PHOTO_INFO row before the insert, so the new photo ends up
-            // the only primary one. If this ran after the insert, it would clear the new photo's
-            // flag as well.
+            // Clears the flag on every PHOTO_INFO row of the profile before the insert, so the new
+            // photo ends up its only primary one. If this ran after the insert, it would clear the
+            // new photo's flag as well.
             if (photo.photoInfo.isPrimary) {
-                session.execute("UPDATE PHOTO_INFO SET IS_PRIMARY = ?", "0");
+                session.execute("UPDATE PHOTO_INFO SET IS_PRIMARY = ? WHERE PROFILE_ID = ?", "0", String.valueOf(photo.profileData.id));
             }
             insertPhoto(photo, session);
             session.close();
