@@ -81,10 +81,8 @@ class ProfileDao(private val taborDatabase: DatabaseManager) : BaseRepository(ta
     private fun dispatchProfile(repository: ProfileDao, profileData: ProfileData) {
         // Creates the LiveData if absent, so a later observeProfile starts from the latest
         // dispatched profile.
-        var liveData = repository.liveDataCache[profileData.id]
-        if (liveData == null) {
-            liveData = MutableLiveData()
-            repository.liveDataCache[profileData.id] = liveData
+        val liveData = synchronized(taborDatabase) {
+            repository.liveDataCache.getOrPut(profileData.id) { MutableLiveData() }
         }
         liveData.value = profileData
 
@@ -134,10 +132,12 @@ class ProfileDao(private val taborDatabase: DatabaseManager) : BaseRepository(ta
      * offset may be negative: photosCount 5 with offset -1 becomes 4.
      */
     fun adjustPhotosCount(id: Long, offset: Int, withAvailable: Boolean) {
-        loadProfile(id).apply {
-            profileInfo.photosCount += offset
-            if (withAvailable) profileInfo.photosAvailableCount += offset
-            updateProfile(this)
+        synchronized(taborDatabase) {
+            loadProfile(id).apply {
+                profileInfo.photosCount += offset
+                if (withAvailable) profileInfo.photosAvailableCount += offset
+                updateProfile(this)
+            }
         }
     }
 
@@ -155,17 +155,20 @@ class ProfileDao(private val taborDatabase: DatabaseManager) : BaseRepository(ta
     fun saveProfiles(profileDataList: List<ProfileData>) {
         synchronized(taborDatabase) {
             val transaction = newTransaction()
-            for (profileData in profileDataList) {
-                if (!profileData.profileFromDatabase) {
-                    Log.w("ProfileDao", "Profile is not from database, all fields will rewrite.")
+            try {
+                for (profileData in profileDataList) {
+                    if (!profileData.profileFromDatabase) {
+                        Log.w("ProfileDao", "Profile is not from database, all fields will rewrite.")
+                    }
+                    transaction.execute("INSERT OR REPLACE INTO PROFILES(ID, PROFILE_INFO) VALUES(?, ?)",
+                            longToString(profileData.id), profileInfoToBlob(profileData.profileInfo))
+                    insertGifts(transaction, profileData.id, profileData.giftDataList)
+                    profileCache[profileData.id] = profileData
+                    notifyListeners(profileData)
                 }
-                transaction.execute("INSERT OR REPLACE INTO PROFILES(ID, PROFILE_INFO) VALUES(?, ?)",
-                        longToString(profileData.id), profileInfoToBlob(profileData.profileInfo))
-                insertGifts(transaction, profileData.id, profileData.giftDataList)
-                profileCache[profileData.id] = profileData
-                notifyListeners(profileData)
+            } finally {
+                transaction.close()
             }
-            transaction.close()
         }
     }
 

@@ -46,26 +46,29 @@ class ProfileDao(databaseManager: DatabaseManager) : BaseDao(databaseManager) {
      */
     fun saveProfiles(profileDataList: List<ProfileData>) = synchronized(database) {
         val session = openSession()
-        for (data in profileDataList) {
-            // Only a warning; the row is still fully replaced with this profile's info.
-            if (!data.profileFromDatabase) {
-                Log.w(
-                    "ProfileDao",
-                    "Profile is not from database, all fields will rewrite."
+        try {
+            for (data in profileDataList) {
+                // Only a warning; the row is still fully replaced with this profile's info.
+                if (!data.profileFromDatabase) {
+                    Log.w(
+                        "ProfileDao",
+                        "Profile is not from database, all fields will rewrite."
+                    )
+                }
+                session.execute(
+                    "INSERT OR REPLACE INTO PROFILES(ID, PROFILE_INFO) VALUES(?, ?)",
+                    data.id.toString(), serialize(data.profileInfo)
                 )
+                insertGifts(session, data.giftDataList)
+                // The cache keeps the caller's instance; cache hits in loadProfile return clone() of
+                // it.
+                profileCache[data.id] = data
+                // Posted to the main thread once per profile, after the cache is updated.
+                mainHandler.post(DatePickerScreen(this, data))
             }
-            session.execute(
-                "INSERT OR REPLACE INTO PROFILES(ID, PROFILE_INFO) VALUES(?, ?)",
-                data.id.toString(), serialize(data.profileInfo)
-            )
-            insertGifts(session, data.giftDataList)
-            // The cache keeps the caller's instance; cache hits in loadProfile return clone() of
-            // it.
-            profileCache[data.id] = data
-            // Posted to the main thread once per profile, after the cache is updated.
-            mainHandler.post(DatePickerScreen(this, data))
+        } finally {
+            session.close()
         }
-        session.close()
     }
 
     fun loadProfile(profileId: Long): ProfileData = synchronized(database) {
