@@ -157,6 +157,17 @@ class PostPhotosJobsTest {
     }
 
     @Test
+    fun aFingerDrawnBackPastWhereItStartedLeavesThePhotoShown() {
+        val photos = arrayListOf(api.baseUrl() + "a.jpg", api.baseUrl() + "b.jpg", api.baseUrl() + "c.jpg")
+        val viewer = openViewer(AppRunner.openMainScreen(api), photos, photos[1])
+        AppRunner.idle(500)
+        // Toward the next photo first, then back to the right of the start, and lifted there.
+        drag(viewer, listOf(-1, -2, -3, -1, 1, 2, 3))
+        assertEquals(1, viewer.photoLoopPageStrategy.position)
+        assertEquals(viewer.getString(R.string.photo_fullscreen_index, 2, 3), counter(viewer))
+    }
+
+    @Test
     fun theMenuCopiesAndDownloadsThePhotoShownNotTheOneOpenedWith() {
         val photos = arrayListOf(api.baseUrl() + "a.jpg", api.baseUrl() + "b.jpg")
         val viewer = openViewer(AppRunner.openMainScreen(api), photos, photos[0])
@@ -208,6 +219,23 @@ class PostPhotosJobsTest {
         send(MotionEvent.ACTION_DOWN, start)
         for (step in 1..4) send(MotionEvent.ACTION_MOVE, start + direction * step * pages.width / 10f)
         send(MotionEvent.ACTION_UP, start + direction * 4 * pages.width / 10f)
+        AppRunner.idle(1_000)
+    }
+
+    /** A finger put down in the middle of the photo and moved by [steps] tenths of its width, then lifted. */
+    private fun drag(viewer: PostPhotoViewerActivity, steps: List<Int>) {
+        val pages = viewer.findViewById<LoopPageView>(R.id.loopPageView)
+        val start = pages.width / 2f
+        val y = pages.height / 2f
+        val down = SystemClock.uptimeMillis()
+        fun send(action: Int, x: Float) {
+            val event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0)
+            pages.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        send(MotionEvent.ACTION_DOWN, start)
+        for (step in steps) send(MotionEvent.ACTION_MOVE, start + step * pages.width / 10f)
+        send(MotionEvent.ACTION_UP, start + steps.last() * pages.width / 10f)
         AppRunner.idle(1_000)
     }
 
