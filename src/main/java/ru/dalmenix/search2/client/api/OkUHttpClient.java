@@ -96,6 +96,8 @@ public class OkUHttpClient implements UHttpClient {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(final Call call, final IOException e) {
+                    if (call.isCanceled())
+                        return;
                     handler.post(() -> {
                         if (attempts > 0) {
                             handler.postDelayed(ExecuteCall.this::execute, Math.max(delay, 1000));
@@ -109,11 +111,17 @@ public class OkUHttpClient implements UHttpClient {
 
                 @Override
                 public void onResponse(final Call call, final Response response) throws IOException {
-                    final byte[] bytes = response.body().bytes();
+                    final byte[] bytes;
+                    try {
+                        bytes = response.body().bytes();
+                    } catch (IOException e) {
+                        onFailure(call, e);
+                        return;
+                    }
                     handler.post(() -> {
                         try {
-                            onFinishCall(ExecuteCall.this);
                             callback.onSuccess(bytes);
+                            onFinishCall(ExecuteCall.this);
                         } catch (Exception e) {
                             if (attempts > 0) {
                                 handler.postDelayed(ExecuteCall.this::execute, Math.max(delay, 1000));
