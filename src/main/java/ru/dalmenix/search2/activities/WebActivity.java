@@ -35,16 +35,20 @@ public class WebActivity extends EdgeToEdgeActivity {
                     parseUri.setComponent(null);
                     parseUri.setSelector(null);
                     String stringExtra = parseUri.getStringExtra("browser_fallback_url");
-                    // Without a fallback URL the intent is never started.
+                    // Without a fallback URL the intent is never started. With no app to take it,
+                    // the fallback page that is loading stays.
                     if (stringExtra != null) {
                         webView.loadUrl(stringExtra);
-                        WebActivity.this.startActivity(parseUri);
+                        try {
+                            WebActivity.this.startActivity(parseUri);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         return true;
                     }
                 }
             } catch (Exception e) {
-                // Parse errors and failures from startActivity are printed, and the method returns
-                // false.
+                // Parse errors are printed, and the method returns false.
                 e.printStackTrace();
             }
             return false;
