@@ -23,6 +23,7 @@ import app.filebrowser.FilesSelectFragment
 import app.filebrowser.UploadPhotosFragment
 import app.services.ScreenNavigator
 import app.photos.PhotoPagerFragment
+import app.photoviewer.AlbumPhotoComplaintOptions
 import app.transition.TransitionManager
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -49,13 +50,14 @@ import ru.dalmenix.search2.activities.photos.PhotoFullScreenActivity
 import ru.dalmenix.search2.activities.photos.PhotoFullscreenFragment
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.utils.utils.ServiceLocator
+import stubs.api.PhotoRoutes
 import stubs.api.TaborApiStandIn
 import stubs.gallery.GalleryStandIn
 
 /**
  * The full-screen photo viewer, opened from a photo's page in the photo pager against the stand-in
  * API: it shows the photo and turns to the next; going back leaves the pager on the photo turned
- * to; its menu copies the address of the photo shown. The in-app file picker of the upload screen:
+ * to; its menu copies the address of the photo shown, or sends a complaint about it. The in-app file picker of the upload screen:
  * it shows a gallery folder's pictures and the one picked is uploaded.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -165,6 +167,33 @@ class PhotoFullScreenJobsTest {
         val menu = AppRunner.texts(full)
         assertTrue(full.getString(R.string.complain_photo) in menu)
         assertFalse(full.getString(R.string.copy_photo_url) in menu)
+    }
+
+    @Test
+    fun aComplaintSentFromTheMenuIsAboutThePhotoTurnedTo() {
+        val nina = AppRunner.register(api, "Nina")
+        val token = token(nina.getString("login"))
+        val album = call(token, "POST", "/photos/albums", """{"album":{"title":"Trip","status":"public"}}""").getLong("album_id")
+        val dunes = upload(token, album, "Dunes")
+        val beach = upload(token, album, "Beach")
+        val main = AppRunner.openMainScreen(api)
+        val full = openFullScreen(openPhoto(main, nina.getLong("id"), "Trip", 0), "Beach")
+        swipeToNext(full.binding.viewPager)
+        AppRunner.waitFor("the next photo full screen") { shown(full) == photoUrl(dunes) }
+
+        full.findViewById<View>(R.id.photo_fullscreen_popup).performClick()
+        AppRunner.idle(500)
+        click(full.binding.menuFrame, full.getString(R.string.complain_photo))
+        AppRunner.waitFor("the complaint's reasons") { fragment<AlbumPhotoComplaintOptions>(full)?.dialog?.isShowing == true }
+        val dialog = fragment<AlbumPhotoComplaintOptions>(full)!!.requireDialog()
+        val send = dialog.findViewById<View>(R.id.sendButton)
+        click(dialog.window!!.decorView, full.getString(R.string.dialog_album_photo_complaint_violence))
+        AppRunner.waitFor("a reason picked") { send.isEnabled }
+        send.performClick()
+        AppRunner.waitFor("the complaint kept") { PhotoRoutes.complaints(api, dunes).isNotEmpty() || PhotoRoutes.complaints(api, beach).isNotEmpty() }
+        // The photo on the page shown, not the one the viewer opened with.
+        assertEquals(1, PhotoRoutes.complaints(api, dunes).size)
+        assertTrue(PhotoRoutes.complaints(api, beach).isEmpty())
     }
 
     @Test

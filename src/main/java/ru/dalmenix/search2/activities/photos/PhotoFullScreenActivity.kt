@@ -243,12 +243,13 @@ class PhotoFullScreenActivity : EdgeToEdgeActivity(), InsetsAwareScreen, Complai
 
     override fun onResult(value: Enum<*>, photoUrl: String?) {
         // An album id of 0 means the photo is not in an album. The reason must then be a
-        // ProfileComplaintReason, otherwise the cast throws.
+        // ProfileComplaintReason, otherwise the cast throws. The complaint names the photo shown.
+        val photoId = viewModel.photoIdsByIndex.value!![binding.viewPager.currentItem] ?: intent.getLongExtra(PHOTO_ID_EXTRA, 0)
         when (getAlbumId() == 0L) {
             true -> {
                 executeCommand(
                     PhotosComplaintCommand(
-                        intent.getLongExtra(PHOTO_ID_EXTRA, 0),
+                        photoId,
                         value as ProfileComplaintReason,
                         photoUrl
                     ),
@@ -259,7 +260,7 @@ class PhotoFullScreenActivity : EdgeToEdgeActivity(), InsetsAwareScreen, Complai
             false -> {
                 executeCommand(
                     PhotosComplaintCommand(
-                        intent.getLongExtra(PHOTO_ID_EXTRA, 0),
+                        photoId,
                         value as ContentComplaintReason,
                         photoUrl
                     ),
