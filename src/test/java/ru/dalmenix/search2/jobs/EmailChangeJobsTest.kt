@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.activities.application.ApplicationActivity
@@ -72,6 +73,18 @@ class EmailChangeJobsTest {
         settings.findViewById<View>(R.id.acceptView).performClick()
         AppRunner.waitFor("the settings menu") { settings.findViewById<View>(R.id.codeView) == null }
         assertEquals("vera.first@example.com", emailShownByTheTab(settings))
+    }
+
+    @Test
+    fun aFirstEmailBoundIsToldAsSetNotChanged() {
+        val settings = openEmailTab(AppRunner.openMainScreen(api))
+        view<TextInputWidget>(settings, R.id.emailView).setText("vera.set@example.com")
+        view<View>(settings, R.id.saveButton).performClick()
+        val codeInput = view<TextInputWidget>(settings, R.id.codeView)
+        codeInput.setText(AuthRoutes.codeMailedTo("vera.set@example.com")!!)
+        settings.findViewById<View>(R.id.acceptView).performClick()
+        AppRunner.waitFor("the settings menu") { settings.findViewById<View>(R.id.codeView) == null }
+        assertEquals(settings.getString(R.string.email_was_set), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

@@ -156,7 +156,7 @@ public class EmailChangingFragment extends TouchBaseFragment implements EmailEnt
 
     @Override
     public void onEmailConfirmed() {
-        if (oldEmail == null) {
+        if (oldEmail == null || oldEmail.isEmpty()) {
             showEmailSetDialog();
         }
         else {
