@@ -119,6 +119,17 @@ class AuthJobsTest {
     }
 
     @Test
+    fun aPasswordShortOnceTrimmedIsRefusedBeforeAnyCall() {
+        val account = AppRunner.register(api, "Vera", "2")
+        val screen = openSignIn()
+        signInOnScreen(screen, account.getString("login"), "secre ")
+        // Six characters typed, five sent: the form's own text, and no sign-in request went out.
+        assertTrue(screen.getString(R.string.activity_authorization_2_error_short_password) in texts(screen))
+        assertFalse(screen.viewModel.waitingForSignInResponse.value)
+        assertNull(shadowOf(screen).peekNextStartedActivity())
+    }
+
+    @Test
     fun theLoginFieldOpensAKeyboardThatTypesAnEmail() {
         val screen = openSignIn()
         val login = nodes(screen).filter { SemanticsActions.SetText in it.config }[0]

@@ -182,15 +182,14 @@ class AuthorizationActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExempt
                 // Without an analytics session the attempt is null, and a credentials error then
                 // carries no event.
                 val attempt = if (session == null) null else SignInAttempt(session.id, keepLonger)
-                // The length checks below use the untrimmed text, while the request sends the
-                // trimmed values.
+                // The length checks below use the trimmed values that the request sends.
                 val phoneValue = viewModel.phone.trim()
                 val pwdValue = password.value.trim()
                 val useAutoLogin = keepLongerState.value
 
                 // A phone shorter than 4 characters is rejected: blank text gives PHONE_EMPTY,
                 // anything else PHONE_INVALID_FORMAT.
-                if (viewModel.phone.length < 4) {
+                if (phoneValue.length < 4) {
                     // Слишком короткий логин
                     state.validationError = analytics.createError(
                             null,
@@ -198,7 +197,7 @@ class AuthorizationActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExempt
                     )
                     val errorMessage = viewModel.context.getString(R.string.activity_authorization_2_error_short_login)
                     viewModel.sendSignInError(errorMessage)
-                } else if (password.value.length < 6) {
+                } else if (pwdValue.length < 6) {
                     // Слишком короткий пароль
                     state.validationError = analytics.createError(
                             null,
