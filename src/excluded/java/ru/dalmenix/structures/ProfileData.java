@@ -31,11 +31,13 @@ public class ProfileData implements Serializable, Cloneable {
 
 
     /**
-     * LocalDate.equals compares the full date, year included, so this is true only when birthdate
-     * is exactly today. The default birthdate, built from instant 0, never matches.
+     * Compares month and day only, so the year of birth is ignored. The default birthdate, built
+     * from instant 0, matches on that calendar day.
      */
     public boolean isBirthday() {
-        return profileInfo.birthdate.equals(LocalDate.now());
+        LocalDate today = LocalDate.now();
+        return profileInfo.birthdate.getMonthOfYear() == today.getMonthOfYear()
+                && profileInfo.birthdate.getDayOfMonth() == today.getDayOfMonth();
     }
 
     /**
