@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -81,6 +82,9 @@ public class TestData implements Parcelable {
 		title = in.readString();
 		description = in.readString();
 		questionCount = in.readInt();
+		question = (TestQuestion) in.readValue(TestQuestion.class.getClassLoader());
+		answers = new ArrayList<>();
+		in.readList(answers, TestAnswer.class.getClassLoader());
 		result = in.readString();
 		resultPercents = in.readInt();
 		// Tri-state byte: 0 means null, 1 means true and 2 means false. It must match the encoding
@@ -98,6 +102,8 @@ public class TestData implements Parcelable {
 		dest.writeString(title);
 		dest.writeString(description);
 		dest.writeInt(questionCount);
+		dest.writeValue(question);
+		dest.writeList(answers);
 		dest.writeString(result);
 		dest.writeInt(resultPercents);
 		// Encodes the nullable Boolean as 0 for null, 1 for true and 2 for false, so null survives
