@@ -18,11 +18,13 @@ class TaskRunner(val kind: Int, val target: Any) :
                 if (callback == null) return
                 try {
                     semaphore.acquire()
-                    callback.onResult(source.provider.provide())
+                    try {
+                        callback.onResult(source.provider.provide())
+                    } finally {
+                        semaphore.release()
+                    }
                 } catch (ignored: InterruptedException) {
                     // An interrupted wait delivers nothing.
-                } finally {
-                    semaphore.release()
                 }
             }
             else -> {
