@@ -36,9 +36,9 @@ internal open class ApiStatus(
                     return ApiStatus(status, code).success()
                 }
             } catch (e: RuntimeException) {
-                // Any runtime error while reading fields is reported as a deserialization failure
-                // of the whole item.
-                val jsonException = JSONDeserializationException.wrap(json, e as JSONException)
+                // A JSON error while reading fields is reported as a deserialization failure
+                // of the whole item; any other runtime error is returned as a failure as it is.
+                val jsonException = if (e is JSONException) JSONDeserializationException.wrap(json, e) else e
                 return jsonException.failure()
             }
         }
