@@ -22,8 +22,8 @@ internal open class AuthorizedInterceptor(
                 originalRequest.method(),
                 originalRequest.url,
                 originalRequest.bodyParams,
-                originalRequest.headers,
-                it.addAuthorizationHeaders(originalRequest.queryParams),
+                it.addAuthorizationHeaders(originalRequest.headers),
+                originalRequest.queryParams,
                 originalRequest.encoding()
             )
         }
