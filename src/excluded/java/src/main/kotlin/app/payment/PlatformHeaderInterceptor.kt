@@ -21,8 +21,8 @@ internal open class PlatformHeaderInterceptor(
                 originalRequest.method(),
                 originalRequest.url,
                 originalRequest.bodyParams,
-                originalRequest.headers,
-                originalRequest.queryParams.addPlatformHeaders(),
+                originalRequest.headers.addPlatformHeaders(),
+                originalRequest.queryParams,
                 originalRequest.encoding()
             )
         )
