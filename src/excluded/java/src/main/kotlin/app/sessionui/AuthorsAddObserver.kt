@@ -9,8 +9,8 @@ class AuthorsAddObserver(private val fragment: DradeZaFragment) : Observer<List<
         val items = safeAdapter.items.apply {
             addAll(newItems)
         }
-        // The inserted block starts at the old size: 10 items plus 3 new notifies position 10.
-        safeAdapter.notifyItemInserted(items.size - newItems.size)
+        // The inserted block starts at the old size: 10 items plus 3 new notifies 3 items from position 10.
+        safeAdapter.notifyItemRangeInserted(items.size - newItems.size, newItems.size)
         fragment.setAuthors(items)
     }
 }
