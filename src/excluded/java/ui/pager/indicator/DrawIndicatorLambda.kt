@@ -104,13 +104,11 @@ class DrawIndicatorLambda(
                                     (if (end == 1f) 0.5f else Interpolator.normalize(start, 0f, 1f - end) * 0.5f)
                                         .coerceIn(0f, 1f)
 
-                                ((if (start == 0f) 0f else Interpolator.normalize(
+                                progress = ((if (start == 0f) 0f else Interpolator.normalize(
                                     end,
                                     1f - start,
                                     1f
                                 ) * 0.5f).coerceIn(0f, 1f) + halfEnd).coerceIn(0f, 1f)
-
-                                throw NoWhenBranchMatchedException()
                             }
 
                             is IndicatorStyleOutlinedFixed -> {
