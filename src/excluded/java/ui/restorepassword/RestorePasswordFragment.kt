@@ -44,7 +44,7 @@ class RestorePasswordFragment : Fragment() {
 
     private fun submitEmail() {
         // Trimming comes before the empty check, so whitespace-only input counts as empty.
-        val email = binding.emailInput.getText().trim().lowercase(Locale.getDefault())
+        val email = binding.emailInput.getText().trim().lowercase(Locale.ROOT)
         val isEmpty = email.isEmpty()
         if (isEmpty) {
             binding.emailInput.setError(getString(R.string.error_field_empty))
