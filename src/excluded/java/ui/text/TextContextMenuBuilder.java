@@ -107,9 +107,9 @@ public final class TextContextMenuBuilder implements Function1 {
             contentSlot.add(new ContextMenuItem(MenuItemType.Paste, string3, android.R.attr.actionModePasteDrawable, pasteCallback));
         }
         ContextMenuKind menuKind4 = ContextMenuKind.Autofill;
-        // Select all is hidden once the selection ends at the end of the text, e.g. end 12 in a
-        // 12-character text; the start is not checked.
-        if (TextRange.getEnd(state.textFieldValue().selection) == state.textFieldValue().annotatedString.text.length()) {
+        // Select all is hidden once the selection covers the whole text, e.g. length 12 in a
+        // 12-character text.
+        if (TextRange.getLength(state.textFieldValue().selection) == state.textFieldValue().annotatedString.text.length()) {
             cutTitle = false;
         }
         MultiAction multiAction = new MultiAction(2, state);
