@@ -11,7 +11,7 @@ internal fun TintedSurface(iconRes: Int, contentDescription: String, size: Float
     // The fill comes from h1_2.h as a packed color. size only reaches the content.
     Surface(
         onClick = onClick,
-        enabled = true,
+        enabled = enabled,
         shape = CircleShape,
         color = Color(h1_2.h.toULong())
     ) {
