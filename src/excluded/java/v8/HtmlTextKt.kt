@@ -57,9 +57,17 @@ fun getAnnotatedStringFromHtml(
     linkUnderlined: Boolean = false,
 ): AnnotatedString {
     val primary = MaterialTheme.colors.primary
-    // The result is cached by string alone, so changed styling arguments or a new theme color do
-    // not reparse it.
-    return remember(string) {
+    // The result is cached by the string, the styling arguments and the theme color, so a change
+    // to any of them reparses it.
+    return remember(
+        string,
+        listMarkerSpace,
+        primaryBoldColor,
+        boldWeight,
+        linkWeight,
+        linkUnderlined,
+        primary
+    ) {
         parseHtmlToAnnotatedString(
             string,
             listMarkerSpace,
