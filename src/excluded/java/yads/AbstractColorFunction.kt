@@ -15,7 +15,9 @@ abstract class AbstractColorFunction : FunctionBase() {
 
     final override fun evaluate(context: EvalContext, errorContext: ErrorContext, args: List<Any>): Any {
         val defaultColor = args[0] as Color
-        val colorString = (args.getOrDefault(defaultColor, false) as? String)
+        val dict = args[1] as Map<*, *>
+        val key = args[2] as String
+        val colorString = (dict[key] as? String)
         // Falls back to the first argument whenever parsing yields null.
         return ColorParser.parse(colorString) ?: defaultColor
     }
