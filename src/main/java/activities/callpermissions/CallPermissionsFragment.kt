@@ -122,9 +122,8 @@ class CallPermissionsFragment : ListScreenFragment<CallPermissionWithProfileData
         // Row data from the profile, with two display flags switched off
         val layoutData = ProfileVo().fromProfileData(data.profileData)
             .copy(lastVisitTime = null)
-        val onProfileClick = {
-            val activity = requireActivity()
-            transitionManager.openCall(activity, data.profileData.id, false)
+        val onProfileClick: () -> Unit = {
+            with(ProfileRouter) { startObservingFragment(data.profileData.id) }
         }
         ProfileItemLayout(
             data = layoutData,
@@ -135,7 +134,7 @@ class CallPermissionsFragment : ListScreenFragment<CallPermissionWithProfileData
                         // The call button is hidden for profiles that are ignored or blocked.
                         if (!data.profileData.profileInfo.isIgnored && !data.profileData.profileInfo.isBlocked) {
                             IconButton(
-                                onClick = { with(ProfileRouter) { startObservingFragment(it.id) } },
+                                onClick = { transitionManager.openCall(requireActivity(), data.profileData.id, false) },
                             ) {
                                 Icon(Icons.Filled.Call, contentDescription = null)
                             }
