@@ -113,7 +113,7 @@ class AdProfitChecker(private val context: Context) {
                 authRepository.userId, false, true, true, true,
                 object : ProfilesRepository.ProfileCallback {
                     override fun onProfile(profile: ProfileData) {
-                        checkOwnerProfile(ownerProfile, profitCallback)
+                        checkOwnerProfile(profile, profitCallback)
                     }
 
                     override fun onError(error: TaborError) {
