@@ -9,6 +9,7 @@ import com.yandex.mobile.ads.nativeads.NativeAd
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -70,13 +71,18 @@ class NativeAdCache(private val context: Context) {
         // loading.
         loadingFlags[type] = true
 
-        val myProfile = profilesRepo.loadCachedProfile(authRepo.userId)?.profileInfo
         val data = try {
+            val myProfile = profilesRepo.loadCachedProfile(authRepo.userId)?.profileInfo
             loadNativeAds(context, placementTitles[type]!!, type, myProfile!!)
         } catch (e: DetailedException) {
             // отправка лога
             val logRepository = LogRepository.getInstance() ?: ServiceLocator.getService(LogRepository::class.java)
             logRepository?.log(e, DetailedException::class.java)
+            null
+        } catch (e: CancellationException) {
+            loadingFlags[type] = false
+            throw e
+        } catch (e: Exception) {
             null
         }
 
