@@ -61,13 +61,12 @@ fun createRequestConfiguration(
 ): NativeAdRequestConfiguration = buildRequestConfiguration(nativeId, type, profile)
 
 fun populateAdView(adView: NativeAdView, ad: NativeAd, size: NativeAdCache.AdSize) {
-    // The first child holds the hash of the ad already bound to this view
-    val marker = (adView.getChildAt(0) as? TextView)?.text
-    // The first child is a zero-size marker TextView holding the hash of the last bound ad. When
-    // it matches, the view is left as is, so repeated Compose updates don't rebuild and rebind the
-    // same ad. Only the ad's hash is stored, so a call with the same ad but a different size also
-    // returns here and keeps the old layout.
-    if (marker == ad.hashCode().toString()) return
+    // The first child holds the hash and size of the ad already bound to this view
+    val marker = (adView.getChildAt(0) as? TextView)?.text?.toString()
+    // The first child is a zero-size marker TextView holding the hash and size of the last bound ad.
+    // When it matches, the view is left as is, so repeated Compose updates don't rebuild and rebind
+    // the same ad. A call with the same ad but a different size rebuilds the layout.
+    if (marker == "${ad.hashCode()}:$size") return
 
     val binder = NativeAdViewBinder.Builder(adView)
     val assets = ad.adAssets
@@ -113,7 +112,7 @@ fun populateAdView(adView: NativeAdView, ad: NativeAd, size: NativeAdCache.AdSiz
     // added right after clearing so that it stays at index 0, where the check above reads it.
     adView.removeAllViews()
     adView.addView(TextView(adView.context).apply {
-        text = ad.hashCode().toString()
+        text = "${ad.hashCode()}:$size"
     }, FrameLayout.LayoutParams(0, 0))
 
     when (size) {
