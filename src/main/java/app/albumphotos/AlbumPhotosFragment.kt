@@ -158,7 +158,7 @@ class AlbumPhotosFragment : ApplicationFragment() {
     }
 
     private fun refreshPhotos() {
-        viewModel.deleteAlbum()
+        viewModel.refresh()
     }
 
     private fun removePhoto(photo: PhotoData) {
@@ -304,7 +304,7 @@ class AlbumPhotosFragment : ApplicationFragment() {
         }
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
             viewModel.albumExists.collectLatest {
-                binding.progressWidget.setVisible(it)
+                binding.progressWidget.setVisible(!it)
             }
         }
         viewLifecycleOwner.lifecycleScope.launchWhenCreated {
