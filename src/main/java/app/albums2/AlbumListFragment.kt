@@ -167,8 +167,8 @@ class AlbumListFragment : ApplicationFragment() {
                 binding.progressWidget.setVisible(needProgress)
                 binding.emptyView.visibility =
                     if (showErrorButton) View.VISIBLE else View.GONE
-                // The swipe spinner stops as soon as the central progress is not needed.
-                if(!needProgress){
+                // The swipe spinner stops once the refresh is no longer loading.
+                if(!isRefreshing){
                     binding.albumsRefreshLayout.isRefreshing = false
                 }
             }
