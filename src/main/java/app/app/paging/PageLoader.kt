@@ -47,8 +47,8 @@ class PageLoader<T>(
                 // Waits out the rest of the window, e.g. last reload at 1000 ms, timeout 500, now
                 // 1200 gives 300 ms; a negative wait, as on the first reload, runs at once.
                 delay(nextTimeout.coerceAtLeast(0))
-                items = emptyList()
-                items = fetchFromDbBlock()
+                val reloaded = fetchFromDbBlock()
+                items = reloaded
                 lastInvalidated = System.currentTimeMillis()
                 isNoItems = items.isEmpty()
             }
