@@ -6,7 +6,6 @@ internal object HttpMethods {
      */
     val SAFE_METHODS = setOf(
         "GET",
-        "HEAD",
-        "DELETE"
+        "HEAD"
     )
 }
