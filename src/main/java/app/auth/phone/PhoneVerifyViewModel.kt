@@ -182,7 +182,7 @@ class PhoneVerifyViewModel : ViewModel() {
         // Stop polling before asking again; a successful send restarts it through
         // startCodeCountdown.
         pollJob?.cancel()
-        requestCall(false, getQuasaRex())
+        requestCall(true, getQuasaRex())
     }
 
     fun requestCall(again: Boolean = false, quasaRex: QuasaRex? = null) {
