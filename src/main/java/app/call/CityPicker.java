@@ -314,6 +314,7 @@ public class CityPicker {
 
         if (multiValue != null) {
             multiValue.setEditorView(editText);
+            multiValue.setOnClickListener(this::onSelectorClick);
         }
 
         onStateChanged();
@@ -337,6 +338,7 @@ public class CityPicker {
         selectedCities.clear();
         selectedCities.addAll(Arrays.asList(cityIds));
         if (multiValue != null) {
+            multiValue.clear();
             for (IdNameData cityId : cityIds) {
                 multiValue.addItem(cityId);
             }
@@ -373,6 +375,7 @@ public class CityPicker {
     }
 
     public void release() {
+        handler.removeCallbacksAndMessages(null);
         client.unregisterCallbacks(this);
     }
 
