@@ -76,6 +76,7 @@ class PeerConnectionClient(
         }
         val rtcConfig = createRtcConfiguration(mappedServers)
 
+        close()
         val pc = peerConnectionFactory.createPeerConnection(rtcConfig, observer)
         peerConnection = pc
 
@@ -130,7 +131,7 @@ class PeerConnectionClient(
      * factory and audio track are kept.
      */
     fun close() {
-        peerConnection?.close()
+        peerConnection?.dispose()
         peerConnection = null
     }
 
