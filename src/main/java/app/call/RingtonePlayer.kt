@@ -21,6 +21,7 @@ class RingtonePlayer(
     private val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
     private var lastResId = 0
     private val speakerphoneState = MutableStateFlow(false)
+    private val focusListener = AudioManager.OnAudioFocusChangeListener(::onAudioFocusChanged)
 
     /**
      * Reads the ring stream volume.
@@ -30,7 +31,7 @@ class RingtonePlayer(
     }
 
     fun requestAudioFocus() {
-        audioManager.requestAudioFocus(::onAudioFocusChanged, AudioManager.STREAM_RING, AudioManager.AUDIOFOCUS_GAIN)
+        audioManager.requestAudioFocus(focusListener, AudioManager.STREAM_RING, AudioManager.AUDIOFOCUS_GAIN)
     }
 
     private fun onAudioFocusChanged(focusChange: Int) {
@@ -58,6 +59,7 @@ class RingtonePlayer(
             )
         }
         mediaPlayer.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+        afd.close()
         mediaPlayer.isLooping = loop
         mediaPlayer.prepare()
         mediaPlayer.seekTo(0)
@@ -113,6 +115,7 @@ class RingtonePlayer(
         lastResId = 0
         mediaPlayer.stop()
         cancelVibration()
+        audioManager.abandonAudioFocus(focusListener)
     }
 
     val isSilentMode: Boolean get() = audioManager.ringerMode == AudioManager.RINGER_MODE_SILENT
