@@ -18,8 +18,8 @@ class MediaAlertPlayer(private val context: TaborApplication2) {
     private val playingState = MutableStateFlow(false)
 
     fun playSound(resId: Int, looping: Boolean, targetSoundReproductionChannel: Boolean) {
-        // Asking for the current resource again does nothing, so a looping sound isn't restarted.
-        if (currentResId == resId) {
+        // Asking for the current resource again while it plays does nothing, so a looping sound isn't restarted.
+        if (currentResId == resId && mediaPlayer.isPlaying) {
             return
         }
         currentResId = resId
@@ -35,7 +35,11 @@ class MediaAlertPlayer(private val context: TaborApplication2) {
             )
         }
 
-        mediaPlayer.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+        try {
+            mediaPlayer.setDataSource(fd.fileDescriptor, fd.startOffset, fd.length)
+        } finally {
+            fd.close()
+        }
         mediaPlayer.isLooping = looping
         // prepare is synchronous and blocks the calling thread until the resource is ready.
         mediaPlayer.prepare()
