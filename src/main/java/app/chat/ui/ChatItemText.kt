@@ -132,7 +132,7 @@ fun ChatItemText(
 			// The corner radius starts at 16.dp. ContentNoImages raises it to 24.dp once the text
 			// lays out on a single line with no reply. The value lives in remembered state because
 			// the change only becomes known during text layout.
-			val dp = remember { mutableStateOf(16.dp) }
+			val dp = remember(data) { mutableStateOf(16.dp) }
 			ChatBubble(
 				if (data.common.isOwner)
 					colors.messageUserBackgroundColor
