@@ -3,7 +3,6 @@ package app.compose.widgets2
 import ru.dalmenix.search2.features.ads.NativeAdDelegate as AdsData
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
-import androidx.compose.foundation.isSystemInDarkTheme
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -106,7 +105,6 @@ fun ProfileChatScreen(
     chatStatus: ChatStatus,
     isBlacklisted: Boolean
 ){
-    val isDarkTheme = isSystemInDarkTheme()
     Column(
         modifier = Modifier
             .fillMaxSize()
@@ -124,7 +122,7 @@ fun ProfileChatScreen(
             ProfileMessagesSection(
                 profile,
                 chatStatus,
-                isDarkTheme
+                isBlacklisted
             )
         }
         if (adsData != null){
