@@ -151,7 +151,7 @@ public class CropImageView extends View {
 
         // Fits the bitmap's aspect into the offered size, then shrinks again if either side
         // overflows. For example, a 2000x1000 bitmap offered 1080x1920 gets 1080x540, scale 0.54
-        // on both axes and minSize 356.4.
+        // on both axes and minSize 178.2.
         aspectRatio = bitmapWidth / bitmapHeight;
         if (bitmapWidth >= bitmapHeight) {
             height = (int) (width / aspectRatio);
@@ -166,9 +166,9 @@ public class CropImageView extends View {
             height = MeasureSpec.getSize(heightMeasureSpec);
             width = (int) (height * aspectRatio);
         }
-        // The minimum crop edge is a third of the longer measured side. It also sets the corner
+        // The minimum crop edge is a third of the shorter measured side. It also sets the corner
         // bracket length, and it reaches CropBounds only when a box is created.
-        minSize = 0.33f * (Math.max(width, height));
+        minSize = 0.33f * (Math.min(width, height));
 
         scaleX = ((float) width) / bitmapWidth;
         scaleY = ((float) height) / bitmapHeight;
