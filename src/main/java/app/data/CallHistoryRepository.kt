@@ -139,6 +139,10 @@ class CallHistoryRepository(
      * Inner class so each source reads through this repository's count and page queries.
      */
     inner class CallHistoryPagingSource : CountingPagingSource<CallHistoryWithProfileData>() {
+        init {
+            scope.launch { pagingSources.add(WeakReference(this@CallHistoryPagingSource)) }
+        }
+
         override suspend fun countItems(): Int {
             return this@CallHistoryRepository.getCount()
         }
