@@ -31,12 +31,16 @@ class CallPermissionsRepository(
         profilesDao.addListener { _, _ -> invalidatePagingSources() }
     }
 
-    private fun countPermissions(listType: CallPermissionsListType): Int {
+    private fun countPermissions(
+        listType: CallPermissionsListType,
+        directionType: CallPermissionsDirectionType
+    ): Int {
         var count = 0
         taborDatabase.withWritable { db ->
             // Stored as the enum ordinal, so reordering CallPermissionsListType constants would
             // remap rows already saved.
-            db.query("SELECT COUNT(*) FROM CALL_PERMISSIONS WHERE TYPE = ?", arrayOf(listType.ordinal.toString())).use {
+            val arguments = arrayOf(listType.ordinal.toString(), directionType.ordinal.toString())
+            db.query("SELECT COUNT(*) FROM CALL_PERMISSIONS WHERE TYPE = ? AND DIR = ?", arguments).use {
                 count = if (it.moveToNext()) it.getInt(0)
                 else 0
             }
@@ -155,8 +159,8 @@ class CallPermissionsRepository(
         lateinit var repository: CallPermissionsRepository
 
         override suspend fun countItems(): Int {
-            // Counts by list type only, while loadItems filters by both list type and direction.
-            return repository.countPermissions(permissionsListType)
+            // Counts by both list type and direction, matching the filter used by loadRange.
+            return repository.countPermissions(permissionsListType, directionType)
         }
 
         override suspend fun loadRange(
