@@ -45,8 +45,8 @@ public class FeedCache extends BaseRepository {
         this.feedByPage = new HashMap<>();
         this.interests = new ArrayList<>();
         this.dataService = sharedDataService;
-        // Any database lifecycle event drops cached interests, pages and factories. The factories
-        // are dropped without invalidating their live sources.
+        // Any database lifecycle event drops cached interests, pages and factories. The factories'
+        // live sources are invalidated before the factories are dropped.
         databaseManager.addListener(manager -> onLifecycleEvent(manager));
         // The store is created and saved on first use, so hidePost always has an instance to
         // change and persist.
@@ -65,6 +65,7 @@ public class FeedCache extends BaseRepository {
     private void clearCache() {
         this.interests.clear();
         this.feedByPage.clear();
+        this.invalidateAll();
         this.pageSources.clear();
     }
 
@@ -80,7 +81,9 @@ public class FeedCache extends BaseRepository {
     }
 
     private void onLifecycleEvent(DatabaseManager manager) {
-        this.clearCache();
+        synchronized(this.database) {
+            this.clearCache();
+        }
     }
 
     public void deleteCreatePostState(long profileId) {
@@ -134,9 +137,11 @@ public class FeedCache extends BaseRepository {
      * page makes open sources re-read and drop the post wherever it appears.
      */
     public void hidePost(long postId) {
-        this.hiddenPostIds.add(postId);
-        this.dataService.saveData(HiddenPostStore.class, this.hiddenStore);
-        this.invalidateAll();
+        synchronized(this.database) {
+            this.hiddenPostIds.add(postId);
+            this.dataService.saveData(HiddenPostStore.class, this.hiddenStore);
+            this.invalidateAll();
+        }
     }
 
     public void storeFeedPage(List<FeedListData> feed, int page, boolean isLastPage) {
