@@ -10,5 +10,5 @@ private fun <E> List<E>.clampedSubList(fromIndex: Int, toIndex: Int): List<E> =
     if (isEmpty()) {
         emptyList()
     } else {
-        subList(fromIndex, minOf(size, toIndex)).toMutableList()
+        subList(minOf(fromIndex, size), minOf(size, toIndex)).toMutableList()
     }
