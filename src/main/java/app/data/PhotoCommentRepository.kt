@@ -106,24 +106,26 @@ class PhotoCommentRepository(
         synchronized(database) {
             val db = database.writableStore
             db.beginTransaction()
+            try {
+                val comment = PhotoCommentData()
+                comment.id = cid
+                comment.page = 0
+                comment.position = 0
+                comment.profileData = profilesDao.loadProfile(pid)
+                comment.photoData = photosDao.loadPhoto(photoId, albumId)
+                comment.photoCommentInfo.text = text
+                comment.photoCommentInfo.putDate = DateTime.now()
 
-            val comment = PhotoCommentData()
-            comment.id = cid
-            comment.page = 0
-            comment.position = 0
-            comment.profileData = profilesDao.loadProfile(pid)
-            comment.photoData = photosDao.loadPhoto(photoId, albumId)
-            comment.photoCommentInfo.text = text
-            comment.photoCommentInfo.putDate = DateTime.now()
+                // Shifting must precede the insert so that position 0 is free; new comments
+                // therefore list first.
+                shiftPositions(db, targetProfileId, photoId, albumId)
+                insertComment(db, targetProfileId, photoId, albumId, comment)
+                clearPhotoCounters(db, targetProfileId, photoId, albumId)
 
-            // Shifting must precede the insert so that position 0 is free; new comments therefore
-            // list first.
-            shiftPositions(db, targetProfileId, photoId, albumId)
-            insertComment(db, targetProfileId, photoId, albumId, comment)
-            clearPhotoCounters(db, targetProfileId, photoId, albumId)
-
-            db.markSuccessful()
-            db.endTransaction()
+                db.markSuccessful()
+            } finally {
+                db.endTransaction()
+            }
 
             handler.post { invalidateAfterInsert(targetProfileId, photoId, albumId) }
         }
@@ -143,21 +145,23 @@ class PhotoCommentRepository(
         synchronized(database) {
             val db = database.writableStore
             db.beginTransaction()
+            try {
+                deleteCommentPage(db, targetProfileId, photoId, albumId, page)
 
-            deleteCommentPage(db, targetProfileId, photoId, albumId, page)
+                // Profiles go in before comments so that loads through loadProfile can resolve
+                // every sender.
+                for (comment in comments) {
+                    saveProfile(db, comment.profileData)
+                }
 
-            // Profiles go in before comments so that loads through loadProfile can resolve every
-            // sender.
-            for (comment in comments) {
-                saveProfile(db, comment.profileData)
+                for (comment in comments) {
+                    insertComment(db, targetProfileId, photoId, albumId, comment)
+                }
+
+                db.markSuccessful()
+            } finally {
+                db.endTransaction()
             }
-
-            for (comment in comments) {
-                insertComment(db, targetProfileId, photoId, albumId, comment)
-            }
-
-            db.markSuccessful()
-            db.endTransaction()
 
             handler.post { invalidateAfterReplace(targetProfileId, photoId, albumId) }
         }
@@ -223,9 +227,11 @@ class PhotoCommentRepository(
      * load.
      */
     suspend fun hideComment(profileId: Long, photoId: Long, albumId: Long, commentId: Long) {
-        hiddenIds.ids.add(commentId)
+        synchronized(database) {
+            hiddenIds.ids.add(commentId)
 
-        sharedDataService.saveData(HiddenCommentIds::class.java, hiddenIds)
+            sharedDataService.saveData(HiddenCommentIds::class.java, hiddenIds)
+        }
 
         handler.post { invalidateAfterHide(profileId, photoId, albumId) }
     }
