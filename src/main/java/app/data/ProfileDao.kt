@@ -86,10 +86,11 @@ class ProfileDao(private val taborDatabase: DatabaseManager) : BaseRepository(ta
         }
         liveData.value = profileData
 
-        repository.listenersByProfile.getKeySet(profileData.id)?.let {
-            it.forEach { listener -> listener.onProfileUpdated(repository, profileData) }
+        val (profileListeners, allListeners) = synchronized(taborDatabase) {
+            repository.listenersByProfile.getKeySet(profileData.id)?.toList() to repository.globalListeners.toList()
         }
-        for (listener in repository.globalListeners) {
+        profileListeners?.forEach { listener -> listener.onProfileUpdated(repository, profileData) }
+        for (listener in allListeners) {
             listener.onProfileUpdated(repository, profileData)
         }
     }
@@ -219,15 +220,17 @@ class ProfileDao(private val taborDatabase: DatabaseManager) : BaseRepository(ta
     }
 
     fun addListener(listener: ProfileListener) {
-        globalListeners.add(listener)
+        synchronized(taborDatabase) { globalListeners.add(listener) }
     }
 
     fun addProfileListener(profileId: Long, listener: ProfileListener) {
-        listenersByProfile.put(listener, profileId)
+        synchronized(taborDatabase) { listenersByProfile.put(listener, profileId) }
     }
 
     fun removeListener(listener: ProfileListener) {
-        listenersByProfile.remove(listener)
-        globalListeners.remove(listener)
+        synchronized(taborDatabase) {
+            listenersByProfile.remove(listener)
+            globalListeners.remove(listener)
+        }
     }
 }
