@@ -4,11 +4,12 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * Every call swallows its exception and only prints it, so a failed statement or transaction call
- * goes unnoticed by the caller.
+ * Every call swallows its exception and only prints it. A failed statement keeps markSuccessful
+ * from marking the transaction, so endTransaction rolls it back instead of committing part of it.
  */
 public class SqlTransaction {
     private final SQLiteDatabase database;
+    private boolean failed;
 
     public SqlTransaction(SQLiteDatabase database) {
         this.database = database;
@@ -35,6 +36,7 @@ public class SqlTransaction {
             database.execSQL(s, params);
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         }
     }
 
@@ -52,6 +54,9 @@ public class SqlTransaction {
     }
 
     public void markSuccessful() {
+        if (failed) {
+            return;
+        }
         try {
             database.setTransactionSuccessful();
         } catch (Exception e) {
