@@ -106,15 +106,15 @@ class SympathyRepository(
 
     /** Убирает симпатии профиля с указанным id из всех типов. */
     suspend fun removeProfile(profileId: Long) {
-        var removedType: SympathyType? = null
+        val removedTypes = mutableSetOf<SympathyType>()
         withContext(Dispatchers.IO) {
             synchronized(fenbefenByType) {
                 for (type in SympathyType.entries) {
                     fenbefenByType[type]?.removeAll {
                         if (it.profileData.id == profileId) {
-                            // Holds the type of the last removed entry; only that type's pagers
+                            // Collects the type of every removed entry; each such type's pagers
                             // are invalidated.
-                            removedType = it.sympathyType
+                            removedTypes.add(it.sympathyType)
                             true
                         } else {
                             false
@@ -123,7 +123,7 @@ class SympathyRepository(
                 }
             }
         }
-        removedType?.let { invalidateByType(it) }
+        removedTypes.forEach { invalidateByType(it) }
     }
 
     inner class SympathyPager(val type: SympathyType) : CountingPagingSource<SympathyData>() {
