@@ -231,7 +231,8 @@ fun BigDecimal.formatDecimal(precise: Int): String = setScale(precise, RoundingM
 
 
 /**
- * The word form comes from the last digit: 1, then 2–4, then the rest. With showOneNumber false, a
+ * The word form comes from the last digits: 1, then 2–4, then the rest, with 11–14 taking the last
+ * form. With showOneNumber false, a
  * value of 1 prints only the word. Zero fields are skipped, so an empty period gives "". Fields
  * finer than days are ignored.
  */
@@ -246,9 +247,9 @@ fun Period.formatPeriod(
         if (years > 1 || showOneNumber) {
             sb.append(years).append(' ')
         }
-        if (years % 10 == 1) {
+        if (years % 10 == 1 && years % 100 != 11) {
             sb.append(context.getString(R.string.word_year_do_one))
-        } else if (years % 10 in 2..4) {
+        } else if (years % 10 in 2..4 && years % 100 !in 12..14) {
             sb.append(context.getString(R.string.word_year_do_two))
         } else {
             sb.append(context.getString(R.string.word_year_do_five))
@@ -259,9 +260,9 @@ fun Period.formatPeriod(
         if (months > 1 || showOneNumber) {
             sb.append(months).append(' ')
         }
-        if (months % 10 == 1) {
+        if (months % 10 == 1 && months % 100 != 11) {
             sb.append(context.getString(R.string.word_month_do_one))
-        } else if (months % 10 in 2..4) {
+        } else if (months % 10 in 2..4 && months % 100 !in 12..14) {
             sb.append(context.getString(R.string.word_month_do_two))
         } else {
             sb.append(context.getString(R.string.word_month_do_five))
@@ -273,9 +274,9 @@ fun Period.formatPeriod(
         if (weeks > 1 || showOneNumber) {
             sb.append(weeks).append(' ')
         }
-        if (weeks % 10 == 1) {
+        if (weeks % 10 == 1 && weeks % 100 != 11) {
             sb.append(context.getString(if (weekVariant) R.string.word_week_do_one_2 else R.string.word_week_do_one))
-        } else if (weeks % 10 in 2..4) {
+        } else if (weeks % 10 in 2..4 && weeks % 100 !in 12..14) {
             sb.append(context.getString(R.string.word_week_do_two))
         } else {
             sb.append(context.getString(R.string.word_week_do_five))
@@ -286,9 +287,9 @@ fun Period.formatPeriod(
         if (days > 1 || showOneNumber) {
             sb.append(days).append(' ')
         }
-        if (days % 10 == 1) {
+        if (days % 10 == 1 && days % 100 != 11) {
             sb.append(context.getString(R.string.word_day_do_one))
-        } else if (days % 10 in 2..4) {
+        } else if (days % 10 in 2..4 && days % 100 !in 12..14) {
             sb.append(context.getString(R.string.word_day_do_two))
         } else {
             sb.append(context.getString(R.string.word_day_do_five))
@@ -304,9 +305,9 @@ fun Period.formatDaysTotal(context: Context): String {
     if (totalDays > 1) {
         sb.append(totalDays).append(' ')
     }
-    if (totalDays % 10 == 1) {
+    if (totalDays % 10 == 1 && totalDays % 100 != 11) {
         sb.append(context.getString(R.string.word_day_do_one))
-    } else if (totalDays % 10 in 2..4) {
+    } else if (totalDays % 10 in 2..4 && totalDays % 100 !in 12..14) {
         sb.append(context.getString(R.string.word_day_do_two))
     } else {
         sb.append(context.getString(R.string.word_day_do_five))
@@ -346,20 +347,21 @@ fun Int.formatGroupedInt(): String {
 
 /**
  * wrapPattern must hold one %s. Matching runs on the original string, so replacements do not shift
- * later matches. replace() wraps every occurrence of the found value.
+ * later matches. Each match is wrapped once, at its own position.
  */
 fun String.wrapEmails(wrapPattern: String): String {
-    var result = this
-    val wrapped = mutableSetOf<String>()
+    val result = StringBuilder()
+    var last = 0
     Patterns.EMAIL_ADDRESS.matcher(this).let {
         while (it.find()) {
             val value = it.group()
-            if (!wrapped.add(value)) continue
             val newValue = wrapPattern.format(value)
-            result = result.replace(value, newValue)
+            result.append(this, last, it.start()).append(newValue)
+            last = it.end()
         }
     }
-    return result
+    result.append(this, last, length)
+    return result.toString()
 }
 
 ///// for filters
@@ -637,7 +639,7 @@ fun String.insertCharAt(pos: Int, ch: Char): String {
     return "$str1$ch$str2"
 }
 
-fun String.isEmailAddress(): Boolean = Patterns.EMAIL_ADDRESS.matcher(this).find()
+fun String.isEmailAddress(): Boolean = Patterns.EMAIL_ADDRESS.matcher(this).matches()
 
 fun ComponentActivity.collectOnLifecycle(
     state: Lifecycle.State = Lifecycle.State.STARTED,
