@@ -51,7 +51,6 @@ class TimeoutDialog : DialogFragment() {
         return CustomAlertDialog(requireContext()).apply {
             setCustomView(layout)
             setContentPadding(0)
-            show()
         }
     }
 
@@ -64,7 +63,8 @@ class TimeoutDialog : DialogFragment() {
         val days = TimeUnit.SECONDS.toDays(timeout).toInt()
         val hours = TimeUnit.SECONDS.toHours(timeout).toInt() % 24
         val minutes = TimeUnit.SECONDS.toMinutes(timeout).toInt() % 60
-        val daysText = resources.getQuantityString(R.plurals.days, days, days)
+        val dayCarry = if (days > 0 && hours == 23 && minutes > 0) 1 else 0
+        val daysText = resources.getQuantityString(R.plurals.days, days + dayCarry, days + dayCarry)
         // Remaining minutes round the hours up
         val hoursText = if (minutes > 0) {
             resources.getQuantityString(R.plurals.hours, hours + 1, hours + 1)
@@ -78,7 +78,7 @@ class TimeoutDialog : DialogFragment() {
             days == 0 -> hoursText
             // Hours appear next to days only when the whole-hour part is nonzero: 88200 s (1 day,
             // 0 h, 30 min) prints only the days text.
-            hours > 0 -> getString(R.string.deleteprofile_timeout_value, daysText, hoursText)
+            hours > 0 && dayCarry == 0 -> getString(R.string.deleteprofile_timeout_value, daysText, hoursText)
             else -> daysText
         }
     }
