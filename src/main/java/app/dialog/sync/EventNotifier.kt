@@ -103,6 +103,7 @@ class EventNotifier(
             .setContentTitle(title)
             .setLargeIcon(icon)
             .setAutoCancel(true)
+            .setSound(soundUri)
             .setContentIntent(pendingIntent)
         // The summary notifications pass null here and show only a title.
         if (message != null) {
@@ -158,14 +159,14 @@ class EventNotifier(
                         intent.action = Intent.ACTION_VIEW
                         // Maps the push target to a site path
                         intent.data = Uri.parse("https://site.example/" + when(event.type) {
-                            "root" -> "id{${authorizationRepository.userId}}"
+                            "root" -> "id${authorizationRepository.userId}"
                             "vip" -> "vip"
-                            "message" -> if (event.fromId != 0L) "chat/{${event.fromId}}" else "messages"
+                            "message" -> if (event.fromId != 0L) "chat/${event.fromId}" else "messages"
                             "event" -> "news_form"
                             "notification" -> "system_events"
                             "guest" -> "guests"
                             "friend" -> "friends"
-                            "gift" -> if (event.fromId != 0L) "user_gifts/{profileId}" else "own_gifts"
+                            "gift" -> if (event.fromId != 0L) "user_gifts/${event.fromId}" else "own_gifts"
                             "sympathy" -> "fenbefen/vote"
                             else -> ""
                         })
