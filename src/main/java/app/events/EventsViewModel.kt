@@ -79,11 +79,17 @@ class EventsViewModel(application: Application) : BaseViewModel(application) {
 
     private fun loadPageFromApi(pageNum: Int, onLoaded: () -> Unit) {
         val command = GetEventsCommand(pageNum)
-        taborClient.request(this, command, object : CoreTaborClient.DefaultCallback() {
+        taborClient.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onSuccess() {
                 val events = command.list
                 mergeEvents(pageNum, events)
                 onLoaded()
+            }
+
+            override fun onFailure(error: TaborError) {
+                nextPage = minOf(nextPage, pageNum - 1)
+                setLoading(false)
+                errors.post(error)
             }
         })
     }
@@ -130,7 +136,7 @@ class EventsViewModel(application: Application) : BaseViewModel(application) {
                 override fun onSuccess() {
                     setLoading(false)
                     events.clear()
-                    setEmptyState(false)
+                    setEmptyState(true)
                 }
 
                 override fun onFailure(error: TaborError) {
