@@ -44,6 +44,11 @@ class SystemEventsViewModel : ViewModel() {
             override fun onSuccess() {
                 callback(command.list)
             }
+
+            override fun onFailure(error: TaborError) {
+                super.onFailure(error)
+                loadingState.value = false
+            }
         })
     }
 
@@ -61,7 +66,10 @@ class SystemEventsViewModel : ViewModel() {
             mergePage(pageNum, dbEvents)
 
             // Skip the network request if this page was requested within the last 5 seconds
-            if (tracker.isWithinInterval(tag, 5000)) return@fetchPageFromDb
+            if (tracker.isWithinInterval(tag, 5000)) {
+                loadingState.value = false
+                return@fetchPageFromDb
+            }
             // Marking the time before the request also skips a second call for the same page while
             // this one is still running.
             tracker.markNow(tag)
