@@ -75,8 +75,9 @@ fun CircleLikeStyleButton(
         label = "shadowElevation"
     )
     // pointerInput(Unit) below never restarts, so its gesture loop would otherwise keep calling
-    // the onClick from the first composition. This state always holds the latest lambda.
-    val currentOnClick = rememberUpdatedState(onClick)
+    // the onClick from the first composition. This state always holds the latest lambda, or a
+    // no-op while the button is disabled.
+    val currentOnClick = rememberUpdatedState<() -> Unit>(if (disabled) ({}) else onClick)
     val backgroundColor by animateColorAsState(
         targetValue = when {
             // Disabled is checked first, so it overrides both the pressed and liked colours.
