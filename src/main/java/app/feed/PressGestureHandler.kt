@@ -25,7 +25,12 @@ suspend fun AwaitPointerEventScope.PressGestureHandler(
     isPressed.value = true
     // Consuming the down stops parent handlers from also reacting to this press.
     down.consume()
-    waitForUpOrCancellation()
+    val up = waitForUpOrCancellation()
+    if (up == null) {
+        isPressed.value = false
+        isHovered.value = false
+        return
+    }
     coroutineScope.launch {
         PressFeedbackAnimator(onClick, isPressed, isHovered)
     }
