@@ -45,11 +45,16 @@ class AuthorViewHolder(
 
     fun bind(data: FeedAdapter.AuthorItem) {
         this.data = data
-        // Avatar and name change only when profile info is present. Otherwise the previous values
-        // stay.
-        data.profile?.profileInfo?.let { info ->
+        // Avatar and name are taken from profile info. Without it the avatar is reset and the name
+        // is hidden.
+        val info = data.profile?.profileInfo
+        if (info != null) {
             avatarLoader.loadImage(info.avatar.url() ?: "")
             userNameText.setText(info.gender, info.name)
+            userNameText.visibility = View.VISIBLE
+        } else {
+            avatarLoader.loadImage("")
+            userNameText.visibility = View.INVISIBLE
         }
 
         val authorInfo = data.authorInfo
