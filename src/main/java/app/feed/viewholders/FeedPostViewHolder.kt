@@ -174,6 +174,7 @@ class FeedPostViewHolder(
         commentCountView.text = countValueBinder.formatCount(descriptionData.post.commentCount)
 
         descriptionData.post.putDate?.let { dateView.setDateTime(it) }
+        dateView.visibility = if (descriptionData.post.putDate != null) View.VISIBLE else View.GONE
 
         interestView.text = descriptionData.post.interest
         totalShowsView.text = formatAmount(descriptionData.post.totalShows)
