@@ -15,8 +15,8 @@ class AppendItemsObserver(private val activity: EditPostActivity) :
         @Suppress("UNCHECKED_CAST")
         source.addAll(content as List<Any>)
         // Appended items start at the old size, e.g. 3 existing plus 2 new gives index 3.
-        adapter.notifyItemInserted(
-            source.size - content.size
+        adapter.notifyItemRangeInserted(
+            source.size - content.size, content.size
         )
         adapter.activity.onItemsChanged(source)
     }
