@@ -142,11 +142,10 @@ class EditPostViewModel(val postId: Long) :
                         )
                     )
                 } else {
-                    // The update targets the last position, where the insert above places the
-                    // theme item.
+                    // The update targets the position where the existing theme item was found.
                     updateEvent.call(
                         Pair(
-                            items.size - 1,
+                            i,
                             newItem
                         )
                     )
