@@ -132,6 +132,7 @@ class FeedPostViewHolder(
     fun bind(feed: FeedListData, needShowFavoriteIcon: Boolean) {
         this.feed = feed
         favoriteContainer.isVisible = needShowFavoriteIcon
+        dateTimeView.isVisible = feed.post.putDate != null
         feed.post.putDate?.also { dateTimeView.setDateTime(it) }
         textInterest.text = feed.post.interest
         bindRating()
