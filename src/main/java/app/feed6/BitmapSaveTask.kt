@@ -24,9 +24,12 @@ class BitmapSaveTask(
         bitmap.compress(Bitmap.CompressFormat.JPEG, 75, byteArrayOutputStream)
 
         val outputStream = FileOutputStream(file)
-        outputStream.write(byteArrayOutputStream.toByteArray())
-        outputStream.flush()
-        outputStream.close()
+        try {
+            outputStream.write(byteArrayOutputStream.toByteArray())
+            outputStream.flush()
+        } finally {
+            outputStream.close()
+        }
 
         return file
     }
