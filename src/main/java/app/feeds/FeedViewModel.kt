@@ -74,22 +74,25 @@ class FeedViewModel : ViewModel() {
     private val searchedPeriods: HashMap<GetFeedsCommand.SearchPeriod, Boolean> = HashMap()
 
     private fun observeFeeds() {
+        feeds.removeObserver(reloadObserver)
+        feeds.removeObserver(feedsObserver)
         feeds = feedsRepo.getFeedsPagedList(GetFeedsCommand.SearchType.BEST, searchPeriod)
         feeds.observeForever(reloadObserver)
         feeds.observeForever(feedsObserver)
     }
 
     fun loadFeeds() {
-        feedsRepo.loadFeeds(0, GetFeedsCommand.SearchType.BEST, searchPeriod,
+        val loadedPeriod = searchPeriod
+        feedsRepo.loadFeeds(0, GetFeedsCommand.SearchType.BEST, loadedPeriod,
             null, null, object : FeedsRepository.FeedsCallback {
                 override fun onSuccess(feeds: List<FeedListData>) {
                     // Errors also mark the period as searched, so changePeriod will not request it
                     // again.
-                    searchedPeriods[searchPeriod] = true
+                    searchedPeriods[loadedPeriod] = true
                 }
 
                 override fun onError(error: TaborError) {
-                    searchedPeriods[searchPeriod] = true
+                    searchedPeriods[loadedPeriod] = true
                 }
 
             })
