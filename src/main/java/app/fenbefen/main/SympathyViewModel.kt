@@ -45,6 +45,8 @@ class SympathyViewModel: ViewModel() {
     private val metricaRepository by ServiceDelegate(MetricaRepository::class.java)
     private val ownProfile: Flow<ProfileData> = mProfilesRepo.profileFlow(mAuthRepo.userId)
     private val state = MutableStateFlow(FenbefenNewMainUiState())
+    @Volatile
+    private var tabChosen = false
     /**
      * No replay and no buffer: emit suspends until every current collector takes the event, and
      * events sent while nothing collects are lost.
@@ -69,14 +71,14 @@ class SympathyViewModel: ViewModel() {
             val count = runCatching { mProfilesRepo.getPhotosCount2(mAuthRepo.userId) }.getOrNull() ?: 0
             val youLiked = runCatching { awaitYouLikedAvailable() }.getOrNull() ?: false
             val newYouLiked = countersRepository.getCount(CounterType.SympathyNewYouLikedCount)
-            // Builds a fresh state rather than copying the old one, so any field set before this
-            // point, such as a chosen tab or image-ready flags, goes back to its default.
+            // Copies the current state, so fields set before this point, such as a chosen tab or
+            // image-ready flags, are kept.
             state.update {
-                FenbefenNewMainUiState(
+                it.copy(
                     youLikedCount = 0,
                     newYouLikedCount = newYouLiked,
                     showMutualCount = 0,
-                    currentTab = if (newYouLiked == 0) FenbefenTab.Swipes else FenbefenTab.Likes,
+                    currentTab = if (tabChosen) it.currentTab else if (newYouLiked == 0) FenbefenTab.Swipes else FenbefenTab.Likes,
                     photosAvailableCount = count,
                     availableYouLiked = youLiked
                 )
@@ -187,6 +189,7 @@ class SympathyViewModel: ViewModel() {
                 resetPrimaryFlags(event.force)
             }
             is SympathyEvent.SetTab -> {
+                tabChosen = true
                 state.update {
                     it.copy(currentTab = event.tab)
                 }
