@@ -48,6 +48,7 @@ class FenbefenSearchViewModel(
     private val voteChannel = Channel<VoteData>(Channel.UNLIMITED)
     private val loadMutex = Mutex()
     private var isInitialLoadDone = false
+    private var pendingVotes = 0
 
     val state = stateFlow.asStateFlow()
     val errors = errorChannel
@@ -132,6 +133,7 @@ class FenbefenSearchViewModel(
     }
 
     private suspend fun processVoteRequest(vote: VoteData) {
+        pendingVotes--
         try {
             withContext(Dispatchers.Default) {
                 mFenbefenRepo.voteSympathy(
@@ -144,11 +146,13 @@ class FenbefenSearchViewModel(
                 stateFlow.update { VoteState.Empty }
             } else {
                 val currentState = stateFlow.value.asDone()
-                // A null current profile means the last card was voted on, so the whole list is
-                // reloaded behind a Loading state.
+                // A null current profile means the last card was voted on, so once no other vote is
+                // pending the whole list is reloaded behind a Loading state.
                 if (currentState?.currentProfile == null) {
-                    stateFlow.update { VoteState.Loading }
-                    refreshVotes()
+                    if (pendingVotes == 0) {
+                        stateFlow.update { VoteState.Loading }
+                        refreshVotes()
+                    }
                 } else if (currentState.queue.size <= 5) {
                     refreshChannel.trySend(Unit)
                 }
@@ -213,20 +217,23 @@ class FenbefenSearchViewModel(
 
     fun submitVote(isLike: Boolean) = viewModelScope.launch {
         var currentUser: SympathyVoteUser? = null
-        val currentState = stateFlow.value
-        if (currentState is VoteState.Done) {
-            currentUser = currentState.findCurrentProfileUser()
-            // The user is captured before the state moves on. A null currentProfile is what
-            // processVoteRequest later reads as "reload".
-            stateFlow.value = if (currentState.nextProfile != null) {
-                currentState.advance()
-            } else {
-                currentState.copy(currentProfile = null)
-            }
+        stateFlow.update { currentState ->
+            currentUser = null
+            if (currentState is VoteState.Done) {
+                currentUser = currentState.findCurrentProfileUser()
+                // The user is captured before the state moves on. A null currentProfile is what
+                // processVoteRequest later reads as "reload".
+                if (currentState.nextProfile != null) {
+                    currentState.advance()
+                } else {
+                    currentState.copy(currentProfile = null)
+                }
+            } else currentState
         }
 
-        if (currentUser != null) {
-            voteChannel.trySend(VoteData(currentUser, isLike))
+        currentUser?.let {
+            pendingVotes++
+            voteChannel.trySend(VoteData(it, isLike))
         }
     }
 
