@@ -11,7 +11,9 @@ import app.base.BaseViewModel
 import app.base.DirectoryItem
 import app.base.FileItemVO as FileItem
 import app.delegates.ServiceDelegate
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
 import resources.ResourceIds3
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -42,6 +44,7 @@ class FileBrowserViewModel(application: Application) : BaseViewModel(application
     var protocol: String = ""
         private set
     private var selectionLimit: Int = -1
+    private var openDirectoryJob: Job? = null
 
     var isLoading: Boolean
         get() = loadingState.value
@@ -58,7 +61,7 @@ class FileBrowserViewModel(application: Application) : BaseViewModel(application
     val files = mutableStateListOf<FileItem>()
     val selectedFiles = mutableStateListOf<FileItem>()
 
-    private suspend fun loadFiles(directory: UPath) : List<FileItem> = suspendCoroutine { cont ->
+    private suspend fun loadFiles(directory: UPath) : List<FileItem> = suspendCancellableCoroutine { cont ->
         filesSystem.requestFileList(directory, object : UCallback<List<UFile>> {
             override fun onSuccess(data: List<UFile>) {
                 // newest files first
@@ -95,7 +98,8 @@ class FileBrowserViewModel(application: Application) : BaseViewModel(application
 
     fun openDirectory(directory: UDirectory) {
         currentDirectory = directory
-        viewModelScope.launch {
+        openDirectoryJob?.cancel()
+        openDirectoryJob = viewModelScope.launch {
             try {
                 isLoading = true
                 files.clear()
