@@ -14,6 +14,7 @@ import ru.dalmenix.search2.client.commands.TaborCommand
 abstract class ClientFragment : Fragment(), TaborCommandRequester {
     //Клиент получается через делегат
     private val coreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
+    private var pendingProgress = 0
 
     /**
      * Выполняет команду без показа прогресса
@@ -31,16 +32,28 @@ abstract class ClientFragment : Fragment(), TaborCommandRequester {
         // Everything requested with this fragment as owner, including ClientCallback instances, is
         // unregistered on every pause.
         coreTaborClient.unregisterCallbacks(this)
+        if (pendingProgress > 0) {
+            pendingProgress = 0
+            setProgressVisible(false)
+        }
     }
 
     /**
      * Метод отправки команды через клиент
      */
     override fun requestCommand(command: TaborCommand, showProgress: Boolean, callback: CoreTaborClient.Callback?) {
-        if (showProgress) setProgressVisible(true)
+        if (showProgress) {
+            pendingProgress++
+            setProgressVisible(true)
+        }
         // The fragment is the owner passed here, which matches unregisterCallbacks(this) in
         // onPause.
         coreTaborClient.request(this, command, ClientCallback(showProgress, this, callback))
+    }
+
+    private fun progressDone() {
+        if (pendingProgress > 0) pendingProgress--
+        setProgressVisible(false)
     }
 
     fun setProgressVisible(visibility: Boolean) {
@@ -56,12 +69,12 @@ abstract class ClientFragment : Fragment(), TaborCommandRequester {
         override fun onFailure(error: TaborError?) {
             // Progress is hidden only when this request showed it. callback may be null, and then
             // the result only hides progress.
-            if (showProgress) clientFragment.setProgressVisible(false)
+            if (showProgress) clientFragment.progressDone()
             if (callback != null) callback.onFailure(error)
         }
 
         override fun onSuccess() {
-            if (showProgress) clientFragment.setProgressVisible(false)
+            if (showProgress) clientFragment.progressDone()
             if (callback != null) callback.onSuccess()
         }
     }
