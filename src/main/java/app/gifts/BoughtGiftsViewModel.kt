@@ -40,6 +40,7 @@ class BoughtGiftsViewModel : ViewModel() {
                 override fun onError(error: TaborError) {
                     // Set on error too, so refresh replays the stored items instead of retrying.
                     initialLoadDone = true
+                    pageNumber--
                     loading = false
                     errorEvent.post(error)
                 }
