@@ -209,6 +209,7 @@ private fun showInputDialog(
     // The text is read when the dialog opens, so the field starts from the last saved value, not
     // from unsaved typing.
     val initialText = editedText.value
+    safeText.element = initialText
 
     // The dialog's lambdas keep the ref passed at tap time, even though later recompositions
     // replace the screen's ref.
