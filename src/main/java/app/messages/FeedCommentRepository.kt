@@ -155,15 +155,15 @@ class FeedCommentRepository(
         taborClient.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onFailure(error: TaborError) {
                 postLoadingStates[postId]?.value = false
-                // The post is hidden in the feed cache whether or not the complaint request
-                // succeeded.
-                feedsDao.hidePost(postId)
+                // When hide is set, the post is hidden in the feed cache whether or not the
+                // complaint request succeeded.
+                if (hide) feedsDao.hidePost(postId)
                 callback.onFailure(error)
             }
 
             override fun onSuccess() {
                 postLoadingStates[postId]?.value = false
-                feedsDao.hidePost(postId)
+                if (hide) feedsDao.hidePost(postId)
                 callback.onSuccess()
             }
         })
