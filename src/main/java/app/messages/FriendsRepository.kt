@@ -238,16 +238,12 @@ class FriendsRepository(
 
     // Shows the cached page first, then replaces it with the page from the server.
     private suspend fun refreshPage(page: Int, listType: FriendListType) {
-        val localPage = withContext(Dispatchers.IO) {
-            mergePage(page, readLocalPage(page, listType), listType)
-        }
+        val localPage = mergePage(page, withContext(Dispatchers.IO) { readLocalPage(page, listType) }, listType)
         // The cached page is published before the network call, so observers see cached data while
         // the fetch is pending.
         listLiveData(listType).value = localPage
 
-        val remotePage = withContext(Dispatchers.IO) {
-            mergePage(page, fetchPageFromServer(page, listType), listType)
-        }
+        val remotePage = mergePage(page, withContext(Dispatchers.IO) { fetchPageFromServer(page, listType) }, listType)
         listLiveData(listType).value = remotePage
         // The empty flag is only set from the server result, not from the cached page.
         emptyLiveData(listType).value = remotePage.isEmpty()
