@@ -6,6 +6,7 @@ import android.content.Context
 import android.media.RingtoneManager
 import android.net.Uri
 import android.util.Log
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.Flow
@@ -117,6 +118,7 @@ class NotificationSettings(
                             val res = profilesRepository.getProfile(profile.id, false, false, true, true)
                             profileInfo = res.profileInfo
                         } catch (e: Exception) {
+                            if (e is CancellationException) throw e
                             e.printStackTrace()
                         }
                     }
