@@ -582,18 +582,18 @@ class PhotoRepository(
         // The job runs on the main thread and belongs to no lifecycle, so the caller must keep the
         // returned Job if it needs to cancel the request.
         return GlobalScope.launch(Dispatchers.Main) {
-            val command = PhotosConnectedCommand(photoIdent.profileId, photoIdent.photoId, photoIdent.albumId, password)
-            try {
+            val connected = try {
                 loadConnectedPhotos(photoIdent, password)
             } catch (e: Exception){
                 if (e is TaborErrorException){
                     callback?.onFailure(e.error!!)
                 }
+                return@launch
             }
             callback?.onNeighborsLoaded(
             photoIdent.photoId,
-                command.nextPhoto.map{ it.id },
-                command.prevPhoto.map { it.id }
+                connected.nextPhotos.map{ it.id },
+                connected.prevPhotos.map { it.id }
             )
         }
     }
