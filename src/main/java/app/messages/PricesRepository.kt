@@ -69,7 +69,7 @@ class PricesRepository(
 
     suspend fun awaitPrices(withCached: Boolean): PricesData {
         suspendCoroutine<Unit> { continuation ->
-            fetchPrices(withCached, object : PricesCallback {
+            fetchPrices(true, object : PricesCallback {
                 override fun onSuccess(data: PricesData) {
                     continuation.resume(Unit)
                 }
