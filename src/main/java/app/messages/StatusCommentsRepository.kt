@@ -79,7 +79,7 @@ class StatusCommentsRepository internal constructor(
                     comments.removeAll { it.page == 0 }
                     comments.addAll(0, pageZero)
 
-                    liveData.postValue(comments)
+                    liveData.value = comments
                 }
                 // The counter is adjusted locally by one; the next fetchStatusComments overwrites
                 // it with the server total.
@@ -129,7 +129,7 @@ class StatusCommentsRepository internal constructor(
                     comments.removeAll { it.page == 0 }
                     comments.addAll(0, pageZero)
 
-                    liveData.postValue(comments)
+                    liveData.value = comments
                 }
                 countersDao.increment(CounterType.StatusCommentsCount, 1)
             }
@@ -250,7 +250,7 @@ class StatusCommentsRepository internal constructor(
                             else -> 0
                         }
                     })
-                    liveData.postValue(result)
+                    liveData.value = result
                 }
                 // Store the server's total rather than adjusting it, which corrects any drift from
                 // local increments.
@@ -303,7 +303,7 @@ class StatusCommentsRepository internal constructor(
                     // Removes the comment by id from whichever page holds it. Positions on that
                     // page are not renumbered.
                     comments.removeAll { it.id == commentId }
-                    liveData.postValue(comments)
+                    liveData.value = comments
                 }
 
                 callback?.onSuccess()
