@@ -49,17 +49,21 @@ class VoiceFileCache(private val baseDir: File) {
     }
 
     /**
-     * On any error the trace is printed and the target path is still returned, possibly missing or
-     * partly written.
+     * On any error the trace is printed and the target path is still returned, possibly missing.
      */
     fun storeFile(url: String, file: File): File {
         val result = cacheFileFor(url)
         try {
-            val input = FileInputStream(file)
-            val output = FileOutputStream(result)
-            copyStream(input, output)
-            input.close()
-            output.close()
+            FileInputStream(file).use { input ->
+                try {
+                    FileOutputStream(result).use { output ->
+                        copyStream(input, output)
+                    }
+                } catch (e: Exception) {
+                    result.delete()
+                    throw e
+                }
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -98,20 +102,23 @@ class VoiceFileCache(private val baseDir: File) {
                     result = getCachedFile(url).absolutePath
                 } else {
                     val download = File.createTempFile("clip", "voice")
-                    val input = URL(url).openStream()
-                    val output = FileOutputStream(download)
-                    val buffer = ByteArray(1024)
-                    var size: Int
-                    do {
-                        size = input.read(buffer)
-                        if (size > 0) {
-                            output.write(buffer, 0, size)
+                    try {
+                        URL(url).openStream().use { input ->
+                            FileOutputStream(download).use { output ->
+                                val buffer = ByteArray(1024)
+                                var size: Int
+                                do {
+                                    size = input.read(buffer)
+                                    if (size > 0) {
+                                        output.write(buffer, 0, size)
+                                    }
+                                } while (size > 0)
+                            }
                         }
-                    } while (size > 0)
-                    input.close()
-                    output.close()
-                    result = storeFile(url, download).absolutePath
-                    download.delete()
+                        result = storeFile(url, download).absolutePath
+                    } finally {
+                        download.delete()
+                    }
                 }
             }
         } catch (e: Exception) {
