@@ -82,6 +82,7 @@ class PassedTestsViewModel : ViewModel() {
             }
 
             override fun onFailure(error: TaborError) {
+                page--
                 isLoadingPage = false
                 errorEvent.post(error)
                 loadingState.post(false)
