@@ -47,7 +47,7 @@ public class IllustrationBuilder {
   }
 
   private String buildCaption1() {
-    return activity.getString(captionRes);
+    return captionRes == 0 ? "" : activity.getString(captionRes);
   }
 
   public IllustrationBuilder addCaption(int captionRes) {
