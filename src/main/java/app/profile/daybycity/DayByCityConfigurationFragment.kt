@@ -247,6 +247,7 @@ class DayByCityConfigurationFragment : Fragment() {
             showInformation()
         }
         viewModel.country.observe(viewLifecycleOwner) {
+            it?.let { country -> cityViewModel.applyFilter(country, cityEditorView.text.toString()) }
             updateCityFromText()
         }
         viewModel.gender.observe(viewLifecycleOwner) { value: Gender? ->
