@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -43,7 +44,11 @@ class RateAppViewModel : ViewModel() {
             } catch (e: Exception) {
                 if (e is TaborErrorException) {
                     errorEvent.post(e.error ?: TaborError.makeErrorWithString(e.message))
+                } else if (e !is CancellationException) {
+                    errorEvent.post(TaborError.makeErrorWithString(e.message))
                 }
+            } finally {
+                submitting = false
             }
         }
     }
