@@ -57,6 +57,8 @@ class RateAppViewModel2 : ViewModel() {
             } else {
                 errorEvent.post(TaborError.makeErrorWithString(e.message))
             }
+        } finally {
+            setInProgress(false)
         }
     }
 }
