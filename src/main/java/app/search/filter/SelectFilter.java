@@ -68,7 +68,7 @@ public class SelectFilter extends SearchFilter {
         items.remove(0);
 
         widget = new SelectWidget(context);
-        widget.setHint(context.getString(ResourceIds3.main_profile_gender));
+        widget.setHint(context.getString(titleRes));
         widget.setItems(items);
 
         LinearLayout.LayoutParams selectParams = new LinearLayout.LayoutParams(
