@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import app.delegates.ServiceDelegate
 import app.fragment.ApplicationFragment
 import app.fragment.ToolbarConfig
@@ -20,6 +21,7 @@ class SearchByIdFragment : ApplicationFragment() {
     private val transition by ServiceDelegate(ScreenNavigator::class.java)
     private val binding by viewBinding<FragmentSearchByIdBinding>()
     private val viewModel by viewModels<SearchByIdViewModel>()
+    private val profileIdObserver = Observer<Long?>(::openProfileById)
 
     override fun createToolbarConfig(layoutInflater: LayoutInflater): ToolbarConfig {
         return ToolbarConfig(layoutInflater.inflate(R.layout.toolbar_title, null).apply {
@@ -32,7 +34,12 @@ class SearchByIdFragment : ApplicationFragment() {
         super.onAttach(context)
         // Observed without a lifecycle owner, so events can arrive while no view exists;
         // openProfileById guards against that.
-        viewModel.profileIdEvent.observeForever(::openProfileById)
+        viewModel.profileIdEvent.observeForever(profileIdObserver)
+    }
+
+    override fun onDetach() {
+        viewModel.profileIdEvent.removeObserver(profileIdObserver)
+        super.onDetach()
     }
 
     override fun onCreateView(
