@@ -128,7 +128,7 @@ class SearchResultsFragment : PagerFragmentList() {
             }
         })
 
-        if (arguments?.containsKey(TAB_EXTRA) != null) {
+        if (arguments?.containsKey(TAB_EXTRA) == true) {
             binding.viewPager.setCurrentItem(requireArguments().getInt(TAB_EXTRA), false)
         }
     }
