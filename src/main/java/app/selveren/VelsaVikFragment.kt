@@ -35,7 +35,7 @@ class VelsaVikFragment : PagerPage() {
             addView(progressWidget!!, FrameLayout.LayoutParams(-2, -2).apply {
                 gravity = Gravity.CENTER
             })
-            progressWidget!!.visible = true
+            progressWidget!!.visible = childFragmentManager.findFragmentById(ResourceIds2.container) == null
             // The child fragment manager looks up this id as the container for replace().
             id = ResourceIds2.container
         }
