@@ -161,8 +161,8 @@ public class ChangeUserNameFragment extends TouchBaseFragment {
             int balance = loadProfileData().profileInfo.balance;
             int required = prices.changeUserName[0].cost;
             if (balance < required) {
-                // This path passes the full cost to the dialog.
-                MoneyInfoDialog.Companion.newInstance(MoneyInfoDialog.DialogType.SERVICE, required).show(getParentFragmentManager(), null);
+                // This path passes the shortfall to the dialog.
+                MoneyInfoDialog.Companion.newInstance(MoneyInfoDialog.DialogType.SERVICE, required - balance).show(getParentFragmentManager(), null);
                 return;
             }
         }
