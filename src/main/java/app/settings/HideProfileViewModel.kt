@@ -44,6 +44,7 @@ class HideProfileViewModel(application: Application) : BaseViewModel(application
                 this@HideProfileViewModel.profileState.value = profilesRepository.getHideProfileState()
             } catch (ex: Exception) {
                 ex.printStackTrace()
+                showMessage(ex.localizedMessage ?: ex.message ?: ex.toString())
             } finally {
                 isLoading.value = false
             }
