@@ -31,7 +31,7 @@ class FemaleFeatureViewModel : ViewModel() {
     private fun requestFemaleCheck() {
         val profileData = profile.value
         // A profile that is not loaded yet counts as not female. This returns without posting
-        // anything, and later clicks only re-emit enabledState.
+        // anything, and a later click requests again.
         if (profileData?.profileInfo?.gender != Gender.Female) {
             return
         }
@@ -46,6 +46,7 @@ class FemaleFeatureViewModel : ViewModel() {
             }
 
             override fun onValue(enable: Boolean) {
+                initialized = true
                 enabledState.post(enable)
                 success.clear()
                 loading.post(false)
@@ -62,6 +63,8 @@ class FemaleFeatureViewModel : ViewModel() {
             }
 
             override fun success() {
+                enabledState.post(enable)
+                this@FemaleFeatureViewModel.success.post(null)
                 loading.post(false)
             }
         })
@@ -73,9 +76,8 @@ class FemaleFeatureViewModel : ViewModel() {
             enabledState.post(enabledState.value)
             success.clear()
         } else {
-            // Set before the request, so it stays true even when the request returns early or
-            // fails, and no later click requests again.
-            initialized = true
+            // Set only once the settings value arrives, so a click after an early return or a
+            // failure requests again.
             requestFemaleCheck()
         }
     }
