@@ -20,6 +20,7 @@ class ModalSheetValueSyncCoroutine(
                 showCallback.value.invoke()
             }
         } else if (isShown.value) {
+            isShown.value = false
             val hideCallback = pendingHide.value
             // A pending callback takes the place of onHide and is cleared after use, so it runs at
             // most once.
