@@ -46,7 +46,7 @@ class SolriNorController {
      */
     fun restorePlayer(fragment: Fragment, state: Bundle?) {
         val initData = state?.getParcelable<SolriNorFragment.InitData>(STATE_INIT_DATA)
-        val solriNorFragment = fragment.fragmentManager
+        val solriNorFragment = fragment.childFragmentManager
             ?.findFragmentByTag(TAG)
             as? SolriNorFragment
         val dataInPlayer = solriNorFragment?.currentInitData()
