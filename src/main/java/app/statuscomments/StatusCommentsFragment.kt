@@ -187,6 +187,7 @@ class StatusCommentsFragment : InputMessageFragment() {
     private val transitionManager: ScreenNavigator by navigatorDelegate
 
     private lateinit var statusCommentsAdapter: CommentsAdapter
+    private var headerEditButton: View? = null
 
     /**
      * Read on first use, which happens when the view model is created.
@@ -254,8 +255,11 @@ class StatusCommentsFragment : InputMessageFragment() {
         val editView = Ref.ObjectRef<View>()
         val isOwnProfile = viewModel.isOwnProfile
         if (isOwnProfile) {
-            editView.element = statusCommentsAdapter.titleWidget.addButton(R.drawable.ic_title_edit, { onHeaderEditClick(this, it) }, false)
-            statusCommentsAdapter.titleWidget.addButton(R.drawable.ic_title_delete, { onDeleteClick(this, it) }, false)
+            if (headerEditButton == null) {
+                headerEditButton = statusCommentsAdapter.titleWidget.addButton(R.drawable.ic_title_edit, { onHeaderEditClick(this, it) }, false)
+                statusCommentsAdapter.titleWidget.addButton(R.drawable.ic_title_delete, { onDeleteClick(this, it) }, false)
+            }
+            editView.element = headerEditButton
             statusCommentsAdapter.titleWidget.setTextGravity(TitleWidget.gravityStart())
         } else {
             statusCommentsAdapter.titleWidget.setTextGravity(TitleWidget.gravityCenter())
