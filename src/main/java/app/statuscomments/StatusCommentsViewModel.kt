@@ -212,6 +212,7 @@ class StatusCommentsViewModel(
 
     override fun onCleared() {
         super.onCleared()
+        cancelTimer()
         profileInfoLive.removeObserver(profileObserver)
         commentsLive.removeObserver(commentsObserver)
         commentsEnabled.removeObserver(flagObserver)
