@@ -208,6 +208,7 @@ class UserGiftsViewModel(private val mUserId: Long) : ViewModel() {
         mStoreRepo.updateGiftVisibility(true, giftId, object : StoreRepository.GiftUpdateListener {
             override fun onUpdated(updated: Boolean) {
                 val index = items.indexOfFirst { it is GiftAdapter.GiftItem && it.gift.id == giftId }
+                if (index < 0) return
                 val updatedItem = items[index] as GiftAdapter.GiftItem
                 updatedItem.gift.visible = true
                 giftUpdated.post(Pair(index, updatedItem))
