@@ -147,9 +147,9 @@ class SupportRepository(
      */
     suspend fun checkSupportAvailable(force: Boolean = false): Boolean {
         val data = sharedDataService.loadData(SaveData::class.java) ?: SaveData()
-        // A stored answer younger than 60,000 ms is reused. If it was saved at 1,000,000, a call
+        // Unless forced, a stored answer younger than 60,000 ms is reused. If it was saved at 1,000,000, a call
         // at 1,050,000 returns it, and a call at 1,060,000 sends a new request.
-        return if (data.lastSupportAvailableRequestTime + 60_000 > Calendar.getInstance().getTimeInMillis()) {
+        return if (!force && data.lastSupportAvailableRequestTime + 60_000 > Calendar.getInstance().getTimeInMillis()) {
             data.isSupportAvailable
         } else {
             val response = coreTaborClient.awaitCommand(
