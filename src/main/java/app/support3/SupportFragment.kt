@@ -1,5 +1,6 @@
 package app.support3
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -497,9 +498,13 @@ class SupportFragment : FileSelectFragment(), ToolbarContent, FilesSelectViewMod
      * Does nothing when the fragment is not attached to an activity.
      */
     fun openUrl(string: String) {
-        activity?.startActivity(
-            Intent(Intent.ACTION_VIEW, Uri.parse(string))
-        )
+        try {
+            activity?.startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse(string))
+            )
+        } catch (e: ActivityNotFoundException) {
+            // No installed app handles this link.
+        }
     }
 
     fun reload() {
