@@ -55,6 +55,7 @@ class TestsViewModel : ViewModel() {
                     hasMore.post(false)
                 }
                 loadedTests.addAll(items)
+                this@TestsViewModel.page++
                 // Only the new page is emitted here, so observers must append it; refresh emits
                 // the full list instead.
                 testsList.value = items
@@ -69,9 +70,9 @@ class TestsViewModel : ViewModel() {
             }
 
         }
-        // The current page is sent and then incremented, so the next call asks for the next page
-        // even if this one fails.
-        testsRepo.fetchNewTests(page++, callback = callback)
+        // The current page is sent and incremented only once it loads, so a failed page is asked
+        // for again on the next call.
+        testsRepo.fetchNewTests(page, callback = callback)
     }
 
     /**
