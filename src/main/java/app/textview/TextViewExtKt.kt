@@ -137,7 +137,7 @@ fun TextView.ellipsizeAfterLayout() {
                 // 0.
                 val end = max(0, lastCharShown - "...".length)
                 // Cut the text so the ellipsis fits within maxLines, keeping its spans.
-                (text.subSequence(0, end) as? Spanned)?.let { copySpans ->
+                text.subSequence(0, end).let { copySpans ->
                     val newText = SpannableStringBuilder()
                         .append(copySpans)
                         .append("…")
