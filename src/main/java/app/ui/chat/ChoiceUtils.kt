@@ -2,6 +2,7 @@ package app.ui.chat
 
 import android.app.Activity
 import androidx.appcompat.app.AlertDialog
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import app.regmodel.MethodChoiceData
@@ -26,6 +27,13 @@ object ChoiceUtils {
         onClosing: (MessengerClosing) -> Unit
     ) {
         var dialog: AlertDialog? = null
+        owner.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                dialog?.setOnDismissListener(null)
+                dialog?.dismiss()
+                dialog = null
+            }
+        })
         choice.observe(owner) { data ->
             dialog?.dismiss()
             dialog = null
