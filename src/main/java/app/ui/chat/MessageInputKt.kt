@@ -303,7 +303,7 @@ fun MessageInput(
                     .offset(x = stickerOffset)
                     .align(Alignment.BottomEnd)
                     .alpha(stickerAlpha),
-                enabled = canSend,
+                enabled = sendEnabled,
                 tint = colorResource(R.color.v3_gray500),
                 action = onSticker
             )
