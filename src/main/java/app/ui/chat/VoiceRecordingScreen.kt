@@ -226,16 +226,18 @@ fun VoiceRecordingView(
                             }
                         }
                         .pointerInput(Unit) {
-                            detectTapGestures(onLongPress = { onLongPress() })
+                            detectTapGestures(onLongPress = {
+                                isRecording.value = true
+                                onLongPress()
+                            })
                         }
                         // Horizontal slide while recording moves towards cancel
                         .pointerInput(Unit) {
                             awaitEachGesture {
                                 // requireUnconsumed = false lets this handler start on the same
-                                // down that the tap and vertical handlers also receive. Any touch
-                                // sets isRecording, which moves the state to Recording.
+                                // down that the tap and vertical handlers also receive. The long
+                                // press sets isRecording, which moves the state to Recording.
                                 awaitFirstDown(requireUnconsumed = false)
-                                isRecording.value = true
                                 do {
                                     val event = awaitPointerEvent()
                                     if (recordingState.value == VoiceRecordingState.Recording) {
