@@ -1,5 +1,6 @@
 package app.ui.faq
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -95,7 +96,10 @@ class FaqFragment : ApplicationFragment() {
                                 else {
                                     val uri = Uri.parse(anchorsNative.url)
                                     val intent = Intent(Intent.ACTION_VIEW, uri)
-                                    startActivity(intent)
+                                    try {
+                                        startActivity(intent)
+                                    } catch (e: ActivityNotFoundException) {
+                                    }
                                 }
                             }
                         )
