@@ -48,6 +48,10 @@ open class EdgeToEdgeActivity : AppCompatActivity(), InsetsAwareScreen {
      * while stopped are not applied.
      */
     private var acceptImeInsets = true
+    /**
+     * Progress dialogs still up for requests without an answer; dismissed in onDestroy.
+     */
+    private val pendingProgress = mutableSetOf<ProgressDialog>()
     open val overrideScreenOrientation: Boolean = true
 
     val isDarkMode: Boolean
@@ -91,6 +95,18 @@ open class EdgeToEdgeActivity : AppCompatActivity(), InsetsAwareScreen {
         this.acceptImeInsets = false
         this.resetAppliedImePadding()
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        pendingProgress.forEach { if (it.isShowing) it.dismiss() }
+        pendingProgress.clear()
+        super.onDestroy()
+    }
+
+    private fun dismissProgress(progress: ProgressDialog?) {
+        if (progress == null) return
+        pendingProgress.remove(progress)
+        if (progress.isShowing && !isDestroyed) progress.dismiss()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
@@ -327,19 +343,20 @@ open class EdgeToEdgeActivity : AppCompatActivity(), InsetsAwareScreen {
      */
     fun executeCommand(command: TaborCommand, showProgress: Boolean, callback: CoreTaborClient.Callback) {
         val progress = if (showProgress) ProgressDialog.show(this, null, null, true, false) else null
+        progress?.let { pendingProgress.add(it) }
         ServiceLocator.getService(CoreTaborClient::class.java).request(this, command, object : CoreTaborClient.Callback {
             override fun onSuccess() {
-                progress?.dismiss()
+                dismissProgress(progress)
                 callback.onSuccess()
             }
 
             override fun onFailure(error: TaborError) {
-                progress?.dismiss()
+                dismissProgress(progress)
                 callback.onFailure(error)
             }
 
             override fun onCancel() {
-                progress?.dismiss()
+                dismissProgress(progress)
                 callback.onCancel()
             }
 
