@@ -190,7 +190,7 @@ internal class ChatFragment :
         super.onResume()
 
         viewModel.isResumed = true
-        viewModel.setVisible(false)
+        viewModel.setVisible(true)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
