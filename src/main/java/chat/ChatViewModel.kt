@@ -270,6 +270,7 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
                 val data = try {
                     withContext(Dispatchers.IO) { fileSystem.requestFileData(info.file!!.path) }
                 } catch (e: TaborErrorException) {
+                    info.isUploading = false
                     info.isLoading = false
                     info.errorText = e.error?.firstErrorText.orEmpty()
                     updateAttachments()
