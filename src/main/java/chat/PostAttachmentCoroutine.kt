@@ -3,6 +3,7 @@
 package chat
 
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.cancellation.CancellationException
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
 import kotlin.coroutines.jvm.internal.DebugMetadata
@@ -44,7 +45,7 @@ internal class PostAttachmentCoroutine(val viewModel: ChatViewModel, val attachm
             } else {
                 val repository = viewModel.messageRepository
                 val userId = viewModel.userId
-                // The file must be set; a null throws inside the try and is only printed.
+                // The file must be set; a null throws inside the try and marks the upload as failed.
                 val file = attachmentInfo.file!!
                 val name = file.getName()
                 Intrinsics.checkNotNullExpressionValue(name, "getName(...)")
@@ -71,8 +72,8 @@ internal class PostAttachmentCoroutine(val viewModel: ChatViewModel, val attachm
             stateFlow.value = listA as List<ChatViewModel.AttachmentInfo>
             viewModel.updateAttachments()
         } catch (e: Throwable) {
-            // Only TaborErrorException updates the attachment; any other failure is printed and
-            // the list is left as it was.
+            // TaborErrorException shows the server's error text; cancellation is rethrown and any
+            // other failure is printed and shown with its message.
             if (e is TaborErrorException) {
                 val value = stateFlow.value as List<*>?
                 val list = value ?: return Unit
@@ -87,7 +88,14 @@ internal class PostAttachmentCoroutine(val viewModel: ChatViewModel, val attachm
                 stateFlow.value = list as List<ChatViewModel.AttachmentInfo>
                 viewModel.updateAttachments()
             } else {
+                if (e is CancellationException) throw e
                 e.printStackTrace()
+                val list = stateFlow.value as List<*>? ?: return Unit
+                attachmentInfo.isUploading = false
+                attachmentInfo.errorText = e.message ?: e.toString()
+                attachmentInfo.isLoading = false
+                stateFlow.value = list as List<ChatViewModel.AttachmentInfo>
+                viewModel.updateAttachments()
             }
         }
         return Unit
