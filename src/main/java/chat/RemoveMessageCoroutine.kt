@@ -11,6 +11,7 @@ internal suspend fun removeMessageCoroutine(viewModel: ChatViewModel, message: C
         viewModel.messageRepository.deleteMessage(viewModel.userId, message.message!!.localId, message.message.messageId, forEveryone)
     } catch (e: TaborErrorException) {
         viewModel.handleError(e.error)
+    } finally {
+        viewModel.isSending.value = false
     }
-    viewModel.isSending.value = false
 }
