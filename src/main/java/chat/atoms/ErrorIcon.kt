@@ -17,7 +17,7 @@ fun ErrorIcon(
     Image(
         painter = painterResource(R.drawable.icn_sm_error_red),
         contentDescription = null,
-        modifier = Modifier
+        modifier = modifier
             .size(24.dp)
     )
 }
