@@ -183,7 +183,7 @@ private fun ListItemAnswerWrapper(
     } else {
         Box(contentAlignment = Alignment.CenterEnd) {
             val haptic = rememberHapticManager()
-            val onSwipe: () -> Unit = remember(haptic) {
+            val onSwipe: () -> Unit = remember(haptic, onAnswer) {
                 {
                     // Haptic feedback comes before the answer callback, at the moment the swipe
                     // passes the threshold.
