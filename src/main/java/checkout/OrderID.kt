@@ -31,7 +31,7 @@ value class OrderID private constructor(val value: String) : Parcelable {
 
   internal class OrderIdCreator : Parcelable.Creator<OrderID> {
 
-    override fun createFromParcel(source: Parcel) = OrderID(source.readString())
+    override fun createFromParcel(source: Parcel) = OrderID(source.readString()!!)
 
     override fun newArray(size: Int) = arrayOfNulls<OrderID?>(size)
   }
