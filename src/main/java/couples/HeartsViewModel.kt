@@ -87,13 +87,15 @@ class HeartsViewModel : ViewModel() {
             }
         } else {
             started = true
-            loadPage(1)
+            page = 1
+            loadPage(page)
         }
     }
 
     fun reload() {
         // Resetting the counter means the next loadNextPage requests page 2.
         page = 1
+        endReached = false
         loadPage(page)
     }
 }
