@@ -18,18 +18,21 @@ class FaqViewModel(private val sectionId: Int, private val sectionTitle: String)
 
     private val isSpecialSection = authRepo.getRegistrationStep() == 1
     private val rows = ArrayList<Any>()
+    private var requestInFlight = false
 
     fun loadFaqs() {
         // Rows are kept for the view model's lifetime, so a recreated view gets them without
         // another repository call.
         if (rows.isNotEmpty()) {
             items.post(rows)
-        } else {
+        } else if (!requestInFlight) {
+            requestInFlight = true
             faqRepo.getFaqs(
                 sectionId,
                 object : FaqRepository.FaqsCallback {
 
                     override fun onSuccess(faqs: List<FaqData>) {
+                        requestInFlight = false
                         rows.add(FaqAdapter.TitleItem(sectionTitle))
 
                         // Every item except the first gets true. For example, three FAQs give
@@ -46,6 +49,7 @@ class FaqViewModel(private val sectionId: Int, private val sectionTitle: String)
 
                     override fun onFailure(error: TaborError?) {
                         // The posted message may be null when the error or its text is absent.
+                        requestInFlight = false
                         this@FaqViewModel.error.post(error?.firstErrorText)
                     }
                 }
