@@ -31,7 +31,6 @@ class SimpleDialogFragment : DialogFragment() {
         return CustomAlertDialog(contentView.context).apply {
             setCustomView(contentView)
             setContentPadding(0, 0, 0, 0)
-            show()
         }
     }
 }
