@@ -47,6 +47,7 @@ class FenbefenRatingViewModel : ViewModel() {
     var isLoadingMore = false
         private set
     private var pageIndex = 0
+    private var requestGeneration = 0
     private var pendingRatingItem: FenbefenRatingAdapter.CountryItem? = null
     private var pendingRatingSummary: FenbefenRatingAdapter.ScoreItem? = null
     private var listType: GenderAgeGroup = GenderAgeGroup.GIRLS_UNDER_30
@@ -57,9 +58,11 @@ class FenbefenRatingViewModel : ViewModel() {
         // Page 0 wipes the accumulated list before the request returns, so a reload never appends
         // to stale rows.
         if (page == 0) {
+            requestGeneration++
             refreshSignal.value = null
             items.clear()
         }
+        val generation = requestGeneration
         val age = when (listType) {
             GenderAgeGroup.GIRLS_UNDER_30, GenderAgeGroup.MEN_UNDER_30 -> GetFenbefenRatingCommand.Age.UNDER_30
             GenderAgeGroup.GIRLS_OLDER_THAN_30, GenderAgeGroup.MEN_OLDER_THAN_30 -> GetFenbefenRatingCommand.Age.OLDER_THEN_30
@@ -71,6 +74,7 @@ class FenbefenRatingViewModel : ViewModel() {
         // Pages hold 14 users each.
         mFenbefenRepo.loadFenbefenRating(page, searchPeriod, gender, age, 14, false, object : FenbefenRepository.RatingCallback {
             override fun onRatingLoaded(items: List<FenbefenRatingUser>, myPosition: Int, myScore: Int, page: Int) {
+                if (generation != requestGeneration) return
                 val root = ArrayList<Any>()
                 if (page == 0) {
                     // The first page starts with one of the two rating banners, picked at random
@@ -95,6 +99,8 @@ class FenbefenRatingViewModel : ViewModel() {
             }
 
             override fun onFailure(error: TaborError) {
+                if (generation != requestGeneration) return
+                if (page > 0) pageIndex = page - 1
                 errorLiveData.post(error)
                 isLoadingMore = false
                 loadingState.value = false
