@@ -47,7 +47,7 @@ class AuthActivityDialog : DialogFragment() {
         view.findViewById<TextView>(R.id.btnCancel).isGone = isDeletable
         view.findViewById<TextView>(R.id.btnConfirm).isGone = !isDeletable
         view.findViewById<TextView>(R.id.tvChange).isGone = !isDeletable
-        view.findViewById<View>(R.id.tvThisSession).isGone = data.current
+        view.findViewById<View>(R.id.tvThisSession).isGone = !data.current
 
         // Current and expired sessions share one text. Only active non-current sessions get the
         // other one.
