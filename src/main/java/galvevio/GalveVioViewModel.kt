@@ -36,7 +36,9 @@ class GalveVioViewModel : ViewModel() {
         loadingState.post(true)
         galveVioRepo.deleteAuthActivity(id, object : AuthActivityRepository.DeleteActivityListener {
             override fun onDeleted(result: Boolean) {
-                deactivateItem(id)
+                if (result) {
+                    deactivateItem(id)
+                }
                 loadingState.post(false)
             }
 
