@@ -134,6 +134,7 @@ class GiftViewModel(
   fun changeVisibility(newVisible: Boolean) {
     mStoreRepo.updateGiftVisibility(newVisible, mGiftId, object : StoreRepository.GiftUpdateListener {
       override fun onUpdated(success: Boolean) {
+        if (!success) return
         gift.visible = newVisible
         visible.post(newVisible)
         messageRes.post(if (newVisible) Strings.giftShown else Strings.giftHidden)
