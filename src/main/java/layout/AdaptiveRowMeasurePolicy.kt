@@ -27,7 +27,7 @@ class AdaptiveRowMeasurePolicy(
         val expandedToolbar = contentState.intValue + second.width < constraints.maxWidth
         // Called on every measure with true when the row does not fit.
         scrollState.value.invoke(!expandedToolbar)
-        val width = maxOf(third?.width ?: 0, constraints.maxHeight).let { maxWidth ->
+        val width = maxOf(third?.width ?: 0, constraints.minWidth).let { maxWidth ->
             maxOf(
                 maxWidth,
                 when {
