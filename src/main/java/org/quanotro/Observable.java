@@ -16,6 +16,7 @@ public class Observable<T> {
     }
 
     public void notifyData(T data) {
+        this.data = data;
         for (Observer observer : observers) {
             observer.notifyData(data);
         }
