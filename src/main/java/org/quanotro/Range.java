@@ -16,9 +16,9 @@ public class Range<T extends Comparable> {
      * returns 3.
      */
     public static <T extends Comparable> T bounded(T lower, T upper, T value) {
-        if (value.compareTo(lower) == -1) {
+        if (value.compareTo(lower) < 0) {
             return lower;
-        } else if (value.compareTo(upper) == 1) {
+        } else if (value.compareTo(upper) > 0) {
             return upper;
         } else {
             return value;
