@@ -42,6 +42,7 @@ internal class CodeEntryHolder(parent: ViewGroup, callback: PhoneStepAdapter.Cal
                 return@setOnClickListener
             }
             codeInput.error = ""
+            codeInput.setHoldErrorState(false)
             callback.onCodeSubmitted(codeInput.text)
         }
     }
@@ -84,9 +85,10 @@ internal class CodeEntryHolder(parent: ViewGroup, callback: PhoneStepAdapter.Cal
     private fun showCodeError(error: String?) {
         if (error != null) {
             codeInput.error = error
-            codeInput.setHoldErrorState(true)
+            codeInput.setHoldErrorState(error.isNotEmpty())
         } else {
             codeInput.error = ""
+            codeInput.setHoldErrorState(false)
         }
     }
 
