@@ -27,7 +27,7 @@ class AvatarStorage(private val context: Context, private val executor: Executor
         // of an exception.
         val image = try {
             val connection = URL(uri.toString()).openConnection()
-            BitmapFactory.decodeStream(connection.getInputStream())
+            connection.getInputStream().use { BitmapFactory.decodeStream(it) }
         } catch (e: Exception) {
             null
         }
