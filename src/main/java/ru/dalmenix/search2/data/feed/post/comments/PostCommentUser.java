@@ -82,13 +82,18 @@ public class PostCommentUser implements Serializable {
                 profileData.profileInfo.onlineStatus, profileData.profileInfo.lastVisitTime);
     }
 
-    /** Reads the numeric id form of a gender. */
+    /** Reads the numeric id form of a gender, also quoted, or the name that write gives. */
     static class GenderAdapter extends TypeAdapter<Gender> {
         @Override public void write(JsonWriter out, Gender value) throws IOException {
             out.value(value.toString());
         }
 
         @Override public Gender read(JsonReader in) throws IOException {
+            if (in.peek() == JsonToken.STRING) {
+                String text = in.nextString();
+                for (Gender gender : Gender.values()) if (gender.toString().equals(text)) return gender;
+                return Gender.fromId(Integer.parseInt(text));
+            }
             return Gender.fromId(in.nextInt());
         }
     }
