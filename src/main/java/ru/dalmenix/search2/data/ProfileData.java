@@ -417,11 +417,13 @@ public class ProfileData implements Serializable, Cloneable {
     }
 
     /**
-     * Compares the full date, year included, against today in the default time zone.
+     * Compares month and day only against today in the default time zone, so the year of birth is
+     * ignored. The default birthdate, built from instant 0, matches on that calendar day.
      */
     public boolean isBirthday() {
         LocalDate currentDate = LocalDate.now();
-        return profileInfo.birthdate.equals(currentDate);
+        return profileInfo.birthdate.getMonthOfYear() == currentDate.getMonthOfYear()
+                && profileInfo.birthdate.getDayOfMonth() == currentDate.getDayOfMonth();
     }
 
 }
