@@ -5,6 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -49,13 +50,16 @@ public class TestData implements Parcelable {
     }
 
     /**
-     * question and answers are not in the parcel, so after reading they stay null, not empty.
+     * Fields are read in the order writeToParcel writes them, question and answers included.
      */
     protected TestData(Parcel in) {
         testId = in.readLong();
         title = in.readString();
         description = in.readString();
         questionCount = in.readInt();
+        question = (TestQuestion) in.readValue(TestQuestion.class.getClassLoader());
+        answers = new ArrayList<>();
+        in.readList(answers, TestAnswer.class.getClassLoader());
         result = in.readString();
         resultPercents = in.readInt();
         // 0 - null, 1 - true, otherwise false
@@ -113,6 +117,8 @@ public class TestData implements Parcelable {
         dest.writeString(title);
         dest.writeString(description);
         dest.writeInt(questionCount);
+        dest.writeValue(question);
+        dest.writeList(answers);
         dest.writeString(result);
         dest.writeInt(resultPercents);
         // Encodes a nullable Boolean in one byte: null→0, true→1, false→2. The reader turns any
