@@ -56,12 +56,12 @@ fun YandexAd(ad: NativeAd, size: NativeAdsRepository.SizeType, modifier: Modifie
  * Any existing children of this view are replaced.
  */
 fun NativeAdView.bind(ad: NativeAd, size: NativeAdsRepository.SizeType) {
-    // The hidden first child holds the hash of the ad already bound to this view
-    val existing = (getChildAt(0) as? TextView)?.text
+    // The hidden first child holds the hash and size of the ad already bound to this view
+    val existing = (getChildAt(0) as? TextView)?.text?.toString()
     // Compose runs the update block on every recomposition. This check skips the rebuild when the
-    // marker child already holds this ad's hash, so views are not recreated and the ad is not
-    // rebound each time.
-    if (existing == ad.hashCode().toString()) return
+    // marker child already holds this ad's hash and size, so views are not recreated and the ad is
+    // not rebound each time; a new size rebuilds the layout.
+    if (existing == "${ad.hashCode()}:$size") return
     // Each asset view is created only when its asset is present, and it is registered with the
     // binder at the same moment. Absent assets reach the draw functions as null and are skipped
     // there.
@@ -119,7 +119,7 @@ fun NativeAdView.bind(ad: NativeAd, size: NativeAdsRepository.SizeType) {
     // The marker must stay at child index 0, because the check above reads only getChildAt(0). It
     // is added straight after removeAllViews and before any layout. Its zero-by-zero size keeps it
     // out of sight.
-    addView(TextView(context).apply { text = ad.hashCode().toString() }, FrameLayout.LayoutParams(0, 0))
+    addView(TextView(context).apply { text = "${ad.hashCode()}:$size" }, FrameLayout.LayoutParams(0, 0))
     when (size) {
         NativeAdsRepository.SizeType.Small -> drawSmall(
             media = media,
