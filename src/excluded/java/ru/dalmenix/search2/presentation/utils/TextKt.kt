@@ -59,8 +59,8 @@ fun getAnnotatedStringFromHtml(
     linkWeight: FontWeight = FontWeight.Bold
 ): AnnotatedString {
     val linkColor = MaterialTheme.colors.primary
-    // The result is rebuilt only when string changes.
-    return remember(string) {
+    // The result is rebuilt when the string, a styling argument or the primary color changes.
+    return remember(string, listMarkerSpace, coloredBold, boldWeight, linkWeight, linkColor) {
         getAnnotatedFromHtml(
             string = string,
             listMarkerSpace = listMarkerSpace,

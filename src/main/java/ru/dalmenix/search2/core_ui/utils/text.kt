@@ -22,9 +22,11 @@ fun getAnnotatedStringFromHtml(
     // context.
     val colorPrimary = MaterialTheme.colors.primary
 
-    // Keyed only on the string. Changes to the other arguments or to the primary color do not
-    // rebuild the result until the string changes.
-    val annotatedString = remember(string) {
+    // Keyed on the string, the styling arguments and the primary color, so a change to any of
+    // them rebuilds the result.
+    val annotatedString = remember(
+        string, listMarkerSpace, useBoldColor, boldWeight, linkWeight, linkUnderlined, colorPrimary
+    ) {
         getAnnotatedFromHtml(
             string = string,
             listMarkerSpace = listMarkerSpace,
