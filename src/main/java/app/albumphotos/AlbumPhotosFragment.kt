@@ -342,7 +342,7 @@ class AlbumPhotosFragment : ApplicationFragment() {
                 binding.progressWidget.setVisible(isLoading)
                 binding.emptyView.isVisible = !hasContent
                 // The swipe indicator is cleared once the refresh is no longer loading.
-                if (!isLoading) {
+                if (it.refresh !is LoadState.Loading) {
                     binding.photosRefreshLayout.isRefreshing = false
                 }
             }
