@@ -128,6 +128,7 @@ class PhotoAlbumViewModel(
             try {
                 loading.value = true
                 photoRepository.deleteAlbum(profileId, albumId)
+                albumExists.value = false
                 // Set only after a successful delete and never reset here.
                 saving.value = true
             } catch (exception: Exception) {
