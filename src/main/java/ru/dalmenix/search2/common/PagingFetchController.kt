@@ -48,7 +48,6 @@ class PagingFetchController<T>(
                 // Waits out the rest of the interval: last reload at 1000, timeout 500, now 1200
                 // gives 300 ms.
                 delay(max(0L, lastInvalidate + invalidateTimeout - System.currentTimeMillis()))
-                items = emptyList()
                 items = fetchFromDbBlock()
                 lastInvalidate = System.currentTimeMillis()
                 isEmpty = items.isEmpty()
