@@ -1,6 +1,7 @@
 package ru.dalmenix.search2.dao;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
@@ -110,9 +111,11 @@ public class TaborDatabase {
         @Override
         public void onConfigure(SQLiteDatabase db) {
             super.onConfigure(db);
-            db.rawQuery("PRAGMA synchronous=OFF", null);
-            try {
-                db.rawQuery("PRAGMA journal_mode=MEMORY", null);
+            try (Cursor c = db.rawQuery("PRAGMA synchronous=OFF", null)) {
+                c.moveToFirst();
+            }
+            try (Cursor c = db.rawQuery("PRAGMA journal_mode=MEMORY", null)) {
+                c.moveToFirst();
             } catch (Exception e) {
             }
         }
