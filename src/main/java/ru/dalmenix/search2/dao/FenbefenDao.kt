@@ -106,21 +106,20 @@ class FenbefenDao(
      * Removes sympathy from cache by profile id
      */
     suspend fun deleteSympathy(profileId: Long) {
-        // This is set under the lock and read afterwards, so invalidation runs outside the lock.
-        var removedType: SympathyType? = null
+        // This is filled under the lock and read afterwards, so invalidation runs outside the lock.
+        val removedTypes = mutableSetOf<SympathyType>()
         withContext(Dispatchers.IO) {
             synchronized(fenbefenByType) {
-                removedType = null
                 for (key in fenbefenByType.keys) {
                     val list = fenbefenByType[key] ?: continue
                     val removed = list.removeAll { it.profileData.id == profileId }
                     if (removed) {
-                        removedType = key
+                        removedTypes.add(key)
                     }
                 }
             }
         }
-        removedType?.let {
+        removedTypes.forEach {
             invalidateSources(it)
         }
     }
