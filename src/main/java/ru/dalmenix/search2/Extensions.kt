@@ -308,18 +308,19 @@ suspend fun ImageLoader.asyncLoadImageToTarget(target: DataProvider.Target<Bitma
 }
 
 fun String.wrapEmails(wrapPattern: String): String {
-    // The matcher scans the original string, so match positions stay valid while tempString is
-    // rewritten. Every occurrence of each found address is replaced.
+    // The matcher scans the original string, and each match is wrapped once, at its own
+    // position.
     val m = Patterns.EMAIL_ADDRESS.matcher(this)
-    var tempString = this
-    val wrapped = mutableSetOf<String>()
+    val tempString = StringBuilder()
+    var last = 0
     while (m.find()) {
         val email = m.group()
-        if (!wrapped.add(email)) continue
         val replace = String.format(wrapPattern, email)
-        tempString = tempString.replace(email, replace)
+        tempString.append(this, last, m.start()).append(replace)
+        last = m.end()
     }
-    return tempString
+    tempString.append(this, last, length)
+    return tempString.toString()
 }
 
 fun String.isContainsEmail(): Boolean = Patterns.EMAIL_ADDRESS.matcher(this).find()
