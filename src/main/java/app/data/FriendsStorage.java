@@ -132,7 +132,7 @@ public class FriendsStorage extends BaseRepository {
         synchronized (database) {
             final long pageNum = queryMaxPage(FriendListType.AllFriends);
 
-            execute("UPDATE FRIENDS SET LIST_TYPE = ?, PAGE = ? FROM FRIENDS WHERE LIST_TYPE = ?) WHERE LIST_TYPE = ?",
+            execute("UPDATE FRIENDS SET LIST_TYPE = ?, PAGE = ? WHERE LIST_TYPE = ?",
                     BaseRepository.friendListTypeToString(FriendListType.AllFriends),
                     BaseRepository.longToString(pageNum),
                     BaseRepository.friendListTypeToString(FriendListType.InRequests));
