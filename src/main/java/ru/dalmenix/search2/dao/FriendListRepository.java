@@ -56,7 +56,7 @@ public final class FriendListRepository extends BaseDao {
             }
             cursor.close();
 
-            execute("UPDATE FRIENDS SET LIST_TYPE = ?, PAGE = ? FROM FRIENDS WHERE LIST_TYPE = ?) WHERE LIST_TYPE = ?", friendListTypeToString(listTo), String.valueOf(toPage + 1), friendListTypeToString(listFrom));
+            execute("UPDATE FRIENDS SET LIST_TYPE = ?, PAGE = ? WHERE LIST_TYPE = ?", friendListTypeToString(listTo), String.valueOf(toPage + 1), friendListTypeToString(listFrom));
         }
         // Notifications are posted after the lock is released.
         notifyListeners(listTo);
