@@ -10,6 +10,7 @@ import androidx.paging.PositionalDataSource;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -61,14 +62,14 @@ public class PhotoCache extends BaseRepository {
          * paging library disagrees with the rows that LIMIT walks through.
          */
         private int countComments() {
-            var s = excludedCommentIds.stream().map(String::valueOf).collect(Collectors.joining(","));
+            List<String> args = new ArrayList<>(Arrays.asList(longToString(profileId), longToString(photoId), longToString(albumId)));
+            excludedCommentIds.forEach(id -> args.add(longToString(id)));
+            var s = excludedCommentIds.stream().map(id -> "?").collect(Collectors.joining(","));
             SafeCursor c = query("SELECT COUNT(*) FROM PHOTO_COMMENTS WHERE PROFILE_ID = ?" +
                             " AND PHOTO_ID = ?" +
                             " AND PHOTO_ALBUM_ID = ?" +
-                            " AND ID NOT IN (?)",
-                    longToString(profileId),
-                    longToString(photoId),
-                    longToString(albumId), stringValue(s));
+                            " AND ID NOT IN (" + s + ")",
+                    args.toArray(new String[0]));
             // COUNT(*) always yields exactly one row, so the result of moveToFirst is not checked.
             c.moveToFirst();
             int result = c.getInt(0);
@@ -81,7 +82,11 @@ public class PhotoCache extends BaseRepository {
          * loadSize 20 return the 41st to 60th rows in PAGE, POSITION order.
          */
         private List<PhotoCommentData> loadComments(int startPosition, int loadSize) {
-            var s = excludedCommentIds.stream().map(String::valueOf).collect(Collectors.joining(","));
+            List<String> args = new ArrayList<>(Arrays.asList(longToString(profileId), longToString(photoId), longToString(albumId)));
+            excludedCommentIds.forEach(id -> args.add(longToString(id)));
+            args.add(intToString(startPosition));
+            args.add(intToString(loadSize));
+            var s = excludedCommentIds.stream().map(id -> "?").collect(Collectors.joining(","));
             SafeCursor c = query("SELECT " +
                             "PAGE, " +
                             "POSITION, " +
@@ -92,15 +97,10 @@ public class PhotoCache extends BaseRepository {
                             "WHERE PROFILE_ID = ?" +
                             " AND PHOTO_ID = ?" +
                             " AND PHOTO_ALBUM_ID = ? " +
-                            "AND ID NOT IN (?)" +
+                            "AND ID NOT IN (" + s + ")" +
                             " ORDER BY PAGE, POSITION " +
                             "LIMIT ?, ?",
-                    longToString(profileId),
-                    longToString(photoId),
-                    longToString(albumId),
-                    stringValue(s),
-                    intToString(startPosition),
-                    intToString(loadSize));
+                    args.toArray(new String[0]));
             // The photo is read once per page and the same object is shared by every comment in
             // it.
             PhotoData photoData = loadPhoto(photoId, albumId);
@@ -405,7 +405,7 @@ public class PhotoCache extends BaseRepository {
     public void deleteAlbum(long profileId, long albumId) {
         synchronized (database) {
             deletePhotosByAlbum(profileId, albumId);
-            execute("DELETE FROM PHOTO_ALBUMS WHERE PROFILE_ID = ? AND ALBUM_ID = ?", longToString(profileId), longToString(albumId));
+            execute("DELETE FROM PHOTO_ALBUMS WHERE PROFILE_ID = ? AND ID = ?", longToString(profileId), longToString(albumId));
         }
     }
 
@@ -428,7 +428,7 @@ public class PhotoCache extends BaseRepository {
 
     public void deleteVotesByPage(int page, long photoId, long albumId) {
         synchronized (database) {
-            execute("DELETE FROM PHOTO_VOTES WHERE PAGE = ? AND PHOTO_ID = ? AND PHOTO_ALBUM_ID = ?",
+            execute("DELETE FROM PHOTO_VOTES WHERE PAGE = ? AND PHOTO_ID = ? AND ALBUM_ID = ?",
                     intToString(page),
                     longToString(photoId),
                     longToString(albumId));
