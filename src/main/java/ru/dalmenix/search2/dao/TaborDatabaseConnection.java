@@ -4,12 +4,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * Every call except close prints and swallows exceptions, so callers cannot tell that a statement
- * failed.
+ * Every call except close prints and swallows exceptions. A failed statement keeps
+ * setTransactionSuccessful from marking the transaction, so endTransaction rolls it back.
  */
 public class TaborDatabaseConnection {
 
     private final SQLiteDatabase sqLiteDatabase;
+    private boolean failed;
 
     public TaborDatabaseConnection(SQLiteDatabase sqLiteDatabase) {
         this.sqLiteDatabase = sqLiteDatabase;
@@ -40,6 +41,7 @@ public class TaborDatabaseConnection {
             sqLiteDatabase.execSQL(query, bindArgs);
         } catch (Exception e) {
             e.printStackTrace();
+            failed = true;
         }
     }
 
@@ -58,6 +60,9 @@ public class TaborDatabaseConnection {
     }
 
     public void setTransactionSuccessful() {
+        if (failed) {
+            return;
+        }
         try {
             sqLiteDatabase.setTransactionSuccessful();
         } catch (Exception e) {
