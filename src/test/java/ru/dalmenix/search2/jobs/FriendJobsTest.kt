@@ -134,6 +134,23 @@ class FriendJobsTest {
     }
 
     @Test
+    fun acceptingAllRequestsMovesEverySenderToTheFriendsList() {
+        val olga = AppRunner.register(api, "Olga", "2")
+        val petr = AppRunner.register(api, "Petr", "1")
+        val ivan = AppRunner.register(api, "Ivan", "1")
+        post(olga, "/friends?method_type=new_request&user_id=${ivan.getLong("id")}", JSONObject())
+        post(petr, "/friends?method_type=new_request&user_id=${ivan.getLong("id")}", JSONObject())
+        val main = openMainScreenOf(ivan)
+        assertEquals(setOf("Olga", "Petr"), names(main, FriendListType.InRequests).toSet())
+
+        // The friends list is read back from the phone's store, where the requests were moved.
+        val friends = ServiceLocator.getService(FriendsRepository::class.java)
+        await(main) { friends.acceptAllFriends() }
+        val allFriends = friends.observeList(FriendListType.AllFriends).value.orEmpty()
+        assertEquals(setOf("Olga", "Petr"), allFriends.map { it.profileData.profileInfo.name }.toSet())
+    }
+
+    @Test
     fun acceptingARequestThatWasWithdrawnFailsAndMakesNoFriends() {
         val olga = AppRunner.register(api, "Olga", "2")
         val ivan = AppRunner.register(api, "Ivan", "1")
