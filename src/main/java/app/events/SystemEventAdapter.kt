@@ -74,7 +74,13 @@ class SystemEventAdapter(
             }
 
             override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-                return items[oldItemPosition].putDate == value[newItemPosition].putDate
+                val oldItem = items[oldItemPosition]
+                val newItem = value[newItemPosition]
+                return oldItem.putDate == newItem.putDate &&
+                    oldItem.text == newItem.text &&
+                    oldItem.img == newItem.img &&
+                    oldItem.button.href == newItem.button.href &&
+                    oldItem.button.text == newItem.button.text
             }
         })
 
