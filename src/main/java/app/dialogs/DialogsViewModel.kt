@@ -162,6 +162,7 @@ class DialogsViewModel(application: Application) : BaseViewModel(application) {
                     removeAll { containsProfile(pageDialogs, it) }
                     addAll(pageFirstIndex.coerceAtMost(size), pageDialogs)
                 } else {
+                    removeAll { containsProfile(pageDialogs, it) }
                     addAll(pageDialogs)
                 }
                 // Sorting by page, then position, fixes the final order whatever index the page
