@@ -31,22 +31,25 @@ class SystemEventsAdapter(private val router: TaborLinkRouter, private val callb
                         override fun getNewListSize(): Int = value.size
 
                         // Identity is the putDate alone, so two events with equal putDate count as
-                        // the same item, and an edited event with an unchanged putDate gets no
-                        // change notification.
+                        // the same item.
                         override fun areItemsTheSame(
                             oldItemPosition: Int,
                             newItemPosition: Int,
                         ): Boolean =
-                            areContentsTheSame(
-                                oldItemPosition,
-                                newItemPosition,
-                            )
+                            systemEvents[oldItemPosition].putDate == value[newItemPosition].putDate
 
                         override fun areContentsTheSame(
                             oldItemPosition: Int,
                             newItemPosition: Int,
-                        ): Boolean =
-                            systemEvents[oldItemPosition].putDate == value[newItemPosition].putDate
+                        ): Boolean {
+                            val oldItem = systemEvents[oldItemPosition]
+                            val newItem = value[newItemPosition]
+                            return oldItem.putDate == newItem.putDate &&
+                                oldItem.text == newItem.text &&
+                                oldItem.img == newItem.img &&
+                                oldItem.button.href == newItem.button.href &&
+                                oldItem.button.text == newItem.button.text
+                        }
                     },
                 )
 
