@@ -173,6 +173,9 @@ class DialogListViewModel(application: Application) : UiModel(application) {
             // page is added at the end of the list instead.
             currentList.addAll(firstPageIndex.coerceAtMost(currentList.size), pageDialogs)
         } else {
+            currentList.removeAll { dialog ->
+                pageDialogs.any { newDialog -> dialog.profileData.id == newDialog.profileData.id }
+            }
             currentList.addAll(pageDialogs)
         }
         // Rows are ordered by page, then by their index within the page.
