@@ -208,6 +208,7 @@ internal class FeedItemViewHolder(
         data.post.putDate?.let {
             dateTimeView.setDateTime(it)
         }
+        dateTimeView.visibility = if (data.post.putDate != null) View.VISIBLE else View.GONE
         interestText.setText(data.post.interest)
         updateRating()
         // A null list and an empty list both hide the body. Lines are joined with newlines, so

@@ -497,6 +497,7 @@ class FeedViewHolder(
 
         vgIsInFavorites.visibility = if (needShowFavoriteIcon) View.VISIBLE else View.GONE
         feed.post.putDate?.let { tvDateTime.setDateTime(it) }
+        tvDateTime.visibility = if (feed.post.putDate != null) View.VISIBLE else View.GONE
         tvInterest.text = feed.post.interest
 
         bindRating()
