@@ -181,9 +181,8 @@ public class DeveloperConsoleMainActivity extends CoreActivity {
             final File databaseFile = taborDatabase.getDatabaseFile();
             // The target is tabor.sqlite in the external storage root, overwritten on every copy.
             final File file = new File(Environment.getExternalStorageDirectory(), "tabor.sqlite");
-            try {
-                final FileInputStream inputStream = new FileInputStream(databaseFile);
-                final FileOutputStream outputStream = new FileOutputStream(file);
+            try (FileInputStream inputStream = new FileInputStream(databaseFile);
+                 FileOutputStream outputStream = new FileOutputStream(file)) {
                 // Reads the whole file into one buffer sized by available(). A read that returns a
                 // different count stops the copy with a message.
                 final int size = inputStream.available();
@@ -193,8 +192,6 @@ public class DeveloperConsoleMainActivity extends CoreActivity {
                     return;
                 }
                 outputStream.write(buffer);
-                outputStream.close();
-                inputStream.close();
                 Toast.makeText(this, "Database was copied to " + file.getAbsolutePath(), Toast.LENGTH_SHORT).show();
             } catch (Exception e) {
                 Toast.makeText(this, "Database was not copied " + e.getMessage(), Toast.LENGTH_SHORT).show();
