@@ -92,13 +92,13 @@ class PostCommentaryRepository(
             comment = comment
         )
 
-        // The post is hidden locally in both outcomes, and the loading flag is cleared before the
-        // caller's callback runs.
+        // When hide is set, the post is hidden locally in both outcomes. The loading flag is cleared
+        // before the caller's callback runs.
         taborClient.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onFailure(error: TaborError) {
                 isRequestLiveMap[postId]?.value = false
 
-                feedsDao.hidePost(postId)
+                if (hide) feedsDao.hidePost(postId)
 
                 callback.onSendComplaintFailure(error)
             }
@@ -106,7 +106,7 @@ class PostCommentaryRepository(
             override fun onSuccess() {
                 isRequestLiveMap[postId]?.value = false
 
-                feedsDao.hidePost(postId)
+                if (hide) feedsDao.hidePost(postId)
 
                 callback.onSendComplaintSuccess()
             }
