@@ -76,6 +76,7 @@ class GalveVioViewModel : ViewModel() {
             }
 
             override fun onFailure(error: TaborError) {
+                page--
                 loading = false
                 errorLive.post(error)
                 loadingState.post(false)

@@ -29,12 +29,13 @@ internal class GiftSelectViewModel : ViewModel() {
 
     fun loadNextPage() {
         isLoading = true
-        // Requests the current page number, then advances it even if that request fails.
+        // Requests the current page number, then advances it; a failed request steps it back.
         storeRepo.loadBoughtShopItems(nextPage++, callback = object : StoreRepository.BoughtItemsListener {
             override fun onError(error: TaborError) {
                 // Errors also mark the data as loaded, so refresh replays the cache and does not
                 // retry.
                 isLoaded = true
+                nextPage--
                 isLoading = false
                 errorLiveData.post(error)
             }

@@ -129,7 +129,7 @@ class UserGiftsViewModel(private val mUserId: Long) : ViewModel() {
         loadingState.post(true)
         isLoading = true
         // The current page is requested and nextPage moves on, so it always names the next page
-        // not yet asked for.
+        // not yet asked for; an error other than 1000 steps it back to the failed page.
         mStoreRepo.loadUserGifts(nextPage++, mUserId, true, object : StoreRepository.UserGiftsListener {
             override fun onGiftsLoaded(
                 items: List<GiftData>,
@@ -148,6 +148,7 @@ class UserGiftsViewModel(private val mUserId: Long) : ViewModel() {
                 if (error.hasError(1000)) {
                     reloadPage()
                 } else {
+                    nextPage--
                     errorEvent.post(error)
                 }
                 isLoading = false
