@@ -162,6 +162,11 @@ abstract class SubscriptionFragment : Fragment() {
         }
     }
 
+    override fun onDestroyView() {
+        binding.recyclerView.adapter = null
+        super.onDestroyView()
+    }
+
     companion object {
         private const val SELECTED_ID_STATE = "SELECTED_ID_STATE"
     }
