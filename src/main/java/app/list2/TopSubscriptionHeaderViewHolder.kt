@@ -10,6 +10,7 @@ import ru.dalmenix.search2.repositories.ProfilesRepository
 import app.theme.AppTheme
 import ru.dalmenix.search.databinding.TopSubscriptionHeaderViewHolderBinding
 import components.profiles.ProfileItemSheet
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import app.base.ProfileVo
 import profiles.layouts.layout
@@ -40,20 +41,20 @@ class TopSubscriptionHeaderViewHolder(parent: ViewGroup) :
     fun bind(scope: LifecycleCoroutineScope, profileData: ProfileData) {
         // The stored rate is shown at once, until the fetched position replaces it.
         bindRateAndCity(profileData, profileData.profileInfo.rate)
-        // Only the first bind starts the fetch. Later binds keep that job, which redraws with the
-        // profileData it captured, and show the stored rate until it finishes.
-        if (loadJob == null) {
-            // Refresh the rate once the real search position has been fetched
-            loadJob = scope.launchWhenResumed {
-                val position = try {
-                    profilesRepository.fetchSearchPosition()
-                } catch (e: Exception) {
-                    e.printStackTrace()
-                    // A failed fetch keeps the stored rate shown.
-                    return@launchWhenResumed
-                }
-                bindRateAndCity(profileData, position)
+        // Each bind replaces the previous fetch, so the result is drawn with the current profileData.
+        loadJob?.cancel()
+        // Refresh the rate once the real search position has been fetched
+        loadJob = scope.launchWhenResumed {
+            val position = try {
+                profilesRepository.fetchSearchPosition()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                e.printStackTrace()
+                // A failed fetch keeps the stored rate shown.
+                return@launchWhenResumed
             }
+            bindRateAndCity(profileData, position)
         }
         binding.userProfileView.setContent {
             AppTheme {
