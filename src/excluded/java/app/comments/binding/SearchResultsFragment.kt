@@ -149,9 +149,9 @@ class SearchResultsFragment : BasePagerFragment(), ToolbarHost {
             }
         })
 
-        // Any arguments bundle selects the page stored under TAB_EXTRA (0 when absent).
-        if (arguments?.containsKey("TAB_EXTRA") != null) {
-            // Jumps without animation; a missing key gives page 0.
+        // Only an arguments bundle that holds TAB_EXTRA selects its page.
+        if (arguments?.containsKey("TAB_EXTRA") == true) {
+            // Jumps without animation.
             binding.viewPager.setCurrentItem(requireArguments().getInt("TAB_EXTRA"), false)
         }
     }
