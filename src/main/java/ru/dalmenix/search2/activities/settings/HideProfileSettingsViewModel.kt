@@ -48,6 +48,7 @@ class HideProfileSettingsViewModel(application: Application) : UiModel(applicati
                 serviceState.value = profilesRepository.getHideProfileState()
             } catch (e: Exception) {
                 e.printStackTrace()
+                showDialogError(e.localizedMessage ?: e.message ?: e.toString())
             } finally {
                 loadingState.value = false
             }
