@@ -34,9 +34,9 @@ class UsernameChangeClickListener(@JvmField val fragment: UsernameSettingsFragme
             }
 
             // Only the first changeUserName price counts; a balance below it opens the money
-            // dialog for that cost, while an equal balance passes.
+            // dialog for the shortfall, while an equal balance passes.
             if (fragment.viewModel().profileInfo.balance < fragment.prices!!.changeUserName[0].cost) {
-                MoneyDialog.newInstance(MoneyDialog.Type.SERVICE, fragment.prices!!.changeUserName[0].cost, null).show(fragment.parentFragmentManager, null)
+                MoneyDialog.newInstance(MoneyDialog.Type.SERVICE, fragment.prices!!.changeUserName[0].cost - fragment.viewModel().profileInfo.balance, null).show(fragment.parentFragmentManager, null)
 
                 return
             }

@@ -134,7 +134,7 @@ public class SettingsUserNameFragment extends SettingsFragment {
             // Local balance check before contacting the payment service; a balance equal to the
             // cost is enough.
             if (ownerProfileData().profileInfo.balance < pricesData.changeUserName[0].cost) {
-                NoBalanceMessageDialog.show(getActivity(), pricesData.changeUserName[0].cost, () -> transitionManager.openBalanceRefill(getActivity()));
+                NoBalanceMessageDialog.show(getActivity(), pricesData.changeUserName[0].cost - ownerProfileData().profileInfo.balance, () -> transitionManager.openBalanceRefill(getActivity()));
                 return;
             }
         }
