@@ -72,7 +72,7 @@ class VelsaVikHostFragment : PagerPage() {
                 gravity = Gravity.CENTER
             }
             addView(progressWidget!!, params)
-            progressWidget!!.setVisible(true)
+            progressWidget!!.setVisible(childFragmentManager.findFragmentById(ResourceIds2.profile_day_container) == null)
             // Child fragments are placed into this frame by its id, so the progress widget stays
             // beside them and is hidden rather than removed.
             id = ResourceIds2.profile_day_container
