@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import app.albumphotos.AlbumPhotosFragment
 import app.albums2.AlbumListFragment
 import app.filebrowser.UploadPhotosFragment
@@ -37,11 +38,14 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.AppRunner
+import ru.dalmenix.search2.activities.application.ApplicationActivity
+import ru.dalmenix.search2.data.CredentialsData
 import ru.dalmenix.search2.dialogs.AlertDialogFragment
 import ru.dalmenix.search2.dialogs.NotFriendDialog
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import ru.dalmenix.search2.utils.u_file_system.UAndroidFileSystem
 import ru.dalmenix.search2.utils.utils.ServiceLocator
+import ru.dalmenix.search2.utils.utils.SharedDataService
 import stubs.api.TaborApiStandIn
 
 /**
@@ -136,6 +140,32 @@ class PhotoJobsTest {
     }
 
     @Test
+    fun refreshingTheOwnAlbumsPhotosLoadsThemAgainAndKeepsTheAlbum() {
+        val nina = AppRunner.register(api, "Nina")
+        val token = token(nina.getString("login"))
+        val albumId = call(token, "POST", "/photos/albums", """{"album":{"title":"Trip","status":"public"}}""").getLong("album_id")
+        upload(token, albumId)
+        AppRunner.signIn(nina.getString("login"))
+        val main = AppRunner.open(ApplicationActivity::class.java, AppRunner.launch())
+        ServiceLocator.getService(TransitionManager::class.java).openUserAlbums(main, nina.getLong("id"))
+        val screen = screenAfter(main)
+        AppRunner.waitFor("the album") { "Trip" in AppRunner.texts(screen) }
+        click(screen.window.decorView, "Trip")
+        fun shown() = fragment<AlbumPhotosFragment>(screen)?.view?.findViewById<RecyclerView>(R.id.photosRecyclerView)?.adapter?.itemCount
+        fun refreshItem() = fragment<AlbumPhotosFragment>(screen)?.let { it.createToolbarConfig(it.layoutInflater)?.menuDecl }
+            ?.items?.map { it.actionOptions }?.singleOrNull { it.title == R.string.action_refresh_photos }
+        AppRunner.waitFor("the own album's photo and menu") { shown() == 1 && refreshItem() != null }
+        // A photo added meanwhile (with the app's own token: signing in replaced the first) shows once
+        // the owner's menu item loads the photos again.
+        val ownToken = ServiceLocator.getService(SharedDataService::class.java).loadData(CredentialsData::class.java).token
+        upload(ownToken, albumId)
+        refreshItem()!!.onClick()
+        AppRunner.waitFor("both photos") { shown() == 2 }
+        val albums = call(ownToken, "GET", "/photos/albums?user_id=${nina.getLong("id")}&page=1&limit=20").getJSONArray("albums")
+        assertEquals(listOf(albumId), List(albums.length()) { albums.getJSONObject(it).getLong("id") })
+    }
+
+    @Test
     fun anUploadedPictureStandsInTheAlbum() {
         val nina = AppRunner.register(api, "Nina")
         val main = AppRunner.openMainScreen(api)
@@ -212,14 +242,15 @@ class PhotoJobsTest {
         assertEquals(listOf(kept), List(ownPhotos(nina).length()) { ownPhotos(nina).getJSONObject(it).getLong("id") })
     }
 
-    /** Uploads a picture of 800 px a side as a user's own app does, into their photos; its id. */
-    private fun upload(token: String): Long {
+    /** Uploads a picture of 800 px a side as a user's own app does, into their photos or the album; its id. */
+    private fun upload(token: String, albumId: Long? = null): Long {
         val png = java.io.ByteArrayOutputStream().also {
             Bitmap.createBitmap(800, 800, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it)
         }.toByteArray()
         val body = MultipartBody.Builder().setType(MultipartBody.FORM)
             .addFormDataPart("files[]", "photo.png", png.toRequestBody("application/octet-stream".toMediaType()))
-            .addFormDataPart("local_photo_ids[]", "0").build()
+            .addFormDataPart("local_photo_ids[]", "0")
+            .apply { if (albumId != null) addFormDataPart("album_id", albumId.toString()) }.build()
         val request = Request.Builder().url(api.baseUrl() + "v1/photos/uploader?token=$token").post(body).build()
         return http.newCall(request).execute().use { JSONObject(it.body!!.string()) }
             .getJSONArray("files").getJSONObject(0).getLong("photo_id")
