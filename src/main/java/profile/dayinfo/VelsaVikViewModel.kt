@@ -133,21 +133,21 @@ class VelsaVikViewModel : ViewModel() {
     }
 
     /**
-     * Setting the flag on construction marks the request as started. Success and failure both
-     * clear it. LiveData.setValue must run on the main thread.
+     * With true, setting the flag on construction marks the request as started, and success and
+     * failure both clear it; with false the flag is left alone. LiveData.setValue must run on the main thread.
      */
-    private inner class ProgressCallback(progressValue: Boolean) : VelsaVikRepository.Callback {
+    private inner class ProgressCallback(private val progressValue: Boolean) : VelsaVikRepository.Callback {
 
         init {
-            progress.value = progressValue
+            if (progressValue) progress.value = true
         }
 
         override fun onSuccess() {
-            progress.value = false
+            if (progressValue) progress.value = false
         }
 
         override fun onFailure(error: TaborError) {
-            progress.value = false
+            if (progressValue) progress.value = false
         }
     }
 }
