@@ -86,8 +86,10 @@ abstract class BasePaymentCardFragment : ApplicationFragment() {
     }
 
     private fun onSelectClicked() {
-        transitionManager.showFragmentToast(this, getString(ResourceIds.select_card_message))
-        val card = selectionState.findSelectedCard() ?: return
+        val card = selectionState.findSelectedCard() ?: run {
+            transitionManager.showFragmentToast(this, getString(ResourceIds.select_card_message))
+            return
+        }
         onCardChosen(card)
     }
 
