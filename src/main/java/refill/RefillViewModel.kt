@@ -16,6 +16,7 @@ import ru.dalmenix.search2.client.commands.refill.PostRefillPhoneCommand
 class RefillViewModel : ViewModel() {
     private val coreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
     private val handler = Handler()
+    private var pollGeneration = 0
 
     val fetching = MutableLiveData<Boolean>()
     val submitting = MutableLiveData<Boolean>()
@@ -64,6 +65,7 @@ class RefillViewModel : ViewModel() {
         // Clearing pending runnables first means calling startPolling again never runs two polling
         // loops at once.
         handler.removeCallbacksAndMessages(null)
+        val generation = ++pollGeneration
         var immediately = true
         handler.postDelayed(object : Runnable {
             override fun run() {
@@ -71,13 +73,14 @@ class RefillViewModel : ViewModel() {
                 // and each 2000 ms gap starts after a response arrives.
                 fetchPhone(immediately) {
                     immediately = false
-                    handler.postDelayed(this, 2000)
+                    if (generation == pollGeneration) handler.postDelayed(this, 2000)
                 }
             }
         }, 1)
     }
 
     fun stopPolling() {
+        pollGeneration++
         handler.removeCallbacksAndMessages(null)
     }
 
