@@ -103,7 +103,7 @@ class RegistrationMainFragment : Fragment() {
             }
 
         })
-        binding.passwordTextView.setOnEditListener(object : TextInputWidget.OnEditListener {
+        binding.nameTextView.setOnEditListener(object : TextInputWidget.OnEditListener {
             // Every edit sends its own gender lookup with the raw text; a detected gender reaches
             // genderData.
             override fun onEdit(text: String?) {
