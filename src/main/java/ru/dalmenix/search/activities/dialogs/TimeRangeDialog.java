@@ -48,17 +48,24 @@ public class TimeRangeDialog extends DialogFragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Midnight is used for any bound missing from the arguments.
+        // Midnight is used for any bound missing from the saved state or the arguments.
         LocalTime startTime = new LocalTime(0, 0, 0);
         LocalTime stopTime = new LocalTime(0, 0, 0);
 
-        final Bundle arguments = getArguments();
+        final Bundle arguments = savedInstanceState != null ? savedInstanceState : getArguments();
         if (arguments != null) {
-            if (arguments.containsKey(START_TIME_ARG)) startTime = LocalTime.fromMillisOfDay(getArguments().getInt(START_TIME_ARG));
-            if (arguments.containsKey(STOP_TIME_ARG)) stopTime = LocalTime.fromMillisOfDay(getArguments().getInt(STOP_TIME_ARG));
+            if (arguments.containsKey(START_TIME_ARG)) startTime = LocalTime.fromMillisOfDay(arguments.getInt(START_TIME_ARG));
+            if (arguments.containsKey(STOP_TIME_ARG)) stopTime = LocalTime.fromMillisOfDay(arguments.getInt(STOP_TIME_ARG));
         }
 
         timeRange = new Range<>(startTime, stopTime);
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt(START_TIME_ARG, timeRange.getLower().getMillisOfDay());
+        outState.putInt(STOP_TIME_ARG, timeRange.getUpper().getMillisOfDay());
     }
 
     @NonNull
