@@ -19,7 +19,7 @@ public class ServiceVipSettingsView extends FrameLayout {
 
     private OnCheckListener onCheckListener;
 
-    private boolean enabled;
+    private boolean enabled = true;
 
     public ServiceVipSettingsView(Context context) {
         super(context);
@@ -61,7 +61,7 @@ public class ServiceVipSettingsView extends FrameLayout {
         switcherWidget.setDescriptionText(attributes.getString(R.styleable.ServiceVipSettingsView_ServiceVipSettingsView_Description));
         switcherWidget.setChecked(attributes.getBoolean(R.styleable.ServiceVipSettingsView_ServiceVipSettingsView_Checked, false));
         // When the view is built without attributes, init(attrs) never runs and enabled keeps its
-        // default of false.
+        // default of true.
         enabled = attributes.getBoolean(R.styleable.ServiceVipSettingsView_ServiceVipSettingsView_Enabled, true);
         switcherWidget.setEnabled(enabled);
         // The TypedArray must be recycled after reading. No attribute can be read after this line.
