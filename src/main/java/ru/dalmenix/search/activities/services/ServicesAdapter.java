@@ -163,8 +163,6 @@ public class ServicesAdapter extends RecyclerView.Adapter {
                     freeText.setVisibility(View.GONE);
                     coins.setVisibility(View.VISIBLE);
                     cost.setVisibility(View.VISIBLE);
-                    coins.setVisibility(View.GONE);
-                    cost.setVisibility(View.GONE);
                 }
             } else {
                 // Without the free label, a zero cost hides the whole cost block.
