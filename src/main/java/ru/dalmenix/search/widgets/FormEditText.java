@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import java.math.BigInteger;
+
 import ru.dalmenix.search.R;
 
 /**
@@ -96,7 +98,7 @@ public class FormEditText extends FrameLayout {
             String editTextText = a.getString(5);
             String labelText = a.getString(3);
             String hintText = a.getString(1);
-            // With the default maxLength of 0, INPUT_TYPE_ALL rejects any edit that leaves text,
+            // With the default maxLength of 0, INPUT_TYPE_ALL has no length limit,
             // and INPUT_TYPE_INTEGER caps the value at 0.
             int maxLength = a.getInt(4, 0);
             int inputType = a.getInt(2, 0);
@@ -155,7 +157,7 @@ public class FormEditText extends FrameLayout {
             builder.append(currentText.substring(dend));
             // The whole edit is dropped, not truncated. For example, with maxLength 5, inserting
             // "xy" into "abcd" returns "" and the text stays "abcd".
-            return builder.length() > maxLength ? "" : source;
+            return maxLength > 0 && builder.length() > maxLength ? "" : source;
         }
     }
 
@@ -183,9 +185,11 @@ public class FormEditText extends FrameLayout {
                 builder.append(currentText.substring(dend));
 
             // An empty result parses as 0 and passes, so deleting every digit is always allowed.
-            int result = parseInt(builder.toString());
+            String value = builder.toString();
+            int result = parseInt(value);
+            boolean overflows = value.matches("\\d+") && new BigInteger(value).bitLength() > 31;
             // For example, with max 100, typing 5 after "12" gives 125 and the edit is dropped.
-            return result > max ? "" : source;
+            return result > max || overflows ? "" : source;
         }
     }
 
