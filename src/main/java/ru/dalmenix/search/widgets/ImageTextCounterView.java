@@ -59,7 +59,7 @@ public class ImageTextCounterView extends FrameLayout {
         setText(typedArray.getString(2));
         setCount(typedArray.getInt(0, 0));
         countView.setZeroVisibility(typedArray.getInt(3, 1));
-        countView.setCount(0);
+        countView.setCount(typedArray.getInt(0, 0));
         typedArray.recycle();
     }
 
