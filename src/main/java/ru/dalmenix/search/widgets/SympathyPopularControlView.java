@@ -118,11 +118,11 @@ public class SympathyPopularControlView extends FrameLayout {
     }
 
     private void activateWeek() {
-        // OR always sets the week underline. XOR flips day's flag, so it clears only if it was
-        // set.
+        // OR always sets the week underline. AND with the inverted flag always clears day's
+        // underline.
         weekView.setPaintFlags(weekView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         weekView.setText(weekView.getText());
-        dayView.setPaintFlags(dayView.getPaintFlags() ^ Paint.UNDERLINE_TEXT_FLAG);
+        dayView.setPaintFlags(dayView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
         dayView.setText(dayView.getText());
     }
 
