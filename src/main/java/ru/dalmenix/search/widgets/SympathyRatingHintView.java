@@ -55,6 +55,10 @@ public class SympathyRatingHintView extends FrameLayout {
         init(context);
     }
 
+    public void setOnShowRatingListener(OnShowRatingListener onShowRatingListener) {
+        this.onShowRatingListener = onShowRatingListener;
+    }
+
     public void setAge(RatingAge age)
     {
         this.age = age;
