@@ -119,6 +119,9 @@ public class TaborDialogBuilder {
         FrameLayout dialogTitle = titleView1.findViewById(R.id.dialogTitle);
         // Frames are cleared before adding so views are not stacked.
         dialogTitle.removeAllViews();
+        if (titleView != null && titleView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) titleView.getParent()).removeView(titleView);
+        }
         dialogTitle.addView(titleView);
 
         title.removeAllViews();
