@@ -27,6 +27,7 @@ public class TaborEmptyPageRequestController implements TaborCommandRequester {
 
     public void cancelRequest() {
         taborClient.unregisterCallbacks(this);
+        emptyPageController.showProgress(false);
     }
 
     @Override
