@@ -41,6 +41,7 @@ public class TaborMultiLayout extends ViewGroup {
         int currentLineWidth = 0;
         int currentLineHeight = 0;
         int currentLineCount = 0;
+        int maxLineWidth = 0;
         // EXACTLY sizes are used as given; other modes are summed from the content.
         if(wModeSpec == MeasureSpec.EXACTLY) {
             currentWidth = wSizeSpec;
@@ -69,7 +70,8 @@ public class TaborMultiLayout extends ViewGroup {
                     currentLineHeight = 0;
                 }
                 currentLineCount++;
-                currentLineWidth += view.getMeasuredWidth();
+                currentLineWidth += view.getMeasuredWidth() + params.leftMargin + params.rightMargin;
+                maxLineWidth = Math.max(maxLineWidth, currentLineWidth);
                 currentLineHeight = Math.max(currentLineHeight, view.getMeasuredHeight() + params.topMargin + params.bottomMargin);
             }
         }
@@ -79,7 +81,7 @@ public class TaborMultiLayout extends ViewGroup {
             currentHeight += currentLineHeight;
         }
         if(wModeSpec != MeasureSpec.EXACTLY) {
-            currentWidth += currentWidth + getPaddingLeft() + getPaddingRight();
+            currentWidth = maxLineWidth + getPaddingLeft() + getPaddingRight();
         }
         if(hModeSpec != MeasureSpec.EXACTLY) {
             currentHeight += getPaddingBottom() + getPaddingTop();
