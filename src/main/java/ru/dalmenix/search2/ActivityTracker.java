@@ -46,5 +46,8 @@ public class ActivityTracker implements Application.ActivityLifecycleCallbacks {
     @Override
     public void onActivityDestroyed(Activity activity) {
         createdCount--;
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 }
