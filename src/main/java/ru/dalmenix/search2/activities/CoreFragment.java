@@ -171,6 +171,7 @@ public abstract class CoreFragment extends Fragment implements TaborCommandReque
         isResumed = false;
         taborClient.unregisterCallbacks(this);
         timerClient.unregisterTimers(this);
+        progressFrame.setVisibility(View.GONE);
     }
 
     @Override
