@@ -37,6 +37,7 @@ class SplashActivity : EdgeToEdgeActivity(), NoStatusBarMarker {
 
     private var startTime: Long = 0
     private var shouldFinish = false
+    private var permissionRequested = false
 
     private val permissionLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) {
         proceed()
@@ -162,7 +163,9 @@ class SplashActivity : EdgeToEdgeActivity(), NoStatusBarMarker {
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
                 lifecycleScope.launch {
                     repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                        if (permissionRequested) return@repeatOnLifecycle
                         delay(100)
+                        permissionRequested = true
                         permissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
                     }
                 }
