@@ -341,7 +341,7 @@ open class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAw
 
         toolbarState = fragment.createToolbarConfig(layoutInflater)
         toolbarState?.content?.let {
-            (it.parent as? ViewGroup)?.removeView(toolbarState?.bottomContent)
+            (it.parent as? ViewGroup)?.removeView(it)
             (toolbarContent.layoutParams as FrameLayout.LayoutParams).gravity =
                 toolbarState!!.contentGravity
             (toolbarContent.layoutParams as FrameLayout.LayoutParams).width =
