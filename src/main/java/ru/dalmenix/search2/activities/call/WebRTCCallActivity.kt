@@ -119,6 +119,11 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
         ActivityResultContracts.StartActivityForResult()
     ) { permissionCallback() }
 
+    private fun isFullScreenIntentAllowed(): Boolean =
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.UPSIDE_DOWN_CAKE) true else {
+            (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).canUseFullScreenIntent()
+        }
+
     @Composable
     fun ProfileHeader(avatar: BitmapPainter?, info: ProfileData.ProfileInfo, isRemoteMicEnabled: Boolean?) {
         Surface(
@@ -519,13 +524,15 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
 
     /**
      * The checks run in a fixed order: lock-screen popup, then voice permission, then full-screen
-     * intent. Each missing one opens its screen and re-enters answerCall on return. The whole
+     * intent. Each missing one opens its screen and re-enters answerCall on return if granted. The whole
      * chain is checked again, and accept() is reached only when all three pass.
      */
     fun answerCall() {
         // 1. WebRtcLockScreenPermissionActivity
         if (!WebRtcLockScreenPermissionActivity.MiuiPopupChecker.isPopupAllowed(this)) {
-            permissionCallback = { answerCall() }
+            permissionCallback = {
+                if (WebRtcLockScreenPermissionActivity.MiuiPopupChecker.isPopupAllowed(this)) answerCall()
+            }
             permissionLauncher.launch(
                 Intent(
                     this, WebRtcLockScreenPermissionActivity::class.java
@@ -538,7 +545,9 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
                 this, WebRtcVoicePermissionActivity.permissions
             )
         ) {
-            permissionCallback = { answerCall() }
+            permissionCallback = {
+                if (BasePermissionActivity.hasPermissions(this, WebRtcVoicePermissionActivity.permissions)) answerCall()
+            }
             permissionLauncher.launch(
                 Intent(
                     this, WebRtcVoicePermissionActivity::class.java
@@ -551,7 +560,7 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
             (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).canUseFullScreenIntent()
         }
         if (!canUseFullScreenIntent) {
-            permissionCallback = { answerCall() }
+            permissionCallback = { if (isFullScreenIntentAllowed()) answerCall() }
             permissionLauncher.launch(Intent(this, FullScreenPermissionActivity::class.java))
             return
         }
@@ -568,7 +577,9 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
                 this, WebRtcVoicePermissionActivity.permissions
             )
         ) {
-            permissionCallback = { startOutgoingCall() }
+            permissionCallback = {
+                if (BasePermissionActivity.hasPermissions(this, WebRtcVoicePermissionActivity.permissions)) startOutgoingCall()
+            }
             permissionLauncher.launch(
                 Intent(
                     this, WebRtcVoicePermissionActivity::class.java
@@ -578,7 +589,9 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
         }
         // 2. WebRtcLockScreenPermissionActivity
         if (!WebRtcLockScreenPermissionActivity.MiuiPopupChecker.isPopupAllowed(this)) {
-            permissionCallback = { startOutgoingCall() }
+            permissionCallback = {
+                if (WebRtcLockScreenPermissionActivity.MiuiPopupChecker.isPopupAllowed(this)) startOutgoingCall()
+            }
             permissionLauncher.launch(
                 Intent(
                     this, WebRtcLockScreenPermissionActivity::class.java
@@ -591,7 +604,7 @@ class WebRTCCallActivity : EdgeToEdgeActivity(), InsetsAwareScreen, ImeExemptAct
             (getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).canUseFullScreenIntent()
         }
         if (!canUseFullScreenIntent) {
-            permissionCallback = { startOutgoingCall() }
+            permissionCallback = { if (isFullScreenIntentAllowed()) startOutgoingCall() }
             permissionLauncher.launch(Intent(this, FullScreenPermissionActivity::class.java))
             return
         }
