@@ -15,7 +15,7 @@ class WebRtcBroadcastReceiver : BroadcastReceiver() {
     private val telecomAdapter: TelecomAdapter by LazyService(TelecomAdapter::class.java)
 
     override fun onReceive(context: Context, intent: Intent) {
-        if (intent.action == TelephonyManager.EXTRA_STATE) {
+        if (intent.action == TelephonyManager.ACTION_PHONE_STATE_CHANGED) {
             // Initializes the lazily injected adapter
             telecomAdapter
             // A missing extra gives null, which never equals OFFHOOK, so the call is left running.
