@@ -39,6 +39,9 @@ class WebRtcCallService : Service() {
     private var callerName: String? = null
     private var callerGender: Gender? = null
     private var callerAvatar: Bitmap? = null
+    private var currentChannelId = ""
+    private var currentPriority = NotificationCompat.PRIORITY_LOW
+    private var currentForegroundType = 0
     private val scope = MainScope()
 
     companion object {
@@ -98,7 +101,7 @@ class WebRtcCallService : Service() {
             CallStatus.OutgoingCalling -> getString(R.string.voip_call_calling_label)
             CallStatus.IncomeCalling -> getString(R.string.voip_call_incoming_label)
             CallStatus.Connecting -> getString(R.string.voip_call_connecting)
-            CallStatus.Connected -> getString(R.string.voip_call_seconds_ago, "")
+            CallStatus.Connected -> getString(R.string.voip_call_seconds_ago, diffinSeconds.toString())
             CallStatus.Busy -> ""
             CallStatus.NoAnswer -> ""
             CallStatus.Finished -> ""
@@ -206,9 +209,11 @@ class WebRtcCallService : Service() {
         // Posts and calls startForeground at once, because a service started in the foreground
         // must do so promptly.
         showNotification(webRtcController.callStatus.value, channelId, priority, foregroundType)
-        // Collectors start once per service instance and keep the channelId, priority and
-        // foregroundType from the first start. Later starts with other extras only affect the post
-        // just above.
+        currentChannelId = channelId
+        currentPriority = priority
+        currentForegroundType = foregroundType
+        // Collectors start once per service instance and post with the channelId, priority and
+        // foregroundType of the latest start.
         if (!collectionStarted) {
             Log.d("WebRtcCallService", "launch callStatus collection")
             collectionStarted = true
@@ -231,7 +236,7 @@ class WebRtcCallService : Service() {
                     .collectLatest { profile ->
                         callerName = profile.profileInfo.name
                         callerGender = profile.profileInfo.gender
-                        showNotification(webRtcController.callStatus.value, channelId, priority, foregroundType)
+                        showNotification(webRtcController.callStatus.value, currentChannelId, currentPriority, currentForegroundType)
 
                     }
             }
@@ -244,7 +249,7 @@ class WebRtcCallService : Service() {
                     .collectLatest { profile ->
 
                         callerAvatar = imageLoader.loadBitmap(profile.profileInfo.avatar.toSmall())
-                        showNotification(webRtcController.callStatus.value, channelId, priority, foregroundType)
+                        showNotification(webRtcController.callStatus.value, currentChannelId, currentPriority, currentForegroundType)
 
                     }
             }
@@ -254,7 +259,7 @@ class WebRtcCallService : Service() {
                 webRtcController.callStatus
                     .collectLatest { status ->
                         if (webRtcController.callStatus.value.isActive()) {
-                            showNotification(status, channelId, priority, foregroundType)
+                            showNotification(status, currentChannelId, currentPriority, currentForegroundType)
                         }
                     }
             }
