@@ -505,11 +505,11 @@ class WebRtcController(
 
     private fun onRestart(profileId: Long, statusData: String, sdp: String) {
         scope.launch(errorHandler) {
-            // Restart applies only to an active call with known statusData; in STABLE there is no
-            // pending offer to answer.
+            // Restart applies only to an active call with known statusData; while a local offer is
+            // pending the remote offer is not applied.
             if (!callStatus.value.isActive() || this@WebRtcController.statusData == null) return@launch
-            if (peerConnectionAdapter.getSignalingState() == PeerConnection.SignalingState.STABLE) {
-                logCallback("on restart already in STABLE")
+            if (peerConnectionAdapter.getSignalingState() == PeerConnection.SignalingState.HAVE_LOCAL_OFFER) {
+                logCallback("on restart local offer pending")
                 return@launch
             }
             if (!peerConnectionAdapter.setRemoteOffer(sdp)) return@launch
@@ -739,9 +739,9 @@ class WebRtcController(
     internal fun onIceConnectionChanged(iceConnectionState: PeerConnection.IceConnectionState) {
         logCallback("on ice connection state $iceConnectionState")
 
-        // Every state change clears isFailed, so CLOSED reports an error only when it comes
-        // straight after a FAILED that started a restart.
-        isFailed = false
+        // Every state change other than CLOSED clears isFailed, so CLOSED reports an error only
+        // when it comes straight after a FAILED that started a restart.
+        if (iceConnectionState != PeerConnection.IceConnectionState.CLOSED) isFailed = false
 
         when (iceConnectionState) {
             PeerConnection.IceConnectionState.DISCONNECTED -> {
