@@ -141,7 +141,7 @@ class CallsJobsTest {
 
         val screen = openFromMenu(main, R.string.nav_calls)
         passOnboarding(screen)
-        clickTab(screen, R.string.call_permissions_pager_tab_history)
+        clickTab(screen, R.string.call_permissions_pager_tab_writes)
         val allowed = fragment<CallPermissionsFragment>(screen)!!
         AppRunner.waitFor("Olga among those allowed") { "Olga" in texts(allowed.requireView()) }
         assertTrue(canCall(olga, ivan))

@@ -90,8 +90,8 @@ internal class CallsPagerFragment : PagerFragmentList() {
         super.onViewCreated(view, savedInstanceState)
         tabLayout?.setupViewPager(binding.viewPager)
         tabLayout?.setTabNames(
-            getString(R.string.call_permissions_pager_tab_writes),
-            getString(R.string.call_permissions_pager_tab_history)
+            getString(R.string.call_permissions_pager_tab_history),
+            getString(R.string.call_permissions_pager_tab_writes)
         )
         binding.vipButton.setOnClickListener {
             activity?.let { activity -> transitionManager.openVip(activity, false) }
