@@ -80,7 +80,10 @@ class ConversationPhotoViewerInteractor
         if (finalPosition == -1)
             return;
         // получить id текущего элемента
-        long photoId = attachments.get(finalPosition).getId();
+        MessageData.Attachment currentAttachment = attachments.get(finalPosition);
+        if (currentAttachment == null)
+            return;
+        long photoId = currentAttachment.getId();
         // запрос на получение ссылок по ид
         GetMessagesPhotosCommand getMessagesPhotosCommand = new GetMessagesPhotosCommand(photoId);
         taborCommandRequester.requestCommand(getMessagesPhotosCommand, new CoreTaborClient.DefaultCallback()
@@ -165,7 +168,7 @@ class ConversationPhotoViewerInteractor
     {
         currentIndex -= 1;
         // fix position
-        if (currentIndex < 0)
+        if (currentIndex < 0 && !attachments.isEmpty())
             currentIndex = attachments.size() - (-currentIndex % attachments.size());
         else if (currentIndex >= attachments.size())
             currentIndex = attachments.isEmpty() ? 0 : currentIndex % attachments.size();
