@@ -181,8 +181,12 @@ class CreatePostActivity : EdgeToEdgeActivity(), PostAdapter.Listener, AddPostIm
                     return
                 }
             }
-            // At the head only the position is checked, not the type of item 0.
-            position == 0 -> viewModel.insertItem(position, CreatePostItem.TextItem())
+            // At the head item 0 is checked, so no text item is placed before an existing one.
+            position == 0 -> if (adapter.items[0] !is CreatePostItem.TextItem) {
+                viewModel.insertItem(position, CreatePostItem.TextItem())
+            } else {
+                return
+            }
         }
         scrollToPosition(position)
         binding.rvCreatePost.postDelayed(ItemChangedRunnable(this, position), 800 / 8L)
