@@ -18,6 +18,7 @@ class ScrollAwareChipsBehavior : CoordinatorLayout.Behavior<View> {
     var scrolledView: View? = null
     var animating = false
     var hidden = false
+    private var scrollDy = 0
 
     /** Away from the top of the list the chips count as hidden. */
     fun setScrolledToTop(scrolledToTop: Boolean) {
@@ -36,7 +37,20 @@ class ScrollAwareChipsBehavior : CoordinatorLayout.Behavior<View> {
         type: Int
     ): Boolean {
         // Only vertical nested scrolls reach onStopNestedScroll; horizontal ones are ignored.
+        scrollDy = 0
         return axes == ViewCompat.SCROLL_AXIS_VERTICAL
+    }
+
+    override fun onNestedPreScroll(
+        coordinatorLayout: CoordinatorLayout,
+        child: View,
+        target: View,
+        dx: Int,
+        dy: Int,
+        consumed: IntArray,
+        type: Int
+    ) {
+        scrollDy += dy
     }
 
     fun animateVisibility(view: View, density: Float) {
@@ -68,11 +82,11 @@ class ScrollAwareChipsBehavior : CoordinatorLayout.Behavior<View> {
         // No new animation starts while one runs; the flag is cleared when the animation ends.
         if (!animating) {
             scrolledView = child
-            // While shown, only values of type at or below -40 or at or above 20 act. While
-            // hidden, only values at or below 0 act.
-            if ((!hidden && (type <= -40 || type >= 20)) || hidden && type <= 0) {
+            // While shown, only scrolled distances at or below -40 or at or above 20 act. While
+            // hidden, only distances at or below 0 act.
+            if ((!hidden && (scrollDy <= -40 || scrollDy >= 20)) || hidden && scrollDy <= 0) {
                 when {
-                    type > 0 && child.visibility == View.VISIBLE -> {
+                    scrollDy > 0 && child.visibility == View.VISIBLE -> {
                         // Hide child
                         val density = child.resources.displayMetrics.density
                         animating = true
@@ -88,7 +102,7 @@ class ScrollAwareChipsBehavior : CoordinatorLayout.Behavior<View> {
                         anim.duration = 220
                         anim.start()
                     }
-                    type <= 0 && child.visibility != View.VISIBLE -> {
+                    scrollDy <= 0 && child.visibility != View.VISIBLE -> {
                         // Show child
                         animateVisibility(child, child.resources.displayMetrics.density)
                     }
