@@ -115,6 +115,7 @@ class UserPhotoHeartsView(context: Context, attrs: AttributeSet) : FrameLayout(c
             }
         }
         // Resets the background for the no-image case, since an earlier image may have set it.
+        binding.userProfileBlockAvatarBackground.setImageBitmap(null)
         binding.userProfileBlockAvatarBackground.setBackgroundColor(context.getColor(R.color.colorPrimaryDark))
         binding.userProfileBlockAvatarBackgroundOverlay.isGone = true
     }
