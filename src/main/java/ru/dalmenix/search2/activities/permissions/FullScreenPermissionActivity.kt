@@ -47,7 +47,7 @@ class FullScreenPermissionActivity : BasePermissionActivity() {
 
     companion object {
         fun openFullScreenSettings(activity: FullScreenPermissionActivity) {
-            val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            val intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 Intent(Settings.ACTION_MANAGE_APP_USE_FULL_SCREEN_INTENT).apply {
                     data = Uri.parse("package:${activity.packageName}")
                 }
