@@ -112,6 +112,13 @@ class PhotoFullscreenFragment : BaseTaborFragment(), ScreenshotGuard {
         handler.removeCallbacksAndMessages(null)
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Restarts the width-check loop, keeping only one loop running.
+        handler.removeCallbacksAndMessages(null)
+        scheduleLayoutCheck()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
