@@ -66,10 +66,11 @@ class PhotoCommentListFragment : InputMessageFragment() {
     private var mPhotoDetailsView: PhotoCardView? = null
     private var scrollAfterSendMessage = false
     /**
-     * Unlike the getter keys below, this key is fixed once per fragment instance by a random UUID.
+     * Unlike the getter keys below, this key is made once per fragment by a random UUID and kept
+     * across recreation in the saved state.
      * It keeps appeal results apart between instances that share the same parentFragmentManager.
      */
-    private val PHOTO_BLOCK_APPEAL_REQUEST_KEY = "PHOTO_BLOCK_APPEAL_REQUEST_KEY ${UUID.randomUUID()}"
+    private var PHOTO_BLOCK_APPEAL_REQUEST_KEY = "PHOTO_BLOCK_APPEAL_REQUEST_KEY ${UUID.randomUUID()}"
 
     private fun bindViewModel() {
         mCommentListViewModel?.photoDataLive?.observe(viewLifecycleOwner) { photoData ->
@@ -556,6 +557,40 @@ class PhotoCommentListFragment : InputMessageFragment() {
                 mCommentListViewModel?.onRemove(data, complaintFlag)
             }
         }
+        setFragmentResultListener(USER_COMPLAINT_REQUEST_KEY) { _, bundle ->
+            if (!bundle.getBoolean("IS_CANCELED_EXTRA", false)) {
+                val reasonId: UserViolationReason = bundle.getSerializable("REASON_DATA") as? UserViolationReason ?: return@setFragmentResultListener
+                val commentText = bundle.getString("COMMENT_DATA")
+                Toast.makeText(requireContext(), R.string.feeds_post_complaint_sent_complete, Toast.LENGTH_SHORT).show()
+                mCommentListViewModel?.onComplaintUser(reasonId, commentText)
+            }
+        }
+        setFragmentResultListener(
+            USER_COMPLAINT_WITH_IGNORE_REQUEST_KEY
+        ) { requestKey: String, bundle: Bundle ->
+            if (bundle.getBoolean("IS_CANCELED_EXTRA", false)) {
+                mCommentListViewModel?.onAddToIgnoreUser()
+            } else {
+                val reasonId: UserViolationReason = bundle.getSerializable("REASON_DATA") as? UserViolationReason ?: return@setFragmentResultListener
+                val commentText = bundle.getString("COMMENT_DATA")
+                Toast.makeText(requireContext(), R.string.feeds_post_complaint_sent_complete, Toast.LENGTH_SHORT).show()
+                mCommentListViewModel?.onAddToIgnoreWithComplaintUser(reasonId, commentText)
+            }
+        }
+        setFragmentResultListener(USER_IGNORE_AND_COMPLAINT_REQUEST_KEY) { requestKey: String, bundle: Bundle ->
+            val ignoreFlag = bundle.getBoolean("IGNORE_FLAG_EXTRA", false)
+            val complaintFlag = bundle.getBoolean("COMPLAINT_FLAG_EXTRA", false)
+            // Flag matrix: ignore only means ignore at once. Complaint only opens the complaint
+            // dialog. Both flags open the complaint dialog whose result also ignores. Neither flag
+            // does nothing.
+            if (ignoreFlag && !complaintFlag) {
+                mCommentListViewModel?.onAddToIgnoreUser()
+            } else if (!ignoreFlag && complaintFlag) {
+                ComplaintReasonOptions().showWithResult(parentFragmentManager, null, requestKey = USER_COMPLAINT_REQUEST_KEY)
+            } else if (ignoreFlag) {
+                ComplaintReasonOptions().showWithResult(parentFragmentManager, null, requestKey = USER_COMPLAINT_WITH_IGNORE_REQUEST_KEY)
+            }
+        }
     }
 
     private fun setupPhotoDetailsView(photoDetailsView: PhotoCardView, photoData: PhotoData) {
@@ -695,40 +730,6 @@ class PhotoCommentListFragment : InputMessageFragment() {
             .layoutManager
             ?.onRestoreInstanceState(mLayoutState)
 
-        setFragmentResultListener(USER_COMPLAINT_REQUEST_KEY) { _, bundle ->
-            if (!bundle.getBoolean("IS_CANCELED_EXTRA", false)) {
-                val reasonId: UserViolationReason = bundle.getSerializable("REASON_DATA") as? UserViolationReason ?: return@setFragmentResultListener
-                val commentText = bundle.getString("COMMENT_DATA")
-                Toast.makeText(requireContext(), R.string.feeds_post_complaint_sent_complete, Toast.LENGTH_SHORT).show()
-                mCommentListViewModel?.onComplaintUser(reasonId, commentText)
-            }
-        }
-        setFragmentResultListener(
-            USER_COMPLAINT_WITH_IGNORE_REQUEST_KEY
-        ) { requestKey: String, bundle: Bundle ->
-            if (bundle.getBoolean("IS_CANCELED_EXTRA", false)) {
-                mCommentListViewModel?.onAddToIgnoreUser()
-            } else {
-                val reasonId: UserViolationReason = bundle.getSerializable("REASON_DATA") as? UserViolationReason ?: return@setFragmentResultListener
-                val commentText = bundle.getString("COMMENT_DATA")
-                Toast.makeText(requireContext(), R.string.feeds_post_complaint_sent_complete, Toast.LENGTH_SHORT).show()
-                mCommentListViewModel?.onAddToIgnoreWithComplaintUser(reasonId, commentText)
-            }
-        }
-        setFragmentResultListener(USER_IGNORE_AND_COMPLAINT_REQUEST_KEY) { requestKey: String, bundle: Bundle ->
-            val ignoreFlag = bundle.getBoolean("IGNORE_FLAG_EXTRA", false)
-            val complaintFlag = bundle.getBoolean("COMPLAINT_FLAG_EXTRA", false)
-            // Flag matrix: ignore only means ignore at once. Complaint only opens the complaint
-            // dialog. Both flags open the complaint dialog whose result also ignores. Neither flag
-            // does nothing.
-            if (ignoreFlag && !complaintFlag) {
-                mCommentListViewModel?.onAddToIgnoreUser()
-            } else if (!ignoreFlag && complaintFlag) {
-                ComplaintReasonOptions().showWithResult(parentFragmentManager, null, requestKey = USER_COMPLAINT_REQUEST_KEY)
-            } else if (ignoreFlag) {
-                ComplaintReasonOptions().showWithResult(parentFragmentManager, null, requestKey = USER_COMPLAINT_WITH_IGNORE_REQUEST_KEY)
-            }
-        }
         setFragmentResultListener(PHOTO_BLOCK_APPEAL_REQUEST_KEY) { _, bundle ->
             val appealText = bundle.getString("TEXT_ARG") ?: return@setFragmentResultListener
             mCommentListViewModel?.appeal(appealText)
@@ -759,6 +760,7 @@ class PhotoCommentListFragment : InputMessageFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.getString("PHOTO_BLOCK_APPEAL_REQUEST_KEY")?.let { PHOTO_BLOCK_APPEAL_REQUEST_KEY = it }
         // The keyboard height provider is started and stopped by onPageEnter, onPageLeave and
         // onPause instead.
         setKeyboardTrackingEnabled(false)
@@ -777,6 +779,7 @@ class PhotoCommentListFragment : InputMessageFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
+        outState.putString("PHOTO_BLOCK_APPEAL_REQUEST_KEY", PHOTO_BLOCK_APPEAL_REQUEST_KEY)
         // Only a non-zero id from loaded photo data is saved. Otherwise recreation falls back to
         // the argument id.
         mCommentListViewModel?.photoDataLive?.value?.id
@@ -788,6 +791,7 @@ class PhotoCommentListFragment : InputMessageFragment() {
         // This is kept in a field, not in outState, and is read back in onViewCreated.
         mLayoutState = binding.dataRecyclerView.layoutManager?.onSaveInstanceState()
         mPhotoCommentListAdapter?.cancelPendingRefresh()
+        RECYCLED_VIEW_POOL.clear()
     }
 
     override fun onTextSent(text: String) {
