@@ -11,7 +11,10 @@ import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.autofill.ContentType
@@ -45,6 +48,8 @@ fun RegistrationPassStep(
     onDone: () -> Unit,
 ) {
     val passwordFocusRequester = remember { FocusRequester() }
+    var passwordHadFocus by remember { mutableStateOf(false) }
+    var repeatPasswordHadFocus by remember { mutableStateOf(false) }
 
     // Focus the password field after a short delay while it is still empty
     LaunchedEffect(Unit) {
@@ -82,7 +87,8 @@ fun RegistrationPassStep(
             modifier = Modifier
                 .fillMaxWidth()
                 .onFocusChanged {
-                    if (it.isFocused) onPasswordFocusLost()
+                    if (passwordHadFocus && !it.isFocused) onPasswordFocusLost()
+                    passwordHadFocus = it.isFocused
                 }
                 .focusRequester(passwordFocusRequester)
                 .semantics(mergeDescendants = false) {
@@ -104,7 +110,8 @@ fun RegistrationPassStep(
             modifier = Modifier
                 .fillMaxWidth()
                 .onFocusChanged {
-                    if (it.isFocused) onRepeatPasswordFocusLost()
+                    if (repeatPasswordHadFocus && !it.isFocused) onRepeatPasswordFocusLost()
+                    repeatPasswordHadFocus = it.isFocused
                 },
         )
 
