@@ -1,9 +1,11 @@
 package app.compose.effects
 
+import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
 import com.google.i18n.phonenumbers.PhoneNumberUtil
 import registration.textfield.RegistrationTextField
@@ -19,6 +21,7 @@ fun PhoneNumberField(
     isError: Boolean,
     value: String,
     onValueChange: (String) -> Unit,
+    onDone: () -> Unit,
 ) {
     val callingCode = remember(countryCode) { PhoneNumberUtil.getInstance().getCountryCodeForRegion(countryCode) }
     RegistrationTextField(
@@ -26,7 +29,8 @@ fun PhoneNumberField(
         value = value,
         onValueChange = onValueChange,
         isActive = isError,
-        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
+        keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone, imeAction = ImeAction.Done),
+        keyboardActions = KeyboardActions(onDone = { onDone() }),
         prefix = "+$callingCode",
         filter = { it.all(Char::isDigit) },
     )

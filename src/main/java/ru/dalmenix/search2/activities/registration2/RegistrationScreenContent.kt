@@ -123,6 +123,7 @@ fun RegistrationScreenContent(
             countryChangeVisible = canChangeCountry,
             onTelChange = onTelChange,
             onCountryChange = onCountryChangeClicked,
+            onDone = onNext,
         )
     }
 }

@@ -38,7 +38,8 @@ fun RegistrationTelStep(
     telErrorVisible: Boolean,
     countryChangeVisible: Boolean,
     onTelChange: (String) -> Unit,
-    onCountryChange: () -> Unit
+    onCountryChange: () -> Unit,
+    onDone: () -> Unit,
 ) {
     val focusRequester = remember { FocusRequester() }
 
@@ -67,7 +68,8 @@ fun RegistrationTelStep(
             code,
             telErrorVisible && phoneError != null,
             tel,
-            onTelChange
+            onTelChange,
+            onDone
         )
 
         AnimatedVisibility(visible = telErrorVisible && phoneError != null) {
