@@ -91,7 +91,7 @@ fun RegistrationTelStep(
             modifier = Modifier.align(Alignment.CenterHorizontally)
         ) {
             // Formats as "+<calling code> • <country name>".
-            Text(text = "+$countryCode \u2022 $countryName")
+            Text(text = if (countryName != null) "+$countryCode \u2022 $countryName" else "+$countryCode")
 
             AnimatedVisibility(visible = countryChangeVisible) {
                 ChangeLocationButton(onCountryChange)
