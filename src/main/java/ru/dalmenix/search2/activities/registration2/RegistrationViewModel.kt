@@ -9,6 +9,7 @@ import app.delegates.PasswordChecker
 import app.delegates.ServiceDelegate
 import app.delegates.keepDigits
 import com.google.i18n.phonenumbers.PhoneNumberUtil
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.Job
@@ -18,7 +19,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import org.joda.time.LocalDate
@@ -128,7 +130,7 @@ class RegistrationViewModel(application: Application) : AndroidViewModel(applica
     private val nextEnabledByStep = Step.entries.associateWith { persistBoolean("nextEnabled_${it.name}", false) }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    val nextEnabled = step.mapLatest { nextEnabledByStep[it]?.value ?: false }
+    val nextEnabled = step.flatMapLatest { nextEnabledByStep[it] ?: flowOf(false) }
     val name = persistString("name", "")
     enum class NameError {
         Empty,
@@ -339,10 +341,11 @@ class RegistrationViewModel(application: Application) : AndroidViewModel(applica
         if (nameError.value != null && nameError.value != NameError.Empty && nameError.value != NameError.Short) showNameError.value = true
         nextEnabledByStep[Step.Name]?.value = nameError.value == null
         if (nextEnabledByStep[Step.Name]?.value == true) {
-            // Detection runs only for a valid name, and its failures are ignored. An Unknown
-            // result unlocks manual gender choice.
+            // Detection runs only for a valid name, and a failure counts as an Unknown result. An
+            // Unknown result unlocks manual gender choice.
             nameCheckJob = viewModelScope.launch {
-                runCatching { this@RegistrationViewModel.namesRepository.detectGender(value) }.getOrNull()?.let { gender ->
+                (runCatching { this@RegistrationViewModel.namesRepository.detectGender(value) }
+                    .onFailure { if (it is CancellationException) throw it }.getOrNull() ?: Gender.Unknown).let { gender ->
                     this@RegistrationViewModel.setGender(gender)
                     this@RegistrationViewModel.setGenderChangeEnabled(gender == Gender.Unknown)
                 }
@@ -489,6 +492,16 @@ class RegistrationViewModel(application: Application) : AndroidViewModel(applica
             LocalDate(year.toInt(), month.toInt(), day.toInt())
         } catch (_: Throwable) {
             null
+        }
+    }
+
+    private fun fullYear(value: String): String {
+        val y = value.toIntOrNull() ?: return value
+        return when {
+            value.length == 4 -> value
+            value.length == 2 && y in 0..50 && y != 19 && y != 20 -> "20$value"
+            value.length == 2 && y in 51..99 -> "19$value"
+            else -> ""
         }
     }
 
@@ -641,7 +654,7 @@ class RegistrationViewModel(application: Application) : AndroidViewModel(applica
                             selectedCity,
                             name.value,
                             gender.value,
-                            parseDate(day.value, month.value, year.value)!!,
+                            parseDate(day.value, month.value, fullYear(year.value))!!,
                             password.value,
                         )
                     )
@@ -702,6 +715,7 @@ class RegistrationViewModel(application: Application) : AndroidViewModel(applica
         city.value = value
         // Any edit invalidates the previously chosen city id.
         saveSelectedCity(0)
+        nextEnabledByStep[Step.City]?.value = false
         citySearchJob?.cancel()
         // Fewer than 2 characters clears suggestions without searching.
         if (value.length < 2) {
@@ -758,7 +772,7 @@ class RegistrationViewModel(application: Application) : AndroidViewModel(applica
         day.update { prev ->
             if (value.isEmpty() || value == "0" || (value.toIntOrNull()?.let { 0 < it && it < 32 } == true)) value else prev
         }
-        val bd = parseDate(value, month.value, year.value)
+        val bd = parseDate(value, month.value, fullYear(year.value))
         setAge(bd)
         nextEnabledByStep[Step.Birth]?.value = ageError.value == null
     }
@@ -767,7 +781,7 @@ class RegistrationViewModel(application: Application) : AndroidViewModel(applica
         month.update { prev ->
             if (value.isEmpty() || value == "0" || (value.toIntOrNull()?.let { 0 < it && it < 13 } == true)) value else prev
         }
-        val bd = parseDate(day.value, value, year.value)
+        val bd = parseDate(day.value, value, fullYear(year.value))
         setAge(bd)
         nextEnabledByStep[Step.Birth]?.value = ageError.value == null
     }
