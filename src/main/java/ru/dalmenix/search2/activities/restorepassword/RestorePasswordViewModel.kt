@@ -156,20 +156,20 @@ class RestorePasswordViewModel : ViewModel() {
      * so the caller gets a CancellationException instead of a result.
      */
     private suspend fun requestSuspend(cmd: TaborCommand, withProgress: Boolean = true): TaborError? = suspendCancellableCoroutine {
-        loading.value = withProgress
+        if (withProgress) loading.value = true
         coreTaborClient.request(this, cmd, object : CoreTaborClient.BaseCallback() {
             override fun onCancel() {
-                loading.value = false
+                if (withProgress) loading.value = false
                 it.cancel()
             }
 
             override fun onFailure(error: TaborError) {
-                loading.value = false
+                if (withProgress) loading.value = false
                 it.resume(error)
             }
 
             override fun onSuccess() {
-                loading.value = false
+                if (withProgress) loading.value = false
                 it.resume(null)
             }
         })
@@ -427,6 +427,7 @@ class RestorePasswordViewModel : ViewModel() {
 
         // Order: question lookup, then email lookup, then the restore request. A question stops
         // here at the Question step, and submitRestoreAnswer continues from there.
+        stateContext = stateContext.copy(email = null)
         val cmdQuestion = GetRestorePasswordQuestionCommand(phone, year)
         request2(cmdQuestion) { error ->
             if (error == null) {
