@@ -46,9 +46,9 @@ private fun RestorePasswordButtons(
                 loading = loading,
                 onClick = ClickDispatchAction(1, onEvent))
         Spacer(modifier = Modifier.height(12.dp))
-        // Only PHONE gets the by-phone label; every other method gets the by-email label.
+        // Only PHONE gets the by-email label; every other method gets the by-phone label.
         val restoreWithPhone = stringResource(
-                id = if (method == RestorePasswordMethod.Phone) R.string.restore_password_by_phone_button else R.string.restore_password_by_email_button)
+                id = if (method == RestorePasswordMethod.Phone) R.string.restore_password_by_email_button else R.string.restore_password_by_phone_button)
         // This button ignores enabled and is locked only while loading, so the method can still be
         // switched when the main button is disabled.
         PrimaryButton(modifier = Modifier
