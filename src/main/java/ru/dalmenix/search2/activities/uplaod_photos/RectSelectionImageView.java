@@ -305,6 +305,7 @@ public class RectSelectionImageView extends View {
                     y2 += quad ? mx : my;
                     if (x2 > boundWidth) {
                         x2 = prevX2;
+                        if (quad) y2 = prevY2;
                     }
                     if (y2 > boundHeight) {
                         y2 = prevY2;
