@@ -17,6 +17,7 @@ import androidx.core.view.isVisible
 import app.delegates.ServiceDelegate
 import ru.dalmenix.search2.adapters.blurBitmap
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -482,13 +483,22 @@ class UserProfileInfoBlock(context: Context, attrs: AttributeSet) : FrameLayout(
                 canvas.drawBitmap(bitmap, Rect(0, 0, bitmap.width, bitmap.height), Rect(0, 0, 100, 100), Paint())
                 // Only the blur runs in the IO context. The bitmap is created and drawn
                 // before it, and set after it, on the main scope.
-                val result = withContext(Dispatchers.IO) { blurBitmap(target, 8) }
-                target.recycle()
-                binding.userProfileBlockAvatarBackground.setImageBitmap(result)
+                val result = try {
+                    withContext(Dispatchers.IO) { blurBitmap(target, 8) }
+                } finally {
+                    target.recycle()
+                }
+                if (avatarImage === bitmap) {
+                    binding.userProfileBlockAvatarBackground.setImageBitmap(result)
+                }
+            } catch (ex: CancellationException) {
+                throw ex
             } catch (ex: Exception) {
                 // On any failure the unblurred original is shown instead.
                 ex.printStackTrace()
-                binding.userProfileBlockAvatarBackground.setImageBitmap(bitmap)
+                if (avatarImage === bitmap) {
+                    binding.userProfileBlockAvatarBackground.setImageBitmap(bitmap)
+                }
             }
         }
     }
@@ -526,8 +536,8 @@ class UserProfileInfoBlock(context: Context, attrs: AttributeSet) : FrameLayout(
             if (avatarImage != null) {
                 binding.userProfileBlockAvatar.setBitmap(avatarImage)
                 binding.userProfileBlockAvatarBackgroundOverlay.isVisible = true
-                // Every new avatar starts another blur. A second call before the first one
-                // finishes is not cancelled.
+                // Every new avatar starts another blur. One still running is not cancelled, but
+                // its result is not shown once the avatar has changed.
                 loadBlurredAvatar(avatarImage!!)
             } else {
                 if (type == -1) {
