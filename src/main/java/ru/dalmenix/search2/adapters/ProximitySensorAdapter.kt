@@ -22,7 +22,17 @@ class ProximitySensorAdapter(context: Context) {
     var isActive = false
         set(value) {
             field = value
-            if (!value) {
+            if (value) {
+                // Without a proximity sensor no listener is registered and the lock is never acquired.
+                proximity?.let { sensor ->
+                    sensorManager?.registerListener(
+                            proximityListener,
+                            sensor,
+                            SensorManager.SENSOR_DELAY_NORMAL
+                    )
+                }
+            } else {
+                sensorManager?.unregisterListener(proximityListener)
                 val proximityWakeLock = proximityWakeLock
                 if (proximityWakeLock != null && proximityWakeLock.isHeld) {
                     proximityWakeLock.release()
@@ -67,15 +77,6 @@ class ProximitySensorAdapter(context: Context) {
         proximity = sensorManager?.getDefaultSensor(Sensor.TYPE_PROXIMITY)
         proximityWakeLock = (context.getSystemService(Context.POWER_SERVICE) as? PowerManager)?.let {
             it.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "app:proximity")
-        }
-
-        // Without a proximity sensor no listener is registered and the lock is never acquired.
-        proximity?.let { sensor ->
-            sensorManager?.registerListener(
-                    proximityListener,
-                    sensor,
-                    SensorManager.SENSOR_DELAY_NORMAL
-            )
         }
     }
 
