@@ -29,13 +29,13 @@ class ConnectivityService(
     private var lastErrorState: Boolean
 
     private fun notifyErrorStateChanged(state: Boolean) {
-        onErrorStateChangeListenerSet.forEach {
+        onErrorStateChangeListenerSet.toList().forEach {
             it.onStateChange(state)
         }
     }
 
     private fun notifyStateChanged(state: Boolean) {
-        onStateChangeListenerSet.forEach {
+        onStateChangeListenerSet.toList().forEach {
             it.onStateChange(state)
         }
     }
