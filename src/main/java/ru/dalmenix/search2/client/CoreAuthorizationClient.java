@@ -55,8 +55,8 @@ public class CoreAuthorizationClient {
             @Override
             public void onResponse(TaborHttpClient.AsyncRequest asyncRequest, TaborHttpResponse taborHttpResponse) {
                 if (!TaborError.hasErrors(taborHttpResponse)) {
-                    authorizationCallback.onSuccess();
                     storeToken(request, taborHttpResponse);
+                    authorizationCallback.onSuccess();
                 } else
                     authorizationCallback.onFailure();
             }
@@ -223,13 +223,17 @@ public class CoreAuthorizationClient {
     public void storeToken(TaborHttpRequest request, TaborHttpResponse taborHttpResponse) {
         SafeJsonObject safeJsonObject = new SafeJsonObject(taborHttpResponse.getBody());
         SafeJsonObject requestObject = new SafeJsonObject(request.getBody());
-        SafeJsonObject userObject = requestObject.getJsonObject("user");
+        SafeJsonObject userObject = requestObject.hasName("user") ? requestObject.getJsonObject("user") : null;
+        UserData storedUserData = sharedDataService.loadData(UserData.class);
+        CredentialsData storedCredentialsData = sharedDataService.loadData(CredentialsData.class);
         UserData userData = new UserData();
         userData.userId = safeJsonObject.getLong("user_id");
-        userData.login = userObject.getString("login");
+        userData.login = userObject != null ? userObject.getString("login")
+                : (storedUserData != null ? storedUserData.login : null);
         sharedDataService.saveData(UserData.class, userData);
         CredentialsData credentialsData = new CredentialsData();
-        credentialsData.password = userObject.getString("password");
+        credentialsData.password = userObject != null ? userObject.getString("password")
+                : (storedCredentialsData != null ? storedCredentialsData.password : null);
         credentialsData.token = safeJsonObject.getString("token");
         credentialsData.nextToken = safeJsonObject.getString("next_token");
         sharedDataService.saveData(CredentialsData.class, credentialsData);
