@@ -37,7 +37,7 @@ public class GetDaySampleCommand implements TaborCommand {
     if (safeJson.hasName("profile")) {
       final SafeJsonObject profileJson = safeJson.getJsonObject("profile");
       final SafeJsonObjectExtended extended = new SafeJsonObjectExtended(profileJson);
-      long id = safeJson.getLong("id");
+      long id = profileJson.getLong("id");
       // Starts from the stored profile so fields absent from the response survive. Only the fields
       // below are overwritten before the profile is saved back.
       profile = profilesDao.loadProfile(id);
