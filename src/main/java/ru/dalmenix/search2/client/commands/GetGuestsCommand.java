@@ -145,12 +145,8 @@ public class GetGuestsCommand implements TaborPaginationCommand<GuestData> {
       // which stored rows match.
       database.execute("DELETE FROM GUESTS WHERE PAGE = ? AND LIST_TYPE = ?", String.valueOf(requestPage),
           String.valueOf(listType.ordinal()));
-      database.close();
-    }
-    // Runs after the delete, so rows from an earlier load of this page and list type do not remain
-    // next to the new ones.
-    synchronized (guestDataRepository.database) {
-      final BaseDao.WriteSession database = guestDataRepository.openSession();
+      // Runs after the delete, so rows from an earlier load of this page and list type do not remain
+      // next to the new ones.
       GuestRepository.insertGuests(database, guestDataList);
       database.close();
     }
