@@ -12,7 +12,7 @@ class GetProfitsCommand : TaborCommand {
     var hasProfit = false
         private set
     private var type = ""
-    val adType = when (type) {
+    val adType get() = when (type) {
         "google" -> AdType.GOOGLE
         "yandex" -> AdType.YANDEX
         "default" -> AdType.YANDEX
