@@ -285,7 +285,7 @@ public class GetSearchCommand implements TaborPaginationCommand<SearchResultData
 			profileData.profileInfo.age = jpro.getInteger("age");
 			profileData.profileInfo.birthdate = jpro1.date("birthdate");
 			profileData.profileInfo.city = jpro.getString("city");
-			profileData.profileInfo.avatar = jpro1.avatar("avatar_photo");
+			profileData.profileInfo.avatar = jpro1.avatar("avatar_url");
 			profileData.profileInfo.country = jpro1.country("country_id");
 			// Only the text "true", in any letter case, counts as set.
 			profileData.profileInfo.marked = jpro.getString("marked").equalsIgnoreCase("true");
