@@ -13,7 +13,7 @@ class PostDecompressCommand(val key: String) : TaborCommand {
     var value: String? = null
 
     override fun makeRequest(): TaborHttpRequest {
-        val request = TaborHttpRequestFactory.createRequest("/fcm_decompresses ", "POST")
+        val request = TaborHttpRequestFactory.createRequest("/fcm_decompresses", "POST")
         val safeJsonObject = SafeJsonObject()
         safeJsonObject.setString("key", key)
         request.setBody(safeJsonObject.toBytes())
