@@ -159,7 +159,7 @@ public class RegistrationCommand implements TaborCommand
 	{
 		final TaborHttpRequest request = new TaborHttpRequest();
 		request.setMethod("POST");
-		request.setPath("/user_register ");
+		request.setPath("/user_register");
 
 		try
 		{
