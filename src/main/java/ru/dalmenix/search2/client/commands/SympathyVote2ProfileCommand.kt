@@ -76,7 +76,7 @@ class SympathyVote2ProfileCommand(private val profileId: Long? = null, private v
         }
         val vu = SympathyVoteUser.forSearch(
             u.getLong("id"), u.getString("username"), u.getInteger("age"),
-            pe.gender("sex"), Avatar(u.getString("avatar_url")), u.getString("city"), ue.country("country_id"),
+            ue.gender("sex"), Avatar(u.getString("avatar_url")), u.getString("city"), ue.country("country_id"),
             it.getBoolean("ad_user"), pi, photos.take(5)
         ).apply {
             superVoteIn = it.getBoolean("super_vote_in")
