@@ -33,9 +33,12 @@ public class DeleteAllEventsCommand implements TaborCommand {
             // lock.
             synchronized (this.eventDataRepository.database) {
                 BaseDao.WriteSession session = this.eventDataRepository.openSession();
-                session.execute("DELETE FROM EVENTS");
-                session.execute("DELETE FROM EVENT_PHOTOS");
-                session.close();
+                try {
+                    session.execute("DELETE FROM EVENTS");
+                    session.execute("DELETE FROM EVENT_PHOTOS");
+                } finally {
+                    session.close();
+                }
             }
         }
     }
