@@ -210,8 +210,11 @@ public class GetFriendsCommand implements TaborPaginationCommand<FriendData> {
             // Inserts run in one session while holding the repository's database lock.
             synchronized (this.friendDataRepository.database) {
                 BaseDao.WriteSession session = this.friendDataRepository.openSession();
-                FriendListRepository.insertFriends(session, this.friendDataList);
-                session.close();
+                try {
+                    FriendListRepository.insertFriends(session, this.friendDataList);
+                } finally {
+                    session.close();
+                }
             }
             // Loading incoming requests resets the FriendsCount counter to zero.
             if (this.listType == FriendListType.InRequests) {
