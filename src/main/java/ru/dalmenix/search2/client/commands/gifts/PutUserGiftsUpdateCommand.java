@@ -56,7 +56,7 @@ public class PutUserGiftsUpdateCommand implements TaborCommand {
 				long ownerId = ownerProfileProvider.loadCurrentProfile().id;
 				synchronized (giftDataRepository.database) {
 					// The flag is written as the text "1" or "0".
-					giftDataRepository.execute("UPDATE GIFST SET VISIBLE = ? WHERE PROFILE_ID = ?",
+					giftDataRepository.execute("UPDATE GIFTS SET VISIBLE = ? WHERE PROFILE_ID = ?",
 							String.valueOf(visible ? 1 : 0),
 							String.valueOf(ownerId));
 				}
