@@ -151,6 +151,7 @@ public abstract class GetMessagesCommand implements TaborCommand {
         String startUrlTag = "[url=";
         String endUrlTag = "[/url]";
         while (true) {
+            startUrlTag = "[url=";
             int startIndex = messageData.message.indexOf(startUrlTag);
             if (startIndex != -1) {
                 int findIndex = messageData.message.indexOf("]", startIndex + startUrlTag.length());
