@@ -69,7 +69,7 @@ public class GetRefillSmsPriceCommand implements TaborCommand {
         int countryId = CountryMap.instance().idByCountry(country);
 
         TaborHttpRequest request = TaborHttpRequestFactory.createRequest("/payments/smses");
-        request.setQueryParameter("country_id ", String.valueOf(countryId));
+        request.setQueryParameter("country_id", String.valueOf(countryId));
         return request;
     }
 
