@@ -133,7 +133,7 @@ public class PutRestorePasswordByPhoneCommand implements TaborCommand {
         if (!statuses.contains(status.toLowerCase())) {
             throw new MessageRuntimeException("Request was not sent due to an error");
         }
-        if (object.getString("status").equals("updated")) {
+        if (object.getString("status").equalsIgnoreCase("updated")) {
             // Stored credentials are changed only if they already exist, and no new entry is
             // created; the saved password becomes the one sent in this request.
             if (sharedDataService.hasData(CredentialsData.class)) {
