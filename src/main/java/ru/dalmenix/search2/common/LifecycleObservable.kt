@@ -4,12 +4,20 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.OnLifecycleEvent
+import java.util.Collections
+import java.util.WeakHashMap
 
 class LifecycleObservable<Listener> : LifecycleObserver {
     /**
      * A LinkedHashSet keeps notify order equal to insertion order.
      */
     private val observerWrappers = LinkedHashSet<ObserverWrapper<Listener>>()
+
+    /**
+     * Wrappers registered on a lifecycle, kept weakly so they can be found while stopped.
+     */
+    private val lifecycleWrappers: MutableSet<ObserverWrapper<Listener>> =
+        Collections.newSetFromMap(WeakHashMap<ObserverWrapper<Listener>, Boolean>())
 
     class ObserverWrapper<Listener>(
         val listener: Listener,
@@ -42,13 +50,16 @@ class LifecycleObservable<Listener> : LifecycleObserver {
             // addObserver replays events up to the current state, so an owner that is already
             // started adds the wrapper at once.
             lifecycleOwner.lifecycle.addObserver(wrapper)
+            lifecycleWrappers.add(wrapper)
         }
     }
 
     fun removeObserver(lifecycleOwner: LifecycleOwner, listener: Listener) {
         val wrapper = observerWrappers.firstOrNull { it.listener == listener }
+            ?: lifecycleWrappers.firstOrNull { it.listener == listener }
         if (wrapper != null) {
             observerWrappers.remove(wrapper)
+            lifecycleWrappers.remove(wrapper)
             lifecycleOwner.lifecycle.removeObserver(wrapper)
         }
     }
