@@ -311,7 +311,7 @@ fun LoadingText(
             repeat(linesAmount) {
                 Box(
                     modifier = Modifier
-                        .fillMaxWidth(Random.nextFloat().coerceIn(widthRange))
+                        .fillMaxWidth(widthRange.start + Random.nextFloat() * (widthRange.endInclusive - widthRange.start))
                         .height(fontSize)
                         .background(
                             color = MainTheme.colors.placeholder,
