@@ -255,7 +255,7 @@ fun MainTheme(
     ) {
         // The Material colors are chosen separately from CustomColors and switch on the same
         // isDark flag. In dark mode the on-colours are white; in light mode onPrimary and
-        // onSecondary are black.
+        // onSecondary are white too.
         val colors = if (isDark) {
             darkColors(
                 primary = colorResource(id = R.color.base_color_primary),
@@ -275,8 +275,8 @@ fun MainTheme(
                 secondary = colorResource(id = R.color.colorAccent),
                 secondaryVariant = colorResource(id = R.color.colorAccent),
                 error = colorResource(id = R.color.v2_red700),
-                onPrimary = Color.Black,
-                onSecondary = Color.Black,
+                onPrimary = Color.White,
+                onSecondary = Color.White,
                 onBackground = colorResource(id = R.color.v3_gray900),
                 onSurface = colorResource(id = R.color.v3_gray900)
             )
