@@ -65,7 +65,7 @@ public class BaseDao {
             return baos.toByteArray();
         }
         catch (Exception ex) {
-            return new byte[0];
+            throw new IllegalArgumentException(ex);
         }
     }
 
@@ -103,9 +103,10 @@ public class BaseDao {
         void run(WriteSession session);
     }
 
-    // Runs all statements in one transaction, committed on close
+    // Runs all statements in one transaction, committed on close unless a statement failed
     public final class WriteSession implements Closeable {
         public final DatabaseWrapper statement;
+        private boolean failed;
 
         public WriteSession(DatabaseWrapper statement) {
             this.statement = statement;
@@ -114,12 +115,19 @@ public class BaseDao {
         }
 
         public void execute(String sql, Object... args) {
-            statement.execute(sql, args);
+            try {
+                statement.execute(sql, args);
+            } catch (RuntimeException ex) {
+                failed = true;
+                throw ex;
+            }
         }
 
         @Override
         public void close() {
-            statement.setSuccessful();
+            if (!failed) {
+                statement.setSuccessful();
+            }
             statement.endTransaction();
         }
     }
