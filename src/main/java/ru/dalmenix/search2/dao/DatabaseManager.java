@@ -1,5 +1,6 @@
 package ru.dalmenix.search2.dao;
 
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 
@@ -58,9 +59,14 @@ public final class DatabaseManager {
         @Override
         public final void onConfigure(SQLiteDatabase db) {
             super.onConfigure(db);
-            db.rawQuery("PRAGMA synchronous=OFF", null);
+            db.execSQL("PRAGMA synchronous=OFF");
             try {
-                db.rawQuery("PRAGMA journal_mode=MEMORY", null);
+                Cursor cursor = db.rawQuery("PRAGMA journal_mode=MEMORY", null);
+                try {
+                    cursor.moveToFirst();
+                } finally {
+                    cursor.close();
+                }
             } catch (Exception ignored) {
             }
         }
@@ -253,7 +259,8 @@ public final class DatabaseManager {
     }
 
     public final File getDatabaseFile() {
-        return context.getDatabasePath(helper.databaseFileName);
+        String fileName = helper.databaseFileName;
+        return fileName == null ? null : context.getDatabasePath(fileName);
     }
 
     /**
@@ -268,7 +275,7 @@ public final class DatabaseManager {
      * Reopens under the stored key, which is "default" when the original key was null or empty.
      * Reopen listeners fire as part of open().
      */
-    public final void deleteAndReopen() {
+    public final synchronized void deleteAndReopen() {
         helper.close();
         helper.deleteFile();
         open(helper.userKey);

@@ -165,7 +165,7 @@ public class DeveloperConsoleMainActivity extends CoreActivity {
      */
     private void dropDatabase() {
         final File databaseFile = taborDatabase.getDatabaseFile();
-        if (databaseFile.delete()) {
+        if (databaseFile != null && databaseFile.delete()) {
             Toast.makeText(this, "Database was drop " + databaseFile.getAbsolutePath(), Toast.LENGTH_SHORT).show();
         }
     }
