@@ -4,8 +4,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 /**
- * Every call prints and swallows exceptions, so callers get no signal that a statement or
- * transaction step failed.
+ * Every call except execute prints and swallows exceptions, so callers get no signal that a
+ * query or transaction step failed; execute prints and rethrows.
  */
 public final class DatabaseWrapper {
 
@@ -40,6 +40,7 @@ public final class DatabaseWrapper {
             database.execSQL(query, args);
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
 
