@@ -66,6 +66,7 @@ public final class DialogDataRepository extends BaseDao {
         synchronized (database) {
             Log.d("DialogDataRepository", "incrementDialogDataMessage(" + profileId + ")");
             WriteSession writeSession = openSession();
+            try {
             // Loaded up front because a newly built row needs the profile for its id.
             ProfileData profile = profileRepository.loadProfile(profileId);
             if (hasDialogData2(profileId)) {
@@ -125,9 +126,11 @@ public final class DialogDataRepository extends BaseDao {
                 Log.d("DialogDataRepository", "  insertDialogData(" + dialogData.page + ", " + dialogData.position + ")");
                 insertDialogData2(writeSession, dialogData, dialogListType);
             }
+            } finally {
             // The session is closed before listeners run, so the inserts above go through it
             // first.
             writeSession.close();
+            }
             notifyDialogListeners();
         }
     }
