@@ -64,8 +64,10 @@ public final class FeedsDataRepository extends BaseDao {
      * of them.
      */
     public final void hidePost(long postId) {
-        hidePosts.add(postId);
-        sharedData.saveData(RepoConfig.class, config);
+        synchronized (database) {
+            hidePosts.add(postId);
+            sharedData.saveData(RepoConfig.class, config);
+        }
         Iterator iterator = Stream.of(feedObservers.keySet()).iterator();
         while (iterator.hasNext()) {
             notifyFeedChanged((Integer) iterator.next());
@@ -174,7 +176,7 @@ public final class FeedsDataRepository extends BaseDao {
             ArrayList<LikeState> likeStates = new ArrayList<>();
 
             while (cursor.moveToNext()) {
-                long id = cursor.getInt(0);
+                long id = cursor.getLong(0);
                 int isLike = cursor.getInt(1);
                 int isDislike = cursor.getInt(2);
                 FeedsDataRepository.LikeState item = new FeedsDataRepository.LikeState();
@@ -279,7 +281,9 @@ public final class FeedsDataRepository extends BaseDao {
         @Override
         public final DataSource<Integer, FeedListData> create() {
             FeedPagingSource source = new FeedPagingSource(feedId);
-            notifyObservers.add(new WeakReference<>(source));
+            synchronized (database) {
+                notifyObservers.add(new WeakReference<>(source));
+            }
             return source;
         }
 
