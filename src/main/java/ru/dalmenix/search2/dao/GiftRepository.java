@@ -16,6 +16,7 @@ public final class GiftRepository extends BaseDao {
     public void saveGifts(Collection<GiftData> gifts) {
         synchronized (database) {
             WriteSession session = openSession();
+            try {
             for (GiftData gift : gifts) {
                 session.execute("INSERT OR REPLACE INTO GIFTS(PAGE, POSITION, GIFT_ID, PROFILE_ID, MSG, PUT_DATE, USER_PROFILE_ID, ANON, DESCRIPTION, URL, PRIV, TITLE, DELETED, VISIBLE, PRICE, ITEM_ID) VALUES(?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)",
                         String.valueOf(gift.page),
@@ -34,7 +35,9 @@ public final class GiftRepository extends BaseDao {
                         String.valueOf((gift.visible ? 1 : 0)),
                         String.valueOf(gift.price));
             }
-            session.close();
+            } finally {
+                session.close();
+            }
         }
     }
 }
