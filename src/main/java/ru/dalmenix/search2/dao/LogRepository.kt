@@ -52,7 +52,7 @@ class LogRepository(databaseManager: DatabaseManager) : BaseDao(databaseManager)
                 // A burst of inserts less than a second apart yields a single
                 // InvalidateLogsCoroutine run, one second after the last signal.
                 delay(1000)
-                scope.launch { InvalidateLogsCoroutine(this@LogRepository) }
+                scope.launch { InvalidateLogsCoroutine(this@LogRepository).run() }
             }
         }
     }
