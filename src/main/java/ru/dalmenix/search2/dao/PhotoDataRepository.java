@@ -30,7 +30,7 @@ public final class PhotoDataRepository extends BaseDao {
     public final ProfileDao profileRepository;
     public final Set<Long> hiddenCommentIds;
     public final HashMap<Integer, MutableLiveData<PhotoData>> photoLiveData = new HashMap<>();
-    public final HashMap<Integer, MutableLiveData<PhotoAlbumData>> albumLiveData = new HashMap<>();
+    public final HashMap<String, MutableLiveData<PhotoAlbumData>> albumLiveData = new HashMap<>();
     public final HashMap<Integer, CommentCache> commentCaches = new HashMap<>();
     public final ArrayList<AlbumChangeListener> albumListeners = new ArrayList<>();
     public final ArrayList<WeakReference<PhotoAlbumPagingSource>> commentListeners = new ArrayList<>();
@@ -77,7 +77,7 @@ public final class PhotoDataRepository extends BaseDao {
     public final MutableLiveData getAlbumLiveData(long profileId, long albumId) {
         synchronized (database) {
             // Map key combined from the profile id and the album id
-            int key = (Long.valueOf(profileId).hashCode() + 527) * 31 + Long.valueOf(albumId).hashCode();
+            String key = profileId + ":" + albumId;
             MutableLiveData<PhotoAlbumData> liveData = albumLiveData.get(key);
             // The live data is created once per key and seeded from the database. Later saves
             // update this same instance.
