@@ -94,6 +94,7 @@ class PricesCache(
             val db = database.openWritable()
             migrateColumns(db)
             db.beginTransaction()
+            try {
             val services = mapOf(
                 "changeUserName" to pricesData.changeUserName, "duel" to pricesData.duel,
                 "fastFenbefen" to pricesData.fastFenbefen, "heart" to pricesData.heart,
@@ -113,7 +114,9 @@ class PricesCache(
             db.execute("DELETE FROM pricing WHERE type = ?", 2)
             pricesData.cloudsTop.forEach { insertPrice(db, it.key, 2, 0, it.value) }
             db.setSuccessful()
-            db.endTransaction()
+            } finally {
+                db.endTransaction()
+            }
             // The LiveData is given the object passed in, only after the commit.
             pricesLiveData.value = pricesData
         }
