@@ -105,7 +105,7 @@ class ProfileDao(databaseManager: DatabaseManager) : BaseDao(databaseManager) {
             // it is saved.
             profileCache[profileData.id] = profileData
             profileData.profileFromDatabase = true
-            profileData
+            profileData.clone()
         }
     }
 
