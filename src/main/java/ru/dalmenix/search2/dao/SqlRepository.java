@@ -341,11 +341,11 @@ public class SqlRepository implements TaborDatabase.OnDatabaseChangedListener {
         if(!desc) {
             // With desc unset, the sequence goes 1, 2, 3 from the stored maximum. With desc set,
             // it goes -1, -2 from the minimum.
-            SafeCursor cursor = selectQuery("SELECT MAX(GEN) + 1 FROM GENERATORS WHERE NAME = ?", param(gen));
+            SafeCursor cursor = selectQuery("SELECT COALESCE(MAX(GEN) + 1, 1) FROM GENERATORS WHERE NAME = ?", param(gen));
             newId = cursor.moveToNext() ? cursor.getLong(0) : 1;
             cursor.close();
         } else {
-            SafeCursor cursor = selectQuery("SELECT MIN(GEN) - 1 FROM GENERATORS WHERE NAME = ?", param(gen));
+            SafeCursor cursor = selectQuery("SELECT COALESCE(MIN(GEN) - 1, -1) FROM GENERATORS WHERE NAME = ?", param(gen));
             newId = cursor.moveToNext() ? cursor.getLong(0) : -1;
             cursor.close();
         }
