@@ -43,16 +43,19 @@ public final class SystemEventDao extends BaseDao {
      */
     public void saveSystemEvents(@NonNull Collection<SystemEventData> systemEvents) {
         final WriteSession session = openSession();
-        for (SystemEventData event : systemEvents) {
-            session.execute("INSERT OR REPLACE INTO SYSTEM_EVENTS(PAGE, POSITION, TXT, IMG, BTN_TXT, BTN_URL, PUT_DATE) VALUES (?, ?, ?, ?, ?, ?, ?)",
-                    String.valueOf(event.page),
-                    String.valueOf(event.position),
-                    event.text,
-                    event.img,
-                    event.button.text,
-                    event.button.href,
-                    formatDateTime(event.putDate));
+        try {
+            for (SystemEventData event : systemEvents) {
+                session.execute("INSERT OR REPLACE INTO SYSTEM_EVENTS(PAGE, POSITION, TXT, IMG, BTN_TXT, BTN_URL, PUT_DATE) VALUES (?, ?, ?, ?, ?, ?, ?)",
+                        String.valueOf(event.page),
+                        String.valueOf(event.position),
+                        event.text,
+                        event.img,
+                        event.button.text,
+                        event.button.href,
+                        formatDateTime(event.putDate));
+            }
+        } finally {
+            session.close();
         }
-        session.close();
     }
 }
