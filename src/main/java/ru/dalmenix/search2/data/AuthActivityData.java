@@ -70,6 +70,9 @@ public class AuthActivityData implements Parcelable {
         logout = in.readByte() != 0;
         ip = in.readString();
         useragent = in.readString();
+        authDate = (DateTime) in.readValue(AuthActivityData.class.getClassLoader());
+        country = (Country) in.readValue(AuthActivityData.class.getClassLoader());
+        project = (Project) in.readValue(AuthActivityData.class.getClassLoader());
     }
 
     @Override
@@ -80,6 +83,9 @@ public class AuthActivityData implements Parcelable {
         dest.writeByte((byte) (logout ? 1 : 0));
         dest.writeString(ip);
         dest.writeString(useragent);
+        dest.writeValue(authDate);
+        dest.writeValue(country);
+        dest.writeValue(project);
     }
 
     @Override
