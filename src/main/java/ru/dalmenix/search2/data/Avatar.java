@@ -63,7 +63,14 @@ public class Avatar implements Serializable, Cloneable {
 
     @Override
     public int hashCode() {
-        return url.hashCode();
+        final String full = toFullSize();
+        int h = 0;
+        for (int i = 0; i < full.length(); ) {
+            final int cp = full.codePointAt(i);
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(cp));
+            i += Character.charCount(cp);
+        }
+        return h;
     }
 
     public boolean isAvatar() {
