@@ -5,7 +5,7 @@ import android.content.Context;
 import android.util.Log;
 
 import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -75,7 +75,7 @@ public final class CountryMap {
     append(616, Country.UnitedKingdom, R.drawable.flag_united_kingdom, R.drawable.flag_united_kingdom_quad, R.string.country_united_kingdom, R.string.country_united_kingdom_case);
     append(5681, Country.UnitedStates, R.drawable.flag_united_states, R.drawable.flag_united_states_quad, R.string.country_united_states, R.string.country_united_states_case);
 
-    Arrays.sort(list.toArray(new Record[list.size()]), new Comparator<Record>() {
+    Collections.sort(list, new Comparator<Record>() {
       @Override
       public int compare(Record lhs, Record rhs) {
         return context.getString(lhs.textRes).compareTo(context.getString(rhs.textRes));
