@@ -314,6 +314,13 @@ public class MessageData implements Comparable<MessageData> {
 
         return putTime.equals(((MessageData)obj).putTime);
     }
+
+    @Override
+    public int hashCode() {
+        // equals may match on localId, messageId or putTime, so no single field is shared by all
+        // equal messages. A constant keeps hashCode consistent with equals.
+        return 0;
+    }
     // EQUALS
 
     public MessageData makeCopy() {
@@ -530,7 +537,7 @@ public class MessageData implements Comparable<MessageData> {
 
                 // Matches user id and emoji name without regard to case, and removes only the
                 // first matching tag.
-                if (certainArgs.get(0).equalsIgnoreCase(String.valueOf(userYouId)) && certainArgs.get(1).equalsIgnoreCase(emojiName)) {
+                if (certainArgs.size() > 1 && certainArgs.get(0).equalsIgnoreCase(String.valueOf(userYouId)) && certainArgs.get(1).equalsIgnoreCase(emojiName)) {
                     tr.remove(i);
                     break;
                 }
