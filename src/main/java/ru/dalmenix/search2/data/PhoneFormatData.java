@@ -65,7 +65,7 @@ public class PhoneFormatData implements Parcelable, Serializable {
   /**
    * One rule: comma-separated prefixes and length bounds that include the country code digits.
    */
-  public static class PhoneRules implements Parcelable {
+  public static class PhoneRules implements Parcelable, Serializable {
     @SerializedName("abc")
     public String prefix;
 
