@@ -50,7 +50,7 @@ data class Subscription(
     }
 
     fun percentOffWeek(weekPrice: BigDecimal):Int{
-        if(weekPrice == BigDecimal.ZERO) return 0
+        if(weekPrice.signum() == 0) return 0
         val perWeekPrice = getPerWeekPrice()
         if(perWeekPrice <= 0) return 0
         // Int divided by Float gives float division: weekly 100 and this plan 70 per week give 30
