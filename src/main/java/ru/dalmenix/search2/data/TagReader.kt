@@ -99,10 +99,10 @@ class TagReader(text: String) {
     override fun toString(): String = tags.joinToString("") { tag -> formatTag(tag) }
 
     private fun formatTag(tag: Tag): CharSequence {
-        // Args containing '[' are wrapped in quote markers so they come back as one arg when
+        // Args containing '[' or '#' are wrapped in quote markers so they come back as one arg when
         // parsed. A tag without args is written as "[name#]", which parses back to no args.
         val argsText = tag.args.joinToString("#") { arg ->
-            if (arg.contains("["))
+            if (arg.contains("[") || arg.contains("#"))
                 "->>$arg<<-"
             else arg
         }
