@@ -63,6 +63,7 @@ public enum AgeGroup {
             case G_35_45:
                 return 35;
             case G_40_45:
+                return 40;
             case G_45_OVER:
                 return 45;
             default:
