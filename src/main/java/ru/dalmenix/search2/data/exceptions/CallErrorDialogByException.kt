@@ -36,8 +36,8 @@ object CallErrorDialogByException {
                 // This code and 105, 1020, 1021 and 102 show nothing when profileData is null.
                 profileData?.let { callProfile ->
                     val id = callProfile.id
-                    // The profile name must be non-null here; a null name throws.
-                    val name = callProfile.profileInfo.name!!
+                    // A missing profile name falls back to an empty name.
+                    val name = callProfile.profileInfo?.name ?: ""
                     CallPermissionCreateDialog().apply {
                         arguments = bundleOf("USER_ID_ARG" to id, "USER_NAME_ARG" to name)
                     }.show(parentFragmentManager, null)
