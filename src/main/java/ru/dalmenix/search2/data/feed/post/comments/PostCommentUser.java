@@ -52,7 +52,7 @@ public class PostCommentUser implements Serializable {
     @SerializedName("country_id")
     public Country country;
 
-    @JsonAdapter(OnlineStatusAdapter.class)
+    @JsonAdapter(value = OnlineStatusAdapter.class, nullSafe = false)
     @SerializedName("online_status")
     public OnlineStatus onlineStatus;
 
@@ -123,6 +123,10 @@ public class PostCommentUser implements Serializable {
     /** A JSON null maps to Offline. */
     static class OnlineStatusAdapter extends TypeAdapter<OnlineStatus> {
         @Override public void write(JsonWriter out, OnlineStatus value) throws IOException {
+            if (value == null) {
+                out.nullValue();
+                return;
+            }
             out.value(value.toString());
         }
 
