@@ -59,7 +59,7 @@ class CustomAlertDialog(context: Context) : AlertDialog(context, DialogStyles.cu
         contentView.findViewById<View>(ResourceIds2.default_content)?.visibility = if (value == null) View.VISIBLE else View.GONE
         container.visibility = if (value != null) View.VISIBLE else View.GONE
         container.removeAllViews()
-        container.addView(value)
+        if (value != null) container.addView(value)
     }
 
     /**
