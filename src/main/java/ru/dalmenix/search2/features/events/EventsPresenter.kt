@@ -75,7 +75,7 @@ class EventsPresenter {
         }
     }
 
-    private var isSnow: Boolean? = false
+    private var isSnow: Boolean? = null
 
     fun hasSnow(): Boolean {
         if (isSnow == null) {
