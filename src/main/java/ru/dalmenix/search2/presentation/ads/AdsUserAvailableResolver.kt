@@ -52,7 +52,7 @@ class AdsUserAvailableResolver(
                 true,
                 object : ProfilesRepository.ProfileCallback {
                     override fun onProfile(profileData: ProfileData) {
-                        resolveStep2(ownerProfile, callback)
+                        resolveStep2(profileData, callback)
                     }
 
                     override fun onError(error: TaborError) {
