@@ -380,6 +380,7 @@ class FeedsRepository(taborClient: CoreTaborClient, private val feedsDao: FeedCa
         val command = InterestsCommand()
         client.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onSuccess() {
+                loadingState.value = false
                 feedsDao.setInterests(command.interests)
                 val posts = ArrayList<FeedPostData>(feeds.size)
                 for (item in feeds) posts.add(item.post)
@@ -695,6 +696,7 @@ class FeedsRepository(taborClient: CoreTaborClient, private val feedsDao: FeedCa
         client.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onSuccess() {
                 feedsDao.setInterests(command.interests)
+                loadingState.value = false
                 callback.onSuccess(command.interests)
             }
 
