@@ -67,13 +67,13 @@ class LocationRepository(
         val command = CitiesCommand(country, cityName)
         client.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onSuccess() {
-                // The typed name is transliterated and compared for exact equality with the
-                // returned names.
+                // The typed name is transliterated and compared, ignoring case, with the returned
+                // names.
                 val lowerCityName = Transliterator(cityName).transliterate()
                 val filteredCities = ArrayList<IdNameData>()
                 val cities = command.getCities()
                 for (city in cities) {
-                    if (city.name == lowerCityName) {
+                    if (city.name.equals(lowerCityName, ignoreCase = true)) {
                         filteredCities.add(city)
                     }
                 }
@@ -112,6 +112,7 @@ class LocationRepository(
         val cities: LiveData<List<IdNameData>> = MutableLiveData()
         private var country = Country.Unknown
         private var filter = ""
+        private var lastCommand: CitiesCommand? = null
 
         fun setFilter(country: Country, filter: String) {
             this.country = country
@@ -122,12 +123,15 @@ class LocationRepository(
         fun applyFilter() {
             // An unknown country or an empty filter clears the list without sending a request.
             if (country == Country.Unknown || filter.isEmpty()) {
+                lastCommand = null
                 (cities as MutableLiveData<List<IdNameData>>).setValue(emptyList())
                 return
             }
             val command = CitiesCommand(country, filter)
+            lastCommand = command
             client.request(this, command, object : CoreTaborClient.DefaultCallback() {
                 override fun onSuccess() {
+                    if (command !== lastCommand) return
                     (cities as MutableLiveData<List<IdNameData>>).setValue(command.cities.toList())
                 }
             })
