@@ -58,7 +58,7 @@ class PricingRepository(
      */
     suspend fun getPrices(withCached: Boolean = false): PricesData {
         suspendCoroutine { continuation ->
-            fetchPrices(withCached, object : FetchCallback {
+            fetchPrices(true, object : FetchCallback {
                 override fun onPrices(data: PricesData) {
                     continuation.resume(Unit)
                 }
