@@ -79,6 +79,7 @@ class StoreRepository(
             }
 
             override fun onSuccess() {
+                loading.value = false
                 callback?.onUpdated(command.updated)
             }
         })
@@ -96,6 +97,7 @@ class StoreRepository(
             }
 
             override fun onSuccess() {
+                loading.value = false
                 callback?.success()
             }
         })
@@ -220,6 +222,7 @@ class StoreRepository(
         val command = GetUserGiftsCommand.forList(userId, page, requireCounter)
         taborClient.request(this, command, object : CoreTaborClient.BaseCallback() {
             override fun onSuccess() {
+                loading.value = false
                 // Gifts are stored before the callback runs, so loadGiftsPage and
                 // loadGiftWithProfile can later read this page back without a request.
                 giftsDao.insertGifts(command.giftDataList)
@@ -297,6 +300,7 @@ class StoreRepository(
             )
         }
 
+        loading.value = false
         callback?.onGiftLoaded(gift, profile)
     }
 
@@ -325,6 +329,7 @@ class StoreRepository(
         }
 
 
+        loading.value = false
         callback?.onGiftsPageLoaded(gifts, giftsUser, page)
     }
 
