@@ -311,7 +311,7 @@ class RecommendationsHandler(
          * if the avatar is still missing, and sets the next one.
          */
         private suspend fun handleAddPhoto(service: RecommendationsHandler) {
-            val data = service.loadData()
+            var data = service.loadData()
             if (!data.addPhotoScheduled) {
                 return
             }
@@ -322,6 +322,10 @@ class RecommendationsHandler(
             } catch (e: Exception) {
                 e.printStackTrace()
                 service.avatarMissing
+            }
+            data = service.loadData()
+            if (!data.addPhotoScheduled) {
+                return
             }
             val kind = TypeEvent.Kind.entries.getOrNull(data.addPhotoCount)
             if (service.avatarMissing && kind != null) {
