@@ -42,12 +42,12 @@ public class LinkRouter {
 
     @Nullable
     private Pair<Route, LinkArgumentList> parseRouteAndArguments(List<String> urlSegments) {
-        LinkArgumentList linkArgumentList = new LinkArgumentList();
         for (Route route : this.routes) {
+            LinkArgumentList linkArgumentList = new LinkArgumentList();
             if (route.segments.size() != urlSegments.size()) {
                 continue;
             }
-            boolean executed = false;
+            boolean executed = route.segments.isEmpty();
             segments:
             for (int segmentIndex = 0; segmentIndex < route.segments.size(); ++segmentIndex) {
                 int routeIndex = 0;
