@@ -86,7 +86,7 @@ public class OAuthPermissionActivity extends Activity {
 
                 for (String param : params) {
                     String[] keyValue = param.split("=");
-                    paramsPairs.put(keyValue[0], keyValue[1]);
+                    paramsPairs.put(keyValue[0], keyValue.length > 1 ? keyValue[1] : "");
                 }
 
                 finishWithParams(paramsPairs);
