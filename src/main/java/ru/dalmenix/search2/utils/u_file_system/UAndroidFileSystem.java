@@ -145,7 +145,8 @@ public class UAndroidFileSystem implements UFileSystem {
             // compareTo, so names starting with an uppercase letter come before lowercase ones.
             Collections.sort(list, (d1, d2) -> {
                 if (d1.getName().equalsIgnoreCase("camera")) {
-                    return -1;
+                    return d2.getName().equalsIgnoreCase("camera")
+                            ? d1.getName().compareTo(d2.getName()) : -1;
                 } else if (d2.getName().equalsIgnoreCase("camera")) {
                     return 1;
                 }
@@ -203,10 +204,10 @@ public class UAndroidFileSystem implements UFileSystem {
         @Override
         protected Bitmap doInBackground(Void... voids) {
             Uri uri;
-            // A content URI path is previewed directly. Anything else is treated as a bucket name,
-            // and that bucket's first photo, the newest by DATE_TAKEN, becomes the cover. These
+            // A content or file URI path is previewed directly. Anything else is treated as a bucket
+            // name, and that bucket's first photo, the newest by DATE_TAKEN, becomes the cover. These
             // failures skip setError, so the default message is reported.
-            if (path.getPath().contains("content://")) {
+            if (path.getPath().contains("content://") || path.getPath().startsWith("file://")) {
                 uri = Uri.parse(path.getPath());
             } else {
                 final MediaStorageModel model = new MediaStorageModel(context);
@@ -398,10 +399,14 @@ public class UAndroidFileSystem implements UFileSystem {
                     mInputStream1 = new ByteArrayInputStream(byteArrayOutputStream.toByteArray());
                 }
 
-                int size = mInputStream1.available();
-                byte[] buffer = new byte[size];
-                mInputStream1.read(buffer, 0, size);
+                ByteArrayOutputStream dataStream = new ByteArrayOutputStream();
+                byte[] chunk = new byte[8192];
+                int read;
+                while ((read = mInputStream1.read(chunk)) != -1) {
+                    dataStream.write(chunk, 0, read);
+                }
                 mInputStream1.close();
+                byte[] buffer = dataStream.toByteArray();
 
                 return new BitmapController(buffer).createBytes(1280);
             } catch (Exception e) {
