@@ -281,12 +281,14 @@ public class UOdnoklassnikiFileSystem implements UFileSystem {
     public class RequestFileListCall implements UCall {
         private final UCallback<List<UFile>> callback;
         private final String url;
+        private final long aid;
+        private final List<UFile> files = new ArrayList<>();
         private UCall call;
 
         public RequestFileListCall(@NotNull UPath directoryPath, @NotNull UCallback<List<UFile>> callback) {
             this.callback = callback;
 
-            long aid = getDirectoryPathAlbumId(directoryPath.getPath());
+            aid = getDirectoryPathAlbumId(directoryPath.getPath());
             UrlBuilder url = new UrlBuilder()
                     .param("count", "100")
                     .param("method", "photos.getPhotos")
@@ -297,17 +299,29 @@ public class UOdnoklassnikiFileSystem implements UFileSystem {
             }
             this.url = url.toString();
 
-            execute();
+            execute(this.url);
         }
 
-        private void execute() {
-            call = uHttpClient.execute(url, new UCallback<byte[]>() {
+        private String nextPageUrl(String anchor) {
+            UrlBuilder next = new UrlBuilder()
+                    .param("count", "100")
+                    .param("method", "photos.getPhotos")
+                    .param("fields", "photo.CREATED_MS,photo.ID,photo.ALBUM_ID,photo.PIC_MAX,photo.PIC1024MAX,photo.PIC320MIN,photo.PIC180MIN")
+                    .param("anchor", anchor);
+            if (aid != 0) {
+                next.param("aid", String.valueOf(aid));
+            }
+            return next.toString();
+        }
+
+        private void execute(String pageUrl) {
+            call = uHttpClient.execute(pageUrl, new UCallback<byte[]>() {
                 @Override
                 public void onSuccess(@NotNull byte[] data) {
                     SafeJsonObject json = new SafeJsonObject(data);
                     SafeJsonArray photosJson = json.getJsonArray("photos");
 
-                    List<UFile> result = new ArrayList<>();
+                    List<UFile> result = files;
                     for (int i = 0; i < photosJson.length(); i++) {
                         SafeJsonObject photoJson = photosJson.getJsonObject(i);
                         // Only photos that have pic180min are listed. That URL becomes the file
@@ -331,6 +345,11 @@ public class UOdnoklassnikiFileSystem implements UFileSystem {
                             // milliseconds.
                             result.add(new UFile(photoJson.getString("id") + "_" + photoJson.getString("album_id") + ".jpg", new UPath(UOdnoklassnikiFileSystem.PROTOCOL, toFilePath(photoJson.getLong("album_id"), photoJson.getLong("id"), photo, url)), photoJson.getLong("created_ms")));
                         }
+                    }
+                    String anchor = json.getString("anchor");
+                    if (json.getBoolean("hasMore") && anchor != null && !anchor.isEmpty()) {
+                        execute(nextPageUrl(anchor));
+                        return;
                     }
                     callback.onSuccess(result);
                 }
