@@ -149,7 +149,7 @@ public class DeviceInfo {
                 : getDeviceIdOld();
 
         // fallback: если вдруг getDeviceIdOld пустой — используем uuid
-        if (Objects.equals(deviceBase, "")) {
+        if (deviceBase == null || Objects.equals(deviceBase, "")) {
             deviceBase = getDeviceIdNew();
         }
 
