@@ -4,6 +4,7 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 /**
@@ -53,6 +54,9 @@ public class TwoOrderedMap<Key, Value> implements Map<Key, Value> {
     // Adds the key to the value's key set, creating the set on first use.
     public Value put(Key key, Value value) {
         Value prevValue = normalMap.put(key, value);
+        if (!Objects.equals(prevValue, value)) {
+            unlinkKey(key, prevValue);
+        }
         Set<Key> valueKeys = reversedMap.get(value);
         if (valueKeys == null) {
             valueKeys = new HashSet<>();
@@ -64,8 +68,18 @@ public class TwoOrderedMap<Key, Value> implements Map<Key, Value> {
 
     public Value remove(Object key) {
         Value value = normalMap.remove(key);
-        reversedMap.remove(value);
+        unlinkKey(key, value);
         return value;
+    }
+
+    private void unlinkKey(Object key, Value value) {
+        Set<Key> keys = reversedMap.get(value);
+        if (keys != null) {
+            keys.remove(key);
+            if (keys.isEmpty()) {
+                reversedMap.remove(value);
+            }
+        }
     }
 
     // Goes through put so that the reverse index is updated for every entry.
