@@ -26,14 +26,14 @@ class BBTextView(context: Context, attrs: AttributeSet?) :
     }
 
     override fun setText(text: CharSequence?, type: BufferType?) {
-        val original = text.toString()
+        val original = text?.toString() ?: ""
         // The listener is read at click time, so a later setOnClickText call also affects text
         // that is already shown.
         val clickAction: () -> Unit = { onClickListener?.onClick(this) }
         val resultBuilder = SpannableStringBuilder()
         BbParser.parseTags(original, TextSpanFormatter(resultBuilder, context, clickAction))
         val currentText = getText()
-        if (currentText == null || currentText.isEmpty() || resultBuilder.toString() != currentText.toString()) {
+        if (currentText == null || currentText.isEmpty() || resultBuilder != currentText) {
             super.setText(resultBuilder, type)
         }
     }
@@ -87,6 +87,7 @@ class BBTextView(context: Context, attrs: AttributeSet?) :
                         }
                         if (c == ']') {
                             arg = text.substring(rangeStart, i - 1)
+                            value = ""
                             rangeStart = i
                             state = 3
                         }
