@@ -158,7 +158,7 @@ class MultiValueWidget @JvmOverloads constructor(
         // listener fires for each one.
         val itemStrings = bundle.getStringArrayList("items")
         itemStrings?.forEach { string ->
-            val split = string.split("|")
+            val split = string.split("|", limit = 2)
             val id = split.getOrNull(0)?.toIntOrNull()
             val name = split.getOrNull(1)
             if (id != null && name != null) {
