@@ -87,7 +87,7 @@ class PagedRecyclerWidget @JvmOverloads constructor(
         // matching visibility.
         val isEmptyPage = emptyPageVisible
         binding.emptyPageLayout.removeAllViews()
-        binding.emptyPageLayout.addView(value)
+        if (value != null) binding.emptyPageLayout.addView(value)
         emptyPageVisible = isEmptyPage
     }
 
