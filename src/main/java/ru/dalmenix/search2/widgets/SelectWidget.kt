@@ -140,7 +140,7 @@ class SelectWidget @JvmOverloads constructor(context: Context, attrs: AttributeS
         // a numeric id or a name part are dropped.
         this.items = bundle.getStringArrayList("items")?.mapNotNull {
             val id = it.split("|").getOrNull(0)?.toIntOrNull()
-            val name = it.split("|").getOrNull(1)
+            val name = it.split("|", limit = 2).getOrNull(1)
             if (id != null && name != null) IdNameData(id, name) else null
         } ?: emptyList()
         // Must follow items, since alignment searches the restored visibleItems; a missing key
