@@ -19,7 +19,7 @@ public class TaborCounterView extends FrameLayout {
     public static final int ZERO_VISIBILITY_INVISIBLE = ZERO_VISIBILITY_DEFAULT;
     public static final int ZERO_VISIBILITY_GONE = 2;
 
-    private int zeroVisibility = INVISIBLE;
+    private int zeroVisibility = ZERO_VISIBILITY_INVISIBLE;
 
     private String prefix = "";
 
