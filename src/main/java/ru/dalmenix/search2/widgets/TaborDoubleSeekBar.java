@@ -121,11 +121,12 @@ public class TaborDoubleSeekBar extends View {
 
     /**
      * Stop is set first for the same reason as in the attribute constructor, since start is capped
-     * by stop's current value.
+     * by stop's current value. It is set again last, as the first set is floored by the old start.
      */
     public void setValues(int start, int stop) {
         this.stop.setValue(stop);
         this.start.setValue(start);
+        this.stop.setValue(stop);
 
         invalidate();
     }
