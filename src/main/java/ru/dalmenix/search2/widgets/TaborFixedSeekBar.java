@@ -176,9 +176,10 @@ public class TaborFixedSeekBar extends View {
                     x = (float) ((int) event.getX());
                     int previousPosition = state.position;
                     state.thumbX = (int) x;
-                    // Integer division picks the step, e.g. x 185 with step 60 gives position 3.
+                    // Integer division picks the step, less the one-step offset of thumbX, e.g. x
+                    // 185 with step 60 gives position 2.
                     // thumbX follows the finger and is only clamped, not snapped.
-                    state.position = state.stepWidth != 0 ? (int) x / state.stepWidth : 0;
+                    state.position = state.stepWidth != 0 ? (int) x / state.stepWidth - 1 : 0;
                     state.clamp();
                     invalidate();
 

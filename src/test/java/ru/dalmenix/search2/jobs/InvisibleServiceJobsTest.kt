@@ -177,7 +177,7 @@ class InvisibleServiceJobsTest {
         button.performClick()
     }
 
-    /** Drags the seek bar's thumb to the middle of [position]'s step, as a finger would. */
+    /** Drags the seek bar's thumb to where [position]'s thumb stands, as a finger would. */
     private fun drag(bar: TaborFixedSeekBar, position: Int) {
         val start = bar.seekState.thumbX.toFloat()
         val y = bar.height / 2f
@@ -189,7 +189,7 @@ class InvisibleServiceJobsTest {
         }
         send(MotionEvent.ACTION_DOWN, start)
         send(MotionEvent.ACTION_MOVE, start + ViewConfiguration.get(bar.context).scaledTouchSlop + 1)
-        val target = bar.seekState.stepWidth * position + bar.seekState.stepWidth / 2f
+        val target = (bar.seekState.stepWidth * position + bar.seekState.tolerance).toFloat()
         send(MotionEvent.ACTION_MOVE, target)
         send(MotionEvent.ACTION_UP, target)
         AppRunner.idle(500)
