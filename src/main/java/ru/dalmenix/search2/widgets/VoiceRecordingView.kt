@@ -115,6 +115,7 @@ class VoiceRecordingView(context: Context, attrs: AttributeSet) : ConstraintLayo
     private var isSending: Boolean = false
 
     private var isRecording: Boolean = false
+    private var isPlaying: Boolean = false
     private var isTouching: Boolean = false
     private var ignoreNextRelease: Boolean = false
 
@@ -258,11 +259,13 @@ class VoiceRecordingView(context: Context, attrs: AttributeSet) : ConstraintLayo
                     isRecording = false
                 } else if (isInsidePlayPauseButton(event)) {
                     mediaInterface?.let {
-                        if (mediaInterface != null) {
+                        if (!isPlaying) {
                             it.startPlayback()
+                            isPlaying = true
                             playPauseButton.setImageResource(R.drawable.ui_messages_pause_cream_2)
                         } else {
                             it.pausePlayback()
+                            isPlaying = false
                             playPauseButton.setImageResource(R.drawable.ui_messages_play_cream_2)
                         }
                     }
