@@ -123,7 +123,7 @@ class SelectAdapter : BaseAdapter(), Filterable {
     internal inner class SelectFilter : Filter() {
         override fun convertResultToString(resultValue: Any?): CharSequence {
             // A null result converts to "".
-            return (resultValue as IdNameData?)?.name.orEmpty()
+            return (resultValue as? IdNameData)?.name.orEmpty()
         }
 
         override fun performFiltering(constraint: CharSequence?): FilterResults {
@@ -145,6 +145,7 @@ class SelectAdapter : BaseAdapter(), Filterable {
                 @Suppress("UNCHECKED_CAST")
                 filteredItems = values as List<IdNameData>
             }
+            notifyDataSetChanged()
         }
     }
 }
