@@ -31,7 +31,8 @@ public enum AgeGroup {
             case G_25_35: return 25;
             case G_30_35: case G_30_40: return 30;
             case G_35_45: return 35;
-            case G_40_45: case G_45_OVER: return 45;
+            case G_40_45: return 40;
+            case G_45_OVER: return 45;
         }
         return 0;
     }
