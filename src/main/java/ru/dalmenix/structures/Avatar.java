@@ -122,4 +122,14 @@ public class Avatar implements Serializable, Cloneable {
         if (!(o instanceof Avatar)) return false;
         return ((Avatar)o).toFullSize().equalsIgnoreCase(toFullSize());
     }
+
+    @Override
+    public int hashCode() {
+        String s = toFullSize();
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
+    }
 }
