@@ -16,7 +16,7 @@ public class DateTimeAdapter extends TypeAdapter<DateTime> {
 
     @Override
     public void write(JsonWriter out, DateTime value) throws IOException {
-        out.value(value.toString());
+        out.value(value.toString(DateTimeFormat.forPattern("yyyy-MM-dd'T'HH:mm:ssZZ")));
     }
 
     @Override
