@@ -19,6 +19,7 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DrawableRes
 
 import androidx.core.content.ContextCompat
+import kotlin.math.abs
 import kotlin.math.max
 import kotlin.math.min
 
@@ -181,10 +182,19 @@ class TaborComponentSlider : View, TaborComponentsTheme.ChangedThemeListener {
                 isDownValue = touchRect.intersect(event.x.toInt(), event.y.toInt(), (event.x + 1).toInt(), (event.y + 1).toInt())
                 val touchRect2 = getTouch2Bounds()
                 touchRect2.offset(0, headlineTextSize)
-                isDownValue2 = touchRect2.intersect(event.x.toInt(), event.y.toInt(), (event.x + 1).toInt(), (event.y + 1).toInt())
+                isDownValue2 = isRanged && touchRect2.intersect(event.x.toInt(), event.y.toInt(), (event.x + 1).toInt(), (event.y + 1).toInt())
 
-                // When both thumbs overlap, the first thumb wins. Its animation starts, MOVE
-                // updates value, and boundValues takes the isDownValue branch.
+                // When both hit areas contain the press, the thumb nearer the press wins. At equal
+                // distance a press at or right of the second thumb picks it, but at the minimum the
+                // second and at the maximum the first, so the picked thumb can move. Its animation
+                // starts, MOVE updates its value, and boundValues takes its branch.
+                if (isDownValue && isDownValue2) {
+                    val x1 = getTouchBounds().centerX()
+                    val x2 = getTouch2Bounds().centerX()
+                    val d1 = abs(event.x - x1)
+                    val d2 = abs(event.x - x2)
+                    if (d2 < d1 || (d2 == d1 && value2 < maxValue && (event.x >= x2 || value <= minValue))) isDownValue = false else isDownValue2 = false
+                }
                 if (isDownValue) {
                     startAnimation(downAnimation)
                 } else if (isDownValue2) {
