@@ -285,7 +285,9 @@ class TaborComponentSwitcher : FrameLayout, TaborComponentsTheme.ChangedThemeLis
         val bundle = state as Bundle
         val superState: Parcelable? = bundle.getParcelable("SUPER_STATE")
         super.onRestoreInstanceState(superState)
-        isChecked = bundle.getBoolean("isChecked")
+        withoutAnimation {
+            isChecked = bundle.getBoolean("isChecked")
+        }
         isEnabled = bundle.getBoolean("isEnabled")
     }
 
