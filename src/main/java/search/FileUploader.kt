@@ -60,7 +60,9 @@ internal class FileUploader(private val scope: CoroutineScope) {
 
             // Keyed by the ticket id from the response, so findUploaded must be called with that
             // id.
-            pendingUploads[createKey(ticketId, file)] = successFile to null
+            synchronized(pendingUploads) {
+                pendingUploads[createKey(ticketId, file)] = successFile to null
+            }
 
             _events.emit(FileEvent(successFile, EventType2.DONE))
         }
@@ -73,43 +75,54 @@ internal class FileUploader(private val scope: CoroutineScope) {
 
         // Cancel any upload still running for the same ticket and path first, so only the newest
         // job can emit DONE for this key.
-        pendingUploads[key]?.second?.cancel()
+        synchronized(pendingUploads) {
+            pendingUploads[key]?.second?.cancel()
 
-        pendingUploads[key] = file to scope.launch(Dispatchers.IO) {
-            val image = UploadImage(file.uFile.name, file.uFile.readBytes())
+            pendingUploads[key] = file to scope.launch(Dispatchers.IO) {
+                val image = UploadImage(file.uFile.name, file.uFile.readBytes())
 
-            val response = supportRepository.uploadAttachments(listOf(image), ticketId)
+                val response = supportRepository.uploadAttachments(listOf(image), ticketId)
 
-            // Only one image was sent, so only the first result is read; an empty list throws.
-            val result = response.results[0]
+                // Only one image was sent, so only the first result is read; an empty list throws.
+                val result = response.results[0]
 
-            val successFile = file.copy(
-                isLoading = false,
-                imageValue = result.imageValue,
-                error = result.error
-            )
+                val successFile = file.copy(
+                    isLoading = false,
+                    imageValue = result.imageValue,
+                    error = result.error
+                )
 
-            // Clearing the job marks the upload finished, so a later cancelUpload only removes the
-            // entry.
-            pendingUploads[key] = successFile to null
+                // Clearing the job marks the upload finished, so a later cancelUpload only removes
+                // the entry.
+                val isCurrent = synchronized(pendingUploads) {
+                    val current = pendingUploads[key]?.second === coroutineContext[Job]
+                    if (current) pendingUploads[key] = successFile to null
+                    current
+                }
 
-            _events.emit(FileEvent(successFile, EventType2.DONE))
+                if (isCurrent) {
+                    _events.emit(FileEvent(successFile, EventType2.DONE))
+                }
+            }
         }
     }
 
     fun findUploaded(ticketId: Int, file: AttachState.FileAttachUFile): AttachState.FileAttachUFile? {
         val key = createKey(ticketId, file)
 
-        return pendingUploads[key]?.first
+        return synchronized(pendingUploads) { pendingUploads[key]?.first }
     }
 
     fun cancelUpload(ticketId: Int, file: AttachState.FileAttachUFile) {
         val key = createKey(ticketId, file)
 
-        pendingUploads[key]?.second?.cancel()
+        val removed = synchronized(pendingUploads) {
+            pendingUploads[key]?.second?.cancel()
+            pendingUploads.remove(key)
+        }
 
         // REMOVE is sent only when an entry existed; emit suspends, hence the launch.
-        if (pendingUploads.remove(key) != null) {
+        if (removed != null) {
             scope.launch {
                 _events.emit(FileEvent(file, EventType2.REMOVE))
             }
