@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.first
 import app.support2.Section
 import app.support2.SortOrder
 import app.support3.SupportViewModel
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
 
@@ -29,6 +30,8 @@ class SearchViewModel(private val model: SupportViewModel) {
         private set
 
     var isLoading by mutableStateOf(false)
+
+    private var searchJob: Job? = null
 
     fun selectSection(section: Section) {
         selectedSection = section
@@ -114,13 +117,14 @@ class SearchViewModel(private val model: SupportViewModel) {
         query = value
         // Cleared before the length check, so a too-short query never leaves the indicator on.
         isLoading = false
+        searchJob?.cancel()
 
         if (!isSearchable) {
             sections.clear()
             return
         }
 
-        model.viewModelScope.launch {
+        searchJob = model.viewModelScope.launch {
             val pager = model.supportRepository.createSectionListPager(
                 null,
                 false,
