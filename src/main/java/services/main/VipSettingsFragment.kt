@@ -17,6 +17,7 @@ import app.messages.QuasaViaManager
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.services.ScreenNavigator
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.joda.time.format.DateTimeFormat
@@ -51,6 +52,7 @@ class VipSettingsFragment : BaseTaborFragment() {
     private val coreTaborClient: CoreTaborClient by ServiceDelegate(CoreTaborClient::class.java)
     private val authorizationRepository: AuthorizationRepository by ServiceDelegate(AuthorizationRepository::class.java)
     private val errorHandler: CoroutineExceptionHandler = IgnoreExceptionHandler(CoroutineExceptionHandler)
+    private var subscriptionsJob: Job? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -180,7 +182,8 @@ class VipSettingsFragment : BaseTaborFragment() {
         }
         // This runs in the view's scope, so it ends with the view. Failures go to errorHandler,
         // which discards them without a crash or message.
-        this.viewLifecycleOwner.lifecycleScope.launch(errorHandler) {
+        subscriptionsJob?.cancel()
+        subscriptionsJob = this.viewLifecycleOwner.lifecycleScope.launch(errorHandler) {
             whenResumed {
                 val subState = cloudsBillingRepository.refreshSubscriptions().vip
                 // If VIP is not active through cloud billing, the Google subscription state
