@@ -701,10 +701,10 @@ abstract class InputMessageFragment : ApplicationFragment() {
 
             binding.value.smilesButton.visibility = if (isTextFieldVisible() && message.isEmpty() && binding.value.photosLayout.visibility == View.GONE) View.VISIBLE else View.GONE
             binding.value.sendButton.isEnabled = message.isNotEmpty() || binding.value.photosLayout.visibility == View.VISIBLE
-            binding.value.photoButton.visibility = if (stickersEnabled == true && isTextFieldVisible()) View.VISIBLE else View.GONE
+            binding.value.photoButton.visibility = if (photoEnabled == true && isTextFieldVisible()) View.VISIBLE else View.GONE
             // The recorder appears only when the text field is visible and blank, none of the four
-            // photo views is visible, and photoEnabled is set.
-            binding.value.voiceRecordingView.visibility = if (photoEnabled == true && countVisibleTopViews() == 0 && message.isEmpty() && isTextFieldVisible()) View.VISIBLE else View.GONE
+            // photo views is visible, and stickersEnabled is set.
+            binding.value.voiceRecordingView.visibility = if (stickersEnabled == true && countVisibleTopViews() == 0 && message.isEmpty() && isTextFieldVisible()) View.VISIBLE else View.GONE
 
             if (countVisibleSideViews() > 0) {
                 binding.value.sendButton.isEnabled = false
