@@ -89,7 +89,7 @@ internal var MutableState<Int?>.errorCode: Int?
 
 // Extracts the TaborError carried by a failed load
 private fun Throwable.toTaborError(): TaborError? {
-    return (this as TaborErrorException).error
+    return (this as? TaborErrorException)?.error
 }
 
 // Item key for the paging list
@@ -256,9 +256,9 @@ fun SympathyList(
         }
 
         val column = if (LocalConfiguration.current.orientation == Configuration.ORIENTATION_LANDSCAPE) 3 else 2
-        // The width takes three 12 dp gaps off maxWidth, whatever the column count. For example,
+        // The width takes one more 12 dp gap than the column count off maxWidth. For example,
         // at 360 dp in portrait each cell is (360 − 36) / 2 = 162 dp.
-        val width = (maxWidth - (reply_height * 3)) / column
+        val width = (maxWidth - (reply_height * (column + 1))) / column
 
         val isLoading = dataList.loadState.refresh is LoadState.Loading
                 || (!isRefreshing.isRefreshing && dataList.itemCount == 0 && dataList.loadState.refresh !is LoadState.Error)
