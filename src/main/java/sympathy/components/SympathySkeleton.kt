@@ -46,7 +46,7 @@ private fun SympathyLoadingItem(width: Dp = 130.dp) {
             rotation = 0f,
             shaderColors = listOf(
                 Color(0xFFFFFF).copy(alpha = 0.5f),
-                Color(0xFFFFFF),
+                Color(0xFFFFFFFF),
                 Color(0xFFFFFF).copy(alpha = 0.5f)
             ),
             shimmerWidth = 400.dp
