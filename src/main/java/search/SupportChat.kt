@@ -223,7 +223,7 @@ class SupportChat(
     }
 
     fun refreshMessages(ticketChatId: Int, refresh: Boolean) {
-        model.viewModelScope.launch(Dispatchers.IO) {
+        model.viewModelScope.launch {
             getTicketScreen()?.let { screen ->
                 setMessagesListState(
                     screen.messagesListState.copy(
@@ -552,7 +552,7 @@ class SupportChat(
     }
 
     fun markTicketRead(ticketId: Int) {
-        model.viewModelScope.launch(Dispatchers.IO) {
+        model.viewModelScope.launch {
             getTicketScreen()?.let { screen ->
                 setMessagesListState(
                     screen.messagesListState.copy(
