@@ -128,9 +128,8 @@ fun BoxWithConstraintsScope.SympathyContent(
 
         when (val refresh = items.loadState.refresh) {
             is LoadState.Error -> {
-                // This assumes every refresh error is a TaborErrorException. Any other type throws
-                // on this cast.
-                val error = (refresh.error as TaborErrorException).error
+                // A refresh error other than TaborErrorException gives no error object.
+                val error = (refresh.error as? TaborErrorException)?.error
                 // Code 100 switches both the message and the action to the photo case.
                 val noPhoto = error != null && error.firstErrorCode == 100
                 // Code 1000 shows the no-connection text. Any other code shows the server's text,
