@@ -128,9 +128,10 @@ public class LoopPageView extends ViewGroup {
                 if (!isScrolling) {
                     return false;
                 }
+                final boolean released = event.getAction() == MotionEvent.ACTION_UP;
                 // A release in the direction of the page that was built commits the switch, since
-                // there is no distance threshold; otherwise the page snaps back.
-                if (deltaX < 0 && isNextBuilt) {
+                // there is no distance threshold; otherwise, and on a cancel, the page snaps back.
+                if (released && deltaX < 0 && isNextBuilt) {
                     animateViewXTo(currentFrame, -currentFrame.getMeasuredWidth(), new Runnable() {
                         @Override
                         public void run() {
@@ -150,7 +151,7 @@ public class LoopPageView extends ViewGroup {
                         }
                     });
                     animateViewXTo(nextFrame, 0, null);
-                } else if (deltaX > 0 && !isNextBuilt) {
+                } else if (released && deltaX > 0 && !isNextBuilt) {
                     animateViewXTo(currentFrame, currentFrame.getMeasuredWidth(), new Runnable() {
                         @Override
                         public void run() {
