@@ -214,10 +214,12 @@ public class LoopPageView extends ViewGroup {
                     return false;
                 }
 
-                // Release, or cancel, completes the switch in the drag direction, with no
-                // distance threshold, when that direction matches the page that was built.
-                // Otherwise it snaps back.
-                if(dX < 0 && isNextBuilt) {
+                boolean released = event.getAction() == MotionEvent.ACTION_UP;
+
+                // Release completes the switch in the drag direction, with no distance threshold,
+                // when that direction matches the page that was built. Otherwise, and on a cancel,
+                // it snaps back.
+                if(released && dX < 0 && isNextBuilt) {
                     animateViewXTo(currentFrame, -currentFrame.getMeasuredWidth(), new Runnable() {
                         @Override
                         public void run() {
@@ -241,7 +243,7 @@ public class LoopPageView extends ViewGroup {
 
                     // Slides in together with currentFrame for the same duration.
                     animateViewXTo(nextFrame, 0, null);
-                } else if(dX > 0 && !isNextBuilt) {
+                } else if(released && dX > 0 && !isNextBuilt) {
                     animateViewXTo(currentFrame, currentFrame.getMeasuredWidth(), new Runnable() {
                         @Override
                         public void run() {
