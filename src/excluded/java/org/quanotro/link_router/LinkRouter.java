@@ -87,9 +87,9 @@ public class LinkRouter {
 
     private Pair<Route, LinkArgumentList> parseRouteAndArguments(List<String> segments) {
 
-        LinkArgumentList linkArgumentList = new LinkArgumentList();
-
         for (Route route: routes) {
+
+            LinkArgumentList linkArgumentList = new LinkArgumentList();
 
             // we need to make sure that '/calls/today' should not match '/calls/today/frequent'
             if(route.segments.size() != segments.size()) {
