@@ -12,6 +12,10 @@ import ru.dalmenix.structures.enums.OnlineStatus;
 public class OnlineStatusAdapter extends TypeAdapter<OnlineStatus> {
     @Override
     public void write(JsonWriter out, OnlineStatus value) throws IOException {
+        if (value == null) {
+            out.nullValue();
+            return;
+        }
         out.value(value.toString());
     }
 

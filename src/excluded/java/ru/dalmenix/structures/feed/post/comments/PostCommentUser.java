@@ -51,7 +51,7 @@ public class PostCommentUser implements Serializable {
     @SerializedName("country_id")
     public Country country;
 
-    @JsonAdapter(OnlineStatusAdapter.class)
+    @JsonAdapter(value = OnlineStatusAdapter.class, nullSafe = false)
     @SerializedName("online_status")
     public OnlineStatus onlineStatus;
 
