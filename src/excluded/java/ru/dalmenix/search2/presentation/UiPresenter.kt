@@ -74,7 +74,7 @@ class UiPresenter {
         val time: Long = 0L
     )
 
-    private var isSnow: Boolean? = false
+    private var isSnow: Boolean? = null
 
     fun hasSnow(): Boolean {
         if (isSnow == null) {
