@@ -326,6 +326,7 @@ class RegistrationViewModel : ViewModel() {
                 override fun onSuccess() {
                     smsCode.value = regRepo.receiveCallRequestId
                     quasaRex.value = regRepo.quasaRex
+                    limitReached.value = false
                     isLoading.value = false
                     metricaRepository.regCodeOld()
                     codeRetryEvent.clear()
