@@ -406,9 +406,9 @@ fun Period.toReadableDateString(
         if (years > 1 || showOneNumber) {
             sb.append(years).append(' ')
         }
-        // The word form is chosen by the last digit: 1, then 2 to 4, then everything else. The
-        // same rule applies to months, weeks and days.
-        when (years % 10) {
+        // The word form is chosen by the last digit: 1, then 2 to 4, then everything else, with 11
+        // to 14 always taking the last form. The same rule applies to months, weeks and days.
+        when (if (years % 100 in 11..14) 0 else years % 10) {
             1 -> sb.append(context.getString(R.string.readable_period_year_1))
             in 2..4 -> sb.append(context.getString(R.string.readable_period_year_2_4))
             else -> sb.append(context.getString(R.string.readable_period_year_5))
@@ -422,7 +422,7 @@ fun Period.toReadableDateString(
         if (months > 1 || showOneNumber) {
             sb.append(months).append(' ')
         }
-        when (months % 10) {
+        when (if (months % 100 in 11..14) 0 else months % 10) {
             1 -> sb.append(context.getString(R.string.readable_period_month_1))
             in 2..4 -> sb.append(context.getString(R.string.readable_period_month_2_4))
             else -> sb.append(context.getString(R.string.readable_period_month_5))
@@ -436,7 +436,7 @@ fun Period.toReadableDateString(
         if (weeks > 1 || showOneNumber) {
             sb.append(weeks).append(' ')
         }
-        when (weeks % 10) {
+        when (if (weeks % 100 in 11..14) 0 else weeks % 10) {
             1 -> sb.append(
                 context.getString(if (!weekVariant) R.string.readable_period_week_1 else R.string.readable_period_week_1b)
             )
@@ -453,7 +453,7 @@ fun Period.toReadableDateString(
         if (days > 1 || showOneNumber) {
             sb.append(days).append(' ')
         }
-        when (days % 10) {
+        when (if (days % 100 in 11..14) 0 else days % 10) {
             1 -> sb.append(context.getString(R.string.readable_period_day_1))
             in 2..4 -> sb.append(context.getString(R.string.readable_period_day_2_4))
             else -> sb.append(context.getString(R.string.readable_period_day_5))
@@ -477,7 +477,7 @@ fun Period.toReadableDateStringAsDays(context: Context): String {
         sb.append(totalDays).append(' ')
     }
 
-    when (totalDays % 10) {
+    when (if (totalDays % 100 in 11..14) 0 else totalDays % 10) {
         1 -> sb.append(context.getString(R.string.readable_period_day_1))
         in 2..4 -> sb.append(context.getString(R.string.readable_period_day_2_4))
         else -> sb.append(context.getString(R.string.readable_period_day_5))
@@ -508,6 +508,7 @@ fun String.insert(pos: Int, c: Char): String {
 @Suppress("SameParameterValue")
 fun String.replace(start: Int, length: Int, c: Char): String {
     val end = start + length
+    val extr1 = substring(0, start)
     val extr2 = if (end < this.length) substring(end) else ""
 
     val list: MutableList<Char> = mutableListOf()
@@ -516,7 +517,7 @@ fun String.replace(start: Int, length: Int, c: Char): String {
     }
     val lastPart = list.joinToString("")
 
-    return "$lastPart$extr2"
+    return "$extr1$lastPart$extr2"
 }
 //GEN StringReplace END
 
