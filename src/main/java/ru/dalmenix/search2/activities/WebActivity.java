@@ -35,17 +35,16 @@ public class WebActivity extends EdgeToEdgeActivity {
                     parseUri.setComponent(null);
                     parseUri.setSelector(null);
                     String stringExtra = parseUri.getStringExtra("browser_fallback_url");
-                    // Without a fallback URL the intent is never started. With no app to take it,
-                    // the fallback page that is loading stays.
-                    if (stringExtra != null) {
-                        webView.loadUrl(stringExtra);
-                        try {
-                            WebActivity.this.startActivity(parseUri);
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                    // The fallback URL is loaded only when no app can take the intent.
+                    try {
+                        WebActivity.this.startActivity(parseUri);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        if (stringExtra != null) {
+                            webView.loadUrl(stringExtra);
                         }
-                        return true;
                     }
+                    return true;
                 }
             } catch (Exception e) {
                 // Parse errors are printed, and the method returns false.
