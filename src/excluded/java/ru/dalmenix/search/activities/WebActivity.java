@@ -56,19 +56,17 @@ public class WebActivity extends AppCompatActivity {
                     intent.setComponent(null);
                     intent.setSelector(null);
                     String fallbackUrl = intent.getStringExtra("browser_fallback_url");
-                    // Intent links are handled only when they carry a fallback URL. The fallback
-                    // loads before startActivity, so if no app handles the intent, the caught
-                    // exception still leaves the fallback page showing.
-                    if (fallbackUrl != null) {
-                        view.loadUrl(fallbackUrl);
-                        try {
-                            startActivity(intent);
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                    // The fallback URL is loaded only when no app can take the intent.
+                    try {
+                        startActivity(intent);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        if (fallbackUrl != null) {
+                            view.loadUrl(fallbackUrl);
                         }
-
-                        return true;
                     }
+
+                    return true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
