@@ -93,22 +93,20 @@ class VelsaVikViewModel : ViewModel() {
         }
     }
 
-    private inner class ProgressCallback(progress: Boolean) : VelsaVikRepository.Callback {
+    private inner class ProgressCallback(private val progressValue: Boolean) : VelsaVikRepository.Callback {
 
         init {
-            // Qualified because the constructor parameter shadows the property here; it sets the
-            // indicator when the request is issued.
-            this@VelsaVikViewModel.progress.value = progress
+            // With true it sets the indicator when the request is issued, and success and failure
+            // clear it; with false the indicator is left alone.
+            if (progressValue) progress.value = true
         }
 
         override fun onSuccess() {
-            // Only init can see the parameter, so this refers to the outer property and clears the
-            // indicator whatever value it started with.
-            progress.value = false
+            if (progressValue) progress.value = false
         }
 
         override fun onFailure(error: TaborError) {
-            progress.value = false
+            if (progressValue) progress.value = false
         }
     }
 }
