@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -20,6 +21,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import app.services.ScreenNavigator
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.AppRunner
@@ -93,6 +95,14 @@ class RefillCardJobsTest {
         activity.findViewById<View>(R.id.buyView).performClick()
         AppRunner.waitFor("the declined payment") { dialogTexts().any { it.contains("Payment declined") } }
         assertEquals(30, MoneyRoutes.balance(api, ownId))
+    }
+
+    @Test
+    fun payingWithTheChosenCardAsksForNoCard() {
+        val activity = openSavedCards()
+        activity.findViewById<View>(R.id.buyView).performClick()
+        AppRunner.waitFor("the declined payment") { dialogTexts().any { it.contains("Payment declined") } }
+        assertFalse(ShadowToast.showedToast(activity.getString(R.string.select_card_message)))
     }
 
     @Test
