@@ -39,6 +39,7 @@ class PagingFetchController<T>(
     var items: List<T> by mutableStateOf(emptyList())
 
     private val refreshedPages = mutableSetOf<Int>()
+    private var activeFetches = 0
     private val invalidateRequest = MutableSharedFlow<Unit>()
 
     init {
@@ -68,6 +69,7 @@ class PagingFetchController<T>(
 
     private suspend fun fetchPage(itPage: Int) {
         try {
+            activeFetches += 1
             fetching = true
             // Marked before the call so lazyItems does not launch the same page twice, and
             // unmarked on failure so it can be retried.
@@ -79,12 +81,14 @@ class PagingFetchController<T>(
             refreshedPages -= itPage
             e.printStackTrace()
         } finally {
-            fetching = false
+            activeFetches -= 1
+            fetching = activeFetches > 0
         }
     }
 
     suspend fun fetchNext() {
         if (fetching || endOfList) return
+        activeFetches += 1
         fetching = true
         try {
             val list = fetchFromApiBlock(page)
@@ -99,7 +103,8 @@ class PagingFetchController<T>(
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            fetching = false
+            activeFetches -= 1
+            fetching = activeFetches > 0
         }
     }
 
