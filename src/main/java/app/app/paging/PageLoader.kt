@@ -35,6 +35,7 @@ class PageLoader<T>(
     var currentPage by mutableStateOf(0)
     var items by mutableStateOf<List<T>>(emptyList())
     private val loadedPages = mutableSetOf<Int>()
+    private var activeLoads = 0
     private val refreshInvalidator = MutableSharedFlow<Unit>()
 
     init {
@@ -68,6 +69,7 @@ class PageLoader<T>(
 
     private suspend fun fetchPage(pageNumber: Int) {
         try {
+            activeLoads += 1
             isLoading = true
             loadedPages.add(pageNumber)
             fetchFromApiBlock(pageNumber)
@@ -78,13 +80,15 @@ class PageLoader<T>(
             loadedPages.remove(pageNumber)
             e.printStackTrace()
         } finally {
-            isLoading = false
+            activeLoads -= 1
+            isLoading = activeLoads > 0
         }
     }
 
     suspend fun loadNextPage() {
         // isLoading is set before the first suspension, so overlapping calls return here.
         if (isLoading || isEndReached) return
+        activeLoads += 1
         isLoading = true
         try {
             val result = fetchFromApiBlock(currentPage)
@@ -100,7 +104,8 @@ class PageLoader<T>(
         } catch (e: Exception) {
             e.printStackTrace()
         } finally {
-            isLoading = false
+            activeLoads -= 1
+            isLoading = activeLoads > 0
         }
     }
 
