@@ -88,12 +88,10 @@ public class PutRestorePasswordByPhone implements TaborCommand
             throw new RuntimeException("Запрос не был отправлен из-за ошибки");
         }
 
-        // This check uses the raw status and is case-sensitive, so only an exact "updated"
-        // rewrites the stored password.
         String stat = jsonObject.getString("status");
         // Stored credentials are changed only if a record already exists. No new record is created
         // here.
-        if (stat.equals("updated") && password != null && !password.isEmpty() && sharedDataService.hasData(CredentialsData.class))
+        if (stat.equalsIgnoreCase("updated") && password != null && !password.isEmpty() && sharedDataService.hasData(CredentialsData.class))
         {
             CredentialsData credentialsData = sharedDataService.loadData(CredentialsData.class);
             credentialsData.password = password;
