@@ -316,7 +316,7 @@ public class FeedCache extends BaseRepository {
             feedList = new ArrayList<>();
 
             while(post_state.moveToNext()) {
-                FeedCache.PostLikeState likeState = new FeedCache.PostLikeState(post_state.getInt(0), post_state.getInt(1), post_state.getInt(2));
+                FeedCache.PostLikeState likeState = new FeedCache.PostLikeState(post_state.getLong(0), post_state.getInt(1), post_state.getInt(2));
                 feedList.add(likeState);
             }
             post_state.close();
