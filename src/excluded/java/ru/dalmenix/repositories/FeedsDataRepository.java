@@ -456,7 +456,7 @@ public class FeedsDataRepository extends SqlRepository {
             TaborDatabaseCursor cursor = selectQuery("SELECT POST_ID, IS_LIKED_BY_ME, IS_DISLIKED_BY_ME FROM LIKES_FOR_FEEDS WHERE POST_ID IN (" + ids + ")");
             List<MyLikes> result = new ArrayList<>();
             while (cursor.moveToNext()) {
-                result.add(new MyLikes(cursor.getInt(0), cursor.getInt(1), cursor.getInt(2)));
+                result.add(new MyLikes(cursor.getLong(0), cursor.getInt(1), cursor.getInt(2)));
             }
             cursor.close();
             return result;
