@@ -68,10 +68,9 @@ fun LoadingText(
             horizontalAlignment = Alignment.Start,
         ) {
             for (i in 0 until count) {
-                // nextFloat is in [0, 1), and values below scale.start are clamped to it. With
-                // scale 0.5..0.9, about half the lines get exactly 0.5. The width is not
-                // remembered, so a recomposition picks new widths.
-                val width = Random.nextFloat().coerceIn(scale)
+                // A width spread evenly over scale. The width is not remembered, so a
+                // recomposition picks new widths.
+                val width = scale.start + Random.nextFloat() * (scale.endInclusive - scale.start)
                 Box(
                     modifier = Modifier
                         .fillMaxWidth(width)
