@@ -27,7 +27,6 @@ import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import kotlin.random.Random
 import kotlin.ranges.ClosedRange
-import kotlin.ranges.coerceIn
 import com.valentinilk.shimmer.LocalShimmerTheme
 import com.valentinilk.shimmer.ShimmerBounds
 import com.valentinilk.shimmer.rememberShimmer
@@ -72,12 +71,11 @@ fun LoadingText(
             horizontalAlignment = Alignment.Start
         ) {
             repeat(lineCount) {
-                // Each bar's width fraction is a random float clamped into range, so with the
-                // default range a roll of 0.9 becomes 0.62.
+                // Each bar's width fraction is spread evenly over range.
                 Box(
                     modifier = Modifier
                         .fillMaxWidth(
-                            Random.nextFloat().coerceIn(range)
+                            range.start + Random.nextFloat() * (range.endInclusive - range.start)
                         )
                         .height(lineH)
                         .background(
