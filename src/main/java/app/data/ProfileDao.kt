@@ -28,8 +28,8 @@ class ProfileDao(private val taborDatabase: DatabaseManager) : BaseRepository(ta
     private val listenersByProfile = TwoOrderedMap<ProfileListener, Long>()
     private val globalListeners = HashSet<ProfileListener>()
     /**
-     * The first load returns the instance it caches; later hits return clone() of the entry, so
-     * edits reach the cache only through a save.
+     * Every load returns clone() of the cached entry, so edits reach the cache only through a
+     * save.
      */
     private val profileCache = HashMap<Long, ProfileData>()
     private val liveDataCache = HashMap<Long, MutableLiveData<ProfileData>>()
@@ -67,6 +67,7 @@ class ProfileDao(private val taborDatabase: DatabaseManager) : BaseRepository(ta
             cursor.close()
             profileCache.put(profileData.id, profileData)
             profileData.profileFromDatabase = true
+            profileData = profileData.clone()
         } else {
             profileData = profileData.clone()
         }
