@@ -332,16 +332,14 @@ public class SqlRepository implements TaborDatabase.OnDatabaseChangedListener {
         long id;
         if (!zero) {
             id = 1;
-            // An aggregate without GROUP BY always yields one row, and it is NULL for a new name.
-            // The id then depends on how the cursor reads NULL, not on the default above.
-            TaborDatabaseCursor cur = selectQuery("SELECT MAX(GEN) + 1 FROM GENERATORS WHERE NAME = ?", param(table));
+            TaborDatabaseCursor cur = selectQuery("SELECT COALESCE(MAX(GEN) + 1, 1) FROM GENERATORS WHERE NAME = ?", param(table));
             if (cur.moveToNext()) {
                 id = cur.getLong(0);
             }
             cur.close();
         } else {
             id = -1;
-            TaborDatabaseCursor cur = selectQuery("SELECT MIN(GEN) - 1 FROM GENERATORS WHERE NAME = ?", param(table));
+            TaborDatabaseCursor cur = selectQuery("SELECT COALESCE(MIN(GEN) - 1, -1) FROM GENERATORS WHERE NAME = ?", param(table));
             if (cur.moveToNext()) {
                 id = cur.getLong(0);
             }
