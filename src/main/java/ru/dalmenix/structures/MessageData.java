@@ -270,6 +270,13 @@ public class MessageData implements Comparable<MessageData> {
     return putTime.equals(((MessageData) obj).putTime);
   }
 
+  @Override
+  public int hashCode() {
+    // equals may match on localId, messageId or putTime, so no single field is shared by all
+    // equal messages. A constant keeps hashCode consistent with equals.
+    return 0;
+  }
+
   /**
    * toAvatar and clone both go through Avatar.clone() rather than handing out the stored avatar.
    */
