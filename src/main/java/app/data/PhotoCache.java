@@ -191,7 +191,7 @@ public class PhotoCache extends BaseRepository {
      * observer of a key shares one instance.
      */
     private final HashMap<Integer, MutableLiveData<PhotoData>> photoLiveData = new HashMap<>();
-    private final HashMap<Integer, MutableLiveData<PhotoAlbumData>> albumLiveData = new HashMap<>();
+    private final HashMap<String, MutableLiveData<PhotoAlbumData>> albumLiveData = new HashMap<>();
     private final HashMap<Integer, CommentSourceFactory> commentSourceFactories = new HashMap<>();
     private final ArrayList<PhotoPagingSource> photoListSources = new ArrayList<>();
     private final ArrayList<WeakReference<PhotoAlbumPagingSource>> pagingSources = new ArrayList<>();
@@ -216,15 +216,16 @@ public class PhotoCache extends BaseRepository {
     }
 
     /**
-     * Long.hashCode is (int)(v ^ v >>> 32), which equals v for small non-negative ids. Profile 5,
-     * album 7 gives (527 + 5) * 31 + 7 = 16499. The arithmetic wraps silently on int overflow.
+     * Holds both ids whole, so two albums never share a key: profile 5, album 7 gives "5:7".
      */
-    private int albumKey(long profileId, long id) {
-        return ((17 * 31 + Long.valueOf(profileId).hashCode()) * 31 + Long.valueOf(id).hashCode());
+    private String albumKey(long profileId, long id) {
+        return profileId + ":" + id;
     }
 
     /**
-     * Same scheme with one more term. Profile 5, photo 7, album 2 gives 16499 * 31 + 2 = 511471.
+     * Long.hashCode is (int)(v ^ v >>> 32), which equals v for small non-negative ids. Profile 5,
+     * photo 7, album 2 gives ((527 + 5) * 31 + 7) * 31 + 2 = 511471. The arithmetic wraps
+     * silently on int overflow.
      */
     private int photoKey(long profileId, long photoId, long albumId) {
         return (((17 * 31 + Long.valueOf(profileId).hashCode()) * 31 + Long.valueOf(photoId).hashCode()) * 31 + Long.valueOf(albumId).hashCode());
@@ -481,7 +482,7 @@ public class PhotoCache extends BaseRepository {
      */
     public LiveData<PhotoAlbumData> observeAlbum(long profileId, long albumId) {
         synchronized (database) {
-            int key = albumKey(profileId, albumId);
+            String key = albumKey(profileId, albumId);
             MutableLiveData<PhotoAlbumData> liveData = albumLiveData.get(key);
             if (liveData == null) {
                 liveData = new MutableLiveData();
