@@ -87,8 +87,11 @@ public final class FriendListRepository extends BaseDao {
 
                 synchronized (this.database) {
                     WriteSession session = openSession();
-                    insertFriends(session, list);
-                    session.close();
+                    try {
+                        insertFriends(session, list);
+                    } finally {
+                        session.close();
+                    }
                 }
             }
 
