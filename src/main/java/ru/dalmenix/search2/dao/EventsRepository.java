@@ -88,6 +88,7 @@ public final class EventsRepository extends BaseDao {
     public final void insertEventDataList(List<EventsState> items) {
         synchronized (database) {
             WriteSession session = openSession();
+            try {
             for (EventsState i : items) {
                 session.execute("INSERT OR REPLACE INTO EVENTS (PAGE, POSITION, ID, EVENT_TYPE, PROFILE_FROM_ID, PROFILE_TO_ID, SOURCE_ID, PHOTO_URL, ALBUM_ID, MESSAGE, PUT_TIME, PHOTO_USER_ID, ANONYMOUS, GIFT_ID, PHOTO_BLOCK_REASON, STATUS_USER_ID) " +
                                 " VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)",
@@ -103,7 +104,9 @@ public final class EventsRepository extends BaseDao {
                     }
                 }
             }
-            session.close();
+            } finally {
+                session.close();
+            }
         }
     }
 
@@ -111,9 +114,12 @@ public final class EventsRepository extends BaseDao {
     public final void delete(long eventId) {
         synchronized (database) {
             WriteSession session = openSession();
-            session.execute("DELETE FROM EVENTS WHERE ID = ?", String.valueOf(eventId));
-            session.execute("DELETE FROM EVENT_PHOTOS WHERE EVENT_ID = ?", String.valueOf(eventId));
-            session.close();
+            try {
+                session.execute("DELETE FROM EVENTS WHERE ID = ?", String.valueOf(eventId));
+                session.execute("DELETE FROM EVENT_PHOTOS WHERE EVENT_ID = ?", String.valueOf(eventId));
+            } finally {
+                session.close();
+            }
         }
     }
 
