@@ -262,11 +262,14 @@ public final class MessageDao extends BaseDao {
             ArrayList<MessageData> forReturn = copyMessages(messages);
             fillLocalIds(forReturn);
             WriteSession session = openSession();
-            if (prepareCallback != null) {
-                prepareCallback.run(session);
+            try {
+                if (prepareCallback != null) {
+                    prepareCallback.run(session);
+                }
+                writeMessages(session, forReturn);
+            } finally {
+                session.close();
             }
-            writeMessages(session, forReturn);
-            session.close();
             fillLocalIds(forReturn);
             return forReturn;
         }
@@ -295,6 +298,7 @@ public final class MessageDao extends BaseDao {
     public void saveAttachments(long socketId, Collection<MessageAttachmentData> attachments) {
         synchronized (this.database) {
             WriteSession session = openSession();
+            try {
             session.execute("DELETE FROM MESSAGE_ATTACHMENTS WHERE PROFILE_ID = ?", String.valueOf(socketId));
             for (MessageAttachmentData a : attachments) {
                 session.execute("INSERT INTO MESSAGE_ATTACHMENTS(PROFILE_ID, PHOTO_ID, TAG, THUMB, ERROR) VALUES(?, ?, ?, ?, ?)",
@@ -304,7 +308,9 @@ public final class MessageDao extends BaseDao {
                         a.thumb,
                         a.error);
             }
-            session.close();
+            } finally {
+                session.close();
+            }
         }
     }
 
