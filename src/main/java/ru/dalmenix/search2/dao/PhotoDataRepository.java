@@ -94,8 +94,11 @@ public final class PhotoDataRepository extends BaseDao {
     public final void savePhotoAlbum(PhotoAlbumData photoAlbum) {
         synchronized (database) {
             WriteSession session = openSession();
-            insertAlbum(photoAlbum, session);
-            session.close();
+            try {
+                insertAlbum(photoAlbum, session);
+            } finally {
+                session.close();
+            }
             // Runs while the database lock is still held, so paging sources are invalidated only
             // after the row is written.
             notifyWeakListeners();
@@ -113,6 +116,7 @@ public final class PhotoDataRepository extends BaseDao {
     public final void savePhoto(PhotoData photo) {
         synchronized (database) {
             WriteSession session = openSession();
+            try {
             // Clears the flag on every PHOTO_INFO row of the profile before the insert, so the new
             // photo ends up its only primary one. If this ran after the insert, it would clear the
             // new photo's flag as well.
@@ -120,7 +124,9 @@ public final class PhotoDataRepository extends BaseDao {
                 session.execute("UPDATE PHOTO_INFO SET IS_PRIMARY = ? WHERE PROFILE_ID = ?", "0", String.valueOf(photo.profileData.id));
             }
             insertPhoto(photo, session);
-            session.close();
+            } finally {
+                session.close();
+            }
             // Album listeners are notified for photo saves only, not for album saves.
             notifyAlbumListeners();
         }
@@ -155,6 +161,7 @@ public final class PhotoDataRepository extends BaseDao {
     public final void savePhotoInfos(ArrayList<PhotoData> photos) {
         synchronized (database) {
             WriteSession session = openSession();
+            try {
             for (PhotoData photo : photos) {
                 session.execute("INSERT OR IGNORE INTO PHOTO_INFO(ID, PROFILE_ID, PHOTO_ALBUM_ID, DATA, IS_PRIMARY) VALUES(?, ?, ?, ?, ?)", String.valueOf(photo.id), String.valueOf(photo.profileData.id), String.valueOf(photo.photoAlbumData.id), serialize(photo.photoInfo), String.valueOf((photo.photoInfo.isPrimary ? 1 : 0)));
                 session.execute("UPDATE PHOTO_INFO SET DATA=?, IS_PRIMARY=?, TITLE=? WHERE ID=? AND PHOTO_ALBUM_ID=?", serialize(photo.photoInfo), String.valueOf((photo.photoInfo.isPrimary ? 1 : 0)), photo.photoInfo.title, String.valueOf(photo.id), String.valueOf(photo.photoAlbumData.id));
@@ -169,7 +176,9 @@ public final class PhotoDataRepository extends BaseDao {
                 }
                 liveData.postValue(photo);
             }
-            session.close();
+            } finally {
+                session.close();
+            }
         }
     }
 
