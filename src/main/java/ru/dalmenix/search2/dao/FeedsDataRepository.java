@@ -110,10 +110,13 @@ public final class FeedsDataRepository extends BaseDao {
             // All ids are written in one session, each marked as in favorites with 1. An empty
             // list writes nothing.
             WriteSession session = openSession();
-            for (int i = 0; i < ids.size(); ++i) {
-                session.execute("INSERT OR REPLACE INTO FAVORITES_POSTS(POST_ID, IS_IN_FAVORITES) VALUES(?, ?)", String.valueOf(ids.get(i).longValue()), String.valueOf(1));
+            try {
+                for (int i = 0; i < ids.size(); ++i) {
+                    session.execute("INSERT OR REPLACE INTO FAVORITES_POSTS(POST_ID, IS_IN_FAVORITES) VALUES(?, ?)", String.valueOf(ids.get(i).longValue()), String.valueOf(1));
+                }
+            } finally {
+                session.close();
             }
-            session.close();
         }
     }
 
