@@ -77,6 +77,7 @@ public class GetRefillTypesCommand implements TaborCommand {
         }
         // Replace the stored refill types and notify listeners
         BaseDao.WriteSession transaction = refillTypeRepository.openSession();
+        try {
         // Deleting first makes the table hold exactly this response's types, so types the server
         // turned off disappear.
         transaction.execute("DELETE FROM REFILL_TYPES");
@@ -85,7 +86,9 @@ public class GetRefillTypesCommand implements TaborCommand {
             // existing rows mean.
             transaction.execute("INSERT INTO REFILL_TYPES(id) VALUES(?)", String.valueOf(refillType.ordinal()));
         }
-        transaction.close();
+        } finally {
+            transaction.close();
+        }
         // Listeners are notified through the handler after the transaction is closed.
         refillTypeRepository.handler.post(new RefillTypesChangeNotifier(refillTypeRepository));
     }
