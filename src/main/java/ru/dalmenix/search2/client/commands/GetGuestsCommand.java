@@ -141,6 +141,7 @@ public class GetGuestsCommand implements TaborPaginationCommand<GuestData> {
     // Replace the stored guests of this page and list type with the received ones
     synchronized (guestDataRepository.database) {
       final BaseDao.WriteSession database = guestDataRepository.openSession();
+      try {
       // The list type is stored by its ordinal, so reordering GuestListType constants changes
       // which stored rows match.
       database.execute("DELETE FROM GUESTS WHERE PAGE = ? AND LIST_TYPE = ?", String.valueOf(requestPage),
@@ -148,7 +149,9 @@ public class GetGuestsCommand implements TaborPaginationCommand<GuestData> {
       // Runs after the delete, so rows from an earlier load of this page and list type do not remain
       // next to the new ones.
       GuestRepository.insertGuests(database, guestDataList);
-      database.close();
+      } finally {
+        database.close();
+      }
     }
     // Only loading the first page of incoming guests resets the guest counter to zero. Other pages
     // and the outgoing list leave it unchanged.
