@@ -158,10 +158,13 @@ public class GetPhotoVotesListCommand implements TaborPaginationCommand<PhotoVot
         }
         synchronized (photoRepo.database) {
             BaseDao.WriteSession transaction = photoRepo.openSession();
-            for (PhotoVoteData vote : votesToUpdate) {
-                PhotoDataRepository.savePhotoVote(vote, transaction);
+            try {
+                for (PhotoVoteData vote : votesToUpdate) {
+                    PhotoDataRepository.savePhotoVote(vote, transaction);
+                }
+            } finally {
+                transaction.close();
             }
-            transaction.close();
         }
     }
 }
