@@ -131,10 +131,13 @@ public class GetPhotoCommentListCommand implements TaborPaginationCommand<PhotoC
         synchronized (this.photoDataRepository.database) {
             // All inserts share one session, which is closed after the last insert.
             BaseDao.WriteSession session = this.photoDataRepository.openSession();
-            for (PhotoCommentData commentData : photoCommentDataList) {
-                PhotoDataRepository.savePhotoComment(commentData, session);
+            try {
+                for (PhotoCommentData commentData : photoCommentDataList) {
+                    PhotoDataRepository.savePhotoComment(commentData, session);
+                }
+            } finally {
+                session.close();
             }
-            session.close();
 
             // The comment lists shown are loaded again.
             this.photoDataRepository.notifyWeakListeners();
