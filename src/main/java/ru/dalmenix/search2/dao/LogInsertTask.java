@@ -24,6 +24,7 @@ public final class LogInsertTask implements DatabaseManager.DatabaseAction {
         // transaction open on the shared database.
         String data = repository.getGson().toJson(object);
         connection.beginTransaction();
+        try {
 
         String putDate = BaseDao.formatDateTime(DateTime.now());
 
@@ -54,6 +55,8 @@ public final class LogInsertTask implements DatabaseManager.DatabaseAction {
         connection.execute("DELETE FROM LOGS WHERE PUT_DATE < ?", new String[]{dateTo});
 
         connection.setSuccessful();
-        connection.endTransaction();
+        } finally {
+            connection.endTransaction();
+        }
     }
 }
