@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.annotation.IdRes
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.viewbinding.ViewBinding
 
@@ -16,6 +17,13 @@ inline fun <reified B : ViewBinding> Fragment.viewBinding(@IdRes fromId: Int = 0
             // Throws before onCreateView and after onDestroyView.
             if (view == null) {
                 throw IllegalArgumentException("viewBinding on null view")
+            }
+            if (cached == null && viewLifecycleOwner.lifecycle.currentState == Lifecycle.State.DESTROYED) {
+                // The view is already being torn down: hand out a binding without caching it.
+                return B::class.java
+                    .getMethod("bind", View::class.java)
+                    .invoke(null, if (fromId == 0) view else view!!.findViewById<View>(fromId))
+                        as B
             }
             if (cached == null) {
                 // The cache is dropped when the view is destroyed, so a recreated view gets a
