@@ -160,6 +160,16 @@ class CallsJobsTest {
         assertTrue(canCall(olga, ivan))
     }
 
+    @Test
+    fun eachTabShowsThePageItsTitleNames() {
+        val screen = openFromMenu(openMainScreenOf(AppRunner.register(api, "Ivan", "1")), R.string.nav_calls)
+        passOnboarding(screen)
+        clickTab(screen, R.string.call_permissions_pager_tab_writes)
+        AppRunner.waitFor("the permissions page") { fragment<CallPermissionsFragment>(screen)?.isResumed == true }
+        clickTab(screen, R.string.call_permissions_pager_tab_history)
+        AppRunner.waitFor("the history page") { fragment<CallHistoryFragment>(screen)?.isResumed == true }
+    }
+
     /** Goes through the three steps of the pager's onboarding, as the user does. */
     private fun passOnboarding(screen: FragmentActivity) {
         val next = screen.getString(R.string.call_permission_onboarding_next)
