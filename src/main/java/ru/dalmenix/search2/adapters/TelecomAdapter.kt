@@ -121,7 +121,7 @@ class TelecomAdapter(
                 override fun onCallStateChanged(state: Int) {
                     // OFFHOOK means at least one call is dialing, active or on hold.
                     if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-                        function.invoke()
+                        offHookListener.invoke()
                     }
                 }
             })
@@ -130,7 +130,7 @@ class TelecomAdapter(
             telephoneManager?.listen(object : PhoneStateListener() {
                 override fun onCallStateChanged(state: Int, phoneNumber: String?) {
                     if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-                        function.invoke()
+                        offHookListener.invoke()
                     }
                 }
             }, PhoneStateListener.LISTEN_CALL_STATE)
