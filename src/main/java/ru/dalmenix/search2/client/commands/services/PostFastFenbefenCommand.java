@@ -57,7 +57,7 @@ public class PostFastFenbefenCommand implements TaborCommand {
 
     @Override
     public TaborHttpRequest makeRequest() {
-        TaborHttpRequest request = TaborHttpRequestFactory.createRequest("/services/sympathy_quicks ", "POST");
+        TaborHttpRequest request = TaborHttpRequestFactory.createRequest("/services/sympathy_quicks", "POST");
         request.setBody(makeBody());
         return request;
     }
