@@ -46,7 +46,7 @@ public class PostFastFenbefenCommand implements TaborCommand
     public TaborHttpRequest makeRequest()
     {
         TaborHttpRequest request = new TaborHttpRequest();
-        request.setPath("/services/sympathy_quicks ");
+        request.setPath("/services/sympathy_quicks");
         request.setMethod("POST");
         request.setBody(makeBody());
         return request;
