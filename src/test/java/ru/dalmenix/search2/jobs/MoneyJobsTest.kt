@@ -53,7 +53,7 @@ import stubs.api.TaborApiStandIn
 /**
  * The money jobs as a user does them from the main screen: the gift shop, sending a gift (refused
  * on an empty balance, sent once the test's own call has set one), the recipient's gifts and a
- * gift's page; a purchase the balance doesn't cover is refused and a card payment stays unpaid;
+ * gift's page; hiding all one's own gifts; a purchase the balance doesn't cover is refused and a card payment stays unpaid;
  * the refill screen's plans and balance, a card paid there refused, its Google tab's plans from the
  * store with a purchase that stays unpaid; the VIP screen's offers from the
  * store (PlayBillingStandIn, through ShadowBillingClientBuilder) and a subscription that stays unpaid.
@@ -203,6 +203,18 @@ class MoneyJobsTest {
             })
         AppRunner.waitFor("the bought gifts") { count >= 0 }
         assertEquals(1, count)
+    }
+
+    @Test
+    fun hidingAllOwnGiftsIsDone() {
+        AppRunner.openMainScreen(api)
+        var result: Any? = null
+        ServiceLocator.getService(StoreRepository::class.java).updateGiftsVisibility(false, object : StoreRepository.GiftsVisibilityListener {
+            override fun onError(error: TaborError) { result = error }
+            override fun success() { result = true }
+        })
+        AppRunner.waitFor("the answer") { result != null }
+        assertEquals(true, result)
     }
 
     @Test
