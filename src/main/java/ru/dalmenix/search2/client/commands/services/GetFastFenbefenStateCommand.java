@@ -24,7 +24,7 @@ public class GetFastFenbefenStateCommand implements TaborCommand
     public TaborHttpRequest makeRequest()
     {
         TaborHttpRequest request = new TaborHttpRequest();
-        request.setPath("/services/sympathy_quicks ");
+        request.setPath("/services/sympathy_quicks");
         request.setCacheEnabled(false);
         return request;
     }
