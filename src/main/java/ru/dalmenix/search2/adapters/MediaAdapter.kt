@@ -70,6 +70,7 @@ class MediaAdapter(
             )
         }
         mediaPlayer.setDataSource(afd.fileDescriptor, afd.startOffset, afd.length)
+        afd.close()
         mediaPlayer.isLooping = isLoop
         mediaPlayer.prepare()
         mediaPlayer.seekTo(0)
