@@ -46,8 +46,8 @@ fun TappableCard(
                         // for the length of the touch.
                         interactionSource.emit(PressInteraction.Release(press))
                     }
-                    onClick.invoke()
-                }
+                },
+                onTap = { onClick.invoke() }
             )
         }
     }
