@@ -1,6 +1,7 @@
 package tests.list
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
@@ -31,14 +32,24 @@ class TestsViewModel(private val userId: Long) : ViewModel() {
      */
     private var page = 1
     private var initialized = false
+    private val profileObserver = Observer<ProfileData> { titleState.post(it?.profileInfo?.name) }
+
+    init {
+        profileLiveData.observeForever(profileObserver)
+    }
+
+    override fun onCleared() {
+        profileLiveData.removeObserver(profileObserver)
+        super.onCleared()
+    }
 
     var isLoading = false
 
     fun loadNextPage() {
         isLoading = true
         _loadingState.post(true)
-        // The page is incremented when the request is sent, not when it succeeds, so a failed page
-        // is not retried.
+        // The page is incremented when the request is sent and stepped back on failure, so a failed
+        // page is retried.
         testsRepo.fetchUserPassedTests(userId, page++, true, true,
             object : TestsRepository.UserPassedTestsCallback {
                 override fun onUserPassedTestsLoaded(
@@ -71,6 +82,7 @@ class TestsViewModel(private val userId: Long) : ViewModel() {
                 }
 
                 override fun onFailure(error: TaborError) {
+                    this@TestsViewModel.page--
                     isLoading = false
                     errors.post(error)
                     loadingState.post(false)
@@ -91,7 +103,7 @@ class TestsViewModel(private val userId: Long) : ViewModel() {
             emptyState.post(emptyState.value)
         }
         // The title uses whatever profile value is cached right now, so it may be null before the
-        // profile loads.
+        // profile loads; profileObserver posts it again once the profile arrives.
         val name = profileLiveData.value?.profileInfo?.name
         titleState.post(name)
     }
