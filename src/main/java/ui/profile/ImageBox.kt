@@ -71,7 +71,7 @@ fun ImageBox(
     }
 
     // Scrolling is locked while the VIP card covers the photo
-    LaunchedEffect(currentIndex) {
+    LaunchedEffect(currentIndex, hasVip, vipLevel) {
         // Same rule as the VIP card check further down: index 2 or more (third photo on), no VIP
         // and level under 2. Keep both in step.
         val needsRobotCheck = currentIndex > 1;
@@ -170,7 +170,7 @@ fun ImageBox(
                     .fillMaxHeight()
                     .noRippleClickable {
                         currentIndex =
-                            if (currentIndex - 1 < 0) photos.size - 1 else currentIndex - 1
+                            if (currentIndex - 1 < 0) maxOf(photos.size - 1, 0) else currentIndex - 1
                     }
             )
             // The right half steps forward, wrapping from the last photo to the first. With one
