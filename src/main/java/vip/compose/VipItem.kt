@@ -263,6 +263,6 @@ fun String.formatCurrency(): String {
         .replace(" RUB", "₽")
         .replace(" \u0440.", "₽")
         .replace("\u0440.", "₽")
-        .replace(" USD", " USD")
-        .replace("USD", " USD")
+        .replace(" USD", "USD")
+        .replace(Regex("(?<=\\S)USD"), " USD")
 }
