@@ -181,8 +181,8 @@ private fun formatPrice(priceText: String): String {
         return priceText
     }
     return priceText
-        .replace("RUB", "₽")
         .replace(" RUB", "₽")
+        .replace("RUB", "₽")
         .replace(" р.", "₽")
         .replace("р.", "₽")
         .replace(" USD", "USD")
