@@ -111,12 +111,13 @@ fun VipScreenView(
             }
             is LoadingState.Failed -> {
                 // Details are expected as exactly two parts joined by ';'. Any other shape reports
-                // nothing. This runs during composition, so it repeats on every recomposition
-                // while the state is Failed.
-                vipState.loading.lastResult.details?.let { details ->
-                    val errorData = details.split(";")
-                    if (errorData.size == 2) {
-                        onError.invoke(errorData[0], errorData[1])
+                // nothing. This runs once for each Failed state rather than on every recomposition.
+                LaunchedEffect(vipState.loading) {
+                    vipState.loading.lastResult.details?.let { details ->
+                        val errorData = details.split(";")
+                        if (errorData.size == 2) {
+                            onError.invoke(errorData[0], errorData[1])
+                        }
                     }
                 }
             }
