@@ -2,6 +2,7 @@ package app.store.usergifts
 
 import androidx.collection.ArrayMap
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import app.delegates.LiveEvent
 import app.delegates.ServiceDelegate
@@ -48,6 +49,16 @@ class UserGiftsViewModel(private val mUserId: Long) : ViewModel() {
     private var nextPage = 1
     private var loadStarted = false
     var isLoading = false
+    private val profileObserver = Observer<ProfileData> { title.post(it?.profileInfo?.name ?: "") }
+
+    init {
+        profileLiveData.observeForever(profileObserver)
+    }
+
+    override fun onCleared() {
+        profileLiveData.removeObserver(profileObserver)
+        super.onCleared()
+    }
 
     private fun reloadPage() {
         // nextPage was already advanced when the failed request was sent, so nextPage - 1 is the
