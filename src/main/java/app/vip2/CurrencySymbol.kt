@@ -9,6 +9,6 @@ fun String.currencySymbol(): String {
         .replace(" RUB", "₽")
         .replace(" р.", "₽")
         .replace("р.", "₽")
-        .replace(" USD", " USD")
-        .replace("USD", " USD")
+        .replace(" USD", "USD")
+        .replace(Regex("(?<=\\S)USD"), " USD")
 }
