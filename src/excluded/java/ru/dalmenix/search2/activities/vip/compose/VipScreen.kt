@@ -685,10 +685,10 @@ private fun Int.floorMod(other: Int): Int = when (other) {
 private fun formatEco(priceText: String): String {
     var finalString = priceText
     if (finalString.contains("RUB") || finalString.indexOf("р.") > -1 || finalString.contains("USD")) {
-        // "RUB" is replaced before " RUB", so the space stays: "100 RUB" gives "100 ₽". " р." goes
-        // before "р.", so "100 р." gives "100₽", and "10USD" gives "10 USD".
-        finalString = finalString.replace("RUB", "₽")
-            .replace(" RUB", "₽")
+        // " RUB" is replaced before "RUB" and " р." before "р.", so "100 RUB" and "100 р." both
+        // give "100₽", and "10USD" gives "10 USD".
+        finalString = finalString.replace(" RUB", "₽")
+            .replace("RUB", "₽")
             .replace(" р.", "₽")
             .replace("р.", "₽")
             .replace(" USD", "USD")
