@@ -139,13 +139,12 @@ fun SubscriptionItem(subItem: Subscription, selectedOption: String, onOptionSele
             ),
         )
 
-        // The discount badge exists only when eco is non-null. "RUB" is replaced before " RUB", so
-        // "150 RUB" becomes "150 ₽" with its space kept. " р." is replaced before "р.", so "150
-        // р." becomes "150₽".
+        // The discount badge exists only when eco is non-null. " RUB" is replaced before "RUB" and
+        // " р." before "р.", so "150 RUB" and "150 р." both become "150₽".
         val discount = subItem.eco?.let { eco ->
             val discountStr = "${eco.toDecimalFormat(0)} ${subItem.currency}"
             if (discountStr.indexOf("RUB") != -1 || discountStr.indexOf("р.") != -1 || discountStr.indexOf("USD") != -1) run {
-                discountStr.replace("RUB", "₽").replace(" RUB", "₽").replace(" р.", "₽").replace("р.", "₽")
+                discountStr.replace(" RUB", "₽").replace("RUB", "₽").replace(" р.", "₽").replace("р.", "₽")
                     .replace(" USD", "USD").replace("USD", " USD")
             } else discountStr
         }
