@@ -2,6 +2,7 @@ package app.vip2
 
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.State
 import ru.dalmenix.search2.data.Subscription
 import ru.dalmenix.search2.utils.LoadingState
@@ -34,14 +35,16 @@ class VipLoadingContent(
                 }
             }
             is LoadingState.Failed -> {
-                // Error details come as "first;second"
-                val marker = currentState.lastResult.details
-                if (marker != null) {
-                    // "a;b" calls errorHandler("a", "b"); details with no ';' or with more than
-                    // one, such as "a;b;c" giving three parts, are ignored, as is null.
-                    val parts = marker.split(";")
-                    if (parts.size == 2) {
-                        errorHandler(parts[0], parts[1])
+                // Error details come as "first;second", reported once per Failed state
+                LaunchedEffect(currentState) {
+                    val marker = currentState.lastResult.details
+                    if (marker != null) {
+                        // "a;b" calls errorHandler("a", "b"); details with no ';' or with more than
+                        // one, such as "a;b;c" giving three parts, are ignored, as is null.
+                        val parts = marker.split(";")
+                        if (parts.size == 2) {
+                            errorHandler(parts[0], parts[1])
+                        }
                     }
                 }
             }
