@@ -158,12 +158,12 @@ class ComposeNodeVisitor(
                             builder.append("\n")
                     }
                     "font" -> {
-                        // parseColor throws IllegalArgumentException on an empty or unknown value.
+                        // parseColor throws on an empty or unknown value.
                         // The fallback still pushes a style, keeping the single pop in tail()
                         // balanced.
                         val color = try {
                             Color(android.graphics.Color.parseColor(node.attr("color")))
-                        } catch (e: IllegalArgumentException) {
+                        } catch (e: RuntimeException) {
                             // Missing or unknown color value
                             Color.Unspecified
                         }
