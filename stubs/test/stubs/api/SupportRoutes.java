@@ -116,7 +116,7 @@ public final class SupportRoutes implements TaborApiStandIn.Part {
             new Section(7, 2, "Refunds", 1, 2, true, true, true));
     private final List<Answer> faqAnswers = List.of(
             new Answer(1, 4, "How do I change my name?", "Open the settings and pick your name.", 12, 1),
-            new Answer(2, 4, "How do I change my age?", "Open the settings and pick your birth date.", 3, 2),
+            new Answer(2, 4, "How do I change my age?", "Open the settings and pick your <font>birth date</font>.", 3, 2),
             new Answer(3, 5, "How do I delete my profile?", "Open the settings and pick profile deletion.", 8, 1),
             new Answer(4, 6, "How do I top up my balance?", "Open the balance screen and pick a plan.", 9, 1),
             new Answer(5, 3, "How do I report a user?", "Open the user's profile and send a complaint.", 4, 1));

@@ -77,6 +77,15 @@ class SupportFaqJobsTest {
     }
 
     @Test
+    fun anAnswerWithAFontTagWithoutAColorShowsItsText() {
+        val support = openSupport(AppRunner.openMainScreen(api))
+        click(support, "Account")
+        AppRunner.waitFor("the section's answers") { "How do I change my age?" in shown(support) }
+        click(support, "How do I change my age?")
+        AppRunner.waitFor("the answer's text") { "Open the settings and pick your birth date." in shown(support) }
+    }
+
+    @Test
     fun aSearchFindsTheSectionOfAnAnswer() {
         val support = openSupport(AppRunner.openMainScreen(api))
         type(support, "delete")
