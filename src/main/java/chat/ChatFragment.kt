@@ -14,7 +14,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.app.setFragmentResultListener
 import androidx.lifecycle.SavedStateHandle
-import app.common.FileSelectFragment
+import ru.dalmenix.search2.core_ui.fragments.FilesReceiverFragment
 import ru.dalmenix.search2.utils.u_file_system.UFile
 import app.data.UserViolationReason
 import androidx.lifecycle.viewModelScope
@@ -58,7 +58,7 @@ import chat.action.ChatEffect
  * from the arguments.
  */
 internal class ChatFragment :
-    FileSelectFragment(),
+    FilesReceiverFragment(),
     ComposeScreen,
     ComposeListener,
     ComposeCallbacks {

@@ -28,13 +28,13 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.compose.content
 import app.delegates.ServiceDelegate
 import app.pager.PagerPage
-import app.common.ToolbarContent
+import ru.dalmenix.search2.core_ui.fragments.NoToolbarFragment
 import app.transition.TransitionManager
 import ru.dalmenix.search2.core_ui.components.ServiceCard
 import resources.R
 import ui.layout.FragmentLayout
 
-class MoreGuestsFragment : PagerPage(), ToolbarContent {
+class MoreGuestsFragment : PagerPage(), NoToolbarFragment {
 
     private val transitionManagerDelegate = ServiceDelegate(TransitionManager::class.java)
     private val transitionManager by transitionManagerDelegate

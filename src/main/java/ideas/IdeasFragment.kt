@@ -7,16 +7,16 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.fragment.app.createViewModelLazy
 import androidx.fragment.compose.content
-import app.common.FilesSelectViewModel
+import ru.dalmenix.search2.core_ui.fragments.ComposableFragment
 import app.common.ScreenshotGuard
-import app.common.ToolbarContent
+import ru.dalmenix.search2.core_ui.fragments.NoToolbarFragment
 import app.fragment.ApplicationFragment
 import app.paging.FragmentOwnerProvider
 import app.paging.ViewModelFactories
 import app.paging.ViewModelStoreProducer
 import ui.layout.FragmentLayout
 
-class IdeasFragment : ApplicationFragment(), ScreenshotGuard, ToolbarContent, FilesSelectViewModel {
+class IdeasFragment : ApplicationFragment(), ScreenshotGuard, NoToolbarFragment, ComposableFragment {
 
     private val viewModel: IdeasViewModel by createViewModelLazy(
         IdeasViewModel::class,

@@ -54,8 +54,8 @@ import androidx.fragment.compose.content
 
 import app.base.DirectoryItem
 import app.base.FileItemVO as FileItem
-import app.common.FilesSelectViewModel
-import app.common.ToolbarContent
+import ru.dalmenix.search2.core_ui.fragments.ComposableFragment
+import ru.dalmenix.search2.core_ui.fragments.NoToolbarFragment
 import app.delegates.ServiceDelegate
 import app.fragment.ApplicationFragment
 import ru.dalmenix.search2.core_ui.components.BitmapPhoto
@@ -68,7 +68,7 @@ import ui.layout.FragmentLayout
 
 import ru.dalmenix.search2.utils.MetricaRepository
 
-class FilesSelectFragment : ApplicationFragment(), FilesSelectViewModel, ToolbarContent {
+class FilesSelectFragment : ApplicationFragment(), ComposableFragment, NoToolbarFragment {
     internal val viewModel by viewModels<FileBrowserViewModel>()
     internal val metricaRepository by ServiceDelegate(MetricaRepository::class.java)
     private var onDismiss: (() -> Unit)? = null

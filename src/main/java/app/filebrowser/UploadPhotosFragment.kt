@@ -74,9 +74,9 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
 import androidx.fragment.compose.content
 import app.R
-import app.common.FileSelectFragment
-import app.common.FilesSelectViewModel
-import app.common.ToolbarContent
+import ru.dalmenix.search2.core_ui.fragments.FilesReceiverFragment
+import ru.dalmenix.search2.core_ui.fragments.ComposableFragment
+import ru.dalmenix.search2.core_ui.fragments.NoToolbarFragment
 import app.delegates.ServiceDelegate
 import app.fragment.ToolbarAction
 import ru.dalmenix.search2.core_ui.components.BitmapPhoto
@@ -102,7 +102,7 @@ import ru.dalmenix.search2.utils.u_file_system.UFile
  * upload. One of three screens is chosen from view model state by computeScreenState. Picked files
  * arrive through onFileSelect.
  */
-class UploadPhotosFragment : FileSelectFragment(), ToolbarContent, FilesSelectViewModel {
+class UploadPhotosFragment : FilesReceiverFragment(), NoToolbarFragment, ComposableFragment {
 
     companion object {
         /**

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.compose.content
 import app.callform.ReceiveCallForm
-import app.common.ToolbarContent
+import ru.dalmenix.search2.core_ui.fragments.NoToolbarFragment
 import app.delegates.ServiceDelegate
 import app.delegates.isTrue
 import registration.RegistrationViewModel
@@ -24,7 +24,7 @@ import ru.dalmenix.search2.activities.Clipboard
 import ru.dalmenix.search2.activities.registration.RegistrationActivity
 import app.theme.AppTheme as MainTheme
 
-class RegistrationReceiveCallFragment : Fragment(), ToolbarContent {
+class RegistrationReceiveCallFragment : Fragment(), NoToolbarFragment {
 
     /**
      * Scoped to the activity, so this state is shared with the other registration fragments.

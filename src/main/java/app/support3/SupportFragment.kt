@@ -33,9 +33,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
 import androidx.fragment.compose.content
-import app.common.FileSelectFragment
-import app.common.FilesSelectViewModel
-import app.common.ToolbarContent
+import ru.dalmenix.search2.core_ui.fragments.FilesReceiverFragment
+import ru.dalmenix.search2.core_ui.fragments.ComposableFragment
+import ru.dalmenix.search2.core_ui.fragments.NoToolbarFragment
 import app.chat.SupportChatComponents
 import app.chat.SupportFaqComponents
 import app.chat.SupportTicketsComponents
@@ -46,7 +46,7 @@ import ui.layout.TopBar
 import ui.tabs.TabBar
 import kotlinx.coroutines.launch
 
-class SupportFragment : FileSelectFragment(), ToolbarContent, FilesSelectViewModel {
+class SupportFragment : FilesReceiverFragment(), NoToolbarFragment, ComposableFragment {
 
     val viewModel: SupportViewModel by viewModels()
     /**
