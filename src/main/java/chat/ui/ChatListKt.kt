@@ -16,7 +16,7 @@ import chat.action.ChatItemMenuVO as ChatItemMenuModel
 import chat.action.ChatMessage
 import chat.action.OpponentState
 import chat.action.OwnerState
-import app.ui.content.InfiniteListState as ActionButtons
+import app.ui.content.InfiniteListState
 import paging.LazyInfiniteList
 import ru.dalmenix.search2.data.IntroPrompt
 
@@ -461,7 +461,7 @@ internal fun ChatList(
     starCount: Int,
     replayNumber: Int,
     opponentState: OpponentState,
-    listState: ActionButtons,
+    listState: InfiniteListState,
     onReplayClick: (Long) -> Unit,
     onReactionClick: (ChatMessage.BaseMessage, String) -> Unit,
     onReaction: (ChatMessage.BaseMessage, String) -> Unit,
