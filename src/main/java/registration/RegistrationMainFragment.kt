@@ -137,7 +137,7 @@ class RegistrationMainFragment : Fragment() {
             }
         })
         binding.yearText.onFocusChangeListener = DoneActionHandler(3, this)
-        binding.registrationButton.setOnClickListener(ComposeActionRunner(this))
+        binding.registrationButton.setOnClickListener(RegisterClickListener(this))
         binding.termsOfUseTextView.setContent {
             ComposeCallAction(this@RegistrationMainFragment)
         }

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.ComposeView
 import androidx.compose.ui.platform.ViewCompositionStrategy
 import androidx.lifecycle.ViewModelProvider
 import app.fragment.ApplicationFragment
-import app.binding.SympathyCard
+import app.binding.VipBenefitsBinding
 import app.ui2.BenefitsContent
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.IllImageWithCaptionsView
@@ -29,7 +29,7 @@ open class VipBenefitsFragment : ApplicationFragment() {
         return false
     }
 
-    lateinit var binding: SympathyCard
+    lateinit var binding: VipBenefitsBinding
 
     /**
      * Lazy because onGoBack is declared below. An eager initializer would capture it before it is
@@ -54,7 +54,7 @@ open class VipBenefitsFragment : ApplicationFragment() {
             )
         val content = requireChild<ComposeView>(R.id.content)
         val errorLayout = requireChild<IllImageWithCaptionsView>(R.id.errorLayout)
-        binding = SympathyCard(
+        binding = VipBenefitsBinding(
             root = viewBinding as FrameLayout,
             content = content,
             errorLayout = errorLayout,

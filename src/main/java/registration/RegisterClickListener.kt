@@ -9,7 +9,7 @@ import ru.dalmenix.search2.data.enums.Gender
 /**
  * The registration button: hands the form to the view model, which validates it and registers.
  */
-class ComposeActionRunner(private val fragment: RegistrationMainFragment) : View.OnClickListener {
+class RegisterClickListener(private val fragment: RegistrationMainFragment) : View.OnClickListener {
     override fun onClick(view: View?) {
         val binding = fragment.binding
         // Selection ids are Country ordinals; an id outside the enum becomes Country.Unknown.
