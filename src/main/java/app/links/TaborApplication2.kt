@@ -38,7 +38,7 @@ import app.handlers.SessionHandler
 import app.support.SupportEventHandler as ChatInviteHandler
 import app.logging.FirebaseLogActivityCallbacks
 import app.messages.TaborClientHolder as ProfileMatchRepository
-import ads.nativecache.NativeAdCache as AnalyticsTracker
+import ads.nativecache.NativeAdCache
 import resources.AppIntegrations
 import app.status.ProfileStatusRepository
 import app.theme.CytaTroRepository as CytaTroState
@@ -100,39 +100,39 @@ import ru.dalmenix.search2.features.events.EventsPresenter
 import ru.dalmenix.search2.features.ads.NativeAdsRepository
 import ru.dalmenix.search2.handlers.LanguageHandler
 import ru.dalmenix.search2.handlers.RateThisAppHandler
-import app.messages.TimerFactory as AccountRepository
+import app.messages.TimerFactory
 import ru.dalmenix.search2.repositories.ActivityCountersRepository
 import ru.dalmenix.search2.repositories.AuthorizationRepository
 import app.messages.BalanceHistoryRepository as BalancesRepository
 import app.messages.CallRepository
 import ru.dalmenix.search2.repositories.CloudsBillingRepository
 import app.messages.SettingsRepository as CommandClient
-import app.messages.TestRepository as CommunityRepository
-import ru.dalmenix.search2.repositories.RateAppRepository as ContactsRepository
+import app.messages.TestRepository
+import ru.dalmenix.search2.repositories.RateAppRepository
 import ru.dalmenix.search2.repositories.CountersRepository
-import app.messages.FaqViewModel as DeleteProfileDialogFragment
+import app.messages.FaqViewModel
 import ru.dalmenix.search2.repositories.DeviceRepository
 import ru.dalmenix.search2.repositories.EmojiShortcodeReplacer
-import app.messages.FriendsRepository as ExtendedGuestsRepository
+import app.messages.FriendsRepository
 import ru.dalmenix.search2.repositories.FeedsRepository
 import ru.dalmenix.search2.repositories.FeedbackRepository
-import app.messages.SympathyRepository as FriendRequestsRepository
-import app.messages.StickerViewModel as FriendsRepository
+import app.messages.SympathyRepository
+import app.messages.StickerViewModel
 import app.messages.AppVersionChecker as GeoRepository
-import ru.dalmenix.search2.repositories.NamesRepository as GlobalAppHandler
+import ru.dalmenix.search2.repositories.NamesRepository
 import ru.dalmenix.search2.repositories.GuestsRepository
-import app.messages.HeartRepository as InterestsRepository
+import app.messages.HeartRepository
 import app.messages.MessageRepository as MessagesRepository
-import ru.dalmenix.search2.repositories.RegistrationRepository as NotificationsRepository
+import ru.dalmenix.search2.repositories.RegistrationRepository
 import app.messages.NotificationSettings
 import app.messages.PhotoRepository
 import ru.dalmenix.search2.repositories.PinnedDialogsRepository
 import ru.dalmenix.search2.repositories.PostCommentaryRepository
-import app.messages.AgreementRepository as ProductsRepository
-import ru.dalmenix.search2.repositories.PricingRepository as ProfileCacheRepository
+import app.messages.AgreementRepository
+import ru.dalmenix.search2.repositories.PricingRepository
 import app.messages.PhoneChangeController as ProfileSettingsRepository
 import ru.dalmenix.search2.repositories.ProfilesRepository
-import ru.dalmenix.search2.repositories.LocationRepository as RestorePasswordApi
+import ru.dalmenix.search2.repositories.LocationRepository
 import ru.dalmenix.search2.repositories.RestorePasswordRepository
 import ru.dalmenix.search2.repositories.VelsaVikRepository as SearchRepository
 import app.messages.AuthActivityRepository as SecurityRepository
@@ -371,7 +371,7 @@ open class TaborApplication2 : TaborApplication() {
         // One TimeTracker instance is shared by several repositories and is also registered under
         // TimeTracker. ServerTimeSync later reads that same instance back.
         val timeTracker = TimeTracker(databaseCallbackRegistrar)
-        val accountRepository = AccountRepository()
+        val timerFactory = TimerFactory()
         val settingsRepository = ServiceLocator.getService(
             SettingsRepository::class.java
         )
@@ -383,7 +383,7 @@ open class TaborApplication2 : TaborApplication() {
                 SharedDataService::class.java
             ) as SharedDataService
         )
-        val notificationsRepository = NotificationsRepository(
+        val registrationRepository = RegistrationRepository(
             ServiceLocator.getService(
                 CoreTaborClient::class.java
             ) as CoreTaborClient,
@@ -458,8 +458,8 @@ open class TaborApplication2 : TaborApplication() {
             guestStorage,
             dataProfileDao
         )
-        val guestsRepositoryExtended =
-            ExtendedGuestsRepository(
+        val friendsRepository =
+            FriendsRepository(
                 ServiceLocator.getService(
                     CoreTaborClient::class.java
                 ) as CoreTaborClient,
@@ -479,7 +479,7 @@ open class TaborApplication2 : TaborApplication() {
                 app.data.StatusCommentsDao(dataDatabase, dataProfileDao),
                 dataCounterRepository
             )
-        val globalAppHandler = GlobalAppHandler(
+        val namesRepository = NamesRepository(
             this,
             ServiceLocator.getService(
                 CoreTaborClient::class.java
@@ -493,14 +493,14 @@ open class TaborApplication2 : TaborApplication() {
             dataCounterRepository
         )
         val eventBus = EventBus()
-        val restorePasswordApi = RestorePasswordApi(
+        val locationRepository = LocationRepository(
             ServiceLocator.getService(
                 CoreTaborClient::class.java
             ) as CoreTaborClient
         )
         val restorePasswordRepository =
             RestorePasswordRepository(
-                restorePasswordApi,
+                locationRepository,
                 ServiceLocator.getService(
                     CoreTaborClient::class.java
                 ) as CoreTaborClient,
@@ -509,7 +509,7 @@ open class TaborApplication2 : TaborApplication() {
                     SharedDataService::class.java
                 ) as SharedDataService
             )
-        val profileCacheRepository = ProfileCacheRepository(
+        val pricingRepository = PricingRepository(
             timeTrackerFactory,
             ServiceLocator.getService(
                 CoreTaborClient::class.java
@@ -544,7 +544,7 @@ open class TaborApplication2 : TaborApplication() {
             app.data.GiftStorage(dataDatabase),
             app.data.ShownProfileStore(dataDatabase, sharedData)
         )
-        val friendRequestsRepository = FriendRequestsRepository(
+        val sympathyRepository = SympathyRepository(
             ServiceLocator.getService(
                 CoreTaborClient::class.java
             ) as CoreTaborClient,
@@ -553,8 +553,8 @@ open class TaborApplication2 : TaborApplication() {
             authorizationRepository,
             dataCounterRepository
         )
-        val interestsRepository =
-            InterestsRepository(
+        val heartRepository =
+            HeartRepository(
                 ServiceLocator.getService(
                     CoreTaborClient::class.java
                 ) as CoreTaborClient,
@@ -591,14 +591,14 @@ open class TaborApplication2 : TaborApplication() {
                     SharedDataService::class.java
                 ) as SharedDataService
             )
-        val deleteProfileDialogFragment =
-            DeleteProfileDialogFragment(
+        val faqViewModel =
+            FaqViewModel(
                 ServiceLocator.getService(
                     CoreTaborClient::class.java
                 ) as CoreTaborClient
             )
-        val communityRepository =
-            CommunityRepository(
+        val testRepository =
+            TestRepository(
                 ServiceLocator.getService(
                     CoreTaborClient::class.java
                 ) as CoreTaborClient
@@ -645,13 +645,13 @@ open class TaborApplication2 : TaborApplication() {
                 ImageLoader::class.java
             ) as ImageLoader
         )
-        val productsRepository = ProductsRepository(
+        val agreementRepository = AgreementRepository(
             ServiceLocator.getService(
                 CoreTaborClient::class.java
             ) as CoreTaborClient
         )
-        val contactsRepository =
-            ContactsRepository(
+        val rateAppRepository =
+            RateAppRepository(
                 ServiceLocator.getService(
                     CoreTaborClient::class.java
                 ) as CoreTaborClient,
@@ -659,8 +659,8 @@ open class TaborApplication2 : TaborApplication() {
                     SharedDataService::class.java
                 ) as SharedDataService
             )
-        val friendsRepository =
-            FriendsRepository(
+        val stickerViewModel =
+            StickerViewModel(
                 ServiceLocator.getService(
                     CoreTaborClient::class.java
                 ) as CoreTaborClient,
@@ -692,7 +692,7 @@ open class TaborApplication2 : TaborApplication() {
             ServiceLocator.getService(
                 CoreTaborClient::class.java
             ) as CoreTaborClient,
-            profileCacheRepository,
+            pricingRepository,
             profilesRepository
         )
         val notificationsSettings = NotificationSettings(
@@ -780,37 +780,37 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(PhotoCommentsDao::class.java, photoCommentsDao)
         ServiceLocator.registerService(StickerDao::class.java, stickerDao)
         ServiceLocator.registerService(TimeTracker::class.java, timeTracker)
-        ServiceLocator.registerService(AccountRepository::class.java, accountRepository)
+        ServiceLocator.registerService(TimerFactory::class.java, timerFactory)
         ServiceLocator.registerService(AuthorizationRepository::class.java, authorizationRepository)
-        ServiceLocator.registerService(NotificationsRepository::class.java, notificationsRepository)
+        ServiceLocator.registerService(RegistrationRepository::class.java, registrationRepository)
         ServiceLocator.registerService(RestorePasswordRepository::class.java, restorePasswordRepository)
         ServiceLocator.registerService(ProfilesRepository::class.java, profilesRepository)
         ServiceLocator.registerService(GuestsRepository::class.java, guestsRepository)
-        ServiceLocator.registerService(ExtendedGuestsRepository::class.java, guestsRepositoryExtended)
+        ServiceLocator.registerService(FriendsRepository::class.java, friendsRepository)
         ServiceLocator.registerService(
             StatusCommentsRepository::class.java,
             statusCommentsRepository
         )
         ServiceLocator.registerService(app.messages.FeedCommentRepository::class.java, feedCommentRepository)
         ServiceLocator.registerService(
-            GlobalAppHandler::class.java,
-            globalAppHandler
+            NamesRepository::class.java,
+            namesRepository
         )
         ServiceLocator.registerService(CountersRepository::class.java, countersRepository)
         ServiceLocator.registerService(app.messages.MenuOpenNotifier::class.java, app.messages.MenuOpenNotifier(countersRepository))
         ServiceLocator.registerService(app.data.CounterRepository::class.java, dataCounterRepository)
         ServiceLocator.registerService(DeviceRepository::class.java, deviceRepository)
-        ServiceLocator.registerService(RestorePasswordApi::class.java, restorePasswordApi)
+        ServiceLocator.registerService(LocationRepository::class.java, locationRepository)
         ServiceLocator.registerService(EventBus::class.java, eventBus)
         ServiceLocator.registerService(
             ActivityCountersRepository::class.java,
             activityCountersRepository
         )
-        ServiceLocator.registerService(ProfileCacheRepository::class.java, profileCacheRepository)
+        ServiceLocator.registerService(PricingRepository::class.java, pricingRepository)
         ServiceLocator.registerService(UserSettingsRepository::class.java, userSettingsRepository)
         ServiceLocator.registerService(StoreRepository::class.java, storeRepository)
-        ServiceLocator.registerService(FriendRequestsRepository::class.java, friendRequestsRepository)
-        ServiceLocator.registerService(InterestsRepository::class.java, interestsRepository)
+        ServiceLocator.registerService(SympathyRepository::class.java, sympathyRepository)
+        ServiceLocator.registerService(HeartRepository::class.java, heartRepository)
         ServiceLocator.registerService(FeedsRepository::class.java, feedRepository)
         ServiceLocator.registerService(StoreDao::class.java, storeDao)
         ServiceLocator.registerService(ChangePhoneDao::class.java, changePhoneDao)
@@ -818,8 +818,8 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(GalveVioDao::class.java, galveVioDao)
         ServiceLocator.registerService(FenbefenDao::class.java, fenbefenDao)
         ServiceLocator.registerService(ServicesDao::class.java, servicesDao)
-        ServiceLocator.registerService(DeleteProfileDialogFragment::class.java, deleteProfileDialogFragment)
-        ServiceLocator.registerService(CommunityRepository::class.java, communityRepository)
+        ServiceLocator.registerService(FaqViewModel::class.java, faqViewModel)
+        ServiceLocator.registerService(TestRepository::class.java, testRepository)
         ServiceLocator.registerService(BalancesRepository::class.java, balancesRepository)
         ServiceLocator.registerService(SecurityRepository::class.java, securityRepository)
         ServiceLocator.registerService(FeedbackRepository::class.java, feedbackRepository)
@@ -831,15 +831,15 @@ open class TaborApplication2 : TaborApplication() {
             postCommentaryRepository
         )
         ServiceLocator.registerService(PhotoRepository::class.java, photoRepository)
-        ServiceLocator.registerService(ProductsRepository::class.java, productsRepository)
-        ServiceLocator.registerService(ContactsRepository::class.java, contactsRepository)
+        ServiceLocator.registerService(AgreementRepository::class.java, agreementRepository)
+        ServiceLocator.registerService(RateAppRepository::class.java, rateAppRepository)
         ServiceLocator.registerService(MessagesRepository::class.java, messagesRepository)
         ServiceLocator.registerService(app.data.MessageStorage::class.java, messagesRepository.messagesDao)
         ServiceLocator.registerService(
             PinnedDialogsRepository::class.java,
             pinnedDialogsRepository
         )
-        ServiceLocator.registerService(FriendsRepository::class.java, friendsRepository)
+        ServiceLocator.registerService(StickerViewModel::class.java, stickerViewModel)
         ServiceLocator.registerService(GeoRepository::class.java, geoRepository)
         ServiceLocator.registerService(VoiceRepository::class.java, voiceRepository)
         ServiceLocator.registerService(CallRepository::class.java, callRepository)
@@ -854,8 +854,8 @@ open class TaborApplication2 : TaborApplication() {
         ServiceLocator.registerService(EventsPresenter::class.java, EventsPresenter())
         ServiceLocator.registerService(NativeAdsRepository::class.java, NativeAdsRepository(applicationContext))
         ServiceLocator.registerService(
-            AnalyticsTracker::class.java,
-            AnalyticsTracker(applicationContext)
+            NativeAdCache::class.java,
+            NativeAdCache(applicationContext)
         )
         ServiceLocator.registerService(ProximitySensorAdapter::class.java, proximity)
         ServiceLocator.registerService(SupportRepository::class.java, supportRepository)
@@ -922,8 +922,8 @@ open class TaborApplication2 : TaborApplication() {
                 ProfilesRepository::class.java
             ) as ProfilesRepository,
             ServiceLocator.getService(
-                NotificationsRepository::class.java
-            ) as NotificationsRepository,
+                RegistrationRepository::class.java
+            ) as RegistrationRepository,
             ServiceLocator.getService(
                 ScreenNavigator::class.java
             ) as ScreenNavigator,
@@ -1001,8 +1001,8 @@ open class TaborApplication2 : TaborApplication() {
         )
         val appVersionChecker = AppVersionChecker(
             ServiceLocator.getService(
-                AccountRepository::class.java
-            ) as AccountRepository,
+                TimerFactory::class.java
+            ) as TimerFactory,
             ServiceLocator.getService(
                 CoreTaborClient::class.java
             ) as CoreTaborClient,
@@ -1019,8 +1019,8 @@ open class TaborApplication2 : TaborApplication() {
                 TimeTracker::class.java
             ) as TimeTracker,
             ServiceLocator.getService(
-                AccountRepository::class.java
-            ) as AccountRepository,
+                TimerFactory::class.java
+            ) as TimerFactory,
             ServiceLocator.getService(
                 CoreTaborClient::class.java
             ) as CoreTaborClient
@@ -1093,8 +1093,8 @@ open class TaborApplication2 : TaborApplication() {
                 AuthorizationRepository::class.java
             ) as AuthorizationRepository,
             ServiceLocator.getService(
-                NotificationsRepository::class.java
-            ) as NotificationsRepository,
+                RegistrationRepository::class.java
+            ) as RegistrationRepository,
             ServiceLocator.getService(
                 ProfilesRepository::class.java
             ) as ProfilesRepository,
