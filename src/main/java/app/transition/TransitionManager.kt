@@ -67,7 +67,7 @@ import ru.dalmenix.search2.utils.LanguageInfo
 import ru.dalmenix.search2.utils.MetricaRepository
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import ru.dalmenix.search2.utils.utils.SharedDataService
-import ads.nativecache.NativeAdCache as AnalyticsTracker
+import ads.nativecache.NativeAdCache
 import flavor.AppFlavor
 import auth.AuthVariant
 import app.fragment.ApplicationFragment
@@ -100,7 +100,7 @@ import main.MainIntents
 import app.feeds.FeedsFragment as NewsFeedFragment
 import app.photos.PhotoPagerFragment as PhotoViewerFragment
 import app.filebrowser.UploadPhotosFragment
-import emailsupport.EmailSupportFragment as PhotoSettingsFragment
+import emailsupport.EmailSupportFragment
 import app.feed.postdetail.PostCommentsFragment as PostFragment
 import profile.ProfileFragment as UserProfileFragment
 import ru.dalmenix.search2.activities.settings.SettingsMainActivity
@@ -117,7 +117,7 @@ import app.shop.ShopFragment
 import app.billing.SubscriptionPlansFragment
 import app.services.ScreenNavigator
 import tests.question.TestQuestionFragment
-import feed.interest.InterestFeedFragment as PlanFragment
+import feed.interest.InterestFeedFragment
 import topics.TopicsFragment
 import app.store.usergifts.UserGiftsFragment
 import app.feed5.UserFeedFragment as UserListFragment
@@ -868,8 +868,8 @@ class TransitionManager {
     }
 
     fun openSearch(activity: Activity) {
-        ServiceLocator.getService(AnalyticsTracker::class.java)
-            .requestLoad(AnalyticsTracker.AdPlacement.Search)
+        ServiceLocator.getService(NativeAdCache::class.java)
+            .requestLoad(NativeAdCache.AdPlacement.Search)
         openFragment(activity, SearchFragment())
     }
 
@@ -1082,7 +1082,7 @@ class TransitionManager {
     }
 
     fun openPhotoSettings(activity: Activity) {
-        openFragment(activity, PhotoSettingsFragment())
+        openFragment(activity, EmailSupportFragment())
     }
 
     fun showFragmentError(fragment: Fragment, error: TaborError?) {
@@ -1097,7 +1097,7 @@ class TransitionManager {
 
     fun openMessages(activity: FragmentActivity, profileId: Long) = openProfileMessages(activity, profileId)
 
-    fun openEmailSupport(activity: Activity) = openFragment(activity, PhotoSettingsFragment())
+    fun openEmailSupport(activity: Activity) = openFragment(activity, EmailSupportFragment())
 
     fun showFragmentMessage(fragment: Fragment, message: String?) = showFragmentMessageSnackbar(fragment, message)
 
@@ -1194,14 +1194,14 @@ class TransitionManager {
             putString("INTEREST_NAME_ARG", interestName)
             putString("FRAGMENT_TYPE_ARG", "THEME")
         }
-        openFragment(activity, PlanFragment().apply { arguments = bundle })
+        openFragment(activity, InterestFeedFragment().apply { arguments = bundle })
     }
 
     fun openFavoritePosts(activity: Activity) {
         val bundle = Bundle().apply {
             putString("FRAGMENT_TYPE_ARG", "FAVORITE_POSTS")
         }
-        openFragment(activity, PlanFragment().apply { arguments = bundle })
+        openFragment(activity, InterestFeedFragment().apply { arguments = bundle })
     }
 
     fun openPhotosAddPopup(activity: Activity, albumId: Long) {
