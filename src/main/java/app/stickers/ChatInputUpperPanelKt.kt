@@ -41,12 +41,12 @@ import androidx.compose.ui.unit.sp
 
 import app.graphics.AsyncPhoto
 import app.ui.chat.ComposeAction as ChatAction
-import app.ui.chat.ComposeAction.Edit as Message
-import app.ui.chat.ComposeAction.None as Clear
-import app.ui.chat.ComposeAction.Reply as Quote
-import app.ui.chat.ComposeAction.ReplyFeed as Reaction
-import app.ui.chat.ComposeAction.ReplySticker as Link
-import app.ui.chat.ComposeAction.ReplyVoice as Reply
+import app.ui.chat.ComposeAction.Edit
+import app.ui.chat.ComposeAction.None
+import app.ui.chat.ComposeAction.Reply
+import app.ui.chat.ComposeAction.ReplyFeed
+import app.ui.chat.ComposeAction.ReplySticker
+import app.ui.chat.ComposeAction.ReplyVoice
 import app.ui.components.PicButton
 import resources.ColorIds
 import resources.DrawableIds
@@ -61,10 +61,10 @@ fun ChatInputUpperPanel(
     val focused by source.collectIsFocusedAsState()
 
     // Rebuilt whenever inputMode or focus changes, so a panel closed with the button opens again
-    // on the next mode or focus change. It opens only when there is a non-Clear mode and the input
+    // on the next mode or focus change. It opens only when there is a non-None mode and the input
     // is focused.
     val expanded = remember(inputMode, focused) {
-        mutableStateOf(inputMode != Clear && focused)
+        mutableStateOf(inputMode != None && focused)
     }
 
     val transition = updateTransition(targetState = expanded.value, label = "boxTransition")
@@ -91,9 +91,9 @@ fun ChatInputUpperPanel(
 
     // Once the panel has collapsed to zero height, report it as closed
     LaunchedEffect(boxHeight) {
-        // Clear is skipped because in that mode the height is always 0, and reporting a close
+        // None is skipped because in that mode the height is always 0, and reporting a close
         // there would mean nothing.
-        if (boxHeight == 0.dp && inputMode != Clear) onClose?.invoke()
+        if (boxHeight == 0.dp && inputMode != None) onClose?.invoke()
     }
 
     // Fades in over 300 ms but disappears in 5 ms, so the text is hidden well before the 300 ms
@@ -107,29 +107,29 @@ fun ChatInputUpperPanel(
         if (expanded) 1f else 0f
     }
 
-    // Falls back to empty text for Clear, which is shown at zero height.
+    // Falls back to empty text for None, which is shown at zero height.
     val title = when (inputMode) {
-        is Message -> stringResource(StringIds.attachment)
-        is Quote -> inputMode.contact
-        is Reaction -> inputMode.contact
-        is Link -> inputMode.contact
+        is Edit -> stringResource(StringIds.attachment)
         is Reply -> inputMode.contact
+        is ReplyFeed -> inputMode.contact
+        is ReplySticker -> inputMode.contact
+        is ReplyVoice -> inputMode.contact
         else -> ""
     }
 
     val subtitle = when (inputMode) {
-        is Message -> inputMode.message
-        is Quote -> inputMode.text
-        is Reaction -> stringResource(StringIds.reacted_image)
-        is Link -> stringResource(StringIds.shared_link)
-        is Reply -> stringResource(StringIds.message_encrypted)
+        is Edit -> inputMode.message
+        is Reply -> inputMode.text
+        is ReplyFeed -> stringResource(StringIds.reacted_image)
+        is ReplySticker -> stringResource(StringIds.shared_link)
+        is ReplyVoice -> stringResource(StringIds.message_encrypted)
         else -> ""
     }
 
-    // Only Quote and Link show a thumbnail.
+    // Only Reply and ReplySticker show a thumbnail.
     val preview = when (inputMode) {
-        is Quote -> inputMode.url
-        is Link -> inputMode.url
+        is Reply -> inputMode.url
+        is ReplySticker -> inputMode.url
         else -> null
     }
 
@@ -146,7 +146,7 @@ fun ChatInputUpperPanel(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         when (inputMode) {
-            is Message -> {
+            is Edit -> {
                 Icon(
                     painter = painterResource(id = DrawableIds.ic_attachment),
                     contentDescription = null,
@@ -155,7 +155,7 @@ fun ChatInputUpperPanel(
                 )
             }
 
-            is Quote, is Reaction, is Link, is Reply -> {
+            is Reply, is ReplyFeed, is ReplySticker, is ReplyVoice -> {
                 Divider(
                     modifier = Modifier
                         .height(36.dp)
