@@ -8,17 +8,17 @@ import ru.dalmenix.search2.utils.MetricaRepository
 import ru.dalmenix.search2.utils.utils.ServiceLocator
 import ru.dalmenix.search2.utils.utils.SharedDataService
 
-class RegistrationChecker(val authRepository: RegistrationStageData,val variantHandler:GiftViewModel) : Event {
+class RegistrationChecker(val authRepository: RegistrationStageData,val variantHandler:ScheduledReminder) : Event {
 
     companion object RegistrationIntentHelper {
 
         // Without a known variant extra the intent matches only when it carries no registration extras;
         // with one, it matches when its attempt id equals the saved attempt's id.
         fun isRegistration(intent: Intent, checkCurrentRegistration: Boolean): Boolean {
-            // The order of GiftViewModel.variants matters: the first variant whose extra is
+            // The order of ScheduledReminder.variants matters: the first variant whose extra is
             // present wins.
             val requestedMethod =
-                GiftViewModel.variants.firstOrNull { intent.hasExtra(it.extraKey) }
+                ScheduledReminder.variants.firstOrNull { intent.hasExtra(it.extraKey) }
             return if (requestedMethod != null) {
                 // Tracking happens only when checkCurrentRegistration is set, and before the
                 // attempt id is compared.

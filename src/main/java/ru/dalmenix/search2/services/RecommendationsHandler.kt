@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.util.Log
-import app.events.GiftViewModel as ScheduledReminder
+import app.events.ScheduledReminder
 import app.links.TaborApplication2
 import app.services.getTag
 import app.eventbus.EventBus
