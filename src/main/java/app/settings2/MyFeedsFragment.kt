@@ -23,8 +23,8 @@ import app.feeds.create.SwitchClickListener
 import app.feed6.FeedLikesUpdater as LikesUpdater
 import app.links.LazyService
 import ru.dalmenix.search2.showWithResult
-import app.solrinor.PlayerHelper as FeedAction
-import app.solrinor.YouTubePlayerManager as FeedListBinder
+import app.solrinor.PlayerHelper
+import app.solrinor.YouTubePlayerManager
 import app.solrinor.SolriNorController as FeedStateHelper
 import im.ene.toro.helper.ToroPlayerHelper as ToroPlayable
 import app.settings.FeedErrorHandler
@@ -136,8 +136,8 @@ class MyFeedsFragment : ApplicationFragment(), FeedActions, PostActions, FeedAda
                     break
                 }
             }
-            // A playing item that is not a FeedAction is saved as null.
-            val playable = playing as? FeedAction
+            // A playing item that is not a PlayerHelper is saved as null.
+            val playable = playing as? PlayerHelper
             //Сохраняем данные для текущего входа в список (на момент сохранения состояния)
             feedState.saveState(outState, playable)
         }
@@ -146,7 +146,7 @@ class MyFeedsFragment : ApplicationFragment(), FeedActions, PostActions, FeedAda
     private val feedState = FeedStateHelper()
     internal val likesUpdater = LikesUpdater()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        val binder = FeedListBinder(this, YouTubeFullscreenListener(this, feedState))
+        val binder = YouTubePlayerManager(this, YouTubeFullscreenListener(this, feedState))
         val ctx: Context = requireContext()
         adapter = FeedAdapter(ctx, binder, this, this, this, resources.configuration.orientation)
         val container = requireNotNull(binding).rvMyFeeds
@@ -272,7 +272,7 @@ class MyFeedsFragment : ApplicationFragment(), FeedActions, PostActions, FeedAda
         return ToolBarConfig(toolbarView)
     }
 
-    override fun attachListener(listener: FeedAction?) {
+    override fun attachListener(listener: PlayerHelper?) {
         feedState.openPlayer(this, listener)
     }
 
