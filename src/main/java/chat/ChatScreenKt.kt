@@ -59,7 +59,7 @@ import ru.dalmenix.search2.features.ads.NativeAdDelegate as AdsData
 import app.theme.AppTheme
 import theme.LocalAppColors
 import theme.LocalAppTypography as LocalThemeTypography
-import app.stickers.PanelState as BottomSheetValue
+import app.stickers.PanelState
 import app.ui.chat.ChatStickerPanel
 import app.ui.chat.MessageInput
 import app.ui.chat.rememberKeyboardState
@@ -263,17 +263,17 @@ fun ChatScreen(
     // screenHeightDp is an Int, so this is float division: an 800 dp screen gives about 266.67 dp.
     val maxBannerHeight = LocalConfiguration.current.screenHeightDp.toFloat() / 3
 
-    val bottomBarState = remember { mutableStateOf(BottomSheetValue.Hidden) }
+    val bottomBarState = remember { mutableStateOf(PanelState.Hidden) }
     val keyboardState = rememberKeyboardState()
     // Starting height of the sticker panel until the keyboard has been seen once. remember keeps
     // the first value, so later configuration changes do not reset it.
     val bannerHeightState = remember { mutableStateOf(maxBannerHeight.dp) }
 
-    val isBannerOpen = bottomBarState.value == BottomSheetValue.Opened
+    val isBannerOpen = bottomBarState.value == PanelState.Opened
     // Enabled only while the sheet is Opened. Back then starts the closing animation instead of
     // leaving the screen.
     BackHandler(isBannerOpen) {
-        bottomBarState.value = BottomSheetValue.Closing
+        bottomBarState.value = PanelState.Closing
     }
 
     // Runs only when keyboard visibility changes. The keyboard height is copied as the panel
@@ -282,15 +282,15 @@ fun ChatScreen(
     LaunchedEffect(keyboardState.value.isOpen) {
         if (keyboardState.value.isOpen) {
             bannerHeightState.value = keyboardState.value.heightDp
-            if (bottomBarState.value == BottomSheetValue.Opened) {
-                bottomBarState.value = BottomSheetValue.Hidden
+            if (bottomBarState.value == PanelState.Opened) {
+                bottomBarState.value = PanelState.Hidden
             }
         }
     }
 
     // Height of the panel under the input for each sheet state
     val targetHeight = when (bottomBarState.value.ordinal) {
-        // These branches depend on the declaration order of BottomSheetValue. Reordering its
+        // These branches depend on the declaration order of PanelState. Reordering its
         // entries changes which state gets which height.
         0 -> bannerHeightState.value
         1 -> 0.dp
@@ -300,7 +300,7 @@ fun ChatScreen(
     // them. A duration of 0 makes the height follow the keyboard at once when nothing is
     // animating.
     val animationDuration =
-        if (bottomBarState.value in BottomSheetValue.Opened..BottomSheetValue.Closing ||
+        if (bottomBarState.value in PanelState.Opened..PanelState.Closing ||
             !keyboardState.value.isAnimationFinished
         ) 200 else 0
     // Closing becomes Hidden only after the height animation ends. This keeps the sticker panel
@@ -309,13 +309,13 @@ fun ChatScreen(
         targetValue = targetHeight,
         animationSpec = tween(durationMillis = animationDuration, easing = FastOutSlowInEasing),
         finishedListener = {
-            if (bottomBarState.value == BottomSheetValue.Closing) {
-                bottomBarState.value = BottomSheetValue.Hidden
+            if (bottomBarState.value == PanelState.Closing) {
+                bottomBarState.value = PanelState.Hidden
             }
         },
     )
 
-    val isBarExpanded = if (bottomBarState.value == BottomSheetValue.Opened) {
+    val isBarExpanded = if (bottomBarState.value == PanelState.Opened) {
         1.0f
     } else {
         0.0f
@@ -326,7 +326,7 @@ fun ChatScreen(
         targetValue = isBarExpanded,
         animationSpec = tween(
             durationMillis = 200,
-            delayMillis = if (bottomBarState.value == BottomSheetValue.Closing) 0 else 600,
+            delayMillis = if (bottomBarState.value == PanelState.Closing) 0 else 600,
             easing = FastOutSlowInEasing,
         ),
     )
@@ -376,8 +376,8 @@ fun ChatScreen(
                         .pointerInput(Unit) {
                             detectTapGestures {
                                 keyboardController?.hide()
-                                if (bottomBarState.value == BottomSheetValue.Opened) {
-                                    bottomBarState.value = BottomSheetValue.Closing
+                                if (bottomBarState.value == PanelState.Opened) {
+                                    bottomBarState.value = PanelState.Closing
                                 }
                             }
                         },
@@ -425,8 +425,8 @@ fun ChatScreen(
                         onSticker = {
                             // Closing the sheet and showing the keyboard together lets the
                             // keyboard take over the panel space.
-                            if (bottomBarState.value == BottomSheetValue.Opened) {
-                                bottomBarState.value = BottomSheetValue.Closing
+                            if (bottomBarState.value == PanelState.Opened) {
+                                bottomBarState.value = PanelState.Closing
                                 focusRequester.requestFocus()
                                 keyboardController?.show()
                             } else {
@@ -435,7 +435,7 @@ fun ChatScreen(
                                 if (isInputFocused.value) {
                                     keyboardController?.hide()
                                 }
-                                bottomBarState.value = BottomSheetValue.Opened
+                                bottomBarState.value = PanelState.Opened
                             }
                         },
                         inputMode = bottomBarState.value,
@@ -457,8 +457,8 @@ fun ChatScreen(
                     ) {
                         // The panel is also composed during Closing, so its content stays visible
                         // while the height shrinks to zero.
-                        if (bottomBarState.value == BottomSheetValue.Opened ||
-                            bottomBarState.value == BottomSheetValue.Closing
+                        if (bottomBarState.value == PanelState.Opened ||
+                            bottomBarState.value == PanelState.Closing
                         ) {
                             ChatStickerPanel(
                                 Modifier
@@ -474,7 +474,7 @@ fun ChatScreen(
                                     onInputEvent(InputPanelEvent.SendSticker(sticker))
                                     // Sending a sticker closes the sheet with its animation
                                     // instead of leaving it open.
-                                    bottomBarState.value = BottomSheetValue.Closing
+                                    bottomBarState.value = PanelState.Closing
                                 },
                                 { page -> stickerPage.intValue = page },
                             )

@@ -66,7 +66,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.stickers.ChatInputFileItem as FileAttachment
 import app.stickers.ChatInputUpperPanel as ComposeActionHeader
-import app.stickers.PanelState as InputMode
+import app.stickers.PanelState
 import app.theme.applyCenteredLineHeight
 import app.ui.components.PicButton as ChatIconButton
 import attachments.Attachment
@@ -96,7 +96,7 @@ fun MessageInput(
     onEmoji: (() -> Unit)? = null,
     onSticker: (() -> Unit)? = null,
     onGift: (() -> Unit)? = null,
-    inputMode: InputMode = InputMode.Hidden,
+    inputMode: PanelState = PanelState.Hidden,
     focusRequester: FocusRequester = remember { FocusRequester() }
 ) {
     val colors = chatTextFieldColors()
@@ -294,7 +294,7 @@ fun MessageInput(
         if (onSticker != null) {
             ChatIconButton(
                 when (inputMode) {
-                    InputMode.Hidden -> R.drawable.icn_smile
+                    PanelState.Hidden -> R.drawable.icn_smile
                     else -> R.drawable.ic_keyboard
                 },
                 Modifier
