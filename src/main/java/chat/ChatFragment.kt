@@ -236,8 +236,7 @@ internal class ChatFragment :
                             // The username falls back to an empty string when the profile is not
                             // loaded.
                             val args = Bundle().apply { putString("USERNAME_EXTRA", viewModel.userState().profile?.name ?: "") }
-                            // The ignore-and-complain dialog (app.dialog.ComplaintDialogFragment) is the built
-                            // IgnoreComplaintUserDialogFragment.
+                            // The ignore-and-complain dialog.
                             val dialog = IgnoreComplaintUserDialogFragment().apply { arguments = args }
                             dialog.showWithResultKey(parentFragmentManager, null, USER_IGNORE_AND_COMPLAINT_REQUEST_KEY)
                         }

@@ -30,7 +30,7 @@ import ru.dalmenix.search2.repositories.EmojiShortcodeReplacer
 import ru.dalmenix.search2.repositories.FeedsRepository
 
 /**
- * The chat's messages (ChatViewModel.ChatItem) in the first commit's message list (chat.ui.ChatList),
+ * The chat's messages (ChatViewModel.ChatItem) in the message list (chat.ui.ChatList),
  * mapped to its message items (chat.action.ChatMessage): the newest at the bottom, each day under
  * its date. A picked menu action goes to onAction with the message's row, the ids of the messages
  * on screen to onVisibleMessagesChanged. scrollState is the count

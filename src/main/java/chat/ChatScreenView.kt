@@ -50,12 +50,10 @@ internal fun ChatFragment.disposeChat() {
 }
 
 /**
- * The first commit's chat view (chat.ChatScreen) on the view model's state: the top bar, the
+ * The chat view (chat.ChatScreen) on the view model's state: the top bar, the
  * messages, the newest at the bottom, the input with its send and sticker buttons, the sticker
  * panel and the record button; a voice message plays from its item; the camera button's photos
- * upload as they are picked and go with the next message. The fragment content that
- * calls it in the first commit (chat/ChatScreenContent.java) is not built: it reads view-model
- * members the built ChatViewModel lacks.
+ * upload as they are picked and go with the next message.
  */
 @Composable
 internal fun ChatFragment.ChatScreenView() {
@@ -74,7 +72,7 @@ internal fun ChatFragment.ChatScreenView() {
     val inputMode by viewModel.inputMode.collectAsState()
     val attachments by viewModel.attachmentsState.collectAsState()
     val loading by viewModel.loadingState.collectAsState()
-    // The add-photo checks passed: the built picker (FilesReceiverFragment) offers the free slots.
+    // The add-photo checks passed: the picker (FilesReceiverFragment) offers the free slots.
     LaunchedEffect(Unit) { viewModel.effects.collect { if (it == ChatEffect.AddPhotoPrepared) selectAndroidFiles() } }
     // Compose state: read again as the profiles and the call permission load.
     val user = viewModel.userState()

@@ -227,8 +227,7 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
     }
 
     /**
-     * The checks before photos are picked, in the first commit's order (chat/ProfileLoadCallback,
-     * chat/PrepareAddPhotoLimitCoroutine): the other user must be a friend; a VIP owner then gets
+     * The checks before photos are picked: the other user must be a friend; a VIP owner then gets
      * every free slot, a woman without VIP the free slots within the server's photo limit, anyone
      * else the VIP offer.
      */

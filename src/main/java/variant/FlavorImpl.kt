@@ -8,7 +8,7 @@ import flavor.AppFlavor
  * The flavor this build registers in FlavorApplication.attachBaseContext.
  */
 class FlavorImpl : AppFlavor {
-    /** The version name that the older copy of AppVersionCommand sends. */
+    /** The version name that AppVersionCommand sends. */
     override val versionName = "2.1.30"
 
     /** The Google build, as AppIntegrations.analyticsProvider and VendorUtils.vendor say. */

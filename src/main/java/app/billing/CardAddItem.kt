@@ -17,7 +17,6 @@ fun CardAddItem(
     // The callback is kept for as long as onIntent stays the same, so recomposition hands the
     // button the same lambda.
     val onAddCard = remember(onIntent) {
-        // Kind 0 of the held-out ClearSheetAction.
         { onIntent(CardListIntent.AddCard) }
     }
     AddCardButton(

@@ -209,11 +209,11 @@ internal fun PaymentCardsContent(
         val positiveButton = stringResource(R.string.dialog_question_yes)
         val negativeButton = stringResource(R.string.dialog_question_no)
         val onPositive = remember(onIntent) {
-            // Confirming sends CardListIntent.ConfirmRemove (kind 0 of the held-out ActionLambda).
+            // Confirming sends CardListIntent.ConfirmRemove.
             { onIntent(CardListIntent.ConfirmRemove) }
         }
         val onDismiss = remember(onIntent) {
-            { onIntent(CardListIntent.DismissRemove) } // kind 0 of the held-out ResultSheetAction
+            { onIntent(CardListIntent.DismissRemove) }
         }
         ConfirmationDialog(
             title,

@@ -873,7 +873,7 @@ class TransitionManager {
         openFragment(activity, SearchFragment())
     }
 
-    // The vote link's screen (PollsFragment, declared nowhere): sympathy voting, the built sympathy screen's swipes tab
+    // The vote link's screen: sympathy voting, the sympathy screen's swipes tab
     fun openPolls(activity: Activity) {
         ServiceLocator.getService(ScreenNavigator::class.java).openSympathySwipes(activity)
     }

@@ -675,9 +675,8 @@ class PhotoCommentListFragment : InputMessageFragment() {
                 val photoDataLive = mCommentListViewModel!!.photoDataLive.value
                 if (photoDataLive != null) {
                     val photoInfo = photoDataLive.photoInfo
-                    // Zero votes open the services dialog (VoteServicesDialog, built as
-                    // services.ServicesDialogFragment) instead of the vote list. Unknown data
-                    // opens the list.
+                    // Zero votes open the services dialog (services.ServicesDialogFragment) instead
+                    // of the vote list. Unknown data opens the list.
                     emptyVotes = photoInfo != null && photoInfo.votesCount == 0
                 }
             }
