@@ -35,7 +35,7 @@ import stubs.api.TaborApiStandIn
 import java.io.File
 
 /**
- * The chat's top bar (the first commit's chat.ui.ChatBar): its more menu's entries (ignore and
+ * The chat's top bar (chat.ui.ChatBar): its more menu's entries (ignore and
  * unignore, clear chat, a gift, the call permission) and its inbox button, against the stand-in
  * API.
  */

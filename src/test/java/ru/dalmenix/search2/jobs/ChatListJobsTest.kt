@@ -33,7 +33,7 @@ import ru.dalmenix.search2.utils.utils.ServiceLocator
 import stubs.api.TaborApiStandIn
 
 /**
- * A chat's message list (the first commit's ChatList) against the stand-in API: the messages seen
+ * A chat's message list (ChatList) against the stand-in API: the messages seen
  * are marked read, older messages load at the list's top, a message's Reply quotes it in the next
  * message, and a tap on the quote scrolls back to it.
  */

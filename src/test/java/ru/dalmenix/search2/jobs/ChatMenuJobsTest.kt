@@ -34,7 +34,7 @@ import ru.dalmenix.search2.utils.utils.ServiceLocator
 import stubs.api.TaborApiStandIn
 
 /**
- * A chat message's menu (the first commit's chatItemMenu, opened by a long press): copy, edit and
+ * A chat message's menu (chatItemMenu, opened by a long press): copy, edit and
  * delete, against the stand-in API.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -42,7 +42,7 @@ import stubs.api.TaborApiStandIn
 
 /**
  * A photo sent from the chat's input bar: its camera button runs the add-photo checks (a friend, a
- * woman within the day's photo limit), the built picker's choice uploads at once and shows in the
+ * woman within the day's photo limit), the picker's choice uploads at once and shows in the
  * input, and the send button sends it as an image tag that the other user gets; to a user who is no
  * friend the button offers friendship instead.
  */

@@ -29,7 +29,7 @@ import ru.dalmenix.search2.utils.utils.ServiceLocator
 import stubs.api.TaborApiStandIn
 
 /**
- * The chat's sticker panel (the first commit's ChatStickerPanel, opened by the input bar's sticker
+ * The chat's sticker panel (ChatStickerPanel, opened by the input bar's sticker
  * button): a sticker picked there is sent to the other user, against the stand-in API.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -32,7 +32,7 @@ import stubs.api.TaborApiStandIn
 
 /**
  * A heart offered to the user, as the system events screen opens it from the offer's notification
- * (the pending offer's screen, the first commit's openHeartOffered), against the stand-in API: the
+ * (the pending offer's screen, openHeartOffered), against the stand-in API: the
  * offering user's name shown, the offer accepted on the server with the result told.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -31,8 +31,8 @@ import stubs.api.MoneyRoutes
 import stubs.api.TaborApiStandIn
 
 /**
- * The new couples, as the offered heart's screen opens them (its new couples card, the first
- * commit's openNewCouples, built as couples.CoupleListFragment), against the stand-in API: a heart
+ * The new couples, as the offered heart's screen opens them (its new couples card, openNewCouples,
+ * couples.CoupleListFragment), against the stand-in API: a heart
  * offer confirmed elsewhere listed with both partners' names, one still waiting not listed; the
  * woman's name, on the right though she made the offer, opening her profile.
  */

@@ -37,8 +37,7 @@ import stubs.api.TaborApiStandIn
 
 /**
  * A photo's likes: the owner opens the votes of a photo from its page (ScreenNavigator.openPhotoVotes,
- * PhotoVotesActivity, the screen the first commit's app.likes.ui.LikesFragment is another copy of)
- * and sees who voted.
+ * PhotoVotesActivity) and sees who voted.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -40,7 +40,7 @@ import stubs.api.TaborApiStandIn
 import java.io.File
 
 /**
- * The more-votes dialog (services.ServicesDialogFragment, the first commit's VoteServicesDialog):
+ * The more-votes dialog (services.ServicesDialogFragment):
  * a photo without votes opens it from its votes line instead of the votes list; it lists the paid
  * services, and its quick sympathy row opens that service's purchase screen.
  */

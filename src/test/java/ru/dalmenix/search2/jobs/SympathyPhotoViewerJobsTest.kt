@@ -39,7 +39,7 @@ import stubs.api.TaborApiStandIn
 
 /**
  * The sympathy search's full-screen photo viewer (FenbefenPhotoViewerActivity, in the manifest;
- * nothing built opens it, so the test starts it with its extras) against the stand-in API: it
+ * nothing in the app opens it, so the test starts it with its extras) against the stand-in API: it
  * shows the photo, its menu's complaint reaches the server with its reason, and a downward swipe
  * closes it.
  */

@@ -27,9 +27,9 @@ import stubs.api.ProfileUpRoutes
 import stubs.api.TaborApiStandIn
 
 /**
- * The top-of-search subscription's settings (the first commit's ProfileUpSettingsFragment, built
- * as activities.top.CloudsTopSubscribeSettingsFragment): for an account whose top subscription is
- * active (paid only by the test's own call), the profile-up link opens them with the plan's raises
+ * The top-of-search subscription's settings (activities.top.CloudsTopSubscribeSettingsFragment):
+ * for an account whose top subscription is active (paid only by the test's own call), the
+ * profile-up link opens them with the plan's raises
  * and period, the renewal on and the own profile's card; its renew page's switch, once its warning is agreed to, turns the
  * renewal off on the server and the page says so.
  */

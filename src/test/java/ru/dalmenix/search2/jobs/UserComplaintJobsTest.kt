@@ -41,9 +41,8 @@ import stubs.api.ComplaintRoutes
 import stubs.api.TaborApiStandIn
 
 /**
- * The ignore-and-complain dialog (the first commit's app.dialog.ComplaintDialogFragment, built as
- * IgnoreComplaintUserDialogFragment) from the chat's report: the complaint box ticked asks for the
- * complaint's reason, and the complaint reaches the stand-in.
+ * The ignore-and-complain dialog (IgnoreComplaintUserDialogFragment) from the chat's report: the
+ * complaint box ticked asks for the complaint's reason, and the complaint reaches the stand-in.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -74,8 +73,7 @@ class UserComplaintJobsTest {
         ServiceLocator.getService(TransitionManager::class.java).openInputMessage(main, boris.getLong("id"))
         val chat = AppRunner.openStarted(main) as FragmentActivity
         AppRunner.waitFor("the chat") { fragment<ChatFragment>(chat)?.isResumed == true }
-        // The chat's menu that reports the user is in the Compose chat view, still held out: the
-        // test sends its event as that menu does.
+        // The test sends the report event as the chat's menu does.
         fragment<ChatFragment>(chat)!!.viewModel.sendAction(ChatActionEvent.ReportUser)
         AppRunner.waitFor("the ignore-and-complain dialog") { fragment<IgnoreComplaintUserDialogFragment>(chat)?.isResumed == true }
         val dialog = fragment<IgnoreComplaintUserDialogFragment>(chat)!!.requireView()

@@ -32,9 +32,8 @@ import ru.dalmenix.search2.utils.utils.ServiceLocator
 import stubs.api.TaborApiStandIn
 
 /**
- * A user's posts (ScreenNavigator.openUserFeed, app.feed5.UserFeedFragment, the screen the first
- * commit's activities.feeds.user.UserFeedsFragment is another copy of): the author's posts and no
- * one else's; a post's menu copying its link.
+ * A user's posts (ScreenNavigator.openUserFeed, app.feed5.UserFeedFragment): the author's posts and
+ * no one else's; a post's menu copying its link.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -80,7 +79,7 @@ class UserFeedJobsTest {
         val screen = screenAfter(main)
         AppRunner.waitFor("Olga's post") { AppRunner.texts(screen).any { "Sunset at the lake" in it } }
 
-        // A tap on the post opens its menu (FeedItemMenu, the first commit's PostMenuDialog).
+        // A tap on the post opens its menu (FeedItemMenu).
         screen.window.decorView.findViewById<View>(R.id.overlayView).performClick()
         AppRunner.waitFor("the post menu") { ShadowDialog.getLatestDialog()?.isShowing == true }
         val menu = ShadowDialog.getLatestDialog()

@@ -26,7 +26,7 @@ import stubs.api.TaborApiStandIn
 import stubs.billing.ShadowBillingClientBuilder
 
 /**
- * The VIP benefits page as the navigator's openVipFeatures opens it from a screen: the built VIP
+ * The VIP benefits page as the navigator's openVipFeatures opens it from a screen: the VIP
  * purchase screen with the store's offers (PlayBillingStandIn), nothing paid; an account that a
  * test's own call made VIP leaves it for its VIP settings.
  */
