@@ -3,7 +3,7 @@ package app.binding
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.o_2
+import androidx.viewbinding.ViewBindings
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.PopProgressWidget
 import androidx.viewbinding.ViewBinding
@@ -22,10 +22,10 @@ class AnswersBinding(
     @JvmStatic
     fun bind(view: View): AnswersBinding {
       val progressWidget: PopProgressWidget =
-        o_2.b(R.id.popProgressView, view) as PopProgressWidget? ?:
+        ViewBindings.findChildViewById(view, R.id.popProgressView) as PopProgressWidget? ?:
         throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.popProgressView)}")
       val answersList: RecyclerView =
-        o_2.b(R.id.rvAnswers, view) as RecyclerView? ?:
+        ViewBindings.findChildViewById(view, R.id.rvAnswers) as RecyclerView? ?:
         throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.rvAnswers)}")
       // The root cast runs after both lookups, so a root of another type throws ClassCastException
       // only once both children were found.

@@ -6,6 +6,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import ru.dalmenix.search.R
 
 /**
@@ -27,15 +28,15 @@ class AudioMessageBinding(
      */
     @JvmStatic
     fun bind(rootView: View): AudioMessageBinding {
-      val audioMessageLeftView = app.binding.o_2.b(R.id.audioMessageLeftView, rootView) as TextView?
+      val audioMessageLeftView = ViewBindings.findChildViewById(rootView, R.id.audioMessageLeftView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.audioMessageLeftView)))
       val audioMessagePlayPauseView =
-          app.binding.o_2.b(R.id.audioMessagePlayPauseView, rootView) as ImageView?
+          ViewBindings.findChildViewById(rootView, R.id.audioMessagePlayPauseView) as ImageView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.audioMessagePlayPauseView)))
       val audioMessageProgressView =
-          app.binding.o_2.b(R.id.audioMessageProgressView, rootView) as ProgressBar?
+          ViewBindings.findChildViewById(rootView, R.id.audioMessageProgressView) as ProgressBar?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.audioMessageProgressView)))
       return AudioMessageBinding(

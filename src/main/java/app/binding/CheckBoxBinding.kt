@@ -3,7 +3,7 @@ package app.binding
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.o_2
+import androidx.viewbinding.ViewBindings
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.CheckBoxSliderView
 import androidx.viewbinding.ViewBinding
@@ -25,17 +25,17 @@ class CheckBoxBinding(
     @JvmStatic
     fun bind(view: View): CheckBoxBinding {
       val checkBox: CheckBoxSliderView =
-        o_2.b(R.id.checkBox, view) as CheckBoxSliderView? ?:
+        ViewBindings.findChildViewById(view, R.id.checkBox) as CheckBoxSliderView? ?:
         throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.checkBox)}")
       val descriptionText: TextView =
-        o_2.b(R.id.description, view) as TextView? ?:
+        ViewBindings.findChildViewById(view, R.id.description) as TextView? ?:
         throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.description)}")
       val titleText: TextView =
-          o_2.b(R.id.title, view) as TextView? ?:
+          ViewBindings.findChildViewById(view, R.id.title) as TextView? ?:
         throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.title)}")
       // Taken as a plain View without a cast, so only its absence can fail here, not its type.
       val bottomSpace: View =
-        o_2.b(R.id.vBottomSpace, view) ?:
+        ViewBindings.findChildViewById<View>(view, R.id.vBottomSpace) ?:
         throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.vBottomSpace)}")
 
       // The ConstraintLayout cast is last, so a wrong root type fails only after all four children

@@ -5,6 +5,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.widgets.CodeInputView
@@ -39,45 +40,45 @@ class CodeConfirmationBinding(
      */
     @JvmStatic
     fun bind(rootView: View): CodeConfirmationBinding {
-      val codeErrorTextView = app.binding.o_2.b(R.id.codeErrorTextView, rootView) as TextView?
+      val codeErrorTextView = ViewBindings.findChildViewById(rootView, R.id.codeErrorTextView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.codeErrorTextView)))
-      val codeInputView = app.binding.o_2.b(R.id.codeInputView, rootView) as CodeInputView?
+      val codeInputView = ViewBindings.findChildViewById(rootView, R.id.codeInputView) as CodeInputView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.codeInputView)))
       val enterCodeHeadlineTextView =
-          app.binding.o_2.b(R.id.enterCodeHeadlineTextView, rootView) as TextView?
+          ViewBindings.findChildViewById(rootView, R.id.enterCodeHeadlineTextView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.enterCodeHeadlineTextView)))
-      val helpView = app.binding.o_2.b(R.id.helpView, rootView) as TextView?
+      val helpView = ViewBindings.findChildViewById(rootView, R.id.helpView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.helpView)))
-      val hintView = app.binding.o_2.b(R.id.hintView, rootView) as TextView?
+      val hintView = ViewBindings.findChildViewById(rootView, R.id.hintView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.hintView)))
-      val missCallLayout = app.binding.o_2.b(R.id.missCallLayout, rootView) as LinearLayout?
+      val missCallLayout = ViewBindings.findChildViewById(rootView, R.id.missCallLayout) as LinearLayout?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.missCallLayout)))
-      val missCallText = app.binding.o_2.b(R.id.missCallText, rootView) as TextView?
+      val missCallText = ViewBindings.findChildViewById(rootView, R.id.missCallText) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.missCallText)))
-      val newPasswordView = app.binding.o_2.b(R.id.newPasswordView, rootView) as PrimaryButtonL?
+      val newPasswordView = ViewBindings.findChildViewById(rootView, R.id.newPasswordView) as PrimaryButtonL?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.newPasswordView)))
       val sendCodeAgainButton =
-          app.binding.o_2.b(R.id.sendCodeAgainButton, rootView) as PrimaryButtonL?
+          ViewBindings.findChildViewById(rootView, R.id.sendCodeAgainButton) as PrimaryButtonL?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.sendCodeAgainButton)))
-      val smsBlockView = app.binding.o_2.b(R.id.smsBlockView, rootView) as LinearLayout?
+      val smsBlockView = ViewBindings.findChildViewById(rootView, R.id.smsBlockView) as LinearLayout?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.smsBlockView)))
       // This block is cast to FrameLayout, unlike the LinearLayout blocks around it. If the layout
       // changes its type, bind fails here.
       val smsDelimiterBlockView =
-          app.binding.o_2.b(R.id.smsDelimiterBlockView, rootView) as FrameLayout?
+          ViewBindings.findChildViewById(rootView, R.id.smsDelimiterBlockView) as FrameLayout?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.smsDelimiterBlockView)))
-      val yourPhoneTextView = app.binding.o_2.b(R.id.yourPhoneTextView, rootView) as TextView?
+      val yourPhoneTextView = ViewBindings.findChildViewById(rootView, R.id.yourPhoneTextView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.yourPhoneTextView)))
       // The root must be a LinearLayout. It is checked only after every child has been found.

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.widgets.TaborFooterWidget
@@ -32,22 +33,22 @@ class CountryChangeBinding(
      */
     @JvmStatic
     fun bind(rootView: View): CountryChangeBinding {
-      val changeCountryView = app.binding.o_2.b(R.id.changeCountryView, rootView) as TextView?
+      val changeCountryView = ViewBindings.findChildViewById(rootView, R.id.changeCountryView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.changeCountryView)))
-      val countryTextView = app.binding.o_2.b(R.id.countryTextView, rootView) as TextView?
+      val countryTextView = ViewBindings.findChildViewById(rootView, R.id.countryTextView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.countryTextView)))
-      val footerView = app.binding.o_2.b(R.id.footerView, rootView) as TaborFooterWidget?
+      val footerView = ViewBindings.findChildViewById(rootView, R.id.footerView) as TaborFooterWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.footerView)))
-      val phoneNumberView = app.binding.o_2.b(R.id.phoneNumberView, rootView) as TextInputWidget?
+      val phoneNumberView = ViewBindings.findChildViewById(rootView, R.id.phoneNumberView) as TextInputWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.phoneNumberView)))
-      val sendButton = app.binding.o_2.b(R.id.sendButton, rootView) as PrimaryButtonL?
+      val sendButton = ViewBindings.findChildViewById(rootView, R.id.sendButton) as PrimaryButtonL?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.sendButton)))
-      val whyButton = app.binding.o_2.b(R.id.whyButton, rootView) as TextView?
+      val whyButton = ViewBindings.findChildViewById(rootView, R.id.whyButton) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.whyButton)))
       // The LinearLayout check on the root runs last, after all six children have been found.

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewbinding.ViewBinding
-import app.binding.o_2
+import androidx.viewbinding.ViewBindings
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.activities.hearts.UserPhotoHeartsView
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
@@ -49,31 +49,31 @@ class DeleteHeartBinding(
             val id = R.id.bwDeleteHeart
             // A view that has the id but is of another type fails this cast with a
             // ClassCastException, not the missing-id error.
-            val bwDeleteHeart: PrimaryButtonL = o_2.b(id, view) as PrimaryButtonL? ?: missingId(view, id)
+            val bwDeleteHeart: PrimaryButtonL = ViewBindings.findChildViewById(view, id) as PrimaryButtonL? ?: missingId(view, id)
             val id2 = R.id.ivHearts
-            val ivHearts = o_2.b(id2, view) as ImageView? ?: missingId(view, id2)
+            val ivHearts = ViewBindings.findChildViewById(view, id2) as ImageView? ?: missingId(view, id2)
             val id3 = R.id.popProgressView
-            val popProgressView = o_2.b(id3, view) as PopProgressWidget? ?: missingId(view, id3)
+            val popProgressView = ViewBindings.findChildViewById(view, id3) as PopProgressWidget? ?: missingId(view, id3)
             val id4 = R.id.svRoot
-            val svRoot = o_2.b(id4, view) as ScrollView? ?: missingId(view, id4)
+            val svRoot = ViewBindings.findChildViewById(view, id4) as ScrollView? ?: missingId(view, id4)
             val id5 = R.id.tvDeleteNote
-            val tvDeleteNote = o_2.b(id5, view) as TextView? ?: missingId(view, id5)
+            val tvDeleteNote = ViewBindings.findChildViewById(view, id5) as TextView? ?: missingId(view, id5)
             val id6 = R.id.tvUnavailable
-            val tvUnavailable = o_2.b(id6, view) as TextView? ?: missingId(view, id6)
+            val tvUnavailable = ViewBindings.findChildViewById(view, id6) as TextView? ?: missingId(view, id6)
             val id7 = R.id.tvUserName
-            val tvUserName = o_2.b(id7, view) as TaborUserNameText? ?: missingId(view, id7)
+            val tvUserName = ViewBindings.findChildViewById(view, id7) as TaborUserNameText? ?: missingId(view, id7)
             val id8 = R.id.tvYourHeartIsTakenBy
-            val tvYourHeartIsTakenBy = o_2.b(id8, view) as TextView? ?: missingId(view, id8)
+            val tvYourHeartIsTakenBy = ViewBindings.findChildViewById(view, id8) as TextView? ?: missingId(view, id8)
             val id9 = R.id.userPhotoHeartsView
-            val userPhotoHeartsView = o_2.b(id9, view) as UserPhotoHeartsView? ?: missingId(view, id9)
+            val userPhotoHeartsView = ViewBindings.findChildViewById(view, id9) as UserPhotoHeartsView? ?: missingId(view, id9)
             val id10 = R.id.vgDeleteHeart
-            val vgDeleteHeart = o_2.b(id10, view) as LinearLayout? ?: missingId(view, id10)
+            val vgDeleteHeart = ViewBindings.findChildViewById(view, id10) as LinearLayout? ?: missingId(view, id10)
             val id11 = R.id.vgNewCouples
-            val vgNewCouples = o_2.b(id11, view) as FrameLayout? ?: missingId(view, id11)
+            val vgNewCouples = ViewBindings.findChildViewById(view, id11) as FrameLayout? ?: missingId(view, id11)
             val id12 = R.id.vgNewCouplesBottom
-            val vgNewCouplesBottom = o_2.b(id12, view) as CardView? ?: missingId(view, id12)
+            val vgNewCouplesBottom = ViewBindings.findChildViewById(view, id12) as CardView? ?: missingId(view, id12)
             val id13 = R.id.vgUserName
-            val vgUserName = o_2.b(id13, view) as RelativeLayout? ?: missingId(view, id13)
+            val vgUserName = ViewBindings.findChildViewById(view, id13) as RelativeLayout? ?: missingId(view, id13)
             // The root cast runs only after every child lookup has succeeded, so a wrong root type
             // is reported last.
             return DeleteHeartBinding(

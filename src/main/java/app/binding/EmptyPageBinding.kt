@@ -3,7 +3,7 @@ package app.binding
 import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.o_2
+import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.PopProgressWidget
@@ -23,11 +23,11 @@ class EmptyPageBinding(
     fun bind(view: View): EmptyPageBinding {
       // A child found under this ID but of another type fails the cast with ClassCastException,
       // not the NullPointerException below.
-      val emptyPageLayout = o_2.b(R.id.emptyPageLayout, view) as FrameLayout?
+      val emptyPageLayout = ViewBindings.findChildViewById(view, R.id.emptyPageLayout) as FrameLayout?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.emptyPageLayout)}")
-      val popProgress = o_2.b(R.id.popProgressView, view) as PopProgressWidget?
+      val popProgress = ViewBindings.findChildViewById(view, R.id.popProgressView) as PopProgressWidget?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.popProgressView)}")
-      val recycler = o_2.b(R.id.recyclerView, view) as RecyclerView?
+      val recycler = ViewBindings.findChildViewById(view, R.id.recyclerView) as RecyclerView?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.recyclerView)}")
       return EmptyPageBinding(view as FrameLayout, emptyPageLayout, popProgress, recycler)
     }

@@ -2,7 +2,7 @@ package app.binding
 
 import android.view.View
 import android.widget.ScrollView
-import app.binding.o_2
+import androidx.viewbinding.ViewBindings
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonM
 import androidx.viewbinding.ViewBinding
@@ -21,10 +21,10 @@ class ExitDialogBinding(
     @JvmStatic
     fun bind(view: View): ExitDialogBinding {
 
-      val cancelButton: PrimaryButtonM = o_2.b(R.id.cancel_button, view) as PrimaryButtonM?
+      val cancelButton: PrimaryButtonM = ViewBindings.findChildViewById(view, R.id.cancel_button) as PrimaryButtonM?
         ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.cancel_button)}")
 
-      val exitButton: PrimaryButtonM = o_2.b(R.id.exit_button, view) as PrimaryButtonM?
+      val exitButton: PrimaryButtonM = ViewBindings.findChildViewById(view, R.id.exit_button) as PrimaryButtonM?
         ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.exit_button)}")
 
       // Casting the root last means a missing button is reported before a root of the wrong type.

@@ -3,7 +3,7 @@ package app.binding
 import android.view.View
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.binding.o_2
+import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.PopProgressWidget
@@ -25,13 +25,13 @@ class FaqBinding(
     fun bind(view: View): FaqBinding {
       // Each absent child throws NullPointerException whose message holds the full resource name
       // from getResourceName, in package:type/entry form.
-      val popProgress = o_2.b(R.id.popProgressView, view) as PopProgressWidget?
+      val popProgress = ViewBindings.findChildViewById(view, R.id.popProgressView) as PopProgressWidget?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.popProgressView)}")
-      val faqText = o_2.b(R.id.tvFaq, view) as TextView?
+      val faqText = ViewBindings.findChildViewById(view, R.id.tvFaq) as TextView?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tvFaq)}")
-      val titleText = o_2.b(R.id.tvTitle, view) as TextView?
+      val titleText = ViewBindings.findChildViewById(view, R.id.tvTitle) as TextView?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tvTitle)}")
-      val lettersEmail = o_2.b(R.id.tvLettersEmail, view) as TextView?
+      val lettersEmail = ViewBindings.findChildViewById(view, R.id.tvLettersEmail) as TextView?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tvLettersEmail)}")
       return FaqBinding(view as CoordinatorLayout, popProgress, faqText, titleText, lettersEmail)
     }

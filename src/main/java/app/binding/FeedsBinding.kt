@@ -6,6 +6,7 @@ import android.widget.TextView
 
 import im.ene.toro.widget.Container
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 import ru.dalmenix.search.R
 
@@ -26,19 +27,19 @@ class FeedsBinding(
     companion object {
         fun bind(view: View): FeedsBinding {
             val id = R.id.addFeedLabel
-            val addFeedLabel = app.binding.o_2.b(id, view) as TextView?
+            val addFeedLabel = ViewBindings.findChildViewById(view, id) as TextView?
             if (addFeedLabel == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id)))
             }
             val id1 = R.id.allFeedsLabel
-            val allFeedsLabel = app.binding.o_2.b(id1, view) as TextView?
+            val allFeedsLabel = ViewBindings.findChildViewById(view, id1) as TextView?
             if (allFeedsLabel == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id1)))
             }
             val id2 = R.id.feedsLabel
-            val feedsLabel = app.binding.o_2.b(id2, view) as TextView?
+            val feedsLabel = ViewBindings.findChildViewById(view, id2) as TextView?
             if (feedsLabel == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id2)))
@@ -46,7 +47,7 @@ class FeedsBinding(
             // Must be a Container from im.ene.toro. A view of another class with this id throws
             // ClassCastException.
             val id3 = R.id.feedsRecyclerView
-            val feedsRecyclerView = app.binding.o_2.b(id3, view) as Container?
+            val feedsRecyclerView = ViewBindings.findChildViewById(view, id3) as Container?
             if (feedsRecyclerView == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id3)))

@@ -5,6 +5,7 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.PopProgressWidget
@@ -23,13 +24,13 @@ class GalveVioBinding(
          */
         fun bind(view: View): GalveVioBinding {
             val id = R.id.popProgressView
-            val popProgressView = app.binding.o_2.b(id, view) as PopProgressWidget?
+            val popProgressView = ViewBindings.findChildViewById(view, id) as PopProgressWidget?
             if (popProgressView == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id)))
             }
             val id1 = R.id.rvGalveVio
-            val galveVioRecyclerView = app.binding.o_2.b(id1, view) as RecyclerView?
+            val galveVioRecyclerView = ViewBindings.findChildViewById(view, id1) as RecyclerView?
             if (galveVioRecyclerView == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id1)))

@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.PopProgressWidget
 
@@ -28,13 +29,13 @@ class GiftsListBinding(
      */
     @JvmStatic
     fun bind(containerView: View): GiftsListBinding {
-      val popProgressView = app.binding.o_2.b(R.id.popProgressView, containerView) as PopProgressWidget?
+      val popProgressView = ViewBindings.findChildViewById(containerView, R.id.popProgressView) as PopProgressWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(containerView.resources.getResourceName(R.id.popProgressView)))
-      val rvBoughtGifts = app.binding.o_2.b(R.id.rvBoughtGifts, containerView) as RecyclerView?
+      val rvBoughtGifts = ViewBindings.findChildViewById(containerView, R.id.rvBoughtGifts) as RecyclerView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(containerView.resources.getResourceName(R.id.rvBoughtGifts)))
-      val tvEmptyState = app.binding.o_2.b(R.id.tvEmptyState, containerView) as LinearLayout?
+      val tvEmptyState = ViewBindings.findChildViewById(containerView, R.id.tvEmptyState) as LinearLayout?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(containerView.resources.getResourceName(R.id.tvEmptyState)))
       // The cast for rootView smart-casts containerView to CoordinatorLayout, which is what lets

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 import ru.dalmenix.search.R
 
@@ -21,13 +22,13 @@ class HelpLinkBinding(
          */
         fun bind(view: View): HelpLinkBinding {
             val id = R.id.helpLink
-            val helpLink = app.binding.o_2.b(id, view) as TextView?
+            val helpLink = ViewBindings.findChildViewById(view, id) as TextView?
             if (helpLink == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id)))
             }
             val id1 = R.id.textView
-            val textView = app.binding.o_2.b(id1, view) as TextView?
+            val textView = ViewBindings.findChildViewById(view, id1) as TextView?
             if (textView == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id1)))

@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import ru.dalmenix.search.R
 
 class ImageBinding(
@@ -19,7 +20,7 @@ class ImageBinding(
      */
     @JvmStatic
     fun bind(rootView: View): ImageBinding {
-      val image = app.binding.o_2.b(R.id.image, rootView) as ImageView?
+      val image = ViewBindings.findChildViewById(rootView, R.id.image) as ImageView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.image)))
       return ImageBinding(

@@ -6,6 +6,7 @@ import android.widget.FrameLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
@@ -36,25 +37,25 @@ class MakeGiftBinding(
          */
         fun bind(view: View): MakeGiftBinding {
             val id = R.id.bwMakeGift
-            val makeGiftButton = app.binding.o_2.b(id, view) as PrimaryButtonL?
+            val makeGiftButton = ViewBindings.findChildViewById(view, id) as PrimaryButtonL?
             if (makeGiftButton == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id)))
             }
             val id1 = R.id.menuFrame
-            val menuFrame = app.binding.o_2.b(id1, view) as TaborMenuFrame?
+            val menuFrame = ViewBindings.findChildViewById(view, id1) as TaborMenuFrame?
             if (menuFrame == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id1)))
             }
             val id2 = R.id.popProgressView
-            val popProgressView = app.binding.o_2.b(id2, view) as PopProgressWidget?
+            val popProgressView = ViewBindings.findChildViewById(view, id2) as PopProgressWidget?
             if (popProgressView == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id2)))
             }
             val id3 = R.id.rvUserGifts
-            val userGiftsRecyclerView = app.binding.o_2.b(id3, view) as RecyclerView?
+            val userGiftsRecyclerView = ViewBindings.findChildViewById(view, id3) as RecyclerView?
             if (userGiftsRecyclerView == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id3)))
@@ -62,13 +63,13 @@ class MakeGiftBinding(
             // Both containers must be FrameLayouts. Another ViewGroup type with these ids throws
             // ClassCastException rather than the missing-view error.
             val id4 = R.id.vgEmptyState
-            val emptyStateContainer = app.binding.o_2.b(id4, view) as FrameLayout?
+            val emptyStateContainer = ViewBindings.findChildViewById(view, id4) as FrameLayout?
             if (emptyStateContainer == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id4)))
             }
             val id5 = R.id.vgMakeGift
-            val makeGiftContainer = app.binding.o_2.b(id5, view) as FrameLayout?
+            val makeGiftContainer = ViewBindings.findChildViewById(view, id5) as FrameLayout?
             if (makeGiftContainer == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id5)))

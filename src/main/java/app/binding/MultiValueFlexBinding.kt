@@ -2,7 +2,7 @@ package app.binding
 
 import android.view.View
 import com.google.android.flexbox.FlexboxLayout
-import app.binding.o_2
+import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.FrameWidget
@@ -21,7 +21,7 @@ class MultiValueFlexBinding(
     @JvmStatic
     fun bind(view: View): MultiValueFlexBinding {
       val multiValueLayout =
-          o_2.b(R.id.multiValueFlexBoxLayout, view) as FlexboxLayout?
+          ViewBindings.findChildViewById(view, R.id.multiValueFlexBoxLayout) as FlexboxLayout?
               ?: throw NullPointerException(
                   "Missing required view with ID: ${
                     view.resources.getResourceName(

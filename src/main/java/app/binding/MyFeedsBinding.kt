@@ -6,7 +6,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.viewbinding.ViewBinding
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import im.ene.toro.widget.Container
-import app.binding.o_2
+import androidx.viewbinding.ViewBindings
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.widgets.PopProgressWidget
@@ -29,19 +29,19 @@ class MyFeedsBinding(
 			// Each id is stored before its lookup so the final exception names the first missing
 			// view. If bwCreatePost is absent, no further lookups run.
 			var id = R.id.bwCreatePost
-			val bwCreatePost = o_2.b(id, view) as PrimaryButtonL?
+			val bwCreatePost = ViewBindings.findChildViewById(view, id) as PrimaryButtonL?
 			if (bwCreatePost != null) {
 				id = R.id.fabCreatePost
-				val fabCreatePost = o_2.b(id, view) as FloatingActionButton?
+				val fabCreatePost = ViewBindings.findChildViewById(view, id) as FloatingActionButton?
 				if (fabCreatePost != null) {
 					id = R.id.popProgressView
-					val popProgressView = o_2.b(id, view) as PopProgressWidget?
+					val popProgressView = ViewBindings.findChildViewById(view, id) as PopProgressWidget?
 					if (popProgressView != null) {
 						id = R.id.rvMyFeeds
-						val rvMyFeeds = o_2.b(id, view) as Container?
+						val rvMyFeeds = ViewBindings.findChildViewById(view, id) as Container?
 						if (rvMyFeeds != null) {
 							id = R.id.vgEmptyStatePortrait
-							val vgEmptyStatePortrait = o_2.b(id, view) as LinearLayout?
+							val vgEmptyStatePortrait = ViewBindings.findChildViewById(view, id) as LinearLayout?
 							if (vgEmptyStatePortrait != null) {
 								// The root cast happens last, after all five children were found.
 								return MyFeedsBinding(

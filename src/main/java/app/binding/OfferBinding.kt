@@ -8,7 +8,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.binding.o_2
+import androidx.viewbinding.ViewBindings
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.activities.hearts.UserPhotoHeartsView
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonS
@@ -39,20 +39,20 @@ class OfferBinding(
     fun bind(view: View): OfferBinding {
       // Lookups run in this order, so when several views are missing, the exception names the
       // first one reached.
-      val acceptOfferButton: PrimaryButtonS = o_2.b(R.id.bwAcceptOffer, view) as PrimaryButtonS? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.bwAcceptOffer)}")
-      val rejectOfferButton: PrimaryButtonS = o_2.b(R.id.bwRejectOffer, view) as PrimaryButtonS? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.bwRejectOffer)}")
+      val acceptOfferButton: PrimaryButtonS = ViewBindings.findChildViewById(view, R.id.bwAcceptOffer) as PrimaryButtonS? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.bwAcceptOffer)}")
+      val rejectOfferButton: PrimaryButtonS = ViewBindings.findChildViewById(view, R.id.bwRejectOffer) as PrimaryButtonS? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.bwRejectOffer)}")
       // The result is not kept. This lookup only makes bind() fail when ivHearts is missing or is
       // not an ImageView.
-      o_2.b(R.id.ivHearts, view) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.ivHearts)}")
-      val progressWidget: PopProgressWidget = o_2.b(R.id.popProgressView, view) as PopProgressWidget? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.popProgressView)}")
-      val scrollView: ScrollView = o_2.b(R.id.svRoot, view) as ScrollView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.svRoot)}")
-      val tvUserName: TaborUserNameText = o_2.b(R.id.tvUserName, view) as TaborUserNameText? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tvUserName)}")
+      ViewBindings.findChildViewById(view, R.id.ivHearts) as ImageView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.ivHearts)}")
+      val progressWidget: PopProgressWidget = ViewBindings.findChildViewById(view, R.id.popProgressView) as PopProgressWidget? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.popProgressView)}")
+      val scrollView: ScrollView = ViewBindings.findChildViewById(view, R.id.svRoot) as ScrollView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.svRoot)}")
+      val tvUserName: TaborUserNameText = ViewBindings.findChildViewById(view, R.id.tvUserName) as TaborUserNameText? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tvUserName)}")
       // Same for tvYourHeartWillTake: checked for presence and type, then discarded.
-      o_2.b(R.id.tvYourHeartWillTake, view) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tvYourHeartWillTake)}")
-      val userPhotoHeartsView: UserPhotoHeartsView = o_2.b(R.id.userPhotoHeartsView, view) as UserPhotoHeartsView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.userPhotoHeartsView)}")
-      val vgNewCouples: FrameLayout = o_2.b(R.id.vgNewCouples, view) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.vgNewCouples)}")
-      val vgNewCouplesBottom: CardView = o_2.b(R.id.vgNewCouplesBottom, view) as CardView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.vgNewCouplesBottom)}")
-      val vgUserName: RelativeLayout = o_2.b(R.id.vgUserName, view) as RelativeLayout? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.vgUserName)}")
+      ViewBindings.findChildViewById(view, R.id.tvYourHeartWillTake) as TextView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tvYourHeartWillTake)}")
+      val userPhotoHeartsView: UserPhotoHeartsView = ViewBindings.findChildViewById(view, R.id.userPhotoHeartsView) as UserPhotoHeartsView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.userPhotoHeartsView)}")
+      val vgNewCouples: FrameLayout = ViewBindings.findChildViewById(view, R.id.vgNewCouples) as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.vgNewCouples)}")
+      val vgNewCouplesBottom: CardView = ViewBindings.findChildViewById(view, R.id.vgNewCouplesBottom) as CardView? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.vgNewCouplesBottom)}")
+      val vgUserName: RelativeLayout = ViewBindings.findChildViewById(view, R.id.vgUserName) as RelativeLayout? ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.vgUserName)}")
       // The root cast runs after all eleven lookups, so a root that is not a CoordinatorLayout
       // fails last.
       return OfferBinding(

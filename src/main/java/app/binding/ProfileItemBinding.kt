@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.binding.o_2
+import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.CityTextView
@@ -47,24 +47,24 @@ class ProfileItemBinding(
      */
     @JvmStatic
     fun bind(view: View): ProfileItemBinding {
-      val avatarLayout = o_2.b(R.id.avatar_layout, view) as FrameLayout?
+      val avatarLayout = ViewBindings.findChildViewById(view, R.id.avatar_layout) as FrameLayout?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.avatar_layout)}")
-      val birthdayIcon = o_2.b(R.id.birthdayIcon, view) as ImageView?
+      val birthdayIcon = ViewBindings.findChildViewById(view, R.id.birthdayIcon) as ImageView?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.birthdayIcon)}")
       // contentRight is only checked: it must exist and be a FrameLayout, yet the value is dropped
       // and no property holds it.
-      o_2.b(R.id.contentRight, view) as FrameLayout?
+      ViewBindings.findChildViewById(view, R.id.contentRight) as FrameLayout?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.contentRight)}")
       // Both date views, bottom and right, are required and bound to separate properties.
       val dateBottom =
-          o_2.b(R.id.dateTextVewBottom, view) as TaborRelativeDateTimeView?
+          ViewBindings.findChildViewById(view, R.id.dateTextVewBottom) as TaborRelativeDateTimeView?
               ?: throw NullPointerException("Missing required view with ID: ${
                 view.resources.getResourceName(
                     R.id.dateTextVewBottom
                 )
               }")
       val dateRight =
-          o_2.b(R.id.dateTextVewRight, view) as TaborRelativeDateTimeView?
+          ViewBindings.findChildViewById(view, R.id.dateTextVewRight) as TaborRelativeDateTimeView?
               ?: throw NullPointerException("Missing required view with ID: ${
                 view.resources.getResourceName(
                     R.id.dateTextVewRight
@@ -74,7 +74,7 @@ class ProfileItemBinding(
       // ClassCastException before velsaVikView and the later children are checked.
       val rootLayout = view as FrameLayout
       val velsaVikLayout =
-          o_2.b(R.id.velsaVikView, view) as LinearLayout?
+          ViewBindings.findChildViewById(view, R.id.velsaVikView) as LinearLayout?
               ?: throw NullPointerException("Missing required view with ID: ${
                 view.resources.getResourceName(
                     R.id.velsaVikView
@@ -82,20 +82,20 @@ class ProfileItemBinding(
               }")
       // Both status balloons, bottom and right, are required TextViews.
       val balloonBottom =
-          o_2.b(R.id.status_balloon_bottom, view) as TextView?
+          ViewBindings.findChildViewById(view, R.id.status_balloon_bottom) as TextView?
               ?: throw NullPointerException("Missing required view with ID: ${
                 view.resources.getResourceName(
                     R.id.status_balloon_bottom
                 )
               }")
       val balloonRight =
-          o_2.b(R.id.status_balloon_right, view) as TextView?
+          ViewBindings.findChildViewById(view, R.id.status_balloon_right) as TextView?
               ?: throw NullPointerException("Missing required view with ID: ${
                 view.resources.getResourceName(
                     R.id.status_balloon_right
                 )
               }")
-      val ageText = o_2.b(R.id.tabor_profile_item_age_text, view) as TextView?
+      val ageText = ViewBindings.findChildViewById(view, R.id.tabor_profile_item_age_text) as TextView?
           ?: throw NullPointerException("Missing required view with ID: ${
             view.resources.getResourceName(
                 R.id.tabor_profile_item_age_text
@@ -104,14 +104,14 @@ class ProfileItemBinding(
       // avatarImage and avatarDummy are separate required views; the dummy is a plain ImageView,
       // not a TaborImageView.
       val avatarImage =
-          o_2.b(R.id.tabor_profile_item_avatar_image, view) as TaborImageView?
+          ViewBindings.findChildViewById(view, R.id.tabor_profile_item_avatar_image) as TaborImageView?
               ?: throw NullPointerException("Missing required view with ID: ${
                 view.resources.getResourceName(
                     R.id.tabor_profile_item_avatar_image
                 )
               }")
       val avatarDummy =
-          o_2.b(R.id.tabor_profile_item_avatar_image_dummy, view) as ImageView?
+          ViewBindings.findChildViewById(view, R.id.tabor_profile_item_avatar_image_dummy) as ImageView?
               ?: throw NullPointerException("Missing required view with ID: ${
                 view.resources.getResourceName(
                     R.id.tabor_profile_item_avatar_image_dummy
@@ -120,7 +120,7 @@ class ProfileItemBinding(
       // vipImage, onlineStatusImage, profileUpImage and starImage are all plain ImageViews, so IDs
       // swapped among them would still pass the casts.
       val vipImage =
-          o_2.b(R.id.tabor_profile_item_avatar_vip_image, view) as ImageView?
+          ViewBindings.findChildViewById(view, R.id.tabor_profile_item_avatar_vip_image) as ImageView?
               ?: throw NullPointerException("Missing required view with ID: ${
                 view.resources.getResourceName(
                     R.id
@@ -128,14 +128,14 @@ class ProfileItemBinding(
                 )
               }")
       val cityText =
-          o_2.b(R.id.tabor_profile_item_city_text, view) as CityTextView?
+          ViewBindings.findChildViewById(view, R.id.tabor_profile_item_city_text) as CityTextView?
               ?: throw NullPointerException("Missing required view with ID: ${
                 view.resources.getResourceName(
                     R.id.tabor_profile_item_city_text
                 )
               }")
       val flagView =
-          o_2.b(R.id.tabor_profile_item_flag_view, view) as TaborFlagView?
+          ViewBindings.findChildViewById(view, R.id.tabor_profile_item_flag_view) as TaborFlagView?
               ?: throw NullPointerException("Missing required view with ID: ${
                 view.resources.getResourceName(
                     R.id.tabor_profile_item_flag_view
@@ -144,7 +144,7 @@ class ProfileItemBinding(
       // Each cast is to a nullable type, so a null result reaches the elvis and throws
       // NullPointerException; a view of the wrong class throws ClassCastException instead.
       val onlineStatusImage =
-          o_2.b(R.id.tabor_profile_item_online_status_image, view) as ImageView?
+          ViewBindings.findChildViewById(view, R.id.tabor_profile_item_online_status_image) as ImageView?
               ?: throw NullPointerException("Missing required view with ID: ${
                 view.resources.getResourceName(
                     R.id
@@ -152,7 +152,7 @@ class ProfileItemBinding(
                 )
               }")
       val profileUpImage =
-          o_2.b(R.id.tabor_profile_item_profile_up_image, view) as ImageView?
+          ViewBindings.findChildViewById(view, R.id.tabor_profile_item_profile_up_image) as ImageView?
               ?: throw NullPointerException("Missing required view with ID: ${
                 view.resources.getResourceName(
                     R.id
@@ -160,14 +160,14 @@ class ProfileItemBinding(
                 )
               }")
       val starImage =
-          o_2.b(R.id.tabor_profile_item_star_image, view) as ImageView?
+          ViewBindings.findChildViewById(view, R.id.tabor_profile_item_star_image) as ImageView?
               ?: throw NullPointerException("Missing required view with ID: ${
                 view.resources.getResourceName(
                     R.id.tabor_profile_item_star_image
                 )
               }")
       val userNameText =
-          o_2.b(R.id.tabor_profile_item_user_name_text, view) as TaborUserNameText?
+          ViewBindings.findChildViewById(view, R.id.tabor_profile_item_user_name_text) as TaborUserNameText?
               ?: throw NullPointerException("Missing required view with ID: ${
                 view.resources.getResourceName(
                     R.id

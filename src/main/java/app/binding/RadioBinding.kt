@@ -3,7 +3,7 @@ package app.binding
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RadioButton
-import app.binding.o_2
+import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
 import ru.dalmenix.search.R
 
@@ -19,7 +19,7 @@ class RadioBinding(
   companion object {
     @JvmStatic
     fun bind(view: View): RadioBinding {
-      val radioButton = o_2.b(R.id.radioButton, view) as RadioButton?
+      val radioButton = ViewBindings.findChildViewById(view, R.id.radioButton) as RadioButton?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.radioButton)}")
       // The root must itself be a FrameLayout, or the cast throws.
       return RadioBinding(view as FrameLayout, radioButton)

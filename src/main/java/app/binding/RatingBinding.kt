@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.progressindicator.LinearProgressIndicator
-import app.binding.o_2
+import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
 import ru.dalmenix.search.R
 
@@ -20,9 +20,9 @@ class RatingBinding(
 
   companion object {
     fun bind(view: View): RatingBinding {
-      val loadIndicator = o_2.b(R.id.loadIndicator, view) as LinearProgressIndicator?
+      val loadIndicator = ViewBindings.findChildViewById(view, R.id.loadIndicator) as LinearProgressIndicator?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.loadIndicator)}")
-      val ratingList = o_2.b(R.id.rvRating, view) as RecyclerView?
+      val ratingList = ViewBindings.findChildViewById(view, R.id.rvRating) as RecyclerView?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.rvRating)}")
       // Every child is required; the root is cast to FrameLayout only after both checks pass.
       return RatingBinding(view as FrameLayout, loadIndicator, ratingList)

@@ -5,6 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.compose.ui.platform.ComposeView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
 import ru.dalmenix.search2.widgets.FrameWidget
@@ -52,49 +53,49 @@ class RegistrationFormBinding(
     fun bind(rootView: View): RegistrationFormBinding {
       // The message uses getResourceName, so it shows the ID's package:type/name form rather than
       // the bare integer.
-      val cityTextView = app.binding.o_2.b(R.id.cityTextView, rootView) as TextInputWidget?
+      val cityTextView = ViewBindings.findChildViewById(rootView, R.id.cityTextView) as TextInputWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.cityTextView)))
-      val countrySelect = app.binding.o_2.b(R.id.countrySelect, rootView) as SelectWidget?
+      val countrySelect = ViewBindings.findChildViewById(rootView, R.id.countrySelect) as SelectWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.countrySelect)))
-      val dateFrame = app.binding.o_2.b(R.id.dateFrame, rootView) as FrameWidget?
+      val dateFrame = ViewBindings.findChildViewById(rootView, R.id.dateFrame) as FrameWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.dateFrame)))
-      val dayText = app.binding.o_2.b(R.id.dayText, rootView) as TextInputWidget?
+      val dayText = ViewBindings.findChildViewById(rootView, R.id.dayText) as TextInputWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.dayText)))
-      val femaleRadio = app.binding.o_2.b(R.id.femaleRadio, rootView) as RadioWidget?
+      val femaleRadio = ViewBindings.findChildViewById(rootView, R.id.femaleRadio) as RadioWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.femaleRadio)))
-      val footerView = app.binding.o_2.b(R.id.footerView, rootView) as TaborFooterWidget?
+      val footerView = ViewBindings.findChildViewById(rootView, R.id.footerView) as TaborFooterWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.footerView)))
-      val genderErrorText = app.binding.o_2.b(R.id.genderErrorText, rootView) as TextView?
+      val genderErrorText = ViewBindings.findChildViewById(rootView, R.id.genderErrorText) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.genderErrorText)))
-      val genderGroup = app.binding.o_2.b(R.id.genderGroup, rootView) as RadioGroup?
+      val genderGroup = ViewBindings.findChildViewById(rootView, R.id.genderGroup) as RadioGroup?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.genderGroup)))
-      val maleRadio = app.binding.o_2.b(R.id.maleRadio, rootView) as RadioWidget?
+      val maleRadio = ViewBindings.findChildViewById(rootView, R.id.maleRadio) as RadioWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.maleRadio)))
-      val monthSelect = app.binding.o_2.b(R.id.monthSelect, rootView) as SelectWidget?
+      val monthSelect = ViewBindings.findChildViewById(rootView, R.id.monthSelect) as SelectWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.monthSelect)))
-      val nameTextView = app.binding.o_2.b(R.id.nameTextView, rootView) as TextInputWidget?
+      val nameTextView = ViewBindings.findChildViewById(rootView, R.id.nameTextView) as TextInputWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.nameTextView)))
-      val passwordTextView = app.binding.o_2.b(R.id.passwordTextView, rootView) as TextInputWidget?
+      val passwordTextView = ViewBindings.findChildViewById(rootView, R.id.passwordTextView) as TextInputWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.passwordTextView)))
-      val registrationButton = app.binding.o_2.b(R.id.registrationButton, rootView) as PrimaryButtonL?
+      val registrationButton = ViewBindings.findChildViewById(rootView, R.id.registrationButton) as PrimaryButtonL?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.registrationButton)))
-      val termsOfUseTextView = app.binding.o_2.b(R.id.termsOfUseTextView, rootView) as ComposeView?
+      val termsOfUseTextView = ViewBindings.findChildViewById(rootView, R.id.termsOfUseTextView) as ComposeView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.termsOfUseTextView)))
-      val yearText = app.binding.o_2.b(R.id.yearText, rootView) as TextInputWidget?
+      val yearText = ViewBindings.findChildViewById(rootView, R.id.yearText) as TextInputWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.yearText)))
       // The root is cast only after all fifteen children are found. A tree whose root is not a

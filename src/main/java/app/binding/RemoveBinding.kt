@@ -3,7 +3,7 @@ package app.binding
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.binding.o_2
+import androidx.viewbinding.ViewBindings
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonM
 import androidx.viewbinding.ViewBinding
@@ -26,10 +26,10 @@ class RemoveBinding(
 
       // A null result throws NullPointerException naming cancelRemoveButton's resource. A view of
       // another type throws ClassCastException.
-      val cancelRemoveButton: PrimaryButtonM = o_2.b(R.id.cancelRemoveButton, view) as PrimaryButtonM?
+      val cancelRemoveButton: PrimaryButtonM = ViewBindings.findChildViewById(view, R.id.cancelRemoveButton) as PrimaryButtonM?
       ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.cancelRemoveButton)}")
 
-      val closeImage: ImageView = o_2.b(R.id.ivCloseRemoved, view) as ImageView?
+      val closeImage: ImageView = ViewBindings.findChildViewById(view, R.id.ivCloseRemoved) as ImageView?
       ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.ivCloseRemoved)}")
 
       // The LinearLayout cast comes after both lookups, so a wrong root type is reported only when

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.core_ui.components.PrimaryButtonL
@@ -34,32 +35,32 @@ class RenewBinding(
          */
         fun bind(view: View): RenewBinding {
             val id = R.id.bwRenew
-            val renewButton = app.binding.o_2.b(id, view) as PrimaryButtonL?
+            val renewButton = ViewBindings.findChildViewById(view, id) as PrimaryButtonL?
             if (renewButton == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id)))
             }
             val id1 = R.id.groupContent
-            val groupContent = app.binding.o_2.b(id1, view) as Group?
+            val groupContent = ViewBindings.findChildViewById(view, id1) as Group?
             if (groupContent == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id1)))
             }
             val id2 = R.id.popProgressView
-            val popProgressView = app.binding.o_2.b(id2, view) as PopProgressWidget?
+            val popProgressView = ViewBindings.findChildViewById(view, id2) as PopProgressWidget?
             if (popProgressView == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id2)))
             }
             val id3 = R.id.switcherView
-            val switcherView = app.binding.o_2.b(id3, view) as SwitcherWidget?
+            val switcherView = ViewBindings.findChildViewById(view, id3) as SwitcherWidget?
             if (switcherView == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id3)))
             }
             // A layout without tvSubTitle makes bind throw, like any other id here.
             val id4 = R.id.tvSubTitle
-            val tvSubTitle = app.binding.o_2.b(id4, view) as TextView?
+            val tvSubTitle = ViewBindings.findChildViewById(view, id4) as TextView?
             if (tvSubTitle == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id4)))
@@ -67,13 +68,13 @@ class RenewBinding(
             // Both dividers are taken as plain View, so their class may change without touching
             // this code.
             val id5 = R.id.vRenewDivider
-            val vRenewDivider = app.binding.o_2.b(id5, view)
+            val vRenewDivider = ViewBindings.findChildViewById<View>(view, id5)
             if (vRenewDivider == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id5)))
             }
             val id6 = R.id.vSwitcherDivider
-            val vSwitcherDivider = app.binding.o_2.b(id6, view)
+            val vSwitcherDivider = ViewBindings.findChildViewById<View>(view, id6)
             if (vSwitcherDivider == null) {
                 throw NullPointerException("Missing required view with ID: "
                     .plus(view.resources.getResourceName(id6)))

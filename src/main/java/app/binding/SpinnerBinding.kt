@@ -2,7 +2,7 @@ package app.binding
 
 import android.view.View
 import android.widget.Spinner
-import app.binding.o_2
+import androidx.viewbinding.ViewBindings
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.FrameWidget
 import androidx.viewbinding.ViewBinding
@@ -25,7 +25,7 @@ class SpinnerBinding(
       // Here the root is cast first, so a root that is not a FrameWidget fails before the spinner
       // lookup runs.
       val frameWidget = view as FrameWidget
-      val spinner: Spinner = o_2.b(R.id.spinner, view) as Spinner?
+      val spinner: Spinner = ViewBindings.findChildViewById(view, R.id.spinner) as Spinner?
       ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.spinner)}")
       // frameWidget and frameWidgetCopy are the same instance.
       return SpinnerBinding(

@@ -3,7 +3,7 @@ package app.binding
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.o_2
+import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.PopProgressWidget
@@ -20,9 +20,9 @@ class StoreBinding(
 
   companion object {
     fun bind(view: View): StoreBinding {
-      val popProgress = o_2.b(R.id.popProgressView, view) as PopProgressWidget?
+      val popProgress = ViewBindings.findChildViewById(view, R.id.popProgressView) as PopProgressWidget?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.popProgressView)}")
-      val storeList = o_2.b(R.id.rvStore, view) as RecyclerView?
+      val storeList = ViewBindings.findChildViewById(view, R.id.rvStore) as RecyclerView?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.rvStore)}")
       // The root is cast last, so a wrong root type surfaces as ClassCastException only after both
       // children were found.

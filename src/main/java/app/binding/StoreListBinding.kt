@@ -4,6 +4,7 @@ import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.PopProgressWidget
 
@@ -24,10 +25,10 @@ class StoreListBinding(
      */
     @JvmStatic
     fun bind(containerView: View): StoreListBinding {
-      val popProgressView = app.binding.o_2.b(R.id.popProgressView, containerView) as PopProgressWidget?
+      val popProgressView = ViewBindings.findChildViewById(containerView, R.id.popProgressView) as PopProgressWidget?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(containerView.resources.getResourceName(R.id.popProgressView)))
-      val rvStore = app.binding.o_2.b(R.id.rvStore, containerView) as RecyclerView?
+      val rvStore = ViewBindings.findChildViewById(containerView, R.id.rvStore) as RecyclerView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(containerView.resources.getResourceName(R.id.rvStore)))
       return StoreListBinding(

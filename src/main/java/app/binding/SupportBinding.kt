@@ -3,7 +3,7 @@ package app.binding
 import android.view.View
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import app.binding.o_2
+import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
 import ru.dalmenix.search.R
 
@@ -24,11 +24,11 @@ class SupportBinding(
      * NullPointerException.
      */
     fun bind(view: View): SupportBinding {
-      val supportDescription = o_2.b(R.id.supportDescription, view) as TextView?
+      val supportDescription = ViewBindings.findChildViewById(view, R.id.supportDescription) as TextView?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.supportDescription)}")
-      val tvEmail = o_2.b(R.id.tvEmail, view) as TextView?
+      val tvEmail = ViewBindings.findChildViewById(view, R.id.tvEmail) as TextView?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tvEmail)}")
-      val tvTelegram = o_2.b(R.id.tvTelegram, view) as TextView?
+      val tvTelegram = ViewBindings.findChildViewById(view, R.id.tvTelegram) as TextView?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tvTelegram)}")
       return SupportBinding(view as CoordinatorLayout, supportDescription, tvEmail, tvTelegram)
     }

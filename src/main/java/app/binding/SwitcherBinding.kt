@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Group
-import app.binding.o_2
+import androidx.viewbinding.ViewBindings
 import androidx.viewbinding.ViewBinding
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.PopProgressWidget
@@ -25,18 +25,18 @@ class SwitcherBinding(
 
   companion object {
     fun bind(view: View): SwitcherBinding {
-      val groupContent = o_2.b(R.id.groupContent, view) as Group?
+      val groupContent = ViewBindings.findChildViewById(view, R.id.groupContent) as Group?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.groupContent)}")
-      val popProgress = o_2.b(R.id.popProgressView, view) as PopProgressWidget?
+      val popProgress = ViewBindings.findChildViewById(view, R.id.popProgressView) as PopProgressWidget?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.popProgressView)}")
-      val switcher = o_2.b(R.id.switcherView, view) as SwitcherWidget?
+      val switcher = ViewBindings.findChildViewById(view, R.id.switcherView) as SwitcherWidget?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.switcherView)}")
       // tvSubTitle must exist and be a TextView, but the result is discarded and no property
       // exposes it.
-      o_2.b(R.id.tvSubTitle, view) as TextView?
+      ViewBindings.findChildViewById(view, R.id.tvSubTitle) as TextView?
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.tvSubTitle)}")
       // Untyped, so any view class under this ID is accepted.
-      val divider = o_2.b(R.id.vSwitcherDivider, view)
+      val divider = ViewBindings.findChildViewById<View>(view, R.id.vSwitcherDivider)
           ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.vSwitcherDivider)}")
       return SwitcherBinding(view as ConstraintLayout, groupContent,
           popProgress, switcher, divider)

@@ -3,7 +3,7 @@ package app.binding
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import im.ene.toro.widget.Container
-import app.binding.o_2
+import androidx.viewbinding.ViewBindings
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.widgets.PopProgressWidget
 import androidx.viewbinding.ViewBinding
@@ -19,12 +19,12 @@ class UserFeedsBinding(
     @JvmStatic
     fun bind(view: View): UserFeedsBinding {
       val progressWidget: PopProgressWidget =
-        o_2.b(R.id.popProgressView, view) as PopProgressWidget? ?:
+        ViewBindings.findChildViewById(view, R.id.popProgressView) as PopProgressWidget? ?:
         throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.popProgressView)}")
       // rvUserFeeds must be an im.ene.toro Container. Any other view type throws
       // ClassCastException here.
       val feedsContainer: Container =
-        o_2.b(R.id.rvUserFeeds, view) as Container? ?:
+        ViewBindings.findChildViewById(view, R.id.rvUserFeeds) as Container? ?:
         throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.rvUserFeeds)}")
       // The root cast runs after both lookups, so a non-CoordinatorLayout root fails only once
       // both children were found.

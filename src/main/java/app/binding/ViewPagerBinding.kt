@@ -3,7 +3,7 @@ package app.binding
 import android.view.View
 import android.widget.LinearLayout
 import androidx.viewpager.widget.ViewPager
-import app.binding.o_2
+import androidx.viewbinding.ViewBindings
 import ru.dalmenix.search.R
 import androidx.viewbinding.ViewBinding
 
@@ -24,7 +24,7 @@ class ViewPagerBinding(
 
       // A missing viewPager id throws NullPointerException with its resource name. Another view
       // type throws ClassCastException.
-      val viewPager: ViewPager = o_2.b(R.id.viewPager, view) as ViewPager?
+      val viewPager: ViewPager = ViewBindings.findChildViewById(view, R.id.viewPager) as ViewPager?
       ?: throw NullPointerException("Missing required view with ID: ${view.resources.getResourceName(R.id.viewPager)}")
 
       return ViewPagerBinding(

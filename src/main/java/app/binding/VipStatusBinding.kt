@@ -5,6 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBinding
+import androidx.viewbinding.ViewBindings
 import ru.dalmenix.search.R
 
 /**
@@ -22,23 +23,23 @@ class VipStatusBinding(
   companion object {
     @JvmStatic
     fun bind(rootView: View): VipStatusBinding {
-      val vipActiveToTextView = app.binding.o_2.b(R.id.vipActiveToTextView, rootView) as TextView?
+      val vipActiveToTextView = ViewBindings.findChildViewById(rootView, R.id.vipActiveToTextView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.vipActiveToTextView)))
       val vipAutoUpdateStateTextView =
-          app.binding.o_2.b(R.id.vipAutoUpdateStateTextView, rootView) as TextView?
+          ViewBindings.findChildViewById(rootView, R.id.vipAutoUpdateStateTextView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.vipAutoUpdateStateTextView)))
       // These two views must still exist with these exact types. bind throws if either is missing
       // or of another class, even though nothing keeps the result.
-      app.binding.o_2.b(R.id.vipIconImageView, rootView) as ImageView?
+      ViewBindings.findChildViewById(rootView, R.id.vipIconImageView) as ImageView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.vipIconImageView)))
-      app.binding.o_2.b(R.id.vipStateTextView, rootView) as TextView?
+      ViewBindings.findChildViewById(rootView, R.id.vipStateTextView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.vipStateTextView)))
       val vipSubscriptionPeriodTextView =
-          app.binding.o_2.b(R.id.vipSubscriptionPeriodTextView, rootView) as TextView?
+          ViewBindings.findChildViewById(rootView, R.id.vipSubscriptionPeriodTextView) as TextView?
           ?: throw NullPointerException(
               "Missing required view with ID: ".plus(rootView.resources.getResourceName(R.id.vipSubscriptionPeriodTextView)))
       // The ConstraintLayout root check comes after all five lookups have passed.

@@ -23,7 +23,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import app.binding.o_2
+import androidx.viewbinding.ViewBindings
 import kotlin.math.roundToInt
 import kotlinx.coroutines.launch
 import org.joda.time.DateTime
@@ -540,7 +540,7 @@ open class ApplicationActivity : EdgeToEdgeActivity(), DrawerNavigator, InsetsAw
         )
         // Every listed view is required; a missing one fails with its resource name.
         val requireView = { id: Int ->
-            o_2.b(id, view) ?: throw NullPointerException(
+            ViewBindings.findChildViewById<View>(view, id) ?: throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(id)
             )
         }

@@ -25,7 +25,7 @@ import app.photos.ui2.FullScreenMenuListener
 import app.photos.ui2.PopupClickListener
 import app.photos.ui2.ToolbarBackClickListener
 import app.photos.ui2.VoteDialogRunnable
-import app.binding.o_2
+import androidx.viewbinding.ViewBindings
 import app.ui.menu.HideMenuThenRun
 import app.ui.menu.TextMenuEntry
 import pager.PhotoFragmentsAdapter
@@ -63,15 +63,15 @@ class PhotoFullScreenActivity : EdgeToEdgeActivity(), InsetsAwareScreen, Complai
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
 
-        val closeArea = o_2.b(R.id.close_area, view) as View? ?: missingView(R.id.close_area)
-        val menuFrame = o_2.b(R.id.menu_frame, view) as TaborMenuFrame? ?: missingView(R.id.menu_frame)
-        val back = o_2.b(R.id.photo_fullscreen_back, view) as ImageView?
+        val closeArea = ViewBindings.findChildViewById(view, R.id.close_area) as View? ?: missingView(R.id.close_area)
+        val menuFrame = ViewBindings.findChildViewById(view, R.id.menu_frame) as TaborMenuFrame? ?: missingView(R.id.menu_frame)
+        val back = ViewBindings.findChildViewById(view, R.id.photo_fullscreen_back) as ImageView?
             ?: missingView(R.id.photo_fullscreen_back)
-        val popup = o_2.b(R.id.photo_fullscreen_popup, view) as ImageView?
+        val popup = ViewBindings.findChildViewById(view, R.id.photo_fullscreen_popup) as ImageView?
             ?: missingView(R.id.photo_fullscreen_popup)
-        val titleView = o_2.b(R.id.photo_fullscreen_title, view) as TextView?
+        val titleView = ViewBindings.findChildViewById(view, R.id.photo_fullscreen_title) as TextView?
             ?: missingView(R.id.photo_fullscreen_title)
-        val pager = o_2.b(R.id.viewPager, view) as ViewPager2? ?: missingView(R.id.viewPager)
+        val pager = ViewBindings.findChildViewById(view, R.id.viewPager) as ViewPager2? ?: missingView(R.id.viewPager)
 
         // The layout root must be a FrameLayout, otherwise this cast throws.
         val root = view as FrameLayout
