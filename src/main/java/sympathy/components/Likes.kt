@@ -25,20 +25,20 @@ import ru.dalmenix.search2.data.SympathyData
 import ru.dalmenix.search2.data.enums.Gender
 import ru.dalmenix.search2.data.enums.SympathyType
 import androidx.paging.PagingData
-import kotlinx.coroutines.flow.SharedFlow as A_2
-import kotlinx.coroutines.flow.Flow as g
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.Flow
 
 @Composable
 fun Likes(
     isRefreshing: Boolean = false,
     likesUiState: VoteState,
     isVisible: Boolean,
-    fenbefenYouLikedPager: g<PagingData<SympathyData>>,
-    fenbefenYouLikePager: g<PagingData<SympathyData>>,
+    fenbefenYouLikedPager: Flow<PagingData<SympathyData>>,
+    fenbefenYouLikePager: Flow<PagingData<SympathyData>>,
     onUserClick: (ProfileData) -> Unit,
     onLongClick: (ProfileData, SympathyType) -> Unit,
     onSympathyChanged: ((SympathyData, Boolean) -> Unit)? = null,
-    pagingRefreshEvent: A_2<Unit>,
+    pagingRefreshEvent: SharedFlow<Unit>,
     likesCount: Int,
     isSearching: Boolean,
     searchLimit: Int,

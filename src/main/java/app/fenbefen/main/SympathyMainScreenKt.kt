@@ -28,7 +28,7 @@ import sympathy.components.SympathyDataBottomBar
 import sympathy.components.SympathyList
 import ru.dalmenix.search2.data.SympathyData
 import ru.dalmenix.search2.data.enums.SympathyType
-import kotlinx.coroutines.flow.SharedFlow as A_2
+import kotlinx.coroutines.flow.SharedFlow
 import app.theme.AppTheme
 
 @Composable
@@ -39,7 +39,7 @@ internal fun SympathyMainScreen(
     fenbefenMutualPager: Flow<PagingData<SympathyData>>,
     fenbefenYouLikedPager: Flow<PagingData<SympathyData>>,
     fenbefenYouLikePager: Flow<PagingData<SympathyData>>,
-    pagingRefreshEvent: A_2<Unit>,
+    pagingRefreshEvent: SharedFlow<Unit>,
     onEvent: (SympathyEvent) -> Unit,
     onSearchEvent: (VoteEvent) -> Unit,
     onLikeEvent: (VoteEvent) -> Unit,

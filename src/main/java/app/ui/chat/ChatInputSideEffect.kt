@@ -1,9 +1,9 @@
 package app.ui.chat
 
-import androidx.compose.ui.focus.FocusManager as r_2
-import androidx.compose.ui.focus.FocusRequester as d0_2
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.focus.FocusRequester
 
-internal class ChatInputSideEffect(private val action: ComposeAction, private val focusState: r_2, private val keyboardController: d0_2) {
+internal class ChatInputSideEffect(private val action: ComposeAction, private val focusState: FocusManager, private val keyboardController: FocusRequester) {
     fun run() {
         // Runs only for a pending reply or edit; None does nothing.
         if (action != ComposeAction.None) {
