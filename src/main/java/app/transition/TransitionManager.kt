@@ -106,13 +106,13 @@ import profile.ProfileFragment as UserProfileFragment
 import ru.dalmenix.search2.activities.settings.SettingsMainActivity
 import ru.dalmenix.search2.activities.top.CloudsTopSubscribeSettingsFragment as ProfileUpSettingsFragment
 import refill.PaymentTabsFragment
-import app.runtime.MutableBooleanState
+import androidx.compose.runtime.MutableState
 import app.search.paging.SearchFragment
 import faq.FaqFragment as SectionFragment
 import app.ui.faq.FaqFragment
 import shop.ShopCategoryFragment
 import app.profileactions.FenbefenTab as SortType
-import state.StateFactory
+import androidx.compose.runtime.mutableStateOf
 import app.shop.ShopFragment
 import app.billing.SubscriptionPlansFragment
 import app.services.ScreenNavigator
@@ -156,7 +156,7 @@ class TransitionManager {
      * The in-progress flag belongs to this instance, so separate managers do not block each
      * other's VIP opens.
      */
-    private val vipOpenInProgress: MutableBooleanState = StateFactory.create(false)
+    private val vipOpenInProgress: MutableState<Boolean> = mutableStateOf(false)
 
     /**
      * Открывает главный экран приложения.

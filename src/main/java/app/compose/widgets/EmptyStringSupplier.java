@@ -1,6 +1,6 @@
 package app.compose.widgets;
 
-import state.StateFactory;
+import androidx.compose.runtime.SnapshotStateKt;
 
 import kotlin.jvm.functions.Function0;
 
@@ -10,6 +10,6 @@ import kotlin.jvm.functions.Function0;
 public final class EmptyStringSupplier implements Function0 {
     @Override
     public final Object invoke() {
-        return StateFactory.create("");
+        return SnapshotStateKt.mutableStateOf("", SnapshotStateKt.structuralEqualityPolicy());
     }
 }
