@@ -15,7 +15,7 @@ class CountriesObserver(val activity: ChangeLocationActivity) : Observer<List<Co
         // -1 means nothing is selected. Only then is the activity's current country preselected,
         // matched by enum ordinal, else left at -1.
         if (selectedCountry == -1) {
-            w.selectedId = w.items.firstOrNull { it.id == Country.fromId(activity.countryId.value.toInt()).ordinal }?.id
+            w.selectedId = w.items.firstOrNull { it.id == Country.fromId(activity.countryId.value).ordinal }?.id
                 ?: -1
         }
     }

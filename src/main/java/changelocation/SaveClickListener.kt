@@ -17,7 +17,7 @@ class SaveClickListener(val activity: ChangeLocationActivity) : View.OnClickList
         val country = Country.values().getOrNull(countryId) ?: Country.Unknown
         // If both the country and the city text are unchanged, the screen closes without sending
         // anything.
-        if (activity.countryId.value.toInt() == Country.toId(country) && TextUtils.equals(activity.binding.tiwCity.text, defaultCityName)
+        if (activity.countryId.value == Country.toId(country) && TextUtils.equals(activity.binding.tiwCity.text, defaultCityName)
         ) {
             activity.finish()
             return

@@ -241,7 +241,7 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
                     when {
                         owner.vip -> prepared(free)
                         owner.gender == Gender.Female -> {
-                            val limit = taborClient.awaitCommand(this@ChatViewModel, PhotoLimitCommand()) as PhotoLimitCommand
+                            val limit = taborClient.awaitCommand(this@ChatViewModel, PhotoLimitCommand())
                             if (limit.hasLimit) sendAction(ChatActionEvent.PhotoLimitReached(limit.maxPhotos)) else prepared(minOf(free, limit.availablePhotos))
                         }
                         else -> sendAction(ChatActionEvent.NoVipForTextPhoto)

@@ -122,7 +122,7 @@ class RegistrationMainFragment : Fragment() {
                 // to Country.Unknown.
                 val country = Country.values().getOrNull(binding.countrySelect.selectedId) ?: Country.Unknown
                 // The text is trimmed first, so "  Om " filters as "Om".
-                countryViewModel.applyFilter(country, text.trim().toString())
+                countryViewModel.applyFilter(country, text.trim())
             }
         })
         binding.nameTextView.onFocusChangeListener = DoneActionHandler(3, this)

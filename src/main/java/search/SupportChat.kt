@@ -83,7 +83,7 @@ class SupportChat(
         private fun handleEvent(event: FileUploader.FileEvent) {
             when (event.type) {
                 FileUploader.EventType2.DONE -> {
-                    viewModel.updateFile(event.file as FileAttachUFile)
+                    viewModel.updateFile(event.file)
                 }
 
                 FileUploader.EventType2.REMOVE -> {

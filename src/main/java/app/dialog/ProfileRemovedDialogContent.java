@@ -61,7 +61,7 @@ public final class ProfileRemovedDialogContent implements Function2 {
             }
             kotlin.reflect.KFunction onLater = (kotlin.reflect.KFunction) rememberedLater;
             String cancelText = dialog.getString(ru.dalmenix.search.R.string.profile_removed_layout_cancel_button);
-            DialogViewModel viewModel = (DialogViewModel) dialog.viewModel.getValue();
+            DialogViewModel viewModel = dialog.viewModel.getValue();
             boolean viewModelChanged = composer.changedInstance(viewModel);
             Object rememberedCancel = composer.rememberedValue();
             // The cancel action is keyed on the view model rather than the dialog, and it calls

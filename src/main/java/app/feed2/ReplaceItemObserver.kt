@@ -10,7 +10,7 @@ class ReplaceItemObserver(private val activity: EditPostActivity) :
         if (o != null) {
             val adapter = activity.adapter
             val `in` = o.second
-            val position = o.first!!.toInt()
+            val position = o.first!!
             val list = adapter.items
             // A null pair or an out-of-range position is ignored without any change.
             if (position >= 0 && position < list.size) {

@@ -16,7 +16,7 @@ public final class DatabaseCleanupTask implements Runnable {
         final int defaultValue = TaborApplication2.DEFAULT_VALUE;
 
         // Needs a DatabaseManager already registered in ServiceLocator.
-        final DatabaseManager manager = (DatabaseManager) ServiceLocator.getService(DatabaseManager.class);
+        final DatabaseManager manager = ServiceLocator.getService(DatabaseManager.class);
         final ClearDatabaseCommand job = new ClearDatabaseCommand();
 
         // Nothing is cleared here. The command is only handed to addReopenListener on that

@@ -14,7 +14,7 @@ public final class ServiceRetryTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        ActivityCountersRepository activityCountersRepository = (ActivityCountersRepository) ServiceLocator.getService(ActivityCountersRepository.class);
+        ActivityCountersRepository activityCountersRepository = ServiceLocator.getService(ActivityCountersRepository.class);
         ActivityCallback activityCallback = new ActivityCallback(1);
         // run on the current activity, or queue until one is available
         activityCountersRepository.runOnActivity(activityCallback);

@@ -344,7 +344,7 @@ class MessageRepository(
         try {
             val result = coreTaborClient.awaitCommand(this, PostMessageCommand(message.localId, dialogId, fullText, replyId).apply {
                 useRepositories = false
-            }) as PostMessageCommand
+            })
 
             withContext(Dispatchers.IO) {
                 messagesDao.saveMessage(result.message())

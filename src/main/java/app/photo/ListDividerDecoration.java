@@ -27,7 +27,7 @@ public class ListDividerDecoration extends RecyclerView.ItemDecoration {
   public ListDividerDecoration(Context context, @ColorRes int colorRes) {
     DisplayMetrics metrics = context.getResources().getDisplayMetrics();
     paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    float px = (float) 0.75f;
+    float px = 0.75f;
     // Converts 0.75dp to pixels, truncated. At density 2 that is 1.5, giving 1 px; at density 1 it
     // is 0.75, giving 0.
     thickness = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, px, metrics);

@@ -75,7 +75,7 @@ class ConnectedPhotoViewModel(
         if (result.prevPhotos.firstOrNull()?.id == currentPhotoIdByCurrentIndex) return@launch
 
         // Edits the held map in place; its initial value is a LinkedHashMap.
-        val newPhotoIdsByIndex = currentPhotoIdsByIndex as MutableMap<Int, Long>
+        val newPhotoIdsByIndex = currentPhotoIdsByIndex
 
         var modified = false
 

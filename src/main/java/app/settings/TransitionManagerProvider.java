@@ -11,6 +11,6 @@ import app.transition.TransitionManager;
 public final class TransitionManagerProvider implements Function0 {
     @Override
     public final Object invoke() {
-        return (TransitionManager) ServiceLocator.getService(TransitionManager.class);
+        return ServiceLocator.getService(TransitionManager.class);
     }
 }

@@ -33,7 +33,7 @@ fun TextView.applyFontFamily(textStyle: TextStyle) {
         textStyle.fontStyle ?: FontStyle.Normal,
         textStyle.fontSynthesis ?: FontSynthesis.All
     )
-    setTypeface(typeface.value as Typeface)
+    setTypeface(typeface.value)
 }
 
 

@@ -110,7 +110,7 @@ private fun ListItem(
             // rule for ANSWER in buildMessageActions.
             val canAnswer = if (item is ChatMessage.TextMessage || item is ChatMessage.StickerMessage ||
                 item is ChatMessage.FeedMessage || item is ChatMessage.VoiceMessage
-            ) isItemSent(item as ChatMessage.BaseMessage) else false
+            ) isItemSent(item) else false
             ListItemAnswerWrapper(
                 isCallMessage = canAnswer,
                 onAnswer = {

@@ -922,7 +922,7 @@ abstract class InputMessageFragment : ApplicationFragment() {
 
             durationMs = 0L
             voicePlayer.setOnProgress { ms ->
-                durationMs = ms.toLong()
+                durationMs = ms
                 callbacks?.onDurationChanged(durationMs)
 
                 // Запись ограничена одной минутой

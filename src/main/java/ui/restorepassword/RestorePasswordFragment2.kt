@@ -57,8 +57,8 @@ class RestorePasswordFragment2 : Fragment() {
     private fun submitPasswords() {
         // Both empty checks run before returning, so both fields can show their errors at once.
         var hasErrors = false
-        val f = binding.password1View.text.trim().toString()
-        val s = binding.password2View.text.trim().toString()
+        val f = binding.password1View.text.trim()
+        val s = binding.password2View.text.trim()
 
         if (f.isEmpty()) {
             binding.password1View.error = getString(ResourceIds3.password_required)

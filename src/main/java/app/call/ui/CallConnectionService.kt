@@ -92,7 +92,7 @@ class CallConnectionService : ConnectionService() {
             ) {
                 callServiceAdapter.transitionManager.startWebRtcCall(
                     callServiceAdapter.context,
-                    callId.toLong(),
+                    callId,
                     false
                 )
             }

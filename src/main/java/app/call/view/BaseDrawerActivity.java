@@ -84,17 +84,17 @@ public abstract class BaseDrawerActivity extends EdgeToEdgeActivity
     private TimeTrackerFactory.TimeTracker throttle;
 
     private final TimeTrackerFactory throttleRegistry =
-            (TimeTrackerFactory) ServiceLocator.getService(TimeTrackerFactory.class);
+            ServiceLocator.getService(TimeTrackerFactory.class);
     private final EventBus eventBus =
-            (EventBus) ServiceLocator.getService(EventBus.class);
+            ServiceLocator.getService(EventBus.class);
     private final ProfileDao profileRepository =
-            (ProfileDao) ServiceLocator.getService(ProfileDao.class);
+            ServiceLocator.getService(ProfileDao.class);
     private final CounterRepository counterService =
-            (CounterRepository) ServiceLocator.getService(CounterRepository.class);
+            ServiceLocator.getService(CounterRepository.class);
     private final CountersRepository friendsRepository =
-            (CountersRepository) ServiceLocator.getService(CountersRepository.class);
+            ServiceLocator.getService(CountersRepository.class);
     private final ScreenNavigator navigator =
-            (ScreenNavigator) ServiceLocator.getService(ScreenNavigator.class);
+            ServiceLocator.getService(ScreenNavigator.class);
 
     /**
      * One counter type may drive several buttons. Only the system-event and messages buttons are
@@ -385,7 +385,7 @@ public abstract class BaseDrawerActivity extends EdgeToEdgeActivity
         drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
             @Override
             public void onDrawerOpened(View drawerView) {
-                ((MenuOpenNotifier) ServiceLocator.getService(MenuOpenNotifier.class)).onMenuOpened();
+                ServiceLocator.getService(MenuOpenNotifier.class).onMenuOpened();
             }
 
             @Override

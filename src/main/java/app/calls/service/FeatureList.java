@@ -20,7 +20,7 @@ public final class FeatureList {
     public final ArrayList<Integer> featureIds = new ArrayList<>();
     public final int layoutRes = R.layout.service_item;
     public final PricesData pricesData;
-    public final TransitionManager transitionManager = (TransitionManager) ServiceLocator.getService(TransitionManager.class);
+    public final TransitionManager transitionManager = ServiceLocator.getService(TransitionManager.class);
 
     public FeatureList(androidx.fragment.app.FragmentActivity context) {
         this.pricesData = new PricesData();

@@ -9,7 +9,7 @@ class ItemRemovedObserver(
     override fun onChanged(value: Any?) {
         val index = value as Int?
         if (index != null) {
-            val position = index.toInt()
+            val position = index
             val adapter = activity.adapter
             val items = adapter.items
             // Positions outside the list are ignored, so nothing is removed or notified.

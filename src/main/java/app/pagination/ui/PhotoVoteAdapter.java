@@ -33,7 +33,7 @@ import ru.dalmenix.search2.widgets.TaborUserNameText;
  */
 public abstract class PhotoVoteAdapter<T> implements PaginationAdapter<T> {
     public final PhotoVotesActivity activity;
-    public final TransitionManager transitionManager = (TransitionManager) ServiceLocator.getService(TransitionManager.class);
+    public final TransitionManager transitionManager = ServiceLocator.getService(TransitionManager.class);
 
     public final class PhotoVoteViewHolder implements PaginationAdapter.PaginationViewHolder<T> {
         public TextView ageText;

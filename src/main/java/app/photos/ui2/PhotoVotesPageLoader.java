@@ -17,7 +17,7 @@ import ru.dalmenix.search2.utils.utils.ServiceLocator;
  * Builds the server command for a page, or reads that page back from cached PHOTO_VOTES rows.
  */
 public final class PhotoVotesPageLoader extends AsyncPaginationStrategy<PhotoVoteData> {
-    public final PhotoDataRepository repository = (PhotoDataRepository) ServiceLocator.getService(PhotoDataRepository.class);
+    public final PhotoDataRepository repository = ServiceLocator.getService(PhotoDataRepository.class);
 
     public final long photoId;
     public final long albumId;

@@ -77,7 +77,7 @@ public class CountryFilter extends SearchFilter {
     @Override
     public View createView(Context context) {
         // Requires a registered provider that has a current profile; neither is null-checked.
-        CurrentProfileProvider currentProfileProvider = (CurrentProfileProvider) ServiceLocator.getService(CurrentProfileProvider.class);
+        CurrentProfileProvider currentProfileProvider = ServiceLocator.getService(CurrentProfileProvider.class);
         ProfileData currentProfile = currentProfileProvider.getCurrentProfile();
 
         citySelect = new SelectWidget(context);

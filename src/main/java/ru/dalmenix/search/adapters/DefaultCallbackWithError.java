@@ -16,7 +16,7 @@ import app.transition.TransitionManager;
  */
 public abstract class DefaultCallbackWithError extends CoreTaborClient.BaseCallback {
 
-    private final TransitionManager transitionManager = (TransitionManager) ServiceLocator.getService(TransitionManager.class);
+    private final TransitionManager transitionManager = ServiceLocator.getService(TransitionManager.class);
     private final Activity activity;
 
     public DefaultCallbackWithError(Activity activity) {

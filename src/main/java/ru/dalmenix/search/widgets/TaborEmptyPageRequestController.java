@@ -14,7 +14,7 @@ import ru.dalmenix.search2.adapters.TaborCommandRequester;
  * callback issued through it.
  */
 public class TaborEmptyPageRequestController implements TaborCommandRequester {
-    private final CoreTaborClient taborClient = (CoreTaborClient) ServiceLocator.getService(CoreTaborClient.class);
+    private final CoreTaborClient taborClient = ServiceLocator.getService(CoreTaborClient.class);
     private final TaborEmptyPageController emptyPageController;
 
     public TaborEmptyPageRequestController(CoreActivity activity) {

@@ -1,6 +1,5 @@
 package ru.dalmenix.search2.repositories
 
-import app.alsavio.FeedsSettingsViewModel
 import app.alsavio.InterestAdapterData
 import app.handlers.InterestsSettingsHandler
 import ru.dalmenix.search2.client.CoreTaborClient
@@ -16,14 +15,14 @@ class InterestsSettingsCallback(
 
     override fun onFailure(e: TaborError) {
         holder.loadingState.postValue(false)
-        (itemsHolder.viewModel as FeedsSettingsViewModel).errorEvent.setValue(e)
+        itemsHolder.viewModel.errorEvent.setValue(e)
     }
 
     override fun onSuccess() {
         // Loading is cleared on both success and failure.
         holder.loadingState.postValue(false)
         val userInterests = settingsCommand.interests
-        val viewModel = itemsHolder.viewModel as FeedsSettingsViewModel
+        val viewModel = itemsHolder.viewModel
 
         /** Обработка полученных данных **/
 

@@ -192,7 +192,7 @@ public class TaborEditText extends FrameLayout {
      * helper set it.
      */
     public final void updateBackground() {
-        if ((ValidationState) validationHelper.state == ValidationState.Default) {
+        if (validationHelper.state == ValidationState.Default) {
             if (editText.getText().toString().isEmpty()) {
                 backgroundLayout.setBackgroundResource(R.drawable.tabor_empty_default_field);
             } else {
@@ -206,7 +206,7 @@ public class TaborEditText extends FrameLayout {
     }
 
     public ValidationState getValidationState() {
-        return (ValidationState) validationHelper.state;
+        return validationHelper.state;
     }
 
     @Override
@@ -232,7 +232,7 @@ public class TaborEditText extends FrameLayout {
         final Bundle bundle = new Bundle();
         bundle.putParcelable("SUPER_STATE", parcelable);
         bundle.putString("text", editText.getText().toString());
-        bundle.putString("validation", ((ValidationState) validationHelper.state).name());
+        bundle.putString("validation", validationHelper.state.name());
         return bundle;
     }
 

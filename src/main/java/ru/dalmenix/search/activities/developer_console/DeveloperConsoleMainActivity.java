@@ -48,9 +48,9 @@ public class DeveloperConsoleMainActivity extends CoreActivity {
      * These services are resolved at construction and must be registered before the activity is
      * created.
      */
-    private final SharedDataService sharedDataService = (SharedDataService) ServiceLocator.getService(SharedDataService.class);
+    private final SharedDataService sharedDataService = ServiceLocator.getService(SharedDataService.class);
     private final DatabaseManager taborDatabase = ServiceLocator.getService(DatabaseManager.class);
-    private final LogRepository logRepository = (LogRepository) ServiceLocator.getService(LogRepository.class);
+    private final LogRepository logRepository = ServiceLocator.getService(LogRepository.class);
 
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -161,7 +161,7 @@ public class ConversationPhotoViewerActivity extends CoreActivity
 
         public PhotoLoopPageStrategy()
         {
-            this.imageLoader = (ImageLoader) ServiceLocator.getService(ImageLoader.class);
+            this.imageLoader = ServiceLocator.getService(ImageLoader.class);
             this.currentIndex = 0;
         }
 

@@ -40,7 +40,7 @@ class ConversationPhotoViewerInteractor
 
         };
 
-        this.messageDataRepository = (MessageStorage) ServiceLocator.getService(MessageStorage.class);
+        this.messageDataRepository = ServiceLocator.getService(MessageStorage.class);
         this.positionIndexMap = new HashMap<>();
         this.attachments = new ArrayList<>();
         this.taborCommandRequester = taborCommandRequester;

@@ -38,10 +38,10 @@ import app.data.ProfileDao;
  * are zero.
  */
 public class ExitActivity extends EdgeToEdgeActivity {
-    private final ProfileDao profileService = (ProfileDao) ServiceLocator.getService(ProfileDao.class);
-    private final AuthorizationRepository sessionService = (AuthorizationRepository) ServiceLocator.getService(AuthorizationRepository.class);
-    private final CounterRepository counterService = (CounterRepository) ServiceLocator.getService(CounterRepository.class);
-    private final ScreenNavigator navigator = (ScreenNavigator) ServiceLocator.getService(ScreenNavigator.class);
+    private final ProfileDao profileService = ServiceLocator.getService(ProfileDao.class);
+    private final AuthorizationRepository sessionService = ServiceLocator.getService(AuthorizationRepository.class);
+    private final CounterRepository counterService = ServiceLocator.getService(CounterRepository.class);
+    private final ScreenNavigator navigator = ServiceLocator.getService(ScreenNavigator.class);
 
     private LinearLayout countersContainer;
     private LinearLayout currentRowLayout;

@@ -61,7 +61,7 @@ class RestorePasswordInputFragment : Fragment() {
 
     private fun restoreByEmail() {
         // The text is trimmed before the empty check, so input of only spaces counts as empty.
-        val email = binding.emailView.text.trim().toString().lowercase(Locale.ROOT)
+        val email = binding.emailView.text.trim().lowercase(Locale.ROOT)
         if (email.isEmpty()) {
             binding.emailView.error = getString(R.string.restore_password_empty_email_error)
             return

@@ -23,7 +23,7 @@ public class UserActivationCommand implements TaborCommand {
      * In seconds: 180 is three minutes.
      */
     public static final int DEFAULT_WAIT_TIMEOUT_SEC = 180;
-    private final DeviceInfo deviceInfo = (DeviceInfo) ServiceLocator.getService(DeviceInfo.class);
+    private final DeviceInfo deviceInfo = ServiceLocator.getService(DeviceInfo.class);
 
     private PhoneFormatData phoneFormatData = new PhoneFormatData();
     public Set<QuasaRex> availableRegMethods = new HashSet<>();

@@ -14,7 +14,7 @@ import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject;
 public class UserCodeActivationCommand implements TaborCommand {
     private final String code;
     private final QuasaRex quasaRex;
-    private final DeviceInfo deviceInfo = (DeviceInfo) ServiceLocator.getService(DeviceInfo.class);
+    private final DeviceInfo deviceInfo = ServiceLocator.getService(DeviceInfo.class);
 
     public UserCodeActivationCommand(String code, QuasaRex quasaRex) {
         this.code = code;

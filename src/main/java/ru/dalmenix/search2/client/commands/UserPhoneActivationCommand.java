@@ -15,7 +15,7 @@ import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject;
  */
 public class UserPhoneActivationCommand implements TaborCommand {
     private final String phone;
-    private final DeviceInfo deviceInfo = (DeviceInfo) ServiceLocator.getService(DeviceInfo.class);
+    private final DeviceInfo deviceInfo = ServiceLocator.getService(DeviceInfo.class);
     private final Set<QuasaRex> availableRegMethods;
 
     public QuasaRex quasaRex;

@@ -81,7 +81,7 @@ object CallErrorDialogByException {
                 // This also handles a null code. A null error is passed on unchanged to the
                 // transition manager.
                 if (isActivity) {
-                    transitionManager.showActivityError(fragmentOrActivity as Activity, error)
+                    transitionManager.showActivityError(fragmentOrActivity, error)
                 } else if (fragmentOrActivity is Fragment) {
                     transitionManager.showFragmentError(fragmentOrActivity, error)
                 }

@@ -10,7 +10,7 @@ import ru.dalmenix.search2.utils.utils.ServiceLocator;
 import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject;
 
 public class DeleteAllEventsCommand implements TaborCommand {
-    private final EventsRepository eventDataRepository = (EventsRepository)ServiceLocator.getService(EventsRepository.class);
+    private final EventsRepository eventDataRepository = ServiceLocator.getService(EventsRepository.class);
 
     public DeleteAllEventsCommand() {
     }

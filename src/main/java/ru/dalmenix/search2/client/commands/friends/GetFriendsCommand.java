@@ -29,10 +29,10 @@ public class GetFriendsCommand implements TaborPaginationCommand<FriendData> {
     private final int page;
     private final FriendListType listType;
     private final boolean useDatabase;
-    private final ImageLoader imageLoader = (ImageLoader)ServiceLocator.getService(ImageLoader.class);
-    private final CounterRepository countersRepository = (CounterRepository)ServiceLocator.getService(CounterRepository.class);
-    private final ProfileDao profilesDao = (ProfileDao)ServiceLocator.getService(ProfileDao.class);
-    private final FriendListRepository friendDataRepository = (FriendListRepository)ServiceLocator.getService(FriendListRepository.class);
+    private final ImageLoader imageLoader = ServiceLocator.getService(ImageLoader.class);
+    private final CounterRepository countersRepository = ServiceLocator.getService(CounterRepository.class);
+    private final ProfileDao profilesDao = ServiceLocator.getService(ProfileDao.class);
+    private final FriendListRepository friendDataRepository = ServiceLocator.getService(FriendListRepository.class);
     private final List<FriendData> friendDataList;
     private int pagesCount;
     private int count;

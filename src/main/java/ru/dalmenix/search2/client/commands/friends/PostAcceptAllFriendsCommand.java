@@ -17,8 +17,8 @@ public class PostAcceptAllFriendsCommand extends PostFriendsCommand {
     public PostAcceptAllFriendsCommand() {
         super("accept_all_requests");
         this.useDatabase = true;
-        this.countersRepository = (CounterRepository)ServiceLocator.getService(CounterRepository.class);
-        this.friendDataRepository = (FriendListRepository)ServiceLocator.getService(FriendListRepository.class);
+        this.countersRepository = ServiceLocator.getService(CounterRepository.class);
+        this.friendDataRepository = ServiceLocator.getService(FriendListRepository.class);
     }
 
     /**
@@ -28,8 +28,8 @@ public class PostAcceptAllFriendsCommand extends PostFriendsCommand {
     public PostAcceptAllFriendsCommand(boolean useDatabase) {
         super("accept_all_requests");
         this.useDatabase = useDatabase;
-        this.countersRepository = (CounterRepository)ServiceLocator.getService(CounterRepository.class);
-        this.friendDataRepository = (FriendListRepository)ServiceLocator.getService(FriendListRepository.class);
+        this.countersRepository = ServiceLocator.getService(CounterRepository.class);
+        this.friendDataRepository = ServiceLocator.getService(FriendListRepository.class);
     }
 
     public void parseResponse(TaborHttpResponse response) {

@@ -18,16 +18,16 @@ public class PostAcceptFriendCommand extends PostFriendsCommand {
         super(profileId, "accept_request");
         this.profileId = profileId;
         this.useDatabase = true;
-        this.countersRepository = (CounterRepository)ServiceLocator.getService(CounterRepository.class);
-        this.friendDataRepository = (FriendListRepository)ServiceLocator.getService(FriendListRepository.class);
+        this.countersRepository = ServiceLocator.getService(CounterRepository.class);
+        this.friendDataRepository = ServiceLocator.getService(FriendListRepository.class);
     }
 
     public PostAcceptFriendCommand(long profileId, boolean useDatabase) {
         super(profileId, "accept_request");
         this.profileId = profileId;
         this.useDatabase = useDatabase;
-        this.countersRepository = (CounterRepository)ServiceLocator.getService(CounterRepository.class);
-        this.friendDataRepository = (FriendListRepository)ServiceLocator.getService(FriendListRepository.class);
+        this.countersRepository = ServiceLocator.getService(CounterRepository.class);
+        this.friendDataRepository = ServiceLocator.getService(FriendListRepository.class);
     }
 
     /**

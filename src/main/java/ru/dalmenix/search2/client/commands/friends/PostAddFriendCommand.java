@@ -8,7 +8,7 @@ import ru.dalmenix.search2.utils.utils.safejson.SafeJsonObject;
 
 public class PostAddFriendCommand extends PostFriendsCommand {
     private final long profileId;
-    private final FriendListRepository friendDataRepository = (FriendListRepository)ServiceLocator.getService(FriendListRepository.class);
+    private final FriendListRepository friendDataRepository = ServiceLocator.getService(FriendListRepository.class);
 
     public PostAddFriendCommand(long profileId) {
         super(profileId, "new_request");

@@ -9,8 +9,8 @@ import ru.dalmenix.search2.utils.utils.ServiceLocator;
 
 public class PostAddToIgnoreCommand extends PostFriendsCommand {
     private final long profileId;
-    private final ProfileDao profilesDao = (ProfileDao)ServiceLocator.getService(ProfileDao.class);
-    private final FriendListRepository friendDataRepository = (FriendListRepository)ServiceLocator.getService(FriendListRepository.class);
+    private final ProfileDao profilesDao = ServiceLocator.getService(ProfileDao.class);
+    private final FriendListRepository friendDataRepository = ServiceLocator.getService(FriendListRepository.class);
 
     public PostAddToIgnoreCommand(long profileId) {
         super(profileId, "create_ignore_request");

@@ -16,8 +16,8 @@ public class PostRejectAllFriendsCommand extends PostFriendsCommand {
 
 	private final boolean useDatabase;
 
-	private final CounterRepository countersRepository = (CounterRepository) ServiceLocator.getService(CounterRepository.class);
-	private final FriendListRepository friendDataRepository = (FriendListRepository) ServiceLocator.getService(FriendListRepository.class);
+	private final CounterRepository countersRepository = ServiceLocator.getService(CounterRepository.class);
+	private final FriendListRepository friendDataRepository = ServiceLocator.getService(FriendListRepository.class);
 
 	public PostRejectAllFriendsCommand() {
 		super("decline_all_requests");

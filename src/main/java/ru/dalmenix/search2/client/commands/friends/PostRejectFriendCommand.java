@@ -17,8 +17,8 @@ public class PostRejectFriendCommand  extends PostFriendsCommand {
 	private final long profileId;
 	private final boolean useDatabase;
 
-	private final CounterRepository countersRepository = (CounterRepository) ServiceLocator.getService(CounterRepository.class);
-	private final FriendListRepository friendDataRepository = (FriendListRepository) ServiceLocator.getService(FriendListRepository.class);
+	private final CounterRepository countersRepository = ServiceLocator.getService(CounterRepository.class);
+	private final FriendListRepository friendDataRepository = ServiceLocator.getService(FriendListRepository.class);
 
 	public PostRejectFriendCommand(long profileId) {
 		super(profileId, "decline_request");

@@ -11,7 +11,7 @@ import ru.dalmenix.search2.utils.utils.ServiceLocator;
  */
 public class PostRemoveAllIgnoresCommand extends PostFriendsCommand {
 
-	private final FriendListRepository friendDataRepository = (FriendListRepository) ServiceLocator.getService(FriendListRepository.class);
+	private final FriendListRepository friendDataRepository = ServiceLocator.getService(FriendListRepository.class);
 	private boolean useRepository = true;
 
 	public PostRemoveAllIgnoresCommand() {

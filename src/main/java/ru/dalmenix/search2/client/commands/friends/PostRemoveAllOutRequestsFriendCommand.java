@@ -14,7 +14,7 @@ public class PostRemoveAllOutRequestsFriendCommand extends PostFriendsCommand {
 
 	private final boolean useDatabase;
 
-	private final FriendListRepository friendDataRepository = (FriendListRepository) ServiceLocator.getService(FriendListRepository.class);
+	private final FriendListRepository friendDataRepository = ServiceLocator.getService(FriendListRepository.class);
 
 	public PostRemoveAllOutRequestsFriendCommand() {
 		super("delete_all_requests");

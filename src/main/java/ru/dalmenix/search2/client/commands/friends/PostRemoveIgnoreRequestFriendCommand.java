@@ -12,8 +12,8 @@ import ru.dalmenix.search2.utils.utils.ServiceLocator;
  */
 public class PostRemoveIgnoreRequestFriendCommand extends PostFriendsCommand {
 
-	private final ProfileDao profilesDao = (ProfileDao) ServiceLocator.getService(ProfileDao.class);
-	private final FriendListRepository friendDataRepository = (FriendListRepository) ServiceLocator.getService(FriendListRepository.class);
+	private final ProfileDao profilesDao = ServiceLocator.getService(ProfileDao.class);
+	private final FriendListRepository friendDataRepository = ServiceLocator.getService(FriendListRepository.class);
 
 	private final long profileId;
 

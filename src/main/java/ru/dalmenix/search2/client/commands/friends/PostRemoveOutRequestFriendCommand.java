@@ -13,7 +13,7 @@ public class PostRemoveOutRequestFriendCommand extends PostFriendsCommand {
 	private final long profileId;
 	private final boolean useDatabase;
 
-	private final FriendListRepository friendDataRepository = (FriendListRepository) ServiceLocator.getService(FriendListRepository.class);
+	private final FriendListRepository friendDataRepository = ServiceLocator.getService(FriendListRepository.class);
 
 	public PostRemoveOutRequestFriendCommand(long profileId) {
 		super(profileId, "delete_request");

@@ -25,8 +25,8 @@ public class GetUserGiftsCommand implements TaborPaginationCommand<GiftData> {
 	 */
 	public static final int ITEMS_PER_PAGE = 20;
 
-	private final ProfileDao profilesDao = (ProfileDao) ServiceLocator.getService(ProfileDao.class);
-	private final GiftRepository giftDataRepository = (GiftRepository) ServiceLocator.getService(GiftRepository.class);
+	private final ProfileDao profilesDao = ServiceLocator.getService(ProfileDao.class);
+	private final GiftRepository giftDataRepository = ServiceLocator.getService(GiftRepository.class);
 
 	/**
 	 * Results accumulate here. Parsing a second response on the same instance appends to the

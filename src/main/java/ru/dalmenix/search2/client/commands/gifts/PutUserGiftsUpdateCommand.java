@@ -21,8 +21,8 @@ public class PutUserGiftsUpdateCommand implements TaborCommand {
 	 */
 	private Boolean visible;
 
-	private final CurrentProfileProvider ownerProfileProvider = (CurrentProfileProvider) ServiceLocator.getService(CurrentProfileProvider.class);
-	private final GiftRepository giftDataRepository = (GiftRepository) ServiceLocator.getService(GiftRepository.class);
+	private final CurrentProfileProvider ownerProfileProvider = ServiceLocator.getService(CurrentProfileProvider.class);
+	private final GiftRepository giftDataRepository = ServiceLocator.getService(GiftRepository.class);
 
 	private byte[] createBody() {
 		SafeJsonObject object = new SafeJsonObject();

@@ -26,7 +26,7 @@ public class GetPhotoListCommand implements TaborPaginationCommand<PhotoData> {
     private long firstId;
     private boolean hasData;
     private int pagesCount;
-    private final ProfileDao profileDataRepository = (ProfileDao) ServiceLocator.getService(ProfileDao.class);
+    private final ProfileDao profileDataRepository = ServiceLocator.getService(ProfileDao.class);
     private final PhotoCache photoDataRepository = ServiceLocator.getService(PhotoCache.class);
     private final List<PhotoData> photoDataList = new ArrayList<>();
     private int count = 0;

@@ -15,7 +15,7 @@ public class GetProfileForMenuCommand implements TaborCommand {
      * Holds an empty ProfileData until parseResponse replaces it with the stored record.
      */
     private ProfileData profileData = new ProfileData();
-    private final ProfileDao profileDataRepository = (ProfileDao)ServiceLocator.getService(ProfileDao.class);
+    private final ProfileDao profileDataRepository = ServiceLocator.getService(ProfileDao.class);
     private final long profileId;
 
     public GetProfileForMenuCommand(long profileId) {
