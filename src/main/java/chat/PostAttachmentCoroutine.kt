@@ -17,8 +17,6 @@ internal class PostAttachmentCoroutine(val viewModel: ChatViewModel, val attachm
     var stage: Int = 0
 
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
-        val offset = offset
-        val length = length
         return PostAttachmentCoroutine(viewModel, attachmentInfo, data, offset, length, completion as Continuation<PostAttachmentCoroutine>) as Continuation<Unit>
     }
 
@@ -27,7 +25,6 @@ internal class PostAttachmentCoroutine(val viewModel: ChatViewModel, val attachm
     }
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val viewModel = viewModel
         val stateFlow = viewModel.attachments
         val suspended = COROUTINE_SUSPENDED
         // Only stages 0 and 1 exist; any other value means resume came before invoke.

@@ -42,7 +42,7 @@ class ProfileCancelDialog : ComposeDialogFragment() {
     }
 
     companion object {
-        /** The delegated properties of this dialog, read by its content. */
+        /** The delegated properties of this dialog. */
         @JvmField
         val delegatedProperties: Array<KProperty<Any>> = arrayOf(ProfileCancelDialog::mTransition)
     }

@@ -6,7 +6,6 @@ import app.base.ButtonStyle;
 import app.base.DialogVO;
 import app.ui.components.DialogsV2KtKt;
 
-import app.delegates.VariantSelector;
 
 import flavor.AppFlavor;
 
@@ -25,14 +24,11 @@ public final class ProfileRemovedDialogContent implements Function2 {
     public final Object invoke(Object composerObject, Object changedObject) {
         Composer composer = (Composer) composerObject;
         int changed = (Integer) changedObject;
-        kotlin.reflect.KProperty<Object>[] properties = ProfileCancelDialog.delegatedProperties;
         if (composer.shouldExecute((changed & 3) != 2, changed & 1)) {
             // Fails here, before any dialog state is stored, when AppFlavor.current was never set.
             if (AppFlavor.getCurrent() == null) {
                 throw new IllegalStateException("AppFlavor \u043d\u0435 \u0437\u0430\u0440\u0435\u0433\u0438\u0441\u0442\u0440\u0438\u0440\u043e\u0432\u0430\u043d: \u0432\u044b\u0437\u043e\u0432\u0438\u0442\u0435 AppFlavor.register() \u043f\u0440\u0438 \u0441\u0442\u0430\u0440\u0442\u0435 \u043f\u0440\u0438\u043b\u043e\u0436\u0435\u043d\u0438\u044f");
             }
-            VariantSelector.Variant.Companion companion = VariantSelector.Variant.Companion;
-            VariantSelector.Variant.Companion companion2 = VariantSelector.Variant.Companion;
             ProfileCancelDialog dialog = fragment;
             String title = dialog.getString(ru.dalmenix.search.R.string.profile_removed_restore_title);
             String text = dialog.getString(ru.dalmenix.search.R.string.profile_removed_restore_text);

@@ -14,9 +14,8 @@ class InsetsAnimationCallback(
     private val view: View,
 ) : WindowInsetsAnimationCompat.Callback(0) {
     override fun onProgress(insetsCompat: WindowInsetsCompat, list: List<WindowInsetsAnimationCompat>): WindowInsetsCompat {
-        val insets = insetsCompat
         // IME bottom inset (type 8) minus the navigation bar bottom inset (type 2)
-        val keyboardHeight = max(0, insets.getInsets(8).bottom - insets.getInsets(2).bottom)
+        val keyboardHeight = max(0, insetsCompat.getInsets(8).bottom - insetsCompat.getInsets(2).bottom)
 
         // Each progress step marks the animation running, which makes InsetsHeightListener ignore
         // inset updates meanwhile.

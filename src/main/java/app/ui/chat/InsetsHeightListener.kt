@@ -11,10 +11,8 @@ class InsetsHeightListener(
 ) : OnApplyWindowInsetsListener {
 
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        val insetsCompat = windowInsets
-        val insets = insetsCompat
         // IME bottom inset (type 8) minus the navigation bar bottom inset (type 2)
-        val keyboardHeight = max(0, insets.getInsets(8).bottom - insets.getInsets(2).bottom)
+        val keyboardHeight = max(0, windowInsets.getInsets(8).bottom - windowInsets.getInsets(2).bottom)
         // Updates apply only when no animation is running; while one runs, InsetsAnimationCallback
         // sets the height instead.
         val animationEnabled = boundState.value.isAnimationFinished
@@ -25,6 +23,6 @@ class InsetsHeightListener(
             )
         }
 
-        return insetsCompat
+        return windowInsets
     }
 }
