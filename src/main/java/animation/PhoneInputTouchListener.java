@@ -26,8 +26,8 @@ public final class PhoneInputTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // 0 is MotionEvent.ACTION_DOWN; all other actions are ignored.
-        if (motionEvent.getAction() == 0) {
+        // Only ACTION_DOWN is handled; all other actions are ignored.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             PhoneInputView inputView = this.phoneInputView;
             PopupWindow popupWindow = inputView.dropdownPopup;
             // An open popup is dismissed rather than reopened. Its reference is cleared 200 ms
@@ -37,7 +37,7 @@ public final class PhoneInputTouchListener implements View.OnTouchListener {
             } else {
                 Context context = this.context;
                 RecyclerView recyclerView = new RecyclerView(context);
-                recyclerView.setLayoutManager(new LinearLayoutManager(context, 1, false));
+                recyclerView.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
                 recyclerView.setBackgroundResource(R.color.tabor_base_popup_background);
                 PopupWindow popupWindow2 = new PopupWindow(context);
                 // The width is 85% of the field's measured width; for example, 400 px gives 340.

@@ -16,7 +16,7 @@ public final class RemoveProfileHideListener implements View.OnClickListener {
     public final void onClick(View listener) {
         RemoveProfileWidget viewGroup = this.widget;
         // Hides the stored widget itself, whichever view was clicked; the passed view is not used.
-        viewGroup.setVisibility(8);
+        viewGroup.setVisibility(View.GONE);
     }
 
 }

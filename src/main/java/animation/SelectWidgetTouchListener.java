@@ -19,7 +19,7 @@ public final class SelectWidgetTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent event) {
         SelectWidget selectWidget = this.widget;
         // Fires the click action when the touch is released.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             Function0 clickListener = selectWidget.getClickListener();
             // The listener is read at release time, so a replacement set later takes effect. It
             // must not be null here.

@@ -7,6 +7,7 @@ import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import app.delegates.ServiceDelegate
@@ -191,7 +192,7 @@ class DeleteReasonDialog : DialogFragment(), DeleteProfileMessage.Listener {
         if (dialog != null) {
             val window = dialog.window
             if (window != null) {
-                window.setSoftInputMode(16)
+                window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
             }
         }
         return super.onCreateView(inflater, container, savedInstanceState)

@@ -1,5 +1,6 @@
 package app.links;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import ru.dalmenix.search.R;
@@ -8,11 +9,11 @@ import ru.dalmenix.search2.data.enums.OnlineStatus;
 public final class OnlineStatusIcons {
     public static void setStatusIcon(ImageView imageView, OnlineStatus onlineStatus) {
         if (onlineStatus == OnlineStatus.Offline) {
-            // 8 is View.GONE, so offline users show no icon at all.
-            imageView.setVisibility(8);
+            // Offline users show no icon at all.
+            imageView.setVisibility(View.GONE);
             return;
         }
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         // Statuses not listed below keep this default; a null status throws a NullPointerException
         // at the switch.
         int i = R.drawable.ic_status_offline;

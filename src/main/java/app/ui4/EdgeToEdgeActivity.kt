@@ -7,6 +7,7 @@ import android.content.res.Configuration
 import android.os.Build
 import android.os.Bundle
 import android.util.Log
+import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -165,14 +166,14 @@ open class EdgeToEdgeActivity : AppCompatActivity(), InsetsAwareScreen {
     fun readyForEdgeToEdge() {
         val view = this.findViewById<View>(android.R.id.content)
         val mainView = view as FrameLayout
-        // Added once to the decor view: full width, height 0, Gravity.TOP (48), and hidden until
+        // Added once to the decor view: full width, height 0, Gravity.TOP, and hidden until
         // updateStatusBarScrim sizes it. NoStatusBarMarker never gets one.
         if (this.statusBarScrim == null && this !is NoStatusBarMarker) {
             val scrim:View = View(this)
             scrim.setBackgroundColor(scrim.context.getColor(R.color.toolbar2_background))
-            scrim.visibility = 8
+            scrim.visibility = View.GONE
             val decorView = (this.window.decorView as ViewGroup)
-            decorView.addView(scrim, FrameLayout.LayoutParams(-1, 0, 48))
+            decorView.addView(scrim, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, Gravity.TOP))
             this.statusBarScrim = scrim
         }
 

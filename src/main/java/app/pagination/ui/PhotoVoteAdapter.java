@@ -97,26 +97,25 @@ public abstract class PhotoVoteAdapter<T> implements PaginationAdapter<T> {
                 str = str.substring(0, 13);
             }
             textView.setText(str);
-            // Marked rows get a background colored by gender. Visibility 0 is VISIBLE and 8 is
-            // GONE.
+            // Marked rows get a background colored by gender.
             if (profileData.profileInfo.marked) {
                 int colorRes = profileData.profileInfo.gender == Gender.Male
                         ? R.color.tabor_item_list_male_background
                         : R.color.tabor_item_list_female_background;
                 this.contentView.setBackgroundColor(this.rootView.getResources().getColor(colorRes));
-                this.starImage.setVisibility(0);
+                this.starImage.setVisibility(View.VISIBLE);
             } else {
-                this.starImage.setVisibility(8);
+                this.starImage.setVisibility(View.GONE);
             }
             // The profile-up icon is always hidden in this list.
-            this.profileUpImage.setVisibility(8);
+            this.profileUpImage.setVisibility(View.GONE);
             // Applied after the marked color, so a row that is both marked and VIP shows the VIP
             // background.
             if (profileData.profileInfo.vip) {
                 this.contentView.setBackgroundColor(this.rootView.getResources().getColor(R.color.tabor_item_list_vip_background));
-                this.vipImage.setVisibility(0);
+                this.vipImage.setVisibility(View.VISIBLE);
             } else {
-                this.vipImage.setVisibility(8);
+                this.vipImage.setVisibility(View.GONE);
             }
             // A new listener on each bind carries the current profile, so a reused view opens the
             // profile it now shows.

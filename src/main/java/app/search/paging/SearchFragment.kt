@@ -424,7 +424,7 @@ class SearchFragment : ApplicationFragment(), GenderFilter.GenderListener {
             }
             if (state != null) item.restoreState(state)
             if (view != null) {
-                val layoutParams = LinearLayout.LayoutParams(-1, -2)
+                val layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                 layoutParams.bottomMargin = resources.getDimension(R.dimen.offset_normal).toInt()
                 // The view is detached from any previous parent, because addView throws if the
                 // child already has one.

@@ -14,8 +14,8 @@ class InsetsAnimationCallback(
     private val view: View,
 ) : WindowInsetsAnimationCompat.Callback(0) {
     override fun onProgress(insetsCompat: WindowInsetsCompat, list: List<WindowInsetsAnimationCompat>): WindowInsetsCompat {
-        // IME bottom inset (type 8) minus the navigation bar bottom inset (type 2)
-        val keyboardHeight = max(0, insetsCompat.getInsets(8).bottom - insetsCompat.getInsets(2).bottom)
+        // IME bottom inset minus the navigation bar bottom inset
+        val keyboardHeight = max(0, insetsCompat.getInsets(WindowInsetsCompat.Type.ime()).bottom - insetsCompat.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
 
         // Each progress step marks the animation running, which makes InsetsHeightListener ignore
         // inset updates meanwhile.

@@ -11,8 +11,8 @@ class InsetsHeightListener(
 ) : OnApplyWindowInsetsListener {
 
     override fun onApplyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        // IME bottom inset (type 8) minus the navigation bar bottom inset (type 2)
-        val keyboardHeight = max(0, windowInsets.getInsets(8).bottom - windowInsets.getInsets(2).bottom)
+        // IME bottom inset minus the navigation bar bottom inset
+        val keyboardHeight = max(0, windowInsets.getInsets(WindowInsetsCompat.Type.ime()).bottom - windowInsets.getInsets(WindowInsetsCompat.Type.navigationBars()).bottom)
         // Updates apply only when no animation is running; while one runs, InsetsAnimationCallback
         // sets the height instead.
         val animationEnabled = boundState.value.isAnimationFinished

@@ -58,9 +58,8 @@ public class WebActivity extends EdgeToEdgeActivity {
         @Override // android.webkit.WebChromeClient
         public final void onProgressChanged(WebView webView, int i) {
             super.onProgressChanged(webView, i);
-            // Progress 100 hides the progress view with GONE (8); any lower value shows it with
-            // VISIBLE (0).
-            WebActivity.this.progressView.setVisibility(i == 100 ? 8 : 0);
+            // Progress 100 hides the progress view; any lower value shows it.
+            WebActivity.this.progressView.setVisibility(i == 100 ? View.GONE : View.VISIBLE);
         }
     }
 
