@@ -185,6 +185,7 @@ class AuthJobsTest {
             type(form, 0, "Vera2024x")
             type(form, 1, "Vera2024x")
         }
+        assertTrue("Vera2024x" !in form.getSharedPreferences("RegistrationViewModel", 0).all.values)
         step("phone") { type(form, 0, "9001234567") }
         AppRunner.waitFor("the code screen") { shadowOf(form).peekNextStartedActivity() != null }
         val codeScreen = AppRunner.openStarted(form)

@@ -207,8 +207,9 @@ class RegistrationViewModel(application: Application) : AndroidViewModel(applica
     val canChangeGender: Boolean get() = prefs.getBoolean("changeGenderEnabled", false)
     private val rawCountryList get() = prefs.getString("rawCountryList", null)
     private val selectedCity get() = prefs.getInt("selectedCity", 0)
-    val password = persistString("password", "")
-    val repeatPassword = persistString("repeatPassword", "")
+    // The passwords stay in memory only: the saved state on disk never holds them.
+    val password = MutableStateFlow("")
+    val repeatPassword = MutableStateFlow("")
     enum class PasswordError {
         Empty,
         Short,
