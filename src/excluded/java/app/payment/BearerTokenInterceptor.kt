@@ -22,14 +22,14 @@ internal class BearerTokenInterceptor(
     }
 
     override fun intercept(originalRequest: HttpRequest): Promise<HttpRequest> {
-        // Copies method, url, body, headers and encoding unchanged; the auth values go into query
-        // parameters, not headers.
+        // Copies method, url, body, query parameters and encoding unchanged; the auth values go into
+        // the headers.
         val newRequest = RequestSpecImpl(
             method = originalRequest.method(),
             url = originalRequest.url,
             formParams = originalRequest.bodyParams,
-            headers = originalRequest.headers,
-            queryParams = addAuthHeaders(originalRequest.queryParams),
+            headers = addAuthHeaders(originalRequest.headers),
+            queryParams = originalRequest.queryParams,
             encoding = originalRequest.encoding()
         )
 

@@ -17,14 +17,14 @@ internal class OAuthInterceptor(
     }
 
     override fun intercept(originalRequest: HttpRequest): Promise<HttpRequest> {
-        // Copies the request; Authorization is added to the query parameters while headers pass
+        // Copies the request; Authorization is added to the headers while query parameters pass
         // through unchanged.
         val newRequest = RequestSpecImpl(
             method = originalRequest.method(),
             url = originalRequest.url,
             formParams = originalRequest.bodyParams,
-            headers = originalRequest.headers,
-            queryParams = addAuthorization(originalRequest.queryParams),
+            headers = addAuthorization(originalRequest.headers),
+            queryParams = originalRequest.queryParams,
             encoding = originalRequest.encoding()
         )
 
