@@ -103,12 +103,9 @@ public final class AnimationGroup {
                 }
             }
 
-            AnimatorListener l = this.listener;
-            // Target callbacks are routed to the group callback only when a listener is set. That
+            // Target callbacks are routed to the group callback, with or without a listener. That
             // callback is what clears running after the last end.
-            if (l != null) {
-                t.setListener(this.callback);
-            }
+            t.setListener(this.callback);
 
             View target = t.view.get();
             if (target != null) {
