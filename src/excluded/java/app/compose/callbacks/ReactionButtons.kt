@@ -106,16 +106,16 @@ fun ReactionRow(
             if (state == ReactionState.LikeSelected) likeApplied = true
         }
     }
-    // WowFadingOut is set before fireState is cleared, so the overlay condition below keeps the
-    // fire animation composed while its alpha goes from 1 to 0.
+    // WowFadingOut keeps the fire animation composed while its alpha goes from 1 to 0. fireState is
+    // the effect's own key, so it is cleared only once the fade has run.
     LaunchedEffect(fireState) {
         if (fireState) {
             scaleAnim.snapTo(1f)
             fireAnimState.animate(fireComposition.value)
             state = ReactionState.WowFadingOut
-            fireState = false
             scaleAnim.animateTo(0f, tween(200))
             state = ReactionState.WowSelected
+            fireState = false
         }
     }
 
