@@ -17,9 +17,9 @@ internal class PhoneStepAdapter(private val callback: Callback) : RecyclerView.A
 
     fun addItems(items: List<Any>) {
         this.items.addAll(items)
-        // Reports only the first new position; with 2 existing items and 1 added, that is position
-        // 2.
-        notifyItemInserted(this.items.size - items.size)
+        // Reports the new range from the old size; with 2 existing items and 2 added, that is
+        // positions 2 and 3.
+        notifyItemRangeInserted(this.items.size - items.size, items.size)
     }
 
     /**

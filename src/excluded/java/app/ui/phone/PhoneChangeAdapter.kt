@@ -232,12 +232,12 @@ class PhoneChangeAdapter(
     }
 
     /**
-     * Appends to the end and notifies the index of the first new item; for example, 1 existing
-     * item plus 1 added notifies position 1.
+     * Appends to the end and notifies the range of the new items; for example, 1 existing item
+     * plus 2 added notifies positions 1 and 2.
      */
     fun addItems(items: List<Any>) {
         this.items.addAll(items)
-        notifyItemInserted(this.items.size - items.size)
+        notifyItemRangeInserted(this.items.size - items.size, items.size)
     }
 
     /**
