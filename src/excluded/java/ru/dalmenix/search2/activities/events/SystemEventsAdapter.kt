@@ -142,12 +142,12 @@ class SystemEventsAdapter(private val router: TaborLinkRouter, private val callb
         // Heart offer links carry the user id right after the prefix; other links go to the router.
         private fun createOpenLinkAction(url: String) {
             if (url.contains(HEART_OFFER_LINK)) {
-                // The id runs from just after the first prefix to the last digit anywhere in the
-                // url. For "/hearts/?from=4521", startId is 0 + 14 = 14 and endId is 18, giving
-                // 4521.
+                // The id runs from just after the first prefix up to the first non-digit. For
+                // "/hearts/?from=4521&a=5", startId is 0 + 14 = 14 and endId is 18, giving 4521;
+                // a link with no digits there does nothing.
                 val startId = HEART_OFFER_LINK.length + url.indexOf(HEART_OFFER_LINK)
-                val endId = url.indexOfLast { it.isDigit() } + 1
-                callback.checkRenleLioStatus(url.substring(startId, endId).toLong())
+                val endId = (startId until url.length).firstOrNull { !url[it].isDigit() } ?: url.length
+                url.substring(startId, endId).toLongOrNull()?.let { callback.checkRenleLioStatus(it) }
             } else {
                 router.onLinkClicked(url)
             }
