@@ -29,7 +29,7 @@ fun AsyncPhoto(
     modifier: Modifier,
     contentDescription: String? = null,
     withPlaceholder: Boolean = true,
-    cornerRadius: Int? = null,
+    size: Int? = null,
     withBackground: Boolean = true,
     contentScale: ContentScale = ContentScale.Crop
 ) {
@@ -45,10 +45,9 @@ fun AsyncPhoto(
         if (resolvedUrl != null) {
             if (withPlaceholder) {
                 val builder = ImageRequest.Builder(LocalContext.current).data(resolvedUrl)
-                if (cornerRadius != null) {
-                    // cornerRadius is passed to size(), which sets the requested decode size in
-                    // pixels.
-                    builder.size(cornerRadius)
+                if (size != null) {
+                    // size sets the requested decode size in pixels.
+                    builder.size(size)
                 }
                 AsyncImage(
                     model = builder.build(),
