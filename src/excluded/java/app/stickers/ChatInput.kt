@@ -89,7 +89,7 @@ fun ChatInput(
     fileItems: List<AttachState> = emptyList(),
     onFirstActionDispose: ((AttachState) -> Unit)? = null,
     onSecondActionDispose: ((AttachState) -> Unit)? = null,
-    onTextLimited: (() -> Unit)? = null,
+    onTextChanged: (() -> Unit)? = null,
     onClear: (() -> Unit)? = null,
     onExtraAction: (() -> Unit)? = null,
     panelState: PanelState = PanelState.Hidden,
@@ -115,7 +115,7 @@ fun ChatInput(
         }
     }
 
-    val currentOnTextLimited by rememberUpdatedState(onTextLimited)
+    val currentOnTextChanged by rememberUpdatedState(onTextChanged)
     // Cuts overly long input; otherwise reports the change once the text is longer than two chars
     LaunchedEffect(value) {
         // Editing inside the collector makes snapshotFlow emit again, so a 2000-char paste is cut
@@ -126,7 +126,7 @@ fun ChatInput(
                     replace(0, length, it.take(1900))
                 }
             } else if (it.length > 2) {
-                currentOnTextLimited?.invoke()
+                currentOnTextChanged?.invoke()
             }
         }
     }
