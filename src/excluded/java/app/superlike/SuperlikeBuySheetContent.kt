@@ -44,9 +44,9 @@ fun SuperlikeBuySheetContent(
             data,
             snackbarHostState,
             onHide,
+            { hideThen { onBuyCoins(true) } },
             { hideThen(onVip) },
-            { hideThen(onCancel) },
-            { hideThen { onBuyCoins(true) } }
+            { hideThen(onCancel) }
         )
     }
 }
