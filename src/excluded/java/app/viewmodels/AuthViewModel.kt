@@ -33,7 +33,7 @@ public class AuthViewModel(
 
     private val state: CheckoutStateHolder get() = store.state
     private val isAuthorized: LiveData<Boolean> = Transformations.distinctUntilChanged(state.authorization.map {
-        it.isLoading
+        !it.token.isEmpty()
     })
     public val authorized: LiveData<Boolean> get() = isAuthorized
     private val closeEventSource: SingleLiveEvent<Unit> = SingleLiveEvent()
