@@ -36,7 +36,9 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
+import components.selects.CheckboxLabel
 import app.links.LazyService
+import app.ui.components.PrimaryButton
 import app.theme.AppTheme
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -119,6 +121,17 @@ internal class SettingsGenderFragment : SettingsFragment() {
                 AnimatedVisibility(visible = state.acceptGenderEnabled) {
                     GenderErrorContent()
                 }
+                CheckboxLabel(
+                    checked = state.acceptanceEnabled,
+                    text = stringResource(R.string.change_gender_claim_accept),
+                    onCheckedChange = onFlagChanged,
+                )
+                PrimaryButton(
+                    modifier = Modifier.fillMaxWidth(),
+                    text = stringResource(R.string.base_accept),
+                    enabled = state.acceptEnabled,
+                    onClick = onAccept,
+                )
             }
         }
     }
