@@ -24,6 +24,7 @@ public class PostRestorePasswordByEmail implements TaborCommand
     public TaborHttpRequest makeRequest()
     {
         TaborHttpRequest request = new TaborHttpRequest();
+        request.setNeedAuthorization(false);
         request.setPath("/restore_by_emails");
         request.setMethod("POST");
         request.setBody(makeBody());
