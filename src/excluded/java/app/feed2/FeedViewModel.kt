@@ -109,7 +109,7 @@ class FeedViewModel : ViewModel() {
     val isLikeAllowed get() = feedsRepo.isProfileHidden(authRepo.userId)
 
     fun like(postId: Long) {
-        feedsRepo.dislikePost(postId, object : FeedsRepository.PostDislikeCallback {
+        feedsRepo.likePost(postId, object : FeedsRepository.PostLikeCallback {
             override fun onSuccess(feedLikesStatus: FeedLikesStatus, postId: Long) {
                 likeEvent.post(feedLikesStatus to postId)
             }
@@ -127,7 +127,7 @@ class FeedViewModel : ViewModel() {
     }
 
     fun unlike(postId: Long) {
-        feedsRepo.likePost(postId, object : FeedsRepository.PostLikeCallback {
+        feedsRepo.dislikePost(postId, object : FeedsRepository.PostDislikeCallback {
             override fun onSuccess(feedLikesStatus: FeedLikesStatus, postId: Long) {
                 unlikeEvent.post(feedLikesStatus to postId)
             }

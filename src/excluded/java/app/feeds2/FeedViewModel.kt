@@ -181,7 +181,7 @@ public class FeedViewModel : ViewModel() {
     }
 
     public fun likePost(postId: Long) {
-        this.feedsRepo.dislikePost(postId, object : FeedsRepository.PostDislikeCallback {
+        this.feedsRepo.likePost(postId, object : FeedsRepository.PostLikeCallback {
             public override fun onStatusChanged(feedLikesStatus: FeedLikesStatus, postId: Long) {
                 this@FeedViewModel.likeActionEvents.post(Pair(feedLikesStatus, postId))
             }
@@ -193,7 +193,7 @@ public class FeedViewModel : ViewModel() {
     }
 
     public fun unlikePost(postId: Long) {
-        this.feedsRepo.likePost(postId, object : FeedsRepository.PostLikeCallback {
+        this.feedsRepo.dislikePost(postId, object : FeedsRepository.PostDislikeCallback {
             public override fun onStatusChanged(feedLikesStatus: FeedLikesStatus, postId: Long) {
                 this@FeedViewModel.likeStatusEvents.post(Pair(feedLikesStatus, postId))
             }

@@ -94,7 +94,7 @@ internal class FeedsViewModel(
     }
 
     fun likePost(postId: Long) {
-        val callback = object : FeedsRepository.PostDislikeCallback {
+        val callback = object : FeedsRepository.PostLikeCallback {
             override fun onSuccess(
                 feedLikesStatus: FeedLikesStatus,
                 postId: Long
@@ -107,11 +107,11 @@ internal class FeedsViewModel(
             }
         }
 
-        feedsRepo.dislikePost(postId, callback)
+        feedsRepo.likePost(postId, callback)
     }
 
     fun unlikePost(postId: Long) {
-        val callback = object : FeedsRepository.PostLikeCallback {
+        val callback = object : FeedsRepository.PostDislikeCallback {
             override fun onSuccess(
                 feedLikesStatus: FeedLikesStatus,
                 postId: Long
@@ -124,7 +124,7 @@ internal class FeedsViewModel(
             }
         }
 
-        feedsRepo.likePost(postId, callback)
+        feedsRepo.dislikePost(postId, callback)
     }
 
     fun loadInterests() {
