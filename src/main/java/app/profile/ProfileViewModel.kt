@@ -184,7 +184,7 @@ class ProfileViewModel(
     }
 
     fun likePost(postId: Long) {
-        feedRepo.dislikePost(postId, object : FeedsRepository.PostDislikeCallback {
+        feedRepo.likePost(postId, object : FeedsRepository.PostLikeCallback {
             override fun onError(error: TaborError?) {
                 likeErrorEvent.post(error)
             }
@@ -213,7 +213,7 @@ class ProfileViewModel(
     }
 
     fun dislikePost(postId: Long) {
-        feedRepo.likePost(postId, object : FeedsRepository.PostLikeCallback {
+        feedRepo.dislikePost(postId, object : FeedsRepository.PostDislikeCallback {
             override fun onError(error: TaborError?) {
                 likeErrorEvent.post(error)
             }
