@@ -118,6 +118,19 @@ class FeedJobsTest {
     }
 
     @Test
+    fun aThemesFeedLikesWithTheLikeAndDislikesWithTheDislike() {
+        val nina = AppRunner.register(api, "Nina")
+        val postId = publish(nina.getString("login"), "Sunset")
+        val main = AppRunner.openMainScreen(api)
+        ServiceLocator.getService(TransitionManager::class.java).openInterestTheme(main, 1, "Relations")
+        AppRunner.waitFor("the post in the theme's feed") { "Sunset" in AppRunner.texts(main) }
+        main.findViewById<TextView>(R.id.tvLike).performClick()
+        AppRunner.waitFor("the like held") { likes(nina, postId) == 1 }
+        main.findViewById<TextView>(R.id.tvNoLike).performClick()
+        AppRunner.waitFor("the dislike held") { likes(nina, postId) == 0 && get(nina.getString("login"), "/feeds/feeds/$postId?").getJSONObject("post").getInt("total_nolike_count") == 1 }
+    }
+
+    @Test
     fun theFeedAsksTheNextPageAtTheEndAndNoneAfterTheLast() {
         for (author in listOf("Nina", "Olga")) {
             val login = AppRunner.register(api, author).getString("login")
