@@ -29,10 +29,10 @@ class StickersFetchLambda(
     override fun invoke(p1: Any?, p2: Any?) = (create(p1 as CoroutineScope, p2 as Continuation<*>) as StickersFetchLambda).invokeSuspend(Result.success(Unit))
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        val coroutineScope = scope as CoroutineScope
         when (label) {
             0 -> {
                 result.getOrThrow()
+                val coroutineScope = scope as CoroutineScope
                 val client = repository.client
                 // The scope is released before suspending.
                 scope = null
