@@ -11,6 +11,7 @@ import ru.dalmenix.search2.activities.application.ApplicationActivity
 import ru.dalmenix.search2.client.CoreTaborClient
 import ru.dalmenix.search2.client.api.TaborError
 import ru.dalmenix.search2.client.commands.GetAppStars
+import ru.dalmenix.search2.dialogs.NewVersionDialogFragment
 import ru.dalmenix.search2.utils.utils.SharedDataService
 
 /**
@@ -91,7 +92,7 @@ class AppRatingPrompt(
         val activity =
             activityCountersRepository.resumedActivities.lastOrNull() as? AppCompatActivity ?: return false
         // The rating is held back while the version-notice dialog is showing.
-        return activity.supportFragmentManager.findFragmentByTag("WhatsNewDialog") != null
+        return activity.supportFragmentManager.findFragmentByTag(NewVersionDialogFragment::class.java.simpleName) != null
     }
 
     private fun isProfileOpen(): Boolean {
