@@ -13,6 +13,7 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.ui.Alignment
@@ -44,6 +45,11 @@ fun DraggableCard(
     var cardWidth by remember { mutableFloatStateOf(0f) }
     var cardRatio by remember { mutableFloatStateOf(0f) }
     val velocityTracker = remember { VelocityTracker() }
+    // The gesture block and the offset collector below outlive recompositions, so they call the
+    // latest callbacks through these.
+    val currentOnTap by rememberUpdatedState(onTap)
+    val currentOnStartAnimate by rememberUpdatedState(onStartAnimate)
+    val currentOnSwipe by rememberUpdatedState(onSwipe)
 
     // Reruns on resize so the controller's swipe distance follows the measured width.
     LaunchedEffect(cardWidth) {
@@ -66,7 +72,7 @@ fun DraggableCard(
             val isSwipeThresholdReached = threshold <= abs(value) && abs(value) <= cardWidth
             // Once the fly-out sets isDragging, this stays false even past the threshold.
             val isSwiped = isSwipeThresholdReached && !isDragging
-            onSwipe(value, isSwiped, placement , rotation, isDragging)
+            currentOnSwipe(value, isSwiped, placement , rotation, isDragging)
         }
     }
 
@@ -79,10 +85,10 @@ fun DraggableCard(
             val swipeHeight = (cardWidth * 0.47f)/tan(Math.toRadians(17.5)).toFloat().coerceAtLeast(0.01f) + contentHeight
             cardRatio = if (contentHeight > 0f) swipeHeight / contentHeight else 0f
         }
-    .pointerInput(Unit) {
+    .pointerInput(enabled) {
             if (enabled) {
                 detectHorizontalDragGestures(
-                    onDragStart = { onTap() },
+                    onDragStart = { currentOnTap() },
                     onHorizontalDrag = { change, dragAmount ->
                         if (!isDragging) {
                             change.consume()
@@ -108,7 +114,7 @@ fun DraggableCard(
                                 // Set before animating so that onHorizontalDrag ignores further
                                 // drags while the card flies out.
                                 isDragging = true
-                                onStartAnimate(if (animatable.value > 0) Placement.Right else Placement.Left)
+                                currentOnStartAnimate(if (animatable.value > 0) Placement.Right else Placement.Left)
 
                                 // Fly the card off screen in the drag direction
                                 val flyTo = if (animatable.value > 0) limit else -limit
