@@ -1702,6 +1702,7 @@ public final class ResourceIds3
     public static int ignoredSubtitle = R.string.ignoredSubtitle;
     public static int ignoredTitle = R.string.ignoredTitle;
     public static int ignoringButton = R.string.ignoringButton;
+    public static int ignoringSubtitle = R.string.ignoringSubtitle;
     public static int ignoringTitle = R.string.ignoringTitle;
     public static int instruction_of_account_delete = R.string.instruction_of_account_delete;
     public static int interrupt = R.string.interrupt;

@@ -91,7 +91,7 @@ private fun ImageBlock(profile: ProfileVo, type: BlockType, isDarkTheme: Boolean
             BlockType.START -> ResourceIds3.startTitle to ResourceIds3.startSubtitle
             BlockType.BLOCKED -> ResourceIds3.blockedTitle to ResourceIds3.blockedSubtitle
             BlockType.IGNORED -> ResourceIds3.ignoredTitle to ResourceIds3.ignoredSubtitle
-            BlockType.IGNORING -> ResourceIds3.ignoringTitle to ResourceIds3.startSubtitle
+            BlockType.IGNORING -> ResourceIds3.ignoringTitle to ResourceIds3.ignoringSubtitle
         }
 
         CompositionLocalProvider(LocalContentColor provides MaterialTheme.colors.onSurface) {
