@@ -22,6 +22,8 @@ class PutUserPhonesCommand(
         // Being a Long, the code has no leading zeros: 0123 is already 123 here and is sent as the
         // JSON number 123.
         json.setLong("code", code)
+        // The method goes with the code as its lower-case name, e.g. Sms as "sms".
+        json.setString("method", quasaRex.name.lowercase())
         request.body = json.toBytes()
         return request
     }
