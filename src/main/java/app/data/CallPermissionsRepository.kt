@@ -4,6 +4,7 @@ import app.paging.CountingPagingSource
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ru.dalmenix.search2.data.CallPermissionData
 import ru.dalmenix.search2.data.CallPermissionWithProfileData
@@ -118,7 +119,7 @@ class CallPermissionsRepository(
                 it.endTransaction()
             }
         }
-        // Invalidates after the IO block returns, on the caller's context.
+        // Invalidates after the IO block returns, so sources reload only once the rows are written.
         invalidatePagingSources()
     }
 
@@ -138,13 +139,16 @@ class CallPermissionsRepository(
     }
 
     private fun invalidatePagingSources() {
-        val iterator = pagingSources.iterator()
-        while (iterator.hasNext()) {
-            val pagingSource = iterator.next().get()
-            if (pagingSource != null) {
-                pagingSource.invalidate()
-            } else {
-                iterator.remove()
+        // On the main scope, as sources are added there, so pruning never overlaps an addition.
+        scope.launch {
+            val iterator = pagingSources.iterator()
+            while (iterator.hasNext()) {
+                val pagingSource = iterator.next().get()
+                if (pagingSource != null) {
+                    pagingSource.invalidate()
+                } else {
+                    iterator.remove()
+                }
             }
         }
     }
@@ -159,6 +163,13 @@ class CallPermissionsRepository(
         lateinit var repository: CallPermissionsRepository
 
         override suspend fun countItems(): Int {
+            // Every load starts here, once repository is set, so the source is listed by its
+            // first load and saves, deletes and profile changes then invalidate it.
+            repository.scope.launch {
+                if (repository.pagingSources.none { it.get() === this@PermissionsPagingSource }) {
+                    repository.pagingSources.add(WeakReference(this@PermissionsPagingSource))
+                }
+            }
             // Counts by both list type and direction, matching the filter used by loadRange.
             return repository.countPermissions(permissionsListType, directionType)
         }
