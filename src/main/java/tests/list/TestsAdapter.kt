@@ -25,13 +25,12 @@ class TestsAdapter(context: Context, private val clickListener: TestClickListene
     }
 
     /**
-     * New items are appended after the current ones, so the first of them lands at position
-     * oldSize.
+     * New items are appended after the current ones, so they take the positions from oldSize on.
      */
     fun addItems(items: List<Any>) {
         val oldSize = this.items.size
         this.items.addAll(items)
-        notifyItemInserted(oldSize)
+        notifyItemRangeInserted(oldSize, items.size)
     }
 
     override fun getItemCount(): Int {
