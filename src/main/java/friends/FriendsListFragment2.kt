@@ -67,7 +67,7 @@ class FriendsListFragment2: ListScreenFragment<FriendData>() {
 
     private fun showRemoveDialog(friend: FriendData) {
         ActionSheetBuilder(requireContext())
-            .addAction(StringIds.removeFromFriends) { viewModel.removeFriend(friend.profileData.id) }
+            .addAction(StringIds.removeFromFriends) { viewModel.addFriend(friend.profileData.id) }
             .create().show()
     }
 
