@@ -4,6 +4,7 @@ import android.Manifest
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import ru.dalmenix.search.R
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.activities.application.ApplicationActivity
@@ -95,6 +97,33 @@ class FriendJobsTest {
         waitForText(screen, screen.getString(R.string.my_friends_zero_request_list))
         assertEquals(listOf<String>(), friendsOf(olga, "out_requests"))
         assertEquals(listOf<String>(), friendsOf(olga, "all_friends"))
+    }
+
+    @Test
+    fun aFriendRemovedFromTheFriendsListIsNoLongerAFriend() {
+        val olga = AppRunner.register(api, "Olga", "2")
+        val ivan = AppRunner.register(api, "Ivan", "1")
+        post(olga, "/friends?method_type=new_request&user_id=${ivan.getLong("id")}", JSONObject())
+        val screen = openFromMenu(openMainScreenOf(ivan), R.string.allFriends)
+        clickTab(screen, R.string.friends_in_friends_tab)
+        waitForText(screen, "Olga")
+        clickRowButton(screen, "Olga", 0) // accept
+        waitForText(screen, screen.getString(R.string.my_friends_zero_request_list))
+        clickTab(screen, R.string.friends_all_friends_tab)
+        waitForText(screen, "Olga")
+
+        // A long press on her row offers the remove-from-friends action; the user picks it.
+        fun shows(node: SemanticsNode): Boolean =
+            node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == "Olga" } == true || node.children.any { shows(it) }
+        val row = nodes(screen.window.decorView).last { node ->
+            node.config.getOrNull(SemanticsActions.OnLongClick) != null && shows(node)
+        }
+        row.config[SemanticsActions.OnLongClick].action!!.invoke()
+        AppRunner.idle(1_000)
+        val sheet = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(screen.getString(R.string.removeFromFriends), sheet.listView.adapter.getItem(0))
+        sheet.listView.performItemClick(null, 0, 0)
+        AppRunner.waitFor("Olga no longer Ivan's friend") { friendsOf(olga, "all_friends").isEmpty() }
     }
 
     @Test
