@@ -100,7 +100,7 @@ open class Web3DSActivity : EdgeToEdgeActivity() {
                 val json = html.substring(firstIndex, lastIndex + 1)
 
                 val jsonObject = SafeJsonObject(json)
-                val md = jsonObject.getString("")
+                val md = jsonObject.getString("MD")
                 val pares = jsonObject.getString("PaRes")
 
                 val command = Post3DSCommand(termUrl, md, pares)
