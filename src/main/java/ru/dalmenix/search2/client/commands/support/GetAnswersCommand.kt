@@ -84,8 +84,8 @@ class GetAnswersCommand(
                             answerObj.getInteger("popularity"),
                             answerObj.getInteger("position"),
                             answerObj.getBoolean("show_support"),
-                            answerObj.getBoolean("show_support"),
-                            answerObj.getBoolean("show_support"))
+                            answerObj.getBoolean("show_telegram"),
+                            answerObj.getBoolean("show_email"))
                 }
                 v.add(Answer(id, title, body, itemPlacement))
             }
