@@ -16,7 +16,7 @@ open class DefaultUidInterceptor(
     }
 
     /**
-     * default_uid is added to the headers object, not the query or body. Every other part is
+     * default_uid is added to the query parameters, not the headers or body. Every other part is
      * passed through unchanged, and the result always resolves.
      */
     override fun intercept(originalRequest: HttpRequest): Promise<HttpRequest> {
@@ -24,8 +24,8 @@ open class DefaultUidInterceptor(
             originalRequest.method(),
             originalRequest.url,
             originalRequest.bodyParams,
-            withDefaultUid(originalRequest.headers),
-            originalRequest.queryParams,
+            originalRequest.headers,
+            withDefaultUid(originalRequest.queryParams),
             originalRequest.encoding()
         )
         return Promises.resolve(request)
