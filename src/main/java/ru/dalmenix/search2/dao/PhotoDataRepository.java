@@ -29,7 +29,7 @@ import ru.dalmenix.search2.utils.utils.SharedDataService;
 public final class PhotoDataRepository extends BaseDao {
     public final ProfileDao profileRepository;
     public final Set<Long> hiddenCommentIds;
-    public final HashMap<Integer, MutableLiveData<PhotoData>> photoLiveData = new HashMap<>();
+    public final HashMap<String, MutableLiveData<PhotoData>> photoLiveData = new HashMap<>();
     public final HashMap<String, MutableLiveData<PhotoAlbumData>> albumLiveData = new HashMap<>();
     public final HashMap<Integer, CommentCache> commentCaches = new HashMap<>();
     public final ArrayList<AlbumChangeListener> albumListeners = new ArrayList<>();
@@ -145,7 +145,7 @@ public final class PhotoDataRepository extends BaseDao {
         } else {
             Log.d(PhotoDataRepository.class.getSimpleName(), "photo.profileData.id == 0");
         }
-        int key = computeKey(photo.profileData.id, photo.id, photo.photoAlbumData.id);
+        String key = computeKey(photo.profileData.id, photo.id, photo.photoAlbumData.id);
         MutableLiveData<PhotoData> liveData = photoLiveData.get(key);
         if (liveData == null) {
             liveData = new MutableLiveData<>();
@@ -168,7 +168,7 @@ public final class PhotoDataRepository extends BaseDao {
                 if (photo.profileData.id == 0) {
                     Log.d(PhotoDataRepository.class.getSimpleName(), "photo.profileData.id == 0");
                 }
-                int key = computeKey(photo.profileData.id, photo.id, photo.photoAlbumData.id);
+                String key = computeKey(photo.profileData.id, photo.id, photo.photoAlbumData.id);
                 MutableLiveData<PhotoData> liveData = photoLiveData.get(key);
                 if (liveData == null) {
                     liveData = new MutableLiveData<>();
@@ -307,12 +307,8 @@ public final class PhotoDataRepository extends BaseDao {
 
     }
 
-    // Map key combined from the three ids
-    public static int computeKey(long firstValue, long secondValue, long thirdValue) {
-        int result = 17;
-        result = 31 * result + Long.valueOf(firstValue).hashCode();
-        result = 31 * result + Long.valueOf(secondValue).hashCode();
-        result = 31 * result + Long.valueOf(thirdValue).hashCode();
-        return result;
+    // Map key holding the three ids whole, so two photos never share a key
+    public static String computeKey(long firstValue, long secondValue, long thirdValue) {
+        return firstValue + ":" + secondValue + ":" + thirdValue;
     }
 }
