@@ -31,7 +31,7 @@ import ru.dalmenix.search2.utils.utils.SharedDataService;
 
 /**
  * Caches albums, photos, comments and votes in SQL tables and pushes changes to LiveData keyed by
- * hashed ids and to paging sources. Table access holds the database monitor, while the paging
+ * their ids and to paging sources. Table access holds the database monitor, while the paging
  * source lists use their own monitors.
  */
 public class PhotoCache extends BaseRepository {
@@ -190,7 +190,7 @@ public class PhotoCache extends BaseRepository {
      * LiveData entries are created on first observe or first write and are never removed, so every
      * observer of a key shares one instance.
      */
-    private final HashMap<Integer, MutableLiveData<PhotoData>> photoLiveData = new HashMap<>();
+    private final HashMap<String, MutableLiveData<PhotoData>> photoLiveData = new HashMap<>();
     private final HashMap<String, MutableLiveData<PhotoAlbumData>> albumLiveData = new HashMap<>();
     private final HashMap<Integer, CommentSourceFactory> commentSourceFactories = new HashMap<>();
     private final ArrayList<PhotoPagingSource> photoListSources = new ArrayList<>();
@@ -223,12 +223,11 @@ public class PhotoCache extends BaseRepository {
     }
 
     /**
-     * Long.hashCode is (int)(v ^ v >>> 32), which equals v for small non-negative ids. Profile 5,
-     * photo 7, album 2 gives ((527 + 5) * 31 + 7) * 31 + 2 = 511471. The arithmetic wraps
-     * silently on int overflow.
+     * Holds the three ids whole, so two photos never share a key: profile 5, photo 7, album 2
+     * gives "5:7:2".
      */
-    private int photoKey(long profileId, long photoId, long albumId) {
-        return (((17 * 31 + Long.valueOf(profileId).hashCode()) * 31 + Long.valueOf(photoId).hashCode()) * 31 + Long.valueOf(albumId).hashCode());
+    private String photoKey(long profileId, long photoId, long albumId) {
+        return profileId + ":" + photoId + ":" + albumId;
     }
 
     /**
@@ -290,7 +289,7 @@ public class PhotoCache extends BaseRepository {
         } else {
             Log.d(getClass().getSimpleName(), "photo.profileData.id == 0");
         }
-        int key = photoKey(photo.profileData.id, photo.id, photo.photoAlbumData.id);
+        String key = photoKey(photo.profileData.id, photo.id, photo.photoAlbumData.id);
         MutableLiveData<PhotoData> liveData = photoLiveData.get(key);
         if (liveData == null) {
             photoLiveData.put(key, liveData = new MutableLiveData<PhotoData>());
@@ -313,7 +312,7 @@ public class PhotoCache extends BaseRepository {
         if (photo.profileData.id == 0) {
             Log.d(getClass().getSimpleName(), "photo.profileData.id == 0");
         }
-        int key = photoKey(photo.profileData.id, photo.id, photo.photoAlbumData.id);
+        String key = photoKey(photo.profileData.id, photo.id, photo.photoAlbumData.id);
         MutableLiveData<PhotoData> liveData = photoLiveData.get(key);
         if (liveData == null) {
             photoLiveData.put(key, liveData = new MutableLiveData<PhotoData>());
@@ -519,7 +518,7 @@ public class PhotoCache extends BaseRepository {
      */
     public LiveData<PhotoData> observePhoto(long profileId, long photoId, long albumId) {
         synchronized (database) {
-            int key = photoKey(profileId, photoId, albumId);
+            String key = photoKey(profileId, photoId, albumId);
             MutableLiveData<PhotoData> liveData = photoLiveData.get(key);
             if (liveData == null) {
                 liveData = new MutableLiveData();
@@ -660,7 +659,7 @@ public class PhotoCache extends BaseRepository {
                 if (item.profileData.id == 0) {
                     Log.d(getClass().getSimpleName(), "photo.profileData.id == 0");
                 }
-                int key = photoKey(item.profileData.id, item.id, item.photoAlbumData.id);
+                String key = photoKey(item.profileData.id, item.id, item.photoAlbumData.id);
                 MutableLiveData<PhotoData> liveData = photoLiveData.get(key);
                 if (liveData == null) {
                     photoLiveData.put(key, liveData = new MutableLiveData<PhotoData>());
