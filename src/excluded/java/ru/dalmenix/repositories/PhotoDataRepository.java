@@ -26,14 +26,14 @@ import ru.dalmenix.structures.enums.PhotoAlbumStatus;
  * Cache of photo albums, photos, comments and votes in TaborDatabase. Every public method locks on
  * taborDatabase, and the private Transaction and connection helpers expect the caller to hold that
  * lock already. It keeps one LiveData per photo and per album, and one paging factory per photo,
- * each keyed by a hash of its ids.
+ * each keyed by its ids.
  */
 public class PhotoDataRepository extends SqlRepository {
     private final ProfileDataRepository profileDataRepository;
-    private final HashMap<Integer, MutableLiveData<PhotoData>> photoDataLives = new HashMap<>();
-    private final HashMap<Integer, MutableLiveData<PhotoAlbumData>> albumDataLives = new HashMap<>();
+    private final HashMap<String, MutableLiveData<PhotoData>> photoDataLives = new HashMap<>();
+    private final HashMap<String, MutableLiveData<PhotoAlbumData>> albumDataLives = new HashMap<>();
 
-    private final HashMap<Integer, CommentsDataSourceFactory> commentsDataSourceFactories = new HashMap<>();
+    private final HashMap<String, CommentsDataSourceFactory> commentsDataSourceFactories = new HashMap<>();
 
     public PhotoDataRepository(TaborDatabase taborDatabase, ProfileDataRepository profileDataRepository) {
         super(taborDatabase);
@@ -419,7 +419,7 @@ public class PhotoDataRepository extends SqlRepository {
      */
     public LiveData<PhotoData> getPhotoDataLive(long profileId, long photoId, long photoAlbumId) {
         synchronized (taborDatabase) {
-            int key = getPhotoKey(profileId, photoId, photoAlbumId);
+            String key = getPhotoKey(profileId, photoId, photoAlbumId);
             // One LiveData per key is cached for the repository's lifetime. The first call seeds
             // it with postValue, so observers see the stored photo only after the main thread
             // runs. profileId only feeds the key; the lookup itself uses the photo and album ids.
@@ -446,7 +446,7 @@ public class PhotoDataRepository extends SqlRepository {
      */
     public LiveData<PhotoAlbumData> getPhotoAlbumDataLive(long profileId, long photoAlbumId) {
         synchronized (taborDatabase) {
-            int key = getAlbumKey(profileId, photoAlbumId);
+            String key = getAlbumKey(profileId, photoAlbumId);
             // Same caching as photos. profileId only feeds the key; the album is read by id.
             MutableLiveData<PhotoAlbumData> photoAlbumDataLive = albumDataLives.get(key);
             if (photoAlbumDataLive == null) {
@@ -573,7 +573,7 @@ public class PhotoDataRepository extends SqlRepository {
 
         // Unlike the Transaction variant, this one does not read the database to seed a new
         // LiveData. It creates an empty one and posts the written album.
-        int albumKey = getAlbumKey(photoAlbumData.profileData.id, photoAlbumData.id);
+        String albumKey = getAlbumKey(photoAlbumData.profileData.id, photoAlbumData.id);
         MutableLiveData<PhotoAlbumData> photoAlbumDataLive = albumDataLives.get(albumKey);
         if (photoAlbumDataLive == null) {
             photoAlbumDataLive = new MutableLiveData<>();
@@ -606,7 +606,7 @@ public class PhotoDataRepository extends SqlRepository {
         } else
             Log.d(getClass().getSimpleName(), "photo.profileData.id == 0");
 
-        int photoKey = getPhotoKey(photoData.profileData.id, photoData.id, photoData.photoAlbumData.id);
+        String photoKey = getPhotoKey(photoData.profileData.id, photoData.id, photoData.photoAlbumData.id);
         MutableLiveData<PhotoData> photoDataLive = photoDataLives.get(photoKey);
         if (photoDataLive == null) {
             photoDataLive = new MutableLiveData<>();
@@ -645,7 +645,7 @@ public class PhotoDataRepository extends SqlRepository {
             if (photo.profileData.id == 0)
                 Log.d(getClass().getSimpleName(), "photo.profileData.id == 0");
 
-            int photoKey = getPhotoKey(photo.profileData.id, photo.id, photo.photoAlbumData.id);
+            String photoKey = getPhotoKey(photo.profileData.id, photo.id, photo.photoAlbumData.id);
             MutableLiveData<PhotoData> photoDataLive = photoDataLives.get(photoKey);
             if (photoDataLive == null) {
                 photoDataLive = new MutableLiveData<>();
@@ -667,7 +667,7 @@ public class PhotoDataRepository extends SqlRepository {
         if (photo.profileData.id == 0)
             Log.d(getClass().getSimpleName(), "photo.profileData.id == 0");
 
-        int photoKey = getPhotoKey(photo.profileData.id, photo.id, photo.photoAlbumData.id);
+        String photoKey = getPhotoKey(photo.profileData.id, photo.id, photo.photoAlbumData.id);
         MutableLiveData<PhotoData> photoDataLive = photoDataLives.get(photoKey);
         if (photoDataLive == null) {
             photoDataLive = new MutableLiveData<>();
@@ -1091,7 +1091,7 @@ public class PhotoDataRepository extends SqlRepository {
     @NonNull
     public DataSource.Factory<Integer, PhotoCommentData> commentsDataSourceFactory(long profileId, long photoId, long photoAlbumId) {
         synchronized (taborDatabase) {
-            int key = getPhotoKey(profileId, photoId, photoAlbumId);
+            String key = getPhotoKey(profileId, photoId, photoAlbumId);
             CommentsDataSourceFactory dataSourceFactory = commentsDataSourceFactories.get(key);
             if (dataSourceFactory == null) {
                 dataSourceFactory = new CommentsDataSourceFactory(profileId, photoId, photoAlbumId);
@@ -1103,30 +1103,19 @@ public class PhotoDataRepository extends SqlRepository {
     }
 
     /**
-     * Folds the three ids into one int map key using the 17/31 scheme, and int arithmetic wraps on
-     * overflow. Example: Long.hashCode(0) is 0, so (0, 0, 0) gives 17 → 527 → 16337 → 506447.
-     * Because the key is an int, distinct triples are not guaranteed distinct keys. Both
-     * photoDataLives and commentsDataSourceFactories use this key.
+     * Holds the three ids whole, so distinct triples never share a key: (0, 0, 0) gives "0:0:0".
+     * Both photoDataLives and commentsDataSourceFactories use this key.
      */
-    private int getPhotoKey(long profileId, long photoId, long photoAlbumId) {
-        int result = 17;
-        result = 31 * result + Long.valueOf(profileId).hashCode();
-        result = 31 * result + Long.valueOf(photoId).hashCode();
-        result = 31 * result + Long.valueOf(photoAlbumId).hashCode();
-
-        return result;
+    private String getPhotoKey(long profileId, long photoId, long photoAlbumId) {
+        return profileId + ":" + photoId + ":" + photoAlbumId;
     }
 
     /**
-     * Same scheme for two ids: (0, 0) gives 17 → 527 → 16337. Album keys are only looked up in
+     * Same scheme for two ids: (0, 0) gives "0:0". Album keys are only looked up in
      * albumDataLives, so a value equal to some photo key does not meet it.
      */
-    private int getAlbumKey(long profileId, long photoAlbumId) {
-        int result = 17;
-        result = 31 * result + Long.valueOf(profileId).hashCode();
-        result = 31 * result + Long.valueOf(photoAlbumId).hashCode();
-
-        return result;
+    private String getAlbumKey(long profileId, long photoAlbumId) {
+        return profileId + ":" + photoAlbumId;
     }
 
     // region Invalidate
@@ -1139,7 +1128,7 @@ public class PhotoDataRepository extends SqlRepository {
 
     public void invalidatePhotoData(PhotoData photoData) {
         synchronized (taborDatabase) {
-            int key = getPhotoKey(photoData.profileData.id, photoData.id, photoData.photoAlbumData.id);
+            String key = getPhotoKey(photoData.profileData.id, photoData.id, photoData.photoAlbumData.id);
             MutableLiveData<PhotoData> liveData = photoDataLives.get(key);
             if (liveData != null)
                 liveData.setValue(liveData.getValue());
