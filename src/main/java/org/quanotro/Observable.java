@@ -17,7 +17,7 @@ public class Observable<T> {
 
     public void notifyData(T data) {
         this.data = data;
-        for (Observer observer : observers) {
+        for (Observer observer : new HashSet<>(observers)) {
             observer.notifyData(data);
         }
     }
