@@ -85,10 +85,10 @@ data class Subscription(
                 context.getString(R.string.vip_status_purchase_special_profit))
             Special.Optimal -> Triple(context.getColor(R.color.vip_big_sale_primary_green),
                 context.getColor(R.color.vip_big_sale_secondary_green),
-                context.getString(R.string.vip_status_purchase_special_popular))
+                context.getString(R.string.vip_status_purchase_special_optimal))
             Special.Popular -> Triple(context.getColor(R.color.vip_big_sale_primary_coral),
                 context.getColor(R.color.vip_big_sale_secondary_coral),
-                context.getString(R.string.vip_status_purchase_special_optimal))
+                context.getString(R.string.vip_status_purchase_special_popular))
             Special.Profit -> Triple(context.getColor(R.color.vip_big_sale_primary_green),
                 context.getColor(R.color.vip_big_sale_secondary_green),
                 context.getString(R.string.vip_status_purchase_special_new_users))
