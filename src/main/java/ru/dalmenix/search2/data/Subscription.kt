@@ -82,7 +82,7 @@ data class Subscription(
         return when(special){
             Special.Trial -> Triple(context.getColor(R.color.vip_big_sale_primary_coral),
                 context.getColor( R.color.vip_big_sale_secondary_coral),
-                context.getString(R.string.vip_status_purchase_special_profit))
+                context.getString(R.string.vip_status_purchase_special_new_users))
             Special.Optimal -> Triple(context.getColor(R.color.vip_big_sale_primary_green),
                 context.getColor(R.color.vip_big_sale_secondary_green),
                 context.getString(R.string.vip_status_purchase_special_optimal))
@@ -91,7 +91,7 @@ data class Subscription(
                 context.getString(R.string.vip_status_purchase_special_popular))
             Special.Profit -> Triple(context.getColor(R.color.vip_big_sale_primary_green),
                 context.getColor(R.color.vip_big_sale_secondary_green),
-                context.getString(R.string.vip_status_purchase_special_new_users))
+                context.getString(R.string.vip_status_purchase_special_profit))
             // No special offer gives transparent colours and an empty label.
             null -> Triple(Color.Transparent.toArgb(), Color.Transparent.toArgb(), "")
         }
