@@ -167,9 +167,9 @@ class SubscriptionAdapter(
                 binding.specialTextView.setText(
                     when (it) {
                         Subscription.Special.Trial -> R.string.payment_special_taster
-                        Subscription.Special.Profit -> R.string.payment_special_optimal
+                        Subscription.Special.Profit -> R.string.payment_special_profit
                         Subscription.Special.Popular -> R.string.payment_special_popular
-                        Subscription.Special.Optimal -> R.string.payment_special_profit
+                        Subscription.Special.Optimal -> R.string.payment_special_optimal
                     },
                 )
             }
