@@ -2,10 +2,12 @@ package ru.dalmenix.structures.feed;
 
 import org.joda.time.DateTime;
 
+import java.io.Serializable;
+
 import ru.dalmenix.structures.enums.PostModeratedStatus;
 import ru.dalmenix.search2.data.feed.post.PostType;
 
-public class FeedPostData {
+public class FeedPostData implements Serializable {
     public long id;
     public int interestId;
     public int totalLikeCount;

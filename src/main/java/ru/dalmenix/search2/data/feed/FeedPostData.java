@@ -4,10 +4,12 @@ import androidx.annotation.Nullable;
 
 import org.joda.time.DateTime;
 
+import java.io.Serializable;
+
 import ru.dalmenix.search2.data.enums.PostModeratedStatus;
 import ru.dalmenix.search2.data.feed.post.PostType;
 
-public class FeedPostData {
+public class FeedPostData implements Serializable {
     public long id;
     public int interestId;
     public int commentCount;
