@@ -3,9 +3,11 @@ package ru.dalmenix.search2.data.feed.shortcontent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import java.io.Serializable;
+
 import androidx.annotation.Nullable;
 
-public class FeedShortContentObject implements Parcelable {
+public class FeedShortContentObject implements Parcelable, Serializable {
     public String imgPreview;
     @Nullable public String mp4;
     @Nullable public String gif;

@@ -3,7 +3,9 @@ package ru.dalmenix.search2.data.feed.shortcontent;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public class ImgContentPreviewSize implements Parcelable {
+import java.io.Serializable;
+
+public class ImgContentPreviewSize implements Parcelable, Serializable {
     public int widthSm;
     public int heightSm;
     public int widthLg;
