@@ -39,10 +39,10 @@ class RadioGroup(context: Context, attributeSet: AttributeSet) : FrameLayout(con
         items.forEach { radio ->
             radio.setOnCheckedListener(object : RadioWidget.OnCheckedListener {
                 override fun onCheckedChanged(checked: Boolean) {
-                    // Runs on every change, whatever the checked value. The outer listener is
-                    // notified before the other widgets are unchecked.
-                    listener.onChecked()
+                    // Runs on every change, whatever the checked value. The other widgets are
+                    // unchecked before the outer listener is notified.
                     setCheckedOnly(radio)
+                    listener.onChecked()
                 }
             })
         }
