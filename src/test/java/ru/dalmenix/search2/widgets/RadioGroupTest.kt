@@ -43,4 +43,25 @@ class RadioGroupTest {
         // Unchecking the first one from code is not reported again.
         assertEquals(2, changes)
     }
+
+    @Test
+    fun theListenerReadsTheNewSelection() {
+        val group = RadioGroup(context, Robolectric.buildAttributeSet().build())
+        val first = RadioWidget(context).apply { id = 1 }
+        val second = RadioWidget(context).apply { id = 2 }
+        group.addView(first)
+        group.addView(second)
+        group.measure(0, 0)
+        group.layout(0, 0, 100, 100)
+        first.findViewById<RadioButton>(R.id.radioButton).performClick()
+        var seen = 0
+        group.setOnCheckedListener(object : RadioGroup.OnCheckedListener {
+            override fun onChecked() {
+                seen = group.getCheckedId()
+            }
+        })
+
+        second.findViewById<RadioButton>(R.id.radioButton).performClick()
+        assertEquals(2, seen)
+    }
 }
