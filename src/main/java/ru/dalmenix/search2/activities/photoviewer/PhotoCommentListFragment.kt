@@ -605,7 +605,7 @@ class PhotoCommentListFragment : InputMessageFragment() {
             setVoteEnabled(!(mCommentListViewModel?.isOwner ?: false))
             setPutDate(photoData.photoInfo.putDate)
             loadImage(mImageLoader, photoData.photoInfo.photo.toFullSize())
-            setTitleEditEnabled(false)
+            setTitleEditEnabled(mCommentListViewModel?.isOwner ?: false)
 
             val isOwner = mCommentListViewModel?.isOwner ?: false
             if (photoData.photoInfo.status == PhotoStatus.Blocked) {
