@@ -159,6 +159,20 @@ class PhotoViewerJobsTest {
     }
 
     @Test
+    fun theOwnerIsOfferedTheTitleEditOnHerPhotosPage() {
+        val nina = AppRunner.register(api, "Nina")
+        val token = token(nina.getString("login"))
+        val album = call(token, "POST", "/photos/albums", """{"album":{"title":"Trip","status":"public"}}""").getLong("album_id")
+        upload(token, album, "Dunes")
+        // Nina on her own phone.
+        AppRunner.signIn(nina.getString("login"))
+        val main = AppRunner.open(ru.dalmenix.search2.activities.application.ApplicationActivity::class.java, AppRunner.launch())
+        val pager = pager(openPhoto(main, nina.getLong("id"), "Trip", 0))
+        AppRunner.waitFor("the photo") { page(pager)?.shows() == "Dunes" }
+        assertEquals(View.VISIBLE, page(pager)!!.requireView().findViewById<View>(R.id.title_edit_view).visibility)
+    }
+
+    @Test
     fun aCommentWrittenOnAPhotosPageStandsUnderIt() {
         val nina = AppRunner.register(api, "Nina")
         val token = token(nina.getString("login"))
