@@ -111,7 +111,7 @@ class ButtonsView @JvmOverloads constructor(
                     .clickable(
                         interactionSource = interactionSource,
                         indication = null,
-                        onClickLabel = stringResource(id = R.string.fenbefen_search_skip),
+                        onClickLabel = stringResource(id = R.string.fenbefen_search_like),
                         role = Role.Button
                     ) {
                         isProgressInvalid = true
