@@ -111,6 +111,9 @@ class TaborComponentEditText : FrameLayout, TaborComponentsTheme.ChangedThemeLis
         // Inflation must come first, because every later findViewById targets views of this layout
         // attached to this FrameLayout.
         LayoutInflater.from(context).inflate(R.layout.tabor_component_edittext, this)
+        // The inner field's id is the same in every instance, so it keeps no state of its own:
+        // onRestoreInstanceState gives each instance back its own text.
+        findViewById<EditText>(R.id.taborComponentEditText).isSaveEnabled = false
         if (attrs != null) {
             val typedArray = context.obtainStyledAttributes(
                 attrs,
