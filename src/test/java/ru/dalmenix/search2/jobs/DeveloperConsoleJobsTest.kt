@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -127,6 +128,25 @@ class DeveloperConsoleJobsTest {
             AppRunner.record(screen, "kit-debug-" + component.simpleName)
             assertTrue("no word on ${component.simpleName}", AppRunner.texts(screen).contains(AppRunner.app.getString(word)))
         }
+    }
+
+    @Test
+    fun twoEditTextComponentsOnOneScreenEachGetTheirOwnTextBackOnARestore() {
+        AppRunner.openMainScreen(api, name = "Lada")
+        val console = AppRunner.open(DeveloperConsoleMainActivity::class.java, Intent(AppRunner.app, DeveloperConsoleMainActivity::class.java))
+        fun pair() = android.widget.LinearLayout(console).apply {
+            addView(TaborComponentEditText(console).apply { id = 1 })
+            addView(TaborComponentEditText(console).apply { id = 2 })
+        }
+        fun texts(group: ViewGroup) = List(2) { (group.getChildAt(it) as TaborComponentEditText).text }
+        val saved = android.util.SparseArray<android.os.Parcelable>()
+        val first = pair()
+        (first.getChildAt(0) as TaborComponentEditText).text = "Anna"
+        (first.getChildAt(1) as TaborComponentEditText).text = "Boris"
+        first.saveHierarchyState(saved)
+        // Made again, as on a turn of the phone.
+        val again = pair().apply { restoreHierarchyState(saved) }
+        assertEquals(listOf("Anna", "Boris"), texts(again))
     }
 
     @Test
