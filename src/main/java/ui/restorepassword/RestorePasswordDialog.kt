@@ -1,6 +1,8 @@
 package ui.restorepassword
 
 import androidx.compose.runtime.Composable
+import androidx.core.os.bundleOf
+import app.delegates.forwardFragmentResult
 import app.ui.components.DialogVO
 import app.ui.components.ModernDialogSurface as SearchDialogSurface
 import app.base.DialogVO as DialogData
@@ -10,15 +12,14 @@ import ru.dalmenix.search2.dialogs.ComposeTransparentDialogFragmentBridge
 import app.theme.AppTheme as MainTheme
 
 /**
- * Asks before interrupting recovery. onCancelConfirmed runs only from the done action.
+ * Asks before interrupting recovery. Only the done action forwards a result, so it still reaches
+ * the caller after the dialog is recreated.
  */
-class RestorePasswordDialog(
-    private val onCancelConfirmed: ()->Unit
-) : ComposeTransparentDialogFragmentBridge() {
+class RestorePasswordDialog : ComposeTransparentDialogFragmentBridge() {
     @Composable
     override fun DrawDialog() {
         MainTheme {
-            // Close and reject only dismiss. Done calls onCancelConfirmed first and then
+            // Close and reject only dismiss. Done forwards an empty result first and then
             // dismisses.
             SearchDialogSurface(
                 DialogVO.InfoDialogVO(
@@ -28,7 +29,7 @@ class RestorePasswordDialog(
                         closeAction = ::dismiss,
                         doneLabel = getString(ResourceIds3.interrupt),
                         doneAction = {
-                            onCancelConfirmed()
+                            forwardFragmentResult(bundleOf())
                             dismiss()
                         },
                         extLabel = getString(ResourceIds3.reject),
