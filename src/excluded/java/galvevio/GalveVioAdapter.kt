@@ -18,6 +18,12 @@ internal class GalveVioAdapter(private val callback: ActionDispatcher<AuthActivi
 
     private val items = ArrayList<Any>()
 
+    fun addItems(items: List<Any>) {
+        this.items.addAll(items)
+        // The start is the old size, so the new rows take the positions after the current ones.
+        notifyItemRangeInserted(this.items.size - items.size, items.size)
+    }
+
     override fun getItemCount(): Int = items.size
 
     /**
