@@ -33,7 +33,8 @@ public final class GiftRepository extends BaseDao {
                         gift.title,
                         String.valueOf((gift.userDeleted ? 1 : 0)),
                         String.valueOf((gift.visible ? 1 : 0)),
-                        String.valueOf(gift.price));
+                        String.valueOf(gift.price),
+                        String.valueOf(gift.shopItemId));
             }
             } finally {
                 session.close();
