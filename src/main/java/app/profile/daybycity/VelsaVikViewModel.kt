@@ -62,10 +62,10 @@ class VelsaVikViewModel : ViewModel() {
     val cost = MediatorLiveData<Int>()
     val overflowCost = MediatorLiveData<Int?>()
     /**
-     * overflowCost is never set to a non-positive value, so this is true exactly when it is null.
+     * overflowCost is never set to a non-positive value, so this is true exactly when it is not null.
      */
     val hasNoBalance = overflowCost.map {
-        it == null || it <= 0
+        it != null && it > 0
     }
     val navigateEvent = LiveEvent<Void?>()
     val successEvent = LiveEvent<Void?>()
