@@ -9,8 +9,10 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.commit
 import androidx.fragment.app.viewModels
+import app.delegates.ServiceDelegate
 import app.livedata.ThunkObserver
 import app.pager.PagerPage
+import app.services.ScreenNavigator
 import promotion.PromotionFragment
 import app.summary.SummaryFragment
 import resources.ResourceIds2
@@ -19,6 +21,7 @@ import ru.dalmenix.search2.widgets.PopProgressWidget
 class VelsaVikFragment : PagerPage() {
 
     private val viewModel by viewModels<VelsaVikViewModel>()
+    private val transitionDelegate: ScreenNavigator by ServiceDelegate(ScreenNavigator::class.java)
 
     private var progressWidget: PopProgressWidget? = null
 
@@ -53,6 +56,10 @@ class VelsaVikFragment : PagerPage() {
         // Bound to the view lifecycle so callbacks stop once the view is destroyed.
         viewModel.configurationEvent.observe(viewLifecycleOwner, ThunkObserver(::showConfiguration))
         viewModel.informationEvent.observe(viewLifecycleOwner, ThunkObserver(::showInformation))
+        viewModel.errorEvent.observe(viewLifecycleOwner) { error ->
+            progressWidget!!.visible = false
+            transitionDelegate.showFragmentTaborError(this, error)
+        }
     }
 
     private fun isFirstCreation(savedInstanceState: Bundle?): Boolean {
