@@ -8,8 +8,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.viewModels
+import app.delegates.ServiceDelegate
 import app.pager.PagerPage
 import app.profile.daybycity.DayByCityConfigurationFragment
+import app.services.ScreenNavigator
 import profile.dayinfo.VelsaVikInfoFragment
 import resources.ResourceIds2
 import ru.dalmenix.search2.widgets.PopProgressWidget
@@ -26,6 +28,7 @@ class VelsaVikHostFragment : PagerPage() {
     private var progressWidget: PopProgressWidget? = null
 
     private val viewModel by viewModels<VelsaVikViewModel>()
+    private val transitionDelegate: ScreenNavigator by ServiceDelegate(ScreenNavigator::class.java)
 
     private fun onConfigurationReady(v: Void?) {
         progressWidget!!.setVisible(false)
@@ -49,6 +52,10 @@ class VelsaVikHostFragment : PagerPage() {
         super.onViewCreated(view, savedInstanceState)
         viewModel.infoReadyEvent.observe(viewLifecycleOwner, ::onConfigurationReady)
         viewModel.configurationReadyEvent.observe(viewLifecycleOwner, ::onInfoReady)
+        viewModel.errorEvent.observe(viewLifecycleOwner) { error ->
+            progressWidget!!.setVisible(false)
+            transitionDelegate.showFragmentTaborError(this, error)
+        }
     }
 
     private fun showConfigurationFragment() {
