@@ -127,10 +127,12 @@ class CaptchaViewModel : ViewModel() {
         errorState.value = false
         // Without a token from loadCaptcha, submit only clears the error state and sends nothing.
         val token = captchaToken ?: return@runRequest
-        // An invalid code leaves verified unchanged and emits no event.
+        // An invalid code leaves verified unchanged and raises the error flag.
         if (verifyCode(token, codeInput.value)) {
             verified = true
             verifiedEvents.emit(Unit)
+        } else {
+            errorState.value = true
         }
     }
 

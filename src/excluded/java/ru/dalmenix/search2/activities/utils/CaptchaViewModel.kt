@@ -154,11 +154,13 @@ class CaptchaViewModel : ViewModel() {
         launch {
             errorStateFlow.value = false
             // With no token yet, because creation has not finished or has failed, nothing is sent.
-            // A rejected code emits nothing and leaves the error flag cleared.
+            // A rejected code emits nothing and raises the error flag.
             captchaToken?.let { captchaToken ->
                 if (putCaptcha(captchaToken, captchaStateFlow.value)) {
                     isSuccess = true
                     finishedSharedFlow.emit(Unit)
+                } else {
+                    errorStateFlow.value = true
                 }
             }
         }
