@@ -41,7 +41,7 @@ class VoiceRecorder() {
     @Throws(FileNotFoundException::class)
     fun start(path: String) {
         if (mutRecorder.isActive()) {
-            mutRecorder.stopRecording()
+            stop()
         }
         if (startedRecording) return
         seconds = 0
