@@ -795,6 +795,7 @@ internal class ChatViewModel(application: Application, savedStateHandle: SavedSt
         eventBus.unregister(eventBusListener)
         audioPlayer.stop()
         voiceRecorder.stop()
+        proximitySensor.release()
         super.onCleared()
     }
 }

@@ -79,6 +79,13 @@ class ProximitySensor(
     val isProximityActive: Boolean
         get() = proximityActive
 
+    /**
+     * Stops listening to the sensor; the owner calls it when it is destroyed.
+     */
+    fun release() {
+        sensorManager?.unregisterListener(sensorListener)
+    }
+
     /*** Wake lock ***/
 
     private fun acquireWakeLock() {
