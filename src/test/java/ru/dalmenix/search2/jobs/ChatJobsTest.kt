@@ -2,6 +2,9 @@ package ru.dalmenix.search2.jobs
 
 import android.Manifest
 import android.app.Activity
+import android.content.Context
+import android.hardware.Sensor
+import android.hardware.SensorManager
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -38,6 +41,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowSensor
 import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.data.exceptions.TaborErrorException
 import ru.dalmenix.search2.repositories.AuthorizationRepository
@@ -332,6 +336,24 @@ class ChatJobsTest {
         assertTrue(texts.indexOf("Second") < texts.indexOf("First"))
         // The blank text was never posted.
         assertEquals(listOf("Second", "First"), dialogMessages(borisToken, ownId()))
+    }
+
+    @Test
+    fun aClosedChatStopsListeningToTheProximitySensor() {
+        val boris = AppRunner.register(api, "Boris", "1")
+        // A phone with a proximity sensor, which the chat's voice playback listens to.
+        val sensors = shadowOf(AppRunner.app.getSystemService(Context.SENSOR_SERVICE) as SensorManager)
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY))
+        val main = AppRunner.openMainScreen(api, "Vera")
+        ServiceLocator.getService(TransitionManager::class.java).openInputMessage(main, boris.getLong("id"))
+        val chat = AppRunner.openStarted(main)
+        AppRunner.idle()
+        assertFalse(sensors.listeners.isEmpty())
+
+        // Closed: the chat's listener goes with it.
+        AppRunner.opened.first { it.get() === chat }.pause().stop().destroy()
+        AppRunner.idle(500)
+        assertTrue(sensors.listeners.isEmpty())
     }
 
     @Test
