@@ -69,9 +69,9 @@ public final class ToolbarMenuBuilder implements Function1 {
         }
         CardRenderer cardRenderer4 = this.state;
         MenuItemSpec DEFAULT_MENU_ITEM4 = MenuItemSpec.Autofill;
-        // Select all is offered whenever the selection does not end at the text end. Example: with
-        // text length 10, a selection (3, 10) hides it even though it does not start at 0.
-        if (TextRange.end(cardRenderer4.controller.getValue().selection) != ((CharSequence) cardRenderer4.controller.getValue().text).length()) {
+        // Select all is offered whenever the selection does not cover the whole text. Example: with
+        // text length 10, a selection (3, 10) still offers it.
+        if (TextRange.getLength(cardRenderer4.controller.getValue().selection) != ((CharSequence) cardRenderer4.controller.getValue().text).length()) {
             ActionRunner actionRunner = new ActionRunner(0, cardRenderer4);
             // After select all the mode becomes Selection; the menu closes only when the
             // TaggedAction returns true.
