@@ -30,7 +30,7 @@ class ClickDispatcher(val type: Int, val target: Any) : View.OnClickListener {
                     if (index >= 3) {} else {
                         index = videoUrl.indexOf(".be/") + 4
                     }
-                    (dialog.activity as AddPostVideoDialog.AddPostVideoProcessor).onVideoUrlSelected(videoUrl.substring(index))
+                    (dialog.activity as AddPostVideoDialog.AddPostVideoProcessor).onVideoUrlSelected(videoUrl.substring(index).substringBefore('&').substringBefore('?'))
                     dialog.dismiss()
                 } else {
                     dialog.tiwUrl.setError(dialog.getString(R.string.create_post_add_video_error))

@@ -52,7 +52,7 @@ class AddPostVideoDialog : DialogFragment() {
             val idStart = url.indexOf(idStartTag)
             val idEnd = url.indexOf(idEndTad)
             val videoIdStart = if (idStart > -1) idStart + 3 else idEnd + idEndTadLength // ?v= has length of 3 so realStart = idStart + 3
-            (activity as AddPostVideoProcessor).onVideoIdSelected(url.substring(videoIdStart, url.length))
+            (activity as AddPostVideoProcessor).onVideoIdSelected(url.substring(videoIdStart, url.length).substringBefore('&').substringBefore('?'))
             this.dismiss()
         } else {
             tiwUrl.setError(getString(string.invalid_youtube_url))

@@ -53,7 +53,7 @@ class AddPostVideoDialog : DialogFragment() {
                             url.indexOf(".be/") + 4
                         }
                     }
-                    (activity as AddPostVideoProcessor).onVideoUrlAttached(url.substring(videoId, url.length))
+                    (activity as AddPostVideoProcessor).onVideoUrlAttached(url.substring(videoId, url.length).substringBefore('&').substringBefore('?'))
                     dismiss()
                 } else {
                     // Invalid input keeps the dialog open.
