@@ -13,6 +13,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.appcompat.app.AlertDialog
 import app.dradeza.DradeZaFragment
+import app.events2.MediaItem
 import app.feeds.FeedsFragment
 import app.services.ScreenNavigator
 import app.photo.CommentView
@@ -39,6 +40,7 @@ import ru.dalmenix.search2.AppRunner
 import ru.dalmenix.search2.activities.feeds.create.CreatePostActivity
 import ru.dalmenix.search2.activities.feeds.create.type.SelectPostTypeActivity
 import ru.dalmenix.search2.utils.utils.ServiceLocator
+import ru.dalmenix.search2.widgets.TextInputWidget
 import stubs.api.TaborApiStandIn
 
 /**
@@ -98,6 +100,22 @@ class FeedJobsTest {
 
         val again = openFeeds(main)
         AppRunner.waitFor("the new post in the feed") { "My first post" in AppRunner.texts(again.requireActivity()) }
+    }
+
+    @Test
+    fun aSharedVideoLinkWithATimeAttachesTheBareVideoId() {
+        val main = AppRunner.openMainScreen(api)
+        val feeds = openFeeds(main)
+        ServiceLocator.getService(TransitionManager::class.java).openCreatePost(feeds, 22)
+        val create = AppRunner.openStarted(main) as CreatePostActivity
+        AppRunner.waitFor("the draft") { create.viewModel.postId > 0 }
+        create.findViewById<View>(R.id.ivAddVideo).performClick()
+        AppRunner.waitFor("the video dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<TextInputWidget>(R.id.tiwUrl).setText("https://www.youtube.com/watch?v=aBcDeFgHiJk&t=42s")
+        dialog.findViewById<View>(R.id.bwAttach).performClick()
+        AppRunner.idle(500)
+        assertTrue(create.viewModel.items.any { it is MediaItem && (it.path == "aBcDeFgHiJk" || it.youtubeId == "aBcDeFgHiJk") })
     }
 
     @Test
