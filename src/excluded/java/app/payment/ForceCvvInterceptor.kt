@@ -11,7 +11,7 @@ class ForceCvvInterceptor(
     private val forceCVV: Boolean
 ) : RequestInterceptor {
     private fun addForceCvvHeader(headersExtra: JsonObject2): JsonObject2 {
-        // When forceCVV is false the parameters are returned untouched, so nothing is added.
+        // When forceCVV is false the headers are returned untouched, so nothing is added.
         if (forceCVV) {
             headersExtra.putInt("X-SDK-Force-CVV", 1)
         }
@@ -19,17 +19,17 @@ class ForceCvvInterceptor(
     }
 
     /**
-     * The parameters that carry the force-CVV flag go in as query parameters. The method, URL,
-     * body, headers and encoding are copied from the original request.
+     * The force-CVV flag goes in the headers. The method, URL, body, query parameters and
+     * encoding are copied from the original request.
      */
     override fun intercept(originalRequest: HttpRequest): Promise<HttpRequest> {
-        val queryParams = addForceCvvHeader(originalRequest.queryParams)
+        val headers = addForceCvvHeader(originalRequest.headers)
         val request = RequestSpecImpl(
             originalRequest.method(),
             originalRequest.url,
             originalRequest.bodyParams,
-            originalRequest.headers,
-            queryParams,
+            headers,
+            originalRequest.queryParams,
             originalRequest.encoding()
         )
         return Promises.resolve(request)
