@@ -17,10 +17,11 @@ class FetchFeedContinuation(continuation: Continuation<Any?>?) : ContinuationImp
         this.flags = this.flags or Integer.MIN_VALUE
         // The null and zero arguments go unread on a resume, which the flag set above marks.
         val result = apiFetchFeed(null, 0L, this)
-        // The suspended marker is passed up as is. Any other value is wrapped in Result.success.
+        // The suspended marker and any other value are passed up as is; the caller's resumeWith
+        // wraps a value itself.
         if (result === COROUTINE_SUSPENDED) {
             return result
         }
-        return Result.success(result)
+        return result
     }
 }
